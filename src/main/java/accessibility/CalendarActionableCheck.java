@@ -1,0 +1,21 @@
+package accessibility;
+
+import com.gardafen.members.sdk.SdkCore;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Treats the cell as actionable only while the voice assistant is on and isPushEnabled is false.
+ */
+final class CalendarActionableCheck extends Lambda implements Function0 {
+    public static final CalendarActionableCheck INSTANCE = new CalendarActionableCheck();
+
+    CalendarActionableCheck() {
+        super(0);
+    }
+
+    @Override
+    public final Boolean invoke() {
+        return Boolean.valueOf(SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled);
+    }
+}

@@ -1,0 +1,65 @@
+package accessibility;
+
+import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import app.ui.StringResources;
+import com.squareup.timessquare.CalendarCellView;
+import kotlin.jvm.internal.Intrinsics;
+import ui.accessibility.AccessibilityAnnouncer;
+
+/**
+ * Describes a calendar day cell to screen readers, adding the formatted date as subtitle.
+ */
+public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
+    private final CalendarCellView cellView;
+    private final String formattedDate;
+
+    public CalendarCellAccessibility(CalendarCellView cellView, String formattedDate) {
+        Intrinsics.h(cellView, "cellView");
+        Intrinsics.h(formattedDate, "formattedDate");
+        super(cellView, StringResources.defaultStringResource(), CalendarActionableCheck.INSTANCE);
+        this.cellView = cellView;
+        this.formattedDate = formattedDate;
+    }
+
+    @Override
+    protected String getHint() {
+        StringBuilder builder = new StringBuilder();
+        // The select hint is offered only when the cell's i() check holds and the cell is not
+        // already selected.
+        if (this.cellView.i() && !this.cellView.isSelected()) {
+            builder.append("Double tap to select. ");
+        }
+        // The swipe instruction is always appended, so the hint is never empty.
+        StringBuilder append = builder.append("Swipe right to continue");
+        // Example: an unselected cell passing i() gives "Double tap to select. Swipe right to
+        // continue".
+        String hint = append.toString();
+        Intrinsics.g(hint, "StringBuilder().apply(builderAction).toString()");
+        return hint;
+    }
+
+    @Override
+    protected String getLabel() {
+        if (this.cellView.isSelected()) {
+            return formatString("Selected.");
+        }
+        // Unselected cells carry no label; the subtitle still supplies the date.
+        return null;
+    }
+
+    @Override
+    protected void setDefaultNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        Intrinsics.h(host, "host");
+        Intrinsics.h(info, "info");
+        super.setDefaultNodeInfo(host, info);
+        // Passes false to I0 on every node after the default setup, overriding whatever the base
+        // class set there.
+        info.I0(false);
+    }
+
+    @Override
+    protected String getSubtitle() {
+        return this.formattedDate;
+    }
+}

@@ -1,0 +1,177 @@
+package accessibility;
+
+import app.format.FieldFormatterKt;
+
+import com.gardafen.members.sdk.data.FormField;
+import com.gardafen.members.sdk.views.FormFieldView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import ji.Function0;
+
+import ki.Lambda;
+
+/**
+ * Accessibility text for a form field that may act as a dropdown, meaning it has options or
+ * carries the date-picker param. The dropdown never reports itself as actionable.
+ */
+public final class DropdownAccessibilityDelegate extends FieldAccessibility {
+    private String prefix;
+
+    public DropdownAccessibilityDelegate(FormFieldView view, FormField field) {
+        super(view, field, NeverActionable.INSTANCE);
+        this.prefix = "";
+    }
+
+    /**
+     * Returns "Expected format X." built from the trimmed helper text after date-format
+     * normalization. Returns null when the helper text is null or blank, or when normalization
+     * yields null.
+     */
+    private final String formattedHelperText() {
+        String trimmed;
+        String helperText = ((FormFieldView) getAccessibleView()).getHelperText();
+        if (helperText != null && (trimmed = ti.m_2.U0(helperText).toString()) != null) {
+            String str = ti.m_2.v(trimmed) ^ true ? trimmed : null;
+            if (str != null) {
+                String normalizeDateFormat = FieldFormatterKt.normalizeDateFormat(str);
+                if (normalizeDateFormat != null) {
+                    return formatString("Expected format %s.", normalizeDateFormat);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stores the prefix with exactly one sentence break after it. "Step 1" becomes "Step 1. " and
+     * "Step 1." becomes "Step 1. ". Blank or whitespace-only input clears the prefix to "".
+     */
+    public final void setPrefix(String value) {
+        String obj = ti.m_2.U0(value).toString();
+        String str = null;
+        if (!ti.m_2.v(obj)) {
+            str = obj;
+        }
+        if (str != null) {
+            if (ti.m_2.s(str, ".", false, 2, (Object) null)) {
+                str = str + " ";
+            } else {
+                str = str + ". ";
+            }
+        }
+        if (str == null) {
+            str = "";
+        }
+        this.prefix = str;
+    }
+
+    @Override
+    protected String getSubtitle() {
+        ArrayList<String> arrayList;
+        ArrayList<String> arrayList2;
+        String formattedHelperText = formattedHelperText();
+        if (formattedHelperText == null) {
+            formattedHelperText = "";
+        }
+        // Visibility 0 is View.VISIBLE. A shown error replaces any selection text with "Invalid
+        // entry.", appended after the helper text. With no helper text the result starts with ".
+        // ".
+        if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == 0) {
+            formattedHelperText = formattedHelperText + ". " + formatString("Invalid entry.");
+        } else {
+            FormField field = getField();
+            Collection collection = field != null ? field.options : null;
+            boolean z = true;
+            if (collection != null && !collection.isEmpty()) {
+                z = false;
+            }
+            // A field with options or a date picker is presented as a dropdown
+            if (!z || (getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
+                if (!ti.m_2.v(((FormFieldView) getAccessibleView()).getText())) {
+                    // A chosen value replaces the helper text entirely, so the expected-format
+                    // hint is spoken only while nothing is selected.
+                    formattedHelperText = formatString("Dropdown.") + " " + formatString("%s selected.", ((FormFieldView) getAccessibleView()).getText());
+                } else {
+                    FormField field2 = getField();
+                    Collection collection2 = field2 != null ? field2.options : null;
+                    // This repeats the dropdown test of the enclosing branch, so it always holds
+                    // here. An empty dropdown therefore announces only "Dropdown." and drops the
+                    // helper text.
+                    if (!(collection2 == null || collection2.isEmpty()) || (getField() != null && (arrayList2 = getField().params) != null && arrayList2.contains("TDFieldOptionDatePicker"))) {
+                        formattedHelperText = formatString("Dropdown.");
+                    }
+                }
+            }
+        }
+        // The prefix is always prepended, including to the error text.
+        return this.prefix + formattedHelperText;
+    }
+
+    @Override
+    protected String getHint() {
+        String str;
+        ArrayList<String> arrayList;
+        ArrayList<String> arrayList2;
+        // An error on a field with options asks for activation, even when a value is already
+        // chosen. The date-picker param alone does not trigger this branch.
+        if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == 0) {
+            FormField field = getField();
+            Collection collection = field != null ? field.options : null;
+            if (!(collection == null || collection.isEmpty())) {
+                str = "Double tap to activate.";
+                return formatString(str);
+            }
+        }
+        FormField field2 = getField();
+        Collection collection2 = field2 != null ? field2.options : null;
+        boolean z = true;
+        if ((collection2 == null || collection2.isEmpty()) && !(getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
+            z = false;
+        }
+        // An empty dropdown asks for activation. A filled dropdown offers to change the selection.
+        // Anything that is not a dropdown is told to swipe on to the input.
+        if (!z || !ti.m_2.v(((FormFieldView) getAccessibleView()).getText())) {
+            FormField field3 = getField();
+            Collection collection3 = field3 != null ? field3.options : null;
+            boolean z2 = true;
+            if ((collection3 == null || collection3.isEmpty()) && !(getField() != null && (arrayList2 = getField().params) != null && arrayList2.contains("TDFieldOptionDatePicker"))) {
+                z2 = false;
+            }
+            str = z2 && !ti.m_2.v(((FormFieldView) getAccessibleView()).getText()) ? "Double tap to change selection." : "Swipe right for input.";
+        } else {
+            str = "Double tap to activate.";
+        }
+        return formatString(str);
+    }
+
+    @Override
+    protected String getStateDescription() {
+        ArrayList<String> arrayList;
+        FormField field = getField();
+        Collection collection = field != null ? field.options : null;
+        boolean z = true;
+        if ((collection == null || collection.isEmpty()) && !(getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
+            z = false;
+        }
+        // Dropdowns give no state text. Other fields are announced as "field".
+        if (z) {
+            return null;
+        }
+        return formatString("field");
+    }
+
+    private static final class NeverActionable extends Lambda implements Function0 {
+        public static final NeverActionable INSTANCE = new NeverActionable();
+
+        NeverActionable() {
+            super(0);
+        }
+
+        @Override
+        public final Boolean invoke() {
+            return Boolean.FALSE;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package accessibility;
+
+import com.gardafen.members.sdk.data.FormField;
+import com.gardafen.members.sdk.views.FormFieldView;
+
+import forms.fields.ActionButton;
+
+/**
+ * Button that removes a field's value. It is titled by the given text and qualified by the
+ * container's title, so several remove buttons can be told apart.
+ */
+public final class RemoveButtonAccessibilityDelegate extends FieldAccessibility {
+    private final FormFieldView container;
+    private final String removeButtonTitle;
+
+    public RemoveButtonAccessibilityDelegate(ActionButton actionButton, FormFieldView formFieldView, String str, FormField formField) {
+        // Default-argument constructor: the actionable check keeps its default
+        super(actionButton, formField, null, 4, null);
+        this.container = formFieldView;
+        this.removeButtonTitle = str;
+    }
+
+    @Override
+    protected String getSubtitle() {
+        // The subtitle is the container's current value, so the user hears exactly what would be
+        // removed.
+        return formatString("Value %s", this.container.getText());
+    }
+
+    @Override
+    protected String getHint() {
+        return formatString("Double tap to activate");
+    }
+
+    @Override
+    protected String getStateDescription() {
+        return formatString("button");
+    }
+
+    @Override
+    protected String getTitleName() {
+        return this.removeButtonTitle;
+    }
+
+    @Override
+    protected String getTitleQualifier() {
+        return this.container.getTitle();
+    }
+}

@@ -1,0 +1,61 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter holding claim tab fragments and their titles
+ */
+public class ClaimsPagerAdapter extends androidx.fragment.app.z_2 {
+    /**
+     * Fragments and titles are parallel lists. addFragment keeps them the same length, so one
+     * position indexes both.
+     */
+    private final List fragments = new ArrayList();
+    private final List titles = new ArrayList();
+
+    public ClaimsPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    /**
+     * Add the Fragment and the Title to the Pager Adapter
+     *
+     * @param fragment - fragment of the tab
+     * @param title    - Title of the Tab
+     */
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return (CharSequence) titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
+    }
+
+    /**
+     * Gets titles list
+     *
+     * @return the tab titles
+     */
+    public List getTitles() {
+        // This returns the live list, not a copy, so changes to it alter the page titles without
+        // changing the page count.
+        return titles;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter over two parallel lists; the fragment and the title at one index describe the same
+ * page.
+ */
+public class TabPagerAdapter2 extends androidx.fragment.app.z_2 {
+
+    private final List fragments = new ArrayList<>();
+    private final List titles = new ArrayList<>();
+
+    public TabPagerAdapter2( FragmentManager fm) {
+        super(fm, 1);
+    }
+
+    /**
+     * Appends one page; both lists grow together so indices stay aligned for the count, title and
+     * item lookups.
+     */
+    public void addFragment( Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public int d() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence f(int position) {
+        return (CharSequence) titles.get(position);
+    }
+
+    @Override
+    public Fragment t(int position) {
+        return (Fragment) fragments.get(position);
+    }
+}

@@ -1,0 +1,92 @@
+package app.campaign;
+
+import com.activeandroid.Model;
+
+import db.DbColumn;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Campaign Geofences.
+ */
+public final class Geofence2 extends Model implements Comparable {
+
+    public Geofence2() {
+
+    }
+
+    /**
+     * Each construction draws a fresh random UUID for id, so two geofences built with equal
+     * arguments still get distinct ids.
+     */
+    public Geofence2(Campaign campaign, String name, double latitude, double longitude, double radius) {
+
+        this.name = name;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.campaign = campaign;
+        this.id = UUID.randomUUID().toString();
+
+    }
+
+    @DbColumn(name = "name")
+    public String name;
+
+    @DbColumn(name = "latitude")
+    public double latitude;
+
+    @DbColumn(name = "longitude")
+    public double longitude;
+
+    @DbColumn(name = "radius")
+    public double radius;
+
+    @DbColumn(name = "data")
+    public byte[] dbData;
+
+    private HashMap<String, Object> data = new HashMap<>();
+
+    @DbColumn(name = "notification")
+    public String notificationName;
+
+    /**
+     * Not persisted, so it reads as 0 on rows loaded from the database.
+     */
+    public int delay;
+
+    /** Not persisted; the distance used by compareTo. */
+    public float distMiles;
+
+    /**
+     * Not persisted, so it reads as 0 on loaded rows.
+     */
+    public int transitionType;
+
+    @DbColumn(name = "campaign")
+    public Campaign campaign;
+
+    @DbColumn(name = "geofence_id")
+    public String id;
+
+    @Override
+    public String toString() {
+        return latitude + ":" + longitude;
+    }
+
+    /**
+     * Replaces the map reference with no copy and leaves dbData unchanged.
+     */
+    public void setDataDirect(HashMap<String, Object> data) {
+        this.data = data;
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        // Orders by distMiles ascending and never returns 0, so equal distances compare as -1 in
+        // both directions.
+        return this.distMiles > ((Geofence2) o).distMiles ? 1 : -1;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.campaign;
+
+import com.activeandroid.Model;
+
+import db.DbColumn;
+
+/**
+ * Persisted row holding one geofence request id.
+ */
+public final class GeofenceRequest extends Model {
+
+    public GeofenceRequest() {
+
+    }
+
+    /**
+     * Sets only the id; the row is not saved here.
+     */
+    public GeofenceRequest(String requestId) {
+        this.requestId = requestId;
+    }
+
+    @DbColumn(name = "request_id")
+    public String requestId;
+
+}

@@ -1,0 +1,8 @@
+package app.claims;
+
+/**
+ * Notifies a listener that the chosen member has changed.
+ */
+public interface MemberSelectionCallback {
+  void onSelectionChanged();
+}

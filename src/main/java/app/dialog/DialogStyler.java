@@ -1,0 +1,78 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.forms.DecorationStyle;
+
+import com.gardafen.members.sdk.data.Dialog2;
+import com.gardafen.members.sdk.data.ViewLayout;
+
+import ki.Intrinsics;
+
+import xh.Lazy;
+import xh.LazyKt;
+
+/**
+ * Applies the centered base style, then at most one decoration-specific style, then the shade
+ * layout binding, in that order.
+ */
+public final class DialogStyler implements DialogStyle {
+
+   private final CenteredDialogStyler baseStyler;
+   private final Lazy shadeStyle$delegate;
+   private final Lazy compactStyle$delegate;
+   private final DialogLayoutBinder dialogShadeStyler;
+
+   public DialogStyler(View shade, View dialog, View closeButton) {
+      Intrinsics.h(shade, "shade");
+      Intrinsics.h(dialog, "dialog");
+      Intrinsics.h(closeButton, "closeButton");
+      baseStyler = new CenteredDialogStyler(shade, dialog, closeButton);
+      // Variant styles are built lazily, only when a dialog first asks for that decoration, and
+      // are then reused.
+      shadeStyle$delegate = LazyKt.lazy(() -> createShadeStyle(shade, dialog, closeButton));
+      compactStyle$delegate = LazyKt.lazy(() -> createCompactStyle(dialog, closeButton));
+      dialogShadeStyler = new DialogLayoutBinder(shade, dialog);
+   }
+
+   @Override
+   public void apply(Dialog2 dialogData) {
+      DecorationStyle decorationStyle;
+      Intrinsics.h(dialogData, "dialogData");
+      // The base style runs first so the decoration styles below override its padding and close
+      // button.
+      baseStyler.applyStyle(dialogData);
+      ViewLayout layout = dialogData.getLayout();
+      // With no layout or no background style, only the base style and the shade binding apply.
+      if (layout != null && (decorationStyle = layout.backgroundStyle) != null) {
+         switch (decorationStyle) {
+            case DIALOG_STICKERSHEET:
+               getShadeStyle().applyStyle(dialogData);
+               break;
+            case DIALOG_BASE_V1:
+               getCompactStyle().apply(dialogData);
+               break;
+            default:
+               break;
+         }
+      }
+      // Runs last for every dialog, whatever decoration was applied.
+      dialogShadeStyler.applyStyle(dialogData);
+   }
+
+   private final CompactDialogStyle getCompactStyle() {
+      return (CompactDialogStyle) compactStyle$delegate.getValue();
+   }
+
+   private final HiddenDialogStyler getShadeStyle() {
+      return (HiddenDialogStyler) shadeStyle$delegate.getValue();
+   }
+
+   private static final HiddenDialogStyler createShadeStyle(View view, View view2, View view3) {
+      return new HiddenDialogStyler(view, view2, view3);
+   }
+
+   private static final CompactDialogStyle createCompactStyle(View view, View view2) {
+      return new CompactDialogStyle(view, view2);
+   }
+}

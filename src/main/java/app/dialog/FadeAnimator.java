@@ -1,0 +1,60 @@
+package app.dialog;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+
+import com.gardafen.members.sdk.SdkCore;
+
+import ki.DefaultConstructorMarker;
+import ki.Intrinsics;
+
+/**
+ * A 200 ms value animator that turns SdkCore.analyticsEnabled off until the fade ends.
+ */
+public final class FadeAnimator extends ValueAnimator {
+
+   public static final Companion Companion = new Companion(null);
+
+   public FadeAnimator() {
+      setDuration(200);
+   }
+
+   public final void startFade() {
+      // Analytics stays off until onAnimationEnd; each call to startFade adds another listener, so
+      // they pile up on reuse.
+      SdkCore.analyticsEnabled = false;
+      addListener(new Animator.AnimatorListener() {
+         @Override
+         public void onAnimationStart(Animator animator) {
+            Intrinsics.h(animator, "animator");
+         }
+
+         @Override
+         public void onAnimationEnd(Animator animator) {
+            Intrinsics.h(animator, "animator");
+            SdkCore.analyticsEnabled = true;
+         }
+
+         @Override
+         public void onAnimationCancel(Animator animator) {
+            Intrinsics.h(animator, "animator");
+         }
+
+         @Override
+         public void onAnimationRepeat(Animator animator) {
+            Intrinsics.h(animator, "animator");
+         }
+      });
+      start();
+   }
+
+   public static final class Companion {
+
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,53 @@
+package app.doctorreview;
+
+import java.util.HashSet;
+
+/**
+ * A process-wide set of refresh listeners. A HashSet ignores duplicate registrations. The instance
+ * is created lazily without synchronization.
+ */
+public class RefreshBus {
+    private static RefreshBus instance;
+    private final HashSet listeners = new HashSet<>();
+
+    private RefreshBus(){}
+
+    public static RefreshBus getInstance(){
+        if (instance==null) {
+            instance = new RefreshBus();
+        }
+        return instance;
+    }
+
+    /**
+     * Callbacks run while the lock is held. A listener that registers or unregisters during its
+     * own callback changes the set mid-iteration and gets ConcurrentModificationException.
+     */
+    private  void notifyListeners() {
+        synchronized (listeners) {
+            for (Object obj :listeners) {
+                ((RefreshListener)obj).onRefresh2();
+            }
+        }
+    }
+
+    public  void register(RefreshListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    /**
+     * Returns false if the listener was not registered.
+     */
+    public  boolean unregister(RefreshListener listener) {
+        synchronized (listeners) {
+            return listeners.remove(listener);
+        }
+    }
+
+    public  void refresh() {
+        notifyListeners();
+    }
+
+}

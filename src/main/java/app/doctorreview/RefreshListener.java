@@ -1,0 +1,8 @@
+package app.doctorreview;
+
+/**
+ * Callback for RefreshBus.refresh. It is called on the thread that triggers the refresh.
+ */
+public interface RefreshListener {
+    void onRefresh2();
+}

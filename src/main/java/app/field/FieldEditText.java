@@ -1,0 +1,130 @@
+package app.field;
+
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+
+import app.automation.AutomationLabels;
+import app.base.FormController;
+import app.format.AccessibilityHelper;
+import app.forms.BodyStyles;
+import app.support.DimenRes;
+
+import com.gardafen.members.sdk.ActivityBase;
+import com.gardafen.members.sdk.SdkCore;
+import com.gardafen.members.sdk.data.FormField;
+import com.gardafen.members.sdk.views.FormEditText;
+import com.gardafen.members.sdk.views.FormFieldView;
+
+import ki.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class FieldEditText extends FormEditText {
+
+   private final FormField tdField;
+
+   public FieldEditText(ActivityBase mainAct, FormController form, FormFieldView container, boolean disabled, FormField tdField) {
+      Intrinsics.h(mainAct, "mainAct");
+      Intrinsics.h(container, "container");
+      Intrinsics.h(tdField, "tdField");
+      super(mainAct, form, container);
+      this.tdField = tdField;
+      AccessibilityHelper.applyTextStyle(this, BodyStyles.regularTitleStyle, null, 2, null);
+      // Opaque ARGB colours, passed as signed ints.
+      setTextColor(-15197927);
+      setHintTextColor(-7236717);
+      // Picker fields take no typing: no keyboard input, no cursor movement, no focus, so taps can
+      // open a picker.
+      if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCalendarPicker")) {
+         setInputType(0);
+         setMovementMethod(null);
+         super.setFocusable(false);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionTimePicker")) {
+         setInputType(0);
+         setMovementMethod(null);
+         super.setFocusable(false);
+      }
+      setCursorVisible(false);
+      setSingleLine(true);
+      setHintTextColor(-7236717);
+      String editTextViewText;
+      if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCapitalizeCharacters")) {
+         String text = tdField.text;
+         Intrinsics.g(text, "tdField.text");
+         Locale locale = Locale.getDefault();
+         Intrinsics.g(locale, "getDefault()");
+         editTextViewText = text.toUpperCase(locale);
+         Intrinsics.g(editTextViewText, "this as java.lang.String).toUpperCase(locale)");
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionZipCode") && tdField.text.length() == 9) {
+         String text2 = tdField.text;
+         Intrinsics.g(text2, "tdField.text");
+         String substring = text2.substring(0, 5);
+         Intrinsics.g(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+         String text3 = tdField.text;
+         Intrinsics.g(text3, "tdField.text");
+         String substring2 = text3.substring(5);
+         Intrinsics.g(substring2, "this as java.lang.String).substring(startIndex)");
+         editTextViewText = substring + "-" + substring2;
+      } else {
+         editTextViewText = tdField.text;
+      }
+      Intrinsics.g(editTextViewText, "editTextViewText");
+      if (editTextViewText.length() > 0) {
+         setText(editTextViewText);
+      }
+      // Puts the cursor after the prefilled text, or at 0 when it is empty.
+      setSelection(!TextUtils.isEmpty(editTextViewText) ? editTextViewText.length() : 0);
+      if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionAutoCorrectNone")) {
+         // Sets the input type directly, so it replaces any type set above, including the picker's
+         // 0; the option chain below can replace it again.
+         setInputType(524288);
+      }
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+      layoutParams.weight = 1.0F;
+      setLayoutParams(layoutParams);
+      int leftRightPadding = getResources().getDimensionPixelSize(DimenRes.fieldHorizontalPadding);
+      setPadding(leftRightPadding, 0, leftRightPadding, 0);
+      // Only the first matching option sets the keyboard type; order gives priority, e.g. password
+      // wins over email.
+      if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionDateOfBirth")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionPassword")) {
+         // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128).
+         setInputType(129);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionEmail")) {
+         // 33 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS (1 | 32).
+         setInputType(33);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionPhoneNumber")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionZipCode")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionMonth")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionYear")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCreditCard")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCreditCardExpDate")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionDecimalNumber")) {
+         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192).
+         setInputType(8194);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionNumber")) {
+         setInputType(2);
+      } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCapitalizeWords")) {
+         // 8193 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_CAP_WORDS (1 | 8192).
+         setInputType(8193);
+      }
+      if (disabled) {
+         setClickable(false);
+         setFocusable(false);
+      }
+      setImportantForAccessibility(1);
+      if (SdkCore.isPushEnabled) {
+         // The description is set only when SdkCore.isPushEnabled and holds the field name plus
+         // its automation label.
+         setContentDescription("_EditTextInput_" + tdField.name + "|" + AutomationLabels.forField(tdField));
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package app.format;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class CollectionKt {
+    /**
+     * Returns the first element that is an instance of cls, or null. Null elements never match
+     * because isInstance is false for them.
+     */
+    public static final Object firstInstanceOf(Collection collection, Class cls) {
+        Object obj;
+        Intrinsics.checkNotNullParameter(collection, "<this>");
+        Intrinsics.checkNotNullParameter(cls, "clazz");
+        Iterator iterator = collection.iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = iterator.next();
+            if (cls.isInstance(obj)) {
+                break;
+            }
+        }
+        // This check only filters out null, so the result is the found element or null.
+        if (obj instanceof Object) {
+            return obj;
+        }
+        return null;
+    }
+}

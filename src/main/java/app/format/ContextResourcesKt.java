@@ -1,0 +1,42 @@
+package app.format;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import app.ui.DimenUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ContextResourcesKt {
+    /**
+     * A null theme resolves the color without theme attributes.
+     */
+    public static final int getColorWithTheme(Context context, int resId, Resources.Theme theme) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        return ResourcesCompat.getColor(context.getResources(), resId, theme);
+    }
+
+    /**
+     * Bit 2 of mask clears the theme; bit 1 has no effect here.
+     */
+    public static int getColorWithTheme$default(Context context, int resId, Resources.Theme theme, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            theme = null;
+        }
+        return getColorWithTheme(context, resId, theme);
+    }
+
+    public static final int getColorCompat(Context context, int resId) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        // The value returned comes from DimenUtils.getPixelOffset, not from a color lookup.
+        return DimenUtils.getPixelOffset(context, resId);
+    }
+
+    public static final int getDrawableIdByName(Context context, String str) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(str, "name");
+        // Returns 0 when no drawable of that name exists in this package.
+        return context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+    }
+}

@@ -1,0 +1,8 @@
+package app.forms;
+
+/**
+ * Lets navigation ask the screen to refresh its accessibility state.
+ */
+public interface AccessibilityActions {
+    void refresh();
+}

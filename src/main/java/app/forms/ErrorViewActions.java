@@ -1,0 +1,10 @@
+package app.forms;
+
+/**
+ * Shows or clears the screen-level error message.
+ */
+public interface ErrorViewActions {
+    void showError(String errorMessage);
+
+    void clearError();
+}

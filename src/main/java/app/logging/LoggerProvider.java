@@ -1,0 +1,9 @@
+package app.logging;
+
+/**
+ * Any implementing class reaches the shared logger through this constant, which is assigned when
+ * the interface is first initialized.
+ */
+public interface LoggerProvider {
+    CemLogger logger = CemLogger.getInstance();
+}

@@ -1,0 +1,35 @@
+package app.navbar;
+
+import app.base.FormController;
+
+import com.gardafen.members.sdk.data.NavConfig;
+
+import ji.Function1;
+
+import ki.Intrinsics;
+import ki.Lambda;
+
+/**
+ * True only when the right button is shown and its resolved type is CLASSIC_CLOSE.
+ */
+final class ClassicCloseActiveGetter extends Lambda implements Function1 {
+   public static final ClassicCloseActiveGetter INSTANCE;
+
+   public Boolean resolve(FormController vc) {
+      Intrinsics.h(vc, "vc");
+      return (Boolean)NavBarKt.getRightButtonShown().invoke(vc) && NavBarKt.getRightButtonType().invoke(vc) == NavConfig.ButtonType.CLASSIC_CLOSE;
+   }
+
+   @Override
+   public Object invoke(Object vc) {
+      return this.resolve((FormController)vc);
+   }
+
+   ClassicCloseActiveGetter() {
+      super(1);
+   }
+
+   static {
+      INSTANCE = new ClassicCloseActiveGetter();
+   }
+}

@@ -1,0 +1,57 @@
+package app.navbar;
+
+import app.base.FormController;
+
+import com.gardafen.members.sdk.data.Screen;
+import com.gardafen.members.sdk.data.NavConfig;
+
+import ji.Function1;
+
+import ki.Intrinsics;
+import ki.Lambda;
+
+/**
+ * Resolves the left button type. Defaults to ONEAPP_BACK when no button or type is configured.
+ */
+final class LeftButtonTypeGetter extends Lambda implements Function1 {
+   public static final LeftButtonTypeGetter INSTANCE;
+
+   public NavConfig.ButtonType resolve(FormController vc) {
+      Intrinsics.h(vc, "vc");
+      Screen screen = vc.screenData;
+      NavConfig.ButtonType buttonType;
+      if (screen != null) {
+         NavConfig navConfig = screen.navConfig;
+         if (navConfig != null) {
+            NavConfig.TopNavBar topNavBar = navConfig.getTopNavBar();
+            if (topNavBar != null) {
+               NavConfig.TopNavBar.NavBarButton leftButton = topNavBar.getLeftButton();
+               if (leftButton != null) {
+                  buttonType = leftButton.getButtonType();
+                  if (buttonType != null) {
+                     return buttonType;
+                  }
+               }
+            }
+         }
+      }
+
+      // This default makes OneAppBackActiveGetter true whenever the left button is shown without
+      // an explicit type.
+      buttonType = NavConfig.ButtonType.ONEAPP_BACK;
+      return buttonType;
+   }
+
+   @Override
+   public Object invoke(Object vc) {
+      return this.resolve((FormController)vc);
+   }
+
+   LeftButtonTypeGetter() {
+      super(1);
+   }
+
+   static {
+      INSTANCE = new LeftButtonTypeGetter();
+   }
+}

@@ -1,0 +1,35 @@
+package app.navbar;
+
+import app.base.FormController;
+
+import com.gardafen.members.sdk.data.NavConfig;
+
+import ji.Function1;
+
+import ki.Intrinsics;
+import ki.Lambda;
+
+/**
+ * True only when the right button is shown and its resolved type is ONEAPP_MENU.
+ */
+final class OneAppMenuActiveGetter extends Lambda implements Function1 {
+   public static final OneAppMenuActiveGetter INSTANCE;
+
+   public Boolean resolve(FormController vc) {
+      Intrinsics.h(vc, "vc");
+      return (Boolean)NavBarKt.getRightButtonShown().invoke(vc) && NavBarKt.getRightButtonType().invoke(vc) == NavConfig.ButtonType.ONEAPP_MENU;
+   }
+
+   @Override
+   public Object invoke(Object vc) {
+      return this.resolve((FormController)vc);
+   }
+
+   OneAppMenuActiveGetter() {
+      super(1);
+   }
+
+   static {
+      INSTANCE = new OneAppMenuActiveGetter();
+   }
+}

@@ -1,0 +1,8 @@
+package app.navbar;
+
+/**
+ * Has only one constant.
+ */
+public enum TransitionSource {
+    FROM_CONTROLLER
+}

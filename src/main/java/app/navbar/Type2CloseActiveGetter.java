@@ -1,0 +1,35 @@
+package app.navbar;
+
+import app.base.FormController;
+
+import com.gardafen.members.sdk.data.NavConfig;
+
+import ji.Function1;
+
+import ki.Intrinsics;
+import ki.Lambda;
+
+/**
+ * True only when the right button is shown and its resolved type is TYPE2_CLOSE.
+ */
+final class Type2CloseActiveGetter extends Lambda implements Function1 {
+   public static final Type2CloseActiveGetter INSTANCE;
+
+   public Boolean resolve(FormController vc) {
+      Intrinsics.h(vc, "vc");
+      return (Boolean)NavBarKt.getRightButtonShown().invoke(vc) && NavBarKt.getRightButtonType().invoke(vc) == NavConfig.ButtonType.TYPE2_CLOSE;
+   }
+
+   @Override
+   public Object invoke(Object vc) {
+      return this.resolve((FormController)vc);
+   }
+
+   Type2CloseActiveGetter() {
+      super(1);
+   }
+
+   static {
+      INSTANCE = new Type2CloseActiveGetter();
+   }
+}

@@ -1,0 +1,275 @@
+package app.plans.select;
+
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.data.model.request.MemberInfo;
+import com.zalderen.bsca.cem.util.AppUtil;
+import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.UserSession;
+
+import java.util.List;
+
+import app.binding.SearchPlanViewBinding;
+import app.binding.SelectionHintBinding;
+import app.dialog2.DialogManager;
+import app.finddoctor.LocationSelectAdapter;
+import app.request.ToolbarFragment;
+
+/**
+ * Screen with three chained selection rows; each row becomes clickable only after the one above it
+ * has a value.
+ */
+public class PlanSearchFragment extends ToolbarFragment implements LocationSelectAdapter.LocationSelectListener, PlanView {
+  private SearchPlanViewBinding binding;
+  private PlanEvents presenter;
+  private SelectionHintBinding coverageStartRow;
+  private SelectionHintBinding planTypeRow;
+  private SelectionHintBinding subplanRow;
+
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = SearchPlanViewBinding.inflate(inflater, container, false);
+    presenter = new PlanPresenter(this);
+    coverageStartRow = binding.coverageStartDateLayout;
+    planTypeRow = binding.planTypeLayout;
+    subplanRow = binding.subPlanLayout;
+    showToolbar(getString(R.string.plan_search_title), true, false, false, false);
+    coverageStartRow.titleText.setText(getString(R.string.coverage_start_date));
+    planTypeRow.titleText.setText(getString(R.string.plan_type));
+    subplanRow.titleText.setText(getString(R.string.subplan));
+
+    coverageStartRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
+    planTypeRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
+    subplanRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
+
+    // Called after the rows get their default text so that saved selections overwrite it.
+    presenter.onCancel();
+    bindClickListeners();
+    return binding.getRoot();
+  }
+
+  private void bindClickListeners() {
+    // each click is wrapped in the tracer's enter/exit calls
+    coverageStartRow.getRoot().setOnClickListener(view -> {
+      // Every click handler is bracketed by g/h in a finally block, so h runs even if navigation
+      // throws.
+      sc.a_2.g(view);
+      try {
+        openCoverageScreen(view);
+      } finally {
+        sc.a_2.h();
+      }
+    });
+    binding.textViewContinueWithPlan.setOnClickListener(view -> {
+      sc.a_2.g(view);
+      try {
+        performSearch(view);
+      } finally {
+        sc.a_2.h();
+      }
+    });
+    binding.currentPlanLayout.setOnClickListener(view -> {
+      sc.a_2.g(view);
+      try {
+        clearSelections(view);
+      } finally {
+        sc.a_2.h();
+      }
+    });
+  }
+
+  private void openPlanTypeScreen(View view) {
+    Bundle bundle = new Bundle();
+    bundle.putString("ScreenType", "PlanType");
+    AppUtil.pushFragment(new app.plans.select.PlanOptionFragment(), requireActivity().getSupportFragmentManager(), bundle);
+  }
+
+  private void openSubplanScreen(View view) {
+    Bundle bundle = new Bundle();
+    bundle.putString("ScreenType", "Subplan");
+    AppUtil.pushFragment(new app.plans.select.PlanOptionFragment(), requireActivity().getSupportFragmentManager(), bundle);
+  }
+
+  private void openCoverageScreen(View view) {
+    Bundle bundle = new Bundle();
+    bundle.putString("ScreenType", "CoverageStartDate");
+    AppUtil.pushFragment(new app.plans.select.PlanOptionFragment(), requireActivity().getSupportFragmentManager(), bundle);
+  }
+
+  /**
+   * Clears session and cached plan choices, marks the member's current plan as chosen, then leaves
+   * the screen.
+   */
+  private void clearSelections(View view) {
+    UserSession.getInstance().clear();
+    setPlanChecked(MemberInfo.getInstance().getConsumerPlanName(), true);
+    CacheManager.getInstance().removeValue("SelectedPlan");
+    CacheManager.getInstance().removeValue("SelectedSubPlan");
+    requireActivity().getSupportFragmentManager().e1();
+  }
+
+  /**
+   * Greys out the subplan row while no plan type is chosen.
+   */
+  @Override
+  public void showProgress() {
+    binding.subPlanLayout.titleText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.subPlanLayout.actionText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.subPlanLayout.getRoot().setBackground(e.a_2.b(requireContext(), R.drawable.selection_grey_background_not_active));
+  }
+
+  @Override
+  public void showMessage(String startDate) {
+    coverageStartRow.titleText.setVisibility(View.GONE);
+    coverageStartRow.valueText.setText(startDate);
+    coverageStartRow.labelText.setVisibility(View.VISIBLE);
+    coverageStartRow.labelText.setText(getString(R.string.coverage_start_date));
+    coverageStartRow.valueText.setVisibility(View.VISIBLE);
+    coverageStartRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
+    // A start date is shown, so the plan-type row can now open its options.
+    planTypeRow.getRoot().setOnClickListener(this::onPlanTypeClick);
+  }
+
+  @Override
+  public void showEmptyState() {
+    final DialogInterface.OnClickListener listener = (dialog, which) -> onDialogOk(dialog, which);
+    DialogManager.getInstance().showDialog(requireContext(), getString(R.string.make_all_selections),
+            getString(R.string.complete_all_fields), false, listener);
+  }
+
+  @Override
+  public void showRetry() {
+    // Saves the session selections and caches plan and subplan before popping back.
+    UserSession.getInstance().saveSelections();
+    CacheManager.getInstance().putValue("SelectedPlan", UserSession.getInstance().getPlanType());
+    CacheManager.getInstance().putValue("SelectedSubPlan", UserSession.getInstance().getSubplan());
+    requireActivity().getSupportFragmentManager().e1();
+  }
+
+  /**
+   * Greys out the plan-type row while no start date is chosen.
+   */
+  @Override
+  public void showDetails() {
+    binding.planTypeLayout.titleText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.planTypeLayout.actionText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.planTypeLayout.getRoot().setBackground(e.a_2.b(requireContext(),
+            R.drawable.selection_grey_background_not_active));
+  }
+
+  @Override
+  public void onLocationSelected(String plan) {
+    UserSession.getInstance().setPlanName(plan);
+    CacheManager.getInstance().putValue("SelectedPlan", plan);
+    requireActivity().getSupportFragmentManager().e1();
+  }
+
+  @Override
+  public void setPlanChecked(String title, boolean isPlanChecked) {
+    // Always shows the member's plan name and ignores the title argument; a false flag leaves the
+    // highlight unchanged.
+    binding.currentPlanName.setText(AppUtil.toTitleCaseName(MemberInfo.getInstance().getConsumerPlanName()));
+    if (isPlanChecked) {
+      binding.currentPlanLayout.setBackgroundColor(requireContext().getColor(R.color.health_unread_color));
+      binding.currentPlanName.setTypeface(Typeface.createFromAsset(requireContext().getAssets(), "fonts/ProximaNova-Semibold.ttf"));
+      binding.currentPlanSelectIcon.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @Override
+  public void showTitle(String subplan) {
+    subplanRow.titleText.setVisibility(View.GONE);
+    subplanRow.valueText.setText(subplan);
+    subplanRow.labelText.setVisibility(View.VISIBLE);
+    subplanRow.labelText.setText(getString(R.string.subplan));
+    subplanRow.valueText.setVisibility(View.VISIBLE);
+    subplanRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
+  }
+
+  @Override
+  public void showItems(List<String> planNames) {
+    final String currentPlan = (String) CacheManager.getInstance().getValue("SelectedPlan");
+    String selectedPlan = currentPlan;
+    if (AppUtil.isBlank(currentPlan)) {
+      selectedPlan = "";
+    }
+    binding.popularPlanList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+    final PlanListAdapter planListAdapter = new PlanListAdapter(planNames, selectedPlan);
+    binding.popularPlanList.setAdapter(new LocationSelectAdapter(this, planListAdapter));
+  }
+
+  /**
+   * Resets the session and cached selection keys when the screen is destroyed, so unsaved choices
+   * do not carry over.
+   */
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    UserSession.getInstance().reset();
+    CacheManager.getInstance().removeValue("CoverageStartDate");
+    CacheManager.getInstance().removeValue("PlanType");
+    CacheManager.getInstance().removeValue("Subplan");
+  }
+
+  @Override
+  public void showError(String planType) {
+    planTypeRow.titleText.setVisibility(View.GONE);
+    planTypeRow.valueText.setText(planType);
+    planTypeRow.labelText.setVisibility(View.VISIBLE);
+    planTypeRow.labelText.setText(getString(R.string.plan_type));
+    planTypeRow.valueText.setVisibility(View.VISIBLE);
+    planTypeRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
+    subplanRow.getRoot().setOnClickListener(this::onSubplanClick);
+  }
+
+  private void onPlanTypeClick(View view) {
+    sc.a_2.g(view);
+    try {
+      openPlanTypeScreen(view);
+    } finally {
+      sc.a_2.h();
+    }
+  }
+
+  private void onSubplanClick(View view) {
+    sc.a_2.g(view);
+    try {
+      openSubplanScreen(view);
+    } finally {
+      sc.a_2.h();
+    }
+  }
+
+  private void performSearch(View v) {
+    presenter.onPlansReady();
+  }
+
+  @Override
+  public void showLoadingProviders() {
+    DialogManager.getInstance().showLoadingProviders(getContext(), "Loading plans");
+  }
+
+  @Override
+  public void clearSelection() {
+    // Hides the subplan row.
+    subplanRow.getRoot().setVisibility(View.GONE);
+  }
+
+  @Override
+  public void resetList() {
+    DialogManager.getInstance().dismissCurrentDialog();
+  }
+
+  private static void onDialogOk(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,32 @@
+package app.pubnub;
+
+import ki.Intrinsics;
+
+import org.json.JSONObject;
+
+import api.ApiError;
+
+/**
+ * Turns each raw message string into a JSONObject through the injected decrypt manager; subclasses
+ * receive either the decrypted object or an error, never the raw string.
+ */
+public abstract class DecryptingMessageListener extends BasePubNubListener {
+    private final FieldContainer decryptManager;
+
+    public DecryptingMessageListener(FieldContainer decryptManager) {
+        Intrinsics.checkNotNullParameter(decryptManager, "decryptManager");
+        this.decryptManager = decryptManager;
+    }
+
+    public abstract void onDecryptedMessageReceived(JSONObject jSONObject);
+
+    public abstract void onDecryptionError(ApiError apiError);
+
+    @Override // app.pubnub.BasePubNubListener
+    public void onMessage(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        // Both callbacks are bound to this listener, so the subclass hooks run on whatever thread
+        // the decrypt manager calls them from.
+        this.decryptManager.decrypt(message, new DecryptedMessageHandler(this), new DecryptionErrorHandler(this));
+    }
+}

@@ -1,0 +1,31 @@
+package app.pubnub;
+
+import ji.Function1;
+
+import ki.FunctionReferenceImpl;
+import ki.Intrinsics;
+
+import api.ApiError;
+
+import xh.Unit;
+
+/**
+ * Function wrapper that forwards a decryption failure to the listener's onDecryptionError; a null
+ * error is rejected before dispatch.
+ */
+final class DecryptionErrorHandler extends FunctionReferenceImpl implements Function1<ApiError, Unit> {
+    DecryptionErrorHandler(Object obj) {
+        super(1, obj, DecryptingMessageListener.class, "onDecryptionError", "onDecryptionError(Lcom/gardafen/members/sdk/api/Error;)V", 0);
+    }
+
+    public final void dispatch(ApiError p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        ((DecryptingMessageListener) this.receiver).onDecryptionError(p0);
+    }
+
+    @Override // ji.Function1
+    public Unit invoke(ApiError apiError) {
+        dispatch(apiError);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.savedstate;
+
+import android.view.View;
+
+import sequences.SequenceOps;
+
+public abstract class ViewTreeOwnersKt {
+
+    // Follows the view's parent chain and reads the owner tag from the views on it.
+    public static final SavedStateRegistryOwner findViewTreeSavedStateRegistryOwner(View view) {
+        // Walks up from the view itself, stopping at the first view whose tag is an owner; returns
+        // null when none is found.
+        return (SavedStateRegistryOwner) SequenceOps.firstOrNull(SequenceOps.map(SequenceOps.generate(view, ParentViewGetter.INSTANCE), TaggedOwnerGetter.INSTANCE));
+    }
+
+    public static final void setViewTreeSavedStateRegistryOwner(View view, SavedStateRegistryOwner owner) {
+        // Tags only this view; its descendants find it via the parent walk.
+        view.setTag(SavedStateTagKeys.savedStateRegistryTag, owner);
+    }
+}

@@ -1,0 +1,12 @@
+package app.screens;
+
+import java.util.List;
+
+/**
+ * Supplies list items together with a title and a label.
+ */
+public interface ListDataSource {
+    void setItems(List data);
+    String getTitle();
+    String getLabel();
+}

@@ -1,0 +1,179 @@
+package app.screens;
+
+import com.gardafen.members.sdk.data.Action;
+import com.gardafen.members.sdk.data.FormField;
+import com.gardafen.members.sdk.data.Screen;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import jg.JsonDeserializer2;
+import jg.JsonDeserializerRegistry;
+import ki.DefaultConstructorMarker;
+import ki.Intrinsics;
+import ki.Reflection;
+
+import app.navbar.ScreenEventType;
+import app.ui.Logger2;
+import app.ui.SdkHelpers;
+import messageinbox.ProviderRowData;
+
+import org.json.JSONObject;
+
+import xh.Result;
+import xh.ResultKt;
+
+public class ProviderListScreen extends ListScreen {
+   public static final ProviderListScreen.Companion Companion = new ProviderListScreen.Companion((DefaultConstructorMarker)null);
+
+   /**
+    * Copies non-empty filter_data values into the shared FormValues.urlParams and removes keys
+    * whose value is null or empty.
+    */
+   private final void applyFilterData() {
+      Screen screenData = this.screen;
+      Intrinsics.g(screenData, "screenData");
+      Object filterData = SdkHelpers.getScreenDataValue(screenData, "filter_data");
+      boolean isJsonObject = filterData instanceof JSONObject;
+      Object filterObj;
+      if(isJsonObject) {
+         JSONObject filterJSONObject = (JSONObject)filterData;
+         JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
+
+         // the lookup result is either the deserializer or a wrapped failure
+         Object lookupResult;
+         try {
+            // Looks up the JSONObject deserializer in the registry; a missing entry becomes a
+            // logged failure, not a crash.
+            JsonDeserializer2 deserializer = (JsonDeserializer2)registry.getDeserializers().get(Reflection.b(JSONObject.class));
+            if(deserializer == null) {
+               String deserializerName = Reflection.b(JsonDeserializer2.class).d();
+               String message = "No [" + deserializerName + "] found for class " + Reflection.b(JSONObject.class) + ". It should be added manually to " + Reflection.b(JsonDeserializerRegistry.class).c() + ".jsonDeserializableMap";
+               throw new IllegalStateException(message);
+            }
+
+            lookupResult = Result.b(deserializer);
+         } catch (Throwable e) {
+            lookupResult = Result.b(ResultKt.createFailure(e));
+         }
+
+         Throwable exception = Result.d(lookupResult);
+         if(exception != null) {
+            Logger2.logError(registry, exception.getMessage());
+         }
+
+         // On failure the deserializer is null and the raw JSON object is used as-is.
+         JsonDeserializer2 deserializer = (JsonDeserializer2)(Result.f(lookupResult) ? null : lookupResult);
+
+         if(deserializer != null) {
+            filterObj = deserializer.fromJsonOrNull(filterJSONObject);
+         } else {
+            filterObj = null;
+         }
+
+         if(filterObj == null) {
+            filterObj = filterJSONObject;
+         }
+      } else {
+         filterObj = null;
+      }
+
+      // Filter data that is not a JSONObject leaves urlParams unchanged.
+      JSONObject filterValues = (JSONObject)filterObj;
+      if(filterValues != null) {
+         Iterator<String> keys = filterValues.keys();
+         HashMap urlParams = FormValues.urlParams;
+
+         while(keys.hasNext()) {
+            String key = keys.next();
+            CharSequence filterValue = filterValues.optString(key);
+            // Both JSON null and "" fall through to remove the key, so clearing a filter drops it
+            // from the URL.
+            if(!filterValues.isNull(key)) {
+               Intrinsics.g(filterValue, "filterValue");
+               if(filterValue.length() != 0) {
+                  // Only changed values are written.
+                  if(!Intrinsics.c(urlParams.get(key), filterValue)) {
+                     Intrinsics.g(urlParams, "urlParams");
+                     urlParams.put(key, filterValue);
+                  }
+                  continue;
+               }
+            }
+
+            urlParams.remove(key);
+         }
+      }
+
+   }
+
+   @Override
+   public void onActivityEvent(ScreenEventType activityType, HashMap eventData) {
+      Intrinsics.h(activityType, "activityType");
+      super.onActivityEvent(activityType, eventData);
+      // Filters are reapplied only when the stack is refreshed.
+      if(activityType == ScreenEventType.REFRESH_STACK) {
+         this.applyFilterData();
+      }
+
+   }
+
+   @Override
+   public void onScreenData(JSONObject screenData) {
+      // Selecting a provider opens its profile as a modal, passing the row's data.
+      Action a = new Action();
+      a.type = "modal_screen";
+      a.value = "ConsultationBhProviderProfile";
+      a.data = screenData;
+      this.performAction(a, (FormField)null);
+   }
+
+   @Override
+   public void buildRowItems() {
+      // With no list data the previous rows are kept untouched.
+      if(this.listData == null) {
+         return;
+      } else {
+         this.rowItems.clear();
+         int i = 0;
+
+         for(int length = this.listData.length(); i < length; ++i) {
+            JSONObject option = this.listData.optJSONObject(i);
+            // Options without a cell_data object produce no row.
+            if(option != null) {
+               JSONObject data = option.optJSONObject("cell_data");
+               if(data != null) {
+                  ProviderRowData obj = new ProviderRowData(data.optString("title"), data.optString("subtitle"), option, this);
+                  obj.locationSubtitle = data.optString("location_subtitle");
+                  obj.availableNow = data.optString("available_now");
+                  obj.bhAcceptsVideo = data.optBoolean("accepts_video");
+                  obj.bhCanPrescribe = data.optBoolean("can_prescribe");
+                  obj.bhIsPsychiatrist = data.optBoolean("is_psychiatrist");
+                  // Missing flags default to false; other missing text fields become "".
+                  obj.bhNotAcceptingNewPatients = data.optBoolean("not_accepting_new_patients", false);
+                  obj.profileImage = data.optString("profile_image");
+                  obj.graySubtitle = data.optString("gray_subtitle");
+                  obj.vpcpLabel = data.optString("vpcp_label");
+                  obj.vpcpTooltip = data.optString("vpcp_tooltip");
+                  this.rowItems.add(obj);
+               }
+            }
+         }
+
+      }
+   }
+
+   @Override
+   public boolean hasLeadingSeparator() {
+      return false;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

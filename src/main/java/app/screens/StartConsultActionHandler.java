@@ -1,0 +1,31 @@
+package app.screens;
+
+import app.base.FieldController;
+
+import app.ui.Logger2;
+
+import com.gardafen.members.sdk.data.Action;
+import com.gardafen.members.sdk.data.FormField;
+
+public final class StartConsultActionHandler extends FieldController {
+    @Override
+    public void handleAction(Action action, FormField field) {
+        super.handleAction(action, field);
+
+        // optString gives an empty string, not null, for a missing key, so the null check only
+        // stops the call when there is no action or data.
+        String cid = null;
+        Action act = screen.action;
+        if (act != null && act.data != null) {
+            cid = act.data.optString("start_onDemand_consult_id");
+        }
+
+        // The id is logged before the check, so a null value also appears in the log.
+        Logger2.logInfo(this, "handleAction, cid: " + cid);
+        if (cid == null) {
+            return;
+        }
+
+        activity.startOnDemandConsult(cid);
+    }
+}

@@ -1,0 +1,10 @@
+package app.support;
+
+/**
+ * Constant integer identifiers; each must match the attribute entry it names.
+ */
+public abstract class AttrIds {
+    public static final int attrA = 2130772014;
+    public static final int attrB = 2130772018;
+    public static final int attrC = 2130772019;
+}

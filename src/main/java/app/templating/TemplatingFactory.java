@@ -1,0 +1,112 @@
+package app.templating;
+
+import com.gardafen.members.sdk.data.Screen;
+
+import vellelia.PaginationInfo;
+import vellelia.TemplatedList;
+
+import app.screens.ListDataSource;
+
+import app.template.TemplatedDataSource;
+import app.template.TemplatedListDataSource;
+
+import ui.Logger2;
+import app.ui.SdkHelpers;
+
+import json.JsonDeserializer2;
+import json.JsonDeserializerRegistry;
+
+import ki.Reflection;
+
+import ji.p_2;
+
+import org.json.JSONObject;
+
+import listscreen.ScreenDataSource;
+import listscreen.TemplatedListScreen;
+import listscreen.TemplatedScreen;
+
+import ri.KClass;
+
+import xh.Result;
+import xh.ResultKt;
+
+public final class TemplatingFactory {
+    public static final TemplatingFactory INSTANCE = new TemplatingFactory();
+
+    private TemplatingFactory() {}
+
+    /**
+     * Returns null when the screen has no usable pagination, so no templated screen is built.
+     */
+    public final TemplatedListScreen buildScreen(Screen screen, TemplatedDataSource templateBuilder, ListDataSource delegate) {
+        PaginationInfo pagination = parsePagination(screen);
+        if (pagination == null) {
+            return null;
+        }
+        ScreenDataSource dataSource = createDataSource(screen, pagination);
+        return new TemplatedScreen(templateBuilder, pagination, dataSource, delegate);
+    }
+
+    /**
+     * Label and title are taken from the controller when the builder is created.
+     */
+    public final TemplatedDataSource createTemplateBuilder(TemplatedList templatedList, ListDataSource controller, p_2 listener) {
+        return new TemplatedListDataSource(templatedList, controller.getLabel(), controller.getTitle(), listener);
+    }
+
+    private final ScreenDataSource createDataSource(Screen screen, PaginationInfo pagination) {
+        return new ScreenDataSource(screen, pagination);
+    }
+
+    /**
+     * Reads the screen's "pagination" value, deserialising a JSON object through the registry, or
+     * using it directly if it is already a PaginationInfo; otherwise returns null.
+     */
+    private final PaginationInfo parsePagination(Screen screen) {
+        Object value = SdkHelpers.getScreenDataValue(screen, "pagination");
+        Object pagination;
+        if (value instanceof JSONObject) {
+            JSONObject json = (JSONObject) value;
+            JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
+            Object result;
+            try {
+                // The deserializer must be registered by hand in the registry map; a missing entry
+                // is turned into an error below.
+                JsonDeserializer2 deserializer = (JsonDeserializer2) registry.getJsonDeserializableMap()
+                        .get(Reflection.getOrCreateKotlinClass(PaginationInfo.class));
+                if (deserializer == null) {
+                    String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).d();
+                    KClass<?> targetClass = Reflection.getOrCreateKotlinClass(PaginationInfo.class);
+                    String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).c();
+                    String message = "No [" + deserializerName + "] found for class " + targetClass
+                            + ". It should be added manually to " + registryName + ".jsonDeserializableMap";
+                    throw new IllegalStateException(message);
+                }
+                result = Result.b(deserializer);
+            } catch (Throwable e) {
+                result = Result.b(ResultKt.createFailure(e));
+            }
+            Throwable error = Result.d(result);
+            // Lookup failures are logged against the registry and then treated as no deserializer.
+            if (error != null) {
+                Logger2.logError(registry, error.getMessage());
+            }
+            JsonDeserializer2 deserializer = (JsonDeserializer2) (Result.f(result) ? null : result);
+            if (deserializer != null) {
+                // Malformed JSON gives null rather than an exception.
+                pagination = deserializer.fromJsonOrNull(json);
+            } else {
+                pagination = null;
+            }
+            // Fall back to a value that is already a PaginationInfo
+            if (pagination == null) {
+                pagination = (PaginationInfo) (!(value instanceof PaginationInfo) ? null : value);
+            }
+        } else {
+            // Values that are neither a JSON object nor a PaginationInfo give null.
+            pagination = (PaginationInfo) (!(value instanceof PaginationInfo) ? null : value);
+        }
+        return (PaginationInfo) pagination;
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Enum class representing different variants of buttons.
+ */
+public enum ButtonVariant { PRIMARY, SECONDARY, OTHER }

@@ -1,0 +1,281 @@
+package app.ui;
+
+import android.view.View;
+
+import com.gardafen.members.sdk.data.Action;
+import com.gardafen.members.sdk.data.FieldLayout;
+import com.gardafen.members.sdk.data.FieldLink;
+import com.gardafen.members.sdk.data.FormField;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers over trees of FormField. A field's children are the containerFields of each entry
+ * in its fieldLayouts, and these can nest to any depth.
+ */
+public abstract class FieldHelpersKt {
+
+   private static final String[] messagingOptions = {
+      "TDFieldOptionMessagingAutoResponse",
+      "TDFieldOptionMessagingActionList",
+      "TDFieldOptionMessagingSystem"
+   };
+
+   /**
+    * Stores obj under key in the action's data object, creating that object the first time. Does
+    * nothing when the field has no action.
+    */
+   public static final void putActionData(FormField formField, String str, Object obj) throws JSONException {
+      Intrinsics.h(formField, "<this>");
+      Intrinsics.h(str, "key");
+      Action action = formField.action;
+      if (action == null) {
+         return;
+      }
+      JSONObject jSONObject = action.data;
+      if (jSONObject == null) {
+         jSONObject = new JSONObject();
+      }
+      jSONObject.put(str, obj);
+      // Assigning it back matters only when a new object was just created; otherwise it is the
+      // same instance.
+      action.data = jSONObject;
+   }
+
+   /**
+    * Flattens every entry together with all of its nested fields, keeping the list order.
+    */
+   public static final List collectFieldsFromList(List list) {
+      Intrinsics.h(list, "<this>");
+      List arrayList = new ArrayList();
+      for (FormField formField : (Iterable<FormField>) list) {
+         CollectionsKt.y(arrayList, collectFields(formField));
+      }
+      return arrayList;
+   }
+
+   /**
+    * Depth-first pre-order: the field itself comes first, then each nested field followed by its
+    * own descendants. A null fieldLayouts list or null containerFields is skipped, not treated as
+    * an error.
+    */
+   public static final List collectFields(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      List arrayList = new ArrayList();
+      arrayList.add(formField);
+      List<FieldLayout> list = formField.fieldLayouts;
+      if (list != null) {
+         for (FieldLayout fieldLayout : list) {
+            List<FormField> list2 = fieldLayout.containerFields;
+            if (list2 != null) {
+               Intrinsics.g(list2, "containerFields");
+               for (FormField field : list2) {
+                  Intrinsics.g(field, "field");
+                  arrayList.addAll((Collection) collectFields(field));
+               }
+            }
+         }
+      }
+      return arrayList;
+   }
+
+   /**
+    * Gathers the non-null views of the field and of its nested fields.
+    */
+   public static final List collectViews(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      List arrayList = new ArrayList();
+      View view = formField.view;
+      if (view != null) {
+         arrayList.add(view);
+      }
+      List<FieldLayout> list = formField.fieldLayouts;
+      if (list != null) {
+         for (FieldLayout fieldLayout : list) {
+            List<FormField> list2 = fieldLayout.containerFields;
+            if (list2 != null) {
+               Intrinsics.g(list2, "containerFields");
+               for (FormField formField2 : list2) {
+                  View view2 = formField2.view;
+                  if (view2 != null) {
+                     Intrinsics.g(view2, "view");
+                     arrayList.add(view2);
+                  }
+                  Intrinsics.g(formField2, "field");
+                  arrayList.addAll((Collection) collectViews(formField2));
+               }
+            }
+         }
+      }
+      return arrayList;
+   }
+
+   public static final boolean hasAsyncValidation(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      ArrayList<String> arrayList = formField.params;
+      return arrayList != null && arrayList.contains("TDFieldOptionAsyncValidation");
+   }
+
+   /**
+    * Unlike the other helpers, this accepts a null field and returns false for it.
+    */
+   public static final boolean hasParam(FormField formField, String str) {
+      Intrinsics.h(str, "param");
+      if (formField != null) {
+         ArrayList<String> arrayList = formField.params;
+         if (arrayList != null && arrayList.contains(str)) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   // Unless topLevelOnly is set, the search also descends into the container fields of each layout.
+   public static final FormField findField(Collection collection, boolean z, Function1 function1) {
+      FieldLayout fieldLayout;
+      List<FormField> list;
+      Intrinsics.h(collection, "<this>");
+      Intrinsics.h(function1, "predicate");
+      Iterator it = collection.iterator();
+      while (it.hasNext()) {
+         FormField field = (FormField) it.next();
+         if (((Boolean) function1.invoke(field)).booleanValue()) {
+            return field;
+         }
+         if (!z) {
+            List<FieldLayout> list2 = field.fieldLayouts;
+            if (list2 != null) {
+               Iterator it2 = list2.iterator();
+               while (it2.hasNext()) {
+                  fieldLayout = (FieldLayout) it2.next();
+                  // Null layout entries and null containerFields are skipped. A match anywhere in
+                  // one field's subtree is returned before later fields in the collection are
+                  // tested.
+                  FormField findField = (fieldLayout == null || (list = fieldLayout.containerFields) == null) ? null : findField((Collection) list, z, function1);
+                  if (findField != null) {
+                     return findField;
+                  }
+               }
+            }
+         }
+      }
+      return null;
+   }
+
+   public static final FormField copyField(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      FormField deepCopy = formField.deepCopy(formField.fields, formField.screen, formField.screenFooter, formField.screenHiddenFields, formField.conditional);
+      Intrinsics.g(deepCopy, "deepCopy(fields, screen,\u2026iddenFields, conditional)");
+      return deepCopy;
+   }
+
+   public static final String getAccessibilityLabelOrTitle(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      String str = formField.accessibilityLabel;
+      // The accessibility label wins, and the title is used when the label is null or fails the
+      // StringsKt.v check.
+      return !(str == null || StringsKt.v(str)) ? formField.accessibilityLabel : formField.title;
+   }
+
+   public static final String getDateFormat(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      ArrayList<String> arrayList = formField.params;
+      // The international option puts the day first. Day 5 of month 3 becomes "05/03/..." instead
+      // of "03/05/...".
+      return (arrayList == null || !arrayList.contains("TDFieldOptionInternationalFormat")) ? "MM/dd/yyyy" : "dd/MM/yyyy";
+   }
+
+   public static final JSONObject getFieldData(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      // Returns null when "field_data" is absent or is not a JSON object. formField.data itself
+      // must not be null.
+      Object obj = formField.data.get("field_data");
+      return obj instanceof JSONObject ? (JSONObject) obj : null;
+   }
+
+   public static final Integer getMaxLength(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      Object fieldData = FieldDataKt.getFieldDataValue(formField, "max_length");
+      return fieldData instanceof Integer ? (Integer) fieldData : null;
+   }
+
+   public static final Integer getMinLength(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      Object fieldData = FieldDataKt.getFieldDataValue(formField, "min_length");
+      return fieldData instanceof Integer ? (Integer) fieldData : null;
+   }
+
+   public static final Integer getNumberOfLines(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      JSONObject fieldData = getFieldData(formField);
+      if (fieldData == null) {
+         return null;
+      }
+      // optInt gives 0 for a missing or non-numeric value, so zero and negative counts both come
+      // back as null.
+      Integer valueOf = Integer.valueOf(fieldData.optInt("fieldOptionNumberOfLines"));
+      if (valueOf.intValue() <= 0) {
+         return null;
+      }
+      return valueOf;
+   }
+
+   public static final boolean hasHeading(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      ArrayList<String> arrayList = formField.params;
+      return arrayList != null && arrayList.contains("TDFieldOptionHeading");
+   }
+
+   public static final boolean hasBoldLink(FormField formField) {
+      Collection collection;
+      Intrinsics.h(formField, "<this>");
+      if (formField.title != null && (collection = (Collection) formField.links) != null) {
+         Iterator it = collection.iterator();
+         while (it.hasNext()) {
+            FieldLink fieldLink = (FieldLink) it.next();
+            Intrinsics.g(fieldLink, "it");
+            if (!Intrinsics.c(fieldLink.url, "http://bold") && titleContainsLinkText(formField, fieldLink)) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   public static final boolean hasMessagingOption(FormField formField) {
+      Intrinsics.h(formField, "<this>");
+      // True when params contains at least one of the three messaging options.
+      return !ArraysKt.J(messagingOptions, CollectionsKt.z0(formField.params)).isEmpty();
+   }
+
+   public static final boolean titleContainsLinkText(FormField formField, FieldLink fieldLink) {
+      Intrinsics.h(formField, "<this>");
+      if (fieldLink == null) {
+         return false;
+      }
+      String str = fieldLink.string;
+      if (str == null) {
+         return false;
+      }
+      String str2 = formField.title;
+      Boolean bool = null;
+      if (str2 != null) {
+         Intrinsics.g(str2, "title");
+         bool = StringsKt.N(str2, str, false, 2, null);
+      }
+      // bool stays null when the title is null, and comparing it with TRUE makes that case false.
+      return Intrinsics.c(bool, Boolean.TRUE);
+   }
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class JsonUtils {
+    /**
+     * Shallow copy: nested objects are shared, and keys already in the target are overwritten.
+     */
+    public static void copyJson(JSONObject from, JSONObject to) {
+        Iterator<String> keys = from.keys();
+        while (keys.hasNext()) {
+            String next = keys.next();
+            to.put(next, from.get(next));
+        }
+    }
+
+    /**
+     * Recursively converts JSON into HashMap and ArrayList, with JSONObject.NULL becoming Java
+     * null.
+     */
+    public static Object unwrapJson(Object obj) {
+        if (obj == JSONObject.NULL) {
+            return null;
+        }
+        if (obj instanceof JSONObject) {
+            return toMap((JSONObject) obj);
+        }
+        if (obj instanceof JSONArray) {
+            return toList((JSONArray) obj);
+        }
+        return obj;
+    }
+
+    /**
+     * Maps become JSONObject with keys stringified. Lists inside maps have their elements wrapped,
+     * but elements of a top-level Iterable are put as they are.
+     */
+    public static Object wrapJson(Object obj) {
+        if (obj instanceof HashMap) {
+            JSONObject jsonObject = new JSONObject();
+            HashMap map = (HashMap) obj;
+            for (Object key : map.keySet()) {
+                Object value = map.get(key);
+                if (value instanceof List) {
+                    JSONArray jsonArray = new JSONArray();
+                    Iterator it = ((List) value).iterator();
+                    while (it.hasNext()) {
+                        jsonArray.put(wrapJson(it.next()));
+                    }
+                    jsonObject.put(key.toString(), jsonArray);
+                } else {
+                    jsonObject.put(key.toString(), wrapJson(value));
+                }
+            }
+            return jsonObject;
+        }
+        if (!(obj instanceof Iterable)) {
+            return obj;
+        }
+        JSONArray jsonArray = new JSONArray();
+        Iterator it = ((Iterable) obj).iterator();
+        while (it.hasNext()) {
+            jsonArray.put(it.next());
+        }
+        return jsonArray;
+    }
+
+    public static ArrayList toList(JSONArray jsonArray) {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            list.add(unwrapJson(jsonArray.get(i)));
+        }
+        return list;
+    }
+
+    public static HashMap toMap(JSONObject jsonObject) {
+        HashMap map = new HashMap();
+        Iterator<String> keys = jsonObject.keys();
+        while (keys.hasNext()) {
+            String next = keys.next();
+            map.put(next, unwrapJson(jsonObject.get(next)));
+        }
+        return map;
+    }
+}

@@ -1,0 +1,23 @@
+package com.gardafen.members.sdk.data;
+
+import com.activeandroid.Model;
+
+import org.json.JSONObject;
+
+import persistence.Column;
+
+public final class Authentication extends Model {
+
+    @Column(name = "authentication")
+    public String authentication;
+
+    public Authentication() {
+    }
+
+    /**
+     * Stores the JSON as its string form.
+     */
+    public Authentication(JSONObject data) {
+        authentication = data.toString();
+    }
+}

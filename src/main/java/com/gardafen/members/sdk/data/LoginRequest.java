@@ -1,0 +1,23 @@
+package com.gardafen.members.sdk.data;
+
+import app.orm.Column;
+import com.activeandroid.Model;
+
+/**
+ * Persisted login data. These columns hold the password and tokens as plain strings.
+ */
+public final class LoginRequest extends Model {
+
+    @Column ( name = "user" )
+    public String user;
+
+    @Column ( name = "password" )
+    public String password;
+
+    @Column ( name = "two_factor_token" )
+    public String twoFactorToken;
+
+    @Column ( name = "refresh_token" )
+    public String refreshToken;
+
+}

@@ -1,0 +1,47 @@
+package com.gardafen.members.sdk.data;
+
+import com.activeandroid.Model;
+
+import java.util.List;
+
+/**
+ * Stored layout section. fields is only in memory, and dbFields is the stored column that this
+ * class never converts.
+ */
+public final class ScreenLayoutSection extends Model
+{
+
+    @g4.a_2(name = "name") public String name;
+
+    @g4.a_2(name = "fields") public String dbFields;
+    public List<String> fields;
+
+    @g4.a_2(name = "screenLayout") public ScreenLayout screenLayout;
+
+
+    public ScreenLayoutSection()
+    {
+        super();
+    }
+
+
+
+    public ScreenLayoutSection deepCopy(ScreenLayout screenLayout)
+    {
+        ScreenLayoutSection newSection = new ScreenLayoutSection();
+
+        newSection.name = name;
+
+        // The list is shared, not copied, so changing it through one section affects the copy as
+        // well.
+        newSection.fields = fields;
+
+        newSection.screenLayout = screenLayout;
+
+
+        return newSection;
+    }
+
+
+
+}

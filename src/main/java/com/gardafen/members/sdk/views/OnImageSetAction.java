@@ -1,0 +1,27 @@
+package com.gardafen.members.sdk.views;
+
+import ji.Function0;
+
+import ki.FunctionReferenceImpl;
+
+import xh.Unit;
+
+/**
+ * Bound to one LoadingImageView. Invoking it runs that view's private onImageSet through the
+ * static accessor.
+ */
+final class OnImageSetAction extends FunctionReferenceImpl implements Function0 {
+	@Override
+	public Object invoke() {
+		this.resetImageState();
+		return Unit.INSTANCE;
+	}
+
+	OnImageSetAction(Object receiver) {
+		super(0, receiver, LoadingImageView.class, "onImageSet", "onImageSet()V", 0);
+	}
+
+	public final void resetImageState() {
+		LoadingImageView.accessOnImageSet((LoadingImageView) this.receiver);
+	}
+}

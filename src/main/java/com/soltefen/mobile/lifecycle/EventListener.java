@@ -1,0 +1,14 @@
+package com.soltefen.mobile.lifecycle;
+
+import com.soltefen.mobile.event.InteractionEvent;
+
+/**
+ * Receives interaction events, timed ones with their duration.
+ */
+public interface EventListener {
+
+
+    void onEvent(InteractionEvent event);
+    void onTimedEvent(InteractionEvent gesture, long duration);
+
+}

@@ -1,0 +1,8 @@
+package com.soltefen.mobile.viewelement;
+
+public interface PermissionChecker {
+
+    boolean requestPermission(String permissionName);
+
+    boolean isPermissionGranted(String permissionName);
+}

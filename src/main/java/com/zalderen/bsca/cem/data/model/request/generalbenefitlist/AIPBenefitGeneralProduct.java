@@ -1,0 +1,7 @@
+package com.zalderen.bsca.cem.data.model.request.generalbenefitlist;
+
+/**
+ * An empty type that holds no fields.
+ */
+public class AIPBenefitGeneralProduct {
+}

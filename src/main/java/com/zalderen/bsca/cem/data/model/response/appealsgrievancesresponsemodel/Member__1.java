@@ -1,0 +1,237 @@
+package com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel;
+
+/**
+ * Member details attached to a Grievance. Every value is a raw string, numeric ones included, so
+ * nothing here checks or converts them.
+ */
+public class Member__1 {
+
+    /**
+     * Age is a string, not a number; parse it before doing arithmetic. It is not derived from
+     * dateOfBirth, so the two can disagree.
+     */
+    private String age;
+
+    private String dateOfBirth;
+
+    /**
+     * A count held as text; an empty or non-numeric value is stored just as given.
+     */
+    private String daysLastDischarge;
+
+    private String externalId;
+
+    private String firstName;
+
+    /**
+     * Set on its own, not built from firstName and lastName, so it can differ from them.
+     */
+    private String fullName;
+
+    private String gender;
+
+    private String lastName;
+
+    private String medhokId;
+
+    /**
+     * Must be MemberExtendedAttributes__1; MemberExtendedAttributes is a different type and will
+     * not compile here.
+     */
+    private MemberExtendedAttributes__1 memberExtendedAttributes;
+
+    private String memberId;
+
+    private String memberMedications;
+
+    private String memberVitals;
+
+    private String subscriberId;
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public String getDaysLastDischarge() {
+        return daysLastDischarge;
+    }
+
+    public String getExternalId() {
+        return externalId;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getMedhokId() {
+        return medhokId;
+    }
+
+    public MemberExtendedAttributes__1 getMemberExtendedAttributes() {
+        return memberExtendedAttributes;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public String getMemberMedications() {
+        return memberMedications;
+    }
+
+    public String getMemberVitals() {
+        return memberVitals;
+    }
+
+    public String getSubscriberId() {
+        return subscriberId;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public void setDaysLastDischarge(String daysLastDischarge) {
+        this.daysLastDischarge = daysLastDischarge;
+    }
+
+    public void setExternalId(String externalId) {
+        this.externalId = externalId;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setMedhokId(String medhokId) {
+        this.medhokId = medhokId;
+    }
+
+    public void setMemberExtendedAttributes(MemberExtendedAttributes__1 memberExtendedAttributes) {
+        this.memberExtendedAttributes = memberExtendedAttributes;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setMemberMedications(String memberMedications) {
+        this.memberMedications = memberMedications;
+    }
+
+    public void setMemberVitals(String memberVitals) {
+        this.memberVitals = memberVitals;
+    }
+
+    public void setSubscriberId(String subscriberId) {
+        this.subscriberId = subscriberId;
+    }
+
+    /**
+     * Like the other with methods, sets the field on this instance and returns it, so chained
+     * calls change one object.
+     */
+    public Member__1 withAge(String age) {
+        this.age = age;
+        return this;
+    }
+
+    public Member__1 withDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+        return this;
+    }
+
+    public Member__1 withDaysLastDischarge(String daysLastDischarge) {
+        this.daysLastDischarge = daysLastDischarge;
+        return this;
+    }
+
+    public Member__1 withExternalId(String externalId) {
+        this.externalId = externalId;
+        return this;
+    }
+
+    public Member__1 withFirstName(String firstName) {
+        this.firstName = firstName;
+        return this;
+    }
+
+    public Member__1 withFullName(String fullName) {
+        this.fullName = fullName;
+        return this;
+    }
+
+    public Member__1 withGender(String gender) {
+        this.gender = gender;
+        return this;
+    }
+
+    public Member__1 withLastName(String lastName) {
+        this.lastName = lastName;
+        return this;
+    }
+
+    public Member__1 withMedhokId(String medhokId) {
+        this.medhokId = medhokId;
+        return this;
+    }
+
+    public Member__1 withMemberExtendedAttributes(MemberExtendedAttributes__1 memberExtendedAttributes) {
+        this.memberExtendedAttributes = memberExtendedAttributes;
+        return this;
+    }
+
+    public Member__1 withMemberId(String memberId) {
+        this.memberId = memberId;
+        return this;
+    }
+
+    public Member__1 withMemberMedications(String memberMedications) {
+        this.memberMedications = memberMedications;
+        return this;
+    }
+
+    public Member__1 withMemberVitals(String memberVitals) {
+        this.memberVitals = memberVitals;
+        return this;
+    }
+
+    public Member__1 withSubscriberId(String subscriberId) {
+        this.subscriberId = subscriberId;
+        return this;
+    }
+
+}

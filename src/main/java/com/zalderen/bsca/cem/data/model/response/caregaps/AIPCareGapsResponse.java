@@ -1,0 +1,78 @@
+package com.zalderen.bsca.cem.data.model.response.caregaps;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zalderen.bsca.cem.data.model.response.AIPResponseHeader;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response wrapper with a header and a body, filled by Gson from the "responseHeader" and
+ * "responseBody" JSON keys.
+ */
+public class AIPCareGapsResponse implements Parcelable {
+  @SerializedName("responseHeader")
+  private AIPResponseHeader responseHeader;
+
+  @SerializedName("responseBody")
+  private CareGapsResponseBody responseBody;
+
+  public static final Creator<AIPCareGapsResponse> CREATOR =
+      new Creator<AIPCareGapsResponse>() {
+        @Override
+        public AIPCareGapsResponse createFromParcel(Parcel parcel) {
+          return new AIPCareGapsResponse(parcel);
+        }
+
+        @Override
+        public AIPCareGapsResponse[] newArray(int size) {
+          return new AIPCareGapsResponse[size];
+        }
+      };
+
+  /**
+   * Only the header is read back here, so a copy rebuilt from a parcel always has a null body,
+   * whatever the sender held.
+   */
+  protected AIPCareGapsResponse(Parcel parcel) {
+    this.responseHeader = parcel.readParcelable(AIPResponseHeader.class.getClassLoader());
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public CareGapsResponseBody getResponseBody() {
+    return responseBody;
+  }
+
+  public AIPResponseHeader getResponseHeader() {
+    return responseHeader;
+  }
+
+  public void setResponseBody(CareGapsResponseBody responseBody) {
+    this.responseBody = responseBody;
+  }
+
+  public void setResponseHeader(AIPResponseHeader responseHeader) {
+    this.responseHeader = responseHeader;
+  }
+
+  @Override
+  public String toString() {
+    return "AIPCareGapsResponse{"
+        + "responseHeader="
+        + responseHeader
+        + ", responseBody="
+        + responseBody
+        + '}';
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int i) {
+    // Writes just the header; the read side must keep to this single entry or it will read past
+    // the data.
+    parcel.writeParcelable(this.responseHeader, i);
+  }
+}

@@ -1,0 +1,57 @@
+package com.zalderen.bsca.cem.data.model.response.caregaps;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Arrays;
+
+/**
+ * Holds the "RankedResults" array. The array may be null when the key is missing from the JSON.
+ */
+public class CareGapsResponseBody implements Parcelable {
+
+  @SerializedName("RankedResults")
+  private CareGapsRankedResults[] rankedResults;
+
+  public static final Creator<CareGapsResponseBody> CREATOR =
+      new Creator<CareGapsResponseBody>() {
+        @Override
+        public CareGapsResponseBody createFromParcel(Parcel parcel) {
+          return new CareGapsResponseBody(parcel);
+        }
+
+        @Override
+        public CareGapsResponseBody[] newArray(int size) {
+          return new CareGapsResponseBody[size];
+        }
+      };
+
+  @Override
+  public String toString() {
+    // Arrays.toString prints "null" for a null array instead of throwing.
+    return "CareGapsResponseBody{" + "rankedResults=" + Arrays.toString(rankedResults) + '}';
+  }
+
+  /**
+   * Reads nothing, so a copy rebuilt from a parcel has a null rankedResults.
+   */
+  protected CareGapsResponseBody(Parcel in) {}
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  public CareGapsRankedResults[] getRankedResults() {
+    return rankedResults;
+  }
+
+  public void setRankedResults(CareGapsRankedResults[] rankedResults) {
+    this.rankedResults = rankedResults;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int i) {}
+}

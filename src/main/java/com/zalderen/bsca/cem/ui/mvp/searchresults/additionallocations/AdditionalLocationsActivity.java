@@ -1,0 +1,73 @@
+package com.zalderen.bsca.cem.ui.mvp.searchresults.additionallocations;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.common.base.BaseActivity;
+import com.zalderen.bsca.cem.util.AppUtil;
+
+import lib.core.common.base.contract.ActivityContract;
+
+public class AdditionalLocationsActivity extends BaseActivity implements ActivityContract {
+
+    private final String TAG = AdditionalLocationsActivity.class.getSimpleName();
+
+    private Toolbar toolbar;
+
+    /**
+     * Every fragment gets a fresh, empty arguments bundle; a null fragment is ignored and no
+     * transaction is started.
+     */
+    private void showFragment(Fragment fragmentToShow) {
+        Bundle arguments = new Bundle();
+        if (fragmentToShow != null) {
+            fragmentToShow.setArguments(arguments);
+            // J().m() and the q/i calls are used as they stand; the fragment placed in
+            // frame_content replaces whatever is already there.
+            final FragmentTransaction fragmentTransaction = J().m();
+            fragmentTransaction.q(R.id.frame_content, fragmentToShow);
+            fragmentTransaction.i();
+        }
+    }
+
+    private void initToolbar() {
+        Drawable arrowIcon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
+        AppUtil.tintDrawable(arrowIcon, androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+        toolbar.setNavigationIcon(arrowIcon);
+        toolbar.setNavigationContentDescription(getResources().getString(R.string.accessibility_text_backbutton));
+        // Back in the toolbar goes through onBackPressed, so both back paths behave the same way.
+        toolbar.setNavigationOnClickListener(view -> onToolbarBackClicked(view));
+    }
+
+    private void onToolbarBackClicked(View view) {
+        Logger.d(TAG, "initToolbar onBackPressed");
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Logger.d(TAG, " AdditionalLocationsActivity -> onCreate ");
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the toolbar is looked up, or findViewById returns null and
+        // initToolbar fails.
+        setContentView(R.layout.activity_additional_locations);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        initToolbar();
+        AdditionalLocationsFragment additionalLocationsFragment = new AdditionalLocationsFragment();
+        showFragment(additionalLocationsFragment);
+    }
+
+
+}

@@ -1,0 +1,110 @@
+package com.zalderen.bsca.cem.ui.mvp.userverification;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.logging.LoggerProvider;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.util.AppUtil;
+
+import java.nio.charset.StandardCharsets;
+
+import activation.ActivationPresenter;
+import activation.ConfirmPaymentFragment;
+import activation.EmailUnverifiedFragment;
+import activation.EmailVerifiedFragment;
+
+public class UserVerificationActivity extends AppCompatActivity implements LoggerProvider {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.activity_user_verification);
+        
+        // Clear the back button image in the toolbar
+        clearBackImage();
+
+        // A token and an MFA view can both arrive in one intent; the token is handled first, then
+        // the view is shown.
+        String token = getIntent().getStringExtra("token");
+        if(null != token && !token.isEmpty()) {
+            processToken(token);
+        }
+
+        String mfaView = getIntent().getStringExtra("MFA_VIEW");
+        if(null != mfaView && !mfaView.isEmpty()) {
+            handleMfaView(mfaView);
+        }
+
+    }
+
+    /**
+     * Hides the toolbar's back arrow image; the view itself keeps its place in the toolbar.
+     */
+    private void clearBackImage(){
+        // find the toolbar
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        
+        // find the back button in toolbar and clear its image.
+        ImageView backButton = toolbar.findViewById(R.id.back_imageview);
+        backButton.setImageDrawable(null);
+    }
+
+    /**
+     * Any value other than the three listed leaves the screen without a fragment.
+     */
+    private void handleMfaView(String mfaView) {
+        switch (mfaView){
+            case "linkExpired": showLinkExpiredFragment(); break;
+            case "emailVerified": showEmailVerifiedFragment(); break;
+            case "emailUnverified": showEmailUnverifiedFragment(); break;
+        }
+    }
+
+    /**
+     * Base64.decode throws IllegalArgumentException on malformed input, and nothing here catches
+     * it, so a bad token ends onCreate.
+     */
+    private void processToken(String token) {
+        final ActivationPresenter activationPresenter = new ActivationPresenter(null);
+
+        // Decode base64 token to extract payload string
+        byte[] decodeValue = Base64.decode(token, Base64.DEFAULT);
+        String resp = new String(decodeValue, StandardCharsets.UTF_8);
+        
+        activationPresenter.handleDecodedToken(resp);
+    }
+
+    public void showEmailUnverifiedFragment() {
+        EmailUnverifiedFragment emailUnverifiedFragment = new EmailUnverifiedFragment();
+        AppUtil.showInFrameContent(emailUnverifiedFragment, getSupportFragmentManager(), new Bundle());
+}
+
+    public void showEmailVerifiedFragment(){
+        EmailVerifiedFragment emailVerifiedFragment = new EmailVerifiedFragment();
+        AppUtil.showInFrameContent(emailVerifiedFragment, getSupportFragmentManager(), new Bundle());
+    }
+
+    public void showLinkExpiredFragment() {
+        ConfirmPaymentFragment confirmPaymentFragment = new ConfirmPaymentFragment();
+        AppUtil.showInFrameContent(confirmPaymentFragment, getSupportFragmentManager(), new Bundle());
+    }
+
+    /**
+     * CLEAR_TOP removes every activity stacked above an existing LoginActivity, so back does not
+     * return here.
+     */
+    public void navigateToLogin() {
+        Intent intent = new Intent(UserVerificationActivity.this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,61 @@
+package forms.enums;
+
+import ji.Function1;
+
+import ki.DefaultConstructorMarker;
+import ki.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import ri.KClass;
+
+/**
+ * Base matcher: lookups go through EnumMatcherHelper, matching against each constant's
+ * StringSource string.
+ */
+public abstract class EnumMatcherBase implements EnumMatcher {
+    private final KClass enumClass;
+    private final boolean ignoreCase;
+
+    public Enum<?> fromStringOrElse(String str, Enum<?> enum1) {
+        return EnumMatcher.EnumMatcherHelper.fromStringOrDefault(this, str, enum1);
+    }
+
+    public Enum<?>fromStringOrElse(@NotNull String s, @NotNull Function1 function1) {
+        return EnumMatcher.EnumMatcherHelper.fromStringOrCompute(this, s, function1);
+    }
+
+
+    public EnumMatcherBase(KClass enumClass, boolean ignoreCase) {
+        Intrinsics.h(enumClass, "enumClass");
+        this.enumClass = enumClass;
+        this.ignoreCase = ignoreCase;
+    }
+
+    /**
+     * Default-argument constructor: when bit 2 of i is set, ignoreCase is taken as false whatever
+     * z holds.
+     */
+    public EnumMatcherBase(KClass kclass, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(kclass, (i & 2) != 0 ? false : z);
+    }
+
+    /**
+     * Throws IllegalStateException when no constant matches.
+     */
+    public Enum<?> fromString(String str) {
+        return EnumMatcher.EnumMatcherHelper.requireFromString(this, str);
+    }
+
+    public Enum<?> fromStringOrNull(String str) {
+        return EnumMatcher.EnumMatcherHelper.findByString(this, str);
+    }
+
+    public KClass getEnumClass() {
+        return this.enumClass;
+    }
+
+    public boolean getIgnoreCase() {
+        return this.ignoreCase;
+    }
+}

@@ -1,0 +1,23 @@
+package messageinbox
+
+import android.text.SpannableStringBuilder
+import base.FieldController
+import chat.message.TdMessage2
+import color.ColorManager
+
+/**
+ * Wraps a [TdMessage2] as [TableRowData].
+ */
+data class MessageInboxTableRowData(
+    val tdMessageV2: TdMessage2,
+    val controller: FieldController?,
+    val rowPosition: Int? = null,
+    val colorManager: ColorManager
+) : TableRowData(
+    messageTitle = tdMessageV2.title,
+    messageSubtitle = SpannableStringBuilder(tdMessageV2.subtitle),
+    messageValue = null,
+    rawData = tdMessageV2.rawData,
+    hasAction = true,
+    onClickAction = controller
+)

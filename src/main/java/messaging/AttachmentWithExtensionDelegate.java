@@ -1,0 +1,29 @@
+package messaging;
+
+import android.view.View;
+
+import chat.message.AttachmentData;
+
+import internal.Intrinsics;
+
+/**
+ * Variant whose single-attachment text adds the extension string; the numbered text for several
+ * attachments is inherited unchanged.
+ */
+public final class AttachmentWithExtensionDelegate extends ImageAdapter {
+    private final String extension;
+
+    public AttachmentWithExtensionDelegate(View view, String str, String str2, AttachmentData[] attachmentDataArr, String str3) {
+        super(view, str, attachmentDataArr, str3);
+        Intrinsics.h(view, "view");
+        Intrinsics.h(attachmentDataArr, "attachmentList");
+        this.extension = str2;
+    }
+
+    @Override // messaging.ImageAdapter
+    protected String describeAttachment(AttachmentData attachmentData) {
+        Intrinsics.h(attachmentData, "item");
+        // Order is display name, then extension, then the attachment's own extension.
+        return attachmentData.getDisplayName() + ", " + this.extension + ", " + attachmentData.getAttachmentExtension();
+    }
+}

@@ -1,0 +1,56 @@
+package messaging;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import ui.accessibility.AccessibilityAnnouncer;
+
+import app.ui.StringResources;
+
+import internal.Intrinsics;
+
+public final class EditTextAccessibilityDelegate extends AccessibilityAnnouncer {
+    public EditTextAccessibilityDelegate(EditText editText) {
+        super(editText, StringResources.defaultStringResource(), EditTextActionCheck.INSTANCE);
+        Intrinsics.h(editText, "view");
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    public void h(View view, AccessibilityNodeInfoCompat info) {
+        Intrinsics.h(view, "host");
+        Intrinsics.h(info, "info");
+        // These two calls run before super.h, so whatever super.h sets on info takes effect after
+        // them.
+        info.N0(null);
+        info.s0(null);
+        super.h(view, info);
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getLabel() {
+        CharSequence hint = ((EditText) getAccessibleView()).getHint();
+        String obj = hint != null ? hint.toString() : "";
+        // A null or empty hint gives a null label rather than empty text.
+        if (!(obj.length() > 0)) {
+            obj = null;
+        }
+        return obj;
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getStateDescription() {
+        return formatString("edit text");
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getSubtitle() {
+        String obj = ((EditText) getAccessibleView()).getText().toString();
+        // Empty field text gives a null subtitle, so nothing is read for an empty field.
+        if (!(obj.length() > 0)) {
+            obj = null;
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,117 @@
+package messaging;
+
+import android.view.View;
+
+import ui.accessibility.AccessibilityAnnouncer;
+
+import chat.message.AttachmentData;
+
+import collections.ArraysKt;
+import collections.CollectionsKt;
+
+import app.ui.StringResources;
+
+import internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Accessibility text for a message's attachments: the label comes from the sender name, and the
+ * subtitle from the attachments and the send time.
+ */
+public class ImageAdapter extends AccessibilityAnnouncer {
+    private static final String PERIOD = ". ";
+    private static final String SPACE = " ";
+    private final AttachmentData[] attachments;
+    private final String name;
+    private final String sentAt;
+
+    public ImageAdapter(View view, String str, AttachmentData[] attachmentDataArr, String str2) {
+        super(view, StringResources.defaultStringResource(), ImageAdapterActionCheck.INSTANCE);
+        Intrinsics.h(view, "view");
+        Intrinsics.h(attachmentDataArr, "attachmentList");
+        this.name = str;
+        this.attachments = attachmentDataArr;
+        this.sentAt = str2;
+    }
+
+    private final String buildAttachmentsDescription() {
+        String description;
+        AttachmentData[] attachmentDataArr = this.attachments;
+        // One attachment reads as its name and description, several read as numbered entries with
+        // the display name only, and none gives an empty description.
+        if (attachmentDataArr.length == 1) {
+            description = describeAttachment((AttachmentData) ArraysKt.D(attachmentDataArr));
+        } else if (attachmentDataArr.length > 1) {
+            ArrayList arrayList = new ArrayList(attachmentDataArr.length);
+            int length = attachmentDataArr.length;
+            int i = 0;
+            int i2 = 0;
+            while (i < length) {
+                // i2 advances together with i and is the zero-based position passed on for
+                // numbering.
+                arrayList.add(describeIndexedAttachment(i2, attachmentDataArr[i]));
+                i++;
+                i2++;
+            }
+            description = CollectionsKt.c0(arrayList, PERIOD, null, null, 0, null, null, 62, null);
+        } else {
+            description = "";
+        }
+        return description;
+    }
+
+    private final String buildOpenAttachmentsLabel(String str) {
+        AttachmentData[] attachmentDataArr = this.attachments;
+        if (attachmentDataArr.length == 1) {
+            return formatString("Open attachment from %s", str);
+        }
+        if (attachmentDataArr.length > 1) {
+            return formatString("Open attachments from %s", str);
+        }
+        // The label is empty when there are no attachments.
+        return "";
+    }
+
+    protected String describeAttachment(AttachmentData attachmentData) {
+        Intrinsics.h(attachmentData, "item");
+        return attachmentData.getDisplayName() + ", " + attachmentData.getDescription();
+    }
+
+    protected String describeIndexedAttachment(int i, AttachmentData attachmentData) {
+        Intrinsics.h(attachmentData, "item");
+        // i is zero-based, so i + 1 makes the first attachment (i = 0) read as number 1.
+        return formatString("Attachment %s", i + 1) + SPACE + attachmentData.getDisplayName();
+    }
+
+    @Override
+    protected String getHint() {
+        return formatString("Double tap to open attachment");
+    }
+
+    @Override
+    protected String getLabel() {
+        String str = this.name;
+        // No sender name means no label at all, rather than an empty one.
+        return str == null ? null : buildOpenAttachmentsLabel(str);
+    }
+
+    @Override
+    protected String getStateDescription() {
+        return formatString("button");
+    }
+
+    @Override
+    protected String getSubtitle() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(buildAttachmentsDescription());
+        String str = this.sentAt;
+        // The ". " separator and the send time are added only when sentAt is non-null; with no
+        // attachments the subtitle then begins with ". ".
+        if (str != null) {
+            builder.append(PERIOD);
+            builder.append(formatString("sent at %s", str));
+        }
+        return builder.toString();
+    }
+}

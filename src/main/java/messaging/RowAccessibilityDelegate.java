@@ -1,0 +1,81 @@
+package messaging;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import ui.accessibility.AccessibilityAnnouncer;
+
+import com.gardafen.members.sdk.views.rows.CollapsibleRow;
+
+import app.ui.StringResources;
+
+import internal.Intrinsics;
+import internal.Reflection;
+
+import messageinbox.TableRowData;
+
+import text.StringsKt;
+
+public final class RowAccessibilityDelegate extends AccessibilityAnnouncer {
+    private final TableRowData rowData;
+
+    public RowAccessibilityDelegate(CollapsibleRow collapsibleRow, TableRowData tableRowData) {
+        super(collapsibleRow, StringResources.defaultStringResource(), RowActionCheck.INSTANCE);
+        Intrinsics.h(collapsibleRow, "view");
+        Intrinsics.h(tableRowData, "rowData");
+        this.rowData = tableRowData;
+    }
+
+    protected boolean isExpanded(CollapsibleRow collapsibleRow) {
+        Intrinsics.h(collapsibleRow, "<this>");
+        return collapsibleRow.expanded;
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    public void h(View view, AccessibilityNodeInfoCompat info) {
+        Intrinsics.h(view, "host");
+        Intrinsics.h(info, "info");
+        super.h(view, info);
+        // Applied after super.h, and only while the row's expanded flag is set.
+        if (isExpanded((CollapsibleRow) getAccessibleView())) {
+            info.f0(Reflection.b(Button.class).c());
+        }
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getHint() {
+        String str = isExpanded((CollapsibleRow) getAccessibleView()) ? "expand" : "collapse";
+        // The swipe suffix is added only when the row is not expanded and the StringsKt.v check on
+        // subLabelLower fails.
+        if (!isExpanded((CollapsibleRow) getAccessibleView()) && !StringsKt.v(this.rowData.subLabelLower)) {
+            str = str + ". Swipe right for details";
+        }
+        String formatString = formatString("Double tap to  " + str);
+        // A null from formatString yields no hint.
+        return (formatString == null || StringsKt.v(formatString)) ? null : formatString;
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getStateDescription() {
+        return formatString("row");
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getSubtitle() {
+        // A null label appears as the text "null", following Java string concatenation.
+        return this.rowData.nameLabel + ". " + this.rowData.subLabel;
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    protected String getTitleName() {
+        return isExpanded((CollapsibleRow) getAccessibleView()) ? formatString("Collapsed") : formatString("Expanded");
+    }
+
+    @Override // ui.accessibility.AccessibilityAnnouncer
+    public boolean shouldAnnounce(View view) {
+        // Checks the view passed in, not the delegate's own view.
+        return isExpanded((CollapsibleRow) view);
+    }
+}

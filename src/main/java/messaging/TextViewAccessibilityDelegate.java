@@ -1,0 +1,76 @@
+package messaging;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.gardafen.members.sdk.views.rows.CollapsibleRow;
+
+import internal.Intrinsics;
+
+import app.support.ViewIds;
+
+import text.StringsKt;
+
+import accessibility.ClickableTextAccessibilityDelegate;
+
+public final class TextViewAccessibilityDelegate extends ClickableTextAccessibilityDelegate {
+    private final CollapsibleRow parentCellView;
+
+    public TextViewAccessibilityDelegate(TextView textView, CollapsibleRow collapsibleRow) {
+        super(textView, new TextViewCollapsedCheck(collapsibleRow), null, 4, null);
+        Intrinsics.h(textView, "view");
+        Intrinsics.h(collapsibleRow, "parentCellView");
+        this.parentCellView = collapsibleRow;
+    }
+
+    @Override // accessibility.ClickableTextAccessibilityDelegate
+    protected String getHint() {
+        String formatString;
+        View textView = (TextView) getAccessibleView();
+        // Branch order matters: the parent's expanded state wins over the view's id, and the id
+        // wins over its tag.
+        if (this.parentCellView.expanded) {
+            formatString = formatString("Double tap to expand.");
+        } else if (textView.getId() == ViewIds.collapsibleDetails) {
+            formatString = formatString("Swipe right for details.") + " " + formatString("Double tap to collapse.");
+        } else if (Intrinsics.c(textView.getTag(), "collapsible_link")) {
+            formatString = formatString("Double tap to activate.");
+        } else {
+            formatString = formatString("Swipe right for next.") + " " + formatString("Double tap to collapse.");
+        }
+        // Falls back to the superclass hint when formatString returns null or the StringsKt.v
+        // check passes.
+        if (formatString == null || StringsKt.v(formatString)) {
+            formatString = super.getHint();
+        }
+        return (formatString == null || StringsKt.v(formatString)) ? null : formatString;
+    }
+
+    @Override // accessibility.ClickableTextAccessibilityDelegate
+    protected String getTitleName() {
+        CharSequence text;
+        String str;
+        TextView textView = (TextView) getAccessibleView();
+        // While the parent is collapsed, the details view is named by its content description and
+        // any other view by its text.
+        if (!this.parentCellView.expanded) {
+            if (textView.getId() == ViewIds.collapsibleDetails) {
+                text = textView.getContentDescription();
+            } else {
+                text = textView.getText();
+            }
+            str = text != null ? text.toString() : null;
+        } else {
+            str = null;
+        }
+        // Null or empty text, which includes the expanded case, falls back to the superclass
+        // title.
+        if (str == null || str.length() == 0) {
+            str = super.getTitleName();
+        }
+        if (str == null || StringsKt.v(str)) {
+            return null;
+        }
+        return str;
+    }
+}

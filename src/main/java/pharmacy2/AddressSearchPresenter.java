@@ -1,0 +1,64 @@
+package pharmacy2;
+
+import app.logging.LoggerProvider;
+import app.renravel.SelviFenHandler;
+
+import java.util.List;
+
+/**
+ * Two-step lookup: geocode the query, then reverse-geocode the coordinates to a list of addresses.
+ */
+public class AddressSearchPresenter implements GeocodeCallback, LoggerProvider {
+
+    private String currentQuery;
+    private final AddressSearchCallback view;
+    /**
+     * Results are shown with the latest query, so a late answer to an older query is still
+     * highlighted with the newest text.
+     */
+    private final SearchResultsListener resultsListener = new SearchResultsListener() {
+
+        @Override
+        public void onFailure() {
+            view.showNoResults();
+        }
+
+        @Override
+        public void onResults(List list) {
+            view.showResults(list, currentQuery);
+        }
+    };
+
+    public AddressSearchPresenter(final AddressSearchCallback view) {
+        this.view = view;
+    }
+
+    // resolves the query to coordinates; the view then asks for the addresses found there
+    public void searchAddress(final String query) {
+        this.currentQuery = query;
+        SelviFenHandler.getInstance().geocodeAddress(this.currentQuery, this);
+    }
+
+    @Override
+    public void onFailure() {
+        view.showNoResults();
+    }
+
+    @Override
+    public void onLocation(String latitude, String longitude) {
+        view.setCoordinates(latitude, longitude);
+    }
+
+    /**
+     * Either step failing reaches the same no-results view.
+     */
+    public void loadPharmacies(String latitude, String longitude) {
+        SelviFenHandler.getInstance().geocodeByLatLng(latitude, longitude, this.resultsListener);
+    }
+
+    public interface SearchResultsListener {
+        void onResults(List list);
+        void onFailure();
+    }
+
+}

@@ -1,0 +1,49 @@
+package pharmacy2;
+
+import com.zalderen.bsca.cem.data.model.request.MemberInfo;
+import com.zalderen.bsca.cem.data.model.request.drugsearch.SearchPharmacyRequestBody;
+import com.zalderen.bsca.cem.data.model.response.drugsearch.CurrentPharmacyDetails;
+
+import app.renravel.SelviFenHandler;
+
+import java.util.List;
+
+public class PharmacySearchPresenter2 implements PharmacySearchCallback {
+    private final SpecialtyPharmacyView view;
+    private String lastQuery;
+
+    public PharmacySearchPresenter2(SpecialtyPharmacyView view) {
+        this.view = view;
+    }
+
+    /**
+     * The query is remembered so the results can be paired with it for highlighting. If searches
+     * overlap, the results are labelled with the newest query.
+     */
+    public void search(String query, String type) {
+        lastQuery = query;
+        SearchPharmacyRequestBody request = new SearchPharmacyRequestBody();
+        request.setMemberIdentifier(MemberInfo.getInstance().getMbrNum());
+        request.setInputTextPharmacyName(query);
+        // Specialty search is by name only, so location and radius are sent empty. Results are
+        // capped at 200.
+        request.setLatitude("");
+        request.setLongitude("");
+        request.setRadius("");
+        request.setPharmacyType(type);
+        request.setPreferredPharmacy("N");
+        request.setResultSize("200");
+
+        SelviFenHandler.getInstance().searchPharmacies(request, this);
+    }
+
+    @Override
+    public void onSearchError(String errorCode, String message) {
+        view.onSearchError(errorCode);
+    }
+
+    @Override
+    public void onSearchResults(List results, CurrentPharmacyDetails currentPharmacy) {
+        view.onSuggestionsLoaded(results, lastQuery);
+    }
+}

@@ -1,0 +1,28 @@
+package ui.accessibility;
+
+import ki.Intrinsics;
+
+import ri.KProperty;
+
+import ni.ObservableProperty;
+
+public final class AnnouncementObserver extends ObservableProperty {
+    final AnnouncementButtonAccessibility this$0;
+
+    public AnnouncementObserver(Object initialValue, AnnouncementButtonAccessibility announcementButtonAccessibility) {
+        this.this$0 = announcementButtonAccessibility;
+        super(initialValue);
+    }
+
+    /**
+     * Every announcement change calls announce, which speaks only when some text remains. This
+     * method does not compare the old and new values.
+     */
+    @Override
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
+        String newAnnouncement = (String) newValue;
+        String oldAnnouncement = (String) oldValue;
+        this.this$0.announce();
+    }
+}

@@ -1,0 +1,28 @@
+package ui.accessibility;
+
+import ki.Intrinsics;
+
+import ri.KProperty;
+
+import ni.ObservableProperty;
+
+public final class TitleObserver extends ObservableProperty {
+    final TitledButtonAccessibility this$0;
+
+    public TitleObserver(Object initialValue, TitledButtonAccessibility titledButtonAccessibility) {
+        this.this$0 = titledButtonAccessibility;
+        super(initialValue);
+    }
+
+    /**
+     * Every title change calls announce, which speaks only when some text remains. This method
+     * does not compare the old and new values.
+     */
+    @Override
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
+        String newTitle = (String) newValue;
+        String oldTitle = (String) oldValue;
+        this.this$0.announce();
+    }
+}
