@@ -21,8 +21,8 @@ public final class ButtonAccessibility extends FieldAccessibility {
     private final TextView label;
 
     public ButtonAccessibility(CtaButtonView view, FormField field, TextView label) {
-        Intrinsics.h(view, "view");
-        Intrinsics.h(label, "label");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(label, "label");
         super(view, field, (Function0) null, 4, (DefaultConstructorMarker) null);
         this.label = label;
         // Value 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES, so the button is always exposed.
@@ -31,8 +31,8 @@ public final class ButtonAccessibility extends FieldAccessibility {
 
     @Override
     public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        Intrinsics.h(host, "host");
-        Intrinsics.h(event, "event");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Returns false after populating the event from the label.
         onPopulateAccessibilityEvent(host, event);
         return false;
@@ -40,11 +40,11 @@ public final class ButtonAccessibility extends FieldAccessibility {
 
     @Override
     public void dispatchNodeInfoToListeners(View host, AccessibilityNodeInfoCompat info) {
-        Intrinsics.h(host, "host");
-        Intrinsics.h(info, "info");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
         super.dispatchNodeInfoToListeners(host, info);
         // Reports the node as an Android Button regardless of the field's action.
-        info.f0(ki.a_2.b(Button.class).c());
+        info.f0(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ButtonAccessibility extends FieldAccessibility {
             type = action.type;
         }
         // A field whose action type is "alert" is announced as dimmed rather than activatable.
-        if (Intrinsics.c(type, "alert")) {
+        if (Intrinsics.areEqual(type, "alert")) {
             return formatString("Dimmed");
         }
         return formatString("Double tap to activate");
@@ -66,8 +66,8 @@ public final class ButtonAccessibility extends FieldAccessibility {
 
     @Override
     public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        Intrinsics.h(host, "host");
-        Intrinsics.h(event, "event");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Event text comes from the label view, not from the button itself.
         this.label.onPopulateAccessibilityEvent(event);
     }
@@ -109,7 +109,7 @@ public final class ButtonAccessibility extends FieldAccessibility {
             }
         }
         // Returns null when the chosen text is null or fails ti.m_2.v, so no title is spoken.
-        if (accessibilityLabelOrTitle == null || !(!ti.m_2.v(accessibilityLabelOrTitle))) {
+        if (accessibilityLabelOrTitle == null || !(!kotlin.text.StringsKt.isBlank(accessibilityLabelOrTitle))) {
             return null;
         }
         // Example: with the call param and title "Pharmacy" this gives "Call number \n Pharmacy";
@@ -118,7 +118,7 @@ public final class ButtonAccessibility extends FieldAccessibility {
     }
 
     protected boolean isButtonEnabled(CtaButtonView button) {
-        Intrinsics.h(button, "<this>");
+        Intrinsics.checkNotNullParameter(button, "<this>");
         return button.isEnabled();
     }
 

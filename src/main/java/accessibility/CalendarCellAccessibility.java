@@ -15,8 +15,8 @@ public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
     private final String formattedDate;
 
     public CalendarCellAccessibility(CalendarCellView cellView, String formattedDate) {
-        Intrinsics.h(cellView, "cellView");
-        Intrinsics.h(formattedDate, "formattedDate");
+        Intrinsics.checkNotNullParameter(cellView, "cellView");
+        Intrinsics.checkNotNullParameter(formattedDate, "formattedDate");
         super(cellView, StringResources.defaultStringResource(), CalendarActionableCheck.INSTANCE);
         this.cellView = cellView;
         this.formattedDate = formattedDate;
@@ -35,7 +35,7 @@ public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
         // Example: an unselected cell passing i() gives "Double tap to select. Swipe right to
         // continue".
         String hint = append.toString();
-        Intrinsics.g(hint, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(hint, "StringBuilder().apply(builderAction).toString()");
         return hint;
     }
 
@@ -50,8 +50,8 @@ public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
 
     @Override
     protected void setDefaultNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-        Intrinsics.h(host, "host");
-        Intrinsics.h(info, "info");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
         super.setDefaultNodeInfo(host, info);
         // Passes false to I0 on every node after the default setup, overriding whatever the base
         // class set there.

@@ -24,9 +24,9 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
     private final CheckboxMode mode;
 
     public CheckableAccessibility(FieldOptionView view, CheckboxMode mode, FieldOption fieldOption, int index) {
-        Intrinsics.h(view, "view");
-        Intrinsics.h(mode, "mode");
-        Intrinsics.h(fieldOption, "fieldOption");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(fieldOption, "fieldOption");
         super(view, StringResources.defaultStringResource(), CheckableActionableCheck.INSTANCE);
         this.mode = mode;
         this.fieldOption = fieldOption;
@@ -102,18 +102,18 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
         if (combinedLabel == null) {
             // The "%@" entry reserves where the state goes; empty text or description parts are
             // dropped before joining.
-            Iterable candidates = yh.s_2.l(new String[]{this.fieldOption.text, this.fieldOption.description, "%@"});
+            Iterable candidates = kotlin.collections.CollectionsKt.listOf(new String[]{this.fieldOption.text, this.fieldOption.description, "%@"});
             Collection nonEmpty = new ArrayList();
             for (Object element : candidates) {
                 CharSequence text = (String) element;
                 // Text and description must be non-null here or the null check throws.
-                Intrinsics.g(text, "it");
+                Intrinsics.checkNotNullExpressionValue(text, "it");
                 if (text.length() > 0) {
                     nonEmpty.add(element);
                 }
             }
             // Example: text "Email", empty description gives "Email, %@".
-            combinedLabel = yh.s_2.c0(nonEmpty, ", ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+            combinedLabel = kotlin.collections.CollectionsKt.joinToString(nonEmpty, ", ", "", "", -1, "...", null);
         }
         String valueState = getCheckedState();
         String valueText = getValueText();
@@ -122,6 +122,6 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
         }
         // Every "%@" is replaced by the state, e.g. "Email, Checked., 1 of 2"; a custom
         // accessibility label without "%@" gets no state.
-        return ti.m_2.C(combinedLabel, "%@", valueState, false, 4, (Object) null);
+        return kotlin.text.StringsKt.replace(combinedLabel, "%@", valueState, false);
     }
 }

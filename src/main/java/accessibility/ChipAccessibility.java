@@ -13,8 +13,8 @@ public final class ChipAccessibility extends AccessibilityAnnouncer {
     private final ChipData chipData;
 
     public ChipAccessibility(View view, ChipData chipData) {
-        Intrinsics.h(view, "view");
-        Intrinsics.h(chipData, "chipData");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(chipData, "chipData");
         super(view, StringResources.defaultStringResource(), ChipActionableCheck.INSTANCE);
         this.chipData = chipData;
     }

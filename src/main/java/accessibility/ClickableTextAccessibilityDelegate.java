@@ -8,11 +8,11 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.ui.StringResources;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.Lambda;
-import ki.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.gardafen.members.sdk.SdkCore;
 
@@ -83,7 +83,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         // Runs after super so that the Button class name wins. Screen readers then speak the text
         // as a button only when isActionable says so.
         if (((Boolean) this.isActionable.invoke()).booleanValue()) {
-            accessibilityNodeInfoCompat.f0(Reflection.b(Button.class).c());
+            accessibilityNodeInfoCompat.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
         }
     }
 

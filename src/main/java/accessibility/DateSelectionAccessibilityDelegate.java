@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.ui.StringResources;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.gardafen.members.sdk.SdkCore;
 

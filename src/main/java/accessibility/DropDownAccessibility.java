@@ -17,9 +17,9 @@ public final class DropDownAccessibility extends AccessibilityAnnouncer {
     private final Function0 selectedValue;
 
     public DropDownAccessibility(FieldDropDownView dropDown, FormField field, Function0 selectedValue) {
-        Intrinsics.h(dropDown, "dropDown");
-        Intrinsics.h(field, "field");
-        Intrinsics.h(selectedValue, "selectedValue");
+        Intrinsics.checkNotNullParameter(dropDown, "dropDown");
+        Intrinsics.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(selectedValue, "selectedValue");
         super(dropDown, StringResources.defaultStringResource(), DropDownActionableCheck.INSTANCE);
         this.field = field;
         this.selectedValue = selectedValue;

@@ -8,9 +8,9 @@ import com.gardafen.members.sdk.views.FormFieldView;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Accessibility text for a form field that may act as a dropdown, meaning it has options or
@@ -32,8 +32,8 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
     private final String formattedHelperText() {
         String trimmed;
         String helperText = ((FormFieldView) getAccessibleView()).getHelperText();
-        if (helperText != null && (trimmed = ti.m_2.U0(helperText).toString()) != null) {
-            String str = ti.m_2.v(trimmed) ^ true ? trimmed : null;
+        if (helperText != null && (trimmed = kotlin.text.StringsKt.trim(helperText).toString()) != null) {
+            String str = kotlin.text.StringsKt.isBlank(trimmed) ^ true ? trimmed : null;
             if (str != null) {
                 String normalizeDateFormat = FieldFormatterKt.normalizeDateFormat(str);
                 if (normalizeDateFormat != null) {
@@ -49,13 +49,13 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
      * "Step 1." becomes "Step 1. ". Blank or whitespace-only input clears the prefix to "".
      */
     public final void setPrefix(String value) {
-        String obj = ti.m_2.U0(value).toString();
+        String obj = kotlin.text.StringsKt.trim(value).toString();
         String str = null;
-        if (!ti.m_2.v(obj)) {
+        if (!kotlin.text.StringsKt.isBlank(obj)) {
             str = obj;
         }
         if (str != null) {
-            if (ti.m_2.s(str, ".", false, 2, (Object) null)) {
+            if (kotlin.text.StringsKt.endsWith(str, ".", false)) {
                 str = str + " ";
             } else {
                 str = str + ". ";
@@ -89,7 +89,7 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
             }
             // A field with options or a date picker is presented as a dropdown
             if (!z || (getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
-                if (!ti.m_2.v(((FormFieldView) getAccessibleView()).getText())) {
+                if (!kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText())) {
                     // A chosen value replaces the helper text entirely, so the expected-format
                     // hint is spoken only while nothing is selected.
                     formattedHelperText = formatString("Dropdown.") + " " + formatString("%s selected.", ((FormFieldView) getAccessibleView()).getText());
@@ -132,14 +132,14 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         }
         // An empty dropdown asks for activation. A filled dropdown offers to change the selection.
         // Anything that is not a dropdown is told to swipe on to the input.
-        if (!z || !ti.m_2.v(((FormFieldView) getAccessibleView()).getText())) {
+        if (!z || !kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText())) {
             FormField field3 = getField();
             Collection collection3 = field3 != null ? field3.options : null;
             boolean z2 = true;
             if ((collection3 == null || collection3.isEmpty()) && !(getField() != null && (arrayList2 = getField().params) != null && arrayList2.contains("TDFieldOptionDatePicker"))) {
                 z2 = false;
             }
-            str = z2 && !ti.m_2.v(((FormFieldView) getAccessibleView()).getText()) ? "Double tap to change selection." : "Swipe right for input.";
+            str = z2 && !kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText()) ? "Double tap to change selection." : "Swipe right for input.";
         } else {
             str = "Double tap to activate.";
         }

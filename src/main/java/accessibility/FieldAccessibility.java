@@ -38,14 +38,14 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
     @Override
     public void dispatchNodeInfoToListeners(View host, AccessibilityNodeInfoCompat info) {
         boolean hasClickAction;
-        Intrinsics.h(host, "host");
-        Intrinsics.h(info, "info");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
         super.dispatchNodeInfoToListeners(host, info);
         FormField formField = this.field;
         // Button role applies when the field has an action or click listener, or the supplied
         // check returns true; without a field nothing is set.
         if (formField != null && ((hasClickAction = (formField.action != null || formField.clickActionListener != null)) || ((Boolean) this.isActionable.invoke()).booleanValue())) {
-            info.f0(ki.a_2.b(Button.class).c());
+            info.f0(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
         }
         FormField formField2 = this.field;
         if (formField2 != null) {
@@ -67,7 +67,7 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
         FormField formField = this.field;
         if (formField != null) {
             // Candidates in priority order: accessibility label or title, then text, then name.
-            Iterable candidates = yh.s_2.l(new String[]{FieldHelpersKt.getAccessibilityLabelOrTitle(formField), formField.text, formField.name});
+            Iterable candidates = kotlin.collections.CollectionsKt.listOf(new String[]{FieldHelpersKt.getAccessibilityLabelOrTitle(formField), formField.text, formField.name});
             Iterator iterator = candidates.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -78,7 +78,7 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
                 String candidate = (String) found;
                 // The first candidate that is non-null and passes ti.m_2.v wins; if none does, the
                 // title is null.
-                if ((candidate == null || ti.m_2.v(candidate)) ^ true) {
+                if ((candidate == null || kotlin.text.StringsKt.isBlank(candidate)) ^ true) {
                     break;
                 }
             }
@@ -88,8 +88,8 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
     }
 
     public FieldAccessibility(View accessibleView, FormField field, Function0 isActionable) {
-        Intrinsics.h(accessibleView, "accessibleView");
-        Intrinsics.h(isActionable, "isActionable");
+        Intrinsics.checkNotNullParameter(accessibleView, "accessibleView");
+        Intrinsics.checkNotNullParameter(isActionable, "isActionable");
         // The supplied isActionable only affects the button role; the base announcer always gets
         // FieldActionableCheck.
         super(accessibleView, StringResources.defaultStringResource(), FieldActionableCheck.INSTANCE);

@@ -13,8 +13,8 @@ public final class FloatingActionButtonAccessibility extends AccessibilityAnnoun
     private final FormField field;
 
     public FloatingActionButtonAccessibility(FabView view, FormField field) {
-        Intrinsics.h(view, "view");
-        Intrinsics.h(field, "field");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(field, "field");
         super(view, StringResources.defaultStringResource(), FloatingActionActionableCheck.INSTANCE);
         this.field = field;
     }

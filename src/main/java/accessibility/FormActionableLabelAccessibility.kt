@@ -2,7 +2,7 @@ package accessibility
 
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import app.ui.titleContainsLinkText
+import app.ui.FieldHelpersKt.titleContainsLinkText
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.FormFieldView
 import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView
@@ -98,7 +98,7 @@ class FormActionableLabelAccessibility(
     private val linksMenuEnabled: Boolean = field?.let {
         // Computed once at construction, so later changes to the field's links are not reflected.
         it.title != null && it.links?.isNotEmpty() == true && it.links!!.any { link ->
-            link.url != "http://bold" && it.titleContainsLinkText(link)
+            link.url != "http://bold" && titleContainsLinkText(it, link)
         } || it.links != null && ((it.links?.size ?: 0) > 1)
     } ?: false
 

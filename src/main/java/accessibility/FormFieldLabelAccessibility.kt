@@ -1,8 +1,8 @@
 package accessibility
 
 import android.view.View
-import app.ui.getAccessibilityLabelOrTitle
-import app.ui.titleContainsLinkText
+import app.ui.FieldHelpersKt.getAccessibilityLabelOrTitle
+import app.ui.FieldHelpersKt.titleContainsLinkText
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView
 
@@ -39,7 +39,7 @@ open class FormFieldLabelAccessibility(
                 // since tapping the label follows that link.
                 return formatString("Double tap to activate")
             } else if (formField.title != null && formField.links?.isNotEmpty() == true &&
-                formField.links?.any { it.url != "http://bold" && formField.titleContainsLinkText(it) } == true
+                formField.links?.any { it.url != "http://bold" && titleContainsLinkText(formField, it) } == true
                 || (formField.links?.size ?: 0) > 1) {
                 return formatString("Double tap and hold for links menu")
             }
@@ -66,7 +66,7 @@ open class FormFieldLabelAccessibility(
     override val titleQualifier: String?
         get() = this.field?.let {
             val values = listOf(
-                it.getAccessibilityLabelOrTitle(),
+                getAccessibilityLabelOrTitle(it),
                 label?.text?.toString(),
                 it.name,
                 if(it.view is FormTextLabelTextView) (it.view as FormTextLabelTextView).text.toString() else null,

@@ -29,10 +29,10 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
     private final String formattedHelperText() {
         String trimmed;
         String helperText = this.container.getHelperText();
-        if (helperText == null || (trimmed = ti.m_2.U0(helperText).toString()) == null) {
+        if (helperText == null || (trimmed = kotlin.text.StringsKt.trim(helperText).toString()) == null) {
             return null;
         }
-        String str = ti.m_2.v(trimmed) ^ true ? trimmed : null;
+        String str = kotlin.text.StringsKt.isBlank(trimmed) ^ true ? trimmed : null;
         if (str == null) {
             return null;
         }

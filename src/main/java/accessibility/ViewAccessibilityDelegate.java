@@ -6,9 +6,9 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.ui.StringResources;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.gardafen.members.sdk.SdkCore;
 

@@ -52,7 +52,7 @@ import app.support.CertificatePins;
 
 import network.CallExecutor;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.ui.EventCategory;
 import app.ui.JsonUtils;
@@ -89,7 +89,7 @@ public final class ApiClient {
             }
 
             if (baseUrl.endsWith("/") && url.startsWith("/")) {
-                return StringUtils.trimSuffix(baseUrl, "/") + url;
+                return StringsKt.removeSuffix(baseUrl, "/") + url;
             }
 
             return baseUrl + url;

@@ -44,7 +44,7 @@ import com.zalderen.bsca.cem.util.CountdownTask;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.ModuleNavigator;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.ServiceState;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -147,7 +147,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
     private void clearSessionData() {
         AppStateCleaner.clearState();
         CacheManager.getInstance().clear();
-        SearchCache.getInstance().getValues().clear();
+        SessionManager.getInstance().getValues().clear();
         MemberInfo.getInstance().clear();
         AutoPayHelper.reset();
         ClaimsUploadRequestHelper.getInstance().clear();

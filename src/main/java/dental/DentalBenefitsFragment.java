@@ -41,16 +41,14 @@ import analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import calendar.MonthNames;
 import app.dental.BenefitsCoveredFragment;
-import dentalinfo.DentalBenefitDetailFragment;
 import app.dental.DentalBenefitsFragment2;
 import app.dental.DentalContactFragment;
 import app.dental.DentalServicesFragment;
 import dialog.DialogManager;
 import app.velroza.FindYourPlanFragment;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 import app.wallet.model.PaymentResult;
-import providersearch.ProviderSearchHelper;
 import app.ui.notice.IdCardTabPage;
 
 import java.math.BigDecimal;
@@ -238,7 +236,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
     private void onHelpfulInformationClicked(View view) {
         AnalyticsTracker.getInstance().trackScreenEvent("My Plan and Benefits", "Dental Benefits", "Helpful Information", "myhealthplan: My Plan and Benefits: Dental");
         Bundle bundle = new Bundle();
-        AppUtil.pushFragment(new DentalBenefitsFragment2(), requireActivity().getSupportFragmentManager(), bundle);
+        AppUtil.pushFragment(new app.dental.DentalBenefitsFragment(), requireActivity().getSupportFragmentManager(), bundle);
     }
 
     private void setClickListeners() {
@@ -674,7 +672,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
             AnalyticsTracker.getInstance().trackScreenEvent("My Plan and Benefits", "Dental Benefits", benefitName, "myhealthplan: My Plan and Benefits: Dental");
             return;
         }
-        DentalBenefitDetailFragment detailFragment = new DentalBenefitDetailFragment();
+        DentalBenefitsFragment2 detailFragment = new DentalBenefitsFragment2();
         Bundle detailBundle = new Bundle();
         detailBundle.putParcelable("IN_NETWORK_KEY", inNetworkBenefits);
         detailBundle.putParcelable("OUT_NETWORK_KEY", outOfNetworkBenefits);
@@ -894,7 +892,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
         // Default criteria are reloaded when the provider type changes or when no additional
         // criteria are cached for this type.
         if (!paymentResult.getMessage().equalsIgnoreCase((String) AppController.getInstance().getSessionStore().getMap().get("PROVIDER_TYPE")) || AppUtil.isNullOrEmpty(CacheManager.getInstance().get("providerSearchAdditionalCriteria" + paymentResult.getMessage()))) {
-            ProviderSearchHelper.getInstance().loadDefaultCriteria(paymentResult.getMessage());
+            app.data.location.AnalyticsTracker.getInstance().fetchCriteria(paymentResult.getMessage());
         }
         AppController.getInstance().getSessionStore().getMap().put("PROVIDER_TYPE", paymentResult.getMessage());
         SearchFilters.selectedIndex = 0;

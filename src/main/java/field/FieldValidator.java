@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -30,18 +30,18 @@ import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 import org.json.JSONObject;
 
-import rh.PhoneNumber;
-import rh.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import app.ui.CardValidator;
 import app.ui.FieldHelpersKt;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;
 
-import ti.Regex;
-import ti.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import xh.Pair;
+import kotlin.Pair;
 
 /**
  * Static validation rules for FormFieldView, driven by the "TDFieldOption..." strings in the
@@ -54,7 +54,7 @@ public abstract class FieldValidator {
      * other reason gets null.
      */
     public static final String getValidationError(FormFieldView $this$getValidationError) {
-        Intrinsics.h($this$getValidationError, "<this>");
+        Intrinsics.checkNotNullParameter($this$getValidationError, "<this>");
         if ($this$getValidationError.isValid()) {
             return null;
         }
@@ -85,7 +85,7 @@ public abstract class FieldValidator {
                 // The year check runs only when the text holds exactly two slashes, e.g.
                 // "01/02/85" yields year "85" and the 4-digit error.
                 if (SdkHelpers.countOccurrences(text, "/") == 2) {
-                    String year = text == null ? null : text.substring(StringsKt.d0(text, "/", 0, false, 6, null) + 1);
+                    String year = text == null ? null : text.substring(StringsKt.indexOf(text, "/", 0, false) + 1);
                     if (year == null || year.length() == 0) {
                         return SdkCore.INSTANCE.format("Year is missing");
                     }
@@ -130,7 +130,7 @@ public abstract class FieldValidator {
      * every other empty view fails at the end regardless of the option checks.
      */
     public static final boolean isValid(FormFieldView $this$isValid) {
-        Intrinsics.h($this$isValid, "<this>");
+        Intrinsics.checkNotNullParameter($this$isValid, "<this>");
         FormField field = $this$isValid.getField();
         if ((field == null ? null : field.params) != null && field.params.contains("TDFieldOptionLocked")) {
             return true;
@@ -139,7 +139,7 @@ public abstract class FieldValidator {
             return true;
         }
         boolean result;
-        if ($this$isValid.getBypassIsValid() && Intrinsics.c($this$isValid.getText(), "")) {
+        if ($this$isValid.getBypassIsValid() && Intrinsics.areEqual($this$isValid.getText(), "")) {
             return true;
         }
 
@@ -209,23 +209,23 @@ public abstract class FieldValidator {
      */
     private static final boolean isExpiryDateValid(FormFieldView $this$isExpiryDateValid) {
         String text = $this$isExpiryDateValid.getText();
-        if (!(new Regex("(?:0[1-9]|1[0-2])/[0-9]{2}").c(text))) {
+        if (!(new Regex("(?:0[1-9]|1[0-2])/[0-9]{2}").matches(text))) {
             return false;
         } else {
             String monthString = $this$isExpiryDateValid.getText().substring(0, 2);
-            Intrinsics.g(monthString, "this as java.lang.String…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(monthString, "this as java.lang.String…ing(startIndex, endIndex)");
             Integer month = StringsKt.toIntOrNull(monthString);
 
             if (month != null) {
                 int monthNum = month;
                 String yearString = $this$isExpiryDateValid.getText().substring(3, 5);
-                Intrinsics.g(yearString, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(yearString, "this as java.lang.String…ing(startIndex, endIndex)");
                 Integer year = StringsKt.toIntOrNull(yearString);
 
                 if (year != null) {
                     int yearNum = year;
                     LocalDate currentDate = LocalDate.now();
-                    int lastTwoDigitsYear = Integer.parseInt(StringsKt.a1(String.valueOf(currentDate.getYear()), 2));
+                    int lastTwoDigitsYear = Integer.parseInt(StringsKt.takeLast(String.valueOf(currentDate.getYear()), 2));
                     int currentMonth = currentDate.getMonthOfYear();
                     // Two-digit years only. In the current year a month equal to or later than
                     // this month passes, e.g. "05/25" when it is 2025-05; any later year passes.
@@ -268,7 +268,7 @@ public abstract class FieldValidator {
 
         if (phoneNumberPattern != null && phoneNumberPattern instanceof JSONObject) {
             regexPattern = ((JSONObject) phoneNumberPattern).optString("phonePattern");
-            Intrinsics.g(regexPattern, "regexPattern");
+            Intrinsics.checkNotNullExpressionValue(regexPattern, "regexPattern");
             if (!(regexPattern.length() > 0)) {
                 regexPattern = "^\\([1-9][0-9]{2}\\)\\s[0-9]{3}-[0-9]{4}$";
             }
@@ -336,11 +336,11 @@ public abstract class FieldValidator {
 
             String countryCode = selectedCountry == null ? null : selectedCountry.name;
             if (countryCode != null) {
-                PhoneNumberUtil phoneUtil1 = PhoneNumberUtil.createInstance(fieldView.getContext());
-                PhoneNumber parse = phoneUtil1.H(phoneNumber, countryCode);
+                PhoneNumberUtil phoneUtil1 = PhoneNumberUtil.getInstance();
+                PhoneNumber parse = phoneUtil1.parse(phoneNumber, countryCode);
                 PhoneNumberUtil phoneUtil2 = phoneUtil1;
-                Intrinsics.g(phoneUtil2, "phoneNumberUtil");
-                Intrinsics.g(parse, "phoneNumber");
+                Intrinsics.checkNotNullExpressionValue(phoneUtil2, "phoneNumberUtil");
+                Intrinsics.checkNotNullExpressionValue(parse, "phoneNumber");
                 return MiscUtilsKt.matchesCountryCode(phoneUtil2, MiscUtilsKt.getDigitCount(parse), countryCode);
             }
         } catch (Exception exception) {
@@ -395,9 +395,9 @@ public abstract class FieldValidator {
             DateTime dateTime = DateTimeFormat.forPattern(FieldHelpersKt.getDateFormat($this$validateDate.getField())).parseDateTime($this$validateDate.getText());
             date = dateTime.toLocalDate();
 
-            Intrinsics.g(date, "forPattern(pattern).pars…eTime(text).toLocalDate()");
+            Intrinsics.checkNotNullExpressionValue(date, "forPattern(pattern).pars…eTime(text).toLocalDate()");
             date1 = LocalDate.now();
-            Intrinsics.g(date1, "now()");
+            Intrinsics.checkNotNullExpressionValue(date1, "now()");
             Years years2 = Years.yearsBetween(date, date1);
             years = years2.getYears();
         } catch (Exception ex) {

@@ -19,11 +19,11 @@ import com.gardafen.members.sdk.data.FormField;
 
 import java.util.ArrayList;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton holder of the hint, placeholder and password-visibility helpers for text form fields;
@@ -41,8 +41,8 @@ public final class TextFieldHelper {
      * match.
      */
     public final String getInputHint(FormField tdField, Context context) {
-        Intrinsics.h(tdField, "tdField");
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(tdField, "tdField");
+        Intrinsics.checkNotNullParameter(context, "context");
         // With initStatusBarHeight() true the span colour is 0, a fully transparent ARGB value.
         int hintTextColor = SdkCore.initStatusBarHeight() ? 0 : ContextCompat.getColor(context, ColorIds.HINT_TEXT);
         JSONObject fieldData = FieldHelpersKt.getFieldData(tdField);
@@ -92,9 +92,9 @@ public final class TextFieldHelper {
      * domestic phone fields get a spaced bracket outline, and any other field gets null.
      */
     public final String getPlaceholderText(FormField field) {
-        Intrinsics.h(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         String str = field.placeholder;
-        if (!(str == null || StringsKt.v(str))) {
+        if (!(str == null || StringsKt.isBlank(str))) {
             return field.placeholder;
         }
         ArrayList<String> params1 = field.params;
@@ -120,8 +120,8 @@ public final class TextFieldHelper {
      * selection.
      */
     public final void showPassword(EditText textInputView, ImageView closeButton) {
-        Intrinsics.h(textInputView, "textInputView");
-        Intrinsics.h(closeButton, "closeButton");
+        Intrinsics.checkNotNullParameter(textInputView, "textInputView");
+        Intrinsics.checkNotNullParameter(closeButton, "closeButton");
         int start = textInputView.getSelectionStart();
         int end = textInputView.getSelectionEnd();
         String message = FieldFormatterKt.localizeOrEmpty("Hide/Show password.");
@@ -139,8 +139,8 @@ public final class TextFieldHelper {
      * switch to match.
      */
     public final void hidePassword(EditText textInputView, ImageView closeButton) {
-        Intrinsics.h(textInputView, "textInputView");
-        Intrinsics.h(closeButton, "closeButton");
+        Intrinsics.checkNotNullParameter(textInputView, "textInputView");
+        Intrinsics.checkNotNullParameter(closeButton, "closeButton");
         int start = textInputView.getSelectionStart();
         int end = textInputView.getSelectionEnd();
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resolves a property to the first registered applier whose type equals the property's type.
@@ -73,7 +73,7 @@ public final class PropertyHandlerRegistry implements PropertyHandlerProvider {
          * Order matters only when two handlers share a type; the first one wins.
          */
         public final PropertyHandlerProvider createDefault() {
-            return new PropertyHandlerRegistry(s_2.l(new PropertyApplier[]{new EnabledHandler(), new AddHiddenFieldsHandler(), new VisibilityHandler(), new TextHandler(), new TextColorHandler(), new AccessibilityVisibilityHandler(), new FocusAccessibilityHandler(), new ErrorStatusHandler(), new UpdateAccessibilityHandler(), new UpdateActionHandler(), new UpdateActionEventStatesHandler(), new ResetActionEventStatesHandler(), new UpdateLayoutHandler(), new ResetLayoutHandler(), new ClearInputHandler()}));
+            return new PropertyHandlerRegistry(CollectionsKt.listOf(new PropertyApplier[]{new EnabledHandler(), new AddHiddenFieldsHandler(), new VisibilityHandler(), new TextHandler(), new TextColorHandler(), new AccessibilityVisibilityHandler(), new FocusAccessibilityHandler(), new ErrorStatusHandler(), new UpdateAccessibilityHandler(), new UpdateActionHandler(), new UpdateActionEventStatesHandler(), new ResetActionEventStatesHandler(), new UpdateLayoutHandler(), new ResetLayoutHandler(), new ClearInputHandler()}));
         }
     }
 }

@@ -10,7 +10,7 @@ import ui.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Passes on only the states whose event matches the incoming one, flattened into one list.
@@ -39,7 +39,7 @@ public final class StateEventFilter implements EventStateHandler {
             // collect the states of all matching entries into one list
             List flatStates = new ArrayList();
             for (FieldActionEventState fieldActionEventState : states) {
-                s_2.y(flatStates, fieldActionEventState.getStates());
+                CollectionsKt.addAll(flatStates, fieldActionEventState.getStates());
             }
             this.stateHandler.consume(flatStates);
         }

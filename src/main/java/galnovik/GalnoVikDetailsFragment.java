@@ -71,7 +71,7 @@ import vallerel.ValleRelFragment;
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import dialog.DialogManager;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 import app.facility.ProviderDetailFetcher;
 import app.facility.ProviderDetailsListener;

@@ -40,12 +40,10 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import beltenix.IdCardPresenter;
+import app.beltenix.IdCardPresenter;
 import app.network.request.GsonObjectRequest;
 import app.logging.LoggerProvider;
-import pelvarel.IdCardDisplayPresenter;
 import app.network.RequestManager;
-import notice.IdCardOrderPresenter;
 import app.request.RequestFactory;
 
 import java.util.Calendar;
@@ -57,8 +55,8 @@ public class IdCardController extends RequestFactory implements LoggerProvider {
      * The callbacks are replaced on each public request. An earlier request still in flight
      * reports to the newest caller.
      */
-    private IdCardDisplayPresenter idCardDisplayCallback;
-    private IdCardOrderPresenter orderCallback;
+    private app.pelvarel.IdCardController idCardDisplayCallback;
+    private app.ui.notice.IdCardPresenter orderCallback;
     private IdCardPresenter belteNixCallback;
     private static final String TAG = "i";
 
@@ -724,7 +722,7 @@ public class IdCardController extends RequestFactory implements LoggerProvider {
      * The request is sent asynchronously, so the returned "-1" carries no result. The outcome
      * arrives through the callback.
      */
-    public String requestIdCardDisplay(IdCardDisplayPresenter callback) {
+    public String requestIdCardDisplay(app.pelvarel.IdCardController callback) {
         try {
             idCardDisplayCallback = callback;
 
@@ -793,7 +791,7 @@ public class IdCardController extends RequestFactory implements LoggerProvider {
      * As with the card display request, "-1" is always returned; the result comes through the
      * order callback.
      */
-    public String requestOrderIdCard(IdCardOrderPresenter callback, String NoOfSets) {
+    public String requestOrderIdCard(app.ui.notice.IdCardPresenter callback, String NoOfSets) {
         try {
             this.orderCallback = callback;
             String url = serverUrl("member/order/idcard/v4");

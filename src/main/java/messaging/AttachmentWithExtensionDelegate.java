@@ -4,7 +4,7 @@ import android.view.View;
 
 import chat.message.AttachmentData;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant whose single-attachment text adds the extension string; the numbered text for several
@@ -15,14 +15,14 @@ public final class AttachmentWithExtensionDelegate extends ImageAdapter {
 
     public AttachmentWithExtensionDelegate(View view, String str, String str2, AttachmentData[] attachmentDataArr, String str3) {
         super(view, str, attachmentDataArr, str3);
-        Intrinsics.h(view, "view");
-        Intrinsics.h(attachmentDataArr, "attachmentList");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(attachmentDataArr, "attachmentList");
         this.extension = str2;
     }
 
     @Override // messaging.ImageAdapter
     protected String describeAttachment(AttachmentData attachmentData) {
-        Intrinsics.h(attachmentData, "item");
+        Intrinsics.checkNotNullParameter(attachmentData, "item");
         // Order is display name, then extension, then the attachment's own extension.
         return attachmentData.getDisplayName() + ", " + this.extension + ", " + attachmentData.getAttachmentExtension();
     }

@@ -6,12 +6,12 @@ import ui.accessibility.AccessibilityAnnouncer;
 
 import app.ui.StringResources;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatItemAccessibilityDelegate extends AccessibilityAnnouncer {
     public ChatItemAccessibilityDelegate(ChatActionView chatActionView) {
         super(chatActionView, StringResources.defaultStringResource(), ChatItemActionCheck.INSTANCE);
-        Intrinsics.h(chatActionView, "view");
+        Intrinsics.checkNotNullParameter(chatActionView, "view");
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer

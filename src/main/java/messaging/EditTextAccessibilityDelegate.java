@@ -9,18 +9,18 @@ import ui.accessibility.AccessibilityAnnouncer;
 
 import app.ui.StringResources;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditTextAccessibilityDelegate extends AccessibilityAnnouncer {
     public EditTextAccessibilityDelegate(EditText editText) {
         super(editText, StringResources.defaultStringResource(), EditTextActionCheck.INSTANCE);
-        Intrinsics.h(editText, "view");
+        Intrinsics.checkNotNullParameter(editText, "view");
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer
     public void h(View view, AccessibilityNodeInfoCompat info) {
-        Intrinsics.h(view, "host");
-        Intrinsics.h(info, "info");
+        Intrinsics.checkNotNullParameter(view, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
         // These two calls run before super.h, so whatever super.h sets on info takes effect after
         // them.
         info.N0(null);

@@ -6,12 +6,12 @@ import ui.accessibility.AccessibilityAnnouncer;
 
 import chat.message.AttachmentData;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.StringResources;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,8 @@ public class ImageAdapter extends AccessibilityAnnouncer {
 
     public ImageAdapter(View view, String str, AttachmentData[] attachmentDataArr, String str2) {
         super(view, StringResources.defaultStringResource(), ImageAdapterActionCheck.INSTANCE);
-        Intrinsics.h(view, "view");
-        Intrinsics.h(attachmentDataArr, "attachmentList");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(attachmentDataArr, "attachmentList");
         this.name = str;
         this.attachments = attachmentDataArr;
         this.sentAt = str2;
@@ -41,7 +41,7 @@ public class ImageAdapter extends AccessibilityAnnouncer {
         // One attachment reads as its name and description, several read as numbered entries with
         // the display name only, and none gives an empty description.
         if (attachmentDataArr.length == 1) {
-            description = describeAttachment((AttachmentData) ArraysKt.D(attachmentDataArr));
+            description = describeAttachment((AttachmentData) ArraysKt.first(attachmentDataArr));
         } else if (attachmentDataArr.length > 1) {
             ArrayList arrayList = new ArrayList(attachmentDataArr.length);
             int length = attachmentDataArr.length;
@@ -54,7 +54,7 @@ public class ImageAdapter extends AccessibilityAnnouncer {
                 i++;
                 i2++;
             }
-            description = CollectionsKt.c0(arrayList, PERIOD, null, null, 0, null, null, 62, null);
+            description = CollectionsKt.joinToString(arrayList, PERIOD, "", "", -1, "...", null);
         } else {
             description = "";
         }
@@ -74,12 +74,12 @@ public class ImageAdapter extends AccessibilityAnnouncer {
     }
 
     protected String describeAttachment(AttachmentData attachmentData) {
-        Intrinsics.h(attachmentData, "item");
+        Intrinsics.checkNotNullParameter(attachmentData, "item");
         return attachmentData.getDisplayName() + ", " + attachmentData.getDescription();
     }
 
     protected String describeIndexedAttachment(int i, AttachmentData attachmentData) {
-        Intrinsics.h(attachmentData, "item");
+        Intrinsics.checkNotNullParameter(attachmentData, "item");
         // i is zero-based, so i + 1 makes the first attachment (i = 0) read as number 1.
         return formatString("Attachment %s", i + 1) + SPACE + attachmentData.getDisplayName();
     }

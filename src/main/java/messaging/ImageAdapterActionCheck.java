@@ -2,9 +2,9 @@ package messaging;
 
 import com.gardafen.members.sdk.SdkCore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class ImageAdapterActionCheck extends Lambda implements Function0 {
     public static final ImageAdapterActionCheck INSTANCE = new ImageAdapterActionCheck();

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import ui.accessibility.AccessibilityAnnouncer;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.StringResources;
 

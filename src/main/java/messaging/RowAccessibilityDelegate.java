@@ -11,36 +11,36 @@ import com.gardafen.members.sdk.views.rows.CollapsibleRow;
 
 import app.ui.StringResources;
 
-import internal.Intrinsics;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import messageinbox.TableRowData;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class RowAccessibilityDelegate extends AccessibilityAnnouncer {
     private final TableRowData rowData;
 
     public RowAccessibilityDelegate(CollapsibleRow collapsibleRow, TableRowData tableRowData) {
         super(collapsibleRow, StringResources.defaultStringResource(), RowActionCheck.INSTANCE);
-        Intrinsics.h(collapsibleRow, "view");
-        Intrinsics.h(tableRowData, "rowData");
+        Intrinsics.checkNotNullParameter(collapsibleRow, "view");
+        Intrinsics.checkNotNullParameter(tableRowData, "rowData");
         this.rowData = tableRowData;
     }
 
     protected boolean isExpanded(CollapsibleRow collapsibleRow) {
-        Intrinsics.h(collapsibleRow, "<this>");
+        Intrinsics.checkNotNullParameter(collapsibleRow, "<this>");
         return collapsibleRow.expanded;
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer
     public void h(View view, AccessibilityNodeInfoCompat info) {
-        Intrinsics.h(view, "host");
-        Intrinsics.h(info, "info");
+        Intrinsics.checkNotNullParameter(view, "host");
+        Intrinsics.checkNotNullParameter(info, "info");
         super.h(view, info);
         // Applied after super.h, and only while the row's expanded flag is set.
         if (isExpanded((CollapsibleRow) getAccessibleView())) {
-            info.f0(Reflection.b(Button.class).c());
+            info.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
         }
     }
 
@@ -49,12 +49,12 @@ public final class RowAccessibilityDelegate extends AccessibilityAnnouncer {
         String str = isExpanded((CollapsibleRow) getAccessibleView()) ? "expand" : "collapse";
         // The swipe suffix is added only when the row is not expanded and the StringsKt.v check on
         // subLabelLower fails.
-        if (!isExpanded((CollapsibleRow) getAccessibleView()) && !StringsKt.v(this.rowData.subLabelLower)) {
+        if (!isExpanded((CollapsibleRow) getAccessibleView()) && !StringsKt.isBlank(this.rowData.subLabelLower)) {
             str = str + ". Swipe right for details";
         }
         String formatString = formatString("Double tap to  " + str);
         // A null from formatString yields no hint.
-        return (formatString == null || StringsKt.v(formatString)) ? null : formatString;
+        return (formatString == null || StringsKt.isBlank(formatString)) ? null : formatString;
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer

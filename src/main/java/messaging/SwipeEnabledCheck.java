@@ -1,8 +1,8 @@
 package messaging;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.gardafen.members.sdk.SdkCore;
 

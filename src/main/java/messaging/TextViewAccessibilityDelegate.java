@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.gardafen.members.sdk.views.rows.CollapsibleRow;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.support.ViewIds;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import accessibility.ClickableTextAccessibilityDelegate;
 
@@ -18,8 +18,8 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
 
     public TextViewAccessibilityDelegate(TextView textView, CollapsibleRow collapsibleRow) {
         super(textView, new TextViewCollapsedCheck(collapsibleRow), null, 4, null);
-        Intrinsics.h(textView, "view");
-        Intrinsics.h(collapsibleRow, "parentCellView");
+        Intrinsics.checkNotNullParameter(textView, "view");
+        Intrinsics.checkNotNullParameter(collapsibleRow, "parentCellView");
         this.parentCellView = collapsibleRow;
     }
 
@@ -33,17 +33,17 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
             formatString = formatString("Double tap to expand.");
         } else if (textView.getId() == ViewIds.collapsibleDetails) {
             formatString = formatString("Swipe right for details.") + " " + formatString("Double tap to collapse.");
-        } else if (Intrinsics.c(textView.getTag(), "collapsible_link")) {
+        } else if (Intrinsics.areEqual(textView.getTag(), "collapsible_link")) {
             formatString = formatString("Double tap to activate.");
         } else {
             formatString = formatString("Swipe right for next.") + " " + formatString("Double tap to collapse.");
         }
         // Falls back to the superclass hint when formatString returns null or the StringsKt.v
         // check passes.
-        if (formatString == null || StringsKt.v(formatString)) {
+        if (formatString == null || StringsKt.isBlank(formatString)) {
             formatString = super.getHint();
         }
-        return (formatString == null || StringsKt.v(formatString)) ? null : formatString;
+        return (formatString == null || StringsKt.isBlank(formatString)) ? null : formatString;
     }
 
     @Override // accessibility.ClickableTextAccessibilityDelegate
@@ -68,7 +68,7 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
         if (str == null || str.length() == 0) {
             str = super.getTitleName();
         }
-        if (str == null || StringsKt.v(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         return str;

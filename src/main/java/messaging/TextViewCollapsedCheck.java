@@ -2,9 +2,9 @@ package messaging;
 
 import com.gardafen.members.sdk.views.rows.CollapsibleRow;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class TextViewCollapsedCheck extends Lambda implements Function0 {
     final CollapsibleRow parentCellView;

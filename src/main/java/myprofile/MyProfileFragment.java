@@ -33,7 +33,7 @@ import app.dialog2.DialogManager;
 
 import app.text.links.TextLinkMovementMethod;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import app.analytics.AnalyticsTracker;
 

@@ -3,7 +3,7 @@ package navigation2;
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.FormField;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.CloseModalNavigation;
 import navigation.NavigationCommand;
@@ -22,9 +22,9 @@ public final class NavigationHandler implements NavigationFactory {
     private final ScreenRequestBuilder urlRequestBuilder;
 
     public NavigationHandler(final VcDataProvider vcDataProvider, final ScreenRequestBuilder urlRequestBuilder, final ActionHandler actionHandler) {
-        Intrinsics.h(vcDataProvider, "vcDataProvider");
-        Intrinsics.h(urlRequestBuilder, "urlRequestBuilder");
-        Intrinsics.h(actionHandler, "preNavigationHandler");
+        Intrinsics.checkNotNullParameter(vcDataProvider, "vcDataProvider");
+        Intrinsics.checkNotNullParameter(urlRequestBuilder, "urlRequestBuilder");
+        Intrinsics.checkNotNullParameter(actionHandler, "preNavigationHandler");
         this.vcDataProvider = vcDataProvider;
         this.urlRequestBuilder = urlRequestBuilder;
         this.preNavigationHandler = actionHandler;
@@ -32,13 +32,13 @@ public final class NavigationHandler implements NavigationFactory {
 
     @Override
     public NavigationCommand create(final Action action, final FormField formField) {
-        Intrinsics.h(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         final String type = action.type;
         // Only "screen" needs the request builder and the pre-navigation handler.
-        if (Intrinsics.c(type, "screen")) {
+        if (Intrinsics.areEqual(type, "screen")) {
             return new ScreenNavigation(action, this.vcDataProvider, this.urlRequestBuilder, this.preNavigationHandler);
         }
-        if (Intrinsics.c(type, "close_modal_screen")) {
+        if (Intrinsics.areEqual(type, "close_modal_screen")) {
             // Closing a modal needs only vcDataProvider.
             return new CloseModalNavigation(this.vcDataProvider);
         }

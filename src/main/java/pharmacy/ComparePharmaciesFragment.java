@@ -26,7 +26,7 @@ import app.request.ToolbarFragment;
 import app.benefit.BenefitTextFormatter;
 import app.binding.PharmacyComparisonBinding;
 import dialog.DialogManager;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.Map;
 

@@ -47,11 +47,11 @@ import app.benefit.BenefitTextFormatter;
 import app.binding.SelviFenPharmaciesBinding;
 import app.request.ToolbarFragment;
 
-import e3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import pharmacy2.SearchAddressFragment;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -627,10 +627,10 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
             pharmacyAddress = pharmacyBundle.getString("pharmacy_address");
             homeLatitude = pharmacyBundle.getString("pharmacy_latitude");
             homeLongitude = pharmacyBundle.getString("pharmacy_longitude");
-            // A blank home coordinate goes to the presenter's error path, passing the address, and
-            // skips the search.
+            // A blank home coordinate goes to the presenter's location-not-found path and skips
+            // the search.
             if (AppUtil.isBlank(homeLatitude) || AppUtil.isBlank(homeLongitude)) {
-                presenter.onError(pharmacyAddress);
+                presenter.onLocationNotFound();
             } else {
                 reloadPharmacies();
             }
@@ -768,7 +768,7 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
         bundle.putInt("intent_position", position);
         Intent intent = new Intent("UpdateState");
         intent.putExtras(bundle);
-        a_2.b(AppController.getInstance().getAppContext()).d(intent);
+        LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
     }
 
     @Override
@@ -866,8 +866,8 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
         googleMap.setOnMarkerClickListener(this);
         // The my-location layer needs both fine and coarse location to be granted. Otherwise
         // enabling it would throw a SecurityException.
-        if (androidx.core.content.a_2.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.googleMap.setMyLocationEnabled(true);
         }
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);

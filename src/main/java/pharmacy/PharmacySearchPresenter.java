@@ -5,8 +5,8 @@ import com.zalderen.bsca.cem.data.model.request.drugsearch.SearchPharmacyRequest
 import com.zalderen.bsca.cem.data.model.response.drugsearch.CurrentPharmacyDetails;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import callbacks.LocationSelectionCallback;
-import pharmacy2.PharmacyCallbackE;
+import pharmacy2.GeocodeLocationCallback;
+import pharmacy2.PharmacySearchCallback;
 
 import app.renravel.SelviFenHandler;
 
@@ -16,14 +16,14 @@ import java.util.List;
  * Turns location picks and lookup replies into calls on the screen's callback. Holds the last
  * searched pharmacy name so results can be tagged with it.
  */
-public  class PharmacySearchPresenter implements LocationSelectionCallback, PharmacyCallbackE {
+public  class PharmacySearchPresenter implements GeocodeLocationCallback, PharmacySearchCallback {
     private final PharmacySearchCallback callback;
     private String pharmacyName;
     public PharmacySearchPresenter(PharmacySearchCallback callback){
         this.callback = callback;
     }
     @Override
-    public void onLocationSelected(String latLng, String returnedAddress) {
+    public void onLocationFound(String latLng, String returnedAddress) {
         // A missing coordinate or address name is reported as an empty search rather than starting
         // one.
         if(AppUtil.isNullOrBlank(latLng) || AppUtil.isNullOrBlank(returnedAddress)) {
@@ -60,20 +60,20 @@ public  class PharmacySearchPresenter implements LocationSelectionCallback, Phar
     }
 
     @Override
-    public void onError() {
+    public void onLocationNotFound() {
         // Any lookup failure is shown as an empty result.
         callback.onSearchEmpty();
     }
 
     @Override
-    public void onAddressReady(String latLng, String addressName) {
-        // The resolved coordinate is passed in the callback's addressName slot and the address
-        // name as its description.
+    public void onError(String latLng, String addressName) {
+        // The service's error code and message go on to the screen, which shows "404" as no
+        // results and anything else as a system error.
         callback.onAddressResolved(latLng,addressName);
     }
 
     @Override
-    public void onPharmaciesLoaded(List pharmacies, CurrentPharmacyDetails preferredPharmacy) {
+    public void onResults(List pharmacies, CurrentPharmacyDetails preferredPharmacy) {
         callback.onPharmacyResults(pharmacies,preferredPharmacy,pharmacyName);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Two-step lookup: geocode the query, then reverse-geocode the coordinates to a list of addresses.
  */
-public class AddressSearchPresenter implements GeocodeCallback, LoggerProvider {
+public class AddressSearchPresenter implements GeocodeLocationCallback, LoggerProvider {
 
     private String currentQuery;
     private final AddressSearchCallback view;
@@ -40,12 +40,12 @@ public class AddressSearchPresenter implements GeocodeCallback, LoggerProvider {
     }
 
     @Override
-    public void onFailure() {
+    public void onLocationNotFound() {
         view.showNoResults();
     }
 
     @Override
-    public void onLocation(String latitude, String longitude) {
+    public void onLocationFound(String latitude, String longitude) {
         view.setCoordinates(latitude, longitude);
     }
 

@@ -17,7 +17,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.benefit.BenefitTextFormatter;
 import app.request.ItemViewHolder;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 import java.util.Locale;

@@ -6,7 +6,7 @@ import app.renravel.SelviFenHandler;
 /**
  * Geocodes an address and passes the coordinates, or a not-found signal, to the view.
  */
-public class PharmacyLocationPresenter implements LocationCallback, LoggerProvider {
+public class PharmacyLocationPresenter implements GeocodeLocationCallback, LoggerProvider {
     private final RetailPharmacyView view;
 
     public PharmacyLocationPresenter(RetailPharmacyView view) {
@@ -18,7 +18,7 @@ public class PharmacyLocationPresenter implements LocationCallback, LoggerProvid
     }
 
     @Override
-    public void onNoLocation() {
+    public void onLocationNotFound() {
         view.onLatLngNotFound();
     }
 

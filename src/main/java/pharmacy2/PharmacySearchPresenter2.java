@@ -38,12 +38,12 @@ public class PharmacySearchPresenter2 implements PharmacySearchCallback {
     }
 
     @Override
-    public void onSearchError(String errorCode, String message) {
+    public void onError(String errorCode, String message) {
         view.onSearchError(errorCode);
     }
 
     @Override
-    public void onSearchResults(List results, CurrentPharmacyDetails currentPharmacy) {
+    public void onResults(List results, CurrentPharmacyDetails currentPharmacy) {
         view.onSuggestionsLoaded(results, lastQuery);
     }
 }

@@ -23,7 +23,7 @@ import app.benefit.BenefitTextFormatter;
 import app.binding.RetailPharmacyBinding;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import tracking.ClickTracker;
+import tracing.ClickTracer;
 
 /**
  * Shows the member's search area and current retail pharmacy, and opens the radius search and
@@ -113,11 +113,11 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
 
     private void loadMemberAddress() {
         binding.layoutPharmacy.setOnClickListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 openRadiusPicker(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
 
@@ -185,7 +185,7 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
             Bundle result = new Bundle();
             result.putString("request_type", "back_pressed");
             requireActivity().getSupportFragmentManager().setFragmentResult("request_back_pharmacy", result);
-            requireActivity().getSupportFragmentManager().e1();
+            requireActivity().getSupportFragmentManager().popBackStack();
             showTitle2(getString(R.string.select_pharmacy));
         }
     }
@@ -246,19 +246,19 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
 
     private void setupClicks() {
         binding.layoutPharmacy.setOnClickListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 openRadiusFromClick(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
         setBackButtonListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 goBackToSelect(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
     }

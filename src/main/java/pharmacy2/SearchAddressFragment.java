@@ -21,7 +21,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.request.ToolbarFragment;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
         bundle.putString("pharmacy_longitude", longitude);
 
         requireActivity().getSupportFragmentManager().setFragmentResult("request_location", bundle);
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -207,7 +207,7 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
             Bundle bundle = new Bundle();
             bundle.putString("request_type", "back_pressed");
             requireActivity().getSupportFragmentManager().setFragmentResult("request_back_loc", bundle);
-            this.getActivity().getSupportFragmentManager().e1();
+            this.getActivity().getSupportFragmentManager().popBackStack();
             showTitle2(this.title);
         }
     }

@@ -26,7 +26,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import app.benefit.BenefitTextFormatter;
 import app.binding.FragmentSearchSpecialtyBinding;
 import app.request.ToolbarFragment;
-import tracking.ClickTracker;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -60,7 +60,7 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
             sendSpecialtyRequest();
             // The request is sent before the pop so that the screen underneath gets the current
             // name while it comes back.
-            getActivity().getSupportFragmentManager().e1();
+            getActivity().getSupportFragmentManager().popBackStack();
             showTitle2(getString(R.string.specialty_pharmacy));
         }
     }
@@ -186,9 +186,9 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         // Every selection path pops three back stack entries, so the caller has to be exactly
         // three levels below the screen that listens for "request_data". Changing the navigation
         // depth means changing this count, and the count in sendSelectionResult, together.
-        manager.e1();
-        manager.e1();
-        manager.e1();
+        manager.popBackStack();
+        manager.popBackStack();
+        manager.popBackStack();
     }
 
     @Override
@@ -267,45 +267,45 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
 
     private void bindListeners() {
         closeButton.setOnClickListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 showSearch(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
         binding.textViewCancel.setOnClickListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 clearSearch(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
         binding.specialitySearchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> onSearchFocusChange(v, hasFocus));
         binding.layoutCvs.setOnClickListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 selectCvsPharmacy(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
         binding.layoutLumicera.setOnClickListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 selectLumiceraPharmacy(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
         binding.recyclerViewSpecialty.setOnTouchListener((v, event) -> onSearchTouch(v, event));
         setBackButtonListener(v -> {
-            ClickTracker.enter(v);
+            ClickTracer.enter(v);
             try {
                 onBackClicked(v);
             } finally {
-                ClickTracker.exit();
+                ClickTracer.exit();
             }
         });
     }
@@ -321,9 +321,9 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         requireActivity().getSupportFragmentManager().setFragmentResult("request_data", result);
 
         FragmentManager manager = requireActivity().getSupportFragmentManager();
-        manager.e1();
-        manager.e1();
-        manager.e1();
+        manager.popBackStack();
+        manager.popBackStack();
+        manager.popBackStack();
     }
 
     private void sendSpecialtyRequest() {

@@ -12,7 +12,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.request.ToolbarFragment;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Screen holding the chosen pharmacy address and search radius; child screens report back through
@@ -77,7 +77,7 @@ public class UpdateLocationFragment extends ToolbarFragment {
         bundle.putString("pharmacy_radius", pharmacyRadius);
 
         requireActivity().getSupportFragmentManager().setFragmentResult("request_update_location", bundle);
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -88,7 +88,7 @@ public class UpdateLocationFragment extends ToolbarFragment {
             Bundle bundle = new Bundle();
             bundle.putString("request_type", "back_pressed");
             requireActivity().getSupportFragmentManager().setFragmentResult("request_back_retail", bundle);
-            requireActivity().getSupportFragmentManager().e1();
+            requireActivity().getSupportFragmentManager().popBackStack();
             // The title is set after leaving because the previous screen shares the toolbar.
             showTitle2(getString(R.string.retail_pharmacy));
         }

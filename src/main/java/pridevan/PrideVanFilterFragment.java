@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Filter screen for prior authorizations. Reads its option lists and current filters from the

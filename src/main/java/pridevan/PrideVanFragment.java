@@ -20,7 +20,7 @@ import app.claims.MemberRecord;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;

@@ -2,13 +2,13 @@ package pridevan;
 
 import com.zalderen.bsca.cem.data.model.response.pridevan.PrideVanResponse;
 
+import app.listener.PrideVanListener;
 import app.logging.LoggerProvider;
-import app.pridevan.PrideVanService;
 
 /**
- * Connects PrideVanFragment to PrideVanService and passes load results back to the fragment.
+ * Connects PrideVanFragment to the prior authorization request (app.pridevan.PrideVanPresenter) and passes load results back to the fragment.
  */
-public class PrideVanPresenter implements LoggerProvider {
+public class PrideVanPresenter implements LoggerProvider, PrideVanListener {
     private PrideVanFragment view;
 
     public PrideVanPresenter(PrideVanFragment view) {
@@ -16,7 +16,7 @@ public class PrideVanPresenter implements LoggerProvider {
     }
 
     public void loadPriorAuths(String staffId, String payerId) {
-        new PrideVanService().requestPrideVan(staffId, payerId, this);
+        new app.pridevan.PrideVanPresenter().requestPrideVan(staffId, payerId, this);
     }
 
     /**

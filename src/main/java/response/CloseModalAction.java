@@ -22,8 +22,8 @@ public final class CloseModalAction implements Action {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public CloseModalAction(JSONObject responseJSON, VcDataProvider vcDataProvider) {
-        Intrinsics.h(responseJSON, "responseJSON");
-        Intrinsics.h(vcDataProvider, "vcDataProvider");
+        Intrinsics.checkNotNullParameter(responseJSON, "responseJSON");
+        Intrinsics.checkNotNullParameter(vcDataProvider, "vcDataProvider");
         this.responseJson = responseJSON;
         this.vcDataProvider = vcDataProvider;
     }
@@ -44,7 +44,7 @@ public final class CloseModalAction implements Action {
         boolean closeModal = this.responseJson.optBoolean("close_modal", true);
         if (closeModal) {
             ExternalActionsFormScreen navigationScreen = getActivity().screenManager;
-            Intrinsics.g(navigationScreen, "mainAct.navigationController");
+            Intrinsics.checkNotNullExpressionValue(navigationScreen, "mainAct.navigationController");
             // Mask 3 leaves both trailing arguments at their defaults; the explicit false and null
             // are ignored.
             ScreenStackController.hideModalWithDefaults$default(navigationScreen, false, (Function0) null, 3, (Object) null);

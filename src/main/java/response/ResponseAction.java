@@ -15,8 +15,8 @@ public final class ResponseAction implements Action {
     private final ApiError firstItem;
 
     public ResponseAction(ActionEvent response, VcDataProvider vcDataProvider) {
-        Intrinsics.h(response, "response");
-        Intrinsics.h(vcDataProvider, "vcDataProvider");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(vcDataProvider, "vcDataProvider");
         this.response = response;
         this.vcDataProvider = vcDataProvider;
         // Only the first error is kept; later errors in the list are never shown by this action.

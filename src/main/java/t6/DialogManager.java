@@ -63,7 +63,7 @@ import java.util.List;
 import app.contactus.ContactUsFragment;
 import app.config.EnvironmentConfig;
 import app.analytics.props.PrefStoreProvider;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Singleton class which helps creating dialog.  

@@ -221,7 +221,7 @@ public class TypeaheadSearchFragment extends ToolbarFragment implements Typeahea
         UserSession.getInstance().setSpecialty(value);
         // Opaque call on the fragment manager, made after the chosen specialty has been stored in
         // the session.
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void setupSearchListeners() {

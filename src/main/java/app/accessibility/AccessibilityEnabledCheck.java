@@ -2,9 +2,9 @@ package app.accessibility;
 
 import com.gardafen.members.sdk.SdkCore;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Announcements run only when the voice assistant is on and push is not enabled.

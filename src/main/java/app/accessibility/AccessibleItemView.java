@@ -10,9 +10,9 @@ import ui.accessibility.AccessibilityAnnouncer;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.BaseFormFieldView;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ui.StringResources;
 
@@ -36,7 +36,7 @@ public abstract class AccessibleItemView extends AccessibilityAnnouncer {
     public void initializeNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.initializeNodeInfo(host, info);
         // Reports the subclass's widget class so the node is announced as that control type.
-        info.f0(viewClass().c());
+        info.f0(viewClass().getQualifiedName());
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.SubtitleCellView;
 
-import ki.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Announces a subtitle cell as a button; the title can carry the item text and extra text below

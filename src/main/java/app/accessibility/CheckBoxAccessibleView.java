@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.CheckCellView;
 
-import ki.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
 /**
  * Announces a check cell as a checkbox whose state follows the selected flag of the check button,

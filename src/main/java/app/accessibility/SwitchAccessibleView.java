@@ -7,9 +7,9 @@ import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.SwitchFieldView;
 import com.gardafen.members.sdk.views.TDSwitch;
 
-import ki.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
 /**
  * Announces a switch field with Button as its class name and the switch's checked state as its

@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import app.request.ItemViewHolder;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.zalderen.bsca.cem.data.model.response.AIPClaimDetails;
 import com.zalderen.bsca.cem.data.model.response.AIPProcedureCodes;
 import com.zalderen.bsca.cem.data.model.response.AipRevenueCodes;
 import com.zalderen.bsca.cem.util.AppUtil;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows claim detail rows with amounts, billing code, service date and an expandable section

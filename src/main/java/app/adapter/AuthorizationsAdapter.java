@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.analytics.AnalyticsTracker;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import pridevan.PrideVanFragment;
 
 /**
@@ -418,10 +418,10 @@ public class AuthorizationsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // not sit beside the hidden name.
             if (!showPatientName) {
                 ConstraintSet constraints = new ConstraintSet();
-                constraints.s(authHolder.rootLayout);
+                constraints.clone(authHolder.rootLayout);
                 constraints.connect(authHolder.serviceDateView.getId(), ConstraintSet.START, authHolder.rootLayout.getId(), ConstraintSet.START);
-                constraints.q(authHolder.serviceDateView.getId(), ConstraintSet.END);
-                constraints.j(authHolder.rootLayout);
+                constraints.clear(authHolder.serviceDateView.getId(), ConstraintSet.END);
+                constraints.applyTo(authHolder.rootLayout);
             }
 
             String servicesText = formatServices(auth.getService());

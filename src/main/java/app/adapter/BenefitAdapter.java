@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.u_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,7 +172,7 @@ public class BenefitAdapter extends RecyclerView.Adapter implements LoggerProvid
             holder.parentLayout.setVisibility(View.GONE);
             holder.searchLayout.setVisibility(View.VISIBLE);
             holder.childrenContainer.removeAllViews();
-            u_2.a(item);
+            if (item != null) throw new ClassCastException();
             throw null;
         }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.benefits2.BenefitMaximumFragment;
 import app.benefits2.CustomBenefitFragment;
 import app.benefits2.GeneralExclusionFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class BenefitCategoryAdapter extends RecyclerView.Adapter {
     private final ArrayList items;

@@ -24,7 +24,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.util.List;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapter.CopayViewHolder>{
     private final List<AIPBenefitCopay> copays;

@@ -17,7 +17,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import app.analytics.AnalyticsTracker;
 import app.request.ItemViewHolder;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.logging.LoggerProvider;
 import app.request.ItemViewHolder;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class BillingHistoryAdapter extends RecyclerView.Adapter {
 

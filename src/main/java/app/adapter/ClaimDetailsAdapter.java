@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.claims.ExplanationOfTermsDialog;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.claims.dental.ItemClickListener;
 import app.logging.LoggerProvider;
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;

@@ -28,7 +28,6 @@ import app.claims.ClaimsFragment;
 import app.claims.dental.DentalClaimDetailsFragment;
 import app.claims.dental.DentalClaimsFragment;
 import app.claims.filter.VisionClaimsDetailsFragment;
-import app.claims.filter.VisionClaimsFilterFragment;
 import app.claims.vision.VisionClaimDetailFragment;
 import app.claims.vision.VisionClaimsFragment;
 import app.claim.detail.ClaimDetailsRepository;
@@ -37,7 +36,7 @@ import app.dialog2.DialogManager;
 import app.font.FontRepository;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontButton;
@@ -449,8 +448,8 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void loadMoreClaims(View v) {
         if (_fragment instanceof VisionClaimsFragment) {
             ((VisionClaimsFragment) _fragment).reloadClaims();
-        } else if (_fragment instanceof VisionClaimsFilterFragment) {
-            ((VisionClaimsFilterFragment) _fragment).refreshClaims();
+        } else if (_fragment instanceof app.claims.filter.VisionClaimsFragment) {
+            ((app.claims.filter.VisionClaimsFragment) _fragment).refreshClaims();
         } else if (_fragment instanceof DentalClaimsFragment) {
             ((DentalClaimsFragment) _fragment).loadMoreClaims();
         }

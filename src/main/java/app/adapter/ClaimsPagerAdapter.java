@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pager adapter holding claim tab fragments and their titles
  */
-public class ClaimsPagerAdapter extends androidx.fragment.app.z_2 {
+public class ClaimsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Fragments and titles are parallel lists. addFragment keeps them the same length, so one
      * position indexes both.

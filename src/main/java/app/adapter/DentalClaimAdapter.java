@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.claims.dental.SelectionListener;
 import app.dates.MonthNames;
-import app.util.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Doctor reviews adapter

@@ -22,7 +22,7 @@ import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.quaroria.QuaroRiaFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

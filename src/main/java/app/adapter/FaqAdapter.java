@@ -26,7 +26,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.logging.LoggerProvider;
 import app.text.links.TextLinkMovementMethod;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.List;

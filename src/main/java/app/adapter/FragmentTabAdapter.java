@@ -2,12 +2,12 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends w_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     /**
      * Pages appear in the order fragments were added.
      */
@@ -19,13 +19,13 @@ public class FragmentTabAdapter extends w_2 {
 
     // Number of pages
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
 
         // Throws IndexOutOfBoundsException for a position with no fragment added.
         return fragments.get(position);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
-import app.tracking.ClickInstrumentation;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
@@ -84,11 +84,11 @@ public class MedicalBenefitsAdapter extends RecyclerView.Adapter implements Logg
 
         // Tapping a service title opens that service.
         serviceTitle.setOnClickListener(v -> {
-            ClickInstrumentation.onClickEnter(v);
+            ClickTracer.onClickEnter(v);
             try {
                 openService(holder, category, service, subCategory, v);
             } finally {
-                ClickInstrumentation.onClickExit();
+                ClickTracer.onClickExit();
             }
         });
 
@@ -96,11 +96,11 @@ public class MedicalBenefitsAdapter extends RecyclerView.Adapter implements Logg
         // again after addSubCategories runs. So the final listener is the category one, and this
         // assignment only matters in between.
         holder.benefitLayout.setOnClickListener(v -> {
-            ClickInstrumentation.onClickEnter(v);
+            ClickTracer.onClickEnter(v);
             try {
                 openSearchService(holder, category, service, subCategory, v);
             } finally {
-                ClickInstrumentation.onClickExit();
+                ClickTracer.onClickExit();
             }
         });
         holder.childrenLayout.addView(serviceTitle);
@@ -211,11 +211,11 @@ public class MedicalBenefitsAdapter extends RecyclerView.Adapter implements Logg
             }
 
             holder.benefitLayout.setOnClickListener(v -> {
-                ClickInstrumentation.onClickEnter(v);
+                ClickTracer.onClickEnter(v);
                 try {
                     onCategoryClick(benefitCategory, holder, v);
                 } finally {
-                    ClickInstrumentation.onClickExit();
+                    ClickTracer.onClickExit();
                 }
             });
 

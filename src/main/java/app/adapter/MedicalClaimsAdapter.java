@@ -28,7 +28,7 @@ import app.dates.MonthNames;
 import app.logging.LoggerProvider;
 import app.resources.DrawableLoader;
 import app.text.links.TextLinkMovementMethod;
-import app.tracking.ClickCallback;
+import tracing.ClickTracer;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -244,11 +244,11 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
                             holder.filterIcon.setVisibility(View.VISIBLE);
                             yearHeaderShown = true;
                             holder.filterIcon.setOnClickListener(view -> {
-                                ClickCallback.onClickEnter(view);
+                                ClickTracer.onClickEnter(view);
                                 try {
                                     requestMore(view);
                                 } finally {
-                                    ClickCallback.onClickExit();
+                                    ClickTracer.onClickExit();
                                 }
                             });
                         }
@@ -260,11 +260,11 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
                 holder.yourShare.setText(formatAmount(claim.getPatientResponsibilityAmount()));
                 holder.planShare.setText(formatAmount(claim.getTotalPaidAmount()));
                 holder.footerLayout.setOnClickListener(view -> {
-                    ClickCallback.onClickEnter(view);
+                    ClickTracer.onClickEnter(view);
                     try {
                         toggleExpanded(holder, view);
                     } finally {
-                        ClickCallback.onClickExit();
+                        ClickTracer.onClickExit();
                     }
                 });
 
@@ -282,11 +282,11 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
                 }
 
                 holder.detailsText.setOnClickListener(v -> {
-                    ClickCallback.onClickEnter(v);
+                    ClickTracer.onClickEnter(v);
                     try {
                         this.openClaimDetails(claim, v);
                     } finally {
-                        ClickCallback.onClickExit();
+                        ClickTracer.onClickExit();
                     }
                 });
 
@@ -307,11 +307,11 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
             // The "more" button calls refreshClaims through requestPhoneCall, despite that
             // method's name.
             footerHolder.moreButton.setOnClickListener(view -> {
-                ClickCallback.onClickEnter(view);
+                ClickTracer.onClickEnter(view);
                 try {
                     requestPhoneCall(view);
                 } finally {
-                    ClickCallback.onClickExit();
+                    ClickTracer.onClickExit();
                 }
             });
 

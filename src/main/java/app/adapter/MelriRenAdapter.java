@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import app.config2.MemberFeatureFlags;
 import app.request.ItemViewHolder;
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 import app.drawable.DrawableLoader;
 
 import com.blueshieldca.prod.R;

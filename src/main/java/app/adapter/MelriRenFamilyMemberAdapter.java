@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.request.ItemViewHolder;
 import drawable.DrawableLoader;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows one chip per family member, with at most one marked SELECTED after a tap; the list is

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ItemViewHolder;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class MemberPlanAdapter extends RecyclerView.Adapter {
 

@@ -30,7 +30,7 @@ import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import app.messagecenter.MessageCenterFragment;
 import app.messagecenter.MessageDetailFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.text.DateFormat;
 import java.text.ParsePosition;

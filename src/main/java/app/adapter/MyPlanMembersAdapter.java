@@ -34,7 +34,7 @@ import galnovik.GalnoVikDetailsFragment;
 
 import myprofile.MyProfileFragment;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -18,7 +18,7 @@ import com.zalderen.bsca.cem.ui.mvp.makeapayment.SelectPaymentMethodFragment;
 import com.zalderen.bsca.cem.util.AppUtil;
 import app.autopay.PridaliaWalletHelper;
 import app.request.ItemViewHolder;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

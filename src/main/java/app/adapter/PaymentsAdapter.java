@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.PaymentDetailFragment;
 import app.payment.PaymentFragment;
-import app.tracking.ClickInstrumentation;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
@@ -97,11 +97,11 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View v) {
-                ClickInstrumentation.onClickEnter(v);
+                ClickTracer.onClickEnter(v);
                 try {
                     PaymentsAdapter.this.openPaymentDetails(payment);
                 } finally {
-                    ClickInstrumentation.onClickExit();
+                    ClickTracer.onClickExit();
                 }
             }
         });

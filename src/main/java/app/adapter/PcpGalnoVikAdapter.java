@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;

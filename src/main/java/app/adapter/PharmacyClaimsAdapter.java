@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import app.constants.MonthNames;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;

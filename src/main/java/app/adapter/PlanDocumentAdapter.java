@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class PlanDocumentAdapter extends RecyclerView.Adapter {
 
         // Icons are chosen once here by account type; the first list has three entries and the
         // second six, and the link items must follow the same order.
-        if (AccountState.getInstance().isImapdOrGmapd() || AccountState.getInstance().isPdp()) {
+        if (MemberPlanRules.getInstance().isImapdOrGmapd() || MemberPlanRules.getInstance().isPdp()) {
             iconResIds = new int[]{
                     R.drawable.icon_blue_locator,
                     R.drawable.icon_blue_mail,

@@ -32,7 +32,7 @@ import com.zalderen.bsca.cem.util.SearchResultTitles;
 import app.analytics.AnalyticsTracker;
 import app.facility.ProviderDetailsFragment;
 import app.logging.LoggerProvider;
-import app.util.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

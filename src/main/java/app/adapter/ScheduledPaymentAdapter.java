@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.request.ItemViewHolder;
-import app.tracking.ClickInstrumentation;
+import tracing.ClickTracer;
 
 /**
  * Adapter for scheduled payments; rows are bound through ItemViewHolder.bind, and clicks report
@@ -106,13 +106,13 @@ public class ScheduledPaymentAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            ClickInstrumentation.onClickEnter(v);
+            ClickTracer.onClickEnter(v);
             try {
                 // The position can be NO_POSITION (-1) if the row is being removed or the adapter
                 // was just refreshed, so the listener must check it.
                 listener.onItemClick(v, getBindingAdapterPosition());
             } finally {
-                ClickInstrumentation.onClickExit();
+                ClickTracer.onClickExit();
             }
         }
     }

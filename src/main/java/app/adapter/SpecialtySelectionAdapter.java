@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
 import app.velroza.SpecialtyListFragment;
 import app.logging.LoggerProvider;
 import app.providersearch.ProviderResultsFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Flat list mixing group headers and specialties; headerPositions holds the adapter positions of
@@ -408,7 +408,7 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
             AppController.getInstance().getSessionStore().remove("SEARCH_FILTER_SRC");
             // Going back pops the current screen so the search screen reads the new selection from
             // the session.
-            fragment.requireActivity().getSupportFragmentManager().e1();
+            fragment.requireActivity().getSupportFragmentManager().popBackStack();
 
         } else {
             SearchFilters.latitude = AppController.getInstance().getSessionStore().getString("HOME_LOCATION_LATITUDE");

@@ -14,7 +14,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import java.util.ArrayList;
 
 import app.claims.services.FieldView;
-import app.click.ClickTracer;
+import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 
 /**

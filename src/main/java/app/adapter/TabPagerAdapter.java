@@ -11,7 +11,7 @@ import java.util.List;
  *
  */
 
-public class TabPagerAdapter extends androidx.fragment.app.z_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * fragments and titles are filled together in addFragment, so the same index refers to a

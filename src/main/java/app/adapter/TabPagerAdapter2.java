@@ -10,7 +10,7 @@ import java.util.List;
  * Pager adapter over two parallel lists; the fragment and the title at one index describe the same
  * page.
  */
-public class TabPagerAdapter2 extends androidx.fragment.app.z_2 {
+public class TabPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final List fragments = new ArrayList<>();
     private final List titles = new ArrayList<>();
@@ -29,17 +29,17 @@ public class TabPagerAdapter2 extends androidx.fragment.app.z_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 }

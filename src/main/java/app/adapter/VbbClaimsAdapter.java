@@ -17,7 +17,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.vbb.HealthIncentiveClaims;
 import com.zalderen.bsca.cem.util.AppUtil;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.claims.dental.ItemClickListener;
 import app.logging.LoggerProvider;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Adapter for vision claims details list

@@ -31,14 +31,14 @@ import app.billing.ScheduledPaymentFetcher;
 import app.dialog2.DialogManager;
 import app.pridalia.PridaliaAutoPayHandler;
 import app.pridalia.PridaliaDeleteItemHandler;
-import app.pridalia.callback.AutoPayDeleteCallback;
+import app.pridalia.callback.PaymentCallback;
 import app.pridalia.callback.RequestCallback;
 import app.pridalia.callback.StatusCallback;
 import app.logging.LoggerProvider;
 import app.payment.ScheduledPaymentsView;
 import app.wallet.ui.WalletFragment;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -562,7 +562,7 @@ public class WalletAdapter extends RecyclerView.Adapter implements StatusCallbac
             logger.d(logTag, "PridaliaAutoPayDelete not called because referenceId was empty");
             callback.onSuccess();
         } else {
-            PridaliaAutoPayHandler.getInstance().deleteAutoPay(referenceId, new AutoPayDeleteCallback() {
+            PridaliaAutoPayHandler.getInstance().deleteAutoPay(referenceId, new PaymentCallback() {
                 @Override
                 public void onPaymentSuccess() {
                     callback.onSuccess();

@@ -44,7 +44,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.resources.DrawableLoader;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class AppealsGrievancesFragment extends ToolbarFragment {
     private boolean wasEmpty;
@@ -91,11 +91,11 @@ public class AppealsGrievancesFragment extends ToolbarFragment {
         // When the gray drawable loads, it replaces the white one, so the white one is only a
         // fallback.
         if (background != null) {
-            shapeDrawable = DrawableCompat.r(background);
+            shapeDrawable = DrawableCompat.wrap(background);
         }
 
         if (shapeDrawable != null) {
-            DrawableCompat.n(shapeDrawable, colorDefault);
+            DrawableCompat.setTint(shapeDrawable, colorDefault);
         }
 
         return shapeDrawable;

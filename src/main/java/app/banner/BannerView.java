@@ -19,7 +19,7 @@ import com.zalderen.bsca.cem.ui.mvp.home.messagecenter.MessageCenterActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Holds references to banner child views found in a host layout, not its own drawing. Call

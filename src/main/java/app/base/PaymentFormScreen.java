@@ -13,22 +13,22 @@ import app.ui.ConfirmListener;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Lambda;
-import ki.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
-import ti.Regex;
-import ti.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import xh.Lazy;
-import xh.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import yh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Payment form screen: shows the saved card in the card fields, picks the no-card
@@ -58,7 +58,7 @@ public final class PaymentFormScreen extends FormController {
 
             if (f.name.equals("change_to_card")) {
                 // Process the field itself.
-                processCardFields(CollectionsKt.d(f));
+                processCardFields(CollectionsKt.listOf(f));
             }
         }
 
@@ -94,11 +94,11 @@ public final class PaymentFormScreen extends FormController {
             JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
             JsonDeserializer2 deserializer;
             try {
-                deserializer = (JsonDeserializer2) registry.getJsonDeserializableMap().get(Reflection.b(String.class));
+                deserializer = (JsonDeserializer2) registry.getJsonDeserializableMap().get(Reflection.getOrCreateKotlinClass(String.class));
                 if (deserializer == null) {
-                    throw new IllegalStateException("No [" + Reflection.b(JsonDeserializer2.class).d()
-                            + "] found for class " + Reflection.b(String.class)
-                            + ". It should be added manually to " + Reflection.b(JsonDeserializerRegistry.class).c()
+                    throw new IllegalStateException("No [" + Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName()
+                            + "] found for class " + Reflection.getOrCreateKotlinClass(String.class)
+                            + ". It should be added manually to " + Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName()
                             + ".jsonDeserializableMap");
                 }
             } catch (Throwable e) {
@@ -139,11 +139,11 @@ public final class PaymentFormScreen extends FormController {
         }
 
         // Last four characters of the title, for example "Card ending 1234" gives "1234".
-        String formFieldLast4 = StringsKt.a1(f.title, 4);
+        String formFieldLast4 = StringsKt.takeLast(f.title, 4);
         Object maskedCardData = formValues.values.get("cc_info.masked_card_number");
         String maskedCardValue = maskedCardData instanceof String ? (String) maskedCardData : null;
 
-        String maskedCardLast4 = maskedCardValue != null ? StringsKt.a1(maskedCardValue, 4) : null;
+        String maskedCardLast4 = maskedCardValue != null ? StringsKt.takeLast(maskedCardValue, 4) : null;
 
         // If the title does not already end in a number, the card digits are appended; if it ends
         // in other digits, they are swapped.
@@ -153,7 +153,7 @@ public final class PaymentFormScreen extends FormController {
             }
         } else if (!Intrinsics.areEqual(formFieldLast4, maskedCardLast4) && maskedCardLast4 != null) {
             // The field need to replace the last 4 digits
-            f.title = StringsKt.W0(f.title, 4) + maskedCardLast4;
+            f.title = StringsKt.dropLast(f.title, 4) + maskedCardLast4;
         }
     }
 
@@ -194,7 +194,7 @@ public final class PaymentFormScreen extends FormController {
                 : null;
 
         // Keep only digits, commas and dots.
-        price = new Regex("[^0-9,.]+").d(price, "");
+        price = new Regex("[^0-9,.]+").replace(price, "");
 
         // The listener updates the button state, shows messages and runs the field action.
         getHelper().startPayment(price, new PaymentResultListener(l, this, f, this));
@@ -206,7 +206,7 @@ public final class PaymentFormScreen extends FormController {
 
     private boolean isAmountParsable(String str) {
         // Null from the parse means the string is not a number.
-        return StringsKt.n(str) != null;
+        return StringsKt.toDoubleOrNull(str) != null;
     }
 
     /**

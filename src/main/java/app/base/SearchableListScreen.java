@@ -33,7 +33,7 @@ import app.support.DimenRes;
 import app.support.LayoutIds2;
 import app.support.ViewIds;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import app.ui.SdkHelpers;
 

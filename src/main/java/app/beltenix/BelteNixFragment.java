@@ -30,7 +30,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
 import app.logging.LoggerProvider;
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows a dental ID card with front and back faces that flip in place; tapping opens the

@@ -32,7 +32,7 @@ import app.text.links.TextLinkMovementMethod;
 import app.ui.notice.IdCardShareFragment;
 import app.ui.notice.IdCardTabPage;
 import idcard.vision.CardPagerAdapter;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +93,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
             if (isActive) {
                 if (hasBelteNixCache()) {
                     shareCardWithTracking("Dental", "Dental IDCard.pdf", docsDir);
-                    setShareButtonEnabled(true);
+                    hideMoreShowShare(true);
                 }
             }
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
         flipText.setVisibility(View.GONE);
 
         if (isActive) {
-            setShareButtonEnabled(false);
+            hideMoreShowShare(false);
         }
     }
 
@@ -223,7 +223,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
         medicalCardButton.setOnClickListener(view -> onShowFrontClick(fragment, view));
 
         if (isActive) {
-            setShareButtonEnabled(false);
+            hideMoreShowShare(false);
         }
     }
 
@@ -271,7 +271,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
                 else {
                     // The presenter later calls onIdCardResponse or one of the error methods; the
                     // flip controls stay hidden until the cards are shown.
-                    cardController.requestIdCard();
+                    cardController.checkAndSearch();
                     chevronContainer.setVisibility(View.GONE);
                     flipText.setVisibility(View.GONE);
                 }
@@ -280,7 +280,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
             // earlier visit can be shared without reloading.
             if (hasBelteNixCache()) {
                 shareCardWithTracking("Dental", "Dental IDCard.pdf", docsDir);
-                setShareButtonEnabled(true);
+                hideMoreShowShare(true);
             }
 
             firstLoad = false;
@@ -303,7 +303,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
             flipText.setVisibility(View.GONE);
 
             if (isActive) {
-                setShareButtonEnabled(false);
+                hideMoreShowShare(false);
             }
         }
     }
@@ -331,7 +331,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
         flipText.setVisibility(View.GONE);
 
         if (isActive) {
-            setShareButtonEnabled(false);
+            hideMoreShowShare(false);
         }
     }
 
@@ -358,9 +358,9 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
 
             if (getActivity() != null && hasBelteNixCache()) {
                 shareCardWithTracking("Dental", "Dental IDCard.pdf", docsDir);
-                setShareButtonEnabled(true);
+                hideMoreShowShare(true);
             } else {
-                setShareButtonEnabled(false);
+                hideMoreShowShare(false);
             }
         }
         isActive = true;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.benefits2.MedicalBenefitDetailFragment;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Lists benefit categories, one row per category, each row expanding its subcategories and

@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.data.model.response.AccumulationBenefitLimit;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import dialog.DialogManager;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.math.BigDecimal;
 import java.util.List;

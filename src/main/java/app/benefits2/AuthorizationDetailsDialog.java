@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Centred dialog sized to 90% of the display width, closed by its OK button.

@@ -50,7 +50,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.text.links.TextLinkMovementMethod;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -44,7 +44,7 @@ import app.request.ToolbarFragment;
 
 import app.dialog2.DialogManager;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import app.text.links.TextLinkMovementMethod;
 

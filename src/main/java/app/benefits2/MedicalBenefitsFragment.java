@@ -23,7 +23,7 @@ import com.zalderen.bsca.cem.data.model.response.BenefitCategory;
 import com.zalderen.bsca.cem.data.model.response.BenefitFilterCategory;
 import com.zalderen.bsca.cem.data.model.response.aem.CmsResponse;
 import com.zalderen.bsca.cem.data.model.response.aem.FilterCategory;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
@@ -37,7 +37,7 @@ import app.analytics.props.PrefStoreProvider;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -334,7 +334,7 @@ public class MedicalBenefitsFragment extends ToolbarFragment implements SwipeRef
      * keep their layout visibility.
      */
     private void showCoverageViews() {
-        if (AccountState.getInstance().isImapd() || AccountState.getInstance().isGmapd()) {
+        if (MemberPlanRules.getInstance().isImapd() || MemberPlanRules.getInstance().isGmapd()) {
             coverageTab.setVisibility(View.VISIBLE);
             this.textLayout.setVisibility(View.VISIBLE);
         }
@@ -359,7 +359,7 @@ public class MedicalBenefitsFragment extends ToolbarFragment implements SwipeRef
      * The toolbar's more button and its handler are present only when other benefits are enabled.
      */
     private void setupHeader() {
-        if (AccountState.getInstance().isOtherBenefitsEnabled()) {
+        if (MemberPlanRules.getInstance().isOtherBenefitsEnabled()) {
             showToolbar(getString(R.string.medical_benefits), true, true, false, false);
             this.setMoreClickListener(v -> onOtherBenefitsClick(v));
         } else {

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.adapter.BenefitAdapter;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout refreshLayout;
@@ -67,7 +67,7 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRe
     private void showCoverageTab() {
         // Both the tab and its text row are shown together, and only for these two account kinds;
         // nothing here hides them again.
-        if (AccountState.getInstance().isImapd() || AccountState.getInstance().isGmapd()) {
+        if (MemberPlanRules.getInstance().isImapd() || MemberPlanRules.getInstance().isGmapd()) {
             coverageTab.setVisibility(View.VISIBLE);
             textLayout.setVisibility(View.VISIBLE);
         }
@@ -104,7 +104,7 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRe
     private void configureToolbar() {
         // Only these accounts get the more icon and its click listener; everyone else gets the
         // same title with that toolbar flag off.
-        if (AccountState.getInstance().isImapdOrGmapd()) {
+        if (MemberPlanRules.getInstance().isImapdOrGmapd()) {
             showToolbar(getString(R.string.medical_benefits), true, true, false, false);
             setMoreClickListener(view -> onMoreClick(this, view));
             setMoreIcon(ContextCompat.getDrawable(requireActivity(),R.drawable.ic_new_dashboard_triple_dot));
@@ -128,9 +128,9 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRe
 
     // Restores the general benefits toolbar before the base class handles this callback.
     @Override
-    public void a1() {
+    public void onRefresh() {
         showToolbar(getString(R.string.benefits), false, false, false, false);
-        super.a1();
+        super.onRefresh();
     }
 
     @Override

@@ -441,7 +441,7 @@ public class BillingPaymentHandler extends RequestFactory implements LoggerProvi
 
     private void broadcast(final String action) {
         Intent intent = new Intent(action);
-        e3.a_2.b(AppController.getInstance().getAppContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
     }
 
     private void onBillingResponse(boolean broadcast, final String action, BillingInfoResponseContainer response){
@@ -474,7 +474,7 @@ public class BillingPaymentHandler extends RequestFactory implements LoggerProvi
             // Payment errors from the network are broadcast on a fixed action, unlike processing
             // errors in notifyPaymentError.
             Intent intent = new Intent("PAYMENT_RESP_READY");
-            e3.a_2.b(AppController.getInstance().getAppContext()).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
         } else {
             notifyPaymentError(false);
         }
@@ -524,7 +524,7 @@ public class BillingPaymentHandler extends RequestFactory implements LoggerProvi
             }
             ServiceState.paymentState = 2;
             Intent intent = new Intent("PAYMENT_RESP_READY");
-            e3.a_2.b(AppController.getInstance().getAppContext()).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
         } else {
             //Deliver to listener
             try {

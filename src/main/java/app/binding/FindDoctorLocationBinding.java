@@ -157,56 +157,56 @@ public final class FindDoctorLocationBinding {
     // throw after it can report that id.
     missingId: {
       id = R.id.cancel_search;
-      CustomFontTextView cancelSearch = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView cancelSearch = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelSearch == null) {
         break missingId;
       }
 
       id = R.id.currentAddress;
-      CustomFontTextView currentAddress = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView currentAddress = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentAddress == null) {
         break missingId;
       }
 
       id = R.id.current_address_header;
-      CustomFontTextView currentAddressHeader = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView currentAddressHeader = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentAddressHeader == null) {
         break missingId;
       }
 
       id = R.id.currentLocationCheckMarkIcon;
-      ImageView currentLocationCheckMarkIcon = (ImageView) u3.a_2.a(rootView, id);
+      ImageView currentLocationCheckMarkIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentLocationCheckMarkIcon == null) {
         break missingId;
       }
 
       id = R.id.currentLocationParent;
-      LinearLayout currentLocationParent = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout currentLocationParent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentLocationParent == null) {
         break missingId;
       }
 
       id = R.id.defaultAddressBottomDivider;
       // No cast, so only presence is checked for this divider, not its type.
-      View defaultAddressBottomDivider = u3.a_2.a(rootView, id);
+      View defaultAddressBottomDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defaultAddressBottomDivider == null) {
         break missingId;
       }
 
       id = R.id.defaultAddressTopDivider;
-      View defaultAddressTopDivider = u3.a_2.a(rootView, id);
+      View defaultAddressTopDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defaultAddressTopDivider == null) {
         break missingId;
       }
 
       id = R.id.findADoctorListBarrier;
-      Barrier findADoctorListBarrier = (Barrier) u3.a_2.a(rootView, id);
+      Barrier findADoctorListBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findADoctorListBarrier == null) {
         break missingId;
       }
 
       id = R.id.findADoctorLocationBarrier;
-      Barrier findADoctorLocationBarrier = (Barrier) u3.a_2.a(rootView, id);
+      Barrier findADoctorLocationBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findADoctorLocationBarrier == null) {
         break missingId;
       }
@@ -216,85 +216,85 @@ public final class FindDoctorLocationBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.googleAttribution;
-      ImageView googleAttribution = (ImageView) u3.a_2.a(rootView, id);
+      ImageView googleAttribution = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (googleAttribution == null) {
         break missingId;
       }
 
       id = R.id.inner_location_layout;
-      ConstraintLayout innerLocationLayout = (ConstraintLayout) u3.a_2.a(rootView, id);
+      ConstraintLayout innerLocationLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (innerLocationLayout == null) {
         break missingId;
       }
 
       id = R.id.locateMeBtn;
-      CustomFontTextView locateMeBtn = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView locateMeBtn = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locateMeBtn == null) {
         break missingId;
       }
 
       id = R.id.locationListTopDecoration;
-      View locationListTopDecoration = u3.a_2.a(rootView, id);
+      View locationListTopDecoration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationListTopDecoration == null) {
         break missingId;
       }
 
       id = R.id.location_scroll_parent;
-      NestedScrollView locationScrollParent = (NestedScrollView) u3.a_2.a(rootView, id);
+      NestedScrollView locationScrollParent = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationScrollParent == null) {
         break missingId;
       }
 
       id = R.id.locationsList;
-      RecyclerView locationsList = (RecyclerView) u3.a_2.a(rootView, id);
+      RecyclerView locationsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationsList == null) {
         break missingId;
       }
 
       id = R.id.noResultsFound;
-      CustomFontTextView noResultsFound = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView noResultsFound = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noResultsFound == null) {
         break missingId;
       }
 
       id = R.id.outsideUnitedStatesBtn;
-      CustomFontTextView outsideUnitedStatesBtn = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView outsideUnitedStatesBtn = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (outsideUnitedStatesBtn == null) {
         break missingId;
       }
 
       id = R.id.searchViewLocation;
-      SearchView searchViewLocation = (SearchView) u3.a_2.a(rootView, id);
+      SearchView searchViewLocation = (SearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchViewLocation == null) {
         break missingId;
       }
 
       id = R.id.selectedAddress;
-      CustomFontTextView selectedAddress = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView selectedAddress = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectedAddress == null) {
         break missingId;
       }
 
       id = R.id.selectedAddressBottomDivider;
-      View selectedAddressBottomDivider = u3.a_2.a(rootView, id);
+      View selectedAddressBottomDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectedAddressBottomDivider == null) {
         break missingId;
       }
 
       id = R.id.selectedAddressTopDivider;
-      View selectedAddressTopDivider = u3.a_2.a(rootView, id);
+      View selectedAddressTopDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectedAddressTopDivider == null) {
         break missingId;
       }
 
       id = R.id.selectedCheckMarkIcon;
-      ImageView selectedCheckMarkIcon = (ImageView) u3.a_2.a(rootView, id);
+      ImageView selectedCheckMarkIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectedCheckMarkIcon == null) {
         break missingId;
       }
 
       id = R.id.selectedLocationParent;
-      LinearLayout selectedLocationParent = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout selectedLocationParent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectedLocationParent == null) {
         break missingId;
       }

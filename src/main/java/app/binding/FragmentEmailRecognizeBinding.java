@@ -80,19 +80,19 @@ public final class FragmentEmailRecognizeBinding {
     int id;
     missingId: {
       id = R.id.fragment_email_recognize_back_button;
-      CustomFontButton buttonBack = (CustomFontButton) u3.a_2.a(rootView, id);
+      CustomFontButton buttonBack = (CustomFontButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.fragment_email_recognize_button_parent_layout;
-      LinearLayout buttonParentLayout = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout buttonParentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonParentLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_email_recognize_continue_button;
-      CustomFontButton buttonContinue = (CustomFontButton) u3.a_2.a(rootView, id);
+      CustomFontButton buttonContinue = (CustomFontButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class FragmentEmailRecognizeBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.fragment_email_recognize_sub_layout;
-      ConstraintLayout subLayout = (ConstraintLayout) u3.a_2.a(rootView, id);
+      ConstraintLayout subLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_email_recognize_sub_text;
-      CustomFontTextView subText = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView subText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subText == null) {
         break missingId;
       }
 
       id = R.id.fragment_email_recognize_title_text;
-      CustomFontTextView titleText = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView titleText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

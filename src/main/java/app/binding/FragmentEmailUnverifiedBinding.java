@@ -75,26 +75,26 @@ public final class FragmentEmailUnverifiedBinding {
       // The resource id name differs from the field name, so search the layout for close_btn, not
       // closeButton.
       id = R.id.close_btn;
-      CustomFontButton closeButton = (CustomFontButton) u3.a_2.a(rootView, id);
+      CustomFontButton closeButton = (CustomFontButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.email_unverified;
-      CustomFontTextView emailUnverified = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView emailUnverified = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailUnverified == null) {
         break missingId;
       }
 
       id = R.id.email_unverified_description;
-      CustomFontTextView emailUnverifiedDescription = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView emailUnverifiedDescription = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailUnverifiedDescription == null) {
         break missingId;
       }
 
       // Field warningIcon is bound to id iv_warning.
       id = R.id.iv_warning;
-      ImageView warningIcon = (ImageView) u3.a_2.a(rootView, id);
+      ImageView warningIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class FragmentEmailUnverifiedBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.registration_support_description;
-      CustomFontTextView registrationSupportDescription = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView registrationSupportDescription = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (registrationSupportDescription == null) {
         break missingId;
       }

@@ -125,49 +125,49 @@ public final class FragmentSearchSpecialtyBinding {
     int id;
     missingId: {
       id = R.id.image_search;
-      ImageView imageSearch = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageSearch == null) {
         break missingId;
       }
 
       id = R.id.image_view_cvs_selected;
-      ImageView imageViewCvsSelected = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageViewCvsSelected = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewCvsSelected == null) {
         break missingId;
       }
 
       id = R.id.image_view_lumicera_selected;
-      ImageView imageViewLumiceraSelected = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageViewLumiceraSelected = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewLumiceraSelected == null) {
         break missingId;
       }
 
       id = R.id.layout_cvs;
-      RelativeLayout layoutCvs = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutCvs = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutCvs == null) {
         break missingId;
       }
 
       id = R.id.layout_in_network;
-      RelativeLayout layoutInNetwork = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutInNetwork = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutInNetwork == null) {
         break missingId;
       }
 
       id = R.id.layout_lumicera;
-      RelativeLayout layoutLumicera = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutLumicera = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutLumicera == null) {
         break missingId;
       }
 
       id = R.id.layout_search;
-      RelativeLayout layoutSearch = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutSearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
       id = R.id.layout_specialty;
-      RelativeLayout layoutSpecialty = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutSpecialty = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSpecialty == null) {
         break missingId;
       }
@@ -175,14 +175,14 @@ public final class FragmentSearchSpecialtyBinding {
       id = R.id.recycler_view_specialty;
       // Lookup order only decides which missing view is reported first; all views are required
       // regardless.
-      RecyclerView recyclerViewSpecialty = (RecyclerView) u3.a_2.a(rootView, id);
+      RecyclerView recyclerViewSpecialty = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSpecialty == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // Looked up as a plain View, so the separator may be any view type in the layout.
-      View separator = u3.a_2.a(rootView, id);
+      View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
@@ -190,43 +190,43 @@ public final class FragmentSearchSpecialtyBinding {
       id = R.id.speciality_search_view;
       // This must be the androidx appcompat SearchView; a framework SearchView under this id would
       // throw ClassCastException.
-      SearchView specialitySearchView = (SearchView) u3.a_2.a(rootView, id);
+      SearchView specialitySearchView = (SearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (specialitySearchView == null) {
         break missingId;
       }
 
       id = R.id.text_view_cancel;
-      CustomFontTextView textViewCancel = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewCancel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewCancel == null) {
         break missingId;
       }
 
       id = R.id.text_view_cvs;
-      CustomFontTextView textViewCvs = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewCvs = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewCvs == null) {
         break missingId;
       }
 
       id = R.id.text_view_hint;
-      CustomFontTextView textViewHint = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewHint = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewHint == null) {
         break missingId;
       }
 
       id = R.id.text_view_in_network;
-      CustomFontTextView textViewInNetwork = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewInNetwork = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewInNetwork == null) {
         break missingId;
       }
 
       id = R.id.text_view_lumicera;
-      CustomFontTextView textViewLumicera = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewLumicera = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewLumicera == null) {
         break missingId;
       }
 
       id = R.id.text_view_no_results;
-      CustomFontTextView textViewNoResults = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewNoResults = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewNoResults == null) {
         break missingId;
       }

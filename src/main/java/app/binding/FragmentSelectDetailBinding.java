@@ -54,14 +54,14 @@ public final class FragmentSelectDetailBinding {
     int id;
     missingId: {
       id = R.id.button_start_search;
-      CustomFontButton buttonStartSearch = (CustomFontButton) u3.a_2.a(rootView, id);
+      CustomFontButton buttonStartSearch = (CustomFontButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonStartSearch == null) {
         break missingId;
       }
 
       // The field name differs from the id rv_search_detail_list used in the layout.
       id = R.id.rv_search_detail_list;
-      RecyclerView recyclerViewSearchDetail = (RecyclerView) u3.a_2.a(rootView, id);
+      RecyclerView recyclerViewSearchDetail = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSearchDetail == null) {
         break missingId;
       }

@@ -141,37 +141,37 @@ public final class ListItemPharmacyComparisonBinding {
       id = R.id.barrier_errors;
       // u3.a_2.a looks up a child by id under rootView; a null result means the layout lacks that
       // view.
-      Barrier barrierErrors = (Barrier) u3.a_2.a(rootView, id);
+      Barrier barrierErrors = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrierErrors == null) {
         break missingId;
       }
 
       id = R.id.image_view_phone;
-      ImageView imageViewPhone = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageViewPhone = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewPhone == null) {
         break missingId;
       }
 
       id = R.id.layout_container;
-      ConstraintLayout layoutContainer = (ConstraintLayout) u3.a_2.a(rootView, id);
+      ConstraintLayout layoutContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_fetching_price;
-      ConstraintLayout layoutFetchingPrice = (ConstraintLayout) u3.a_2.a(rootView, id);
+      ConstraintLayout layoutFetchingPrice = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutFetchingPrice == null) {
         break missingId;
       }
 
       id = R.id.layout_phone;
-      RelativeLayout layoutPhone = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutPhone = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutPhone == null) {
         break missingId;
       }
 
       id = R.id.layout_try_again;
-      ConstraintLayout layoutTryAgain = (ConstraintLayout) u3.a_2.a(rootView, id);
+      ConstraintLayout layoutTryAgain = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTryAgain == null) {
         break missingId;
       }
@@ -179,80 +179,80 @@ public final class ListItemPharmacyComparisonBinding {
       // This id is camel case unlike the others, so renaming it in the layout must be matched
       // here.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) u3.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.text_view_drug_price;
-      CustomFontTextView textViewDrugPrice = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewDrugPrice = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDrugPrice == null) {
         break missingId;
       }
 
       id = R.id.text_view_error;
-      CustomFontTextView textViewError = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewError = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewError == null) {
         break missingId;
       }
 
       id = R.id.text_view_fetching_price;
-      CustomFontTextView textViewFetchingPrice = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewFetchingPrice = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewFetchingPrice == null) {
         break missingId;
       }
 
       id = R.id.text_view_look_up_price;
-      CustomFontTextView textViewLookUpPrice = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewLookUpPrice = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewLookUpPrice == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_address_one;
-      CustomFontTextView textViewPharmacyAddressOne = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPharmacyAddressOne = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacyAddressOne == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_address_two;
-      CustomFontTextView textViewPharmacyAddressTwo = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPharmacyAddressTwo = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacyAddressTwo == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_distance;
-      CustomFontTextView textViewPharmacyDistance = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPharmacyDistance = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacyDistance == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_name;
-      CustomFontTextView textViewPharmacyName = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPharmacyName = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacyName == null) {
         break missingId;
       }
 
       id = R.id.text_view_phone;
-      CustomFontTextView textViewPhone = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPhone = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPhone == null) {
         break missingId;
       }
 
       id = R.id.text_view_system_error;
-      CustomFontTextView textViewSystemError = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewSystemError = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSystemError == null) {
         break missingId;
       }
 
       id = R.id.text_view_try_again;
-      CustomFontTextView textViewTryAgain = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewTryAgain = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewTryAgain == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
       // Kept as a plain View, so any view type may carry this id without a cast failure.
-      View viewDivider = u3.a_2.a(rootView, id);
+      View viewDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

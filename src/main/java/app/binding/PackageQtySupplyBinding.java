@@ -127,55 +127,55 @@ public final class PackageQtySupplyBinding {
     // id still holds the id whose lookup came back null.
     missingId: {
       id = R.id.edit_text_qty;
-      CustomFontEditText editTextQty = (CustomFontEditText) u3.a_2.a(rootView, id);
+      CustomFontEditText editTextQty = (CustomFontEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editTextQty == null) {
         break missingId;
       }
 
       id = R.id.image_error_package;
-      ImageView imageErrorPackage = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageErrorPackage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageErrorPackage == null) {
         break missingId;
       }
 
       id = R.id.image_error_qty;
-      ImageView imageErrorQty = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageErrorQty = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageErrorQty == null) {
         break missingId;
       }
 
       id = R.id.image_error_supply;
-      ImageView imageErrorSupply = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageErrorSupply = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageErrorSupply == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_package;
-      RelativeLayout layoutEditPackage = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutEditPackage = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutEditPackage == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_qty;
-      RelativeLayout layoutEditQty = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutEditQty = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutEditQty == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_supply;
-      RelativeLayout layoutEditSupply = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutEditSupply = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutEditSupply == null) {
         break missingId;
       }
 
       id = R.id.layout_package_error;
-      RelativeLayout layoutPackageError = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutPackageError = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutPackageError == null) {
         break missingId;
       }
 
       id = R.id.layout_package_search;
-      RelativeLayout layoutPackageSearch = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutPackageSearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutPackageSearch == null) {
         break missingId;
       }
@@ -185,85 +185,85 @@ public final class PackageQtySupplyBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.layout_qty_error;
-      RelativeLayout layoutQtyError = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutQtyError = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutQtyError == null) {
         break missingId;
       }
 
       id = R.id.layout_qty_search;
-      RelativeLayout layoutQtySearch = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutQtySearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutQtySearch == null) {
         break missingId;
       }
 
       id = R.id.layout_supply_error;
-      RelativeLayout layoutSupplyError = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutSupplyError = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSupplyError == null) {
         break missingId;
       }
 
       id = R.id.layout_supply_search;
-      RelativeLayout layoutSupplySearch = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutSupplySearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSupplySearch == null) {
         break missingId;
       }
 
       id = R.id.text_view_error_package;
-      CustomFontTextView textViewErrorPackage = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewErrorPackage = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorPackage == null) {
         break missingId;
       }
 
       id = R.id.text_view_error_qty;
-      CustomFontTextView textViewErrorQty = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewErrorQty = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorQty == null) {
         break missingId;
       }
 
       id = R.id.text_view_error_supply;
-      CustomFontTextView textViewErrorSupply = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewErrorSupply = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorSupply == null) {
         break missingId;
       }
 
       id = R.id.text_view_package;
-      CustomFontTextView textViewPackage = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPackage = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPackage == null) {
         break missingId;
       }
 
       id = R.id.text_view_package_label;
-      CustomFontTextView textViewPackageLabel = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewPackageLabel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewPackageLabel == null) {
         break missingId;
       }
 
       id = R.id.text_view_qty_label;
-      CustomFontTextView textViewQtyLabel = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewQtyLabel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewQtyLabel == null) {
         break missingId;
       }
 
       id = R.id.text_view_select_package;
-      CustomFontTextView textViewSelectPackage = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewSelectPackage = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSelectPackage == null) {
         break missingId;
       }
 
       id = R.id.text_view_select_supply;
-      CustomFontTextView textViewSelectSupply = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewSelectSupply = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSelectSupply == null) {
         break missingId;
       }
 
       id = R.id.text_view_supply;
-      CustomFontTextView textViewSupply = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewSupply = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSupply == null) {
         break missingId;
       }
 
       id = R.id.text_view_supply_label;
-      CustomFontTextView textViewSupplyLabel = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewSupplyLabel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewSupplyLabel == null) {
         break missingId;
       }

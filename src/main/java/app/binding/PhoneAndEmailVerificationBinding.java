@@ -131,7 +131,7 @@ public final class PhoneAndEmailVerificationBinding {
     // binding is ever returned.
     missingId: {
       id = R.id.continue_button;
-      CustomFontButton continueButton = (CustomFontButton) u3.a_2.a(rootView, id);
+      CustomFontButton continueButton = (CustomFontButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class PhoneAndEmailVerificationBinding {
       id = R.id.email_address_input_edit_text_error_layout;
       // Kept as a plain View here, because the typed access lives in the nested binding created
       // next.
-      View emailAddressInputErrorLayout = u3.a_2.a(rootView, id);
+      View emailAddressInputErrorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailAddressInputErrorLayout == null) {
         break missingId;
       }
@@ -148,86 +148,86 @@ public final class PhoneAndEmailVerificationBinding {
       InputErrorBinding binding_emailAddressInputErrorLayout = InputErrorBinding.bind(emailAddressInputErrorLayout);
 
       id = R.id.email_verification_input_layout;
-      TextInputLayout emailVerificationInputLayout = (TextInputLayout) u3.a_2.a(rootView, id);
+      TextInputLayout emailVerificationInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailVerificationInputLayout == null) {
         break missingId;
       }
 
       id = R.id.email_verification_input_text;
-      TextInputEditText emailVerificationInputText = (TextInputEditText) u3.a_2.a(rootView, id);
+      TextInputEditText emailVerificationInputText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailVerificationInputText == null) {
         break missingId;
       }
 
       id = R.id.email_verification_parent_layout;
-      LinearLayout emailVerificationParentLayout = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout emailVerificationParentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailVerificationParentLayout == null) {
         break missingId;
       }
 
       id = R.id.may_be_later_button;
-      CustomFontButton mayBeLaterButton = (CustomFontButton) u3.a_2.a(rootView, id);
+      CustomFontButton mayBeLaterButton = (CustomFontButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mayBeLaterButton == null) {
         break missingId;
       }
 
       id = R.id.mobile_verification_checkbox;
-      CheckBox mobileVerificationCheckbox = (CheckBox) u3.a_2.a(rootView, id);
+      CheckBox mobileVerificationCheckbox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mobileVerificationCheckbox == null) {
         break missingId;
       }
 
       id = R.id.one_time_passcode_title_text;
-      CustomFontTextView oneTimePasscodeTitleText = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView oneTimePasscodeTitleText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oneTimePasscodeTitleText == null) {
         break missingId;
       }
 
       id = R.id.phone_number_input_edit_text_error_layout;
-      View phoneNumberInputErrorLayout = u3.a_2.a(rootView, id);
+      View phoneNumberInputErrorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberInputErrorLayout == null) {
         break missingId;
       }
       InputErrorBinding binding_phoneNumberInputErrorLayout = InputErrorBinding.bind(phoneNumberInputErrorLayout);
 
       id = R.id.phone_verification_button_parent_layout;
-      LinearLayout phoneVerificationButtonParentLayout = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout phoneVerificationButtonParentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationButtonParentLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_verification_checkbox_layout;
-      LinearLayout phoneVerificationCheckboxLayout = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout phoneVerificationCheckboxLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationCheckboxLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_verification_checkbox_text;
-      CustomFontTextView phoneVerificationCheckboxText = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView phoneVerificationCheckboxText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationCheckboxText == null) {
         break missingId;
       }
 
       id = R.id.phone_verification_input_layout;
-      TextInputLayout phoneVerificationInputLayout = (TextInputLayout) u3.a_2.a(rootView, id);
+      TextInputLayout phoneVerificationInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationInputLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_verification_input_text;
-      TextInputEditText phoneVerificationInputText = (TextInputEditText) u3.a_2.a(rootView, id);
+      TextInputEditText phoneVerificationInputText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationInputText == null) {
         break missingId;
       }
 
       id = R.id.phone_verification_parent_layout;
-      LinearLayout phoneVerificationParentLayout = (LinearLayout) u3.a_2.a(rootView, id);
+      LinearLayout phoneVerificationParentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneVerificationParentLayout == null) {
         break missingId;
       }
 
       id = R.id.system_error_layout_banner_view;
-      View systemErrorLayoutBanner = u3.a_2.a(rootView, id);
+      View systemErrorLayoutBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (systemErrorLayoutBanner == null) {
         break missingId;
       }
@@ -236,13 +236,13 @@ public final class PhoneAndEmailVerificationBinding {
       VerificationBannerBinding binding_systemErrorLayoutBanner = VerificationBannerBinding.bind(systemErrorLayoutBanner);
 
       id = R.id.verify_contact_details_title;
-      CustomFontTextView verifyContactDetailsTitle = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView verifyContactDetailsTitle = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verifyContactDetailsTitle == null) {
         break missingId;
       }
 
       id = R.id.verify_phone_email_details_layout;
-      ConstraintLayout verifyPhoneEmailDetailsLayout = (ConstraintLayout) u3.a_2.a(rootView, id);
+      ConstraintLayout verifyPhoneEmailDetailsLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verifyPhoneEmailDetailsLayout == null) {
         break missingId;
       }

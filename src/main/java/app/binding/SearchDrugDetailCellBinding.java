@@ -61,19 +61,19 @@ public final class SearchDrugDetailCellBinding {
     int id;
     missingId: {
       id = R.id.image_view_selected;
-      ImageView imageViewSelected = (ImageView) u3.a_2.a(rootView, id);
+      ImageView imageViewSelected = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewSelected == null) {
         break missingId;
       }
 
       id = R.id.layout_detail;
-      RelativeLayout layoutDetail = (RelativeLayout) u3.a_2.a(rootView, id);
+      RelativeLayout layoutDetail = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutDetail == null) {
         break missingId;
       }
 
       id = R.id.text_view_detail_name;
-      CustomFontTextView textViewDetailName = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView textViewDetailName = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDetailName == null) {
         break missingId;
       }

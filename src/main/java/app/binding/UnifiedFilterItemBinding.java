@@ -52,14 +52,14 @@ public final class UnifiedFilterItemBinding {
     int id;
     missingId: {
       id = R.id.item_detail;
-      CustomFontTextView itemDetail = (CustomFontTextView) u3.a_2.a(rootView, id);
+      CustomFontTextView itemDetail = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemDetail == null) {
         break missingId;
       }
 
       id = R.id.item_separator;
       // Kept as a plain View so the separator can be any view type.
-      View itemSeparator = u3.a_2.a(rootView, id);
+      View itemSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemSeparator == null) {
         break missingId;
       }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import androidx.work.g_2;
+import androidx.work.Data;
 
 /**
  * Reports either a result with its source or an error message.
  */
 public interface ResponseCallback {
-    void onResult(String source, g_2 data);
+    void onResult(String source, Data data);
     void onError(String error);
 }

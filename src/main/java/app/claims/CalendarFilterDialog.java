@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.logging.LoggerProvider;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * A dialog featuring an {@link android.widget.CalendarView} for user

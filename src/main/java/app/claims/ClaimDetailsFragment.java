@@ -37,7 +37,7 @@ import com.zalderen.bsca.cem.util.ActivityCallbacks;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.SsoUtils;
 
 import app.adapter.ClaimDetailsAdapter;
@@ -48,7 +48,7 @@ import app.config.EnvironmentConfig;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -551,10 +551,10 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
             bundle.putString("flag", "Claims");
             bundle.putString("USER_FIRST_LAST_NAME", claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0].getPatientName());
             // A member id in the search cache takes priority over the one in the response.
-            if (AppUtil.isNullOrBlank(SearchCache.getInstance().getValue("MemberID"))) {
+            if (AppUtil.isNullOrBlank(SessionManager.getInstance().getValue("MemberID"))) {
                 bundle.putString("MemberID", claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getMemberIdentifier());
             } else {
-                bundle.putString("MemberID", SearchCache.getInstance().getValue("MemberID"));
+                bundle.putString("MemberID", SessionManager.getInstance().getValue("MemberID"));
             }
             bundle.putString("claimNum", claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0].getClaimNumber());
             bundle.putString("claimNumber", claimResponse.getClaimNumber());

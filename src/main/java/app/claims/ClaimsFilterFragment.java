@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontButton;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
@@ -28,7 +28,7 @@ import com.zalderen.bsca.cem.data.model.response.CoveragePlanMember;
 import com.zalderen.bsca.cem.data.model.response.DelegationDetail;
 import com.zalderen.bsca.cem.ui.mvp.home.claims.ClaimMemberFilter;
 import com.zalderen.bsca.cem.ui.widget.DropdownSpinner;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.text.DateFormat;
@@ -616,7 +616,7 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
     }
 
     private void updateBottomContainer(){
-		if (AccountState.getInstance().isMedSupp2()) {
+		if (MemberPlanRules.getInstance().isMedSupp2()) {
 			bottomContainer.setVisibility(View.GONE);
 		}
 	}

@@ -78,7 +78,7 @@ import app.presenter.IdCardFragment;
 import app.dorrenix.DorreNixFragment;
 import app.text.links.TextLinkMovementMethod;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /*
 ***This is to show the Claims to the Customer

@@ -1,6 +1,6 @@
 package app.claims;
 
-import app.email.EmailService;
+import email.EmailPresenter;
 
 import app.logging.LoggerProvider;
 
@@ -12,13 +12,13 @@ public class ContactEmailPresenter implements LoggerProvider {
 
     private final ContactUsFragment fragment;
 
-    private final EmailService emailService;
+    private final EmailPresenter emailService;
 
     public ContactEmailPresenter(ContactUsFragment fragment) {
 
         this.fragment = fragment;
 
-        emailService = EmailService.getInstance();
+        emailService = EmailPresenter.getInstance();
 
     }
 
@@ -27,8 +27,8 @@ public class ContactEmailPresenter implements LoggerProvider {
      * for premiums.
      */
     public void sendPremiumsEmail(String[] toEmail, String messageBody) {
-        emailService.sendPremiumsEmail(this, toEmail, messageBody);
-        emailService.completePremiumsRequest(this);
+        emailService.sendDuesPremiumMessage(this, toEmail, messageBody);
+        emailService.sendDuesPremiumConfirmation(this);
     }
 
     public void dismissProgress() {
@@ -36,11 +36,11 @@ public class ContactEmailPresenter implements LoggerProvider {
     }
 
     public void sendBenefitsEmail(String[] toEmail, String messageBody, String subscriberId, String memberName, String receiverId) {
-        emailService.sendBenefitsEmail(this, toEmail, messageBody, subscriberId,memberName , receiverId);
+        emailService.sendBenefitsMessage(this, toEmail, messageBody, subscriberId,memberName , receiverId);
     }
 
     public void sendClaimsEmail(String[] toEmail, String messageBody, String providerName, String dos, String subjectLine) {
-        emailService.sendClaimsEmail(this, toEmail, messageBody, providerName, dos, subjectLine);
+        emailService.sendClaimMessage(this, toEmail, messageBody, providerName, dos, subjectLine);
     }
 
     public void showContactOptions() {

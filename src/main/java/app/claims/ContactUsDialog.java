@@ -11,7 +11,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontButton;
 
 import app.analytics.AnalyticsTracker;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * A simple dialog whose button closes it and navigates back.

@@ -22,7 +22,7 @@ import java.util.Objects;
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * A fragment display contact message view.

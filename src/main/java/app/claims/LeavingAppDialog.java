@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.blueshieldca.prod.R;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.SsoUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * A dialog to ask the user whether they want to continue navigating to an external links and, if consented, opens
@@ -64,11 +64,11 @@ public class LeavingAppDialog extends DialogFragment {
         TextView content = view.findViewById(R.id.dialog_leaving_content);
         // Checks run in order and the first match sets the message; if none match, the layout's
         // default text remains.
-        if(fapHelp && AccountState.getInstance().isImapdOrGmapd()) {
+        if(fapHelp && MemberPlanRules.getInstance().isImapdOrGmapd()) {
             content.setText(AppUtil.getToolTipOrDefault("leavingMedicareDialogMessage", getString(R.string.medicare_leaving_message)));
 
         } else if(this.url != null && this.url.startsWith("https://www.medicare.gov")
-                && AccountState.getInstance().isImapdOrGmapd()) {
+                && MemberPlanRules.getInstance().isImapdOrGmapd()) {
             content.setText(AppUtil.getToolTipOrDefault("leavingMedicareDialogMessage", getString(R.string.medicare_leaving_message)));
 
         } else if(fapHelp) {

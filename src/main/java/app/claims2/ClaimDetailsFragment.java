@@ -34,7 +34,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import dates.MonthNames;
 import res.DrawableLoader;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 public class ClaimDetailsFragment extends ClaimsFragment {
 

@@ -54,7 +54,7 @@ import app.logging.LoggerProvider;
 
 import app.analytics.AnalyticsTracker;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Medical claims tab: yearly totals, benefit limit progress cards and a newest-first claims list

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.Address;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.google.android.gms.maps.CameraUpdate;
@@ -67,7 +67,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 		// Without CALL_PHONE, the number is parked in ContactUsSections.pendingCallNumber and
 		// request code 1002 is sent to the activity; the dial intent built above is not started on
 		// this path.
-		if (a_2.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE)
+		if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			String[] permissions = {Manifest.permission.CALL_PHONE};
 			ContactUsSections.pendingCallNumber = phoneNumber;
@@ -166,7 +166,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 				ClickTracer.onClickExit();
 			}
 		});
-		if (AccountState.getInstance().isPdp()) {
+		if (MemberPlanRules.getInstance().isPdp()) {
 			CustomFontTextView textView = rootView.findViewById(R.id.contact_main_phone_title);
 			textView.setText(requireActivity().getString(R.string.member_service));
 		}
@@ -258,7 +258,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 				claimsWorkingHrs.setText(getString(R.string.contact_us_working_hours_text));
 			}
 			contact_main_working_hr.setVisibility(View.VISIBLE);
-		} else if (AccountState.getInstance().isMedSupp2()) {
+		} else if (MemberPlanRules.getInstance().isMedSupp2()) {
 			try {
 				if(!AppUtil.isBlank(aemServiceContactUsPhone)){
 					JSONObject bodyObject = new JSONObject(aemServiceContactUsPhone);
@@ -274,7 +274,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 			} catch (JSONException e) {
 				contact_main_working_hr.setText("");
 			}
-		} else if (AccountState.getInstance().isImapdOrGmapd()) {
+		} else if (MemberPlanRules.getInstance().isImapdOrGmapd()) {
 			try {
 				if(!AppUtil.isBlank(aemServiceContactUsPhone)){
 					JSONObject bodyObject = new JSONObject(aemServiceContactUsPhone);
@@ -289,7 +289,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 				claimsWorkingHrs.setText(getString(R.string.contact_us_working_hours_text));
 			}
 			contact_main_working_hr.setVisibility(View.VISIBLE);
-		} else if (AccountState.getInstance().isPdp()) {
+		} else if (MemberPlanRules.getInstance().isPdp()) {
 			try {
 				if(!AppUtil.isBlank(aemServiceContactUsPhone)){
 					JSONObject bodyObject = new JSONObject(aemServiceContactUsPhone);

@@ -39,7 +39,7 @@ import com.zalderen.bsca.cem.data.model.response.MailContact;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -1071,7 +1071,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     }
 
     /**
-     * Starts with the session name and member number. A MemberID in SearchCache takes precedence.
+     * Starts with the session name and member number. A MemberID in SessionManager takes precedence.
      * Claim-specific fields are added only when the first plan member and first claim are present
      * in claimDetails.
      */
@@ -1082,10 +1082,10 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         String memberName = AppController.getInstance().getSessionStore().getValue("USER_FIRST_LAST_NAME");
         bundleClaims.putString("flag", "Claims");
         bundleClaims.putString("USER_FIRST_LAST_NAME", memberName);
-        if(AppUtil.isBlank(SearchCache.getInstance().getValue("MemberID"))) {
+        if(AppUtil.isBlank(SessionManager.getInstance().getValue("MemberID"))) {
             bundleClaims.putString("MemberID", memberId);
         } else {
-            bundleClaims.putString("MemberID", SearchCache.getInstance().getValue("MemberID"));
+            bundleClaims.putString("MemberID", SessionManager.getInstance().getValue("MemberID"));
         }
 
         if(this.claimDetails != null && this.claimDetails.getResponseBody() != null && this.claimDetails.getResponseBody().getPlanMembers() != null && this.claimDetails.getResponseBody().getPlanMembers().getClaimsPlanMember()[0] != null &&
@@ -1093,10 +1093,10 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             AIPClaimResponse aipClaimResponse = this.claimDetails.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0];
             bundleClaims.putString("flag", "Claims");
             bundleClaims.putString("USER_FIRST_LAST_NAME", this.claimDetails.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0].getPatientName());
-            if(AppUtil.isBlank(SearchCache.getInstance().getValue("MemberID"))) {
+            if(AppUtil.isBlank(SessionManager.getInstance().getValue("MemberID"))) {
                 bundleClaims.putString("MemberID", this.claimDetails.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getMemberIdentifier());
             } else {
-                bundleClaims.putString("MemberID", SearchCache.getInstance().getValue("MemberID"));
+                bundleClaims.putString("MemberID", SessionManager.getInstance().getValue("MemberID"));
             }
             bundleClaims.putString("claimNum", this.claimDetails.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0].getClaimNumber());
             bundleClaims.putString("claimNumber", aipClaimResponse.getClaimNumber());
@@ -1109,7 +1109,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
 
     /**
      * Builds the message-form arguments from the member singleton and session. A MemberID in
-     * SearchCache takes precedence over the member number.
+     * SessionManager takes precedence over the member number.
      */
     private void openMessageForm(String flag) {
 
@@ -1122,10 +1122,10 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         bundleBenefits.putString("subscriberIdentifier", subscriberId);
         bundleBenefits.putString("USER_FIRST_LAST_NAME", memberName);
         bundleBenefits.putString("groupNumber", groupNumber);
-        if(AppUtil.isBlank(SearchCache.getInstance().getValue("MemberID"))) {
+        if(AppUtil.isBlank(SessionManager.getInstance().getValue("MemberID"))) {
             bundleBenefits.putString("MemberID", memberId);
         } else {
-            bundleBenefits.putString("MemberID", SearchCache.getInstance().getValue("MemberID"));
+            bundleBenefits.putString("MemberID", SessionManager.getInstance().getValue("MemberID"));
         }
         ContactUsFragment benifitContactsFragment = new ContactUsFragment();
         AppUtil.pushFragment(benifitContactsFragment, this.activity.getSupportFragmentManager(), bundleBenefits);

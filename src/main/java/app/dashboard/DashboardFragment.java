@@ -37,7 +37,7 @@ import app.dialog2.DialogManager;
 
 import app.zalrora.ZalroRaFragment;
 
-import app.healthreminders.ScheduledPaymentsScreen;
+import app.melriren.CareGapsFragment;
 
 import melbelio.MelbeLioFragment;
 
@@ -341,7 +341,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
         FrameLayout lytBanner = rootView.findViewById(R.id.new_dashboard_health_reminder_banner);
         lytBanner.setVisibility(View.VISIBLE);
         CustomFontTextView bannerTextView = rootView.findViewById(R.id.new_dashboard_health_reminder_banner_text);
-        androidx.core.view.g1_2.j(bannerTextView);
+        androidx.core.view.ViewCompat.enableAccessibleClickableSpanSupport(bannerTextView);
         ImageView imageView = rootView.findViewById(R.id.new_dashboard_health_reminder_banner_image);
 
         SpannableStringBuilder spanText = new SpannableStringBuilder();
@@ -352,7 +352,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
             public void onClick(View widget) {
                 AnalyticsTracker.getInstance().trackAction("Health Reminders", "Dashboard Banner", CTAText, "myportal:Dashboard");
                 selectTab(1, true);
-                AppUtil.pushFragment(new ScheduledPaymentsScreen(), requireActivity().getSupportFragmentManager(), new Bundle());
+                AppUtil.pushFragment(new CareGapsFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
             }
 
             @Override

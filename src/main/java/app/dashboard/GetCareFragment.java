@@ -36,7 +36,7 @@ import app.providersearch.ProviderResultsFragment;
 import app.request.ToolbarFragment;
 import app.wallet.model.ProviderSearchCallback;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.HashMap;
 import java.util.Map;

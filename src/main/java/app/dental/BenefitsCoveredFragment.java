@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blueshieldca.prod.R;
-import com.blueshieldca.prod.R.ViewIds;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.BenefitCategory;
@@ -43,13 +42,13 @@ public class BenefitsCoveredFragment extends ToolbarFragment {
                     // benefitsContainer when added.
                     View view = getLayoutInflater().inflate(R.layout.vision_benefit_item, null);
                     // Add Service Name
-                    CustomFontTextView serviceName = view.findViewById(ViewIds.txt_benefit_vision_cat);
+                    CustomFontTextView serviceName = view.findViewById(R.id.txt_benefit_vision_cat);
                     serviceName.setText(service.getServiceDesc());
                     // Hide Tooltip
-                    ImageView tooltip = view.findViewById(ViewIds.img_vision_benefit_tool_tip);
+                    ImageView tooltip = view.findViewById(R.id.img_vision_benefit_tool_tip);
                     tooltip.setVisibility(View.GONE);
 
-                    ConstraintLayout visionItemContainer = view.findViewById(ViewIds.vision_item_container);
+                    ConstraintLayout visionItemContainer = view.findViewById(R.id.vision_item_container);
                     visionItemContainer.setOnClickListener(v->this.onServiceContainerClicked(benefitCategory,benefitSubCategory, service, v));
                     serviceName.setOnClickListener(v-> this.onServiceNameClicked(benefitCategory,benefitSubCategory, service, v));
 
@@ -63,9 +62,9 @@ public class BenefitsCoveredFragment extends ToolbarFragment {
     }
 
     private void bindViews(View view) {
-        benefitsContainer = view.findViewById(ViewIds.layout_vision_benifit);
+        benefitsContainer = view.findViewById(R.id.layout_vision_benifit);
 
-        CustomFontTextView memberEligibility = view.findViewById(ViewIds.txt_member_eligibility);
+        CustomFontTextView memberEligibility = view.findViewById(R.id.txt_member_eligibility);
         // The member eligibility line from the shared vision layout is not used here.
         memberEligibility.setVisibility(View.GONE);
     }
@@ -90,7 +89,7 @@ public class BenefitsCoveredFragment extends ToolbarFragment {
                             if (benefitSubCategory != null) {
                                 View view = getLayoutInflater().inflate(R.layout.dental_benefit_new_item, null);
                                 // Add sub-category heading
-                                CustomFontTextView serviceName = view.findViewById(ViewIds.txt_benefit_vision_cat);
+                                CustomFontTextView serviceName = view.findViewById(R.id.txt_benefit_vision_cat);
                                 serviceName.setText(benefitSubCategory.getSubCategoryDesc());
                                 // The " heading" suffix tells screen readers this row is a section
                                 // heading.

@@ -11,7 +11,6 @@ import app.claims.ClaimsTabsFragment;
 import app.ui.notice.IdCardTabsFragment;
 
 import com.blueshieldca.prod.R;
-import com.blueshieldca.prod.R.ViewIds;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.request.ToolbarFragment;
@@ -34,10 +33,10 @@ public class DentalBenefitsFragment extends ToolbarFragment {
     }
 
     private void bindViews(View view){
-            idCardItem = view.findViewById(ViewIds.dental_item_idcard);
-            claimsItem = view.findViewById(ViewIds.dental_item_claims);
-            formItem = view.findViewById(ViewIds.dental_item_form);
-            disclaimerItem = view.findViewById(ViewIds.dental_disclaimer);
+            idCardItem = view.findViewById(R.id.dental_item_idcard);
+            claimsItem = view.findViewById(R.id.dental_item_claims);
+            formItem = view.findViewById(R.id.dental_item_form);
+            disclaimerItem = view.findViewById(R.id.dental_disclaimer);
 
             // The ID card and claims entries are hidden when their feature or eligibility check
             // fails; form and disclaimer are always shown.

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.core.text.HtmlCompat;
 
 import com.blueshieldca.prod.R;
-import com.blueshieldca.prod.R.ViewIds;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.util.AppUtil;
 
@@ -24,8 +23,8 @@ public class DentalContactFragment extends ToolbarFragment implements View.OnCli
     CustomFontTextView linkView;
 
     private void bindViews(View view) {
-        phoneView = view.findViewById(ViewIds.phone_no);
-        linkView = view.findViewById(ViewIds.link);
+        phoneView = view.findViewById(R.id.phone_no);
+        linkView = view.findViewById(R.id.link);
         linkView.setOnClickListener(this);
     }
 
@@ -45,7 +44,7 @@ public class DentalContactFragment extends ToolbarFragment implements View.OnCli
     }
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.link) {
+        if (view.getId() == R.id.link) {
                // The website address comes from tooltip content under "DBP_VisitWebsite", with a
                // fixed address as the fallback.
                String url = AppUtil.getToolTipOrDefault("DBP_VisitWebsite","https://dentalplan.example/members/faq");

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
-import com.blueshieldca.prod.R.ViewIds;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.response.aem.BenefitsCoverage;
 import com.zalderen.bsca.cem.data.model.response.aem.CmsResponse;
@@ -74,7 +73,7 @@ public class DentalDisclaimerFragment extends ToolbarFragment {
     }
 
     private void bindViews(View view){
-        disclaimerText = view.findViewById(ViewIds.disclaimer_tv);
+        disclaimerText = view.findViewById(R.id.disclaimer_tv);
     }
 
 }

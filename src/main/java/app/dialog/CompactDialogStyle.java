@@ -6,7 +6,7 @@ import com.gardafen.members.sdk.data.Dialog2;
 
 import app.util.DensityUtils;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Style for the compact dialog background: narrow side padding and no close button.
@@ -17,15 +17,15 @@ final class CompactDialogStyle implements DialogStyle {
    private final View closeButton;
 
    public CompactDialogStyle(View dialog, View closeButton) {
-      Intrinsics.h(dialog, "dialog");
-      Intrinsics.h(closeButton, "closeButton");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(closeButton, "closeButton");
       this.dialog = dialog;
       this.closeButton = closeButton;
    }
 
    @Override
    public void apply(Dialog2 dialogData) {
-      Intrinsics.h(dialogData, "dialogData");
+      Intrinsics.checkNotNullParameter(dialogData, "dialogData");
       // 8dp converted to pixels for the current screen density; top and bottom padding are cleared
       // to 0.
       int padding = DensityUtils.dpToPx(8);

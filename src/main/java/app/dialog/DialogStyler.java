@@ -7,10 +7,10 @@ import app.forms.DecorationStyle;
 import com.gardafen.members.sdk.data.Dialog2;
 import com.gardafen.members.sdk.data.ViewLayout;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xh.Lazy;
-import xh.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Applies the centered base style, then at most one decoration-specific style, then the shade
@@ -24,9 +24,9 @@ public final class DialogStyler implements DialogStyle {
    private final DialogLayoutBinder dialogShadeStyler;
 
    public DialogStyler(View shade, View dialog, View closeButton) {
-      Intrinsics.h(shade, "shade");
-      Intrinsics.h(dialog, "dialog");
-      Intrinsics.h(closeButton, "closeButton");
+      Intrinsics.checkNotNullParameter(shade, "shade");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(closeButton, "closeButton");
       baseStyler = new CenteredDialogStyler(shade, dialog, closeButton);
       // Variant styles are built lazily, only when a dialog first asks for that decoration, and
       // are then reused.
@@ -38,7 +38,7 @@ public final class DialogStyler implements DialogStyle {
    @Override
    public void apply(Dialog2 dialogData) {
       DecorationStyle decorationStyle;
-      Intrinsics.h(dialogData, "dialogData");
+      Intrinsics.checkNotNullParameter(dialogData, "dialogData");
       // The base style runs first so the decoration styles below override its padding and close
       // button.
       baseStyler.applyStyle(dialogData);

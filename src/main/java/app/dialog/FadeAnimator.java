@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 
 import com.gardafen.members.sdk.SdkCore;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A 200 ms value animator that turns SdkCore.analyticsEnabled off until the fade ends.
@@ -26,23 +26,23 @@ public final class FadeAnimator extends ValueAnimator {
       addListener(new Animator.AnimatorListener() {
          @Override
          public void onAnimationStart(Animator animator) {
-            Intrinsics.h(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
          }
 
          @Override
          public void onAnimationEnd(Animator animator) {
-            Intrinsics.h(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
             SdkCore.analyticsEnabled = true;
          }
 
          @Override
          public void onAnimationCancel(Animator animator) {
-            Intrinsics.h(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
          }
 
          @Override
          public void onAnimationRepeat(Animator animator) {
-            Intrinsics.h(animator, "animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
          }
       });
       start();

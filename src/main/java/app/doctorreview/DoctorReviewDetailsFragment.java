@@ -49,7 +49,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.reviews2.ProviderReviewsLoader;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows a provider's ratings, review status and member reviews, and links to writing a review. It

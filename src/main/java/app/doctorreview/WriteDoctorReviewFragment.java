@@ -59,7 +59,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.reviews.ReviewSubmitter;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * This fragment lets a member write and submit a review for a provider,
@@ -203,7 +203,7 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
         // This assumes a dialog is currently showing. It dismisses that dialog before popping
         // back.
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void showSpecialtiesTooltip(View view) {

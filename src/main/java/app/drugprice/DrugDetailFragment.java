@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import adapter.DrugSuggestionAdapter;
+import app.adapter.DrugSuggestionAdapter;
 import app.binding.FragmentSelectDetailBinding;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Lists the forms, strengths or same-code drug names for one selected drug, depending on the
@@ -148,7 +148,7 @@ public class DrugDetailFragment extends ToolbarFragment implements DrugSuggestio
     try {
       if (getActivity() != null) {
         sendBackResult();
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
       }
     } finally {
       ClickTracer.exitClick();
@@ -170,7 +170,7 @@ public class DrugDetailFragment extends ToolbarFragment implements DrugSuggestio
       bundle.putBoolean("new_search", true);
       bundle.putString("request_type", "select_drug");
       requireActivity().getSupportFragmentManager().setFragmentResult("request_data", bundle);
-      requireActivity().getSupportFragmentManager().e1();
+      requireActivity().getSupportFragmentManager().popBackStack();
     }
   }
 
@@ -223,7 +223,7 @@ public class DrugDetailFragment extends ToolbarFragment implements DrugSuggestio
     }
     bundle.putParcelable("selected_detail", item);
     requireActivity().getSupportFragmentManager().setFragmentResult("request_data", bundle);
-    requireActivity().getSupportFragmentManager().e1();
+    requireActivity().getSupportFragmentManager().popBackStack();
   }
 
   @Override

@@ -42,7 +42,7 @@ import java.util.Optional;
 
 import pharmacy2.PharmacyChoiceFragment;
 
-import tracking.ClickCallback;
+import tracing.ClickTracer;
 
 public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView, TextWatcher{
     private final ArrayList<DrugAutoSuggestion>      drugDetailList     = new ArrayList<>();
@@ -1126,7 +1126,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
             showSearchForm();
         } else if (getActivity() != null) {
             // Outside the price and result steps, back is handed to the fragment manager.
-            getActivity().getSupportFragmentManager().e1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -1913,47 +1913,47 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
      * block makes sure exit runs even if the handler throws.
      */
     private static void dispatchSupplyClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onSupplyDaysClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchNextClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onPriceClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchPriceClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onSubmitClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchClearClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onClearClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchResetClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onResetClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
@@ -1972,20 +1972,20 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
     }
 
     private static void dispatchPrescriptionsLinkClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.openNewPrescriptions(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchFormularyClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onFormularyClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
@@ -1995,56 +1995,56 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
     }
 
     private static void dispatchPharmacyClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onBackClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchDrugClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onDrugLinkClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchBackClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onBackClickNoop(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchFormClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onFormClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchStrengthClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onStrengthClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 
     private static void dispatchPackageClick(DrugPriceFragment fragment, View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             fragment.onPackageClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import adapter.DrugSuggestionAdapter;
+import app.adapter.DrugSuggestionAdapter;
 import app.binding.SearchDrugBinding;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Screen where the user types a drug name. It shows up to five suggestions, and it posts its
@@ -53,7 +53,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
             notifyBackPressed();
             // The back-pressed result has to be posted before the pop, so listeners still
             // registered on the screen below receive it.
-            getActivity().getSupportFragmentManager().e1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -99,7 +99,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
                 bundle.putString("request_type", "select_drug");
                 requireActivity().getSupportFragmentManager().setFragmentResult("request_data", bundle);
             }
-            requireActivity().getSupportFragmentManager().e1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -282,7 +282,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
             bundle.putParcelable("selected_detail", null);
             bundle.putString("request_type", "select_drug");
             requireActivity().getSupportFragmentManager().setFragmentResult("request_data", bundle);
-            requireActivity().getSupportFragmentManager().e1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -14,7 +14,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import app.benefit.BenefitTextFormatter;
 import app.binding.SearchDrugDetailCellBinding;
 import app.request.ItemViewHolder;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

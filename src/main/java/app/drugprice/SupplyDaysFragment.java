@@ -24,13 +24,13 @@ import app.binding.SelectPrescriptionBinding;
 
 import app.request.ToolbarFragment;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Screen for choosing a package size or a supply days value. Choices are returned through the
  * "request_data" fragment result, keyed by "request_type".
  */
-public class SupplyDaysFragment extends ToolbarFragment implements DrugSuggestionAdapter.ItemClickListener, TextWatcher {
+public class SupplyDaysFragment extends ToolbarFragment implements PackageSizeAdapter.ItemClickListener, TextWatcher {
     private SelectPrescriptionBinding binding;
     private String selectedPackage;
     private List dataList;
@@ -133,7 +133,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements DrugSuggestio
         data.putString("request_type", "select_supply");
         data.putString("intent_supply_days", supplySelected);
         requireActivity().getSupportFragmentManager().setFragmentResult("request_data", data);
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onBackClicked(View view) {
@@ -144,7 +144,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements DrugSuggestio
         }
 
         sendBackPressed();
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void resetSupplyDaysInput(View view) {
@@ -254,7 +254,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements DrugSuggestio
     private void showPackageList() {
         binding.supplyDaysLayout.setVisibility(View.GONE);
         binding.packageRecyclerView.setVisibility(View.VISIBLE);
-        DrugSuggestionAdapter adapter = new DrugSuggestionAdapter(dataList, selectedPackage, this);
+        PackageSizeAdapter adapter = new PackageSizeAdapter(dataList, selectedPackage, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         binding.packageRecyclerView.setLayoutManager(layoutManager);
         binding.packageRecyclerView.setAdapter(adapter);
@@ -275,7 +275,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements DrugSuggestio
         result.putString("request_type", "select_package");
         result.putParcelable("selected_detail", data);
         requireActivity().getSupportFragmentManager().setFragmentResult("request_data", result);
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Builds and shows a FAQ dialog whose sections expand and collapse when their header row is

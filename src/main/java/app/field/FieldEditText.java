@@ -15,7 +15,7 @@ import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.FormEditText;
 import com.gardafen.members.sdk.views.FormFieldView;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -25,9 +25,9 @@ public final class FieldEditText extends FormEditText {
    private final FormField tdField;
 
    public FieldEditText(ActivityBase mainAct, FormController form, FormFieldView container, boolean disabled, FormField tdField) {
-      Intrinsics.h(mainAct, "mainAct");
-      Intrinsics.h(container, "container");
-      Intrinsics.h(tdField, "tdField");
+      Intrinsics.checkNotNullParameter(mainAct, "mainAct");
+      Intrinsics.checkNotNullParameter(container, "container");
+      Intrinsics.checkNotNullParameter(tdField, "tdField");
       super(mainAct, form, container);
       this.tdField = tdField;
       AccessibilityHelper.applyTextStyle(this, BodyStyles.regularTitleStyle, null, 2, null);
@@ -51,25 +51,25 @@ public final class FieldEditText extends FormEditText {
       String editTextViewText;
       if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCapitalizeCharacters")) {
          String text = tdField.text;
-         Intrinsics.g(text, "tdField.text");
+         Intrinsics.checkNotNullExpressionValue(text, "tdField.text");
          Locale locale = Locale.getDefault();
-         Intrinsics.g(locale, "getDefault()");
+         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
          editTextViewText = text.toUpperCase(locale);
-         Intrinsics.g(editTextViewText, "this as java.lang.String).toUpperCase(locale)");
+         Intrinsics.checkNotNullExpressionValue(editTextViewText, "this as java.lang.String).toUpperCase(locale)");
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionZipCode") && tdField.text.length() == 9) {
          String text2 = tdField.text;
-         Intrinsics.g(text2, "tdField.text");
+         Intrinsics.checkNotNullExpressionValue(text2, "tdField.text");
          String substring = text2.substring(0, 5);
-         Intrinsics.g(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
          String text3 = tdField.text;
-         Intrinsics.g(text3, "tdField.text");
+         Intrinsics.checkNotNullExpressionValue(text3, "tdField.text");
          String substring2 = text3.substring(5);
-         Intrinsics.g(substring2, "this as java.lang.String).substring(startIndex)");
+         Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
          editTextViewText = substring + "-" + substring2;
       } else {
          editTextViewText = tdField.text;
       }
-      Intrinsics.g(editTextViewText, "editTextViewText");
+      Intrinsics.checkNotNullExpressionValue(editTextViewText, "editTextViewText");
       if (editTextViewText.length() > 0) {
          setText(editTextViewText);
       }

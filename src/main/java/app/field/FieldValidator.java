@@ -24,17 +24,17 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import ji.Function0;
-import ji.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-import xh.Lazy;
-import xh.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class FieldValidator {
 
@@ -60,11 +60,11 @@ public final class FieldValidator {
    private String errorMessage;
 
    public FieldValidator(FormField tdField, FormController form, Function2 onPreValidation, Function2 onFailedToValidate, Function2 onValidationSuccess, Function2 onValidationError) {
-      Intrinsics.h(tdField, "tdField");
-      Intrinsics.h(onPreValidation, "onPreValidation");
-      Intrinsics.h(onFailedToValidate, "onFailedToValidate");
-      Intrinsics.h(onValidationSuccess, "onValidationSuccess");
-      Intrinsics.h(onValidationError, "onValidationError");
+      Intrinsics.checkNotNullParameter(tdField, "tdField");
+      Intrinsics.checkNotNullParameter(onPreValidation, "onPreValidation");
+      Intrinsics.checkNotNullParameter(onFailedToValidate, "onFailedToValidate");
+      Intrinsics.checkNotNullParameter(onValidationSuccess, "onValidationSuccess");
+      Intrinsics.checkNotNullParameter(onValidationError, "onValidationError");
       this.tdField = tdField;
       this.form = form;
       preValidation = onPreValidation;
@@ -80,8 +80,8 @@ public final class FieldValidator {
     * result to the main thread only if it is still current.
     */
    private static final void sendRequest(FieldValidator validator, String value, long seq) {
-      Intrinsics.h(validator, "this$0");
-      Intrinsics.h(value, "$value");
+      Intrinsics.checkNotNullParameter(validator, "this$0");
+      Intrinsics.checkNotNullParameter(value, "$value");
       HashMap params = new HashMap<>();
       params.put("field_name", validator.tdField.name);
       params.put("value", value);
@@ -112,9 +112,9 @@ public final class FieldValidator {
       Action action2 = validator.tdField.action;
       // An action of type "url" sends validation to the action's value in place of
       // /field_validation.
-      if (action2 != null && Intrinsics.c(action2.type, "url")) {
+      if (action2 != null && Intrinsics.areEqual(action2.type, "url")) {
          path = validator.tdField.action.value;
-         Intrinsics.g(path, "tdField.action.value");
+         Intrinsics.checkNotNullExpressionValue(path, "tdField.action.value");
       }
       Pair response = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, path, params, false);
       FormController form2 = validator.form;
@@ -130,7 +130,7 @@ public final class FieldValidator {
          return;
       }
       // Only report the result of the latest request for the current value
-      if (validator.lastValue.length() != 0 && Intrinsics.c(validator.lastValue, value) && validator.requestSeq == seq) {
+      if (validator.lastValue.length() != 0 && Intrinsics.areEqual(validator.lastValue, value) && validator.requestSeq == seq) {
          validator.errorMessage = ApiClient.getErrorMessage(response);
          // Callbacks are run on the main looper.
          validator.handler.post(() -> handleResponse(response, validator, seq));
@@ -142,18 +142,18 @@ public final class FieldValidator {
     * server sent a message, else success.
     */
    private static final void handleResponse(Pair response, FieldValidator validator, long seq) {
-      Intrinsics.h(validator, "this$0");
+      Intrinsics.checkNotNullParameter(validator, "this$0");
       Object first = response.first;
-      Intrinsics.g(first, "response.first");
+      Intrinsics.checkNotNullExpressionValue(first, "response.first");
       if ((Boolean) first) {
          if (validator.errorMessage != null) {
-            validator.validationError.z0(Long.valueOf(seq), validator.errorMessage);
+            validator.validationError.invoke(Long.valueOf(seq), validator.errorMessage);
          } else {
-            validator.validationSuccess.z0(Long.valueOf(seq), null);
+            validator.validationSuccess.invoke(Long.valueOf(seq), null);
          }
       } else {
          validator.errorMessage = FieldFormatterKt.localize("Your request could not be completed. Please try again.");
-         validator.failedToValidate.z0(Long.valueOf(seq), validator.errorMessage);
+         validator.failedToValidate.invoke(Long.valueOf(seq), validator.errorMessage);
       }
    }
 
@@ -180,17 +180,17 @@ public final class FieldValidator {
    }
 
    public final void validate(String value) {
-      Intrinsics.h(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       // Each request gets a new sequence number so callers can match callbacks; preValidation runs
       // on the calling thread before the request is queued.
       long seq = ++this.requestSeq;
-      this.preValidation.z0(Long.valueOf(seq), value);
+      this.preValidation.invoke(Long.valueOf(seq), value);
       Companion.getExecutor(Companion).execute(() -> sendRequest(this, value, seq));
    }
 
    public final void validateChanged(String value) {
       // Empty values and the value last sent are not validated again.
-      if (value != null && value.length() > 0 && !Intrinsics.c(this.lastValue, value)) {
+      if (value != null && value.length() > 0 && !Intrinsics.areEqual(this.lastValue, value)) {
          this.validate(value);
       }
    }

@@ -22,7 +22,7 @@ import messageinbox.ProviderRowData;
 
 import images.ImageLoader;
 
-import ti.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Compact provider row that shows either a photo or the name's initials.
@@ -36,7 +36,7 @@ public final class ProviderAvatarRow extends TableRow {
         TextView avatarTextView = findViewById(ViewIds.avatarTextView);
         String image = providerTableRowData.profileImage;
         // A null or blank image value falls back to the initials.
-        boolean imageBlank = image == null || m_2.v(image);
+        boolean imageBlank = image == null || StringsKt.isBlank(image);
         if (!imageBlank) {
             ImageView imageView = findViewById(ViewIds.avatarImageView);
             // The remaining arguments are passed as given; 64 is the requested image size value.

@@ -17,7 +17,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 
 import java.util.List;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Lists location strings, with the leading characters bolded. The number of bolded characters is

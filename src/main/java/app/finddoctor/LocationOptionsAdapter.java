@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.wallet.model.PaymentResult;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Options are stored as PaymentResult. The result code is used as an image resource and the

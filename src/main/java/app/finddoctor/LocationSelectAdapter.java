@@ -15,7 +15,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import app.plans.select.PlanItemView;
 import app.plans.select.PlanListAdapter;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Item data and selection state live in PlanListAdapter. This adapter only inflates rows and

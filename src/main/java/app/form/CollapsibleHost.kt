@@ -16,7 +16,7 @@ import androidx.annotation.GravityInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import app.format.applyPadding
+import app.format.ViewUtilsKt.applyPadding
 import app.forms.FieldRenderer
 import app.screens.ScreenCallbacks
 import app.support.ColorIds
@@ -188,7 +188,7 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
                 }
 
                 padding?.let {
-                    item.applyPadding(it)
+                    applyPadding(item, it)
                 }
                 // Rows become tappable headers only when the field has the collapsible option; the
                 // isHeader flag alone does nothing.

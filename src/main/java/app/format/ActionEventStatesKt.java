@@ -78,7 +78,7 @@ public abstract class ActionEventStatesKt {
     public static final List splitTags(@org.jetbrains.annotations.Nullable String str) {
         List list;
         List split$default;
-        if (str == null || (split$default = StringsKt.split$default(str, new String[]{"|"}, false, 0, 6, null)) == null || (list = CollectionsKt.toMutableList((Iterable) split$default)) == null || list.isEmpty()) {
+        if (str == null || (split$default = StringsKt.split(str, new String[]{"|"}, false, 0)) == null || (list = CollectionsKt.toMutableList((Iterable) split$default)) == null || list.isEmpty()) {
             list = null;
         }
         return list;

@@ -1,3 +1,5 @@
+@file:JvmName("FieldFormatterKt")
+
 package app.format
 
 import android.content.Context

@@ -5,33 +5,34 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.support.Drawables
 import app.ui.SdkHelpers
-import app.ui.getFieldData
+import app.ui.FieldHelpersKt.getFieldData
 import chat.message.AttachmentData
 import com.gardafen.members.sdk.data.FormField
 import api.DownloadedFile
 import kh.DensityUtils
 import org.json.JSONArray
-import rh.k_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import yf.ColorManager
 import java.util.Locale
 
 /**
- * Containment is inclusive at both ends, and i() must match exactly.
+ * Containment is inclusive at both ends, and the step must match exactly.
  */
-fun qi.f_2.isSubRange(subRange: qi.f_2): Boolean =
-    g() <= subRange.g()
-            && h() >= subRange.h()
-            && i() == subRange.i()
+fun kotlin.ranges.IntRange.isSubRange(subRange: kotlin.ranges.IntRange): Boolean =
+    first <= subRange.first
+            && last >= subRange.last
+            && step == subRange.step
 
 val FormField.attachments: JSONArray?
     get() {
         // The "attachments" array wins; a single "attachment" object is wrapped in a one-element
         // array. Null when neither key is present.
-        getFieldData()?.let { data ->
+        getFieldData(this)?.let { data ->
             data.optJSONArray("attachments")?.let { return it }
         }
 
-        getFieldData()?.let {
+        getFieldData(this)?.let {
             data ->
             data.optJSONObject("attachment")?.let {
                 return JSONArray().apply { put(it) }
@@ -41,14 +42,14 @@ val FormField.attachments: JSONArray?
         return null
     }
 
-val k_2.digitCount: Int
-    get() = ("" + c() + f()).length
+val PhoneNumber.digitCount: Int
+    get() = ("" + countryCode + nationalNumber).length
 
-fun rh.f_2.matchesCountryCode(code: Int, countryISO: String): Boolean =
+fun PhoneNumberUtil.matchesCountryCode(code: Int, countryISO: String): Boolean =
     this.getCountryCodeDigits(countryISO)?.let { it == code } ?: false
 
-fun rh.f_2.getCountryCodeDigits(countryISO: String): Int? =
-    p(countryISO)?.digitCount
+fun PhoneNumberUtil.getCountryCodeDigits(countryISO: String): Int? =
+    getExampleNumber(countryISO)?.digitCount
 
 fun ImageView.setAttachmentIcon(attachment: AttachmentData?) {
     // Locale.ROOT keeps matching independent of the device language. A null attachment or an

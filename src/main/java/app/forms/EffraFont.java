@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.ViewLayout;
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import xh.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Effra font weights, keyed by font file name and mapped to the typefaces held in SdkCore.

@@ -92,7 +92,7 @@ public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility 
 		FieldLayout fieldLayout = list.get(0);
 		String joined = null;
 		if (fieldLayout != null && fieldLayout.containerFields != null) {
-			joined = CollectionsKt.joinToString$default(fieldLayout.containerFields, ". ", null, null, 0, null, FieldLabelSelector.INSTANCE, 30, null);
+			joined = CollectionsKt.joinToString(fieldLayout.containerFields, ". ", "", "", -1, "...", FieldLabelSelector.INSTANCE);
 		}
 		// If the first layout has no container fields, joined stays null and is concatenated as
 		// the text "null".

@@ -3,8 +3,8 @@ package app.forms;
 import android.view.ViewGroup;
 
 import com.gardafen.members.sdk.data.FormField;
-import xh.Pair;
-import xh.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public abstract class FieldLayoutUtils {
     /**

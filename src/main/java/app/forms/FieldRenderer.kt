@@ -15,11 +15,11 @@ import app.base.FormController
 import forms.fields.ActionButton
 import app.field2.FieldActionEvent
 import app.form.FieldLayout
-import app.format.getActionEventStates
-import app.format.getActionEventStatesTags
-import app.format.hasOnClickEvent
-import app.format.hideDescendantsFromAccessibility
-import app.format.setTags
+import app.format.ActionEventStatesKt.getActionEventStates
+import app.format.ActionEventStatesKt.getActionEventStatesTags
+import app.format.ActionEventStatesKt.hasOnClickEvent
+import app.format.ViewAccessibilityKt.hideDescendantsFromAccessibility
+import app.format.ViewUtilsKt.setTags
 import app.json.JsonDeserializer
 import app.json.JsonDeserializerRegistry
 import app.messages.MessageRoomBubbleView
@@ -29,7 +29,7 @@ import app.support.Drawables
 import app.support.ProviderFieldView
 import app.support.ViewIds
 import app.timepicker.TimePickerView
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import app.ui.FieldRow
 import app.ui.Logger2
 import app.ui.SdkHelpers
@@ -437,14 +437,14 @@ class FieldRenderer(
                 if (field.type == "callToActionButton" && screenAction != null) {
                     Logger2.logInfo(this, " setting screen action, type: ${screenAction.type} : ${screenAction.value} for button: ${field.name}")
                     field.setOnActionListener { onScreenActionClick(field, it) }
-                } else if (field.getActionEventStates() != null) {
+                } else if (getActionEventStates(field) != null) {
                     field.setOnActionListener { onFieldEventClick(field, it) }
                 }
             }
 
-            val actionEventStates = field.getActionEventStatesTags()
+            val actionEventStates = getActionEventStatesTags(field)
             if (actionEventStates != null) {
-                view.setTags(actionEventStates)
+                setTags(view, actionEventStates)
             }
             val templatedFieldType = SdkHelpers.getData(field, "templated_field_type")
             var fieldType: String? = null
@@ -467,7 +467,7 @@ class FieldRenderer(
                 view.setTag(ViewIds.templatedFieldType, fieldType)
             }
             if (field.params.contains("TDFieldOptionIsNotAccessible")) {
-                view.hideDescendantsFromAccessibility()
+                hideDescendantsFromAccessibility(view)
             }
             // Hidden is applied last, after the listeners and tags are set, so the view stays
             // fully configured when it is shown later.
@@ -534,17 +534,17 @@ class FieldRenderer(
     }
 
     private fun onFieldActionClick(field: FormField, p: FormField) {
-        viewController.sendEvent(FieldActionEvent.ON_CLICK_EVENT, field.getActionEventStates())
+        viewController.sendEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
         viewController.performAction(field.action, field)
     }
 
     private fun onScreenActionClick(field: FormField, p: FormField) {
-        viewController.sendEvent(FieldActionEvent.ON_CLICK_EVENT, field.getActionEventStates())
+        viewController.sendEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
         viewController.performAction(viewController.screenData.action, field)
     }
 
     private fun onFieldEventClick(field: FormField, p: FormField) {
-        viewController.sendEvent(FieldActionEvent.ON_CLICK_EVENT, field.getActionEventStates())
+        viewController.sendEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
     }
 
     private fun renderBarField(field: FormField, group: ViewGroup, i: Int): Boolean {
@@ -1015,7 +1015,7 @@ class FieldRenderer(
             val view: View = item.view ?: return@forEach1
             resetConstraints(view.id, container.constraintSet)
             if (wrapping) {
-                view.hideDescendantsFromAccessibility()
+                hideDescendantsFromAccessibility(view)
             }
             // Only fields that carry a layout get size, anchor, margin and visibility rules;
             // fields without one keep only the baseline reset from resetConstraints.

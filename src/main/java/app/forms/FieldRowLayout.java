@@ -13,7 +13,7 @@ import app.support.DimenRes;
 import app.support.ViewIds;
 import app.ui.ViewUtils2;
 import com.gardafen.members.sdk.data.FormField;
-import mi.MathKt;
+import kotlin.math.MathKt;
 
 /**
  * Lays out fractional-width form fields side by side in one row, splitting the width with vertical
@@ -51,7 +51,7 @@ public final class FieldRowLayout extends ConstraintLayout {
         fieldMargin = getResources().getDimensionPixelSize(DimenRes.ResDimenFieldSpacingHorizontal);
         // Rounded half of the horizontal field spacing, so two neighbouring fields together leave
         // one full spacing between them; for example 15 px gives 8.
-        halfFieldMargin = MathKt.c(fieldMargin / 2.0f);
+        halfFieldMargin = MathKt.roundToInt(fieldMargin / 2.0f);
     }
 
     private int addGuideline() {

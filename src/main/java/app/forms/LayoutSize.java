@@ -1,9 +1,9 @@
 package app.forms;
 
 import app.ui.SdkHelpers;
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ti.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A size from a layout string: the keyword content or parent, a percentage such as "50%", or a
@@ -47,10 +47,10 @@ public final class LayoutSize {
             } else if (Intrinsics.areEqual(str, "parent")) {
                 return new LayoutSize(SizeType.PARENT, 0.0F, 2, (DefaultConstructorMarker) null);
             } else {
-                if (StringsKt.s(str, "%", false, 2, (Object) null)) {
+                if (StringsKt.endsWith(str, "%", false)) {
                     // Strips every percent sign before parsing, so "50%" yields 50 in PERCENT, not
                     // 0.5.
-                    Float percent = SdkHelpers.parseFloatOrNull(StringsKt.C(str, "%", "", false, 4, (Object) null));
+                    Float percent = SdkHelpers.parseFloatOrNull(StringsKt.replace(str, "%", "", false));
                     if (percent != null) {
                         return new LayoutSize(SizeType.PERCENT, (float) percent);
                     }

@@ -1,6 +1,6 @@
 package app.forms;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder that bundles the callbacks navigation uses to act on the surrounding screen. Two

@@ -9,7 +9,7 @@ import androidx.core.widget.TextViewCompat;
 import app.display.DensityUtils;
 import com.gardafen.members.sdk.data.ViewLayout;
 import com.gardafen.members.sdk.views.CtaButtonView;
-import mi.MathKt;
+import kotlin.math.MathKt;
 
 public abstract class TextLayoutApplier {
     /**
@@ -85,7 +85,7 @@ public abstract class TextLayoutApplier {
 
         Number lineHeight = layout.lineHeight;
         if (lineHeight != null) {
-            TextViewCompat.m(tv, MathKt.c(DensityUtils.dpToPx(lineHeight.floatValue())));
+            TextViewCompat.setLineHeight(tv, MathKt.roundToInt(DensityUtils.dpToPx(lineHeight.floatValue())));
         }
     }
 }

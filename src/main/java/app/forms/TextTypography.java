@@ -125,7 +125,7 @@ public final class TextTypography {
 						Object value = rawData.getJSONArray("font");
 						fontName = (String) (value instanceof String ? value : null);
 					} else {
-						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(String.class).c() + "]");
+						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(String.class).getQualifiedName() + "]");
 					}
 				} catch (Exception e) {
 					// A parse failure is only logged, leaving fontName null so the method returns
@@ -179,7 +179,7 @@ public final class TextTypography {
 							textSizeValue = (Double) value;
 						}
 					} else {
-						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Double.class).c() + "]");
+						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Double.class).getQualifiedName() + "]");
 					}
 				} catch (Exception e2) {
 					Logger2.logError(rawData, e2.getMessage());
@@ -229,7 +229,7 @@ public final class TextTypography {
 							lineHeight = (Integer) value;
 						}
 					} else {
-						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Integer.class).c() + "]");
+						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Integer.class).getQualifiedName() + "]");
 					}
 				} catch (Exception e3) {
 					Logger2.logError(rawData, e3.getMessage());

@@ -29,7 +29,7 @@ import app.analytics.AnalyticsTracker;
 import app.facility.ProviderDetailsFragment;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Fragment class for "My PCP" functionality.

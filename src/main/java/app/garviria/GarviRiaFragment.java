@@ -55,7 +55,7 @@ import app.request.ToolbarFragment;
 
 import app.broadcast.LocalBroadcaster;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows a plan's preventive care page: static text comes from the cached plan docs response once

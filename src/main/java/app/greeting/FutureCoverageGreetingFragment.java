@@ -20,7 +20,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
-import app.click.ClickTracer;
+import tracing.ClickTracer;
 
 public class FutureCoverageGreetingFragment extends Fragment {
     private CustomFontButton gotItButton;

@@ -61,12 +61,12 @@ public interface JsonDeserializer2 {
             // cause is discarded.
             try {
                 Result.Companion companion = Result.Companion;
-                wrapped = Result.constructorImpl(jsonDeserializer.fromJson(json));
+                wrapped = jsonDeserializer.fromJson(json);
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                wrapped = Result.constructorImpl(ResultKt.createFailure(e));
+                wrapped = ResultKt.createFailure(e);
             }
-            if (!Result.isFailureImpl(wrapped)) {
+            if (!(wrapped instanceof Result.Failure)) {
                 // A successful Result holds the raw value itself, so it is returned directly.
                 result = wrapped;
             }
@@ -82,12 +82,12 @@ public interface JsonDeserializer2 {
             }
             try {
                 Result.Companion companion = Result.Companion;
-                wrapped = Result.constructorImpl(jsonDeserializer.fromJson(list));
+                wrapped = jsonDeserializer.fromJson(list);
             } catch (Throwable e) {
                 Result.Companion companion = Result.Companion;
-                wrapped = Result.constructorImpl(ResultKt.createFailure(e));
+                wrapped = ResultKt.createFailure(e);
             }
-            if (!Result.isFailureImpl(wrapped)) {
+            if (!(wrapped instanceof Result.Failure)) {
                 result = (List) wrapped;
             }
             return result;

@@ -48,7 +48,7 @@ import app.request.ToolbarFragment;
 
 import java.util.List;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows one CMS-driven legal or help screen, chosen by screenKey. The contact screen uses

@@ -194,6 +194,132 @@ public class CemLogger {
         }
     }
 
+    // Tagged forms under the names the callers use. The parts after the tag are joined as
+    // toMessage joins them; a Throwable as the last part is logged with its stack trace.
+
+    private static Throwable lastThrowable(Object... parts) {
+        return parts != null && parts.length > 0 && parts[parts.length - 1] instanceof Throwable
+                ? (Throwable) parts[parts.length - 1] : null;
+    }
+
+    public void debug(Object specificTag, Object... parts) {
+        if (isDebugEnabled()) {
+            Log.d("[" + prefix + "]" + specificTag, toMessage(parts), lastThrowable(parts));
+        }
+    }
+
+    public void info(Object specificTag, Object... parts) {
+        if (isInfoEnabled()) {
+            Log.i("[" + prefix + "]" + specificTag, toMessage(parts), lastThrowable(parts));
+        }
+    }
+
+    public void warn(Object specificTag, Object... parts) {
+        if (isWarnEnabled()) {
+            Log.w("[" + prefix + "]" + specificTag, toMessage(parts), lastThrowable(parts));
+        }
+    }
+
+    public void error(Object specificTag, Object... parts) {
+        if (isErrorEnabled()) {
+            Log.e("[" + prefix + "]" + specificTag, toMessage(parts), lastThrowable(parts));
+        }
+    }
+
+    public void verbose(String specificTag, String msg) {
+        if (isDebugEnabled()) {
+            Log.v("[" + prefix + "]" + specificTag, msg);
+        }
+    }
+
+    public void d(String specificTag, String msg) {
+        debugTagged(specificTag, msg);
+    }
+
+    public void i(String specificTag, String msg) {
+        infoTagged(specificTag, msg);
+    }
+
+    public void p(String specificTag, String msg) {
+        debugTagged(specificTag, msg);
+    }
+
+    public void f(String specificTag, Object value) {
+        debug(specificTag, value);
+    }
+
+    public void e(String specificTag, Throwable t) {
+        error(specificTag, t);
+    }
+
+    public void log(String msg) {
+        debugAt(msg, callerDepth + 1);
+    }
+
+    public void log(String specificTag, String msg) {
+        debugTagged(specificTag, msg);
+    }
+
+    public void logMessage(String msg) {
+        debugAt(msg, callerDepth + 1);
+    }
+
+    public void logMessage(Object specificTag, String msg) {
+        debug(specificTag, msg);
+    }
+
+    public void logValues(Object[] values) {
+        debugObjects(values);
+    }
+
+    public void logMap(String specificTag, java.util.Map values) {
+        debug(specificTag, values);
+    }
+
+    public void logFormat(String format, Object... args) {
+        debug(tag, String.format(format, args));
+    }
+
+    public void logWarning(String msg) {
+        warnTagged(tag, msg);
+    }
+
+    public void errorMessage(String msg) {
+        errorAt(msg, callerDepth + 1);
+    }
+
+    public void logError(String msg) {
+        errorAt(msg, callerDepth + 1);
+    }
+
+    public void logError(String specificTag, Object... parts) {
+        error(specificTag, parts);
+    }
+
+    public void logFailure() {
+        errorAt("failure", callerDepth + 1);
+    }
+
+    public void logException(String msg) {
+        errorAt(msg, callerDepth + 1);
+    }
+
+    public void logException(String specificTag, Throwable t) {
+        error(specificTag, t);
+    }
+
+    public void logThrowable(String specificTag, Throwable t) {
+        error(specificTag, t);
+    }
+
+    public void exception(String specificTag, Throwable t) {
+        error(specificTag, t);
+    }
+
+    public void reportException(String specificTag, Throwable t) {
+        error(specificTag, t);
+    }
+
     /**
      * The holder's field is still null while this constructor runs from the holder, so the check
      * only trips on a second construction.

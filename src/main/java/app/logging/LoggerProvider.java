@@ -6,4 +6,8 @@ package app.logging;
  */
 public interface LoggerProvider {
     CemLogger logger = CemLogger.getInstance();
+    // The same logger, as some callers name it.
+    CemLogger LOGGER = logger;
+    CemLogger INSTANCE = logger;
+    CemLogger APPEALS_GRIEVANCES = logger;
 }

@@ -2,7 +2,7 @@ package app.logging2;
 
 import com.gardafen.log.transport.ILogTransport;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Transport whose tag is this class object; it adds no members beyond that.

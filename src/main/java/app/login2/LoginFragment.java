@@ -43,14 +43,14 @@ import com.zalderen.bsca.cem.ui.mvp.home.contact.ContactUsActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.config.EnvironmentConfig;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import login.fingerprint.FingerprintLoginFragment;
 
@@ -144,7 +144,7 @@ public class LoginFragment extends FingerprintLoginFragment {
         } else {
 
             fingerprintButton.setVisibility(View.VISIBLE);
-            SearchCache.getInstance().putTransientValue("SETTINGS_FINGER_ENB", "YES");
+            SessionManager.getInstance().putTransientValue("SETTINGS_FINGER_ENB", "YES");
 
         }
 
@@ -491,11 +491,11 @@ public class LoginFragment extends FingerprintLoginFragment {
 
                 // The typed username wins over the stored fingerprint username for KEY_USERID.
                 if (!AppUtil.isNullOrBlank(usernameEditText.getText().toString())) {
-                    SearchCache.getInstance().putTransientValue("KEY_USERID", usernameEditText.getText().toString());
+                    SessionManager.getInstance().putTransientValue("KEY_USERID", usernameEditText.getText().toString());
                 } else {
                     String username = (String) PrefStoreProvider.getInstance().getStore().get("fingerprintUsername");
                     if (!AppUtil.isNullOrBlank(username)) {
-                        SearchCache.getInstance().putTransientValue("KEY_USERID", username);
+                        SessionManager.getInstance().putTransientValue("KEY_USERID", username);
                     }
                 }
                 String fpDisabled = (String) PrefStoreProvider.getInstance().getStore().get("FP_DISABLED");
@@ -653,7 +653,7 @@ public class LoginFragment extends FingerprintLoginFragment {
 
     private void onFingerprintSetupLater(View view) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        SearchCache.getInstance().putValue("FP_SET_LATER", "YES");
+        SessionManager.getInstance().putValue("FP_SET_LATER", "YES");
         LoggerProvider.logger.debugTagged(TAG, "navigateToGreetings");
         presenter.navigateToGreeting(usernameEditText.getText().toString(), passwordEditText.getText().toString());
     }
@@ -666,7 +666,7 @@ public class LoginFragment extends FingerprintLoginFragment {
 
     private void onFingerprintEnrollLater(View view) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        SearchCache.getInstance().putValue("FP_SET_LATER", "YES");
+        SessionManager.getInstance().putValue("FP_SET_LATER", "YES");
         LoggerProvider.logger.debugTagged(TAG, "navigateToGreetings");
         presenter.navigateToGreeting(usernameEditText.getText().toString(), passwordEditText.getText().toString());
     }
@@ -692,8 +692,8 @@ public class LoginFragment extends FingerprintLoginFragment {
      * happens elsewhere.
      */
     private void saveFingerprintCredentials(String userName, String password) {
-        SearchCache.getInstance().putTransientValue("fingerprintUsername", userName);
-        SearchCache.getInstance().putTransientValue("fingerprintPassword", password);
+        SessionManager.getInstance().putTransientValue("fingerprintUsername", userName);
+        SessionManager.getInstance().putTransientValue("fingerprintPassword", password);
     }
 
     private static void onBiometricDisabledGotItWrapper(View view) {
@@ -877,7 +877,7 @@ public class LoginFragment extends FingerprintLoginFragment {
 
     private void onFingerprintLaterSelected(View view) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        SearchCache.getInstance().putValue("FP_SET_LATER", "YES");
+        SessionManager.getInstance().putValue("FP_SET_LATER", "YES");
         LoggerProvider.logger.debugTagged(TAG, "navigateToGreetings");
         presenter.navigateToGreeting(usernameEditText.getText().toString(), passwordEditText.getText().toString());
     }
@@ -904,7 +904,7 @@ public class LoginFragment extends FingerprintLoginFragment {
 
     private void onFingerprintLaterNoPrompt(View view) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        SearchCache.getInstance().putValue("FP_SET_LATER", "YES");
+        SessionManager.getInstance().putValue("FP_SET_LATER", "YES");
         presenter.navigateToGreeting(usernameEditText.getText().toString(), passwordEditText.getText().toString());
     }
 
@@ -1160,10 +1160,10 @@ public class LoginFragment extends FingerprintLoginFragment {
         // Once a login error arrives, stored fingerprint credentials from this attempt are wiped,
         // so a failed password is never kept for biometric login. The flag is cleared too so the
         // wipe happens once.
-        if ("YES".equals(SearchCache.getInstance().getValue("FP_DATA_SAVED"))) {
+        if ("YES".equals(SessionManager.getInstance().getValue("FP_DATA_SAVED"))) {
 
             PrefStoreProvider.getInstance().getStore().remove("fingerprintUsername", "fingerprintPassword", "encryptionIv");
-            SearchCache.getInstance().removeValue("FP_DATA_SAVED");
+            SessionManager.getInstance().removeValue("FP_DATA_SAVED");
         }
         // Inline errors only show when msg is non-null. A null inline message falls through to the
         // dialog branches below.
@@ -1272,12 +1272,12 @@ public class LoginFragment extends FingerprintLoginFragment {
             }
 
             if (!AppUtil.isNullOrBlank(usernameEditText.getText().toString())) {
-                SearchCache.getInstance().putTransientValue("KEY_USERID", usernameEditText.getText().toString());
+                SessionManager.getInstance().putTransientValue("KEY_USERID", usernameEditText.getText().toString());
             } else {
                 String username = (String) PrefStoreProvider.getInstance().getStore().get("fingerprintUsername");
                 if (!AppUtil.isNullOrBlank(username)) {
 
-                    SearchCache.getInstance().putTransientValue("KEY_USERID", username);
+                    SessionManager.getInstance().putTransientValue("KEY_USERID", username);
                 }
             }
         }

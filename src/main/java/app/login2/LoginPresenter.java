@@ -10,7 +10,7 @@ import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.ui.mvp.accountrecovery.AccountRecoveryActivity;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 
 import app.aem.AemServiceClient;
 import app.analytics.props.PrefStoreProvider;
@@ -46,7 +46,7 @@ public class LoginPresenter implements LoggerProvider, AemServiceClient.Response
         // is shown.
         saveUserId(etUserName.getText().toString().trim());
         String fpSetup = (String) PrefStoreProvider.getInstance().getStore().get("FP_SET_NO");
-        String fpLater = SearchCache.getInstance().getValue("FP_SET_LATER");
+        String fpLater = SessionManager.getInstance().getValue("FP_SET_LATER");
         //Prompt fp-enrollment @ Device-Supports-Fingerprint (no-param-specified)
         if (this.loginView.fingerprintButton.getVisibility() == View.VISIBLE && !"YES".equals(fpSetup) && !"YES".equals(fpLater)) {
             String fpDisabled = (String)PrefStoreProvider.getInstance().getStore().get("FP_DISABLED");
@@ -69,7 +69,7 @@ public class LoginPresenter implements LoggerProvider, AemServiceClient.Response
     private void saveUserId(String userId) {
         // The transient copy is always written. The persistent copy is written only while
         // remember-me is ON (case-insensitive).
-        SearchCache.getInstance().putTransientValue("KEY_USERID", userId);
+        SessionManager.getInstance().putTransientValue("KEY_USERID", userId);
         String rememberMe = (String) PrefStoreProvider.getInstance().getStore().get("REM_USR_ON_OFF");
         if ("ON".equalsIgnoreCase(rememberMe)) {
             PrefStoreProvider.getInstance().getStore().save("REMEMBER_USER_NAME", userId, 0);
@@ -89,7 +89,7 @@ public class LoginPresenter implements LoggerProvider, AemServiceClient.Response
         // The password field is cleared right after handing off to the next screen.
         loginView.clearPassword();
         // A completed login resets the stored fingerprint attempt counter.
-        SearchCache.getInstance().removeValue("FP_ATTEMPT_COUNT");
+        SessionManager.getInstance().removeValue("FP_ATTEMPT_COUNT");
     }
 
     /**

@@ -17,7 +17,7 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.MelriRen;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.CareGapsFamilyMember;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.SsoUtils;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.provider.search.ProviderSearchFragment;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Fragment for the Care Gaps screen which displays health reminders,
@@ -111,7 +111,7 @@ public class CareGapsFragment extends ToolbarFragment
         // Show interstitial dialog for first-time users
         final String interstitialShown = (String) PrefStoreProvider.getInstance().getStore()
                 .get("CARE_GAP_INTERSTITIAL_PAGE_SEEN"
-                        + SearchCache.getInstance().getTransientValue("fingerprintUsername"));
+                        + SessionManager.getInstance().getTransientValue("fingerprintUsername"));
 
         // The flag key includes the stored username, so each user sees the popup once; a missing
         // value counts as not seen.
@@ -459,7 +459,7 @@ public class CareGapsFragment extends ToolbarFragment
         // Writes the same per-user key that onCreateView reads, so the popup is not shown again.
         PrefStoreProvider.getInstance().getStore().put(
                 "CARE_GAP_INTERSTITIAL_PAGE_SEEN"
-                        + SearchCache.getInstance().getTransientValue("fingerprintUsername"),
+                        + SessionManager.getInstance().getTransientValue("fingerprintUsername"),
                 "YES");
 
         AnalyticsTracker.getInstance().trackScreenEvent(

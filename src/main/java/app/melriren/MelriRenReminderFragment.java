@@ -31,7 +31,7 @@ import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
 import app.resources.DrawableLoader;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class MelriRenReminderFragment extends ToolbarFragment implements TextWatcher {
 	private CustomFontEditText scheduleAppointmentEditText;

@@ -34,7 +34,7 @@ import app.request.ToolbarFragment;
 import app.settings.SettingsFragment;
 import app.ui.survey.SurveyFragment;
 import about.AboutFragment;
-import tcpa.ContactPointPromptTask;
+import contactpoint.ContactPointPromptTask;
 import tracing.ClickTracer;
 
 /**

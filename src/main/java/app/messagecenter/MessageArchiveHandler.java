@@ -17,7 +17,7 @@ import java.util.List;
 import dialog.DialogManager;
 import app.messages.MessageCenterPresenter;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 // Handler variant that forwards archive, unarchive and trash updates to its host fragment
 public class MessageArchiveHandler extends MessageCenterHandler {

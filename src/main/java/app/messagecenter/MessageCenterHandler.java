@@ -23,7 +23,7 @@ import dialog.DialogManager;
 import app.logging.LoggerProvider;
 import app.messages.MessageCenterPresenter;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Base callback for message center requests; UI updates only happen while the fragment is added.

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.logging.LoggerProvider;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 public class MessageFilterFragment extends androidx.fragment.app.Fragment implements LoggerProvider, CalendarFilterDialog.DatePickedListener {
 

@@ -123,80 +123,80 @@ public class MyPlanDentalFragment extends ToolbarFragment implements IdCardTabPa
     layoutManager = new LinearLayoutManager(getActivity(),
         LinearLayoutManager.VERTICAL, false);
     errorMessageLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_error_message_layout);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_error_message_layout);
     benefitsHeaderLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_header_lay);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_header_lay);
     accessLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_access_lay);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_access_lay);
     benefitsLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_benefits_lay);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_benefits_lay);
     documentsLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_documents_lay);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_documents_lay);
 
     questionsPhoneText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_questions_number);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_questions_number);
     // This default number may be replaced later by the plan-specific contact number in the IMAPD
     // or GMAPD setup.
     questionsPhoneText.setText(AppUtil.getBenefitsPhone());
     workingHoursText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.contact_my_plan_working_hours);
+        .findViewById(com.blueshieldca.prod.R.id.contact_my_plan_working_hours);
     contactPhoneLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.contact_us_phone);
+        .findViewById(com.blueshieldca.prod.R.id.contact_us_phone);
     ttyPhoneText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.contact_tty_phone);
+        .findViewById(com.blueshieldca.prod.R.id.contact_tty_phone);
     noPlanMessageText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.myplan_den_error_message);
+        .findViewById(com.blueshieldca.prod.R.id.myplan_den_error_message);
     accessText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_access);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_access);
     hospitalList = (RecyclerView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_hosp_list);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_hosp_list);
     // This is set here as well as in setupBenefitsList, so the list never scrolls on its own
     // inside the nested scroll view, even when it has no adapter.
     hospitalList.setNestedScrollingEnabled(false);
     visitDentalLayout = (LinearLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.liner_visit_dental);
+        .findViewById(com.blueshieldca.prod.R.id.liner_visit_dental);
     documentsList = (RecyclerView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_plan_docs_recycler_list);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_plan_docs_recycler_list);
     userCodeText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.myplan_den_user_code);
+        .findViewById(com.blueshieldca.prod.R.id.myplan_den_user_code);
     phoneErrorLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_phone_error_layout);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_phone_error_layout);
     phoneErrorText = (CustomFontTextView) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.myplan_den__phone_error_page);
+        .findViewById(com.blueshieldca.prod.R.id.myplan_den__phone_error_page);
     // The error-layout number always shows the general benefits phone, whatever the plan type.
     phoneErrorText.setText(AppUtil.getBenefitsPhone());
-    scrollView = (NestedScrollView) rootView.findViewById(com.blueshieldca.prod.R.ViewIds.nestesscroll);
+    scrollView = (NestedScrollView) rootView.findViewById(com.blueshieldca.prod.R.id.nestesscroll);
     questionsLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_dental_questions_lay);
+        .findViewById(com.blueshieldca.prod.R.id.my_plan_dental_questions_lay);
     callServiceLayout = (RelativeLayout) rootView
-        .findViewById(com.blueshieldca.prod.R.ViewIds.layout_call_service_for_benefit);
-    dateText = (CustomFontTextView) rootView.findViewById(com.blueshieldca.prod.R.ViewIds.myplan_den_date);
-    headerLayout = (RelativeLayout) rootView.findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_den_header);
-    noDocsText = (CustomFontTextView) rootView.findViewById(com.blueshieldca.prod.R.ViewIds.my_plan_medical_no_plan_docs);
+        .findViewById(com.blueshieldca.prod.R.id.layout_call_service_for_benefit);
+    dateText = (CustomFontTextView) rootView.findViewById(com.blueshieldca.prod.R.id.myplan_den_date);
+    headerLayout = (RelativeLayout) rootView.findViewById(com.blueshieldca.prod.R.id.my_plan_den_header);
+    noDocsText = (CustomFontTextView) rootView.findViewById(com.blueshieldca.prod.R.id.my_plan_medical_no_plan_docs);
 
     //Static Content
-    ScrollView dentalLayout = (ScrollView) rootView.findViewById(R.ViewIds.dental_layout);
-    planNameText = (CustomFontTextView) rootView.findViewById(R.ViewIds.dental_plan_name);
-    effectiveDateText = (CustomFontTextView) rootView.findViewById(R.ViewIds.dental_effective_date);
-    coverageHeaderText = (CustomFontTextView) rootView.findViewById(R.ViewIds.my_dental_coverage);
-    coverageDetailText = (CustomFontTextView) rootView.findViewById(R.ViewIds.dental_coverage_detail);
-    visitWebsiteText = (CustomFontTextView) rootView.findViewById(R.ViewIds.dental_visit_website);
-    questionsText = (CustomFontTextView) rootView.findViewById(R.ViewIds.dental_questions);
+    ScrollView dentalLayout = (ScrollView) rootView.findViewById(R.id.dental_layout);
+    planNameText = (CustomFontTextView) rootView.findViewById(R.id.dental_plan_name);
+    effectiveDateText = (CustomFontTextView) rootView.findViewById(R.id.dental_effective_date);
+    coverageHeaderText = (CustomFontTextView) rootView.findViewById(R.id.my_dental_coverage);
+    coverageDetailText = (CustomFontTextView) rootView.findViewById(R.id.dental_coverage_detail);
+    visitWebsiteText = (CustomFontTextView) rootView.findViewById(R.id.dental_visit_website);
+    questionsText = (CustomFontTextView) rootView.findViewById(R.id.dental_questions);
     callAskText = (CustomFontTextView) rootView
-        .findViewById(R.ViewIds.dental_call_to_ask_plan_or_benefits);
+        .findViewById(R.id.dental_call_to_ask_plan_or_benefits);
     faqPhoneText = (CustomFontTextView) rootView
-        .findViewById(R.ViewIds.dental_faq_phone_number);
+        .findViewById(R.id.dental_faq_phone_number);
     hoursOfOperationText = (CustomFontTextView) rootView
-        .findViewById(R.ViewIds.dental_hours_of_operation);
+        .findViewById(R.id.dental_hours_of_operation);
     ttyPhoneNumberText = (CustomFontTextView) rootView
-        .findViewById(R.ViewIds.dental_tty_phone_number);
+        .findViewById(R.id.dental_tty_phone_number);
 
     LinearLayout openWebsiteLayout = (LinearLayout) rootView
-        .findViewById(R.ViewIds.open_website_layout);
+        .findViewById(R.id.open_website_layout);
     LinearLayout callNumberLayout = (LinearLayout) rootView
-        .findViewById(R.ViewIds.vbb_faq_call_layout);
+        .findViewById(R.id.vbb_faq_call_layout);
     LinearLayout ttyNumberLayout = (LinearLayout) rootView
-        .findViewById(R.ViewIds.vbb_tty_call_layout);
+        .findViewById(R.id.vbb_tty_call_layout);
 
     openWebsiteLayout.setOnClickListener(view -> onOpenWebsiteClick(this, view));
     callNumberLayout.setOnClickListener(view -> onFaqPhoneClick(this, view));
@@ -219,7 +219,7 @@ public class MyPlanDentalFragment extends ToolbarFragment implements IdCardTabPa
       setupDocuments();
       setClickListeners();
       setupBenefitsList();
-      scrollView.p(1);
+      scrollView.fullScroll(1);
     }
   }
   private void openBenefitLink(String[] list, int pos,View view) {
@@ -556,7 +556,7 @@ private void setClickListeners() {
       hospitalList.setNestedScrollingEnabled(false);
       hospitalList.setLayoutManager(layoutManager);
       hospitalList.setAdapter(new BenefitListAdapter(requireActivity(),categoryList,null));
-      scrollView.p(1);
+      scrollView.fullScroll(1);
     }
 
   }
@@ -577,7 +577,7 @@ private void setClickListeners() {
 
       PlanDocumentAdapter adapter = new PlanDocumentAdapter(getActivity(), list, "document");
       documentsList.setAdapter(adapter);
-      scrollView.p(1);
+      scrollView.fullScroll(1);
       setupLinkTouchListener();
     }else{
       documentsList.setVisibility(View.GONE);

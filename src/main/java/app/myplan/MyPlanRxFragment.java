@@ -94,7 +94,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
 
@@ -519,7 +519,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         PlanDocumentAdapter adapter = new PlanDocumentAdapter(getActivity(), labels, "link");
         linksRecycler.setLayoutManager(new LinearLayoutManager(requireActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         linksRecycler.setAdapter(adapter);
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
     }
 
     private void onCvsClicked(View v) {
@@ -969,7 +969,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if ("YES".equalsIgnoreCase((String) PrefStoreProvider.getInstance().getProperties().get("ASO_MEMBER"))) {
             AppUtil.hideSuppressedViews(new HashMap<>());
         }
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
         scrollView.scrollTo(0, 0);
     }
 
@@ -1156,7 +1156,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         }
         benefitsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         benefitsRecycler.setAdapter(new BenefitListAdapter(requireActivity(), categories, null));
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
     }
 
     private void populateCopays() {
@@ -1204,7 +1204,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (!MemberPlanRules.getInstance().isImapdOrGmapd()) {
             visDateText.setText(AppUtil.getCoveredSinceText(requireActivity()));
         }
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
     }
 
     private void initLinkData() {
@@ -1345,7 +1345,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (med.size() <= 0) {
             medBenefitsLayout.setVisibility(View.GONE);
         }
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
     }
 
     private void setupStageClicks() {
@@ -1778,7 +1778,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
             setupNonMapdListeners();
             setupContactSection();
             visitAccessText.setVisibility(View.GONE);
-            nestedScrollView.p(1);
+            nestedScrollView.fullScroll(1);
             scrollView.scrollTo(0, 0);
             DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: My Plan > Rx");
 

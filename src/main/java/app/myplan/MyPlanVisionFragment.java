@@ -39,7 +39,7 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.BenefitCategory;
 import com.zalderen.bsca.cem.data.model.response.BenefitSubCategory;
 import com.zalderen.bsca.cem.data.model.response.aem.CmsResponse;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
@@ -78,8 +78,8 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
 
         // The imapd layout needs active coverage plus either the novated MedSupp flag or
         // IMAPD/GMAPD. useImapdLayout is kept because openLoginPage later picks its flow from it.
-        if (AccountState.getInstance().isActiveCoverage() && (AccountState.getInstance().isNovatedMedSuppEnabled()
-                || AccountState.getInstance().isImapdOrGmapd())) {
+        if (MemberPlanRules.getInstance().isActiveCoverage() && (MemberPlanRules.getInstance().isNovatedMedSuppEnabled()
+                || MemberPlanRules.getInstance().isImapdOrGmapd())) {
             useImapdLayout = true;
             scrollView.setVisibility(View.GONE);
             imapdScrollView.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
             bindEligibility();
             // The same call repeats in bindEligibility and bindBenefitsSummary, so on this path it
             // runs three times.
-            nestedScrollView.p(1);
+            nestedScrollView.fullScroll(1);
             setClickListeners();
             // Hides the discount card only in the standard layout, and only for IMAPD accounts.
             hideDiscountCard();
@@ -277,7 +277,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
     }
 
     private void hideDiscountCard() {
-        if (AccountState.getInstance().isImapd()) {
+        if (MemberPlanRules.getInstance().isImapd()) {
             discountCard.setVisibility(View.GONE);
         }
     }
@@ -290,13 +290,13 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
             dateText.setText(AppUtil.getCoveredSinceText(requireActivity()));
             // MedSupp2 members who are dental eligible are shown the dental rider code in place of
             // the vision one.
-            if (AccountState.getInstance().isMedSupp2() && AccountState.getInstance().isDentalEligible()) {
+            if (MemberPlanRules.getInstance().isMedSupp2() && MemberPlanRules.getInstance().isDentalEligible()) {
                 userCodeText.setText(MemberInfo.getInstance().getDentalRiderCd());
             } else {
                 userCodeText.setText(MemberInfo.getInstance().getVisionRiderCd());
             }
         }
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
     }
 
     private void setClickListeners() {
@@ -405,8 +405,8 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
      * The MedSupp2 clause matches the rider choice in bindEligibility.
      */
     private void bindVisionCoverage() {
-        if ((MemberInfo.getInstance().getVisionRiderCd() == null && (!AccountState.getInstance().isMedSupp2()
-                || !AccountState.getInstance().isDentalEligible()) && !AccountState.getInstance().isImapd() && !AccountState
+        if ((MemberInfo.getInstance().getVisionRiderCd() == null && (!MemberPlanRules.getInstance().isMedSupp2()
+                || !MemberPlanRules.getInstance().isDentalEligible()) && !MemberPlanRules.getInstance().isImapd() && !MemberPlanRules
                 .getInstance().isGmapd())) {
             visionHeader.setVisibility(View.GONE);
             accessLayout.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
                 docs.add(getString(R.string.vision_id_card));
             }
 
-            if(AccountState.getInstance().isGmapd()) {
+            if(MemberPlanRules.getInstance().isGmapd()) {
                 docsTitleText.setText(getString(R.string.vision_documents));
                 String cmsString = getCmsValue("visionGmapdCoverage");
                 // The cast needs AppUtil.fromHtml to return a Spannable. Anything else throws
@@ -464,7 +464,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
                 callServiceLayout.setVisibility(View.GONE);
             }
 
-            if (AccountState.getInstance().isImapd()){
+            if (MemberPlanRules.getInstance().isImapd()){
                 // IMAPD members do not see the documents section, though its adapter is still
                 // filled below.
                 membersDocumentsLayout.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
             }));
             // Can run after the GMAPD block above. Here accessText, its movement method and the
             // questions text are set again, so for members matching both, these values win.
-            if (MemberInfo.getInstance().isDual() || AccountState.getInstance().isImapd()) {
+            if (MemberInfo.getInstance().isDual() || MemberPlanRules.getInstance().isImapd()) {
                 String cmsString = getCmsValue("visionImapdCoverage");
                 accessText.setText(AppUtil.replaceUrlSpansNoUnderline((Spannable) AppUtil.fromHtml(cmsString)));
                 TextLinkMovementMethod link = new TextLinkMovementMethod();
@@ -575,7 +575,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
     private void openLoginPage() {
         String dialogTitle = getString(R.string.benefit_web_link_alert_title);
         String dialogMsg = getString(R.string.benefit_web_link_alert_msg);
-        if (AccountState.getInstance().isImapdOrGmapd()) {
+        if (MemberPlanRules.getInstance().isImapdOrGmapd()) {
             dialogMsg = AppUtil.getToolTipOrDefault("leavingMedicareDialogMessage", getString(R.string.medicare_leaving_message));
         }
 
@@ -598,7 +598,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
                     }, ok -> {
                         openVspSso(ok);
                     });
-        } else if (AccountState.getInstance().isImapd()) {
+        } else if (MemberPlanRules.getInstance().isImapd()) {
             DialogManager.getInstance().showSimpleConfirmDialog(getContext(), dialogTitle, dialogMsg,
                     noth -> DialogManager.getInstance().getCurrentDialog().dismiss(),
                     ok -> {
@@ -676,7 +676,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
                 new LinearLayoutManager(requireActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         BenefitListAdapter adapter = new BenefitListAdapter(requireActivity(), mhCategoryList, null);
         hospitalList.setAdapter(adapter);
-        nestedScrollView.p(1);
+        nestedScrollView.fullScroll(1);
     }
 
     private void openVisionIdCard() {

@@ -39,7 +39,7 @@ import app.velroza.FindYourPlanFragment;
 import app.logging.LoggerProvider;
 import app.presenter.VisionBenefitPresenter;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.notice.IdCardTabPage;
 import app.vision.VisionBenefitsFragment;
 import app.vision.VisionContactFragment;

@@ -7,10 +7,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.screens.TtsChatScreen;
 
@@ -24,7 +24,7 @@ final class BackgroundColorGetter extends Lambda implements Function1 {
    public static final BackgroundColorGetter INSTANCE;
 
    public Integer resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       if (vc instanceof TtsChatScreen) {
          return -1;
       }
@@ -38,7 +38,7 @@ final class BackgroundColorGetter extends Lambda implements Function1 {
                String backgroundColor = topNavBar.getBackgroundColor();
                if (backgroundColor != null) {
                   Context context = vc.getContext();
-                  Intrinsics.g(context, "vc.context");
+                  Intrinsics.checkNotNullExpressionValue(context, "vc.context");
                   // A configured color name is resolved against the screen's context theme.
                   return ThemeColors.resolveColor(context, backgroundColor);
                }

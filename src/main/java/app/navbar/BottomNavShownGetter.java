@@ -5,10 +5,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the bottom nav only when its config exists and show is true. Missing config gives false.
@@ -17,7 +17,7 @@ final class BottomNavShownGetter extends Lambda implements Function1 {
    public static final BottomNavShownGetter INSTANCE;
 
    public Boolean resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       boolean shown = false;
       if (screen != null) {

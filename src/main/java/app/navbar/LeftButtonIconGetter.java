@@ -5,10 +5,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the left button icon resource name from the top nav bar. Returns null whenever any link
@@ -18,7 +18,7 @@ final class LeftButtonIconGetter extends Lambda implements Function1 {
    public static final LeftButtonIconGetter INSTANCE;
 
    public String resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       if (screen != null) {
          NavConfig navConfig = screen.navConfig;

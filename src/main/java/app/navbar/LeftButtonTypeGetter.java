@@ -5,10 +5,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the left button type. Defaults to ONEAPP_BACK when no button or type is configured.
@@ -17,7 +17,7 @@ final class LeftButtonTypeGetter extends Lambda implements Function1 {
    public static final LeftButtonTypeGetter INSTANCE;
 
    public NavConfig.ButtonType resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       NavConfig.ButtonType buttonType;
       if (screen != null) {

@@ -5,10 +5,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the logo image name, or returns null when the logo is hidden.
@@ -17,7 +17,7 @@ final class LogoResourceGetter extends Lambda implements Function1 {
    public static final LogoResourceGetter INSTANCE;
 
    public String resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       // The visibility check runs first, so a configured image is ignored while the logo is not
       // shown.
       if (!(Boolean)NavBarKt.getLogoShown().invoke(vc)) {

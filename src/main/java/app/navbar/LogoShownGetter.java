@@ -5,10 +5,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An explicit image show flag wins. Without an image config, the NavBarLogo screen option decides.
@@ -17,7 +17,7 @@ final class LogoShownGetter extends Lambda implements Function1 {
    public static final LogoShownGetter INSTANCE;
 
    public Boolean resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       if (screen != null) {
          NavConfig navConfig = screen.navConfig;

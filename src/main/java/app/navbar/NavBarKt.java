@@ -13,9 +13,9 @@ import app.ui.SdkHelpers;
 import navigation.NavigationBarConfig;
 import navigation.NavigationButtonConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one shared resolver per nav bar property. Each is a Function1 taking a FormController.
@@ -88,14 +88,14 @@ public abstract class NavBarKt {
          if (vc.screenData.progress != 0 && !vc.screenData.params.contains("TDScreenOptionHideNavBarContent")) {
             if (vc.screenData.progress > 0) {
                Screen screen = vc.screenData;
-               Intrinsics.g(screen, "screenData");
+               Intrinsics.checkNotNullExpressionValue(screen, "screenData");
                visible = hasRightButtonConfig(screen);
             } else {
                visible = true;
             }
          } else {
             Screen screen = vc.screenData;
-            Intrinsics.g(screen, "screenData");
+            Intrinsics.checkNotNullExpressionValue(screen, "screenData");
             visible = hasRightButtonConfig(screen);
          }
       } else {
@@ -112,7 +112,7 @@ public abstract class NavBarKt {
     * a fixed close-button phrase.
     */
    public static final String getRightAccessibilityText(FormController vc, boolean localized) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       // getTopNavBar() is dereferenced directly, so this path assumes navConfig and its top bar
       // are present.
       NavConfig.TopNavBar.NavBarButton rightButton = vc.screenData.navConfig.getTopNavBar().getRightButton();
@@ -156,7 +156,7 @@ public abstract class NavBarKt {
     * Same lookup order as the right button, with a back-button phrase as the final fallback.
     */
    public static final String getLeftAccessibilityText(FormController vc, boolean localized) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       NavConfig.TopNavBar.NavBarButton leftButton = vc.screenData.navConfig.getTopNavBar().getLeftButton();
       if (leftButton != null) {
          FieldLabel accessibility = leftButton.getAccessibility();

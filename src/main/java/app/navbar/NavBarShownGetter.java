@@ -4,10 +4,10 @@ import app.base.FormController;
 
 import com.gardafen.members.sdk.data.Screen;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.SdkHelpers;
 
@@ -19,7 +19,7 @@ final class NavBarShownGetter extends Lambda implements Function1 {
    public static final NavBarShownGetter INSTANCE;
 
    public Boolean resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       if (vc.screenData.progress != -1 && (!SdkHelpers.isSdkMode() || !vc.screenData.params.contains("TDScreenOptionIsHome"))) {
          Screen screen = vc.screenData;
          if (screen.progress != 0 && !screen.params.contains("TDScreenOptionHideNavBarContent")) {

@@ -1,6 +1,6 @@
 package app.navbar
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.base.FormController
 import app.forms.ViewAlignment
 import com.google.android.material.math.MathUtils
@@ -48,7 +48,7 @@ class NavBarState {
     var secondHalfState = VisibilityTransition.VISIBLE_NO_CHANGE
         private set
 
-    val lifecycle = t_2()
+    val lifecycle = MutableLiveData<Any?>()
 
     /**
      * With no transition every "from" side is cleared, so a static screen is treated as appearing

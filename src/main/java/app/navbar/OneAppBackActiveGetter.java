@@ -4,10 +4,10 @@ import app.base.FormController;
 
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True when the left button is shown and its type resolves to ONEAPP_BACK. This includes an unset
@@ -17,7 +17,7 @@ final class OneAppBackActiveGetter extends Lambda implements Function1 {
    public static final OneAppBackActiveGetter INSTANCE;
 
    public Boolean resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       return (Boolean)NavBarKt.getLeftButtonShown().invoke(vc) && NavBarKt.getLeftButtonType().invoke(vc) == NavConfig.ButtonType.ONEAPP_BACK;
    }
 

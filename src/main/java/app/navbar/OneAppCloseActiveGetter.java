@@ -4,10 +4,10 @@ import app.base.FormController;
 
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True when the right button is shown and its type resolves to ONEAPP_CLOSE. This includes an
@@ -17,7 +17,7 @@ final class OneAppCloseActiveGetter extends Lambda implements Function1 {
    public static final OneAppCloseActiveGetter INSTANCE;
 
    public Boolean resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       return (Boolean)NavBarKt.getRightButtonShown().invoke(vc) && NavBarKt.getRightButtonType().invoke(vc) == NavConfig.ButtonType.ONEAPP_CLOSE;
    }
 

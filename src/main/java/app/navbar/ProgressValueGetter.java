@@ -5,15 +5,15 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.SdkHelpers;
 
-import xh.b0_2;
-import xh.v_2;
+import kotlin.UnsignedKt;
+import kotlin.UInt;
 
 /**
  * Progress fraction in the range 0..1. A configured indicator value is a percentage divided by
@@ -23,7 +23,7 @@ final class ProgressValueGetter extends Lambda implements Function1 {
    public static final ProgressValueGetter INSTANCE;
 
    public Float resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       if (screen != null) {
          NavConfig navConfig = screen.navConfig;
@@ -32,9 +32,9 @@ final class ProgressValueGetter extends Lambda implements Function1 {
             if (topNavBar != null) {
                NavConfig.TopNavBar.ProgressIndicator progressIndicator = topNavBar.getProgressIndicator();
                if (progressIndicator != null) {
-                  v_2 value = progressIndicator.getValue_0hXNFcg();
+                  UInt value = progressIndicator.getValue();
                   if (value != null) {
-                     return (float)b0_2.b(value.f()) / 100;
+                     return (float)UnsignedKt.uintToDouble(Integer.parseUnsignedInt(value.toString())) / 100;
                   }
                }
             }

@@ -5,10 +5,10 @@ import app.base.FormController;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the right button type. Defaults to ONEAPP_CLOSE when no button or type is configured.
@@ -17,7 +17,7 @@ final class RightButtonTypeGetter extends Lambda implements Function1 {
    public static final RightButtonTypeGetter INSTANCE;
 
    public NavConfig.ButtonType resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       NavConfig.ButtonType buttonType;
       if (screen != null) {

@@ -28,19 +28,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ji.Function1;
-import ji.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import mi.a_2;
+import kotlin.math.MathKt;
 
-import qi.j_2;
+import kotlin.ranges.RangesKt;
 
-import ti.m_2;
+import kotlin.text.StringsKt;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drives one screen change: each moving view gets a [start, end] window on the 0..1 progress. On a
@@ -50,7 +50,7 @@ public final class ScreenTransition {
     /**
      * Equality and hashCode use only from, to and forward; progress and layout state are ignored.
      */
-    public static final Companion Companion = new Companion((ki.DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public static final int segments = 8;
     /**
      * The forward and reverse arrays are shared and never copied, so callers must not change them.
@@ -75,8 +75,8 @@ public final class ScreenTransition {
     private Float pendingStart;
 
     public ScreenTransition(FormController from, FormController to, boolean forward) {
-        Intrinsics.h(from, "from");
-        Intrinsics.h(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         this.from = from;
         this.to = to;
         this.forward = forward;
@@ -141,7 +141,7 @@ public final class ScreenTransition {
     private final void layoutEnteringViews(boolean push) {
         if (push) {
             ScreenScrollView rootScrollView = this.to.getRootScrollView();
-            Intrinsics.g(rootScrollView, "to.getRootScrollView()");
+            Intrinsics.checkNotNullExpressionValue(rootScrollView, "to.getRootScrollView()");
             // On a push the new content is hidden; applyNavBarTransitions shows it again once
             // progress passes the first entering window.
             ViewGroupKt.get(rootScrollView, 0).setVisibility(4);
@@ -157,10 +157,10 @@ public final class ScreenTransition {
         float end = 0.0f;
         for (int i = 0; i < size; i++) {
             View view = this.toViews.get(i);
-            Intrinsics.g(view, "enteringViews[i]");
+            Intrinsics.checkNotNullExpressionValue(view, "enteringViews[i]");
             view.setAlpha(0.0f);
             Context context = view.getContext();
-            Intrinsics.g(context, "v.context");
+            Intrinsics.checkNotNullExpressionValue(context, "v.context");
             float slideDistance = getSlideDistance(context);
             if (push) {
                 // When the screen info progress is 0, views slide in vertically; otherwise they
@@ -221,7 +221,7 @@ public final class ScreenTransition {
         // When views exit toward the bottom, the list is passed to s_2.L before windows are
         // assigned.
         if (exitDirection == TransitionDirection.DISAPPEAR_TO_BOTTOM) {
-            s_2.L(this.fromViews);
+            CollectionsKt.reverse(this.fromViews);
         }
         int steps = this.totalSteps;
         // With 44 steps, exiting windows are 6/44 long, start 2/44 apart, and the first starts at
@@ -274,7 +274,7 @@ public final class ScreenTransition {
         this.to.getRootScrollView().disableScrolling();
         this.from.getRootScrollView().disableScrolling();
         View rootView = this.to.getRootView();
-        Intrinsics.g(rootView, "to.getRootView()");
+        Intrinsics.checkNotNullExpressionValue(rootView, "to.getRootView()");
         rootView.setVisibility(0);
     }
 
@@ -297,15 +297,15 @@ public final class ScreenTransition {
     private final void orderToViews() {
         ArrayList<View> arrayList = this.toViews;
         ArrayList<View> orderedViews = this.to.getOrderedViews();
-        Intrinsics.g(orderedViews, "to.orderedViews");
-        s_2.y(arrayList, orderedViews);
+        Intrinsics.checkNotNullExpressionValue(orderedViews, "to.orderedViews");
+        CollectionsKt.addAll(arrayList, orderedViews);
     }
 
     private final void orderFromViews() {
         ArrayList<View> arrayList = this.fromViews;
         ArrayList<View> orderedViews = this.from.getOrderedViews();
-        Intrinsics.g(orderedViews, "from.orderedViews");
-        s_2.y(arrayList, orderedViews);
+        Intrinsics.checkNotNullExpressionValue(orderedViews, "from.orderedViews");
+        CollectionsKt.addAll(arrayList, orderedViews);
     }
 
     public final void runReverse() {
@@ -333,7 +333,7 @@ public final class ScreenTransition {
      * colour's alpha is scaled by the eased progress; otherwise the two colours are blended.
      */
     public final int interpolateProperty(Function1 property) {
-        Intrinsics.h(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         int fromValue = ((Number) property.invoke(this.from)).intValue();
         int toValue = ((Number) property.invoke(this.to)).intValue();
         if (fromValue != toValue) {
@@ -354,19 +354,19 @@ public final class ScreenTransition {
 
     public final void updateBackground() {
         String fromImage = this.from.screenData.backgroundImage;
-        Intrinsics.g(fromImage, "from.screenData.backgroundImage");
+        Intrinsics.checkNotNullExpressionValue(fromImage, "from.screenData.backgroundImage");
         String toImage = this.to.screenData.backgroundImage;
-        Intrinsics.g(toImage, "to.screenData.backgroundImage");
+        Intrinsics.checkNotNullExpressionValue(toImage, "to.screenData.backgroundImage");
         // Background images are only processed when at least one side has an image and the names
         // differ, ignoring case.
-        if ((!(fromImage.length() == 0) || !(toImage.length() == 0)) && !m_2.t(fromImage, toImage, true)) {
+        if ((!(fromImage.length() == 0) || !(toImage.length() == 0)) && !StringsKt.equals(fromImage, toImage, true)) {
             if (this.from.backgroundImage != null) {
                 if (!(fromImage.length() == 0)) {
                     float currentProgress = this.progress;
                     // The old image is tinted only before 0.45 progress and the new image only
                     // after 0.55, leaving a gap in the middle.
                     if (((double) currentProgress) < 0.45d) {
-                        this.from.backgroundImage.setColorFilter(Color.argb(a_2.c(currentProgress * 0.056f), 255, 255, 255));
+                        this.from.backgroundImage.setColorFilter(Color.argb(MathKt.roundToInt(currentProgress * 0.056f), 255, 255, 255));
                     } else {
                         this.from.backgroundImage.setColorFilter(-1);
                     }
@@ -377,16 +377,16 @@ public final class ScreenTransition {
             if (this.to.backgroundImage != null) {
                 float currentProgress = this.progress;
                 if (!(toImage.length() == 0) && ((double) currentProgress) > 0.55d) {
-                    this.to.backgroundImage.setColorFilter(Color.argb(a_2.b((0.55d - currentProgress) * 0.056f), 255, 255, 255));
+                    this.to.backgroundImage.setColorFilter(Color.argb(MathKt.roundToInt((0.55d - currentProgress) * 0.056f), 255, 255, 255));
                     View view = this.to.backgroundImage;
-                    Intrinsics.g(view, "to.backgroundImage");
+                    Intrinsics.checkNotNullExpressionValue(view, "to.backgroundImage");
                     if (!(view.getVisibility() == 0)) {
                         // Visibility is set in a post, not immediately.
                         this.to.backgroundImage.post(() -> showBackgroundImage(this));
                     }
                 } else {
                     View view2 = this.to.backgroundImage;
-                    Intrinsics.g(view2, "to.backgroundImage");
+                    Intrinsics.checkNotNullExpressionValue(view2, "to.backgroundImage");
                     view2.setVisibility(4);
                 }
             }
@@ -402,9 +402,9 @@ public final class ScreenTransition {
     }
 
     private static final void showBackgroundImage(ScreenTransition screenTransition) {
-        Intrinsics.h(screenTransition, "this$0");
+        Intrinsics.checkNotNullParameter(screenTransition, "this$0");
         View view = screenTransition.to.backgroundImage;
-        Intrinsics.g(view, "to.backgroundImage");
+        Intrinsics.checkNotNullExpressionValue(view, "to.backgroundImage");
         view.setVisibility(0);
     }
 
@@ -432,21 +432,21 @@ public final class ScreenTransition {
                 // length is positive because start is greater than end. For example, a window from
                 // 0.9 to 0.7 at progress 0.8 gives fraction 0.1 / 0.2 = 0.5.
                 float length = viewTransition.getStart() - viewTransition.getEnd();
-                float fraction = j_2.c(viewTransition.getStart() - this.progress, 0.0f) / length;
+                float fraction = RangesKt.coerceAtLeast(viewTransition.getStart() - this.progress, 0.0f) / length;
                 Context context = view.getContext();
-                Intrinsics.g(context, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 float slideDistance = getSlideDistance(context);
                 // Only the left-appear and right-disappear directions are animated here; the
                 // others are handled by applyNavBarTransitions.
                 switch (viewTransition.getDirection()) {
                     case APPEAR_FROM_LEFT: {
-                        float interpolated = j_2.k(this.decelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
+                        float interpolated = RangesKt.coerceIn(this.decelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
                         view.setTranslationX((-slideDistance) + MathUtils.lerp(0.0f, slideDistance, interpolated));
                         view.setAlpha(MathUtils.lerp(0.0f, 1.0f, interpolated));
                         break;
                     }
                     case DISAPPEAR_TO_RIGHT: {
-                        float interpolated = j_2.k(this.accelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
+                        float interpolated = RangesKt.coerceIn(this.accelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
                         view.setTranslationX(MathUtils.lerp(0.0f, slideDistance, interpolated));
                         view.setAlpha(MathUtils.lerp(1.0f, 0.0f, interpolated));
                         break;
@@ -456,13 +456,13 @@ public final class ScreenTransition {
                 }
             }
         }
-        ViewTransition viewTransition2 = this.viewTransitions.get(s_2.e0(this.fromViews));
+        ViewTransition viewTransition2 = this.viewTransitions.get(CollectionsKt.lastOrNull(this.fromViews));
         float lastEnd = 1.0f;
         if (viewTransition2 != null) {
             lastEnd = viewTransition2.getEnd();
         }
         ScreenScrollView rootScrollView = this.from.getRootScrollView();
-        Intrinsics.g(rootScrollView, "from.getRootScrollView()");
+        Intrinsics.checkNotNullExpressionValue(rootScrollView, "from.getRootScrollView()");
         View content = ViewGroupKt.get(rootScrollView, 0);
         // The old content stays hidden until progress reaches the end of the last exiting view's
         // window, or 1 if there is none.
@@ -479,7 +479,7 @@ public final class ScreenTransition {
      * per call, for the first entering view found active.
      */
     public final void applyNavBarTransitions(Function3 setNavBar) {
-        Intrinsics.h(setNavBar, "setNavBar");
+        Intrinsics.checkNotNullParameter(setNavBar, "setNavBar");
         boolean navBarSet = false;
         for (Map.Entry entry : this.viewTransitions.entrySet()) {
             View view = (View) entry.getKey();
@@ -493,19 +493,19 @@ public final class ScreenTransition {
                 // Example: a window from 0.2 to 0.6 at progress 0.3 gives fraction 0.1 / 0.4 =
                 // 0.25.
                 float length = viewTransition.getEnd() - viewTransition.getStart();
-                float fraction = j_2.c(this.progress - viewTransition.getStart(), 0.0f) / length;
+                float fraction = RangesKt.coerceAtLeast(this.progress - viewTransition.getStart(), 0.0f) / length;
                 Context context = view.getContext();
-                Intrinsics.g(context, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 float slideDistance = getSlideDistance(context);
                 switch (viewTransition.getDirection()) {
                     case APPEAR_FROM_RIGHT: {
-                        float interpolated = j_2.k(this.decelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
+                        float interpolated = RangesKt.coerceIn(this.decelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
                         view.setTranslationX(slideDistance - MathUtils.lerp(0.0f, slideDistance, interpolated));
                         view.setAlpha(MathUtils.lerp(0.0f, 1.0f, interpolated));
                         break;
                     }
                     case APPEAR_FROM_BOTTOM: {
-                        float interpolated = j_2.k(this.decelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
+                        float interpolated = RangesKt.coerceIn(this.decelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
                         float bottomOffset = this.to.bottomOffset;
                         // Slide-up distance includes the new screen's bottomOffset, so the view
                         // starts below it.
@@ -514,13 +514,13 @@ public final class ScreenTransition {
                         break;
                     }
                     case DISAPPEAR_TO_LEFT: {
-                        float interpolated = j_2.k(this.accelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
+                        float interpolated = RangesKt.coerceIn(this.accelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
                         view.setTranslationX(-MathUtils.lerp(0.0f, slideDistance, interpolated));
                         view.setAlpha(MathUtils.lerp(1.0f, 0.0f, interpolated));
                         break;
                     }
                     case DISAPPEAR_TO_BOTTOM: {
-                        float interpolated = j_2.k(this.accelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
+                        float interpolated = RangesKt.coerceIn(this.accelerateInterpolator.getInterpolation(fraction), 0.0f, 1.0f);
                         view.setTranslationY(MathUtils.lerp(0.0f, slideDistance, interpolated));
                         view.setAlpha(MathUtils.lerp(1.0f, 0.0f, interpolated));
                         break;
@@ -534,17 +534,17 @@ public final class ScreenTransition {
         }
         // Undoes the hiding done in layoutEnteringViews, once progress is past the first entering
         // window's start.
-        View enteringView = (View) s_2.W(this.toViews);
+        View enteringView = (View) CollectionsKt.firstOrNull(this.toViews);
         if (enteringView != null) {
             ViewTransition viewTransition2 = this.viewTransitions.get(enteringView);
             if (viewTransition2 != null) {
                 float start = viewTransition2.getStart();
                 if (this.progress > start) {
                     ScreenScrollView rootScrollView = this.to.getRootScrollView();
-                    Intrinsics.g(rootScrollView, "to.getRootScrollView()");
+                    Intrinsics.checkNotNullExpressionValue(rootScrollView, "to.getRootScrollView()");
                     if (ViewGroupKt.get(rootScrollView, 0).getVisibility() == 4) {
                         ScreenScrollView rootScrollView2 = this.to.getRootScrollView();
-                        Intrinsics.g(rootScrollView2, "to.getRootScrollView()");
+                        Intrinsics.checkNotNullExpressionValue(rootScrollView2, "to.getRootScrollView()");
                         ViewGroupKt.get(rootScrollView2, 0).setVisibility(0);
                     }
                 }
@@ -553,11 +553,11 @@ public final class ScreenTransition {
         // This runs only once; setChildrenHidden(false) allows it to run again.
         if (this.progress > this.lastStepEnd && !this.childrenHidden) {
             ViewGroup viewGroup = this.from.screenItemsContainer;
-            Intrinsics.g(viewGroup, "from.screenItemsContainer");
+            Intrinsics.checkNotNullExpressionValue(viewGroup, "from.screenItemsContainer");
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = viewGroup.getChildAt(i);
-                Intrinsics.g(childAt, "getChildAt(index)");
+                Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
                 childAt.setAlpha(0.0f);
             }
             this.childrenHidden = true;
@@ -620,7 +620,7 @@ public final class ScreenTransition {
 
     public final void setProgress(float value) {
         // Progress is always passed through j_2.k with bounds 0 and 1 before being stored.
-        this.progress = j_2.k(value, 0.0f, 1.0f);
+        this.progress = RangesKt.coerceIn(value, 0.0f, 1.0f);
     }
 
     /**
@@ -661,10 +661,10 @@ public final class ScreenTransition {
             return false;
         }
         ScreenTransition screenTransition = (ScreenTransition) obj;
-        if (!Intrinsics.c(this.from, screenTransition.from)) {
+        if (!Intrinsics.areEqual(this.from, screenTransition.from)) {
             return false;
         }
-        if (!Intrinsics.c(this.to, screenTransition.to)) {
+        if (!Intrinsics.areEqual(this.to, screenTransition.to)) {
             return false;
         }
         if (this.forward != screenTransition.forward) {
@@ -698,7 +698,7 @@ public final class ScreenTransition {
         private TransitionDirection direction;
 
         public ViewTransition(float start, float end, TransitionDirection direction) {
-            Intrinsics.h(direction, "direction");
+            Intrinsics.checkNotNullParameter(direction, "direction");
             this.start = start;
             this.end = end;
             this.direction = direction;
@@ -773,7 +773,7 @@ public final class ScreenTransition {
             return ScreenTransition.getForwardValues();
         }
 
-        public Companion(ki.DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

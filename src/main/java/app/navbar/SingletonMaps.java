@@ -2,7 +2,7 @@ package app.navbar;
 
 import java.util.HashMap;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new mutable single-entry map on each call.
@@ -13,8 +13,8 @@ public abstract class SingletonMaps
      * Both the key and the value pass through the Intrinsics.h check.
      */
     public static final HashMap singletonMap(TransitionSource key, Object value) {
-        Intrinsics.h(key, "key");
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         HashMap hashMap = new HashMap();
         hashMap.put(key, value);
         return hashMap;

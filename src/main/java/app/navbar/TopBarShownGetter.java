@@ -6,10 +6,10 @@ import com.gardafen.members.sdk.MembersSdk;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.NavConfig;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.screens.ScrollHeaderScreen;
 
@@ -21,7 +21,7 @@ final class TopBarShownGetter extends Lambda implements Function1 {
    public static final TopBarShownGetter INSTANCE;
 
    public Boolean resolve(FormController vc) {
-      Intrinsics.h(vc, "vc");
+      Intrinsics.checkNotNullParameter(vc, "vc");
       Screen screen = vc.screenData;
       if (screen != null) {
          NavConfig navConfig = screen.navConfig;

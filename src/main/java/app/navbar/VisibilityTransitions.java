@@ -1,13 +1,13 @@
 package app.navbar;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VisibilityTransitions
 {
     // Merges two transitions; the two halves together give BOTH_HALVES, otherwise the more visible change wins.
     public static final VisibilityTransition combine(VisibilityTransition a, VisibilityTransition b) {
-        Intrinsics.h(a, "a");
-        Intrinsics.h(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         VisibilityTransition firstHalfDisappear = VisibilityTransition.FIRST_HALF_DISAPPEAR;
         // A first-half disappear and a second-half appear, in either order, combine into
         // BOTH_HALVES.

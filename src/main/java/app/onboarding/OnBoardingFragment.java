@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class OnBoardingFragment extends Fragment {
     private OnBoardingPagerAdapter pagerAdapter;

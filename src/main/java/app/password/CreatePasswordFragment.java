@@ -33,7 +33,7 @@ import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Password entry screen with live rule checks; in change mode it also asks for the current

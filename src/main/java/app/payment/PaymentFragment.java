@@ -25,7 +25,7 @@ import app.adapter.PaymentsAdapter;
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontButton;

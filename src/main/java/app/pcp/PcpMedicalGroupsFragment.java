@@ -22,7 +22,7 @@ import app.request.ToolbarFragment;
 
 import app.logging.LoggerProvider;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import app.adapter.PcpGalnoVikAdapter;
 
@@ -109,7 +109,7 @@ public class PcpMedicalGroupsFragment extends ToolbarFragment {
                 LoggerProvider.logger.d(tag, " mPCPGalnoVikList is null or empty");
                 // The view is still returned after this call, with no adapter and no listeners
                 // attached.
-                requireActivity().getSupportFragmentManager().e1();
+                requireActivity().getSupportFragmentManager().popBackStack();
             } else {
                 acceptingNewPatients = getArguments().getBoolean("Icon_MedGrp_AcceptingNewPatients");
                 ProviderDetails providerDetails = getArguments().getParcelable("providerDetails");
@@ -130,7 +130,7 @@ public class PcpMedicalGroupsFragment extends ToolbarFragment {
             }
         } else {
             LoggerProvider.logger.d(tag, "extras == null");
-            requireActivity().getSupportFragmentManager().e1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
         return view;
     }

@@ -6,7 +6,6 @@ import com.zalderen.bsca.cem.util.ServiceState;
 
 import dialog.DialogManager;
 import app.logging.LoggerProvider;
-import network.ApiClient;
 
 public class IdCardController implements LoggerProvider {
 
@@ -22,7 +21,7 @@ public class IdCardController implements LoggerProvider {
         // hideLoading to remove it.
         DialogManager.getInstance().showLoader(fragment.getActivity());
         if(AppUtil.isNetworkAvailable())
-            ApiClient.getInstance().requestIdCardDisplay(this);
+            idcard.IdCardController.getInstance().requestIdCardDisplay(this);
         else
             fragment.showCardError(false);
     }

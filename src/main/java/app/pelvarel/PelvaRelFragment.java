@@ -324,7 +324,7 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
         loadRequested = true;
         if (isAdded()) {
             openCachedCard();
-            setHeaderVisible(false);
+            setHeaderEnabled(false);
             if (hasMedicalCardCache()) {
                 shareCardWithTracking("Medical", "IDCard.pdf", docsDir);
             }

@@ -48,7 +48,7 @@ import app.request.RequestFactory;
 import app.network.request.GsonObjectRequest;
 import app.network.RequestManager;
 import app.analytics.AnalyticsTracker;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 import contactpoint.ContactPointPromptTask;
 
 public class CommunicationPreferencesDialog extends RequestFactory implements LoggerProvider {

@@ -5,7 +5,7 @@ import app.myplan.MyPlanRxFragment;
 import app.myplan.VisionBenefitFragment;
 import app.myplan.MyPlanDentalFragment;
 import app.myplan.MyPlanMedicalFragment;
-import app.myplan.DentalBenefitsFragment;
+import dental.DentalBenefitsFragment;
 import app.benefits2.CustomBenefitFragment;
 import app.benefits2.BenefitMaximumFragment;
 import app.benefits2.GeneralExclusionFragment;
@@ -27,7 +27,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.ui.widget.NonSwipableViewPager;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SessionManager;
@@ -87,10 +87,10 @@ public class IdCardFragment extends ToolbarFragment {
         if (showDental) {
             // Members for whom isImapdOrGmapd or isMedSupp2 holds get MyPlanDentalFragment
             // instead.
-            if (!AccountState.getInstance().isImapdOrGmapd() && !AccountState.getInstance().isMedSupp2()) {
+            if (!MemberPlanRules.getInstance().isImapdOrGmapd() && !MemberPlanRules.getInstance().isMedSupp2()) {
                 DentalBenefitsFragment dentalBenefitsFragment = new DentalBenefitsFragment();
-                dentalBenefitsFragment.setVisionEnabled(showVision);
-                dentalBenefitsFragment.setRxEnabled(showRx);
+                dentalBenefitsFragment.setWaitForPrimaryRequest(showVision);
+                dentalBenefitsFragment.setWaitForSecondaryRequest(showRx);
 
                 adapter.addFragment(dentalBenefitsFragment, "Dental");
             } else {
@@ -98,7 +98,7 @@ public class IdCardFragment extends ToolbarFragment {
             }
         }
         if (showVision) {
-            if (!AccountState.getInstance().isImapdOrGmapd() && !AccountState.getInstance().isDentalEligible()) {
+            if (!MemberPlanRules.getInstance().isImapdOrGmapd() && !MemberPlanRules.getInstance().isDentalEligible()) {
                 if (AppUtil.isMiriVexEnabled()) {
                     VisionBenefitsFragment visionBenefitsFragment = new VisionBenefitsFragment();
                     visionBenefitsFragment.setDashboardLoaded(showDental);
@@ -185,7 +185,7 @@ public class IdCardFragment extends ToolbarFragment {
             }
 
             if (targetIndex != 0) {
-                viewPager.M(targetIndex, true);
+                viewPager.setCurrentItem(targetIndex, true);
             }
         }
     }
@@ -224,12 +224,12 @@ public class IdCardFragment extends ToolbarFragment {
         showMedical = true;
         // IdCard Dental
         showDental = (!asoMember || !AppUtil.hasBenefitCode("P079.C3")) && AppUtil.isDentalBenefitsEnabled()
-                && !AccountState.getInstance().isGmapdPpo();
+                && !MemberPlanRules.getInstance().isGmapdPpo();
         // IdCard Vision
-        showVision = (!asoMember || !AppUtil.hasBenefitCode("P079.C4")) && visionClaimsBenefitEnabled || AccountState.getInstance().isImapdOrGmapd();
+        showVision = (!asoMember || !AppUtil.hasBenefitCode("P079.C4")) && visionClaimsBenefitEnabled || MemberPlanRules.getInstance().isImapdOrGmapd();
         // No Rx coverage code, MedSupp2, an ASO member with the benefit code, or GMAOPPO each hide
         // Rx. In showVision above, && binds tighter than ||, so isImapdOrGmapd alone shows Vision.
-        showRx = AppUtil.isNullOrBlank(MemberInfo.getInstance().getRxCoverageCode()) || AccountState.getInstance().isMedSupp2()
+        showRx = AppUtil.isNullOrBlank(MemberInfo.getInstance().getRxCoverageCode()) || MemberPlanRules.getInstance().isMedSupp2()
                 || (asoMember && AppUtil.hasBenefitCode("P079.C5")) || MemberInfo.getInstance().isGMAOPPO() ? false : true;
 
         // The show flags must be set before addTabs reads them. This selectPendingTab call runs
@@ -241,7 +241,7 @@ public class IdCardFragment extends ToolbarFragment {
         tabLayout.setupWithViewPager(viewPager);
         // Keeps up to four neighbouring pages alive, which covers every tab when all four exist.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // exit sits in finally so enter and exit stay paired even if onTabShown throws.
@@ -271,8 +271,8 @@ public class IdCardFragment extends ToolbarFragment {
     private void addRxTab(ClaimsPagerAdapter adapter) {
         if (showRx) {
             MyPlanRxFragment rxFragment = new MyPlanRxFragment();
-            rxFragment.setDentalEnabled(showDental);
-            rxFragment.setVisionEnabled(showVision);
+            rxFragment.setWaitForFirstCall(showDental);
+            rxFragment.setWaitForSecondCall(showVision);
             adapter.addFragment(rxFragment, "Rx");
         }
         // With a single tab the strip is hidden and the indexes are never computed.

@@ -43,7 +43,7 @@ public class PridaliaFoundationListener implements VoidCallback, RequestCallback
         // The extra's value repeats its key; receivers only look for the key being present.
         Intent intent = new Intent("PRIDALIA_FOUNDATION_BROADCAST");
         intent.putExtra("PRIDALIA_GET_AUTO_PAY_SUCCESS", "PRIDALIA_GET_AUTO_PAY_SUCCESS");
-        e3.a_2.b(AppController.getInstance().getAppContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PridaliaFoundationListener implements VoidCallback, RequestCallback
         CurrentBillingFragment.setLastError(e);
         Intent intent = new Intent("PRIDALIA_FOUNDATION_BROADCAST");
         intent.putExtra("PRIDALIA_FOUNDATION_EXCEPTION", e);
-        e3.a_2.b(AppController.getInstance().getAppContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
     }
 
     /**

@@ -43,7 +43,7 @@ import com.zalderen.bsca.cem.data.model.response.HealthcareProviderServiceLocati
 import com.zalderen.bsca.cem.util.AppStateCleaner;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -58,7 +58,7 @@ import analytics.AnalyticsTracker;
 import dialog2.DialogManager;
 import app.facility.ProviderDetailsFragment;
 import app.logging.LoggerProvider;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -329,7 +329,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
 
     private void centerOnHomeLocation(){
 
-        final SearchCache sessionStore = AppController.getInstance().getSessionStore();
+        final SessionManager sessionStore = AppController.getInstance().getSessionStore();
         final String inputAddressLatitude = sessionStore.getValue("HOME_LOCATION_LATITUDE");
         final String inputAddressLongitude = sessionStore.getValue("HOME_LOCATION_LONGITUDE");
         if (inputAddressLatitude != null && inputAddressLongitude != null) {
@@ -516,7 +516,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                             // highlight the searched specialty names
                             String specialityNames = healthcareProviderInfo.getSpecialityTypes();
                             ProviderSearchPresenter searchPresenter = presenter;
-                            SearchCache searchSessionStore = AppController.getInstance().getSessionStore();
+                            SessionManager searchSessionStore = AppController.getInstance().getSessionStore();
                             String keyword = searchSessionStore.getValue("SPECIALTY_NAME");
                             List<String> queryTerms = searchPresenter.splitCommaList(keyword);
                             textViewProviderSpecialty.setText(AppUtil.highlightTerms(specialityNames, queryTerms));
@@ -757,7 +757,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
             // highlight the searched specialty names
             String specialityNames = healthcareProviderInfo.getSpecialityTypes();
             ProviderSearchPresenter searchPresenter = presenter;
-            SearchCache searchSessionStore = AppController.getInstance().getSessionStore();
+            SessionManager searchSessionStore = AppController.getInstance().getSessionStore();
             String keyword = searchSessionStore.getValue("SPECIALTY_NAME");
             List<String> queryTerms = searchPresenter.splitCommaList(keyword);
             textViewProviderSpecialty.setText(AppUtil.highlightTerms(specialityNames, queryTerms));
@@ -956,7 +956,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
 
             if (googleMap != null) {
 
-                final SearchCache sessionStore = AppController.getInstance().getSessionStore();
+                final SessionManager sessionStore = AppController.getInstance().getSessionStore();
                 final String inputAddressLatitude = sessionStore.getValue("HOME_LOCATION_LATITUDE");
                 final String inputAddressLongitude = sessionStore.getValue("HOME_LOCATION_LONGITUDE");
 

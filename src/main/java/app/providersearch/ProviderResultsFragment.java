@@ -102,7 +102,7 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
         vp.setAdapter(tabPagerAdapter);
         // On tab switches the list and map are kept in step: the map shows the list's results, and
         // after a failed map search the list takes the map's results or its error.
-        vp.c(new ViewPager.SimpleOnPageChangeListener() {
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 ClickTracer.onPageSelectedEnter(position);try{

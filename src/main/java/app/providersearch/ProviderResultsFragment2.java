@@ -880,9 +880,9 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
 
         // Runs only after the adapter and header are updated, so it acts on the fully refreshed
         // result list.
-        nestedScrollView.p(1);
-        nestedScrollView.o(0);
-        nestedScrollView.M(0, 0);
+        nestedScrollView.fullScroll(1);
+        nestedScrollView.fling(0);
+        nestedScrollView.smoothScrollTo(0, 0);
     }
 
     @Override

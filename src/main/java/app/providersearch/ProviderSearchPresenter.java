@@ -74,7 +74,7 @@ import app.data.location.GeocodingClient;
 import app.data.location.ProviderSearchHandler;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,19 +1,19 @@
 package app.pubnub;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.FunctionReferenceImpl;
-import ki.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import xh.Unit;
+import kotlin.Unit;
 
 /**
  * Function wrapper that forwards a decrypted JSONObject to the listener's
  * onDecryptedMessageReceived; the receiver must be a DecryptingMessageListener or the cast fails.
  */
-final class DecryptedMessageHandler extends FunctionReferenceImpl implements Function1<JSONObject, Unit> {
+final class DecryptedMessageHandler extends FunctionReferenceImpl implements Function1 {
     DecryptedMessageHandler(Object obj) {
         super(1, obj, DecryptingMessageListener.class, "onDecryptedMessageReceived", "onDecryptedMessageReceived(Lorg/json/JSONObject;)V", 0);
     }
@@ -24,9 +24,9 @@ final class DecryptedMessageHandler extends FunctionReferenceImpl implements Fun
     }
 
     @Override // ji.Function1
-    public Unit invoke(JSONObject jSONObject) {
+    public Object invoke(Object jSONObject) {
         // Returns Unit so the wrapper satisfies Function1; the result carries no data.
-        dispatch(jSONObject);
+        dispatch((JSONObject) jSONObject);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.pubnub;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -1,19 +1,19 @@
 package app.pubnub;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.FunctionReferenceImpl;
-import ki.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import api.ApiError;
 
-import xh.Unit;
+import kotlin.Unit;
 
 /**
  * Function wrapper that forwards a decryption failure to the listener's onDecryptionError; a null
  * error is rejected before dispatch.
  */
-final class DecryptionErrorHandler extends FunctionReferenceImpl implements Function1<ApiError, Unit> {
+final class DecryptionErrorHandler extends FunctionReferenceImpl implements Function1 {
     DecryptionErrorHandler(Object obj) {
         super(1, obj, DecryptingMessageListener.class, "onDecryptionError", "onDecryptionError(Lcom/gardafen/members/sdk/api/Error;)V", 0);
     }
@@ -24,8 +24,8 @@ final class DecryptionErrorHandler extends FunctionReferenceImpl implements Func
     }
 
     @Override // ji.Function1
-    public Unit invoke(ApiError apiError) {
-        dispatch(apiError);
+    public Object invoke(Object apiError) {
+        dispatch((ApiError) apiError);
         return Unit.INSTANCE;
     }
 }

@@ -6,18 +6,18 @@ import com.pubnub.api.enums.PNReconnectionPolicy;
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.Screen;
 
-import ki.Intrinsics;
-import ki.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
 import app.ui.Logger;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
 
-import yh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kf.PubNubSettings;
 

@@ -18,7 +18,7 @@ import app.analytics.AnalyticsTracker;
 import app.binding.FindMyEmailBinding;
 import app.dialog2.DialogManager;
 import app.forgotusername4.UserNameNotRememberedPresenter;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
@@ -32,48 +32,48 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
 
     private void validateInputs() {
 
-        if (AppUtil.isNullOrBlank(binding.lastNameInput.inputEditText.getText().toString())) {
-            showError(binding.lastNameInput.inputContainer, binding.lastNameError.errorContainer, binding.lastNameError.errorText, getString(R.string.last_name_input_error));
+        if (AppUtil.isNullOrBlank(binding.lastNameInput.textInputEditText.getText().toString())) {
+            showError(binding.lastNameInput.container, binding.lastNameErrorLayout.inputErrorLayout, binding.lastNameErrorLayout.inputErrorText, getString(R.string.last_name_input_error));
         }
 
-        if (AppUtil.isNullOrBlank(binding.dobInput.inputEditText.getText().toString())) {
-            showError(binding.dobInput.inputContainer, binding.dobError.errorContainer, binding.dobError.errorText, getString(R.string.dob_input_error));
+        if (AppUtil.isNullOrBlank(binding.dobInput.textInputEditText.getText().toString())) {
+            showError(binding.dobInput.container, binding.dobErrorLayout.inputErrorLayout, binding.dobErrorLayout.inputErrorText, getString(R.string.dob_input_error));
         }
 
-        if (!AppUtil.isValidUsDate(binding.dobInput.inputEditText.getText().toString())) {
-            showError(binding.dobInput.inputContainer, binding.dobError.errorContainer, binding.dobError.errorText, getString(R.string.dob_input_error));
+        if (!AppUtil.isValidUsDate(binding.dobInput.textInputEditText.getText().toString())) {
+            showError(binding.dobInput.container, binding.dobErrorLayout.inputErrorLayout, binding.dobErrorLayout.inputErrorText, getString(R.string.dob_input_error));
         }
 
-        if (AppUtil.isNullOrBlank(binding.identifierInput.inputEditText.getText().toString()) || !isIdentifierValid()) {
-            showError(binding.identifierInput.inputContainer, binding.identifierError.errorContainer, binding.identifierError.errorText, getString(binding.memberIdOption.isChecked()
+        if (AppUtil.isNullOrBlank(binding.memberIdOrSsnInput.textInputEditText.getText().toString()) || !isIdentifierValid()) {
+            showError(binding.memberIdOrSsnInput.container, binding.memberIdErrorLayout.inputErrorLayout, binding.memberIdErrorLayout.inputErrorText, getString(binding.selectMemberId.isChecked()
                     ? R.string.member_id_input_error : R.string.ssn_input_error));
         }
     }
 
     private boolean isIdentifierValid() {
-        if (binding.memberIdOption.isChecked()) {
-            return binding.identifierInput.inputEditText.length() == 9;
-        } else if (binding.ssnOption.isChecked()) {
-            return binding.identifierInput.inputEditText.length() == 4;
+        if (binding.selectMemberId.isChecked()) {
+            return binding.memberIdOrSsnInput.textInputEditText.length() == 9;
+        } else if (binding.selectLastFourSsn.isChecked()) {
+            return binding.memberIdOrSsnInput.textInputEditText.length() == 4;
         }
         return false;
     }
 
     private void onMemberIdSelected(View view) {
 
-        binding.identifierInput.inputLayout.setHint(getString(R.string.mem_id));
-        binding.identifierInput.inputEditText.setText("");
+        binding.memberIdOrSsnInput.textInputLayout.setHint(getString(R.string.mem_id));
+        binding.memberIdOrSsnInput.textInputEditText.setText("");
         setErrorVisibility(View.GONE);
         CacheManager.getInstance().storeValue("IS_MEMBER_ID_SELECTED", "true");
-        setMaxLength(binding.identifierInput.inputEditText, 9);
+        setMaxLength(binding.memberIdOrSsnInput.textInputEditText, 9);
     }
 
     private void onSsnSelected(View view) {
-        binding.identifierInput.inputLayout.setHint(getString(R.string.select_last_four_digits_of_ssn));
-        binding.identifierInput.inputEditText.setText("");
+        binding.memberIdOrSsnInput.textInputLayout.setHint(getString(R.string.select_last_four_digits_of_ssn));
+        binding.memberIdOrSsnInput.textInputEditText.setText("");
         setErrorVisibility(View.GONE);
         CacheManager.getInstance().storeValue("IS_MEMBER_ID_SELECTED", "false");
-        setMaxLength(binding.identifierInput.inputEditText, 4);
+        setMaxLength(binding.memberIdOrSsnInput.textInputEditText, 4);
     }
 
     private void onContinueClick(View view) {
@@ -89,17 +89,17 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
 
         validateInputs();
 
-        if (!AppUtil.isNullOrBlank(binding.lastNameInput.inputEditText.getText().toString())
-                && !AppUtil.isNullOrBlank(binding.dobInput.inputEditText.getText().toString())
-                && AppUtil.isValidUsDate(binding.dobInput.inputEditText.getText().toString())
-                && !AppUtil.isNullOrBlank(binding.identifierInput.inputEditText.getText().toString())
+        if (!AppUtil.isNullOrBlank(binding.lastNameInput.textInputEditText.getText().toString())
+                && !AppUtil.isNullOrBlank(binding.dobInput.textInputEditText.getText().toString())
+                && AppUtil.isValidUsDate(binding.dobInput.textInputEditText.getText().toString())
+                && !AppUtil.isNullOrBlank(binding.memberIdOrSsnInput.textInputEditText.getText().toString())
                 && isIdentifierValid()) {
 
-            CacheManager.getInstance().storeValue("USER_LAST_NAME", binding.lastNameInput.inputEditText.getText());
-            CacheManager.getInstance().storeValue("MEMBER_DOB", AppUtil.toCompactDate(binding.dobInput.inputEditText.getText().toString()));
-            CacheManager.getInstance().storeValue("MEMBER_ID_OR_LAST_FOUR_OF_SSN", binding.identifierInput.inputEditText.getText());
+            CacheManager.getInstance().storeValue("USER_LAST_NAME", binding.lastNameInput.textInputEditText.getText());
+            CacheManager.getInstance().storeValue("MEMBER_DOB", AppUtil.toCompactDate(binding.dobInput.textInputEditText.getText().toString()));
+            CacheManager.getInstance().storeValue("MEMBER_ID_OR_LAST_FOUR_OF_SSN", binding.memberIdOrSsnInput.textInputEditText.getText());
 
-            String data = binding.memberIdOption.isChecked() ? "Member ID" : "SSN";
+            String data = binding.selectMemberId.isChecked() ? "Member ID" : "SSN";
             AnalyticsTracker.getInstance().trackNavigation(requireActivity(), "Log In", "Forgot Username", "Find My Email: Continue: " + data);
             DialogManager.getInstance().showLoadingOnUiThread(requireActivity());
             presenter2.startFlow();
@@ -152,65 +152,65 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
     }
 
     private void setClickListeners() {
-        binding.memberIdOption.setOnClickListener(view -> traceMemberIdClick(this, view));
-        binding.ssnOption.setOnClickListener(view -> traceSsnClick(this, view));
+        binding.selectMemberId.setOnClickListener(view -> traceMemberIdClick(this, view));
+        binding.selectLastFourSsn.setOnClickListener(view -> traceSsnClick(this, view));
         binding.continueButton.setOnClickListener(view -> traceContinueClick(this, view));
         binding.cancelButton.setOnClickListener(view -> traceCancelClick(this, view));
     }
 
     private void setFocusListeners() {
-        binding.lastNameInput.inputEditText.setOnFocusChangeListener(this::onLastNameFocusChanged);
-        binding.dobInput.inputEditText.setOnFocusChangeListener(this::onDobFocusChanged);
-        binding.identifierInput.inputEditText.setOnFocusChangeListener(this::onMemberIdFocusChanged);
+        binding.lastNameInput.textInputEditText.setOnFocusChangeListener(this::onLastNameFocusChanged);
+        binding.dobInput.textInputEditText.setOnFocusChangeListener(this::onDobFocusChanged);
+        binding.memberIdOrSsnInput.textInputEditText.setOnFocusChangeListener(this::onMemberIdFocusChanged);
     }
 
     private void onLastNameFocusChanged(View view, boolean hasFocus) {
-        updateInputFocus(hasFocus, binding.lastNameInput.inputContainer, binding.lastNameInput.inputLayout, binding.lastNameInput.inputEditText);
+        updateInputFocus(hasFocus, binding.lastNameInput.container, binding.lastNameInput.textInputLayout, binding.lastNameInput.textInputEditText);
     }
 
     private void onDobFocusChanged(View view, boolean hasFocus) {
-        updateInputFocus(hasFocus, binding.dobInput.inputContainer, binding.dobInput.inputLayout, binding.dobInput.inputEditText);
+        updateInputFocus(hasFocus, binding.dobInput.container, binding.dobInput.textInputLayout, binding.dobInput.textInputEditText);
     }
 
     private void onMemberIdFocusChanged(View view, boolean hasFocus) {
-        updateInputFocus(hasFocus, binding.identifierInput.inputContainer, binding.identifierInput.inputLayout, binding.identifierInput.inputEditText);
+        updateInputFocus(hasFocus, binding.memberIdOrSsnInput.container, binding.memberIdOrSsnInput.textInputLayout, binding.memberIdOrSsnInput.textInputEditText);
     }
 
     private void setupViews() {
 
-        binding.lastNameInput.inputContainer.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen._52sdp);
-        binding.dobInput.inputContainer.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen._52sdp);
-        binding.identifierInput.inputContainer.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen._52sdp);
+        binding.lastNameInput.container.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen._52sdp);
+        binding.dobInput.container.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen._52sdp);
+        binding.memberIdOrSsnInput.container.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen._52sdp);
 
-        binding.lastNameInput.inputLayout.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen._8sdp));
-        binding.dobInput.inputLayout.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen._8sdp));
-        binding.identifierInput.inputLayout.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen._8sdp));
+        binding.lastNameInput.textInputLayout.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen._8sdp));
+        binding.dobInput.textInputLayout.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen._8sdp));
+        binding.memberIdOrSsnInput.textInputLayout.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen._8sdp));
 
         CacheManager.getInstance().storeValue("IS_MEMBER_ID_SELECTED", "true");
 
-        setMaxLength(binding.lastNameInput.inputEditText, 50);
-        setMaxLength(binding.dobInput.inputEditText, 10);
-        setMaxLength(binding.identifierInput.inputEditText, 9);
+        setMaxLength(binding.lastNameInput.textInputEditText, 50);
+        setMaxLength(binding.dobInput.textInputEditText, 10);
+        setMaxLength(binding.memberIdOrSsnInput.textInputEditText, 9);
 
-        binding.dobInput.inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        binding.identifierInput.inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        binding.dobInput.textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        binding.memberIdOrSsnInput.textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        binding.lastNameInput.inputLayout.setHint(getString(R.string.last_name));
-        binding.dobInput.inputLayout.setHint(getString(R.string.date_of_birth));
-        binding.identifierInput.inputLayout.setHint(getString(R.string.mem_id));
+        binding.lastNameInput.textInputLayout.setHint(getString(R.string.last_name));
+        binding.dobInput.textInputLayout.setHint(getString(R.string.date_of_birth));
+        binding.memberIdOrSsnInput.textInputLayout.setHint(getString(R.string.mem_id));
 
-        binding.helpText.setText(buildClickableSpan(getString(R.string.forgot_user_name_help_text), "(800) 555\u20130100.", "SPAN_TEXT_CALL_TO_ACTION"));
-        binding.helpText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.forgotUserNameHelpText.setText(buildClickableSpan(getString(R.string.forgot_user_name_help_text), "(800) 555\u20130100.", "SPAN_TEXT_CALL_TO_ACTION"));
+        binding.forgotUserNameHelpText.setMovementMethod(LinkMovementMethod.getInstance());
         AnalyticsTracker.getInstance().trackSectionScreenView(requireActivity(), "/member/Log In and Register: Forgot Username: Find My Email Address", "Log In and Register", "Log In", "Forgot Username");
     }
 
     private void setContentDescriptions() {
-        binding.enterInfoText.setContentDescription(getString(R.string.forgot_user_name_enter_info_text));
-        binding.lastNameInput.inputContainer.setContentDescription(getString(R.string.accessibility_lastname));
-        binding.dobInput.inputContainer.setContentDescription(getString(R.string.accessibility_dob));
-        binding.ssnOption.setContentDescription(getString(R.string.accessibility_last_four_digits_of_ssn));
-        binding.memberIdOption.setContentDescription(getString(R.string.accessibility_member_id));
-        binding.helpText.setContentDescription(getString(R.string.forgot_user_name_help_text));
+        binding.findMyEmailSubTitle.setContentDescription(getString(R.string.forgot_user_name_enter_info_text));
+        binding.lastNameInput.container.setContentDescription(getString(R.string.accessibility_lastname));
+        binding.dobInput.container.setContentDescription(getString(R.string.accessibility_dob));
+        binding.selectLastFourSsn.setContentDescription(getString(R.string.accessibility_last_four_digits_of_ssn));
+        binding.selectMemberId.setContentDescription(getString(R.string.accessibility_member_id));
+        binding.forgotUserNameHelpText.setContentDescription(getString(R.string.forgot_user_name_help_text));
         binding.continueButton.setContentDescription(getString(R.string.d_continue));
         binding.cancelButton.setContentDescription(getString(R.string.cancel));
     }
@@ -229,14 +229,14 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
      */
     private void setTextWatchers() {
 
-        binding.lastNameInput.inputEditText.addTextChangedListener(new TextWatcher() {
+        binding.lastNameInput.textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.lastNameError.getRoot().setVisibility(View.GONE);
+                binding.lastNameErrorLayout.getRoot().setVisibility(View.GONE);
                 setErrorVisibility(View.GONE);
             }
 
@@ -246,22 +246,22 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
         });
 
 
-        binding.dobInput.inputEditText.addTextChangedListener(new MaskedInputWatcher(
-                binding.dobInput.inputEditText,
+        binding.dobInput.textInputEditText.addTextChangedListener(new MaskedInputWatcher(
+                binding.dobInput.textInputEditText,
                 "##/##/####",
-                binding.dobError.getRoot(),
-                binding.dobInput.inputContainer,
+                binding.dobErrorLayout.getRoot(),
+                binding.dobInput.container,
                 requireActivity()));
 
 
-        binding.identifierInput.inputEditText.addTextChangedListener(new TextWatcher() {
+        binding.memberIdOrSsnInput.textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.identifierError.getRoot().setVisibility(View.GONE);
+                binding.memberIdErrorLayout.getRoot().setVisibility(View.GONE);
                 setErrorVisibility(View.GONE);
             }
 
@@ -293,6 +293,6 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
     }
 
     public void setErrorVisibility(int visibility){
-        binding.generalError.getRoot().setVisibility(visibility);
+        binding.didNotFindEmailError.getRoot().setVisibility(visibility);
     }
 }

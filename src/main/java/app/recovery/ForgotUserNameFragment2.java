@@ -121,7 +121,7 @@ public class ForgotUserNameFragment2 extends ForgotUserNameFragment {
         // Navigation is tracked before the fragment is pushed, so the event is recorded even if
         // the push fails.
         AnalyticsTracker.getInstance().trackNavigation(requireActivity(), "Log In", "Forgot Username", "I Do Not Remember the Email Address");
-        ForgotEmailFragment forgotEmailFragment = new ForgotEmailFragment();
+        FindMyEmailFragment forgotEmailFragment = new FindMyEmailFragment();
         Bundle forgotEmailFragmentBundle = new Bundle();
 
         AppUtil.pushFragmentIntoContainer(forgotEmailFragment,
@@ -139,7 +139,7 @@ public class ForgotUserNameFragment2 extends ForgotUserNameFragment {
         // enter and exit; the finally blocks make exit run even when the handler throws.
         binding.retrieveUserNameButton.setOnClickListener(view -> onSubmitClick(this, view));
         binding.cancelButton.setOnClickListener(view -> onCancelClick(this, view));
-        binding.didNotFindUserNameLayout.inputErrorText.setOnClickListener(view ->
+        binding.didNotFindUserNameLayout.didNotGetUserNameErrorLink.setOnClickListener(view ->
                 onForgotEmailClick(this, view));
     }
 

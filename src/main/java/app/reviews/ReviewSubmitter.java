@@ -134,7 +134,7 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
                         // member submitted a review.
                         AppController.getInstance().getSessionStore().put(memberId, "Y");
                         RefreshBus.getInstance().refresh();
-                        ((AppCompatActivity) activity).getSupportFragmentManager().e1();
+                        ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
                         break;
                     case "1":// Failure
                         // The error callback fires only when there is at least one remark message.

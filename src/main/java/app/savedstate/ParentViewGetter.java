@@ -3,9 +3,9 @@ package app.savedstate;
 import android.view.View;
 import android.view.ViewParent;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Step function for the parent walk, returning null to end the sequence.

@@ -1,8 +1,8 @@
 package app.savedstate;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface SavedStateRegistryOwner extends o_2 {
+public interface SavedStateRegistryOwner extends LifecycleOwner {
 
     /**
      * Returns the registry this owner provides to views and components.

@@ -2,9 +2,9 @@ package app.savedstate;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a view to the owner in its tag, or null if none.

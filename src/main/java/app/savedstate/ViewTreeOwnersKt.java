@@ -2,7 +2,7 @@ package app.savedstate;
 
 import android.view.View;
 
-import sequences.SequenceOps;
+import kotlin.sequences.SequencesKt;
 
 public abstract class ViewTreeOwnersKt {
 
@@ -10,7 +10,7 @@ public abstract class ViewTreeOwnersKt {
     public static final SavedStateRegistryOwner findViewTreeSavedStateRegistryOwner(View view) {
         // Walks up from the view itself, stopping at the first view whose tag is an owner; returns
         // null when none is found.
-        return (SavedStateRegistryOwner) SequenceOps.firstOrNull(SequenceOps.map(SequenceOps.generate(view, ParentViewGetter.INSTANCE), TaggedOwnerGetter.INSTANCE));
+        return (SavedStateRegistryOwner) SequencesKt.firstOrNull(SequencesKt.map(SequencesKt.generateSequence(view, ParentViewGetter.INSTANCE), TaggedOwnerGetter.INSTANCE));
     }
 
     public static final void setViewTreeSavedStateRegistryOwner(View view, SavedStateRegistryOwner owner) {

@@ -15,8 +15,8 @@ import com.gardafen.members.sdk.views.TDSwitch;
 import java.util.Iterator;
 import java.util.List;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Control Biometric settings/enablement

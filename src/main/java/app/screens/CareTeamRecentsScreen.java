@@ -11,8 +11,8 @@ import com.gardafen.members.sdk.views.rows.TableRow;
 import java.util.ArrayList;
 import java.util.List;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import messageinbox.ProviderRowData;
 import messageinbox.TableRowData;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CategoryScreen extends FormController
 {
@@ -105,7 +105,7 @@ public final class CategoryScreen extends FormController
 			MessageRoomScreen screen = null;
 			// Picks one element of the collected list. The category is set only when a non-null
 			// screen comes back.
-			screen = (MessageRoomScreen) s_2.W(messageRooms);
+			screen = (MessageRoomScreen) CollectionsKt.firstOrNull(messageRooms);
 			if (screen != null)
 			{
 				screen.setMessageCategory(categoryName);

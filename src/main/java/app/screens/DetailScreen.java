@@ -14,8 +14,8 @@ import app.ui.ThemeColors;
 import java.util.ArrayList;
 import java.util.List;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class DetailScreen extends FormController {
 
     @Override
     public void bindViews(Screen screen) {
-        Intrinsics.h(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         Object screenData = screen.data.get("screen_data");
         JSONObject screenDataJson = null;
         if (screenData instanceof JSONObject) {
@@ -37,19 +37,19 @@ public class DetailScreen extends FormController {
         JSONObject detailData = screenDataJson == null ? null : screenDataJson.optJSONObject("detail_data");
         if (detailData != null) {
             List<FormField> fields = screen.fields;
-            Intrinsics.g(fields, "screen.fields");
+            Intrinsics.checkNotNullExpressionValue(fields, "screen.fields");
             for (FormField formField : fields) {
                 ArrayList<String> params = formField.params;
                 // optString returns "" for a missing key, so an absent field is handled the same
                 // way as an empty one.
                 String value = detailData.optString(formField.name);
-                Intrinsics.g(value, "value");
+                Intrinsics.checkNotNullExpressionValue(value, "value");
                 // Fields without a value in the detail data are hidden
-                if (ti.m_2.v(value)) {
+                if (kotlin.text.StringsKt.isBlank(value)) {
                     params.add("TDFieldOptionIgnore");
                 } else {
                     String type = formField.type;
-                    if (Intrinsics.c(type, FormLabelView.TAG)) {
+                    if (Intrinsics.areEqual(type, FormLabelView.TAG)) {
                         formField.text = value;
                         // For link labels the value serves as the displayed text, the URL and the
                         // link colour together.
@@ -63,7 +63,7 @@ public class DetailScreen extends FormController {
                             fieldLink.linkColor = value;
                             links.add(fieldLink);
                         }
-                    } else if (Intrinsics.c(type, "webImage")) {
+                    } else if (Intrinsics.areEqual(type, "webImage")) {
                         formField.image = value;
                         // Only the presence of available_now matters, not its value: it adds a
                         // 4-point green border around the image.
@@ -78,11 +78,11 @@ public class DetailScreen extends FormController {
                             ViewLayout colorLayout = formField.layout;
                             if (colorLayout != null) {
                                 ActivityBase activityBase = this.context;
-                                Intrinsics.g(activityBase, "activity");
+                                Intrinsics.checkNotNullExpressionValue(activityBase, "activity");
                                 colorLayout.borderColor = ThemeColors.resolveColor(activityBase, "green");
                             }
                         }
-                    } else if (Intrinsics.c(type, "text")) {
+                    } else if (Intrinsics.areEqual(type, "text")) {
                         formField.title = value;
                     }
                     // A field hidden on an earlier bind is shown again once it has a value.

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yh.o0_2;
+import kotlin.collections.IntIterator;
 
 /**
  * List of files, with one row per entry of "files" that deserializes to a Base64File.
@@ -45,11 +45,11 @@ public final class FilesListScreen extends ListScreen {
         JSONArray listData = this.listData;
         if (listData != null) {
             // The iterator walks the indices 0 to length - 1.
-            Iterator it = qi.j_2.s(0, listData.length()).iterator();
+            Iterator it = kotlin.ranges.RangesKt.until(0, listData.length()).iterator();
             while (it.hasNext()) {
                 JSONObject fileJsonObject;
                 try {
-                    fileJsonObject = listData.getJSONObject(((o0_2) it).a());
+                    fileJsonObject = listData.getJSONObject(((IntIterator) it).nextInt());
                 } catch (JSONException e) {
                     // An entry that is not a JSON object makes getJSONObject throw, which aborts
                     // the whole build with a RuntimeException rather than skipping the entry.

@@ -2,14 +2,14 @@ package app.screens;
 
 import androidx.annotation.NonNull;
 
-import ji.Function4;
+import kotlin.jvm.functions.Function4;
 
-import ki.FunctionReferenceImpl;
-import ki.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import xh.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to the screen's convert method; invoke unboxes the two indices and passes the

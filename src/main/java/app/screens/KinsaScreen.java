@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.base.FormController;
 import app.support.StringIds;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.FieldRow;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;

@@ -19,7 +19,7 @@ import app.support.ColorIds;
 import app.support.DimenRes;
 import app.support.ViewIds;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import app.ui.FieldRow;
 import app.ui.FontStyles;

@@ -3,7 +3,7 @@ package app.screens;
 import android.view.View;
 
 import app.base.FieldController;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.SdkHelpers;
 
 import com.gardafen.members.sdk.data.Screen;

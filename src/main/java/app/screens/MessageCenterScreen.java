@@ -44,7 +44,7 @@ import theme.Palette;
 import realtime.PubNubSettings;
 import messageinbox.MessageInboxTableRowData;
 import messageinbox.TableRowData;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 import colors.ColorSet;
 
 import inbox.DefaultInboxPresenter;

@@ -42,16 +42,16 @@ import com.gardafen.members.sdk.views.chat.SendButton
 import com.gardafen.members.sdk.views.chat.TextChatBubble
 import app.navbar.ScreenEventType
 import app.navbar.TransitionSource
-import extensions.exposeToAccessibility
+import app.format.ViewAccessibilityKt.exposeToAccessibility
 import extensions.findFocusableView
-import extensions.findImportantView
+import app.format.ViewAccessibilityKt.findImportantView
 import extensions.isPhotoScreen
 import extensions.localize
-import extensions.makeInaccessible
+import app.format.ViewAccessibilityKt.makeInaccessible
 import extensions.mergeJson
 import extensions.parseFields
 import extensions.resetPhotoScreen
-import extensions.setAccessibilityAction
+import app.format.ViewAccessibilityKt.setAccessibilityAction
 import fieldstate.StateProvider
 import fieldstate.StateViewUpdater
 import chat.message.ChatActionData
@@ -77,7 +77,7 @@ import app.ui.AttachmentPicker
 import utils.PhotoUploadModal
 import app.ui.ScreenLoader
 import app.ui.ThemeColors
-import utils.collectViews
+import app.ui.FieldHelpersKt.collectViews
 import utils.fieldJson
 import utils.getFieldDataValue
 import utils.getScreenDataValue
@@ -126,7 +126,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         // The scroll view starts below the sticky header once its height is known
         stickyHeaderView.doOnLayout { rootScrollView.updatePadding(top = it.height) }
         // Accessibility traversal reaches the header after the subtitle.
-        stickyHeaderView.setAccessibilityAction { _, info -> info.setTraversalAfter(subtitleView) }
+        setAccessibilityAction(stickyHeaderView) { _, info -> info.setTraversalAfter(subtitleView) }
     }
 
     override fun onActivityChanged(activityType: ScreenEventType, attributes: HashMap<TransitionSource, Any?>?) {
@@ -161,14 +161,14 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         super.onViewDisappeared()
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         backToLastMessagePaddingListener?.let { footerItemsContainer.viewTreeObserver.removeOnGlobalLayoutListener(it) }
-        navigationController.progressBarLayout.exposeToAccessibility()
+        exposeToAccessibility(navigationController.progressBarLayout)
     }
 
     override fun onScreenHidden() {
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         backToLastMessagePaddingListener?.let { footerItemsContainer.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         paginationController?.release()
-        navigationController.progressBarLayout.exposeToAccessibility()
+        exposeToAccessibility(navigationController.progressBarLayout)
         // Hiding the screen drops the websocket listener and releases pagination.
         stopWebsocketRefresh()
         super.onScreenHidden()
@@ -176,8 +176,8 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
 
     protected fun cleanupScreen() {
         screenData.resetPhotoScreen()
-        rootView.makeInaccessible()
-        navigationController.progressBarLayout.makeInaccessible()
+        makeInaccessible(rootView)
+        makeInaccessible(navigationController.progressBarLayout)
     }
 
     override fun onActionSuccess(actionEvent: ActionEvent?) {
@@ -232,7 +232,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             messages.filterIsInstance<ActionFieldView>().forEach { bubbleViews.addAll(it.actionButtonsList) }
 
             val fieldViews = mutableListOf<Any?>()
-            screenData.fields.forEach { fieldViews.addAll(it.collectViews()) }
+            screenData.fields.forEach { fieldViews.addAll(collectViews(it)) }
 
             (bubbleViews + fieldViews + rootView + navigationController.progressBarLayout).toSet()
         }, createDefaultStateHandlersProvider())
@@ -631,7 +631,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             button.backgroundTintList = ColorStateList.valueOf(colorManager.resolve(ColorRole.FAST_SCROLL))
             button.contentDescription = localize("Back to the last message")
             button.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            button.setAccessibilityAction { _, info ->
+            setAccessibilityAction(button) { _, info ->
                 val traversalAfter = stickyHeader?.findFocusableView() ?: navigationController.rightNavButton
                 info.setTraversalAfter(traversalAfter)
             }
@@ -652,7 +652,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
 
     private fun focusLastMessage() {
         screenItemsContainer.children.lastOrNull()?.let {
-            val viewToFocus = it.findImportantView(true) ?: return
+            val viewToFocus = findImportantView(it, true) ?: return
             requestFocusOn(viewToFocus)
         }
     }

@@ -9,7 +9,7 @@ import app.json.JsonDeserializerRegistry
 import app.navbar.PaymentShortenMode
 import app.ui.Logger2
 import app.ui.SdkHelpers
-import app.ui.getFieldData
+import app.ui.FieldHelpersKt.getFieldData
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
 import com.gardafen.members.sdk.views.FormLabelView

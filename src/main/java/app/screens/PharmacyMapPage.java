@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.core.view.v2_2;
+import androidx.core.view.ViewGroupKt;
 
 import api.ActionEvent;
 import api.ApiError;
@@ -669,7 +669,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 			showListPanel();
 			if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled) {
 				// Focus the first row for accessibility after a short delay
-				final View v2 = (View) SequenceUtils.firstOrNull(v2_2.b(contentLayout), v1 -> isTableRow((View) v1));
+				final View v2 = (View) SequenceUtils.firstOrNull(ViewGroupKt.getChildren(contentLayout), v1 -> isTableRow((View) v1));
 				if (v2 != null)
 					v2.postDelayed(() -> focusView(v2), 600);
 			}

@@ -40,7 +40,7 @@ import app.ui.LocationFlow
 import app.ui.Logger2
 import app.ui.PharmacyFormatter
 import app.ui.SdkHelpers
-import app.ui.copyField
+import app.ui.FieldHelpersKt.copyField
 import app.ui.rawJson
 import app.template.buildTemplatedField
 import app.template.updateSelectionState
@@ -126,7 +126,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		// plus 1, or -1 when there is no map, in which case isSubRange decides whether anything is
 		// hidden.
 		val listRange = mapEndIndex until screenItemsContainer.childCount
-		if (isSubRange(0 until screenItemsContainer.childCount, listRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(listRange)) {
 			for (i in listRange) {
 				val view: View = screenItemsContainer.getChildAt(i)
 				savedVisibilities[view] = view.visibility
@@ -160,7 +160,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		}
 
 		val listRange = mapEndIndex until screenItemsContainer.childCount
-		if (isSubRange(0 until screenItemsContainer.childCount, listRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(listRange)) {
 			for (i2 in listRange) {
 				val view2: View = screenItemsContainer.getChildAt(i2)
 				// Visibilities saved when the map was entered or shown are restored. Views without
@@ -198,7 +198,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 
 					// hide the map and the selected pharmacy row
 					val mapRange = mapStartIndex until mapEndIndex
-					if (isSubRange(0 until screenItemsContainer.childCount, mapRange)) {
+					if ((0 until screenItemsContainer.childCount).isSubRange(mapRange)) {
 						for (i in mapRange) {
 							screenItemsContainer.getChildAt(i).visibility = View.GONE
 						}
@@ -206,7 +206,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 					}
 
 					val itemsRange = mapEndIndex until screenItemsContainer.childCount
-					if (isSubRange(0 until screenItemsContainer.childCount, itemsRange)) {
+					if ((0 until screenItemsContainer.childCount).isSubRange(itemsRange)) {
 						for (i in itemsRange) {
 							val view = screenItemsContainer.getChildAt(i)
 							view.translationX = 0.0F
@@ -231,7 +231,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		val listTranslation = screenItemsContainer.width + value
 
 		val mapRange = mapStartIndex until mapEndIndex
-		if (isSubRange(0 until screenItemsContainer.childCount, mapRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(mapRange)) {
 			for (i in mapRange) {
 				screenItemsContainer.getChildAt(i).translationX = value
 			}
@@ -239,7 +239,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		}
 
 		val listRange = mapEndIndex until screenItemsContainer.childCount
-		if (isSubRange(0 until screenItemsContainer.childCount, listRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(listRange)) {
 			for (i in listRange) {
 				screenItemsContainer.getChildAt(i).translationX = listTranslation
 			}
@@ -271,14 +271,14 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		layout.visibility = View.GONE
 
 		screen.fieldForFieldName("manualPharmacy")?.let {
-			val clone = it.copyField()
+			val clone = copyField(it)
 			val padding = clone.padding
 			padding.top = 2F
 			padding.bottom = 6F
 			addView(layout, null, clone)
 		}
 		screen.fieldForFieldName("submit")?.let {
-			val clone = it.copyField()
+			val clone = copyField(it)
 			// The clone is renamed so it does not share the name "submit" with the original field
 			// still on the list.
 			clone.name = "map_submit"
@@ -652,7 +652,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		val rightPosition = screenItemsContainer.width.toFloat()
 
 		val listRange = mapEndIndex until screenItemsContainer.childCount
-		if (isSubRange(0 until screenItemsContainer.childCount, listRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(listRange)) {
 			for (i in listRange) {
 				val child = screenItemsContainer.getChildAt(i)
 				child.translationY = topPosition
@@ -661,7 +661,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		}
 
 		val mapRange = mapStartIndex until mapEndIndex
-		if (isSubRange(0 until screenItemsContainer.childCount, mapRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(mapRange)) {
 			for (i in mapRange) {
 				screenItemsContainer.getChildAt(i).visibility = View.VISIBLE
 			}
@@ -802,7 +802,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		else {
 			segmentedFieldView?.visibility = View.GONE
 			val mapRange = mapStartIndex until mapEndIndex
-			if (isSubRange(0 until screenItemsContainer.childCount, mapRange)) {
+			if ((0 until screenItemsContainer.childCount).isSubRange(mapRange)) {
 				for (i in mapRange) {
 					screenItemsContainer.getChildAt(i).visibility = View.GONE
 				}
@@ -843,7 +843,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		}
 
 		val listRange = mapEndIndex until screenItemsContainer.childCount
-		if (isSubRange(0 until screenItemsContainer.childCount, listRange)) {
+		if ((0 until screenItemsContainer.childCount).isSubRange(listRange)) {
 			for (i in listRange) {
 				val view: View = screenItemsContainer.getChildAt(i)
 				savedVisibilities[view] = view.visibility
@@ -866,7 +866,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 					mapMode = true
 
 					val itemsRange = mapEndIndex until screenItemsContainer.childCount
-					if (isSubRange(0 until screenItemsContainer.childCount, itemsRange)) {
+					if ((0 until screenItemsContainer.childCount).isSubRange(itemsRange)) {
 						for (i in itemsRange) {
 							screenItemsContainer.getChildAt(i).visibility = View.GONE
 						}

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import json.JsonDeserializer;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton that maps pharmacy JSON, using "Address|..." keys, into StoreLocation.
@@ -43,12 +43,12 @@ final class PharmacyParser implements JsonDeserializer {
         String latString = rawData.optString("Address|Latitude");
         // A missing or unparsable coordinate leaves lat and lng at whatever StoreLocation already
         // holds.
-        Double lat = StringUtils.parseDoubleOrNull(latString);
+        Double lat = StringsKt.toDoubleOrNull(latString);
         if (lat != null) {
             result.lat = lat.doubleValue();
         }
         String lngString = rawData.optString("Address|Longitude");
-        Double lng = StringUtils.parseDoubleOrNull(lngString);
+        Double lng = StringsKt.toDoubleOrNull(lngString);
         if (lng != null) {
             result.lng = lng.doubleValue();
         }

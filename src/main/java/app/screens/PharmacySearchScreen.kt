@@ -15,7 +15,7 @@ import utils.ListViewAction
 import app.ui.Logger2
 import app.ui.SdkHelpers
 import app.ui.StringSource
-import utils.findField
+import app.ui.FieldHelpersKt.findField
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen

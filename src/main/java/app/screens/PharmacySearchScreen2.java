@@ -951,7 +951,7 @@ public class PharmacySearchScreen2 extends ListScreen {
     }
   }
 
-  private xh.z_2 preselectOption(String selection, Integer index) {
+  private kotlin.Unit preselectOption(String selection, Integer index) {
     // The text "$selection" is logged literally and is not replaced by the value.
     Logger2.logInfo(this, "Pre-selecting option: $selection");
     onFieldChanged(searchByField, selection, index);

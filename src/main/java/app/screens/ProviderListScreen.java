@@ -9,9 +9,9 @@ import java.util.Iterator;
 
 import jg.JsonDeserializer2;
 import jg.JsonDeserializerRegistry;
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.navbar.ScreenEventType;
 import app.ui.Logger2;
@@ -20,8 +20,8 @@ import messageinbox.ProviderRowData;
 
 import org.json.JSONObject;
 
-import xh.Result;
-import xh.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public class ProviderListScreen extends ListScreen {
    public static final ProviderListScreen.Companion Companion = new ProviderListScreen.Companion((DefaultConstructorMarker)null);
@@ -32,7 +32,7 @@ public class ProviderListScreen extends ListScreen {
     */
    private final void applyFilterData() {
       Screen screenData = this.screen;
-      Intrinsics.g(screenData, "screenData");
+      Intrinsics.checkNotNullExpressionValue(screenData, "screenData");
       Object filterData = SdkHelpers.getScreenDataValue(screenData, "filter_data");
       boolean isJsonObject = filterData instanceof JSONObject;
       Object filterObj;
@@ -45,25 +45,25 @@ public class ProviderListScreen extends ListScreen {
          try {
             // Looks up the JSONObject deserializer in the registry; a missing entry becomes a
             // logged failure, not a crash.
-            JsonDeserializer2 deserializer = (JsonDeserializer2)registry.getDeserializers().get(Reflection.b(JSONObject.class));
+            JsonDeserializer2 deserializer = (JsonDeserializer2)registry.getDeserializers().get(Reflection.getOrCreateKotlinClass(JSONObject.class));
             if(deserializer == null) {
-               String deserializerName = Reflection.b(JsonDeserializer2.class).d();
-               String message = "No [" + deserializerName + "] found for class " + Reflection.b(JSONObject.class) + ". It should be added manually to " + Reflection.b(JsonDeserializerRegistry.class).c() + ".jsonDeserializableMap";
+               String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
+               String message = "No [" + deserializerName + "] found for class " + Reflection.getOrCreateKotlinClass(JSONObject.class) + ". It should be added manually to " + Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName() + ".jsonDeserializableMap";
                throw new IllegalStateException(message);
             }
 
-            lookupResult = Result.b(deserializer);
+            lookupResult = deserializer;
          } catch (Throwable e) {
-            lookupResult = Result.b(ResultKt.createFailure(e));
+            lookupResult = ResultKt.createFailure(e);
          }
 
-         Throwable exception = Result.d(lookupResult);
+         Throwable exception = (lookupResult instanceof Result.Failure ? ((Result.Failure) lookupResult).exception : null);
          if(exception != null) {
             Logger2.logError(registry, exception.getMessage());
          }
 
          // On failure the deserializer is null and the raw JSON object is used as-is.
-         JsonDeserializer2 deserializer = (JsonDeserializer2)(Result.f(lookupResult) ? null : lookupResult);
+         JsonDeserializer2 deserializer = (JsonDeserializer2)((lookupResult instanceof Result.Failure) ? null : lookupResult);
 
          if(deserializer != null) {
             filterObj = deserializer.fromJsonOrNull(filterJSONObject);
@@ -90,11 +90,11 @@ public class ProviderListScreen extends ListScreen {
             // Both JSON null and "" fall through to remove the key, so clearing a filter drops it
             // from the URL.
             if(!filterValues.isNull(key)) {
-               Intrinsics.g(filterValue, "filterValue");
+               Intrinsics.checkNotNullExpressionValue(filterValue, "filterValue");
                if(filterValue.length() != 0) {
                   // Only changed values are written.
-                  if(!Intrinsics.c(urlParams.get(key), filterValue)) {
-                     Intrinsics.g(urlParams, "urlParams");
+                  if(!Intrinsics.areEqual(urlParams.get(key), filterValue)) {
+                     Intrinsics.checkNotNullExpressionValue(urlParams, "urlParams");
                      urlParams.put(key, filterValue);
                   }
                   continue;
@@ -109,7 +109,7 @@ public class ProviderListScreen extends ListScreen {
 
    @Override
    public void onActivityEvent(ScreenEventType activityType, HashMap eventData) {
-      Intrinsics.h(activityType, "activityType");
+      Intrinsics.checkNotNullParameter(activityType, "activityType");
       super.onActivityEvent(activityType, eventData);
       // Filters are reapplied only when the stack is refreshed.
       if(activityType == ScreenEventType.REFRESH_STACK) {

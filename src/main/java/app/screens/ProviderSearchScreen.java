@@ -39,7 +39,7 @@ import app.ui.FontStyles;
 import app.ui.JsonUtils;
 import app.ui.StyledTypefaceSpan;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 public final class ProviderSearchScreen extends ProviderListScreen implements EventListener {
     private EditText searchField;

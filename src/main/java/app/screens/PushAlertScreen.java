@@ -13,8 +13,8 @@ import java.util.Map;
 
 import api.ActionEvent;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -33,14 +33,14 @@ public final class PushAlertScreen extends DetailScreen {
 
     @Override
     public void bindFields(Screen screen) {
-        Intrinsics.h(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         super.bindFields(screen);
         // Collects the matching fields first and only then edits their action data, so the scan
         // over screen.fields is finished before any data changes.
         List<FormField> pushAlertFields = new ArrayList<>();
         for (FormField formField : screen.fields) {
             Action action = formField != null ? formField.action : null;
-            if (Intrinsics.c(action != null ? action.type : null, "pushAlert")) {
+            if (Intrinsics.areEqual(action != null ? action.type : null, "pushAlert")) {
                 pushAlertFields.add(formField);
             }
         }
@@ -49,11 +49,11 @@ public final class PushAlertScreen extends DetailScreen {
             // Every request param except "value" is copied into each pushAlert action's data,
             // overwriting keys that share a name.
             Iterable<? extends Map.Entry> entrySet = urlRequest.params.entrySet();
-            Intrinsics.g(entrySet, "urlRequest.params.entries");
+            Intrinsics.checkNotNullExpressionValue(entrySet, "urlRequest.params.entries");
             for (Map.Entry entry : entrySet) {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
-                if (!Intrinsics.c(key, "value")) {
+                if (!Intrinsics.areEqual(key, "value")) {
                     data.put(key, value);
                 }
             }
@@ -62,11 +62,11 @@ public final class PushAlertScreen extends DetailScreen {
             // The placeholder is replaced only when both message_text and provider_name are
             // present and pass the ti.m_2.v check; otherwise message_text keeps the raw
             // "{{provider_name}}" text.
-            if (optString != null && !ti.m_2.v(optString)) {
-                if (providerName != null && !ti.m_2.v(providerName)) {
-                    Intrinsics.g(optString, "messageText");
-                    Intrinsics.g(providerName, "providerName");
-                    data.put("message_text", ti.m_2.C(optString, "{{provider_name}}", providerName, false, 4, null));
+            if (optString != null && !kotlin.text.StringsKt.isBlank(optString)) {
+                if (providerName != null && !kotlin.text.StringsKt.isBlank(providerName)) {
+                    Intrinsics.checkNotNullExpressionValue(optString, "messageText");
+                    Intrinsics.checkNotNullExpressionValue(providerName, "providerName");
+                    data.put("message_text", kotlin.text.StringsKt.replace(optString, "{{provider_name}}", providerName, false));
                 }
             }
         }
@@ -74,7 +74,7 @@ public final class PushAlertScreen extends DetailScreen {
 
     @Override
     public void restoreSelectedRow(ActionEvent actionEvent) {
-        Intrinsics.h(actionEvent, "responseHandler");
+        Intrinsics.checkNotNullParameter(actionEvent, "responseHandler");
         super.restoreSelectedRow(actionEvent);
         // Only the first CareTeamRecentsScreen on the stack has its selected recent row removed;
         // later ones are left alone.

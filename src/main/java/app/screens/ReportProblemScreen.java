@@ -74,11 +74,11 @@ public final class ReportProblemScreen extends FieldController {
                                     @Override
                                     public void onClick(View v) {
                                         // click handling is wrapped in the tracing enter/exit hooks
-                                        sc.a_2.g(v);
+                                        tracing.ClickTracer.enter(v);
                                         try {
                                             activity.dismissDialog();
                                         } finally {
-                                            sc.a_2.h();
+                                            tracing.ClickTracer.exit();
                                         }
                                     }
                                 });
@@ -102,7 +102,7 @@ public final class ReportProblemScreen extends FieldController {
                                         radioButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                sc.a_2.g(v);
+                                                tracing.ClickTracer.enter(v);
                                                 try {
                                                     String recipient = option.optString("recipient");
 
@@ -131,7 +131,7 @@ public final class ReportProblemScreen extends FieldController {
                                                     // started, so any tapped option sends exactly once.
                                                     activity.dismissDialog();
                                                 } finally {
-                                                    sc.a_2.h();
+                                                    tracing.ClickTracer.exit();
                                                 }
                                             }
                                         });

@@ -12,7 +12,7 @@ import app.base.FormController;
 
 import app.support.BoolResources;
 import app.support.ViewIds;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import app.base.ScreenFragment
 import app.base.ScreenStackController
-import app.format.makeInaccessible
-import app.format.setAccessibilityAction
+import app.format.ViewAccessibilityKt.makeInaccessible
+import app.format.ViewAccessibilityKt.setAccessibilityAction
 import app.navbar.ScreenEventType
 import app.support.DimenRes
 import app.support.Drawables

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.BooleanRef;
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.support.ViewIds;
 
-import xh.Unit;
+import kotlin.Unit;
 
 public final class TagMatchingViewRemover extends Lambda implements Function1 {
    final Iterator iterator;

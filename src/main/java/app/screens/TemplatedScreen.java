@@ -41,24 +41,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.BooleanRef;
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Reflection;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
 import vellelia.TemplatedList;
 
-import xh.NoWhenBranchMatchedException;
-import xh.Result;
-import xh.ResultKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import yh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public class TemplatedScreen extends FormController implements ListDataSource {
 
@@ -144,7 +144,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
     private void insertPaginationFields(final @NonNull Screen screen) {
         int insertIdx = findInsertIndex(screen);
         ScreenTemplate paginator = this.paginator;
-        qi.f_2 query = paginator != null ? paginator.getQuery() : null;
+        kotlin.ranges.IntRange query = paginator != null ? paginator.getQuery() : null;
         TemplatedDataSource provider = itemFieldsProvider;
         List<FormField> fields = provider != null ? provider.getFilteredItems(query) : null;
         if (fields == null)
@@ -206,15 +206,15 @@ public class TemplatedScreen extends FormController implements ListDataSource {
                         + registryName + ".jsonDeserializableMap";
                 throw new IllegalStateException(message);
             }
-            result = Result.b(deserializer);
+            result = deserializer;
         } catch (Throwable e) {
-            result = Result.b(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        Throwable error = Result.d(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             Logger2.logError(registry, error.getMessage());
         }
-        JsonDeserializer deserializer = (JsonDeserializer) (Result.f(result) ? null : result);
+        JsonDeserializer deserializer = (JsonDeserializer) ((result instanceof Result.Failure) ? null : result);
         return deserializer != null ? (T) deserializer.fromJsonOrNull(json) : null;
     }
 

@@ -2,9 +2,9 @@ package app.screens;
 
 import java.util.Set;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to provideViewsForFieldStateHandler, so the state handler reads the current view

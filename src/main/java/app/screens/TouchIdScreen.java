@@ -20,8 +20,8 @@ import com.gardafen.members.sdk.views.TDSwitch;
 
 import java.util.List;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchIdScreen extends FormController {
 

@@ -73,11 +73,11 @@ public final class TreatmentListScreen extends FormController {
             cancel.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    sc.a_2.g(view);
+                    tracing.ClickTracer.enter(view);
                     try {
                         activity.dismissDialog();
                     } finally {
-                        sc.a_2.h();
+                        tracing.ClickTracer.exit();
                     }
                 }
             });
@@ -89,7 +89,7 @@ public final class TreatmentListScreen extends FormController {
             removeTreatmentButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    sc.a_2.g(view);
+                    tracing.ClickTracer.enter(view);
                     try {
                         decrementTreatmentCount(cell.getField().name);
                         boolean foundAnotherTreatment = false;
@@ -148,7 +148,7 @@ public final class TreatmentListScreen extends FormController {
 
                         activity.dismissDialog();
                     } finally {
-                        sc.a_2.h();
+                        tracing.ClickTracer.exit();
                     }
                 }
             });
@@ -159,7 +159,7 @@ public final class TreatmentListScreen extends FormController {
             editTreatmentButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    sc.a_2.g(view);
+                    tracing.ClickTracer.enter(view);
                     try {
                         selectedField = cell.getField();
 
@@ -188,7 +188,7 @@ public final class TreatmentListScreen extends FormController {
                         }
                         activity.dismissDialog();
                     } finally {
-                        sc.a_2.h();
+                        tracing.ClickTracer.exit();
                     }
                 }
             });
@@ -209,11 +209,11 @@ public final class TreatmentListScreen extends FormController {
                     final SubtitleCellView cell = (SubtitleCellView)fieldViews.get(field.name);
                     cell.setOnClickListener(new View.OnClickListener() {
                         public void onClick(final View view) {
-                            sc.a_2.g(view);
+                            tracing.ClickTracer.enter(view);
                             try {
                                 showTreatmentDialog(cell);
                             } finally {
-                                sc.a_2.h();
+                                tracing.ClickTracer.exit();
                             }
                         }
                     });

@@ -881,11 +881,11 @@ public class TtsChatScreen extends ScreenFragment {
      */
     private static void handleTtsClick(TtsChatScreen screen, View view) {
         // Click tracing is closed in finally, so it ends even if the toggle throws.
-        sc.a_2.g(view);
+        tracing.ClickTracer.enter(view);
         try {
             screen.toggleTts(view);
         } finally {
-            sc.a_2.h();
+            tracing.ClickTracer.exit();
         }
     }
 }

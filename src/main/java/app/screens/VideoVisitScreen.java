@@ -28,7 +28,7 @@ import api.ApiClient;
 import app.support.AttrIds;
 import app.support.ViewIds;
 import app.strings.StringResource;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.ConfirmListener;
 import app.ui.EventCategory;
 import app.ui.FieldRow;

@@ -15,7 +15,7 @@ import app.videocall.VideoRoomScreen;
 import com.gardafen.members.sdk.controllers.BlockingViewController;
 import com.gardafen.members.sdk.controllers.PermissionsViewController;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.liveagent.LiveAgentChatScreen;
 
 /**

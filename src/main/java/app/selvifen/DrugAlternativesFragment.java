@@ -25,7 +25,7 @@ import app.request.ToolbarFragment;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Screen listing cheaper drug alternatives for one prescription, plus an optional expandable list

@@ -26,7 +26,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import app.benefit.BenefitTextFormatter;
 import app.request.ToolbarFragment;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Mail order screen for one prescription. It shows the prescription details, the mail supply price

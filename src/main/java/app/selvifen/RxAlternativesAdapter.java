@@ -23,7 +23,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.benefit.BenefitTextFormatter;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import app.benefit.BenefitTextFormatter;
 
 import app.request.ToolbarFragment;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import app.config2.MemberFeatureFlags;
 

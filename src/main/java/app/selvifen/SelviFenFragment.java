@@ -18,7 +18,7 @@ import app.binding.RxSelectOptionsBinding;
 
 import app.request.ToolbarFragment;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 public class SelviFenFragment extends ToolbarFragment {
 

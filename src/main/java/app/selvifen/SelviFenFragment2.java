@@ -46,7 +46,7 @@ import com.zalderen.bsca.cem.util.SessionCache;
 
 import app.dialog2.DialogManager;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.List;
 

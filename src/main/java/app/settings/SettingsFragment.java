@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
@@ -58,7 +58,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
         // The switch's state is set only when the transient flag is "YES". Otherwise the switch
         // keeps its layout default. This runs before setListeners, so setting the state here does
         // not fire the change handler.
-        if ("YES".equalsIgnoreCase(SearchCache.getInstance().getTransientValue("SETTINGS_FINGER_ENB"))) {
+        if ("YES".equalsIgnoreCase(SessionManager.getInstance().getTransientValue("SETTINGS_FINGER_ENB"))) {
             String fingerprintDisabled = (String) PrefStoreProvider.getInstance().getStore().get("FP_DISABLED");
             // Shown checked only when credentials are stored, the fingerprint check passes and the
             // user has not turned the switch off (FP_DISABLED is not "YES").
@@ -193,7 +193,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
     private void onFingerprintError() {
         // A missing or empty count is treated as 0. Any other text that fails to parse leaves the
         // count at -1, and then no dialog or prompt is shown and the switch stays checked.
-        String error = SearchCache.getInstance().getValue("FP_ATTEMPT_COUNT");
+        String error = SessionManager.getInstance().getValue("FP_ATTEMPT_COUNT");
         LoggerProvider.logger.d(logTag, "onError::" + error);
         error = normalizeAttemptCount(error);
         int attemptCount = -1;

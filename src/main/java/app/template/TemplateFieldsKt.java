@@ -8,7 +8,7 @@ import app.format.ActionEventStatesKt;
 import app.format.JsonUtils;
 import format.RangeUtilsKt;
 
-import ji.p_2;
+import kotlin.jvm.functions.Function4;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public abstract class TemplateFieldsKt {
      * names the root field by its template name no longer matches the root. Nested fields keep
      * their template names and can still be matched.
      */
-    private static final FormField createIndexedField(int index, int count, JSONObject dataModel, JSONObject templateField, String fieldType, List<TemplatedFields.Mapping.Rule> mappingRules, p_2 callback) {
+    private static final FormField createIndexedField(int index, int count, JSONObject dataModel, JSONObject templateField, String fieldType, List<TemplatedFields.Mapping.Rule> mappingRules, Function4 callback) {
         JSONObject deepCopy = JsonUtils.deepCopy(templateField);
         // Gives each copy a distinct name from its position, for example "weight" at index 2
         // becomes "weight_2". A missing name becomes just "_2".
@@ -57,7 +57,7 @@ public abstract class TemplateFieldsKt {
         if (callback != null) {
             // The callback sees the fully prepared JSON just before conversion, so changes it
             // makes reach the returned field.
-            callback.s(dataModel, deepCopy, index, count);
+            callback.invoke(dataModel, deepCopy, index, count);
         }
         // Mask 15 leaves all four optional arguments at their defaults.
         return JsonUtils.toFormField$default(deepCopy, null, false, null, null, 15, null);
@@ -67,7 +67,7 @@ public abstract class TemplateFieldsKt {
      * Returns null when the data list, the template field, or the item at index is missing. No
      * partial field is ever built.
      */
-    public static final FormField getTemplatedField(TemplatedFields templatedFields, int index, String fieldKey, String dataKey, p_2 callback) {
+    public static final FormField getTemplatedField(TemplatedFields templatedFields, int index, String fieldKey, String dataKey, Function4 callback) {
         Intrinsics.checkNotNullParameter(templatedFields, "<this>");
         Intrinsics.checkNotNullParameter(fieldKey, "fieldKey");
         Intrinsics.checkNotNullParameter(dataKey, "dataKey");
@@ -95,7 +95,7 @@ public abstract class TemplateFieldsKt {
      * Kotlin default-argument bridge. Bit 2 defaults fieldKey, bit 4 defaults dataKey and bit 8
      * defaults the callback, with "default" used for both keys.
      */
-    public static FormField getTemplatedField$default(TemplatedFields templatedFields, int index, String fieldKey, String dataKey, p_2 callback, int mask, Object obj) {
+    public static FormField getTemplatedField$default(TemplatedFields templatedFields, int index, String fieldKey, String dataKey, Function4 callback, int mask, Object obj) {
         if ((mask & 2) != 0) {
             fieldKey = "default";
         }
@@ -112,7 +112,7 @@ public abstract class TemplateFieldsKt {
      * Builds one field per data item in the range. It returns an empty list, never null, when the
      * data list or the template field is missing.
      */
-    public static final List<FormField> getTemplatedFields(TemplatedFields templatedFields, String dataKey, String fieldKey, IntRange range, p_2 callback) {
+    public static final List<FormField> getTemplatedFields(TemplatedFields templatedFields, String dataKey, String fieldKey, IntRange range, Function4 callback) {
         Intrinsics.checkNotNullParameter(templatedFields, "<this>");
         Intrinsics.checkNotNullParameter(dataKey, "dataKey");
         Intrinsics.checkNotNullParameter(fieldKey, "fieldKey");

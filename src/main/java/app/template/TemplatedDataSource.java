@@ -2,12 +2,12 @@ package app.template;
 
 import java.util.List;
 
-import qi.f_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Supplies list items, unfiltered or narrowed by a query.
  */
 public interface TemplatedDataSource {
     List getItems();
-    List getFilteredItems(f_2 query);
+    List getFilteredItems(IntRange query);
 }

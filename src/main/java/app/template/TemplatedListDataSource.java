@@ -2,28 +2,28 @@ package app.template;
 
 import java.util.List;
 
-import ji.p_2;
+import kotlin.jvm.functions.Function4;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import qi.f_2;
+import kotlin.ranges.IntRange;
 
 import ui.Logger2;
 
 import vellelia.TemplatedList;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class TemplatedListDataSource implements TemplatedDataSource {
    private final TemplatedList templatedList;
    private final String dataKey;
    private final String fieldKey;
-   private final p_2 converter;
+   private final Function4 converter;
    private final List items;
 
-   public TemplatedListDataSource(TemplatedList templatedList, String dataKey, String fieldKey, p_2 converter) {
+   public TemplatedListDataSource(TemplatedList templatedList, String dataKey, String fieldKey, Function4 converter) {
       Intrinsics.checkNotNullParameter(templatedList, "templatedList");
       Intrinsics.checkNotNullParameter(dataKey, "dataKey");
       Intrinsics.checkNotNullParameter(fieldKey, "fieldKey");
@@ -44,7 +44,7 @@ public final class TemplatedListDataSource implements TemplatedDataSource {
       // never returns null.
       List<JSONObject> items = (List)templatedList.getData().get(dataKey);
       if (items == null) {
-         items = s_2.i();
+         items = CollectionsKt.emptyList();
       }
 
       this.items = items;
@@ -56,7 +56,7 @@ public final class TemplatedListDataSource implements TemplatedDataSource {
    }
 
    @Override
-   public List getFilteredItems(f_2 templateQuery) {
+   public List getFilteredItems(IntRange templateQuery) {
       // Filtering reads the templated list again on each call instead of using the cached items.
       return TemplateFieldsKt.getTemplatedFields(this.templatedList, this.dataKey, this.fieldKey, templateQuery, this.converter);
    }

@@ -16,9 +16,9 @@ import app.ui.SdkHelpers;
 import json.JsonDeserializer2;
 import json.JsonDeserializerRegistry;
 
-import ki.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import ji.p_2;
+import kotlin.jvm.functions.Function4;
 
 import org.json.JSONObject;
 
@@ -26,10 +26,10 @@ import listscreen.ScreenDataSource;
 import listscreen.TemplatedListScreen;
 import listscreen.TemplatedScreen;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
-import xh.Result;
-import xh.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class TemplatingFactory {
     public static final TemplatingFactory INSTANCE = new TemplatingFactory();
@@ -51,7 +51,7 @@ public final class TemplatingFactory {
     /**
      * Label and title are taken from the controller when the builder is created.
      */
-    public final TemplatedDataSource createTemplateBuilder(TemplatedList templatedList, ListDataSource controller, p_2 listener) {
+    public final TemplatedDataSource createTemplateBuilder(TemplatedList templatedList, ListDataSource controller, Function4 listener) {
         return new TemplatedListDataSource(templatedList, controller.getLabel(), controller.getTitle(), listener);
     }
 
@@ -76,23 +76,23 @@ public final class TemplatingFactory {
                 JsonDeserializer2 deserializer = (JsonDeserializer2) registry.getJsonDeserializableMap()
                         .get(Reflection.getOrCreateKotlinClass(PaginationInfo.class));
                 if (deserializer == null) {
-                    String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).d();
+                    String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
                     KClass<?> targetClass = Reflection.getOrCreateKotlinClass(PaginationInfo.class);
-                    String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).c();
+                    String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName();
                     String message = "No [" + deserializerName + "] found for class " + targetClass
                             + ". It should be added manually to " + registryName + ".jsonDeserializableMap";
                     throw new IllegalStateException(message);
                 }
-                result = Result.b(deserializer);
+                result = deserializer;
             } catch (Throwable e) {
-                result = Result.b(ResultKt.createFailure(e));
+                result = ResultKt.createFailure(e);
             }
-            Throwable error = Result.d(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             // Lookup failures are logged against the registry and then treated as no deserializer.
             if (error != null) {
                 Logger2.logError(registry, error.getMessage());
             }
-            JsonDeserializer2 deserializer = (JsonDeserializer2) (Result.f(result) ? null : result);
+            JsonDeserializer2 deserializer = (JsonDeserializer2) ((result instanceof Result.Failure) ? null : result);
             if (deserializer != null) {
                 // Malformed JSON gives null rather than an exception.
                 pagination = deserializer.fromJsonOrNull(json);

@@ -28,21 +28,21 @@ import wheeldata.MinuteWheelData;
 import json.JsonDeserializer2;
 import json.JsonDeserializerRegistry;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import util.DensityUtils;
 
 import org.json.JSONObject;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
 import timepicker.TimePickerData;
 import timepicker.TimePickerFormat;
 
-import xh.Result;
-import xh.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Three wheels (hour, minute, AM/PM) for one form field, limited by optional min and max times
@@ -77,8 +77,8 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
 
   public TimePickerView(Context context, FormField field) {
     super(context);
-    Intrinsics.h(context, "context");
-    Intrinsics.h(field, "field");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(field, "field");
     this.field = field;
     this.wheelItemCount = 9;
     this.dividerPaint = new Paint(-16777216);
@@ -95,24 +95,24 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
       Object lookupResult;
       try {
         final JsonDeserializer2 registered =
-          (JsonDeserializer2) registry.getJsonDeserializableMap().get(Reflection.b(JSONObject.class));
+          (JsonDeserializer2) registry.getJsonDeserializableMap().get(Reflection.getOrCreateKotlinClass(JSONObject.class));
         if (registered == null) {
-          String deserializerName = Reflection.b(JsonDeserializer2.class).d();
-          KClass targetClass = Reflection.b(JSONObject.class);
-          String registryName = Reflection.b(JsonDeserializerRegistry.class).c();
+          String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
+          KClass targetClass = Reflection.getOrCreateKotlinClass(JSONObject.class);
+          String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName();
           String message = "No [" + deserializerName + "] found for class " + targetClass
             + ". It should be added manually to " + registryName + ".jsonDeserializableMap";
           throw new IllegalStateException(message);
         }
-        lookupResult = Result.b(registered);
+        lookupResult = registered;
       } catch (Throwable e) {
-        lookupResult = Result.b(ResultKt.createFailure(e));
+        lookupResult = ResultKt.createFailure(e);
       }
-      final Throwable lookupError = Result.d(lookupResult);
+      final Throwable lookupError = (lookupResult instanceof Result.Failure ? ((Result.Failure) lookupResult).exception : null);
       if (lookupError != null) {
         Logger2.logError(registry, lookupError.getMessage());
       }
-      final JsonDeserializer2 deserializer = (JsonDeserializer2) (Result.f(lookupResult) ? null : lookupResult);
+      final JsonDeserializer2 deserializer = (JsonDeserializer2) ((lookupResult instanceof Result.Failure) ? null : lookupResult);
       parsedValue = deserializer != null ? deserializer.fromJsonOrNull(timePickerJson) : null;
       if (parsedValue == null) {
         parsedValue = timePickerJson;
@@ -159,7 +159,7 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
   private void adjustMinutesForHour(final String hour) {
     // The minute floor applies only when the AM/PM wheel matches the minimum's half and the hour
     // matches its hour. It is skipped when the minute wheel already starts at that minute.
-    if (minTime != null && Intrinsics.c(dayTimePicker.getCurrentValue(), minTime.getDayTime().name())) {
+    if (minTime != null && Intrinsics.areEqual(dayTimePicker.getCurrentValue(), minTime.getDayTime().name())) {
       if (Integer.parseInt(hour) == Integer.parseInt(minTime.getHours()) &&
         minutePicker.getMinIndex() != Integer.parseInt(minTime.getMinutes())) {
         setMinuteRange(Integer.parseInt(minTime.getMinutes()), 59);
@@ -168,11 +168,11 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
       }
     }
 
-    if (maxTime != null && Intrinsics.c(dayTimePicker.getCurrentValue(), maxTime.getDayTime().name())) {
+    if (maxTime != null && Intrinsics.areEqual(dayTimePicker.getCurrentValue(), maxTime.getDayTime().name())) {
       if (Integer.parseInt(hour) == Integer.parseInt(maxTime.getHours()) &&
         minutePicker.getMaxIndex() != Integer.parseInt(maxTime.getMinutes())) {
         setMinuteRange(0, Integer.parseInt(maxTime.getMinutes()));
-      } else if (!Intrinsics.c(hour, minTime != null ? minTime.getHours() : null)){
+      } else if (!Intrinsics.areEqual(hour, minTime != null ? minTime.getHours() : null)){
         setMinuteRange(0, 59);
       }
     }
@@ -187,9 +187,9 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
     String selectedHour = hourPicker.getCurrentValue();
     String selectedDayTime = dayTimePicker.getCurrentValue();
 
-    if (Intrinsics.c(selectedHour, minTime != null ? minTime.getHours() : null) && Intrinsics.c(selectedDayTime, minTime.getDayTime().name())) {
+    if (Intrinsics.areEqual(selectedHour, minTime != null ? minTime.getHours() : null) && Intrinsics.areEqual(selectedDayTime, minTime.getDayTime().name())) {
       setMinuteRange(Integer.parseInt(minTime.getMinutes()), 59);
-    } else if (Intrinsics.c(selectedHour, maxTime != null ? maxTime.getHours() : null) && Intrinsics.c(selectedDayTime, maxTime.getDayTime().name())) {
+    } else if (Intrinsics.areEqual(selectedHour, maxTime != null ? maxTime.getHours() : null) && Intrinsics.areEqual(selectedDayTime, maxTime.getDayTime().name())) {
       setMinuteRange(0, Integer.parseInt(maxTime.getMinutes()));
     } else if (minutePicker.getMinIndex() != 0 || minutePicker.getMaxIndex() != 59) {
       String currentMinuteValue = minutePicker.getCurrentValue();
@@ -202,9 +202,9 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
   private void refreshRanges() {
     String dayTime = dayTimePicker.getCurrentValue();
 
-    if (Intrinsics.c(dayTime, "AM")) {
+    if (Intrinsics.areEqual(dayTime, "AM")) {
       setHourRange(amMinIndex, amMaxIndex);
-    } else if (Intrinsics.c(dayTime, "PM")){
+    } else if (Intrinsics.areEqual(dayTime, "PM")){
       setHourRange(pmMinIndex, pmMaxIndex);
     }
 
@@ -309,9 +309,9 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
   private void onDayTimeChanged(final String value) {
     // Values other than "AM" and "PM" leave the hour range unchanged but still update wrapping and
     // minutes.
-    if (Intrinsics.c(value, "AM")) {
+    if (Intrinsics.areEqual(value, "AM")) {
       setHourRange(amMinIndex, amMaxIndex);
-    } else if (Intrinsics.c(value, "PM")){
+    } else if (Intrinsics.areEqual(value, "PM")){
       setHourRange(pmMinIndex, pmMaxIndex);
     }
 
@@ -438,20 +438,20 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
 
     // Only the hour is compared with the minimum, not AM/PM. A matching hour in the other half
     // also gets the minute floor.
-    if (Intrinsics.c(hourPicker.getCurrentValue(), minTime != null ? minTime.getHours() : null)) {
+    if (Intrinsics.areEqual(hourPicker.getCurrentValue(), minTime != null ? minTime.getHours() : null)) {
       setMinuteRange((Integer.parseInt(minTime.getMinutes())), 59);
     }
   }
 
   @Override
   public void onValueChange(WheelPicker picker, String oldVal, String newVal) {
-    Intrinsics.h(picker, "picker");
-    Intrinsics.h(oldVal, "oldVal");
-    Intrinsics.h(newVal, "newVal");
+    Intrinsics.checkNotNullParameter(picker, "picker");
+    Intrinsics.checkNotNullParameter(oldVal, "oldVal");
+    Intrinsics.checkNotNullParameter(newVal, "newVal");
     // Minute changes need no follow-up. Only hour and AM/PM changes adjust ranges.
-    if (Intrinsics.c(picker, hourPicker)) {
+    if (Intrinsics.areEqual(picker, hourPicker)) {
       adjustMinutesForHour(newVal);
-    } else if (!Intrinsics.c(picker, minutePicker) && Intrinsics.c(picker, dayTimePicker)) {
+    } else if (!Intrinsics.areEqual(picker, minutePicker) && Intrinsics.areEqual(picker, dayTimePicker)) {
       onDayTimeChanged(newVal);
     }
   }
@@ -513,9 +513,9 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
     }
 
     public final boolean create(ActivityBase context, ViewGroup root, FormField field, int insertIndex) {
-      Intrinsics.h(context, "context");
-      Intrinsics.h(root, "root");
-      Intrinsics.h(field, "field");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(root, "root");
+      Intrinsics.checkNotNullParameter(field, "field");
       final TimePickerView view = new TimePickerView(context, field);
       FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
       boolean result = helper.addFieldView(context, root, insertIndex, view, field);

@@ -3,7 +3,7 @@ package app.ui;
 import android.text.TextUtils;
 import app.format.FieldFormatterKt;
 import com.gardafen.members.sdk.data.StoreLocation;
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats a {@link StoreLocation} for display.
@@ -11,7 +11,7 @@ import ki.Intrinsics;
 public abstract class AddressFormatter {
 
     public static final String formatAddress(StoreLocation location, boolean showFullFormat) {
-        Intrinsics.h(location, "<this>");
+        Intrinsics.checkNotNullParameter(location, "<this>");
         // Uses the state code by default, and the full state name only when full format is asked
         // for and a name is present.
         String stateName = location.state;
@@ -23,7 +23,7 @@ public abstract class AddressFormatter {
     }
 
     public static final String formatStoreLabel(StoreLocation location) {
-        Intrinsics.h(location, "<this>");
+        Intrinsics.checkNotNullParameter(location, "<this>");
         // Unlike formatAddress, a space follows the line break here.
         return location.storeName + " \n " + FieldFormatterKt.localize("Show more details.");
     }

@@ -1,10 +1,10 @@
 package app.ui;
 
 import app.format.FieldFormatterKt;
-import qi.IntRange;
+import kotlin.ranges.IntRange;
 import app.support.Drawables;
-import ti.m_2;
-import xh.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 final public class CardValidator {
 
@@ -53,7 +53,7 @@ final public class CardValidator {
             return CardType.UNKNOWN;
         }
         String cardNumberFirstDigit = cardNumber.substring(0, 1);
-        Integer firstDigitValue = m_2.l(cardNumberFirstDigit);
+        Integer firstDigitValue = StringsKt.toIntOrNull(cardNumberFirstDigit);
         // Visa: any number starting with 4.
         if (firstDigitValue != null && firstDigitValue.intValue() == 4) {
             return CardType.VISA;
@@ -62,13 +62,13 @@ final public class CardValidator {
         // Mastercard: prefixes 51 to 55 inclusive.
         IntRange mastercardTypeSequence = new IntRange(51, 55);
         String cardNumberFirstTwoDigits = cardNumber.substring(0, 2);
-        Integer firstTwoDigitsValue = m_2.l(cardNumberFirstTwoDigits);
+        Integer firstTwoDigitsValue = StringsKt.toIntOrNull(cardNumberFirstTwoDigits);
         if (firstTwoDigitsValue != null && mastercardTypeSequence.contains(firstTwoDigitsValue.intValue())) {
             return CardType.MASTERCARD;
         }
 
         String cardNumberFirstTwoDigits2 = cardNumber.substring(0, 2);
-        Integer firstTwoDigitsValue2 = m_2.l(cardNumberFirstTwoDigits2);
+        Integer firstTwoDigitsValue2 = StringsKt.toIntOrNull(cardNumberFirstTwoDigits2);
         // AMEX: prefixes 34 or 37.
         if ((firstTwoDigitsValue2 != null && firstTwoDigitsValue2.intValue() == 34) ||
                 (firstTwoDigitsValue2 != null && firstTwoDigitsValue2.intValue() == 37)) {
@@ -76,7 +76,7 @@ final public class CardValidator {
         }
 
         String cardNumberFirstTwoDigits3 = cardNumber.substring(0, 2);
-        Integer firstTwoDigitsValue3 = m_2.l(cardNumberFirstTwoDigits3);
+        Integer firstTwoDigitsValue3 = StringsKt.toIntOrNull(cardNumberFirstTwoDigits3);
         // Discover prefixes are checked from shortest to longest: 65, 644 to 649, 6011, then
         // 622126 to 622925.
         if (firstTwoDigitsValue3 != null && firstTwoDigitsValue3.intValue() == 65) {
@@ -87,14 +87,14 @@ final public class CardValidator {
         if (cardNumber.length() >= 3) {
             IntRange discoverTypeSequence = new IntRange(644, 649);
             String cardNumberFirstThreeDigits = cardNumber.substring(0, 3);
-            Integer firstThreeDigitsValue = m_2.l(cardNumberFirstThreeDigits);
+            Integer firstThreeDigitsValue = StringsKt.toIntOrNull(cardNumberFirstThreeDigits);
             if (firstThreeDigitsValue != null && discoverTypeSequence.contains(firstThreeDigitsValue.intValue())) {
                 return CardType.DISCOVER;
             }
         }
         if (cardNumber.length() >= 4) {
             String cardNumberFirstFourDigits = cardNumber.substring(0, 4);
-            Integer firstFourDigitsValue = m_2.l(cardNumberFirstFourDigits);
+            Integer firstFourDigitsValue = StringsKt.toIntOrNull(cardNumberFirstFourDigits);
             if (firstFourDigitsValue != null && firstFourDigitsValue.intValue() == 6011) {
                 return CardType.DISCOVER;
             }
@@ -103,7 +103,7 @@ final public class CardValidator {
             IntRange discoverTypeSequence = new IntRange(622126, 622925);
             String cardNumberFirstSixDigits = cardNumber.substring(0, 6);
 
-            Integer firstSixDigitsValue = m_2.l(cardNumberFirstSixDigits);
+            Integer firstSixDigitsValue = StringsKt.toIntOrNull(cardNumberFirstSixDigits);
             if (firstSixDigitsValue != null && discoverTypeSequence.contains(firstSixDigitsValue.intValue())) {
                 return CardType.DISCOVER;
             }

@@ -69,7 +69,7 @@ public final class DeepLinkHandler {
      * busy checks in canHandleForScreen.
      */
     private final boolean isNavigableUrl(String url) {
-        return (ti.m_2.N(url, "screens/authentication/forgot_password_token", false, 2, null) || ti.m_2.N(url, "screens/welcomePage", false, 2, null) || ti.m_2.N(url, "screens/one_click_video", false, 2, null) || ti.m_2.N(url, "screens/retail_registration/type_selection", false, 2, null) || ti.m_2.N(url, "screens/refer_a_coworker", false, 2, null) || ti.m_2.N(url, "screens/accolade_oauth", false, 2, null) || ti.m_2.N(url, "screens/welcome_page", false, 2, null) || ti.m_2.N(url, "screens/verify_identity", false, 2, null)) ? false : true;
+        return (kotlin.text.StringsKt.contains(url, "screens/authentication/forgot_password_token", false) || kotlin.text.StringsKt.contains(url, "screens/welcomePage", false) || kotlin.text.StringsKt.contains(url, "screens/one_click_video", false) || kotlin.text.StringsKt.contains(url, "screens/retail_registration/type_selection", false) || kotlin.text.StringsKt.contains(url, "screens/refer_a_coworker", false) || kotlin.text.StringsKt.contains(url, "screens/accolade_oauth", false) || kotlin.text.StringsKt.contains(url, "screens/welcome_page", false) || kotlin.text.StringsKt.contains(url, "screens/verify_identity", false)) ? false : true;
     }
 
     public static final void setPendingScreen(String params) {
@@ -110,7 +110,7 @@ public final class DeepLinkHandler {
             if (screenName != null) {
                 String launchScreenName = actionParamsJson.optString("mobile_launch_screen_name");
                 // A blank launch screen name is treated as absent.
-                if (ti.m_2.v(launchScreenName)) {
+                if (kotlin.text.StringsKt.isBlank(launchScreenName)) {
                     launchScreenName = null;
                 }
                 String expectedScreenName = launchScreenName;

@@ -16,6 +16,6 @@ public final class DimenUtils {
      * Rounds density times dp; at density 2.0, 4.5 dp gives 9 px.
      */
     public static final int dpToPx(Context context, float dp) {
-        return mi.a_2.c(context.getResources().getDisplayMetrics().density * dp);
+        return kotlin.math.MathKt.roundToInt(context.getResources().getDisplayMetrics().density * dp);
     }
 }

@@ -38,8 +38,8 @@ public abstract class FieldHelpersKt {
     * nothing when the field has no action.
     */
    public static final void putActionData(FormField formField, String str, Object obj) throws JSONException {
-      Intrinsics.h(formField, "<this>");
-      Intrinsics.h(str, "key");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
+      Intrinsics.checkNotNullParameter(str, "key");
       Action action = formField.action;
       if (action == null) {
          return;
@@ -58,10 +58,10 @@ public abstract class FieldHelpersKt {
     * Flattens every entry together with all of its nested fields, keeping the list order.
     */
    public static final List collectFieldsFromList(List list) {
-      Intrinsics.h(list, "<this>");
+      Intrinsics.checkNotNullParameter(list, "<this>");
       List arrayList = new ArrayList();
       for (FormField formField : (Iterable<FormField>) list) {
-         CollectionsKt.y(arrayList, collectFields(formField));
+         CollectionsKt.addAll(arrayList, collectFields(formField));
       }
       return arrayList;
    }
@@ -72,7 +72,7 @@ public abstract class FieldHelpersKt {
     * an error.
     */
    public static final List collectFields(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       List arrayList = new ArrayList();
       arrayList.add(formField);
       List<FieldLayout> list = formField.fieldLayouts;
@@ -80,9 +80,9 @@ public abstract class FieldHelpersKt {
          for (FieldLayout fieldLayout : list) {
             List<FormField> list2 = fieldLayout.containerFields;
             if (list2 != null) {
-               Intrinsics.g(list2, "containerFields");
+               Intrinsics.checkNotNullExpressionValue(list2, "containerFields");
                for (FormField field : list2) {
-                  Intrinsics.g(field, "field");
+                  Intrinsics.checkNotNullExpressionValue(field, "field");
                   arrayList.addAll((Collection) collectFields(field));
                }
             }
@@ -95,7 +95,7 @@ public abstract class FieldHelpersKt {
     * Gathers the non-null views of the field and of its nested fields.
     */
    public static final List collectViews(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       List arrayList = new ArrayList();
       View view = formField.view;
       if (view != null) {
@@ -106,14 +106,14 @@ public abstract class FieldHelpersKt {
          for (FieldLayout fieldLayout : list) {
             List<FormField> list2 = fieldLayout.containerFields;
             if (list2 != null) {
-               Intrinsics.g(list2, "containerFields");
+               Intrinsics.checkNotNullExpressionValue(list2, "containerFields");
                for (FormField formField2 : list2) {
                   View view2 = formField2.view;
                   if (view2 != null) {
-                     Intrinsics.g(view2, "view");
+                     Intrinsics.checkNotNullExpressionValue(view2, "view");
                      arrayList.add(view2);
                   }
-                  Intrinsics.g(formField2, "field");
+                  Intrinsics.checkNotNullExpressionValue(formField2, "field");
                   arrayList.addAll((Collection) collectViews(formField2));
                }
             }
@@ -123,7 +123,7 @@ public abstract class FieldHelpersKt {
    }
 
    public static final boolean hasAsyncValidation(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       ArrayList<String> arrayList = formField.params;
       return arrayList != null && arrayList.contains("TDFieldOptionAsyncValidation");
    }
@@ -132,7 +132,7 @@ public abstract class FieldHelpersKt {
     * Unlike the other helpers, this accepts a null field and returns false for it.
     */
    public static final boolean hasParam(FormField formField, String str) {
-      Intrinsics.h(str, "param");
+      Intrinsics.checkNotNullParameter(str, "param");
       if (formField != null) {
          ArrayList<String> arrayList = formField.params;
          if (arrayList != null && arrayList.contains(str)) {
@@ -146,8 +146,8 @@ public abstract class FieldHelpersKt {
    public static final FormField findField(Collection collection, boolean z, Function1 function1) {
       FieldLayout fieldLayout;
       List<FormField> list;
-      Intrinsics.h(collection, "<this>");
-      Intrinsics.h(function1, "predicate");
+      Intrinsics.checkNotNullParameter(collection, "<this>");
+      Intrinsics.checkNotNullParameter(function1, "predicate");
       Iterator it = collection.iterator();
       while (it.hasNext()) {
          FormField field = (FormField) it.next();
@@ -175,22 +175,22 @@ public abstract class FieldHelpersKt {
    }
 
    public static final FormField copyField(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       FormField deepCopy = formField.deepCopy(formField.fields, formField.screen, formField.screenFooter, formField.screenHiddenFields, formField.conditional);
-      Intrinsics.g(deepCopy, "deepCopy(fields, screen,\u2026iddenFields, conditional)");
+      Intrinsics.checkNotNullExpressionValue(deepCopy, "deepCopy(fields, screen,\u2026iddenFields, conditional)");
       return deepCopy;
    }
 
    public static final String getAccessibilityLabelOrTitle(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       String str = formField.accessibilityLabel;
       // The accessibility label wins, and the title is used when the label is null or fails the
       // StringsKt.v check.
-      return !(str == null || StringsKt.v(str)) ? formField.accessibilityLabel : formField.title;
+      return !(str == null || StringsKt.isBlank(str)) ? formField.accessibilityLabel : formField.title;
    }
 
    public static final String getDateFormat(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       ArrayList<String> arrayList = formField.params;
       // The international option puts the day first. Day 5 of month 3 becomes "05/03/..." instead
       // of "03/05/...".
@@ -198,7 +198,7 @@ public abstract class FieldHelpersKt {
    }
 
    public static final JSONObject getFieldData(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       // Returns null when "field_data" is absent or is not a JSON object. formField.data itself
       // must not be null.
       Object obj = formField.data.get("field_data");
@@ -206,19 +206,19 @@ public abstract class FieldHelpersKt {
    }
 
    public static final Integer getMaxLength(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       Object fieldData = FieldDataKt.getFieldDataValue(formField, "max_length");
       return fieldData instanceof Integer ? (Integer) fieldData : null;
    }
 
    public static final Integer getMinLength(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       Object fieldData = FieldDataKt.getFieldDataValue(formField, "min_length");
       return fieldData instanceof Integer ? (Integer) fieldData : null;
    }
 
    public static final Integer getNumberOfLines(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       JSONObject fieldData = getFieldData(formField);
       if (fieldData == null) {
          return null;
@@ -233,20 +233,20 @@ public abstract class FieldHelpersKt {
    }
 
    public static final boolean hasHeading(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       ArrayList<String> arrayList = formField.params;
       return arrayList != null && arrayList.contains("TDFieldOptionHeading");
    }
 
    public static final boolean hasBoldLink(FormField formField) {
       Collection collection;
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       if (formField.title != null && (collection = (Collection) formField.links) != null) {
          Iterator it = collection.iterator();
          while (it.hasNext()) {
             FieldLink fieldLink = (FieldLink) it.next();
-            Intrinsics.g(fieldLink, "it");
-            if (!Intrinsics.c(fieldLink.url, "http://bold") && titleContainsLinkText(formField, fieldLink)) {
+            Intrinsics.checkNotNullExpressionValue(fieldLink, "it");
+            if (!Intrinsics.areEqual(fieldLink.url, "http://bold") && titleContainsLinkText(formField, fieldLink)) {
                return true;
             }
          }
@@ -255,13 +255,13 @@ public abstract class FieldHelpersKt {
    }
 
    public static final boolean hasMessagingOption(FormField formField) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       // True when params contains at least one of the three messaging options.
-      return !ArraysKt.J(messagingOptions, CollectionsKt.z0(formField.params)).isEmpty();
+      return !ArraysKt.intersect(messagingOptions, CollectionsKt.toSet(formField.params)).isEmpty();
    }
 
    public static final boolean titleContainsLinkText(FormField formField, FieldLink fieldLink) {
-      Intrinsics.h(formField, "<this>");
+      Intrinsics.checkNotNullParameter(formField, "<this>");
       if (fieldLink == null) {
          return false;
       }
@@ -272,10 +272,10 @@ public abstract class FieldHelpersKt {
       String str2 = formField.title;
       Boolean bool = null;
       if (str2 != null) {
-         Intrinsics.g(str2, "title");
-         bool = StringsKt.N(str2, str, false, 2, null);
+         Intrinsics.checkNotNullExpressionValue(str2, "title");
+         bool = StringsKt.contains(str2, str, false);
       }
       // bool stays null when the title is null, and comparing it with TRUE makes that case false.
-      return Intrinsics.c(bool, Boolean.TRUE);
+      return Intrinsics.areEqual(bool, Boolean.TRUE);
    }
 }

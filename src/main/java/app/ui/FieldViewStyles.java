@@ -17,12 +17,12 @@ import com.gardafen.members.sdk.data.FormField;
 import app.style.ColorRole;
 import app.json.JsonDeserializer2;
 import app.json.JsonDeserializerRegistry;
-import ki.a0_2;
-import ri.b_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import app.theme.ColorManager;
 import app.theme.ColorSet;
 import app.theme.ColorSetBase;
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class FieldViewStyles {
 
@@ -109,11 +109,11 @@ public abstract class FieldViewStyles {
             JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
             JsonDeserializer2 deserializer;
             try {
-                deserializer = (JsonDeserializer2) registry.getJsonDeserializableMap().get(a0_2.b(JSONArray.class));
+                deserializer = (JsonDeserializer2) registry.getJsonDeserializableMap().get(Reflection.getOrCreateKotlinClass(JSONArray.class));
                 if (deserializer == null) {
-                    String deserializerName = a0_2.b(JsonDeserializer2.class).d();
-                    b_2 targetClass = a0_2.b(JSONArray.class);
-                    String registryName = a0_2.b(JsonDeserializerRegistry.class).c();
+                    String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
+                    KClass targetClass = Reflection.getOrCreateKotlinClass(JSONArray.class);
+                    String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName();
                     throw new IllegalStateException("No [" + deserializerName + "] found for class " + targetClass
                             + ". It should be added manually to " + registryName + ".jsonDeserializableMap");
                 }
@@ -127,7 +127,7 @@ public abstract class FieldViewStyles {
         }
         // A null array skips ChipData parsing entirely.
         List<ChipData> chipData = (List)(jArray != null ? ChipData.Factory.fromJson(jArray) : (List)null);
-        return chipData != null ? chipData : s_2.i();
+        return chipData != null ? chipData : CollectionsKt.emptyList();
     }
 
     public static final int getBorderColor() {

@@ -5,10 +5,10 @@ import com.gardafen.members.sdk.data.BorderedPanelData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import yh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Parses the "field_data" JSON of a bordered panel into {@link BorderedPanelData}.
@@ -21,7 +21,7 @@ public final class FormFieldParser {
     }
 
     public final BorderedPanelData parseField(HashMap data) {
-        Intrinsics.h(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         List list = null;
         // 31 is a bitmask with all five constructor arguments flagged, so every property starts
         // from its default. The result is never null, even without field_data.
@@ -52,7 +52,7 @@ public final class FormFieldParser {
                     // Only JSONObject entries are expected; the loop casts each element to
                     // JSONObject.
                     Iterable<JSONObject> array = (Iterable<JSONObject>) JsonUtils.toObjectList(items);
-                    list = new ArrayList(CollectionsKt.t(array, 10));
+                    list = new ArrayList(CollectionsKt.collectionSizeOrDefault(array, 10));
                     for (JSONObject data2 : array) {
                         list.add(INSTANCE.parseItem(data2));
                     }
@@ -82,7 +82,7 @@ public final class FormFieldParser {
 
         // Only items of the ITEM type get header, width, icon and text parts. Other types keep
         // just type, height and padding.
-        if (Intrinsics.c(data.getType(), BorderedPanelData.ItemType.ITEM.getValue())) {
+        if (Intrinsics.areEqual(data.getType(), BorderedPanelData.ItemType.ITEM.getValue())) {
             if (linksJson.has("isHeader")) {
                 // parse and set isHeader flag
                 data.setHeader(linksJson.optBoolean("isHeader"));

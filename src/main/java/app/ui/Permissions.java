@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.List;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 public final class Permissions
 {
@@ -12,7 +12,7 @@ public final class Permissions
   /**
    * Permissions requested together with REQUEST_CODE.
    */
-  public static final List permissions = s_2.l(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
+  public static final List permissions = CollectionsKt.listOf(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
   /**
    * Matched against the code given to permission result callbacks.
    */

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.forms.Spacing;
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import utils.DensityUtils;
 
 /**

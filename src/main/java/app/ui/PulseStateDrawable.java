@@ -3,8 +3,8 @@ package app.ui;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.ErrorStateAttr;
 
 public final class PulseStateDrawable extends StateListDrawable {
@@ -14,7 +14,7 @@ public final class PulseStateDrawable extends StateListDrawable {
      * Switches on the ordinal, so the cases must follow the enum declaration order.
      */
     public final void applyState(PulseState value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         switch (value.ordinal()) {
             case 0:
                 this.setState(PulseStateDrawable.PulseState.DEFAULT.getStateSet());
@@ -74,7 +74,7 @@ public final class PulseStateDrawable extends StateListDrawable {
          * Builds a new drawable on each call, with six GradientDrawables taken from style.
          */
         public final PulseStateDrawable create(PulseComponentStyle style) {
-            Intrinsics.h(style, "style");
+            Intrinsics.checkNotNullParameter(style, "style");
             PulseStateDrawable stateDrawable = new PulseStateDrawable();
             GradientDrawable defaultDrawable = PulseStateDrawable.FACTORY.createDrawable(style.getDefaultBackgroundColor(), style.getDefaultStrokeColor(), style.getThickness(), style.getRadius());
             GradientDrawable focusedDrawable = PulseStateDrawable.FACTORY.createDrawable(style.getFocusedBackgroundColor(), style.getFocusedStrokeColor(), style.getThickness(), style.getRadius());

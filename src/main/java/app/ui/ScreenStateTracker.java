@@ -12,12 +12,12 @@ import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.Screen;
 import json.JsonDeserializer2;
 import json.JsonDeserializerRegistry;
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.a0_2;
-import qi.j_2;
-import ri.b_2;
-import yh.o0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KClass;
+import kotlin.collections.IntIterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,11 +63,11 @@ final public class ScreenStateTracker {
       JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
       JsonDeserializer2 deserializer;
       try {
-        deserializer = (JsonDeserializer2)registry.getJsonDeserializableMap().get(a0_2.b(JSONArray.class));
+        deserializer = (JsonDeserializer2)registry.getJsonDeserializableMap().get(Reflection.getOrCreateKotlinClass(JSONArray.class));
         if (deserializer == null) {
-          String deserializerName = a0_2.b(JsonDeserializer2.class).d();
-          b_2 targetClass = a0_2.b(JSONArray.class);
-          String registryName = a0_2.b(JsonDeserializerRegistry.class).c();
+          String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
+          KClass targetClass = Reflection.getOrCreateKotlinClass(JSONArray.class);
+          String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName();
           throw new IllegalStateException("No [" + deserializerName + "] found for class " + targetClass
               + ". It should be added manually to " + registryName + ".jsonDeserializableMap");
         }
@@ -90,11 +90,11 @@ final public class ScreenStateTracker {
       // Null means the screen declares no monitored screens; callers then skip the check.
       return null;
     }
-    Iterable range = j_2.s(0, jsonArray2.length());
+    Iterable range = RangesKt.until(0, jsonArray2.length());
     List list = new ArrayList();
     Iterator it = range.iterator();
     while (it.hasNext()) {
-      Object obj = jsonArray2.opt(((o0_2)it).a());
+      Object obj = jsonArray2.opt(((IntIterator)it).nextInt());
       // Non-string entries are skipped.
       String str = obj instanceof String ? (String)obj : null;
       if (str != null) {
@@ -150,11 +150,11 @@ final public class ScreenStateTracker {
         JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
         JsonDeserializer2 deserializer;
         try {
-          deserializer = (JsonDeserializer2)registry.getJsonDeserializableMap().get(a0_2.b(JSONObject.class));
+          deserializer = (JsonDeserializer2)registry.getJsonDeserializableMap().get(Reflection.getOrCreateKotlinClass(JSONObject.class));
           if (deserializer == null) {
-            String deserializerName = a0_2.b(JsonDeserializer2.class).d();
-            b_2 targetClass = a0_2.b(JSONObject.class);
-            String registryName = a0_2.b(JsonDeserializerRegistry.class).c();
+            String deserializerName = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
+            KClass targetClass = Reflection.getOrCreateKotlinClass(JSONObject.class);
+            String registryName = Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName();
             throw new IllegalStateException("No [" + deserializerName + "] found for class " + targetClass
                 + ". It should be added manually to " + registryName + ".jsonDeserializableMap");
           }

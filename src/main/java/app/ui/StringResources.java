@@ -3,7 +3,7 @@ package app.ui;
 import app.format.FieldFormatterKt;
 import app.strings.StringResource;
 import java.util.Arrays;
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringResources {
 
@@ -22,8 +22,8 @@ public abstract class StringResources {
 
         @Override
         public final String getString(String format, Object[] params) {
-            Intrinsics.h(format, "format");
-            Intrinsics.h(params, "params");
+            Intrinsics.checkNotNullParameter(format, "format");
+            Intrinsics.checkNotNullParameter(params, "params");
             // The array is copied before localizing, so the formatter gets its own array and never
             // the caller's.
             return FieldFormatterKt.localize(format, Arrays.copyOf(params, params.length));

@@ -20,16 +20,16 @@ import app.format.ContextResourcesKt;
 import app.support.ColorIds;
 import app.support.Drawables;
 import com.gardafen.members.sdk.SdkCore;
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import metrics.DensityUtils;
 import palette.ColorRole;
 import style.ColorsKt;
 import theme.ColorManager;
-import ti.CharsKt;
-import ti.Regex;
-import ti.StringsKt;
-import xh.Result;
-import xh.ResultKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Resolves SDK color tokens and builds color state lists and drawables for views.
@@ -113,11 +113,11 @@ public final class ThemeColors {
                     throw new IllegalStateException("Hex color length must be of size 6 or 8 ["
                             + colorHex + "]");
             }
-            color = Result.b(argb);
+            color = argb;
         } catch (Throwable e) {
-            color = Result.b(ResultKt.createFailure(e));
+            color = ResultKt.createFailure(e);
         }
-        Throwable ex = Result.d(color);
+        Throwable ex = (color instanceof Result.Failure ? ((Result.Failure) color).exception : null);
         if (ex != null) {
             // The error is logged and the caller's default is returned; this method never throws
             // for malformed input.
@@ -222,7 +222,7 @@ public final class ThemeColors {
                                                                                             // Only the "0x" prefix routes to hex parsing here; a
                                                                                             // "#"-prefixed name falls through to the default
                                                                                             // colour, even though parseHexColor accepts "#".
-                                                                                            matches = StringsKt.startsWith$default(dataColor, "0x", false, 2, null);
+                                                                                            matches = StringsKt.startsWith(dataColor, "0x", false);
                                                                                             if (matches) {
                                                                                                 // A malformed hex string logs an error and yields
                                                                                                 // the tertiary default rather than failing.

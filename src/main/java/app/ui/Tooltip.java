@@ -19,11 +19,11 @@ import app.support.DimenRes;
 import app.support.Drawables;
 import app.support.LayoutIds2;
 import app.support.ViewIds;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Tooltip {
     public static final Companion Companion = new Companion();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewExtensionsKt {
     /**
@@ -25,7 +25,7 @@ public abstract class ViewExtensionsKt {
      * the view's current content description in place.
      */
     public static final void setDescription(View $this$setDescription, CharSequence description, CharSequence contentDescription) {
-        Intrinsics.h($this$setDescription, "<this>");
+        Intrinsics.checkNotNullParameter($this$setDescription, "<this>");
         if (description != null) {
             $this$setDescription.setContentDescription(description);
         }

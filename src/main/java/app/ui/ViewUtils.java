@@ -11,8 +11,8 @@ import android.view.ViewParent;
 import androidx.core.content.res.ResourcesCompat;
 import app.support.ColorIds;
 import app.support.Drawables;
-import ki.Intrinsics;
-import yh.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Helper methods for focus backgrounds and for searching a view's ancestors.
@@ -24,7 +24,7 @@ public abstract class ViewUtils {
      * list background gets the theme background color instead.
      */
     public static final void applyFocusBackground(View view) {
-        Intrinsics.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Drawable current = view.getBackground();
         if (current == null) {
             view.setBackgroundResource(Drawables.focusBackground);
@@ -39,10 +39,10 @@ public abstract class ViewUtils {
         } else if (current instanceof StateListDrawable) {
             StateListDrawable stateList = (StateListDrawable) current;
             int[] states = stateList.getState();
-            Intrinsics.g(states, "current.state");
+            Intrinsics.checkNotNullExpressionValue(states, "current.state");
             // A state list that already has a focused entry is left as it is, so calling this
             // again adds nothing new.
-            if (!ArraysKt.z(states, android.R.attr.state_focused)) {
+            if (!ArraysKt.contains(states, android.R.attr.state_focused)) {
                 int startColor = ResourcesCompat.getColor(view.getResources(), ColorIds.backgroundColor, null);
                 Drawable start = new ColorDrawable(startColor);
                 stateList.addState(new int[]{android.R.attr.state_focused}, start);
@@ -52,8 +52,8 @@ public abstract class ViewUtils {
     }
 
     public static final Drawable createFocusStateDrawable(Drawable regular, Drawable focused) {
-        Intrinsics.h(regular, "regular");
-        Intrinsics.h(focused, "focused");
+        Intrinsics.checkNotNullParameter(regular, "regular");
+        Intrinsics.checkNotNullParameter(focused, "focused");
         StateListDrawable stateList = new StateListDrawable();
         // Order matters. A StateListDrawable uses the first state that matches, and the empty
         // state set matches anything, so it has to be added last.
@@ -67,8 +67,8 @@ public abstract class ViewUtils {
      * is.
      */
     public static final ViewParent findParentOfType(View view, Class parentClass) {
-        Intrinsics.h(view, "<this>");
-        Intrinsics.h(parentClass, "parentClass");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(parentClass, "parentClass");
         ViewParent current;
         for (current = view.getParent();
              current != null && !parentClass.isInstance(current);
@@ -85,7 +85,7 @@ public abstract class ViewUtils {
      * unchecked.
      */
     public static final ViewGroup findAncestorById(View view, int id, int maxDepth) {
-        Intrinsics.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         ViewGroup current = null;
         ViewParent start = view.getParent();
         if (start instanceof ViewGroup) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.base.FormController;
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hooks that take a form controller and a request code; they do no work beyond checking the controller argument.
@@ -21,14 +21,14 @@ public final class ViewValidators {
      * below behave the same way.
      */
     public static final void requireVc(FormController vc, int requestType) {
-        Intrinsics.h(vc, "vc");
+        Intrinsics.checkNotNullParameter(vc, "vc");
     }
 
     public static final void requireVcSecond(FormController vc, int requestType) {
-        Intrinsics.h(vc, "vc");
+        Intrinsics.checkNotNullParameter(vc, "vc");
     }
 
     public static final void requireVcThird(FormController vc, int requestType) {
-        Intrinsics.h(vc, "vc");
+        Intrinsics.checkNotNullParameter(vc, "vc");
     }
 }

@@ -20,7 +20,7 @@ import app.adapter.BenefitsAdapter;
 import app.analytics.AnalyticsTracker;
 import app.config.EnvironmentConfig;
 import app.text.links.TextLinkMovementMethod;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;

@@ -21,7 +21,7 @@ import java.util.List;
 import app.adapter.VbbConditionsAdapter;
 import app.analytics.AnalyticsTracker;
 import app.config.EnvironmentConfig;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Overview screen. It binds only from the parcelled arguments and never fetches, which is why it

@@ -35,7 +35,7 @@ import app.config.EnvironmentConfig;
 import dialog.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 public class ReportIncorrectFragment extends ToolbarFragment {
 
@@ -199,7 +199,7 @@ public class ReportIncorrectFragment extends ToolbarFragment {
             // leaving. This form had replaced both in setupToolbar.
             showToolbar(resolveToolbarHeader(getArguments(), getString(R.string.provider_details, SearchResultTitles.getProviderLabel((String) AppController.getInstance().getSessionStore().getSessionMap().get("PROVIDER_TYPE"), false))), true, true, false, false);
             setMoreIcon(ContextCompat.getDrawable(requireActivity(), R.drawable.add_to_contacts));
-            requireActivity().getSupportFragmentManager().e1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

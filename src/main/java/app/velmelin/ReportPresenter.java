@@ -1,17 +1,17 @@
 package app.velmelin;
 
-import email.EmailSender;
+import email.EmailPresenter;
 import app.logging.LoggerProvider;
 
 public class ReportPresenter implements LoggerProvider {
 
     private final String tag = ReportPresenter.class.getSimpleName();
     private final ReportIncorrectFragment fragment;
-    private final EmailSender emailSender;
+    private final EmailPresenter emailSender;
 
     public ReportPresenter(ReportIncorrectFragment fragment) {
         this.fragment = fragment;
-        this.emailSender = EmailSender.getInstance();
+        this.emailSender = EmailPresenter.getInstance();
 
     }
 
@@ -35,6 +35,6 @@ public class ReportPresenter implements LoggerProvider {
      * target. The result comes back through the show methods above.
      */
     public void sendEmail(String[] toAddress,String subject, String body) {
-        emailSender.send(this,toAddress,subject,body);
+        emailSender.sendMobileFeedback(this, toAddress, body, subject);
     }
 }

@@ -89,7 +89,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("PROVIDER_TYPE", mProviderType);
         bundle.putParcelable("PLAN_TYPE", planType);
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
         AppUtil.showFragment(fragment, requireActivity().getSupportFragmentManager(), bundle);
     }
 

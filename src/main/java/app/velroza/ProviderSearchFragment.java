@@ -24,7 +24,7 @@ import com.zalderen.bsca.cem.data.model.response.plansmetadata.PlanType;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -255,7 +255,7 @@ public class ProviderSearchFragment extends ToolbarFragment {
 
         // Recent searches are keyed per user and per provider type, e.g. user "ab1" and type
         // "Doctor" give "AB1_DOCTOR_FAP_RECENT_SEARCHES"; with no user id a shared key is used.
-        final String userId = SearchCache.getInstance().getTransientValue("KEY_USERID");
+        final String userId = SessionManager.getInstance().getTransientValue("KEY_USERID");
         // Getting stored recent searches
 
         ArrayList<String> mRecentSearches;
@@ -318,7 +318,7 @@ public class ProviderSearchFragment extends ToolbarFragment {
         // Setting the hint also attaches the text watchers for the current provider type.
         mNameEditText.setHint(getHintResIdForType(mProviderType));
 
-        final String userId = SearchCache.getInstance().getTransientValue("KEY_USERID");
+        final String userId = SessionManager.getInstance().getTransientValue("KEY_USERID");
 
         ArrayList<String> mRecentSearches;
         // This key must be built the same way as in onRecentSearchSelected so both read the same

@@ -34,7 +34,7 @@ import app.request.ToolbarFragment;
 
 import app.adapter.SpecialtySelectionAdapter;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 public class SpecialtyListFragment extends ToolbarFragment implements SearchView.OnQueryTextListener, GlassboxDisplayable {
 

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.errors.ErrorMessageResolver;
-import app.activation.ActivationListener;
-import app.activation.ActivationPresenter;
+import app.verification2.ActivationView;
+import app.verification2.ActivationPresenter;
 import app.greeting.LoginGreetingFragment;
 import app.greeting.LoginNavigator;
 import app.logging.LoggerProvider;
@@ -41,7 +41,7 @@ public class ActivationFragment extends RequestFactory implements LoggerProvider
     private String endpoint = "";
     private String consumerPersonKey ="";
     private String securityToken = "";
-    private ActivationListener view;
+    private ActivationView view;
 
     public ActivationFragment() {
         // no-op
@@ -208,12 +208,12 @@ public class ActivationFragment extends RequestFactory implements LoggerProvider
                     && userVerificationResponse.getResponseHeader().getTransactionNotification().getRemarks().getMessages() != null) {
                 String transactionStatus = userVerificationResponse.getResponseHeader().getTransactionNotification().getStatus();
                 if ("SUCCESS".equalsIgnoreCase(transactionStatus)) {
-                    view.onVerificationResult("emailVerified");
+                    view.onMfaRequired("emailVerified");
                 } else if ("FAILURE".equalsIgnoreCase(transactionStatus) && userVerificationResponse.getResponseHeader().getTransactionNotification().getRemarks().getMessages().length>0 &&
                         userVerificationResponse.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0] != null){
                     handleLinkExpired(userVerificationResponse);
                 } else {
-                    view.onVerificationError();
+                    view.onLoginRequired();
                 }
             }
         } else {
@@ -228,7 +228,7 @@ public class ActivationFragment extends RequestFactory implements LoggerProvider
                 // Status codes other than 0 or 1 get no callback.
                 switch (userVerificationResponse.getResponseHeader().getTransactionNotification().getStatusCode()) {
                     case "1":
-                        view.onSendFailed();
+                        view.onError();
                         break;
                     case "0":
                         view.onSuccess();
@@ -248,9 +248,9 @@ public class ActivationFragment extends RequestFactory implements LoggerProvider
             // Code 406 means the link expired; the response body is cached for the next screen.
             if("406".equals(userVerificationResponse.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0].getCode())){
                 CacheManager.getInstance().put("USER_VERIFICATION_RESP", userVerificationResponse.getResponseBody());
-                view.onVerificationResult("linkExpired");
+                view.onMfaRequired("linkExpired");
             }else {
-                view.onVerificationError();
+                view.onLoginRequired();
             }
 
         }

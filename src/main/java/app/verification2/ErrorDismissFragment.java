@@ -51,7 +51,7 @@ public class ErrorDismissFragment extends ToolbarFragment {
         binding = EmailVerifiedBinding.inflate(inflater, container, false);
         setupToolbar();
         setupListeners();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.session.WaitingRoomData
 import app.support.R
 import app.ui.Debouncer
 import app.ui.SdkHelpers.getAppName
-import app.ui.collectViews
+import app.ui.FieldHelpersKt.collectViews
 import app.ui.logDebug
 import app.ui.logError
 import com.gardafen.commclient.CommClient
@@ -45,7 +45,7 @@ internal class PatientJoinScreen : BaseSessionFragment<WaitingRoomData>() {
     private var timeoutTimer: Debouncer? = null
     private val cameraPreview: CameraPreview? by lazy {
         val fields = screenData.fields
-        fields.flatMap { it.collectViews() }.filterIsInstance<CameraPreview>().firstOrNull()
+        fields.flatMap { collectViews(it) }.filterIsInstance<CameraPreview>().firstOrNull()
     }
     private var patientConnector: IPatientConnector? = null
     /**

@@ -106,7 +106,7 @@ internal class VideoRoomScreen : BaseSessionFragment<CommSessionData>() {
         )
         val payload = ConnectData(sessionPayload, connectCallPropertiesBuilder, chatConfig)
         val l = LogEngineFactory.provideLogEngine(LogConfig.default)
-            .createLogger(yh.r0_2.e())
+            .createLogger(emptyMap())
         val ui = VideoCallUiFactory.provideVideoCallUi(
             mainAct = mainAct,
             videoContainer = mainAct.findViewById(R.id.gardafen_video_room_container),

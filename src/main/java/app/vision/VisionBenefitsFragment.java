@@ -18,7 +18,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Vision Benefits Fragment

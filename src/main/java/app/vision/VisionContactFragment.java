@@ -23,7 +23,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Contact screen with email, website and phone links; the website and phone targets can be

@@ -15,7 +15,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Lists the benefits under one sub-category. Each benefit opens VisionBenefitDetailFragment with a

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.vision.VisionBenefitDetailFragment;
 
 import com.blueshieldca.prod.R;

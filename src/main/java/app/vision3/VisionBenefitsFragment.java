@@ -40,7 +40,7 @@ import app.providersearch.ProviderSearchState;
 import app.request.ToolbarFragment;
 import app.ui.notice.IdCardTabPage;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.List;

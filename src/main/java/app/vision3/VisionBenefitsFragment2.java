@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.vision.VisionBenefitDetailFragment;
 
 import com.blueshieldca.prod.R;

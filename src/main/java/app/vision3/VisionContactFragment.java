@@ -23,7 +23,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * This screen shows the website, email and phone contacts. Each tappable item runs through the

@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * This screen links to the ID card, claims, claim form and discount screens. Every tap runs

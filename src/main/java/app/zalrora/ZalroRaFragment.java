@@ -19,7 +19,7 @@ import com.zalderen.bsca.cem.util.ProfileEditHelper;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class ZalroRaFragment extends ToolbarFragment {
 

@@ -19,7 +19,7 @@ import com.zalderen.bsca.cem.data.model.response.mfa.MFASendCodeResponse;
 import com.zalderen.bsca.cem.data.model.response.mfa.MFAValidateCodeResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -499,7 +499,7 @@ public class PingLoginFlow extends RequestFactory implements LoggerProvider {
                     "&response_type=code&response_mode=pi.flow&"
                     + "code_challenge=" + codeChallenge + "&code_challenge_method=S256";
 
-            if ("No".equalsIgnoreCase(SearchCache.getInstance().getValue("FP_FIRST_TIME_LOGIN"))) {
+            if ("No".equalsIgnoreCase(SessionManager.getInstance().getValue("FP_FIRST_TIME_LOGIN"))) {
                 biometricsSuffix = "&isBiometrics=yui06981954io";
                 url = url + biometricsSuffix;
             }

@@ -1,8 +1,8 @@
 package chat.message
 
 import app.field2.FieldActionEventState
-import app.format.parseActionEventStates
-import app.format.splitTags
+import app.format.ActionEventStatesKt.parseActionEventStates
+import app.format.ActionEventStatesKt.splitTags
 import app.json.JsonDeserializer
 import app.ui.ScreenLoader
 import com.gardafen.members.sdk.data.Action
@@ -55,8 +55,8 @@ data class ChatActionData(
                     TooltipData.fromJsonOrNull(tooltip)
                 },
 
-                tags = rawData.optString("actionEventStatesTags").splitTags(),
-                actionEventStates = rawData.optJSONArray("actionEventStates").parseActionEventStates(),
+                tags = splitTags(rawData.optString("actionEventStatesTags")) as List<String>?,
+                actionEventStates = parseActionEventStates(rawData.optJSONArray("actionEventStates")) as List<FieldActionEventState>?,
                 iconResourceName = rawData.optString(ACTION_ICON_RESOURCE_NAME)
             )
     }

@@ -1,7 +1,8 @@
 package chat.message
 
-import app.format.getAttachments
-import app.ui.getFieldData
+import app.format.attachments
+import app.ui.FieldHelpersKt.getFieldData
+import app.ui.SdkHelpers.getFieldData
 import com.gardafen.members.sdk.data.FormField
 import org.json.JSONArray
 import org.json.JSONObject
@@ -13,7 +14,7 @@ data class ChatMessageData(val field: FormField) {
      */
     val actionsData: List<ChatActionData>?
         get() {
-            val actionsJSON = field.getFieldData(ChatActionData.ACTIONS_KEY)
+            val actionsJSON = getFieldData(field, ChatActionData.ACTIONS_KEY)
             return if (actionsJSON is JSONArray) {
                 val actions = mutableListOf<ChatActionData>()
                 for (i in 0 until actionsJSON.length()) {
@@ -27,7 +28,7 @@ data class ChatMessageData(val field: FormField) {
 
     val attachmentData: Array<AttachmentData>?
         get() {
-            val content: Any? = field.getAttachments()
+            val content: Any? = field.attachments
             return when (content) {
                 is JSONObject -> {
                     arrayOf(AttachmentData(content))
@@ -60,23 +61,23 @@ data class ChatMessageData(val field: FormField) {
      * This unchecked cast throws if the value is present but is not a String. paletteId below uses
      * a safe cast, so a non-String value there becomes "".
      */
-    val timestamp = field.getFieldData(BUBBLE_TIMESTAMP_KEY) as String?
+    val timestamp = getFieldData(field, BUBBLE_TIMESTAMP_KEY) as String?
 
-    val isFirstUnread = field.getFieldData(IS_FIRST_UNREAD_KEY) as Boolean? ?: false
+    val isFirstUnread = getFieldData(field, IS_FIRST_UNREAD_KEY) as Boolean? ?: false
 
-    val paletteId = field.getFieldData(PALETTE_ID_KEY) as? String ?: ""
+    val paletteId = getFieldData(field, PALETTE_ID_KEY) as? String ?: ""
 
     /**
      * "message_id" takes precedence over "messageId". Only Int values count, so a numeric string
      * gives null.
      */
     val messageId: Int?
-        get() = when (val messageId = field.getFieldData("message_id")) {
+        get() = when (val messageId = getFieldData(field, "message_id")) {
             is Int -> {
                 messageId
             }
             else -> {
-                val messageId = field.getFieldData("messageId")
+                val messageId = getFieldData(field, "messageId")
                 when (messageId) {
                     is Int -> {
                         messageId
@@ -93,9 +94,9 @@ data class ChatMessageData(val field: FormField) {
             // The cast throws if participantId is present but not an Int. Without it, the nested
             // participant object is used, and getInt throws if that object has no integer
             // participantId.
-            var participantId = field.getFieldData(PARTICIPANT_ID_KEY) as Int?
-            if (participantId == null && field.getFieldData()?.has(PARTICIPANT_KEY) == true) {
-                field.getFieldData()?.optJSONObject(PARTICIPANT_KEY)?.let { participant ->
+            var participantId = getFieldData(field, PARTICIPANT_ID_KEY) as Int?
+            if (participantId == null && getFieldData(field)?.has(PARTICIPANT_KEY) == true) {
+                getFieldData(field)?.optJSONObject(PARTICIPANT_KEY)?.let { participant ->
                     participantId = participant.getInt("participantId")
                 }
             }

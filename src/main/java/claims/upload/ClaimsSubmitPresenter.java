@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.data.model.request.claimsupload.ClaimsUploadRequest
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Drives the claim draft save, submit and save-and-exit dialog; most callbacks do nothing when
@@ -172,7 +172,7 @@ public class ClaimsSubmitPresenter implements LoggerProvider, ClaimsFlowCallback
         } else {
             if (fragment != null) {
                 // Runs before the push so the claims tabs become the only screen on the stack.
-                fragment.requireActivity().getSupportFragmentManager().g1(null, 1);
+                fragment.requireActivity().getSupportFragmentManager().popBackStack(null, 1);
                 ClaimsTabsFragment claimsTabsFragment = new ClaimsTabsFragment();
                 AppUtil.pushFragment(claimsTabsFragment, fragment.requireActivity().getSupportFragmentManager(), null);
             }

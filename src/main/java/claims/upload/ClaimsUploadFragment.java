@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.request.ToolbarFragment;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Hosts the claims upload steps, shows progress and the saved-draft banner.

@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.ui.DateUtils;
 import app.ui.Logger;
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Base for date form fields: holds the allowed start and end of a range read from the field JSON,
@@ -50,7 +50,7 @@ public class DateFieldBase {
         //Default to the current date
         final Calendar cal = Calendar.getInstance();
 
-        if (dateString == null || StringsKt.v(dateString)) {
+        if (dateString == null || StringsKt.isBlank(dateString)) {
             return cal;
         }
 
@@ -61,7 +61,7 @@ public class DateFieldBase {
         try {
             final Date date = iso8601Format.parse(isoTimeString);
 
-            Intrinsics.e(date);
+            Intrinsics.checkNotNull(date);
             cal.setTime(date);
         } catch (ParseException e) {
             Logger.logError(this, "Failed to parse calendar date: " + isoTimeString);

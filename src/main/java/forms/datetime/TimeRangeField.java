@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.joda.time.DateTime;
@@ -143,23 +143,23 @@ public final class TimeRangeField extends DateFieldBase {
 
     @NotNull
     public String[] getPlaceholders() {
-        if(placeholders == null) Intrinsics.v("placeholders");
+        if(placeholders == null) Intrinsics.throwUninitializedPropertyAccessException("placeholders");
         return placeholders;
     }
 
     public void setPlaceholders(@NotNull String[] strings) {
-        Intrinsics.h(strings, "<set-?>");
+        Intrinsics.checkNotNullParameter(strings, "<set-?>");
         placeholders = strings;
     }
 
     @NotNull
     public String[] getNameValues() {
-        if(nameValues == null) Intrinsics.v("nameValues");
+        if(nameValues == null) Intrinsics.throwUninitializedPropertyAccessException("nameValues");
         return nameValues;
     }
 
     public void setNameValues(@NotNull String[] strings) {
-        Intrinsics.h(strings, "<set-?>");
+        Intrinsics.checkNotNullParameter(strings, "<set-?>");
         nameValues = strings;
     }
 

@@ -1,13 +1,13 @@
 package forms.enums;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 import app.ui.StringSource;
-import ii.JvmClassMappingKt;
-import ri.KClass;
-import ti.StringsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 
 /**
  * Looks up enum constants by their string value.
@@ -52,12 +52,12 @@ public interface EnumMatcher {
          * declaration order, or null if none match.
          */
         public static Enum findByString(EnumMatcher enumMatcher, @NotNull String s) {
-            Enum[] allEnums = (Enum[]) JvmClassMappingKt.a(enumMatcher.getEnumClass()).getEnumConstants();
+            Enum[] allEnums = (Enum[]) JvmClassMappingKt.getJavaClass(enumMatcher.getEnumClass()).getEnumConstants();
 
             if (allEnums != null) {
                 for (Enum enumConst : allEnums) {
                     StringSource stringSource = (StringSource) enumConst;
-                    if (StringsKt.t(stringSource.getString(), s, enumMatcher.getIgnoreCase())) {
+                    if (StringsKt.equals(stringSource.getString(), s, enumMatcher.getIgnoreCase())) {
                         return enumConst;
                     }
                 }

@@ -1,13 +1,13 @@
 package forms.enums;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
 /**
  * Base matcher: lookups go through EnumMatcherHelper, matching against each constant's
@@ -27,7 +27,7 @@ public abstract class EnumMatcherBase implements EnumMatcher {
 
 
     public EnumMatcherBase(KClass enumClass, boolean ignoreCase) {
-        Intrinsics.h(enumClass, "enumClass");
+        Intrinsics.checkNotNullParameter(enumClass, "enumClass");
         this.enumClass = enumClass;
         this.ignoreCase = ignoreCase;
     }

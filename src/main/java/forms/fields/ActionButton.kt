@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
-import app.format.applyPadding
+import app.format.ViewUtilsKt.applyPadding
 import app.support.DimenRes
 import app.support.Drawables
 import app.ui.ErrorHandler
@@ -81,7 +81,7 @@ class ActionButton(context: Context, tdField: FormField) : LinearLayout(context)
         }
         val padding = fieldConfig.innerPadding
         if (padding != null) {
-            this.applyPadding(padding)
+            applyPadding(this, padding)
         }
         setOnClickListener(View.OnClickListener { v: View -> dispatchClick(this@ActionButton, v) })
         field.view = this

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.ui.ThemeColors;
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Common styling for form fields, read from the FormField and its layout; a null FormField gives
@@ -41,7 +41,7 @@ public abstract class FieldBase {
         String colorString = tdField != null ? tdField.textColor : null;
         Integer color1;
         // A blank color string counts as absent, so the default color is used instead.
-        if (colorString != null && StringsKt.v(colorString)) {
+        if (colorString != null && StringsKt.isBlank(colorString)) {
             colorString = null;
         }
         // Falls back to the default text color
@@ -52,7 +52,7 @@ public abstract class FieldBase {
             color1 = null;
         } else {
             // A blank background color counts as absent and leaves backgroundColor null.
-            if (StringsKt.v(str)) {
+            if (StringsKt.isBlank(str)) {
                 str = null;
             }
             color1 = str != null ? ThemeColors.resolveColor(context, str) : null;

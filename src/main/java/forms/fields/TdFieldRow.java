@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,13 +57,13 @@ public final class TdFieldRow extends FieldBase {
         boolean hasBoldLink = false;
         if (tdField.title != null && tdField.links != null && !tdField.links.isEmpty()) {
             List<FieldLink> links = tdField.links;
-            Intrinsics.g(links, "links");
+            Intrinsics.checkNotNullExpressionValue(links, "links");
             if (!((Collection) links).isEmpty()) {
                 Iterator it = links.iterator();
                 while (it.hasNext()) {
                     FieldLink link = (FieldLink) it.next();
-                    Intrinsics.g(link, "it");
-                    if (!Intrinsics.c(link.url, "http://bold") && FieldHelpersKt.titleContainsLinkText(tdField, link)) {
+                    Intrinsics.checkNotNullExpressionValue(link, "it");
+                    if (!Intrinsics.areEqual(link.url, "http://bold") && FieldHelpersKt.titleContainsLinkText(tdField, link)) {
                         hasBoldLink = true;
                         break;
                     }

@@ -2,7 +2,7 @@ package idcard.vision;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages are served in the order they were added; there is no way to remove one.
  */
-public class CardPagerAdapter extends z_2 {
+public class CardPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List fragments = new ArrayList();
 
@@ -19,12 +19,12 @@ public class CardPagerAdapter extends z_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return (Fragment)fragments.get(position);
     }
 

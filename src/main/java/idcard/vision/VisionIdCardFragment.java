@@ -34,7 +34,7 @@ import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.text.links.TextLinkMovementMethod;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.notice.IdCardShareFragment;
 import app.ui.notice.IdCardTabPage;
 
@@ -57,7 +57,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
     private ImageView imageViewRightSwipe;
     private RelativeLayout relativeLayoutChevronContainer;
 
-    private VisionCardFragment currentCard;
+    private CardFlipFragment currentCard;
     private TextLinkMovementMethod textLinkMovementMethod;
     private File directory;
     private boolean pendingLoad = false;
@@ -81,12 +81,12 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
                 if (firstLoad) {
                     loadCards();
                 }
-                setShareFile("Vision", "Vision IDCard.pdf", directory);
-                setShareEnabled(true);
+                shareCardWithTracking("Vision", "Vision IDCard.pdf", directory);
+                hideMoreShowShare(true);
             } else if (AppUtil.isNetworkAvailable()) {
                 DialogManager.getInstance().showLoadingOnUiThread(getActivity());
-                // The listener registers and then unregisters at once. Any callbacks therefore
-                // have to arrive between the two calls for this fragment to hear them.
+                // register asks for the cards (token first when none is stored) and unregister
+                // for the printable card; both replies come back through the listener.
                 presenter.register();
                 presenter.unregister();
             } else {
@@ -96,11 +96,11 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
             // The share state is worked out again here, so it overrides the enable done just
             // above. Sharing stays on only when both the cache and the card data are present.
             if (getActivity() != null && hasVisionCardCache() && hasVisionCardData()) {
-                setShareFile("Vision", "Vision IDCard.pdf", directory);
+                shareCardWithTracking("Vision", "Vision IDCard.pdf", directory);
 
-                setShareEnabled(true);
+                hideMoreShowShare(true);
             } else {
-                setShareEnabled(false);
+                hideMoreShowShare(false);
             }
             // Cleared only when the fragment was added, so a call made before attach still counts
             // as the first load.
@@ -128,7 +128,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
         // The share state is changed only while the tab is visible, so a hidden tab does not alter
         // the share action.
         if (shown) {
-            setShareEnabled(false);
+            hideMoreShowShare(false);
         }
     }
 
@@ -182,7 +182,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
         flipText.setOnClickListener(view -> onFlipClicked(this, view));
         imageViewLeftSwipe.setOnClickListener(view -> onLeftClicked(this, view));
         imageViewRightSwipe.setOnClickListener(view -> onRightClicked(this, view));
-        setShareFile("Vision", "Vision IDCard.pdf", directory);
+        shareCardWithTracking("Vision", "Vision IDCard.pdf", directory);
     }
 
     @Override
@@ -267,9 +267,9 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
             ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             if (shown && hasVisionCardCache()) {
 
-                setShareFile("Vision", "Vision IDCard.pdf", directory);
+                shareCardWithTracking("Vision", "Vision IDCard.pdf", directory);
 
-                setShareEnabled(true);
+                hideMoreShowShare(true);
             }
         } catch (Exception e) {
             LoggerProvider.LOGGER.logError(TAG, e);
@@ -298,7 +298,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
             imageViewLeftSwipe.setVisibility(View.GONE);
             imageViewRightSwipe.setVisibility(View.GONE);
             if (shown) {
-                setShareEnabled(false);
+                hideMoreShowShare(false);
             }
         }
     }
@@ -325,7 +325,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
         imageViewLeftSwipe.setVisibility(View.GONE);
         imageViewRightSwipe.setVisibility(View.GONE);
         if (shown) {
-            setShareEnabled(false);
+            hideMoreShowShare(false);
         }
     }
 
@@ -359,14 +359,14 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
                 layoutIndicator.setVisibility(View.GONE);
                 imageViewLeftSwipe.setVisibility(View.GONE);
                 imageViewRightSwipe.setVisibility(View.GONE);
-                currentCard = new VisionCardFragment();
+                currentCard = new CardFlipFragment();
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("MES_ID_CARD_INTENT", cards[0]);
                 currentCard.setArguments(arguments);
                 pagerAdapter.addFragment(currentCard);
             } else {
                 for (MemberIdCardInfo item : cards) {
-                    VisionCardFragment card = new VisionCardFragment();
+                    CardFlipFragment card = new CardFlipFragment();
                     Bundle args = new Bundle();
                     args.putParcelable("MES_ID_CARD_INTENT", item);
                     card.setArguments(args);
@@ -395,8 +395,8 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
                         ClickTracer.onPageSelectedEnter(pos);
                         try {
                             Fragment fragment = pagerAdapter.getItem(pos);
-                            if (fragment instanceof VisionCardFragment) {
-                                currentCard = (VisionCardFragment) fragment;
+                            if (fragment instanceof CardFlipFragment) {
+                                currentCard = (CardFlipFragment) fragment;
                                 // A newly selected page always shows its front, and the flip label
                                 // follows.
                                 currentCard.showFrontCard();

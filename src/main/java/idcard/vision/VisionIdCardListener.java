@@ -26,11 +26,11 @@ public class VisionIdCardListener implements LoggerProvider {
     }
 
     public void register() {
-        VisionIdCardHandler.getInstance().addListener(this);
+        VisionIdCardHandler.getInstance().fetchToken(this);
     }
 
     public void unregister() {
-        VisionIdCardHandler.getInstance().removeListener(this);
+        VisionIdCardHandler.getInstance().printIdCard(this);
     }
 
     public void onRequestFailed() {

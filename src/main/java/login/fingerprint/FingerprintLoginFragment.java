@@ -21,7 +21,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 
 import app.analytics.AnalyticsTracker;
 
@@ -110,7 +110,7 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
 				super.onAuthenticationSucceeded(result);
 				// When logged out, the stored password is decrypted and used to log in. Otherwise
-				// biometric login is being turned on, and the password held in SearchCache is
+				// biometric login is being turned on, and the password held in SessionManager is
 				// encrypted and saved.
 				if(loggedOut){
 					loginWithFingerprint();
@@ -131,7 +131,7 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 				.e("Example Health Biometrics")
 				.d("Sign in with Fingerprint or Trusted Face")
 				.c("Cancel")
-				.b("Yes".equalsIgnoreCase(SearchCache.getInstance().getValue("userLoggedOut")))
+				.b("Yes".equalsIgnoreCase(SessionManager.getInstance().getValue("userLoggedOut")))
 				.build();
 	}
 
@@ -174,12 +174,12 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 		// immediately. Otherwise the credentials are saved and a toast confirms it.
 		if(loginCallback != null) {
 			loginCallback.login(username, password);
-			String REMEMBER_USER_NAME =  SearchCache.getInstance().getTransientValue("fingerprintUsername");
-			SearchCache.getInstance().putValue("FP_DATA_SAVED", "YES");
+			String REMEMBER_USER_NAME =  SessionManager.getInstance().getTransientValue("fingerprintUsername");
+			SessionManager.getInstance().putValue("FP_DATA_SAVED", "YES");
 			PrefStoreProvider.getInstance().getStore().saveValue("REMEMBER_USER_NAME", REMEMBER_USER_NAME, 0);
 			PrefStoreProvider.getInstance().getStore().putString("REM_USR_ON_OFF", "ON");
-			SearchCache.getInstance().putValue("FP_LOGIN_TERMS_AGREED", "Yes");
-			SearchCache.getInstance().putValue("FP_IS_LOGIN", "Yes");
+			SessionManager.getInstance().putValue("FP_LOGIN_TERMS_AGREED", "Yes");
+			SessionManager.getInstance().putValue("FP_IS_LOGIN", "Yes");
 		}else {
 			saveCredentials();
 			showToast(getString(R.string.fp_enabled_toast_msg));
@@ -333,8 +333,8 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			// unreadable.
 			initEncryptCipher();
 			storeEncryptedCredentials(username, password);
-			SearchCache.getInstance().putValue("FP_IS_LOGIN", "Yes");
-			SearchCache.getInstance().putValue("FP_FIRST_TIME_LOGIN", "No");
+			SessionManager.getInstance().putValue("FP_IS_LOGIN", "Yes");
+			SessionManager.getInstance().putValue("FP_FIRST_TIME_LOGIN", "No");
 			if (loginCallback != null) {
 				loginCallback.login(username, password);
 			}
@@ -383,8 +383,8 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 		// terms dialog is shown.
 		boolean fingerPrintSet = !hasStoredCredentials();
 		saveCredentials();
-		String username = SearchCache.getInstance().getTransientValue("fingerprintUsername");
-		String password = SearchCache.getInstance().getTransientValue("fingerprintPassword");
+		String username = SessionManager.getInstance().getTransientValue("fingerprintUsername");
+		String password = SessionManager.getInstance().getTransientValue("fingerprintPassword");
 
 		// show terms model if fingerprint set for first time.
 		if(fingerPrintSet){
@@ -398,8 +398,8 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			if (loginCallback != null) {
 				loginCallback.login(username, password);
 			}
-			SearchCache.getInstance().putValue("FP_FIRST_TIME_LOGIN","No");
-			SearchCache.getInstance().putValue("FP_IS_LOGIN", "Yes");
+			SessionManager.getInstance().putValue("FP_FIRST_TIME_LOGIN","No");
+			SessionManager.getInstance().putValue("FP_IS_LOGIN", "Yes");
 		}
 
 	}
@@ -488,13 +488,13 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 	}
 
 	/**
-	 * Reads the username and password from SearchCache transient values, not from preferences. If
+	 * Reads the username and password from SessionManager transient values, not from preferences. If
 	 * encryptCipher is null, it returns before anything is written.
 	 */
 	protected void saveCredentials(){
 		try{
-			String currentUser=SearchCache.getInstance().getTransientValue("fingerprintUsername");
-			String passwordUpdated = SearchCache.getInstance().getTransientValue("fingerprintPassword");
+			String currentUser=SessionManager.getInstance().getTransientValue("fingerprintUsername");
+			String passwordUpdated = SessionManager.getInstance().getTransientValue("fingerprintPassword");
 			LoggerProvider.logger.debugTagged(logTag, "saveCredentialsAndLogin-->mSecureCipher::" + encryptCipher);
 
 			if(encryptCipher==null)
@@ -509,12 +509,12 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			LoggerProvider.logger.debugTagged(logTag, "saveCredentialsAndLogin-->encryptionIv::" + Base64.encodeToString(initializationVector,Base64.DEFAULT));
 			// A successful save clears the flag set on lockout.
 			PrefStoreProvider.getInstance().getStore().remove("FP_DISABLED");
-			String REMEMBER_USER_NAME =  SearchCache.getInstance().getTransientValue("fingerprintUsername");
+			String REMEMBER_USER_NAME =  SessionManager.getInstance().getTransientValue("fingerprintUsername");
 			PrefStoreProvider.getInstance().getStore().saveValue("REMEMBER_USER_NAME", REMEMBER_USER_NAME, 0);
 			PrefStoreProvider.getInstance().getStore().putString("REM_USR_ON_OFF", "ON");
-			SearchCache.getInstance().putValue("FP_LOGIN_TERMS_AGREED", "Yes");
-			SearchCache.getInstance().putValue("FP_IS_LOGIN", "Yes");
-			SearchCache.getInstance().putValue("FP_FIRST_TIME_LOGIN","YES");
+			SessionManager.getInstance().putValue("FP_LOGIN_TERMS_AGREED", "Yes");
+			SessionManager.getInstance().putValue("FP_IS_LOGIN", "Yes");
+			SessionManager.getInstance().putValue("FP_FIRST_TIME_LOGIN","YES");
 		}catch(Exception e){
 			LoggerProvider.logger.errorTagged(logTag, "Exception::" + e.getMessage());
 		}

@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.util.List;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Row 0 is always a synthetic "all" header; data rows are offset by one, so 3 items give 4 rows.

@@ -83,7 +83,7 @@ public class SearchFilterFragment extends ToolbarFragment implements SearchFilte
         // The result has to be set before the fragment manager call that follows, so the parent
         // receives it.
         getParentFragmentManager().setFragmentResult("requestKey", response);
-        getParentFragmentManager().e1();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override

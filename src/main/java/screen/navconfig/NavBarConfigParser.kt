@@ -1,3 +1,5 @@
+@file:JvmName("NavBarConfigParser")
+
 package screen.navconfig
 
 import app.forms.ViewAlignment

@@ -3,13 +3,13 @@ package task.state;
 import java.util.List;
 import java.util.Map;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import xh.TuplesKt;
+import kotlin.TuplesKt;
 
-import yh.CollectionsKt;
-import yh.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * CANCELLED, FAILED and SUCCESS have no entry in transitions, so no transition out of them is
@@ -26,7 +26,7 @@ public enum DownloadResult {
     public static final Transitions Companion = new Transitions(null);
 
     // Allowed target states for each state that can change.
-    private static final Map transitions = MapsKt.h(TuplesKt.a(NOT_READY, CollectionsKt.d(READY)), TuplesKt.a(READY, CollectionsKt.l(new DownloadResult[]{NOT_READY, EXECUTING})), TuplesKt.a(EXECUTING, CollectionsKt.l(new DownloadResult[]{CANCELLED, FAILED, SUCCESS})));
+    private static final Map transitions = MapsKt.mapOf(TuplesKt.to(NOT_READY, CollectionsKt.listOf(READY)), TuplesKt.to(READY, CollectionsKt.listOf(new DownloadResult[]{NOT_READY, EXECUTING})), TuplesKt.to(EXECUTING, CollectionsKt.listOf(new DownloadResult[]{CANCELLED, FAILED, SUCCESS})));
 
     public static final class Transitions {
         private Transitions() {
@@ -38,8 +38,8 @@ public enum DownloadResult {
 
         public final boolean isValidTransition(DownloadResult fromState, DownloadResult toState) {
             List targets;
-            Intrinsics.h(fromState, "fromState");
-            Intrinsics.h(toState, "toState");
+            Intrinsics.checkNotNullParameter(fromState, "fromState");
+            Intrinsics.checkNotNullParameter(toState, "toState");
             targets = (List) getTransitions().get(fromState);
             // A state missing from the map allows nothing. No state lists itself, so READY to
             // READY is false.
@@ -48,14 +48,14 @@ public enum DownloadResult {
     }
 
     public final boolean canTransitionTo(DownloadResult toState) {
-        Intrinsics.h(toState, "toState");
+        Intrinsics.checkNotNullParameter(toState, "toState");
         return Companion.isValidTransition(this, toState);
     }
 
     public final boolean isTerminal() {
         // Must match the EXECUTING targets in transitions. Adding a terminal state means updating
         // both lists.
-        return CollectionsKt.l(new DownloadResult[]{CANCELLED, FAILED, SUCCESS}).contains(this);
+        return CollectionsKt.listOf(new DownloadResult[]{CANCELLED, FAILED, SUCCESS}).contains(this);
     }
 
     public static final Map getTransitions() {

@@ -6,14 +6,14 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.Arrays;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import resources.StringResource;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Speaks and exposes a view's label and description. Subclasses supply the text through the hooks
@@ -58,8 +58,8 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
         if (descriptionText != null) {
             stringBuilder.append(descriptionText);
         }
-        CharSequence trim = StringsKt.U0(stringBuilder);
-        if (StringsKt.v(trim)) {
+        CharSequence trim = StringsKt.trim(stringBuilder);
+        if (StringsKt.isBlank(trim)) {
             trim = null;
         }
         return trim;
@@ -81,8 +81,8 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
             stringBuilder.append(hint);
             stringBuilder.append(". ");
         }
-        CharSequence trim = StringsKt.U0(stringBuilder);
-        if (StringsKt.v(trim)) {
+        CharSequence trim = StringsKt.trim(stringBuilder);
+        if (StringsKt.isBlank(trim)) {
             trim = null;
         }
         return trim;
@@ -104,8 +104,8 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
             stringBuilder.append(subtitle);
             stringBuilder.append(". ");
         }
-        CharSequence trim = StringsKt.U0(stringBuilder);
-        if (StringsKt.v(trim)) {
+        CharSequence trim = StringsKt.trim(stringBuilder);
+        if (StringsKt.isBlank(trim)) {
             trim = null;
         }
         return trim;

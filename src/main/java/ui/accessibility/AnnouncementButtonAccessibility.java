@@ -6,19 +6,19 @@ import android.widget.Button;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Reflection;
-import ki.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
-import ni.Delegates;
-import ni.ReadWriteProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
 import resources.StringResource;
 
-import ri.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Button delegate that speaks a single announcement as its subtitle. It has no label, state or
@@ -28,7 +28,7 @@ public final class AnnouncementButtonAccessibility extends AccessibilityAnnounce
     /**
      * This is the only delegated property, so index 0 is the announcement.
      */
-    static final KProperty[] $$delegatedProperties = {Reflection.d(new p_2(AnnouncementButtonAccessibility.class, "unlocalizedAnnouncement", "getUnlocalizedAnnouncement()Ljava/lang/String;", 0))};
+    static final KProperty[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(AnnouncementButtonAccessibility.class, "unlocalizedAnnouncement", "getUnlocalizedAnnouncement()Ljava/lang/String;", 0))};
 
     public static final AnnouncementButtonAccessibility.Companion Companion = new AnnouncementButtonAccessibility.Companion(null);
 
@@ -85,7 +85,7 @@ public final class AnnouncementButtonAccessibility extends AccessibilityAnnounce
         Intrinsics.checkNotNullParameter(info, "info");
         super.dispatchNodeInfoToListeners(host, info);
         // Applied after the listeners have run, so they see info without this value.
-        info.f0(Reflection.b(Button.class).c());
+        info.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
     }
 
     public final String getAnnouncement() {

@@ -9,18 +9,18 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import ji.n_2;
+import kotlin.jvm.functions.Function2;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base delegate that notifies its listeners after the default initialization of node info and
  * events. Both lists start empty and belong to this instance.
  */
 public abstract class ListeningAccessibilityDelegate extends AccessibilityDelegateCompat implements AccessibilityListeners {
-    private final List<n_2> eventListeners = new ArrayList<>();
+    private final List<Function2> eventListeners = new ArrayList<>();
 
-    private final List<n_2> nodeInfoListeners = new ArrayList<>();
+    private final List<Function2> nodeInfoListeners = new ArrayList<>();
 
     @Override
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
@@ -41,22 +41,22 @@ public abstract class ListeningAccessibilityDelegate extends AccessibilityDelega
     }
 
     @Override
-    public List<n_2> getNodeInfoListeners() {
+    public List<Function2> getNodeInfoListeners() {
         return this.nodeInfoListeners;
     }
 
     @Override
-    public List<n_2> getEventListeners() {
+    public List<Function2> getEventListeners() {
         return this.eventListeners;
     }
 
     @Override
-    public void addNodeInfoListener(n_2 listener) {
+    public void addNodeInfoListener(Function2 listener) {
         AccessibilityListeners.ListenerHelper.addNodeInfoListener(this, listener);
     }
 
     @Override
-    public void addEventListener(n_2 listener) {
+    public void addEventListener(Function2 listener) {
         AccessibilityListeners.ListenerHelper.addEventListener(this, listener);
     }
 

@@ -1,10 +1,10 @@
 package ui.accessibility;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ri.KProperty;
+import kotlin.reflect.KProperty;
 
-import ni.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
 public final class TitleObserver extends ObservableProperty {
     final TitledButtonAccessibility this$0;

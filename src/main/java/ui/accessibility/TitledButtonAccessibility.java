@@ -6,19 +6,19 @@ import android.widget.Button;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Reflection;
-import ki.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
-import ni.Delegates;
-import ni.ReadWriteProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
 import resources.StringResource;
 
-import ri.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Button delegate whose label is the title, whose subtitle is the optional description, and whose
@@ -29,7 +29,7 @@ public final class TitledButtonAccessibility extends AccessibilityAnnouncer {
      * Index 0 is the title and index 1 the description. Getters and setters must use the matching
      * index.
      */
-    static final KProperty[] $$delegatedProperties = {Reflection.d(new p_2(TitledButtonAccessibility.class, "unlocalizedTitle", "getUnlocalizedTitle()Ljava/lang/String;", 0)), Reflection.d(new p_2(TitledButtonAccessibility.class, "unlocalizedDescription", "getUnlocalizedDescription()Ljava/lang/String;", 0))};
+    static final KProperty[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(TitledButtonAccessibility.class, "unlocalizedTitle", "getUnlocalizedTitle()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(TitledButtonAccessibility.class, "unlocalizedDescription", "getUnlocalizedDescription()Ljava/lang/String;", 0))};
 
     public static final TitledButtonAccessibility.Companion Companion = new TitledButtonAccessibility.Companion(null);
 
@@ -143,7 +143,7 @@ public final class TitledButtonAccessibility extends AccessibilityAnnouncer {
         Intrinsics.checkNotNullParameter(info, "info");
         super.dispatchNodeInfoToListeners(host, info);
         // Applied after the listeners have run, so they see info without this value.
-        info.f0(Reflection.b(Button.class).c());
+        info.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
     }
 
     public final String getDescription() {

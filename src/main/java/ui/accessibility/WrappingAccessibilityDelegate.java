@@ -13,12 +13,12 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import ji.n_2;
+import kotlin.jvm.functions.Function2;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import xh.Unit;
+import kotlin.Unit;
 
 // Forwards every call to the wrapped delegate when there is one, else to the default behaviour.
 public final class WrappingAccessibilityDelegate extends AccessibilityDelegateCompat implements AccessibilityListeners {
@@ -26,9 +26,9 @@ public final class WrappingAccessibilityDelegate extends AccessibilityDelegateCo
 
     private final AccessibilityDelegateCompat delegate;
 
-    private final List<n_2> eventListeners;
+    private final List<Function2> eventListeners;
 
-    private final List<n_2> nodeInfoListeners;
+    private final List<Function2> nodeInfoListeners;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -58,7 +58,7 @@ public final class WrappingAccessibilityDelegate extends AccessibilityDelegateCo
     /**
      * The delegate and either listener may be null. A null listener is simply not registered.
      */
-    public WrappingAccessibilityDelegate(AccessibilityDelegateCompat delegate, n_2 eventListener, n_2 nodeInfoListener) {
+    public WrappingAccessibilityDelegate(AccessibilityDelegateCompat delegate, Function2 eventListener, Function2 nodeInfoListener) {
         super();
         this.delegate = delegate;
         this.eventListeners = new ArrayList<>();
@@ -209,22 +209,22 @@ public final class WrappingAccessibilityDelegate extends AccessibilityDelegateCo
      * Returns the live list. Adding to it directly registers a listener without the null check.
      */
     @Override
-    public List<n_2> getNodeInfoListeners() {
+    public List<Function2> getNodeInfoListeners() {
         return this.nodeInfoListeners;
     }
 
     @Override
-    public List<n_2> getEventListeners() {
+    public List<Function2> getEventListeners() {
         return this.eventListeners;
     }
 
     @Override
-    public void addNodeInfoListener(n_2 listener) {
+    public void addNodeInfoListener(Function2 listener) {
         AccessibilityListeners.ListenerHelper.addNodeInfoListener(this, listener);
     }
 
     @Override
-    public void addEventListener(n_2 listener) {
+    public void addEventListener(Function2 listener) {
         AccessibilityListeners.ListenerHelper.addEventListener(this, listener);
     }
 

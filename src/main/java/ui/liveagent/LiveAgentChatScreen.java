@@ -221,7 +221,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             String optString = json.optString("params");
             Intrinsics.checkNotNullExpressionValue(optString, "response.optString(\"params\")");
             // Plain substring test on the raw params text, not a parsed field.
-            boolean isRight = StringsKt.contains$default(optString, "TDFieldOptionRight", false, 2, null);
+            boolean isRight = StringsKt.contains(optString, "TDFieldOptionRight", false);
             String optString2 = json.optString("type");
             Action action2 = this.pendingAction;
             // A held action takes priority; the rest of the response is not inspected.

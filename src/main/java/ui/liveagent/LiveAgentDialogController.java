@@ -8,16 +8,16 @@ import com.gardafen.members.sdk.views.ButtonClickListener;
 import java.util.HashMap;
 import java.util.List;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import xh.z_2;
+import kotlin.Unit;
 
-import yh.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles live agent status and close dialog state.
@@ -62,13 +62,13 @@ public final class LiveAgentDialogController {
              * string yields NOT_REQUESTED rather than failing.
              */
             public final LiveAgentStatus fromValue(String str) {
-                m_2.h(str, "str");
+                Intrinsics.checkNotNullParameter(str, "str");
                 LiveAgentStatus[] statuses = LiveAgentStatus.values();
                 int length = statuses.length;
                 int index = 0;
                 while (index < length) {
                     LiveAgentStatus status = statuses[index];
-                    if (m_2.c(status.getValue(), str)) {
+                    if (Intrinsics.areEqual(status.getValue(), str)) {
                         LiveAgentStatus result = status;
                         return result == null ? LiveAgentStatus.NOT_REQUESTED : result;
                     }
@@ -81,8 +81,8 @@ public final class LiveAgentDialogController {
     }
 
     public LiveAgentDialogController(MainActivity activity, Function0 onLiveAgentStatusChanged) {
-        m_2.h(activity, "mainActivity");
-        m_2.h(onLiveAgentStatusChanged, "onLiveAgentStatusChanged");
+        Intrinsics.checkNotNullParameter(activity, "mainActivity");
+        Intrinsics.checkNotNullParameter(onLiveAgentStatusChanged, "onLiveAgentStatusChanged");
         this.activity = activity;
         this.onStatusChanged = onLiveAgentStatusChanged;
         this.status = LiveAgentStatus.NOT_REQUESTED;
@@ -94,11 +94,11 @@ public final class LiveAgentDialogController {
      * @param color button color
      * @param acceptActionListener action executed on accept
      */
-    public final z_2 showDialog(String color, ButtonClickListener acceptActionListener) {
-        m_2.h(acceptActionListener, "acceptActionListener");
+    public final Unit showDialog(String color, ButtonClickListener acceptActionListener) {
+        Intrinsics.checkNotNullParameter(acceptActionListener, "acceptActionListener");
         // Reads the field once so the whole dialog is built from a single payload.
         JSONObject closeDialog = this.closeDialog;
-        z_2 resourceHolder;
+        Unit resourceHolder;
         if (closeDialog != null) {
             // optString gives empty text for a missing key, so absent parts show blank instead of
             // failing.
@@ -123,11 +123,11 @@ public final class LiveAgentDialogController {
 
             // Accept is the only entry in the button list; the cancel label goes as its own
             // argument.
-            List alertButtons = s_2.d(okButton);
+            List alertButtons = CollectionsKt.listOf(okButton);
             // A non-null return means a dialog was requested; null means no close dialog data has
             // arrived yet.
             this.activity.showAlertDialog(title, null, message, cancelButton, imageUrl, alertButtons, false, null);
-            resourceHolder = z_2.a;
+            resourceHolder = Unit.INSTANCE;
         } else {
             resourceHolder = null;
         }
@@ -140,7 +140,7 @@ public final class LiveAgentDialogController {
      * @param screen screen data payload
      */
     public final void onScreenData(ScreenData screen) {
-        m_2.h(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         // A missing or non-object screen_data becomes an empty object, which applyCloseDialogData
         // ignores, so state stays unchanged.
         Object screenData = screen.data.get("screen_data");
@@ -154,7 +154,7 @@ public final class LiveAgentDialogController {
      * @param hashData hash payload
      */
     public final void onFieldData(HashMap hashData) {
-        m_2.h(hashData, "hashData");
+        Intrinsics.checkNotNullParameter(hashData, "hashData");
         // Same fallback as onScreenData: missing or non-object field_data leaves state untouched.
         Object fieldData = hashData.get("field_data");
         JSONObject data = fieldData instanceof JSONObject ? (JSONObject) fieldData : null;
@@ -166,7 +166,7 @@ public final class LiveAgentDialogController {
      * alone.
      */
     public final void applyCloseDialogData(JSONObject data) {
-        m_2.h(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (!data.has("closeDialog")) {
             return;
         }

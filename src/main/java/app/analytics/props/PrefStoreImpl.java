@@ -9,7 +9,7 @@ import app.crypto.TextCipher;
 import app.logging.LoggerProvider;
 
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ final class PrefStoreImpl implements PrefStore, LoggerProvider {
     List<String> recentSearches;
     // With a user id, the list key combines the upper-cased, trimmed user id and search term, e.g.
     // "AB" and " x " give "AB_X_FAP_RECENT_SEARCHES".
-    String userId = SearchCache.getInstance().getTransientValue("KEY_USERID");
+    String userId = SessionManager.getInstance().getTransientValue("KEY_USERID");
     if (null != userId) {
       userId = userId.toUpperCase().trim() + '_' + recentSearch.toUpperCase().trim();
       recentSearches = getStringList(userId + "_FAP_RECENT_SEARCHES");

@@ -18,6 +18,19 @@ public class PrefStoreProvider {
     return store;
   }
 
+  // The callers reach the same store under these other names.
+  public PrefStore getPreferences() {
+    return getStore();
+  }
+
+  public PrefStore getProperties() {
+    return getStore();
+  }
+
+  public PrefStore getPreferenceStore() {
+    return getStore();
+  }
+
   private PrefStoreProvider() {
   }
 

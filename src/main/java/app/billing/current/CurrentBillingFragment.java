@@ -173,11 +173,11 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
   }
 
   private static void onDismissDialogClick(View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       dismissDialog(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
@@ -190,11 +190,11 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
   }
 
   private static void onDialNumberClick(CurrentBillingFragment fragment, String phoneNumber, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.dialNumber(phoneNumber, view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
@@ -207,20 +207,20 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
   }
 
   private static void onMakePaymentClick(CurrentBillingFragment fragment, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.onPayClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
   private static void onCancelClick(View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       onCancelPaymentClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
@@ -229,47 +229,47 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
   }
 
   private static void onAutoPayOnClick(CurrentBillingFragment fragment, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.onAutoPayOnClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
   private static void onAutoPaySignUpClick(CurrentBillingFragment fragment, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.onPaymentRetryClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
   private static void onManageAutoPayClick(CurrentBillingFragment fragment, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.onManageAutoPayClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
   private static void onViewStatementClick(CurrentBillingFragment fragment, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.onViewStatementClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
   private static void onContinuePaymentClick(CurrentBillingFragment fragment, View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       fragment.onContinuePaymentClicked(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
@@ -1460,7 +1460,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
     if (ServiceStatus.status == 0) {
       HashMap<String, String> dateRange = BillingCalculator.getDateRangeParams();
       BillingPaymentHandler.getInstance().fetchBillingInfo(null, dateRange.get("endDate"), "CURRENT_BILLING_RESP_READY");
-      e3.a_2.b(context).c(billingReceiver, new IntentFilter("CURRENT_BILLING_RESP_READY"));
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(billingReceiver, new IntentFilter("CURRENT_BILLING_RESP_READY"));
       showBillLoading();
     } else {
       executeCachedFlow();

@@ -435,29 +435,29 @@ public class BillingHistoryFragment extends ToolbarFragment implements BillingVi
      * handler throws.
      */
     private static void clickContactUs(BillingHistoryFragment fragment, View view) {
-        clicktrace.ClickTracer.onClickEnter(view);
+        tracing.ClickTracer.onClickEnter(view);
         try {
             fragment.dialContactUs(view);
         } finally {
-            clicktrace.ClickTracer.onClickExit();
+            tracing.ClickTracer.onClickExit();
         }
     }
 
     private static void clickCustomerCare(BillingHistoryFragment fragment, String customerCare, View view) {
-        clicktrace.ClickTracer.onClickEnter(view);
+        tracing.ClickTracer.onClickEnter(view);
         try {
             fragment.dialCustomerCare(customerCare, view);
         } finally {
-            clicktrace.ClickTracer.onClickExit();
+            tracing.ClickTracer.onClickExit();
         }
     }
 
     private static void clickMoreButton(BillingHistoryFragment fragment, View view) {
-        clicktrace.ClickTracer.onClickEnter(view);
+        tracing.ClickTracer.onClickEnter(view);
         try {
             fragment.onMoreClicked(view);
         } finally {
-            clicktrace.ClickTracer.onClickExit();
+            tracing.ClickTracer.onClickExit();
         }
     }
 

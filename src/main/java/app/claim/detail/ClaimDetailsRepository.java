@@ -98,12 +98,12 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
         try {
             // The presenter is stored before the request is queued, so the listeners can reach it.
             view = presenter;
-            presenter.showFailure();
+            presenter.showLoading();
             //Defining fetchClaimDetails Service Url
             String serviceUrl = serverUrl("facets/claims/details/v4");
 
 
-            Logger.debugTagged(logTag, "For json: " + serviceUrl);
+            logger.debugTagged(logTag, "For json: " + serviceUrl);
 
             //Create a volley request for sending json data
             GsonObjectRequest objRequest = new GsonObjectRequest(Request.Method.POST,
@@ -111,7 +111,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
                     AIPClaimsDetailRequest.class, AIPClaimDetailsResponse.class, consumerBirthJsonHeaders(),
                     createClaimSuccessListener(), createClaimErrorListener(), createGson());
 
-            Logger.infoTagged(logTag, "Before ClaimSearchHandler service call Start-->:"
+            logger.infoTagged(logTag, "Before ClaimSearchHandler service call Start-->:"
                     + AppUtil.getCurrentTimestamp());
 
             // Caching is disabled per request, so every fetch goes to the server.
@@ -229,7 +229,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
      * @param ex to be logged
      */
     private void handleRequestException(Exception ex) {
-        Logger.wtfWithThrowable(logTag, ex);
+        logger.wtfWithThrowable(logTag, ex);
         resetViewState();
     }
 
@@ -270,7 +270,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
                 view.showClaimDetails(claimSearchResponse);
             }
         } catch (Exception ex) {
-            Logger.wtfWithThrowable(logTag, ex);
+            logger.wtfWithThrowable(logTag, ex);
             view.hideView();
         }
     }
@@ -287,7 +287,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
             // request is queued.
             request.setRawMode(true);
 
-            Logger.infoTagged(logTag, "Before MES Token for Benefits upload service call Start-->:"
+            logger.infoTagged(logTag, "Before MES Token for Benefits upload service call Start-->:"
                     + AppUtil.getCurrentTimestamp());
 
             // Caching is disabled so that each download fetches a fresh file.
@@ -299,7 +299,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
         } catch (Exception e) {
             // Exceptions are only logged here. The adapter receives no error callback in this
             // case.
-            Logger.debugTagged(logTag, "Exception " + e);
+            logger.debugTagged(logTag, "Exception " + e);
         }
     }
 
@@ -314,7 +314,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
     private void onEobDownloadSuccess(ClaimsListAdapter adapter, String claimId, byte[] result) {
         // The whole byte array is written to the debug log, so the log grows with the document
         // size.
-        Logger.debugTagged(logTag, "Claim Search Response:" + Arrays.toString(result));
+        logger.debugTagged(logTag, "Claim Search Response:" + Arrays.toString(result));
         adapter.savePdfDocument(claimId, result);
 
     }
@@ -324,7 +324,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
     }
 
     private void onEobDownloadError(ClaimsListAdapter adapter, VolleyError error) {
-        Logger.errorWithThrowable(logTag, error);
+        logger.errorWithThrowable(logTag, error);
         // Any network failure, whatever its kind, ends in the adapter's generic EOB error.
         adapter.showEobError();
     }
@@ -338,7 +338,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
             String serviceUrl = serverUrl("facets/claims/details/v4");
 
 
-            Logger.debugTagged(logTag, "For json: " + serviceUrl);
+            logger.debugTagged(logTag, "For json: " + serviceUrl);
 
             //Create a volley request for sending json data
             GsonObjectRequest objRequest = new GsonObjectRequest(Request.Method.POST,
@@ -347,7 +347,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
                     createClaimResponseListener(), createClaimFailureListener(),
                     createGson());
 
-            Logger.infoTagged(logTag, "Before ClaimSearchHandler service call Start-->:"
+            logger.infoTagged(logTag, "Before ClaimSearchHandler service call Start-->:"
                     + AppUtil.getCurrentTimestamp());
 
             // Caching is disabled, as in fetchClaimDetails.
@@ -371,7 +371,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
                             DentalClaimDetailsResponse.class, dbpTokenHeaders(), createDentalSuccessListener(fragment),
                             createDentalErrorListener(fragment), createGson());
 
-            Logger.infoTagged(logTag, "Before MES Token for Benefits upload service call Start-->:"
+            logger.infoTagged(logTag, "Before MES Token for Benefits upload service call Start-->:"
                     + AppUtil.getCurrentTimestamp());
 
             // Caching is disabled so that dental details are always requested again.
@@ -382,7 +382,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             // Exceptions are only logged. The fragment is not told to show an error.
-            Logger.debugTagged(logTag, "Exception " + e);
+            logger.debugTagged(logTag, "Exception " + e);
         }
     }
 
@@ -391,7 +391,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
     }
 
     private void onDentalDetailsSuccess(DentalClaimDetailsFragment fragment, DentalClaimDetailsResponse result) {
-        Logger.errorTagged(logTag, "Claim Search Response:" + result);
+        logger.errorTagged(logTag, "Claim Search Response:" + result);
         handleDentalDetailsResponse(result, fragment);
     }
 
@@ -436,8 +436,8 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
     }
 
     private void onDentalDetailsError(DentalClaimDetailsFragment fragment, VolleyError error) {
-        Logger.errorWithThrowable(logTag, error);
-        Logger.errorWithThrowable(logTag, error);
+        logger.errorWithThrowable(logTag, error);
+        logger.errorWithThrowable(logTag, error);
         // Every network failure shows the same generic fragment error, as a non-"0" status does.
         showDentalError(fragment);
     }
@@ -460,10 +460,10 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
             if ("0".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatusCode())) {
                 view.notifyDetailsLoaded(response);
             } else {
-                view.showLoading();
+                view.showFailure();
             }
         } else {
-            view.showLoading();
+            view.showFailure();
         }
     }
 
@@ -473,7 +473,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
     }
 
     private void onClaimDetailsFailure(VolleyError error) {
-        Logger.wtfWithThrowable(logTag, error);
+        logger.wtfWithThrowable(logTag, error);
         // On a network failure, resetViewStateOnError finishes and hides the current view, as
         // resetViewState does.
         resetViewStateOnError();
@@ -483,7 +483,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
      * Method which is called on success of response from the claim details service
      */
     private void onClaimDetailsSuccess(AIPClaimDetailsResponse response) {
-        Logger.errorTagged(logTag, "Claim Search Response:" + response);
+        logger.errorTagged(logTag, "Claim Search Response:" + response);
         handleClaimDetailsResponse(response);
     }
 
@@ -496,14 +496,14 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
         if ((claimSearchResponse != null) && (claimSearchResponse.getResponseHeader() != null) && (claimSearchResponse.getResponseHeader().getTransactionNotification() != null)
                 && (claimSearchResponse.getResponseHeader().getTransactionNotification().getStatusCode() != null)
                 && (Objects.equals(claimSearchResponse.getResponseHeader().getTransactionNotification().getStatusCode(), "0"))) {
-            Logger.infoTagged(logTag, claimSearchResponse.toString());
+            logger.infoTagged(logTag, claimSearchResponse.toString());
             // The response is cached under this key before the view is updated, so code that reads
             // the cache from showClaimDetails sees this response.
             CacheManager.getInstance().put("AIP_CLAIM_DETAILS_RESPONSE", claimSearchResponse);
             showClaimDetails(claimSearchResponse);
         } else {
             resetViewState();
-            Logger.infoTagged(logTag, "claimSearchResponse is null");
+            logger.infoTagged(logTag, "claimSearchResponse is null");
         }
     }
 
@@ -516,7 +516,7 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
     }
 
     private void onClaimDetailsError(VolleyError error) {
-        Logger.wtfWithThrowable(logTag, error);
+        logger.wtfWithThrowable(logTag, error);
         // On a network error the presenter is finished and hidden. It does not get an error
         // display.
         resetViewState();

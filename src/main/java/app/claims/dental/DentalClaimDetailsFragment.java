@@ -34,7 +34,7 @@ import app.claim.detail.ClaimDetailsRepository;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.util.MonthNames;
 
 /**

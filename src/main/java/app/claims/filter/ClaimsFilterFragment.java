@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.analytics.AnalyticsTracker;
 import app.claims.MemberSelectionFragment;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontButton;

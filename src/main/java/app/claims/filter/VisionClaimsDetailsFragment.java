@@ -32,7 +32,7 @@ import app.request.ToolbarFragment;
 
 import app.dates.MonthNames;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -39,7 +39,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 
 import app.analytics.AnalyticsTracker;
 
-import clicktracing.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 
@@ -173,9 +173,9 @@ public class PatientInfoFragment extends ClaimsUploadFragment implements ClaimsD
             persistDraft();
             // The helper's saved-claim state decides which of the two back-stack calls is made.
             if (ClaimsUploadRequestHelper.getInstance().getSavedDraftClaimScreen() != 0 && ClaimsUploadRequestHelper.getInstance().isClaimSaved()) {
-                requireActivity().getSupportFragmentManager().g1(null, 1);
+                requireActivity().getSupportFragmentManager().popBackStack(null, 1);
             } else {
-                requireActivity().getSupportFragmentManager().e1();
+                requireActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }

@@ -142,7 +142,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
      */
     private boolean isDuplicateFile() {
         boolean result = false;
-        for (FieldView attachment : (ArrayList<FieldView>) attachmentAdapter.getAttachments()) {
+        for (FieldView attachment : (ArrayList<FieldView>) attachmentAdapter.getDocuments()) {
             String attachName = attachment.getFileName();
             if (fileName.equalsIgnoreCase(attachName)) {
                 result = true;
@@ -337,8 +337,8 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
                 AppUtil.isNullOrEmpty(providerNameEdit.getText().toString()) ||
                 AppUtil.isEmpty(amountEditText.getText()) ||
                 AppUtil.isNullOrEmpty(amountEditText.getText().toString()) ||
-                attachmentAdapter.getAttachments() == null ||
-                attachmentAdapter.getAttachments().size() <= 0) {
+                attachmentAdapter.getDocuments() == null ||
+                attachmentAdapter.getDocuments().size() <= 0) {
             nextButton.setEnabled(false);
             nextButton.setTextColor(AppUtil.getColor(context, R.color.disable_button));
         } else {
@@ -492,7 +492,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
         if (selectedFile != null && fileSizeMb > 0) {
             // The limit is strict: the total of the adapter's attachments plus the new file must
             // stay below 20 MB. A total of exactly 20 MB is rejected.
-            if ((attachmentAdapter.getTotalSizeMb() + fileSizeMb) < 20) {
+            if ((attachmentAdapter.getTotal() + fileSizeMb) < 20) {
                 FieldView attachment = new FieldView();
                 String fileName1 = selectedFile.getName().trim();
                 // Matches an extension followed by a copy counter, e.g. "scan.pdf (1)"
@@ -663,7 +663,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
         }
         // The loading dialog is closed before the attachment is added. The local copy is then
         // deleted, since the upload no longer needs it.
-        attachmentAdapter.addAttachment(attachment);
+        attachmentAdapter.addDocument(attachment);
 
         if (selectedFile != null && selectedFile.exists()) {
             boolean isDeleted = selectedFile.delete();
@@ -686,7 +686,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
     public void onTotalChanged(double total) {
         // This sets fileSizeMb to the running total rather than to a single file's size.
         fileSizeMb = total;
-        attachmentAdapter.updateTotalSize(fileSizeMb);
+        attachmentAdapter.setTotal(fileSizeMb);
     }
 
     @Override
@@ -697,7 +697,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
         if (AppUtil.isSelfReferralEnabled()) {
             outOfNetworkSelfReferral = oonSwitch.isChecked() ? AppUtil.toTitleCase("YES") : "No";
         }
-        presenter.saveDraft(attachmentAdapter.getAttachments(), firstServiceDisplay, lastServiceDisplay, amountEditText.getText(), providerNameEdit.getText(), serviceText.getText().toString(), outOfNetworkSelfReferral);
+        presenter.saveDraft(attachmentAdapter.getDocuments(), firstServiceDisplay, lastServiceDisplay, amountEditText.getText(), providerNameEdit.getText(), serviceText.getText().toString(), outOfNetworkSelfReferral);
     }
 
     @Override
@@ -710,7 +710,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
     public void onUploadRequested() {
         // This uses the same strict 20 MB limit as uploadFile. Over the limit, the error dialog
         // just closes when dismissed.
-        if ((attachmentAdapter.getTotalSizeMb() + fileSizeMb) < 20) {
+        if ((attachmentAdapter.getTotal() + fileSizeMb) < 20) {
             uploadFile(true);
         } else {
             DialogManager.getInstance().getCurrentDialog().dismiss();
@@ -791,7 +791,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
 
     @Override
     public void onAttachmentsLoaded(ArrayList attachments) {
-        attachmentAdapter.setAttachments(attachments);
+        attachmentAdapter.setDocuments(attachments);
     }
 
     @Override

@@ -82,9 +82,9 @@ public class SocFormFragment extends ClaimsUploadFragment {
      * title set in onCreateView does not remain.
      */
     @Override
-    public void a1() {
+    public void onRefresh() {
         setupToolbar(getString(R.string.claims), false, false, false, false);
-        super.a1();
+        super.onRefresh();
     }
 
     private void bindViews(View view) {
@@ -376,7 +376,7 @@ public class SocFormFragment extends ClaimsUploadFragment {
     }
 
     private void goBack(View view) {
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void openNextScreen(View view) {

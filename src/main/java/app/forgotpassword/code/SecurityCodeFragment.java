@@ -32,7 +32,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Screen where the user enters the recovery code during forgot password; submission is allowed

@@ -17,7 +17,7 @@ import app.binding.LegalMenuBinding;
 import app.config.EnvironmentConfig;
 import app.legal.LegalInfoFragment;
 import app.request.ToolbarFragment;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Legal menu screen. Terms, privacy and disclaimer open in-app pages; the extra plan-specific

@@ -31,10 +31,10 @@ public class BillingFragment extends ToolbarFragment {
     protected void openFragmentWithArgs(BillingFragment billingFragment, Bundle args) {
         if (billingFragment != null) {
             billingFragment.setArguments(args);
-            FragmentTransaction transaction = requireActivity().getSupportFragmentManager().p();
-            transaction.q(R.id.frame_content, billingFragment);
-            transaction.g(null);
-            transaction.i();
+            FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_content, billingFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

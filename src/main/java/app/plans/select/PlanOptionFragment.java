@@ -124,15 +124,15 @@ public class PlanOptionFragment extends ToolbarFragment implements LocationSelec
         switch (screenType) {
             case "CoverageStartDate":
                 UserSession.getInstance().setCoverageStartDate(location);
-                requireActivity().getSupportFragmentManager().e1();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case "PlanType":
                 UserSession.getInstance().setPlanType(location);
-                requireActivity().getSupportFragmentManager().e1();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case "Subplan":
                 UserSession.getInstance().setSubplan(location);
-                requireActivity().getSupportFragmentManager().e1();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }

@@ -62,27 +62,27 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
     coverageStartRow.getRoot().setOnClickListener(view -> {
       // Every click handler is bracketed by g/h in a finally block, so h runs even if navigation
       // throws.
-      sc.a_2.g(view);
+      tracing.ClickTracer.enter(view);
       try {
         openCoverageScreen(view);
       } finally {
-        sc.a_2.h();
+        tracing.ClickTracer.exit();
       }
     });
     binding.textViewContinueWithPlan.setOnClickListener(view -> {
-      sc.a_2.g(view);
+      tracing.ClickTracer.enter(view);
       try {
         performSearch(view);
       } finally {
-        sc.a_2.h();
+        tracing.ClickTracer.exit();
       }
     });
     binding.currentPlanLayout.setOnClickListener(view -> {
-      sc.a_2.g(view);
+      tracing.ClickTracer.enter(view);
       try {
         clearSelections(view);
       } finally {
-        sc.a_2.h();
+        tracing.ClickTracer.exit();
       }
     });
   }
@@ -114,7 +114,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
     setPlanChecked(MemberInfo.getInstance().getConsumerPlanName(), true);
     CacheManager.getInstance().removeValue("SelectedPlan");
     CacheManager.getInstance().removeValue("SelectedSubPlan");
-    requireActivity().getSupportFragmentManager().e1();
+    requireActivity().getSupportFragmentManager().popBackStack();
   }
 
   /**
@@ -124,7 +124,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
   public void showProgress() {
     binding.subPlanLayout.titleText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
     binding.subPlanLayout.actionText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
-    binding.subPlanLayout.getRoot().setBackground(e.a_2.b(requireContext(), R.drawable.selection_grey_background_not_active));
+    binding.subPlanLayout.getRoot().setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.selection_grey_background_not_active));
   }
 
   @Override
@@ -152,7 +152,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
     UserSession.getInstance().saveSelections();
     CacheManager.getInstance().putValue("SelectedPlan", UserSession.getInstance().getPlanType());
     CacheManager.getInstance().putValue("SelectedSubPlan", UserSession.getInstance().getSubplan());
-    requireActivity().getSupportFragmentManager().e1();
+    requireActivity().getSupportFragmentManager().popBackStack();
   }
 
   /**
@@ -162,7 +162,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
   public void showDetails() {
     binding.planTypeLayout.titleText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
     binding.planTypeLayout.actionText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
-    binding.planTypeLayout.getRoot().setBackground(e.a_2.b(requireContext(),
+    binding.planTypeLayout.getRoot().setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(),
             R.drawable.selection_grey_background_not_active));
   }
 
@@ -170,7 +170,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
   public void onLocationSelected(String plan) {
     UserSession.getInstance().setPlanName(plan);
     CacheManager.getInstance().putValue("SelectedPlan", plan);
-    requireActivity().getSupportFragmentManager().e1();
+    requireActivity().getSupportFragmentManager().popBackStack();
   }
 
   @Override
@@ -232,20 +232,20 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
   }
 
   private void onPlanTypeClick(View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       openPlanTypeScreen(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 
   private void onSubplanClick(View view) {
-    sc.a_2.g(view);
+    tracing.ClickTracer.enter(view);
     try {
       openSubplanScreen(view);
     } finally {
-      sc.a_2.h();
+      tracing.ClickTracer.exit();
     }
   }
 

@@ -38,7 +38,7 @@ import app.plans.select.PlanSearchFragment;
 import app.providersearch.ProviderResultsFragment;
 import app.request.ToolbarFragment;
 import app.wallet.model.PaymentResult;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 import typeahead.TypeaheadSearchFragment;
 import valralio.ValraLioFragment;
 

@@ -1,7 +1,7 @@
 package app.screen.request
 
 import android.widget.FrameLayout
-import androidx.core.view.w2_2
+import androidx.core.view.allViews
 import api.RequestParams
 import app.base.FormController
 import app.base.ScreenStackController
@@ -118,7 +118,7 @@ class ActionHandler(private val vcDataProvider: VcDataProvider) {
         for (i in 0 until layout.childCount) {
             // Matching compares each child's derived value against the dropped controller's
             // viewSequence; a null child or null result counts as no match.
-            val found = layout.getChildAt(i)?.let { w2_2.a(it) }?.contains(screen.viewSequence) ?: false
+            val found = layout.getChildAt(i)?.let { it.allViews }?.contains(screen.viewSequence) ?: false
             if (found) {
                 navigator.removeScreenAt(i)
             }

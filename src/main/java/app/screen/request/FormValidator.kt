@@ -1,13 +1,13 @@
 package app.screen.request
 
 import android.view.View
-import app.format.isHighlighted
+import app.format.ViewUtilsKt.isHighlighted
 import app.format.localize
 import app.ui.IErrorHandler
 import app.ui.FieldErrorHolder2
 import app.ui.logError
 import app.ui.SdkHelpers
-import app.ui.collectFields
+import app.ui.FieldHelpersKt.collectFields
 import api.RequestParams
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
@@ -145,7 +145,7 @@ class FormValidator(private val vcDataProvider: VcDataProvider) {
             val fieldView: View = field.view
             // Highlighted fields are not revalidated; they count as invalid only if they already
             // show an error.
-            if (fieldView.isHighlighted()) {
+            if (isHighlighted(fieldView)) {
                 if (errorHandler.isErrorShown) invalidFields.add(field)
             } else if (errorHandler is FieldErrorHolder2) {
                 val customErrorMessage = when (field.name) {

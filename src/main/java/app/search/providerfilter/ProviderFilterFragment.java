@@ -952,7 +952,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
     private void closeFilters(View view) {
 
         markFilterClosed();
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
 
     }
 
@@ -1484,7 +1484,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
     public void onBackRequested() {
         hideLoadingDialog();
         SearchFilters.hasSearchedAddress = false;
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

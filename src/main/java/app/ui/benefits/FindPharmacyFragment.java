@@ -39,7 +39,7 @@ import com.zalderen.bsca.cem.data.model.response.pharmacyaccumulations.InitialCo
 import com.zalderen.bsca.cem.data.model.response.pharmacyaccumulations.PharmacyAccumulationsResponse;
 import com.zalderen.bsca.cem.data.model.response.pharmacyaccumulations.PlanSummaryIndividualItem;
 import com.zalderen.bsca.cem.data.model.response.pharmacyaccumulations.TroopsExpensesItem;
-import com.zalderen.bsca.cem.util.AccountState;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
@@ -503,7 +503,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
             outOfPocketLayout.setVisibility(View.VISIBLE);
         }
 
-        if (AccountState.getInstance().isImapdOrGmapd() || AccountState.getInstance().isPdp()) {
+        if (MemberPlanRules.getInstance().isImapdOrGmapd() || MemberPlanRules.getInstance().isPdp()) {
             outOfPocketLayout.setVisibility(View.GONE);
         }
     }

@@ -63,15 +63,15 @@ public class BillingPaymentsFragment extends ToolbarFragment implements TabLayou
                 // Compared case-insensitively against fixed English labels, not the localized tab
                 // titles.
                 if ("Payment activity".equalsIgnoreCase(tab)) {
-                    viewPager.M(2, true);
+                    viewPager.setCurrentItem(2, true);
                     // Called directly because the tab listener is attached only at the end of
                     // setupViewPager, so onTabSelected does not run for this initial selection.
                     paymentViewFragment.onTabShown();
                 } else if ("Current Bill".equalsIgnoreCase(tab)) {
-                    viewPager.M(0, true);
+                    viewPager.setCurrentItem(0, true);
                 }
             } else if (AutoPayHelper.isEditingAutoPay) {
-                viewPager.M(1, true);
+                viewPager.setCurrentItem(1, true);
             }
 
         } else {

@@ -54,7 +54,7 @@ import app.dialog2.DialogManager;
 import app.analytics.AnalyticsTracker;
 import app.config.EnvironmentConfig;
 import app.quaroria.QuaroRiaFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 public class PharmacyClaimsFragment extends ToolbarFragment
         implements IdCardTabPage {
@@ -596,7 +596,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
         moreButton.setVisibility(View.GONE);
         if (filteredClaimsHistory.size() > 0) {
             showLoading();
-            claimsScrollView.p(View.FOCUS_UP);
+            claimsScrollView.fullScroll(View.FOCUS_UP);
             // A new adapter is built rather than cleared because showClaimsList only appends
             // through addClaims.
             claimsAdapter = new PharmacyClaimsAdapter(getActivity());

@@ -40,7 +40,7 @@ import java.util.TreeSet;
 
 import app.claims.filter.ClaimsFilter;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Filter screen for pharmacy claims. Spinner choices come from the claims passed in the intent,

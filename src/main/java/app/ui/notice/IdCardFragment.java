@@ -18,7 +18,7 @@ import app.request.ToolbarFragment;
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import app.dialog2.DialogManager;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Shows the member's name and mailing address and lets the member order ID cards by mail.

@@ -20,7 +20,7 @@ import app.request.ToolbarFragment;
 
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Base for card pages. It checks the cached card files and card data and wires up the share

@@ -27,7 +27,7 @@ import app.beltenix.BelteNixFragment2;
 import app.pelvarel.PelvaRelFragment;
 import mirivex.vision.idcard.MiriVexVisionIDCardFragment;
 import idcard.vision.VisionIdCardFragment;
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Hosts the medical, dental and vision ID cards in tabs. When only one card applies, the tab strip

@@ -10,7 +10,7 @@ import fieldstate.PropertyApplier;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessibilityVisibilityHandler implements PropertyApplier {
     private final PropertyType type = PropertyType.ACCESSIBILITY_VISIBILITY;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddHiddenFieldsHandler implements PropertyApplier {
     private final PropertyType type = PropertyType.ADD_SCREEN_HIDDEN_FIELDS;

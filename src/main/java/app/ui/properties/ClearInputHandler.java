@@ -11,7 +11,7 @@ import fieldstate.PropertyApplier;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearInputHandler implements PropertyApplier {
     private final PropertyType type = PropertyType.CLEAR_INPUT;

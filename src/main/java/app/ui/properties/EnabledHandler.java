@@ -8,7 +8,7 @@ import fieldstate.PropertyApplier;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EnabledHandler implements PropertyApplier {
     private final PropertyType type = PropertyType.IS_ENABLED;

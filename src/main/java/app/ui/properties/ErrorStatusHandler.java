@@ -12,8 +12,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Property handler that adds error highlighting to requested view
@@ -44,7 +44,7 @@ public final class ErrorStatusHandler implements PropertyApplier {
         Object lowercase = string.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String str = (String) (lowercase);
-        if (str == null || (bool = StringUtils.parseBooleanOrNull(str)) == null) {
+        if (str == null || (bool = StringsKt.toBooleanStrictOrNull(str)) == null) {
             return;
         }
         // Highlighting is always turned on here, even when the error status is set to false.

@@ -9,7 +9,7 @@ import fieldstate.PropertyApplier;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusAccessibilityHandler implements PropertyApplier {
     private final PropertyType type = PropertyType.FOCUS_ACCESSIBILITY;

@@ -15,8 +15,8 @@ import fieldstate.PropertyApplier;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Property handler that will set text color of the requested view, if the view contains text
@@ -33,7 +33,7 @@ public final class TextColorHandler implements PropertyApplier {
     public void apply(View view, String value, JSONObject data) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Returns when value is null or blank; only non-blank values go on to color resolution.
-        if (value != null && !StringUtils.isBlank(value) ? false : true) {
+        if (value != null && !StringsKt.isBlank(value) ? false : true) {
             return;
         }
         TextView textView;

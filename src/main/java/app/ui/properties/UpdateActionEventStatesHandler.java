@@ -13,7 +13,7 @@ import fieldstate.PropertyApplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Property handler that updates, for the given field, the action event states payload data

@@ -10,8 +10,8 @@ import com.gardafen.members.sdk.data.FormField;
 
 import fieldstate.PropertyApplier;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

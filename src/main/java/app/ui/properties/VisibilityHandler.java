@@ -14,9 +14,9 @@ import fieldstate.PropertyApplier;
 
 import forms.enums.EnumMatcherBase;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 

@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.soltefen.mobile.Glassbox;
 
 import app.analytics.AnalyticsTracker;
 import dialog.DialogManager;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 import intro.SurveyStartFragment;
 import app.logging.LoggerProvider;
 import results.SurveyResultsFragment;
@@ -170,7 +170,7 @@ public class FeedbackHandler implements LoggerProvider
      * With no cached slider value, this falls back to "5", which is below the rating threshold.
      */
     private String getSliderValue() {
-        String strVal = SearchCache.getInstance().getValue("SLIDER_VALUE");
+        String strVal = SessionManager.getInstance().getValue("SLIDER_VALUE");
         if (strVal == null) {
             strVal = "5";
         }

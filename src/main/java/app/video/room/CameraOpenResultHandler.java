@@ -1,11 +1,11 @@
 package app.video.room;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import xh.Result;
-import xh.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Function reference bound to a capturer. The static dispatcher is needed because
@@ -22,7 +22,7 @@ final class CameraOpenResultHandler extends FunctionReferenceImpl implements Fun
 
     @Override
     public Object invoke(Object p1) {
-        Object it = ((Result) p1).i();
+        Object it = p1;
         handleResult(it);
         return Unit.INSTANCE;
     }

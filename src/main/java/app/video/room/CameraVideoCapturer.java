@@ -32,20 +32,20 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import ji.Function1;
-import ji.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Lambda;
-import ki.a0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import xh.Result;
-import xh.ResultKt;
-import xh.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import yh.k_2;
-import yh.s_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Camera2 capturer that feeds YUV frames to the session. All camera callbacks, image delivery and
@@ -86,7 +86,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
                 context, DisplayManager.class
         );
         if (ds == null) {
-            throw new IllegalStateException("No system service found for type " + a0_2.b(DisplayManager.class)
+            throw new IllegalStateException("No system service found for type " + Reflection.getOrCreateKotlinClass(DisplayManager.class)
                     .toString());
         }
         displayManager = (DisplayManager) ds;
@@ -99,7 +99,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
                 context, CameraManager.class
         );
         if (cm == null) {
-            throw new IllegalStateException("No system service found for type " + a0_2.b(CameraManager.class)
+            throw new IllegalStateException("No system service found for type " + Reflection.getOrCreateKotlinClass(CameraManager.class)
                     .toString());
         }
         cameraManager = (CameraManager) cm;
@@ -155,10 +155,10 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
             );
             if (lensFacing == 1 && !forwardFacing.isEmpty()) {
                 lensFacing = 0;
-                return (String) s_2.U(forwardFacing);
+                return (String) CollectionsKt.first(forwardFacing);
             } else if (lensFacing == 0 && !backwardFacing.isEmpty()) {
                 lensFacing = 1;
-                return (String) s_2.U(backwardFacing);
+                return (String) CollectionsKt.first(backwardFacing);
             } else {
                 return currentCameraId;
             }
@@ -174,7 +174,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
      * The device stays open until closeAction runs.
      */
     private final void handleCameraOpenResult(Object handler) {
-        if (Result.g(handler)) {
+        if (!(handler instanceof Result.Failure)) {
             CameraDevice camera = (CameraDevice) handler;
             try {
                 String cameraId = camera.getId();
@@ -196,7 +196,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
             Object handler, CameraDevice camera, Surface previewSurface
     ) {
         try {
-            if (Result.g(handler)) {
+            if (!(handler instanceof Result.Failure)) {
                 CameraCaptureSession session = (CameraCaptureSession) handler;
                 capturing = true;
                 stopRepeatingAction = createStopRepeatingAction(session);
@@ -338,7 +338,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
             }
 
             // No camera with the wanted facing: fall back and adopt that camera's facing
-            String fallbackId = (String) k_2.E(cameraIdList);
+            String fallbackId = (String) ArraysKt.firstOrNull(cameraIdList);
             if (fallbackId != null) {
                 CameraCharacteristics cameraInfo = this.cameraManager.getCameraCharacteristics(fallbackId);
                 Integer facing = cameraInfo.get(CameraCharacteristics.LENS_FACING);
@@ -374,7 +374,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
 
             @Override
             public Object invoke(Object result) {
-                Object handler = ((Result) result).i();
+                Object handler = result;
                 this.startSession(handler);
                 return Unit.INSTANCE;
             }
@@ -456,7 +456,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
     ) throws CameraAccessException {
         CaptureSessionCallback sessionCallback = new CaptureSessionCallback(function);
         camera.createCaptureSession(
-                s_2.d(surface),
+                CollectionsKt.listOf(surface),
                 sessionCallback,
                 handler
         );
@@ -705,7 +705,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
         int[] capabilities = characteristics.get(
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         return capabilities != null
-                ? k_2.z(
+                ? ArraysKt.contains(
                 capabilities,
                 CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE
         )
@@ -760,7 +760,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
                         camera,
                         CameraVideoCapturer.this
                 );
-                callback.invoke(Result.a(Result.b(camera)));
+                callback.invoke(camera);
             }
 
             private void closeDeviceAndReset(
@@ -782,7 +782,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
                 cameraId = null;
                 capturing = false;
                 previewSize = null;
-                callback.invoke(Result.a(Result.b(ResultKt.createFailure(new RuntimeException()))));
+                callback.invoke(ResultKt.createFailure(new RuntimeException()));
             }
         };
     }

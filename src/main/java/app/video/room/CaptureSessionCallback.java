@@ -2,10 +2,10 @@ package app.video.room;
 
 import android.hardware.camera2.CameraCaptureSession;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xh.Result;
-import xh.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Turns the session-configure outcome into a Result for the callback. A failure carries a
@@ -21,10 +21,10 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
 
     public void onConfigureFailed(CameraCaptureSession session) {
         Function1 callback = function;
-        callback.invoke(Result.a(Result.b(ResultKt.createFailure(new RuntimeException()))));
+        callback.invoke(ResultKt.createFailure(new RuntimeException()));
     }
 
     public void onConfigured(CameraCaptureSession session) {
-        function.invoke(Result.a(Result.b(session)));
+        function.invoke(session);
     }
 }

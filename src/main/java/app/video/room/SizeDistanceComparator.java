@@ -2,9 +2,9 @@ package app.video.room;
 
 import android.util.Size;
 
-import ji.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Compares sizes by Manhattan distance to width x height. Lower is closer.

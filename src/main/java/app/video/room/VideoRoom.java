@@ -905,7 +905,7 @@ public final class VideoRoom {
     for (int i = 0; i < this.controlButtons.size(); ++i) {
       int index = i;
       CollapsibleHost button = (CollapsibleHost)this.controlButtons.get(i);
-      ViewCompat.s0(button, new WrappingAccessibilityDelegate(ViewCompat.m(button), null,
+      ViewCompat.setAccessibilityDelegate(button, new WrappingAccessibilityDelegate(ViewCompat.getAccessibilityDelegate(button), null,
           (view, info) -> this.setButtonAccessibility(index, (View)view, (AccessibilityNodeInfoCompat)info)));
     }
   }

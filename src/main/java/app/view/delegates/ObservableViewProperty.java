@@ -2,15 +2,15 @@ package app.view.delegates;
 
 import android.view.View;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ki.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ni.d_2;
+import kotlin.properties.ReadWriteProperty;
 
-import ri.i_2;
+import kotlin.reflect.KProperty;
 
-final class ObservableViewProperty implements d_2 {
+final class ObservableViewProperty implements ReadWriteProperty {
    private Object value;
    private final Function1 onChange;
 
@@ -24,15 +24,15 @@ final class ObservableViewProperty implements d_2 {
 
    }
 
-   public Object getValue(View thisRef, i_2 property) {
-      m_2.h(thisRef, "thisRef");
-      m_2.h(property, "property");
+   public Object getValue(View thisRef, KProperty property) {
+      Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+      Intrinsics.checkNotNullParameter(property, "property");
       return this.value;
    }
 
-   public void setValue(View thisRef, i_2 property, Object value) {
-      m_2.h(thisRef, "thisRef");
-      m_2.h(property, "property");
+   public void setValue(View thisRef, KProperty property, Object value) {
+      Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+      Intrinsics.checkNotNullParameter(property, "property");
       // Every set notifies, even for an equal value, then invalidates the owning view so it
       // redraws.
       this.value = value;
@@ -46,12 +46,12 @@ final class ObservableViewProperty implements d_2 {
 
    // Delegate entry points; the owner is always a View
    @Override
-   public void a(Object thisRef, i_2 property, Object value) {
+   public void setValue(Object thisRef, KProperty property, Object value) {
       setValue((View) thisRef, property, value);
    }
 
    @Override
-   public Object b(Object thisRef, i_2 property) {
+   public Object getValue(Object thisRef, KProperty property) {
       return getValue((View) thisRef, property);
    }
 }

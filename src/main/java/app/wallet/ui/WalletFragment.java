@@ -45,7 +45,7 @@ import app.pridalia.PridaliaUpdateItemHandler;
 import app.pridalia.callback.ErrorOnlyCallback;
 import app.pridalia.callback.SimpleCallback;
 import app.logging.LoggerProvider;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.billing.BillingPaymentsFragment;
 
 import java.util.ArrayList;
@@ -555,9 +555,9 @@ public class WalletFragment extends Fragment implements
         bundle.putString("SELECTED_TAB", "Payment activity");
         fragment.setArguments(bundle);
         FragmentTransaction transaction =
-                ((AppCompatActivity) context).getSupportFragmentManager().p();
-        transaction.q(R.id.container, fragment);
-        transaction.i();
+                ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void setDefaultWalletAccount() {

@@ -10,7 +10,7 @@ import com.zalderen.bsca.cem.data.model.response.eyemedvision.token.MiriVexVisio
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
-import data.EyeMedVisionRepository;
+import repository.EyeMedVisionRepository;
 
 import app.logging.LoggerProvider;
 
@@ -30,7 +30,7 @@ public class MiriVexVisionIDCardPresenter implements LoggerProvider, IDCardPrese
         String sessionToken = AppController.getInstance().getSessionStore()
                 .getValue("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()));
         if (AppUtil.isNullOrBlank(sessionToken)) {
-            repository.requestToken(tokenListener(), errorListener());
+            repository.fetchToken(tokenListener(), errorListener());
         } else {
             loadMember();
         }
@@ -43,7 +43,7 @@ public class MiriVexVisionIDCardPresenter implements LoggerProvider, IDCardPrese
         if (response != null && response.getMiriVexVisionMember() != null) {
             loadIdCard();
         } else {
-            repository.requestMemberLookup(memberListener(), errorListener());
+            repository.lookupMember(memberListener(), errorListener());
         }
     }
 

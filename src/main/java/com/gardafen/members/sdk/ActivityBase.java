@@ -95,7 +95,7 @@ import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 import java.util.HashMap;
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import display.DensityUtils;
 

@@ -2,7 +2,7 @@ package com.gardafen.members.sdk;
 
 import android.content.SharedPreferences;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide wrapper over SharedPreferences. Each read returns its default and each write is

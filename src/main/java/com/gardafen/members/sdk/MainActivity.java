@@ -29,7 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.ActionEvent;
@@ -85,7 +85,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Stack;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.navbar.ScreenEventType;
 
@@ -116,7 +116,7 @@ import trace.PerfTracer;
 
 import ui.TimeUnit2;
 
-import xh.z_2;
+import kotlin.Unit;
 
 public class MainActivity extends ActivityBase implements AuthPromptActions, ActivityProvider {
     public static MainActivity current;
@@ -136,7 +136,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     AppPreferences appPreferences = AppPreferences.Companion.getInstance();
     public Bitmap scaledBackground;
     public Bitmap cachedBitmap;
-    protected t_2 inAppUpdateStore = new t_2();
+    protected MutableLiveData inAppUpdateStore = new MutableLiveData();
     private BroadcastReceiver consultStatusReceiver;
     public Runnable pendingRunnable;
     private boolean blockingVisible;
@@ -213,13 +213,13 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         };
     }
 
-    private z_2 runInitialization() {
+    private Unit runInitialization() {
         this.initializeFirstScreen();
         this.addLayoutListener();
         return null;
     }
 
-    private z_2 runResumeChecks() {
+    private Unit runResumeChecks() {
         boolean shouldBlock = this.shouldBlockForInit();
         Logger2.logInfo(this, "shouldBlockForInit: " + shouldBlock);
         if (shouldBlock) {
@@ -1263,7 +1263,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         if (updateData != null) {
             final InAppUpdateData inAppUpdateData = new InAppUpdateData(updateData.optBoolean("is_enabled"),
                     updateData.optInt("notification_threshold_days"), updateData.optBoolean("is_immediate_update_enabled"));
-            this.inAppUpdateStore.j(inAppUpdateData);
+            this.inAppUpdateStore.postValue(inAppUpdateData);
         }
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.soltefen.mobile.events.ClickableElement;
+import com.soltefen.mobile.model.ViewRegion;
 import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
-import com.soltefen.mobile.gestures.CaptureType;
+import com.soltefen.mobile.capture.CaptureType;
 import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.lifecycle.Feature;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
@@ -77,7 +77,7 @@ public class ClickMapFeature extends EventProcessor implements ConfigListener {
         }
         if (shouldCapture(evt, type)) {
             long ts = System.currentTimeMillis();
-            Collection<ClickableElement> rects = collectClickableViews(evt.getRootView());
+            Collection<ViewRegion> rects = collectClickableViews(evt.getRootView());
             // The elapsed traversal time is reported as a metric on the event.
             ts = System.currentTimeMillis() - ts;
             if (!CollectionUtils.isEmpty(rects)) {
@@ -133,7 +133,7 @@ public class ClickMapFeature extends EventProcessor implements ConfigListener {
      * Synchronized so that concurrent events cannot run traversals over one shared visitor setup
      * at the same time. Returns null when the view has no resources.
      */
-    public final synchronized Collection<ClickableElement> collectClickableViews(View view) {
+    public final synchronized Collection<ViewRegion> collectClickableViews(View view) {
         if (view.getResources() == null) {
             return null;
         }
@@ -288,7 +288,7 @@ public class ClickMapFeature extends EventProcessor implements ConfigListener {
     }
 
     @Override
-    public Collection<Integer> supportedEventTypes() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.SUPPORTED_EVENT_TYPES;
     }
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.soltefen.mobile.ContextHelper;
 import com.soltefen.mobile.Glassbox;
 import com.soltefen.mobile.support.ResultCallback;
-import com.soltefen.mobile.event.InteractionEvent;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.external.plugins.ComposeResult;
 import com.soltefen.mobile.external.plugins.ExternalComposeEngine;
-import com.soltefen.mobile.gesture.GestureType;
+import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
@@ -319,7 +319,7 @@ public class ComposeMasker {
                         if (view == null) {
                             return TreeTraversal.VisitResult.Continue;
                         }
-                        boolean sensitive =  sensitivityResolver.resolve(view, getSettings(ComposeMasker.this).getConfig()).isSensitive();
+                        boolean sensitive =  sensitivityResolver.getActivityViewFlags(view, getSettings(ComposeMasker.this).getCurrentActivity()).isSensitive();
                         maskNodeFor(ComposeMasker.this, event, nodeType, x, y, width, height, attributes, sensitive);
                         if (sensitive) {
                             Rect screenRect = new Rect(Math.round((float) x), Math.round((float) y),

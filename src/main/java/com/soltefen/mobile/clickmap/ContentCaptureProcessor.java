@@ -9,7 +9,7 @@ import android.widget.AbsSeekBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soltefen.mobile.interaction.GestureType;
+import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.interaction.MaskingRule;
 import com.soltefen.mobile.interaction.MaskingRuleApplier;
 import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
@@ -18,7 +18,7 @@ import com.soltefen.mobile.events.TextEntry;
 import com.soltefen.mobile.events.ViewEvent;
 import com.soltefen.mobile.lifecycle.Feature;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
-import com.soltefen.mobile.capture.Bounds;
+import com.soltefen.mobile.geometry.Bounds;
 import com.soltefen.mobile.capture.ContentRecorder;
 import com.soltefen.mobile.support.CollectionUtils;
 import com.soltefen.mobile.support.Exposed;
@@ -205,7 +205,7 @@ public class ContentCaptureProcessor extends EventProcessor implements ConfigLis
     }
 
     @Override
-    public Collection<Integer> getRequiredFeatures() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.DEFAULT_FEATURES;
     }
 
@@ -270,7 +270,7 @@ public class ContentCaptureProcessor extends EventProcessor implements ConfigLis
         }
 
         @Override
-        public TreeTraversal.VisitResult visitView(String className, String id, View view, Bounds capturedBounds) {
+        public TreeTraversal.VisitResult visit(String className, String id, View view, Bounds capturedBounds) {
             // A non-visible view hides its whole subtree, so children are not visited.
             if(view.getVisibility() != View.VISIBLE ){
                 return TreeTraversal.VisitResult.IgnoreChildren;
@@ -283,7 +283,7 @@ public class ContentCaptureProcessor extends EventProcessor implements ConfigLis
                 capturedViews.add(viewEvent);
             }
             // Sensitive views stop the descent, so no text below them is captured or recorded.
-            if(sensitivityChecker.checkView(view, defaultName, fallbackName, preferredName, className, true).isSensitive()){
+            if(sensitivityChecker.computeFlagsWithRules(view, defaultName, fallbackName, preferredName, className, true).isSensitive()){
                 return TreeTraversal.VisitResult.IgnoreChildren;
             }
             if(view instanceof TextView){
@@ -311,7 +311,7 @@ public class ContentCaptureProcessor extends EventProcessor implements ConfigLis
                 }
             }
             // Bounds are enabled only for screen-depth capture, so recording happens only then.
-            if(traversalOptions.hasBounds() && ViewUtils.isRecordable(view)) {
+            if(traversalOptions.hasBounds() && ViewUtils.isContentView(view)) {
                 contentRecorder.record(view, capturedBounds, getPreferredName());
             }
             return TreeTraversal.VisitResult.Continue;

@@ -2,11 +2,11 @@ package com.soltefen.mobile.clickmap;
 
 import android.content.Context;
 
-import com.soltefen.mobile.events.EventCategory.EventCategoryKind;
+import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.reporting.ConfigRegistry;
+import com.soltefen.mobile.device.ConfigRegistry;
 import com.soltefen.mobile.reporting.CrashEvent;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 import com.soltefen.mobile.utils.ManifestReader;

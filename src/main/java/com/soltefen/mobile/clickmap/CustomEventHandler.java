@@ -1,7 +1,7 @@
 package com.soltefen.mobile.clickmap;
 
-import com.soltefen.mobile.event.EventTrigger.EventCategoryKind;
-import com.soltefen.mobile.event.InteractionEvent;
+import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.payload.CustomEventData;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.soltefen.mobile.errors.DefaultRuntimeException;
-import com.soltefen.mobile.event.EventCategories;
-import com.soltefen.mobile.event.InteractionEvent;
+import com.soltefen.mobile.events.EventCategories;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.input.TextInputHandler;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;

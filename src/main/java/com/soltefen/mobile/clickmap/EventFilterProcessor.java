@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import com.soltefen.mobile.viewelement.ServiceLocator;
 import com.soltefen.mobile.viewelement.ActivityTracker;
-import com.soltefen.mobile.interaction.GestureType;
+import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.lifecycle.CrashHandler;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
-import com.soltefen.mobile.capture.ConfigRegistry;
+import com.soltefen.mobile.device.ConfigRegistry;
 import com.soltefen.mobile.capture.EventSource;
 import com.soltefen.mobile.device.DeviceInfo;
 import com.soltefen.mobile.support.IdUtils;
-import com.soltefen.mobile.storage.CacheManager;
-import com.soltefen.mobile.storage.PropertyStore;
+import com.soltefen.mobile.network.AppIds;
+import com.soltefen.mobile.settings.PropertyStore;
 import com.soltefen.mobile.w.ConfigListener;
 import com.soltefen.mobile.w.ConfigNode;
-import com.soltefen.mobile.config.ConfigUtils;
+import com.soltefen.mobile.w.GlassboxConfig;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -37,7 +37,7 @@ public class EventFilterProcessor extends EventProcessor implements ConfigListen
     public static final Collection<EventCategoryKind> SCREEN_EVENT_TYPES = Arrays.asList(EventCategoryKind.Activity,
             EventCategoryKind.Fragment, EventCategoryKind.PageUnload);
 
-    public final CacheManager.AppIdProvider deviceInfo;
+    public final AppIds.AppIdProvider deviceInfo;
     public final String sdkType;
     public final MaskingPolicy textLengthCalculator;
     public final DeviceInfo screenFilter;
@@ -51,7 +51,7 @@ public class EventFilterProcessor extends EventProcessor implements ConfigListen
     public EventFilterProcessor(ServiceLocator config) {
         super(config);
         sessionInfo = (ConfigRegistry) config.getService(13);
-        deviceInfo = (CacheManager.AppIdProvider) config.getService(26);
+        deviceInfo = (AppIds.AppIdProvider) config.getService(26);
         textLengthCalculator = (MaskingPolicy) config.getService(7);
         activityTracker = (ActivityTracker) config.getService(2);
         crashHandler = (CrashHandler) config.getService(27);
@@ -78,12 +78,12 @@ public class EventFilterProcessor extends EventProcessor implements ConfigListen
         event.setAppId(deviceInfo.getAppId());
         // Masking level is the highest level among fragment, screen and every tracked event
         // source, so the strictest applies.
-        int maxTextLength = textLengthCalculator.getScreenLevel(event.getFragmentName());
-        int eventTextLength = textLengthCalculator.getScreenLevel(event.getScreenName());
+        int maxTextLength = textLengthCalculator.getScreenPriorityOrDefault(event.getFragmentName());
+        int eventTextLength = textLengthCalculator.getScreenPriorityOrDefault(event.getScreenName());
         maxTextLength = Math.max(maxTextLength, eventTextLength);
         Collection<EventSource> eventSources = activityTracker.getEventSources();
         for(EventSource es : eventSources) {
-            int textLength = textLengthCalculator.getScreenLevel(es.getName());
+            int textLength = textLengthCalculator.getScreenPriorityOrDefault(es.getName());
             maxTextLength = Math.max(maxTextLength, textLength);
         }
         // ContentCaptureProcessor later reads this level; 5 makes it skip capture.
@@ -93,7 +93,7 @@ public class EventFilterProcessor extends EventProcessor implements ConfigListen
             event.setActivityName(currentScreenName);
         }
         if(TextUtils.isEmpty(event.getFragmentName())){
-            event.setActivityName(screenFilter.getCurrentScreen());
+            event.setFragmentName(screenFilter.getCurrentScreen());
         }
         // Reinstalls the crash handler when another default handler has replaced it, if
         // configured.
@@ -128,13 +128,13 @@ public class EventFilterProcessor extends EventProcessor implements ConfigListen
     }
 
     @Override
-    public Collection<Integer> getRequiredFeatures() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.DEFAULT_FEATURES;
     }
 
     @Override
     public void configure(ConfigNode settings) {
-        excludedActions = ConfigUtils.parseMaskOptions(settings.getList("excludedActions", Collections.emptyList()));
+        excludedActions = GlassboxConfig.parseMaskOptions(settings.getList("excludedActions", Collections.emptyList()));
         screenshotOnSwipeRatio =  settings.getValue("screenshotOnSwipeRatio", 100);
         recoverFromOverwrite = settings.child("crashRecording").getValue("recoverFromOverwrite", false);
     }
@@ -144,7 +144,7 @@ public class EventFilterProcessor extends EventProcessor implements ConfigListen
      * roughly 30 percent of swipes.
      */
     public final boolean isSwipeScreenshotAllowed() {
-        int randomPercent = ConfigUtils.randomPercent();
+        int randomPercent = GlassboxConfig.randomPercent();
         return screenshotOnSwipeRatio >= randomPercent;
     }
 

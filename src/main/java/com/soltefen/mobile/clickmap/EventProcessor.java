@@ -4,8 +4,8 @@ import com.soltefen.mobile.errors.EventAbortedException;
 import com.soltefen.mobile.errors.ProcessingException;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.model.EventCategories;
-import com.soltefen.mobile.model.InteractionEvent;
+import com.soltefen.mobile.events.EventCategories;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 
 /**

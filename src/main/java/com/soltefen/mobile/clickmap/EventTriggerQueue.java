@@ -1,10 +1,10 @@
 package com.soltefen.mobile.clickmap;
 
-import com.soltefen.mobile.clickmap.EventConfiguration.TypeConfig;
-import com.soltefen.mobile.clickmap.TriggeredEvents.ViewEvent;
-import com.soltefen.mobile.event.EventTrigger.EventCategoryKind;
-import com.soltefen.mobile.event.EventType.EventKind;
-import com.soltefen.mobile.event.InteractionEvent;
+import com.soltefen.mobile.clickmap.StruggleConfig.TypeConfig;
+import com.soltefen.mobile.clickmap.FrameEventFilter.ViewEvent;
+import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
+import com.soltefen.mobile.events.EventCategory.EventKind;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 

@@ -2,7 +2,7 @@ package com.soltefen.mobile.clickmap;
 
 import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
-import com.soltefen.mobile.payload.ConfigRegistry;
+import com.soltefen.mobile.device.ConfigRegistry;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 
 /**
@@ -18,7 +18,7 @@ public class ExtraDataProcessor extends EventProcessor {
 	@Override
 	public ProcessResult evaluate(InteractionEvent event, EventCategoryKind category) {
         if (category != EventCategoryKind.Debug) {
-            final ConfigRegistry rst = (ConfigRegistry) serviceLocator.get(13);
+            final ConfigRegistry rst = (ConfigRegistry) config.get(13);
             if (event.getExtraData() != null) {
                 rst.addExtraData(event.getExtraData());
             }

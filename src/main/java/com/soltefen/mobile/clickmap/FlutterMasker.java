@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.soltefen.mobile.ContextHelper;
 import com.soltefen.mobile.Glassbox;
 import com.soltefen.mobile.VisibilityFlags;
-import com.soltefen.mobile.event.InteractionEvent;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.external.plugins.ExternalFlutterEngine;
-import com.soltefen.mobile.gesture.GestureType;
+import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
@@ -127,7 +127,7 @@ public class FlutterMasker {
 
     private void maskTapTargets(final InteractionEvent event, final Map<String, Object> tree) {
         if (event.getGestureType() == GestureType.Tap && event.getViewInfo().getText() == null) {
-            TreeTraversalFactory.getInstance().createDefault().traverse(tree, new TreeTraversal.NodeVisitor() {
+            TreeTraversalFactory.getMapInstance().createDefault().traverse(tree, new TreeTraversal.NodeVisitor() {
                 @Override
                 public TreeTraversal.VisitResult visitNode(String type, double x, double y, double width, double height, Map<String, Object> node) {
                     maskTextNode(this, event, type, x, y, width, height, node, false);
@@ -141,14 +141,14 @@ public class FlutterMasker {
 
     private Collection<Rect> collectMaskedRects(final InteractionEvent event, final Map<String, Object> tree, final MaskingPolicy policy, final float scaleX, final float scaleY) {
         final Collection<Rect> rects = new ArrayList<Rect>();
-        TreeTraversalFactory.getInstance().createDefault().traverse(tree, new TreeTraversal.NodeVisitor() {
+        TreeTraversalFactory.getMapInstance().createDefault().traverse(tree, new TreeTraversal.NodeVisitor() {
             @Override
             public TreeTraversal.VisitResult visitNode(String type, double x, double y, double width, double height, Map<String, Object> node) {
                 // Only render types with a placeholder view are checked against the masking
                 // policy; the policy sees the placeholder type, not the real widget.
                 View view = placeholderViews.get(type);
                 if (view != null) {
-                    VisibilityFlags flags = policy.getVisibilityFlags(view, maskingRules.getCurrentActivity());
+                    VisibilityFlags flags = policy.getActivityViewFlags(view, maskingRules.getCurrentActivity());
                     boolean isMasking = flags.isSensitive();
                     maskTextNode(this, event, type, x, y, width, height, node, isMasking);
                     if (isMasking) {
@@ -179,7 +179,7 @@ public class FlutterMasker {
                         // rules can be matched through the normal view policy. Because it is
                         // reused, this assumes that traversals do not overlap.
                         maskView.setContentDescription(maskReason);
-                        VisibilityFlags flags = policy.getVisibilityFlags(maskView, maskingRules.getCurrentActivity());
+                        VisibilityFlags flags = policy.getActivityViewFlags(maskView, maskingRules.getCurrentActivity());
                         if (flags.isSensitive()) {
                             rects.add(boundsToRect(x, y, width, height, scaleX, scaleY));
                             return TreeTraversal.VisitResult.IgnoreChildren;
@@ -335,7 +335,7 @@ public class FlutterMasker {
             handler = new Handler(Looper.getMainLooper());
         }
 
-        canvasDrawer.requestBitmap(new BitmapCapture(this,
+        canvasDrawer.convertBitmap(new BitmapCapture(this,
                 surfaceView,
                 tree,
                 event,

@@ -1,6 +1,6 @@
 package com.soltefen.mobile.clickmap;
 
-import com.soltefen.mobile.events.EventCategory.EventCategoryKind;
+import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.errors.ProcessingException;
 

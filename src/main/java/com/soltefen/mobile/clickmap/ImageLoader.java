@@ -105,7 +105,7 @@ public class ImageLoader extends EventProcessor {
         }
         // The reported selector is the secondary path when sensitive mode kept one, so masking
         // rules are matched against the full path from the touched view and not the restarted one.
-        Pair<WeakReference<View>, VisibilityFlags> visibilityPair = sensitivityResolver.resolveFlags(view, event.getActivityName(), event.getFragmentName(), event.getScreenName(), reportedSelector);
+        Pair<WeakReference<View>, VisibilityFlags> visibilityPair = sensitivityResolver.resolveViewVisibilityByIds(view, event.getActivityName(), event.getFragmentName(), event.getScreenName(), reportedSelector);
         VisibilityFlags visibilityFlags = visibilityPair != null ? visibilityPair.second : null;
         // Missing flags are handled like a missing view: no ViewInfo is built and process discards
         // the event.
@@ -203,7 +203,7 @@ public class ImageLoader extends EventProcessor {
     }
 
     @Override
-    public ProcessResult process(InteractionEvent event, EventCategories.EventCategoryKind type) throws ProcessingException {
+    public ProcessResult evaluate(InteractionEvent event, EventCategories.EventCategoryKind type) throws ProcessingException {
 
         ViewInfo viewInfo;
         switch (type) {
@@ -354,7 +354,7 @@ public class ImageLoader extends EventProcessor {
         public final boolean needsIdentifiers;
 
         public DialogViewVisitor(InteractionEvent event, MaskingPolicy resolver) {
-            rules = resolver.screenRulesFor(event.getActivityName(), event.getFragmentName(), event.getScreenName());
+            rules = resolver.resolveScreenRules(event.getActivityName(), event.getFragmentName(), event.getScreenName());
             needsIdentifiers = rules.hasTagRules() || rules.hasNamedRules();
         }
 
@@ -486,7 +486,7 @@ public class ImageLoader extends EventProcessor {
             }
             // The flags are resolved with no selector, which is enough to know if any view on the
             // path is explicitly unmasked.
-            VisibilityFlags flags = maskingPolicy.resolveViewFlags(view,
+            VisibilityFlags flags = maskingPolicy.computeFlagsWithRules(view,
                     viewInfo.getActivityName(),
                     viewInfo.getFragmentName(),
                     viewInfo.getScreenName(),

@@ -65,7 +65,7 @@ public class MaskingScanner {
      * Screen rules are looked up by activity, activity hash and application key, in that order.
      */
     public Collection<ViewSnapshot> scanVisible(String applicationKey, String currentActivity, String activityHash, View root, boolean flattenView, int orientation) {
-        return scanVisible(root, flattenView, orientation, config.getScreenRules(currentActivity, activityHash, applicationKey));
+        return scanVisible(root, flattenView, orientation, config.resolveScreenRules(currentActivity, activityHash, applicationKey));
     }
 
 
@@ -94,13 +94,13 @@ public class MaskingScanner {
     public Collection<ViewSnapshot> scanSensitive(String applicationKey, View root, boolean flattenView, int orientation) {
         // Here the application key goes in the first position and the other two are null, while
         // the overload below passes the key last.
-        SensitiveScreenRules screenRules = config.getScreenRules(applicationKey, null, null);
+        SensitiveScreenRules screenRules = config.resolveScreenRules(applicationKey, null, null);
         return scanSensitive(root, flattenView, orientation, screenRules);
     }
 
     public Collection<ViewSnapshot> scanSensitive(String applicationKey, String currentActivity,
                                                   String activityHash, View root, boolean flattenView, int orientation) {
-        SensitiveScreenRules screenRules = config.getScreenRules(currentActivity, activityHash, applicationKey);
+        SensitiveScreenRules screenRules = config.resolveScreenRules(currentActivity, activityHash, applicationKey);
         return scanSensitive(root, flattenView, orientation, screenRules);
     }
 
@@ -146,7 +146,7 @@ public class MaskingScanner {
             View cached = view.getValue().first.get();
             if (null != cached) {
                 if (ViewUtils.isDisplayed(cached)) {
-                    results.add(ViewSnapshot.from(cached, view.getValue().second, flattenView, config.getSettings()));
+                    results.add(ViewSnapshot.from(cached, view.getValue().second, flattenView, config.isIncludeVisibleBounds()));
                 }
             } else {
                 iterator.remove();
@@ -172,7 +172,7 @@ public class MaskingScanner {
         public final MaskingPolicy policy;
 
         @Override
-        public AnchorConfig getAnchorConfig() {
+        public AnchorConfig getIdentityRule() {
             return null;
         }
 
@@ -211,27 +211,27 @@ public class MaskingScanner {
                     // The descriptor is reused for each view, so the finally block must reset it.
                     // Otherwise fields from one view, such as a text or tooltip, would leak into
                     // the next view.
-                    descriptor.setHashCode(view.hashCode());
-                    descriptor.setContentDescription(view.getContentDescription());
-                    descriptor.setId(Integer.valueOf(view.getId()));
-                    descriptor.setLinkName(fromlinkName);
+                    descriptor.setHash(view.hashCode());
+                    descriptor.setAccessibilityLabel(view.getContentDescription());
+                    descriptor.setViewId(Integer.valueOf(view.getId()));
+                    descriptor.setSelector(fromlinkName);
                     descriptor.setClassName(view.getClass().getSimpleName());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        descriptor.setTooltip(ViewUtils.toStringOrNull(view.getTooltipText()));
+                        descriptor.setHint(ViewUtils.toStringOrNull(view.getTooltipText()));
                     }
                     if (view.getBackground() instanceof BitmapDrawable) {
-                        descriptor.addAttribute("hasBackgroundBitmapDrawable");
+                        descriptor.addClassName("hasBackgroundBitmapDrawable");
                     }
                     if (view instanceof TextView) {
                         final TextView textView = (TextView) view;
-                        descriptor.setHint(ViewUtils.toStringOrNull(textView.getHint()));
+                        descriptor.setContentDescription(ViewUtils.toStringOrNull(textView.getHint()));
                         boolean isEditText = view instanceof EditText;
                         // Text is never read from an EditText, so user input is kept out of rule
                         // matching.
                         if (!isEditText) {
                             descriptor.setText(ViewUtils.toStringOrNull(textView.getText()));
                         }
-                        descriptor.setInputType(ViewUtils.getInputTypeName(textView.getInputType()));
+                        descriptor.setTitle(ViewUtils.getInputTypeName(textView.getInputType()));
                     }
                     flags = rules.visibilityFor(descriptor, view.getClass());
                 } finally {
@@ -268,7 +268,7 @@ public class MaskingScanner {
          * The flattenView flag is passed on to ViewSnapshot.from.
          */
         public final void addVisible(View view, VisibilityFlags flags) {
-            results.add(ViewSnapshot.from(view, flags, flattenView, policy.getSettings()));
+            results.add(ViewSnapshot.from(view, flags, flattenView, policy.isIncludeVisibleBounds()));
         }
 
         @Override
@@ -308,7 +308,7 @@ public class MaskingScanner {
         public final ActivityTracker agent;
 
         @Override
-        public AnchorConfig getAnchorConfig() {
+        public AnchorConfig getIdentityRule() {
             return null;
         }
 
@@ -354,26 +354,26 @@ public class MaskingScanner {
                 }
                 try {
                     Object tag = view.getTag();
-                    descriptor.setHashCode(view.hashCode());
-                    descriptor.setContentDescription(view.getContentDescription());
-                    descriptor.setId(Integer.valueOf(view.getId()));
-                    descriptor.setLinkName(fromlinkName);
+                    descriptor.setHash(view.hashCode());
+                    descriptor.setAccessibilityLabel(view.getContentDescription());
+                    descriptor.setViewId(Integer.valueOf(view.getId()));
+                    descriptor.setSelector(fromlinkName);
                     descriptor.setClassName(view.getClass().getSimpleName());
                     descriptor.setTag(null != tag ? tag.toString() : null);
                     if (view.getBackground() instanceof BitmapDrawable) {
-                        descriptor.addAttribute("hasBackgroundBitmapDrawable");
+                        descriptor.addClassName("hasBackgroundBitmapDrawable");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        descriptor.setTooltip(ViewUtils.toStringOrNull(view.getTooltipText()));
+                        descriptor.setHint(ViewUtils.toStringOrNull(view.getTooltipText()));
                     }
                     if (view instanceof TextView) {
                         final TextView textView = (TextView) view;
-                        descriptor.setHint(ViewUtils.toStringOrNull(textView.getHint()));
+                        descriptor.setContentDescription(ViewUtils.toStringOrNull(textView.getHint()));
                         boolean isEditText = view instanceof EditText;
                         if (!isEditText) {
                             descriptor.setText(ViewUtils.toStringOrNull(textView.getText()));
                         }
-                        descriptor.setInputType(ViewUtils.getInputTypeName(textView.getInputType()));
+                        descriptor.setTitle(ViewUtils.getInputTypeName(textView.getInputType()));
                     }
                     flags = rules.visibilityFor(descriptor, view.getClass());
                 } finally {
@@ -425,7 +425,7 @@ public class MaskingScanner {
         }
 
         public final void addSensitive(View view, VisibilityFlags flags) {
-            results.add(ViewSnapshot.from(view, flags, encrypt, policy.getSettings()));
+            results.add(ViewSnapshot.from(view, flags, encrypt, policy.isIncludeVisibleBounds()));
             // Keyed by hash code, so re-adding the same view replaces its earlier entry instead of
             // duplicating it.
             sensitiveViews.put(view.hashCode(), new Pair<>(new WeakReference<>(view), flags));

@@ -4,7 +4,7 @@ import com.soltefen.mobile.ReplaySettings;
 import com.soltefen.mobile.w.PixelStoragePolicy;
 import com.soltefen.mobile.events.ReportManager;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
-import com.soltefen.mobile.reporting.ContentRecorder;
+import com.soltefen.mobile.capture.ContentRecorder;
 import com.soltefen.mobile.viewelement.ActivityTracker;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 import com.soltefen.mobile.session.SessionCapture;
@@ -43,10 +43,10 @@ public class ProcessingPipeline implements HandlerChain {
         ChainBuilder secondChainBuilder = new ChainBuilder(new CrashProcessor(serviceLocator))
                 .append(sessionCaptureHandler);
 
-        ChainBuilder firstChainBuilder = new ChainBuilder(new StateFlagProcessor(appBarOpened))
+        ChainBuilder firstChainBuilder = new ChainBuilder(new AnalyticsTracker(appBarOpened))
                 .append(sessionCaptureHandler);
 
-        ChainBuilder lastChainBuilder = new ChainBuilder(new StateFlagProcessor(appBarOpened))
+        ChainBuilder lastChainBuilder = new ChainBuilder(new AnalyticsTracker(appBarOpened))
                 .append(sessionCaptureHandler);
 
         return new ProcessingPipeline(firstChainBuilder.getHead(),
@@ -90,7 +90,7 @@ public class ProcessingPipeline implements HandlerChain {
 
             .append(new StruggleEventProcessor(serviceLocator))
             .append(new TouchProcessor(serviceLocator))
-            .append(new ViewInfoProcessor(serviceLocator,
+            .append(new ImageLoader(serviceLocator,
                                           TreeTraversalFactory.getViewInstance().createAncestor(),
                                           TreeTraversalFactory.getViewInstance().createDepthFirst(),
                                           enableMultiWindowSupport))
@@ -103,7 +103,7 @@ public class ProcessingPipeline implements HandlerChain {
                                       new SnapshotHelper()))
         .append(new com.soltefen.mobile.clickmap.EditTextAdapter(serviceLocator, activityTracker))
         .append(new ContentCaptureProcessor(TreeTraversalFactory.getViewInstance().createDepthFirst(), serviceLocator,contentRecorder))
-        .append(new StateFlagProcessor(appBarOpened))
+        .append(new AnalyticsTracker(appBarOpened))
         .append(new ThirdPartyProcessor())
 
        .append(new ExecProcessor())
@@ -120,7 +120,7 @@ public class ProcessingPipeline implements HandlerChain {
                                               customViewTagger, maskingPolicy, isComposeSupported))
                 
                 // Create the view information processor handler
-                .append(new ViewInfoProcessor(serviceLocator,
+                .append(new ImageLoader(serviceLocator,
                                               TreeTraversalFactory.getViewInstance().createAncestor(),
                                               TreeTraversalFactory.getViewInstance().createDepthFirst(),
                                               enableMultiWindowSupport))

@@ -23,6 +23,7 @@ import com.soltefen.mobile.view2.ViewUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class ScreenshotRenderer implements ServiceBinding.Listener {
         @Exposed
         public int width = 1, height = 1;
         @Exposed
-        public FieldController controller;
+        public MaskingCanvas controller;
         @Exposed
         public Bitmap bitmap;
         @Exposed
@@ -119,7 +120,7 @@ public class ScreenshotRenderer implements ServiceBinding.Listener {
      * Draws views, masks and dims onto the prepared bitmap through the masking canvas,
      * and converts or compresses the resulting bitmap.
      */
-    public class CanvasDrawer {
+    public class CanvasDrawer implements MaskingProcessor.MaskRegions {
         public CanvasDrawer applyDim(float actualDim) {
             // The argument is the brightness to keep, so 1 or more draws nothing. For example, 0.6
             // gives an alpha of round(255 * 0.4) = 102.
@@ -262,7 +263,7 @@ public class ScreenshotRenderer implements ServiceBinding.Listener {
          * @param threadFlags flags of the views to unmask
          */
         public void unmaskViews(Map<Integer, VisibilityFlags> threadFlags){
-            FieldController canvas = state.controller;
+            MaskingCanvas canvas = state.controller;
             if(canvas == null){
                 LOG.log('e', "Attempting to pass unmasked asterisks texts" +
                         " on maskingCanvas that is null! action stopped");
@@ -313,6 +314,14 @@ public class ScreenshotRenderer implements ServiceBinding.Listener {
 
         public CanvasDrawer fillRects(Iterable<Rect> rects) {
             return fillRectsScaled(rects, false, 0, 0);
+        }
+
+        /**
+         * Rects reported by the Compose engine are filled like any other masked rects.
+         */
+        @Override
+        public void addRects(ArrayList<Rect> rects) {
+            fillRects(rects);
         }
 
         public final CanvasDrawer drawRectsWith(Iterable<Rect> rects, Paint paint, boolean scale, int bitmapHeight, int bitmapWidth) {
@@ -388,7 +397,7 @@ public class ScreenshotRenderer implements ServiceBinding.Listener {
             state.unmaskViews = new HashMap<>();
             // The canvas shares the same map object that setTextKeys fills later, so the two must
             // stay the same instance.
-            state.controller = new FieldController(state.unmaskViews, state.bitmap, withUnMaskedTextSupport);
+            state.controller = new MaskingCanvas(state.unmaskViews, state.bitmap, withUnMaskedTextSupport);
         }
         return new CanvasDrawer();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.soltefen.mobile.VisibilityFlags;
 import com.soltefen.mobile.view2.ViewUtils;
 import com.soltefen.mobile.w.StorageSettings;
-import com.soltefen.mobile.events.EventTrigger.EventCategoryKind;
+import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.events.TextEntry;
 import com.soltefen.mobile.errors.DefaultRuntimeException;
@@ -18,7 +18,7 @@ import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.monitoring.CpuThresholdConfig;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
-import com.soltefen.mobile.runtime.ConfigRegistry;
+import com.soltefen.mobile.device.ConfigRegistry;
 import com.soltefen.mobile.runtime.FragmentInfo;
 import com.soltefen.mobile.viewelement.ActivityTracker;
 import com.soltefen.mobile.viewelement.ServiceLocator;
@@ -115,16 +115,16 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                              final MaskingScanner maskProvider,
                              UiThreadExecutor.DeviceClassifier classifier) {
         super(serviceLocator);
-        screenInfo = (ActivityTracker) this.serviceLocator.getService(1);
+        screenInfo = (ActivityTracker) this.config.getService(1);
         sensitiveConfig =
-                (MaskingPolicy) this.serviceLocator.getService(7);
-        asyncExecutor = (UiThreadExecutor) this.serviceLocator.getService(9);
-        scaleFactor = ((ConfigRegistry) this.serviceLocator.getService(13)).getScaleFactor();
+                (MaskingPolicy) this.config.getService(7);
+        asyncExecutor = (UiThreadExecutor) this.config.getService(9);
+        scaleFactor = ((ConfigRegistry) this.config.getService(13)).getScaleFactor();
         this.painter = painter;
         this.snapshotFactory = snapshotFactory;
         this.maskProvider = maskProvider;
         cpuThresholdConfig =
-                (CpuThresholdConfig) this.serviceLocator.getService(25);
+                (CpuThresholdConfig) this.config.getService(25);
         deviceClassifier = classifier;
         strategies.put(EventCategoryKind.Touch, new SnapshotStrategy() {
             @Override
@@ -208,8 +208,8 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
         // A single fragment on screen is enough to block the snapshot. This happens for a swipe
         // over a sensitive fragment, or for any gesture when the fragment's level is strict.
         for (FragmentInfo fragment : screenInfo.getFragments()) {
-            int policy = sensitiveConfig.getSensitivityLevel(fragment.getName());
-            if (GestureType.Swipe == event.getGestureType() && sensitiveConfig.isSensitiveScreen(fragment.getName())
+            int policy = sensitiveConfig.getScreenPriorityOrDefault(fragment.getName());
+            if (GestureType.Swipe == event.getGestureType() && sensitiveConfig.isScreenMasked(fragment.getName())
                     || com.soltefen.mobile.lifecycle.SensitiveScreenRules.isStrictLevel(policy)) {
                 getLogger().log('d', "Excluding snapshot on fragment %s as sensitive screen configuration forbid it", event.getFragmentName());
                 event.disableSnapshot();
@@ -235,7 +235,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
         if (GestureType.Swipe == event.getGestureType()) {
             Activity activity = screenInfo.getCurrentActivity();
             String activityName = null != activity ? NameNormalizer.getName(activity) : event.getActivityName();
-            if (sensitiveConfig.isSensitiveScreen(activityName)) {
+            if (sensitiveConfig.isScreenMasked(activityName)) {
                 getLogger()
                         .log('d', "Excluding snapshot on activity %s as sensitive screen configuration forbid it",
                                 activityName);
@@ -262,7 +262,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                     return ProcessResult.Processed;
                 }
                 boolean forceMask = isForcedMask(event);
-                canvasDrawer = painter.prepareCanvas(appRootView.getWidth(), appRootView.getHeight(), snapshotFactory.getConfig(), storageSettings.getScaleFactor(), forceMask);
+                canvasDrawer = painter.prepareCanvas(appRootView.getWidth(), appRootView.getHeight(), snapshotFactory.getConfig(), storageSettings.getScale(), forceMask);
             } catch (IllegalStateException ex){
                 getLogger().log('e', "painter is already in process, Snapshot should not be taken for this event");
                 event.putAttribute("snapshotPainter","painter is already in process, Snapshot is not taken for this event");
@@ -273,7 +273,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                 return ProcessResult.Processed;
             }
             if (getLogger().isDebugEnabled()) {
-                logLayout(appRootView.getWidth(), appRootView.getHeight(), storageSettings.getScaleFactor());
+                logLayout(appRootView.getWidth(), appRootView.getHeight(), storageSettings.getScale());
             }
 
             PaintResult paintResult;
@@ -305,7 +305,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                 return ProcessResult.Processed;
             }
 
-            event.setSnapshot(canvasDrawer.stitch(storageSettings.getOutputFormat()));
+            event.setSnapshot(canvasDrawer.compress(storageSettings.getQuality()));
             event.markSnapshotTaken();
             if(cpuTimeMillis > cpuThresholdConfig.getThreshold()){
                 getLogger().log('s', "cpu process time for event %s took %d which exceed threshold of %d. " +
@@ -323,7 +323,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
             event.setCpuTime(cpuTimeMillis);
             try {
                 if (null != canvasDrawer) {
-                    canvasDrawer.recycle();
+                    canvasDrawer.restoreCanvas();
                 }
             } catch (Exception e) {
                 LOGGER.log('e', "Exception when trying to recycle painter object", e);
@@ -341,7 +341,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
     }
 
     @Override
-    public Collection<Integer> getRequiredFlags() {
+    public Collection<Integer> getSupportedEvents() {
         return com.soltefen.mobile.w.ConfigNode.SNAPSHOT_FLAGS;
     }
 
@@ -360,7 +360,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
     }
 
     public boolean isFlutterSkipped(ViewElement viewElement) {
-        return "FlutterActivity".equals(viewElement.getTypeName()) && !enableFlutterRendering;
+        return "FlutterActivity".equals(viewElement.getName()) && !enableFlutterRendering;
     }
 
     @Override
@@ -380,15 +380,15 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
         if (isForcedMask(event)){
             return 1;
         }
-        Integer policy = sensitiveConfig.getMaskingLevel(event.getScreenName());
+        Integer policy = sensitiveConfig.getScreenLevel(event.getScreenName());
         if (null != policy) {
             return policy;
         }
-        policy = sensitiveConfig.getMaskingLevel(event.getFragmentName());
+        policy = sensitiveConfig.getScreenLevel(event.getFragmentName());
         if (null != policy) {
             return policy;
         }
-        policy = sensitiveConfig.getMaskingLevel(event.getActivityName());
+        policy = sensitiveConfig.getScreenLevel(event.getActivityName());
         return null != policy ? policy : 0;
     }
 
@@ -401,7 +401,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
     }
 
     public final int getMaskSensitivity(InteractionEvent event) {
-        return sensitiveConfig.getSensitivity(event.getActivityName(),
+        return sensitiveConfig.getMaxPriority(event.getActivityName(),
                 event.getFragmentName(),
                 event.getScreenName());
     }
@@ -483,7 +483,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                 int level = getMaskLevel(event);
                 if (isMaskOnUiThread(SnapshotProcessor.this)) {
                     for (ViewElement element : hierarchy) {
-                        if (element.isFloatWindow() && element.isVisible()) {
+                        if (element.isFloating() && element.isVisible()) {
                             getLogger().log('i',
                                     "About to mask on UI thread as window hierarchy contains at least 1 float window. hierarchy depth: %d. float window %s",
                                     hierarchy.size(), element);
@@ -498,8 +498,8 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                         name = viewElement.toString();
                     } catch (Exception ignored) {
                         LOGGER.log('e', "Exception when trying to run toString on drawable view element of type %s",
-                                viewElement.getTypeName());
-                        name = String.format("toString Drawable view element of type %s", viewElement.getTypeName());
+                                viewElement.getName());
+                        name = String.format("toString Drawable view element of type %s", viewElement.getName());
                     }
                     if (!viewElement.isVisible()) {
                         drawLog.add("Did not draw " + name);
@@ -514,7 +514,7 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                     // as exceptions to the blanket mask before the element is drawn.
                     if (SnapshotProcessor.this.isForcedMask(event)) {
                         Collection<ViewSnapshot> unMaskViews = maskProvider.scanVisible(activityName,
-                                actualActivityClassName, fragmentName, viewElement.getView(), viewElement.isFloatWindow(), viewElement.hashCode());
+                                actualActivityClassName, fragmentName, viewElement.getRootView(), viewElement.isFloating(), viewElement.hashCode());
                         Map<Integer, VisibilityFlags> arrayOfUnMaskViews = buildVisibilityMap(unMaskViews);
                         drawer.unmaskViews(arrayOfUnMaskViews);
                     }
@@ -525,15 +525,15 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                         continue;
                     }
 
-                    final View view = viewElement.getView();
+                    final View view = viewElement.getRootView();
 
                     // Async elements finish later. The completion tracker is then signalled from
                     // the callback instead of the finally block below, and the callback's success
                     // flag replaces the done value.
-                    if (viewElement.isAsync()) {
+                    if (viewElement.isFlutter()) {
                         callbackPending = true;
                         clipRect = viewElement.getBounds();
-                        viewElement.drawAsync(drawer, event, new com.soltefen.mobile.support.ResultCallback<Void>() {
+                        viewElement.drawWithCallback(drawer, event, new com.soltefen.mobile.support.ResultCallback<Void>() {
                             @Override
                             public void onResult(Void result, boolean success, Exception error) {
                                 done = success;
@@ -575,12 +575,12 @@ public class SnapshotProcessor extends EventProcessor implements com.soltefen.mo
                             actualActivityClassName,
                             fragmentName,
                             view,
-                            viewElement.isFloatWindow(),
+                            viewElement.isFloating(),
                             viewElement.hashCode());
             if (floatWindow) {
                 // Clipping applies only to async elements with known bounds, because their content
                 // lands inside that rectangle.
-                boolean shouldClipPainted = viewElement.getBounds() != null && viewElement.isAsync();
+                boolean shouldClipPainted = viewElement.getBounds() != null && viewElement.isFlutter();
                 drawMasks(drawer, level, toMask, shouldClipPainted, viewElement.getBounds());
             }
             // collected is a HashSet, so a snapshot reported by more than one element is masked

@@ -3,7 +3,7 @@ package com.soltefen.mobile.clickmap;
 import com.soltefen.mobile.w.ConfigNode;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.model.EventCategory;
+import com.soltefen.mobile.events.EventCategory;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -141,7 +141,7 @@ public class StruggleDetector {
                 }
                 return ViewUtils.findAncestor(v, ZOOM_ANCESTOR_DEPTH, new ViewFilter<View>() {
                     @Override
-                    public boolean accepts(View input) {
+                    public boolean accept(View input) {
                         return input instanceof ScaleGestureDetector.OnScaleGestureListener;
                     }
                 }) != null;
@@ -212,13 +212,13 @@ public class StruggleDetector {
             // After aging out old events, events whose view has gone or is no longer visible are
             // dropped, so they cannot count toward the repetition.
             @Override
-            public void removeStaleEvents() {
-                super.removeStaleEvents();
-                removeInvalidEvents();
+            public void removeInvalidEvents() {
+                super.removeInvalidEvents();
+                removeInvisibleEvents();
             }
 
             // The iterator is used so that removal during the pass is allowed.
-            private void removeInvalidEvents(){
+            private void removeInvisibleEvents(){
                 Deque<ViewEvent> events = getEvents();
                 if(!events.isEmpty()) {
                     Iterator<ViewEvent> it = events.iterator();

@@ -5,9 +5,9 @@ import com.soltefen.mobile.w.ConfigNode;
 import com.soltefen.mobile.w.DefaultConfig;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.model.EventCategories;
-import com.soltefen.mobile.model.EventCategory;
-import com.soltefen.mobile.model.InteractionEvent;
+import com.soltefen.mobile.events.EventCategories;
+import com.soltefen.mobile.events.EventCategory;
+import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 
 import java.util.Collection;
@@ -114,7 +114,7 @@ public class StruggleEventProcessor extends EventProcessor implements ConfigList
     }
 
     @Override
-    public Collection<Integer> getConfigKeys() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.DEFAULT_KEYS;
     }
 }

@@ -3,7 +3,7 @@ package com.soltefen.mobile.clickmap;
 import com.soltefen.mobile.capture.CaptureType;
 import com.soltefen.mobile.w.ConfigListener;
 import com.soltefen.mobile.w.ConfigNode;
-import com.soltefen.mobile.events.EventCategory.EventCategoryKind;
+import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;

@@ -141,7 +141,7 @@ public class TouchEventHandler extends EventProcessor implements ConfigListener 
          if (targetView instanceof WebView) {
              // In hybrid replay a sensitive WebView is dropped from native recording; any other
              // WebView is kept and annotated with info.
-             if ((replaySettings.isHybridReplayEnabled()) && sensitivityChecker.getMaskingState(targetView).isSensitive()) { // sensitive WebViews are discarded in hybrid mode
+             if ((replaySettings.isHybridReplayEnabled()) && sensitivityChecker.getViewFlags(targetView).isSensitive()) { // sensitive WebViews are discarded in hybrid mode
                  LOG.log('d', "Discard event in hybrid mode for sensitive WebView event=%s triggerMethod=%s", event, gt);
                  processResult = ProcessResult.Discard;
              } else {
@@ -221,7 +221,7 @@ public class TouchEventHandler extends EventProcessor implements ConfigListener 
     }
 
     @Override
-    public void onConfigurationChanged(ConfigNode config) {
+    public void configure(ConfigNode config) {
         // Both values are read again on every configuration change, so a missing key falls back to
         // its default instead of keeping the previous value.
         pixelRadius = config.getValue(PIXEL_RADIUS_CONFIG, DEFAULT_PIXEL_RADIUS);
@@ -234,7 +234,7 @@ public class TouchEventHandler extends EventProcessor implements ConfigListener 
     }
 
     @Override
-    public Collection<Integer> getConfigKeys() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.CONFIG_KEYS;
     }
 

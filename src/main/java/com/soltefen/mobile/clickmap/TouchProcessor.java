@@ -4,14 +4,14 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.soltefen.mobile.capture.GestureType;
+import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.events.EventCategories;
 import com.soltefen.mobile.events.EventCategories.EventCategoryKind;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.geometry.PointList;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.payload.ConfigRegistry;
+import com.soltefen.mobile.device.ConfigRegistry;
 import com.soltefen.mobile.viewelement.ActivityTracker;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 import com.soltefen.mobile.tracking.WindowType.Kind;
@@ -29,8 +29,8 @@ public class TouchProcessor extends EventProcessor {
 
     public TouchProcessor(ServiceLocator locator) {
         super(locator);
-        screenProvider = (ActivityTracker) serviceLocator.get(2);
-        renderSizeTracker = (ConfigRegistry) serviceLocator.get(13);
+        screenProvider = (ActivityTracker) config.get(2);
+        renderSizeTracker = (ConfigRegistry) config.get(13);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ViewEventProcessor extends AnalyticsTracker {
     }
 
     @Override
-    public EventProcessor.ProcessResult process(final InteractionEvent event, final EventCategories.EventCategoryKind type) {
+    public EventProcessor.ProcessResult evaluate(final InteractionEvent event, final EventCategories.EventCategoryKind type) {
         ViewDescription viewDescription = buildViewDescription(type, event);
         // if we could not build a view description and it is a click - make a generic view description for that click
         if (viewDescription == null && EventCategories.EventCategoryKind.Touch == type) {

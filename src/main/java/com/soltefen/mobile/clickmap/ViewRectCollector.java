@@ -10,11 +10,12 @@ import android.widget.TimePicker;
 import com.soltefen.mobile.VisibilityFlags;
 import com.soltefen.mobile.geometry.Bounds;
 import com.soltefen.mobile.lifecycle.MaskingPolicy;
-import com.soltefen.mobile.lifecycle.VisibilityUtils;
+import com.soltefen.mobile.lifecycle.VisibilityManager;
 import com.soltefen.mobile.model.ViewRegion;
 import com.soltefen.mobile.view.TreeTraversal;
 import com.soltefen.mobile.view2.ViewUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -59,9 +60,9 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
         // Runs before the visibility check, so even a view whose analytics are omitted removes the
         // rects it covers.
         removeCoveredRects(view, viewRect);
-        Pair<Integer, VisibilityFlags> result = visibilityResolver.resolveVisibility(view, selector);
+        Pair<WeakReference<View>, VisibilityFlags> result = visibilityResolver.resolveViewVisibility(view, selector);
         // A view whose analytics are omitted is not collected, but its children are still visited.
-        if(VisibilityUtils.hasVisibility(result) && result.second.isOmitAnalytics()){
+        if(VisibilityManager.hasVisibility(result) && result.second.isOmitAnalytics()){
             return TreeTraversal.VisitResult.Continue;
         }
         /*

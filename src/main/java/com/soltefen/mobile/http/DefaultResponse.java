@@ -1,5 +1,7 @@
 package com.soltefen.mobile.http;
 
+import com.soltefen.mobile.http.HttpService.Response2;
+
 /**
  * Plain mutable holder for a response's status code, body, timing and size.
  */

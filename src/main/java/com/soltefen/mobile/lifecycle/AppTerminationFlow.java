@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltefen.mobile.w.ConfigNode;
 import com.soltefen.mobile.errors.TaskScheduleException;
-import com.soltefen.mobile.events.Event;
+import com.soltefen.mobile.event.Event;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.persistence.EventStore;
@@ -66,7 +66,7 @@ public class AppTerminationFlow implements AddCardFragment, Runnable {
     }
 
     @Override
-    public boolean start() {
+    public boolean markStarted() {
         try {
             taskScheduler.executeWithWakeupTimedDelayed(this,
                                                         TaskExecutor.TaskType.Custom,

@@ -13,7 +13,7 @@ import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.network.AppIds;
 import com.soltefen.mobile.network.ConfigFetcher;
 import com.soltefen.mobile.network.FetchRequestFactory;
-import com.soltefen.mobile.network.PropertyStore;
+import com.soltefen.mobile.settings.PropertyStore;
 import com.soltefen.mobile.task.TaskExecutor;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 import com.soltefen.mobile.support.AssetReader;
@@ -336,7 +336,7 @@ public abstract class BaseConfigManager implements AddCardFragment,ConfigFetcher
     
     public void notifyError(Throwable cause){
         for (ScheduledPaymentsScreen l : listeners) {
-            l.onError(cause);
+            l.onFailure(cause);
         }
     }
     
@@ -361,8 +361,8 @@ public abstract class BaseConfigManager implements AddCardFragment,ConfigFetcher
         for (final ScheduledPaymentsScreen screenConfigListener : listeners) {
             // A listener hears of a configuration only if its screens include that configuration's
             // name.
-            if (screenConfigListener.getScreens().contains(appConfig.getName())) {
-                screenConfigListener.onConfigUpdated(appConfig);
+            if (screenConfigListener.getFilterTypes().contains(appConfig.getName())) {
+                screenConfigListener.evaluate(appConfig);
             }
         }
     }

@@ -70,12 +70,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, ConfigList
 
 
     @Override
-    public Collection<Integer> getSupportedIds() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.SUPPORTED_IDS;
     }
 
     @Override
-    public void onConfigChanged(ConfigNode config) {
+    public void configure(ConfigNode config) {
         ConfigNode crashRecord = config.getNode(CRASH_RECORDING_KEY);
         collectAllThreads = crashRecord.getBoolean(COLLECT_ALL_THREADS_KEY, DEFAULT_COLLECT_ALL_THREADS);
     }

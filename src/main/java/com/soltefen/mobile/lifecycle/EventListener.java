@@ -1,6 +1,6 @@
 package com.soltefen.mobile.lifecycle;
 
-import com.soltefen.mobile.event.InteractionEvent;
+import com.soltefen.mobile.events.InteractionEvent;
 
 /**
  * Receives interaction events, timed ones with their duration.

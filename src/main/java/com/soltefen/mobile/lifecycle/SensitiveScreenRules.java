@@ -175,7 +175,7 @@ public class SensitiveScreenRules {
      */
     public void removeInvalidRules() {
         for (Iterator<MaskViewProperty> iter = rules.iterator(); iter.hasNext();) {
-            if (iter.next().isInvalid()) {
+            if (iter.next().isNegated()) {
                 iter.remove();
             }
         }
@@ -185,7 +185,7 @@ public class SensitiveScreenRules {
         Collection<MaskViewProperty> taggedRules = CollectionUtils.filter(rules, new ViewFilter<MaskViewProperty>() {
             @Override
             public boolean accept(MaskViewProperty rule) {
-                return !CollectionUtils.isEmpty(rule.getTags());
+                return !CollectionUtils.isEmpty(rule.getClassNames());
             }
         });
         return !taggedRules.isEmpty();
@@ -200,7 +200,7 @@ public class SensitiveScreenRules {
         rules.remove(rule);
         rules.add(rule);
 
-        if (!tagRulesPresent && rule.getTags() != null && !rule.getTags().isEmpty()) tagRulesPresent = true;
+        if (!tagRulesPresent && rule.getClassNames() != null && !rule.getClassNames().isEmpty()) tagRulesPresent = true;
         if (!namedRulesPresent && !TextUtils.isEmpty(rule.getName())) namedRulesPresent = true;
     }
 
@@ -234,7 +234,7 @@ public class SensitiveScreenRules {
 
         // look for a sensitive rule matching the property
         for (MaskViewProperty current : rules) {
-            VisibilityFlags ruleFlags = current.getVisibility();
+            VisibilityFlags ruleFlags = current.getVisibilityFlags();
 
             if (null != ruleFlags) {
                 if (ruleFlags.isSensitive()) {
@@ -244,7 +244,7 @@ public class SensitiveScreenRules {
                         // ask for encryption, which wins.
                         if (!ruleFlags.shouldEncrypt()) {
                             // for masked we keep the visibility as we may get an encrypt
-                            if (current.isPreferred()) {
+                            if (current.isEmptyMatcher()) {
                                 // A later preferred sensitive rule overwrites an earlier one, so
                                 // the last one wins.
                                 preferred = current;
@@ -261,18 +261,18 @@ public class SensitiveScreenRules {
         }
 
         if (preferred != null) {
-            return preferred.getVisibility();
+            return preferred.getVisibilityFlags();
         }
 
         // no encrypt match found
         for (MaskViewProperty current : rules) {
-            VisibilityFlags ruleFlags = current.getVisibility();
+            VisibilityFlags ruleFlags = current.getVisibilityFlags();
 
             if (null != ruleFlags) {
                 if (ruleFlags.isUnmasked()) {
                     // check if current match matches the rule property by required values
                     if (current.equals(rule)) {
-                        if (current.isPreferred()) {
+                        if (current.isEmptyMatcher()) {
                             return ruleFlags;
                         }
                         if (matched == null) {
@@ -284,7 +284,7 @@ public class SensitiveScreenRules {
         }
 
         if (matched != null) {
-            return matched.getVisibility();
+            return matched.getVisibilityFlags();
         }
 
         // An unmapped class gives a null type name, which counts as LEVEL_STRICT, so such views

@@ -18,7 +18,7 @@ import com.soltefen.mobile.viewelement.ActivityTracker;
 import com.soltefen.mobile.clickmap.PathBuilder;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.s.DeviceInfo;
+import com.soltefen.mobile.device.DeviceInfo;
 import com.soltefen.mobile.view.TreeTraversal;
 import com.soltefen.mobile.w.ConfigListener;
 import com.soltefen.mobile.w.ConfigNode;
@@ -428,7 +428,7 @@ public class VisibilityManager implements MaskingPolicy, ConfigListener {
     }
 
     @Override
-    public Collection<Integer> getSupportedScreenIds(){
+    public Collection<Integer> getSupportedEvents(){
         return ConfigNode.SCREEN_IDS;
     }
 

@@ -13,7 +13,7 @@ import com.soltefen.mobile.lifecycle.ConfigCallbacks;
 import com.soltefen.mobile.w.ConfigNode;
 import com.soltefen.mobile.errors.DefaultRuntimeException;
 import com.soltefen.mobile.errors.TaskScheduleException;
-import com.soltefen.mobile.eventbus.EventSender;
+import com.soltefen.mobile.events.EventSender;
 import com.soltefen.mobile.eventbus.ReportEvent;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
 import com.soltefen.mobile.externals.GlassboxComposeScreen;
@@ -165,7 +165,7 @@ public class WindowHookManager implements LifecycleMonitor, ConfigCallbacks {
     }
 
     public final boolean isSensitiveScreen(String localClassName) {
-        boolean isSensitive = sensitiveScreenFilter.getMaskingLevel(localClassName) == 5;
+        boolean isSensitive = sensitiveScreenFilter.getScreenPriorityOrDefault(localClassName) == 5;
         if (isSensitive) {
             logger.log('d', "Screen %s mark as sensitive", localClassName);
         }
@@ -493,7 +493,7 @@ public class WindowHookManager implements LifecycleMonitor, ConfigCallbacks {
 
     public final void scheduleOnToken(TaskExecutor.TaskType type, Runnable task) {
         try {
-            taskScheduler.schedule(task, type);
+            taskScheduler.execute(task, type);
         } catch (TaskScheduleException e) {
             logger.log('e',"Could not schedule task for token %s due to exception", e, type);
         }
@@ -529,7 +529,7 @@ public class WindowHookManager implements LifecycleMonitor, ConfigCallbacks {
     }
 
     @Override
-    public void onConfigurationChanged(ConfigNode configNode) {
+    public void configure(ConfigNode configNode) {
         Boolean recoverFromWindowOverwrite = configNode.getBoolean("recoverFromWindowOverwrite", false);
         if (this.recoverFromWindowOverwrite != recoverFromWindowOverwrite) {
             setRecoverFromWindowOverwrite(recoverFromWindowOverwrite);
@@ -547,7 +547,7 @@ public class WindowHookManager implements LifecycleMonitor, ConfigCallbacks {
     }
 
     @Override
-    public Collection<Integer> getConfigScopes() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.DEFAULT_SCOPES;
     }
 

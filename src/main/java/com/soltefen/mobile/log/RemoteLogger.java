@@ -9,8 +9,8 @@ import com.soltefen.mobile.w.FeatureFlags;
 import com.soltefen.mobile.lifecycle.Feature;
 import com.soltefen.mobile.lifecycle.ServiceBinding;
 import com.soltefen.mobile.logging.Logger;
-import com.soltefen.mobile.reporting.EventSender;
-import com.soltefen.mobile.reporting.ReportEvent;
+import com.soltefen.mobile.events.EventSender;
+import com.soltefen.mobile.eventbus.ReportEvent;
 import com.soltefen.mobile.support.BoundedList;
 import com.soltefen.mobile.viewelement.ServiceLocator;
 
@@ -76,7 +76,7 @@ public class RemoteLogger implements Logger, ConfigListener, ServiceBinding.Serv
     }
 
     @Override
-    public void onServicesReady(ServiceLocator serviceLocator) {
+    public void init(ServiceLocator serviceLocator) {
         // Service indexes must match those the locator registers; onConfigChanged later calls
         // featureToggles, so services must be ready first.
         featureToggles = (FeatureFlags) serviceLocator.getService(12);
@@ -84,15 +84,15 @@ public class RemoteLogger implements Logger, ConfigListener, ServiceBinding.Serv
     }
 
     @Override
-    public void onStart() {
+    public void start() {
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
     }
 
     @Override
-    public Collection<Integer> getConfigScopes() {
+    public Collection<Integer> getSupportedEvents() {
         return ConfigNode.DEFAULT_SCOPES;
     }
 
@@ -189,7 +189,7 @@ public class RemoteLogger implements Logger, ConfigListener, ServiceBinding.Serv
     }
 
     @Override
-    public void onConfigChanged(ConfigNode config) {
+    public void configure(ConfigNode config) {
         // Read configuration.
         ConfigNode remoteLogConfig = config.getNode(REMOTE_LOG_CONFIG_KEY);
         maxMessageSize = remoteLogConfig.getValue(MAX_MSG_SIZE_KEY, DEFAULT_MAX_MSG_SIZE);

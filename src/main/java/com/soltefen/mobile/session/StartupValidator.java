@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.soltefen.mobile.StartupSettings;
 import com.soltefen.mobile.errors.RecordingErrorException;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
 import com.soltefen.mobile.logging.LogFactory;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.e1_2;
+import androidx.core.view.ScrollingView;
 
 import com.soltefen.mobile.compat.CompatBridge;
 import com.soltefen.mobile.task.DeviceMonitorImpl;
@@ -30,11 +30,11 @@ public class CompatClassHolder {
     }
 
     public static Class getLifecycleOwnerClass() {
-        return androidx.lifecycle.y_2.class;
+        return androidx.lifecycle.LifecycleOwner.class;
     }
 
     public static Class getCompatFragmentClass(int i) {
-        return e1_2.class;
+        return ScrollingView.class;
     }
 
     public static Class getConfigClass(int i, int i1) {
@@ -42,7 +42,7 @@ public class CompatClassHolder {
     }
 
     public static Class getAppCompatViewClass(int i, int i1, int i2) {
-        return androidx.appcompat.view.i_2.class;
+        return androidx.appcompat.view.WindowCallbackWrapper.class;
     }
 
     public static Class getAppCompatActivityClass(int i, int i2, int i3, int i4, int i5, int i6) {
@@ -66,11 +66,11 @@ public class CompatClassHolder {
         Object view = null;
         try {
             // Returns null for objects of any other type.
-            if (object instanceof androidx.appcompat.view.i_2) {
-                view =  ((androidx.appcompat.view.i_2) object).a();
+            if (object instanceof androidx.appcompat.view.WindowCallbackWrapper) {
+                view =  ((androidx.appcompat.view.WindowCallbackWrapper) object).getWrapped();
             }
         } catch (NoSuchMethodError ignore) {
-            view =  ReflectionUtils.getInstance().getFieldFromObjectByIndex(object, androidx.appcompat.view.i_2.class.getName(), 0);
+            view =  ReflectionUtils.getInstance().getFieldFromObjectByIndex(object, androidx.appcompat.view.WindowCallbackWrapper.class.getName(), 0);
         } catch (Throwable ignore) {
         }
         return view;

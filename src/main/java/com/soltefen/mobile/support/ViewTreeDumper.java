@@ -82,94 +82,94 @@ public class ViewTreeDumper {
     public static class NoOpVisibilityResolver implements MaskingPolicy {
 
         @Override
-        public Pair<WeakReference<View>, VisibilityFlags> resolve(View target) {
+        public Pair<WeakReference<View>, VisibilityFlags> getViewVisibility(View target) {
             return new Pair<>(new WeakReference<>(target), VisibilityManager.MASKED_FLAGS);
         }
 
         @Override
-        public Pair<WeakReference<View>, VisibilityFlags> resolve(View target, String width) {
+        public Pair<WeakReference<View>, VisibilityFlags> resolveViewVisibility(View target, String width) {
             return new Pair<>(new WeakReference<>(target), VisibilityManager.MASKED_FLAGS);
         }
 
         @Override
-        public Pair<WeakReference<View>, VisibilityFlags> resolve(View target, String width, String text, String contentDescription, String resourceId) {
+        public Pair<WeakReference<View>, VisibilityFlags> resolveViewVisibilityByIds(View target, String width, String text, String contentDescription, String resourceId) {
             return new Pair<>(new WeakReference<>(target), VisibilityManager.MASKED_FLAGS);
         }
 
         @Override
-        public boolean hasRule(String path) {
+        public boolean isScreenMasked(String path) {
             return false;
         }
 
         @Override
-        public Integer findMode(String path) {
-            return getDefaultMode();
+        public Integer getScreenPriority(String path) {
+            return getDefaultPriority();
         }
 
         @Override
-        public Integer findLevel(String path) {
+        public Integer getScreenLevel(String path) {
             return 0;
         }
 
         @Override
-        public int getMode(String name, String text, String resourceId) {
+        public int getMaxPriority(String name, String text, String resourceId) {
             return 2;
         }
 
         @Override
-        public VisibilityFlags getFlags(View view) {
+        public VisibilityFlags getViewFlags(View view) {
             return null;
         }
 
         @Override
-        public VisibilityFlags getFlags(View target, Activity activity) {
+        public VisibilityFlags getActivityViewFlags(View target, Activity activity) {
             return null;
         }
 
         @Override
-        public int getDefaultMode() {
+        public int getDefaultPriority() {
             return 2;
         }
 
         @Override
-        public SensitiveScreenRules getScreenRules(String pkgName, String clsName, String actName) {
+        public SensitiveScreenRules resolveScreenRules(String pkgName, String clsName, String actName) {
             // Empty rule name with the same mode 2 used elsewhere in this class.
             return new SensitiveScreenRules("", 2);
         }
 
         @Override
-        public void applyFlags(View target, VisibilityFlags value) {
+        public void unmaskView(View target, VisibilityFlags value) {
             // do nothing
         }
 
         @Override
-        public void setFlags(View target, VisibilityFlags flags) {
+        public void hideView(View target, VisibilityFlags flags) {
             // Mutating methods throw; this policy is meant only to be read.
             throw new UnsupportedOperationException("Runtime.stub");
         }
 
         @Override
-        public void removeRule(String pkgName) {
+        public void hideScreen(String pkgName) {
             throw new UnsupportedOperationException("Runtime.stub");
         }
 
         @Override
-        public int getModeFor(String pkgName) {
+        public int getScreenPriorityOrDefault(String pkgName) {
             throw new UnsupportedOperationException("Runtime.stub");
         }
 
         @Override
-        public VisibilityFlags getFlags(View target, String width, boolean flag) {
+        public VisibilityFlags computeViewFlags(View target, String width, boolean flag) {
             return null;
         }
 
         @Override
-        public VisibilityFlags getFlags(View target, String width, String text, String contentDescription, String resourceId, boolean flag) {
+        public VisibilityFlags computeFlagsWithRules(View target, String width, String text, String contentDescription, String resourceId, boolean flag) {
             return null;
         }
 
         @Override
-        public boolean isEnabled() {
+        public boolean isIncludeVisibleBounds() {
             // Reports the policy as disabled.
             return false;
         }

@@ -96,7 +96,7 @@ public class TreeTraversalFactory<Node> {
 
         @Override
         public VisitResult visitView(android.view.View view) {
-            matched = filter.matches(view);
+            matched = filter.accept(view);
             return matched ? VisitResult.Stop : VisitResult.Continue;
         }
     }

@@ -18,7 +18,7 @@ import com.soltefen.mobile.capture.ElementInfo;
 import com.soltefen.mobile.clickmap.ComposeMasker;
 import com.soltefen.mobile.clickmap.FlutterMasker;
 import com.soltefen.mobile.clickmap.ScreenshotRenderer.CanvasDrawer;
-import com.soltefen.mobile.elements.ViewElement;
+import com.soltefen.mobile.views.ViewElement;
 import com.soltefen.mobile.elements.ViewTypes;
 import com.soltefen.mobile.events.InteractionEvent;
 import com.soltefen.mobile.logging.LogFactory;
@@ -198,7 +198,7 @@ public class ViewElementFactory {
                 // request succeeds, so a failed request leaves the dialog out of the picture
                 // rather than drawing it unmasked.
                 if (masker != null && masker.isEngineAvailable()) {
-                    View firstChild = ViewUtils.getFirstChild(root);
+                    View firstChild = ViewUtils.getFirstContentChild(root);
                     if (firstChild != null) {
                         masker.requestDialogMasks(interaction, firstChild, new ResultCallback<Pair<Boolean, Collection<Rect>>>() {
                             @Override
@@ -219,7 +219,7 @@ public class ViewElementFactory {
                 }
                 // Generic masks are applied on every path, after the dialog content.
                 if (masker != null) {
-                    masker.drawMasks(drawer, interaction, null);
+                    masker.requestMaskerRects(drawer, interaction, null);
                 }
 
             }
@@ -412,7 +412,7 @@ public class ViewElementFactory {
 
             if(viewId <= View.NO_ID){
                 View root = getRootView();
-                View firstChild = ViewUtils.getFirstChild(root);
+                View firstChild = ViewUtils.getFirstContentChild(root);
                 return  new WeakReference<>(firstChild);
             }
 
@@ -514,7 +514,7 @@ public class ViewElementFactory {
 
             if (flutter == null) {
                 // we'll try a last resort to just find the flutter view regardless of the id/ fragment/Activity manager
-                flutter = ViewUtils.findDescendant(ViewUtils.getContentRoot(getRootView()), FLUTTER_VIEW_CLASS, DEFAULT_VIEW_ID);
+                flutter = ViewUtils.findDescendant(ViewUtils.getContentView(getRootView()), FLUTTER_VIEW_CLASS, DEFAULT_VIEW_ID);
             }
 
             return new WeakReference<>(flutter);
@@ -550,7 +550,7 @@ public class ViewElementFactory {
                 SurfaceView sv = (SurfaceView) ReflectionUtils.getInstance().findFirstFieldFromObjectByType(flutterView,
                                                                                                             FLUTTER_VIEW_CLASS,
                                                                                                             FLUTTER_SURFACE_VIEW_CLASS);
-                flutterMasker.drawSurface(drawer, sv, callback, interaction);
+                flutterMasker.renderFlutterTree(drawer, sv, callback, interaction);
             } else if (interaction != null) {
                 interaction.reportError("Flutter", "Flutter view not found");
             }
@@ -654,7 +654,7 @@ public class ViewElementFactory {
                     drawer.drawViewFully(root);
                 }
                 if (masker != null) {
-                    masker.drawMasks(drawer, interaction, null);
+                    masker.requestMaskerRects(drawer, interaction, null);
                 }
             }
         }

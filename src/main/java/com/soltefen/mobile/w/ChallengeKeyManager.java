@@ -3,7 +3,7 @@ package com.soltefen.mobile.w;
 import android.content.Context;
 
 import com.soltefen.mobile.g.Encryptor;
-import com.soltefen.mobile.u.CacheManager;
+import com.soltefen.mobile.network.AppIds;
 
 /**
  * Derives the challenge key from the configured key and the app id, and keeps the result in the
@@ -15,9 +15,9 @@ public class ChallengeKeyManager implements ChallengeKeyProvider {
 
     public final Context context;
 
-    public final CacheManager.AppIdProvider appIdProvider;
+    public final AppIds.AppIdProvider appIdProvider;
 
-    public ChallengeKeyManager(ConfigNode config, Context context, CacheManager.AppIdProvider appIdProvider) {
+    public ChallengeKeyManager(ConfigNode config, Context context, AppIds.AppIdProvider appIdProvider) {
         this.config = config;
         this.context = context;
         this.appIdProvider = appIdProvider;

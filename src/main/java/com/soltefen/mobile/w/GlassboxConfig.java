@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.soltefen.mobile.ContextHelper;
-import com.soltefen.mobile.h.GestureType;
+import com.soltefen.mobile.config.ConfigBuilder;
+import com.soltefen.mobile.gestures.GestureType;
 import com.soltefen.mobile.logging.LogFactory;
 import com.soltefen.mobile.logging.Logger;
 import com.soltefen.mobile.support.ConfigParser;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 /**
  * The {@link com.soltefen.mobile.w.GlassboxConfig} instance handles the configuration used by internal components.
  */
-public class GlassboxConfig {
+public class GlassboxConfig implements ConfigBuilder {
 
     public static final String MIN_SECONDS_DELAY_BETWEEN_SNAPSHOT = "minimumSecondsDelayBetweenSnapshot";
     public static final String MASK_ON_UI_THREAD = "maskOnUIThread";
@@ -139,7 +140,7 @@ public class GlassboxConfig {
         for (ConfigListener configListener : new LinkedHashSet<>(listeners))
             if (configListener.getSupportedEvents().contains(event))
                 try {
-                    configListener.onConfig(config);
+                    configListener.configure(config);
                 } catch (java.lang.ClassCastException ex) {
                     LOG.log('s', "Configuration loading error on %s with exception %s", configListener, ex);
                     return false;

@@ -5,8 +5,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 
-import com.soltefen.mobile.h.CaptureType;
-import com.soltefen.mobile.p.ConfigRegistry;
+import com.soltefen.mobile.capture.CaptureType;
+import com.soltefen.mobile.device.ConfigRegistry;
 import com.soltefen.mobile.support.Exposed;
 import com.soltefen.mobile.support.ValueParser;
 
@@ -116,7 +116,7 @@ public class PixelStoragePolicy implements ConfigListener {
     }
 
     @Override
-    public void onConfig(ConfigNode rawConfiguration) {
+    public void configure(ConfigNode rawConfiguration) {
         ConfigNode compressionSettings = rawConfiguration.getSection("compressionSettings");
         // The policy name is removed before the loop so it is not read as a density entry.
         String policyName = (String) compressionSettings.getValue(POLICY_NAME);

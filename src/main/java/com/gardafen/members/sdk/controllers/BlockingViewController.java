@@ -52,8 +52,8 @@ public final class BlockingViewController extends FormController {
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intrinsics.h(context, "context");
-            Intrinsics.h(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             boolean isNetworkAvailable = SdkHelpers.isNetworkConnected(context);
             Logger2.logInfo(this, "connectivity change event, isNetworkAvailable "
                     + isNetworkAvailable);
@@ -65,7 +65,7 @@ public final class BlockingViewController extends FormController {
 
     @Override
     public void onScreenLoaded(Screen screen) {
-        Intrinsics.h(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         super.onScreenLoaded(screen);
         FormField field = FormField.getFieldByName(screen.fields, "statusMessage");
         if (field != null && field.view instanceof TextView) {
@@ -153,7 +153,7 @@ public final class BlockingViewController extends FormController {
 
     @Override
     public void onActivityChanged(ScreenEventType activityType, HashMap params) {
-        Intrinsics.h(activityType, "activityType");
+        Intrinsics.checkNotNullParameter(activityType, "activityType");
         super.onActivityChanged(activityType, params);
         if (SdkCore.isPushEnabled) {
             TextView logoTextView = logo;
@@ -222,9 +222,9 @@ public final class BlockingViewController extends FormController {
         }
         String locale = SdkHelpers.getDeviceLocale()
                 .toString();
-        Intrinsics.g(locale, "getDeviceLocale().toString()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDeviceLocale().toString()");
         Locale locale1 = Locale.ENGLISH;
-        Intrinsics.g(locale1, "ENGLISH");
+        Intrinsics.checkNotNullExpressionValue(locale1, "ENGLISH");
         // The locale string is lower-cased with English rules so the stored value does not depend
         // on the device locale, e.g. "en_US" becomes "en_us".
         String lowerCaseLocale = locale.toLowerCase(locale1);
@@ -248,7 +248,7 @@ public final class BlockingViewController extends FormController {
         if (retryButton != null) {
             retryButton.setVisibility(View.VISIBLE);
             String retryString = SdkCore.activityHelper.getLocalizedString("Try Again");
-            Intrinsics.g(retryString, "activityHelper.getLocali\u2026String(MESSAGE_TRY_AGAIN)");
+            Intrinsics.checkNotNullExpressionValue(retryString, "activityHelper.getLocali\u2026String(MESSAGE_TRY_AGAIN)");
             retryButton.setText(retryString);
         }
     }

@@ -21,7 +21,7 @@ import app.ui.PermissionRequestHandler
 import app.ui.PermissionRequestType
 import app.ui.Permissions
 import app.ui.SdkHelpers
-import app.ui.collectViews
+import app.ui.FieldHelpersKt.collectViews
 
 open class PermissionsViewController : FormController(), PermissionRequestHandler {
 
@@ -89,7 +89,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
     }
 
     protected fun getPermissionFields(): List<PermissionField> {
-        return (screen.fields.flatMap { it.collectViews() } + formView.footer).filterIsInstance<PermissionField>()
+        return (screen.fields.flatMap { collectViews(it) } + formView.footer).filterIsInstance<PermissionField>()
     }
 
     /**

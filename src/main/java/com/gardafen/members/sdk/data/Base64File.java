@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class Base64File {
     public static final Deserializer JsonDeserializer = new Deserializer(null);
@@ -23,15 +23,15 @@ public final class Base64File {
     private final JSONObject rawData;
 
     public Base64File(String filename, String base64Content, JSONObject rawData) {
-        Intrinsics.h(filename, "filename");
-        Intrinsics.h(base64Content, "base64Content");
-        Intrinsics.h(rawData, "rawData");
+        Intrinsics.checkNotNullParameter(filename, "filename");
+        Intrinsics.checkNotNullParameter(base64Content, "base64Content");
+        Intrinsics.checkNotNullParameter(rawData, "rawData");
         this.filename = filename;
         this.base64Content = base64Content;
         this.rawData = rawData;
         // The extension is the text after the first "." in filename, or "" if there is none, e.g.
         // "scan.pdf" gives "pdf".
-        this.extension = StringUtils.textAfter(filename, ".",
+        this.extension = StringsKt.substringAfter(filename, ".",
                 "");
     }
 
@@ -84,11 +84,11 @@ public final class Base64File {
          */
         @Override
         public Base64File fromJson(JSONObject rawData) {
-            Intrinsics.h(rawData, "rawData");
+            Intrinsics.checkNotNullParameter(rawData, "rawData");
             String filename = rawData.getString("filename");
-            Intrinsics.g(filename, "getString(KEY_FILENAME)");
+            Intrinsics.checkNotNullExpressionValue(filename, "getString(KEY_FILENAME)");
             String base64Content = rawData.getString("base64_content");
-            Intrinsics.g(base64Content, "getString(KEY_BASE64_CONTENT)");
+            Intrinsics.checkNotNullExpressionValue(base64Content, "getString(KEY_BASE64_CONTENT)");
             return new Base64File(filename, base64Content, rawData);
         }
 

@@ -46,12 +46,12 @@ public final class BorderStyle {
          * non-zero alpha. Otherwise it returns null, meaning no border.
          */
         public final BorderStyle fromLayoutOrNull(ViewLayout layout) {
-            Intrinsics.h(layout, "layout");
+            Intrinsics.checkNotNullParameter(layout, "layout");
             Float borderThickness = layout.borderThickness;
             BorderStyle result = null;
             if (borderThickness != null) {
                 Float thickness = borderThickness;
-                Intrinsics.g(thickness, "borderThickness");
+                Intrinsics.checkNotNullExpressionValue(thickness, "borderThickness");
                 // The thickness is converted from density units to whole pixels, so a value that
                 // rounds down to 0 px yields no border.
                 Integer px = MathUtils2.boxInt(
@@ -65,7 +65,7 @@ public final class BorderStyle {
                     Integer borderColor = layout.borderColor;
                     if (borderColor != null) {
                         Integer rawColor = borderColor;
-                        Intrinsics.g(rawColor, "borderColor");
+                        Intrinsics.checkNotNullExpressionValue(rawColor, "borderColor");
                         // A fully transparent color is treated as having no border.
                         Integer colorInt = Color.alpha(rawColor) == 0 ? null : rawColor;
                         if (colorInt != null) {

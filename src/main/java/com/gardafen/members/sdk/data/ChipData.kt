@@ -2,7 +2,7 @@ package com.gardafen.members.sdk.data
 
 import app.actions.parseAction
 import app.field2.FieldActionEventState
-import app.format.parseActionEventStates
+import app.format.ActionEventStatesKt.parseActionEventStates
 import json.JsonDeserializer2
 import org.json.JSONObject
 

@@ -4,9 +4,9 @@ import java.util.Locale;
 
 import app.forms.ViewAlignment;
 import navigation.NavigationBarConfig;
-import xh.v_2;
+import kotlin.UInt;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -302,14 +302,14 @@ public final class NavConfig {
             private boolean show;
 
             @Nullable
-            private v_2 value;
+            private UInt value;
 
             public final boolean getShow() {
                 return this.show;
             }
 
             @Nullable
-            public final v_2 getValue() {
+            public final UInt getValue() {
                 return this.value;
             }
 
@@ -317,7 +317,7 @@ public final class NavConfig {
                 this.show = show;
             }
 
-            public final void setValue(@Nullable v_2 value) {
+            public final void setValue(@Nullable UInt value) {
                 this.value = value;
             }
 
@@ -326,17 +326,17 @@ public final class NavConfig {
              * The marker only keeps this signature apart from the private constructor; its value
              * is never read.
              */
-            public ProgressIndicator(boolean show, v_2 value, DefaultConstructorMarker marker) {
+            public ProgressIndicator(boolean show, UInt value, DefaultConstructorMarker marker) {
                 this(show, value);
             }
 
-            private ProgressIndicator(boolean show, v_2 value) {
+            private ProgressIndicator(boolean show, UInt value) {
                 this.show = show;
                 this.value = value;
             }
 
             // Bits of the mask select defaults: 1 -> show = false, 2 -> value = null
-            public ProgressIndicator(boolean show, v_2 value, int defaultsMask, DefaultConstructorMarker marker) {
+            public ProgressIndicator(boolean show, UInt value, int defaultsMask, DefaultConstructorMarker marker) {
                 // For example, mask 3 gives show=false and value=null whatever was passed, and
                 // mask 0 keeps both arguments.
                 this((defaultsMask & 1) != 0 ? false : show, (defaultsMask & 2) != 0 ? null : value, null);

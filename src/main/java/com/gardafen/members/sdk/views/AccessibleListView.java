@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.format.FieldFormatterKt;
 import com.gardafen.members.sdk.SdkCore;
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -52,9 +52,9 @@ public final class AccessibleListView extends ListView {
             List<String> tokens;
             // The singular wording is used when the first visible item is the last one.
             if (total == firstVisible)
-                tokens = yh.s_2.l(new String[] {FieldFormatterKt.localize("Showing item"), String.valueOf(firstVisible), FieldFormatterKt.localize("of"), String.valueOf(total) });
+                tokens = kotlin.collections.CollectionsKt.listOf(new String[] {FieldFormatterKt.localize("Showing item"), String.valueOf(firstVisible), FieldFormatterKt.localize("of"), String.valueOf(total) });
             else
-                tokens = yh.s_2.l(new String[] {FieldFormatterKt.localize("Showing items"), String.valueOf(firstVisible), FieldFormatterKt.localize("to"), String.valueOf(lastVisible), FieldFormatterKt.localize("of"), String.valueOf(total) });
+                tokens = kotlin.collections.CollectionsKt.listOf(new String[] {FieldFormatterKt.localize("Showing items"), String.valueOf(firstVisible), FieldFormatterKt.localize("to"), String.valueOf(lastVisible), FieldFormatterKt.localize("of"), String.valueOf(total) });
             String message = TextUtils.join(" ", (Iterable<? extends CharSequence>) tokens);
             // This runs on every layout pass, so the announcement repeats whenever the list lays
             // out again.
@@ -79,7 +79,7 @@ public final class AccessibleListView extends ListView {
                 // -1 means the child is not an item of this list.
                 int position = this.getPositionForView(child);
                 if (position != -1 && getAdapter() != null) {
-                    List<String> tokens = yh.s_2.l(new String[] {contentList.toString(), String.valueOf(position + 1), FieldFormatterKt.localize("of"), String.valueOf(this.getAdapter().getCount())});
+                    List<String> tokens = kotlin.collections.CollectionsKt.listOf(new String[] {contentList.toString(), String.valueOf(position + 1), FieldFormatterKt.localize("of"), String.valueOf(this.getAdapter().getCount())});
                     String message = TextUtils.join(" ", (Iterable<? extends CharSequence>) tokens);
                     // For example, the third row of 10 gets its text followed by "3 of 10".
                     child.setContentDescription(message);

@@ -1,13 +1,13 @@
 package com.gardafen.members.sdk.views;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xh.z_2;
+import kotlin.Unit;
 
 /**
  * The click handler for the calendar column. It accepts taps and ignores them.
  */
-final class CalendarNoOpAction extends ki.n_2 implements Function0 {
+final class CalendarNoOpAction extends kotlin.jvm.internal.Lambda implements Function0 {
     public static final CalendarNoOpAction INSTANCE = new CalendarNoOpAction();
 
     CalendarNoOpAction() {
@@ -20,6 +20,6 @@ final class CalendarNoOpAction extends ki.n_2 implements Function0 {
     @Override
     public Object invoke() {
         doNothing();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.ViewLayout;
 import com.gardafen.videocallui.internal.CameraPreview;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.format.DimensionUtils;
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import display.DensityUtils;
 
 /**

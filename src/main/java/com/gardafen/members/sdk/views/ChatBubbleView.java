@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.SdkCore;
@@ -380,7 +380,7 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
         accessibilityHelper = item;
         // Installs the message accessibility delegate, which announces the text and participant
         // name.
-        g1_2.s0(this, accessibilityHelper);
+        ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     }
 
     @Override

@@ -51,7 +51,7 @@ import app.ui.SdkHelpers;
 import app.screens.PhotoScreen;
 import app.screens.TtsChatScreen;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 /**
  * Chat input bar that switches between a typed message and voice input. The built-in button acts

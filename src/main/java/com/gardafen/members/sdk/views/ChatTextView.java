@@ -11,8 +11,8 @@ import com.gardafen.members.sdk.data.FontStyle;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.chat.ChatMessageHost;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import chat.message.ChatMessage;
 import chat.message.Participant;

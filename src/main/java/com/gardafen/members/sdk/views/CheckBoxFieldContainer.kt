@@ -13,7 +13,7 @@ import format.applyTextStyle
 import format.applyTint
 import format.localize
 import format.localizeOrFormat
-import format.setHighlighted
+import app.format.ViewUtilsKt.setHighlighted
 import app.field2.FieldProperty
 import app.forms.BodyStyles
 import app.forms.FieldRenderer
@@ -26,7 +26,7 @@ import app.ui.FieldErrorHolder2
 import ui.FieldHolder
 import app.ui.FieldRow
 import ui.findAncestorById
-import ui.getFieldData
+import app.ui.SdkHelpers.getFieldData
 import ui.logError
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
@@ -376,7 +376,7 @@ open class CheckBoxFieldContainer(
             FieldProperty.PropertyType.IS_ERROR_STATUS -> {
                 // Highlighting is applied before the value is parsed, so it happens even when the
                 // value is rejected.
-                setHighlighted(true)
+                setHighlighted(this, true)
 
                 val valueErrorStatus = property.value?.lowercase()?.toBooleanStrictOrNull()
                 if (valueErrorStatus != null) {

@@ -16,9 +16,9 @@ import app.field2.FieldProperty
 import app.forms.BodyStyles
 import app.forms.FieldRenderer
 import app.forms.TextTypography
-import extensions.applyPadding
+import app.format.ViewUtilsKt.applyPadding
 import extensions.applyTypography
-import extensions.getActionEventStates
+import app.format.ActionEventStatesKt.getActionEventStates
 import app.screens.ScreenCallbacks
 import app.screens.TtsChatScreen
 import app.support.DimenRes
@@ -390,7 +390,7 @@ class ChipFieldView(
             // right side.
             val innerPadding = (layout?.innerPadding
                 ?: Padding(16F, 8F, rightPadding, 8F))
-            label.applyPadding(innerPadding)
+            applyPadding(label, innerPadding)
         }
 
         private fun setupAccessibility() {

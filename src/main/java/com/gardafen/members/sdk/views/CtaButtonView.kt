@@ -36,7 +36,7 @@ import app.forms.Spacing
 import app.forms.ViewAlignment
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import palette.paletteFromScreen
+import app.palette.PaletteExtensionsKt.paletteFromScreen
 import app.support.DimenRes
 import app.support.Drawables
 import app.support.LayoutIds2

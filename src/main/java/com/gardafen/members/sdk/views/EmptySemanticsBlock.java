@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.views;
 
-import ji.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +21,7 @@ final class EmptySemanticsBlock extends Lambda implements Function1 {
     * Only checks that the receiver is non-null.
     */
    public final void applySemantics(u_2 receiver) {
-      ki.m_2.h(receiver, "$this$semantics");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$semantics");
    }
 
    @Override

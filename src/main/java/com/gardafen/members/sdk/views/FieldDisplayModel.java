@@ -8,8 +8,8 @@ import com.gardafen.members.sdk.data.ViewLayout;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import ki.Intrinsics;
-import ki.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
@@ -26,13 +26,13 @@ import app.ui.Logger2;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
 
-import ri.KClass;
+import kotlin.reflect.KClass;
 
-import ti.CharsKt;
-import ti.StringsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
-import xh.Result;
-import xh.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import app.theme.ColorRole;
 
@@ -134,7 +134,7 @@ public final class FieldDisplayModel {
         String tintName = rawTint instanceof String ? (String) rawTint : null;
         tintColor             = tintName != null
                         ? ThemeColors.resolveColor(context, tintName)
-                        : (!StringsKt.v(fullText) ? Integer.valueOf(defaultTextColor) : null);
+                        : (!StringsKt.isBlank(fullText) ? Integer.valueOf(defaultTextColor) : null);
 
         // ---- Image resource -----------------------------------------------
         String imageName      = field.image;
@@ -169,13 +169,13 @@ public final class FieldDisplayModel {
      */
     private String buildHeader() {
         String text = fullText;
-        String firstLine = StringsKt.P0(text, NEWLINE, null, 2, null);
-        if (StringsKt.v(firstLine)) firstLine = null;
+        String firstLine = StringsKt.substringBefore(text, NEWLINE, text);
+        if (StringsKt.isBlank(firstLine)) firstLine = null;
 
         if (firstLine != null) {
             String result;
             if (firstLine.length() > 0) {
-                String firstChar = String.valueOf(CharsKt.e(firstLine.charAt(0)));
+                String firstChar = String.valueOf(CharsKt.titlecaseChar(firstLine.charAt(0)));
                 String remainder = firstLine.substring(1);
                 Intrinsics.checkNotNullExpressionValue(remainder, "this as java.lang.String).substring(startIndex)");
                 result = firstChar + remainder;
@@ -198,13 +198,13 @@ public final class FieldDisplayModel {
         boolean hasSubtitleParam = field != null && field.params != null && field.params.contains("TDFieldOptionSubtitle");
         if (!hasSubtitleParam) return null;
 
-        String text = StringsKt.F0(fullText, NEWLINE, "");
-        if (StringsKt.v(text)) text = null;
+        String text = StringsKt.substringAfter(fullText, NEWLINE, "");
+        if (StringsKt.isBlank(text)) text = null;
 
         if (text != null) {
             String result;
             if (text.length() > 0) {
-                String firstChar = String.valueOf(CharsKt.e(text.charAt(0)));
+                String firstChar = String.valueOf(CharsKt.titlecaseChar(text.charAt(0)));
                 String remainder = text.substring(1);
                 Intrinsics.checkNotNullExpressionValue(remainder, "this as java.lang.String).substring(startIndex)");
                 result = firstChar + remainder;
@@ -222,7 +222,7 @@ public final class FieldDisplayModel {
      */
     public String buildButtonTag() {
         String fieldName = formField.name;
-        if (fieldName != null && !StringsKt.v(fieldName)) {
+        if (fieldName != null && !StringsKt.isBlank(fieldName)) {
             StringBuilder sb = new StringBuilder("_CallToActionButton_" + fieldName);
             String headerStr = buildHeader();
             if (headerStr != null) {
@@ -257,26 +257,26 @@ public final class FieldDisplayModel {
                     Result.Companion companion = Result.Companion;
                     JsonDeserializer2 deserializer =
                             (JsonDeserializer2) registry.getDeserializerMap()
-                                    .get(Reflection.b(JSONObject.class));
+                                    .get(Reflection.getOrCreateKotlinClass(JSONObject.class));
                     if (deserializer == null) {
-                        String name = Reflection.b(JsonDeserializer2.class).d();
-                        KClass cls = Reflection.b(JSONObject.class);
+                        String name = Reflection.getOrCreateKotlinClass(JsonDeserializer2.class).getSimpleName();
+                        KClass cls = Reflection.getOrCreateKotlinClass(JSONObject.class);
                         throw new IllegalStateException(
                                 "No [" + name + "] found for class " + cls
                                         + ". It should be added manually to "
-                                        + Reflection.b(JsonDeserializerRegistry.class).c()
+                                        + Reflection.getOrCreateKotlinClass(JsonDeserializerRegistry.class).getQualifiedName()
                                         + ".jsonDeserializableMap");
                     }
-                    timerData = Result.b(deserializer);
+                    timerData = deserializer;
                 } catch (Throwable thr) {
                     Result.Companion companion2 = Result.Companion;
-                    timerData = Result.b(ResultKt.a(thr));
+                    timerData = ResultKt.createFailure(thr);
                 }
-                Throwable exception = Result.d(timerData);
+                Throwable exception = (timerData instanceof Result.Failure ? ((Result.Failure) timerData).exception : null);
                 if (exception != null) {
                     Logger2.logError(registry, exception.getMessage());
                 }
-                JsonDeserializer2 jsonDeserializer = (JsonDeserializer2) (Result.f(timerData) ? null : timerData);
+                JsonDeserializer2 jsonDeserializer = (JsonDeserializer2) ((timerData instanceof Result.Failure) ? null : timerData);
                 if (jsonDeserializer != null) {
                     JSONObject parsed = (JSONObject) jsonDeserializer.fromJsonOrNull(rawObject);
                     if (parsed != null) {

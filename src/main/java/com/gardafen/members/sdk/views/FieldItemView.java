@@ -21,7 +21,7 @@ import app.forms.FieldRenderer;
 import images.ImageLoader;
 import app.support.DimenRes;
 import app.support.Drawables;
-import text.StringUtils;
+import android.text.TextUtils;
 import app.ui.DimenUtils;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
@@ -57,7 +57,7 @@ public final class FieldItemView extends LinearLayout implements FieldRow {
         String avatarImage = field.image;
         // The avatar is shown as an image only when field.image is not empty. Otherwise a text
         // avatar made from the title's initials is shown instead.
-        boolean hasAvatar = !StringUtils.isEmpty(avatarImage);
+        boolean hasAvatar = !TextUtils.isEmpty(avatarImage);
         if (hasAvatar) {
 
             ImageView imageView = new ImageView(context);

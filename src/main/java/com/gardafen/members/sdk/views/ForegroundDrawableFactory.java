@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 import app.ui.ThemeColors;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless shared factory. Each LoadingImageView's lazy holder calls it at most once, when the

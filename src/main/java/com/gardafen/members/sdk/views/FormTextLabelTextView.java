@@ -35,7 +35,6 @@ import com.gardafen.members.sdk.utils.ReflectionUtil;
 import com.gardafen.members.sdk.utils.ThemeUtils;
 import com.gardafen.members.sdk.utils.TypefaceSpan;
 
-import e.b.a.a.i_2;
 
 /**
  * Label view for a form field. getText() returns the stored originalText, which may be
@@ -145,7 +144,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
         // RelativeLayout wrap-content params.
         applyLayoutParams();
 
-        i_2.x(this, new OnClickListener() {
+        setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

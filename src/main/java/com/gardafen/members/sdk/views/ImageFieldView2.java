@@ -32,13 +32,13 @@ import images.ImageLoader;
 
 import java.util.ArrayList;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import mi.MathKt;
+import kotlin.math.MathKt;
 
 import tracing.ClickTracer;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Image field that takes either an http(s) URL or a drawable name from field.image.

@@ -2,7 +2,7 @@ package com.gardafen.members.sdk.views;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ListTextProvider
         implements IndexLabelProvider {
@@ -15,7 +15,7 @@ public final class ListTextProvider
     @Override
     public String getLabelForIndex(int index) {
         // An index out of range or a null element gives an empty label instead of null.
-        final String label = (String) CollectionUtils.getOrNull(items, index);
+        final String label = (String) CollectionsKt.getOrNull(items, index);
         return (label != null) ? label : "";
     }
 }

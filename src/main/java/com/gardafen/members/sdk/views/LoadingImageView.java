@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 
 import accessibility.ImageUploadAccessibilityDelegate;
 
@@ -23,22 +23,22 @@ import app.ui.ThemeColors;
 
 import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 
-import ji.Function0;
-import ji.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ki.DefaultConstructorMarker;
-import ki.MutablePropertyReference1Impl;
-import ki.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import util.DensityUtils;
 
-import ni.Delegates;
-import ni.ReadWriteProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
-import ri.KProperty;
+import kotlin.reflect.KProperty;
 
-import xh.Lazy;
-import xh.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import colors.ColorManager;
 
@@ -101,7 +101,7 @@ public final class LoadingImageView extends FrameLayout {
 		setBackground(normalBackground);
 		// Clips the image to the rounded outline of the background drawable.
 		setClipToOutline(true);
-		g1_2.s0(this, new ImageUploadAccessibilityDelegate(this, imageIndex, imageTotal));
+		ViewCompat.setAccessibilityDelegate(this, new ImageUploadAccessibilityDelegate(this, imageIndex, imageTotal));
 	}
 
 	private final PreviewImageView createImageView() {

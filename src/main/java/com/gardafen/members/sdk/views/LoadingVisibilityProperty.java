@@ -1,8 +1,8 @@
 package com.gardafen.members.sdk.views;
 
-import ni.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
-import ri.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class LoadingVisibilityProperty extends ObservableProperty {
 	final LoadingImageView loadingImageView;

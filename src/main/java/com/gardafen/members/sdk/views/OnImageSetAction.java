@@ -1,10 +1,10 @@
 package com.gardafen.members.sdk.views;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import xh.Unit;
+import kotlin.Unit;
 
 /**
  * Bound to one LoadingImageView. Invoking it runs that view's private onImageSet through the

@@ -14,9 +14,9 @@ import androidx.core.content.res.ResourcesCompat;
 import app.support.ColorIds;
 import app.support.Drawables;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import app.ui.DimenUtils;
 
@@ -52,7 +52,7 @@ public final class PagerIndicatorView extends ConstraintLayout implements Select
         pageText.append("1 of ");
         pageText.append(String.valueOf(count));
         pageLabel.setText(pageText.toString());
-        StringUtils.clear(pageText);
+        StringsKt.clear(pageText);
         pageLabel.setTextColor(getResources().getColor(ColorIds.pagerLabelColor, null));
 
         // Both arrows share one 14 dp square params object.
@@ -107,7 +107,7 @@ public final class PagerIndicatorView extends ConstraintLayout implements Select
         pageText.append(" of ");
         pageText.append(String.valueOf(count));
         pageLabel.setText(pageText.toString());
-        StringUtils.clear(pageText);
+        StringsKt.clear(pageText);
 
         // The first page hides "previous" and the last hides "next". If count is 1, position 0
         // takes the first branch and "next" still shows.

@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.view.ViewCompat;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.format.ViewUtilsKt;
 import app.forms.FieldRenderer;
 import images.ImageLoader;
-import math.MathKt;
+import kotlin.math.MathKt;
 import app.support.DimenRes;
-import text.Regex;
-import text.StringsKt;
-import tuples.Pair;
-import tuples.TuplesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import app.ui.AttachmentPicker;
 import app.ui.FieldRow;
 import app.ui.Logger2;
@@ -106,10 +106,10 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
         // An explicit size replaces the full-width, wrap-content default and switches to
         // FIT_CENTER so the whole image shows inside the fixed box.
         if (imageSize != null) {
-            float width = ((Number) imageSize.a()).floatValue();
-            float height = ((Number) imageSize.b()).floatValue();
+            float width = ((Number) imageSize.getFirst()).floatValue();
+            float height = ((Number) imageSize.getSecond()).floatValue();
             setScaleType(ImageView.ScaleType.FIT_CENTER);
-            lp = new LinearLayout.LayoutParams(MathKt.c(DensityUtils.dpToPx(width)), MathKt.c(DensityUtils.dpToPx(height)));
+            lp = new LinearLayout.LayoutParams(MathKt.roundToInt(DensityUtils.dpToPx(width)), MathKt.roundToInt(DensityUtils.dpToPx(height)));
         } else {
             lp = new LinearLayout.LayoutParams(-1, -2);
         }
@@ -120,7 +120,7 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
         }
         // The top margin always gets 10dp extra over the field padding; the sides add default
         // spacing, and the bottom uses padding alone.
-        lp.setMargins(MathKt.c(DensityUtils.dpToPx(this.field.padding.left)) + defaultSpacing, MathKt.c(DensityUtils.dpToPx(this.field.padding.top)) + DensityUtils.dpToPxInt(10), MathKt.c(DensityUtils.dpToPx(this.field.padding.right)) + defaultSpacing, MathKt.c(DensityUtils.dpToPx(this.field.padding.bottom)));
+        lp.setMargins(MathKt.roundToInt(DensityUtils.dpToPx(this.field.padding.left)) + defaultSpacing, MathKt.roundToInt(DensityUtils.dpToPx(this.field.padding.top)) + DensityUtils.dpToPxInt(10), MathKt.roundToInt(DensityUtils.dpToPx(this.field.padding.right)) + defaultSpacing, MathKt.roundToInt(DensityUtils.dpToPx(this.field.padding.bottom)));
         setLayoutParams(lp);
         ViewLayout viewLayout = this.field.layout;
         if (viewLayout != null) {
@@ -150,15 +150,15 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
         if (imageSize == null) {
             return null;
         }
-        if (StringsKt.v(imageSize)) {
+        if (StringsKt.isBlank(imageSize)) {
             imageSize = null;
         }
         try {
             if (imageSize != null) {
                 Regex bracesPattern = new Regex("[{}]");
-                String replace = bracesPattern.d(imageSize, "");
-                Iterable parts = (Iterable) StringsKt.w0(replace, new String[]{","}, false, 0, 6, null);
-                ArrayList values = new ArrayList(CollectionsKt.t(parts, 10));
+                String replace = bracesPattern.replace(imageSize, "");
+                Iterable parts = (Iterable) StringsKt.split(replace, new String[]{","}, false, 0);
+                ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : (Iterable<String>) parts) {
                     // One bad number or fewer than two parts throws, and the catch below logs it
                     // and returns null.
@@ -204,14 +204,14 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
         Number aspectRatio = viewLayout == null ? null : viewLayout.aspectRatio;
         // Height follows the width through the aspect ratio, e.g. 300px wide at ratio 1.5 gives
         // 200px. With no ratio the view is square.
-        setMeasuredDimension(width, aspectRatio != null ? MathKt.c(width / aspectRatio.floatValue()) : width);
+        setMeasuredDimension(width, aspectRatio != null ? MathKt.roundToInt(width / aspectRatio.floatValue()) : width);
     }
 
     public final void setPhoto(ImageAttachment photo) {
         this.photo = photo;
         // If the view is already laid out, load now. Otherwise wait for the next layout pass so
         // the measured width is valid; the listener removes itself so it fires only once.
-        if (ViewCompat.W(this) && !isLayoutRequested()) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested()) {
             loadPhoto();
         } else {
             addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

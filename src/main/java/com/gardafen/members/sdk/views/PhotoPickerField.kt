@@ -40,7 +40,7 @@ import ui.ImageCompressor
 import ui.LogUtils
 import app.ui.PhotoModalListener
 import ui.findAncestorById
-import ui.putActionData
+import app.ui.FieldHelpersKt.putActionData
 
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.MainActivity

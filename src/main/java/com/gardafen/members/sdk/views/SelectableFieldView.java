@@ -25,11 +25,11 @@ import drawing.DrawHost;
 
 import java.util.Locale;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tracing.ClickTracer;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.forms.FieldRenderer;
 

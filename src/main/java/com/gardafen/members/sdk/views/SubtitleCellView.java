@@ -29,7 +29,7 @@ import app.support.ColorIds;
 import app.support.DimenRes;
 import app.support.Drawables;
 import app.support.ViewIds;
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
 import app.ui.StyledTypefaceSpan;

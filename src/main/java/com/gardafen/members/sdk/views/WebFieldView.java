@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 
 import app.base.FormController;
 
-import collections.IndexValue;
+import kotlin.collections.IntIterator;
 
 import app.forms.FieldRenderer;
 
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ranges.IntRanges;
+import kotlin.ranges.RangesKt;
 
 /**
  * Web view field that can seed cookies from the field data before it loads its URL.
@@ -63,12 +63,12 @@ public final class WebFieldView extends ActionWebView {
                 // cookies from earlier pages do not carry over. The call does not wait for the
                 // removal to finish.
                 cookieManager.removeAllCookies(null);
-                Iterator iterator = IntRanges.until(0, popotart.length()).iterator();
+                Iterator iterator = RangesKt.until(0, popotart.length()).iterator();
                 try {
                     while (iterator.hasNext()) {
                         // The array is walked by index from 0 up to length minus 1. A missing or
                         // non-object entry throws JSONException, which is rethrown unchecked.
-                        JSONObject cookieData = popotart.getJSONObject(((IndexValue) iterator).nextInt());
+                        JSONObject cookieData = popotart.getJSONObject(((IntIterator) iterator).nextInt());
                         if (cookieData != null) {
                             // Each key is the URL the cookie string is set for.
                             Iterator<String> keys = cookieData.keys();

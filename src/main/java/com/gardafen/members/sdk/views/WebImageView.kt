@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.AccessibilityHelper
 import app.format.DefaultSizes
-import app.format.createRoundOutline
-import app.format.getDrawableIdByName
+import app.format.ViewUtilsKt.createRoundOutline
+import app.format.ContextResourcesKt.getDrawableIdByName
 import app.format.getResourceId
 import app.format.localize
 import app.forms.FieldRenderer

@@ -107,6 +107,27 @@ public class AppController extends Application implements LoggerProvider {
         return sessionStore;
     }
 
+    // The callers reach the same stores and context under these other names.
+    public SessionManager getSessionManager() {
+        return getSessionStore();
+    }
+
+    public SessionManager getSession() {
+        return getSessionStore();
+    }
+
+    public SessionManager getPreferences() {
+        return getSessionStore();
+    }
+
+    public CacheManager getCache() {
+        return getDataStore();
+    }
+
+    public Context getContext() {
+        return getAppContext();
+    }
+
     public void initTracking() {
         AemServiceClient aemServiceClient = AemServiceClient.getInstance();
         aemServiceClient.requestAemServices();

@@ -142,9 +142,9 @@ public class DeepLinkHandler implements LoggerProvider {
         // The claims event is sent only during a Branch session with a pending claims deep link.
         boolean isDeepLinkingInProgress = !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("deep link screen"));
         if ("Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getValue("branch io session"))) {
-            new nh.c_2("Android Event Count: Login").f(AppController.getInstance().getApplicationContext());
+            new io.branch.referral.util.BranchEvent("Android Event Count: Login").logEvent(AppController.getInstance().getApplicationContext());
             if (isDeepLinkingInProgress && resolveDeepLinkTarget() == 1) {
-                new nh.c_2("Android Deep Link Tap Count: Claims Summary").f(AppController.getInstance().getApplicationContext());
+                new io.branch.referral.util.BranchEvent("Android Deep Link Tap Count: Claims Summary").logEvent(AppController.getInstance().getApplicationContext());
             }
         }
     }
@@ -155,7 +155,7 @@ public class DeepLinkHandler implements LoggerProvider {
     public void trackBranchEvent(String event) {
         boolean isDeepLinkingInProgress = !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("deep link screen"));
         if (isDeepLinkingInProgress) {
-            new nh.c_2(event).f(AppController.getInstance().getApplicationContext());
+            new io.branch.referral.util.BranchEvent(event).logEvent(AppController.getInstance().getApplicationContext());
         }
         logger.d(tag, "branch io event : " + event);
     }

@@ -60,7 +60,7 @@ public class DocumentDownloadHandler implements LoggerProvider {
      */
     private void logPdfError() {
         // Tracked only when the search cache marks the current bill with "true" in any case.
-        if ("true".equalsIgnoreCase(SearchCache.getInstance().getValue("isCurrentBill"))) {
+        if ("true".equalsIgnoreCase(SessionManager.getInstance().getValue("isCurrentBill"))) {
             AnalyticsTracker.getInstance().trackExternalLink(view.getActivity(), "Form Error", "Billing", "PDF Error");
         }
     }

@@ -23,7 +23,7 @@ import app.request.ToolbarFragment;
 import tracking.ProviderTypeTracker;
 import app.wallet.model.PaymentResult;
 
-import sc.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

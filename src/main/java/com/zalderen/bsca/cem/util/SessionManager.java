@@ -116,6 +116,107 @@ public class SessionManager implements LoggerProvider {
         sessionValues.put(key, value);
     }
 
+    // The callers reach the same session values under these other names.
+    public String get(String key) {
+        return getValue(key);
+    }
+
+    public String getString(String key) {
+        return getValue(key);
+    }
+
+    public String getSessionValue(String key) {
+        return getValue(key);
+    }
+
+    public String getStoredValue(String key) {
+        return getValue(key);
+    }
+
+    public String getCachedValue(String key) {
+        return getValue(key);
+    }
+
+    public String getForMember(String key) {
+        return getValue(key);
+    }
+
+    public String readString(String key) {
+        return getValue(key);
+    }
+
+    public void put(String key, String value) {
+        putValue(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putValue(key, value);
+    }
+
+    public void saveString(String key, String value) {
+        putValue(key, value);
+    }
+
+    public void setValue(String key, String value) {
+        putValue(key, value);
+    }
+
+    public void putSessionValue(String key, String value) {
+        putValue(key, value);
+    }
+
+    public void putCachedValue(String key, String value) {
+        putValue(key, value);
+    }
+
+    public void putForMember(String key, String value) {
+        putValue(key, value);
+    }
+
+    public String remove(String key) {
+        return removeValue(key);
+    }
+
+    public String getTempValue(String key) {
+        return getTransientValue(key);
+    }
+
+    public void putTempValue(String key, String value) {
+        putTransientValue(key, value);
+    }
+
+    public HashMap getData() {
+        return getValues();
+    }
+
+    public HashMap getMap() {
+        return getValues();
+    }
+
+    public HashMap getValueMap() {
+        return getValues();
+    }
+
+    public HashMap getSessionValues() {
+        return getValues();
+    }
+
+    public HashMap getSessionMap() {
+        return getValues();
+    }
+
+    public HashMap getExtras() {
+        return getValues();
+    }
+
+    public HashMap getAttributes() {
+        return getValues();
+    }
+
+    public HashMap getAll() {
+        return getValues();
+    }
+
     private abstract static class SingletonHolder {
         private static final SessionManager INSTANCE = new SessionManager();
     }

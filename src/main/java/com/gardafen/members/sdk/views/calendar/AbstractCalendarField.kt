@@ -15,7 +15,7 @@ import com.gardafen.members.sdk.views.TDCalendarPicker
 import forms.datetime.DateFieldBase
 import app.format.AccessibilityHelper
 import format.localize
-import format.setPressedState
+import app.format.ViewUtilsKt.setPressedState
 import app.forms.BodyStyles
 import org.json.JSONObject
 import app.screens.ScreenCallbacks
@@ -229,7 +229,7 @@ abstract class AbstractCalendarField(activityBase: ActivityBase,
         // part still unfilled; passing false resets both to the normal grey.
         val dateMissing = isDateMissing(errorState)
         titleView?.setTextColor(if (dateMissing) 0xFFC9311A.toInt() else 0xFF565757.toInt())
-        contentFrame?.setPressedState(dateMissing)
+        contentFrame?.let { setPressedState(it, dateMissing) }
         val timeMissing = isTimeMissing(errorState)
         timesLabel?.setTextColor(if (timeMissing) 0xFFC9311A.toInt() else 0xFF565757.toInt())
         timeSelectionGrid?.setErrorStatus(timeMissing)

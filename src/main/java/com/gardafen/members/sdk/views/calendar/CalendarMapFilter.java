@@ -16,7 +16,7 @@ final class CalendarMapFilter extends Lambda implements Function1 {
     final Map duplicateCalendars;
 
     public final Boolean isMatchingCalendar(final SelectionHeader.SelectionHeaderItem item) {
-        Intrinsics.h(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean matches = false;
         // Without an error flag, or with no duplicates, every item returns false.
         if (hasError && !duplicateCalendars.isEmpty()) {
@@ -24,7 +24,7 @@ final class CalendarMapFilter extends Lambda implements Function1 {
             while (iterator.hasNext()) {
                 // Keys compare by Calendar equality, so two items match only when their full
                 // calendar state, time zone included, is equal.
-                if (Intrinsics.c(((Map.Entry) iterator.next()).getKey(), item.getCalendar())) {
+                if (Intrinsics.areEqual(((Map.Entry) iterator.next()).getKey(), item.getCalendar())) {
                     matches = true;
                     break;
                 }

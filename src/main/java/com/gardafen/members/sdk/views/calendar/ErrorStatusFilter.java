@@ -12,7 +12,7 @@ final class ErrorStatusFilter extends Lambda implements Function1 {
     final boolean hasError;
 
     public final Boolean matchesErrorFilter(final SelectionHeader.SelectionHeaderItem it) {
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Flags items lacking a date or a selected time, but only when an error is requested.
         return hasError && !it.isValid();
     }

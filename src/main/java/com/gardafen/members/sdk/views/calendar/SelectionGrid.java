@@ -70,11 +70,11 @@ public final class SelectionGrid extends GridLayout {
                 // The index only grows from zero, so this overflow guard never triggers for
                 // realistic list sizes.
                 if (i < 0) {
-                    CollectionsKt.s();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 final String value = (String) item;
                 Context context = getContext();
-                Intrinsics.g(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 final SelectionItemTextView itemView = new SelectionItemTextView(context, null, 2, null);
                 itemView.setText(value);
                 itemView.setOnClickListener(v -> dispatchItemClick(this, itemView, v));
@@ -89,7 +89,7 @@ public final class SelectionGrid extends GridLayout {
 
                 // A rebuild after a width change keeps the chosen time highlighted because
                 // selectedValue survives the old views being removed.
-                if (Intrinsics.c(selectedValue, value)) {
+                if (Intrinsics.areEqual(selectedValue, value)) {
                     selectItemView(itemView);
                 }
 
@@ -118,8 +118,8 @@ public final class SelectionGrid extends GridLayout {
      * already updated.
      */
     private static final void handleItemClick(SelectionGrid this$0, SelectionItemTextView itemView, View view) {
-        Intrinsics.h(this$0, "this$0");
-        Intrinsics.h(itemView, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(itemView, "$this_apply");
 
         this$0.selectItemView(itemView);
         OnTimeClickListener onTimeClickListener = this$0.onTimeClickListener;
@@ -133,13 +133,13 @@ public final class SelectionGrid extends GridLayout {
      * throws, and the throwable is then rethrown.
      */
     private static void dispatchItemClick(SelectionGrid grid, SelectionItemTextView itemView, View view) {
-        sc.a_2.g(view);
+        tracing.ClickTracer.enter(view);
         try {
             handleItemClick(grid, itemView, view);
-            sc.a_2.h();
+            tracing.ClickTracer.exit();
             return;
         } catch (Throwable e) {
-            sc.a_2.h();
+            tracing.ClickTracer.exit();
             throw e;
         }
     }
@@ -170,7 +170,7 @@ public final class SelectionGrid extends GridLayout {
      * change.
      */
     private void selectItemView(SelectionItemTextView itemView) {
-        if (!Intrinsics.c(itemView, selectedView)) {
+        if (!Intrinsics.areEqual(itemView, selectedView)) {
             selectedValue = itemView.getText().toString();
             View previousView = selectedView;
             if (previousView != null) {
@@ -197,7 +197,7 @@ public final class SelectionGrid extends GridLayout {
      * value is stored and applied on the next rebuild.
      */
     public final void selectValue(final String value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         List selections = this.selections;
         if (selections != null && !selections.contains(value)) {
             return;
@@ -206,9 +206,9 @@ public final class SelectionGrid extends GridLayout {
 
         for (int index = 0, childCount = getChildCount(); index < childCount; ++index) {
             View view = getChildAt(index);
-            Intrinsics.g(view, "getChildAt(index)");
+            Intrinsics.checkNotNullExpressionValue(view, "getChildAt(index)");
             if (view instanceof SelectionItemTextView) {
-                if (Intrinsics.c(((SelectionItemTextView) view).getText(), value)) {
+                if (Intrinsics.areEqual(((SelectionItemTextView) view).getText(), value)) {
                     selectItemView((SelectionItemTextView) view);
                     // Only the first child with matching text is selected.
                     return;
@@ -241,30 +241,30 @@ public final class SelectionGrid extends GridLayout {
     }
 
     public final void setAccessibilityId(final String id) {
-        Intrinsics.h(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         accessibilityId = id;
     }
 
     public final void setErrorStatus(final boolean hasError) {
         for (int index = 0, childCount = getChildCount(); index < childCount; ++index) {
             View child = getChildAt(index);
-            Intrinsics.g(child, "getChildAt(index)");
+            Intrinsics.checkNotNullExpressionValue(child, "getChildAt(index)");
             ViewUtilsKt.setPressedState(child, hasError);
         }
     }
 
     public final void setItemValidationListener(final ItemValidationListener itemValidationListener) {
-        Intrinsics.h(itemValidationListener, "itemValidationListener");
+        Intrinsics.checkNotNullParameter(itemValidationListener, "itemValidationListener");
         this.itemValidationListener = itemValidationListener;
     }
 
     public final void setOnTimeClickListener(final OnTimeClickListener onTimeClickListener) {
-        Intrinsics.h(onTimeClickListener, "onTimeClickListener");
+        Intrinsics.checkNotNullParameter(onTimeClickListener, "onTimeClickListener");
         this.onTimeClickListener = onTimeClickListener;
     }
 
     public final void setSelections(final List<String> selections) {
-        Intrinsics.h(selections, "selections");
+        Intrinsics.checkNotNullParameter(selections, "selections");
         this.selections = selections;
         // A new list always discards the previous selection, even if the same value is still
         // present.

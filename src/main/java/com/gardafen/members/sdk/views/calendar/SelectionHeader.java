@@ -70,14 +70,14 @@ public final class SelectionHeader extends LinearLayout {
         if (timeDate != null) {
             text = text + "\n" + timeFormat.format(timeDate);
         } else {
-            Intrinsics.g(text, "{\n            dateFormattedText\n        }");
+            Intrinsics.checkNotNullExpressionValue(text, "{\n            dateFormattedText\n        }");
         }
         return text;
     }
 
     private void selectItem(final SelectionHeaderItem item) {
         // Clicking the already selected item neither changes state nor notifies the listener.
-        if (selectedIndex != -1 && items.size() > selectedIndex && Intrinsics.c(item, items.get(selectedIndex))) {
+        if (selectedIndex != -1 && items.size() > selectedIndex && Intrinsics.areEqual(item, items.get(selectedIndex))) {
             return;
         }
         // The selected item is made unfocusable and the previous one focusable again, so focus
@@ -113,20 +113,20 @@ public final class SelectionHeader extends LinearLayout {
     }
 
     private static final void handleItemClick(SelectionHeader this$0, SelectionHeaderItem item, View view) {
-        Intrinsics.h(this$0, "this$0");
-        Intrinsics.h(item, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$this_apply");
 
         this$0.selectItem(item);
     }
 
     private static void dispatchItemClick(SelectionHeader header, SelectionHeaderItem item, View view) {
-        sc.a_2.g(view);
+        tracing.ClickTracer.enter(view);
         try {
             handleItemClick(header, item, view);
-            sc.a_2.h();
+            tracing.ClickTracer.exit();
             return;
         } catch (Throwable e) {
-            sc.a_2.h();
+            tracing.ClickTracer.exit();
             throw e;
         }
     }
@@ -157,14 +157,14 @@ public final class SelectionHeader extends LinearLayout {
     }
 
     public final boolean containsDate(final Calendar date) {
-        Intrinsics.h(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         Iterable items = (Iterable) this.items;
         if (!(items instanceof Collection) || !((Collection) items).isEmpty()) {
             for (Object element : items) {
                 SelectionHeaderItem item = (SelectionHeaderItem) element;
                 // Returns false as soon as a matching calendar exists, so true means the date is
                 // not present.
-                if (Intrinsics.c(item.getCalendar(), date)) {
+                if (Intrinsics.areEqual(item.getCalendar(), date)) {
                     return false;
                 }
             }
@@ -182,7 +182,7 @@ public final class SelectionHeader extends LinearLayout {
     public final List<Calendar> getCalendars() {
         Iterable items = (Iterable) this.items;
         // The list keeps item order and includes null for items without a date.
-        ArrayList<Calendar> calendars = new ArrayList<>(CollectionsKt.t(items, 10));
+        ArrayList<Calendar> calendars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Object element : items) {
             calendars.add(((SelectionHeaderItem) element).getCalendar());
         }
@@ -210,7 +210,7 @@ public final class SelectionHeader extends LinearLayout {
     }
 
     public final void updateSelectedItem(final Calendar dateCalendar, final Calendar timeCalendar) {
-        Intrinsics.h(dateCalendar, "dateCalendar");
+        Intrinsics.checkNotNullParameter(dateCalendar, "dateCalendar");
         // This guard still allows selectedIndex equal to size or -1, and get then throws.
         if (selectedIndex > items.size()) {
             return;
@@ -230,7 +230,7 @@ public final class SelectionHeader extends LinearLayout {
         // The caller's calendar is stored by reference and mutated above.
         item.setCalendar(dateCalendar);
         Date date = dateCalendar.getTime();
-        Intrinsics.g(date, "dateCalendar.time");
+        Intrinsics.checkNotNullExpressionValue(date, "dateCalendar.time");
         Date time = timeCalendar != null ? timeCalendar.getTime() : null;
         item.setText(formatDateText(date, time));
     }
@@ -255,7 +255,7 @@ public final class SelectionHeader extends LinearLayout {
     }
 
     public final void setOnItemSelectListener(final OnItemSelectListener onSelectListener) {
-        Intrinsics.h(onSelectListener, "onSelectListener");
+        Intrinsics.checkNotNullParameter(onSelectListener, "onSelectListener");
         onItemSelectListener = onSelectListener;
     }
 
@@ -264,13 +264,13 @@ public final class SelectionHeader extends LinearLayout {
      * throw.
      */
     public final void setSelections(final String[] placeholders) {
-        Intrinsics.h(placeholders, "placeholders");
+        Intrinsics.checkNotNullParameter(placeholders, "placeholders");
         int lastIndex = placeholders.length - 1;
         int index = 0;
 
         for (String placeholder : placeholders) {
             Context context = getContext();
-            Intrinsics.g(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             final SelectionHeaderItem item = new SelectionHeaderItem(context);
             item.setPlaceholder(placeholder);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);
@@ -279,7 +279,7 @@ public final class SelectionHeader extends LinearLayout {
             params.setMargins(index > 0 ? DensityUtils.dpToPx(6) : 0, 0, index < lastIndex ? DensityUtils.dpToPx(6) : 0, 0);
             item.setLayoutParams(params);
             item.setOnClickListener(v -> dispatchItemClick(this, item, v));
-            ViewCompat.s0(item, new DateSelectionAccessibilityDelegate(item, placeholder));
+            ViewCompat.setAccessibilityDelegate(item, new DateSelectionAccessibilityDelegate(item, placeholder));
             items.add(item);
             addView(item);
             index++;
@@ -290,12 +290,12 @@ public final class SelectionHeader extends LinearLayout {
             for (Object element : items) {
                 int tabNumber = position + 1;
                 if (position < 0) {
-                    CollectionsKt.s();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 // Descriptions follow "_Tab_1_From" for a first placeholder "From"; numbering
                 // starts at 1.
-                String contentDescription = "_Tab_" + tabNumber + "_" + ArraysKt.G(placeholders, position);
+                String contentDescription = "_Tab_" + tabNumber + "_" + ArraysKt.getOrNull(placeholders, position);
                 ((SelectionHeaderItem) element).setContentDescription(contentDescription);
                 position = tabNumber;
             }
@@ -306,7 +306,7 @@ public final class SelectionHeader extends LinearLayout {
     }
 
     public final void setTimezone(final TimeZone timezone) {
-        Intrinsics.h(timezone, "timezone");
+        Intrinsics.checkNotNullParameter(timezone, "timezone");
         dateFormat.setTimeZone(timezone);
         timeFormat.setTimeZone(timezone);
     }
@@ -337,12 +337,12 @@ public final class SelectionHeader extends LinearLayout {
 
         public SelectionHeaderItem(final Context context) {
             super(context, null, 2, null);
-            Intrinsics.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
 
         @Override
         protected void updateTextColorToState(final AnimationViewStateListDrawable.State state, final float progress) {
-            Intrinsics.h(state, "state");
+            Intrinsics.checkNotNullParameter(state, "state");
             int from = getCurrentTextColor();
             // An errored item shows the error text color only while selected; otherwise it uses
             // the default color.

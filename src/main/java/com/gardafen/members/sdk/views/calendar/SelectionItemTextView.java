@@ -31,7 +31,7 @@ public class SelectionItemTextView extends AppCompatTextView {
 
     public SelectionItemTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AccessibilityHelper.applyTextStyle$default(this, BodyStyles.mediumTitleStyle, null, 2, null);
         setGravity(17);
         setupStateBackground();
@@ -62,7 +62,7 @@ public class SelectionItemTextView extends AppCompatTextView {
         drawable.setUpdateListener(new AnimationViewStateListDrawable.AnimationUpdateListener() {
             @Override
             public final void onAnimationUpdate(final AnimationViewStateListDrawable.State state, final float progress) {
-                Intrinsics.h(state, "p0");
+                Intrinsics.checkNotNullParameter(state, "p0");
                 // Each animation frame blends the text color toward the target state, so text and
                 // background change together.
                 updateTextColorToState(state, progress);
@@ -72,7 +72,7 @@ public class SelectionItemTextView extends AppCompatTextView {
     }
 
     protected void updateTextColorToState(final AnimationViewStateListDrawable.State state, final float progress) {
-        Intrinsics.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         int from = getCurrentTextColor();
         int to;
         switch (state) {

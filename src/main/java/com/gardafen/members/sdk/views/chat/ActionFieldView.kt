@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import androidx.core.view.g1_2
+import androidx.core.view.ViewCompat
 import app.base.FormController
 import app.field2.FieldActionEvent
-import app.format.getActionEventStates
+import app.format.ActionEventStatesKt.getActionEventStates
 import app.format.getResourceId
 import app.support.ColorIds
 import app.support.DimenRes
@@ -140,7 +140,7 @@ class ActionFieldView(
     private fun configureAccessibility() {
         textView?.let { tv ->
             tv.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            g1_2.s0(tv, buildAccessibilityInfo())
+            ViewCompat.setAccessibilityDelegate(tv, buildAccessibilityInfo())
         }
     }
 
@@ -196,7 +196,7 @@ class ActionFieldView(
                 // The external listener runs first, then the controller always receives the click
                 // event, even when no external listener is set.
                 actionClick?.onAction(chatActionData)
-                controller.dispatchEvent(FieldActionEvent.ON_CLICK_EVENT, field.getActionEventStates())
+                controller.dispatchEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
             }
         }
         val view = ChatActionView(context, action, actionColors, actionListener)

@@ -24,7 +24,7 @@ import com.gardafen.members.sdk.views.TDTextView;
 
 import app.format.MiscUtilsKt;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
 import chat.message.AttachmentData;
 import chat.message.ChatMessage;
@@ -38,8 +38,8 @@ import theme.ColorRole;
 
 import app.ui.FontStyles;
 
-import xh.Lazy;
-import xh.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * A view that shows a document attachment of a chat message and opens it when clicked.

@@ -15,7 +15,7 @@ import color.ColorManager
 import palette.ColorRole
 import format.actionEventStates
 import format.setAttachmentIcon
-import tracking.ClickTracer
+import tracing.ClickTracer
 import app.field2.FieldActionEvent
 import image.ImageLoader
 import app.support.ColorIds

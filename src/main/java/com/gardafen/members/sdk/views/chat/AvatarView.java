@@ -12,7 +12,7 @@ import com.gardafen.members.sdk.views.WebImageView;
 
 import images.ImageCallback;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import chat.message.Participant;
 

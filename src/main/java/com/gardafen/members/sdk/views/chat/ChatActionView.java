@@ -37,7 +37,7 @@ import app.support.DimenRes;
 
 import theme.ColorRole;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ui.DimenUtils;
 import app.ui.FontStyles;
@@ -185,7 +185,7 @@ public final class ChatActionView extends LinearLayout implements FieldPropertyA
 
         // The text is trimmed for display, but visibility is judged on the untrimmed text, so
         // whitespace-only text stays visible.
-        textView.setText(text != null ? StringsKt.U0(text).toString() : null);
+        textView.setText(text != null ? StringsKt.trim(text).toString() : null);
         textView.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
         textView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_FULL);
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.base.FormController
 import color.ColorManager
 import palette.ColorRole
-import format.getDrawableIdByName
+import app.format.ContextResourcesKt.getDrawableIdByName
 import app.support.DimenRes
 import app.support.LayoutIds2
 import app.support.ViewIds

@@ -5,7 +5,7 @@ import chat.message.ChatMessageData;
 
 import app.ui.FieldHelpersKt;
 
-import yh.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class ChatMessageViewKt {
     /**
@@ -14,7 +14,7 @@ public abstract class ChatMessageViewKt {
      */
     public static final String describeMessage(final ChatItemView view, final ChatMessageData chatMessage) {
         final AttachmentData[] attachmentData = chatMessage.getAttachmentData();
-        final AttachmentData firstAttachment = attachmentData != null ? (AttachmentData) ArraysKt.E(attachmentData) : null;
+        final AttachmentData firstAttachment = attachmentData != null ? (AttachmentData) ArraysKt.firstOrNull(attachmentData) : null;
         String text = firstAttachment != null ? firstAttachment.getDescription() : null;
         return !FieldHelpersKt.hasMessagingOption(chatMessage.getField())
                 ? (chatMessage.getField().text != null && chatMessage.getField().text.length() != 0)

@@ -3,7 +3,7 @@ package com.gardafen.members.sdk.views.chat;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import yh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ChatSubtitleKt {
     // Joins the non-empty parts with a bullet separator.
@@ -11,7 +11,7 @@ public abstract class ChatSubtitleKt {
             final String right) {
         // Null or empty parts are dropped, so one part gives no separator and none gives an empty
         // string.
-        final Iterable parts = (Iterable) CollectionsKt.l(new String[] { left, right });
+        final Iterable parts = (Iterable) CollectionsKt.listOf(new String[] { left, right });
         final Collection destination = new ArrayList<>();
         for (final Object part : parts) {
             final CharSequence text = (String) part;
@@ -20,6 +20,6 @@ public abstract class ChatSubtitleKt {
             }
         }
         // Example: "Dr. Lee" and "Today" give "Dr. Lee • Today".
-        return CollectionsKt.c0(destination, " \u2022 ", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(destination, " \u2022 ", "", "", -1, "...", null);
     }
 }

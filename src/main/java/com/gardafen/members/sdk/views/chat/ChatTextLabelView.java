@@ -13,7 +13,7 @@ import accessibility.ViewAccessibilityDelegate;
 
 import app.forms.FieldRenderer;
 
-import ki.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.screens.ScreenCallbacks;
 

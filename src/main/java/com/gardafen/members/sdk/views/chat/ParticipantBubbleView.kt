@@ -2,8 +2,8 @@ package com.gardafen.members.sdk.views.chat
 
 import android.widget.LinearLayout
 import app.base.FormController
-import app.format.getDrawableIdByName
-import app.palette.paletteFromScreen
+import app.format.ContextResourcesKt.getDrawableIdByName
+import app.palette.PaletteExtensionsKt.paletteFromScreen
 import app.ui.TimeUtils
 import chat.message.ChatMessage
 import chat.message.Participant
@@ -93,7 +93,7 @@ class ParticipantBubbleView(
         chatMessage = ChatMessage.Factory.fromField(viewField)
         colorManager = ColorManagerFactory.create(
             context,
-            palette = viewField.paletteFromScreen()
+            palette = paletteFromScreen(viewField)
         )
     }
 

@@ -13,7 +13,7 @@ import app.accessibility.MessageAccessibilityDelegate
 import app.colors.ColorSet
 import app.colors.ColorSetBase
 import app.image.ImageCallback
-import app.palette.isNotEmptyPalette
+import app.palette.PaletteExtensionsKt.isNotEmptyPalette
 import app.screens.ListScreen
 import app.support.DimenRes
 import app.support.Drawables
@@ -223,15 +223,15 @@ class MessageInboxTableRow(
          */
         override fun colorString2(colorName: ColorRole): String {
             return when(colorName) {
-                ColorRole.AVATAR_BACKGROUND -> when (baseColorSet.isNotEmptyPalette) {
+                ColorRole.AVATAR_BACKGROUND -> when (isNotEmptyPalette(baseColorSet)) {
                     true -> baseColorSet.colorString(ColorRole.AVATAR_BACKGROUND)
                     false -> avatarColor
                 }
-                ColorRole.AVATAR_TEXT -> when (baseColorSet.isNotEmptyPalette) {
+                ColorRole.AVATAR_TEXT -> when (isNotEmptyPalette(baseColorSet)) {
                     true -> baseColorSet.colorString(ColorRole.AVATAR_TEXT)
                     false -> avatarTextColor
                 }
-                ColorRole.NEW_MESSAGE -> when(baseColorSet.isNotEmptyPalette) {
+                ColorRole.NEW_MESSAGE -> when(isNotEmptyPalette(baseColorSet)) {
                     true -> baseColorSet.colorString(ColorRole.NEW_MESSAGE)
                     false -> newMessageColor ?: ""
                 }

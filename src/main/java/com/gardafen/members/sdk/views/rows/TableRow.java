@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.SdkCore;
@@ -241,7 +241,7 @@ public class TableRow extends RelativeLayout {
                         view.setOnClickListener(v -> runLinkAction(this, url, screen, v));
                     }
                     if (this instanceof CollapsibleRow) {
-                        g1_2.s0(partView, hasUrl ? new ClickableTextAccessibilityDelegate(partView, () -> alwaysTrue()) : new CollapsibleAccessibilityDelegate(this.bodyView, (CollapsibleRow) this));
+                        ViewCompat.setAccessibilityDelegate(partView, hasUrl ? new ClickableTextAccessibilityDelegate(partView, () -> alwaysTrue()) : new CollapsibleAccessibilityDelegate(this.bodyView, (CollapsibleRow) this));
                     }
                 } else {
                     view.setTag("collapsible");

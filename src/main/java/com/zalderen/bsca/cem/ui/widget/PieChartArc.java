@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
-import androidx.appcompat.app.u_2;
 import androidx.core.content.ContextCompat;
 
 import app.attrs.StyleableAttrIds;
@@ -118,7 +117,7 @@ public class PieChartArc extends View implements View.OnTouchListener, LoggerPro
     startAngle = 180f;
 
     if (values.size() > 0) {
-      u_2.a(values.get(0));
+      if (values.get(0) != null) throw new ClassCastException();
 
       slicePaint.setColor(sliceColor);
       throw null;
@@ -151,7 +150,7 @@ public class PieChartArc extends View implements View.OnTouchListener, LoggerPro
     this.values = values;
 
     if (values.size() > 0) {
-      u_2.a(values.get(0));
+      if (values.get(0) != null) throw new ClassCastException();
       throw null;
     }
 

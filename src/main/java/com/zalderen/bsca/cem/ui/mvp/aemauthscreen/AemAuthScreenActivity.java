@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.AnalyticsTracker;
-import app.instrumentation.ClickCallback;
+import tracing.ClickTracer;
 import app.legal.LegalInfoFragment;
 import app.logging.LoggerProvider;
 
@@ -88,11 +88,11 @@ public class AemAuthScreenActivity extends BaseActivity implements LoggerProvide
      * callback runs even if the handler throws.
      */
     private void onToolbarNavigationClick(View view) {
-        ClickCallback.onClickEnter(view);
+        ClickTracer.onClickEnter(view);
         try {
             handleNavigationClick(view);
         } finally {
-            ClickCallback.onClickExit();
+            ClickTracer.onClickExit();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.facility.AccessAdapter;
-import app.instrumentation.ClickCallback;
+import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 
 import com.blueshieldca.prod.R;
@@ -68,11 +68,11 @@ public class DisabilityAccessActivity extends BaseActivity implements LoggerProv
         AppUtil.tintDrawable(toolbarNavDrawable, ContextCompat.getColor(this, android.R.color.white));
         toolbar.setNavigationIcon(toolbarNavDrawable);
         toolbar.setNavigationOnClickListener((view) -> {
-            ClickCallback.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 handleToolbarBack(view);
             } finally {
-                ClickCallback.onClickExit();
+                ClickTracer.onClickExit();
             }
         });
     }

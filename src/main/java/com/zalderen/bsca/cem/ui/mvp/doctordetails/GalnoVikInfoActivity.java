@@ -403,7 +403,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements ActivityContra
 
         // This is read from the shared data store, while the row branch below uses the
         // providerType intent extra.
-        String providerTypeKey = (String) AppController.getInstance().getDataStore().getAll().get("PROVIDER_TYPE");
+        String providerTypeKey = (String) AppController.getInstance().getSessionStore().getAll().get("PROVIDER_TYPE");
 
 
         if (view.getId() == R.id.image_view_qualified_tip) {

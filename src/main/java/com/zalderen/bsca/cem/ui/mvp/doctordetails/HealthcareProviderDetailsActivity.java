@@ -12,6 +12,7 @@ import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
+import app.facility.ProviderDetailsFragment;
 
 import core.app.common.base.analytics.Analytics;
 import core.app.common.base.contract.ActivityContract;

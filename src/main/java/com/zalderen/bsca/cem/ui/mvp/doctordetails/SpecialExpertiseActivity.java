@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.facility.AccessAdapter;
-import app.instrumentation.ClickCallback;
+import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 
 import com.blueshieldca.prod.R;
@@ -66,11 +66,11 @@ public class SpecialExpertiseActivity extends BaseActivity implements LoggerProv
         AppUtil.tintDrawable(toolbarNavDrawable, ContextCompat.getColor(this, android.R.color.white));
         toolbar.setNavigationIcon(toolbarNavDrawable);
         toolbar.setNavigationOnClickListener((view) -> {
-            ClickCallback.onClickEnter(view);
+            ClickTracer.onClickEnter(view);
             try {
                 handleToolbarBack(view);
             } finally {
-                ClickCallback.onClickExit();
+                ClickTracer.onClickExit();
             }
         });
     }

@@ -37,9 +37,9 @@ public class HelpResourceActivity extends BaseActivity implements ActivityContra
         // argument bundle.
         if (fragment != null) {
             fragment.setArguments(bundle);
-            FragmentTransaction fragmentManager = getSupportFragmentManager().m();
-            fragmentManager.q(R.id.frame_content, fragment);
-            fragmentManager.i();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.frame_content, fragment);
+            fragmentManager.commit();
         }
     }
     /**
@@ -47,7 +47,7 @@ public class HelpResourceActivity extends BaseActivity implements ActivityContra
      */
     private void initToolbar(){
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
-        AppUtil.tintDrawable(upArrow, ContextCompat.c(this, android.R.color.white));
+        AppUtil.tintDrawable(upArrow, ContextCompat.getColor(this, android.R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationContentDescription(getResources().getString(R.string.accessibility_text_backbutton));
         // The arrow goes through onBackPressed, so it matches the system back button.

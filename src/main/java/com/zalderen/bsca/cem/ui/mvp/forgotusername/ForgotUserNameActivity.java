@@ -14,7 +14,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
 import app.binding.ForgotUsernameBinding;
-import recovery.ForgotUserNameFragment;
+import app.recovery.ForgotUserNameFragment;
 import app.recovery.FindMyEmailFragment;
 import app.recovery.ForgotUserNameFragment2;
 import app.recovery.SelectEmailFragment;
@@ -57,11 +57,11 @@ public class ForgotUserNameActivity extends AppCompatActivity {
         binding.toolbarTitle.setContentDescription(headerTitle);
 
         if (showBackButton)
-            binding.backButton.setVisibility(View.VISIBLE);
+            binding.toolbarBackNavigationButton.setVisibility(View.VISIBLE);
         else
-            binding.backButton.setVisibility(View.GONE);
+            binding.toolbarBackNavigationButton.setVisibility(View.GONE);
 
-        binding.backButton.setOnClickListener(view -> {
+        binding.toolbarBackNavigationButton.setOnClickListener(view -> {
             ClickTracer.onClickStart(view);
             try {
                 navigateBack();

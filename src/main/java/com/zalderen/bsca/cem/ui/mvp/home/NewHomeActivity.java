@@ -22,12 +22,12 @@ import androidx.fragment.app.Fragment;
 import app.claims.ClaimDetailsFragment;
 import app.claims.ClaimsTabsFragment;
 import app.claims.ClaimsView;
-import claimfilter.VisionClaimsFragment;
+import app.claims.filter.VisionClaimsFragment;
 import app.claims.dental.DentalClaimsFragment;
 import app.claims2.MedicalClaimsFragment;
 import app.claim.detail.ClaimsFetcher;
 import app.garvenor.GarveNorFragment;
-import app.myplan.DentalBenefitsFragment;
+import dental.DentalBenefitsFragment;
 import app.myplan.MyPlanDentalFragment;
 import app.myplan.MyPlanMedicalFragment;
 import app.myplan.MyPlanRxFragment;
@@ -76,9 +76,8 @@ import analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.config2.MemberFeatureFlags;
 import app.data.location.GeocodingClient;
-import location.ProviderSearchClient;
 import dialog.DialogManager;
-import filters.SearchFiltersFragment;
+import provider.search.SearchFilterFragment;
 import app.legal.LegalInfoFragment;
 import app.logging.LoggerProvider;
 import app.menu.MoreMenuFragment;
@@ -126,7 +125,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
 
         // The flags are reset before being re-initialised, so values from a previous member
         // session do not carry over.
-        MemberFeatureFlags.getInstance().reset();
+        MemberFeatureFlags.getInstance().resetFlags();
         MemberFeatureFlags.getInstance().initFlags();
 
         homePresenter = new HomeEligibility();
@@ -144,9 +143,9 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
         }
         // Records whether the member is ASO as "YES" or "N" in the preference store.
         if (MemberInfo.getInstance().isASO()) {
-            PrefStoreProvider.getInstance().getStore().put("ASO_MEMBER", "YES");
+            PrefStoreProvider.getInstance().getStore().putPlain("ASO_MEMBER", "YES");
         } else {
-            PrefStoreProvider.getInstance().getStore().put("ASO_MEMBER", "N");
+            PrefStoreProvider.getInstance().getStore().putPlain("ASO_MEMBER", "N");
         }
     }
 
@@ -254,7 +253,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
             ((RefreshListener) fragment).onRefresh();
         }
         // The match is made by simple class name, ignoring case, rather than by type.
-        if (fragment != null && fragment.getClass().getSimpleName().equalsIgnoreCase(SearchFiltersFragment.class.getSimpleName())) {
+        if (fragment != null && fragment.getClass().getSimpleName().equalsIgnoreCase(SearchFilterFragment.class.getSimpleName())) {
             // back presses are ignored on this screen
         } else {
             super.onBackPressed();
@@ -381,7 +380,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
             // UrgentCare, or when no urgent-care additional criteria are cached.
             if (!"UrgentCare".equalsIgnoreCase((String) AppController.getInstance().getSessionStore().getValues().get("PROVIDER_TYPE"))
                     || AppUtil.isNull(CacheManager.getInstance().getCachedString("providerSearchAdditionalCriteriaUrgentCare"))) {
-                ProviderSearchClient.getInstance().setProviderType("UrgentCare");
+                app.data.location.AnalyticsTracker.getInstance().fetchCriteria("UrgentCare");
             }
             Fragment providerResultsFragment = new ProviderResultsFragment();
 
@@ -583,7 +582,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
                     || currentFragment instanceof MedicalClaimsFragment
                     || currentFragment instanceof DentalClaimsFragment
                     || currentFragment instanceof VisionClaimsFragment
-                    || currentFragment instanceof visionclaims.VisionClaimsFragment
+                    || currentFragment instanceof app.claims.vision.VisionClaimsFragment
                     || currentFragment instanceof PharmacyClaimsFragment
                     || currentFragment instanceof MoreMenuFragment)
             {
@@ -626,8 +625,8 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
         setOverlayToolbarVisible(false);
         if (selectedFragment != null) {
             getSupportFragmentManager()
-                    .p()
-                    .q(R.id.container, selectedFragment).i();
+                    .beginTransaction()
+                    .replace(R.id.container, selectedFragment).commit();
             return true;
         }
         // Returning false leaves the item unselected for unrecognised ids.

@@ -35,7 +35,7 @@ import app.pridalia.PridaliaAddCardHandler;
 import app.pridalia.PridaliaFundingHandler;
 import app.logging.LoggerProvider;
 import app.autopay.PridaliaWalletHelper;
-import payment.PaymentState;
+import app.autopay.AutoPayHelper;
 
 import java.util.List;
 
@@ -89,22 +89,22 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
      * saved. When autopay is registered neither choice is offered.
      */
     private void updateDefaultCheckboxes() {
-        if (PaymentState.isCheckPaymentDue || PaymentState.isCardPaymentDue) {
+        if (AutoPayHelper.isCheckPaymentDue || AutoPayHelper.isCardPaymentDue) {
             // A due payment forces the card to be saved, which makes submitCard use the add-card
             // path.
-            PaymentState.isReferenceIdLoaded = true;
-            if (PaymentState.isAutoPayRegistered) {
-                PaymentState.isBillingLoaded = true;
+            AutoPayHelper.isReferenceIdLoaded = true;
+            if (AutoPayHelper.isAutoPayRegistered) {
+                AutoPayHelper.isBillingLoaded = true;
                 hideSaveMethod();
                 hideDefaultMethod();
             } else {
-                if (PaymentState.isCheckPaymentDue) {
+                if (AutoPayHelper.isCheckPaymentDue) {
                     showDefaultMethod();
                 }
-                PaymentState.isBillingLoaded = false;
+                AutoPayHelper.isBillingLoaded = false;
             }
         } else {
-            if (PaymentState.isAutoPayRegistered) {
+            if (AutoPayHelper.isAutoPayRegistered) {
                 hideDefaultMethod();
             }
             showSaveMethod();
@@ -114,7 +114,7 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
         // Listeners are attached before the final setChecked, so that call goes through
         // onSaveCheckChanged and shows or hides the default option to match.
         setCheckboxListeners();
-        saveMethodCheckBox.setChecked(PaymentState.isReferenceIdLoaded);
+        saveMethodCheckBox.setChecked(AutoPayHelper.isReferenceIdLoaded);
     }
 
     private void hideDefaultMethod() {
@@ -203,11 +203,11 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
 
     private void setSubmitClickListener() {
         addCardButton.setOnClickListener(v -> {
-            sc.a_2.g(v);
+            tracing.ClickTracer.enter(v);
             try {
                 submitCard(v);
             } finally {
-                sc.a_2.h();
+                tracing.ClickTracer.exit();
             }
         });
     }
@@ -234,16 +234,16 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
             cardDetails.setExpirationDate(expirationEditText.getText().toString().replaceAll("/", ""));
             cardDetails.setSecurityCode(securityCodeEditText.getText().toString());
             // The security code is also kept in PaymentState, not only in the request object.
-            PaymentState.securityCode = securityCodeEditText.getText().toString();
+            AutoPayHelper.securityCode = securityCodeEditText.getText().toString();
             cardDetails.setZipCode(zipEditText.getText().toString());
             cardDetails.setFirstName(MemberInfo.getInstance().getMbrFirstName());
             cardDetails.setLastName(MemberInfo.getInstance().getMbrLastName());
             cardDetails.setNameOnCard("");
-            PaymentState.setCardDetails(cardDetails);
+            AutoPayHelper.setCardDetails(cardDetails);
             // If the card is to be saved, or a check or card payment is due, it is added through
             // the add-card handler. Otherwise only a funding token is requested, and the card is
             // not stored.
-            if (PaymentState.isReferenceIdLoaded || PaymentState.isCheckPaymentDue || PaymentState.isCardPaymentDue) {
+            if (AutoPayHelper.isReferenceIdLoaded || AutoPayHelper.isCheckPaymentDue || AutoPayHelper.isCardPaymentDue) {
                 PridaliaAddCardHandler.getInstance().requestAddCard(this, cardDetails);
             } else {
                 PridaliaFundingHandler.getInstance().requestFundingToken(this, cardDetails, null);
@@ -259,13 +259,13 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
      */
     private void onSaveCheckChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PaymentState.isReferenceIdLoaded = true;
-            if (!PaymentState.isAutoPayRegistered) {
+            AutoPayHelper.isReferenceIdLoaded = true;
+            if (!AutoPayHelper.isAutoPayRegistered) {
                 // The default option is offered only when autopay is not registered.
                 showDefaultMethod();
             }
         } else {
-            PaymentState.isReferenceIdLoaded = false;
+            AutoPayHelper.isReferenceIdLoaded = false;
             hideDefaultMethod();
             defaultMethodCheckBox.setChecked(false);
         }
@@ -276,9 +276,9 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
      */
     private static void onDefaultCheckChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PaymentState.isBillingLoaded = true;
+            AutoPayHelper.isBillingLoaded = true;
         } else {
-            PaymentState.isBillingLoaded = false;
+            AutoPayHelper.isBillingLoaded = false;
         }
     }
 
@@ -317,7 +317,7 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
     }
 
     /**
-     * Builds the success text that is stored in PaymentState.autoPayDateText. The bank account
+     * Builds the success text that is stored in AutoPayHelper.autoPayDateText. The bank account
      * type is used if a bank name is present, otherwise the funding method, otherwise "Account".
      * With last digits "1234" and type "Checking", the text is "Checking ****1234 was successfully
      * added.". Without last digits only the type is stored. A null account leaves the old text
@@ -343,9 +343,9 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
 
         if (!AppUtil.isNullOrBlank(walletFundingAccount.getFundingAccountLastFourDigit())) {
             String accountDigits = " ****";
-            PaymentState.autoPayDateText = accountType + accountDigits + walletFundingAccount.getFundingAccountLastFourDigit() + " was successfully added.";
+            AutoPayHelper.autoPayDateText = accountType + accountDigits + walletFundingAccount.getFundingAccountLastFourDigit() + " was successfully added.";
         } else {
-            PaymentState.autoPayDateText = accountType;
+            AutoPayHelper.autoPayDateText = accountType;
         }
     }
 
@@ -682,25 +682,25 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
     public void onFundingAccountLoaded(WalletFundingAccount walletFundingAccount) {
         trackPaymentMethodEvent("Payment Methods: Add Success");
         PridaliaWalletHelper.getInstance().clearCache();
-        PaymentState.isPaymentPending = true;
-        PaymentState.isEditingAutoPay = true;
+        AutoPayHelper.isPaymentPending = true;
+        AutoPayHelper.isEditingAutoPay = true;
         hideLoading();
-        if (PaymentState.isCheckPaymentDue) {
-            PaymentState.isPaymentSuccessful = true;
+        if (AutoPayHelper.isCheckPaymentDue) {
+            AutoPayHelper.isPaymentSuccessful = true;
             buildSuccessMessage(walletFundingAccount);
             Intent intent = new Intent("COM.BSC.BSCA.CEM.UTIL.WALLET_BROADCAST");
-            e3.a_2.b(AppController.getInstance().getAppContext()).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
             getActivity().finish();
-        } else if (PaymentState.isCardPaymentDue) {
+        } else if (AutoPayHelper.isCardPaymentDue) {
             AutoPaySetupFragment fragment = new AutoPaySetupFragment();
             fragment.setWalletFundingAccount(walletFundingAccount);
             openFragment(fragment);
-            PaymentState.isCardPaymentDue = false;
+            AutoPayHelper.isCardPaymentDue = false;
         } else {
-            PaymentState.nextDueText = PridaliaWalletHelper.getInstance().getDisplayName(walletFundingAccount);
+            AutoPayHelper.nextDueText = PridaliaWalletHelper.getInstance().getDisplayName(walletFundingAccount);
             MakePaymentFragment fragment = new MakePaymentFragment();
             fragment.setFundingAccount(walletFundingAccount);
-            fragment.onAmountEntered(PaymentState.lastPaymentText);
+            fragment.onAmountEntered(AutoPayHelper.lastPaymentText);
             fragment.setFormValid(true);
             openFragment(fragment);
         }
@@ -752,19 +752,19 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
     @Override
     public void onListLoaded(List dataList) {
         hideLoading();
-        PaymentState.isPaymentPending = false;
-        PaymentState.nextDueText = (String) dataList.get(0);
+        AutoPayHelper.isPaymentPending = false;
+        AutoPayHelper.nextDueText = (String) dataList.get(0);
         Intent intent;
         intent = new Intent(getActivity(), MakeAPaymentActivity.class);
         intent.putExtra("ADD_CARD", (String) dataList.get(0));
         // A due card payment goes to autopay setup. Otherwise the make-payment screen receives the
         // amount and a flag that the security code was already entered.
-        if (PaymentState.isCardPaymentDue) {
+        if (AutoPayHelper.isCardPaymentDue) {
             intent.putExtra("TARGET_SCREEN", "SETUP_AUTO_PAY");
         } else {
             intent.putExtra("TARGET_SCREEN", "MAKE_PAYMENT");
             intent.putExtra("SECURITY_CODE_ENTERED", true);
-            intent.putExtra("NEW_PAYMENT_AMOUNT", PaymentState.lastPaymentText);
+            intent.putExtra("NEW_PAYMENT_AMOUNT", AutoPayHelper.lastPaymentText);
         }
         startActivity(intent);
         Log.e(LOG_TAG, "success");

@@ -135,7 +135,7 @@ public class AutoPayOnFragment extends BillingFragment implements View.OnClickLi
         // Both branches cast the activity with no type check, so this screen must be hosted by
         // MakeAPaymentActivity.
         if (AutoPayHelper.isAutoPayRegistered) {
-            AddPaymentFragment addPaymentFragment = new AddPaymentFragment();
+            SelectPaymentMethodFragment2 addPaymentFragment = new SelectPaymentMethodFragment2();
             ((MakeAPaymentActivity) getActivity()).replaceFragment(addPaymentFragment);
         } else {
             SelectPaymentMethodFragment selectPaymentMethodFragment = new SelectPaymentMethodFragment();

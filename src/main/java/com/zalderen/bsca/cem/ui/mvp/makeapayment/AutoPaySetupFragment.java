@@ -247,7 +247,7 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
             AutoPaySuccessFragment autoPaySuccessFragment = new AutoPaySuccessFragment();
             autoPaySuccessFragment.setPaymentInfo(startDate, formattedPaymentMethod);
             autoPaySuccessFragment.setWalletAccount(walletFundingAccount);
-            this.navigateTo(autoPaySuccessFragment);
+            this.openFragment(autoPaySuccessFragment);
         }
     }
 

@@ -101,14 +101,14 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
         // Which way the flow closes depends on the fragment in frame_content. The broadcast also
         // finishes this activity through exitReceiver, as well as any other registered listener.
         // The final else finishes only this activity.
-        Fragment current = getSupportFragmentManager().j0(R.id.frame_content);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.frame_content);
 
         if (current instanceof AddCardFragment || current instanceof AddBankAccountFragment) {
             sendExitPaymentFlowBroadcast();
-        } else if (current instanceof SelectNewPaymentMethodFragment) {
+        } else if (current instanceof SelectPaymentMethodFragment2) {
             // The broadcast is sent only when this is the sole entry. The pop still runs after it,
             // and with a count of 1 popBackStackTo leaves the titles untouched.
-            int backStackCount = getSupportFragmentManager().q0();
+            int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             if (backStackCount == 1) {
                 sendExitPaymentFlowBroadcast();
             }
@@ -141,10 +141,10 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
     public void replaceFragment(Fragment fragment) {
         if (fragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fm.p();
-            fragmentTransaction.b(R.id.frame_content, fragment);
-            fragmentTransaction.g(null);
-            fragmentTransaction.i(); // save the changes
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.frame_content, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit(); // save the changes
         }
     }
 
@@ -177,7 +177,7 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
             // stack does not grow on every back step.
             setupToolbar(toolbarTitle, true, true, true, LOG_TAG);
         }
-        getSupportFragmentManager().e1();
+        getSupportFragmentManager().popBackStack();
     }
 
     public void sendExitPaymentFlowBroadcast() {
@@ -229,11 +229,11 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
     public void onBackPressed() {
         // Both count and current fragment are read before any pop, so the checks below see the
         // screen being left.
-        int backStackCount = getSupportFragmentManager().q0();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 
         FragmentManager fm = getSupportFragmentManager();
         logger.i(LOG_TAG, "count = " + backStackCount);
-        Fragment current = fm.j0(R.id.frame_content);
+        Fragment current = fm.findFragmentById(R.id.frame_content);
 
         if (current instanceof MakePaymentFragment) {
             // Leaving the payment form marks the next entry as a first load and resets the wallet
@@ -319,7 +319,7 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
                     replaceFragment(new AutoPayOnFragment(false));
                     break;
                 case "SELECT_NEW_PAYMENT_METHOD":
-                    replaceFragment(new SelectNewPaymentMethodFragment());
+                    replaceFragment(new SelectPaymentMethodFragment2());
                     break;
             }
         }

@@ -47,7 +47,7 @@ import broadcast.LocalBroadcasts;
 import app.pridalia.callback.StringCallback;
 import dialog.DialogManager;
 import app.pridalia.OneTimePaymentStatusHandler;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 import app.payment.presenter.BillingFragment;
 import app.payment.presenter.PridaliaPaymentPresenter;
@@ -273,7 +273,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
     private void onPaymentMethodClicked(View view) {
         if(!AutoPayState.getInstance().isAutoPayPending()) {
             if(AutoPayHelper.isAutoPayRegistered){
-                AddPaymentFragment addPaymentFragment = new AddPaymentFragment();
+                SelectPaymentMethodFragment2 addPaymentFragment = new SelectPaymentMethodFragment2();
                 Activity activity = requireActivity();
                 ((MakeAPaymentActivity) activity).replaceFragment(addPaymentFragment);
             } else {

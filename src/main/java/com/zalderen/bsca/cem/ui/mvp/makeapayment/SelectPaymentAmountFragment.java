@@ -349,7 +349,7 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
         MakeAPaymentActivity activity = (MakeAPaymentActivity) getActivity();
 
         if (!AppUtil.isNull(activity)) {
-            activity.setupHeader(getString(R.string.payment_amount), true, true, false, "SelectPaymentAmount");
+            activity.setupToolbar(getString(R.string.payment_amount), true, true, false, "SelectPaymentAmount");
         }
 
         if (getArguments() != null) {

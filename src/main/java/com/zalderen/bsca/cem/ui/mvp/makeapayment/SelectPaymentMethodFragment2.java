@@ -17,13 +17,13 @@ import tracing.ClickTracer;
 
 /**
  * Offers three new payment-method types and moves to the matching entry screen inside
- * MakeAPaymentActivity; the header is tagged with PaymentConfirmationFragment's class name, not
+ * MakeAPaymentActivity; the header is tagged with ConfirmPaymentFragment's class name, not
  * this class's.
  */
 public class SelectPaymentMethodFragment2 extends BillingFragment {
 
     Button nextButton;
-    private final String tag = PaymentConfirmationFragment.class.getName();
+    private final String tag = ConfirmPaymentFragment.class.getName();
 
     private RadioGroup paymentGroup;
 
@@ -81,7 +81,7 @@ public class SelectPaymentMethodFragment2 extends BillingFragment {
         // Set up common elements on activity
         if (!AppUtil.isNull((MakeAPaymentActivity) getActivity())) {
             MakeAPaymentActivity activity = (MakeAPaymentActivity) getActivity();
-            activity.setupHeader(getString(R.string.new_payment_method), true, true, false, tag);
+            activity.setupToolbar(getString(R.string.new_payment_method), true, true, false, tag);
         }
 
         bindViews(view);

@@ -115,7 +115,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
         setContentView(R.layout.general_benefit_index_maximum);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         customerCareText = findViewById(R.id.txt_call_customercare);
         customerCareText.setText(AppUtil.getCustomerCareNumber());

@@ -349,7 +349,7 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         c0(toolbar);
         ActionBar actionBar = S();
-        actionBar.s(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         callCustomerCare = (TextView) findViewById(R.id.txt_call_customercare);
         callCustomerCare.setText(AppUtil.getCustomerServicePhone());
         questionsNumber = (CustomFontTextView) findViewById(R.id.my_plan_questions_number);

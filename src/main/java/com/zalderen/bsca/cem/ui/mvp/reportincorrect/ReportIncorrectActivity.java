@@ -33,8 +33,8 @@ public class ReportIncorrectActivity extends BaseActivity implements ActivityCon
         if(fragment !=null){
             fragment.setArguments(bundle);
             FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            mFragmentTransaction.q(R.id.frame_content,fragment);
-            mFragmentTransaction.i();
+            mFragmentTransaction.replace(R.id.frame_content,fragment);
+            mFragmentTransaction.commit();
         }
     }
 

@@ -40,7 +40,7 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         Drawable backArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
         AppUtil.tintDrawable(backArrow, ContextCompat.getColor(this, android.R.color.white));

@@ -23,7 +23,7 @@ import com.zalderen.bsca.cem.ui.mvp.userverification.UserVerificationActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
-import com.zalderen.bsca.cem.util.SearchCache;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.soltefen.mobile.Glassbox;
 import com.soltefen.mobile.StartupSettings;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
                             // the timer routes normally.
                             if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
                                 CoverageResponse coverageResponse = (CoverageResponse) CacheManager.getInstance().getCachedObject("AIP_COVERAGE_RESP".concat(MemberInfo.getInstance().getSubscriberIdentifier()));
-                                if (!AppUtil.isNullOrBlank(MemberInfo.getInstance().getMbrNum()) && coverageResponse != null && !SearchCache.getInstance().shouldRefreshDefault()) {
+                                if (!AppUtil.isNullOrBlank(MemberInfo.getInstance().getMbrNum()) && coverageResponse != null && !SessionManager.getInstance().shouldRefreshDefault()) {
                                     // Each branch below reassigns this before use, so this initial
                                     // value is never what gets launched.
                                     Class launchActivity = LoginActivity.class;
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
 
                                         // This check repeats a condition already known to be false
                                         // on this path, so the home screen is always chosen here.
-                                        if (SearchCache.getInstance().shouldRefreshDefault())
+                                        if (SessionManager.getInstance().shouldRefreshDefault())
                                             GlobalProfilePresenter.getInstance().loadProfileForClaim(getSupportFragmentManager(), null, false, true, AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_CLAIM_NUMBER"), "externalClaimDetails", false);
                                         else
                                             launchActivity = NewHomeActivity.class;
@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
                                     } else if ("MessageCenter".equalsIgnoreCase(targetScreen) && branchData.has("messageID")) {
                                         GlobalProfilePresenter.getInstance().loadProfileForClaim(getSupportFragmentManager(), null, false, true, AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_MESSAGE_ID"), "externalMessageDetails", false);
 
-                                        if (SearchCache.getInstance().shouldRefreshDefault())
+                                        if (SessionManager.getInstance().shouldRefreshDefault())
                                             launchActivity = LoginActivity.class;
                                         else
                                             launchActivity = NewHomeActivity.class;
@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         AppController.getInstance().startActivity(intent);
                                     } else if ("MessageCenter".equalsIgnoreCase(targetScreen) || "MyPlanMedicalBenefits".equalsIgnoreCase(targetScreen) || "ContactUs".equalsIgnoreCase(targetScreen) || "VisionIDCard".equalsIgnoreCase(targetScreen) || "PelvaRel".equalsIgnoreCase(targetScreen) || "claims".equalsIgnoreCase(targetScreen) || "MyPlanVision".equalsIgnoreCase(targetScreen) || "dashboard".equalsIgnoreCase(targetScreen) || "FAD".equalsIgnoreCase(targetScreen) || "MyPlanDental".equalsIgnoreCase(targetScreen) || "GarveNor".equalsIgnoreCase(targetScreen) || "BillingDashboardCard".equalsIgnoreCase(targetScreen) || "CurrentBillScreen".equalsIgnoreCase(targetScreen) || "UrgentCare".equalsIgnoreCase(targetScreen) || "MyPlanMedicalCoverage".equalsIgnoreCase(targetScreen) || "NurseHelp".equalsIgnoreCase(targetScreen) || "MyPlanPlanMembers".equalsIgnoreCase(targetScreen) || "MyPlanCustomBenefits".equalsIgnoreCase(targetScreen) || "MyPlanCommonCopayments".equalsIgnoreCase(targetScreen) || "MyPlanGeneralExclusions".equalsIgnoreCase(targetScreen) || "MyPlanBenefitMaximums".equalsIgnoreCase(targetScreen) || "Settings".equalsIgnoreCase(targetScreen) || "GardafenSecurityModal".equalsIgnoreCase(targetScreen) || "HealSecurityModal".equalsIgnoreCase(targetScreen) || "myStrengthDashboardCard".equalsIgnoreCase(targetScreen) || "CVSRefil".equalsIgnoreCase(targetScreen) || "CVSRXOrderStatus".equalsIgnoreCase(targetScreen) || "CVSRXAccountDetails".equalsIgnoreCase(targetScreen) || "RXDashboard".equalsIgnoreCase(targetScreen) || "HealthySavingsSecurityModal".equalsIgnoreCase(targetScreen) || "QuaroRia".equalsIgnoreCase(targetScreen) || "Authorizations".equalsIgnoreCase(targetScreen) || "AppealsAndGrievanceStatus".equalsIgnoreCase(targetScreen) || "HealthReminders".equalsIgnoreCase(targetScreen)) {
-                                        if (SearchCache.getInstance().shouldRefreshDefault())
+                                        if (SessionManager.getInstance().shouldRefreshDefault())
                                             launchActivity = LoginActivity.class;
                                         else
                                             launchActivity = NewHomeActivity.class;

@@ -16,10 +16,10 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.nio.charset.StandardCharsets;
 
-import activation.ActivationPresenter;
-import activation.ConfirmPaymentFragment;
-import activation.EmailUnverifiedFragment;
-import activation.EmailVerifiedFragment;
+import app.verification2.ActivationPresenter;
+import app.verification2.UserVerificationFragment;
+import app.verification2.EmailUnverifiedFragment;
+import app.verification2.ErrorDismissFragment;
 
 public class UserVerificationActivity extends AppCompatActivity implements LoggerProvider {
 
@@ -80,7 +80,7 @@ public class UserVerificationActivity extends AppCompatActivity implements Logge
         byte[] decodeValue = Base64.decode(token, Base64.DEFAULT);
         String resp = new String(decodeValue, StandardCharsets.UTF_8);
         
-        activationPresenter.handleDecodedToken(resp);
+        activationPresenter.verifyMfa(resp);
     }
 
     public void showEmailUnverifiedFragment() {
@@ -89,12 +89,12 @@ public class UserVerificationActivity extends AppCompatActivity implements Logge
 }
 
     public void showEmailVerifiedFragment(){
-        EmailVerifiedFragment emailVerifiedFragment = new EmailVerifiedFragment();
+        ErrorDismissFragment emailVerifiedFragment = new ErrorDismissFragment();
         AppUtil.showInFrameContent(emailVerifiedFragment, getSupportFragmentManager(), new Bundle());
     }
 
     public void showLinkExpiredFragment() {
-        ConfirmPaymentFragment confirmPaymentFragment = new ConfirmPaymentFragment();
+        UserVerificationFragment confirmPaymentFragment = new UserVerificationFragment();
         AppUtil.showInFrameContent(confirmPaymentFragment, getSupportFragmentManager(), new Bundle());
     }
 

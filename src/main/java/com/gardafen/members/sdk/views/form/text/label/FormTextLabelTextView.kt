@@ -25,9 +25,9 @@ import androidx.core.widget.TextViewCompat
 import java.util.Locale
 
 import app.format.LinkColorResolver
-import format.applyPadding
+import app.format.ViewUtilsKt.applyPadding
 import format.localize
-import format.toStringOrEmpty
+import app.format.ObjectStringsKt.toStringOrEmpty
 
 import app.field2.FieldProperty
 
@@ -51,7 +51,7 @@ import app.ui.SdkHelpers
 import app.ui.SpanTouchMovementMethod
 import app.ui.StyledTypefaceSpan
 import app.ui.ThemeColors
-import ui.titleContainsLinkText
+import app.ui.FieldHelpersKt.titleContainsLinkText
 
 import accessibility.FormActionableLabelAccessibility
 
@@ -81,7 +81,7 @@ import drawing.DrawHost
 
 import app.screens.ScreenCallbacks
 
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 
 class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
     ErrorHandler, DrawHost {
@@ -158,7 +158,7 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
         this.tdField = field
         field.view = this
         style = TextFieldView(context, field)
-        setText(style.text.toStringOrEmpty())
+        setText(toStringOrEmpty(style.text))
         applyTextStyle()
         run {
             val textAlign: ViewAlignment = style.textAlign
@@ -202,7 +202,7 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
                 || (if (field.title != null && !field.links.isNullOrEmpty()) {
                     field.links.any({ fieldLink: FieldLink ->
                         (fieldLink.url != "http://bold"
-                                && field.titleContainsLinkText(fieldLink))
+                                && titleContainsLinkText(field, fieldLink))
                     })
                 } else {
                     false

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.props.PrefStoreProvider;
 import app.claims.patient.PatientInfoFragment;
-import claimservices.ClaimFileStruct;
+import app.claims.services.FieldView;
 import app.claims.services.DescriptionOfServicesFragment;
 import app.crypto.AesGcmCipher;
 import app.crypto.TextCipher;
@@ -37,7 +37,7 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
     private final String TAG = ClaimsUploadRequestHelper.class.getSimpleName();
 
     private Patient patient;
-    private ArrayList<ClaimFileStruct> claimFileStructs;
+    private ArrayList<FieldView> claimFileStructs;
     private String medicareCoverageInd;
     private String medicarePartAEffDate;
     private String medicarePartBEffDate;
@@ -227,11 +227,11 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
                 // that has no matching NAS name.
                 for (int i=0; i< draftClaim.getFileMetaData().getUploadedFileKeys().length; i++){
 
-                    ClaimFileStruct claimFileStruct = new ClaimFileStruct();
+                    FieldView claimFileStruct = new FieldView();
 
                     if (draftClaim.getFileMetaData().getUploadedNASFileNames()!=null && draftClaim.getFileMetaData().getUploadedNASFileNames().length>i){
 
-                        claimFileStruct.setNasFileName(draftClaim.getFileMetaData().getUploadedNASFileNames()[i]);
+                        claimFileStruct.setFileName(draftClaim.getFileMetaData().getUploadedNASFileNames()[i]);
 
                         String str  = draftClaim.getFileMetaData().getUploadedFileKeys()[i];
 
@@ -242,7 +242,7 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
                             // label " (2KB) ".
                             if (str.contains("!@#")) {
 
-                                claimFileStruct.setFileName(str.substring(0, str.indexOf("!@#")).trim());
+                                claimFileStruct.setNasFileName(str.substring(0, str.indexOf("!@#")).trim());
                                 int tmpIndex1 = str.indexOf("!@#");// index of 1st !@#
                                 int tmpIndex2 = str.indexOf("!@#", tmpIndex1 + 3);// index of 2nd !@#
 
@@ -259,16 +259,16 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
                             } else if ("true".equalsIgnoreCase(str.trim())) {
 
                                 // A lone "true" key means there are no files, so the list is left
-                                // empty. Among several keys, "true" is kept as a file name.
+                                // empty. Among several keys, "true" is kept as a file key.
                                 if (draftClaim.getFileMetaData().getUploadedFileKeys().length == 1) {
                                     break;
                                 }
 
-                                claimFileStruct.setFileName(str);
+                                claimFileStruct.setNasFileName(str);
 
                             } else {
 
-                                claimFileStruct.setFileName(str);
+                                claimFileStruct.setNasFileName(str);
                             }
 
                             this.claimFileStructs.add(claimFileStruct);
@@ -593,7 +593,7 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
         return fragment;
     }
 
-    public ArrayList<ClaimFileStruct> getClaimFileStructs() {
+    public ArrayList<FieldView> getClaimFileStructs() {
         return this.claimFileStructs;
     }
 
@@ -665,7 +665,7 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
         return this.partBInd;
     }
 
-    public void setClaimFileStructs(ArrayList<ClaimFileStruct> claimFileStructs) {
+    public void setClaimFileStructs(ArrayList<FieldView> claimFileStructs) {
         this.claimFileStructs = claimFileStructs;
     }
 

@@ -62,7 +62,7 @@ public class PrimaryCareServicesActivity extends BaseActivity implements Activit
      */
     private void initToolbar() {
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
-        AppUtil.tintDrawable(upArrow, ContextCompat.c(this, android.R.color.white));
+        AppUtil.tintDrawable(upArrow, ContextCompat.getColor(this, android.R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationContentDescription(getResources().getString(R.string.accessibility_text_backbutton));
         // The arrow goes through onBackPressed, so it behaves the same as the system back button.

@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity implements ActivityContract{
      */
     private void initToolbar(){
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
-        AppUtil.tintDrawable(upArrow, ContextCompat.c(this, android.R.color.white));
+        AppUtil.tintDrawable(upArrow, ContextCompat.getColor(this, android.R.color.white));
         toolbar.setNavigationIcon(upArrow);
         toolbar.setNavigationContentDescription(getString(R.string.accessibility_text_backbutton));
         // The arrow goes through onBackPressed, so it matches the system back button.

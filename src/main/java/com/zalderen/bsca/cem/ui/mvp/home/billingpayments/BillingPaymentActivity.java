@@ -35,9 +35,9 @@ public class BillingPaymentActivity extends BaseActivity implements LoggerProvid
         Bundle arguments = new Bundle();
         if (fragment != null) {
             fragment.setArguments(arguments);
-            FragmentTransaction transaction = getSupportFragmentManager().p();
-            transaction.q(R.id.frame_content, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_content, fragment);
+            transaction.commit();
         }
     }
 

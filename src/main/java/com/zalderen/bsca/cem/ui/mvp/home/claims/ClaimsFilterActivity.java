@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.AnalyticsTracker;
-import claims.ClaimsFilterFragment;
+import app.claims.ClaimsFilterFragment;
 import app.claims.dental.DentalClaimsFilterFragment;
 import app.claims.vision.MiriVexVisionFilterFragment;
 import app.claims2.RecentClaimsFilterFragment;
@@ -42,7 +42,7 @@ public class ClaimsFilterActivity extends BaseActivity {
     private DentalClaimsFilterFragment dentalFragment;
     private String displayFragment = "";
     private boolean selectMemberView;
-    private filter.ClaimsFilterFragment visionClaimsFragment;
+    private app.claims.filter.ClaimsFilterFragment visionClaimsFragment;
 
     /**
      * Each list is replaced by whatever the extras hold, which can be null when a key is absent;
@@ -181,7 +181,7 @@ public class ClaimsFilterActivity extends BaseActivity {
                 visionFilterFragment.setArguments(fragmentArgs);
                 AppUtil.showInFrameContent(visionFilterFragment, getSupportFragmentManager(), fragmentArgs);
             }else{
-                visionClaimsFragment= new filter.ClaimsFilterFragment();
+                visionClaimsFragment= new app.claims.filter.ClaimsFilterFragment();
                 visionClaimsFragment.setArguments(fragmentArgs);
                 AppUtil.showInFrameContent(visionClaimsFragment,getSupportFragmentManager(),fragmentArgs);
             }

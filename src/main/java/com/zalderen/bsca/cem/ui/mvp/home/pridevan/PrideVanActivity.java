@@ -32,9 +32,9 @@ public class PrideVanActivity extends BaseActivity implements ActivityContract {
     if (fragment != null) {
       fragment.setArguments(bundle);
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction fragmentTransaction = fragmentManager.m();
-      fragmentTransaction.q(R.id.frame_content, fragment);
-      fragmentTransaction.i();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+      fragmentTransaction.replace(R.id.frame_content, fragment);
+      fragmentTransaction.commit();
     }
   }
 

@@ -52,7 +52,7 @@ import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.ModuleNavigator;
 import com.zalderen.bsca.cem.util.SsoUtils;
 
-import tracer.ClickTracer;
+import tracing.ClickTracer;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -28,11 +28,10 @@ public class AdditionalLocationsActivity extends BaseActivity implements Activit
         Bundle arguments = new Bundle();
         if (fragmentToShow != null) {
             fragmentToShow.setArguments(arguments);
-            // J().m() and the q/i calls are used as they stand; the fragment placed in
-            // frame_content replaces whatever is already there.
-            final FragmentTransaction fragmentTransaction = J().m();
-            fragmentTransaction.q(R.id.frame_content, fragmentToShow);
-            fragmentTransaction.i();
+            // The fragment placed in frame_content replaces whatever is already there.
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame_content, fragmentToShow);
+            fragmentTransaction.commit();
         }
     }
 

@@ -51,7 +51,7 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
             @Override
             public void onClick(View view) {
                 // click instrumentation hooks around the handler
-                sc.a_2.g(view);
+                tracing.ClickTracer.enter(view);
                 try {
                     // Either password option turns the icon into a visibility toggle. A null field
                     // or null params makes it a clear button.
@@ -70,7 +70,7 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
                         setText("");
                     }
                 } finally {
-                    sc.a_2.h();
+                    tracing.ClickTracer.exit();
                 }
             }
         });

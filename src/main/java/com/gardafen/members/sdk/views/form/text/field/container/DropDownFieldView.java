@@ -38,20 +38,20 @@ import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 import field.AccessibilityHelper;
 import field.ViewFactory;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
-import yh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import ji.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ki.DefaultConstructorMarker;
-import ki.Intrinsics;
-import ki.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.gardafen.members.sdk.data.FormField;
 
-import ki.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tracking.ClickTracer;
+import tracing.ClickTracer;
 
 import ui.Logger2;
 

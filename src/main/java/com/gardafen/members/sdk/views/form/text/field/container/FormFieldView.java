@@ -47,7 +47,7 @@ import app.util.DensityUtils;
 import app.support.DimenRes;
 import app.support.ViewIds;
 
-import app.tracking.ClickTracer;
+import tracing.ClickTracer;
 
 public abstract class FormFieldView extends LinearLayout implements FieldContainer {
     private final FormField tdField;

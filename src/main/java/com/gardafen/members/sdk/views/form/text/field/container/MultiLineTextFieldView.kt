@@ -17,8 +17,8 @@ import com.gardafen.members.sdk.views.FormFieldView
 import app.base.FormController
 import display.DensityUtils
 import edittext.DeactivatableEditText
-import fieldutils.getMaxLength
-import fieldutils.getMinLength
+import app.ui.FieldHelpersKt.getMaxLength
+import app.ui.FieldHelpersKt.getMinLength
 import field.AccessibilityHelper
 import field.ViewFactory
 

@@ -25,7 +25,7 @@ import app.ui.FieldHelpersKt;
 import field.AccessibilityHelper;
 import field.ViewFactory;
 
-import ti.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Concrete text field. The constructor builds its child views in a fixed order: left icon, input,
@@ -87,7 +87,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
         // Initial text is applied only when it is non-null and passes the StringsKt.v check. It
         // goes through setText, so the formatting watcher does not run on it, but the counter,
         // close button and state do update.
-        if(!(tdField.text == null || StringsKt.v(tdField.text))){
+        if(!(tdField.text == null || StringsKt.isBlank(tdField.text))){
             this.setText(tdField.text);
         }
 
@@ -193,7 +193,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
             // Search fields may show a localized current-location suffix after a space; callers
             // get the text with that suffix removed. For example, "Boston" plus the suffix returns
             // "Boston".
-            return StringsKt.replace$default(currentText, " " + FieldFormatterKt.localize("current_location"), "", false, 4, null);
+            return StringsKt.replace(currentText, " " + FieldFormatterKt.localize("current_location"), "", false);
         }
         return currentText;
     }

@@ -40,7 +40,7 @@ import com.zalderen.bsca.cem.util.LifecycleActivityProvider;
 import modules.instrumentation.android.view.ViewBinder;
 import modules.member.app.core.analytics.Analytics;
 import modules.member.app.core.config.ServiceConfig;
-import modules.member.app.core.feature.billing.payment.state.PaymentState;
+import app.autopay.AutoPayHelper;
 import modules.member.app.core.ui.ActivityContract;
 import modules.member.app.core.widget.dialog.DialogManager;
 
@@ -497,8 +497,8 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
                 // to choosing a new method and is marked as not using a saved one. Everyone else
                 // starts at choosing the amount.
                 if (AppUtil.isPaymentEnabled()) {
-                    if (PaymentState.noSavedPaymentMethod) {
-                        PaymentState.useSavedPaymentMethod = false;
+                    if (AutoPayHelper.noSavedPaymentMethod) {
+                        AutoPayHelper.useSavedPaymentMethod = false;
                         Intent intent = new Intent(BillDetailsActivity.this, MakeAPaymentActivity.class);
                         intent.putExtra("TARGET_SCREEN","SELECT_NEW_PAYMENT_METHOD");
                         startActivity(intent);
@@ -560,7 +560,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
             // a non-null billing.
             BigDecimal billBalance = new BigDecimal(billing.getCurrentBalance());
             amounts.getTotalDue();
-            String billToPay = PaymentState.getBillToPay();
+            String billToPay = AutoPayHelper.getBillToPay();
             // PaymentState may hold no amount yet. Treating empty as "0" keeps the BigDecimal
             // constructor from throwing and shows a zero unpaid balance.
             if(AppUtil.isEmpty(billToPay)){

@@ -50,9 +50,9 @@ public class DentalDBPActivity extends BaseActivity {
             fragment.setArguments(bundle);
             // Replace, not add, so the container holds one fragment at a time; onBackPressed
             // relies on that by reading only the first fragment.
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.q(R.id.container, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
         }
     }
 

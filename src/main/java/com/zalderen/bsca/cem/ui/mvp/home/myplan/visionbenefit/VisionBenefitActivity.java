@@ -54,9 +54,9 @@ public class VisionBenefitActivity extends BaseActivity implements ActivityContr
   private void replaceFragment(Fragment fragment, FragmentManager fragmentManager, Bundle bundle) {
     if (fragment != null && fragmentManager != null && bundle != null) {
       fragment.setArguments(bundle);
-      FragmentTransaction fragmentTransaction = fragmentManager.m();
-      fragmentTransaction.q(R.id.frame_content, fragment);
-      fragmentTransaction.i();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+      fragmentTransaction.replace(R.id.frame_content, fragment);
+      fragmentTransaction.commit();
     }
   }
 

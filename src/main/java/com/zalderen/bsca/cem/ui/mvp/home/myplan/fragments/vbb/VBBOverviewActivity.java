@@ -53,9 +53,9 @@ public class VBBOverviewActivity extends BaseActivity implements LoggerProvider 
         args.putString("VBB_MESSAGE_CENTER", VBB_MESSAGE_CENTER);
         detailsFragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
-        fragmentTransaction.q(R.id.frame_content, detailsFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_content, detailsFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -73,9 +73,9 @@ public class VBBOverviewActivity extends BaseActivity implements LoggerProvider 
         args.putParcelable("VBB_DETAILS_RESPONSE_BODY", result);
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.p();
-        fragmentTransaction.q(R.id.frame_content, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_content, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

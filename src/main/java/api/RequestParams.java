@@ -1,0 +1,112 @@
+package api;
+
+import com.gardafen.members.sdk.data.FormField;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.base.FormController;
+import app.ui.FieldHelpersKt;
+import app.ui.FieldRow;
+
+/**
+ * The parameters a screen sends with its next request: values carried over from earlier screens
+ * and the values of its own form fields. params, values and parameters are one map.
+ */
+public final class RequestParams {
+
+    public final HashMap<String, Object> params;
+
+    public final HashMap<String, Object> values;
+
+    public final HashMap<String, Object> parameters;
+
+    public RequestParams() {
+        this(new HashMap<String, Object>());
+    }
+
+    private RequestParams(HashMap<String, Object> map) {
+        this.params = map;
+        this.values = map;
+        this.parameters = map;
+    }
+
+    public void put(String key, Object value) {
+        params.put(key, value);
+    }
+
+    public Object get(String key) {
+        return params.get(key);
+    }
+
+    public boolean containsKey(String key) {
+        return params.containsKey(key);
+    }
+
+    /**
+     * Adds every key of the object (a selected search result, for example) to the parameters.
+     */
+    public void addObject(JSONObject object) {
+        if (object == null) {
+            return;
+        }
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            params.put(key, object.opt(key));
+        }
+    }
+
+    /**
+     * A copy whose map can change without changing this one.
+     */
+    public RequestParams duplicate() {
+        return new RequestParams(new HashMap<String, Object>(params));
+    }
+
+    /**
+     * Reads the screen's form into the parameters: each field view that holds a value gives it
+     * under the field's request key (its name when it has none), and each hidden field gives its
+     * text.
+     */
+    public void applyForm(FormController controller) {
+        if (controller == null || controller.screen == null) {
+            return;
+        }
+        addFields(controller.screen.fields);
+        addFields(controller.screen.footerFields);
+        for (FormField hidden : controller.screen.hiddenFields) {
+            if (hidden.name != null && !params.containsKey(hidden.name)) {
+                params.put(hidden.name, hidden.text);
+            }
+        }
+    }
+
+    private void addFields(List<FormField> fields) {
+        if (fields == null) {
+            return;
+        }
+        for (Object item : FieldHelpersKt.collectFieldsFromList(fields)) {
+            FormField field = (FormField) item;
+            if (field.params.contains("TDFieldOptionIgnore") || !(field.view instanceof FieldRow)) {
+                continue;
+            }
+            Object value = ((FieldRow) field.view).getFieldValue();
+            if (value == null) {
+                continue;
+            }
+            String key = field.requestKey != null && !field.requestKey.isEmpty() ? field.requestKey : field.name;
+            if (key != null && !key.isEmpty()) {
+                params.put(key, value);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "RequestParams" + params;
+    }
+}

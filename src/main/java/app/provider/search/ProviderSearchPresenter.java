@@ -1,0 +1,81 @@
+package app.provider.search;
+
+import android.content.Context;
+
+import com.zalderen.bsca.cem.common.AppController;
+import com.zalderen.bsca.cem.util.AppUtil;
+import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.UserSession;
+
+import app.wallet.model.PaymentResult;
+
+/**
+ * Presenter of the find-a-doctor screen: shows what is already chosen (doctor or specialty,
+ * location, plan) and decides where each row and the search button lead.
+ */
+public class ProviderSearchPresenter implements SearchPresenter {
+
+    private final SearchView2 view;
+    private final Context context;
+
+    public ProviderSearchPresenter(SearchView2 view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    /** The chosen location, else the member's home address. */
+    private String currentLocation() {
+        String selected = (String) CacheManager.getInstance().get("SelectedAddress");
+        if (AppUtil.isBlank(selected)) {
+            selected = AppController.getInstance().getSessionStore().getString("HOME_ADDRESS");
+        }
+        return selected;
+    }
+
+    @Override
+    public void start() {
+        view.showSearchHints();
+        view.bindClickListeners();
+        if (UserSession.getInstance().getSelectedSpecialty() != null) {
+            view.showSelectedDoctor(UserSession.getInstance().getSelectedSpecialty().getSpecialtyDesc());
+        }
+        String location = currentLocation();
+        if (!AppUtil.isBlank(location)) {
+            view.showSelectedLocation(location);
+        }
+        if (UserSession.getInstance().getPlanType() != null) {
+            view.showSelectedPlan(UserSession.getInstance().getPlanType().getPlanName());
+        }
+    }
+
+    @Override
+    public void selectProvider(PaymentResult provider) {
+        view.openProviderDetails(provider);
+    }
+
+    @Override
+    public void reset() {
+        UserSession.getInstance().clearSelection();
+    }
+
+    /**
+     * Without a doctor or specialty the search for one opens first; without a location the member
+     * is asked for one; otherwise the results open.
+     */
+    @Override
+    public void searchDoctor(String selection) {
+        if (UserSession.getInstance().getSelectedSpecialty() == null) {
+            view.openPrimarySearch();
+        } else if (AppUtil.isBlank(selection) && AppUtil.isBlank(currentLocation())) {
+            view.showLocationDialog();
+        } else {
+            view.openSpecialtySearch();
+        }
+    }
+
+    /** The doctor row opens the search for a doctor, specialty or group. */
+    @Override
+    public void searchLocation(String planDetails) {
+        view.openPrimarySearch();
+    }
+}

@@ -1,0 +1,62 @@
+package com.zalderen.bsca.cem.ui.mvp.makeapayment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.customfont.CustomFontTextView;
+
+import app.analytics.AnalyticsTracker;
+import app.payment.presenter.BillingFragment;
+
+/**
+ * Confirmation of a one-time payment that was sent: amount, date and payment method (with its last
+ * four digits), and a note when it was sent after the billing system's hours. Done closes the
+ * payment flow.
+ */
+public class ConfirmPaymentFragment extends BillingFragment {
+
+    private String amount;
+    private String paymentDate;
+    private String paymentMethod;
+    private String lastFour;
+    private boolean afterHours;
+
+    public void setConfirmationData(String amount, String paymentDate, String paymentMethod, String lastFour, boolean afterHours) {
+        this.amount = amount;
+        this.paymentDate = paymentDate;
+        this.paymentMethod = paymentMethod;
+        this.lastFour = lastFour;
+        this.afterHours = afterHours;
+    }
+
+    private void onDoneClicked(View view) {
+        if (getActivity() instanceof MakeAPaymentActivity) {
+            ((MakeAPaymentActivity) getActivity()).sendExitPaymentFlowBroadcast();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_confirm_payment, container, false);
+        if (getActivity() instanceof MakeAPaymentActivity) {
+            ((MakeAPaymentActivity) getActivity()).setupToolbar(getString(R.string.makeapayment), false, true, false, "ConfirmPayment");
+        }
+        ((CustomFontTextView) view.findViewById(R.id.confirm_payment_amount)).setText(amount);
+        ((CustomFontTextView) view.findViewById(R.id.confirm_payment_date)).setText(paymentDate);
+        String method = paymentMethod;
+        if (lastFour != null && (method == null || !method.contains(lastFour))) {
+            method = (method == null ? "" : method + " ") + "****" + lastFour;
+        }
+        ((CustomFontTextView) view.findViewById(R.id.confirm_payment_method)).setText(method);
+        view.findViewById(R.id.confirm_payment_after_hours).setVisibility(afterHours ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.confirm_payment_done).setOnClickListener(this::onDoneClicked);
+        AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(),
+                "memberhub: Payment Center: Make a Payment: Confirmation", "Payment Center", "Make a Payment", "memberhub");
+        return view;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalderen.bsca.cem.util;
+
+public class ModuleNavigator {
+    public static ModuleNavigator getInstance() { return null; }
+}

@@ -1,0 +1,4 @@
+package com.zalderen.bsca.cem.util;
+
+public class SearchFilters {
+}

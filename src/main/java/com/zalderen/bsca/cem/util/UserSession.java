@@ -1,0 +1,5 @@
+package com.zalderen.bsca.cem.util;
+
+public class UserSession {
+    public static UserSession getInstance() { return null; }
+}

@@ -1,0 +1,13 @@
+package pharmacy2;
+
+import java.util.List;
+
+/**
+ * Callbacks of PharmacySearchPresenter2 to the specialty pharmacy screen.
+ */
+public interface SpecialtyPharmacyView {
+
+    void onSuggestionsLoaded(List results, String query);
+
+    void onSearchError(String errorCode);
+}
