@@ -3,8 +3,8 @@
  * wraps around click, item-selection, page-selection, menu and refresh handlers, and its
  * URL-connection hooks). The SDK itself can't be had: this plain stand-in keeps the action that
  * is open on the current thread, logs it, and passes the connection calls straight through.
- * Every spelling the app uses (tracing, app.tracing, sc, tracking, instrumentation, ...) points
- * here.
+ * It also notes the background tasks the SDK traces. Every spelling the app uses (tracing,
+ * app.tracing, sc, tracking, instrumentation, ...) points here.
  */
 package tracing;
 
@@ -108,6 +108,21 @@ public final class ClickTracer {
     // Pull to refresh.
     public static void onRefreshEnter() { open("refresh", null); }
     public static void onRefreshExit() { close(); }
+
+    // Background tasks: the start of each is logged.
+    public static void trace(String task) {
+        logTask(task);
+    }
+
+    public static void begin(String task) {
+        logTask(task);
+    }
+
+    private static void logTask(String task) {
+        if (Log.isLoggable(TAG, Log.VERBOSE)) {
+            Log.v(TAG, "task " + task + " on " + Thread.currentThread().getName());
+        }
+    }
 
     // Web requests: the calls go straight to the connection.
     public static void trace(URLConnection connection) {

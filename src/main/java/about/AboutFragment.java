@@ -23,8 +23,8 @@ public class AboutFragment extends ToolbarFragment {
     private void populateFooter() {
         // Runs once per view creation, on a label freshly inflated from the layout, so the version
         // is not appended twice.
-        String version = binding.versionNumber.getText().toString() + " 9.10.0.129";
-        binding.versionNumber.setText(version);
+        String version = binding.textviewAboutusVersionno.getText().toString() + " 9.10.0.129";
+        binding.textviewAboutusVersionno.setText(version);
 
         String jsonCmsResponse = (String) PrefStoreProvider.getInstance().getStore().get("aem_service_login_footer");
         if (!AppUtil.isBlank(jsonCmsResponse)) {
@@ -37,10 +37,10 @@ public class AboutFragment extends ToolbarFragment {
                 // parts are shown; any further parts are ignored.
                 if (footerTxt.contains("<br/>")) {
                     String[] footerStr = footerTxt.split("<br/>");
-                    binding.footerText1.setText(AppUtil.fromHtml(footerStr[0]));
+                    binding.textviewAboutusFootertext1.setText(AppUtil.fromHtml(footerStr[0]));
 
                     if (footerStr.length > 1) {
-                        binding.footerText2.setText(AppUtil.fromHtml(footerStr[1]));
+                        binding.textviewAboutusFootertext2.setText(AppUtil.fromHtml(footerStr[1]));
                     }
                 }
             }

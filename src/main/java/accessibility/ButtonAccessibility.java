@@ -44,7 +44,7 @@ public final class ButtonAccessibility extends FieldAccessibility {
         Intrinsics.checkNotNullParameter(info, "info");
         super.dispatchNodeInfoToListeners(host, info);
         // Reports the node as an Android Button regardless of the field's action.
-        info.f0(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
+        info.setClassName(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class ButtonAccessibility extends FieldAccessibility {
                 localizedString = optionLabel;
             }
         }
-        // Returns null when the chosen text is null or fails ti.m_2.v, so no title is spoken.
+        // Returns null when the chosen text is null or fails StringsKt.isBlank, so no title is spoken.
         if (accessibilityLabelOrTitle == null || !(!kotlin.text.StringsKt.isBlank(accessibilityLabelOrTitle))) {
             return null;
         }

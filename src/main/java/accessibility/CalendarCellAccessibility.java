@@ -25,14 +25,14 @@ public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
     @Override
     protected String getHint() {
         StringBuilder builder = new StringBuilder();
-        // The select hint is offered only when the cell's i() check holds and the cell is not
+        // The select hint is offered only when the cell is selectable and the cell is not
         // already selected.
-        if (this.cellView.i() && !this.cellView.isSelected()) {
+        if (this.cellView.isSelectable() && !this.cellView.isSelected()) {
             builder.append("Double tap to select. ");
         }
         // The swipe instruction is always appended, so the hint is never empty.
         StringBuilder append = builder.append("Swipe right to continue");
-        // Example: an unselected cell passing i() gives "Double tap to select. Swipe right to
+        // Example: an unselected selectable cell gives "Double tap to select. Swipe right to
         // continue".
         String hint = append.toString();
         Intrinsics.checkNotNullExpressionValue(hint, "StringBuilder().apply(builderAction).toString()");
@@ -53,9 +53,9 @@ public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(info, "info");
         super.setDefaultNodeInfo(host, info);
-        // Passes false to I0 on every node after the default setup, overriding whatever the base
+        // Passes false to setSelected on every node after the default setup, overriding whatever the base
         // class set there.
-        info.I0(false);
+        info.setSelected(false);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         // Runs after super so that the Button class name wins. Screen readers then speak the text
         // as a button only when isActionable says so.
         if (((Boolean) this.isActionable.invoke()).booleanValue()) {
-            accessibilityNodeInfoCompat.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
+            accessibilityNodeInfoCompat.setClassName(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
         }
     }
 

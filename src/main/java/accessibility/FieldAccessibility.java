@@ -45,7 +45,7 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
         // Button role applies when the field has an action or click listener, or the supplied
         // check returns true; without a field nothing is set.
         if (formField != null && ((hasClickAction = (formField.action != null || formField.clickActionListener != null)) || ((Boolean) this.isActionable.invoke()).booleanValue())) {
-            info.f0(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
+            info.setClassName(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
         }
         FormField formField2 = this.field;
         if (formField2 != null) {
@@ -56,7 +56,7 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
                 isHeading = true;
             }
             if (isHeading) {
-                info.r0(true);
+                info.setHeading(true);
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
                 }
                 found = iterator.next();
                 String candidate = (String) found;
-                // The first candidate that is non-null and passes ti.m_2.v wins; if none does, the
+                // The first candidate that is non-null and passes StringsKt.isBlank wins; if none does, the
                 // title is null.
                 if ((candidate == null || kotlin.text.StringsKt.isBlank(candidate)) ^ true) {
                     break;

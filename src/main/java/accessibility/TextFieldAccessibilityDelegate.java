@@ -91,6 +91,6 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
         super.setDefaultNodeInfo(view, accessibilityNodeInfoCompat);
         // Clears one text property after the base class fills the node, so that the base value is
         // not announced alongside the subtitle.
-        accessibilityNodeInfoCompat.N0((CharSequence) null);
+        accessibilityNodeInfoCompat.setText((CharSequence) null);
     }
 }

@@ -27,7 +27,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityAnnouncer {
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
         // Runs after super so that this flag overrides whatever the base initialization set.
-        accessibilityNodeInfoCompat.r0(true);
+        accessibilityNodeInfoCompat.setHeading(true);
     }
 
     private static final class ViewActionableCheck extends Lambda implements Function0 {

@@ -56,7 +56,7 @@ import kotlin.text.StringsKt;
 
 import app.ui.EventCategory;
 import app.ui.JsonUtils;
-import ui.Logger2;
+import app.ui.Logger2;
 import app.ui.SdkHelpers;
 import app.ui.Translations;
 

@@ -68,16 +68,21 @@ public final class RequestParams {
     }
 
     /**
-     * Reads the screen's form into the parameters: each field view that holds a value gives it
-     * under the field's request key (its name when it has none), and each hidden field gives its
+     * Reads the screen's form into the parameters: the screen's filterField adds each field view's
+     * value under the field's request key (its name when it has none); each hidden field gives its
      * text.
      */
     public void applyForm(FormController controller) {
         if (controller == null || controller.screen == null) {
             return;
         }
-        addFields(controller.screen.fields);
-        addFields(controller.screen.footerFields);
+        controller.formTarget = this;
+        try {
+            addFields(controller, controller.screen.fields);
+            addFields(controller, controller.screen.footerFields);
+        } finally {
+            controller.formTarget = null;
+        }
         for (FormField hidden : controller.screen.hiddenFields) {
             if (hidden.name != null && !params.containsKey(hidden.name)) {
                 params.put(hidden.name, hidden.text);
@@ -85,7 +90,7 @@ public final class RequestParams {
         }
     }
 
-    private void addFields(List<FormField> fields) {
+    private static void addFields(FormController controller, List<FormField> fields) {
         if (fields == null) {
             return;
         }
@@ -94,14 +99,7 @@ public final class RequestParams {
             if (field.params.contains("TDFieldOptionIgnore") || !(field.view instanceof FieldRow)) {
                 continue;
             }
-            Object value = ((FieldRow) field.view).getFieldValue();
-            if (value == null) {
-                continue;
-            }
-            String key = field.requestKey != null && !field.requestKey.isEmpty() ? field.requestKey : field.name;
-            if (key != null && !key.isEmpty()) {
-                params.put(key, value);
-            }
+            controller.filterField(field);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.claims.ClaimSummaryScreen;
+import app.claims.ClaimDetailsFragment;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -36,7 +36,7 @@ import com.zalderen.bsca.cem.data.model.response.DelegationDetail;
 import com.zalderen.bsca.cem.data.model.response.MemberCoverageEligibilities;
 import com.zalderen.bsca.cem.data.model.response.MemberCoverageEligibility;
 import com.zalderen.bsca.cem.data.model.response.globalprofileresponse.GlobalProfileResponse;
-import com.zalderen.bsca.cem.util.AppStateCleaner;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.BillingCalculator;
 import com.zalderen.bsca.cem.util.CacheManager;
@@ -53,7 +53,7 @@ import app.data.location.GeocodingClient;
 
 import app.pridalia.PridaliaFoundationListener;
 
-import app.heq.HeqRequestHandler;
+import app.seldenex.SeldeNexBalanceHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
         BenefitsRequestHandler.getInstance().requestBenefitDetails(benefitDetailRequest);
 
         if (MemberInfo.getInstance().isHEQ()) {
-            HeqRequestHandler.getInstance().fetchHeqDetails();
+            SeldeNexBalanceHandler.getInstance().fetchBalances();
         }
 
         // Geocoding runs only when the feature is enabled and the current or future PCP has at
@@ -145,7 +145,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
     }
 
     private void clearSessionData() {
-        AppStateCleaner.clearState();
+        SearchFilters.clearState();
         CacheManager.getInstance().clear();
         SessionManager.getInstance().getValues().clear();
         MemberInfo.getInstance().clear();
@@ -360,7 +360,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
                 !"HPS".equalsIgnoreCase(MemberInfo.getInstance().getBillingSystem()) &&
                 "true".equalsIgnoreCase(billingEnable)) {
             HashMap<String, String> params = BillingCalculator.getDateRangeParams();
-            BillingPaymentHandler.getInstance().fetchBillingInfoByEndDate(null, params.get("endDate"));
+            BillingPaymentHandler.getInstance().fetchBillingInfoDefault(null, params.get("endDate"));
             BillingPaymentHandler.getInstance().fetchPaymentInfo(null, null, null);
         }
     }
@@ -538,7 +538,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
             String claimId = AppController.getInstance().getSessionStore().getTransientValue("decryptedClaimID");
             AppController.getInstance().getSessionStore().removeTransientValue("decryptedClaimID");
             AppController.getInstance().getSessionStore().removeTransientValue("ENCRYPTED_CLAIM_NUMBER");
-            ClaimSummaryScreen claimSummary = new ClaimSummaryScreen();
+            ClaimDetailsFragment claimSummary = new ClaimDetailsFragment();
             Bundle args = new Bundle();
             args.putString("mbrNum", MemberInfo.getInstance().getMbrNum());
             args.putString("claimNum", claimId);

@@ -35,16 +35,16 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.ServiceState;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import calendar.MonthNames;
+import app.dates.MonthNames;
 import app.dental.BenefitsCoveredFragment;
 import app.dental.DentalBenefitsFragment2;
 import app.dental.DentalContactFragment;
 import app.dental.DentalServicesFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.velroza.FindYourPlanFragment;
 import tracing.ClickTracer;
 import app.logging.LoggerProvider;
@@ -1209,7 +1209,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
     }
 
     private void openFamilyAccess(View view) {
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
     }
 
     private boolean isEhbPlan(Eligibility eligibility) {

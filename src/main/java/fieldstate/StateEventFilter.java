@@ -6,7 +6,7 @@ import java.util.List;
 import app.field2.FieldActionEvent;
 import app.field2.FieldActionEventState;
 import app.format.FieldFormatterKt;
-import ui.Logger2;
+import app.ui.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 

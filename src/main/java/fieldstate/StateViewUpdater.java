@@ -6,7 +6,7 @@ import app.field2.FieldProperty;
 import app.field2.FieldState;
 import app.format.ViewUtilsKt;
 import app.ui.ErrorHandler;
-import ui.Logger2;
+import app.ui.Logger2;
 
 import java.util.Iterator;
 import java.util.List;

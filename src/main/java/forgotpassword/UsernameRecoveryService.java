@@ -77,7 +77,7 @@ public class UsernameRecoveryService extends RequestFactory implements LoggerPro
                     + this.clientId + "&response_type=" + responseType + "&response_mode=" + responseMode
                     + "&code_challenge=" + codeChallenge + "&code_challenge_method=" + codeChallengeMethod;
 
-            final GsonObjectRequest<Object> gsonRequest =
+            final GsonObjectRequest<Object, FPFlowIdResponse> gsonRequest =
                     new GsonObjectRequest<>(Request.Method.GET, url,
                             new Object(), Object.class, FPFlowIdResponse.class,
                             buildBaseHeaders(), createPasswordListener(), createErrorListener(),
@@ -123,7 +123,7 @@ public class UsernameRecoveryService extends RequestFactory implements LoggerPro
         try {
             final String baseUrl = this.baseUrl + "pf-ws/authn/flows/" + flowId;
 
-            final GsonObjectRequest<Object> gsonRequest =
+            final GsonObjectRequest<Object, FPFlowIdResponse> gsonRequest =
                     new GsonObjectRequest<>(Request.Method.POST, baseUrl, new Object(), Object.class,
                             FPFlowIdResponse.class, buildInitiateHeaders(), createAccountRecoveryListener(),
                             createErrorListener(), buildGson());

@@ -70,7 +70,7 @@ import vallerel.ValleRelFragment;
 
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import tracing.ClickTracer;
 import app.logging.LoggerProvider;
 import app.facility.ProviderDetailFetcher;
@@ -524,7 +524,7 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
         if (!AppUtil.isBlank(website)) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent intent = builder.build();
-            builder.d(ContextCompat.getColor(
+            builder.setToolbarColor(ContextCompat.getColor(
                     AppController.getInstance().getApplicationContext(),
                     R.color.colorTabBackground));
             intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -32,7 +32,7 @@ import thread.LooperThread;
 
 import app.ui.JsonUtils;
 import app.ui.LocationFlow;
-import util.Logger2;
+import app.ui.Logger2;
 import app.ui.SdkHelpers;
 import app.ui.SettingsLoader;
 

@@ -125,7 +125,7 @@ public class MelbeLioFragment extends ToolbarFragment implements MemberPlanAdapt
     }
 
     public void popBackStack() {
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

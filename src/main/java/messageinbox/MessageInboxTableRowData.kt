@@ -1,9 +1,9 @@
 package messageinbox
 
 import android.text.SpannableStringBuilder
-import base.FieldController
+import app.base.FieldController
 import chat.message.TdMessage2
-import color.ColorManager
+import colors.ColorManager
 
 /**
  * Wraps a [TdMessage2] as [TableRowData].

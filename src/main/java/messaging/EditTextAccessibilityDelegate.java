@@ -18,14 +18,14 @@ public final class EditTextAccessibilityDelegate extends AccessibilityAnnouncer 
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer
-    public void h(View view, AccessibilityNodeInfoCompat info) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         Intrinsics.checkNotNullParameter(view, "host");
         Intrinsics.checkNotNullParameter(info, "info");
-        // These two calls run before super.h, so whatever super.h sets on info takes effect after
+        // These two calls run before super.onInitializeAccessibilityNodeInfo, so whatever it sets on info takes effect after
         // them.
-        info.N0(null);
-        info.s0(null);
-        super.h(view, info);
+        info.setText(null);
+        info.setHintText(null);
+        super.onInitializeAccessibilityNodeInfo(view, info);
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer

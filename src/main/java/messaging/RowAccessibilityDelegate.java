@@ -34,13 +34,13 @@ public final class RowAccessibilityDelegate extends AccessibilityAnnouncer {
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer
-    public void h(View view, AccessibilityNodeInfoCompat info) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         Intrinsics.checkNotNullParameter(view, "host");
         Intrinsics.checkNotNullParameter(info, "info");
-        super.h(view, info);
-        // Applied after super.h, and only while the row's expanded flag is set.
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        // Applied after super.onInitializeAccessibilityNodeInfo, and only while the row's expanded flag is set.
         if (isExpanded((CollapsibleRow) getAccessibleView())) {
-            info.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
+            info.setClassName(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
         }
     }
 

@@ -1,6 +1,6 @@
 package navigation
 
-import json.JsonDeserializer2
+import app.json.JsonDeserializer2
 import org.json.JSONObject
 
 data class NavigationBarConfig(

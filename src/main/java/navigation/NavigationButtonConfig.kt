@@ -5,7 +5,7 @@ import app.ui.ScreenLoader
 import app.ui.SdkHelpers
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.Action
-import json.JsonDeserializer2
+import app.json.JsonDeserializer2
 import org.json.JSONObject
 
 data class NavigationButtonConfig(

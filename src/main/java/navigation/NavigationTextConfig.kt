@@ -3,7 +3,7 @@ package navigation
 import app.forms.TextTypography
 import app.forms.TypographyMapper
 import com.gardafen.members.sdk.data.FontStyle
-import json.JsonDeserializer2
+import app.json.JsonDeserializer2
 import org.json.JSONObject
 
 data class NavigationTextConfig(

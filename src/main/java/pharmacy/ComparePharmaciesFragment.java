@@ -25,7 +25,7 @@ import pharmacy2.SearchAddressFragment;
 import app.request.ToolbarFragment;
 import app.benefit.BenefitTextFormatter;
 import app.binding.PharmacyComparisonBinding;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import tracing.ClickTracer;
 
 import java.util.Map;
@@ -232,13 +232,13 @@ public class ComparePharmaciesFragment extends ToolbarFragment {
      * text.
      */
     private void loadHomeAddress() {
-        String homeAddress = BenefitTextFormatter.extractAddress(AppController.getInstance().getPreferences().getString("HOME_ADDRESS"));
+        String homeAddress = BenefitTextFormatter.stripUsaSuffix(AppController.getInstance().getPreferences().getString("HOME_ADDRESS"));
 
         if (!AppUtil.isNullOrEmpty(homeAddress)) {
             binding.addressContainer.setVisibility(View.VISIBLE);
-            binding.addressText.setText(BenefitTextFormatter.formatAddress(homeAddress));
+            binding.addressText.setText(BenefitTextFormatter.formatAddressTitleCase(homeAddress));
 
-            pharmacyAddress = BenefitTextFormatter.formatAddress(homeAddress);
+            pharmacyAddress = BenefitTextFormatter.formatAddressTitleCase(homeAddress);
 
             LatLng latLng = AppUtil.getLocationFromAddress(AppController.getInstance().getAppContext(), homeAddress);
 
@@ -259,7 +259,7 @@ public class ComparePharmaciesFragment extends ToolbarFragment {
     private void configureSelviFen() {
 
         // This is the only listed plan that starts with the checkbox unchecked.
-        if (BenefitTextFormatter.isThreeMonthSupplyPlan()) {
+        if (BenefitTextFormatter.isPlan33ST()) {
             binding.preferredCostCheckBox.setChecked(false);
             binding.preferredCostCheckBox.setVisibility(View.VISIBLE);
             accountType = getString(R.string.show_pharmacies_three_month_supplies);
@@ -268,7 +268,7 @@ public class ComparePharmaciesFragment extends ToolbarFragment {
             binding.infoButton.setVisibility(View.VISIBLE);
             lineOfBusiness = "Northwind Pension";
 
-        } else if (BenefitTextFormatter.isPreferredCostPlan()) {
+        } else if (BenefitTextFormatter.isPlanCategoryCWithP()) {
             binding.preferredCostCheckBox.setChecked(true);
             binding.preferredCostCheckBox.setVisibility(View.VISIBLE);
             accountType = getString(R.string.show_preferred_cost);
@@ -277,7 +277,7 @@ public class ComparePharmaciesFragment extends ToolbarFragment {
             binding.infoButton.setVisibility(View.VISIBLE);
             lineOfBusiness = "Northwind MEDD Preferred";
 
-        } else if (BenefitTextFormatter.isNetworkPharmacyPlan()) {
+        } else if (BenefitTextFormatter.isSpecificGroup()) {
             binding.preferredCostCheckBox.setChecked(true);
             binding.preferredCostCheckBox.setVisibility(View.VISIBLE);
             accountType = getString(R.string.show_network_pharmacies);
@@ -286,7 +286,7 @@ public class ComparePharmaciesFragment extends ToolbarFragment {
             binding.infoButton.setVisibility(View.VISIBLE);
             lineOfBusiness = "Northwind Schools";
 
-        } else if (BenefitTextFormatter.isSmallGroupPlan() || BenefitTextFormatter.isLargeGroupPlan()) {
+        } else if (BenefitTextFormatter.isPlan33A() || BenefitTextFormatter.isPlan33M()) {
             binding.preferredCostCheckBox.setChecked(true);
             binding.preferredCostCheckBox.setVisibility(View.VISIBLE);
             accountType = getString(R.string.show_preferred_pharmacies);

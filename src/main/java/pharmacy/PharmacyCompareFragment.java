@@ -250,7 +250,7 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
             // At most 3 rows can be selected for comparison. For example, 5 visible rows give a
             // limit of 3 and 2 rows give 2.
             int limit = Math.min(3, visibleStates.size());
-            adapter.setSelectionLimit(limit);
+            adapter.setMaxSelections(limit);
             binding.recyclerView.scrollTo(0, 2);
             binding.textViewNoResult.setVisibility(GONE);
             binding.layoutNoResult.setVisibility(GONE);
@@ -380,11 +380,11 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
             binding.layoutNoResult.setVisibility(VISIBLE);
             // Here adapter may still be null, because it is created only in readArguments.
             if (adapter != null) {
-                adapter.setSelectionLimit(0);
+                adapter.setMaxSelections(0);
             }
         } else {
             int limit = Math.min(3, visibleStates.size());
-            adapter.setSelectionLimit(limit);
+            adapter.setMaxSelections(limit);
             binding.recyclerView.scrollTo(0, 2);
             binding.recyclerView.setVisibility(VISIBLE);
             binding.textViewNoResult.setVisibility(GONE);
@@ -592,7 +592,7 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
             String medicineForm = (args.getString("argMedicineForm", "").equals("Miscellaneous") ?
                     "—" : args.getString("argMedicineForm", ""));
             String quantity = args.getString("argMedicineQuantity", "");
-            pharmacyName = BenefitTextFormatter.getPharmacyName(args.getString("argPharmacyName", ""), getContext());
+            pharmacyName = BenefitTextFormatter.getPharmacyNameOrError(args.getString("argPharmacyName", ""), getContext());
             medicineCost = args.getString("argMedicineCost", "");
             prescriptionData = args.getParcelable("argRxPrescriptionData");
 
@@ -821,7 +821,7 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
         pharmacyStates.clear();
         visibleStates.clear();
         if (adapter != null) {
-            adapter.setSelectionLimit(0);
+            adapter.setMaxSelections(0);
         }
         if (binding.textViewListMap.getText().toString().equalsIgnoreCase(getString(R.string.text_list_view))) {
             binding.layoutList.setVisibility(GONE);

@@ -19,7 +19,7 @@ import app.binding.PharmacyFilterBinding;
 
 import app.request.ToolbarFragment;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 /**
  * Filter screen for the pharmacy list that returns the preference checkbox and typed filter text
@@ -67,7 +67,7 @@ public class PharmacyFilterFragment extends ToolbarFragment implements SearchVie
         showToolbar(getString(R.string.text_filters), true, false, false, false);
         initViews();
         setupListeners();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override public void onDestroyView() {
@@ -109,7 +109,7 @@ public class PharmacyFilterFragment extends ToolbarFragment implements SearchVie
         // Applied again outside the null check so the checkbox still reflects preferCost, false by
         // default, when no arguments came.
         binding.infoCheckBox.setChecked(preferCost);
-        searchCloseButton = binding.searchView.findViewById(com.soltefen.mobile.R.id.search_close_btn);
+        searchCloseButton = binding.searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         searchCloseButton.setImageResource(R.drawable.ic_close);
         searchCloseButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorButtonBG));
         binding.searchView.setOnQueryTextListener(this);

@@ -170,7 +170,7 @@ public class PharmacyPriceAdapter extends RecyclerView.Adapter<PharmacyPriceAdap
         void onPriceUpdated(PharmacyState pharmacyState, int position);
     }
 
-    public class PriceViewHolder extends RecyclerView.ViewHolder implements DdpPriceCallback {
+    public class PriceViewHolder extends RecyclerView.ViewHolder implements RxMedicationCallback {
         private final ListItemPharmacyComparisonBinding binding;
 
         public PriceViewHolder(ListItemPharmacyComparisonBinding binding) {

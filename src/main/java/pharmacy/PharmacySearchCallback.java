@@ -1,6 +1,7 @@
 package pharmacy;
 
 import com.zalderen.bsca.cem.data.model.response.drugsearch.CurrentPharmacyDetails;
+import com.zalderen.bsca.cem.data.model.response.drugsearch.Autosuggestions;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public interface PharmacySearchCallback {
     void onSearchRequested(String LatLng, String addressName);
-    void onPharmacyResults(List pharmacies, CurrentPharmacyDetails preferredPharmacy, String filter);
+    void onPharmacyResults(List<Autosuggestions> pharmacies, CurrentPharmacyDetails preferredPharmacy, String filter);
     void onAddressResolved(String addressName, String description);
     void onSearchEmpty();
 }

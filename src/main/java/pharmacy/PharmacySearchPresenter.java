@@ -17,9 +17,9 @@ import java.util.List;
  * searched pharmacy name so results can be tagged with it.
  */
 public  class PharmacySearchPresenter implements GeocodeLocationCallback, PharmacySearchCallback {
-    private final PharmacySearchCallback callback;
+    private final pharmacy.PharmacySearchCallback callback;
     private String pharmacyName;
-    public PharmacySearchPresenter(PharmacySearchCallback callback){
+    public PharmacySearchPresenter(pharmacy.PharmacySearchCallback callback){
         this.callback = callback;
     }
     @Override

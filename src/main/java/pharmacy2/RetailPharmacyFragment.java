@@ -266,10 +266,10 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
     private void loadCurrentPharmacy() {
         Autosuggestions current = (Autosuggestions) CacheManager.getInstance().get("rtbt_retail_pharmacy");
         if (current != null && !AppUtil.isBlank(current.getPharmacyName())) {
-            binding.textViewPharmacy.setText(BenefitTextFormatter.formatPharmacyName(current.getPharmacyName()));
+            binding.textViewPharmacy.setText(BenefitTextFormatter.formatPharmacyName(current.getPharmacyName(), requireContext()));
             binding.textViewSelectPharmacy.setText(R.string.edit_phone_number_dialog_edit);
 
-            String address = BenefitTextFormatter.formatPharmacyAddress(current);
+            String address = BenefitTextFormatter.formatAutosuggestAddress(current);
             if (AppUtil.isBlank(address)) {
                 setCompactHeight(binding.layoutPharmacy);
                 binding.textViewPharmacyAddress.setVisibility(View.GONE);

@@ -49,10 +49,10 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
 
         // The SearchView's own close button and text field are looked up by id so their icon, tint
         // and length limit can be changed.
-        clearButton = searchView.findViewById(com.soltefen.mobile.R.id.search_close_btn);
+        clearButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         clearButton.setImageResource(R.drawable.ic_close);
         clearButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorButtonBG));
-        TextView editText = searchView.findViewById(com.soltefen.mobile.R.id.search_src_text);
+        TextView editText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         // Queries longer than 100 characters are cut off at input.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         searchView.setOnQueryTextListener(this);
@@ -264,7 +264,7 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
                 // Submitting the prefilled address fires the text-change listener and a search;
                 // selection 0 shows the start of long text.
                 searchView.setQuery(query, true);
-                EditText et = searchView.findViewById(com.soltefen.mobile.R.id.search_src_text);
+                EditText et = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
                 et.setSelection(0);
             }
         }

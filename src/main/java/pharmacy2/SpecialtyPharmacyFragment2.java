@@ -74,14 +74,14 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
     }
 
     private void setupSearchView() {
-        closeButton = binding.specialitySearchView.findViewById(com.soltefen.mobile.R.id.search_close_btn);
+        closeButton = binding.specialitySearchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
         closeButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorButtonBG));
 
         binding.specialitySearchView.setOnQueryTextListener(this);
 
         adapter = new PharmacyAdapter(pharmacies, false, this);
-        TextView searchEditText = binding.specialitySearchView.findViewById(com.soltefen.mobile.R.id.search_src_text);
+        TextView searchEditText = binding.specialitySearchView.findViewById(androidx.appcompat.R.id.search_src_text);
         // Caps the query at 100 characters.
         searchEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
 
@@ -252,7 +252,7 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         binding.layoutLumicera.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_white));
         binding.imageViewCvsSelected.setVisibility(View.VISIBLE);
         binding.layoutCvs.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.no_alt_color));
-        binding.textViewCvs.setTypeface(BenefitTextFormatter.getBoldTypeface());
+        binding.textViewCvs.setTypeface(BenefitTextFormatter.getSemiboldTypeface());
         binding.textViewLumicera.setTypeface(BenefitTextFormatter.getRegularTypeface());
     }
 
@@ -261,7 +261,7 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         binding.layoutCvs.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_white));
         binding.imageViewLumiceraSelected.setVisibility(View.VISIBLE);
         binding.layoutLumicera.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.no_alt_color));
-        binding.textViewLumicera.setTypeface(BenefitTextFormatter.getBoldTypeface());
+        binding.textViewLumicera.setTypeface(BenefitTextFormatter.getSemiboldTypeface());
         binding.textViewCvs.setTypeface(BenefitTextFormatter.getRegularTypeface());
     }
 

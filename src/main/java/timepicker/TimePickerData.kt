@@ -1,6 +1,6 @@
 package timepicker
 
-import json.JsonDeserializer2
+import app.json.JsonDeserializer2
 import org.json.JSONObject
 
 /**

@@ -50,7 +50,7 @@ public class SearchPresenter implements SearchPresenterContract, TypeaheadSearch
     }
 
     @Override
-    public void onSearchResults(TypeaheadSearchResponseBody response) {
+    public void onResponse(TypeaheadSearchResponseBody response) {
 
         // A null array leaves both the flag and the shown list from the previous response
         // unchanged; an empty array clears the flag.
@@ -77,7 +77,7 @@ public class SearchPresenter implements SearchPresenterContract, TypeaheadSearch
      * A failed search leaves the flags and the lists as they are.
      */
     @Override
-    public void onSearchFailed() {
+    public void onFailure() {
 
     }
 

@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.data.model.response.unifiedsearch.TypeaheadProvider
 import com.zalderen.bsca.cem.data.model.response.unifiedsearch.TypeaheadSpecialties;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.android.material.tabs.TabLayout;
 
 import app.binding.SearchPageBinding;
@@ -76,7 +76,7 @@ public class TypeaheadSearchFragment extends ToolbarFragment implements Typeahea
     @Override
     public void onResume() {
         super.onResume();
-        UserSession.getInstance().refresh();
+        ProfileStore.getInstance().refresh();
     }
 
     @Override
@@ -101,9 +101,9 @@ public class TypeaheadSearchFragment extends ToolbarFragment implements Typeahea
     private void openDoctorDetails(TypeaheadProvider provider) {
         // Clears the session first, then sets the specialty to null and stores the chosen
         // provider, so nothing from an earlier search carries over.
-        UserSession.getInstance().clear();
-        UserSession.getInstance().setSpecialty(null);
-        UserSession.getInstance().setProvider(provider);
+        ProfileStore.getInstance().clear();
+        ProfileStore.getInstance().setSpecialty(null);
+        ProfileStore.getInstance().setProvider(provider);
 
         // Search type sent to the results screen; medical group selection uses the same value.
         SearchFilters.setSearchType("15");
@@ -191,12 +191,12 @@ public class TypeaheadSearchFragment extends ToolbarFragment implements Typeahea
     private void openGalnoVikDetails(TypeaheadGalnoVik value) {
         // Uses the same reset as the doctor path, but stores the medical group instead of a
         // provider.
-        UserSession.getInstance().clear();
-        UserSession.getInstance().setSpecialty(null);
+        ProfileStore.getInstance().clear();
+        ProfileStore.getInstance().setSpecialty(null);
 
         SearchFilters.setSearchType("15");
 
-        UserSession.getInstance().setGalnoVik(value);
+        ProfileStore.getInstance().setGalnoVik(value);
         AppController.getInstance().getSessionStore().remove("SPECIALTY_NAME");
         AppController.getInstance().getSessionStore().remove("SPECIALTY_ID");
         ProviderResultsFragment providerSearchResult = new ProviderResultsFragment();
@@ -218,7 +218,7 @@ public class TypeaheadSearchFragment extends ToolbarFragment implements Typeahea
     }
 
     private void onSpecialtySelected(TypeaheadSpecialties value) {
-        UserSession.getInstance().setSpecialty(value);
+        ProfileStore.getInstance().setSpecialty(value);
         // Opaque call on the fragment manager, made after the chosen specialty has been stored in
         // the session.
         requireActivity().getSupportFragmentManager().popBackStack();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public class ValraLioFragment extends ToolbarFragment implements ValraLioView
 		{
 			if ( option.getSearchType() == ValraLioModel.SearchType.VIRTUAL )
 			{
-				SsoUtils.getInstance()
+				ExternalLinkOpener.getInstance()
 						.openSsoLinkWithContext( getActivity(), getContext(),
 								"accolademobile", "Settings: My Profile: Edit Profile" );
 			}

@@ -49,18 +49,18 @@ public class ValraLioPresenterImpl implements ValraLioPresenter, LoggerProvider
 				.get( "fad_integration_response".concat( MemberInfo.getInstance().getSubscriberIdentifier() ) );
 		// The plan type comes from the same cached parameters; they may be absent if nothing was
 		// cached for this subscriber.
-		String typeOfPlan = FadSearchUtils.getInstance().getPlanType( responses );
+		String typeOfPlan = FadSearchUtils.getInstance().resolveSearchType( responses );
 
 		// Order matters: behavioral-health carve-out coverage wins over plan type, so a Medicare
 		// member with that coverage gets its link, not the Medicare one.
-		if ( FadSearchUtils.getInstance().hasBeaconMhBhCoverage( responses ) )
+		if ( FadSearchUtils.getInstance().isParameterFlagSet( "beaconMhBhInd", responses ) )
 		{
 			String strTitle = activity.getString( R.string.medical_claims_dialog_header_two );
 			String strMessage = activity.getString( R.string.beacon_mh_bh_information_body );
 
 			view.showLinkDialog( strTitle, strMessage, "https://www.beaconhealthoptions.com/find-a-provider/" );
 		}
-		else if ( FadSearchUtils.getInstance().hasBeaconCoverage( responses ) )
+		else if ( FadSearchUtils.getInstance().isParameterFlagSet( "beaconInd", responses ) )
 		{
 			String strTitle = activity.getString( R.string.medical_claims_dialog_header_two );
 			String strMessage = activity.getString( R.string.beacon_information_body );

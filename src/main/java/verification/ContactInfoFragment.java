@@ -33,12 +33,12 @@ public class ContactInfoFragment extends VerificationBaseFragment {
     private void setCheckboxChecked(boolean checked) {
         // The checkbox state is cached as well as shown, so later steps can read it.
         CacheManager.getInstance().putBoolean("IS_CHECKBOX_CHECKED", checked);
-        binding.checkbox.setChecked(checked);
+        binding.mobileVerificationCheckbox.setChecked(checked);
         resetFieldBackgrounds();
     }
     private void resetFieldBackgrounds() {
-        binding.phoneLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
-        binding.emailLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
+        binding.phoneVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
+        binding.emailVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
     }
     private void showFieldError(LinearLayout layout, LinearLayout errorLayout, TextView errorText, String message) {
         layout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_error_layout_border));
@@ -46,17 +46,17 @@ public class ContactInfoFragment extends VerificationBaseFragment {
         errorText.setText(message);
     }
     private void setupWatchers() {
-        binding.phoneInput.addTextChangedListener(
-                new MaskedInputWatcher(binding.phoneInput, "(###) ###-####", binding.phoneError.getRoot(), binding.phoneLayout, requireActivity())
+        binding.phoneVerificationInputText.addTextChangedListener(
+                new MaskedInputWatcher(binding.phoneVerificationInputText, "(###) ###-####", binding.phoneNumberInputErrorLayout.getRoot(), binding.phoneVerificationInputLayout, requireActivity())
         );
-        binding.emailInput.addTextChangedListener(new TextWatcher() {
+        binding.emailVerificationInputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                binding.emailError.getRoot().setVisibility(View.GONE);
-                binding.emailLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
+                binding.emailAddressInputErrorLayout.getRoot().setVisibility(View.GONE);
+                binding.emailVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
             }
 
             @Override
@@ -74,23 +74,23 @@ public class ContactInfoFragment extends VerificationBaseFragment {
     }
     private void onPhoneFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.phoneLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
-            binding.phoneLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
-            binding.emailLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
+            binding.phoneVerificationInputLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
+            binding.phoneVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
+            binding.emailVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
         } else {
-            if (binding.phoneInput.length() <= 0) {
-                binding.phoneLayout.setPadding(0, 0, 0, 0);
+            if (binding.phoneVerificationInputText.length() <= 0) {
+                binding.phoneVerificationInputLayout.setPadding(0, 0, 0, 0);
             }
         }
     }
     private void onEmailFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.emailLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
-            binding.emailLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
-            binding.phoneLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
+            binding.emailVerificationInputLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
+            binding.emailVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
+            binding.phoneVerificationInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
         } else {
-            if (binding.emailInput.length() <= 0) {
-                binding.emailLayout.setPadding(0, 0, 0, 0);
+            if (binding.emailVerificationInputText.length() <= 0) {
+                binding.emailVerificationInputLayout.setPadding(0, 0, 0, 0);
             }
         }
     }
@@ -100,20 +100,20 @@ public class ContactInfoFragment extends VerificationBaseFragment {
      * valid.
      */
     private void onSubmitClicked(View v) {
-        if (!AppUtil.isValidEmail(binding.emailInput.getText().toString())) {
-            showFieldError(binding.emailLayout, binding.emailError.getRoot(), binding.emailError.errorMessage, getString(R.string.valid_email_address_error));
+        if (!AppUtil.isValidEmail(binding.emailVerificationInputText.getText().toString())) {
+            showFieldError(binding.emailVerificationInputLayout, binding.emailAddressInputErrorLayout.getRoot(), binding.emailAddressInputErrorLayout.inputErrorText, getString(R.string.valid_email_address_error));
         }
-        if (!presenter.isValidPhone(binding.phoneInput.getText().toString())) {
-            showFieldError(binding.phoneLayout, binding.phoneError.getRoot(), binding.phoneError.errorMessage, getString(R.string.valid_phone_number_error));
+        if (!presenter.isValidPhone(binding.phoneVerificationInputText.getText().toString())) {
+            showFieldError(binding.phoneVerificationInputLayout, binding.phoneNumberInputErrorLayout.getRoot(), binding.phoneNumberInputErrorLayout.inputErrorText, getString(R.string.valid_phone_number_error));
         }
-        if (AppUtil.isValidEmail(binding.emailInput.getText().toString()) &&
-                presenter.isValidPhone(binding.phoneInput.getText().toString())) {
-            binding.phoneError.getRoot().setVisibility(View.GONE);
-            binding.emailError.getRoot().setVisibility(View.GONE);
+        if (AppUtil.isValidEmail(binding.emailVerificationInputText.getText().toString()) &&
+                presenter.isValidPhone(binding.phoneVerificationInputText.getText().toString())) {
+            binding.phoneNumberInputErrorLayout.getRoot().setVisibility(View.GONE);
+            binding.emailAddressInputErrorLayout.getRoot().setVisibility(View.GONE);
             // These cache entries are read later by the code-entry subtitle and by the
             // confirmation screen.
-            CacheManager.getInstance().putString("MEMBER_NEW_EMAIL", binding.emailInput.getText().toString());
-            CacheManager.getInstance().putString("MEMBER_NEW_PHONE", binding.phoneInput.getText().toString());
+            CacheManager.getInstance().putString("MEMBER_NEW_EMAIL", binding.emailVerificationInputText.getText().toString());
+            CacheManager.getInstance().putString("MEMBER_NEW_PHONE", binding.phoneVerificationInputText.getText().toString());
             // The loading indicator is shown before the request is started.
             hideKeyboard();
             presenter.submit();
@@ -125,18 +125,18 @@ public class ContactInfoFragment extends VerificationBaseFragment {
     }
 
     private void setupListeners() {
-        binding.phoneInput.setOnFocusChangeListener(this::onPhoneFocusChanged);
-        binding.emailInput.setOnFocusChangeListener(this::onEmailFocusChanged);
-        binding.submitButton.setOnClickListener(view -> tracedSubmitClick(this, view));
-        binding.backButton.setOnClickListener(view -> tracedBackClick(this, view));
+        binding.phoneVerificationInputText.setOnFocusChangeListener(this::onPhoneFocusChanged);
+        binding.emailVerificationInputText.setOnFocusChangeListener(this::onEmailFocusChanged);
+        binding.continueButton.setOnClickListener(view -> tracedSubmitClick(this, view));
+        binding.mayBeLaterButton.setOnClickListener(view -> tracedBackClick(this, view));
         setupWatchers();
     }
     private void prefillFields() {
-        binding.phoneInput.setText(getPrefillPhone());
+        binding.phoneVerificationInputText.setText(getPrefillPhone());
         // Both fields use the raised padding after prefilling, even when the value is empty.
-        binding.phoneLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
-        binding.emailInput.setText(MemberInfo.getInstance().getEmailAddress());
-        binding.emailLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
+        binding.phoneVerificationInputLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
+        binding.emailVerificationInputText.setText(MemberInfo.getInstance().getEmailAddress());
+        binding.emailVerificationInputLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
 
         // The box is checked only when both a Mobile and a Home number exist.
         if ((!AppUtil.isNullOrBlank(AppUtil
@@ -150,11 +150,11 @@ public class ContactInfoFragment extends VerificationBaseFragment {
     }
     public void handleEmailCheckResult(boolean isSystemError) {
         if (isSystemError) {
-            binding.systemError.getRoot().setVisibility(View.VISIBLE);
-            binding.systemError.errorMessage.setText(getString(R.string.system_error_try_again_in_few_minutes));
-            binding.systemError.actionButton.setVisibility(View.GONE);
+            binding.systemErrorLayoutBanner.getRoot().setVisibility(View.VISIBLE);
+            binding.systemErrorLayoutBanner.errorText.setText(getString(R.string.system_error_try_again_in_few_minutes));
+            binding.systemErrorLayoutBanner.requestNewCode.setVisibility(View.GONE);
         } else {
-            showFieldError(binding.emailLayout, binding.emailError.getRoot(), binding.emailError.errorMessage, getString(R.string.email_is_not_available));
+            showFieldError(binding.emailVerificationInputLayout, binding.emailAddressInputErrorLayout.getRoot(), binding.emailAddressInputErrorLayout.inputErrorText, getString(R.string.email_is_not_available));
         }
     }
 

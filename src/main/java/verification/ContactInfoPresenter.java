@@ -38,7 +38,7 @@ public class ContactInfoPresenter {
         }
     }
     public void submit() {
-        ContactUpdateHandler.getInstance().validateContactInfo(this);
+        ContactUpdateHandler.getInstance().requestEmailLookup(this);
     }
     public void showOtpEntry() {
         view.showOtpEntry();

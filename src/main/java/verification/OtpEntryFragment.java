@@ -31,15 +31,15 @@ public class OtpEntryFragment extends VerificationBaseFragment {
     private EnterVerificationCodeBinding binding;
     private OtpEntryPresenter presenter;
     private void setupListeners() {
-        binding.codeInput.setOnFocusChangeListener(this::onCodeFocusChanged);
-        binding.verifyButton.setOnClickListener(view -> tracedVerifyClick(this, view));
-        binding.backButton.setOnClickListener(view -> tracedBackClick(this, view));
-        binding.errorBanner.actionButton.setOnClickListener(view -> tracedResendClick(this, view));
+        binding.verificationCodeInputText.setOnFocusChangeListener(this::onCodeFocusChanged);
+        binding.verificationCodeContinueButton.setOnClickListener(view -> tracedVerifyClick(this, view));
+        binding.verificationCodeBackButton.setOnClickListener(view -> tracedBackClick(this, view));
+        binding.errorLayoutBanner.actionButton.setOnClickListener(view -> tracedResendClick(this, view));
     }
     private void showResendPrompt() {
         // The subtitle is filled with the new email address that the contact form cached under
         // MEMBER_NEW_EMAIL.
-        binding.subtitleText.setText(getString(R.string.enter_verification_code_sub_text, AppUtil.getStoredValueString("MEMBER_NEW_EMAIL")));
+        binding.verificationCodeSubText.setText(getString(R.string.enter_verification_code_sub_text, AppUtil.getStoredValueString("MEMBER_NEW_EMAIL")));
         setResendLink(getString(R.string.send_new_code), getString(R.string.send_new_code_span_text));
     }
     /**
@@ -51,7 +51,7 @@ public class OtpEntryFragment extends VerificationBaseFragment {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                binding.resendText.setText(getString(R.string.check_your_email_for_new_code));
+                binding.oneTimePasscodeTitleText.setText(getString(R.string.check_your_email_for_new_code));
                 OtpEntryFragment.this.hideKeyboard();
                 // A timer that is already running is not cancelled first, so tapping again while
                 // one runs leaves two timers going.
@@ -72,8 +72,8 @@ public class OtpEntryFragment extends VerificationBaseFragment {
                 }
             }
         }, fullText.indexOf(spanText), fullText.indexOf(spanText) + spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.resendText.setText(builder);
-        binding.resendText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.oneTimePasscodeTitleText.setText(builder);
+        binding.oneTimePasscodeTitleText.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void cancelResendTimer() {
         if (resendTimer != null) resendTimer.cancel();
@@ -81,13 +81,13 @@ public class OtpEntryFragment extends VerificationBaseFragment {
 
     private void onCodeFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.codeInputLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
-            binding.codeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
+            binding.verificationCodeInputLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen._8sdp), 0, 0);
+            binding.verificationCodeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
         } else {
             // Leaves the focused look in place after focus is lost while a code is still entered.
-            if (binding.codeInput.length() <= 0) {
-                binding.codeInputLayout.setPadding(0, 0, 0, 0);
-                binding.codeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
+            if (binding.verificationCodeInputText.length() <= 0) {
+                binding.verificationCodeInputLayout.setPadding(0, 0, 0, 0);
+                binding.verificationCodeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_layout_border));
             }
         }
     }
@@ -95,9 +95,9 @@ public class OtpEntryFragment extends VerificationBaseFragment {
     private void onVerifyClicked(View v) {
         // Only the length is checked, so any six characters are sent; shorter or longer input
         // shows the short-code error.
-        if (binding.codeInput.getText().length() == 6) {
+        if (binding.verificationCodeInputText.getText().length() == 6) {
             hideKeyboard();
-            presenter.submitEmailUpdate(binding.codeInput.getText().toString());
+            presenter.submitEmailUpdate(binding.verificationCodeInputText.getText().toString());
         } else {
             showError("SHORT_CODE_ERROR");
         }
@@ -106,11 +106,11 @@ public class OtpEntryFragment extends VerificationBaseFragment {
         goBack();
     }
     private void onResendClicked(View v) {
-        binding.errorBanner.getRoot().setVisibility(View.GONE);
-        binding.fieldError.getRoot().setVisibility(View.GONE);
+        binding.errorLayoutBanner.getRoot().setVisibility(View.GONE);
+        binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.GONE);
         // Clearing the field also fires the text watcher, which hides the error views and sets the
         // focused border.
-        binding.codeInput.setText("");
+        binding.verificationCodeInputText.setText("");
         OtpEntryFragment.this.hideKeyboard();
         // On this path the previous timer is replaced without being cancelled.
         resendTimer = createResendTimer().start();
@@ -121,37 +121,37 @@ public class OtpEntryFragment extends VerificationBaseFragment {
      * the field.
      */
     public void showError(String error) {
-        binding.errorBanner.getRoot().setVisibility(View.VISIBLE);
-        binding.codeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_error_layout_border));
+        binding.errorLayoutBanner.getRoot().setVisibility(View.VISIBLE);
+        binding.verificationCodeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_error_layout_border));
         if ("system_error".equalsIgnoreCase(error)) {
-            binding.errorBanner.actionButton.setVisibility(View.GONE);
-            binding.errorBanner.errorMessage.setText(getString(R.string.system_error_try_again_in_few_minutes));
-            binding.fieldError.getRoot().setVisibility(View.GONE);
+            binding.errorLayoutBanner.actionButton.setVisibility(View.GONE);
+            binding.errorLayoutBanner.errorText.setText(getString(R.string.system_error_try_again_in_few_minutes));
+            binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.GONE);
         } else if ("Invalid OTP".equalsIgnoreCase(error)) {
-            binding.fieldError.errorMessage.setText(getString(R.string.invalid_code_error_try_again));
+            binding.verificationCodeInputEditTextErrorLayout.errorMessage.setText(getString(R.string.invalid_code_error_try_again));
             // The field message is set but kept hidden; the banner is shown together with its
             // resend button.
-            binding.fieldError.getRoot().setVisibility(View.GONE);
-            binding.errorBanner.actionButton.setVisibility(View.VISIBLE);
+            binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.GONE);
+            binding.errorLayoutBanner.actionButton.setVisibility(View.VISIBLE);
         } else if ("SHORT_CODE_ERROR".equalsIgnoreCase(error)) {
-            binding.fieldError.errorMessage.setText(getString(R.string.enter_six_digit_code_title));
-            binding.fieldError.getRoot().setVisibility(View.VISIBLE);
-            binding.errorBanner.getRoot().setVisibility(View.GONE);
+            binding.verificationCodeInputEditTextErrorLayout.errorMessage.setText(getString(R.string.enter_six_digit_code_title));
+            binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.errorLayoutBanner.getRoot().setVisibility(View.GONE);
         } else if ("MAX_RETRY_CODE_GENERATION_ERROR".equalsIgnoreCase(error)) {
-            binding.fieldError.getRoot().setVisibility(View.GONE);
-            binding.errorBanner.getRoot().setVisibility(View.VISIBLE);
-            binding.errorBanner.actionButton.setVisibility(View.GONE);
+            binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.GONE);
+            binding.errorLayoutBanner.getRoot().setVisibility(View.VISIBLE);
+            binding.errorLayoutBanner.actionButton.setVisibility(View.GONE);
             // When code generation has hit its retry limit, the resend link is hidden as well, so
             // no further request can be made.
-            binding.resendText.setVisibility(View.GONE);
-            binding.errorBanner.errorMessage.setText(getString(R.string.code_not_received_call_customer_care));
+            binding.oneTimePasscodeTitleText.setVisibility(View.GONE);
+            binding.errorLayoutBanner.errorText.setText(getString(R.string.code_not_received_call_customer_care));
         } else {
-            binding.fieldError.errorMessage.setText(getString(R.string.something_went_wrong));
-            binding.fieldError.getRoot().setVisibility(View.VISIBLE);
-            binding.errorBanner.getRoot().setVisibility(View.GONE);
+            binding.verificationCodeInputEditTextErrorLayout.errorMessage.setText(getString(R.string.something_went_wrong));
+            binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.errorLayoutBanner.getRoot().setVisibility(View.GONE);
         }
         // Taking focus applies the focused padding through onCodeFocusChanged.
-        binding.codeInput.requestFocus();
+        binding.verificationCodeInputText.requestFocus();
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class OtpEntryFragment extends VerificationBaseFragment {
         return new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long l) {
-                binding.resendText.setText(getString(R.string.check_your_email_for_new_code));
+                binding.oneTimePasscodeTitleText.setText(getString(R.string.check_your_email_for_new_code));
             }
 
             @Override
@@ -191,16 +191,16 @@ public class OtpEntryFragment extends VerificationBaseFragment {
     }
 
     private void setupCodeWatcher() {
-        binding.codeInput.addTextChangedListener(new TextWatcher() {
+        binding.verificationCodeInputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Any edit to the code clears both error views and replaces the error border.
-                binding.errorBanner.getRoot().setVisibility(View.GONE);
-                binding.fieldError.getRoot().setVisibility(View.GONE);
-                binding.codeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
+                binding.errorLayoutBanner.getRoot().setVisibility(View.GONE);
+                binding.verificationCodeInputEditTextErrorLayout.getRoot().setVisibility(View.GONE);
+                binding.verificationCodeInputLayout.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.text_input_focused_layout_border));
             }
 
             @Override

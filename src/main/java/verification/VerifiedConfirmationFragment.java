@@ -20,8 +20,8 @@ public class VerifiedConfirmationFragment extends VerificationBaseFragment {
     private PhoneEmailConfirmationBinding binding;
     private void populateContact() {
         // These values come from the cache written when the contact form was submitted.
-        binding.phoneText.setText(AppUtil.getStoredValueString("MEMBER_NEW_PHONE"));
-        binding.emailText.setText(AppUtil.getStoredValueString("MEMBER_NEW_EMAIL"));
+        binding.confirmationPhoneNumberText.setText(AppUtil.getStoredValueString("MEMBER_NEW_PHONE"));
+        binding.confirmationEmailAddressText.setText(AppUtil.getStoredValueString("MEMBER_NEW_EMAIL"));
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +55,6 @@ public class VerifiedConfirmationFragment extends VerificationBaseFragment {
     }
 
     private void setupListeners() {
-        binding.continueButton.setOnClickListener(view -> tracedContinueClick(this, view));
+        binding.goToDashboardButton.setOnClickListener(view -> tracedContinueClick(this, view));
     }
 }

@@ -36,7 +36,7 @@ public abstract class AccessibleItemView extends AccessibilityAnnouncer {
     public void initializeNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.initializeNodeInfo(host, info);
         // Reports the subclass's widget class so the node is announced as that control type.
-        info.f0(viewClass().getQualifiedName());
+        info.setClassName(viewClass().getQualifiedName());
     }
 
     @Override

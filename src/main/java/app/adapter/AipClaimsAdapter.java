@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k4.MonthNames;
+import app.dates.MonthNames;
 import app.logging.LoggerProvider;
 
 import com.blueshieldca.prod.R;

@@ -31,7 +31,7 @@ import app.claims.filter.VisionClaimsDetailsFragment;
 import app.claims.vision.VisionClaimDetailFragment;
 import app.claims.vision.VisionClaimsFragment;
 import app.claim.detail.ClaimDetailsRepository;
-import app.date.MonthNames;
+import app.dates.MonthNames;
 import app.dialog2.DialogManager;
 import app.font.FontRepository;
 import app.logging.LoggerProvider;
@@ -436,7 +436,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * or showEobError.
      */
     private void downloadEob(ClaimsDetailsIF claim, View v) {
-        ((ClaimsFragment) _fragment).showProgress();
+        ((ClaimsFragment) _fragment).showLoading();
         ClaimDetailsRepository.getInstance().
                 downloadEobFile(MemberInfo.getInstance().getMemberIdentifier(),
                         ((DentalClaim) claim).getClaimId(), this);
@@ -680,7 +680,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * dialog instead of saving. The file is named, for example, "Claim#123.pdf".
      */
     public void savePdfDocument(String claimId, byte[] document) {
-        ((ClaimsFragment) _fragment).hideProgress();
+        ((ClaimsFragment) _fragment).hideLoading();
         if (document != null && document.length > 0) {
             DocumentDownloadHandler documentDownloadHandler = new DocumentDownloadHandler((ClaimsFragment) _fragment,
                     null, null);
@@ -696,7 +696,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void showEobError() {
-        ((ClaimsFragment) _fragment).hideProgress();
+        ((ClaimsFragment) _fragment).hideLoading();
         DialogManager.getInstance().showDialogWithOkAndCancel(_fragment.getActivity(),
                 _fragment.requireActivity().getString(R.string.document_unavailable_title),
                 _fragment.requireActivity().getString(R.string.document_eob_error_message),

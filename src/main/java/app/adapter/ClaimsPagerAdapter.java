@@ -15,7 +15,7 @@ public class ClaimsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapt
      * position indexes both.
      */
     private final List fragments = new ArrayList();
-    private final List titles = new ArrayList();
+    private final List<String> titles = new ArrayList<>();
 
     public ClaimsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -52,7 +52,7 @@ public class ClaimsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapt
      *
      * @return the tab titles
      */
-    public List getTitles() {
+    public List<String> getTitles() {
         // This returns the live list, not a copy, so changes to it alter the page titles without
         // changing the page count.
         return titles;

@@ -26,7 +26,7 @@ import app.claims2.ClaimDetailsFragment;
 import app.claims2.MedicalClaimsFragment;
 import app.dates.MonthNames;
 import app.logging.LoggerProvider;
-import app.resources.DrawableLoader;
+import resources.DrawableLoader;
 import app.text.links.TextLinkMovementMethod;
 import tracing.ClickTracer;
 

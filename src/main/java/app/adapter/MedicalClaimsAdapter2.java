@@ -40,7 +40,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import app.analytics.AnalyticsTracker;
 import app.font.FontRepository;
-import dates.MonthNames;
+import app.dates.MonthNames;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import app.analytics.AnalyticsTracker;
 import app.config2.MemberFeatureFlags;
 import app.request.ItemViewHolder;
 import tracing.ClickTracer;
-import app.drawable.DrawableLoader;
+import resources.DrawableLoader;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontButton;
@@ -24,7 +24,6 @@ import com.zalderen.bsca.cem.data.model.response.PrimaryCareProvider;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.MelriRen;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.CareGapsFamilyMember;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.PhoneFormatter;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
@@ -273,7 +272,7 @@ public class MelriRenAdapter extends RecyclerView.Adapter {
                     AppUtil.toTitleCaseName(pcpDetails.getPcpCity()),
                     pcpDetails.getPcpStateCode()));
             doctorAddressText.setText(AppUtil.toTitleCaseName(pcpDetails.getPcpAddressLine1()));
-            phoneNumberText.setText(PhoneFormatter.format(pcpDetails.getPcpPhoneNumber(), null));
+            phoneNumberText.setText(AppUtil.formatPhoneNumber(pcpDetails.getPcpPhoneNumber()));
             final String carePrompt = AppUtil.getToolTipOrDefault("MelriRenCallPrompt", context.getString(R.string.care_gap_call_prompt));
             callToScheduleText.setText(carePrompt);
         }

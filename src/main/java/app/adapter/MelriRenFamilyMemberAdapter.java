@@ -15,7 +15,7 @@ import com.zalderen.bsca.cem.data.model.response.healthreminders.CareGapsFamilyM
 import java.util.List;
 
 import app.request.ItemViewHolder;
-import drawable.DrawableLoader;
+import resources.DrawableLoader;
 import tracing.ClickTracer;
 
 /**

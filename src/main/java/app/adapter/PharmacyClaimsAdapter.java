@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import app.constants.MonthNames;
+import app.dates.MonthNames;
 import app.logging.LoggerProvider;
 import tracing.ClickTracer;
 

@@ -12,11 +12,11 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 
-import java.util.ArrayList;
+import java.util.List;
 
 @SuppressWarnings("ALL")
 public class PlanDocumentAdapter extends RecyclerView.Adapter {
-    private final ArrayList items;
+    private final List items;
     private final String linkType;
     private final int[] iconResIds;
 
@@ -31,7 +31,7 @@ public class PlanDocumentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PlanDocumentAdapter(Context context, ArrayList items, String linkType) {
+    public PlanDocumentAdapter(Context context, List items, String linkType) {
         this.items = items;
         this.linkType = linkType;
 

@@ -34,9 +34,9 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.facility.ProviderDetailsFragment;
 import app.logging.LoggerProvider;
 import app.providersearch.ProviderResultsFragment2;
@@ -264,7 +264,7 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
 
         // appendPcpLabel prefixes the specialty text already on the view. It must run after the
         // specialty has been bound.
-        if (UserSession.getInstance().isPcpSupported()) {
+        if (ProfileStore.getInstance().isPcpSupported()) {
             appendPcpLabel(healthcareProviderInfo, holder);
         }
     }

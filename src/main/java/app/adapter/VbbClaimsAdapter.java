@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.claims.VbbClaimDetailsFragment;
+import app.claims.ClaimDetailsFragment;
 import app.analytics.AnalyticsTracker;
 
 import com.blueshieldca.prod.R;
@@ -115,7 +115,7 @@ public class VbbClaimsAdapter extends RecyclerView.Adapter {
         // bound.
         bundleArguments.putString("mbrNum", MemberInfo.getInstance().getMbrNum());
 
-        AppUtil.pushFragment(new VbbClaimDetailsFragment(),
+        AppUtil.pushFragment(new ClaimDetailsFragment(),
                 activity.getSupportFragmentManager(), bundleArguments);
     }
 

@@ -447,6 +447,87 @@ public class AnalyticsTracker implements LoggerProvider {
     }
 
 
+    // The callers reach the same events under these other names.
+
+    public void trackAction(Context context, String category, String action, String label) {
+        trackEvent(context, category, action, label);
+    }
+
+    public void trackAction(String category, String action, String label, String screenName) {
+        trackScreenEvent(category, action, label, screenName);
+    }
+
+    public void trackError(String category, String action, String label, String screenName) {
+        trackScreenEvent(category, action, label, screenName);
+    }
+
+    public void trackInteraction(Context context, String category, String action, String label) {
+        trackEvent(context, category, action, label);
+    }
+
+    public void trackContactClick(Context context, String category, String action, String label) {
+        trackEvent(context, category, action, label);
+    }
+
+    public void trackEventWithValue(Context context, String category, String action, String label, String filterCategory, String filterValue) {
+        trackFilterEvent(context, category, action, label, filterCategory, filterValue);
+    }
+
+    public void trackEventWithFlag(Context context, String eventGrouping, String category, String action, String label, boolean isInteractive) {
+        trackNavigationEvent(context, eventGrouping, category, action, label, isInteractive);
+    }
+
+    public void trackState(Activity activity, String screenName, String genericSection, String pageTitle, String subHeading) {
+        trackSectionScreenView(activity, screenName, genericSection, pageTitle, subHeading);
+    }
+
+    public void trackPageView(Activity activity, String screenName, String genericSection, String pageTitle, String subHeading) {
+        trackSectionScreenView(activity, screenName, genericSection, pageTitle, subHeading);
+    }
+
+    public void trackPage(Activity activity, String screenName, String genericSection, String pageTitle, String subHeading) {
+        trackSectionScreenView(activity, screenName, genericSection, pageTitle, subHeading);
+    }
+
+    public void trackScreen(Activity activity, String screenName, String genericSection, String pageTitle, String subHeading) {
+        trackSectionScreenView(activity, screenName, genericSection, pageTitle, subHeading);
+    }
+
+    public void trackScreen(Activity activity, String screenName, String genericSection, String pageTitle, String gtsPageTitle, String gtsPageSubTitle) {
+        trackFindDoctorScreen(activity, screenName, genericSection, pageTitle, gtsPageTitle, gtsPageSubTitle);
+    }
+
+    public void trackSearchScreen(Activity activity, String screenName, String genericSection, String pageTitle, String gtsPageTitle, String gtsPageSubTitle) {
+        trackFindDoctorScreen(activity, screenName, genericSection, pageTitle, gtsPageTitle, gtsPageSubTitle);
+    }
+
+    public void trackScreen(Activity activity, String screenName, String genericSection, String pageTitle, String subTitle, String category, String subCategory, String service) {
+        trackBenefitScreenView(activity, screenName, genericSection, pageTitle, subTitle, category, subCategory, service);
+    }
+
+    public void trackAppAnalytics(Activity activity, String screenName, String genericSection, String pageTitle, String subTitle, String category, String subCategory, String service) {
+        trackBenefitScreenView(activity, screenName, genericSection, pageTitle, subTitle, category, subCategory, service);
+    }
+
+    public void trackProfile(Context context, String source, String category, String action, String userID, String uid, String platform, String platformSource, String platformLabel, String planName, String planNumber, String planType, String label, String lineOfBusiness, String userId, String setId, String nid, String userInfo) {
+        trackLoginSuccess(context, source, category, action, userID, uid, platform, platformSource, platformLabel, planName, planNumber, planType, label, lineOfBusiness, userId, setId, nid, userInfo);
+    }
+
+    /**
+     * The Firebase instance of the context, which the screen events of that context log to.
+     */
+    public FirebaseAnalytics getCache(Context context) {
+        return FirebaseAnalytics.getInstance(context);
+    }
+
+    /**
+     * An event with only the common parameters.
+     */
+    public static void logEvent(String eventName) {
+        AnalyticsTracker tracker = getInstance();
+        tracker.analytics.logEvent(tracker.normalizeKey(eventName), tracker.buildParams());
+    }
+
     // Holds the lazily created singleton instance
     private static abstract class SingletonHolder {
         private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();

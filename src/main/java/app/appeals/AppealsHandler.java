@@ -113,7 +113,7 @@ public class AppealsHandler extends RequestFactory implements LoggerProvider {
      * Builds the consumer request information for the Appeals and Grievances request
      * @return Consumer
      */
-    private Consumer buildConsumer() {
+    protected Consumer buildConsumer() {
         Consumer consumer = new Consumer();
         consumer.setName("EMPLOYER");
         consumer.setId("EMPLOYER");

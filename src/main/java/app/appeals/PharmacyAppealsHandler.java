@@ -104,7 +104,7 @@ public class PharmacyAppealsHandler extends RequestFactory implements LoggerProv
      * Builds the consumer request information for the Appeals and Grievances request
      * @return Consumer
      */
-    private Consumer buildConsumer() {
+    protected Consumer buildConsumer() {
         Consumer consumer = new Consumer();
         consumer.setName("PEGA");
         consumer.setId("PEGA_01");

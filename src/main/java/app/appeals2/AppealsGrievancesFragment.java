@@ -32,7 +32,7 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel.AppealsGrievancesRecyclerViewData;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import app.config.EnvironmentConfig;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
-import app.resources.DrawableLoader;
+import resources.DrawableLoader;
 import tracing.ClickTracer;
 
 public class AppealsGrievancesFragment extends ToolbarFragment {
@@ -118,9 +118,9 @@ public class AppealsGrievancesFragment extends ToolbarFragment {
         if ((appealGrievanceOKList == null) || (appealGrievanceOKList.isEmpty())) {
             // Any key other than the medical one is treated as the pharmacy key.
             if (APPEALS_GRIEVANCES_RESPONSE_RESULTS.equalsIgnoreCase(apiIndicator)) {
-                emptyStateController.fetchAppealsGrievances();
+                emptyStateController.registerForAppealEvents();
             } else {
-                emptyStateController.fetchPharmacyAppealsGrievances();
+                emptyStateController.registerForGrievanceEvents();
             }
         } else {
             // The history flag is taken from the first item only. The list is known to be
@@ -208,7 +208,7 @@ public class AppealsGrievancesFragment extends ToolbarFragment {
                             "Status Tracker",
                             "grievance",
                             "File a Grievance: Status Tracker");
-                    SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), url, "");
+                    ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), url, "");
 
                 } else if (((EnvironmentConfig.getInstance().getAemBaseUrl() + "memberwebapp/portal/grievance-medical")
                         .equalsIgnoreCase(url))) {

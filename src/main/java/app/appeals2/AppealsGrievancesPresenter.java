@@ -3,7 +3,7 @@ package app.appeals2;
 import androidx.fragment.app.Fragment;
 
 import com.blueshieldca.prod.R;
-import com.zalderen.bsca.cem.data.model.response.appealsgrievancespharmacyresponsemodel.RxPA__1;
+import com.zalderen.bsca.cem.data.model.response.appealsgrievancespharmacyresponsemodel.PharmacyAppealRecord;
 import com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel.Appeal;
 import com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel.AppealReview;
 import com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel.AppealsGrievancesRecyclerViewData;
@@ -38,12 +38,12 @@ public class AppealsGrievancesPresenter implements LoggerProvider {
      *
      * @return converted list of the results
      */
-    private List<AppealsGrievancesRecyclerViewData> convertPharmacyList(List<RxPA__1> pharmacyRecords) {
+    private List<AppealsGrievancesRecyclerViewData> convertPharmacyList(List<PharmacyAppealRecord> pharmacyRecords) {
         List<AppealsGrievancesRecyclerViewData> dataList = new ArrayList<>();
 
         // A null list or null records are skipped rather than failing, so the result may be empty.
         if (pharmacyRecords != null)
-            for (RxPA__1 pharmacyAppealRecord : pharmacyRecords) {
+            for (PharmacyAppealRecord pharmacyAppealRecord : pharmacyRecords) {
                 if (pharmacyAppealRecord != null)
                     dataList.add(toPharmacyData(pharmacyAppealRecord));
             }
@@ -136,7 +136,7 @@ public class AppealsGrievancesPresenter implements LoggerProvider {
     }
 
 
-    private AppealsGrievancesRecyclerViewData toPharmacyData(RxPA__1 pharmacyAppealRecord) {
+    private AppealsGrievancesRecyclerViewData toPharmacyData(PharmacyAppealRecord pharmacyAppealRecord) {
         AppealsGrievancesRecyclerViewData data = new AppealsGrievancesRecyclerViewData();
         if (pharmacyAppealRecord.getMember() != null) {
             data.setFirstName(pharmacyAppealRecord.getMember().getFirstName());
@@ -241,7 +241,7 @@ public class AppealsGrievancesPresenter implements LoggerProvider {
         appealsView.showGrievances(buildResults(response, grievanceResponse), true);
     }
 
-    public void onPharmacyLoaded(List<RxPA__1> response) {
+    public void onPharmacyLoaded(List<PharmacyAppealRecord> response) {
         appealsView.showGrievances(convertPharmacyList(response), false);
     }
 

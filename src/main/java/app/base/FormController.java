@@ -132,6 +132,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public ScreenStackController screenRouter;
     public ScreenStackController navigationContext;
     public ScreenStackController layoutHost;
+    public ScreenStackController flowController;
 
     /** The stack of the modal that this screen presents, while one is shown. */
     public ScreenStackController childStack;
@@ -267,6 +268,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         this.screenRouter = stack;
         this.navigationContext = stack;
         this.layoutHost = stack;
+        this.flowController = stack;
     }
 
     /**
@@ -382,6 +384,18 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(dp(48), dp(48));
         spinnerParams.gravity = android.view.Gravity.CENTER;
         screenView.addView(spinner, spinnerParams);
+
+        screenView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int width = right - left;
+            if (width != screenWidth && width > 0) {
+                boolean changed = screenWidth != 0;
+                screenWidth = width;
+                rootWidth = width;
+                if (changed) {
+                    onScreenSizeChanged(width, bottom - top);
+                }
+            }
+        });
 
         if (parent != null) {
             parent.addView(screenView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -512,6 +526,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         footerContainer.setVisibility(this.screen.footerFields.isEmpty() ? View.GONE : View.VISIBLE);
         rendered = true;
         applyConditionals();
+        findTileViews();
     }
 
     /**
@@ -736,6 +751,106 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public void onLowMemory() {
     }
 
+    /** The close button of a modal screen. */
+    public void onCloseAction() {
+        if (navigator != null) {
+            navigator.dismissModal(true);
+        }
+    }
+
+    /** The back button of the title bar. */
+    public void onNavigateBack() {
+        handleBack();
+    }
+
+    /** A video or web content area of the screen follows the activity's lifecycle. */
+    public void onResumeContent() {
+    }
+
+    public void onPauseContent() {
+    }
+
+    public void onDetachContent() {
+    }
+
+    public void onDestroyContent() {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+    }
+
+    /** A scrolling list of the screen reached its end (load the next page). */
+    public void onBottomReached() {
+    }
+
+    /** The fonts changed (font scale); the screen re-applies its text styles. */
+    public void refreshStyles() {
+        applyFonts();
+    }
+
+    public void applyFonts() {
+    }
+
+    /** The screen has no footer: the body needs no room at its bottom for one. */
+    public void clearContentPadding() {
+        if (fieldContainer != null) {
+            fieldContainer.setPadding(fieldContainer.getPaddingLeft(), fieldContainer.getPaddingTop(), fieldContainer.getPaddingRight(), 0);
+        }
+    }
+
+    /** After the fields were rendered: a screen looks up the views it works with. */
+    public void findTileViews() {
+    }
+
+    /** The width available to the screen changed. */
+    public void onScreenSizeChanged(int width, int height) {
+        onConfigChanged();
+    }
+
+    /** The request that a form sent ended. */
+    public void onSubmitResult(boolean success, Integer code) {
+    }
+
+    /** Biometric sign-in was switched on or off (code: the result of the system prompt). */
+    public void onBiometricsResult(boolean success, Integer code) {
+        onToggle(success, code);
+    }
+
+    public void onToggle(boolean enabled, Integer code) {
+        refreshScreen();
+    }
+
+    /** Redraws the screen from its current fields. */
+    public void refreshScreen() {
+        refreshLayout();
+    }
+
+    /** A field's text changed (index: the chosen option of a picker field, else -1). */
+    public void onFieldChanged(FormFieldView field, String value, int selectedIndex) {
+    }
+
+    /** The keyboard's done key in a field; true when the screen used it. */
+    public boolean onFieldSubmitted(FormFieldView field) {
+        hideKeyboard(field);
+        return false;
+    }
+
+    /** A field (a search result, an option) was chosen. */
+    public void onFieldSelected(FormField field) {
+        if (field != null && field.action != null) {
+            performAction(field.action, field);
+        }
+    }
+
+    /** The hint shown above a search field. */
+    public String getInstructionText() {
+        return "";
+    }
+
+    /** Sets the search keyboard's action (done or search) for the screen's search field. */
+    public void updateImeOptions() {
+    }
+
     /** The width available to the screen changed. */
     public void onConfigChanged() {
         onLayoutRefresh();
@@ -759,8 +874,12 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public void onTransitionProgress(float progress) {
     }
 
-    /** Pull to refresh: reloads the screen from the server with its own action. */
     public void onRefresh() {
+        onRefresh(true);
+    }
+
+    /** Pull to refresh: reloads the screen from the server with its own action. */
+    public void onRefresh(boolean userInitiated) {
         if (screen == null || screen.action == null || !screen.action.isNetworkAction()) {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
@@ -1045,7 +1164,13 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                     activity.setBusy(result.first);
                 }
                 onRequestFinished();
+                onSubmitResult(result.first, result.first ? 200 : ((ApiError) result.second).code);
+                if (field != null) {
+                    sendEvent(result.first ? FieldActionEvent.ON_API_CALL_SUCCESS_EVENT : FieldActionEvent.ON_API_CALL_FAILURE_EVENT,
+                            app.format.ActionEventStatesKt.getActionEventStates(field));
+                }
                 if (result.first) {
+                    clearKinsaData();
                     if (result.second instanceof DownloadedFile) {
                         DownloadedFile file = (DownloadedFile) result.second;
                         SdkHelpers.openFile(activity, file.file, file.mimeType, null);
@@ -1062,6 +1187,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     }
 
     public void onRequestFinished() {
+    }
+
+    /** Data the screen sent once (the Kinsa thermometer readings) is dropped after a successful request. */
+    public void clearKinsaData() {
     }
 
     // endregion
@@ -1108,8 +1237,16 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         restoreSelectedRow(event);
     }
 
-    /** Last of the answer hooks: shows the answer through the response handlers. */
     public void restoreSelectedRow(ActionEvent event) {
+        onDataLoaded(event, null);
+    }
+
+    /** Last of the answer hooks: shows the answer through the response handlers. */
+    public void onDataLoaded(ActionEvent event, FieldController.ResponseHandler handler) {
+        if (handler != null) {
+            handler.onResponse(event);
+            return;
+        }
         if (event == null) {
             return;
         }
@@ -1121,6 +1258,14 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
             handler.execute();
         } else if (event.hasErrors()) {
             showError(event.errors.get(0));
+        }
+    }
+
+    /** Handles the answer from onResponse on, then runs the callback. */
+    public void dispatchAction(ActionEvent event, ExecuteCallback callback) {
+        onResponse(event);
+        if (callback != null) {
+            callback.execute();
         }
     }
 
@@ -1258,6 +1403,24 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     /** The parameters this screen passes on to a screen it opens. */
     public RequestParams getFormArgs() {
         return buildRequest();
+    }
+
+    /** The request that RequestParams.applyForm is filling while it passes the fields to filterField. */
+    public RequestParams formTarget;
+
+    /** Adds one field's value to the request being built (a screen may leave a field out). */
+    public void filterField(FormField field) {
+        if (formTarget == null || field == null || !(field.view instanceof FieldRow)) {
+            return;
+        }
+        Object value = ((FieldRow) field.view).getFieldValue();
+        if (value == null) {
+            return;
+        }
+        String key = field.requestKey != null && !field.requestKey.isEmpty() ? field.requestKey : field.name;
+        if (key != null && !key.isEmpty()) {
+            formTarget.params.put(key, value);
+        }
     }
 
     public HashMap<String, Object> getFieldValues() {
@@ -1439,8 +1602,12 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         handleEvent(event, states);
     }
 
+    /** The named field was added back to the form or changed: its view shows its current state. */
     public void fireOnCreateEvent(String name) {
-        sendEvent(FieldActionEvent.ON_CREATE_EVENT, null);
+        FormField field = screen != null ? FormField.getFieldByName(screen.fields, name) : null;
+        if (field != null) {
+            updateField(name, field);
+        }
     }
 
     @Override

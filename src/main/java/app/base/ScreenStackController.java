@@ -1,4 +1,702 @@
 package app.base;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.forms.NavExternalActions;
+import app.navbar.ScreenEventType;
+import app.ui.ThemeColors;
+
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.SdkCore;
+import com.gardafen.members.sdk.data.Screen;
+import com.gardafen.members.sdk.views.TDImageButton;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Stack;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The stack of screens in a container: a title bar on top (back button, title, right button,
+ * progress) and, below it, the view of the top controller. Pushing adds a controller and shows its
+ * view, popping removes it and shows the one below. A modal is a second stack laid over this one;
+ * its parentController is this stack.
+ */
 public class ScreenStackController {
+
+    public final NavExternalActions externalActions;
+
+    public final MainActivity activity;
+
+    /** The controllers, bottom first. */
+    public final Stack<FormController> controllers = new Stack<>();
+
+    @SuppressWarnings("rawtypes")
+    public final Stack screenStack = controllers;
+
+    /** The stack that presented this one as a modal. */
+    public ScreenStackController parentController;
+    public ScreenStackController parentNavigationController;
+
+    /** The host of the modal shown over this stack; its childStack holds the modal's screens. */
+    public FormController modalController;
+
+    /** Values of forms kept by screen name (TDScreenOptionSaveFieldValues). */
+    public final HashMap<String, Object> savedFieldValues = new HashMap<>();
+    public final HashMap<String, Object> savedFormValues = savedFieldValues;
+
+    public boolean popping;
+    public boolean dialog;
+    public boolean suppressFieldEvents;
+    public boolean isSdkStarted;
+
+    /** The whole stack: title bar and screen container. */
+    private final ViewGroup rootView;
+    private final LinearLayout containerView;
+    /** Where the controllers' views go. */
+    public final FrameLayout containerFrame;
+
+    private final LinearLayout navBar;
+    public final TextView progressTitle;
+    public final TextView titleView;
+    private final TDImageButton leftNavButton;
+    public final TDImageButton rightNavButton;
+    private final TDImageButton secondaryNavButton;
+    public final LinearLayout progressBarLayout;
+    private final View progressBarShade;
+    private final View progressBar;
+
+    private boolean transitioning;
+    private boolean titleVisible = true;
+
+    public ScreenStackController(NavExternalActions externalActions, ViewGroup container) {
+        this.externalActions = externalActions;
+        this.activity = externalActions.getActivityProvider().getActivity();
+        this.rootView = container;
+        this.isSdkStarted = SdkCore.isSdkStarted;
+        Context context = activity;
+
+        containerView = new LinearLayout(context);
+        containerView.setOrientation(LinearLayout.VERTICAL);
+
+        navBar = new LinearLayout(context);
+        navBar.setOrientation(LinearLayout.HORIZONTAL);
+        navBar.setGravity(Gravity.CENTER_VERTICAL);
+        int barPadding = dp(8);
+        navBar.setPadding(barPadding, barPadding, barPadding, barPadding);
+
+        leftNavButton = new TDImageButton(context);
+        leftNavButton.setBackground(null);
+        leftNavButton.setImageResource(android.R.drawable.ic_media_previous);
+        leftNavButton.setContentDescription("Back");
+        leftNavButton.setOnClickListener(v -> goBack());
+        navBar.addView(leftNavButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
+
+        progressTitle = new TextView(context);
+        progressTitle.setGravity(Gravity.CENTER);
+        progressTitle.setTextSize(18);
+        progressTitle.setTextColor(Color.BLACK);
+        titleView = progressTitle;
+        navBar.addView(progressTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+
+        secondaryNavButton = new TDImageButton(context);
+        secondaryNavButton.setBackground(null);
+        secondaryNavButton.setVisibility(View.GONE);
+        navBar.addView(secondaryNavButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
+
+        rightNavButton = new TDImageButton(context);
+        rightNavButton.setBackground(null);
+        rightNavButton.setVisibility(View.INVISIBLE);
+        navBar.addView(rightNavButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
+        containerView.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        progressBarLayout = new LinearLayout(context);
+        progressBarLayout.setOrientation(LinearLayout.HORIZONTAL);
+        progressBar = new View(context);
+        progressBar.setBackgroundColor(ThemeColors.getBrandColor(context));
+        progressBarLayout.addView(progressBar, new LinearLayout.LayoutParams(0, dp(3), 0f));
+        View rest = new View(context);
+        progressBarLayout.addView(rest, new LinearLayout.LayoutParams(0, dp(3), 1f));
+        containerView.addView(progressBarLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        progressBarShade = new View(context);
+        progressBarShade.setBackgroundColor(0x22000000);
+        containerView.addView(progressBarShade, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(1)));
+
+        containerFrame = new FrameLayout(context);
+        containerView.addView(containerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        if (container != null) {
+            container.addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    private int dp(int value) {
+        return Math.round(value * activity.getResources().getDisplayMetrics().density);
+    }
+
+    // region the stack
+
+    public FormController getTopController() {
+        return controllers.isEmpty() ? null : controllers.peek();
+    }
+
+    public FormController currentController() {
+        return getTopController();
+    }
+
+    public FormController currentScreen() {
+        return getTopController();
+    }
+
+    public FormController getActiveScreen() {
+        return getTopController();
+    }
+
+    public boolean hasActiveScreen() {
+        return !controllers.isEmpty();
+    }
+
+    public int getStackSize() {
+        return controllers.size();
+    }
+
+    public ScreenStackController getParentController() {
+        return parentController;
+    }
+
+    public boolean isTransitioning() {
+        return transitioning;
+    }
+
+    /** Builds the controller's views inside this stack's container, without showing it yet. */
+    public void addScreenView(FormController controller) {
+        controller.attach(this, containerFrame);
+        View view = controller.getRootView();
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Makes an added controller the top of the stack and shows it. */
+    public void prepareToController(FormController controller) {
+        FormController previous = getTopController();
+        if (!controllers.contains(controller)) {
+            controllers.push(controller);
+        }
+        showOnly(controller);
+        if (previous != null && previous != controller) {
+            previous.onViewDisappeared();
+        }
+        refreshTopNavBar();
+    }
+
+    /** Pushes the controller: binds its screen, shows it and tells it it was shown. */
+    public void pushScreen(FormController controller, boolean animated) {
+        pushScreen(controller, animated, null, null);
+    }
+
+    public void pushScreen(FormController controller, boolean animated, Runnable completion, Object options) {
+        if (controller == null) {
+            return;
+        }
+        transitioning = true;
+        FormController previous = getTopController();
+        addScreenView(controller);
+        Screen screen = controller.screen != null ? controller.screen : controller.screenData;
+        controller.bindScreenData(screen);
+        prepareToController(controller);
+        if (previous != null) {
+            previous.onStop();
+        }
+        transitioning = false;
+        controller.onStart();
+        controller.onScreenLoaded(ScreenEventType.PUSH_SCREEN, null);
+        controller.onScreenShown();
+        if (completion != null) {
+            completion.run();
+        }
+    }
+
+    public void pushScreenWithCompletion(FormController controller, boolean animated, Runnable completion, Object options) {
+        pushScreen(controller, animated, completion, options);
+    }
+
+    public void pushScreenWithAnim(FormController controller, boolean animated) {
+        pushScreen(controller, animated);
+    }
+
+    public void pushScreenDefault(FormController controller, boolean animated) {
+        pushScreen(controller, animated);
+    }
+
+    public void pushController(FormController controller, Runnable completion) {
+        pushScreen(controller, true, completion, null);
+    }
+
+    public void showScreen(FormController controller, boolean animated) {
+        pushScreen(controller, animated);
+    }
+
+    public void openScreen(FormController controller, boolean animated) {
+        pushScreen(controller, animated);
+    }
+
+    /** Replaces the whole stack with the controller (a screen that starts a new flow). */
+    public void replaceStack(FormController controller) {
+        while (!controllers.isEmpty()) {
+            removeScreen(controllers.pop());
+        }
+        pushScreen(controller, false);
+    }
+
+    /** Pops the top controller and shows the one below; the bottom one stays. */
+    public void popScreen(boolean animated, boolean force, Runnable completion) {
+        if (controllers.size() <= 1) {
+            if (completion != null) {
+                completion.run();
+            }
+            return;
+        }
+        popping = true;
+        FormController top = controllers.pop();
+        removeScreen(top);
+        FormController next = getTopController();
+        showOnly(next);
+        refreshTopNavBar();
+        popping = false;
+        next.onStart();
+        next.onScreenLoaded(ScreenEventType.POP_SCREEN, null);
+        next.onScreenShown();
+        if (completion != null) {
+            completion.run();
+        }
+    }
+
+    public void popScreen() {
+        popScreen(true, false, null);
+    }
+
+    /** Pops back to the screen of the given name (or to the root when it is not in the stack). */
+    public void popToScreen(boolean animated, boolean force, String screenName) {
+        while (controllers.size() > 1) {
+            FormController top = getTopController();
+            if (top.screen != null && top.screen.name != null && top.screen.name.equals(screenName)) {
+                break;
+            }
+            popScreen(animated, force, null);
+        }
+    }
+
+    public void popToRoot(boolean animated, boolean force, Runnable completion) {
+        while (controllers.size() > 1) {
+            popScreen(animated, force, null);
+        }
+        if (completion != null) {
+            completion.run();
+        }
+    }
+
+    /** Back to the first screen of the stack (the dashboard). */
+    public void goToHome(boolean animated, boolean force, Runnable completion) {
+        if (parentController != null) {
+            parentController.hideModal(animated, null);
+            parentController.goToHome(animated, force, completion);
+            return;
+        }
+        hideModalWith(false);
+        popToRoot(animated, force, completion);
+    }
+
+    /** The back button: closes the modal on top, else pops a screen. */
+    public void goBack() {
+        if (hasModal()) {
+            ScreenStackController child = modalController.childStack;
+            if (child != null && child.getStackSize() > 1) {
+                child.goBack();
+            } else {
+                hideModal(true, null);
+            }
+            return;
+        }
+        FormController top = getTopController();
+        if (top != null && top.canGoBack() && top.isPoppable()) {
+            if (controllers.size() > 1) {
+                popScreen(true, false, null);
+            } else if (parentController != null) {
+                parentController.hideModal(true, null);
+            }
+        }
+    }
+
+    /** Takes the controller's view out of the container and tells it it is gone. */
+    public void removeScreen(FormController controller) {
+        if (controller == null) {
+            return;
+        }
+        View view = controller.getRootView();
+        if (view != null && view.getParent() == containerFrame) {
+            containerFrame.removeView(view);
+        }
+        controller.onViewDisappeared();
+        controller.onDestroyed();
+    }
+
+    public void removeScreenAt(int index) {
+        if (index >= 0 && index < containerFrame.getChildCount()) {
+            containerFrame.removeViewAt(index);
+        }
+    }
+
+    private void showOnly(FormController controller) {
+        for (int i = 0; i < containerFrame.getChildCount(); i++) {
+            View child = containerFrame.getChildAt(i);
+            child.setVisibility(controller != null && child == controller.getRootView() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // endregion
+
+    // region modal
+
+    /** Shows the controller in a modal stack laid over this one. */
+    public void showModalScreen(FormController controller, Runnable completion) {
+        if (hasModal()) {
+            modalController.childStack.pushScreen(controller, true, completion, null);
+            return;
+        }
+        FrameLayout modalFrame = new FrameLayout(activity);
+        modalFrame.setBackgroundColor(Color.WHITE);
+        ViewGroup parentView = (ViewGroup) containerView.getParent();
+        if (parentView == null) {
+            parentView = containerFrame;
+        }
+        parentView.addView(modalFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FormController host = new FormController();
+        host.attachActivity(activity);
+        host.attachNavigator(this);
+        host.screenView = modalFrame;
+        ScreenStackController child = new ScreenStackController(externalActions, modalFrame);
+        child.parentController = this;
+        child.parentNavigationController = this;
+        host.childStack = child;
+        modalController = host;
+        FormController top = getTopController();
+        if (top != null) {
+            top.childStack = child;
+        }
+        child.pushScreen(controller, true, completion, null);
+    }
+
+    public boolean hasModal() {
+        return modalController != null && modalController.childStack != null;
+    }
+
+    public boolean hasModalScreen() {
+        return hasModal();
+    }
+
+    /** Closes the modal over this stack, then runs the completion. */
+    public void hideModal(boolean animated, Runnable completion) {
+        if (!hasModal()) {
+            if (completion != null) {
+                completion.run();
+            }
+            return;
+        }
+        FormController host = modalController;
+        ScreenStackController child = host.childStack;
+        while (!child.controllers.isEmpty()) {
+            child.removeScreen(child.controllers.pop());
+        }
+        View modalView = host.screenView;
+        if (modalView != null && modalView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) modalView.getParent()).removeView(modalView);
+        }
+        modalController = null;
+        FormController top = getTopController();
+        if (top != null) {
+            top.childStack = null;
+            top.onScreenLoaded(ScreenEventType.MODAL_DISMISSED, null);
+        }
+        refreshTopNavBar();
+        if (completion != null) {
+            completion.run();
+        }
+    }
+
+    public void hideModalWith(boolean animated) {
+        hideModal(animated, null);
+    }
+
+    public void hideModalNow() {
+        hideModal(false, null);
+    }
+
+    public void dismissModal(boolean animated) {
+        if (parentController != null) {
+            parentController.hideModal(animated, null);
+        } else {
+            hideModal(animated, null);
+        }
+    }
+
+    public void dismiss(boolean animated) {
+        dismissModal(animated);
+    }
+
+    public void hideModalWithDefaults(boolean animated, Function0 completion) {
+        hideModal(animated, completion == null ? null : completion::invoke);
+    }
+
+    /** hideModalWithDefaults with Kotlin's default arguments: bit 1 of mask leaves animated true, bit 2 the completion null. */
+    public static void hideModalWithDefaults(ScreenStackController stack, boolean animated, Function0 completion, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            animated = true;
+        }
+        if ((mask & 2) != 0) {
+            completion = null;
+        }
+        stack.hideModalWithDefaults(animated, completion);
+    }
+
+    public static void hideModalWithDefaults$default(ScreenStackController stack, boolean animated, Function0 completion, int mask, Object marker) {
+        hideModalWithDefaults(stack, animated, completion, mask, marker);
+    }
+
+    // endregion
+
+    // region title bar
+
+    public void showNavBar(FormController controller) {
+        refreshTopNavBar();
+    }
+
+    /** Updates the title bar for the top controller: its title, back button and progress. */
+    public void refreshTopNavBar() {
+        FormController top = getTopController();
+        Screen screen = top != null ? top.screen : null;
+        boolean hidden = screen == null || screen.params.contains(Screen.TDScreenOptionNoBar);
+        navBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        progressBarShade.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        if (screen == null) {
+            return;
+        }
+        progressTitle.setText(screen.params.contains(Screen.TDScreenOptionHideTitle) ? "" : screen.title);
+        progressTitle.setVisibility(titleVisible ? View.VISIBLE : View.INVISIBLE);
+        if (screen.barColor != null && !screen.barColor.isEmpty()) {
+            navBar.setBackgroundColor(ThemeColors.resolveColor(activity, screen.barColor));
+        }
+        leftNavButton.setVisibility(controllers.size() > 1 || parentController != null ? View.VISIBLE : View.INVISIBLE);
+        boolean showProgress = screen.progress > 0 && !screen.params.contains(Screen.TDScreenOptionHideProgressBar);
+        progressBarLayout.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
+        lp.weight = Math.min(100, screen.progress);
+        ((LinearLayout.LayoutParams) progressBarLayout.getChildAt(1).getLayoutParams()).weight = 100 - lp.weight;
+        progressBarLayout.requestLayout();
+    }
+
+    public void refreshNavigation() {
+        refreshTopNavBar();
+    }
+
+    public void refreshTabs() {
+        refreshTopNavBar();
+    }
+
+    public void setTitle(String title, String barColor) {
+        progressTitle.setText(title);
+        if (barColor != null && !barColor.isEmpty()) {
+            navBar.setBackgroundColor(ThemeColors.resolveColor(activity, barColor));
+        }
+    }
+
+    public void setTitleVisible(boolean visible) {
+        titleVisible = visible;
+        progressTitle.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** Shows or hides the title (the dashboard hides it while its header shows the greeting). */
+    public void showTitle(boolean visible) {
+        setTitleVisible(visible);
+    }
+
+    public TextView getTitleView() {
+        return progressTitle;
+    }
+
+    public TDImageButton getRightNavButton() {
+        return rightNavButton;
+    }
+
+    public TDImageButton getSecondaryNavButton() {
+        return secondaryNavButton;
+    }
+
+    public LinearLayout getProgressBarLayout() {
+        return progressBarLayout;
+    }
+
+    public View getProgressBarShade() {
+        return progressBarShade;
+    }
+
+    public ViewGroup getProgressBarRoot() {
+        return progressBarLayout;
+    }
+
+    public ViewGroup getScreenContainer() {
+        return containerFrame;
+    }
+
+    public ViewGroup getContentLayout() {
+        return containerFrame;
+    }
+
+    public ViewGroup getContainerView() {
+        return containerView;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
+    /** Shows or hides the progress spinner of the top screen. */
+    public void showProgress(boolean visible, boolean blocking, Runnable completion) {
+        FormController top = getTopController();
+        if (top != null && top.spinner != null) {
+            top.spinner.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        if (completion != null) {
+            completion.run();
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        showProgress(loading, false, null);
+    }
+
+    /** The background of the stack's buttons follows the theme's brand colour. */
+    public Drawable buildButtonBackground() {
+        Drawable background = new ColorDrawable(ThemeColors.getBrandColor(activity));
+        navBar.invalidate();
+        return background;
+    }
+
+    // endregion
+
+    // region lifecycle of the top screen
+
+    public void resumeTopScreen() {
+        FormController top = getTopController();
+        if (top != null) {
+            top.onResume();
+        }
+    }
+
+    public void pauseTopScreen() {
+        FormController top = getTopController();
+        if (top != null) {
+            top.onPause();
+        }
+    }
+
+    /** The alert over the top screen went away. */
+    public void resetTopScreen() {
+        FormController top = getTopController();
+        if (top != null) {
+            top.onAlertHidden();
+        }
+    }
+
+    /** Rebuilds every screen's views (after a font scale change). */
+    public void refreshScreens() {
+        for (FormController controller : controllers) {
+            controller.refreshLayout();
+        }
+        refreshTopNavBar();
+    }
+
+    public void refreshScreen() {
+        FormController top = getTopController();
+        if (top != null) {
+            top.refreshLayout();
+        }
+    }
+
+    public void reload() {
+        FormController top = getTopController();
+        if (top != null) {
+            top.onRefresh();
+        }
+    }
+
+    /** Rebinds the top screen of the given name from the stored screen. */
+    public void reloadScreen(boolean animated, boolean force, String screenName) {
+        FormController top = getTopController();
+        if (top == null || top.screen == null || !top.screen.name.equals(screenName)) {
+            return;
+        }
+        Screen stored = SdkCore.trackingHelper.findScreenByName(screenName);
+        if (stored != null) {
+            top.bindScreenData(stored);
+        }
+    }
+
+    /**
+     * Screens that arrived in the background replace the stacked controllers' screens of the same
+     * name; the top one is rebound and told of the event.
+     */
+    public void refreshStackScreens(List screens, FormController top, Runnable completion, ScreenEventType type) {
+        if (screens == null) {
+            return;
+        }
+        for (Object item : screens) {
+            Screen screen = (Screen) item;
+            for (FormController controller : controllers) {
+                if (controller.screen != null && controller.screen.name != null && controller.screen.name.equals(screen.name)) {
+                    controller.bindScreenData(screen);
+                    if (controller == top) {
+                        controller.onScreenLoaded(type, null);
+                    }
+                }
+            }
+        }
+        if (completion != null) {
+            completion.run();
+        }
+    }
+
+    /** Window focus: fields may load their content only while the window has focus. */
+    public void setFieldsLoading(boolean loading) {
+        suppressFieldEvents = !loading;
+    }
+
+    /** Long press on back in a multi-step form: goes back to the form's first screen. */
+    public void confirmStartOver() {
+        popToRoot(true, false, null);
+    }
+
+    /** The controller that shows list and map placeholders (the top one). */
+    public FormController getPlaceholderRouter() {
+        return getTopController();
+    }
+
+    // endregion
 }

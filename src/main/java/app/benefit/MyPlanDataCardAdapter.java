@@ -15,7 +15,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.response.AccumulationBenefitLimit;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import tracing.ClickTracer;
 
 import java.math.BigDecimal;

@@ -30,7 +30,7 @@ import com.zalderen.bsca.cem.data.model.serializer.MemberDeserializer;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DebugLog;
-import com.zalderen.bsca.cem.util.ServiceStatus;
+import com.zalderen.bsca.cem.util.ServiceState;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -96,7 +96,7 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
                 // State 1 marks the accumulation call as in flight. The response handlers later
                 // set it to 2 (ready) or 3 (failed); a cache hit goes through the same handler, so
                 // it ends up in 2 or 3 as well.
-                ServiceStatus.state = 1;
+                ServiceState.state = 1;
                 String varUrl = serverUrl("member/benefits/claims/accumulation/v2");
                 logger.debugTagged(TAG, "For url: " + varUrl + ", benefit Accumulations::" + buildAccumulationRequest(memberBenefit));
                 // Method 1 is Volley's POST, the same as Request.Method.POST in the other calls.
@@ -120,7 +120,7 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
         logger.wtfWithThrowable(TAG, varException);
         // State 3 is the failed state that markServiceFailed also sets, so this assignment has the
         // same effect twice.
-        ServiceStatus.state = 3;
+        ServiceState.state = 3;
         markServiceFailed();
     }
 
@@ -219,12 +219,12 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
     private void onAccumulationsError(VolleyError volleyError) {
         // A network error sets the failed state but sends no broadcast, so listeners waiting on
         // BENEFIT_ACC_RESP_READY are not woken by a failure.
-        ServiceStatus.state = 3;
+        ServiceState.state = 3;
         logger.wtfObjects(TAG, "Accumulations error " + volleyError);
     }
 
     private void onFilteredAccumulationsError(ClaimsView claimsView, VolleyError volleyError) {
-        claimsView.hideClaimsLoading();
+        claimsView.hideLoading();
         logger.wtfObjects(TAG, "Accumulations error " + volleyError);
     }
 
@@ -269,7 +269,7 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
 
     private void cacheAccumulationsResponse(BenefitsAccumulationResponse varResponse) {
         try {
-            ServiceStatus.state = 2;
+            ServiceState.state = 2;
             // The ready broadcast is sent before the response is cached. A receiver that reads the
             // cache straight away may therefore still see the old entry or none.
             Intent varIntent = new Intent("BENEFIT_ACC_RESP_READY");
@@ -407,7 +407,7 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
     }
 
     private void markServiceFailed() {
-        ServiceStatus.state = 3;
+        ServiceState.state = 3;
     }
 
     private void handleCopayResponse(AIPBenefitCopayResponse resp) {
@@ -500,7 +500,7 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
      */
     private void notifyAccumulationsReady() {
         try {
-            ServiceStatus.state = 2;
+            ServiceState.state = 2;
             Intent varIntent = new Intent("BENEFIT_ACC_RESP_READY");
             LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(varIntent);
         } catch (Exception varException) {
@@ -532,21 +532,21 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
                                 && response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0].getCode().equals("630");
                         if (facetsCheck) {
                             AppController.getInstance().getSessionStore().put("IS_FACETS_DOWN_TIME", "Y");
-                            claimsView.hideClaimsLoading();
+                            claimsView.hideLoading();
                         } else {
-                            claimsView.hideClaimsLoading();
+                            claimsView.hideLoading();
                         }
                         break;
                     default:
-                        claimsView.hideClaimsLoading();
+                        claimsView.hideLoading();
                         break;
                 }
             } else {
-                claimsView.hideClaimsLoading();
+                claimsView.hideLoading();
                 logger.infoTagged(TAG, "benefitResponse Accumulations is null");
             }
         } catch (Exception varException) {
-            claimsView.hideClaimsLoading();
+            claimsView.hideLoading();
             logger.wtfWithThrowable(TAG, varException);
         }
     }

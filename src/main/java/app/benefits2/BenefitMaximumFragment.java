@@ -137,7 +137,7 @@ public class BenefitMaximumFragment extends ToolbarFragment implements BenefitDe
     }
 
     @Override
-    public void onDetachCleanup() {
+    public void showLoading() {
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
     }
 
@@ -735,7 +735,7 @@ public class BenefitMaximumFragment extends ToolbarFragment implements BenefitDe
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         if (DialogManager.getInstance().getCurrentDialog() != null) {
             DialogManager.getInstance().getCurrentDialog().dismiss();
         }

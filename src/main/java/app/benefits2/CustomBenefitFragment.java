@@ -42,7 +42,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.ActivityCallbacks;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
-import app.benefits2.DocumentOpenTask;
+import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 
 import app.analytics.AnalyticsTracker;
@@ -309,7 +309,7 @@ public class CustomBenefitFragment extends ToolbarFragment implements BenefitDet
      * Hands the document name and type code to a task that does the opening.
      */
     private void openDocument(String documentName, String documentType) {
-        new DocumentOpenTask(this, documentName, documentType).start();
+        new DocumentDownloadHandler(this, documentName, documentType).requestDocumentInfo();
     }
 
     /**
@@ -317,14 +317,14 @@ public class CustomBenefitFragment extends ToolbarFragment implements BenefitDet
      * showing does nothing.
      */
     @Override
-    public void hideLoader() {
+    public void hideLoading() {
         if (DialogManager.getInstance().getProgressDialog() != null) {
             DialogManager.getInstance().getProgressDialog().dismiss();
         }
     }
 
     @Override
-    public void showLoader() {
+    public void showLoading() {
         DialogManager.getInstance().showProgressDialog(getActivity());
     }
 
@@ -370,7 +370,7 @@ public class CustomBenefitFragment extends ToolbarFragment implements BenefitDet
                         detailsText.setVisibility(View.VISIBLE);
                         TextLinkMovementMethod linkMovementMethod = new TextLinkMovementMethod();
                         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                        detailsText.setMovementMethod(linkMovementMethod.create(fragmentManager));
+                        detailsText.setMovementMethod(linkMovementMethod.initWithFragmentManager(fragmentManager));
                     }
                 }
                 showNetworkMaximums(generalMaximum);

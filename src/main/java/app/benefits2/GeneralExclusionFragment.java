@@ -220,7 +220,7 @@ public class GeneralExclusionFragment extends ToolbarFragment implements Benefit
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // The dialog is dismissed only if one exists, so calling this without a prior showProgress
         // is harmless.
         if (DialogManager.getInstance().getProgressDialog() != null) {
@@ -370,7 +370,7 @@ public class GeneralExclusionFragment extends ToolbarFragment implements Benefit
 
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         DialogManager.getInstance().showProgressDialog(getActivity());
     }
 

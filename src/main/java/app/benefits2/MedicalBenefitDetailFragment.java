@@ -644,7 +644,7 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
     }
 
     @Override
-    public void onSessionEnd() {
+    public void showLoading() {
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
     }
 }

@@ -27,7 +27,7 @@ import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.google.gson.Gson;
 
 import app.adapter.BenefitFilterAdapter;
@@ -326,7 +326,7 @@ public class MedicalBenefitsFragment extends ToolbarFragment implements SwipeRef
     }
 
     private void openBenefitsPage(View view) {
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "benefits", "");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "benefits", "");
     }
 
     /**
@@ -352,7 +352,7 @@ public class MedicalBenefitsFragment extends ToolbarFragment implements SwipeRef
     }
 
     private void showOtherBenefitsDialog(View view) {
-        new OtherBenefitsDialog().show(requireActivity().getSupportFragmentManager(), "other benefits");
+        new BenefitEvidenceDialog().show(requireActivity().getSupportFragmentManager(), "other benefits");
     }
 
     /**

@@ -27,7 +27,7 @@ import app.adapter.BenefitAdapter;
 import app.request.ToolbarFragment;
 import tracing.ClickTracer;
 
-public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class MedicalBenefitsFragment2 extends ToolbarFragment {
     private SwipeRefreshLayout refreshLayout;
     private BenefitAdapter adapter;
 
@@ -120,7 +120,7 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRe
         adapter = new BenefitAdapter(requireActivity(), new ArrayList<>());
         medicalRecyclerView.setAdapter(adapter);
         medicalRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this::reloadBenefits);
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
         coverageTab = view.findViewById(R.id.rl_benefit_coverage_tab);
         textLayout = view.findViewById(R.id.ll_text_layout);
@@ -133,8 +133,8 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment implements SwipeRe
         super.onRefresh();
     }
 
-    @Override
-    public void onRefresh() {
+    // Swipe-to-refresh (onRefresh is the back-press hook of ToolbarFragment).
+    private void reloadBenefits() {
         ClickTracer.onRefreshEnter();
         try {
             loadBenefitsSummary();

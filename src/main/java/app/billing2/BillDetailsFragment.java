@@ -29,9 +29,9 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.SessionManager;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.autopay.AutoPayHelper;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.text.links.TextLinkMovementMethod;
@@ -680,12 +680,10 @@ public class BillDetailsFragment extends ToolbarFragment implements View.OnClick
         AnalyticsTracker.getInstance().trackScreenEvent("Payment Center", "Bill Details", "View Statement", "myhealthplan: Payment Center: PDF");
     }
 
-    @Override
     public void onLoadingFinished() {
         hideLoading();
     }
 
-    @Override
     public void onLoadingStarted() {
         showLoading();
     }

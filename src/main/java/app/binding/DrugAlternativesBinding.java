@@ -24,16 +24,16 @@ public final class DrugAlternativesBinding {
    * included child view.
    */
   @NonNull
-  public final DrugResultBinding alternativeLayout1;
+  public final DrugResultBinding firstResult;
 
   @NonNull
-  public final DrugResultBinding alternativeLayout2;
+  public final DrugResultBinding secondResult;
 
   @NonNull
-  public final DrugResultBinding alternativeLayout3;
+  public final DrugResultBinding thirdResult;
 
   @NonNull
-  public final CustomFontButton buttonNewSearch;
+  public final CustomFontButton buttonEditSearch;
 
   @NonNull
   public final View divider;
@@ -42,139 +42,139 @@ public final class DrugAlternativesBinding {
   public final View dividerPotentialAlternatives;
 
   @NonNull
-  public final RelativeLayout layoutDrug;
+  public final RelativeLayout drugNameRow;
 
   @NonNull
-  public final RelativeLayout layoutDrugResult;
+  public final RelativeLayout summaryRow;
 
   @NonNull
-  public final RelativeLayout layoutNoAlternatives;
+  public final RelativeLayout noResults;
 
   /**
    * This is the same object as the root view, because bind casts the root itself rather than
    * looking it up by id.
    */
   @NonNull
-  public final ConstraintLayout layoutSearchResult;
+  public final ConstraintLayout resultsSection;
 
   @NonNull
-  public final RelativeLayout layoutSelectedPharmacy;
+  public final RelativeLayout alternateContainer;
 
   @NonNull
-  public final CustomFontTextView textViewAuthorizationMessage;
+  public final CustomFontTextView unavailableText;
 
   @NonNull
   public final CustomFontTextView textViewDrugClosestMatch;
 
   @NonNull
-  public final CustomFontTextView textViewDrugDetail;
+  public final CustomFontTextView drugFormText;
 
   @NonNull
   public final CustomFontTextView textViewDrugLabel;
 
   @NonNull
-  public final CustomFontTextView textViewDrugName;
+  public final CustomFontTextView drugNameText;
 
   @NonNull
-  public final CustomFontTextView textViewDrugPackage;
+  public final CustomFontTextView totalPackageText;
 
   @NonNull
-  public final CustomFontTextView textViewDrugPrice;
+  public final CustomFontTextView patientCostText;
 
   @NonNull
-  public final CustomFontTextView textViewDrugQty;
+  public final CustomFontTextView totalQuantityLabel;
 
   @NonNull
-  public final CustomFontTextView textViewDrugSupply;
+  public final CustomFontTextView daysSupplyText;
 
   @NonNull
   public final CustomFontTextView textViewEditDrug;
 
   @NonNull
-  public final CustomFontTextView textViewFooterMessage;
+  public final CustomFontTextView formularyText;
 
   @NonNull
-  public final CustomFontTextView textViewMatchMessage;
+  public final CustomFontTextView daysSupplySection;
 
   @NonNull
   public final CustomFontTextView textViewMatchPrice;
 
   @NonNull
-  public final CustomFontTextView textViewMatchTotal;
+  public final CustomFontTextView daysSupplySummary;
 
   @NonNull
-  public final CustomFontTextView textViewPharmacyAmount;
+  public final CustomFontTextView alternateCostText;
 
   @NonNull
-  public final CustomFontTextView textViewPharmacyMessage;
+  public final CustomFontTextView alternateDaysText;
 
   @NonNull
-  public final CustomFontTextView textViewPharmacySupply;
+  public final CustomFontTextView alternateSupplyText;
 
   @NonNull
-  public final CustomFontTextView textViewPotentialAlternatives;
+  public final CustomFontTextView alternateSection;
 
   @NonNull
-  public final CustomFontTextView textViewSelectedPharmacy;
+  public final CustomFontTextView alternatePharmacyText;
 
   /**
    * Only bind calls this, after every lookup has succeeded, so each argument is already non-null.
    */
   private DrugAlternativesBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DrugResultBinding alternativeLayout1, @NonNull DrugResultBinding alternativeLayout2,
-      @NonNull DrugResultBinding alternativeLayout3, @NonNull CustomFontButton buttonNewSearch,
+      @NonNull DrugResultBinding firstResult, @NonNull DrugResultBinding secondResult,
+      @NonNull DrugResultBinding thirdResult, @NonNull CustomFontButton buttonEditSearch,
       @NonNull View divider, @NonNull View dividerPotentialAlternatives,
-      @NonNull RelativeLayout layoutDrug, @NonNull RelativeLayout layoutDrugResult,
-      @NonNull RelativeLayout layoutNoAlternatives,
-      @NonNull ConstraintLayout layoutSearchResult,
-      @NonNull RelativeLayout layoutSelectedPharmacy,
-      @NonNull CustomFontTextView textViewAuthorizationMessage,
+      @NonNull RelativeLayout drugNameRow, @NonNull RelativeLayout summaryRow,
+      @NonNull RelativeLayout noResults,
+      @NonNull ConstraintLayout resultsSection,
+      @NonNull RelativeLayout alternateContainer,
+      @NonNull CustomFontTextView unavailableText,
       @NonNull CustomFontTextView textViewDrugClosestMatch,
-      @NonNull CustomFontTextView textViewDrugDetail,
-      @NonNull CustomFontTextView textViewDrugLabel, @NonNull CustomFontTextView textViewDrugName,
-      @NonNull CustomFontTextView textViewDrugPackage,
-      @NonNull CustomFontTextView textViewDrugPrice, @NonNull CustomFontTextView textViewDrugQty,
-      @NonNull CustomFontTextView textViewDrugSupply, @NonNull CustomFontTextView textViewEditDrug,
-      @NonNull CustomFontTextView textViewFooterMessage,
-      @NonNull CustomFontTextView textViewMatchMessage,
+      @NonNull CustomFontTextView drugFormText,
+      @NonNull CustomFontTextView textViewDrugLabel, @NonNull CustomFontTextView drugNameText,
+      @NonNull CustomFontTextView totalPackageText,
+      @NonNull CustomFontTextView patientCostText, @NonNull CustomFontTextView totalQuantityLabel,
+      @NonNull CustomFontTextView daysSupplyText, @NonNull CustomFontTextView textViewEditDrug,
+      @NonNull CustomFontTextView formularyText,
+      @NonNull CustomFontTextView daysSupplySection,
       @NonNull CustomFontTextView textViewMatchPrice,
-      @NonNull CustomFontTextView textViewMatchTotal,
-      @NonNull CustomFontTextView textViewPharmacyAmount,
-      @NonNull CustomFontTextView textViewPharmacyMessage,
-      @NonNull CustomFontTextView textViewPharmacySupply,
-      @NonNull CustomFontTextView textViewPotentialAlternatives,
-      @NonNull CustomFontTextView textViewSelectedPharmacy) {
+      @NonNull CustomFontTextView daysSupplySummary,
+      @NonNull CustomFontTextView alternateCostText,
+      @NonNull CustomFontTextView alternateDaysText,
+      @NonNull CustomFontTextView alternateSupplyText,
+      @NonNull CustomFontTextView alternateSection,
+      @NonNull CustomFontTextView alternatePharmacyText) {
     this.rootView = rootView;
-    this.alternativeLayout1 = alternativeLayout1;
-    this.alternativeLayout2 = alternativeLayout2;
-    this.alternativeLayout3 = alternativeLayout3;
-    this.buttonNewSearch = buttonNewSearch;
+    this.firstResult = firstResult;
+    this.secondResult = secondResult;
+    this.thirdResult = thirdResult;
+    this.buttonEditSearch = buttonEditSearch;
     this.divider = divider;
     this.dividerPotentialAlternatives = dividerPotentialAlternatives;
-    this.layoutDrug = layoutDrug;
-    this.layoutDrugResult = layoutDrugResult;
-    this.layoutNoAlternatives = layoutNoAlternatives;
-    this.layoutSearchResult = layoutSearchResult;
-    this.layoutSelectedPharmacy = layoutSelectedPharmacy;
-    this.textViewAuthorizationMessage = textViewAuthorizationMessage;
+    this.drugNameRow = drugNameRow;
+    this.summaryRow = summaryRow;
+    this.noResults = noResults;
+    this.resultsSection = resultsSection;
+    this.alternateContainer = alternateContainer;
+    this.unavailableText = unavailableText;
     this.textViewDrugClosestMatch = textViewDrugClosestMatch;
-    this.textViewDrugDetail = textViewDrugDetail;
+    this.drugFormText = drugFormText;
     this.textViewDrugLabel = textViewDrugLabel;
-    this.textViewDrugName = textViewDrugName;
-    this.textViewDrugPackage = textViewDrugPackage;
-    this.textViewDrugPrice = textViewDrugPrice;
-    this.textViewDrugQty = textViewDrugQty;
-    this.textViewDrugSupply = textViewDrugSupply;
+    this.drugNameText = drugNameText;
+    this.totalPackageText = totalPackageText;
+    this.patientCostText = patientCostText;
+    this.totalQuantityLabel = totalQuantityLabel;
+    this.daysSupplyText = daysSupplyText;
     this.textViewEditDrug = textViewEditDrug;
-    this.textViewFooterMessage = textViewFooterMessage;
-    this.textViewMatchMessage = textViewMatchMessage;
+    this.formularyText = formularyText;
+    this.daysSupplySection = daysSupplySection;
     this.textViewMatchPrice = textViewMatchPrice;
-    this.textViewMatchTotal = textViewMatchTotal;
-    this.textViewPharmacyAmount = textViewPharmacyAmount;
-    this.textViewPharmacyMessage = textViewPharmacyMessage;
-    this.textViewPharmacySupply = textViewPharmacySupply;
-    this.textViewPotentialAlternatives = textViewPotentialAlternatives;
-    this.textViewSelectedPharmacy = textViewSelectedPharmacy;
+    this.daysSupplySummary = daysSupplySummary;
+    this.alternateCostText = alternateCostText;
+    this.alternateDaysText = alternateDaysText;
+    this.alternateSupplyText = alternateSupplyText;
+    this.alternateSection = alternateSection;
+    this.alternatePharmacyText = alternatePharmacyText;
   }
 
   /**
@@ -189,33 +189,33 @@ public final class DrugAlternativesBinding {
     // that first missing view even when several are absent.
     missingId: {
       id = R.id.alternative_layout_1;
-      View alternativeLayout1 = ViewBindings.findChildViewById(rootView, id);
-      if (alternativeLayout1 == null) {
+      View firstResult = ViewBindings.findChildViewById(rootView, id);
+      if (firstResult == null) {
         break missingId;
       }
       // The nested binding is built as soon as its view is found, so a view missing inside the
       // included layout fails here, before any later id in this layout is checked.
-      DrugResultBinding binding_alternativeLayout1 = DrugResultBinding.bind(alternativeLayout1);
+      DrugResultBinding binding_alternativeLayout1 = DrugResultBinding.bind(firstResult);
 
       id = R.id.alternative_layout_2;
-      View alternativeLayout2 = ViewBindings.findChildViewById(rootView, id);
-      if (alternativeLayout2 == null) {
+      View secondResult = ViewBindings.findChildViewById(rootView, id);
+      if (secondResult == null) {
         break missingId;
       }
-      DrugResultBinding binding_alternativeLayout2 = DrugResultBinding.bind(alternativeLayout2);
+      DrugResultBinding binding_alternativeLayout2 = DrugResultBinding.bind(secondResult);
 
       id = R.id.alternative_layout_3;
-      View alternativeLayout3 = ViewBindings.findChildViewById(rootView, id);
-      if (alternativeLayout3 == null) {
+      View thirdResult = ViewBindings.findChildViewById(rootView, id);
+      if (thirdResult == null) {
         break missingId;
       }
-      DrugResultBinding binding_alternativeLayout3 = DrugResultBinding.bind(alternativeLayout3);
+      DrugResultBinding binding_alternativeLayout3 = DrugResultBinding.bind(thirdResult);
 
       // findChildViewById returns the type the declared variable asks for; if a view with this id
       // is not a CustomFontButton, the result is a ClassCastException, not the missing-view error.
       id = R.id.button_new_search;
-      CustomFontButton buttonNewSearch = ViewBindings.findChildViewById(rootView, id);
-      if (buttonNewSearch == null) {
+      CustomFontButton buttonEditSearch = ViewBindings.findChildViewById(rootView, id);
+      if (buttonEditSearch == null) {
         break missingId;
       }
 
@@ -232,36 +232,36 @@ public final class DrugAlternativesBinding {
       }
 
       id = R.id.layout_drug;
-      RelativeLayout layoutDrug = ViewBindings.findChildViewById(rootView, id);
-      if (layoutDrug == null) {
+      RelativeLayout drugNameRow = ViewBindings.findChildViewById(rootView, id);
+      if (drugNameRow == null) {
         break missingId;
       }
 
       id = R.id.layout_drug_result;
-      RelativeLayout layoutDrugResult = ViewBindings.findChildViewById(rootView, id);
-      if (layoutDrugResult == null) {
+      RelativeLayout summaryRow = ViewBindings.findChildViewById(rootView, id);
+      if (summaryRow == null) {
         break missingId;
       }
 
       id = R.id.layout_no_alternatives;
-      RelativeLayout layoutNoAlternatives = ViewBindings.findChildViewById(rootView, id);
-      if (layoutNoAlternatives == null) {
+      RelativeLayout noResults = ViewBindings.findChildViewById(rootView, id);
+      if (noResults == null) {
         break missingId;
       }
 
       // The root stands in for this view, with no id lookup or null check; a root that is not a
       // ConstraintLayout fails here with a ClassCastException.
-      ConstraintLayout layoutSearchResult = (ConstraintLayout) rootView;
+      ConstraintLayout resultsSection = (ConstraintLayout) rootView;
 
       id = R.id.layout_selected_pharmacy;
-      RelativeLayout layoutSelectedPharmacy = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSelectedPharmacy == null) {
+      RelativeLayout alternateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (alternateContainer == null) {
         break missingId;
       }
 
       id = R.id.text_view_authorization_message;
-      CustomFontTextView textViewAuthorizationMessage = ViewBindings.findChildViewById(rootView, id);
-      if (textViewAuthorizationMessage == null) {
+      CustomFontTextView unavailableText = ViewBindings.findChildViewById(rootView, id);
+      if (unavailableText == null) {
         break missingId;
       }
 
@@ -272,8 +272,8 @@ public final class DrugAlternativesBinding {
       }
 
       id = R.id.text_view_drug_detail;
-      CustomFontTextView textViewDrugDetail = ViewBindings.findChildViewById(rootView, id);
-      if (textViewDrugDetail == null) {
+      CustomFontTextView drugFormText = ViewBindings.findChildViewById(rootView, id);
+      if (drugFormText == null) {
         break missingId;
       }
 
@@ -284,32 +284,32 @@ public final class DrugAlternativesBinding {
       }
 
       id = R.id.text_view_drug_name;
-      CustomFontTextView textViewDrugName = ViewBindings.findChildViewById(rootView, id);
-      if (textViewDrugName == null) {
+      CustomFontTextView drugNameText = ViewBindings.findChildViewById(rootView, id);
+      if (drugNameText == null) {
         break missingId;
       }
 
       id = R.id.text_view_drug_package;
-      CustomFontTextView textViewDrugPackage = ViewBindings.findChildViewById(rootView, id);
-      if (textViewDrugPackage == null) {
+      CustomFontTextView totalPackageText = ViewBindings.findChildViewById(rootView, id);
+      if (totalPackageText == null) {
         break missingId;
       }
 
       id = R.id.text_view_drug_price;
-      CustomFontTextView textViewDrugPrice = ViewBindings.findChildViewById(rootView, id);
-      if (textViewDrugPrice == null) {
+      CustomFontTextView patientCostText = ViewBindings.findChildViewById(rootView, id);
+      if (patientCostText == null) {
         break missingId;
       }
 
       id = R.id.text_view_drug_qty;
-      CustomFontTextView textViewDrugQty = ViewBindings.findChildViewById(rootView, id);
-      if (textViewDrugQty == null) {
+      CustomFontTextView totalQuantityLabel = ViewBindings.findChildViewById(rootView, id);
+      if (totalQuantityLabel == null) {
         break missingId;
       }
 
       id = R.id.text_view_drug_supply;
-      CustomFontTextView textViewDrugSupply = ViewBindings.findChildViewById(rootView, id);
-      if (textViewDrugSupply == null) {
+      CustomFontTextView daysSupplyText = ViewBindings.findChildViewById(rootView, id);
+      if (daysSupplyText == null) {
         break missingId;
       }
 
@@ -320,14 +320,14 @@ public final class DrugAlternativesBinding {
       }
 
       id = R.id.text_view_footer_message;
-      CustomFontTextView textViewFooterMessage = ViewBindings.findChildViewById(rootView, id);
-      if (textViewFooterMessage == null) {
+      CustomFontTextView formularyText = ViewBindings.findChildViewById(rootView, id);
+      if (formularyText == null) {
         break missingId;
       }
 
       id = R.id.text_view_match_message;
-      CustomFontTextView textViewMatchMessage = ViewBindings.findChildViewById(rootView, id);
-      if (textViewMatchMessage == null) {
+      CustomFontTextView daysSupplySection = ViewBindings.findChildViewById(rootView, id);
+      if (daysSupplySection == null) {
         break missingId;
       }
 
@@ -338,52 +338,52 @@ public final class DrugAlternativesBinding {
       }
 
       id = R.id.text_view_match_total;
-      CustomFontTextView textViewMatchTotal = ViewBindings.findChildViewById(rootView, id);
-      if (textViewMatchTotal == null) {
+      CustomFontTextView daysSupplySummary = ViewBindings.findChildViewById(rootView, id);
+      if (daysSupplySummary == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_amount;
-      CustomFontTextView textViewPharmacyAmount = ViewBindings.findChildViewById(rootView, id);
-      if (textViewPharmacyAmount == null) {
+      CustomFontTextView alternateCostText = ViewBindings.findChildViewById(rootView, id);
+      if (alternateCostText == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_message;
-      CustomFontTextView textViewPharmacyMessage = ViewBindings.findChildViewById(rootView, id);
-      if (textViewPharmacyMessage == null) {
+      CustomFontTextView alternateDaysText = ViewBindings.findChildViewById(rootView, id);
+      if (alternateDaysText == null) {
         break missingId;
       }
 
       id = R.id.text_view_pharmacy_supply;
-      CustomFontTextView textViewPharmacySupply = ViewBindings.findChildViewById(rootView, id);
-      if (textViewPharmacySupply == null) {
+      CustomFontTextView alternateSupplyText = ViewBindings.findChildViewById(rootView, id);
+      if (alternateSupplyText == null) {
         break missingId;
       }
 
       id = R.id.text_view_potential_alternatives;
-      CustomFontTextView textViewPotentialAlternatives = ViewBindings.findChildViewById(rootView, id);
-      if (textViewPotentialAlternatives == null) {
+      CustomFontTextView alternateSection = ViewBindings.findChildViewById(rootView, id);
+      if (alternateSection == null) {
         break missingId;
       }
 
       id = R.id.text_view_selected_pharmacy;
-      CustomFontTextView textViewSelectedPharmacy = ViewBindings.findChildViewById(rootView, id);
-      if (textViewSelectedPharmacy == null) {
+      CustomFontTextView alternatePharmacyText = ViewBindings.findChildViewById(rootView, id);
+      if (alternatePharmacyText == null) {
         break missingId;
       }
 
       // The root is cast twice, once for the private root field and once above for
       // layoutSearchResult, so both fields refer to the same view.
       return new DrugAlternativesBinding((ConstraintLayout) rootView, binding_alternativeLayout1,
-          binding_alternativeLayout2, binding_alternativeLayout3, buttonNewSearch, divider,
-          dividerPotentialAlternatives, layoutDrug, layoutDrugResult, layoutNoAlternatives,
-          layoutSearchResult, layoutSelectedPharmacy, textViewAuthorizationMessage,
-          textViewDrugClosestMatch, textViewDrugDetail, textViewDrugLabel, textViewDrugName,
-          textViewDrugPackage, textViewDrugPrice, textViewDrugQty, textViewDrugSupply,
-          textViewEditDrug, textViewFooterMessage, textViewMatchMessage, textViewMatchPrice,
-          textViewMatchTotal, textViewPharmacyAmount, textViewPharmacyMessage,
-          textViewPharmacySupply, textViewPotentialAlternatives, textViewSelectedPharmacy);
+          binding_alternativeLayout2, binding_alternativeLayout3, buttonEditSearch, divider,
+          dividerPotentialAlternatives, drugNameRow, summaryRow, noResults,
+          resultsSection, alternateContainer, unavailableText,
+          textViewDrugClosestMatch, drugFormText, textViewDrugLabel, drugNameText,
+          totalPackageText, patientCostText, totalQuantityLabel, daysSupplyText,
+          textViewEditDrug, formularyText, daysSupplySection, textViewMatchPrice,
+          daysSupplySummary, alternateCostText, alternateDaysText,
+          alternateSupplyText, alternateSection, alternatePharmacyText);
     }
     // The id still holds the last lookup that returned null, so the message names the view that
     // was missing.

@@ -60,7 +60,7 @@ public final class DrugPriceCalculatorBinding {
   public final RelativeLayout layoutErrorDrugNotFound;
 
   @NonNull
-  public final RelativeLayout layoutPharmacyError;
+  public final RelativeLayout errorPharmacy;
 
   @NonNull
   public final RelativeLayout layoutPharmacySearch;
@@ -126,7 +126,7 @@ public final class DrugPriceCalculatorBinding {
    * Named after its layout ID, which is itself called view.
    */
   @NonNull
-  public final View view;
+  public final View textViewVisibilityDummy;
 
   private DrugPriceCalculatorBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomFontButton buttonNext, @NonNull CustomFontButton buttonPrice,
@@ -135,7 +135,7 @@ public final class DrugPriceCalculatorBinding {
       @NonNull ImageView imageErrorPharmacy, @NonNull RelativeLayout layoutDrugError,
       @NonNull RelativeLayout layoutDrugSearch, @NonNull RelativeLayout layoutEditDrug,
       @NonNull RelativeLayout layoutEditPharmacy, @NonNull RelativeLayout layoutErrorDrugNotFound,
-      @NonNull RelativeLayout layoutPharmacyError, @NonNull RelativeLayout layoutPharmacySearch,
+      @NonNull RelativeLayout errorPharmacy, @NonNull RelativeLayout layoutPharmacySearch,
       @NonNull RelativeLayout layoutPriorAuthorization,
       @NonNull FormStrengthBinding prescriptionLayout,
       @NonNull PackageQtySupplyBinding pricingLayout, @NonNull DrugAlternativesBinding resultLayout,
@@ -149,7 +149,7 @@ public final class DrugPriceCalculatorBinding {
       @NonNull CustomFontTextView textViewPharmacyLabel,
       @NonNull CustomFontTextView textViewPrescription, @NonNull CustomFontTextView textViewPrice,
       @NonNull CustomFontTextView textViewSelectDrug,
-      @NonNull CustomFontTextView textViewSelectPharmacy, @NonNull View view) {
+      @NonNull CustomFontTextView textViewSelectPharmacy, @NonNull View textViewVisibilityDummy) {
     this.rootView = rootView;
     this.buttonNext = buttonNext;
     this.buttonPrice = buttonPrice;
@@ -163,7 +163,7 @@ public final class DrugPriceCalculatorBinding {
     this.layoutEditDrug = layoutEditDrug;
     this.layoutEditPharmacy = layoutEditPharmacy;
     this.layoutErrorDrugNotFound = layoutErrorDrugNotFound;
-    this.layoutPharmacyError = layoutPharmacyError;
+    this.errorPharmacy = errorPharmacy;
     this.layoutPharmacySearch = layoutPharmacySearch;
     this.layoutPriorAuthorization = layoutPriorAuthorization;
     this.prescriptionLayout = prescriptionLayout;
@@ -184,7 +184,7 @@ public final class DrugPriceCalculatorBinding {
     this.textViewPrice = textViewPrice;
     this.textViewSelectDrug = textViewSelectDrug;
     this.textViewSelectPharmacy = textViewSelectPharmacy;
-    this.view = view;
+    this.textViewVisibilityDummy = textViewVisibilityDummy;
   }
 
   @NonNull
@@ -292,8 +292,8 @@ public final class DrugPriceCalculatorBinding {
       }
 
       id = R.ViewIds.layout_pharmacy_error;
-      RelativeLayout layoutPharmacyError = ViewBindings.findChildViewById(rootView, id);
-      if (layoutPharmacyError == null) {
+      RelativeLayout errorPharmacy = ViewBindings.findChildViewById(rootView, id);
+      if (errorPharmacy == null) {
         break missingId;
       }
 
@@ -428,8 +428,8 @@ public final class DrugPriceCalculatorBinding {
       }
 
       id = R.ViewIds.view;
-      View view = ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      View textViewVisibilityDummy = ViewBindings.findChildViewById(rootView, id);
+      if (textViewVisibilityDummy == null) {
         break missingId;
       }
 
@@ -438,16 +438,16 @@ public final class DrugPriceCalculatorBinding {
       return new DrugPriceCalculatorBinding((RelativeLayout) rootView, buttonNext, buttonPrice,
           errorDrugBinding, errorLayoutBinding, imageErrorDrug, imageErrorDrugNotFound,
           imageErrorPharmacy, layoutDrugError, layoutDrugSearch, layoutEditDrug, layoutEditPharmacy,
-          layoutErrorDrugNotFound, layoutPharmacyError, layoutPharmacySearch,
+          layoutErrorDrugNotFound, errorPharmacy, layoutPharmacySearch,
           layoutPriorAuthorization, prescriptionLayoutBinding, pricingLayoutBinding,
           resultLayoutBinding, scrollView, textViewAuthorizationMessage, textViewDrug,
           textViewDrugDetail, textViewDrugLabel, textViewErrorDrug, textViewErrorDrugNotFound,
           textViewErrorPharmacy, textViewPharmacy, textViewPharmacyAddress, textViewPharmacyLabel,
-          textViewPrescription, textViewPrice, textViewSelectDrug, textViewSelectPharmacy, view);
+          textViewPrescription, textViewPrice, textViewSelectDrug, textViewSelectPharmacy, textViewVisibilityDummy);
     }
     // getResourceName turns the numeric ID into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     // A NullPointerException is used here, so callers that catch by type must catch that class.
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException("Missing required textViewVisibilityDummy with ID: ".concat(missingId));
   }
 }

@@ -19,21 +19,21 @@ public final class ErrorMessageBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clErrorLayout;
+  public final ConstraintLayout errorPanel;
 
   @NonNull
   public final ImageView ivError;
 
   @NonNull
-  public final CustomFontTextView textViewErrorMessage;
+  public final CustomFontTextView errorMessage;
 
   private ErrorMessageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clErrorLayout, @NonNull ImageView ivError,
-      @NonNull CustomFontTextView textViewErrorMessage) {
+      @NonNull ConstraintLayout errorPanel, @NonNull ImageView ivError,
+      @NonNull CustomFontTextView errorMessage) {
     this.rootView = rootView;
-    this.clErrorLayout = clErrorLayout;
+    this.errorPanel = errorPanel;
     this.ivError = ivError;
-    this.textViewErrorMessage = textViewErrorMessage;
+    this.errorMessage = errorMessage;
   }
 
   @NonNull
@@ -43,7 +43,7 @@ public final class ErrorMessageBinding {
     missingId: {
       // The cast comes before any lookup, so a root of the wrong type fails before either id is
       // checked.
-      ConstraintLayout clErrorLayout = (ConstraintLayout) rootView;
+      ConstraintLayout errorPanel = (ConstraintLayout) rootView;
 
       id = R.id.iv_error;
       ImageView ivError = ViewBindings.findChildViewById(rootView, id);
@@ -52,13 +52,13 @@ public final class ErrorMessageBinding {
       }
 
       id = R.id.text_view_error_message;
-      CustomFontTextView textViewErrorMessage = ViewBindings.findChildViewById(rootView, id);
-      if (textViewErrorMessage == null) {
+      CustomFontTextView errorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (errorMessage == null) {
         break missingId;
       }
 
-      return new ErrorMessageBinding((ConstraintLayout) rootView, clErrorLayout, ivError,
-          textViewErrorMessage);
+      return new ErrorMessageBinding((ConstraintLayout) rootView, errorPanel, ivError,
+          errorMessage);
     }
     // Only the first missing view is reported, even if both ids are absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -26,10 +26,10 @@ public final class FindDoctorBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final CustomFontTextView fadHomepageError;
+  public final CustomFontTextView homepageErrorText;
 
   @NonNull
-  public final CustomFontTextView fadHomepageHeader;
+  public final CustomFontTextView homepageHeaderText;
 
   @NonNull
   public final CustomFontTextView fadOptionsHeader;
@@ -53,16 +53,16 @@ public final class FindDoctorBinding {
   public final RecyclerView searchOptionsList;
 
   private FindDoctorBinding(@NonNull ConstraintLayout rootView,
-      @NonNull NestedScrollView scrollView, @NonNull CustomFontTextView fadHomepageError,
-      @NonNull CustomFontTextView fadHomepageHeader,
+      @NonNull NestedScrollView scrollView, @NonNull CustomFontTextView homepageErrorText,
+      @NonNull CustomFontTextView homepageHeaderText,
       @NonNull CustomFontTextView fadOptionsHeader, @NonNull ConstraintLayout containerLayout,
       @NonNull SelectionHintBinding locationItem, @NonNull SelectionHintBinding specialtyItem,
       @NonNull SelectionHintBinding planItem, @NonNull CustomFontTextView searchButton,
       @NonNull RecyclerView searchOptionsList) {
     this.rootView = rootView;
     this.scrollView = scrollView;
-    this.fadHomepageError = fadHomepageError;
-    this.fadHomepageHeader = fadHomepageHeader;
+    this.homepageErrorText = homepageErrorText;
+    this.homepageHeaderText = homepageHeaderText;
     this.fadOptionsHeader = fadOptionsHeader;
     this.containerLayout = containerLayout;
     this.locationItem = locationItem;
@@ -103,14 +103,14 @@ public final class FindDoctorBinding {
       }
 
       id = R.id.fad_homepage_error;
-      CustomFontTextView fadHomepageError = ViewBindings.findChildViewById(rootView, id);
-      if (fadHomepageError == null) {
+      CustomFontTextView homepageErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (homepageErrorText == null) {
         break missingId;
       }
 
       id = R.id.fad_homepage_header;
-      CustomFontTextView fadHomepageHeader = ViewBindings.findChildViewById(rootView, id);
-      if (fadHomepageHeader == null) {
+      CustomFontTextView homepageHeaderText = ViewBindings.findChildViewById(rootView, id);
+      if (homepageHeaderText == null) {
         break missingId;
       }
 
@@ -158,8 +158,8 @@ public final class FindDoctorBinding {
         break missingId;
       }
 
-      return new FindDoctorBinding((ConstraintLayout) rootView, scrollView, fadHomepageError,
-          fadHomepageHeader, fadOptionsHeader, containerLayout, binding_locationItem,
+      return new FindDoctorBinding((ConstraintLayout) rootView, scrollView, homepageErrorText,
+          homepageHeaderText, fadOptionsHeader, containerLayout, binding_locationItem,
           binding_specialtyItem, binding_planItem, searchButton, searchOptionsList);
     }
     // Only reached by a break; id names the first view not found.

@@ -89,13 +89,13 @@ public final class ForgotUsernameBinding {
         // Each id is set before its lookup so the exception below can name the first view not
         // found.
         missingId: {
-            id = R.ViewIds.forgot_user_name_appbar_layout;
+            id = R.id.forgot_user_name_appbar_layout;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.forgot_user_name_container;
+            id = R.id.forgot_user_name_container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
@@ -105,25 +105,25 @@ public final class ForgotUsernameBinding {
             // missing-view exception.
             RelativeLayout contentRoot = (RelativeLayout) rootView;
 
-            id = R.ViewIds.forgot_user_name_sub_layout;
+            id = R.id.forgot_user_name_sub_layout;
             RelativeLayout subLayout = ViewBindings.findChildViewById(rootView, id);
             if (subLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.forgot_user_name_toolbar;
+            id = R.id.forgot_user_name_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.forgot_user_name_toolbar_back_navigation_button;
+            id = R.id.forgot_user_name_toolbar_back_navigation_button;
             ImageView toolbarBackNavigationButton = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackNavigationButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.forgot_user_name_toolbar_title;
+            id = R.id.forgot_user_name_toolbar_title;
             CustomFontTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

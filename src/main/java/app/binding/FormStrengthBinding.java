@@ -20,22 +20,22 @@ public final class FormStrengthBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView errorFormImage;
+  public final ImageView formErrorIcon;
 
   @NonNull
-  public final ImageView errorStrengthImage;
+  public final ImageView strengthErrorIcon;
 
   @NonNull
-  public final RelativeLayout editFormLayout;
+  public final RelativeLayout formLayout;
 
   @NonNull
-  public final RelativeLayout editStrengthLayout;
+  public final RelativeLayout strengthLayout;
 
   @NonNull
   public final RelativeLayout formErrorLayout;
 
   @NonNull
-  public final RelativeLayout formSearchLayout;
+  public final RelativeLayout formSection;
 
   @NonNull
   public final ConstraintLayout containerLayout;
@@ -56,48 +56,48 @@ public final class FormStrengthBinding {
   public final CustomFontTextView formText;
 
   @NonNull
-  public final CustomFontTextView formLabelText;
+  public final CustomFontTextView formHint;
 
   @NonNull
-  public final CustomFontTextView selectFormText;
+  public final CustomFontTextView formAction;
 
   @NonNull
-  public final CustomFontTextView selectStrengthText;
+  public final CustomFontTextView strengthAction;
 
   @NonNull
   public final CustomFontTextView strengthText;
 
   @NonNull
-  public final CustomFontTextView strengthLabelText;
+  public final CustomFontTextView strengthHint;
 
   private FormStrengthBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView errorFormImage, @NonNull ImageView errorStrengthImage,
-      @NonNull RelativeLayout editFormLayout, @NonNull RelativeLayout editStrengthLayout,
-      @NonNull RelativeLayout formErrorLayout, @NonNull RelativeLayout formSearchLayout,
+      @NonNull ImageView formErrorIcon, @NonNull ImageView strengthErrorIcon,
+      @NonNull RelativeLayout formLayout, @NonNull RelativeLayout strengthLayout,
+      @NonNull RelativeLayout formErrorLayout, @NonNull RelativeLayout formSection,
       @NonNull ConstraintLayout containerLayout, @NonNull RelativeLayout strengthErrorLayout,
       @NonNull RelativeLayout strengthSearchLayout, @NonNull CustomFontTextView errorFormText,
       @NonNull CustomFontTextView errorStrengthText, @NonNull CustomFontTextView formText,
-      @NonNull CustomFontTextView formLabelText, @NonNull CustomFontTextView selectFormText,
-      @NonNull CustomFontTextView selectStrengthText, @NonNull CustomFontTextView strengthText,
-      @NonNull CustomFontTextView strengthLabelText) {
+      @NonNull CustomFontTextView formHint, @NonNull CustomFontTextView formAction,
+      @NonNull CustomFontTextView strengthAction, @NonNull CustomFontTextView strengthText,
+      @NonNull CustomFontTextView strengthHint) {
     this.rootView = rootView;
-    this.errorFormImage = errorFormImage;
-    this.errorStrengthImage = errorStrengthImage;
-    this.editFormLayout = editFormLayout;
-    this.editStrengthLayout = editStrengthLayout;
+    this.formErrorIcon = formErrorIcon;
+    this.strengthErrorIcon = strengthErrorIcon;
+    this.formLayout = formLayout;
+    this.strengthLayout = strengthLayout;
     this.formErrorLayout = formErrorLayout;
-    this.formSearchLayout = formSearchLayout;
+    this.formSection = formSection;
     this.containerLayout = containerLayout;
     this.strengthErrorLayout = strengthErrorLayout;
     this.strengthSearchLayout = strengthSearchLayout;
     this.errorFormText = errorFormText;
     this.errorStrengthText = errorStrengthText;
     this.formText = formText;
-    this.formLabelText = formLabelText;
-    this.selectFormText = selectFormText;
-    this.selectStrengthText = selectStrengthText;
+    this.formHint = formHint;
+    this.formAction = formAction;
+    this.strengthAction = strengthAction;
     this.strengthText = strengthText;
-    this.strengthLabelText = strengthLabelText;
+    this.strengthHint = strengthHint;
   }
 
   /**
@@ -112,26 +112,26 @@ public final class FormStrengthBinding {
     // are absent.
     missingId: {
       id = R.id.image_error_form;
-      ImageView errorFormImage = ViewBindings.findChildViewById(rootView, id);
-      if (errorFormImage == null) {
+      ImageView formErrorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (formErrorIcon == null) {
         break missingId;
       }
 
       id = R.id.image_error_strength;
-      ImageView errorStrengthImage = ViewBindings.findChildViewById(rootView, id);
-      if (errorStrengthImage == null) {
+      ImageView strengthErrorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (strengthErrorIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_form;
-      RelativeLayout editFormLayout = ViewBindings.findChildViewById(rootView, id);
-      if (editFormLayout == null) {
+      RelativeLayout formLayout = ViewBindings.findChildViewById(rootView, id);
+      if (formLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_strength;
-      RelativeLayout editStrengthLayout = ViewBindings.findChildViewById(rootView, id);
-      if (editStrengthLayout == null) {
+      RelativeLayout strengthLayout = ViewBindings.findChildViewById(rootView, id);
+      if (strengthLayout == null) {
         break missingId;
       }
 
@@ -142,8 +142,8 @@ public final class FormStrengthBinding {
       }
 
       id = R.id.layout_form_search;
-      RelativeLayout formSearchLayout = ViewBindings.findChildViewById(rootView, id);
-      if (formSearchLayout == null) {
+      RelativeLayout formSection = ViewBindings.findChildViewById(rootView, id);
+      if (formSection == null) {
         break missingId;
       }
 
@@ -182,20 +182,20 @@ public final class FormStrengthBinding {
       }
 
       id = R.id.text_view_form_label;
-      CustomFontTextView formLabelText = ViewBindings.findChildViewById(rootView, id);
-      if (formLabelText == null) {
+      CustomFontTextView formHint = ViewBindings.findChildViewById(rootView, id);
+      if (formHint == null) {
         break missingId;
       }
 
       id = R.id.text_view_select_form;
-      CustomFontTextView selectFormText = ViewBindings.findChildViewById(rootView, id);
-      if (selectFormText == null) {
+      CustomFontTextView formAction = ViewBindings.findChildViewById(rootView, id);
+      if (formAction == null) {
         break missingId;
       }
 
       id = R.id.text_view_select_strength;
-      CustomFontTextView selectStrengthText = ViewBindings.findChildViewById(rootView, id);
-      if (selectStrengthText == null) {
+      CustomFontTextView strengthAction = ViewBindings.findChildViewById(rootView, id);
+      if (strengthAction == null) {
         break missingId;
       }
 
@@ -206,15 +206,15 @@ public final class FormStrengthBinding {
       }
 
       id = R.id.text_view_strength_label;
-      CustomFontTextView strengthLabelText = ViewBindings.findChildViewById(rootView, id);
-      if (strengthLabelText == null) {
+      CustomFontTextView strengthHint = ViewBindings.findChildViewById(rootView, id);
+      if (strengthHint == null) {
         break missingId;
       }
 
-      return new FormStrengthBinding((ConstraintLayout) rootView, errorFormImage, errorStrengthImage,
-          editFormLayout, editStrengthLayout, formErrorLayout, formSearchLayout, containerLayout,
+      return new FormStrengthBinding((ConstraintLayout) rootView, formErrorIcon, strengthErrorIcon,
+          formLayout, strengthLayout, formErrorLayout, formSection, containerLayout,
           strengthErrorLayout, strengthSearchLayout, errorFormText, errorStrengthText, formText,
-          formLabelText, selectFormText, selectStrengthText, strengthText, strengthLabelText);
+          formHint, formAction, strengthAction, strengthText, strengthHint);
     }
     // id still holds the value set just before the failing lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -80,13 +80,13 @@ public final class LinkExpiredBinding {
         int id;
         // Each lookup sets id first, so the error names the exact view that was absent.
         missingId: {
-            id = R.ViewIds.account_locked_message;
+            id = R.id.account_locked_message;
             CustomFontTextView accountLockedMessage = ViewBindings.findChildViewById(rootView, id);
             if (accountLockedMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.error_layout;
+            id = R.id.error_layout;
             View errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
@@ -94,7 +94,7 @@ public final class LinkExpiredBinding {
             // The nested layout is bound too, and that bind throws on its own missing views.
             ErrorMessageBinding binding_errorLayout = ErrorMessageBinding.bind(errorLayout);
 
-            id = R.ViewIds.iv_warning;
+            id = R.id.iv_warning;
             ImageView ivWarning = ViewBindings.findChildViewById(rootView, id);
             if (ivWarning == null) {
                 break missingId;
@@ -104,19 +104,19 @@ public final class LinkExpiredBinding {
             // fails here with ClassCastException.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.link_expire_help;
+            id = R.id.link_expire_help;
             CustomFontTextView linkExpireHelp = ViewBindings.findChildViewById(rootView, id);
             if (linkExpireHelp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.link_expired;
+            id = R.id.link_expired;
             CustomFontTextView linkExpired = ViewBindings.findChildViewById(rootView, id);
             if (linkExpired == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.send_new_link_btn;
+            id = R.id.send_new_link_btn;
             CustomFontButton sendNewLinkButton = ViewBindings.findChildViewById(rootView, id);
             if (sendNewLinkButton == null) {
                 break missingId;

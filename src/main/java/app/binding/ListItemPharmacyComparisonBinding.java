@@ -139,7 +139,7 @@ public final class ListItemPharmacyComparisonBinding {
     int id;
     missingId: {
       id = R.id.barrier_errors;
-      // u3.a_2.a looks up a child by id under rootView; a null result means the layout lacks that
+      // ViewBindings.findChildViewById looks up a child by id under rootView; a null result means the layout lacks that
       // view.
       Barrier barrierErrors = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrierErrors == null) {

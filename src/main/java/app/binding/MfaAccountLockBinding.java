@@ -71,7 +71,7 @@ public final class MfaAccountLockBinding {
         int id;
         // The first absent view leaves the block, and its id is reported below.
         missingId: {
-            id = R.ViewIds.iv_warning;
+            id = R.id.iv_warning;
             ImageView ivWarning = ViewBindings.findChildViewById(rootView, id);
             if (ivWarning == null) {
                 break missingId;
@@ -81,19 +81,19 @@ public final class MfaAccountLockBinding {
             // ClassCastException.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.mfa_account_locked_message;
+            id = R.id.mfa_account_locked_message;
             CustomFontTextView accountLockedMessage = ViewBindings.findChildViewById(rootView, id);
             if (accountLockedMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mfa_account_locked_try_again_message;
+            id = R.id.mfa_account_locked_try_again_message;
             CustomFontTextView tryAgainMessage = ViewBindings.findChildViewById(rootView, id);
             if (tryAgainMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mfa_close_btn;
+            id = R.id.mfa_close_btn;
             CustomFontButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;

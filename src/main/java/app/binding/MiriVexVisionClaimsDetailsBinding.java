@@ -40,16 +40,16 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final ImageView finalizedImg;
 
   @NonNull
-  public final CustomFontTextView amountProvidersBillValue;
+  public final CustomFontTextView amountBilledText;
 
   @NonNull
-  public final ImageView appliedToDeductibleHelpImageview;
+  public final ImageView deductibleInfoButton;
 
   @NonNull
   public final CustomFontTextView breakdown;
 
   @NonNull
-  public final ImageView claimsDetailsAmountPlanPaidHelpImageview;
+  public final ImageView paidInfoButton;
 
   @NonNull
   public final LinearLayout claimsDetailsAmountDetailsContainer;
@@ -61,31 +61,31 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final RelativeLayout claimsDetailsBillByProviderContainer;
 
   @NonNull
-  public final ImageView claimsDetailsBillByProviderHelpImageview;
+  public final ImageView billedInfoButton;
 
   @NonNull
   public final RelativeLayout claimsDetailsPlanPaidContainer;
 
   @NonNull
-  public final CustomFontTextView claimsDetailsPlanPaidData;
+  public final CustomFontTextView amountPaidText;
 
   @NonNull
   public final CustomFontTextView claimsDetailsCopayCoinsurance;
 
   @NonNull
-  public final LinearLayout claimsDetailsCopayContainer;
+  public final LinearLayout copayContainer;
 
   @NonNull
-  public final CustomFontTextView claimsDetailsCopayDollar;
+  public final CustomFontTextView copayText;
 
   @NonNull
   public final RelativeLayout claimsDetailsDeductible;
 
   @NonNull
-  public final LinearLayout claimsDetailsDeductibleContainer;
+  public final LinearLayout deductibleContainer;
 
   @NonNull
-  public final CustomFontTextView claimsDetailsDeductibleDollar;
+  public final CustomFontTextView deductibleText;
 
   @NonNull
   public final CustomFontTextView claimsDetailsDeductibleInfo;
@@ -128,16 +128,16 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final CustomFontTextView claimsDetailsNetworkSaving;
 
   @NonNull
-  public final RelativeLayout claimsDetailsNetworkSavingContainer;
+  public final RelativeLayout networkSavingsContainer;
 
   @NonNull
-  public final ImageView claimsDetailsNetworkSavingHelpImageview;
+  public final ImageView networkSavingsInfoButton;
 
   @NonNull
   public final LinearLayout claimsDetailsOthersContainer;
 
   @NonNull
-  public final LinearLayout claimsDetailsOutOfNetwork;
+  public final LinearLayout outOfNetworkText;
 
   @NonNull
   public final LinearLayout claimsDetailsPaidContainer;
@@ -146,10 +146,10 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final RelativeLayout claimsDetailsPatientResponsibilityContainer;
 
   @NonNull
-  public final CustomFontTextView claimsDetailsPatientResponsibilityData;
+  public final CustomFontTextView patientResponsibilityText;
 
   @NonNull
-  public final ImageView claimsDetailsPatientResponsibilityHelpImageview;
+  public final ImageView patientResponsibilityInfoButton;
 
   @NonNull
   public final CustomFontTextView claimsDetailsProcessed;
@@ -161,7 +161,7 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final CustomFontTextView claimsDetailsProviderGroup;
 
   @NonNull
-  public final CustomFontTextView claimsDetailsQuestions;
+  public final CustomFontTextView miriVexFooter;
 
   @NonNull
   public final CardView claimsDetailsQuestionsCard;
@@ -170,7 +170,7 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final CustomFontTextView claimsDetailsReceived;
 
   @NonNull
-  public final LinearLayout claimsDetailsReceivedInfo;
+  public final LinearLayout visitDateContainer;
 
   @NonNull
   public final LinearLayout claimsDetailsServiceCardView;
@@ -194,13 +194,13 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final LinearLayout containers;
 
   @NonNull
-  public final ImageView copayInsuranceHelpImageview;
+  public final ImageView copayInfoButton;
 
   @NonNull
-  public final CustomFontTextView dateOfClaimProcessed;
+  public final CustomFontTextView processedDateView;
 
   @NonNull
-  public final CustomFontTextView dateOfClaimReceived;
+  public final CustomFontTextView visitDateView;
 
   @NonNull
   public final CustomFontTextView errorMessageContent;
@@ -213,7 +213,7 @@ public final class MiriVexVisionClaimsDetailsBinding {
    * written.
    */
   @NonNull
-  public final CustomFontButton idCdDoctorOutOfNetwork;
+  public final CustomFontButton appealButton;
 
   @NonNull
   public final CustomFontTextView idCdProviderName;
@@ -233,28 +233,28 @@ public final class MiriVexVisionClaimsDetailsBinding {
    * class.
    */
   @NonNull
-  public final RecyclerView listOfServices1;
+  public final RecyclerView detailsList;
 
   @NonNull
-  public final CustomFontTextView memberId;
+  public final CustomFontTextView memberIdText;
 
   @NonNull
   public final LinearLayout memberInfo;
 
   @NonNull
-  public final CustomFontTextView networkSavingValue;
+  public final CustomFontTextView networkSavingsText;
 
   @NonNull
-  public final ImageView patientResponsibiltySubtotalsArrow;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final RelativeLayout patientResponsibiltySubtotalsContainer;
+  public final RelativeLayout detailsToggle;
 
   @NonNull
   public final CustomFontTextView patientResponsibiltySubtotalsDetails;
 
   @NonNull
-  public final LinearLayout patientResponsibiltySubtotalsDetailsSpiner;
+  public final LinearLayout detailsContainer;
 
   @NonNull
   public final LinearLayout patientResponsibiltySubtotalsLayer;
@@ -263,39 +263,39 @@ public final class MiriVexVisionClaimsDetailsBinding {
   public final CustomFontTextView plansShareValue;
 
   @NonNull
-  public final LinearLayout rlClaimsDetailsProcessedDetails;
+  public final LinearLayout processedDateContainer;
 
   @NonNull
   public final CustomFontTextView servicesProvidedTxt;
 
   @NonNull
-  public final CustomFontTextView textMemberFullName;
+  public final CustomFontTextView memberNameText;
 
   @NonNull
-  public final CustomFontTextView textProviderName;
+  public final CustomFontTextView providerNameText;
 
   @NonNull
-  public final CustomFontTextView txtProcessed;
+  public final CustomFontTextView statusText;
 
   @NonNull
   public final CustomFontTextView valueYourShare;
 
   private MiriVexVisionClaimsDetailsBinding(@NonNull ScrollView rootView,
-      @NonNull ImageView finalizedImg, @NonNull CustomFontTextView amountProvidersBillValue,
-      @NonNull ImageView appliedToDeductibleHelpImageview, @NonNull CustomFontTextView breakdown,
-      @NonNull ImageView claimsDetailsAmountPlanPaidHelpImageview,
+      @NonNull ImageView finalizedImg, @NonNull CustomFontTextView amountBilledText,
+      @NonNull ImageView deductibleInfoButton, @NonNull CustomFontTextView breakdown,
+      @NonNull ImageView paidInfoButton,
       @NonNull LinearLayout claimsDetailsAmountDetailsContainer,
       @NonNull CustomFontTextView claimsDetailsBillByProvider,
       @NonNull RelativeLayout claimsDetailsBillByProviderContainer,
-      @NonNull ImageView claimsDetailsBillByProviderHelpImageview,
+      @NonNull ImageView billedInfoButton,
       @NonNull RelativeLayout claimsDetailsPlanPaidContainer,
-      @NonNull CustomFontTextView claimsDetailsPlanPaidData,
+      @NonNull CustomFontTextView amountPaidText,
       @NonNull CustomFontTextView claimsDetailsCopayCoinsurance,
-      @NonNull LinearLayout claimsDetailsCopayContainer,
-      @NonNull CustomFontTextView claimsDetailsCopayDollar,
+      @NonNull LinearLayout copayContainer,
+      @NonNull CustomFontTextView copayText,
       @NonNull RelativeLayout claimsDetailsDeductible,
-      @NonNull LinearLayout claimsDetailsDeductibleContainer,
-      @NonNull CustomFontTextView claimsDetailsDeductibleDollar,
+      @NonNull LinearLayout deductibleContainer,
+      @NonNull CustomFontTextView deductibleText,
       @NonNull CustomFontTextView claimsDetailsDeductibleInfo,
       @NonNull CustomFontTextView claimsDetailsDeductibleTextview,
       @NonNull View claimsDetailsDividerOne, @NonNull View claimsDetailsDividerThree,
@@ -306,70 +306,70 @@ public final class MiriVexVisionClaimsDetailsBinding {
       @NonNull CustomFontTextView claimsDetailsGrievanceProcess,
       @NonNull RelativeLayout claimsDetailsMemberAndProviderInfo,
       @NonNull CustomFontTextView claimsDetailsNetworkSaving,
-      @NonNull RelativeLayout claimsDetailsNetworkSavingContainer,
-      @NonNull ImageView claimsDetailsNetworkSavingHelpImageview,
+      @NonNull RelativeLayout networkSavingsContainer,
+      @NonNull ImageView networkSavingsInfoButton,
       @NonNull LinearLayout claimsDetailsOthersContainer,
-      @NonNull LinearLayout claimsDetailsOutOfNetwork,
+      @NonNull LinearLayout outOfNetworkText,
       @NonNull LinearLayout claimsDetailsPaidContainer,
       @NonNull RelativeLayout claimsDetailsPatientResponsibilityContainer,
-      @NonNull CustomFontTextView claimsDetailsPatientResponsibilityData,
-      @NonNull ImageView claimsDetailsPatientResponsibilityHelpImageview,
+      @NonNull CustomFontTextView patientResponsibilityText,
+      @NonNull ImageView patientResponsibilityInfoButton,
       @NonNull CustomFontTextView claimsDetailsProcessed,
       @NonNull LinearLayout claimsDetailsProviderContainer,
       @NonNull CustomFontTextView claimsDetailsProviderGroup,
-      @NonNull CustomFontTextView claimsDetailsQuestions,
+      @NonNull CustomFontTextView miriVexFooter,
       @NonNull CardView claimsDetailsQuestionsCard,
       @NonNull CustomFontTextView claimsDetailsReceived,
-      @NonNull LinearLayout claimsDetailsReceivedInfo,
+      @NonNull LinearLayout visitDateContainer,
       @NonNull LinearLayout claimsDetailsServiceCardView,
       @NonNull CustomFontTextView claimsDetailsServiceCopayData,
       @NonNull CustomFontTextView claimsDetailsServiceDeductibleData,
       @NonNull RelativeLayout claimsDetailsStatus,
       @NonNull RelativeLayout claimsDetailsStatusContainer,
       @NonNull LinearLayout containerProviderDetails, @NonNull LinearLayout containers,
-      @NonNull ImageView copayInsuranceHelpImageview,
-      @NonNull CustomFontTextView dateOfClaimProcessed,
-      @NonNull CustomFontTextView dateOfClaimReceived,
+      @NonNull ImageView copayInfoButton,
+      @NonNull CustomFontTextView processedDateView,
+      @NonNull CustomFontTextView visitDateView,
       @NonNull CustomFontTextView errorMessageContent,
       @NonNull CustomFontTextView errorMessageHeader,
-      @NonNull CustomFontButton idCdDoctorOutOfNetwork,
+      @NonNull CustomFontButton appealButton,
       @NonNull CustomFontTextView idCdProviderName,
       @NonNull ConstraintLayout layoutErrorMessageContainer,
-      @NonNull LinearLayout layoutMyplanDental, @NonNull RecyclerView listOfServices1,
-      @NonNull CustomFontTextView memberId, @NonNull LinearLayout memberInfo,
-      @NonNull CustomFontTextView networkSavingValue,
-      @NonNull ImageView patientResponsibiltySubtotalsArrow,
-      @NonNull RelativeLayout patientResponsibiltySubtotalsContainer,
+      @NonNull LinearLayout layoutMyplanDental, @NonNull RecyclerView detailsList,
+      @NonNull CustomFontTextView memberIdText, @NonNull LinearLayout memberInfo,
+      @NonNull CustomFontTextView networkSavingsText,
+      @NonNull ImageView arrowImage,
+      @NonNull RelativeLayout detailsToggle,
       @NonNull CustomFontTextView patientResponsibiltySubtotalsDetails,
-      @NonNull LinearLayout patientResponsibiltySubtotalsDetailsSpiner,
+      @NonNull LinearLayout detailsContainer,
       @NonNull LinearLayout patientResponsibiltySubtotalsLayer,
       @NonNull CustomFontTextView plansShareValue,
-      @NonNull LinearLayout rlClaimsDetailsProcessedDetails,
+      @NonNull LinearLayout processedDateContainer,
       @NonNull CustomFontTextView servicesProvidedTxt,
-      @NonNull CustomFontTextView textMemberFullName,
-      @NonNull CustomFontTextView textProviderName, @NonNull CustomFontTextView txtProcessed,
+      @NonNull CustomFontTextView memberNameText,
+      @NonNull CustomFontTextView providerNameText, @NonNull CustomFontTextView statusText,
       @NonNull CustomFontTextView valueYourShare) {
     // Arguments are stored as given, in the same order as the parameter list. bind passes them
     // positionally, so adding or removing a view means editing the fields, this parameter list and
     // the call in bind in step.
     this.rootView = rootView;
     this.finalizedImg = finalizedImg;
-    this.amountProvidersBillValue = amountProvidersBillValue;
-    this.appliedToDeductibleHelpImageview = appliedToDeductibleHelpImageview;
+    this.amountBilledText = amountBilledText;
+    this.deductibleInfoButton = deductibleInfoButton;
     this.breakdown = breakdown;
-    this.claimsDetailsAmountPlanPaidHelpImageview = claimsDetailsAmountPlanPaidHelpImageview;
+    this.paidInfoButton = paidInfoButton;
     this.claimsDetailsAmountDetailsContainer = claimsDetailsAmountDetailsContainer;
     this.claimsDetailsBillByProvider = claimsDetailsBillByProvider;
     this.claimsDetailsBillByProviderContainer = claimsDetailsBillByProviderContainer;
-    this.claimsDetailsBillByProviderHelpImageview = claimsDetailsBillByProviderHelpImageview;
+    this.billedInfoButton = billedInfoButton;
     this.claimsDetailsPlanPaidContainer = claimsDetailsPlanPaidContainer;
-    this.claimsDetailsPlanPaidData = claimsDetailsPlanPaidData;
+    this.amountPaidText = amountPaidText;
     this.claimsDetailsCopayCoinsurance = claimsDetailsCopayCoinsurance;
-    this.claimsDetailsCopayContainer = claimsDetailsCopayContainer;
-    this.claimsDetailsCopayDollar = claimsDetailsCopayDollar;
+    this.copayContainer = copayContainer;
+    this.copayText = copayText;
     this.claimsDetailsDeductible = claimsDetailsDeductible;
-    this.claimsDetailsDeductibleContainer = claimsDetailsDeductibleContainer;
-    this.claimsDetailsDeductibleDollar = claimsDetailsDeductibleDollar;
+    this.deductibleContainer = deductibleContainer;
+    this.deductibleText = deductibleText;
     this.claimsDetailsDeductibleInfo = claimsDetailsDeductibleInfo;
     this.claimsDetailsDeductibleTextview = claimsDetailsDeductibleTextview;
     this.claimsDetailsDividerOne = claimsDetailsDividerOne;
@@ -382,21 +382,21 @@ public final class MiriVexVisionClaimsDetailsBinding {
     this.claimsDetailsGrievanceProcess = claimsDetailsGrievanceProcess;
     this.claimsDetailsMemberAndProviderInfo = claimsDetailsMemberAndProviderInfo;
     this.claimsDetailsNetworkSaving = claimsDetailsNetworkSaving;
-    this.claimsDetailsNetworkSavingContainer = claimsDetailsNetworkSavingContainer;
-    this.claimsDetailsNetworkSavingHelpImageview = claimsDetailsNetworkSavingHelpImageview;
+    this.networkSavingsContainer = networkSavingsContainer;
+    this.networkSavingsInfoButton = networkSavingsInfoButton;
     this.claimsDetailsOthersContainer = claimsDetailsOthersContainer;
-    this.claimsDetailsOutOfNetwork = claimsDetailsOutOfNetwork;
+    this.outOfNetworkText = outOfNetworkText;
     this.claimsDetailsPaidContainer = claimsDetailsPaidContainer;
     this.claimsDetailsPatientResponsibilityContainer = claimsDetailsPatientResponsibilityContainer;
-    this.claimsDetailsPatientResponsibilityData = claimsDetailsPatientResponsibilityData;
-    this.claimsDetailsPatientResponsibilityHelpImageview = claimsDetailsPatientResponsibilityHelpImageview;
+    this.patientResponsibilityText = patientResponsibilityText;
+    this.patientResponsibilityInfoButton = patientResponsibilityInfoButton;
     this.claimsDetailsProcessed = claimsDetailsProcessed;
     this.claimsDetailsProviderContainer = claimsDetailsProviderContainer;
     this.claimsDetailsProviderGroup = claimsDetailsProviderGroup;
-    this.claimsDetailsQuestions = claimsDetailsQuestions;
+    this.miriVexFooter = miriVexFooter;
     this.claimsDetailsQuestionsCard = claimsDetailsQuestionsCard;
     this.claimsDetailsReceived = claimsDetailsReceived;
-    this.claimsDetailsReceivedInfo = claimsDetailsReceivedInfo;
+    this.visitDateContainer = visitDateContainer;
     this.claimsDetailsServiceCardView = claimsDetailsServiceCardView;
     this.claimsDetailsServiceCopayData = claimsDetailsServiceCopayData;
     this.claimsDetailsServiceDeductibleData = claimsDetailsServiceDeductibleData;
@@ -404,30 +404,30 @@ public final class MiriVexVisionClaimsDetailsBinding {
     this.claimsDetailsStatusContainer = claimsDetailsStatusContainer;
     this.containerProviderDetails = containerProviderDetails;
     this.containers = containers;
-    this.copayInsuranceHelpImageview = copayInsuranceHelpImageview;
-    this.dateOfClaimProcessed = dateOfClaimProcessed;
-    this.dateOfClaimReceived = dateOfClaimReceived;
+    this.copayInfoButton = copayInfoButton;
+    this.processedDateView = processedDateView;
+    this.visitDateView = visitDateView;
     this.errorMessageContent = errorMessageContent;
     this.errorMessageHeader = errorMessageHeader;
-    this.idCdDoctorOutOfNetwork = idCdDoctorOutOfNetwork;
+    this.appealButton = appealButton;
     this.idCdProviderName = idCdProviderName;
     this.layoutErrorMessageContainer = layoutErrorMessageContainer;
     this.layoutMyplanDental = layoutMyplanDental;
-    this.listOfServices1 = listOfServices1;
-    this.memberId = memberId;
+    this.detailsList = detailsList;
+    this.memberIdText = memberIdText;
     this.memberInfo = memberInfo;
-    this.networkSavingValue = networkSavingValue;
-    this.patientResponsibiltySubtotalsArrow = patientResponsibiltySubtotalsArrow;
-    this.patientResponsibiltySubtotalsContainer = patientResponsibiltySubtotalsContainer;
+    this.networkSavingsText = networkSavingsText;
+    this.arrowImage = arrowImage;
+    this.detailsToggle = detailsToggle;
     this.patientResponsibiltySubtotalsDetails = patientResponsibiltySubtotalsDetails;
-    this.patientResponsibiltySubtotalsDetailsSpiner = patientResponsibiltySubtotalsDetailsSpiner;
+    this.detailsContainer = detailsContainer;
     this.patientResponsibiltySubtotalsLayer = patientResponsibiltySubtotalsLayer;
     this.plansShareValue = plansShareValue;
-    this.rlClaimsDetailsProcessedDetails = rlClaimsDetailsProcessedDetails;
+    this.processedDateContainer = processedDateContainer;
     this.servicesProvidedTxt = servicesProvidedTxt;
-    this.textMemberFullName = textMemberFullName;
-    this.textProviderName = textProviderName;
-    this.txtProcessed = txtProcessed;
+    this.memberNameText = memberNameText;
+    this.providerNameText = providerNameText;
+    this.statusText = statusText;
     this.valueYourShare = valueYourShare;
   }
 
@@ -488,14 +488,14 @@ public final class MiriVexVisionClaimsDetailsBinding {
       // Lookups run in field order. Each one records its id before searching, so the error path
       // can report it.
       id = R.id.amount_providers_bill_value;
-      CustomFontTextView amountProvidersBillValue = ViewBindings.findChildViewById(rootView, id);
-      if (amountProvidersBillValue == null) {
+      CustomFontTextView amountBilledText = ViewBindings.findChildViewById(rootView, id);
+      if (amountBilledText == null) {
         break missingId;
       }
 
       id = R.id.applied_to_deductible_help_imageview;
-      ImageView appliedToDeductibleHelpImageview = ViewBindings.findChildViewById(rootView, id);
-      if (appliedToDeductibleHelpImageview == null) {
+      ImageView deductibleInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (deductibleInfoButton == null) {
         break missingId;
       }
 
@@ -508,8 +508,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       // This id does not match the field name. The field uses "PlanPaid" where the id uses
       // different words, so look the id up here rather than deriving it from the field.
       id = R.id.claims_details_amount_blue_shield_paid_help_imageview;
-      ImageView claimsDetailsAmountPlanPaidHelpImageview = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsAmountPlanPaidHelpImageview == null) {
+      ImageView paidInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (paidInfoButton == null) {
         break missingId;
       }
 
@@ -532,8 +532,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_bill_by_provider_help_imageview;
-      ImageView claimsDetailsBillByProviderHelpImageview = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsBillByProviderHelpImageview == null) {
+      ImageView billedInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (billedInfoButton == null) {
         break missingId;
       }
 
@@ -547,8 +547,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
 
       // The same mismatch applies to claimsDetailsPlanPaidData and this id.
       id = R.id.claims_details_blue_shield_paid_data;
-      CustomFontTextView claimsDetailsPlanPaidData = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsPlanPaidData == null) {
+      CustomFontTextView amountPaidText = ViewBindings.findChildViewById(rootView, id);
+      if (amountPaidText == null) {
         break missingId;
       }
 
@@ -559,14 +559,14 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_copay_container;
-      LinearLayout claimsDetailsCopayContainer = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsCopayContainer == null) {
+      LinearLayout copayContainer = ViewBindings.findChildViewById(rootView, id);
+      if (copayContainer == null) {
         break missingId;
       }
 
       id = R.id.claims_details_copay_dollar;
-      CustomFontTextView claimsDetailsCopayDollar = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsCopayDollar == null) {
+      CustomFontTextView copayText = ViewBindings.findChildViewById(rootView, id);
+      if (copayText == null) {
         break missingId;
       }
 
@@ -577,14 +577,14 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_deductible_container;
-      LinearLayout claimsDetailsDeductibleContainer = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsDeductibleContainer == null) {
+      LinearLayout deductibleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (deductibleContainer == null) {
         break missingId;
       }
 
       id = R.id.claims_details_deductible_dollar;
-      CustomFontTextView claimsDetailsDeductibleDollar = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsDeductibleDollar == null) {
+      CustomFontTextView deductibleText = ViewBindings.findChildViewById(rootView, id);
+      if (deductibleText == null) {
         break missingId;
       }
 
@@ -661,14 +661,14 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_network_saving_container;
-      RelativeLayout claimsDetailsNetworkSavingContainer = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsNetworkSavingContainer == null) {
+      RelativeLayout networkSavingsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (networkSavingsContainer == null) {
         break missingId;
       }
 
       id = R.id.claims_details_network_saving_help_imageview;
-      ImageView claimsDetailsNetworkSavingHelpImageview = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsNetworkSavingHelpImageview == null) {
+      ImageView networkSavingsInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (networkSavingsInfoButton == null) {
         break missingId;
       }
 
@@ -679,8 +679,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_out_of_network;
-      LinearLayout claimsDetailsOutOfNetwork = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsOutOfNetwork == null) {
+      LinearLayout outOfNetworkText = ViewBindings.findChildViewById(rootView, id);
+      if (outOfNetworkText == null) {
         break missingId;
       }
 
@@ -697,14 +697,14 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_patient_responsibility_data;
-      CustomFontTextView claimsDetailsPatientResponsibilityData = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsPatientResponsibilityData == null) {
+      CustomFontTextView patientResponsibilityText = ViewBindings.findChildViewById(rootView, id);
+      if (patientResponsibilityText == null) {
         break missingId;
       }
 
       id = R.id.claims_details_patient_responsibility_help_imageview;
-      ImageView claimsDetailsPatientResponsibilityHelpImageview = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsPatientResponsibilityHelpImageview == null) {
+      ImageView patientResponsibilityInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (patientResponsibilityInfoButton == null) {
         break missingId;
       }
 
@@ -727,8 +727,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_questions;
-      CustomFontTextView claimsDetailsQuestions = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsQuestions == null) {
+      CustomFontTextView miriVexFooter = ViewBindings.findChildViewById(rootView, id);
+      if (miriVexFooter == null) {
         break missingId;
       }
 
@@ -745,8 +745,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.claims_details_received_info;
-      LinearLayout claimsDetailsReceivedInfo = ViewBindings.findChildViewById(rootView, id);
-      if (claimsDetailsReceivedInfo == null) {
+      LinearLayout visitDateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (visitDateContainer == null) {
         break missingId;
       }
 
@@ -796,20 +796,20 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.copay_insurance_help_imageview;
-      ImageView copayInsuranceHelpImageview = ViewBindings.findChildViewById(rootView, id);
-      if (copayInsuranceHelpImageview == null) {
+      ImageView copayInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (copayInfoButton == null) {
         break missingId;
       }
 
       id = R.id.date_of_claim_processed;
-      CustomFontTextView dateOfClaimProcessed = ViewBindings.findChildViewById(rootView, id);
-      if (dateOfClaimProcessed == null) {
+      CustomFontTextView processedDateView = ViewBindings.findChildViewById(rootView, id);
+      if (processedDateView == null) {
         break missingId;
       }
 
       id = R.id.date_of_claim_received;
-      CustomFontTextView dateOfClaimReceived = ViewBindings.findChildViewById(rootView, id);
-      if (dateOfClaimReceived == null) {
+      CustomFontTextView visitDateView = ViewBindings.findChildViewById(rootView, id);
+      if (visitDateView == null) {
         break missingId;
       }
 
@@ -826,8 +826,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.id_cd_doctor_out_of_network;
-      CustomFontButton idCdDoctorOutOfNetwork = ViewBindings.findChildViewById(rootView, id);
-      if (idCdDoctorOutOfNetwork == null) {
+      CustomFontButton appealButton = ViewBindings.findChildViewById(rootView, id);
+      if (appealButton == null) {
         break missingId;
       }
 
@@ -850,15 +850,15 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.list_of_services1;
-      RecyclerView listOfServices1 = ViewBindings.findChildViewById(rootView, id);
-      if (listOfServices1 == null) {
+      RecyclerView detailsList = ViewBindings.findChildViewById(rootView, id);
+      if (detailsList == null) {
         break missingId;
       }
 
       // This id is camelCase, unlike its neighbours, and the field keeps the same name.
       id = R.id.memberId;
-      CustomFontTextView memberId = ViewBindings.findChildViewById(rootView, id);
-      if (memberId == null) {
+      CustomFontTextView memberIdText = ViewBindings.findChildViewById(rootView, id);
+      if (memberIdText == null) {
         break missingId;
       }
 
@@ -869,20 +869,20 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.network_saving_value;
-      CustomFontTextView networkSavingValue = ViewBindings.findChildViewById(rootView, id);
-      if (networkSavingValue == null) {
+      CustomFontTextView networkSavingsText = ViewBindings.findChildViewById(rootView, id);
+      if (networkSavingsText == null) {
         break missingId;
       }
 
       id = R.id.patient_responsibilty_subtotals_arrow;
-      ImageView patientResponsibiltySubtotalsArrow = ViewBindings.findChildViewById(rootView, id);
-      if (patientResponsibiltySubtotalsArrow == null) {
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.patient_responsibilty_subtotals_container;
-      RelativeLayout patientResponsibiltySubtotalsContainer = ViewBindings.findChildViewById(rootView, id);
-      if (patientResponsibiltySubtotalsContainer == null) {
+      RelativeLayout detailsToggle = ViewBindings.findChildViewById(rootView, id);
+      if (detailsToggle == null) {
         break missingId;
       }
 
@@ -893,8 +893,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.patient_responsibilty_subtotals_details_spiner;
-      LinearLayout patientResponsibiltySubtotalsDetailsSpiner = ViewBindings.findChildViewById(rootView, id);
-      if (patientResponsibiltySubtotalsDetailsSpiner == null) {
+      LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (detailsContainer == null) {
         break missingId;
       }
 
@@ -911,8 +911,8 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.rl_claims_details_processed_details;
-      LinearLayout rlClaimsDetailsProcessedDetails = ViewBindings.findChildViewById(rootView, id);
-      if (rlClaimsDetailsProcessedDetails == null) {
+      LinearLayout processedDateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (processedDateContainer == null) {
         break missingId;
       }
 
@@ -923,20 +923,20 @@ public final class MiriVexVisionClaimsDetailsBinding {
       }
 
       id = R.id.text_member_full_name;
-      CustomFontTextView textMemberFullName = ViewBindings.findChildViewById(rootView, id);
-      if (textMemberFullName == null) {
+      CustomFontTextView memberNameText = ViewBindings.findChildViewById(rootView, id);
+      if (memberNameText == null) {
         break missingId;
       }
 
       id = R.id.text_provider_name;
-      CustomFontTextView textProviderName = ViewBindings.findChildViewById(rootView, id);
-      if (textProviderName == null) {
+      CustomFontTextView providerNameText = ViewBindings.findChildViewById(rootView, id);
+      if (providerNameText == null) {
         break missingId;
       }
 
       id = R.id.txt_processed;
-      CustomFontTextView txtProcessed = ViewBindings.findChildViewById(rootView, id);
-      if (txtProcessed == null) {
+      CustomFontTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
         break missingId;
       }
 
@@ -952,34 +952,34 @@ public final class MiriVexVisionClaimsDetailsBinding {
       // type, this line throws ClassCastException even when every child lookup succeeded. The root
       // view type and the rootView field type must change together.
       return new MiriVexVisionClaimsDetailsBinding((ScrollView) rootView, finalizedImg,
-          amountProvidersBillValue, appliedToDeductibleHelpImageview, breakdown,
-          claimsDetailsAmountPlanPaidHelpImageview, claimsDetailsAmountDetailsContainer,
+          amountBilledText, deductibleInfoButton, breakdown,
+          paidInfoButton, claimsDetailsAmountDetailsContainer,
           claimsDetailsBillByProvider, claimsDetailsBillByProviderContainer,
-          claimsDetailsBillByProviderHelpImageview, claimsDetailsPlanPaidContainer,
-          claimsDetailsPlanPaidData, claimsDetailsCopayCoinsurance,
-          claimsDetailsCopayContainer, claimsDetailsCopayDollar, claimsDetailsDeductible,
-          claimsDetailsDeductibleContainer, claimsDetailsDeductibleDollar,
+          billedInfoButton, claimsDetailsPlanPaidContainer,
+          amountPaidText, claimsDetailsCopayCoinsurance,
+          copayContainer, copayText, claimsDetailsDeductible,
+          deductibleContainer, deductibleText,
           claimsDetailsDeductibleInfo, claimsDetailsDeductibleTextview, claimsDetailsDividerOne,
           claimsDetailsDividerThree, claimsDetailsDividerTwo, claimsDetailsFinish,
           claimsDetailsGetHelp, claimsDetailsGetHelpImageview, claimsDetailsGrievanceCard,
           claimsDetailsGrievanceProcess, claimsDetailsMemberAndProviderInfo,
-          claimsDetailsNetworkSaving, claimsDetailsNetworkSavingContainer,
-          claimsDetailsNetworkSavingHelpImageview, claimsDetailsOthersContainer,
-          claimsDetailsOutOfNetwork, claimsDetailsPaidContainer,
-          claimsDetailsPatientResponsibilityContainer, claimsDetailsPatientResponsibilityData,
-          claimsDetailsPatientResponsibilityHelpImageview, claimsDetailsProcessed,
-          claimsDetailsProviderContainer, claimsDetailsProviderGroup, claimsDetailsQuestions,
-          claimsDetailsQuestionsCard, claimsDetailsReceived, claimsDetailsReceivedInfo,
+          claimsDetailsNetworkSaving, networkSavingsContainer,
+          networkSavingsInfoButton, claimsDetailsOthersContainer,
+          outOfNetworkText, claimsDetailsPaidContainer,
+          claimsDetailsPatientResponsibilityContainer, patientResponsibilityText,
+          patientResponsibilityInfoButton, claimsDetailsProcessed,
+          claimsDetailsProviderContainer, claimsDetailsProviderGroup, miriVexFooter,
+          claimsDetailsQuestionsCard, claimsDetailsReceived, visitDateContainer,
           claimsDetailsServiceCardView, claimsDetailsServiceCopayData,
           claimsDetailsServiceDeductibleData, claimsDetailsStatus, claimsDetailsStatusContainer,
-          containerProviderDetails, containers, copayInsuranceHelpImageview, dateOfClaimProcessed,
-          dateOfClaimReceived, errorMessageContent, errorMessageHeader, idCdDoctorOutOfNetwork,
-          idCdProviderName, layoutErrorMessageContainer, layoutMyplanDental, listOfServices1,
-          memberId, memberInfo, networkSavingValue, patientResponsibiltySubtotalsArrow,
-          patientResponsibiltySubtotalsContainer, patientResponsibiltySubtotalsDetails,
-          patientResponsibiltySubtotalsDetailsSpiner, patientResponsibiltySubtotalsLayer,
-          plansShareValue, rlClaimsDetailsProcessedDetails, servicesProvidedTxt,
-          textMemberFullName, textProviderName, txtProcessed, valueYourShare);
+          containerProviderDetails, containers, copayInfoButton, processedDateView,
+          visitDateView, errorMessageContent, errorMessageHeader, appealButton,
+          idCdProviderName, layoutErrorMessageContainer, layoutMyplanDental, detailsList,
+          memberIdText, memberInfo, networkSavingsText, arrowImage,
+          detailsToggle, patientResponsibiltySubtotalsDetails,
+          detailsContainer, patientResponsibiltySubtotalsLayer,
+          plansShareValue, processedDateContainer, servicesProvidedTxt,
+          memberNameText, providerNameText, statusText, valueYourShare);
     }
     // Control reaches this line only through a break. At that point id holds the lookup that
     // returned null. The id is turned into its resource name so the message names the view rather

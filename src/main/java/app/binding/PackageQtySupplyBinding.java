@@ -20,19 +20,19 @@ public final class PackageQtySupplyBinding {
    */
   private final ConstraintLayout rootView;
 
-  public final CustomFontEditText editTextQty;
+  public final CustomFontEditText quantityInput;
 
-  public final ImageView imageErrorPackage;
+  public final ImageView packageError;
 
   public final ImageView imageErrorQty;
 
   public final ImageView imageErrorSupply;
 
-  public final RelativeLayout layoutEditPackage;
+  public final RelativeLayout packageLayout;
 
-  public final RelativeLayout layoutEditQty;
+  public final RelativeLayout quantityLayout;
 
-  public final RelativeLayout layoutEditSupply;
+  public final RelativeLayout supplyLayout;
 
   public final RelativeLayout layoutPackageError;
 
@@ -42,75 +42,75 @@ public final class PackageQtySupplyBinding {
    * Not looked up by id: bind takes it straight from the root view, so it can never be reported
    * missing.
    */
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout pricingSection;
 
-  public final RelativeLayout layoutQtyError;
+  public final RelativeLayout quantityErrorLayout;
 
   public final RelativeLayout layoutQtySearch;
 
-  public final RelativeLayout layoutSupplyError;
+  public final RelativeLayout supplyErrorLayout;
 
   public final RelativeLayout layoutSupplySearch;
 
   public final CustomFontTextView textViewErrorPackage;
 
-  public final CustomFontTextView textViewErrorQty;
+  public final CustomFontTextView quantityErrorText;
 
   public final CustomFontTextView textViewErrorSupply;
 
-  public final CustomFontTextView textViewPackage;
+  public final CustomFontTextView packageText;
 
-  public final CustomFontTextView textViewPackageLabel;
+  public final CustomFontTextView packageCountHint;
 
-  public final CustomFontTextView textViewQtyLabel;
+  public final CustomFontTextView quantityHint;
 
-  public final CustomFontTextView textViewSelectPackage;
+  public final CustomFontTextView packageAction;
 
-  public final CustomFontTextView textViewSelectSupply;
+  public final CustomFontTextView supplyAction;
 
-  public final CustomFontTextView textViewSupply;
+  public final CustomFontTextView supplyText;
 
-  public final CustomFontTextView textViewSupplyLabel;
+  public final CustomFontTextView supplyIndicator;
 
   /**
    * Private, so bind is the only way in and every reference here has passed its null check.
    */
-  private PackageQtySupplyBinding(ConstraintLayout rootView, CustomFontEditText editTextQty,
-      ImageView imageErrorPackage, ImageView imageErrorQty, ImageView imageErrorSupply,
-      RelativeLayout layoutEditPackage, RelativeLayout layoutEditQty, RelativeLayout layoutEditSupply,
+  private PackageQtySupplyBinding(ConstraintLayout rootView, CustomFontEditText quantityInput,
+      ImageView packageError, ImageView imageErrorQty, ImageView imageErrorSupply,
+      RelativeLayout packageLayout, RelativeLayout quantityLayout, RelativeLayout supplyLayout,
       RelativeLayout layoutPackageError, RelativeLayout layoutPackageSearch,
-      ConstraintLayout rootLayout, RelativeLayout layoutQtyError, RelativeLayout layoutQtySearch,
-      RelativeLayout layoutSupplyError, RelativeLayout layoutSupplySearch,
-      CustomFontTextView textViewErrorPackage, CustomFontTextView textViewErrorQty,
-      CustomFontTextView textViewErrorSupply, CustomFontTextView textViewPackage,
-      CustomFontTextView textViewPackageLabel, CustomFontTextView textViewQtyLabel,
-      CustomFontTextView textViewSelectPackage, CustomFontTextView textViewSelectSupply,
-      CustomFontTextView textViewSupply, CustomFontTextView textViewSupplyLabel) {
+      ConstraintLayout pricingSection, RelativeLayout quantityErrorLayout, RelativeLayout layoutQtySearch,
+      RelativeLayout supplyErrorLayout, RelativeLayout layoutSupplySearch,
+      CustomFontTextView textViewErrorPackage, CustomFontTextView quantityErrorText,
+      CustomFontTextView textViewErrorSupply, CustomFontTextView packageText,
+      CustomFontTextView packageCountHint, CustomFontTextView quantityHint,
+      CustomFontTextView packageAction, CustomFontTextView supplyAction,
+      CustomFontTextView supplyText, CustomFontTextView supplyIndicator) {
     this.rootView = rootView;
-    this.editTextQty = editTextQty;
-    this.imageErrorPackage = imageErrorPackage;
+    this.quantityInput = quantityInput;
+    this.packageError = packageError;
     this.imageErrorQty = imageErrorQty;
     this.imageErrorSupply = imageErrorSupply;
-    this.layoutEditPackage = layoutEditPackage;
-    this.layoutEditQty = layoutEditQty;
-    this.layoutEditSupply = layoutEditSupply;
+    this.packageLayout = packageLayout;
+    this.quantityLayout = quantityLayout;
+    this.supplyLayout = supplyLayout;
     this.layoutPackageError = layoutPackageError;
     this.layoutPackageSearch = layoutPackageSearch;
-    this.rootLayout = rootLayout;
-    this.layoutQtyError = layoutQtyError;
+    this.pricingSection = pricingSection;
+    this.quantityErrorLayout = quantityErrorLayout;
     this.layoutQtySearch = layoutQtySearch;
-    this.layoutSupplyError = layoutSupplyError;
+    this.supplyErrorLayout = supplyErrorLayout;
     this.layoutSupplySearch = layoutSupplySearch;
     this.textViewErrorPackage = textViewErrorPackage;
-    this.textViewErrorQty = textViewErrorQty;
+    this.quantityErrorText = quantityErrorText;
     this.textViewErrorSupply = textViewErrorSupply;
-    this.textViewPackage = textViewPackage;
-    this.textViewPackageLabel = textViewPackageLabel;
-    this.textViewQtyLabel = textViewQtyLabel;
-    this.textViewSelectPackage = textViewSelectPackage;
-    this.textViewSelectSupply = textViewSelectSupply;
-    this.textViewSupply = textViewSupply;
-    this.textViewSupplyLabel = textViewSupplyLabel;
+    this.packageText = packageText;
+    this.packageCountHint = packageCountHint;
+    this.quantityHint = quantityHint;
+    this.packageAction = packageAction;
+    this.supplyAction = supplyAction;
+    this.supplyText = supplyText;
+    this.supplyIndicator = supplyIndicator;
   }
 
   /**
@@ -127,14 +127,14 @@ public final class PackageQtySupplyBinding {
     // id still holds the id whose lookup came back null.
     missingId: {
       id = R.id.edit_text_qty;
-      CustomFontEditText editTextQty = (CustomFontEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (editTextQty == null) {
+      CustomFontEditText quantityInput = (CustomFontEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (quantityInput == null) {
         break missingId;
       }
 
       id = R.id.image_error_package;
-      ImageView imageErrorPackage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (imageErrorPackage == null) {
+      ImageView packageError = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (packageError == null) {
         break missingId;
       }
 
@@ -151,20 +151,20 @@ public final class PackageQtySupplyBinding {
       }
 
       id = R.id.layout_edit_package;
-      RelativeLayout layoutEditPackage = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (layoutEditPackage == null) {
+      RelativeLayout packageLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (packageLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_qty;
-      RelativeLayout layoutEditQty = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (layoutEditQty == null) {
+      RelativeLayout quantityLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (quantityLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_supply;
-      RelativeLayout layoutEditSupply = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (layoutEditSupply == null) {
+      RelativeLayout supplyLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (supplyLayout == null) {
         break missingId;
       }
 
@@ -182,11 +182,11 @@ public final class PackageQtySupplyBinding {
 
       // Placed between lookups, but it is only a cast of the root and never changes id, so a
       // failure message is not affected by it.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout pricingSection = (ConstraintLayout) rootView;
 
       id = R.id.layout_qty_error;
-      RelativeLayout layoutQtyError = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (layoutQtyError == null) {
+      RelativeLayout quantityErrorLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (quantityErrorLayout == null) {
         break missingId;
       }
 
@@ -197,8 +197,8 @@ public final class PackageQtySupplyBinding {
       }
 
       id = R.id.layout_supply_error;
-      RelativeLayout layoutSupplyError = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (layoutSupplyError == null) {
+      RelativeLayout supplyErrorLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (supplyErrorLayout == null) {
         break missingId;
       }
 
@@ -215,8 +215,8 @@ public final class PackageQtySupplyBinding {
       }
 
       id = R.id.text_view_error_qty;
-      CustomFontTextView textViewErrorQty = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewErrorQty == null) {
+      CustomFontTextView quantityErrorText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (quantityErrorText == null) {
         break missingId;
       }
 
@@ -227,55 +227,55 @@ public final class PackageQtySupplyBinding {
       }
 
       id = R.id.text_view_package;
-      CustomFontTextView textViewPackage = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewPackage == null) {
+      CustomFontTextView packageText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (packageText == null) {
         break missingId;
       }
 
       id = R.id.text_view_package_label;
-      CustomFontTextView textViewPackageLabel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewPackageLabel == null) {
+      CustomFontTextView packageCountHint = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (packageCountHint == null) {
         break missingId;
       }
 
       id = R.id.text_view_qty_label;
-      CustomFontTextView textViewQtyLabel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewQtyLabel == null) {
+      CustomFontTextView quantityHint = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (quantityHint == null) {
         break missingId;
       }
 
       id = R.id.text_view_select_package;
-      CustomFontTextView textViewSelectPackage = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewSelectPackage == null) {
+      CustomFontTextView packageAction = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (packageAction == null) {
         break missingId;
       }
 
       id = R.id.text_view_select_supply;
-      CustomFontTextView textViewSelectSupply = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewSelectSupply == null) {
+      CustomFontTextView supplyAction = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (supplyAction == null) {
         break missingId;
       }
 
       id = R.id.text_view_supply;
-      CustomFontTextView textViewSupply = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewSupply == null) {
+      CustomFontTextView supplyText = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (supplyText == null) {
         break missingId;
       }
 
       id = R.id.text_view_supply_label;
-      CustomFontTextView textViewSupplyLabel = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (textViewSupplyLabel == null) {
+      CustomFontTextView supplyIndicator = (CustomFontTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (supplyIndicator == null) {
         break missingId;
       }
 
       // The root is cast again here, so rootView and rootLayout end up as one object.
-      return new PackageQtySupplyBinding((ConstraintLayout) rootView, editTextQty,
-          imageErrorPackage, imageErrorQty, imageErrorSupply, layoutEditPackage, layoutEditQty,
-          layoutEditSupply, layoutPackageError, layoutPackageSearch, rootLayout, layoutQtyError,
-          layoutQtySearch, layoutSupplyError, layoutSupplySearch, textViewErrorPackage,
-          textViewErrorQty, textViewErrorSupply, textViewPackage, textViewPackageLabel,
-          textViewQtyLabel, textViewSelectPackage, textViewSelectSupply, textViewSupply,
-          textViewSupplyLabel);
+      return new PackageQtySupplyBinding((ConstraintLayout) rootView, quantityInput,
+          packageError, imageErrorQty, imageErrorSupply, packageLayout, quantityLayout,
+          supplyLayout, layoutPackageError, layoutPackageSearch, pricingSection, quantityErrorLayout,
+          layoutQtySearch, supplyErrorLayout, layoutSupplySearch, textViewErrorPackage,
+          quantityErrorText, textViewErrorSupply, packageText, packageCountHint,
+          quantityHint, packageAction, supplyAction, supplyText,
+          supplyIndicator);
     }
     // Turns the numeric id into its resource name, so the message shows which layout entry is
     // absent rather than a bare number.

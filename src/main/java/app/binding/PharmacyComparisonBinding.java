@@ -26,7 +26,7 @@ public final class PharmacyComparisonBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomFontTextView accountText;
+  public final CustomFontTextView optionText;
 
   @NonNull
   public final CustomFontTextView addressHintText;
@@ -38,16 +38,16 @@ public final class PharmacyComparisonBinding {
   public final CustomFontTextView addressText;
 
   @NonNull
-  public final CustomFontButton searchPharmaciesButton;
+  public final CustomFontButton compareButton;
 
   @NonNull
   public final CheckBox preferredCostCheckBox;
 
   @NonNull
-  public final PrescriptionCardBinding includeBinding;
+  public final PrescriptionCardBinding medicineDetails;
 
   @NonNull
-  public final CustomFontTextView editAddressText;
+  public final CustomFontTextView searchAddressButton;
 
   @NonNull
   public final CustomFontTextView errorAddressText;
@@ -56,10 +56,10 @@ public final class PharmacyComparisonBinding {
   public final CustomFontTextView errorDistanceText;
 
   @NonNull
-  public final ImageView infoImage;
+  public final ImageView infoButton;
 
   @NonNull
-  public final ConstraintLayout editAddressLayout;
+  public final ConstraintLayout addressContainer;
 
   @NonNull
   public final ConstraintLayout includeLayout;
@@ -83,30 +83,30 @@ public final class PharmacyComparisonBinding {
   public final CustomFontTextView searchingPharmaciesDescriptionText;
 
   private PharmacyComparisonBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CustomFontTextView accountText, @NonNull CustomFontTextView addressHintText,
+      @NonNull CustomFontTextView optionText, @NonNull CustomFontTextView addressHintText,
       @NonNull CustomFontTextView addressLabelText, @NonNull CustomFontTextView addressText,
-      @NonNull CustomFontButton searchPharmaciesButton, @NonNull CheckBox preferredCostCheckBox,
-      @NonNull PrescriptionCardBinding includeBinding,
-      @NonNull CustomFontTextView editAddressText, @NonNull CustomFontTextView errorAddressText,
-      @NonNull CustomFontTextView errorDistanceText, @NonNull ImageView infoImage,
-      @NonNull ConstraintLayout editAddressLayout, @NonNull ConstraintLayout includeLayout,
+      @NonNull CustomFontButton compareButton, @NonNull CheckBox preferredCostCheckBox,
+      @NonNull PrescriptionCardBinding medicineDetails,
+      @NonNull CustomFontTextView searchAddressButton, @NonNull CustomFontTextView errorAddressText,
+      @NonNull CustomFontTextView errorDistanceText, @NonNull ImageView infoButton,
+      @NonNull ConstraintLayout addressContainer, @NonNull ConstraintLayout includeLayout,
       @NonNull ConstraintLayout loadingLayout, @NonNull ProgressBar progressBar,
       @NonNull ScrollView searchScrollView, @NonNull CustomFontTextView searchCriteriaText,
       @NonNull CustomFontTextView searchingPharmaciesText,
       @NonNull CustomFontTextView searchingPharmaciesDescriptionText) {
     this.rootView = rootView;
-    this.accountText = accountText;
+    this.optionText = optionText;
     this.addressHintText = addressHintText;
     this.addressLabelText = addressLabelText;
     this.addressText = addressText;
-    this.searchPharmaciesButton = searchPharmaciesButton;
+    this.compareButton = compareButton;
     this.preferredCostCheckBox = preferredCostCheckBox;
-    this.includeBinding = includeBinding;
-    this.editAddressText = editAddressText;
+    this.medicineDetails = medicineDetails;
+    this.searchAddressButton = searchAddressButton;
     this.errorAddressText = errorAddressText;
     this.errorDistanceText = errorDistanceText;
-    this.infoImage = infoImage;
-    this.editAddressLayout = editAddressLayout;
+    this.infoButton = infoButton;
+    this.addressContainer = addressContainer;
     this.includeLayout = includeLayout;
     this.loadingLayout = loadingLayout;
     this.progressBar = progressBar;
@@ -143,14 +143,14 @@ public final class PharmacyComparisonBinding {
     // code after the block can name it.
     missingId: {
       id = R.id.account_txt;
-      CustomFontTextView accountText = ViewBindings.findChildViewById(rootView, id);
-      if (accountText == null) {
+      CustomFontTextView optionText = ViewBindings.findChildViewById(rootView, id);
+      if (optionText == null) {
         break missingId;
       }
 
       id = R.id.button_search_pharmacies;
-      CustomFontButton searchPharmaciesButton = ViewBindings.findChildViewById(rootView, id);
-      if (searchPharmaciesButton == null) {
+      CustomFontButton compareButton = ViewBindings.findChildViewById(rootView, id);
+      if (compareButton == null) {
         break missingId;
       }
 
@@ -168,19 +168,19 @@ public final class PharmacyComparisonBinding {
       if (include == null) {
         break missingId;
       }
-      PrescriptionCardBinding includeBinding = PrescriptionCardBinding.bind(include);
+      PrescriptionCardBinding medicineDetails = PrescriptionCardBinding.bind(include);
 
       // This id comes from the Firebase library's R class, not the app's, so the layout's info
       // view must use an id that resolves to that same value.
       id = com.google.firebase.R.id.info;
-      ImageView infoImage = ViewBindings.findChildViewById(rootView, id);
-      if (infoImage == null) {
+      ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.layout_edit_address;
-      ConstraintLayout editAddressLayout = ViewBindings.findChildViewById(rootView, id);
-      if (editAddressLayout == null) {
+      ConstraintLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (addressContainer == null) {
         break missingId;
       }
 
@@ -227,8 +227,8 @@ public final class PharmacyComparisonBinding {
       }
 
       id = R.id.text_view_edit_address;
-      CustomFontTextView editAddressText = ViewBindings.findChildViewById(rootView, id);
-      if (editAddressText == null) {
+      CustomFontTextView searchAddressButton = ViewBindings.findChildViewById(rootView, id);
+      if (searchAddressButton == null) {
         break missingId;
       }
 
@@ -264,10 +264,10 @@ public final class PharmacyComparisonBinding {
 
       // The root is cast to ConstraintLayout; a layout whose root is another type fails here with
       // ClassCastException instead of the missing-view message.
-      return new PharmacyComparisonBinding((ConstraintLayout) rootView, accountText,
-          addressHintText, addressLabelText, addressText, searchPharmaciesButton,
-          preferredCostCheckBox, includeBinding, editAddressText, errorAddressText,
-          errorDistanceText, infoImage, editAddressLayout, includeLayout, loadingLayout,
+      return new PharmacyComparisonBinding((ConstraintLayout) rootView, optionText,
+          addressHintText, addressLabelText, addressText, compareButton,
+          preferredCostCheckBox, medicineDetails, searchAddressButton, errorAddressText,
+          errorDistanceText, infoButton, addressContainer, includeLayout, loadingLayout,
           progressBar, searchScrollView, searchCriteriaText, searchingPharmaciesText,
           searchingPharmaciesDescriptionText);
     }

@@ -88,13 +88,13 @@ public final class PhoneEmailVerificationBinding {
         int id;
         // Each lookup records its id first so a missing view is named in the exception.
         missingId: {
-            id = R.ViewIds.phone_email_verification_appbar_layout;
+            id = R.id.phone_email_verification_appbar_layout;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_email_verification_container;
+            id = R.id.phone_email_verification_container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
@@ -103,25 +103,25 @@ public final class PhoneEmailVerificationBinding {
             // The root must be a RelativeLayout or this cast throws before the later lookups.
             RelativeLayout contentRoot = (RelativeLayout) rootView;
 
-            id = R.ViewIds.phone_email_verification_sub_layout;
+            id = R.id.phone_email_verification_sub_layout;
             RelativeLayout subLayout = ViewBindings.findChildViewById(rootView, id);
             if (subLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_email_verification_toolbar;
+            id = R.id.phone_email_verification_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_email_verification_toolbar_back_navigation_button;
+            id = R.id.phone_email_verification_toolbar_back_navigation_button;
             ImageView toolbarBackNavigationButton = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackNavigationButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_email_verification_toolbar_title;
+            id = R.id.phone_email_verification_toolbar_title;
             CustomFontTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

@@ -44,19 +44,19 @@ public final class PrescriptionCardBinding {
     public final CustomFontTextView tvCurrentRx;
 
     @NonNull
-    public final CustomFontTextView tvFormStrength;
+    public final CustomFontTextView medicineFormText;
 
     @NonNull
-    public final CustomFontTextView tvMedicineName;
+    public final CustomFontTextView medicineNameText;
 
     @NonNull
-    public final CustomFontTextView tvMedicinePrice;
+    public final CustomFontTextView costText;
 
     @NonNull
-    public final CustomFontTextView tvPharmacyName;
+    public final CustomFontTextView pharmacyNameText;
 
     @NonNull
-    public final CustomFontTextView tvQtyTimeInDays;
+    public final CustomFontTextView quantityText;
 
     /**
      * The argument order must match the call in bind. The first and fourth arguments are the same
@@ -71,11 +71,11 @@ public final class PrescriptionCardBinding {
             @NonNull CustomFontTextView tvAddressLine2,
             @NonNull CustomFontTextView tvCurrentPrice,
             @NonNull CustomFontTextView tvCurrentRx,
-            @NonNull CustomFontTextView tvFormStrength,
-            @NonNull CustomFontTextView tvMedicineName,
-            @NonNull CustomFontTextView tvMedicinePrice,
-            @NonNull CustomFontTextView tvPharmacyName,
-            @NonNull CustomFontTextView tvQtyTimeInDays) {
+            @NonNull CustomFontTextView medicineFormText,
+            @NonNull CustomFontTextView medicineNameText,
+            @NonNull CustomFontTextView costText,
+            @NonNull CustomFontTextView pharmacyNameText,
+            @NonNull CustomFontTextView quantityText) {
         this.rootView = rootView;
         this.barrierGeneric = barrierGeneric;
         this.genericIndicator = genericIndicator;
@@ -84,11 +84,11 @@ public final class PrescriptionCardBinding {
         this.tvAddressLine2 = tvAddressLine2;
         this.tvCurrentPrice = tvCurrentPrice;
         this.tvCurrentRx = tvCurrentRx;
-        this.tvFormStrength = tvFormStrength;
-        this.tvMedicineName = tvMedicineName;
-        this.tvMedicinePrice = tvMedicinePrice;
-        this.tvPharmacyName = tvPharmacyName;
-        this.tvQtyTimeInDays = tvQtyTimeInDays;
+        this.medicineFormText = medicineFormText;
+        this.medicineNameText = medicineNameText;
+        this.costText = costText;
+        this.pharmacyNameText = pharmacyNameText;
+        this.quantityText = quantityText;
     }
 
     @NonNull
@@ -147,32 +147,32 @@ public final class PrescriptionCardBinding {
             }
 
             id = R.id.tv_form_strength;
-            CustomFontTextView tvFormStrength = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvFormStrength == null) {
+            CustomFontTextView medicineFormText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+            if (medicineFormText == null) {
                 break missingId;
             }
 
             id = R.id.tv_medicine_name;
-            CustomFontTextView tvMedicineName = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvMedicineName == null) {
+            CustomFontTextView medicineNameText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+            if (medicineNameText == null) {
                 break missingId;
             }
 
             id = R.id.tv_medicine_price;
-            CustomFontTextView tvMedicinePrice = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvMedicinePrice == null) {
+            CustomFontTextView costText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+            if (costText == null) {
                 break missingId;
             }
 
             id = R.id.tv_pharmacy_name;
-            CustomFontTextView tvPharmacyName = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvPharmacyName == null) {
+            CustomFontTextView pharmacyNameText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+            if (pharmacyNameText == null) {
                 break missingId;
             }
 
             id = R.id.tv_qty_time_in_days;
-            CustomFontTextView tvQtyTimeInDays = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvQtyTimeInDays == null) {
+            CustomFontTextView quantityText = (CustomFontTextView) ViewBindings.findChildViewById(rootView, id);
+            if (quantityText == null) {
                 break missingId;
             }
 
@@ -180,7 +180,7 @@ public final class PrescriptionCardBinding {
             // cardView always return the same view.
             return new PrescriptionCardBinding(cardView, barrierGeneric, genericIndicator,
                     cardView, tvAddressLine1, tvAddressLine2, tvCurrentPrice, tvCurrentRx,
-                    tvFormStrength, tvMedicineName, tvMedicinePrice, tvPharmacyName, tvQtyTimeInDays);
+                    medicineFormText, medicineNameText, costText, pharmacyNameText, quantityText);
         }
         // Names the first id that failed to resolve. Views looked up after it were never tried.
         String missingId = rootView.getResources().getResourceName(id);

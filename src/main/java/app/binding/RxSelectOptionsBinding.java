@@ -16,16 +16,16 @@ import com.blueshieldca.prod.R;
 public final class RxSelectOptionsBinding {
   private final LinearLayout rootView;
 
-  public final CurrentPrescriptionBinding myCurrentPrescriptionOptions;
+  public final CurrentPrescriptionBinding currentRxOption;
 
-  public final OtherDrugsItemBinding otherDrugsOptions;
+  public final OtherDrugsItemBinding drugSearchOption;
 
   private RxSelectOptionsBinding(LinearLayout rootView,
-      CurrentPrescriptionBinding myCurrentPrescriptionOptions,
-      OtherDrugsItemBinding otherDrugsOptions) {
+      CurrentPrescriptionBinding currentRxOption,
+      OtherDrugsItemBinding drugSearchOption) {
     this.rootView = rootView;
-    this.myCurrentPrescriptionOptions = myCurrentPrescriptionOptions;
-    this.otherDrugsOptions = otherDrugsOptions;
+    this.currentRxOption = currentRxOption;
+    this.drugSearchOption = drugSearchOption;
   }
 
   public LinearLayout getRoot() {
@@ -56,18 +56,18 @@ public final class RxSelectOptionsBinding {
       }
       // This nested binding is created before the second include is checked, so a missing second
       // include discards the first binding and throws.
-      CurrentPrescriptionBinding myCurrentPrescriptionOptions = CurrentPrescriptionBinding.bind(inclayout_rx_options_my_current_prescription);
+      CurrentPrescriptionBinding currentRxOption = CurrentPrescriptionBinding.bind(inclayout_rx_options_my_current_prescription);
 
       id = R.id.inc_layout_rx_options_other_drugs;
       View inclayout_rx_options_other_drugs = ViewBindings.findChildViewById(rootView, id);
       if (inclayout_rx_options_other_drugs == null) {
         break missingId;
       }
-      OtherDrugsItemBinding otherDrugsOptions = OtherDrugsItemBinding.bind(inclayout_rx_options_other_drugs);
+      OtherDrugsItemBinding drugSearchOption = OtherDrugsItemBinding.bind(inclayout_rx_options_other_drugs);
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new RxSelectOptionsBinding((LinearLayout) rootView, myCurrentPrescriptionOptions,
-          otherDrugsOptions);
+      return new RxSelectOptionsBinding((LinearLayout) rootView, currentRxOption,
+          drugSearchOption);
     }
     // Only reached through a break; id is whichever include id was not found.
     String missingId = rootView.getResources().getResourceName(id);

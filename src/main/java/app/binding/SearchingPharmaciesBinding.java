@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 public final class SearchingPharmaciesBinding {
   private final ConstraintLayout rootView;
 
-  public final ConstraintLayout searchLayout;
+  public final ConstraintLayout container;
 
   public final ProgressBar progressBar;
 
@@ -24,11 +24,11 @@ public final class SearchingPharmaciesBinding {
 
   public final CustomFontTextView searchingPharmaciesDescription;
 
-  private SearchingPharmaciesBinding(ConstraintLayout rootView, ConstraintLayout searchLayout,
+  private SearchingPharmaciesBinding(ConstraintLayout rootView, ConstraintLayout container,
       ProgressBar progressBar, CustomFontTextView searchingPharmaciesText,
       CustomFontTextView searchingPharmaciesDescription) {
     this.rootView = rootView;
-    this.searchLayout = searchLayout;
+    this.container = container;
     this.progressBar = progressBar;
     this.searchingPharmaciesText = searchingPharmaciesText;
     this.searchingPharmaciesDescription = searchingPharmaciesDescription;
@@ -37,7 +37,7 @@ public final class SearchingPharmaciesBinding {
   public static SearchingPharmaciesBinding bind(View rootView) {
     // The root is cast before any lookup, so a root of the wrong type fails with
     // ClassCastException before any missing-view check runs.
-    ConstraintLayout searchLayout = (ConstraintLayout) rootView;
+    ConstraintLayout container = (ConstraintLayout) rootView;
 
     int id;
     missingId: {
@@ -61,7 +61,7 @@ public final class SearchingPharmaciesBinding {
 
       // searchLayout is passed as both the root and the searchLayout field, so the two fields
       // always refer to the same view.
-      return new SearchingPharmaciesBinding(searchLayout, searchLayout, progressBar,
+      return new SearchingPharmaciesBinding(container, container, progressBar,
           searchingPharmaciesText, searchingPharmaciesDescription);
     }
     // Only reached through a break; id names the first required view that was not found.

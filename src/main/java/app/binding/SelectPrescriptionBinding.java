@@ -28,43 +28,43 @@ public final class SelectPrescriptionBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomFontButton buttonSave;
+  public final CustomFontButton submitButton;
 
   @NonNull
-  public final RelativeLayout customSupplyLayout;
+  public final RelativeLayout supplyDaysInputContainer;
 
   @NonNull
-  public final CustomFontEditText editTextCustomQty;
+  public final CustomFontEditText supplyDaysEditText;
 
   @NonNull
   public final ImageView imageErrorDays;
 
   @NonNull
-  public final ImageView imageViewNinetySelected;
+  public final ImageView ninetyDaysCheck;
 
   @NonNull
-  public final ImageView imageViewThirtySelected;
+  public final ImageView thirtyDaysCheck;
 
   @NonNull
-  public final RelativeLayout layoutDaysError;
+  public final RelativeLayout supplyDaysError;
 
   @NonNull
-  public final RelativeLayout layoutNinety;
+  public final RelativeLayout ninetyDaysOption;
 
   @NonNull
   public final RelativeLayout layoutPharmacySearch;
 
   @NonNull
-  public final LinearLayout layoutSupply;
+  public final LinearLayout supplyDaysLayout;
 
   @NonNull
-  public final RelativeLayout layoutThirty;
+  public final RelativeLayout thirtyDaysOption;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView packageRecyclerView;
 
   @NonNull
-  public final CustomFontTextView textViewCustomQtyLabel;
+  public final CustomFontTextView supplyDaysLabel;
 
   @NonNull
   public final CustomFontTextView textViewErrorDays;
@@ -73,43 +73,43 @@ public final class SelectPrescriptionBinding {
   public final CustomFontTextView textViewMessage;
 
   @NonNull
-  public final CustomFontTextView textViewNinety;
+  public final CustomFontTextView ninetyDaysText;
 
   @NonNull
-  public final CustomFontTextView textViewThirty;
+  public final CustomFontTextView thirtyDaysText;
 
   /**
    * Reachable only from bind(). The argument order must match the call there. Several neighbouring
    * parameters have the same type, so a swap would not be caught by the compiler.
    */
   private SelectPrescriptionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CustomFontButton buttonSave, @NonNull RelativeLayout customSupplyLayout,
-      @NonNull CustomFontEditText editTextCustomQty, @NonNull ImageView imageErrorDays,
-      @NonNull ImageView imageViewNinetySelected, @NonNull ImageView imageViewThirtySelected,
-      @NonNull RelativeLayout layoutDaysError, @NonNull RelativeLayout layoutNinety,
-      @NonNull RelativeLayout layoutPharmacySearch, @NonNull LinearLayout layoutSupply,
-      @NonNull RelativeLayout layoutThirty, @NonNull RecyclerView recyclerView,
-      @NonNull CustomFontTextView textViewCustomQtyLabel,
+      @NonNull CustomFontButton submitButton, @NonNull RelativeLayout supplyDaysInputContainer,
+      @NonNull CustomFontEditText supplyDaysEditText, @NonNull ImageView imageErrorDays,
+      @NonNull ImageView ninetyDaysCheck, @NonNull ImageView thirtyDaysCheck,
+      @NonNull RelativeLayout supplyDaysError, @NonNull RelativeLayout ninetyDaysOption,
+      @NonNull RelativeLayout layoutPharmacySearch, @NonNull LinearLayout supplyDaysLayout,
+      @NonNull RelativeLayout thirtyDaysOption, @NonNull RecyclerView packageRecyclerView,
+      @NonNull CustomFontTextView supplyDaysLabel,
       @NonNull CustomFontTextView textViewErrorDays, @NonNull CustomFontTextView textViewMessage,
-      @NonNull CustomFontTextView textViewNinety, @NonNull CustomFontTextView textViewThirty) {
+      @NonNull CustomFontTextView ninetyDaysText, @NonNull CustomFontTextView thirtyDaysText) {
     this.rootView = rootView;
-    this.buttonSave = buttonSave;
-    this.customSupplyLayout = customSupplyLayout;
-    this.editTextCustomQty = editTextCustomQty;
+    this.submitButton = submitButton;
+    this.supplyDaysInputContainer = supplyDaysInputContainer;
+    this.supplyDaysEditText = supplyDaysEditText;
     this.imageErrorDays = imageErrorDays;
-    this.imageViewNinetySelected = imageViewNinetySelected;
-    this.imageViewThirtySelected = imageViewThirtySelected;
-    this.layoutDaysError = layoutDaysError;
-    this.layoutNinety = layoutNinety;
+    this.ninetyDaysCheck = ninetyDaysCheck;
+    this.thirtyDaysCheck = thirtyDaysCheck;
+    this.supplyDaysError = supplyDaysError;
+    this.ninetyDaysOption = ninetyDaysOption;
     this.layoutPharmacySearch = layoutPharmacySearch;
-    this.layoutSupply = layoutSupply;
-    this.layoutThirty = layoutThirty;
-    this.recyclerView = recyclerView;
-    this.textViewCustomQtyLabel = textViewCustomQtyLabel;
+    this.supplyDaysLayout = supplyDaysLayout;
+    this.thirtyDaysOption = thirtyDaysOption;
+    this.packageRecyclerView = packageRecyclerView;
+    this.supplyDaysLabel = supplyDaysLabel;
     this.textViewErrorDays = textViewErrorDays;
     this.textViewMessage = textViewMessage;
-    this.textViewNinety = textViewNinety;
-    this.textViewThirty = textViewThirty;
+    this.ninetyDaysText = ninetyDaysText;
+    this.thirtyDaysText = thirtyDaysText;
   }
 
   @NonNull
@@ -145,20 +145,20 @@ public final class SelectPrescriptionBinding {
     // is reported, even if later ones are absent too.
     missingId: {
       id = R.id.button_save;
-      CustomFontButton buttonSave = ViewBindings.findChildViewById(rootView, id);
-      if (buttonSave == null) {
+      CustomFontButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.custom_supply_layout;
-      RelativeLayout customSupplyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (customSupplyLayout == null) {
+      RelativeLayout supplyDaysInputContainer = ViewBindings.findChildViewById(rootView, id);
+      if (supplyDaysInputContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_text_custom_qty;
-      CustomFontEditText editTextCustomQty = ViewBindings.findChildViewById(rootView, id);
-      if (editTextCustomQty == null) {
+      CustomFontEditText supplyDaysEditText = ViewBindings.findChildViewById(rootView, id);
+      if (supplyDaysEditText == null) {
         break missingId;
       }
 
@@ -169,26 +169,26 @@ public final class SelectPrescriptionBinding {
       }
 
       id = R.id.image_view_ninety_selected;
-      ImageView imageViewNinetySelected = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewNinetySelected == null) {
+      ImageView ninetyDaysCheck = ViewBindings.findChildViewById(rootView, id);
+      if (ninetyDaysCheck == null) {
         break missingId;
       }
 
       id = R.id.image_view_thirty_selected;
-      ImageView imageViewThirtySelected = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewThirtySelected == null) {
+      ImageView thirtyDaysCheck = ViewBindings.findChildViewById(rootView, id);
+      if (thirtyDaysCheck == null) {
         break missingId;
       }
 
       id = R.id.layout_days_error;
-      RelativeLayout layoutDaysError = ViewBindings.findChildViewById(rootView, id);
-      if (layoutDaysError == null) {
+      RelativeLayout supplyDaysError = ViewBindings.findChildViewById(rootView, id);
+      if (supplyDaysError == null) {
         break missingId;
       }
 
       id = R.id.layout_ninety;
-      RelativeLayout layoutNinety = ViewBindings.findChildViewById(rootView, id);
-      if (layoutNinety == null) {
+      RelativeLayout ninetyDaysOption = ViewBindings.findChildViewById(rootView, id);
+      if (ninetyDaysOption == null) {
         break missingId;
       }
 
@@ -199,26 +199,26 @@ public final class SelectPrescriptionBinding {
       }
 
       id = R.id.layout_supply;
-      LinearLayout layoutSupply = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSupply == null) {
+      LinearLayout supplyDaysLayout = ViewBindings.findChildViewById(rootView, id);
+      if (supplyDaysLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_thirty;
-      RelativeLayout layoutThirty = ViewBindings.findChildViewById(rootView, id);
-      if (layoutThirty == null) {
+      RelativeLayout thirtyDaysOption = ViewBindings.findChildViewById(rootView, id);
+      if (thirtyDaysOption == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView packageRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (packageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.text_view_custom_qty_label;
-      CustomFontTextView textViewCustomQtyLabel = ViewBindings.findChildViewById(rootView, id);
-      if (textViewCustomQtyLabel == null) {
+      CustomFontTextView supplyDaysLabel = ViewBindings.findChildViewById(rootView, id);
+      if (supplyDaysLabel == null) {
         break missingId;
       }
 
@@ -235,23 +235,23 @@ public final class SelectPrescriptionBinding {
       }
 
       id = R.id.text_view_ninety;
-      CustomFontTextView textViewNinety = ViewBindings.findChildViewById(rootView, id);
-      if (textViewNinety == null) {
+      CustomFontTextView ninetyDaysText = ViewBindings.findChildViewById(rootView, id);
+      if (ninetyDaysText == null) {
         break missingId;
       }
 
       id = R.id.text_view_thirty;
-      CustomFontTextView textViewThirty = ViewBindings.findChildViewById(rootView, id);
-      if (textViewThirty == null) {
+      CustomFontTextView thirtyDaysText = ViewBindings.findChildViewById(rootView, id);
+      if (thirtyDaysText == null) {
         break missingId;
       }
 
       // Only reached when all lookups returned non-null views.
-      return new SelectPrescriptionBinding((ConstraintLayout) rootView, buttonSave,
-          customSupplyLayout, editTextCustomQty, imageErrorDays, imageViewNinetySelected,
-          imageViewThirtySelected, layoutDaysError, layoutNinety, layoutPharmacySearch, layoutSupply,
-          layoutThirty, recyclerView, textViewCustomQtyLabel, textViewErrorDays, textViewMessage,
-          textViewNinety, textViewThirty);
+      return new SelectPrescriptionBinding((ConstraintLayout) rootView, submitButton,
+          supplyDaysInputContainer, supplyDaysEditText, imageErrorDays, ninetyDaysCheck,
+          thirtyDaysCheck, supplyDaysError, ninetyDaysOption, layoutPharmacySearch, supplyDaysLayout,
+          thirtyDaysOption, packageRecyclerView, supplyDaysLabel, textViewErrorDays, textViewMessage,
+          ninetyDaysText, thirtyDaysText);
     }
     // Converts the failing id into its resource name for the error message. An id unknown to the
     // resources makes getResourceName throw instead.

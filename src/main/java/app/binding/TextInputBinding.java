@@ -44,13 +44,13 @@ public final class TextInputBinding {
         missingId: {
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.text_input_edit_text;
+            id = R.id.text_input_edit_text;
             TextInputEditText textInputEditText = ViewBindings.findChildViewById(rootView, id);
             if (textInputEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_input_layout;
+            id = R.id.text_input_layout;
             TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (textInputLayout == null) {
                 break missingId;

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.keys.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 

@@ -1,10 +1,10 @@
 package app.cache;
 
-import app.keys.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a single object to use it as a cache key.
@@ -34,7 +34,7 @@ public final class ObjectKey implements Key {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The disk key depends only on toString, so equal objects with different string forms give
         // different disk keys.
-        messageDigest.update(object.toString().getBytes(Key.DEFAULT_CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.campaign;
 
 import com.activeandroid.Model;
 
-import db.DbColumn;
+import com.activeandroid.annotation.Column;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,19 +14,19 @@ import java.util.List;
  */
 public final class Campaign extends Model {
 
-    @DbColumn(name = "name")
+    @Column(name = "name")
     public String name = "";
 
-    @DbColumn(name = "data")
+    @Column(name = "data")
     public byte[] dbData;
 
-    @DbColumn(name = "radius")
+    @Column(name = "radius")
     public double radius;
 
-    @DbColumn(name = "updated")
+    @Column(name = "updated")
     public long updatedDate;
 
-    @DbColumn(name = "last_fetched")
+    @Column(name = "last_fetched")
     public long lastFetchedDate;
 
     /**

@@ -3,7 +3,7 @@ package app.campaign;
 import com.activeandroid.Model;
 import com.gardafen.members.sdk.data.Action;
 
-import db.DbColumn;
+import com.activeandroid.annotation.Column;
 
 import java.util.HashMap;
 
@@ -39,40 +39,40 @@ public final class CampaignNotification extends Model {
         this.messageDynamic = messageDynamic;
     }
 
-    @DbColumn(name = "name")
+    @Column(name = "name")
     public String name = "";
 
-    @DbColumn(name = "title")
+    @Column(name = "title")
     public String title = "";
 
-    @DbColumn(name = "title_dynamic")
+    @Column(name = "title_dynamic")
     public String titleDynamic = "";
 
-    @DbColumn(name = "message")
+    @Column(name = "message")
     public String message = "";
 
-    @DbColumn(name = "message_dynamic")
+    @Column(name = "message_dynamic")
     public String messageDynamic = "";
 
-    @DbColumn(name = "type")
+    @Column(name = "type")
     public String type = "";
 
-    @DbColumn(name = "action")
+    @Column(name = "action")
     public Action action;
 
-    @DbColumn(name = "min_repeat_delay")
+    @Column(name = "min_repeat_delay")
     public int minimumRepeatDelay;
 
-    @DbColumn(name = "delay")
+    @Column(name = "delay")
     public int delay;
 
-    @DbColumn(name = "campaign")
+    @Column(name = "campaign")
     public Campaign campaign;
 
-    @DbColumn(name = "week_limit")
+    @Column(name = "week_limit")
     public int weekLimit;
 
-    @DbColumn(name = "data")
+    @Column(name = "data")
     public byte[] dbData;
 
     /**

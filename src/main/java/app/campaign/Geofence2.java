@@ -2,7 +2,7 @@ package app.campaign;
 
 import com.activeandroid.Model;
 
-import db.DbColumn;
+import com.activeandroid.annotation.Column;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -31,24 +31,24 @@ public final class Geofence2 extends Model implements Comparable {
 
     }
 
-    @DbColumn(name = "name")
+    @Column(name = "name")
     public String name;
 
-    @DbColumn(name = "latitude")
+    @Column(name = "latitude")
     public double latitude;
 
-    @DbColumn(name = "longitude")
+    @Column(name = "longitude")
     public double longitude;
 
-    @DbColumn(name = "radius")
+    @Column(name = "radius")
     public double radius;
 
-    @DbColumn(name = "data")
+    @Column(name = "data")
     public byte[] dbData;
 
     private HashMap<String, Object> data = new HashMap<>();
 
-    @DbColumn(name = "notification")
+    @Column(name = "notification")
     public String notificationName;
 
     /**
@@ -64,10 +64,10 @@ public final class Geofence2 extends Model implements Comparable {
      */
     public int transitionType;
 
-    @DbColumn(name = "campaign")
+    @Column(name = "campaign")
     public Campaign campaign;
 
-    @DbColumn(name = "geofence_id")
+    @Column(name = "geofence_id")
     public String id;
 
     @Override

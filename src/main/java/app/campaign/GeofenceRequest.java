@@ -2,7 +2,7 @@ package app.campaign;
 
 import com.activeandroid.Model;
 
-import db.DbColumn;
+import com.activeandroid.annotation.Column;
 
 /**
  * Persisted row holding one geofence request id.
@@ -20,7 +20,7 @@ public final class GeofenceRequest extends Model {
         this.requestId = requestId;
     }
 
-    @DbColumn(name = "request_id")
+    @Column(name = "request_id")
     public String requestId;
 
 }

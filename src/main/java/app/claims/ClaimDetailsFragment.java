@@ -38,7 +38,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.SessionManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import app.adapter.ClaimDetailsAdapter;
 import app.analytics.AnalyticsTracker;
@@ -158,7 +158,7 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
             // The link is built from the signed-in member number and the claim number taken from
             // the arguments.
             String url = ApiUrls.buildClaimDetailsUrl(MemberInfo.getInstance().getMbrNum(), claimNumber);
-            SsoUtils.getInstance().openSsoLinkWithContext(requireActivity(), getContext(), url, "");
+            ExternalLinkOpener.getInstance().openSsoLinkWithContext(requireActivity(), getContext(), url, "");
             LoggerProvider.logger.d(TAG6, "url " + url);
 
             AnalyticsTracker.getInstance().trackScreenEvent("External Links", "External Link Clicks", url, "Claims: Claim Details");
@@ -896,11 +896,11 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
         String eobEnabled = String.valueOf(CacheManager.getInstance().getValue("claimsEOBEnable"));
         if ("true".equalsIgnoreCase(eobEnabled)) {
             DocumentDownloadHandler handler = new DocumentDownloadHandler(this, eobLink, "EOB_METADATA");
-            handler.setClaimNumber(claimNumber);
-            handler.download();
+            handler.setEobNumber(claimNumber);
+            handler.requestDocumentDownload();
         } else {
             String url = ApiUrls.buildClaimDetailsUrl(MemberInfo.getInstance().getMbrNum(), claimNumber);
-            SsoUtils.getInstance().openSsoLinkWithContext(requireActivity(), getContext(), url, "");
+            ExternalLinkOpener.getInstance().openSsoLinkWithContext(requireActivity(), getContext(), url, "");
             LoggerProvider.logger.d(TAG6, "url " + url);
             AnalyticsTracker.getInstance().trackScreenEvent("External Links", "External Link Clicks", url, "Claims: Claim Details");
         }
@@ -1080,7 +1080,7 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
     }
 
     @Override
-    public void onHideProgress() {
+    public void hideLoading() {
         DialogManager.getInstance().dismissIfActive(requireActivity());
     }
 
@@ -1089,7 +1089,7 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
     }
 
     @Override
-    public void onShowProgress() {
+    public void showLoading() {
         DialogManager.getInstance().showLoadingOnUiThread(requireActivity());
     }
 

@@ -24,7 +24,7 @@ public class ClaimDetailsPresenter {
     }
 
     public void showLoading() {
-        view.showProgress();
+        view.showLoading();
     }
 
     public void notifyDetailsLoaded(AIPClaimDetailsResponse response) {

@@ -45,13 +45,13 @@ public class ClaimsFilterPresenter implements LoggerProvider {
     private final List<String> statusDescriptions = new ArrayList<>();
     private final List<String> providerNames = new ArrayList<>();
     private final List<String> networkFilters = new ArrayList<>();
-    private ClaimsScreen viewCallback;
+    private ClaimsView viewCallback;
     String[] finalizedStatusCodes = new String[]{"19", "88", "95"};
     String[] pendingStatusCodes = new String[]{"11", "15"};
     List<Claims> claimList = new ArrayList();
 
 
-    public ClaimsFilterPresenter(ClaimsScreen viewCallback) {
+    public ClaimsFilterPresenter(ClaimsView viewCallback) {
         this.viewCallback = viewCallback;
     }
 

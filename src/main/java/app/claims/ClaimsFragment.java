@@ -275,12 +275,12 @@ public class ClaimsFragment extends ToolbarFragment implements
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
     }
 }

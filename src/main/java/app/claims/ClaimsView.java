@@ -52,7 +52,7 @@ import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.ServiceState;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -1140,7 +1140,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
                 displayName = AppUtil.toTitleCaseWords(member.getMemberFirstName());
                 fullName = member.getMemberFirstName() + " " + member.getMemberLastName();
                 if (!this.isSelfMember(fullName)) {
-                    this.showProgress();
+                    this.showLoading();
                     this.claimsPresenter.requestAccumulators(member);
                 }
             }
@@ -1236,7 +1236,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
 
     public void onBenefitsLoaded(BenefitsAccumulationResponse response) {
         LoggerProvider.logger.d("ClaimsView", response + "");
-        this.hideProgress();
+        this.hideLoading();
         this.updateBenefitLimits(this.selectedMember, response);
     }
 
@@ -1421,7 +1421,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         } else {
             String mb_num = MemberInfo.getInstance().getMbrNum();
             String url = ApiUrls.buildClaimDetailsUrl(mb_num, eobNumber);
-            SsoUtils.getInstance().openSsoLinkWithContext(this.getActivity(), this.getContext(), url, "");
+            ExternalLinkOpener.getInstance().openSsoLinkWithContext(this.getActivity(), this.getContext(), url, "");
             LoggerProvider.logger.d("ClaimsView", "url " + url);
             AnalyticsTracker.getInstance().trackScreenEvent("External Links", "External Link Clicks", url, "Claims: Recent Claims");
         }
@@ -1578,17 +1578,13 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
-    }
-
-    public void hideLoading(){
-        hideProgress();
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
@@ -168,9 +168,9 @@ public class LeavingAppDialog extends DialogFragment {
             logAlert("Alert: Accept");
         }
 
-        // SSO links go through SsoUtils with a loading overlay; other links open in a tab.
+        // SSO links go through ExternalLinkOpener with a loading overlay; other links open in a tab.
         if(this.sso) {
-            SsoUtils.getInstance().launchSsoUrl(getActivity(), url, createDialog());
+            ExternalLinkOpener.getInstance().launchSsoUrl(getActivity(), url, createDialog());
         } else {
             AppUtil.openUrlInTab(getActivity(), this.url);
         }
@@ -193,7 +193,7 @@ public class LeavingAppDialog extends DialogFragment {
             AnalyticsTracker.getInstance().trackScreenEvent("External Links", action,
                     linkName, "Claims: Recent Claims");
 
-            SsoUtils.getInstance().launchSsoUrl(getActivity(), url, createDialog());
+            ExternalLinkOpener.getInstance().launchSsoUrl(getActivity(), url, createDialog());
         } else {
             logAlert("Alert: Accept");
 

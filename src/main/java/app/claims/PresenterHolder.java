@@ -52,7 +52,7 @@ public class PresenterHolder extends ClaimDetailsPresenter {
 
     @Override
     public void showLoading() {
-        fragment.onShowProgress();
+        fragment.showLoading();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PresenterHolder extends ClaimDetailsPresenter {
 
     @Override
     public void finishView() {
-        fragment.onHideProgress();
+        fragment.hideLoading();
     }
 
     @Override

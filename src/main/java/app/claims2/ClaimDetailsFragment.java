@@ -32,8 +32,8 @@ import com.zalderen.bsca.cem.data.model.response.AIPClaimDetailsResponse;
 import com.zalderen.bsca.cem.data.model.response.AIPClaimResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import dates.MonthNames;
-import res.DrawableLoader;
+import app.dates.MonthNames;
+import resources.DrawableLoader;
 import tracing.ClickTracer;
 
 public class ClaimDetailsFragment extends ClaimsFragment {
@@ -178,10 +178,9 @@ public class ClaimDetailsFragment extends ClaimsFragment {
         // Links in the appeal text need this movement method, and setClickable, to respond to
         // taps.
         appealReasonText.setMovementMethod(new TextLinkMovementMethod()
-                .build(requireActivity()
+                .initWithYesFlag(requireActivity()
                                 .getSupportFragmentManager(),
-                        AppUtil.parseFlag(
-                                "YES".toLowerCase()),
+                        "YES".toLowerCase(),
                         ""));
         appealReasonText.setClickable(true);
 

@@ -275,7 +275,7 @@ public class MedicalClaimsFragment extends ClaimsFragment {
             // showClaimsSummary, showClaimsError and showNoClaims each dismiss the dialog.
             contentContainer.setVisibility(View.GONE);
             DialogManager.getInstance().showLoading(getActivity());
-            ClaimsFetcher.getInstance().fetchClaimsSummary(this);
+            ClaimsFetcher.getInstance().fetchClaimSummary(this);
         } else {
             showClaimsSummary(response);
         }

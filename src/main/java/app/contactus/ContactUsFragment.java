@@ -87,8 +87,8 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 			final FrameLayout mapLayout = (FrameLayout) rootView.findViewById(R.id.contact_map);
 			mapLayout.setVisibility(View.GONE);
 		} else {
-			getChildFragmentManager().p()
-					.b(R.id.contact_map, mapFragment).i();
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.contact_map, mapFragment).commit();
 			mapFragment.getMapAsync(this);
 		}
 		new ContactUsSections(getActivity(), (LinearLayout) rootView.findViewById(R.id.contact_us_selection_list)).bindSections();

@@ -27,7 +27,6 @@ import app.logging.LoggerProvider;
 import app.text.links.TextLinkMovementMethod;
 
 import com.blueshieldca.prod.R;
-import com.blueshieldca.prod.R.ViewIds;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
@@ -87,8 +86,8 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
      */
     private void setupHolidaySchedule() {
         String currentYear = String.valueOf(Calendar.getInstance().get(1));
-        CustomFontTextView onHoliday = sectionContainer.findViewById(ViewIds.contact_on_holiday);
-        CustomFontTextView holidayTitle = sectionContainer.findViewById(ViewIds.contact_holiday_title);
+        CustomFontTextView onHoliday = sectionContainer.findViewById(R.id.contact_on_holiday);
+        CustomFontTextView holidayTitle = sectionContainer.findViewById(R.id.contact_holiday_title);
         onHoliday.setText(currentYear + " Holiday Schedule");
         holidayTitle.setText(AppController.getInstance().getApplicationContext().getString(R.string.contact_us_holiday).replace("{currentYear}", currentYear));
         onHoliday.setOnClickListener(v -> clickHolidaySchedule(currentYear, v));
@@ -100,17 +99,17 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
      * there is no subscriber id, the value stays null.
      */
     private void setupLanguageAssistance() {
-        TextView contactLanguageView = sectionContainer.getChildAt(8).findViewById(ViewIds.contact_lang_number);
+        TextView contactLanguageView = sectionContainer.getChildAt(8).findViewById(R.id.contact_lang_number);
         if(!AppUtil.isSpecialGroupOrE1000())
             languagePhone = AppUtil.getPhoneFromLists("languageAssistance", "phone", "", cmsResponses);
         contactLanguageView.setText(activity.getString(R.string.contact_us_toll) + AppUtil.formatPhoneNumber(languagePhone));
-        RelativeLayout dialLayout = sectionContainer.findViewById(ViewIds.contact_us_lang_phone);
+        RelativeLayout dialLayout = sectionContainer.findViewById(R.id.contact_us_lang_phone);
         dialLayout.setOnClickListener( v -> clickLanguagePhone(this, v));
 
-        TextView contactTTYlanguageView = sectionContainer.getChildAt(8).findViewById(ViewIds.contact_lang_tty );
+        TextView contactTTYlanguageView = sectionContainer.getChildAt(8).findViewById(R.id.contact_lang_tty );
         String ttyNumber = AppUtil.getPhoneFromLists("languageAssistance", "tty", "", cmsResponses);
         contactTTYlanguageView.setText("TTY "+ttyNumber);
-        RelativeLayout dialLayoutTTY = sectionContainer.findViewById(ViewIds.contact_us_lang_tty );
+        RelativeLayout dialLayoutTTY = sectionContainer.findViewById(R.id.contact_us_lang_tty );
         dialLayoutTTY.setOnClickListener( v -> clickLanguageTty(this, ttyNumber, v));
 
     }
@@ -156,22 +155,22 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     private void  setupShopSection() {
 
         if (!TextUtils.isEmpty(MemberInfo.getInstance().getMbrNum()) && !MemberInfo.getInstance().isIFP()) {
-            TableLayout shopTab = sectionContainer.findViewById(ViewIds.contact_us_shop_tab);
+            TableLayout shopTab = sectionContainer.findViewById(R.id.contact_us_shop_tab);
             shopTab.setVisibility(View.GONE);
 
         }
 
 
-        TextView contactShopToll = sectionContainer.getChildAt(7).findViewById(ViewIds.contact_shop_toll);
+        TextView contactShopToll = sectionContainer.getChildAt(7).findViewById(R.id.contact_shop_toll);
         String shopPhone = AppUtil.getPhoneFromLists("sales", "phone", "", cmsResponses);
         contactShopToll.setText(activity.getString(R.string.contact_us_toll) + shopPhone);
-        RelativeLayout phoneLayout = sectionContainer.findViewById(ViewIds.contact_us_shop_main_phone);
+        RelativeLayout phoneLayout = sectionContainer.findViewById(R.id.contact_us_shop_main_phone);
         phoneLayout.setOnClickListener(v -> clickShopPhone(this, shopPhone, v));
 
-        TextView contactShopTTY = sectionContainer.getChildAt(7).findViewById(ViewIds.contact_shop_tty);
+        TextView contactShopTTY = sectionContainer.getChildAt(7).findViewById(R.id.contact_shop_tty);
         String ttyNumber = AppUtil.getPhoneFromLists("sales", "tty", "", cmsResponses);
         contactShopTTY.setText("TTY "+ ttyNumber);
-        RelativeLayout dialLayoutTTY = sectionContainer.findViewById(ViewIds.contact_us_shop_tty);
+        RelativeLayout dialLayoutTTY = sectionContainer.findViewById(R.id.contact_us_shop_tty);
         dialLayoutTTY.setOnClickListener( v -> clickShopTty(this, ttyNumber, v));
 
     }
@@ -182,16 +181,16 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
      * Child 4 is the support section.
      */
     private void setupSupportSection() {
-        TextView contactSupp = sectionContainer.getChildAt(4).findViewById(ViewIds.contact_supp_toll_number);
+        TextView contactSupp = sectionContainer.getChildAt(4).findViewById(R.id.contact_supp_toll_number);
         String phoneNumber = AppUtil.getPhoneFromLists("technicalSupport","phone", "", cmsResponses);
         contactSupp.setText(activity.getString(R.string.contact_us_toll) + AppUtil.formatPhoneNumber(phoneNumber));
-        CustomFontTextView contactTitle = sectionContainer.findViewById(ViewIds.contact_supp_toll_title);
+        CustomFontTextView contactTitle = sectionContainer.findViewById(R.id.contact_supp_toll_title);
         Spannable contactUsSupp = (Spannable) AppUtil.fromHtml(activity.getString(R.string.contact_us_supp).replace("https://www.health-plan.example/", EnvironmentConfig.getInstance().getWebBaseUrl()));
         AppUtil.replaceUrlSpansNoUnderline(contactUsSupp);
         contactTitle.setText(contactUsSupp);
         contactTitle.setMovementMethod(new TextLinkMovementMethod()
                 .initWithFragmentManager(this.activity.getSupportFragmentManager()));
-        RelativeLayout phoneLayout = sectionContainer.findViewById(ViewIds.contact_supp_main_phone);
+        RelativeLayout phoneLayout = sectionContainer.findViewById(R.id.contact_supp_main_phone);
         phoneLayout.setOnClickListener(v -> clickSupportPhone(this, phoneNumber, v));
     }
 
@@ -209,22 +208,22 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         // method makes a hidden section visible again.
         if (MemberPlanRules.getInstance().isAnyPlanType()) {
             sectionContainer.getChildAt(8).setVisibility(View.GONE);
-            sectionContainer.findViewById(ViewIds.contact_us_shop_tab).setVisibility(View.GONE);
+            sectionContainer.findViewById(R.id.contact_us_shop_tab).setVisibility(View.GONE);
         }
 
         if (MemberPlanRules.getInstance().isAnyPlanType() && !(MemberPlanRules.getInstance().isImapdOrIpdpOrMedSupp())) {
-            sectionContainer.findViewById(ViewIds.contact_us_change_tab).setVisibility(View.GONE);
+            sectionContainer.findViewById(R.id.contact_us_change_tab).setVisibility(View.GONE);
         }
 
         if(AppUtil.isSpecialGroupOrE1000()) {
-            sectionContainer.findViewById(ViewIds.contact_us_shop_tab).setVisibility(View.GONE);
-            sectionContainer.findViewById(ViewIds.contact_us_change_tab).setVisibility(View.GONE);
-            sectionContainer.findViewById(ViewIds.contact_us_claims_tab).setVisibility(View.GONE);
+            sectionContainer.findViewById(R.id.contact_us_shop_tab).setVisibility(View.GONE);
+            sectionContainer.findViewById(R.id.contact_us_change_tab).setVisibility(View.GONE);
+            sectionContainer.findViewById(R.id.contact_us_claims_tab).setVisibility(View.GONE);
             // Inactive special-group members also lose the benefits and language sections. The
             // "ACTIVE" check ignores case.
             if(!"ACTIVE".equalsIgnoreCase(MemberInfo.getInstance().getCoverageStatus())) {
-                sectionContainer.findViewById(ViewIds.contact_us_benefit_tab).setVisibility(View.GONE);
-                sectionContainer.findViewById(ViewIds.contact_us_lang_tab).setVisibility(View.GONE);
+                sectionContainer.findViewById(R.id.contact_us_benefit_tab).setVisibility(View.GONE);
+                sectionContainer.findViewById(R.id.contact_us_lang_tab).setVisibility(View.GONE);
             }
         }
 
@@ -234,7 +233,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         for (int i = 0; i < sectionContainer.getChildCount(); i++) {
             TableLayout tableLayout = (TableLayout) sectionContainer.getChildAt(i);
 
-            accordianTitle = tableLayout.getChildAt(0).findViewById(ViewIds.my_plan_gen_item_name);
+            accordianTitle = tableLayout.getChildAt(0).findViewById(R.id.my_plan_gen_item_name);
             accordianTitle.setText(activity.getResources().getStringArray(R.array.contact_us_groups)[i]);
             tableLayout.getChildAt(0).setOnClickListener(this);
         }
@@ -254,8 +253,8 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             sectionContainer.getChildAt(i).setVisibility(View.GONE);
         }
 
-        CustomFontTextView corporateTitle = sectionContainer.findViewById(ViewIds.contact_us_mail_bcbs_title);
-        CustomFontTextView corporateAddress = sectionContainer.findViewById(ViewIds.contact_us_mail_bcbs_addr);
+        CustomFontTextView corporateTitle = sectionContainer.findViewById(R.id.contact_us_mail_bcbs_title);
+        CustomFontTextView corporateAddress = sectionContainer.findViewById(R.id.contact_us_mail_bcbs_addr);
         corporateTitle.setVisibility(View.GONE);
         corporateAddress.setVisibility(View.GONE);
     }
@@ -267,8 +266,8 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
      */
     private void bindMailAddresses(JSONObject corporateMail, JSONObject aiduseMail) throws JSONException {
 
-        CustomFontTextView paymentTitle = sectionContainer.findViewById(ViewIds.contact_us_mail_pay_title);
-        CustomFontTextView paymentAddress = sectionContainer.findViewById(ViewIds.contact_us_mail_pay_addr);
+        CustomFontTextView paymentTitle = sectionContainer.findViewById(R.id.contact_us_mail_pay_title);
+        CustomFontTextView paymentAddress = sectionContainer.findViewById(R.id.contact_us_mail_pay_addr);
 
         if(corporateMail != null && (MemberInfo.getInstance().isIFP() || AppUtil.isSpecialGroupOrE1000())) {
             paymentTitle.setText(AppUtil.fromHtml(corporateMail.getString("title")));
@@ -277,8 +276,8 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             paymentAddress.setVisibility(View.VISIBLE);
         }
 
-        CustomFontTextView corresTitle = sectionContainer.findViewById(ViewIds.contact_us_mail_corr_title);
-        CustomFontTextView corresAddr = sectionContainer.findViewById(ViewIds.contact_us_mail_corr_addr);
+        CustomFontTextView corresTitle = sectionContainer.findViewById(R.id.contact_us_mail_corr_title);
+        CustomFontTextView corresAddr = sectionContainer.findViewById(R.id.contact_us_mail_corr_addr);
 
         if(AppUtil.isSpecialGroupOrE1000()){
             corresTitle.setVisibility(View.GONE);
@@ -296,7 +295,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             corresAddr.setText(address);
         }
 
-        CustomFontTextView mailAddrZero = sectionContainer.findViewById(ViewIds.contact_us_mail_bcbs_addr);
+        CustomFontTextView mailAddrZero = sectionContainer.findViewById(R.id.contact_us_mail_bcbs_addr);
         // The corporate address comes from a tooltip key, with the bundled string as the fallback.
         // It is parsed as HTML.
         mailAddrZero.setText(AppUtil.fromHtml(AppUtil.getToolTipOrDefault("BSC_corporate_HQ_address",activity.getString(R.string.contact_us_mail_addr0))));
@@ -310,7 +309,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     private void bindContactSections() {
 
         if (!MemberInfo.getInstance().isIFP()) {
-            TableLayout dues = sectionContainer.findViewById(ViewIds.contact_us_due_tab);
+            TableLayout dues = sectionContainer.findViewById(R.id.contact_us_due_tab);
             dues.setVisibility(View.GONE);
         }
 
@@ -413,12 +412,12 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             String benefitTtyNumber;
 
             View child = sectionContainer.getChildAt(1);
-            contactBenTollNumber = child.findViewById(ViewIds.contact_ben_toll_number);
-            benTtyNumber = child.findViewById(ViewIds.contact_ben_tty_number);
-            contactBenTollTimings = child.findViewById(ViewIds.contact_ben_toll_hours);
-            contactBenTtyTimings = child.findViewById(ViewIds.contact_ben_tty_hours);
-            RelativeLayout benMainPhoneLayout = sectionContainer.findViewById(ViewIds.contact_us_ben_main_phone);
-            RelativeLayout benMainPhoneTty = sectionContainer.findViewById(ViewIds.contact_us_ben_tty);
+            contactBenTollNumber = child.findViewById(R.id.contact_ben_toll_number);
+            benTtyNumber = child.findViewById(R.id.contact_ben_tty_number);
+            contactBenTollTimings = child.findViewById(R.id.contact_ben_toll_hours);
+            contactBenTtyTimings = child.findViewById(R.id.contact_ben_tty_hours);
+            RelativeLayout benMainPhoneLayout = sectionContainer.findViewById(R.id.contact_us_ben_main_phone);
+            RelativeLayout benMainPhoneTty = sectionContainer.findViewById(R.id.contact_us_ben_tty);
 
             String benTtyTime;
             // Dual members use the Medicare_Duals entries, falling back to the current benefits
@@ -459,7 +458,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             benMainPhoneTty.setOnClickListener(v -> clickBenefitsTty(this, benefitTtyNumber, v));
         }
 
-        RelativeLayout benMessageLayout = sectionContainer.findViewById(ViewIds.contact_ben_ch2);
+        RelativeLayout benMessageLayout = sectionContainer.findViewById(R.id.contact_ben_ch2);
         if (AppUtil.isSpecialGroupOrE1000()) {
           benMessageLayout.setVisibility(View.GONE);
         } else {
@@ -512,24 +511,24 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             changesPlantTollNumber = AppUtil.getPhoneFromLists("changePlanSrMarket","phone", "", cmsResponses);
             workingHours = getWorkingHours( "changePlanSrMarket", "workingHoursDays" );
             if (!AppUtil.isBlank(workingHours)) {
-                CustomFontTextView contactChanlanHours = sectionContainer.findViewById(ViewIds.contact_ben_toll_hours_changes);
+                CustomFontTextView contactChanlanHours = sectionContainer.findViewById(R.id.contact_ben_toll_hours_changes);
                 contactChanlanHours.setText(AppUtil.fromHtml(workingHours));
             }
         } else {
             changesPlantTollNumber = AppUtil.getPhoneFromLists("changePlanRegular","phone", "", cmsResponses);
             workingHours = getWorkingHours("changePlanRegular", "workingHoursDays");
             if (!AppUtil.isBlank(workingHours)) {
-                CustomFontTextView contactChanlanHours = sectionContainer.findViewById(ViewIds.contact_ben_toll_hours_changes);
+                CustomFontTextView contactChanlanHours = sectionContainer.findViewById(R.id.contact_ben_toll_hours_changes);
                 contactChanlanHours.setText( activity.getString(R.string.contact_us_toll) +AppUtil.fromHtml(workingHours));
             }
         }
 
-        CustomFontTextView contactChanlanTollNumber = sectionContainer.findViewById(ViewIds.contact_cha_toll_number);
+        CustomFontTextView contactChanlanTollNumber = sectionContainer.findViewById(R.id.contact_cha_toll_number);
 
         contactChanlanTollNumber.setText(AppUtil.formatPhoneNumber(changesPlantTollNumber));
-        RelativeLayout changPlanMainPhoneLayout = sectionContainer.findViewById(ViewIds.contact_us_change_main_phone);
+        RelativeLayout changPlanMainPhoneLayout = sectionContainer.findViewById(R.id.contact_us_change_main_phone);
         changPlanMainPhoneLayout.setOnClickListener(v -> clickChangePhone(this, changesPlantTollNumber, v));
-        RelativeLayout changPlanPhoneTty = sectionContainer.findViewById(ViewIds.contact_us_change_tty);
+        RelativeLayout changPlanPhoneTty = sectionContainer.findViewById(R.id.contact_us_change_tty);
         changPlanPhoneTty.setOnClickListener(v -> clickChangeTty(this, v));
     }
 
@@ -579,11 +578,11 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         View claimsPhoneContainer;
         View claimsTtyContainer;
         TextView benTtyNumber;
-        contactBenTollNumber = sectionContainer.findViewById(ViewIds.contact_claims_tty_number);
-        claimsPhoneContainer = sectionContainer.findViewById(ViewIds.contact_us_claims_phone);
-        claimsTtyContainer = sectionContainer.findViewById(ViewIds.contact_us_claims_tty);
-        benTtyNumber = sectionContainer.findViewById(ViewIds.contact_claims_tty_number1);
-        RelativeLayout contact_claims_container2 = sectionContainer.findViewById(ViewIds.contact_claims_ch2);
+        contactBenTollNumber = sectionContainer.findViewById(R.id.contact_claims_tty_number);
+        claimsPhoneContainer = sectionContainer.findViewById(R.id.contact_us_claims_phone);
+        claimsTtyContainer = sectionContainer.findViewById(R.id.contact_us_claims_tty);
+        benTtyNumber = sectionContainer.findViewById(R.id.contact_claims_tty_number1);
+        RelativeLayout contact_claims_container2 = sectionContainer.findViewById(R.id.contact_claims_ch2);
 
         if (MemberInfo.getInstance().isDual()) {
             claimsPhone = AppUtil.getPhoneFromLists("Medicare_Duals", "phone",  claimsPhone, cmsResponses);
@@ -716,10 +715,10 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
      * as stored in the CMS.
      */
     private void setupServiceSection() {
-        TextView contactservicenumber = sectionContainer.getChildAt(6).findViewById(ViewIds.contact_service_number);
+        TextView contactservicenumber = sectionContainer.getChildAt(6).findViewById(R.id.contact_service_number);
         String servicePhoneNumber = AppUtil.getPhoneFromLists("generalCustomerService", "phone", "", cmsResponses);
         contactservicenumber.setText(activity.getString(R.string.contact_us_toll) + servicePhoneNumber);
-        RelativeLayout servicePhoneLayout = sectionContainer.findViewById(ViewIds.contact_us_service_main_phone);
+        RelativeLayout servicePhoneLayout = sectionContainer.findViewById(R.id.contact_us_service_main_phone);
         servicePhoneLayout.setOnClickListener(v -> clickServicePhone(this, servicePhoneNumber, v));
     }
 
@@ -739,28 +738,28 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
 
         String duesTollHours;
         String duesTtyNumberString;
-        contactDuesTollNumber = sectionContainer.getChildAt(0).findViewById(ViewIds.contact_dues_toll);
+        contactDuesTollNumber = sectionContainer.getChildAt(0).findViewById(R.id.contact_dues_toll);
         if (AppUtil.isBlank(duesPhone)) {
             duesPhone = activity.getString(R.string.contact_us_phone);
         }
         contactDuesTollNumber.setText(activity.getString(R.string.contact_us_toll) + AppUtil.formatPhoneNumber(duesPhone));
 
-        duesTtyNumber = sectionContainer.getChildAt(0).findViewById(ViewIds.contact_dues_tty);
+        duesTtyNumber = sectionContainer.getChildAt(0).findViewById(R.id.contact_dues_tty);
         duesTtyNumberString = AppUtil.getPhoneFromLists("Benefits", "tty", "711", cmsResponses);
         duesTtyNumber.setText(activity.getString(R.string.contact_us_tty) + activity.getString(R.string.contact_us_toll) + duesTtyNumberString);
 
         duesTollHours = getWorkingHours("membership", "workingHoursDays");
-        CustomFontTextView contactDuesTollHours = sectionContainer.getChildAt(0).findViewById(ViewIds.contact_dues_toll_hours);
+        CustomFontTextView contactDuesTollHours = sectionContainer.getChildAt(0).findViewById(R.id.contact_dues_toll_hours);
         contactDuesTollHours.setText(AppUtil.fromHtml(duesTollHours));
-        duesTtyHours = sectionContainer.getChildAt(0).findViewById(ViewIds.contact_dues_tty_hours);
+        duesTtyHours = sectionContainer.getChildAt(0).findViewById(R.id.contact_dues_tty_hours);
         duesTtyHours.setText(AppUtil.fromHtml(duesTollHours));
-        RelativeLayout duesMainPhoneLayout = sectionContainer.findViewById(ViewIds.contact_us_main_phone);
+        RelativeLayout duesMainPhoneLayout = sectionContainer.findViewById(R.id.contact_us_main_phone);
         duesMainPhoneLayout.setOnClickListener(v -> clickDuesPhone(this, v));
 
-        RelativeLayout dueTtyLayout = sectionContainer.findViewById(ViewIds.contact_due_tty);
+        RelativeLayout dueTtyLayout = sectionContainer.findViewById(R.id.contact_due_tty);
         dueTtyLayout.setOnClickListener(v -> clickDuesTty(this, duesTtyNumberString, v));
 
-        CustomFontTextView dueMessageLayout = sectionContainer.findViewById(ViewIds.cantact_due_msg_title);
+        CustomFontTextView dueMessageLayout = sectionContainer.findViewById(R.id.cantact_due_msg_title);
         dueMessageLayout.setOnClickListener(v -> clickDuesMessage(this, v));
     }
 
@@ -778,7 +777,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
      */
     private void setupFraudSection() {
 
-        CustomFontTextView fraudTitle = sectionContainer.findViewById(ViewIds.contact_fraud_toll_title);
+        CustomFontTextView fraudTitle = sectionContainer.findViewById(R.id.contact_fraud_toll_title);
         if(AppUtil.isSpecialGroupOrE1000()) {
             fraudTitle.setText(activity.getString(R.string.contact_us_fraud_promise));
         } else {
@@ -787,16 +786,16 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
 
         fraudTitle.setMovementMethod(new TextLinkMovementMethod()
                 .initWithFragmentManager(this.activity.getSupportFragmentManager()));
-        CustomFontTextView fraudTollNumber = sectionContainer.findViewById(ViewIds.contact_fraud_toll_number);
+        CustomFontTextView fraudTollNumber = sectionContainer.findViewById(R.id.contact_fraud_toll_number);
         String fraudPhone = "(800) 555-0103";
         if(AppUtil.isSpecialGroupOrE1000()) {
             fraudPhone = AppUtil.getPhoneFromLists("promiseMedicalFraud", "phone", "", cmsResponses);
 
         }
         fraudTollNumber.setText(AppUtil.formatPhoneNumber(fraudPhone));
-        RelativeLayout fraudEmailLayout = sectionContainer.findViewById(ViewIds.contact_fraud_ch1);
+        RelativeLayout fraudEmailLayout = sectionContainer.findViewById(R.id.contact_fraud_ch1);
         fraudEmailLayout.setOnClickListener(v -> clickFraudEmail(this, v));
-        RelativeLayout dialPhoneLayout = sectionContainer.findViewById(ViewIds.contact_us_fraud_main_phone);
+        RelativeLayout dialPhoneLayout = sectionContainer.findViewById(R.id.contact_us_fraud_main_phone);
         dialPhoneLayout.setOnClickListener(v -> clickFraudPhone(this, v));
     }
 
@@ -819,18 +818,18 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         try {
             for (int i = 0; i < sectionContainer.getChildCount(); i++) {
                 if (sectionContainer.getChildAt(i).getId() == v.getId()) {
-                    CustomFontTextView itemTitle = v.findViewById(ViewIds.my_plan_gen_item_name);
+                    CustomFontTextView itemTitle = v.findViewById(R.id.my_plan_gen_item_name);
                     AnalyticsTracker.getInstance().trackScreenEvent("Profile", "Contact Us: Accordion", "Contact Us: Accordion: " + itemTitle.getText().toString(), "myplan: Profile: Contact Us");
 
                     ViewGroup viewGroup = (TableLayout) v.getParent();
                     if (viewGroup.getChildAt(1).getVisibility() == View.GONE) {
                         viewGroup.getChildAt(1).setVisibility(View.VISIBLE);
-                        ((ImageView) viewGroup.getChildAt(0).findViewById(ViewIds.my_plan_gen_item_select)).setImageResource(R.drawable.icon_blk_arrowup);
-                        accordianTitle = viewGroup.getChildAt(0).findViewById(ViewIds.my_plan_gen_item_name);
+                        ((ImageView) viewGroup.getChildAt(0).findViewById(R.id.my_plan_gen_item_select)).setImageResource(R.drawable.icon_blk_arrowup);
+                        accordianTitle = viewGroup.getChildAt(0).findViewById(R.id.my_plan_gen_item_name);
 
                     } else {
                         viewGroup.getChildAt(1).setVisibility(View.GONE);
-                        ((ImageView) viewGroup.getChildAt(0).findViewById(ViewIds.my_plan_gen_item_select)).setImageResource(R.drawable.icon_blk_arrowdown);
+                        ((ImageView) viewGroup.getChildAt(0).findViewById(R.id.my_plan_gen_item_select)).setImageResource(R.drawable.icon_blk_arrowdown);
                     }
                     break;
                 }
@@ -1062,7 +1061,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
         AnalyticsTracker.getInstance().trackScreenEvent("Profile", "Contact Us: Holiday Schedule", "Contact Us: Holiday Schedule: " + currentYear, "myplan: Profile: Contact Us");
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.d(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorTabBackground));
+        builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorTabBackground));
         //build custom tabs intent
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,7 +27,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.ProfileEditHelper;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import app.analytics.AnalyticsTracker;
 
@@ -98,16 +98,16 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
      */
     private void updateEntryPoints() {
         MemberFeatureFlags.getInstance().setInvisibleIf(MemberFeatureFlags.getInstance().isEligibleFlag(), idCardLayout);
-        MemberFeatureFlags.getInstance().setInvisibleIf(MemberFeatureFlags.getInstance().isMessagesHidden(), messagesLayout);
+        MemberFeatureFlags.getInstance().setInvisibleIf(MemberFeatureFlags.getInstance().isFlagM0(), messagesLayout);
         MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isNonDentalFlag(), viewPlanView, false, "");
         // The switch-plan entry is hidden when the member has only one plan, even if the flag
         // would allow it.
-        MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), !dashboardState.hasMultiplePlans() || MemberFeatureFlags.getInstance().isSwitchPlanHidden(), switchPlanView, false, "");
-        MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isGetCareHidden(), getCareGroup, false, "");
+        MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), !dashboardState.hasMultiplePlanMembers() || MemberFeatureFlags.getInstance().isFlagY0(), switchPlanView, false, "");
+        MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isHsaFlag(), getCareGroup, false, "");
         // The last two arguments are a boolean and a label. Only entries with a non-empty label
         // pass true here, so the label goes with that mode.
         MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isHsaOrFlag(), garveNorLayout, true, "My Health Team Entry Point");
-        MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isBillingHidden(), billingLayout, true, "Billing Entry Point");
+        MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isBillingFlagZ(), billingLayout, true, "Billing Entry Point");
         MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isGmaOppo(), prescriptionsLayout, true, "Prescriptions Entry Point");
         MemberFeatureFlags.getInstance().setEntryPointVisibility(requireActivity(), MemberFeatureFlags.getInstance().isDeductibleFlag(), authorizationsLayout, true, "Authorization Entry Point");
         // The health programs group is hidden unless the feature is enabled and the member is
@@ -120,7 +120,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
     }
 
     private void showPlanOverlay(int screenX, int screenY) {
-        if (dashboardState.shouldShowPlanOverlay()) {
+        if (dashboardState.shouldShowMultiplePlanDialog()) {
             AnalyticsTracker.getInstance().trackAction("Navigation", "Multiple Plans", "Overlay Displayed", "myportal:Dashboard");
             DialogManager.getInstance().showSingleButtonPopup(getActivity(), switchPlanView, screenX, screenY);
         }
@@ -155,12 +155,12 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
     }
 
     private void showPhoneNumberDialog() {
-        if (AppUtil.isPhoneNumberPopupEnabled() && dashboardState.shouldShowPhoneNumberDialog()) {
+        if (AppUtil.isPhoneNumberPopupEnabled() && dashboardState.shouldShowEditPhoneDialog()) {
             // The viewed flag is stored per member, with the member identifier appended to the
             // key. It is written before the sheet is shown, so it is set even if the sheet is
             // dismissed at once.
             AppController.getInstance().getPreferences().putString("EditPhoneNumberDialogViewed" + MemberInfo.getInstance().getMemberIdentifier(), "Y");
-            DialogManager.getInstance().showUpdatePhoneSheet(requireContext(), dashboardState.getPhoneNumber("Mobile"), dashboardState.getPhoneNumber("Home"), dashboardState.getPhoneDialogOptions());
+            DialogManager.getInstance().showUpdatePhoneSheet(requireContext(), dashboardState.getPhoneNumber("Mobile"), dashboardState.getPhoneNumber("Home"), dashboardState.hasSmsConsent());
         }
     }
 
@@ -207,7 +207,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
     private void onMessagesClick(View view) {
         // The message filter defaults are reset before the Message Center opens from the
         // dashboard.
-        MessageFilterDefaults.reset();
+        MessageFilterDefaults.resetFilters();
         AnalyticsTracker.getInstance().trackAction("Message Center", "Dashboard Indicator", "Indicator Displayed", "myportal:Dashboard");
         MessageCenterFragment messageCenterFragment = new MessageCenterFragment();
         AppUtil.pushFragment(messageCenterFragment, requireActivity().getSupportFragmentManager(), new Bundle());
@@ -216,7 +216,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
     private void onSwitchPlanClick(View view) {
         // The click handler checks the plan count again. If the member no longer has several
         // plans, the entry is hidden instead of opening the plan list.
-        if (dashboardState.hasMultiplePlans()) {
+        if (dashboardState.hasMultiplePlanMembers()) {
             switchPlanView.setVisibility(View.VISIBLE);
             AnalyticsTracker.getInstance().trackAction("Navigation", "Multiple Plans", "Switch Plan Clicked", "myportal:Dashboard");
 
@@ -236,7 +236,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
             AppUtil.pushFragment(garveNorFragment, requireActivity().getSupportFragmentManager(),
                     new Bundle());
         } else {
-            SsoUtils.getInstance().openSsoLink(getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
+            ExternalLinkOpener.getInstance().openSsoLink(getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
         }
     }
 
@@ -247,7 +247,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
             AppUtil.pushFragment(findPharmacyFragment, requireActivity().getSupportFragmentManager(),
                     new Bundle());
         } else if (MemberFeatureFlags.getInstance().isDentalOnlyCoverage()) {
-            SsoUtils.getInstance().openSsoLink(getActivity(), getContext(), "dentalBenefits", "");
+            ExternalLinkOpener.getInstance().openSsoLink(getActivity(), getContext(), "dentalBenefits", "");
         } else {
             AppUtil.pushFragment(new IdCardFragment(), requireActivity().getSupportFragmentManager(),
                     new Bundle());
@@ -291,13 +291,13 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
     private void onWellvolutionClick(View view) {
 
         AnalyticsTracker.getInstance().trackAction("Dashboard", "Wellvolution Entry Point", "Entry Point Tapped", "Dashboard");
-        ProfileEditHelper.launch(requireActivity(), requireContext());
+        ProfileEditHelper.openEditProfile(requireActivity(), requireContext());
 
     }
 
     private void onDismissMelriLiaBanner(FrameLayout lytBanner, View view) {
         AnalyticsTracker.getInstance().trackAction("Health Reminders", "Dashboard Banner", "Close Banner", "myportal:Dashboard");
-        dashboardState.dismissMelriLiaBanner();
+        dashboardState.unregisterEventListener();
         lytBanner.setVisibility(View.GONE);
         // Remember the dismissal per subscriber
         if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
@@ -324,7 +324,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
         getCareCta = rootView.findViewById(R.id.new_dashboard_get_care_cta);
         CustomFontTextView getCareTitle = rootView.findViewById(R.id.new_dashboard_get_care_title);
         CustomFontTextView getCareDesc = rootView.findViewById(R.id.new_dashboard_get_care_content);
-        if (!MemberFeatureFlags.getInstance().isGetCareHidden()) {
+        if (!MemberFeatureFlags.getInstance().isHsaFlag()) {
             getCareTitle.setText(AppUtil.getToolTipOrDefault("getCareTitle",
                     requireContext().getString(R.string.new_dashboard_get_care_title)));
             if (MemberInfo.getInstance().isValraLio()) {
@@ -378,8 +378,8 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
             // The cached response is keyed per subscriber. The banner is rebuilt only if it is
             // cached and not already shown, so resuming does not add it twice.
             AIPMelriLiaBannerResponse aipMelriLiaBannerResponse = (AIPMelriLiaBannerResponse) CacheManager.getInstance().get("melrilia_banner_response".concat(MemberInfo.getInstance().getSubscriberIdentifier()));
-            if (aipMelriLiaBannerResponse != null && !dashboardState.isMelriLiaBannerShown()) {
-                dashboardState.onMelriLiaBannerLoaded(aipMelriLiaBannerResponse);
+            if (aipMelriLiaBannerResponse != null && !dashboardState.isReminderBannerDismissed()) {
+                dashboardState.showMelriLiaBanner(aipMelriLiaBannerResponse);
             }
         }
     }
@@ -415,10 +415,10 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
         }
 
         welcomeMessage.setText(AppUtil.toDisplayTitle(MemberInfo.getInstance().getMbrFirstName()));
-        String greetingMessage = dashboardState.getGreetingMessage();
+        String greetingMessage = dashboardState.getGreeting();
         greetingView.setText(greetingMessage);
         planName.setText(MemberInfo.getInstance().getConsumerPlanName());
-        activeSinceDate.setText(dashboardState.getActiveSinceText());
+        activeSinceDate.setText(dashboardState.getCoverageText());
         bindGetCareCard(rootView);
         bindZalroRaCard(rootView);
         // A Group has no click area of its own. Every view it references gets the same handler, so
@@ -453,7 +453,7 @@ public class DashboardFragment extends ToolbarFragment implements View.OnClickLi
         trackDashboardViews();
         // The first tab is selected before the dashboard data load starts.
         selectTab(0, true);
-        dashboardState.loadDashboard();
+        dashboardState.registerEventListener();
         return rootView;
     }
 

@@ -21,7 +21,7 @@ import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
 import com.zalderen.bsca.cem.util.ModuleNavigator;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.soltefen.mobile.GlassboxDisplayable;
 
 import app.analytics.AnalyticsTracker;
@@ -113,17 +113,17 @@ public class GetCareFragment extends ToolbarFragment implements GlassboxDisplaya
 		// The fourth argument and the label appear to enable tap tracking for a card. The cards
 		// that pass false also pass an empty label.
 		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isBillingFlag(), this.gardafenLayout, false, "");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isVirtualDoctorEnabled(), this.virtualDoctorLayout, true, "Virtual Doctor Card Tapped");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isYourPlanEnabled(), this.yourPlanLayout, true, "Your Plan Card Tapped");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isSytaRixEnabled(), this.sytaRixLayout, true, "Doctor Advice Card Tapped");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isNurseHelpEnabled(), this.nurseHelpLayout, false, "");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isUrgentCareEnabled(), this.urgentCareLayout, false, "");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isFindDoctorEnabled(), this.findDoctorLayout, false, "");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isPharmacyEnabled(), this.pharmacyLayout, false, "");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isNoValraLio(), this.virtualDoctorLayout, true, "Virtual Doctor Card Tapped");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isNoValraLioA(), this.yourPlanLayout, true, "Your Plan Card Tapped");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isNoValraLioB(), this.sytaRixLayout, true, "Doctor Advice Card Tapped");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isSaFlag(), this.nurseHelpLayout, false, "");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isFlagU0(), this.urgentCareLayout, false, "");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isMedicalFlag(), this.findDoctorLayout, false, "");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isRxFlag(), this.pharmacyLayout, false, "");
 		// Section headers are shown only if all of their cards are enabled. This keeps a header
 		// from appearing above an empty section.
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isBillingFlag() && MemberFeatureFlags.getInstance().isNurseHelpEnabled() && MemberFeatureFlags.getInstance().isUrgentCareEnabled(), v.findViewById(R.id.get_care_get_care_now), false, "");
-		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isFindDoctorEnabled() && MemberFeatureFlags.getInstance().isPharmacyEnabled(), v.findViewById(R.id.get_care_find_doctors_services), false, "");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isBillingFlag() && MemberFeatureFlags.getInstance().isSaFlag() && MemberFeatureFlags.getInstance().isFlagU0(), v.findViewById(R.id.get_care_get_care_now), false, "");
+		MemberFeatureFlags.getInstance().setEntryPointVisibility(this.requireActivity(), MemberFeatureFlags.getInstance().isMedicalFlag() && MemberFeatureFlags.getInstance().isRxFlag(), v.findViewById(R.id.get_care_find_doctors_services), false, "");
 		if (AppUtil.isGroupE0001001()) {
 			this.nurseHelpTitle.setText(R.string.dashboard_footer_nurse_advice_line);
 		}
@@ -204,7 +204,7 @@ public class GetCareFragment extends ToolbarFragment implements GlassboxDisplaya
 
 	private void onFindDoctorClicked(String name, View v) {
 		// The shared search session is reset before a fresh provider search is pushed.
-		UserSession.getInstance().reset();
+		ProfileStore.getInstance().reset();
 		AnalyticsTracker.getInstance().trackScreenEvent("Get Care", name, "Find a Doctor", "Get Care Home");
 		AppUtil.pushFragment(new ProviderSearchFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
 	}
@@ -247,7 +247,7 @@ public class GetCareFragment extends ToolbarFragment implements GlassboxDisplaya
 		// Additional criteria are reloaded when the last provider type was not urgent care or the
 		// cached criteria are missing. Otherwise the cached criteria are reused.
 		if (!"UrgentCare".equalsIgnoreCase((String) AppController.getInstance().getSessionStore().getValues().get("PROVIDER_TYPE")) || AppUtil.isNull(CacheManager.getInstance().getValue("providerSearchAdditionalCriteriaUrgentCare"))) {
-			com.zalderen.bsca.cem.data.location.SearchCriteriaManager.getInstance().loadAdditionalCriteria("UrgentCare");
+			app.data.location.AnalyticsTracker.getInstance().fetchCriteria("UrgentCare");
 		}
 
 		// PROVIDER_TYPE is written only after the check above, because that check compares against

@@ -27,7 +27,7 @@ public class MyStrengthFragment extends ToolbarFragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_strength_card_view, container, false);
-        AnalyticsTracker.getInstance().trackFilterEvent(getActivity(), "memberportal: my_strength: Dashboard", "memberportal", "my_strength", "my_strength");
+        AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "memberportal: my_strength: Dashboard", "memberportal", "my_strength", "my_strength");
         navigationButton = (CustomFontButton) view.findViewById(R.id.mystrength_navigation_button);
         navigationButton.setOnClickListener(v -> openMyStrengthModal(v));
         return view;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardafen.members.sdk.data.Dialog2;
 
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

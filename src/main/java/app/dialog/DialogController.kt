@@ -24,7 +24,7 @@ import tracing.ClickTracer
 import app.ui.FieldRow
 import app.ui.Logger2
 import app.ui.ViewListener
-import app.util.DensityUtils
+import display.DensityUtils
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.Dialog2
 import com.gardafen.members.sdk.data.DialogUtils

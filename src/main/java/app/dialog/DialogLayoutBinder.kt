@@ -3,7 +3,7 @@ package app.dialog
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import app.display.DensityUtils
+import display.DensityUtils
 import app.format.LayoutParamsUtils
 import app.format.ViewLayoutUtils
 import app.forms.SizeType

@@ -377,7 +377,7 @@ public class DoctorReviewDetailsFragment extends ToolbarFragment implements Refr
         // The header names the provider-type tab stored in the session. resolveToolbarHeader may
         // replace it based on the arguments.
         String toolBarHeader = getString(R.string.provider_details,
-            SearchResultTitles.getTabString((String) AppController.getInstance().getSessionStore().getValueMap().get("PROVIDER_TYPE"), false));
+            SearchResultTitles.getProviderLabel((String) AppController.getInstance().getSessionStore().getValueMap().get("PROVIDER_TYPE"), false));
 
         String resolvedHeader = resolveToolbarHeader(getArguments(), toolBarHeader);
         boolean showNavPane = true;
@@ -640,4 +640,8 @@ public class DoctorReviewDetailsFragment extends ToolbarFragment implements Refr
         });
     }
 
+
+    public void setProviderDetails(ProviderDetails providerDetails) {
+        this.providerDetails = providerDetails;
+    }
 }

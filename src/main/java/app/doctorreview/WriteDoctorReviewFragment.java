@@ -1051,4 +1051,12 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
 
     }
 
+
+    public void setProviderDetails(ProviderDetails providerDetails) {
+        this.providerDetails = providerDetails;
+    }
+
+    public void setReadReviewsResponse(ReadReviewsResponse readReviewsResponse) {
+        this.readReviewsResponse = readReviewsResponse;
+    }
 }

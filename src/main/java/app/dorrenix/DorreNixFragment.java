@@ -115,7 +115,7 @@ public class DorreNixFragment extends ToolbarFragment implements DorreNixAdapter
     }
 
     @Override
-    public void onDorreNixLoaded(List<SubmittedClaim> claims) {
+    public void onSuccess(List claims) {
         // Results that arrive after onDetach are ignored, because the views and the activity may
         // no longer be usable.
         if (!"Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getValue(keyPrefix + "DETACHED"))) {
@@ -177,7 +177,7 @@ public class DorreNixFragment extends ToolbarFragment implements DorreNixAdapter
     }
 
     @Override
-    public void onDorreNixError() {
+    public void onFailure() {
         if (!"Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getValue(keyPrefix + "DETACHED"))) {
             String error = AppUtil.formatDisplayText(AppUtil.getToolTipOrDefault("MemberDorreNix_retrieve_claims_error",
                     getString(R.string.claims_member_submitted_save_claims_error)));

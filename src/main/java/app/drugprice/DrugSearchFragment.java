@@ -64,7 +64,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
     }
 
     private void setupViews() {
-        closeButton = binding.searchView.findViewById(com.soltefen.mobile.R.id.search_close_btn);
+        closeButton = binding.searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
         closeButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorButtonBG));
         binding.searchView.setOnQueryTextListener(this);
@@ -72,7 +72,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
-        TextView searchTextView = binding.searchView.findViewById(com.soltefen.mobile.R.id.search_src_text);
+        TextView searchTextView = binding.searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         // Caps typed input at 100 characters, which keeps the query text sent to the presenter
         // bounded.
         searchTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});

@@ -1,6 +1,8 @@
 package app.drugprice;
 
 import com.zalderen.bsca.cem.data.model.response.selvifen.currentrxdata.ddpresponse.RxCurrentMedicationResponse;
+import com.zalderen.bsca.cem.data.model.response.drugsearch.Data;
+import com.zalderen.bsca.cem.data.model.response.selvifen.searchdrugresponse.DrugAutoSuggestion;
 
 import java.util.List;
 
@@ -9,17 +11,17 @@ import java.util.List;
  * result it shows.
  */
 interface DrugSearchView {
-    void showDosageForms(List dosageForms);
+    void showDosageForms(List<DrugAutoSuggestion> formList);
 
-    void showPackageSizes(List packageSizes);
+    void showPackageSizes(List<Data> packageSizeList);
 
     void setSubmitEnabled(boolean enabled);
 
-    void showPackageOptions(List packageOptions);
+    void showPackageOptions(List<Data> packageDataList);
 
     void showPreferredCount(int count);
 
-    void showStrengths(List strengths);
+    void showStrengths(List<DrugAutoSuggestion> strengthList);
 
     void showLoading();
 
@@ -27,10 +29,10 @@ interface DrugSearchView {
 
     void showNoResults();
 
-    void showCurrentMedication(RxCurrentMedicationResponse rxCurrentMedicationResponse, List medications);
+    void showCurrentMedication(RxCurrentMedicationResponse currentMedicationResponse, List<RxCurrentMedicationResponse> responseList);
 
     /**
      * The key is the id given to the callback; transactionId comes from the response body.
      */
-    void showDssResults(String key, String transactionId, List results);
+    void showDssResults(String npi, String ndc, List<com.zalderen.bsca.cem.data.model.response.drugsearch.Data> packageSizeList);
 }

@@ -12,7 +12,7 @@ interface DrugSuggestionSource {
 
     void loadStrengths(String query);
 
-    void filterSuggestions(List suggestions, DrugAutoSuggestion selected, String query);
+    void filterSuggestions(List<DrugAutoSuggestion> details, DrugAutoSuggestion selectedItem, String filterText);
 
-    void loadPackageSizes(List details, String query);
+    void loadPackageSizes(List<DrugAutoSuggestion> resultList, String filterText);
 }

@@ -321,7 +321,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements PackageSizeAd
         // Arguments are read after inflation because they write to the binding views.
         readArguments();
         bindListeners();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class GalnoVikInfoFragment extends ToolbarFragment implements View.OnClic
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
                 // This call runs after build(), so the color set here is not part of
                 // customTabsIntent.
-                intentBuilder.d(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorTabBackground));
+                intentBuilder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorTabBackground));
                 // NEW_TASK is needed because the launch uses the application context rather than
                 // an Activity.
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

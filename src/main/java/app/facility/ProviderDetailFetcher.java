@@ -39,7 +39,7 @@ import com.zalderen.bsca.cem.data.model.response.plansmetadata.PlanType;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import app.config.EnvironmentConfig;
 import provider.details2.ProviderDetailsLoader;
 
@@ -206,7 +206,7 @@ public class ProviderDetailFetcher {
         providerSearchRequest.setHealthCareProviderSearchAddress(searchAddresses());
         // Unified sessions prefer the networks the user picked in the session. The plan-derived
         // networks are used only when none were picked or for MyBlue actions.
-        if (UserSession.getInstance().isUnifiedSearch()) {
+        if (ProfileStore.getInstance().isUnifiedSearch()) {
             providerSearchRequest.setHealthCareProviderSearchRequestNetwork(networksOrDefault(myBlue));
         } else {
             providerSearchRequest.setHealthCareProviderSearchRequestNetwork(searchNetworks(myBlue));
@@ -423,7 +423,7 @@ public class ProviderDetailFetcher {
             // Provider-level identifiers are copied only for primary care physician searches or in
             // unified-search sessions. Location identifiers below are added in every case where a
             // provider is given.
-            if (!(!"PrimaryCarePhysician".equalsIgnoreCase(this.providerType) && !UserSession.getInstance().isUnifiedSearch() || consumer.getHealthcareProviderAdditionalIdentifier() == null)) {
+            if (!(!"PrimaryCarePhysician".equalsIgnoreCase(this.providerType) && !ProfileStore.getInstance().isUnifiedSearch() || consumer.getHealthcareProviderAdditionalIdentifier() == null)) {
                 for (HealthCareProviderAdditionalIdentifier healthCareProviderAdditionalIdentifier : consumer.getHealthcareProviderAdditionalIdentifier()) {
                     if (healthCareProviderAdditionalIdentifier != null) {
                         HealthcareProviderAdditionalIdentifier healthcareProviderAdditionalIdentifier = new HealthcareProviderAdditionalIdentifier();
@@ -538,7 +538,7 @@ public class ProviderDetailFetcher {
         header.setCredentials(AppUtil.buildCredentials());
         // Unified sessions leave out pagination and sorting. Other requests ask for the first 10
         // records, sorted by ascending distance.
-        if (!UserSession.getInstance().isUnifiedSearch()) {
+        if (!ProfileStore.getInstance().isUnifiedSearch()) {
             header.setPaginationCriteria(paginationCriteria());
             header.setSortCriteria(sortCriteria());
         }
@@ -566,8 +566,8 @@ public class ProviderDetailFetcher {
     private HealthCareProviderSearchRequestNetwork[] networksOrDefault(boolean myBlue) {
         // When any networks are selected and this is not a MyBlue action, they go into the request
         // as is. Otherwise the plan-based rules in searchNetworks apply.
-        if (!(UserSession.getInstance().getSelectedNetworks().length == 0 || myBlue)) {
-            return UserSession.getInstance().getSelectedNetworks();
+        if (!(ProfileStore.getInstance().getSelectedNetworks().length == 0 || myBlue)) {
+            return ProfileStore.getInstance().getSelectedNetworks();
         }
         return searchNetworks(myBlue);
     }
@@ -623,7 +623,7 @@ public class ProviderDetailFetcher {
     private SearchTypes[] searchTypesFor(boolean runNetworkUnifiedSearch) {
         // The "Unified" search type is sent only for a signed-in member in a unified session on a
         // network search. Guests and the other lookups send the provider type as the search type.
-        if (!UserSession.getInstance().isUnifiedSearch() || !runNetworkUnifiedSearch || this.guest) {
+        if (!ProfileStore.getInstance().isUnifiedSearch() || !runNetworkUnifiedSearch || this.guest) {
             return searchTypes();
         }
         return unifiedSearchTypes();

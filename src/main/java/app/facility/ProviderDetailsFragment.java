@@ -17,6 +17,7 @@ import com.zalderen.bsca.cem.data.model.mapping.ProviderDetails;
 import com.zalderen.bsca.cem.data.model.mapping.ProviderGalnoVik;
 import com.zalderen.bsca.cem.data.model.response.HealthCareProviderServiceLocation;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderInfo;
+import com.zalderen.bsca.cem.data.model.response.HeathCareProviderAffiliation;
 import com.zalderen.bsca.cem.data.model.response.ProviderDetailsResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
@@ -29,7 +30,7 @@ import app.doctorreview.DoctorReviewDetailsFragment;
 import app.pcp.PcpMedicalGroupsFragment;
 import app.request.ToolbarFragment;
 import app.velmelin.ReportIncorrectFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import provider.details.ProviderDetailsMapFragment;
 
 /**
@@ -240,6 +241,14 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
         }
         showToolbar(resolveToolbarHeader(args, getString(R.string.detail_title)), true, false, false, false);
         bindViews();
+        HeathCareProviderAffiliation affiliation = args == null ? null : args.getParcelable("heathCareProviderAffiliation");
+        if (affiliation != null && args.getInt("service_location_index", -1) < 0) {
+            // An affiliated hospital opened from an affiliations list is looked up by its own ids.
+            providerInfo = new HealthcareProviderInfo();
+            DialogManager.getInstance().showLoadingOnUiThread(getActivity());
+            new ProviderDetailFetcher(this, false).fetchAffiliatedProviders(affiliation, myPersonalPhysician);
+            return rootView;
+        }
         providerInfo = (HealthcareProviderInfo) CacheManager.getInstance().get("HealthcareProviderInfo");
         if (providerInfo == null) {
             onError(null);

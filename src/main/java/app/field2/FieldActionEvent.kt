@@ -1,6 +1,6 @@
 package app.field2
 
-import json.JsonDeserializer
+import app.json.JsonDeserializer
 import org.json.JSONObject
 
 /**

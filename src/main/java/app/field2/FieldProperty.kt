@@ -2,7 +2,7 @@ package app.field2
 
 import app.ui.StringSource
 import forms.enums.EnumMatcherBase
-import json.JsonDeserializer
+import app.json.JsonDeserializer
 import org.json.JSONObject
 
 data class FieldProperty(

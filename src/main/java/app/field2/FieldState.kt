@@ -1,7 +1,7 @@
 package app.field2
 
 import app.format.JsonUtils
-import json.JsonDeserializer
+import app.json.JsonDeserializer
 import org.json.JSONObject
 
 data class FieldState(

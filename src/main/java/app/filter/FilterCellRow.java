@@ -14,7 +14,7 @@ import app.support.ViewIds;
 
 import app.screens.ListScreen;
 
-import colors.ColorUtils;
+import app.ui.ColorUtils;
 
 /**
  * Inflated filter row. The constructor binds it and inserts it into the screen immediately.

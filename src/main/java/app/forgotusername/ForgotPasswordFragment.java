@@ -23,7 +23,7 @@ import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.analytics.AnalyticsTracker;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 
 /**

@@ -9,7 +9,7 @@ import app.format.setupLinks
 import app.screens.ScreenCallbacks
 import app.support.LayoutIds2
 import app.support.ViewIds
-import app.ui.dpToPx
+import app.ui.DimenUtils.dpToPx
 import app.ui.regularFont
 import com.gardafen.members.sdk.data.FieldLink
 import com.gardafen.members.sdk.data.FontStyle

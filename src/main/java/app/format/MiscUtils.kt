@@ -9,11 +9,11 @@ import app.ui.FieldHelpersKt.getFieldData
 import chat.message.AttachmentData
 import com.gardafen.members.sdk.data.FormField
 import api.DownloadedFile
-import kh.DensityUtils
+import display.DensityUtils
 import org.json.JSONArray
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
-import yf.ColorManager
+import colors.ColorManager
 import java.util.Locale
 
 /**

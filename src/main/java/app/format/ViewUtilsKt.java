@@ -22,7 +22,7 @@ import app.support.ViewIds;
 
 import app.ui.DimenUtils;
 import app.ui.PulseStateDrawable;
-import app.util.DensityUtils;
+import display.DensityUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;

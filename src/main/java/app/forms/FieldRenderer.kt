@@ -458,7 +458,7 @@ class FieldRenderer(
                                 ".jsonDeserializableMap"
                         )
                 }
-                lookup.exceptionOrNull()?.let { Logger2.logError(JsonDeserializerRegistry, it.message) }
+                lookup.exceptionOrNull()?.let { Logger2.logError(JsonDeserializerRegistry.INSTANCE, it.message) }
                 fieldType = lookup.getOrNull()?.fromJsonOrNull(templatedFieldType) ?: (templatedFieldType as? String)
             } else {
                 fieldType = templatedFieldType as? String

@@ -73,34 +73,34 @@ public final class FieldRowLayout extends ConstraintLayout {
         final var halfRow = filledRatio > 2.0f / 3.0f;
 
         final var cs = constraintSet;
-        cs.y(view.getId(), 1);
-        cs.z(view.getId(), 0);
+        cs.constrainDefaultHeight(view.getId(), 1);
+        cs.constrainDefaultWidth(view.getId(), 0);
 
         // share the baseline with the previous view in the row
-        cs.v(view.getId(), 5, previousViewId, 5);
+        cs.connect(view.getId(), 5, previousViewId, 5);
         // The baseline link is set in both directions, so the two views align whichever of them is
         // measured first.
-        cs.v(previousViewId, 5, view.getId(), 5);
+        cs.connect(previousViewId, 5, view.getId(), 5);
 
         // Connect to whatever the previous view left of this one is connected to
-        cs.v(view.getId(), 1, lastGuidelineId, 2);
-        cs.i0(view.getId(), 1, halfFieldMargin);
+        cs.connect(view.getId(), 1, lastGuidelineId, 2);
+        cs.setMargin(view.getId(), 1, halfFieldMargin);
 
         // carry the field's vertical margins over to this row
         setBottomMargin(view);
 
         if (halfRow) {
-            cs.v(view.getId(), 2, getId(), 2);
-            cs.i0(view.getId(), 2, fieldMargin);
+            cs.connect(view.getId(), 2, getId(), 2);
+            cs.setMargin(view.getId(), 2, fieldMargin);
         } else {
             // A new guideline at filledRatio marks where this field ends; for example 0.5 + 1/3
             // puts it at about 0.83 of the width.
             final var guideline = addGuideline();
-            cs.F(guideline, 1);
-            cs.f0(guideline, filledRatio);
+            cs.create(guideline, 1);
+            cs.setGuidelinePercent(guideline, filledRatio);
 
-            cs.v(view.getId(), 2, guideline, 2);
-            cs.i0(view.getId(), 2, halfFieldMargin);
+            cs.connect(view.getId(), 2, guideline, 2);
+            cs.setMargin(view.getId(), 2, halfFieldMargin);
 
             // The next field starts at this guideline.
             lastGuidelineId = guideline;
@@ -111,7 +111,7 @@ public final class FieldRowLayout extends ConstraintLayout {
         previousViewId = view.getId();
 
         // Constraints are applied after addView so that the constraint set sees the new child.
-        constraintSet.j(this);
+        constraintSet.applyTo(this);
     }
 
     /**
@@ -134,15 +134,15 @@ public final class FieldRowLayout extends ConstraintLayout {
         filledRatio = FieldLayoutUtils.getFieldRatio(formField);
 
         final var cs = constraintSet;
-        cs.F(guideline, 1);
-        cs.f0(guideline, FieldLayoutUtils.getFieldRatio(formField));
+        cs.create(guideline, 1);
+        cs.setGuidelinePercent(guideline, FieldLayoutUtils.getFieldRatio(formField));
 
-        cs.y(field.getId(), 1);
-        cs.z(field.getId(), 0);
-        cs.v(field.getId(), 1, getId(), 1);
-        cs.v(field.getId(), 2, guideline, 2);
-        cs.i0(field.getId(), 1, fieldMargin);
-        cs.i0(field.getId(), 2, halfFieldMargin);
+        cs.constrainDefaultHeight(field.getId(), 1);
+        cs.constrainDefaultWidth(field.getId(), 0);
+        cs.connect(field.getId(), 1, getId(), 1);
+        cs.connect(field.getId(), 2, guideline, 2);
+        cs.setMargin(field.getId(), 1, fieldMargin);
+        cs.setMargin(field.getId(), 2, halfFieldMargin);
 
         // carry the field's vertical margins over to this row
         setBottomMargin(field);
@@ -153,7 +153,7 @@ public final class FieldRowLayout extends ConstraintLayout {
         previousViewId = field.getId();
         lastGuidelineId = guideline;
 
-        constraintSet.j(this);
+        constraintSet.applyTo(this);
     }
 
     public void setBottomMargin(int bottomMargin) {

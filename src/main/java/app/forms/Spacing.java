@@ -1,6 +1,6 @@
 package app.forms;
 
-import app.display.DensityUtils;
+import display.DensityUtils;
 
 public final class Spacing {
     public static final Spacing INSTANCE;

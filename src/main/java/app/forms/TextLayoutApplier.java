@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import app.display.DensityUtils;
+import display.DensityUtils;
 import com.gardafen.members.sdk.data.ViewLayout;
 import com.gardafen.members.sdk.views.CtaButtonView;
 import kotlin.math.MathKt;

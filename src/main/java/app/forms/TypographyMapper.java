@@ -3,7 +3,7 @@ package app.forms;
 import com.gardafen.members.sdk.data.FontStyle;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.DensityUtils;
+import display.DensityUtils;
 
 public abstract class TypographyMapper {
 

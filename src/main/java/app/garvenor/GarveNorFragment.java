@@ -20,10 +20,9 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderInfo;
 import com.zalderen.bsca.cem.data.model.response.PrimaryCareProvider;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.PhoneFormatter;
 
 import app.analytics.AnalyticsTracker;
 import app.facility.ProviderDetailsFragment;
@@ -131,10 +130,10 @@ public class GarveNorFragment extends ToolbarFragment {
 
         // A number that is present but fails validation is hidden as well, so the dial action only
         // ever receives text that passed PhoneFormatter.
-        if (AppUtil.isNullOrBlank(current.getPcpPhoneNumber()) || !PhoneFormatter.isValidPhoneNumber(current.getPcpPhoneNumber()))
+        if (AppUtil.isNullOrBlank(current.getPcpPhoneNumber()) || !AppUtil.isPhoneNumber(current.getPcpPhoneNumber()))
             pcpPhoneLayout.setVisibility(View.GONE);
         else
-            pcpPhoneTextView.setText(PhoneFormatter.formatPhoneNumber(current.getPcpPhoneNumber(), null));
+            pcpPhoneTextView.setText(AppUtil.formatPhoneNumber(current.getPcpPhoneNumber()));
 
         pcpAddressLayout.setOnClickListener(view -> tracedClick(view, this::onCurrentAddressClicked));
         pcpPhoneLayout.setOnClickListener(view -> tracedClick(view, this::onCurrentPhoneClicked));
@@ -168,10 +167,10 @@ public class GarveNorFragment extends ToolbarFragment {
             futurePcpAddressTextView.setContentDescription(AppUtil.formatDigitsInText(future.getPcpAddressLine1()) + " " + future.getPcpCity() + " " + future.getPcpStateCode() + " " + AppUtil. formatDigitsInText(future.getPcpZipcode()));
         }
 
-        if (AppUtil.isNullOrBlank(future.getPcpPhoneNumber()) || !PhoneFormatter.isValidPhoneNumber(future.getPcpPhoneNumber()))
+        if (AppUtil.isNullOrBlank(future.getPcpPhoneNumber()) || !AppUtil.isPhoneNumber(future.getPcpPhoneNumber()))
             futurePcpPhoneLayout.setVisibility(View.GONE);
         else
-            futurePcpPhoneTextView.setText(PhoneFormatter.formatPhoneNumber(future.getPcpPhoneNumber(), null));
+            futurePcpPhoneTextView.setText(AppUtil.formatPhoneNumber(future.getPcpPhoneNumber()));
 
         // The stored effective date is parsed from its compact form and reformatted as a US date,
         // prefixed with the "effective" label.
@@ -351,11 +350,11 @@ public class GarveNorFragment extends ToolbarFragment {
     }
 
     private void onFooterLayoutClicked(View view) {
-        SsoUtils.getInstance().launchSso(getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
+        ExternalLinkOpener.getInstance().launchSso(getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
     }
 
     private void onFooterButtonClicked(View view) {
-        SsoUtils.getInstance().launchSso(getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
+        ExternalLinkOpener.getInstance().launchSso(getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
     }
 
 }

@@ -30,7 +30,7 @@ import com.zalderen.bsca.cem.data.model.response.elsatix.Providers;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
-import broadcast.BroadcastBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tracing.ClickTracer;
 
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
         this.listener = listener;
         // The receiver is registered for as long as the bus keeps it. Nothing in this class
         // unregisters it.
-        BroadcastBus.from(context).register(expandCollapseReceiver,new IntentFilter("EXPAND_COLLAPSE_ALL_BROADCAST"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(expandCollapseReceiver,new IntentFilter("EXPAND_COLLAPSE_ALL_BROADCAST"));
         // This runs in the constructor, so the ids reflect the cache as it was when the adapter
         // was created.
         loadProviderTypes();

@@ -53,7 +53,7 @@ import app.elsatix.ElsaTixHandler;
 import app.presenter.IdCardFragment;
 import app.request.ToolbarFragment;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tracing.ClickTracer;
 
@@ -176,7 +176,7 @@ public class GarviRiaFragment extends ToolbarFragment implements ElsaTixCallback
     }
 
     private void openDocument(String documentName, String code) {
-        new DocumentDownloadHandler(this, documentName, code).start();
+        new DocumentDownloadHandler(this, documentName, code).requestDocumentInfo();
     }
 
     private String stripUnwantedMarkdown(String segment) {
@@ -278,7 +278,7 @@ public class GarviRiaFragment extends ToolbarFragment implements ElsaTixCallback
 
 
         elsaTixProducts.setProducts(uriParams);
-        ElsaTixHandler.getInstance().fetchElsaTix(this, elsaTixProducts);
+        ElsaTixHandler.getInstance().requestElsaTix(this, elsaTixProducts);
     }
 
     /**
@@ -453,7 +453,7 @@ public class GarviRiaFragment extends ToolbarFragment implements ElsaTixCallback
         intent.putExtra("EXPAND_COLLAPSE_ALL_BROADCAST", "COLLAPSE");
         intent.putExtra("EXPAND", false);
         intent.putExtra("COLLAPSE", true);
-        LocalBroadcaster.getInstance(AppController.getInstance().getAppContext()).send(intent);
+        LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
 
         adapter.notifyDataSetChanged();
     }
@@ -463,7 +463,7 @@ public class GarviRiaFragment extends ToolbarFragment implements ElsaTixCallback
         intent.putExtra("EXPAND_COLLAPSE_ALL_BROADCAST", "EXPAND");
         intent.putExtra("EXPAND", true);
         intent.putExtra("COLLAPSE", false);
-        LocalBroadcaster.getInstance(AppController.getInstance().getAppContext()).send(intent);
+        LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
         adapter.notifyDataSetChanged();
     }
 
@@ -680,7 +680,7 @@ public class GarviRiaFragment extends ToolbarFragment implements ElsaTixCallback
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
 

@@ -99,7 +99,7 @@ public class LoginGreetingFragment extends Fragment implements LoggerProvider {
         if (!AppUtil.isBlank(userId)) {
             // Stored names are keyed by the upper-cased user ID, so lookups ignore the case the
             // user typed.
-            String userName = (String) PrefStoreProvider.getInstance().getStore().get(userId.toUpperCase(), 0);
+            String userName = (String) PrefStoreProvider.getInstance().getStore().getDecrypted(userId.toUpperCase(), 0);
             if (userName != null) {
                 this.nameText.append(", " + AppUtil.toTitleCaseName(userName));
             }

@@ -94,7 +94,7 @@ public class LoginNavigator implements LoggerProvider {
      */
     public void openGreetingIfNeeded() {
         String greetingKey = AppController.getInstance().getSessionStore().getValue("userID") + "future_greeting";
-        if ("Y".equalsIgnoreCase((String) PrefStoreProvider.getInstance().getStore().get(greetingKey, 0))) {
+        if ("Y".equalsIgnoreCase((String) PrefStoreProvider.getInstance().getStore().getDecrypted(greetingKey, 0))) {
             this.proceedToHome(false);
         } else {
             Intent intent = new Intent(AppController.getInstance().getAppContext(), GreetingFutureEffectiveActivity.class);

@@ -100,4 +100,24 @@ public interface JsonDeserializer2 {
             return fromJsonOrNull == null ? CollectionsKt.emptyList() : fromJsonOrNull;
         }
     }
+
+    /**
+     * The default forms for implementations that write the list and null-safe methods themselves.
+     */
+    public static final class DefaultImpls {
+        private DefaultImpls() {
+        }
+
+        public static List fromJson(JsonDeserializer2 jsonDeserializer, JSONArray list) {
+            return Helpers.parseList(jsonDeserializer, list);
+        }
+
+        public static Object fromJsonOrNull(JsonDeserializer2 jsonDeserializer, JSONObject json) {
+            return Helpers.parseObjectOrNull(jsonDeserializer, json);
+        }
+
+        public static List fromJsonOrNull(JsonDeserializer2 jsonDeserializer, JSONArray list) {
+            return Helpers.parseArrayOrNull(jsonDeserializer, list);
+        }
+    }
 }

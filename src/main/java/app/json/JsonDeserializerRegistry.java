@@ -15,6 +15,10 @@ import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
+import kotlin.reflect.KClass;
+
+import org.json.JSONObject;
+
 /**
  * Maps model classes to their JSON factories.
  */
@@ -38,6 +42,9 @@ public final class JsonDeserializerRegistry {
 
             });
 
+    /** The factories under the name that Kotlin callers read. */
+    public static final Map jsonDeserializableMap = factories;
+
     private JsonDeserializerRegistry() {
 
     }
@@ -47,5 +54,33 @@ public final class JsonDeserializerRegistry {
      */
     public final Map getFactories() {
         return factories;
+    }
+
+    public final Map getJsonDeserializableMap() {
+        return factories;
+    }
+
+    public final Map getDeserializers() {
+        return factories;
+    }
+
+    public final Map getDeserializerMap() {
+        return factories;
+    }
+
+    /** The factory registered for the class, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> JsonDeserializer<T> getDeserializer(KClass<T> type) {
+        return (JsonDeserializer<T>) factories.get(type);
+    }
+
+    public static <T> JsonDeserializer<T> getJsonDeserializerOrNull(KClass<T> type) {
+        return getDeserializer(type);
+    }
+
+    /** Parses the JSON with the factory registered for the class; null when there is none or parsing fails. */
+    public static <T> T fromJsonOrNull(KClass<T> type, JSONObject json) {
+        JsonDeserializer<T> deserializer = getDeserializer(type);
+        return deserializer != null ? deserializer.fromJsonOrNull(json) : null;
     }
 }

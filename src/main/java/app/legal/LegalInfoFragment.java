@@ -149,8 +149,8 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
                 Spanned spannable = HtmlCompat.fromHtml(termsText.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY);
                 // The cast relies on fromHtml returning a Spannable instance.
                 Spannable modifiedSpannable = AppUtil.replaceUrlSpansNoUnderline((Spannable) spannable);
-                binding.bodyText.setText(modifiedSpannable);
-                binding.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
+                binding.textviewWcmText.setText(modifiedSpannable);
+                binding.textviewWcmText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
     }
@@ -166,7 +166,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         } else {
             if(terms.get(in) != null){
                 if (!AppUtil.isBlank(terms.get(in).getContent())){
-                    binding.titleText.setText(terms.get(in).getContent());
+                    binding.textviewWcmTitle.setText(terms.get(in).getContent());
                 }
             }
         }
@@ -193,7 +193,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         if("aem_service_contact_us_phone".equalsIgnoreCase(screenKey)) {
             contactBinding = ContactFragmentBinding.inflate(inflater, container, false);
             setupContactScreen();
-            return contactBinding.getRoot();
+            return contactBinding.getRootView();
         }else{
             binding = AemAuthScreenBinding.inflate(inflater, container, false);
 
@@ -215,7 +215,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         // Adds the map fragment into the contact map container and commits the transaction before
         // the map is requested.
-        requireActivity().getSupportFragmentManager().p().b(R.id.contact_map, mapFragment).i();
+        requireActivity().getSupportFragmentManager().beginTransaction().add(R.id.contact_map, mapFragment).commit();
         mapFragment.getMapAsync(this);
 
         final ContactUsSections contactUsSections = new ContactUsSections(getActivity(), contactBinding.contactUsSelectionList);
@@ -256,8 +256,8 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
     private void showNurseHelp(){
         AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "myhealthplan: Dashboard: NurseHelp 24/7", "myhealthplan", "Dashboard", "Dashboard: NurseHelp 24/7");
         DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: NurseHelp 24/7");
-        binding.nurseHelpLayout.setVisibility(View.VISIBLE);
-        binding.nurseHelpCallLayout.setVisibility(View.VISIBLE);
+        binding.nurseHelpContainer.setVisibility(View.VISIBLE);
+        binding.nurseHelpFab.setVisibility(View.VISIBLE);
         String serviceResponse = (String) PrefStoreProvider.getInstance().getStore().get(screenKey);
         if(!AppUtil.isBlank(serviceResponse)) {
             final CmsResponse cmsResponse = new Gson().fromJson(serviceResponse, CmsResponse.class);
@@ -281,7 +281,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
 
     private void showDisclaimer(){
         AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "More: Settings: Legal: Disclaimer", "More", "More", "More: Settings");
-        binding.titleText.setVisibility(View.GONE);
+        binding.textviewWcmTitle.setVisibility(View.GONE);
         String serviceResponse = (String) PrefStoreProvider.getInstance().getStore().get(screenKey);
         if(!AppUtil.isBlank(serviceResponse)) {
             final CmsResponse cmsResponse = new Gson().fromJson(serviceResponse, CmsResponse.class);
@@ -296,21 +296,21 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
             if(!cmsResponse.getDisclaimersPromiseMedicalList().isEmpty()) {
                 showDisclaimerBody(cmsResponse.getDisclaimersPromiseMedicalList());
             }else{
-                binding.bodyText.setText("");
+                binding.textviewWcmText.setText("");
             }
         }else{
             if(!cmsResponse.getDisclaimersList().isEmpty()) {
                 showDisclaimerBody(cmsResponse.getDisclaimersList());
             }else{
-                binding.bodyText.setText("");
+                binding.textviewWcmText.setText("");
             }
         }
     }
 
     private void showPrivacy() {
         AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "eventTracker", "Log In", "Privacy", "Privacy");
-        binding.contentLayout.setVisibility(View.GONE);
-        binding.privacyLayout.setVisibility(View.VISIBLE);
+        binding.layoutWcmAuth.setVisibility(View.GONE);
+        binding.layoutPrivacyParent.setVisibility(View.VISIBLE);
         // This stays null unless the CMS data has at least four privacy entries. In that case no
         // email click listener is attached.
         List<String> emails = null;
@@ -324,21 +324,21 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
                 for (int i=0; i < terms.size(); i++) {
                     // Each position maps to one fixed view. Entries after the fifth are ignored.
                     if(i == 0) {
-                        showPrivacyItem(i, binding.privacyTitle, terms);
+                        showPrivacyItem(i, binding.textviewTitlePrivacy, terms);
                     } else if(i == 1) {
-                        showPrivacyItem(i, binding.privacySecond, terms);
+                        showPrivacyItem(i, binding.textviewTextPrivacy1, terms);
                     } else if(i == 2) {
-                        showPrivacyItem(i, binding.privacyThird, terms);
+                        showPrivacyItem(i, binding.textviewTextPrivacy2, terms);
                     } else if(i == 3){
-                        showPrivacyItem(i, binding.privacyFourth, terms);
+                        showPrivacyItem(i, binding.textviewTextPrivacy3, terms);
                         // Takes the first phone number found in the fourth entry's HTML, and
                         // assumes at least one number is present.
                         String phone = AppUtil.extractPhoneNumbers(((Spannable) AppUtil.fromHtml(terms.get(i).getContent()))).get(0);
                         emails = AppUtil.extractEmails(((Spannable) AppUtil.fromHtml(terms.get(i).getContent())));
                         String prefix = getString(R.string.contact_us_toll);
-                        binding.privacyTollText.setText(prefix + AppUtil.formatPhoneNumber(phone));
+                        binding.textviewTextPrivacyTollfree.setText(prefix + AppUtil.formatPhoneNumber(phone));
                     } else if(i == 4) {
-                        showPrivacyItem(i, binding.privacyFifth, terms);
+                        showPrivacyItem(i, binding.textviewTextPrivacyAddress, terms);
                     }
                 }
             }
@@ -404,8 +404,8 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         if(disclaimers.get(0) != null) {
             if (!AppUtil.isBlank(disclaimers.get(0).getBody())) {
                 Spanned spannable = HtmlCompat.fromHtml(disclaimers.get(0).getBody(), HtmlCompat.FROM_HTML_MODE_LEGACY);
-                binding.bodyText.setText(spannable);
-                binding.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
+                binding.textviewWcmText.setText(spannable);
+                binding.textviewWcmText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
     }
@@ -419,9 +419,9 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
             if (footer != null && !AppUtil.isBlank(footer.getFooterBody())) {
                 if(footer.getLoginFooter().contains("<br/>")) {
                     String[] footerTexts = footer.getLoginFooter().split("<br/>");
-                    binding.loginFooterFirst.setText(AppUtil.fromHtml(footerTexts[0]).toString());
+                    binding.textviewLegalFootertext1.setText(AppUtil.fromHtml(footerTexts[0]).toString());
                     if(footerTexts.length > 1) {
-                        binding.loginFooterSecond.setText(AppUtil.fromHtml(footerTexts[1]).toString());
+                        binding.textviewLegalFootertext2.setText(AppUtil.fromHtml(footerTexts[1]).toString());
                     }
                 }
             }
@@ -434,11 +434,11 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         for (int i=0; i < terms.size(); i++) {
             if(i == 0) {
                 if (!AppUtil.isBlank(terms.get(i).getContent())){
-                    binding.titleText.setText(AppUtil.fromHtml(terms.get(i).getContent()));
+                    binding.textviewWcmTitle.setText(AppUtil.fromHtml(terms.get(i).getContent()));
                 }
             } else if(i ==1){
                 if (!AppUtil.isBlank(terms.get(i).getContent())) {
-                    binding.bodyText.setText(AppUtil.fromHtml(terms.get(i).getContent()));
+                    binding.textviewWcmText.setText(AppUtil.fromHtml(terms.get(i).getContent()));
                 }
             }  else if(i ==2) {
                 showNurseHelpPhone(i, terms);
@@ -454,7 +454,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
             Spannable contentSpan = (Spannable) AppUtil.fromHtml(contents[0].replace("\u203A", ""));
             binding.nurseHelpPhone.setText(AppUtil.replaceUrlSpansNoUnderline(contentSpan));
             binding.nurseHelpPhone.setLinkTextColor(Color.BLACK);
-            binding.nurseHelpCallLayout.setOnClickListener(v -> {
+            binding.nurseHelpFab.setOnClickListener(v -> {
                 ClickTracer.onClickStart(v);
                 try {
                     onTextCallClick(v);
@@ -465,7 +465,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
 
             binding.nurseHelpPhone.setMovementMethod(LinkMovementMethod.getInstance());
             if (contents.length > 1) {
-                binding.nurseHelpPhoneNote.setText(AppUtil.fromHtml(contents[1]));
+                binding.nurseHelpText1.setText(AppUtil.fromHtml(contents[1]));
             }
         }
     }
@@ -489,7 +489,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
             if(i == 6) {
                 showItemText(terms.get(i).getContent());
             } else {
-                appendText(content, binding.nurseHelpContent);
+                appendText(content, binding.nurseHelpText2);
             }
         } else if("list".equalsIgnoreCase(terms.get(i).getType())){
             showListItems(terms, i);
@@ -510,12 +510,12 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
                 termsText.append("&nbsp; <br/>");
             }
         }
-        appendText(termsText.toString(), binding.nurseHelpContent);
+        appendText(termsText.toString(), binding.nurseHelpText2);
     }
 
     private void showItemText(String content) {
         if(!AppUtil.isBlank(content)) {
-            binding.nurseHelpFooter.setText(AppUtil.fromHtml(content));
+            binding.nurseHelpText3.setText(AppUtil.fromHtml(content));
         }
     }
 
@@ -532,7 +532,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         if(emails != null && !emails.isEmpty()) {
             // Only the first extracted email address is used as the recipient.
             String[] mails = new String[]{emails.get(0)};
-            binding.privacyEmail.setOnClickListener(v -> {
+            binding.privacyMail.setOnClickListener(v -> {
                 ClickTracer.onClickStart(v);
                 try {
                     emailContacts(mails, v);
@@ -572,7 +572,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
                 // The first entry is set as raw text and is not rendered as HTML. Every later
                 // entry is rendered as HTML with clickable links.
                 if(i == 0) {
-                    binding.privacyTitle.setText(terms.get(i).getContent());
+                    binding.textviewTitlePrivacy.setText(terms.get(i).getContent());
                 }else{
                     v2.setText(AppUtil.replaceUrlSpansNoUnderline((Spannable)HtmlCompat.fromHtml(terms.get(i).getContent(), HtmlCompat.FROM_HTML_MODE_LEGACY)));
                     v2.setMovementMethod(LinkMovementMethod.getInstance());

@@ -240,6 +240,13 @@ public class CemLogger {
         infoTagged(specificTag, msg);
     }
 
+    /**
+     * A service-call timing line (info level).
+     */
+    public void logTiming(String specificTag, String msg) {
+        infoTagged(specificTag, msg);
+    }
+
     public void p(String specificTag, String msg) {
         debugTagged(specificTag, msg);
     }
@@ -292,8 +299,27 @@ public class CemLogger {
         errorAt(msg, callerDepth + 1);
     }
 
-    public void logError(String specificTag, Object... parts) {
-        error(specificTag, parts);
+    /**
+     * The source names the tag: a String as it is, a Class by its simple name, any other object by
+     * its class's simple name.
+     */
+    private static String tagOf(Object source) {
+        if (source == null || source instanceof String) {
+            return String.valueOf(source);
+        }
+        return source instanceof Class ? ((Class) source).getSimpleName() : source.getClass().getSimpleName();
+    }
+
+    public void logError(Object source, Object... parts) {
+        error(tagOf(source), parts);
+    }
+
+    public void logDebug(Object source, Object... parts) {
+        debug(tagOf(source), parts);
+    }
+
+    public void LOGD(Object source, Object... parts) {
+        debug(tagOf(source), parts);
     }
 
     public void logFailure() {

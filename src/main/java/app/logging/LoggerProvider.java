@@ -9,5 +9,6 @@ public interface LoggerProvider {
     // The same logger, as some callers name it.
     CemLogger LOGGER = logger;
     CemLogger INSTANCE = logger;
+    CemLogger Logger = logger;
     CemLogger APPEALS_GRIEVANCES = logger;
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Pair;
 
 import app.base.SearchableListScreen;
-import app.util.TaskTracer;
+import tracing.ClickTracer;
 
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Action;
@@ -74,7 +74,7 @@ public final class CompanySearchScreen extends SearchableListScreen
 		@Override
 		protected Pair<Boolean, JSONObject> doInBackground(String... params)
 		{
-			TaskTracer.begin("LookupCompanyTask");
+			ClickTracer.begin("LookupCompanyTask");
 			return SdkCore.apiClient.searchRegistrations(mainActivity, params[0]);
 		}
 		

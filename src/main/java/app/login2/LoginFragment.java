@@ -326,7 +326,7 @@ public class LoginFragment extends FingerprintLoginFragment {
         if (isChecked) {
             PrefStoreProvider.getInstance().getStore().put("REM_USR_ON_OFF", "ON");
         } else {
-            PrefStoreProvider.getInstance().getStore().remove("REM_USR_ON_OFF", "REMEMBER_USER_NAME");
+            PrefStoreProvider.getInstance().getStore().removeAll("REM_USR_ON_OFF", "REMEMBER_USER_NAME");
         }
     }
 
@@ -446,7 +446,7 @@ public class LoginFragment extends FingerprintLoginFragment {
     }
 
     public void loadPresenter() {
-        presenter.initialize();
+        presenter.checkKillSwitch();
     }
 
 
@@ -1162,7 +1162,7 @@ public class LoginFragment extends FingerprintLoginFragment {
         // wipe happens once.
         if ("YES".equals(SessionManager.getInstance().getValue("FP_DATA_SAVED"))) {
 
-            PrefStoreProvider.getInstance().getStore().remove("fingerprintUsername", "fingerprintPassword", "encryptionIv");
+            PrefStoreProvider.getInstance().getStore().removeAll("fingerprintUsername", "fingerprintPassword", "encryptionIv");
             SessionManager.getInstance().removeValue("FP_DATA_SAVED");
         }
         // Inline errors only show when msg is non-null. A null inline message falls through to the

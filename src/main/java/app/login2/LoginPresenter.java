@@ -53,7 +53,7 @@ public class LoginPresenter implements LoggerProvider, AemServiceClient.Response
             String fpSetupLater = (String)PrefStoreProvider.getInstance().getStore().get("FP_SETUP_LATER");
             // A missing or blank later-flag counts the same as YES. Only a different non-blank
             // value skips the prompt.
-            if (!"YES".equalsIgnoreCase(fpDisabled) && !loginView.shouldSkipFingerprintSetup() && (AppUtil.isNullOrBlank(fpSetupLater) || "YES".equals(fpSetupLater))) {
+            if (!"YES".equalsIgnoreCase(fpDisabled) && !loginView.hasStoredCredentials() && (AppUtil.isNullOrBlank(fpSetupLater) || "YES".equals(fpSetupLater))) {
                 loginView.promptFingerprintSetup();
             } else {
                 navigateToGreeting(etUserName.getText().toString().trim(), etPassword.getText().toString().trim());

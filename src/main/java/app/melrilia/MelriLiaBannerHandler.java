@@ -126,7 +126,7 @@ public class MelriLiaBannerHandler extends RequestFactory implements LoggerProvi
         return new GsonBuilder().create();
     }
 
-    private Consumer createConsumer() {
+    protected Consumer createConsumer() {
         Consumer consumer = new Consumer();
         consumer.setName("MEMBER");
         consumer.setId("MEMBER");

@@ -18,7 +18,7 @@ import com.zalderen.bsca.cem.data.model.response.healthreminders.MelriRen;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.CareGapsFamilyMember;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.SessionManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class CareGapsFragment extends ToolbarFragment
     // ==================== Interface Implementations ====================
 
     @Override
-    public void showGapDetail(MelriRen melriRen, CareGapsFamilyMember familyMember) {
+    public void onAddToCalendar(MelriRen melriRen, CareGapsFamilyMember familyMember) {
         final MelriRenReminderFragment reminderFragment = new MelriRenReminderFragment();
         final Bundle args = new Bundle();
         args.putParcelable("melriRen", melriRen);
@@ -348,7 +348,7 @@ public class CareGapsFragment extends ToolbarFragment
     }
 
     @Override
-    public void dialNumber(String phoneNumber) {
+    public void onCallDoctor(String phoneNumber) {
         try {
             final Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
             startActivity(dialIntent);
@@ -358,9 +358,9 @@ public class CareGapsFragment extends ToolbarFragment
     }
 
     @Override
-    public void onPcpChangeRequested(boolean isLinkExpired) {
+    public void onFindDoctor(boolean isLinkExpired) {
         if (isLinkExpired) {
-            SsoUtils.getInstance().openSsoLinkWithContext(
+            ExternalLinkOpener.getInstance().openSsoLinkWithContext(
                     getActivity(), getContext(), "changePCP", "My Health Team: Change PCP");
         } else {
             AppUtil.pushFragment(
@@ -385,7 +385,7 @@ public class CareGapsFragment extends ToolbarFragment
     }
 
     @Override
-    public void onGapRemoved(MelriRen melriRen, CareGapsFamilyMember selectedMember) {
+    public void onMelriRenClicked(MelriRen melriRen, CareGapsFamilyMember selectedMember) {
         presenter.removeMelriRen(melriRen, selectedMember);
         // The adapter removal is what empties gaps; the presenter only updates the cached
         // response.
@@ -398,7 +398,7 @@ public class CareGapsFragment extends ToolbarFragment
     }
 
     @Override
-    public void acceptGap(int melriRenPosition) {
+    public void onMarkComplete(int melriRenPosition) {
         // The position indexes the fragment's gaps list, so it must match the adapter's current
         // order.
         presenter.recordFeedback(
@@ -406,7 +406,7 @@ public class CareGapsFragment extends ToolbarFragment
     }
 
     @Override
-    public void declineGap(int melriRenPosition) {
+    public void onRemoveReminder(int melriRenPosition) {
         presenter.recordFeedback(
                 (MelriRen) gaps.get(melriRenPosition), "DNC", "Negative");
     }

@@ -5,7 +5,6 @@ import com.zalderen.bsca.cem.data.model.response.PrimaryCareProvider;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.MelriRen;
 import com.zalderen.bsca.cem.data.model.response.healthreminders.CareGapsFamilyMember;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.PhoneFormatter;
 
 import app.logging.LoggerProvider;
 
@@ -38,7 +37,7 @@ public class MelriRenFormatter implements LoggerProvider {
             stringBuilder.append("\n");
             // A null result from the phone formatter is written as an empty string so the text
             // never contains "null".
-            String fax = PhoneFormatter.formatPhoneNumber(pcp.getPcpPhoneNumber(), null);
+            String fax = AppUtil.formatPhoneNumber(pcp.getPcpPhoneNumber());
             stringBuilder.append(fax != null ? fax : "");
 
         }

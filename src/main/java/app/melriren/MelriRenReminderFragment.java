@@ -30,7 +30,7 @@ import java.util.Calendar;
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
-import app.resources.DrawableLoader;
+import resources.DrawableLoader;
 import tracing.ClickTracer;
 
 public class MelriRenReminderFragment extends ToolbarFragment implements TextWatcher {

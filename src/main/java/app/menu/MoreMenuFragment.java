@@ -204,7 +204,7 @@ public class MoreMenuFragment extends ToolbarFragment implements View.OnClickLis
                 "");
         MemberFeatureFlags.getInstance().setEntryPointVisibility(
                 requireActivity(),
-                MemberFeatureFlags.getInstance().isSettingsFlag(),
+                MemberFeatureFlags.getInstance().isFlagS0(),
                 settingsItem,
                 false,
                 "");
@@ -216,13 +216,13 @@ public class MoreMenuFragment extends ToolbarFragment implements View.OnClickLis
                 "");
         MemberFeatureFlags.getInstance().setEntryPointVisibility(
                 requireActivity(),
-                MemberFeatureFlags.getInstance().isAboutFlag(),
+                MemberFeatureFlags.getInstance().isFlagV0(),
                 aboutItem,
                 false,
                 "");
         MemberFeatureFlags.getInstance().setEntryPointVisibility(
                 requireActivity(),
-                MemberFeatureFlags.getInstance().isLegalFlag(),
+                MemberFeatureFlags.getInstance().isFlagL0(),
                 legalItem,
                 false,
                 "");

@@ -14,7 +14,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.util.List;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.messages.MessageCenterPresenter;
 
 import tracing.ClickTracer;

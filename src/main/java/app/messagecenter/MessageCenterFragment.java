@@ -36,8 +36,8 @@ import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.google.android.material.navigation.NavigationView;
 
 import app.adapter.MessageCenterAdapter;
-import analytics.AnalyticsTracker;
-import dialog.DialogManager;
+import app.analytics.AnalyticsTracker;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Set;
 
 import tracing.ClickTracer;
-import errors.ErrorCodes;
+import app.errors.ErrorMessageResolver;
 
 public class MessageCenterFragment extends ToolbarFragment implements ActivityCallbacks, NavigationView.OnNavigationItemSelectedListener {
 
@@ -99,7 +99,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         } else {
             fetchMessagesIfNeeded();
         }
-        DeepLinkHandler.getInstance().logEvent("Android Screen View Count: Message Center");
+        DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: Message Center");
         return view;
     }
 
@@ -156,8 +156,8 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         navigationView = (NavigationView) view.findViewById(R.id.nav_view);
         drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionbartoggle = new ActionBarDrawerToggle(requireActivity(), drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(actionbartoggle);
-        actionbartoggle.i();
+        drawerLayout.addDrawerListener(actionbartoggle);
+        actionbartoggle.syncState();
         // The indexOf check keeps the menu lookup in range. Folders that are not in folderNames
         // fall back to the first drawer item.
         if (folderNames.contains(currentFolder) && folderNames.indexOf(currentFolder) < folderNames.size()) {
@@ -608,7 +608,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
      */
     public void onMessagesError(String errorResponse) {
         hideLoading();
-        boolean isNetwork = ErrorCodes.get("100").equalsIgnoreCase(errorResponse);
+        boolean isNetwork = ErrorMessageResolver.getErrorMessage("100").equalsIgnoreCase(errorResponse);
         showErrorState(isNetwork);
     }
 
@@ -641,7 +641,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
             MessageFilterDefaults.searchText = menuItem.getTitle().toString();
             applyFilter();
             MessageFilterDefaults.archivedOnly = true;
-            drawerLayout.d(8388613);
+            drawerLayout.closeDrawer(8388613);
             AnalyticsTracker.getInstance().trackScreenEvent(getString(R.string.message_center), getString(R.string.mail_folders), menuItem.getTitle().toString(), "Dashboard: Message Center");
         }
         return true;
@@ -873,10 +873,10 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
     }
 
     private void onDrawerToggleClick(View view) {
-        if (drawerLayout.C(8388613)) {
-            drawerLayout.d(8388613);
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613);
         } else {
-            drawerLayout.K(8388613);
+            drawerLayout.openDrawer(8388613);
         }
     }
 
@@ -1163,7 +1163,6 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         }
     }
 
-    @Override
     public void hideProgress() {
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
@@ -1172,12 +1171,13 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         DialogManager.getInstance().showLoadingProviders(getActivity(), getString(R.string.vbb_waiting_message));
     }
 
-    private void hideLoading() {
+    @Override
+    public void hideLoading() {
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         DialogManager.getInstance().showLoadingProviders(getActivity(), getString(R.string.vbb_waiting_message));
     }
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.analytics.AnalyticsTracker;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.messages.MessageCenterPresenter;
 

@@ -1,8 +1,9 @@
 package app.messagecenter;
 
 /**
- * Callback contract for screens that can reload their message list on request.
+ * Callback for screens whose text links are handled by TextLinkMovementMethod: told when the
+ * member taps a customer care phone link.
  */
 public interface MessageCenterRefreshable {
-    void onRefresh();
+    void onRefresh3();
 }

@@ -45,7 +45,7 @@ import com.zalderen.bsca.cem.util.ActivityCallbacks;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -207,7 +207,7 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
         bindArchiveTrashButtons(bundle);
       }
     } else {
-      requireActivity().getSupportFragmentManager().e1();
+      requireActivity().getSupportFragmentManager().popBackStack();
     }
   }
 
@@ -829,12 +829,12 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
   }
 
   @Override
-  public void showProgress() {
+  public void hideLoading() {
     DialogManager.getInstance().dismissIfActive(getActivity());
   }
 
   @Override
-  public void showWaitingMessage() {
+  public void showLoading() {
     DialogManager.getInstance().showLoadingProviders(getActivity(), getString(R.string.vbb_waiting_message));
   }
 
@@ -856,7 +856,7 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
     // SSO or external bill pay leaves the app through the SSO link. Otherwise the in-app billing
     // screen opens, tagged with its origin.
     if (MemberPlanRules.getInstance().usesSsoBillPay() || MemberPlanRules.getInstance().usesExternalBillPay())
-      SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "billAndPay", "");
+      ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "billAndPay", "");
     else {
       BillingPaymentsFragment billingPaymentsFragment = new BillingPaymentsFragment();
       Bundle paybillbundle = new Bundle();

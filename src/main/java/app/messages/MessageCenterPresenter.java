@@ -19,7 +19,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.errors.ErrorCodes;
+import app.errors.ErrorMessageResolver;
 import app.logging.LoggerProvider;
 import app.messagecenter.MessageCenterHandler;
 import app.network.RequestManager;
@@ -81,9 +81,9 @@ public class MessageCenterPresenter extends RequestFactory implements LoggerProv
         logger.wtfWithThrowable(tag, e);
         // Volley errors map to message "100". Any other exception maps to "001".
         if (e instanceof VolleyError)
-            view.showMessage(ErrorCodes.getMessage("100"));
+            view.showMessage(ErrorMessageResolver.getErrorMessage("100"));
         else
-            view.showMessage(ErrorCodes.getMessage("001"));
+            view.showMessage(ErrorMessageResolver.getErrorMessage("001"));
     }
 
     private void handleReadResponse(MessagesReadResponse messagesReadResponse, String click) {
@@ -110,16 +110,16 @@ public class MessageCenterPresenter extends RequestFactory implements LoggerProv
                         view.onMessagesLoaded(messagesReadResponse);
                         break;
                     default:
-                        view.showMessage(ErrorCodes.getMessage("001"));
+                        view.showMessage(ErrorMessageResolver.getErrorMessage("001"));
                         break;
                 }
             } else {
                 logger.infoTagged(tag, "message center response is null");
-                view.showMessage(ErrorCodes.getMessage("001"));
+                view.showMessage(ErrorMessageResolver.getErrorMessage("001"));
             }
         } catch (Exception e) {
             logger.wtfWithThrowable(tag, e);
-            view.showMessage(ErrorCodes.getMessage("001"));
+            view.showMessage(ErrorMessageResolver.getErrorMessage("001"));
         }
 
     }
@@ -163,9 +163,9 @@ public class MessageCenterPresenter extends RequestFactory implements LoggerProv
         logger.wtfWithThrowable(tag, volleyError);
         // The error listener can be handed a null error. Only a non-null error maps to "100".
         if (volleyError != null)
-            view.showMessage(ErrorCodes.getMessage("100"));
+            view.showMessage(ErrorMessageResolver.getErrorMessage("100"));
         else
-            view.showMessage(ErrorCodes.getMessage("001"));
+            view.showMessage(ErrorMessageResolver.getErrorMessage("001"));
     }
 
     private void onReadResponse(String click, MessagesReadResponse messagesReadResponse) {

@@ -36,7 +36,7 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Objects;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.binding.ConfirmCodeBinding;
 import app.errors.ErrorMessageResolver;
 import app.greeting.LoginNavigator;

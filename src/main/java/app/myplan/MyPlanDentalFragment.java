@@ -21,7 +21,7 @@ import app.adapter.PlanDocumentAdapter;
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.benefit.BenefitListAdapter;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
 import app.text.links.TextLinkMovementMethod;
 import app.ui.notice.IdCardTabPage;

@@ -499,12 +499,12 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (maximumAmount != -1.0f && spentAmount != -1.0f) {
             progressBar.setMax((int) maximumAmount);
             progressBar.setProgress((int) spentAmount);
-            planAmountText.setText(presenter.getFormattedAmount(maximumAmount, label));
-            String spentFullText = presenter.getSpentText(spentAmount, getString(R.string.spent));
+            planAmountText.setText(presenter.formatLabeledAmount(maximumAmount, label));
+            String spentFullText = presenter.formatCurrencyLabel(spentAmount, getString(R.string.spent));
             appliedAmountText.setText(spentFullText);
             // Remaining is computed as maximum minus spent. For example, a plan amount of 500 with
             // 120 applied gives 380.
-            spentFullText = presenter.getSpentText(maximumAmount - spentAmount, getString(R.string.remaining));
+            spentFullText = presenter.formatCurrencyLabel(maximumAmount - spentAmount, getString(R.string.remaining));
             remainingAmountText.setText(spentFullText);
         } else {
             progressBar.setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (position == 0 || position == 1 || position == 3) {
             trackAndOpenLink((String) labels.get(position), links[position]);
         } else if (position == 5) {
-            com.zalderen.bsca.cem.util.SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), requireActivity(), links[position], "");
+            com.zalderen.bsca.cem.util.ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), requireActivity(), links[position], "");
         } else {
             openCustomTab(links[position]);
         }
@@ -837,7 +837,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
                 "My Plan and Benefits", "Pharmacy Benefits",
                 EnvironmentConfig.getInstance().getAemBaseUrl() + "en/home/be-well/pharmacy/drug-formularies",
                 "myexamplehealth: My Plan and Benefits: Pharmacy");
-        com.zalderen.bsca.cem.util.SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(),
+        com.zalderen.bsca.cem.util.ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(),
                 EnvironmentConfig.getInstance().getAemBaseUrl() + "en/home/be-well/pharmacy/drug-formularies", "");
     }
 
@@ -1536,7 +1536,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (deductible != null) {
             tooltipMessage.append(getString(R.string.plan_accum_deductable_message));
             deductible.setChecked(true);
-            amountText.setText(presenter.getFormattedAmount(maximumAmount, getString(R.string.Deductible)));
+            amountText.setText(presenter.formatLabeledAmount(maximumAmount, getString(R.string.Deductible)));
             // Flag "2" appends the extra note paragraph.
             if ("2".equals(flagDollarInd)) {
                 tooltipMessage.append("\n\n");
@@ -1547,7 +1547,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
             // This replaces any earlier tooltip text rather than appending to it.
             tooltipMessage = new StringBuilder(getString(R.string.plan_accum_out_of_pocket_message));
             outOfPocket.setChecked(true);
-            amountText.setText(presenter.getFormattedAmount(maximumAmount, getString(R.string.out_of_pocket_dollar_sign)));
+            amountText.setText(presenter.formatLabeledAmount(maximumAmount, getString(R.string.out_of_pocket_dollar_sign)));
             if ("2".equals(flagDollarInd)) {
                 tooltipMessage.append("\n\n");
                 tooltipMessage.append(getString(R.string.plan_accum_note_message));
@@ -1556,7 +1556,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (mailOrderOutOfPocket != null) {
             tooltipMessage = new StringBuilder(getString(R.string.mail_order_out_of_pocket_maximum_general_text));
             mailOrderOutOfPocket.setChecked(true);
-            amountText.setText(presenter.getFormattedAmount(
+            amountText.setText(presenter.formatLabeledAmount(
                     maximumAmount, getString(R.string.mail_order_out_of_pocket_maximum_amount_dollar)));
             if ("2".equals(flagDollarInd)) {
                 tooltipMessage.append("\n\n");
@@ -1568,10 +1568,10 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         if (spentAmount != -1.0f && maximumAmount != -1.0f) {
             amountProgressBar.setMax((int) maximumAmount);
             amountProgressBar.setProgress((int) spentAmount);
-            spentText.setText(presenter.getSpentText(spentAmount, getString(R.string.spent)));
+            spentText.setText(presenter.formatCurrencyLabel(spentAmount, getString(R.string.spent)));
             // Remaining is maximum minus spent. For example, 2000 - 450 = 1550. It can go negative
             // if spent exceeds the maximum.
-            remainingText.setText(presenter.getSpentText(maximumAmount - spentAmount, getString(R.string.remaining)));
+            remainingText.setText(presenter.formatCurrencyLabel(maximumAmount - spentAmount, getString(R.string.remaining)));
         } else {
             setAmountVisibility(false);
         }
@@ -1730,7 +1730,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
     }
 
     @Override
-    public void onItemsPlaceholder() {
+    public void onTabHidden() {
     }
 
     @Override
@@ -1840,7 +1840,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
     }
 
     private void onPharmacyMoreClicked(View v) {
-        com.zalderen.bsca.cem.util.SsoUtils.getInstance().openSsoLinkWithContext(getActivity(),
+        com.zalderen.bsca.cem.util.ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(),
                 getContext(), "pharmacyBenefits",
                 "My Plan: Rx: More Pharmacies: EHP Rx Page");
     }

@@ -43,7 +43,7 @@ import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -726,7 +726,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
         Dialog spinnerDialog = DialogManager.getInstance().showLoadingOverlay(getContext());
         String trackEventLabel = "myhealthplan: My Plan and Benefits: Vision";
         AnalyticsTracker.getInstance().trackScreenEvent("External Links", "Benefits", "VSP SSO Link", trackEventLabel);
-        SsoUtils.getInstance().requestVspSso(getActivity(), ApiUrls.getVspPingUrl(),
+        ExternalLinkOpener.getInstance().requestVspSso(getActivity(), ApiUrls.getVspPingUrl(),
                 ApiUrls.getVspPingfedUrl(), spinnerDialog);
     }
 

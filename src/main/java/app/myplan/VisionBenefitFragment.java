@@ -25,13 +25,13 @@ import com.zalderen.bsca.cem.data.model.response.Service;
 import com.zalderen.bsca.cem.data.model.response.mesvision.VisionBenefitResponse;
 import com.zalderen.bsca.cem.data.model.response.mesvision.VisionBenefits;
 import com.zalderen.bsca.cem.ui.widget.DropdownSpinner;
-import com.zalderen.bsca.cem.util.AppStateCleaner;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.ServiceState;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
-import app.data.location.ProviderSearchSession;
+import app.providersearch.ProviderSearchState;
 import app.analytics.AnalyticsTracker;
 import app.benefits.BenefitsRequestHandler;
 import app.dialog2.DialogManager;
@@ -474,8 +474,8 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
 
     private void openFindDoctor(final View v) {
         AppController.getInstance().getSessionStore().removeValue("SEARCH_FILTER_SRC");
-        AppStateCleaner.filterMode = 0;
-        ProviderSearchSession.getInstance().setProviderType("Vision");
+        SearchFilters.filterMode = 0;
+        ProviderSearchState.getInstance().setProviderType("Vision");
         AppController.getInstance().getSessionStore().getValues().put("PROVIDER_TYPE", "Vision");
         FindYourPlanFragment planFragment = new FindYourPlanFragment();
         Bundle bundle = new Bundle();
@@ -550,7 +550,7 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
     }
 
     private void openFamilyAccess(final View v) {
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
     }
 
     @Override

@@ -218,7 +218,7 @@ public final class ScreenTransition {
     private final void layoutExitingViews(boolean push) {
         ViewTransition viewTransition;
         TransitionDirection exitDirection = getExitDirection(this.to, push);
-        // When views exit toward the bottom, the list is passed to s_2.L before windows are
+        // When views exit toward the bottom, the list is passed to CollectionsKt.reverse before windows are
         // assigned.
         if (exitDirection == TransitionDirection.DISAPPEAR_TO_BOTTOM) {
             CollectionsKt.reverse(this.fromViews);
@@ -619,7 +619,7 @@ public final class ScreenTransition {
     }
 
     public final void setProgress(float value) {
-        // Progress is always passed through j_2.k with bounds 0 and 1 before being stored.
+        // Progress is always passed through RangesKt.coerceIn with bounds 0 and 1 before being stored.
         this.progress = RangesKt.coerceIn(value, 0.0f, 1.0f);
     }
 

@@ -213,7 +213,7 @@ public class CreatePasswordFragment extends Fragment implements LoggerProvider {
 
     private void scrollDownForKeyboard() {
         // Scroll offset handed to the scroll view helper when the keyboard opens.
-        scrollView.p(130);
+        scrollView.fullScroll(130);
     }
 
     private void setupExpiredMode() {

@@ -220,7 +220,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 			// "null".
 			boolean isFpUser = tempUsername != null && tempUsername.equalsIgnoreCase("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"));
 			if (isFpUser) {
-				PrefStoreProvider.getInstance().getStore().remove("fingerprintUsername", "fingerprintPassword", "encryptionIv");
+				PrefStoreProvider.getInstance().getStore().removeAll("fingerprintUsername", "fingerprintPassword", "encryptionIv");
 				AppController.getInstance().getPreferences().putString("RESET_USER_NAME", tempUsername);
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", String.valueOf(true));
 			}
@@ -246,7 +246,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 			String username = AppController.getInstance().getPreferences().getString("USER_NAME_TEMP");
 			boolean isFpUser = username != null && username.equalsIgnoreCase("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"));
 			if (isFpUser) {
-				PrefStoreProvider.getInstance().getStore().remove("fingerprintUsername", "fingerprintPassword", "encryptionIv");
+				PrefStoreProvider.getInstance().getStore().removeAll("fingerprintUsername", "fingerprintPassword", "encryptionIv");
 				AppController.getInstance().getPreferences().putString("RESET_USER_NAME", username);
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", "true");
 			}

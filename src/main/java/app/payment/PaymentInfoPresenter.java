@@ -32,6 +32,6 @@ public class PaymentInfoPresenter implements LoggerProvider, PaymentCallback2 {
 
     @Override
     public void onPaymentInfo(PaymentInfoResposneContainer container) {
-        presenter.onPaymentInfoResponse(container);
+        presenter.onPaymentInfo(container);
     }
 }

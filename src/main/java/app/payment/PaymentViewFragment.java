@@ -312,7 +312,7 @@ public class PaymentViewFragment extends ToolbarFragment implements
     }
 
     private void appendPayments(final List payments, boolean append) {
-        // Keeps the full list for onPaymentClick and the scroll check. The adapter only receives
+        // Keeps the full list for onItemClick and the scroll check. The adapter only receives
         // the next slice of up to 10.
         this.payments = payments;
         // A null list, or one with nothing beyond loadedCount, falls through to
@@ -343,7 +343,7 @@ public class PaymentViewFragment extends ToolbarFragment implements
     }
 
     @Override
-    public void onPaymentClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The position indexes the full list. This matches the adapter as long as the adapter's
         // rows are the leading items of that list, in the same order.
         ScheduledPayment payment = (ScheduledPayment) payments.get(position);

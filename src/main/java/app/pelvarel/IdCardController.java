@@ -4,7 +4,7 @@ import com.zalderen.bsca.cem.data.model.response.IDCardDisplayResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.ServiceState;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 
 public class IdCardController implements LoggerProvider {

@@ -116,7 +116,7 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
                 saveCardPdf(IDCardDisplayResponse);
             } catch (IOException ex) {
                 LoggerProvider.LOGGER.logException(TAG, ex);
-                requireActivity().getSupportFragmentManager().e1();
+                requireActivity().getSupportFragmentManager().popBackStack();
             }
         } else {
             showCardError(true);

@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import app.logging.LoggerProvider;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 import app.request.RequestFactory;
 import app.network.request.GsonObjectRequest;
@@ -104,7 +104,7 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 		ContactPoints contactPoints = MemberInfo.getInstance().getContactPoints();
 		// Prompts only when enabled, contact points exist and lack the required ones, and a
 		// fragment is attached to start the task with.
-		if (TcpaConsentUtil.isPromptEnabled() && contactPoints != null && !TcpaConsentUtil.hasRequiredContactPoints(contactPoints) && callback != null) {
+		if (TcpaConsentUtil.hasMobileSmsConsent() && contactPoints != null && !TcpaConsentUtil.hasPrimaryPhoneOptIn(contactPoints) && callback != null) {
 			new ContactPointPromptTask(callback).start();
 		}
 	}
@@ -661,10 +661,10 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 
 		// =============== NOTIFICATION CHANGE TILL HERE ===================================================
 
-		PreferredChannel[] preferredChannel = MemberInfo.getInstance().getPreferredChannels();
+		PreferredChannel[] preferredChannels = MemberInfo.getInstance().getPreferredChannels();
 
-		if (preferredChannel != null) {
-			for (PreferredChannel preferredChanel1 : preferredChannel) {
+		if (preferredChannels != null) {
+			for (PreferredChannel preferredChanel1 : preferredChannels) {
 				if (preferredChanel1 != null) {
 					// ===== PLAN AND BENEFIT INFO SELECTION PREFERENCES CHANGE STARTS HERE ==============================
 					if ("Health Plan Documents".equalsIgnoreCase(preferredChanel1.getType())) {

@@ -44,7 +44,7 @@ import com.zalderen.bsca.cem.util.MemberPlanRules;
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import app.config.EnvironmentConfig;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.preferences.CommunicationPreferencesDialog;
 import app.text.links.TextLinkMovementMethod;
 import app.logging.LoggerProvider;

@@ -140,8 +140,8 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
     private boolean hasOtherFamilyMembers() {
         boolean isEveryoneOptionEnabled = false;
         if (MemberInfo.getInstance().getFamilyMembers() != null) {
-            for (int i = 0; i < MemberInfo.getInstance().getFamilyMembers().size(); i++) {
-                if (MemberInfo.getInstance().getFamilyMembers().get(i) != null && !"true".equalsIgnoreCase(MemberInfo.getInstance().getFamilyMembers().get(i).getIsLoggedInMember())) {
+            for (int i = 0; i < MemberInfo.getInstance().getFamilyMembers().length; i++) {
+                if (MemberInfo.getInstance().getFamilyMembers()[i] != null && !"true".equalsIgnoreCase(MemberInfo.getInstance().getFamilyMembers()[i].getIsLoggedInMember())) {
                     isEveryoneOptionEnabled = true;
                     break;
                 }
@@ -169,8 +169,8 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
         List eligibleMembers = new ArrayList<>();
 
         if (MemberInfo.getInstance().getFamilyMembers() != null) {
-            for (int i = 0; i < MemberInfo.getInstance().getFamilyMembers().size(); i++) {
-                CoveragePlanMember familyMember = MemberInfo.getInstance().getFamilyMembers().get(i);
+            for (int i = 0; i < MemberInfo.getInstance().getFamilyMembers().length; i++) {
+                CoveragePlanMember familyMember = MemberInfo.getInstance().getFamilyMembers()[i];
                 if (familyMember != null
                         && !"true".equalsIgnoreCase(familyMember.getIsRestricted())
                         && !AppUtil.isOlderThanYears(12, familyMember.getMemberDateOfBirth())
@@ -191,14 +191,14 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
         ServiceState.state = 1;
         PharmacyAccumulationsHandler.getInstance().fetchAccumulations(new PharmacyAccumulationsHandler.Callback() {
             @Override
-            public void onSuccess2(PharmacyAccumulationsResponse response) {
+            public void onSuccess(PharmacyAccumulationsResponse response) {
                 if (PharmacyAccumulationPresenter.this.view != null) {
                     ServiceState.state = 2;
                     // The callback can arrive after the fragment has left, so UI calls are made
                     // only while it is still added.
                     if (!PharmacyAccumulationPresenter.this.view.isDetached() && PharmacyAccumulationPresenter.this.view.isAdded()) {
-                        PharmacyAccumulationPresenter.this.view.displayAccumulations(response);
-                        PharmacyAccumulationPresenter.this.view.hideLoadingDialog();
+                        PharmacyAccumulationPresenter.this.view.bindResponse(response);
+                        PharmacyAccumulationPresenter.this.view.dismissDialogIfActive();
                     }
                 }
 
@@ -213,7 +213,7 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
                     ServiceState.state = 3;
                     if (!PharmacyAccumulationPresenter.this.view.isDetached() && PharmacyAccumulationPresenter.this.view.isAdded()) {
                         PharmacyAccumulationPresenter.this.view.showError(PharmacyAccumulationPresenter.this.view.getString(R.string.something_went_wrong_content));
-                        PharmacyAccumulationPresenter.this.view.hideLoadingDialog();
+                        PharmacyAccumulationPresenter.this.view.dismissDialogIfActive();
                     }
                 }
             }
@@ -266,8 +266,8 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
     public boolean isSubscriberLoggedIn() {
         boolean isSubscriber = false;
         if (MemberInfo.getInstance().getFamilyMembers() != null) {
-            for (int i = 0; i < MemberInfo.getInstance().getFamilyMembers().size(); i++) {
-                CoveragePlanMember familyMember = MemberInfo.getInstance().getFamilyMembers().get(i);
+            for (int i = 0; i < MemberInfo.getInstance().getFamilyMembers().length; i++) {
+                CoveragePlanMember familyMember = MemberInfo.getInstance().getFamilyMembers()[i];
                 if (familyMember != null && "true".equalsIgnoreCase(familyMember.getIsLoggedInMember())
                         && "Subscriber/Insured".equalsIgnoreCase(familyMember.getRelationshipToSubscriberDescription())) {
                     isSubscriber = true;
@@ -279,7 +279,7 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
 
     }
 

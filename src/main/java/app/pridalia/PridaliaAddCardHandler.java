@@ -187,7 +187,7 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
         logger.debug(logTag8, url);
 
         try {
-            GsonObjectRequest<PridaliaAddCardRequest> request = new GsonObjectRequest<>(
+            GsonObjectRequest<PridaliaAddCardRequest, PridaliaAddCardResponse> request = new GsonObjectRequest<>(
                     Request.Method.POST,
                     url,
                     buildRequest(),

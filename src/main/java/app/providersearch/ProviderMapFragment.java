@@ -40,7 +40,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.response.HealthCareProviderServiceLocation;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderInfo;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderServiceLocationGalnoVikDetails;
-import com.zalderen.bsca.cem.util.AppStateCleaner;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SessionManager;
@@ -54,8 +54,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import analytics.AnalyticsTracker;
-import dialog2.DialogManager;
+import app.analytics.AnalyticsTracker;
+import app.dialog2.DialogManager;
 import app.facility.ProviderDetailsFragment;
 import app.logging.LoggerProvider;
 import tracing.ClickTracer;
@@ -192,13 +192,13 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
             // reappears once the map moves again.
             originalPosition = new LatLng(centerPosition.latitude, centerPosition.longitude);
 
-            // These static fields in AppStateCleaner are the inputs for the rerun search. The term
+            // These static fields in SearchFilters are the inputs for the rerun search. The term
             // is emptied and the visible centre is passed as strings.
-            AppStateCleaner.searchMode = 2;
-            AppStateCleaner.useCenterSearch = true;
-            AppStateCleaner.searchTerm = "";
-            AppStateCleaner.centerLatitude = Double.toString(centerPosition.latitude);
-            AppStateCleaner.centerLongitude = Double.toString(centerPosition.longitude);
+            SearchFilters.searchMode = 2;
+            SearchFilters.useCenterSearch = true;
+            SearchFilters.searchTerm = "";
+            SearchFilters.centerLatitude = Double.toString(centerPosition.latitude);
+            SearchFilters.centerLongitude = Double.toString(centerPosition.longitude);
 
             // Rerun the search
             presenter.loadMapPage(1);
@@ -382,7 +382,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
         // updateMapMarkers and picks them up.
         if (googleMap != null) {
             // Centring follows a fixed order: the first result's coordinates, then the fallback
-            // coordinates in AppStateCleaner, then the stored home location.
+            // coordinates in SearchFilters, then the stored home location.
             if(healthcareProviderInfoLists != null
                     && healthcareProviderInfoLists.size() > 0
                     && healthcareProviderInfoLists.get(0) != null
@@ -394,9 +394,9 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                 originalPosition = new LatLng(latitude, longitude);
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(originalPosition, 12));
             }
-            else if (!AppUtil.isNullOrBlank(AppStateCleaner.fallbackLatitude)
-                    && !AppUtil.isNullOrBlank(AppStateCleaner.fallbackLongitude)){
-                originalPosition = new LatLng(Double.parseDouble(AppStateCleaner.fallbackLatitude), Double.parseDouble(AppStateCleaner.fallbackLongitude));
+            else if (!AppUtil.isNullOrBlank(SearchFilters.fallbackLatitude)
+                    && !AppUtil.isNullOrBlank(SearchFilters.fallbackLongitude)){
+                originalPosition = new LatLng(Double.parseDouble(SearchFilters.fallbackLatitude), Double.parseDouble(SearchFilters.fallbackLongitude));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(originalPosition, 12));
                 // In the fallback branch the method returns before updateMapMarkers, so no pins
                 // are drawn for these results in this call.
@@ -629,7 +629,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                             } else {
                                 textViewInMyGalnoVik.setVisibility(View.GONE);
                                 imageViewInMyGalnoVik.setVisibility(View.GONE);
-                                if (AppStateCleaner.networkFilterEnabled) {
+                                if (SearchFilters.networkFilterEnabled) {
                                     textviewIsInNetwork.setVisibility(View.VISIBLE);
                                     imageViewIsInNetwork.setVisibility(View.VISIBLE);
                                     if(healthcareProviderInfo.isInNetwork() && healthcareProviderInfo.isShowInNetwork())
@@ -717,7 +717,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
         final TextView textViewProviderAddressTwo = dialog.findViewById(R.id.textview_provider_address_2);
         final TextView textViewProviderPhoneNumber = dialog.findViewById(R.id.textview_provider_phone_number);
         LinearLayout linearLayoutProviderDetails = dialog.findViewById(R.id.linear_layout_provider_details);
-        final ScrollView scroll = dialog.findViewById(com.soltefen.mobile.R.id.scrollView);
+        final ScrollView scroll = dialog.findViewById(androidx.appcompat.R.id.scrollView);
         TextView textViewInMyGalnoVik = dialog.findViewById(R.id.textview_in_my_medical_group);
         ImageView imageViewInMyGalnoVik = dialog.findViewById(R.id.imageView_in_my_medical_group);
         ImageView imageViewIsInNetwork = dialog.findViewById(R.id.imageView_in_network);
@@ -873,7 +873,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
             } else {
                 textViewInMyGalnoVik.setVisibility(View.GONE);
                 imageViewInMyGalnoVik.setVisibility(View.GONE);
-                if (AppStateCleaner.networkFilterEnabled) {
+                if (SearchFilters.networkFilterEnabled) {
                     textviewIsInNetwork.setVisibility(View.VISIBLE);
                     imageViewIsInNetwork.setVisibility(View.VISIBLE);
                     if(healthcareProviderInfo.isInNetwork()&& healthcareProviderInfo.isShowInNetwork())
@@ -1169,11 +1169,11 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
         if (volleyError == null) {
 
             // Prefer the location query, then the address query
-            if (!AppUtil.isNullOrBlank(AppStateCleaner.locationQuery)) {
-                message = getString(R.string.map_error_message) + " for " + AppStateCleaner.locationQuery + " in this area";
+            if (!AppUtil.isNullOrBlank(SearchFilters.locationQuery)) {
+                message = getString(R.string.map_error_message) + " for " + SearchFilters.locationQuery + " in this area";
             }
-            else if (!AppUtil.isNullOrBlank(AppStateCleaner.addressQuery)) {
-                message = getString(R.string.map_error_message) + " for " + AppStateCleaner.addressQuery + " in this area";
+            else if (!AppUtil.isNullOrBlank(SearchFilters.addressQuery)) {
+                message = getString(R.string.map_error_message) + " for " + SearchFilters.addressQuery + " in this area";
             }
             // Otherwise name the provider type
             else {

@@ -19,13 +19,13 @@ import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.zalderen.bsca.cem.util.LocationHelper;
 import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.TabPagerAdapter2;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.data.location.GeocodingClient;
@@ -63,7 +63,7 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
         }
     }
     private void setupToolbar() {
-        String appBarTitle = UserSession.getInstance().isPhysicianAndSpecialistSearch() ?
+        String appBarTitle = ProfileStore.getInstance().isPhysicianAndSpecialistSearch() ?
                 getString(R.string.physician_and_spcecialist) :
                 getString(R.string.provider_results, SearchResultTitles.getProviderLabel(providerType, false));
         showToolbar(appBarTitle, true, false, false, false);
@@ -208,7 +208,7 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
             permissionHelper.stopLocationUpdates();
         }
         // Leaving the results screen resets the shared user session search state.
-        UserSession.getInstance().reset();
+        ProfileStore.getInstance().reset();
         AppController.getInstance().getSessionStore().putValue("FROM_SEARCH_RESULTS" , "Y");
     }
 

@@ -41,9 +41,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.adapter.ProviderListAdapter2;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.facility.ProviderDetailsFragment;
 import app.search.providerfilter.ProviderFilterFragment;
 import galnovik.GalnoVikDetailsFragment;
@@ -156,7 +156,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
     }
 
     private String noResultsMessage() {
-        if (ProfileStore.getInstance().isPhysicianSearch()) {
+        if (ProfileStore.getInstance().isUnifiedSearchOn()) {
             return getString(R.string.text_no) + " " + getString(R.string.physicians_or_specialists_found);
         } else {
             return getString(R.string.text_no) + " " + SearchResultTitles.getProviderTitle(providerType) + " " + getString(R.string.found);
@@ -169,7 +169,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
 
         if ("PrimaryCarePhysician".equalsIgnoreCase(providerType)) {
             isNearOne = "15".equals(SearchFilters.pcpRadius);
-        } else if (ProfileStore.getInstance().isPhysicianSearch()) {
+        } else if (ProfileStore.getInstance().isUnifiedSearchOn()) {
             isNearOne = "15".equals(SearchFilters.radius);
         } else {
             isNearOne = "5".equals(SearchFilters.radius);
@@ -185,7 +185,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         // between the plural and singular header strings.
         if (totalResultsCount > 1) {
             sb.append(totalResultsCount);
-            if (ProfileStore.getInstance().isPhysicianSearch()) {
+            if (ProfileStore.getInstance().isUnifiedSearchOn()) {
                 sb.append(getString(R.string.physicians_and_specialists_found));
             } else {
                 sb.append(getString(R.string.results_for_header_text));
@@ -200,7 +200,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
             }
 
             sb.append(counter);
-            if (ProfileStore.getInstance().isPhysicianSearch()) {
+            if (ProfileStore.getInstance().isUnifiedSearchOn()) {
                 sb.append(getString(R.string.physicians_and_specialists_found));
             } else {
                 sb.append(getString(R.string.result_for_header_text));
@@ -595,7 +595,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         filterResultsStringBuilder.append(resultsCountHeader());
         String specialtyName = resolveSearchLocation(mTokenizedSpecialty, sessionSpecialty);
         boolean isInNetwork = isInMyNetwork();
-        if (ProfileStore.getInstance().isPhysicianSearch()) {
+        if (ProfileStore.getInstance().isUnifiedSearchOn()) {
             nearPreString = nearHeader();
         } else {
             nearPreString = inNetworkSuffix(specialtyName);

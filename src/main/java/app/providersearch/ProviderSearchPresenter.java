@@ -64,8 +64,8 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.SsoUtils;
-import com.zalderen.bsca.cem.util.UnifiedSearchStore;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import app.analytics.AnalyticsTracker;
 import app.config.ApiUrls;
@@ -249,7 +249,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
   private UnifiedHealthCareProviderOrganizationName buildOrganizationName() {
     UnifiedHealthCareProviderOrganizationName organizationName =
         new UnifiedHealthCareProviderOrganizationName();
-    TypeaheadGalnoVik galnoVik = UnifiedSearchStore.getInstance().getTypeaheadGalnoVik();
+    TypeaheadGalnoVik galnoVik = ProfileStore.getInstance().getTypeaheadGalnoVik();
 
     if (galnoVik != null) {
       organizationName.setOrganizationName(galnoVik.getOrganizationName());
@@ -266,7 +266,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
    * array is empty.
    */
   private HealthCareProvider[] buildHealthCareProviders() {
-    final TypeaheadProvider typeaheadProvider = UnifiedSearchStore.getInstance().getProvider();
+    final TypeaheadProvider typeaheadProvider = ProfileStore.getInstance().getTypeaheadProvider();
 
     if (typeaheadProvider != null) {
       HealthCareProvider[] healthCareProviders = new HealthCareProvider[1];
@@ -302,7 +302,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
 
   private HealthcareProviderName buildNameFilter() {
     HealthcareProviderName healthcareProviderName = new HealthcareProviderName();
-    TypeaheadProvider provider = UnifiedSearchStore.getInstance().getProvider();
+    TypeaheadProvider provider = ProfileStore.getInstance().getTypeaheadProvider();
     if (provider != null) {
       healthcareProviderName.setFullName(provider.getFullName());
       healthcareProviderName.setLastName(provider.getLastName());
@@ -636,13 +636,13 @@ public class ProviderSearchPresenter implements LoggerProvider {
    * networks are used.
    */
   private HealthCareProviderSearchRequestNetwork[] getNetworksOrDefault() {
-    final HealthCareProviderSearchRequestNetwork[] networks = UnifiedSearchStore.getInstance()
-        .getNetworks();
+    final HealthCareProviderSearchRequestNetwork[] networks = ProfileStore.getInstance()
+        .buildNetworkRequests();
 
     if (networks.length == 0) {
       return buildPlanNetworks();
     } else {
-      return UnifiedSearchStore.getInstance().getNetworks();
+      return ProfileStore.getInstance().buildNetworkRequests();
     }
   }
 
@@ -1123,8 +1123,8 @@ public class ProviderSearchPresenter implements LoggerProvider {
       if(!AppUtil.isVisionSsoDisabled()) {
         Dialog loadingDialog = DialogManager.getInstance()
             .showLoadingOverlay(listView.getActivity());
-        SsoUtils.getInstance()
-            .requestFindDoctorSso(listView.getActivity(), ApiUrls.getVisionSsoUrl(),
+        ExternalLinkOpener.getInstance()
+            .requestFindDoctorSso(listView.getActivity(), ApiUrls.getMiriVexPingUrl(),
                 loadingDialog);
       } else {
         AppUtil.openUrlInTab(listView.getActivity(),

@@ -18,7 +18,7 @@ import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResu
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.Logger;
+import static app.logging.LoggerProvider.Logger;
 
 /**
  * Subscribe callback that logs every event kind and passes only message payloads on to subclasses,

@@ -1,19 +1,22 @@
 package app.pubnub;
 
 import com.pubnub.api.PNConfiguration;
+import com.pubnub.api.PubNubException;
 import com.pubnub.api.PubNub;
 import com.pubnub.api.enums.PNReconnectionPolicy;
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.Screen;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import lombok.SneakyThrows;
 import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
 import kotlin.reflect.KClass;
 
-import app.ui.Logger;
+import static app.logging.LoggerProvider.Logger;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
 
@@ -21,8 +24,8 @@ import kotlin.collections.CollectionsKt;
 
 import kf.PubNubSettings;
 
-import jg.JsonDeserializer2;
-import jg.JsonDeserializerRegistry;
+import app.json.JsonDeserializer2;
+import app.json.JsonDeserializerRegistry;
 
 /**
  * Process-wide holder of one PubNub client and the settings it was built from; all state is
@@ -68,6 +71,7 @@ public final class PubNubManager {
         }
     }
 
+    @SneakyThrows(PubNubException.class)
     private final PNConfiguration buildConfiguration(PubNubSettings pubNubSettings2) {
         // The channel string is passed to the PNConfiguration constructor, which takes it as the
         // user id.

@@ -20,9 +20,9 @@ import com.zalderen.bsca.cem.util.ActivityCallbacks;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.adapter.EobDocumentAdapter;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
 
 import java.util.List;
@@ -40,12 +40,10 @@ public class QuaroRiaFragment extends ToolbarFragment implements ActivityCallbac
 
     private EobMonthGrouper grouper;
 
-    @Override
     public void onShowLoading() {
         showLoading();
     }
 
-    @Override
     public void onHideLoading() {
         hideLoading();
     }
@@ -154,7 +152,7 @@ public class QuaroRiaFragment extends ToolbarFragment implements ActivityCallbac
         listingCard.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         Dialog dialog = DialogManager.getInstance().getCurrentDialog();
         // The check avoids stacking a second loading dialog over one that is already showing.
         if (dialog == null || !dialog.isShowing()) {

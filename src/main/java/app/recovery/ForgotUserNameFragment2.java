@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.analytics.AnalyticsTracker;
 import app.forgotusername3.ForgotUserNameFragment;
 import app.binding.ForgotUserNameInitialViewBinding;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.forgotusername4.RetrieveUserNamePresenter;
 import tracing.ClickTracer;
 

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import app.analytics.AnalyticsTracker;
 import app.forgotusername3.ForgotUserNameFragment;
 import app.binding.SelectEmailAddressViewBinding;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.forgotusername4.MultipleEmailPresenter;
 import tracing.ClickTracer;
 

@@ -1,6 +1,6 @@
 package app.renravel;
 
-import app.common.ValuePair;
+import kotlin.Pair;
 import app.selvifen.SelviFenListener;
 import app.selvifen.SelviFenPresenter;
 
@@ -427,7 +427,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
             priceDetails.setPharmacy(currentMedication.getRxPharmacy());
         }
         priceDetails.setRejectCodes(currentMedication.getRejectCodes());
-        listener.onPriceDetailsLoaded(priceDetails, position);
+        listener.onPrescriptionSelected(priceDetails, position);
     }
 
     private static void onDssError(DrugSearchPresenter2.SearchCallback callback, VolleyError error) {
@@ -633,7 +633,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         return body;
     }
 
-    private Consumer buildConsumer() {
+    protected Consumer buildConsumer() {
         Consumer consumer = mobileConsumer();
         consumer.setHostName("apphost.example");
         consumer.setBusinessTransactionType("RTBT");
@@ -695,7 +695,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         return requestHeader;
     }
 
-    private Credentials buildCredentials() {
+    protected Credentials buildCredentials() {
         return dbpJwtCredentials();
     }
 
@@ -779,7 +779,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
     // Only one price-details request runs at a time; later ones wait in pendingQueue
     public void requestPriceDetails(int position, RxPrescriptionsData getPrescription, SelviFenListener listener) {
         if (requestInFlight) {
-            pendingQueue.addLast(new ValuePair(position, getPrescription));
+            pendingQueue.addLast(new Pair(position, getPrescription));
             logger.debugTagged("SelviFenHandler", "optionsPriceDetailsRequestQueue: " + pendingQueue.size() + ", added position: " + position);
 
         } else {
@@ -822,7 +822,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
     private void processNextQueued(SelviFenListener listener) {
         requestInFlight = false;
         if (!pendingQueue.isEmpty()) {
-            ValuePair queuedRequest = (ValuePair) pendingQueue.removeFirst();
+            Pair queuedRequest = (Pair) pendingQueue.removeFirst();
             requestPriceDetails((Integer) queuedRequest.getFirst(), (RxPrescriptionsData) queuedRequest.getSecond(), listener);
             logger.debugTagged("SelviFenHandler", "processOptionsPriceDetailsRequestQueue: " + pendingQueue.size() + ", position: " + queuedRequest.getFirst());
         }

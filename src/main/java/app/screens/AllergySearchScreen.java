@@ -10,7 +10,7 @@ import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.Screen;
 
-import tracing.Tracer;
+import tracing.ClickTracer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public final class AllergySearchScreen extends SearchableListScreen
     private class AllergySearchTask extends AsyncTask
     {
         protected Pair searchAllergies(String ... strings) {
-            Tracer.trace("SearchAllergyTask");
+            ClickTracer.trace("SearchAllergyTask");
             return SdkCore.apiClient.search(activity, strings[0], "/ehr/allergy_search_v2");
         }
 

@@ -3,7 +3,7 @@ package app.screens;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.FieldController;
+import app.base.FieldController;
 import app.format.FieldFormatterKt;
 import app.ui.Logger2;
 

@@ -12,7 +12,7 @@ import app.base.SearchableListScreen;
 import app.format.GeoParams;
 import app.navbar.ScreenEventType;
 import app.support.Drawables;
-import app.threading.BackgroundRunner;
+import threading.BackgroundRunner;
 import app.ui.FontStyles;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.FieldController;
+import app.base.FieldController;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
 import app.ui.StyledTypefaceSpan;

@@ -210,7 +210,7 @@ public final class MedicalHistoryScreen extends FormController {
             public void onInitializeAccessibilityNodeInfo(final View view, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(view, info);
                 // Header flag on the dialog title for accessibility services.
-                info.r0(true);
+                info.setHeading(true);
             }
         });
 

@@ -40,8 +40,8 @@ import com.gardafen.members.sdk.views.rows.TableRow;
 
 import app.navbar.ScreenEventType;
 import refresh.RefreshLayout;
-import theme.Palette;
-import realtime.PubNubSettings;
+import app.theme.Palette;
+import kf.PubNubSettings;
 import messageinbox.MessageInboxTableRowData;
 import messageinbox.TableRowData;
 import tracing.ClickTracer;

@@ -46,7 +46,7 @@ import app.format.ViewAccessibilityKt.exposeToAccessibility
 import extensions.findFocusableView
 import app.format.ViewAccessibilityKt.findImportantView
 import extensions.isPhotoScreen
-import extensions.localize
+import app.format.localize
 import app.format.ViewAccessibilityKt.makeInaccessible
 import extensions.mergeJson
 import extensions.parseFields
@@ -71,8 +71,8 @@ import app.support.ColorIds
 import app.support.DimenRes
 import app.support.Drawables
 import serialization.deserializeAs
-import theme.ColorRole
-import theme.Palette
+import app.theme.ColorRole
+import app.theme.Palette
 import app.ui.AttachmentPicker
 import utils.PhotoUploadModal
 import app.ui.ScreenLoader

@@ -2,7 +2,7 @@ package app.screens;
 
 import androidx.annotation.Nullable;
 
-import base.FieldController;
+import app.base.FieldController;
 
 import api.ActionEvent;
 import api.RequestParams;

@@ -51,8 +51,8 @@ import app.field2.FieldActionEvent
 import api.ActionEvent
 import api.RequestParams
 import app.navbar.ScreenEventType
-import app.support.JsonDeserializerRegistry
-import app.display.DensityUtils
+import app.json.JsonDeserializerRegistry
+import display.DensityUtils
 import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject
@@ -884,7 +884,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 	private fun onSelectMarker(field : FormField){
 		val json = SdkHelpers.templatedValue(field, "templated_field_data_model_key")
 		val jo: JSONObject = when (json) {
-			is JSONObject -> JsonDeserializerRegistry.fromJsonOrNull<JSONObject>(json) ?: json
+			is JSONObject -> JsonDeserializerRegistry.fromJsonOrNull(JSONObject::class, json) ?: json
 			else -> null
 		} ?: return
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.JsonDeserializer;
+import app.json.JsonDeserializer;
 import kotlin.text.StringsKt;
 
 /**

@@ -7,8 +7,8 @@ import com.gardafen.members.sdk.data.Screen;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import jg.JsonDeserializer2;
-import jg.JsonDeserializerRegistry;
+import app.json.JsonDeserializer2;
+import app.json.JsonDeserializerRegistry;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;

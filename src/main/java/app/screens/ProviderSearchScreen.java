@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.base.FieldController;
 
 import com.gardafen.members.sdk.SdkCore;
-import com.gardafen.members.sdk.data.AlertButton;
+import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.FontStyle;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.FormFieldView;
@@ -44,7 +44,7 @@ import tracing.ClickTracer;
 public final class ProviderSearchScreen extends ProviderListScreen implements EventListener {
     private EditText searchField;
     private TextView filterSummaryView;
-    private AlertButton filterProvidersLink;
+    private FormField filterProvidersLink;
     private TextView emptyView;
     private JSONObject filterDisplayData;
     private HashMap selectedFilters = new HashMap();

@@ -60,7 +60,7 @@ public final class PushAlertScreen extends DetailScreen {
             String optString = data.optString("message_text");
             String providerName = data.optString("provider_name");
             // The placeholder is replaced only when both message_text and provider_name are
-            // present and pass the ti.m_2.v check; otherwise message_text keeps the raw
+            // present and pass the StringsKt.isBlank check; otherwise message_text keeps the raw
             // "{{provider_name}}" text.
             if (optString != null && !kotlin.text.StringsKt.isBlank(optString)) {
                 if (providerName != null && !kotlin.text.StringsKt.isBlank(providerName)) {

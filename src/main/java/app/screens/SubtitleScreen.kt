@@ -23,8 +23,8 @@ import com.gardafen.members.sdk.data.NavConfig
 import com.gardafen.members.sdk.data.Screen
 import com.gardafen.members.sdk.views.TDTextView
 import java.util.HashMap
-import theme.ColorRole
-import units.DensityUtils
+import app.theme.ColorRole
+import display.DensityUtils
 
 /**
  * Intermediate screen class that supports displaying an optional subtitle.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.address.AddressCallback;
-import app.concurrent.BackgroundRunner;
+import threading.BackgroundRunner;
 import app.base.FormController;
 import app.base.ScreenStackController;
 import app.navbar.ScreenEventType;
@@ -27,7 +27,7 @@ import app.format.GeoParams;
 import api.ApiClient;
 import app.support.AttrIds;
 import app.support.ViewIds;
-import app.strings.StringResource;
+import resources.StringResource;
 import tracing.ClickTracer;
 import app.ui.ConfirmListener;
 import app.ui.EventCategory;

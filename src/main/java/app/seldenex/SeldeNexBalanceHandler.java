@@ -23,7 +23,7 @@ import com.zalderen.bsca.cem.util.ServiceState;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.logging.LoggerProvider;
 import app.network.RequestManager;
 import app.network.request.GsonObjectRequest;

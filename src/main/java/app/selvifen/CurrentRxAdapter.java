@@ -49,14 +49,14 @@ public class CurrentRxAdapter extends RecyclerView.Adapter implements SelviFenLi
      */
     private Context context;
     private final List items;
-    private final CurrentRxPriceLoader listener;
+    private final SelviFenPresenter listener;
     private final SelviFenFragment2 fragment;
 
     /**
      * The list is cast to RxPrescriptionsData on every read and its elements are mutated in place
      * to track loading, retry and result state.
      */
-    public CurrentRxAdapter(List items, CurrentRxPriceLoader listener, SelviFenFragment2 fragment) {
+    public CurrentRxAdapter(List items, SelviFenPresenter listener, SelviFenFragment2 fragment) {
         this.items = items;
         this.listener = listener;
         this.fragment = fragment;
@@ -110,7 +110,7 @@ public class CurrentRxAdapter extends RecyclerView.Adapter implements SelviFenLi
         holder.formSupplyText.setText(drugStrength);
         holder.quantitySupplyText.setText(formatQuantityDays(data));
 
-        boolean clickable = listener.canOpenDetails(data);
+        boolean clickable = listener.canShowMailOption(data);
         holder.currentLayout.setClickable(clickable);
 
         // Rows with alternatives or a finished price response go straight to the price display.
@@ -235,7 +235,7 @@ public class CurrentRxAdapter extends RecyclerView.Adapter implements SelviFenLi
             // The loading flag is set before loadPrice so a rebind that happens during the request
             // goes to the in-progress branch and does not start a second request.
             data.setLoading(true);
-            listener.loadPrice(data, position, this);
+            listener.requestOptionDetails(data, position, this);
             holder.resultLayout.setVisibility(View.GONE);
             holder.filledDateText.setVisibility(View.GONE);
             holder.loaderLayout.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class SelviFenDetailsFragment extends ToolbarFragment {
         noSavingsLayout.setVisibility(View.GONE);
         noMailLayout.setVisibility(View.GONE);
 
-        scrollView   = view.findViewById(com.soltefen.mobile.R.id.scrollView);
+        scrollView   = view.findViewById(androidx.appcompat.R.id.scrollView);
         currentCard   = view.findViewById(R.id.rx_options_current);
 
         updateComparisonVisibility();
@@ -190,7 +190,7 @@ public class SelviFenDetailsFragment extends ToolbarFragment {
         } else if (pharmacy.toLowerCase().contains(getString(R.string.rx_cvs_txt).toLowerCase())) {
             pharmacyName.setText(getString(R.string.cvs_pharmacy_name));
         } else {
-            pharmacyName.setText(BenefitTextFormatter.formatPharmacyName(pharmacy));
+            pharmacyName.setText(BenefitTextFormatter.formatPharmacyName(pharmacy, requireContext()));
         }
 
         medicineName.setText(medicineNameArg);

@@ -29,8 +29,8 @@ public class SelviFenFragment extends ToolbarFragment {
     private RxSelectOptionsBinding binding;
 
     public void setClickListeners() {
-        binding.currentRxOption.optionLayout.setOnClickListener(v -> onFirstButtonClick(v));
-        binding.drugSearchOption.optionLayout.setOnClickListener(v -> onSecondButtonClick(v));
+        binding.currentRxOption.container.setOnClickListener(v -> onFirstButtonClick(v));
+        binding.drugSearchOption.container.setOnClickListener(v -> onSecondButtonClick(v));
     }
 
     @Override
@@ -94,9 +94,9 @@ public class SelviFenFragment extends ToolbarFragment {
         // The drug search option is removed from layout entirely (GONE, not INVISIBLE) when the
         // feature is off, so the first option fills the space.
         if (AppUtil.isRtbtDrugSearchVisible()) {
-            binding.drugSearchOption.optionLayout.setVisibility(View.VISIBLE);
+            binding.drugSearchOption.container.setVisibility(View.VISIBLE);
         } else {
-            binding.drugSearchOption.optionLayout.setVisibility(View.GONE);
+            binding.drugSearchOption.container.setVisibility(View.GONE);
         }
     }
 

@@ -42,7 +42,7 @@ import com.zalderen.bsca.cem.data.model.response.selvifen.currentrxdata.RxPrescr
 import com.zalderen.bsca.cem.util.ActivityCallbacks;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
-import com.zalderen.bsca.cem.util.SessionCache;
+import com.zalderen.bsca.cem.util.CacheManager;
 
 import app.dialog2.DialogManager;
 
@@ -216,7 +216,7 @@ public class SelviFenFragment2 extends ToolbarFragment
         {
             // An alternatives list held in the session cache takes precedence over the one carried
             // by this prescription.
-            RxDataAlternative[] storedDrugs = (RxDataAlternative[]) SessionCache.getInstance().get("RX_ALTERNATIVE_DRUGS");
+            RxDataAlternative[] storedDrugs = (RxDataAlternative[]) CacheManager.getInstance().get("RX_ALTERNATIVE_DRUGS");
             if (storedDrugs == null) {
                 bundle.putParcelableArray
                         ("argOtherDrugAlternatives", prescriptionData.getAfaMedication().
@@ -389,7 +389,6 @@ public class SelviFenFragment2 extends ToolbarFragment
         }
     }
 
-    @Override
     public void onHelpCenterClicked() { DialogManager.getInstance().dismissIfActive(getActivity()); }
 
     public void openFormularyPage() {
@@ -397,7 +396,6 @@ public class SelviFenFragment2 extends ToolbarFragment
         AppUtil.openUrlInTab(requireActivity(), formularyUrl);
     }
 
-    @Override
     public void onMemberServicesClicked() {
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
     }

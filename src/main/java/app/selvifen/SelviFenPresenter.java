@@ -3,6 +3,7 @@ package app.selvifen;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.request.selvifen.AdditionalMedications;
 import com.zalderen.bsca.cem.data.model.request.selvifen.Alternatives;
@@ -44,7 +45,7 @@ public class SelviFenPresenter implements LoggerProvider {
      */
     private ArrayList buildAlternatives(List data, int i) {
         ArrayList alternatives1 = new ArrayList();
-        List<RxDataAlternative> rxDataAlternatives = ((RxDataMedication) data.get(i)).getAlternatives();
+        RxDataAlternative[] rxDataAlternatives = ((RxDataMedication) data.get(i)).getAlternatives();
         for (RxDataAlternative rxDataAlternative : rxDataAlternatives) {
             Alternatives alternatives = new Alternatives();
             if (!AppUtil.isNullOrEmpty(rxDataAlternative.getDrugName())) {
@@ -71,7 +72,7 @@ public class SelviFenPresenter implements LoggerProvider {
                 alternatives.setAnnualSavings("Unavailable");
             }
             alternatives.setPrideVanNeeded(rxDataAlternative.getPrideVanNeeded());
-            alternatives.setStrengthUomAndDosageForm(BenefitTextFormatter.formatStrength(rxDataAlternative.getStrength(), rxDataAlternative.getStrengthUom(), rxDataAlternative.getDosageFromDescription()));
+            alternatives.setStrengthUomAndDosageForm(BenefitTextFormatter.joinOrEmDash(rxDataAlternative.getStrength(), rxDataAlternative.getStrengthUom(), rxDataAlternative.getDosageFromDescription()));
             alternatives1.add(alternatives);
         }
         return alternatives1;
@@ -113,8 +114,8 @@ public class SelviFenPresenter implements LoggerProvider {
                 // it is. For example, with "main st, ca 90001" only "main st," is capitalized.
                 fullAddress = AppUtil.capitalize(fullAddress.substring(0, fullAddress.lastIndexOf(',') + 1)) + fullAddress.substring(fullAddress.lastIndexOf(',') + 1);
             }
-            medication.setPharmacyAddress(BenefitTextFormatter.formatPharmacyName(rxDataMedication.getPharmacy().getName()) + " " + fullAddress);
-            medication.setStrengthUomAndDosageForm(BenefitTextFormatter.formatStrength(rxDataMedication.getStrength(), rxDataMedication.getStrengthUom(), rxDataMedication.getDosageFromDescription()));
+            medication.setPharmacyAddress(BenefitTextFormatter.formatPharmacyName(rxDataMedication.getPharmacy().getName(), AppController.getInstance().getAppContext()) + " " + fullAddress);
+            medication.setStrengthUomAndDosageForm(BenefitTextFormatter.joinOrEmDash(rxDataMedication.getStrength(), rxDataMedication.getStrengthUom(), rxDataMedication.getDosageFromDescription()));
             // Sorts alternatives by cost, cheapest first. For example, "$1,250.00" is compared as
             // 1250.0.
             alternatives.sort((Comparator<Alternatives>) (o1, o2) -> compareByCost(o1, o2));
@@ -153,7 +154,7 @@ public class SelviFenPresenter implements LoggerProvider {
             } else {
                 medications.setLastFilled("--");
             }
-            medications.setStrengthUomAndDosageForm(BenefitTextFormatter.formatStrength(alternative.getStrength(), alternative.getStrengthUom(), alternative.getDosageFromDescription()));
+            medications.setStrengthUomAndDosageForm(BenefitTextFormatter.joinOrEmDash(alternative.getStrength(), alternative.getStrengthUom(), alternative.getDosageFromDescription()));
             alternatives1.add(medications);
         }
         return alternatives1;

@@ -54,7 +54,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
     }
 
     private void bindViews(final View v) {
-        fingerprintSwitch = v.findViewById(R.id.fingerprint_switch_enable);
+        biometricSwitch = v.findViewById(R.id.fingerprint_switch_enable);
         // The switch's state is set only when the transient flag is "YES". Otherwise the switch
         // keeps its layout default. This runs before setListeners, so setting the state here does
         // not fire the change handler.
@@ -62,7 +62,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
             String fingerprintDisabled = (String) PrefStoreProvider.getInstance().getStore().get("FP_DISABLED");
             // Shown checked only when credentials are stored, the fingerprint check passes and the
             // user has not turned the switch off (FP_DISABLED is not "YES").
-            fingerprintSwitch.setChecked(IsCredentialsStored() && isFingerprintEnabled() && !"YES".equalsIgnoreCase(fingerprintDisabled));
+            biometricSwitch.setChecked(hasStoredCredentials() && isBiometricReady() && !"YES".equalsIgnoreCase(fingerprintDisabled));
             AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "More: Settings: Biometric Login", "More", "More", "More: Settings");
             AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "More: Settings: Display & Accessibility", "More", "More", "More: Settings");
         }
@@ -73,7 +73,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
     private void setListeners() {
         // Every programmatic setChecked after this point also comes through this handler, so the
         // flags below decide whether it prompts again.
-        fingerprintSwitch.setOnCheckedChangeListener(this::onFingerprintSwitchChanged);
+        biometricSwitch.setOnCheckedChangeListener(this::onFingerprintSwitchChanged);
         displayCard.setOnClickListener(v -> {
             ClickTracer.onClickStart(v);
             try {
@@ -184,7 +184,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
         if (b) {
             onFingerprintError();
         } else {
-            if (!fingerprintDisabledByUser) {
+            if (!switchTurnedOff) {
                 showFingerprintEnableDisabledDialog();
             }
         }
@@ -209,7 +209,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
                 showTooManyAttemptsDialog();
             } else {
                 if (promptFingerprint) {
-                    if (!isFingerprintEnabled()) {
+                    if (!isBiometricReady()) {
                         showFingerprintDisabledDialog();
                     } else {
                         proceedWithFingerprint();
@@ -242,7 +242,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
         DialogManager.getInstance().getDialog().dismiss();
         // This must be set before unchecking, so the change handler skips the disable-confirm
         // dialog.
-        fingerprintDisabledByUser = true; // do not prompt any more
+        switchTurnedOff = true; // do not prompt any more
         setFingerprintSwitchChecked(false);
     }
 
@@ -280,16 +280,16 @@ public class SettingsFragment extends FingerprintLoginFragment {
         // Set before re-checking, so the recursive change handler will not prompt for enrolment
         // again.
         promptFingerprint = false;
-        fingerprintSwitch.setChecked(true);
+        biometricSwitch.setChecked(true);
         AnalyticsTracker.getInstance().trackScreenEvent("Alert", "Alert: Cancel", "Alert: " + title, "More: Settings");
         DialogManager.getInstance().getDialog().dismiss();
     }
 
     private void onDisableFingerprintConfirmed(String title, final View v) {
         promptFingerprint = true;
-        // Unchecking fires the handler again. If fingerprintDisabledByUser is false, the confirm
+        // Unchecking fires the handler again. If switchTurnedOff is false, the confirm
         // dialog would be requested again.
-        fingerprintSwitch.setChecked(false);
+        biometricSwitch.setChecked(false);
         DialogManager.getInstance().getDialog().dismiss(); // dismiss the dialog for enable biometric  login
         clearStoredCredentials();
         showToast(getString(R.string.fp_disabled_toast_msg));
@@ -305,7 +305,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
         super.clearStoredCredentials();
         // Also removes the locally stored username, password and IV keys, after the superclass has
         // done its own clearing.
-        PrefStoreProvider.getInstance().getStore().remove("fingerprintUsername", "fingerprintPassword", "encryptionIv");
+        PrefStoreProvider.getInstance().getStore().removeAll("fingerprintUsername", "fingerprintPassword", "encryptionIv");
     }
 
     private String normalizeAttemptCount(String error) {
@@ -347,7 +347,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
         DialogManager.getInstance().getDialog().dismiss();
         // Set before unchecking and before leaving for system settings, so no confirm dialog is
         // stacked behind the settings screen.
-        fingerprintDisabledByUser = true; // do not prompt any more
+        switchTurnedOff = true; // do not prompt any more
         setFingerprintSwitchChecked(false);
         Intent settingsIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
         startActivity(settingsIntent);
@@ -356,7 +356,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
     private void onDisabledDialogGotIt(final View v) {
         AnalyticsTracker.getInstance().trackScreenEvent("Alert", "Alert: Got It", "Alert: Biometric login has been disabled on this device", "More: Settings");
         DialogManager.getInstance().getDialog().dismiss();
-        fingerprintDisabledByUser = true; // do not prompt any more
+        switchTurnedOff = true; // do not prompt any more
         setFingerprintSwitchChecked(false);
     }
 
@@ -365,7 +365,7 @@ public class SettingsFragment extends FingerprintLoginFragment {
      * change handler.
      */
     public void setFingerprintSwitchChecked(boolean checked) {
-        fingerprintSwitch.setChecked(checked);
+        biometricSwitch.setChecked(checked);
     }
 
     private void proceedWithFingerprint() {

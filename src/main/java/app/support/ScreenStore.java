@@ -12,6 +12,8 @@ import app.campaign.CampaignNotification;
 import app.campaign.Geofence2;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -287,7 +289,7 @@ public class ScreenStore {
 
     public User getConfig() { return SdkCore.currentUser; }
 
-    public byte[] serialize(HashMap toStore) { return null; }
+    public byte[] serialize(HashMap toStore) { return serializeData(toStore); }
     public void onStop() { }
     public void reset() { }
 
@@ -298,5 +300,141 @@ public class ScreenStore {
     public Collection getTags() { return this.tags; }
     public void addTags( Collection tags ) { this.tags.addAll(tags); }
 
+    // --- the signed-in member's data and the screens the server sent ---
 
+    private Authentication authentication;
+
+    private AuthData authData;
+
+    private Screen currentScreen;
+
+    /** The signed-in user (SdkCore.currentUser). */
+    public User getUser() { return getConfig(); }
+
+    public User getCurrentUser() { return getConfig(); }
+
+    public User currentUser() { return getConfig(); }
+
+    /** The screen with the name, else the one with the identifier. */
+    public Screen findScreen( String name ) {
+        if ( name == null ) return null;
+        Screen screen = findScreenByName( name );
+        return screen != null ? screen : findScreenByIdentifier( name );
+    }
+
+    public Screen getScreen( String name ) { return findScreen( name ); }
+
+    public Screen getScreenByName( String name ) { return findScreenByName( name ); }
+
+    public Screen getScreenByIdentifier( String identifier ) { return findScreenByIdentifier( identifier ); }
+
+    public Screen getScreenConfig( String name ) { return findScreen( name ); }
+
+    public Screen screenFor( String name ) { return findScreen( name ); }
+
+    /** The screen an action opens: its value names the screen's identifier. */
+    public Screen getScreenForAction( String actionValue ) { return findScreenByIdentifier( actionValue ); }
+
+    /** The latest stored version of the screen (the same screen when none newer arrived). */
+    public Screen refreshScreen( Screen screen ) {
+        if ( screen == null ) return null;
+        Screen stored = findScreenByIdentifier( screen.identifier );
+        return stored != null ? stored : screen;
+    }
+
+    public List getScreens() { return screens; }
+
+    public void saveScreen( Screen screen ) {
+        if ( screen == null ) return;
+        mergeScreens( Arrays.asList( screen ) );
+    }
+
+    public void saveScreens( List screens ) {
+        if ( screens != null ) mergeScreens( screens );
+    }
+
+    /** Drops every screen except those the server marked to keep. */
+    public void clearStoredScreens() { removeUnsavedScreens(); }
+
+    public void setCurrentScreen( Screen screen ) { this.currentScreen = screen; }
+
+    public Screen getCurrentScreen() { return currentScreen; }
+
+    /** Gets the store ready to take the member's data. */
+    public void prepare() { pendingScreens.clear(); }
+
+    /** Forgets the signed-in member's data. */
+    public void clear() {
+        clearAuthentication();
+        clearUserData();
+        resetUser();
+    }
+
+    public void saveAuthentication( JSONObject json ) { this.authentication = new Authentication( json ); }
+
+    public void clearAuthentication() { this.authentication = null; }
+
+    public Authentication getAuthentication() { return authentication; }
+
+    public void saveUserData( JSONObject json ) { this.authData = new AuthData( json ); }
+
+    public void clearUserData() { this.authData = null; }
+
+    public AuthData getAuthData() { return authData; }
+
+    public void resetUser() { SdkCore.currentUser = null; }
+
+    public void resetProperties() { tags.clear(); }
+
+    public void resetEvents() { pendingScreens.clear(); }
+
+    public void onLogoutStarted() { resetEvents(); }
+
+    public void onLogoutFinished() { clear(); }
+
+    // --- geofence campaigns ---
+
+    public CampaignNotification findCampaign( String name ) { return findGroupByName( name ); }
+
+    public CampaignNotification getNotification( String name ) { return findGroupByName( name ); }
+
+    public CampaignNotification getGeofenceNotification( String name ) { return findGroupByName( name ); }
+
+    public Geofence2 getGeofence( String id ) { return findItemById( id ); }
+
+    public List getGeofenceCampaigns() { return new ArrayList( groups ); }
+
+    /**
+     * Writes a screen's data map the way deserializeMap reads it: JSON objects under "key.jo",
+     * JSON arrays under "key.ja", other serializable values under "key.se".
+     */
+    public byte[] serializeData( HashMap toStore ) {
+        if ( toStore == null ) return null;
+        HashMap<String, byte[]> encoded = new HashMap<String, byte[]>();
+        try {
+            for ( Iterator it = toStore.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry entry = (Map.Entry) it.next();
+                String key = String.valueOf( entry.getKey() );
+                Object value = entry.getValue();
+                if ( value instanceof JSONObject ) {
+                    encoded.put( key + ".jo", value.toString().getBytes( "UTF-8" ) );
+                } else if ( value instanceof JSONArray ) {
+                    encoded.put( key + ".ja", value.toString().getBytes( "UTF-8" ) );
+                } else if ( value instanceof java.io.Serializable ) {
+                    ByteArrayOutputStream valueBytes = new ByteArrayOutputStream();
+                    ObjectOutputStream valueOut = new ObjectOutputStream( valueBytes );
+                    valueOut.writeObject( value );
+                    valueOut.close();
+                    encoded.put( key + ".se", valueBytes.toByteArray() );
+                }
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream( bytes );
+            out.writeObject( encoded );
+            out.close();
+            return bytes.toByteArray();
+        } catch ( IOException e ) {
+            return null;
+        }
+    }
 }

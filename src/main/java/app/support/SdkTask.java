@@ -52,4 +52,28 @@ public final class SdkTask {
         return "Acme SDK task: " + name + ", execution status: " + pending;
     }
 
+    private boolean cancelled = false;
+
+    /** Stops the task; a request that is running still ends, but its result is dropped. */
+    public void cancel(){
+        this.cancelled = true;
+        this.pending = false;
+        this.updatedAt = System.currentTimeMillis();
+    }
+
+    public boolean isCancelled(){
+        return cancelled;
+    }
+
+    public void markFailed(){
+        fail();
+    }
+
+    public void complete(){
+        markCompleted();
+    }
+
+    public void completeWithError(int code, String message){
+        setError(code, message);
+    }
 }

@@ -24,7 +24,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 
-import logging.Logger2;
+import app.ui.Logger2;
 
 import vellelia.VelleLia;
 import model.TemplatedFields;

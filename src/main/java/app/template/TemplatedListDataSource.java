@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import kotlin.ranges.IntRange;
 
-import ui.Logger2;
+import app.ui.Logger2;
 
 import vellelia.TemplatedList;
 
@@ -40,7 +40,7 @@ public final class TemplatedListDataSource implements TemplatedDataSource {
          Logger2.logError(this, "Templated field with key=[" + fieldKey + "] is missing. Available keys=[" + templatedList.getFields().keySet() + "]");
       }
 
-      // An absent data key yields null here, replaced below by the list from s_2.i(), so getItems
+      // An absent data key yields null here, replaced below by the list from CollectionsKt.emptyList(), so getItems
       // never returns null.
       List<JSONObject> items = (List)templatedList.getData().get(dataKey);
       if (items == null) {

@@ -10,11 +10,11 @@ import app.screens.ListDataSource;
 import app.template.TemplatedDataSource;
 import app.template.TemplatedListDataSource;
 
-import ui.Logger2;
+import app.ui.Logger2;
 import app.ui.SdkHelpers;
 
-import json.JsonDeserializer2;
-import json.JsonDeserializerRegistry;
+import app.json.JsonDeserializer2;
+import app.json.JsonDeserializerRegistry;
 
 import kotlin.jvm.internal.Reflection;
 

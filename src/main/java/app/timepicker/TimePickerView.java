@@ -25,14 +25,14 @@ import wheeldata.DayTimeWheelData;
 import wheeldata.HourWheelData;
 import wheeldata.MinuteWheelData;
 
-import json.JsonDeserializer2;
-import json.JsonDeserializerRegistry;
+import app.json.JsonDeserializer2;
+import app.json.JsonDeserializerRegistry;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import util.DensityUtils;
+import display.DensityUtils;
 
 import org.json.JSONObject;
 

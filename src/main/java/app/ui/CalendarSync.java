@@ -26,6 +26,7 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
+import static app.logging.LoggerProvider.Logger;
 
 /**
  * Drives the prompt, the permission request and the insert that put a scheduled visit on the

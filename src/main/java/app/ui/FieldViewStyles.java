@@ -14,15 +14,16 @@ import org.json.JSONObject;
 
 import com.gardafen.members.sdk.data.ChipData;
 import com.gardafen.members.sdk.data.FormField;
-import app.style.ColorRole;
+import app.theme.ColorRole;
 import app.json.JsonDeserializer2;
 import app.json.JsonDeserializerRegistry;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-import app.theme.ColorManager;
-import app.theme.ColorSet;
-import app.theme.ColorSetBase;
+import colors.ColorManager;
+import colors.ColorSet;
+import colors.ColorSetBase;
 import kotlin.collections.CollectionsKt;
+import static app.logging.LoggerProvider.Logger;
 
 public abstract class FieldViewStyles {
 

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
+import static app.logging.LoggerProvider.Logger;
 
 /**
  * Provides the currently focused rect of a WebView.

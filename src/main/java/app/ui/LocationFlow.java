@@ -547,4 +547,49 @@ public class LocationFlow
         // If no fix arrives in timeoutMillis, updates are removed and onLocationError runs.
         handler.postDelayed(() -> onLocationTimeout(locationFlowCallback, onLocationError), timeoutMillis);
     }
+
+    // The same steps under the names the screens call them.
+
+    public void pause()
+    {
+        onActivityPaused();
+    }
+
+    /** Nothing is kept running while paused, so resuming needs no work. */
+    public void resume()
+    {
+    }
+
+    public Location getCurrentLocation()
+    {
+        return getLastLocation();
+    }
+
+    /** The whole flow: the first-time alert, the permission, the settings, then a location. */
+    public void requestLocation(Runnable onComplete, FormController callback)
+    {
+        begin(onComplete, callback);
+    }
+
+    public void ensureLocation(Runnable onComplete, FormController callback)
+    {
+        begin(onComplete, callback);
+    }
+
+    /** A fresh location fix, reported to the callback. */
+    public void requestLocation(FormController callback, Runnable onLocationError, Runnable onGetLocationUpdates, Runnable onLocationSuccess)
+    {
+        requestCurrentLocation(callback, onGetLocationUpdates, onLocationSuccess, onLocationError);
+    }
+
+    /** The last known location, or updates when there is none. */
+    public void fetchLocation(FormController callback, Runnable onLocationError, Runnable onGetLocationUpdates, Runnable onLocationSuccess)
+    {
+        requestLastLocation(callback, onLocationError, onGetLocationUpdates, onLocationSuccess);
+    }
+
+    public void requestLocationPermission(FormController callback, Runnable onDenied, Runnable onGranted, Runnable onComplete)
+    {
+        begin(onComplete != null ? onComplete : onGranted, callback);
+    }
 }

@@ -82,4 +82,16 @@ public abstract class Logger2
             Log.w(tag, message);
         }
     }
+
+    /** Same as logDebug. */
+    public static void debug(Object object, String message)
+    {
+        logDebug(object, message);
+    }
+
+    /** Same as logError. */
+    public static void error(Object object, String message)
+    {
+        logError(object, message);
+    }
 }

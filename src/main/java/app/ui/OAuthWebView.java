@@ -259,7 +259,7 @@ public final class OAuthWebView extends WebView {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("jwt_token", jwtToken);
                     jSONObject.put("refresh_token", refreshToken);
-                    SdkCore.apiClient.storeTokens(jSONObject);
+                    SdkCore.apiClient.saveJwtTokens(jSONObject);
                     this.listener.onToggled(true, false);
                 } catch (Exception unused) {
                     fallBackToLogin("error parsing oauth response", true);

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.forms.Spacing;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import utils.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Immutable value with border thickness, corner radius, and a background and stroke color pair for

@@ -22,7 +22,6 @@ import com.gardafen.members.sdk.data.ScreenLayout;
 import com.gardafen.members.sdk.data.ScreenLayoutSection;
 import com.gardafen.members.sdk.data.ViewLayout;
 import com.gardafen.members.sdk.views.Padding;
-import app.format.JsonListUtils;
 import qf.ScreenCache;
 import app.support.BoolResources;
 import app.forms.DecorationStyle;
@@ -122,7 +121,7 @@ public abstract class ScreenLoader {
     }
 
     // Stored screens are cleared when the database was upgraded from a version older than 4
-    int upgradedFrom = com.activeandroid.d_2.upgradedFrom;
+    int upgradedFrom = com.activeandroid.DatabaseHelper.upgradedFrom;
     // -1 means no upgrade happened, so stored screens are kept unless the database came from a
     // version below 4.
     if (upgradedFrom != -1 && upgradedFrom < 4) {
@@ -325,7 +324,7 @@ public abstract class ScreenLoader {
 
     JSONArray linksArr = fieldJson.optJSONArray( "links");
     if (linksArr != null) {
-      List<JSONObject> list = JsonListUtils.toJsonObjectList(linksArr);
+      List<JSONObject> list = app.format.JsonUtils.toJsonObjectList(linksArr);
       List<FieldLink> parseLinks = parseLinks(list, null, field);
       field.links.addAll(parseLinks);
     }
@@ -609,7 +608,7 @@ public abstract class ScreenLoader {
 
           JSONArray optionLinksArr = optionJson.optJSONArray( "links");
           if (optionLinksArr != null) {
-            List<JSONObject> list = JsonListUtils.toJsonObjectList(optionLinksArr);
+            List<JSONObject> list = app.format.JsonUtils.toJsonObjectList(optionLinksArr);
             List<FieldLink> parseLinks = parseLinks(list, option, null);
             option.links.addAll(parseLinks);
           }

@@ -10,8 +10,8 @@ import java.util.Map;
 import app.base.FormController;
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.Screen;
-import json.JsonDeserializer2;
-import json.JsonDeserializerRegistry;
+import app.json.JsonDeserializer2;
+import app.json.JsonDeserializerRegistry;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -21,6 +21,7 @@ import kotlin.collections.IntIterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import static app.logging.LoggerProvider.Logger;
 
 final public class ScreenStateTracker {
 

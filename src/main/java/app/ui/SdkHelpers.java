@@ -590,14 +590,15 @@ public final class SdkHelpers {
 
     // region text
 
+    /** The value as a whole number, or -1 when it is not one. */
     public static int parseIntOrDefault(Object value) {
         if (value == null) {
-            return 0;
+            return -1;
         }
         try {
             return Integer.parseInt(value.toString().trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return -1;
         }
     }
 
@@ -630,8 +631,8 @@ public final class SdkHelpers {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? parseIntOrDefault(pa[i].replaceAll("\\D", "")) : 0;
-            int vb = i < pb.length ? parseIntOrDefault(pb[i].replaceAll("\\D", "")) : 0;
+            int va = i < pa.length ? Math.max(0, parseIntOrDefault(pa[i].replaceAll("\\D", ""))) : 0;
+            int vb = i < pb.length ? Math.max(0, parseIntOrDefault(pb[i].replaceAll("\\D", ""))) : 0;
             if (va != vb) {
                 return va < vb ? -1 : 1;
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import app.units.DensityUtils;
+import display.DensityUtils;
 
 public abstract class SelectorDrawables {
     /**

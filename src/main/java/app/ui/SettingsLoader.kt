@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import api.ActionEvent
-import app.download.DownloadResult
+import task.state.DownloadResult
 import app.download.DownloadTask
 import app.settings.SettingsTask
 import kotlinx.coroutines.GlobalScope

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.format.FieldFormatterKt;
-import app.strings.StringResource;
+import resources.StringResource;
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import static app.logging.LoggerProvider.Logger;
 
 public abstract class Translations {
 

@@ -115,7 +115,7 @@ public class VbbDetailsFragment extends VbbBaseFragment {
         );
         final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // Sets the custom tab's toolbar colour through the builder method as it stands.
-        builder.d(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),
+        builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),
                 R.color.colorTabBackground));
         final CustomTabsIntent customTabsIntent = builder.build();
         final Intent intent = customTabsIntent.intent;

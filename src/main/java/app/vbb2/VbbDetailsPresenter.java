@@ -129,7 +129,7 @@ public class VbbDetailsPresenter extends RequestFactory implements LoggerProvide
                 response.getResponseHeader().getTransactionNotification() == null ||
                 response.getResponseHeader().getTransactionNotification().getStatusCode() == null)
         {
-            detailsListener.onVbbDetailsError();
+            detailsListener.onError();
             return;
         }
 
@@ -148,13 +148,13 @@ public class VbbDetailsPresenter extends RequestFactory implements LoggerProvide
         {
             case "0": // Success
                 CacheManager.getInstance().put("VBB_DETAILS", response.getResponseBody());
-                detailsListener.onVbbDetailsLoaded();
+                detailsListener.onDetailsLoaded();
                 break;
             case "404": // No data found
-                detailsListener.onVbbDetailsNotFound();
+                detailsListener.onRetryFailed();
                 break;
             default: // General error
-                detailsListener.onVbbDetailsError();
+                detailsListener.onError();
                 break;
         }
     }
@@ -253,7 +253,7 @@ public class VbbDetailsPresenter extends RequestFactory implements LoggerProvide
     }
 
     private void notifyDetailsFailure() {
-        detailsListener.onVbbDetailsError();
+        detailsListener.onError();
     }
 
     private void onOverviewErrorResponse(VolleyError error) {
@@ -261,7 +261,7 @@ public class VbbDetailsPresenter extends RequestFactory implements LoggerProvide
     }
 
     private void onDetailsErrorResponse(VolleyError error) {
-        detailsListener.onVbbDetailsError();
+        detailsListener.onError();
     }
 
     /**

@@ -26,13 +26,12 @@ import com.zalderen.bsca.cem.data.model.mapping.ProviderDetails;
 import com.zalderen.bsca.cem.data.model.mapping.ProviderGalnoVik;
 import com.zalderen.bsca.cem.ui.widget.DropdownSpinner;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.PhoneFormatter;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
 
 import java.util.Arrays;
 
 import app.config.EnvironmentConfig;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import tracing.ClickTracer;
@@ -247,7 +246,7 @@ public class ReportIncorrectFragment extends ToolbarFragment {
         // A number is shown only if it is non-blank and passes the phone check. Otherwise the view
         // keeps its layout text and no content description is set. The email's current-info
         // section applies the same test.
-        if (!AppUtil.isNullOrBlank(phone) && PhoneFormatter.isValidPhone(phone)) {
+        if (!AppUtil.isNullOrBlank(phone) && AppUtil.isPhoneNumber(phone)) {
             phoneText.setText(AppUtil.formatPhoneNumber(phone));
              phoneCard.setContentDescription("Provider Phone " + AppUtil.formatPhoneNumber(phone));
         }
@@ -395,7 +394,7 @@ public class ReportIncorrectFragment extends ToolbarFragment {
         }
         emailBody.append("</BR>");
         emailBody.append("Provider Phone: ");
-        if (!AppUtil.isNullOrBlank(providerDetails.getPhoneNumber()) && PhoneFormatter.isValidPhone(providerDetails.getPhoneNumber())) {
+        if (!AppUtil.isNullOrBlank(providerDetails.getPhoneNumber()) && AppUtil.isPhoneNumber(providerDetails.getPhoneNumber())) {
             emailBody.append(providerDetails.getPhoneNumber());
         }else {
             // An invalid or blank phone number produces a single space, so the label line is never

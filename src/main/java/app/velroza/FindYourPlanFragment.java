@@ -25,7 +25,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.LocationHelper;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -39,9 +39,9 @@ import app.request.ToolbarFragment;
 import app.benefits.DentalEligibilityInteractor;
 import app.listener.ResultCallback;
 import app.config.ApiUrls;
-import dialogs.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import search.SearchSession;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import app.data.location.GeocodingClient;
 import tracing.ClickTracer;
 
@@ -71,7 +71,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
     private LocationHelper mLocationHelper;
 
     private void showResults() {
-        SearchSession.getInstance().reset();
+        SearchFilters.resetFilters();
         ProviderSearchFragment fragment = new ProviderSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PROVIDER_TYPE", mProviderType);
@@ -84,7 +84,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
      * used when the dental eligibility flow already produced a plan.
      */
     private void showResultsForPlan(final PlanType planType) {
-        SearchSession.getInstance().reset();
+        SearchFilters.resetFilters();
         ProviderSearchFragment fragment = new ProviderSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PROVIDER_TYPE", mProviderType);
@@ -159,7 +159,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
     private void updateTitle() {
         String header = getString(R.string.text_filters);
         if (!AppUtil.isNullOrEmpty(mProviderType)) {
-            String userDisplayTitle = SearchResultTitles.getDisplayTitle(mProviderType, true);
+            String userDisplayTitle = SearchResultTitles.getProviderLabel(mProviderType, true);
             header = getString(R.string.search_provider, userDisplayTitle);
         }
         showToolbar(header, true, false, false, false);
@@ -293,7 +293,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
         DialogManager.getInstance().getCurrentDialog().dismiss();
         Dialog dialog = DialogManager.getInstance().showLoadingOverlay(requireActivity());
         AnalyticsTracker.getInstance().trackExternalLink(requireActivity(), "External Links", "Claims", "VSP SSO Link");
-        SsoUtils.getInstance().requestVspSso(requireActivity(), ApiUrls.getVspSsoUrl(), ApiUrls.getVspSsoTarget(), dialog);
+        ExternalLinkOpener.getInstance().requestVspSso(requireActivity(), ApiUrls.getVspPingUrl(), ApiUrls.getVspPingfedUrl(), dialog);
     }
 
     private boolean isAdvantageVisionPlan(PlanType planType) {

@@ -9,7 +9,7 @@ import com.zalderen.bsca.cem.data.model.response.plansmetadata.ProviderSearchPri
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.logging.LoggerProvider;
-import services.FieldView;
+import app.data.location.ProviderPlanSelectionHandler;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
  * Builds the year-to-plan-types map from the plans response. Each year gets a placeholder at index
  * 0, and its list is merged with the "All Plan Years" entries.
  */
-public class ProviderSearchPresenter implements LoggerProvider, FieldView.FieldStatus {
+public class ProviderSearchPresenter implements LoggerProvider, ProviderPlanSelectionHandler.PlanSelectionCallback {
 
     private final ProviderSearchView view;
     /**
@@ -145,7 +145,7 @@ public class ProviderSearchPresenter implements LoggerProvider, FieldView.FieldS
     }
 
     @Override
-    public void onPlansReceived(ProviderSearchPlanEffectiveYear[] providerSearchPlanEffectiveYears) {
+    public void onSuccess(ProviderSearchPlanEffectiveYear[] providerSearchPlanEffectiveYears) {
         view.showContent();
         // A null response array throws here. Years that are blank are skipped.
         for (ProviderSearchPlanEffectiveYear effectiveYear : providerSearchPlanEffectiveYears) {
@@ -158,12 +158,12 @@ public class ProviderSearchPresenter implements LoggerProvider, FieldView.FieldS
         mergePlanTypes();
     }
 
-    void requestPlans(String providerType) {
-        FieldView.getInstance().fetchPlans(providerType, this);
+    public void requestPlans(String providerType) {
+        ProviderPlanSelectionHandler.getInstance().fetchPlanSelection(providerType, this);
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onFailure(String errorMsg) {
         view.showError(errorMsg);
     }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.TabPagerAdapter3;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import app.data.location.GeocodingClient;
 import app.logging.LoggerProvider;
@@ -85,7 +85,7 @@ public class SearchTabsFragment extends ToolbarFragment implements LocationListe
             bundle.putParcelable("PLAN_TYPE",
                     getArguments().getParcelable("PLAN_TYPE"));
             searchTypeFragment.setArguments(bundle);
-            CacheManager.getInstance().put("PROVIDER_TYPE", providerType);
+            AppController.getInstance().getSessionStore().putValue("PROVIDER_TYPE", providerType);
         }
 
         // The default is set after the arguments are read, so a missing PROVIDER_TYPE argument

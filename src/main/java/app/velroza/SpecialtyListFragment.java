@@ -174,7 +174,7 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
 
     private void setupSearchView() {
         applyQueryHint();
-        ((SearchView.SearchAutoComplete) searchView.findViewById(com.soltefen.mobile.R.id.search_src_text)).setOnFocusChangeListener((view, z2) -> onSearchFocusChanged(view, z2));
+        ((SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text)).setOnFocusChangeListener((view, z2) -> onSearchFocusChanged(view, z2));
     }
 
     private void applyQueryHint() {

@@ -15,7 +15,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 
 import app.data.location.SpecialtyListingHandler;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

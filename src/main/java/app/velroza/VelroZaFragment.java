@@ -14,7 +14,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import app.analytics.AnalyticsTracker;
 
@@ -144,7 +144,7 @@ public class VelroZaFragment extends ToolbarFragment implements View.OnClickList
         try {
             int id = v.getId();
             if (id == R.id.clickVBCard) {
-                (SsoUtils.getInstance()).openSsoLinkWithContext(getActivity(), getContext(), "accolademobile", "Settings: My Profile: Edit Profile");
+                (ExternalLinkOpener.getInstance()).openSsoLinkWithContext(getActivity(), getContext(), "accolademobile", "Settings: My Profile: Edit Profile");
                 trackSpecialtyLinkClick("Virtual Visits");
             } else if (id == R.id.clickHVCard) {
                 dialUrgentCareNumber();
@@ -160,6 +160,6 @@ public class VelroZaFragment extends ToolbarFragment implements View.OnClickList
 
     private void showUrgentCareHelp() {
         // requireActivity throws if the fragment is detached at click time.
-        FadSearchUtils.getInstance().showUrgentCareHelp(requireActivity());
+        FadSearchUtils.getInstance().startUrgentCareSearch(requireActivity());
     }
 }

@@ -32,7 +32,7 @@ public class UserVerificationFragment extends Fragment implements LoggerProvider
     private void setupViews() {
 
         // Hides any error left over from a previous attempt before the screen is shown.
-        binding.errorLayout.clErrorLayout.setVisibility(View.GONE);
+        binding.errorLayout.errorPanel.setVisibility(View.GONE);
         CustomFontTextView toolbarTitle = requireActivity().findViewById(R.id.toolbar).findViewById(R.id.toolbar_title);
         toolbarTitle.setText("");
 
@@ -49,7 +49,7 @@ public class UserVerificationFragment extends Fragment implements LoggerProvider
         // Both the email and the member id are required; if either is absent, or nothing is
         // cached, the request is not sent.
         if(response !=null && response.getMemberEmailId()!=null && response.getMemberId()!=null){
-            binding.errorLayout.clErrorLayout.setVisibility(View.GONE);
+            binding.errorLayout.errorPanel.setVisibility(View.GONE);
             presenter.verifyEmailAndMemberId(response.getMemberEmailId(),response.getMemberId());
         }else{
             showError();
@@ -62,8 +62,8 @@ public class UserVerificationFragment extends Fragment implements LoggerProvider
      * without sending a request.
      */
     public void showError(){
-        binding.errorLayout.clErrorLayout.setVisibility(View.VISIBLE);
-        binding.errorLayout.textViewErrorMessage.setText(getString(R.string.care_gap_action_system_error));
+        binding.errorLayout.errorPanel.setVisibility(View.VISIBLE);
+        binding.errorLayout.errorMessage.setText(getString(R.string.care_gap_action_system_error));
         CacheManager.getInstance().clear();
 
 

@@ -55,7 +55,7 @@ internal class PatientJoinScreen : BaseSessionFragment<WaitingRoomData>() {
     private var shouldAbort: Boolean = true
 
     override fun parseSessionPayload(dataJsonObject: JSONObject): WaitingRoomData? {
-        return JsonDeserializerRegistry.getJsonDeserializerOrNull<WaitingRoomData>()?.fromJsonOrNull(
+        return JsonDeserializerRegistry.getJsonDeserializerOrNull(WaitingRoomData::class)?.fromJsonOrNull(
             dataJsonObject
         )
     }

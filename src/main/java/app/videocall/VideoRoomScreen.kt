@@ -25,7 +25,7 @@ internal class VideoRoomScreen : BaseSessionFragment<CommSessionData>() {
     private var videoCallUi: IVideoCallUi? = null
 
     override fun parseSessionPayload(dataJsonObject: JSONObject): CommSessionData? {
-        return JsonDeserializerRegistry.getJsonDeserializerOrNull<CommSessionData>()?.fromJsonOrNull(
+        return JsonDeserializerRegistry.getJsonDeserializerOrNull(CommSessionData::class)?.fromJsonOrNull(
             dataJsonObject
         )
     }

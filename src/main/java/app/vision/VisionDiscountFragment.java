@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 
 import app.adapter.ItemClickTouchListener;
 import app.adapter.PlanDocumentAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.binding.VisionDiscountProgramBinding;
 import app.request.ToolbarFragment;

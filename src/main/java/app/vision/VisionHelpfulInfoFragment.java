@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.claims.ClaimsTabsFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
 import app.ui.notice.IdCardTabsFragment;
 

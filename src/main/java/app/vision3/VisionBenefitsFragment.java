@@ -30,7 +30,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.ServiceState;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
@@ -840,6 +840,6 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
 
     private void openFamilyAccess(View v) {
         // Opens the family access page through SSO
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
     }
 }

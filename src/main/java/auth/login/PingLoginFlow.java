@@ -224,11 +224,11 @@ public class PingLoginFlow extends RequestFactory implements LoggerProvider {
 
     private void handleExternalClaimRedirect(AuthCodeResponse response) {
         if (AppUtil.isNetworkAvailable()) {
-            if (!AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("ENCRYPTED_CLAIM_NUMBER"))) {
-                String claimNumber = AppController.getInstance().getSessionStore().getValue("ENCRYPTED_CLAIM_NUMBER");
+            if (!AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_CLAIM_NUMBER"))) {
+                String claimNumber = AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_CLAIM_NUMBER");
                 GlobalProfilePresenter.getInstance().loadProfileForClaim(null, loginView, false, false, claimNumber, "externalClaimDetails", true);
-            } else if (!AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("ENCRYPTED_MESSAGE_ID"))) {
-                String messageId = AppController.getInstance().getSessionStore().getValue("ENCRYPTED_MESSAGE_ID");
+            } else if (!AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_MESSAGE_ID"))) {
+                String messageId = AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_MESSAGE_ID");
                 GlobalProfilePresenter.getInstance().loadProfileForClaim(null, loginView, false, false, messageId, "externalMessageDetails", true);
             } else {
                 GlobalProfilePresenter.getInstance().loadProfile(loginView, false);

@@ -14,7 +14,7 @@ data class ChatMessageData(val field: FormField) {
      */
     val actionsData: List<ChatActionData>?
         get() {
-            val actionsJSON = getFieldData(field, ChatActionData.ACTIONS_KEY)
+            val actionsJSON = getFieldData(this.field, ChatActionData.ACTIONS_KEY)
             return if (actionsJSON is JSONArray) {
                 val actions = mutableListOf<ChatActionData>()
                 for (i in 0 until actionsJSON.length()) {
@@ -28,7 +28,7 @@ data class ChatMessageData(val field: FormField) {
 
     val attachmentData: Array<AttachmentData>?
         get() {
-            val content: Any? = field.attachments
+            val content: Any? = this.field.attachments
             return when (content) {
                 is JSONObject -> {
                     arrayOf(AttachmentData(content))
@@ -72,12 +72,12 @@ data class ChatMessageData(val field: FormField) {
      * gives null.
      */
     val messageId: Int?
-        get() = when (val messageId = getFieldData(field, "message_id")) {
+        get() = when (val messageId = getFieldData(this.field, "message_id")) {
             is Int -> {
                 messageId
             }
             else -> {
-                val messageId = getFieldData(field, "messageId")
+                val messageId = getFieldData(this.field, "messageId")
                 when (messageId) {
                     is Int -> {
                         messageId
@@ -94,9 +94,9 @@ data class ChatMessageData(val field: FormField) {
             // The cast throws if participantId is present but not an Int. Without it, the nested
             // participant object is used, and getInt throws if that object has no integer
             // participantId.
-            var participantId = getFieldData(field, PARTICIPANT_ID_KEY) as Int?
-            if (participantId == null && getFieldData(field)?.has(PARTICIPANT_KEY) == true) {
-                getFieldData(field)?.optJSONObject(PARTICIPANT_KEY)?.let { participant ->
+            var participantId = getFieldData(this.field, PARTICIPANT_ID_KEY) as Int?
+            if (participantId == null && getFieldData(this.field)?.has(PARTICIPANT_KEY) == true) {
+                getFieldData(this.field)?.optJSONObject(PARTICIPANT_KEY)?.let { participant ->
                     participantId = participant.getInt("participantId")
                 }
             }

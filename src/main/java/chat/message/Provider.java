@@ -2,7 +2,7 @@ package chat.message;
 
 import java.util.List;
 
-import json.JsonDeserializer2;
+import app.json.JsonDeserializer2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger2;
+import app.ui.Logger2;
 import app.ui.SdkHelpers;
 
 /**

@@ -106,7 +106,7 @@ public class ReviewSubmitFragment extends ClaimsUploadFragment implements Claims
         ClaimsSubmitPresenter claimsSubmitPresenter = new ClaimsSubmitPresenter(this);
 
         // The 3 matches the progress step set in onCreateView.
-        claimsSubmitPresenter.bindCancelButton(cancelButton, this, isClaimSaved2(), this, 3);
+        claimsSubmitPresenter.bindCancelButton(cancelButton, this, isClaimSaved(), this, 3);
 
         // Reached from the Next button: upload the claims
         if (AppUtil.isSocSaveKillSwitchOn()) {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 import app.ui.DateUtils;
-import app.ui.Logger;
+import static app.logging.LoggerProvider.Logger;
 import kotlin.text.StringsKt;
 
 /**

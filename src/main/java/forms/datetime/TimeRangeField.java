@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.Logger;
+import static app.logging.LoggerProvider.Logger;
 
 /**
  * Date field whose times are chosen in minute steps between bounds, with named selections.

@@ -26,7 +26,7 @@ import com.gardafen.members.sdk.views.ViewBinder
 import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView
 import field.AccessibilityHelper
 import tracing.ClickTracer
-import util.DensityUtils
+import display.DensityUtils
 
 /**
  * Form row that shows the field's label with an optional icon and passes clicks on to the field's

@@ -34,7 +34,7 @@ public class CardFlipFragment extends Fragment implements LoggerProvider {
         // Going back pops the back stack entry the flip added, which brings the front card back.
         if(showingBack) {
             showingBack = false;
-            getChildFragmentManager().e1();
+            getChildFragmentManager().popBackStack();
         } else {
             showingBack = true;
             // keep the wrapper at the front card's height while the back card is shown
@@ -46,11 +46,11 @@ public class CardFlipFragment extends Fragment implements LoggerProvider {
             backFragment.setArguments(args);
 
             getChildFragmentManager()
-                    .p()
-                    .t(R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
-                    .q(R.id.card_container, backFragment)
-                    .g(null)
-                    .i();
+                    .beginTransaction()
+                    .setCustomAnimations(R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out)
+                    .replace(R.id.card_container, backFragment)
+                    .addToBackStack(null)
+                    .commit();
         }
     }
 
@@ -62,7 +62,7 @@ public class CardFlipFragment extends Fragment implements LoggerProvider {
         args.putParcelable("MES_ID_CARD_INTENT", cardInfo);
         frontFragment.setArguments(args);
 
-        getChildFragmentManager().p().b(R.id.card_container,frontFragment).i();
+        getChildFragmentManager().beginTransaction().add(R.id.card_container,frontFragment).commit();
     }
 
     @Override

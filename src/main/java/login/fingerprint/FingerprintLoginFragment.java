@@ -48,7 +48,7 @@ import app.request.ToolbarFragment;
 
 import app.logging.LoggerProvider;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 import app.login2.LoginPresenter;
 
@@ -128,10 +128,10 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			}
 		});
 		promptInfo = new BiometricPrompt.PromptInfo.Builder()
-				.e("Example Health Biometrics")
-				.d("Sign in with Fingerprint or Trusted Face")
-				.c("Cancel")
-				.b("Yes".equalsIgnoreCase(SessionManager.getInstance().getValue("userLoggedOut")))
+				.setTitle("Example Health Biometrics")
+				.setSubtitle("Sign in with Fingerprint or Trusted Face")
+				.setNegativeButtonText("Cancel")
+				.setConfirmationRequired("Yes".equalsIgnoreCase(SessionManager.getInstance().getValue("userLoggedOut")))
 				.build();
 	}
 
@@ -173,7 +173,7 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 		// A non-null loginCallback means this runs from the login flow, so the login happens
 		// immediately. Otherwise the credentials are saved and a toast confirms it.
 		if(loginCallback != null) {
-			loginCallback.login(username, password);
+			loginCallback.navigateToGreeting(username, password);
 			String REMEMBER_USER_NAME =  SessionManager.getInstance().getTransientValue("fingerprintUsername");
 			SessionManager.getInstance().putValue("FP_DATA_SAVED", "YES");
 			PrefStoreProvider.getInstance().getStore().saveValue("REMEMBER_USER_NAME", REMEMBER_USER_NAME, 0);
@@ -336,7 +336,7 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			SessionManager.getInstance().putValue("FP_IS_LOGIN", "Yes");
 			SessionManager.getInstance().putValue("FP_FIRST_TIME_LOGIN", "No");
 			if (loginCallback != null) {
-				loginCallback.login(username, password);
+				loginCallback.navigateToGreeting(username, password);
 			}
 		}catch(UserNotAuthenticatedException e){
 			LoggerProvider.logger.errorTagged(logTag, "UserNotAuthenticatedException::" + e.getMessage());
@@ -396,7 +396,7 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 					v -> trackAgreeClick(this, username, password, v));
 		}else{
 			if (loginCallback != null) {
-				loginCallback.login(username, password);
+				loginCallback.navigateToGreeting(username, password);
 			}
 			SessionManager.getInstance().putValue("FP_FIRST_TIME_LOGIN","No");
 			SessionManager.getInstance().putValue("FP_IS_LOGIN", "Yes");

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.logging.LoggerProvider;
 
-public class GsonRequest extends Request implements LoggerProvider {
+public class GsonRequest<T> extends Request implements LoggerProvider {
     
     private final String tag = GsonRequest.class.getSimpleName();
 

@@ -55,7 +55,7 @@ import app.facility.ProviderDetailsFragment;
 
 import app.request.ToolbarFragment;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.logging.LoggerProvider;
 
@@ -425,7 +425,7 @@ public class ProviderDetailsMapFragment extends ToolbarFragment implements OnMap
         TextView providerAddress2 = dialog.findViewById(R.id.textview_provider_address_2);
         TextView providerPhoneNumber = dialog.findViewById(R.id.textview_provider_phone_number);
         LinearLayout candidate = dialog.findViewById(R.id.linear_layout_provider_details);
-        ScrollView scrollView = dialog.findViewById(com.soltefen.mobile.R.id.scrollView);
+        ScrollView scrollView = dialog.findViewById(androidx.appcompat.R.id.scrollView);
         TextView inMyGalnoVik = dialog.findViewById(R.id.textview_in_my_medical_group);
         ImageView inMyGalnoVikImage = dialog.findViewById(R.id.imageView_in_my_medical_group);
         ImageView inNetworkImage = dialog.findViewById(R.id.imageView_in_network);

@@ -11,7 +11,7 @@ import com.zalderen.bsca.cem.data.model.serializer.FacilityDeserializer;
 import com.zalderen.bsca.cem.data.model.serializer.ProviderDetailsDeserializer;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -145,7 +145,7 @@ public class ProviderDetailsLoader extends RequestFactory implements LoggerProvi
             if ("PrimaryCarePhysician".equalsIgnoreCase(type) && isVarientScreen) {
                 url = serverUrl("member/provider/detail/data/read/v2");
             }
-            if (UserSession.getInstance().isGuest()) {
+            if (ProfileStore.getInstance().isGuest()) {
                 if (isVarientScreen && !isSkipGlobalTreatment) {
                     url = serverUrl("member/provider/global/detail/data/read/v1");
                     pdr.getRequestHeader().setCredentials(mobileJwtCredentials());
@@ -154,7 +154,7 @@ public class ProviderDetailsLoader extends RequestFactory implements LoggerProvi
 
             logger.debugTagged(TAG, "For url: " + url + ", request::" + pdr);
 
-            GsonObjectRequest<ProviderDetailsResponse> gsonObjectRequest = new GsonObjectRequest<>(
+            GsonObjectRequest<ProviderDetailRequest, ProviderDetailsResponse> gsonObjectRequest = new GsonObjectRequest<>(
                     Request.Method.POST, url, pdr, ProviderDetailRequest.class,
                     ProviderDetailsResponse.class, jsonHeaders(),
                     createSuccessListener(),

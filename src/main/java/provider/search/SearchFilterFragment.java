@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.UnifiedFilterItemListBinding;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
 
 import com.blueshieldca.prod.R;

@@ -13,7 +13,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 /**
  * Keeps no copy of NPI or license lists; those are read from CacheManager on every query, while

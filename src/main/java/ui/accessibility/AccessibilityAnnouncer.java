@@ -186,8 +186,8 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
         if (((Boolean)this.isTalkBackActivated.invoke()).booleanValue()) {
             if (shouldAnnounce(this.accessibleView)) {
                 // Built fresh on each call, so later title or description changes show up here.
-                info.j0(buildLabelText());
-                info.F0(buildDescriptionText());
+                info.setContentDescription(buildLabelText());
+                info.setRoleDescription(buildDescriptionText());
                 // Runs after the text is set, so overrides see both parts already applied.
                 setDefaultNodeInfo(host, info);
             }
@@ -197,10 +197,10 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
     protected void setDefaultNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(info, "info");
-        info.g0(false);
-        info.w0(false);
-        info.W(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
-        info.W(AccessibilityNodeInfoCompat.AccessibilityActionCompat.j);
+        info.setClickable(false);
+        info.setLongClickable(false);
+        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK);
     }
 
     /**

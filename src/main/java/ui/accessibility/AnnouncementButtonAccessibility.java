@@ -85,7 +85,7 @@ public final class AnnouncementButtonAccessibility extends AccessibilityAnnounce
         Intrinsics.checkNotNullParameter(info, "info");
         super.dispatchNodeInfoToListeners(host, info);
         // Applied after the listeners have run, so they see info without this value.
-        info.f0(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
+        info.setClassName(Reflection.getOrCreateKotlinClass(Button.class).getQualifiedName());
     }
 
     public final String getAnnouncement() {

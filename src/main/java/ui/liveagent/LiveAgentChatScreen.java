@@ -20,7 +20,7 @@ import navigation.NavigationButtonConfig;
 
 import app.theme.ColorRole;
 
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.data.Action;

@@ -1,7 +1,7 @@
 package ui.liveagent;
 
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.data.AlertButton;
+import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.ScreenData;
 import com.gardafen.members.sdk.views.ButtonClickListener;
 
@@ -115,7 +115,7 @@ public final class LiveAgentDialogController {
                 cancelButton = "";
             }
             String imageUrl = closeDialog.optString("image");
-            AlertButton okButton = new AlertButton();
+            FormField okButton = new FormField();
             String okTitle = closeDialog.optString("buttonOk");
             okButton.title = okTitle == null ? "" : okTitle;
             okButton.color = color;

@@ -48,7 +48,7 @@ import com.zalderen.bsca.cem.util.BillingCalculator;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.PaymentDetail;
-import com.zalderen.bsca.cem.util.ServiceStatus;
+import com.zalderen.bsca.cem.util.ServiceState;
 import com.zalderen.bsca.cem.util.SessionManager;
 
 import app.autopay.AutoPayHelper;
@@ -57,7 +57,7 @@ import app.autopay.AutoPayStatus;
 import app.banner.BannerView;
 import app.billing.BillingPaymentHandler;
 import app.billing2.BillDetailsFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.pridalia.PridaliaBillingHandler;
 import app.pridalia.callback.AutoPayListener;
 import app.pridalia.callback.LoadCallback;
@@ -508,7 +508,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
    * Uses navigator, which only the one-argument constructor sets.
    */
   private void showMessageOnly(String msg) {
-    navigator.onNoPaymentRequired();
+    navigator.refresh();
     paymentMessageText.setVisibility(View.VISIBLE);
     paymentMessageText.setText(msg);
     payMyBillTitle.setVisibility(View.GONE);
@@ -1151,7 +1151,8 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
     if (billingInfo == null || billingInfo.getItems() == null || billingInfo.getItems().isEmpty()) {
       // No billing info, do nothing.
     } else {
-      for (PaymentDetail item : billingInfo.getItems()) {
+      for (Object billingItem : billingInfo.getItems()) {
+        PaymentDetail item = (PaymentDetail) billingItem;
         String paymentIdentifier = item.getTypeCode();
         if (!"F".equals(paymentIdentifier) && !"Z".equals(paymentIdentifier)) {
           if (item.getAmount() != null) {
@@ -1221,7 +1222,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
     } else if (!hasBillingError) {
       AutoPayHelper.isCardPaymentDue = true;
       AutoPayHelper.isCheckPaymentDue = false;
-      MakeAPaymentActivity.launch(context, "SETUP_AUTO_PAY");
+      MakeAPaymentActivity.start(context, "SETUP_AUTO_PAY");
       AnalyticsTracker.getInstance().trackScreenEvent("Dashboard", "Payment Center Dashboard Card", "Sign Up for AutoPay", "myhealthapp: Payment Center: Current Bill");
     } else {
       if (accountBlocked) {
@@ -1313,7 +1314,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
   private void onAutoPayOnClicked(View v) {
     if (usePridaliaPayment) {
       AutoPayHelper.isCardPaymentDue = true;
-      MakeAPaymentActivity.launch(context, "AUTO_PAY_ON");
+      MakeAPaymentActivity.start(context, "AUTO_PAY_ON");
       return;
     }
     showPridaliaDialog();
@@ -1457,7 +1458,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
     setClickListeners();
     // Status 0 fetches fresh data and waits for the broadcast; any other value renders from cache
     // at once.
-    if (ServiceStatus.status == 0) {
+    if (ServiceState.status == 0) {
       HashMap<String, String> dateRange = BillingCalculator.getDateRangeParams();
       BillingPaymentHandler.getInstance().fetchBillingInfo(null, dateRange.get("endDate"), "CURRENT_BILLING_RESP_READY");
       androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(billingReceiver, new IntentFilter("CURRENT_BILLING_RESP_READY"));

@@ -44,7 +44,7 @@ import java.util.List;
 import app.adapter.BillingHistoryAdapter;
 import app.analytics.AnalyticsTracker;
 import app.billing2.BillDetailsFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import app.ui.billing.BillingPresenter;
@@ -410,14 +410,14 @@ public class BillingHistoryFragment extends ToolbarFragment implements BillingVi
                 }
                 count += 1;
             }
-            adapter.addItems(billingList);
+            adapter.addBillings(billingList);
 
             loadedCount += itemsToLoad;
         }
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onBillingClick(View view, int position) {
         LoggerProvider.logger.d(TAG2, "onItemClick");
         AnalyticsTracker.getInstance().trackAction("Payment Center", "Payment Center", "Secondary: View Bill", "myportal: Payment Center: History");
         // The adapter position is used directly as an index into the sorted field list. This holds

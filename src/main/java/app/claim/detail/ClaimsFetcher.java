@@ -10,7 +10,7 @@ import app.request.RequestFactory;
 import app.claims.ClaimsView;
 import app.claims.MemberSelectionCallback;
 import app.claims.dental.DentalClaimsFragment;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.claims2.MedicalClaimsFragment;
 import app.network.RequestManager;
@@ -1147,7 +1147,7 @@ public class ClaimsFetcher extends RequestFactory implements LoggerProvider
         if (claimSearchResponse != null && !AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
             CacheManager.getInstance().putForMember("claimssummary_response".concat(MemberInfo.getInstance().getSubscriberIdentifier()), claimSearchResponse);
             if (claimSummaryScreen != null && claimSummaryScreen.isAdded()) {
-                claimSummaryScreen.showClaimSummary(claimSearchResponse);
+                claimSummaryScreen.showClaimsSummary(claimSearchResponse);
             }
         } else {
             claimSummaryScreen.showClaimsError();

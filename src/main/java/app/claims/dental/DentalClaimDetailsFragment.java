@@ -35,7 +35,7 @@ import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
 import tracing.ClickTracer;
-import app.util.MonthNames;
+import app.dates.MonthNames;
 
 /**
  * Screen for one dental claim. It shows a loading dialog, asks the repository for the claim, and

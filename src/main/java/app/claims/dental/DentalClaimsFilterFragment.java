@@ -22,7 +22,7 @@ import com.zalderen.bsca.cem.data.model.response.dbpresposes.DentalClaimsRespons
 import com.zalderen.bsca.cem.ui.widget.DropdownSpinner;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import app.analytics.AnalyticsTracker;
 import app.claims.MemberSelectionFragment;
 import app.logging.LoggerProvider;
@@ -275,7 +275,7 @@ public class DentalClaimsFilterFragment extends MemberSelectionFragment {
                 "Recent Claims: Usage Filter: Manage Your Family CTA",
                 "myhealthplan: Claims: Dental Claims"
         );
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "Claims Filter: Don\u2019t see a family member?");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "Claims Filter: Don\u2019t see a family member?");
     }
 
     /**
@@ -450,7 +450,7 @@ public class DentalClaimsFilterFragment extends MemberSelectionFragment {
     }
 
     private void openFamilyAccessHelp(View v) {
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "");
     }
 
     private void trackEvent(String event) {

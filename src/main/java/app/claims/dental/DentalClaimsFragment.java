@@ -19,7 +19,7 @@ import app.claims.ClaimsFragment;
 import app.adapter.ClaimsListAdapter;
 import app.analytics.AnalyticsTracker;
 import app.claim.detail.ClaimsFetcher;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.ui.notice.IdCardTabPage;
 

@@ -29,7 +29,7 @@ import com.zalderen.bsca.cem.data.model.response.mesvision.VisionClaimsResponse;
 import com.zalderen.bsca.cem.ui.widget.DropdownSpinner;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -339,7 +339,7 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
                 "Claims: Vision Claims"
         );
         // The display text uses a typographic apostrophe (U+2019), not an ASCII one.
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "Claims Filter: Don\u2019t see a family member?");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), getContext(), "familyAccess", "Claims Filter: Don\u2019t see a family member?");
     }
 
     /**

@@ -45,7 +45,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
-import com.zalderen.bsca.cem.util.ServiceStatus;
+import com.zalderen.bsca.cem.util.ServiceState;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -103,7 +103,7 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
         }
 
         // 3: the vision claims request failed
-        if (ServiceStatus.visionClaimsStatus == 3) {
+        if (ServiceState.visionStatus == 3) {
             claimsRecyclerView.setVisibility(View.GONE);
             errorMessageView.setVisibility(View.VISIBLE);
             errorHeaderView.setVisibility(View.VISIBLE);
@@ -538,16 +538,16 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
             refreshClaimsView();
         } else {
             // 1: the vision claims request is in progress, 3: it failed
-            if (ServiceStatus.visionClaimsStatus == 1) {
+            if (ServiceState.visionStatus == 1) {
                 LocalBroadcastManager.getInstance(requireActivity())
                         .registerReceiver(claimsReceiver, new IntentFilter("VISION_CLAIM_RESP_READY"));
             } else if (AppUtil.isNetworkAvailable()) {
                 // Only a failed request is retried. Any other status, with the network up, leaves
                 // the view as it is, with no receiver.
-                if (ServiceStatus.visionClaimsStatus == 3) {
+                if (ServiceState.visionStatus == 3) {
                     // The status is set to in progress before the fetch starts, so other screens
                     // that check it do not start a second request.
-                    ServiceStatus.visionClaimsStatus = 1;
+                    ServiceState.visionStatus = 1;
 
                     if (AppUtil.shouldShowLoader()) {
                         if (AppUtil.canShowLoader())

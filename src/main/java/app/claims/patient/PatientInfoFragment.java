@@ -80,7 +80,7 @@ public class PatientInfoFragment extends ClaimsUploadFragment implements ClaimsD
         claimsUploadHelper = ClaimsUploadRequestHelper.getInstance();
         // The helper records which step of the flow is active. A new claim is on step 1, and
         // editing a saved claim jumps to step 4, the review step.
-        if (!isEditingSavedClaim()) {
+        if (!isClaimSaved()) {
             claimsUploadHelper.setSessionScreen(1);
         }else{
             claimsUploadHelper.setSessionScreen(4);
@@ -166,7 +166,7 @@ public class PatientInfoFragment extends ClaimsUploadFragment implements ClaimsD
 
     private void onCancelClicked(View view) {
         // While editing a saved claim, cancel goes back to review without persisting a draft.
-        if(isEditingSavedClaim()){
+        if(isClaimSaved()){
             AppUtil.pushFragment(new ReviewSubmitFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
         }else {
             // The draft is saved before leaving, so the selected patient is kept in the helper.
@@ -182,10 +182,10 @@ public class PatientInfoFragment extends ClaimsUploadFragment implements ClaimsD
 
     private void setupButtons() {
         ClaimsSubmitPresenter presenter = new ClaimsSubmitPresenter(this);
-        presenter.bindCancelButton(cancelButton, this, isEditingSavedClaim(), this, 1);
+        presenter.bindCancelButton(cancelButton, this, isClaimSaved(), this, 1);
         // When editing, confirming returns to the review screen. Otherwise it moves on to the
         // description of services.
-        presenter.bindSubmitButton(nextButton, this, isEditingSavedClaim() ? new ReviewSubmitFragment() : new DescriptionOfServicesFragment(), this, 1, getArguments() != null && getArguments().getBoolean(getString(R.string.is_next_btn_clicked)), null);
+        presenter.bindSubmitButton(nextButton, this, isClaimSaved() ? new ReviewSubmitFragment() : new DescriptionOfServicesFragment(), this, 1, getArguments() != null && getArguments().getBoolean(getString(R.string.is_next_btn_clicked)), null);
     }
 
     private void loadPatientInfo() {

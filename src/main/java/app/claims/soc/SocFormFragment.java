@@ -118,7 +118,7 @@ public class SocFormFragment extends ClaimsUploadFragment {
 
         // This id comes from a different library's R class, not the app's, so the layout must
         // contain a view with that id or contentText stays null and setupContent fails.
-        contentText = view.findViewById(com.soltefen.mobile.R.id.content);
+        contentText = view.findViewById(androidx.appcompat.R.id.content);
 
 
 

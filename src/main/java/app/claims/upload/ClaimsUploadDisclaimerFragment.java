@@ -60,7 +60,7 @@ public class ClaimsUploadDisclaimerFragment extends ToolbarFragment {
     }
 
     private void loadDisclaimer() {
-        String disclaimerJson = PrefStoreProvider.getInstance().getStore().get("aem_service_claim_upload_disclaimer");
+        String disclaimerJson = (String) PrefStoreProvider.getInstance().getStore().get("aem_service_claim_upload_disclaimer");
         // Nothing is set when the stored CMS JSON is blank or parses to null, so the layout's own
         // text stays; the string-resource fallback applies only when the list is empty or its
         // first body is blank.

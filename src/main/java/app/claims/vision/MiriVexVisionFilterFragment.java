@@ -22,9 +22,9 @@ import com.zalderen.bsca.cem.data.model.response.eyemedvision.claims.MiriVexVisi
 import com.zalderen.bsca.cem.ui.widget.DropdownSpinner;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.binding.MiriVexClaimFilterViewBinding;
 import app.logging.LoggerProvider;
 import tracing.ClickTracer;
@@ -122,7 +122,7 @@ public class MiriVexVisionFilterFragment extends MemberSelectionFragment {
 
     private void onFamilyAccessClicked(View view) {
         AnalyticsTracker.getInstance().trackScreenEvent("Claims", "Recent Claims: Usage Filter: Manage Your Family", "Recent Claims: Usage Filter: Manage Your Family" + " CTA", "Claims: Vision Claims");
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(), requireContext(), "familyAccess", "Claims Filter: Don’t see a family member?");
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(), requireContext(), "familyAccess", "Claims Filter: Don’t see a family member?");
     }
 
     /**

@@ -20,7 +20,7 @@ import com.zalderen.bsca.cem.data.model.response.eyemedvision.claims.MiriVexVisi
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.adapter.ClaimsDetailsAdapter;
-import app.binding.ScheduledPaymentsScreen;
+import app.binding.MiriVexVisionClaimsDetailsBinding;
 import app.claims.dental.ItemClickListener;
 import app.dates.MonthNames;
 import app.logging.LoggerProvider;
@@ -33,7 +33,7 @@ import java.util.Date;
 public class VisionClaimDetailFragment extends ToolbarFragment implements ItemClickListener {
     private static final String LOG_TAG = "j";
 
-    private ScheduledPaymentsScreen binding;
+    private MiriVexVisionClaimsDetailsBinding binding;
     private MiriVexVisionClaim claim;
     private ImageView finalizedImage;
     private String visitDateText;
@@ -336,7 +336,7 @@ public class VisionClaimDetailFragment extends ToolbarFragment implements ItemCl
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ScheduledPaymentsScreen.inflate(inflater, container, false);
+        binding = MiriVexVisionClaimsDetailsBinding.inflate(inflater, container, false);
 
         setupClickListeners();
 

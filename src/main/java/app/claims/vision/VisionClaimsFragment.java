@@ -29,7 +29,7 @@ import com.zalderen.bsca.cem.data.model.response.ClaimsDetailsIF;
 import com.zalderen.bsca.cem.data.model.response.eyemedvision.claims.MiriVexVisionClaim;
 import com.zalderen.bsca.cem.ui.mvp.home.claims.ClaimsFilterActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 
 import java.util.ArrayList;
@@ -495,7 +495,7 @@ public class VisionClaimsFragment extends ClaimsFragment
         AnalyticsTracker.getInstance().trackScreenEvent("External Links",
                 "Claims", "VSP SSO Link",
                 "Claims: Vision Claims");
-        SsoUtils.getInstance().requestVspSso(getActivity(), ApiUrls.getVspPingUrl(), ApiUrls.getVspPingfedUrl(),
+        ExternalLinkOpener.getInstance().requestVspSso(getActivity(), ApiUrls.getVspPingUrl(), ApiUrls.getVspPingfedUrl(),
                 loading);
     }
 
@@ -683,7 +683,7 @@ public class VisionClaimsFragment extends ClaimsFragment
         // fragment, drop cached claims, then clear the filter store.
         AppController.getInstance().getSessionStore().put(logTag + "DETACHED", "Y");
         presenter.detachView();
-        presenter.clearClaimsCache();
+        presenter.clearClaims();
         MiriVexFilterStore.clearInstance();
         super.onDetach();
     }

@@ -13,7 +13,7 @@ import com.zalderen.bsca.cem.data.model.response.PlanNetworkInfo;
 import com.zalderen.bsca.cem.data.model.response.ProviderSearchAdditionalCriteriaResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -105,7 +105,7 @@ public class AnalyticsTracker extends RequestFactory implements LoggerProvider {
      * Blank names are dropped. A null or empty session list gives an empty array, never null.
      */
     private ProviderNetwork[] buildNetworksFromCache() {
-        String[] networks = UserSession.getInstance().getNetworks();
+        String[] networks = ProfileStore.getInstance().getNetworks();
         if (networks != null && networks.length > 0) {
             List<ProviderNetwork> networkList = new ArrayList<ProviderNetwork>();
             for (String nwname : networks) {
@@ -192,7 +192,7 @@ public class AnalyticsTracker extends RequestFactory implements LoggerProvider {
             ProviderSearchAdditionalCriteriaRequest request = buildRequest(typeCd);
             String URL = serverUrl("member/provider/metadata/criteria/v2");
 
-            GsonObjectRequest<ProviderSearchAdditionalCriteriaRequest> searchRequest = new GsonObjectRequest<ProviderSearchAdditionalCriteriaRequest>(
+            GsonObjectRequest<ProviderSearchAdditionalCriteriaRequest, ProviderSearchAdditionalCriteriaResponse> searchRequest = new GsonObjectRequest<>(
                     Request.Method.POST, URL, request,
                     ProviderSearchAdditionalCriteriaRequest.class, ProviderSearchAdditionalCriteriaResponse.class,
                     jsonHeaders(), createListener(), createErrorListener(), createGson());

@@ -26,7 +26,7 @@ import com.zalderen.bsca.cem.data.model.response.GeocodingResult;
 import com.zalderen.bsca.cem.data.model.response.PrimaryCareProvider;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -966,7 +966,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             callback.onSuccessWithGps();
         } else {
             // Inside CA the parsed address is saved before the callback, so the callback can read
-            // it from UserSession. The coordinates are saved only after the callback returns.
+            // it from ProfileStore. The coordinates are saved only after the callback returns.
             saveAddressFromComponents(response);
             callback.onSuccessWithoutGps();
             saveCoordinates(query, response);
@@ -980,9 +980,9 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         // or location makes the device geocode the query instead.
         if ((geocodeResult.getGeometry() != null)
                 && geocodeResult.getGeometry().getLocation() != null) {
-            UserSession.getInstance().setLatitude(
+            ProfileStore.getInstance().setLatitude(
                     "" + geocodeResult.getGeometry().getLocation().getLat());
-            UserSession.getInstance().setLongitude(
+            ProfileStore.getInstance().setLongitude(
                     "" + geocodeResult.getGeometry().getLocation().getLng());
             SearchFilters.latitude = ""
                     + geocodeResult.getGeometry().getLocation().getLat();
@@ -993,9 +993,9 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             LatLng addressLoc = AppUtil.geocodeAddress(AppController
                     .getInstance().getAppContext(), query);
             if (null != addressLoc) {
-                UserSession.getInstance()
+                ProfileStore.getInstance()
                         .setLatitude("" + addressLoc.latitude);
-                UserSession.getInstance()
+                ProfileStore.getInstance()
                         .setLongitude("" + addressLoc.longitude);
                 SearchFilters.latitude = "" + addressLoc.latitude;
                 SearchFilters.longitude = "" + addressLoc.longitude;
@@ -1045,7 +1045,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         // Example: "1600" and "Amphitheatre Pkwy" give "1600 Amphitheatre Pkwy". If either part is
         // missing, a leading or trailing space remains.
         userProvidedAddress.setAddressLine1(line1.concat(" ").concat(route));
-        UserSession.getInstance().setUserAddress(userProvidedAddress);
+        ProfileStore.getInstance().setUserAddress(userProvidedAddress);
     }
 
     private void saveMyDoctorLocation(GeocodingResponse response) {

@@ -175,7 +175,7 @@ public class ProviderPlanSelectionHandler extends RequestFactory implements Logg
         try
         {
             URL = serverUrl("member/provider/metadata/plans/v2");
-            GsonObjectRequest<ProviderPlanSelectionRequest> searchRequest = new GsonObjectRequest<ProviderPlanSelectionRequest>(
+            GsonObjectRequest<ProviderPlanSelectionRequest, ProviderPlanSelectionResponse> searchRequest = new GsonObjectRequest<>(
                     Request.Method.POST, URL,
                     buildRequest(typeCd),
                     ProviderPlanSelectionRequest.class,

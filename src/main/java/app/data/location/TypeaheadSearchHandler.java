@@ -8,7 +8,7 @@ import com.zalderen.bsca.cem.data.model.request.unifiedsearch.TypeaheadSearchReq
 import com.zalderen.bsca.cem.data.model.response.unifiedsearch.TypeaheadSearchResponse;
 import com.zalderen.bsca.cem.data.model.response.unifiedsearch.TypeaheadSearchResponseBody;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -124,7 +124,7 @@ public class TypeaheadSearchHandler extends RequestFactory implements LoggerProv
     }
 
     private String[] getNetworkIds() {
-        return UserSession.getInstance().getNetworkIds();
+        return ProfileStore.getInstance().getNetworkIds();
     }
 
     private Response.Listener<TypeaheadSearchResponse> successListener() {

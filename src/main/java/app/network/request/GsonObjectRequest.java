@@ -28,7 +28,7 @@ import app.logging.LoggerProvider;
  * Sends a JSON body and parses the reply into responseType, copying selected cookie values into
  * the session store along the way.
  */
-public class GsonObjectRequest extends Request implements LoggerProvider {
+public class GsonObjectRequest<T, R> extends Request implements LoggerProvider {
 
     private final String tag = GsonObjectRequest.class.getSimpleName();
     private final Response.Listener listener;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class PlanOptionFragment extends ToolbarFragment implements LocationSelec
 
     @Override
     public void showPlanYears(List<String> years) {
-        final String coverageStart = UserSession.getInstance().getCoverageStartDate();
+        final String coverageStart = ProfileStore.getInstance().getCoverageStartDate();
         // A blank current value becomes "" so the adapter gets no null title; the toolbar asks to
         // select rather than change.
         String title = coverageStart;
@@ -84,7 +84,7 @@ public class PlanOptionFragment extends ToolbarFragment implements LocationSelec
     @Override
     public void showPlans(List<String> plans) {
 
-        final String planType = UserSession.getInstance().getPlanType();
+        final String planType = ProfileStore.getInstance().getPlanType();
         String title = planType;
         if (AppUtil.isBlank(planType)) {
             title = "";
@@ -98,7 +98,7 @@ public class PlanOptionFragment extends ToolbarFragment implements LocationSelec
 
     @Override
     public void showDisplayNames(List<String> displayNames) {
-        final String subplan = UserSession.getInstance().getSubplan();
+        final String subplan = ProfileStore.getInstance().getSubplan();
         String title = subplan;
         if (AppUtil.isBlank(subplan)) {
             title = "";
@@ -123,15 +123,15 @@ public class PlanOptionFragment extends ToolbarFragment implements LocationSelec
         // screen, which reads it on rebuild.
         switch (screenType) {
             case "CoverageStartDate":
-                UserSession.getInstance().setCoverageStartDate(location);
+                ProfileStore.getInstance().setCoverageStartDate(location);
                 requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case "PlanType":
-                UserSession.getInstance().setPlanType(location);
+                ProfileStore.getInstance().setPlanType(location);
                 requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case "Subplan":
-                UserSession.getInstance().setSubplan(location);
+                ProfileStore.getInstance().setSubplan(location);
                 requireActivity().getSupportFragmentManager().popBackStack();
                 break;
         }

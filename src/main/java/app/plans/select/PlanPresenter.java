@@ -6,9 +6,9 @@ import com.zalderen.bsca.cem.data.model.response.plansmetadata.ProviderSearchPla
 import com.zalderen.bsca.cem.data.model.response.plansmetadata.ProviderSearchPrimaryPlan;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
-import app.data.location.FieldView;
+import app.data.location.ProviderPlanSelectionHandler;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
  * Presenter for the plan search screen; it reads and writes selections through the shared user
  * session.
  */
-public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
+public class PlanPresenter implements PlanEvents, ProviderPlanSelectionHandler.PlanSelectionCallback {
 
   private final PlanView view;
 
@@ -28,12 +28,12 @@ public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
   }
 
   private List<String> getPlanNames() {
-    return UserSession.getInstance().getPrimaryPlans().stream()
-            .map(PrimaryPlan::getPrimaryPlanName).collect(Collectors.toList());
+    return (List<String>) ProfileStore.getInstance().getPrimaryPlans().stream()
+            .map(p -> ((PrimaryPlan) p).getPrimaryPlanName()).collect(Collectors.toList());
   }
 
   private void validatePlanSelection(String planName) {
-    if (!UserSession.getInstance().isValidPlan(planName)) {
+    if (!ProfileStore.getInstance().isValidPlan(planName)) {
       view.clearSelection();
     }
   }
@@ -51,14 +51,14 @@ public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
    * shows until the listener fires.
    */
   private void loadPlansIfMissing() {
-    if (UserSession.getInstance().getEffectiveYears() == null) {
+    if (ProfileStore.getInstance().getEffectiveYears() == null) {
       view.showLoadingProviders();
       registerPcpListener();
     }
   }
 
   private void cacheEffectiveYears(ProviderSearchPlanEffectiveYear[] years) {
-    UserSession.getInstance().setEffectiveYears(years);
+    ProfileStore.getInstance().setEffectiveYears(years);
     // A LinkedHashMap keeps the years in the order received.
     Map<String, ProviderSearchPrimaryPlan[]> planMap = new LinkedHashMap<>();
     if (years != null) {
@@ -75,25 +75,25 @@ public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
       }
       // The plan map is left unchanged when years is null, although effectiveYears is still
       // overwritten.
-      UserSession.getInstance().setPlanMap(planMap);
+      ProfileStore.getInstance().setPlanMap(planMap);
     }
   }
 
   @Override
   public void onPlansReady() {
-    String startDate = UserSession.getInstance().getCoverageStartDate();
+    String startDate = ProfileStore.getInstance().getCoverageStartDate();
     if (AppUtil.isBlank(startDate)) {
       view.showEmptyState();
       return;
     }
 
-    String type = UserSession.getInstance().getPlanType();
+    String type = ProfileStore.getInstance().getPlanType();
     if (AppUtil.isBlank(type)) {
       view.showEmptyState();
       return;
     }
 
-    if (UserSession.getInstance().isValidPlan(UserSession.getInstance().getPlanType()) && AppUtil.isBlank(UserSession.getInstance().getSubplan())) {
+    if (ProfileStore.getInstance().isValidPlan(ProfileStore.getInstance().getPlanType()) && AppUtil.isBlank(ProfileStore.getInstance().getSubplan())) {
       view.showEmptyState();
       return;
     }
@@ -107,9 +107,9 @@ public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
     showPlanNames();
     view.setPlanChecked(AppUtil.toTitleCaseName(MemberInfo.getInstance().getConsumerPlanName()), isSelectedPlanEmpty());
 
-    String startDate = UserSession.getInstance().getCoverageStartDate();
-    String planType = UserSession.getInstance().getPlanType();
-    String subplan = UserSession.getInstance().getSubplan();
+    String startDate = ProfileStore.getInstance().getCoverageStartDate();
+    String planType = ProfileStore.getInstance().getPlanType();
+    String subplan = ProfileStore.getInstance().getSubplan();
     if (!AppUtil.isBlank(startDate)) {
       view.showMessage(startDate);
     } else {
@@ -130,13 +130,13 @@ public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
   }
 
   @Override
-  public void onEffectiveYearsLoaded(ProviderSearchPlanEffectiveYear[] effectiveYears) {
+  public void onSuccess(ProviderSearchPlanEffectiveYear[] effectiveYears) {
     cacheEffectiveYears(effectiveYears);
     view.resetList();
   }
 
   private void registerPcpListener() {
-    FieldView.getInstance().registerListener("PrimaryCarePhysician", this);
+    ProviderPlanSelectionHandler.getInstance().fetchPlanSelection("PrimaryCarePhysician", this);
   }
 
   private void showPlanNames() {
@@ -144,7 +144,7 @@ public class PlanPresenter implements PlanEvents, FieldView.FieldStatus {
   }
 
   @Override
-  public void onPcpChanged(String title) {
+  public void onFailure(String title) {
     view.resetList();
   }
 }

@@ -14,7 +14,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import java.util.List;
 
@@ -43,13 +43,13 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
     planTypeRow = binding.planTypeLayout;
     subplanRow = binding.subPlanLayout;
     showToolbar(getString(R.string.plan_search_title), true, false, false, false);
-    coverageStartRow.titleText.setText(getString(R.string.coverage_start_date));
-    planTypeRow.titleText.setText(getString(R.string.plan_type));
-    subplanRow.titleText.setText(getString(R.string.subplan));
+    coverageStartRow.noSelectionHint.setText(getString(R.string.coverage_start_date));
+    planTypeRow.noSelectionHint.setText(getString(R.string.plan_type));
+    subplanRow.noSelectionHint.setText(getString(R.string.subplan));
 
-    coverageStartRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
-    planTypeRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
-    subplanRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
+    coverageStartRow.selectOrChange.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
+    planTypeRow.selectOrChange.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
+    subplanRow.selectOrChange.setText(AppUtil.toTitleCaseName(getString(R.string.select)));
 
     // Called after the rows get their default text so that saved selections overwrite it.
     presenter.onCancel();
@@ -110,7 +110,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
    * the screen.
    */
   private void clearSelections(View view) {
-    UserSession.getInstance().clear();
+    ProfileStore.getInstance().clear();
     setPlanChecked(MemberInfo.getInstance().getConsumerPlanName(), true);
     CacheManager.getInstance().removeValue("SelectedPlan");
     CacheManager.getInstance().removeValue("SelectedSubPlan");
@@ -122,19 +122,19 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
    */
   @Override
   public void showProgress() {
-    binding.subPlanLayout.titleText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
-    binding.subPlanLayout.actionText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.subPlanLayout.noSelectionHint.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.subPlanLayout.selectOrChange.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
     binding.subPlanLayout.getRoot().setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.selection_grey_background_not_active));
   }
 
   @Override
   public void showMessage(String startDate) {
-    coverageStartRow.titleText.setVisibility(View.GONE);
-    coverageStartRow.valueText.setText(startDate);
-    coverageStartRow.labelText.setVisibility(View.VISIBLE);
-    coverageStartRow.labelText.setText(getString(R.string.coverage_start_date));
-    coverageStartRow.valueText.setVisibility(View.VISIBLE);
-    coverageStartRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
+    coverageStartRow.noSelectionHint.setVisibility(View.GONE);
+    coverageStartRow.selectionText.setText(startDate);
+    coverageStartRow.topHint.setVisibility(View.VISIBLE);
+    coverageStartRow.topHint.setText(getString(R.string.coverage_start_date));
+    coverageStartRow.selectionText.setVisibility(View.VISIBLE);
+    coverageStartRow.selectOrChange.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
     // A start date is shown, so the plan-type row can now open its options.
     planTypeRow.getRoot().setOnClickListener(this::onPlanTypeClick);
   }
@@ -149,9 +149,9 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
   @Override
   public void showRetry() {
     // Saves the session selections and caches plan and subplan before popping back.
-    UserSession.getInstance().saveSelections();
-    CacheManager.getInstance().putValue("SelectedPlan", UserSession.getInstance().getPlanType());
-    CacheManager.getInstance().putValue("SelectedSubPlan", UserSession.getInstance().getSubplan());
+    ProfileStore.getInstance().saveSelections();
+    CacheManager.getInstance().putValue("SelectedPlan", ProfileStore.getInstance().getPlanType());
+    CacheManager.getInstance().putValue("SelectedSubPlan", ProfileStore.getInstance().getSubplan());
     requireActivity().getSupportFragmentManager().popBackStack();
   }
 
@@ -160,15 +160,15 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
    */
   @Override
   public void showDetails() {
-    binding.planTypeLayout.titleText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
-    binding.planTypeLayout.actionText.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.planTypeLayout.noSelectionHint.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
+    binding.planTypeLayout.selectOrChange.setTextColor(requireContext().getColor(R.color.color_deselected_switch));
     binding.planTypeLayout.getRoot().setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(),
             R.drawable.selection_grey_background_not_active));
   }
 
   @Override
   public void onLocationSelected(String plan) {
-    UserSession.getInstance().setPlanName(plan);
+    ProfileStore.getInstance().setPlanName(plan);
     CacheManager.getInstance().putValue("SelectedPlan", plan);
     requireActivity().getSupportFragmentManager().popBackStack();
   }
@@ -187,12 +187,12 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
 
   @Override
   public void showTitle(String subplan) {
-    subplanRow.titleText.setVisibility(View.GONE);
-    subplanRow.valueText.setText(subplan);
-    subplanRow.labelText.setVisibility(View.VISIBLE);
-    subplanRow.labelText.setText(getString(R.string.subplan));
-    subplanRow.valueText.setVisibility(View.VISIBLE);
-    subplanRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
+    subplanRow.noSelectionHint.setVisibility(View.GONE);
+    subplanRow.selectionText.setText(subplan);
+    subplanRow.topHint.setVisibility(View.VISIBLE);
+    subplanRow.topHint.setText(getString(R.string.subplan));
+    subplanRow.selectionText.setVisibility(View.VISIBLE);
+    subplanRow.selectOrChange.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
   }
 
   @Override
@@ -214,7 +214,7 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
   @Override
   public void onDestroy() {
     super.onDestroy();
-    UserSession.getInstance().reset();
+    ProfileStore.getInstance().reset();
     CacheManager.getInstance().removeValue("CoverageStartDate");
     CacheManager.getInstance().removeValue("PlanType");
     CacheManager.getInstance().removeValue("Subplan");
@@ -222,12 +222,12 @@ public class PlanSearchFragment extends ToolbarFragment implements LocationSelec
 
   @Override
   public void showError(String planType) {
-    planTypeRow.titleText.setVisibility(View.GONE);
-    planTypeRow.valueText.setText(planType);
-    planTypeRow.labelText.setVisibility(View.VISIBLE);
-    planTypeRow.labelText.setText(getString(R.string.plan_type));
-    planTypeRow.valueText.setVisibility(View.VISIBLE);
-    planTypeRow.actionText.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
+    planTypeRow.noSelectionHint.setVisibility(View.GONE);
+    planTypeRow.selectionText.setText(planType);
+    planTypeRow.topHint.setVisibility(View.VISIBLE);
+    planTypeRow.topHint.setText(getString(R.string.plan_type));
+    planTypeRow.selectionText.setVisibility(View.VISIBLE);
+    planTypeRow.selectOrChange.setText(AppUtil.toTitleCaseName(getString(R.string.change_fad)));
     subplanRow.getRoot().setOnClickListener(this::onSubplanClick);
   }
 

@@ -2,7 +2,7 @@ package app.plans.select;
 
 import com.zalderen.bsca.cem.data.model.response.plansmetadata.ProviderSearchPrimaryPlan;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,14 +36,14 @@ public class PlanSelectPresenter implements PlanPresenter2 {
     @Override
     public void loadPlans() {
         // A missing or empty plan year falls back to the "All Plan Years" bucket.
-        String year = UserSession.getInstance().getPlanYear();
+        String year = ProfileStore.getInstance().getPlanYear();
         if(AppUtil.isNullOrEmpty(year)) year = "All Plan Years";
 
         List names = new ArrayList();
         ProviderSearchPrimaryPlan[] selectedPlans =
-                (ProviderSearchPrimaryPlan[]) UserSession.getInstance().getPlansByYear().get(year);
+                (ProviderSearchPrimaryPlan[]) ProfileStore.getInstance().getPlansByYear().get(year);
         ProviderSearchPrimaryPlan[] allPlans =
-                (ProviderSearchPrimaryPlan[]) UserSession.getInstance().getPlansByYear().get("All Plan Years");
+                (ProviderSearchPrimaryPlan[]) ProfileStore.getInstance().getPlansByYear().get("All Plan Years");
 
         LinkedHashMap map = new LinkedHashMap();
         addPlans(names, selectedPlans, map);
@@ -51,7 +51,7 @@ public class PlanSelectPresenter implements PlanPresenter2 {
         // In the all-years case the list is published even when empty, so showEmpty is never
         // called here.
         if(year.equalsIgnoreCase("All Plan Years")) {
-            UserSession.getInstance().setSecondaryPlanMap(map);
+            ProfileStore.getInstance().setSecondaryPlanMap(map);
             view.showPlans(names);
         } else {
             // For a specific year, all-year plans are appended after that year's plans, so
@@ -61,7 +61,7 @@ public class PlanSelectPresenter implements PlanPresenter2 {
             if(names.isEmpty()) {
                 view.showEmpty();
             } else {
-                UserSession.getInstance().setSecondaryPlanMap(map);
+                ProfileStore.getInstance().setSecondaryPlanMap(map);
                 view.showPlans(names);
             }
         }
@@ -70,11 +70,11 @@ public class PlanSelectPresenter implements PlanPresenter2 {
     @Override
     public void loadDisplayNames() {
         // Assumes getDisplayNames never returns null; an empty list shows the empty state.
-        if (UserSession.getInstance().getDisplayNames().isEmpty()) {
+        if (ProfileStore.getInstance().getDisplayNames().isEmpty()) {
             view.showEmpty();
         }
         else{
-            view.showDisplayNames(UserSession.getInstance().getDisplayNames());
+            view.showDisplayNames(ProfileStore.getInstance().getDisplayNames());
         }
     }
 
@@ -82,9 +82,9 @@ public class PlanSelectPresenter implements PlanPresenter2 {
     public void loadPlanYears() {
         List list = new ArrayList();
         // With no plans map, the list stays empty and the empty state is shown.
-        if(UserSession.getInstance().getPlansByYear() != null) {
+        if(ProfileStore.getInstance().getPlansByYear() != null) {
 
-            Set<String> set = UserSession.getInstance().getPlansByYear().keySet();
+            Set<String> set = ProfileStore.getInstance().getPlansByYear().keySet();
             for (String year : set) {
                 if (year != null) {
                     list.add(year);

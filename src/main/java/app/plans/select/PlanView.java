@@ -10,7 +10,7 @@ public interface PlanView {
 
     void showMessage(String message);
 
-    void hideProgress();
+    void showLoadingProviders();
 
     void showEmptyState();
 
@@ -26,7 +26,7 @@ public interface PlanView {
 
     void showTitle(String text);
 
-    void showItems(List items);
+    void showItems(List<String> planNames);
 
     void showError(String text);
 }

@@ -23,8 +23,8 @@ import com.zalderen.bsca.cem.data.model.request.ProviderSearchRequest;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
 import com.zalderen.bsca.cem.util.SearchFilters;
-import com.zalderen.bsca.cem.util.SsoUtils;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import app.analytics.AnalyticsTracker;
 import app.binding.FindDoctorBinding;
@@ -122,7 +122,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
 
     @Override
     public void openSpecialtySearch() {
-        UserSession.getInstance().clearSelection();
+        ProfileStore.getInstance().clearSelection();
         // Sets the shared search filter before the results screen reads it; the prior user
         // selection is cleared first so no stale filter state carries over.
         SearchFilters.setValue("15");
@@ -136,8 +136,8 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
         AppController.getInstance().getSessionStore().putValue("SELECTED_SPECIALTY_COUNT", "1");
         // Assumes a specialty is already selected; getSelectedSpecialty() is dereferenced with no
         // null check.
-        AppController.getInstance().getSessionStore().putValue("SPECIALTY_NAME", UserSession.getInstance().getSelectedSpecialty().getSpecialtyDesc());
-        AppController.getInstance().getSessionStore().putValue("SPECIALTY_ID", UserSession.getInstance().getSelectedSpecialty().getSpecialtyCode());
+        AppController.getInstance().getSessionStore().putValue("SPECIALTY_NAME", ProfileStore.getInstance().getSelectedSpecialty().getSpecialtyDesc());
+        AppController.getInstance().getSessionStore().putValue("SPECIALTY_ID", ProfileStore.getInstance().getSelectedSpecialty().getSpecialtyCode());
         AppUtil.pushFragment(providerResultsFragment,requireActivity().getSupportFragmentManager(), bundle);
     }
 
@@ -156,7 +156,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
     @Override
     public void onRefresh() {
         super.onRefresh();
-        UserSession.getInstance().refreshState();
+        ProfileStore.getInstance().refreshState();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
 
     @Override
     public void openPcpChange() {
-        SsoUtils.getInstance().openSsoLinkWithContext(getActivity(),
+        ExternalLinkOpener.getInstance().openSsoLinkWithContext(getActivity(),
                 getContext(),
                 "fad&searchType=2&targetLandingPage=search",
                 "My Health Team: Change PCP");
@@ -441,13 +441,13 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
         // The loading overlay is given to the SSO request, which then owns it.
         Dialog dialog = DialogManager.getInstance().showLoadingOverlay(getContext());
         AnalyticsTracker.getInstance().trackScreenEvent("External Links", "Claims", "VSP SSO Link", "Find a Doctor: Choose Provider Type");
-        SsoUtils.getInstance().requestVspSso(getActivity(), ApiUrls.getVspPingUrl(), ApiUrls.getVspPingfedUrl(), dialog);
+        ExternalLinkOpener.getInstance().requestVspSso(getActivity(), ApiUrls.getVspPingUrl(), ApiUrls.getVspPingfedUrl(), dialog);
     }
 
     private void onChangeProviderClicked(View view) {
         // Members outside California get a dialog pointing to the national search instead of the
         // plan picker.
-        if(UserSession.getInstance().isOutsideCalifornia()) {
+        if(ProfileStore.getInstance().isOutsideCalifornia()) {
             showOutsideCaDialog();
         } else {
             AppUtil.pushFragment(new PlanSearchFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
@@ -475,7 +475,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
     private void onClaimsLinkClicked(View view) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
         Dialog dialog = DialogManager.getInstance().showLoadingOverlay(requireContext());
-        SsoUtils.getInstance().requestFindDoctorSso(requireActivity(), ApiUrls.getMiriVexPingUrl(), dialog);
+        ExternalLinkOpener.getInstance().requestFindDoctorSso(requireActivity(), ApiUrls.getMiriVexPingUrl(), dialog);
     }
 
     private static void onDialogDismissed(DialogInterface dialog, int id) {

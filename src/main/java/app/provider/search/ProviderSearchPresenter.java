@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import app.wallet.model.PaymentResult;
 
@@ -36,15 +36,15 @@ public class ProviderSearchPresenter implements SearchPresenter {
     public void start() {
         view.showSearchHints();
         view.bindClickListeners();
-        if (UserSession.getInstance().getSelectedSpecialty() != null) {
-            view.showSelectedDoctor(UserSession.getInstance().getSelectedSpecialty().getSpecialtyDesc());
+        if (ProfileStore.getInstance().getSelectedSpecialty() != null) {
+            view.showSelectedDoctor(ProfileStore.getInstance().getSelectedSpecialty().getSpecialtyDesc());
         }
         String location = currentLocation();
         if (!AppUtil.isBlank(location)) {
             view.showSelectedLocation(location);
         }
-        if (UserSession.getInstance().getPlanType() != null) {
-            view.showSelectedPlan(UserSession.getInstance().getPlanType().getPlanName());
+        if (ProfileStore.getInstance().getPlanType() != null) {
+            view.showSelectedPlan(ProfileStore.getInstance().getPlanType());
         }
     }
 
@@ -55,7 +55,7 @@ public class ProviderSearchPresenter implements SearchPresenter {
 
     @Override
     public void reset() {
-        UserSession.getInstance().clearSelection();
+        ProfileStore.getInstance().clearSelection();
     }
 
     /**
@@ -64,7 +64,7 @@ public class ProviderSearchPresenter implements SearchPresenter {
      */
     @Override
     public void searchDoctor(String selection) {
-        if (UserSession.getInstance().getSelectedSpecialty() == null) {
+        if (ProfileStore.getInstance().getSelectedSpecialty() == null) {
             view.openPrimarySearch();
         } else if (AppUtil.isBlank(selection) && AppUtil.isBlank(currentLocation())) {
             view.showLocationDialog();

@@ -12,8 +12,8 @@ import api.RequestParams
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
 import com.gardafen.members.sdk.views.FormTextFieldContainer
-import json.JsonDeserializer2
-import json.JsonDeserializerRegistry
+import app.json.JsonDeserializer
+import app.json.JsonDeserializerRegistry
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -100,9 +100,9 @@ class FormValidator(private val vcDataProvider: VcDataProvider) {
 
     private fun deserializeGroup(json: JSONObject): String? {
         return kotlin.runCatching {
-            JsonDeserializerRegistry.getDeserializer(String::class) as? JsonDeserializer2<String>
+            JsonDeserializerRegistry.getDeserializer(String::class) as? JsonDeserializer<String>
         }.onFailure {
-            logError(JsonDeserializerRegistry, it.message)
+            logError(JsonDeserializerRegistry.INSTANCE, it.message)
         }.getOrNull()?.fromJsonOrNull(json)
     }
 

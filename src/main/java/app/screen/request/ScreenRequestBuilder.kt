@@ -11,7 +11,7 @@ import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
-import format.JsonUtils
+import app.format.JsonUtils
 import helpers.JsonConverter
 import app.ui.SdkHelpers
 import org.json.JSONException

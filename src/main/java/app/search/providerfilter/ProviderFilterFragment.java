@@ -39,17 +39,17 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
 import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.SearchParameterType;
-import com.zalderen.bsca.cem.util.SsoUtils;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
+import com.zalderen.bsca.cem.util.ProfileStore;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.config.ApiUrls;
 import app.config.EnvironmentConfig;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.data.location.GeocodingClient;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
@@ -163,7 +163,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
         dismissOutOfStateDialog(view);
         if ("Vision".equalsIgnoreCase(providerType) && !AppUtil.isVisionSsoEnabled()) {
             Dialog dialog = DialogManager.getInstance().showLoadingOverlay(requireActivity());
-            SsoUtils.getInstance().requestFindDoctorSso(requireActivity(), ApiUrls.getMiriVexPingUrl(), dialog);
+            ExternalLinkOpener.getInstance().requestFindDoctorSso(requireActivity(), ApiUrls.getMiriVexPingUrl(), dialog);
         } else if (providerTypeHelper.usesFadSearchUrl()) {
             AppUtil.openUrlInTab(requireActivity(), FadSearchUtils.getInstance().buildProviderUrl());
         } else {
@@ -440,7 +440,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
                 if ("OPSTEST_CEM".equalsIgnoreCase(EnvironmentConfig.getInstance().getEnvName())) {
                     genderAffirmingLayout.setVisibility(View.GONE);
                     genderAffirmingSwitch.setVisibility(View.GONE);
-                } else if (UserSession.getInstance().hasDirectProviderFilters()) {
+                } else if (ProfileStore.getInstance().hasDirectProviderFilters()) {
                     genderAffirmingLayout.setVisibility(View.GONE);
                     genderAffirmingSwitch.setVisibility(View.GONE);
                 } else {
@@ -469,7 +469,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
                 break;
         }
 
-        if (UserSession.getInstance().getAssignedGalnoVik() != null) {
+        if (ProfileStore.getInstance().getAssignedGalnoVik() != null) {
             medicalLayout.setVisibility(View.GONE);
         }
     }
@@ -872,7 +872,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
         if (galnoVikVal != null) {
             String desc = galnoVikVal.getProviderSearchCriteriaValueDescription();
             String code = "";
-            if ("PrimaryCarePhysician".equalsIgnoreCase(providerType) || UserSession.getInstance().hasDirectProviderFilters()) {
+            if ("PrimaryCarePhysician".equalsIgnoreCase(providerType) || ProfileStore.getInstance().hasDirectProviderFilters()) {
                 code = galnoVikVal.getProviderSearchCriteriaValueDescription();
             } else {
                 code = galnoVikVal.getProviderSearchCriteriaValueCode();
@@ -1131,7 +1131,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
      * Direct provider filters add the NPI, hospital and license rows for any provider type.
      */
     private void showExtraSections() {
-        if (UserSession.getInstance().hasDirectProviderFilters()) {
+        if (ProfileStore.getInstance().hasDirectProviderFilters()) {
             npiLayout.setVisibility(View.VISIBLE);
             preferredHospitalLayout.setVisibility(View.VISIBLE);
             licenseLayout.setVisibility(View.VISIBLE);

@@ -213,11 +213,11 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                         } else if (links[0].getURL().contains("healthplan.example") || links[0].getURL().contains("coveredca.com")) {
 
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            CustomTabsIntent customTabsIntent = builder.a();
+                            CustomTabsIntent customTabsIntent = builder.build();
 
                             // Open the Custom Tabs Intent.
 
-                            builder.d(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
+                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
 
                             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -264,17 +264,17 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                             activity.startActivity(intent);
                         } else if (links[0].getURL().contains("mapdclaimsfooter")) {
                             ContactUsFragment contactUsFragment = new ContactUsFragment();
-                            FragmentTransaction ft = ((NewHomeActivity)activity).getSupportFragmentManager().p();
-                            ft.q(R.id.container, contactUsFragment);
-                            ft.i();
+                            FragmentTransaction ft = ((NewHomeActivity)activity).getSupportFragmentManager().beginTransaction();
+                            ft.replace(R.id.container, contactUsFragment);
+                            ft.commit();
                         } else {
 
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            CustomTabsIntent customTabsIntent = builder.a();
+                            CustomTabsIntent customTabsIntent = builder.build();
 
                             // Open the Custom Tabs Intent.
 
-                            builder.d(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
+                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
 
                             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -321,11 +321,11 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                     } else {
                         //open as web browser
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        CustomTabsIntent customTabsIntent = builder.a();
+                        CustomTabsIntent customTabsIntent = builder.build();
 
                         // Open the Custom Tabs Intent.
 
-                        builder.d(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
+                        builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
 
                         customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -26,7 +26,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import app.config2.MemberFeatureFlags;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.selvifen.SelviFenFragment;
 

@@ -43,7 +43,7 @@ public class PharmacyAccumulationPresenter implements LoggerProvider, SelviFenCa
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
     }
 
     public float parseAmount(String amountStr) {

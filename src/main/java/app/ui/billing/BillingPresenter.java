@@ -32,7 +32,7 @@ public class BillingPresenter implements LoggerProvider {
   // Only the end date is passed on to the handler
   public void requestBillingInfo(String stDate, String endDate) {
     BillingPaymentHandler billingHandler = new BillingPaymentHandler();
-    billingHandler.loadBillingInfo(this, endDate);
+    billingHandler.fetchBillingInfoDefault(this, endDate);
   }
 
   public void onError(String error) {

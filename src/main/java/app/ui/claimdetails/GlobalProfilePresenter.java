@@ -70,10 +70,10 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
                 && globalProfileResponse.getResponseBody().getMemberDeepLink() != null
                 && globalProfileResponse.getResponseBody().getMemberDeepLink().getDecryptedNumber() != null) {
             String decryptedNumber = globalProfileResponse.getResponseBody().getMemberDeepLink().getDecryptedNumber();
-            if (AppController.getInstance().getSessionStore().get("ENCRYPTED_CLAIM_NUMBER") != null) {
-                AppController.getInstance().getSessionStore().put("decryptedClaimID", decryptedNumber);
-                AppController.getInstance().getSessionStore().put("CLAIMS_DETAILS", "Y");
-            } else if (AppController.getInstance().getSessionStore().get("ENCRYPTED_MESSAGE_ID") != null) {
+            if (AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_CLAIM_NUMBER") != null) {
+                AppController.getInstance().getSessionStore().putTransientValue("decryptedClaimID", decryptedNumber);
+                AppController.getInstance().getSessionStore().putTransientValue("CLAIMS_DETAILS", "Y");
+            } else if (AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_MESSAGE_ID") != null) {
                 AppController.getInstance().getSessionStore().put("DECRYPTED_MESSAGE_ID", decryptedNumber);
             }
         }
@@ -110,7 +110,7 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
             String url = serverUrl("retrieve/globalprofile/info/v1");
             // Unlike the claim variant, this request uses the service error listener, so a 401 can
             // restart the login when authRetryEnabled is set.
-            GsonObjectRequest<GlobalProfileResponse> gsonObjectRequest = new GsonObjectRequest(Request.Method.GET
+            GsonObjectRequest<Object, GlobalProfileResponse> gsonObjectRequest = new GsonObjectRequest(Request.Method.GET
                     , url
                     , new Object()
                     , Object.class
@@ -148,7 +148,7 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
         try {
             String url = serverUrl("retrieve/globalprofile/info/v1");
             // The request body is null here, while loadProfile passes an empty Object.
-            GsonObjectRequest<GlobalProfileResponse> gsonObjectRequest = new GsonObjectRequest(Request.Method.GET
+            GsonObjectRequest<Object, GlobalProfileResponse> gsonObjectRequest = new GsonObjectRequest(Request.Method.GET
                     , url
                     , null
                     , Object.class
@@ -352,7 +352,7 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
     }
 
     private Response.Listener createResponseListener() {
-        return this::onProfileResponse;
+        return (Response.Listener<GlobalProfileResponse>) this::onProfileResponse;
     }
 
     private void storeGlobalProfile(GlobalProfileResponse response) {
@@ -422,8 +422,8 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
     }
 
     private void clearEncryptedIds() {
-        AppController.getInstance().getSessionStore().remove("ENCRYPTED_CLAIM_NUMBER");
-        AppController.getInstance().getSessionStore().remove("ENCRYPTED_MESSAGE_ID");
+        AppController.getInstance().getSessionStore().removeTransientValue("ENCRYPTED_CLAIM_NUMBER");
+        AppController.getInstance().getSessionStore().removeTransientValue("ENCRYPTED_MESSAGE_ID");
     }
 
     private void showEpError(ProfilePlanMember errorMember) {

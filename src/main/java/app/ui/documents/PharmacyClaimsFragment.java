@@ -108,9 +108,9 @@ public class PharmacyClaimsFragment extends ToolbarFragment
         loadedCount = 0;
         bindViews(view);
         setupClickListeners();
-        hasDependents = presenter.isSubscriberWithDependents();
+        hasDependents = presenter.isSubscriberWithFamily();
         if (hasDependents) {
-            presenter.initMemberData();
+            presenter.initFamilyMembers();
         }
         shouldLoadClaims = true;
         return view;
@@ -152,12 +152,12 @@ public class PharmacyClaimsFragment extends ToolbarFragment
 
     public void onClaimsHistoryLoaded(PharmacyClaimsHistoryResponse response) {
         pharmacyClaimsHistory.clear();
-        final List<PharmacyClaimResponse> claims = presenter.buildClaimsList(response);
+        final List<PharmacyClaimResponse> claims = presenter.getPharmacyClaims(response);
         if (!AppUtil.isNull(claims)) {
             showEobButton();
 
-            if (presenter.isGroupWithSpecialCoverage()) {
-                pharmacyClaimsHistory.addAll(presenter.mergeClaims(claims));
+            if (presenter.isDepFsaEligible()) {
+                pharmacyClaimsHistory.addAll(presenter.mergeCvsClaims(claims));
             } else {
                 pharmacyClaimsHistory.addAll(claims);
             }
@@ -187,7 +187,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
                 || AppUtil.isNull(response.getPharmacyAccumulationsResponseBody().getPlanSummary().getPlanSummaryIndividual().get(0))) {
 
             if (!AppUtil.isNull(response.getPharmacyAccumulationsResponseBody().getPlanSummary())) {
-                final HashMap<String, PharmacyAccumulationItems> deductiblesMap = presenter.buildDeductibleMap(response.getPharmacyAccumulationsResponseBody().getPlanSummary());
+                final HashMap<String, PharmacyAccumulationItems> deductiblesMap = presenter.getDeductibleItems(response.getPharmacyAccumulationsResponseBody().getPlanSummary());
 
                 final PharmacyAccumulationItems items;
                 if (AppUtil.isRxCommercialAggregatedPlan()) {
@@ -225,7 +225,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
         // with Rx coverage, when the card feature is on. Every other path still redraws the cached
         // history and closes the loader.
         if (AppUtil.isRxDeductibleCardShown() && presenter.isCoverageActive()
-                && !presenter.isNotMinor() && !presenter.hasNoRxCoverage()) {
+                && !presenter.isMinorMember() && !presenter.hasNoRxCoverage()) {
             final PharmacyAccumulationsResponse accumulationsResponse = (PharmacyAccumulationsResponse)
                     CacheManager.getInstance().get("pharmacy_claims_deductible");
             if (accumulationsResponse == null) {
@@ -241,7 +241,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
     }
 
     private void fetchDeductible() {
-        presenter.fetchPharmacyData();
+        presenter.loadAccumulations();
     }
 
     private void showIndividualDeductible(PlanSummaryIndividualItem planSummaryIndividualItem) {
@@ -525,7 +525,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
 
         // The map is built once and cached, so later fragments reuse it through onResume.
         if (noClaimsBefore2021Map == null) {
-            noClaimsBefore2021Map = presenter.buildEligibilityMap();
+            noClaimsBefore2021Map = presenter.getRxFlexEligibility();
             CacheManager.getInstance().put("has_no_claims_before_2021_map", noClaimsBefore2021Map);
         }
         final Boolean noClaimsBefore2021 = (Boolean) noClaimsBefore2021Map.get(MemberInfo.getInstance().getMemberIdentifier());
@@ -537,7 +537,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
             showUnavailableBefore2021();
         } else {
             showLoading();
-            presenter.openClaimsScreen();
+            presenter.loadClaims();
         }
     }
 
@@ -610,10 +610,10 @@ public class PharmacyClaimsFragment extends ToolbarFragment
             chooseAnotherMember = false;
         } else {
             // With no matches, a subscriber with dependents is sent to pick another member only
-            // when presenter.hasFilteredClaims() is false. Otherwise the prompt asks to change the
+            // when presenter.hasClaims() is false. Otherwise the prompt asks to change the
             // filter options.
-            if (presenter.isSubscriberWithDependents()) {
-                if (presenter.hasFilteredClaims()) {
+            if (presenter.isSubscriberWithFamily()) {
+                if (presenter.hasClaims()) {
                     chooseAnotherMember = false;
                     showFilterPrompt(getString(R.string.change_options), getString(R.string.label_filter_no_claims));
                 } else {

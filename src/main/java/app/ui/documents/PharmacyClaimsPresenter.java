@@ -324,7 +324,7 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
                 return false;
             }
         } catch (Exception e) {
-            logger.debug(MyPlanRxFragment.TAG, e.getMessage());
+            logger.debug("MyPlanRxFragment", e.getMessage());
         }
         return fillDate != null && fillDate.after(twoYearsAgoDate);
     }
@@ -843,7 +843,7 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
             try {
                 value = Float.parseFloat(amount.replace(",", ""));
             } catch (NumberFormatException numberFormatException) {
-                logger.warn(MyPlanRxFragment.TAG, "NumberFormatException");
+                logger.warn("MyPlanRxFragment", "NumberFormatException");
             }
         }
         return value;

@@ -99,7 +99,7 @@ public class IdCardFragment extends ToolbarFragment {
 
     private void onDismissAndPopBack(View v) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void populateFields() {
@@ -216,7 +216,7 @@ public class IdCardFragment extends ToolbarFragment {
     }
 
     private void onMaintenanceDismiss(DialogInterface dialog, int which) {
-        requireActivity().getSupportFragmentManager().e1();
+        requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private static void onLoginErrorDismiss(DialogInterface dialog, int which) {

@@ -267,7 +267,7 @@ public class IdCardTabsFragment extends ToolbarFragment {
      * hidden.
      */
     private void addPageChangeListener(ClaimsPagerAdapter adapter) {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at 0 because the first tab is the one treated as shown on open.
             int lastPosition = 0;
             @Override

@@ -13,7 +13,7 @@ import com.zalderen.bsca.cem.util.SessionManager;
 import com.soltefen.mobile.Glassbox;
 
 import app.analytics.AnalyticsTracker;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import tracing.ClickTracer;
 import intro.SurveyStartFragment;
 import app.logging.LoggerProvider;
@@ -90,13 +90,13 @@ public class FeedbackHandler implements LoggerProvider
         }
 
         // Runs after the dialog is dismissed and the store is opened, whichever URI succeeded.
-        fragment.requireActivity().getSupportFragmentManager().e1();
+        fragment.requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onLaterClick(View view) {
         AnalyticsTracker.getInstance().trackExternalLink(fragment.getContext(), "More", "Google Play Modal", "Cancel");
         DialogManager.getInstance().getDialog().dismiss();
-        fragment.requireActivity().getSupportFragmentManager().e1();
+        fragment.requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -131,13 +131,13 @@ public class FeedbackHandler implements LoggerProvider
 
     public void openSurveyStart()
     {
-        fragment.requireActivity().getSupportFragmentManager().e1();
+        fragment.requireActivity().getSupportFragmentManager().popBackStack();
         AppUtil.pushFragment(new SurveyStartFragment(), fragment.requireActivity().getSupportFragmentManager(), null);
     }
 
     public void openSurveyResults()
     {
-        fragment.requireActivity().getSupportFragmentManager().e1();
+        fragment.requireActivity().getSupportFragmentManager().popBackStack();
         AppUtil.pushFragment(new SurveyResultsFragment(), fragment.requireActivity().getSupportFragmentManager(), null);
     }
 
@@ -162,7 +162,7 @@ public class FeedbackHandler implements LoggerProvider
         }
         else
         {
-            fragment.requireActivity().getSupportFragmentManager().e1();
+            fragment.requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

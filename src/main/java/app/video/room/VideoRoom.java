@@ -41,11 +41,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import dimension.DimensionUtils;
+import app.format.DimensionUtils;
 
 import color.ColorUtils;
 
-import text.StringResource;
+import resources.StringResource;
 
 import tracing.ClickTracer;
 
@@ -182,10 +182,10 @@ public final class VideoRoom {
 
   private ResourceHolder setButtonAccessibility(int n, View view, AccessibilityNodeInfoCompat info) {
     if (n > 0) {
-      info.P0((View)this.controlButtons.get(n - 1));
+      info.setTraversalAfter((View)this.controlButtons.get(n - 1));
     }
     if (n < this.controlButtons.size() - 1) {
-      info.Q0((View)this.controlButtons.get(n + 1));
+      info.setTraversalBefore((View)this.controlButtons.get(n + 1));
     }
     return ResourceHolder.UNIT;
   }

@@ -38,7 +38,7 @@ import app.autopay.AutoPayState;
 import app.adapter.WalletAdapter;
 import app.banner.BannerView;
 import app.banner.BannerView2;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog2.DialogManager;
 import app.pridalia.PridaliaGetWalletHandler;
 import app.pridalia.PridaliaUpdateItemHandler;
@@ -420,7 +420,7 @@ public class WalletFragment extends Fragment implements
     // ========================================================================
 
     private void registerWalletReceiver() {
-        LocalBroadcaster.getInstance(context).registerReceiver(walletReceiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(walletReceiver,
                 new IntentFilter("COM.BSC.BSCA.CEM.UTIL.WALLET_BROADCAST"));
     }
 
@@ -616,7 +616,7 @@ public class WalletFragment extends Fragment implements
                 selectedIndex = index;
                 String nickName = walletCardDetails.getNickName();
                 String bankAccountType = walletCardDetails.getBankAccountType();
-                PridaliaUpdateItemHandler.getInstance().updateItem(fundingAccountToken, true, nickName,
+                PridaliaUpdateItemHandler.getInstance().updatePaymentItem(fundingAccountToken, true, nickName,
                         "", "", bankAccountType, this);
                 showProgress();
             }
@@ -629,7 +629,7 @@ public class WalletFragment extends Fragment implements
                     "memberportal: Payment Center: Wallet");
             // The index is passed along so the edit screen can return it as "position" for
             // onActivityResult.
-            startActivityForResult(EditCardPaymentActivity.newIntent(getActivity(), cardDetails,
+            startActivityForResult(EditCardPaymentActivity.createIntent(getActivity(), cardDetails,
                     fundingAccountToken, isDefaultAccount, index), REQUEST_CODE_EDIT_CARD);
         }
     }

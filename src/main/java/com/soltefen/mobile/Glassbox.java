@@ -49,11 +49,13 @@ import com.soltefen.mobile.interaction.MaskingRuleApplier;
 import com.soltefen.mobile.lifecycle.ActivityLifecycleDispatcher;
 import com.soltefen.mobile.lifecycle.AgentConfigManager;
 import com.soltefen.mobile.lifecycle.AppTerminationFlow;
+import com.soltefen.mobile.lifecycle.ComponentCallbacksLogger;
 import com.soltefen.mobile.lifecycle.CrashHandler;
 import com.soltefen.mobile.lifecycle.CrashReporter;
 import com.soltefen.mobile.lifecycle.EventListener;
 import com.soltefen.mobile.lifecycle.NetworkManager;
 import com.soltefen.mobile.lifecycle.ServiceBinding;
+import com.soltefen.mobile.lifecycle.UpdateConfigManager;
 import com.soltefen.mobile.lifecycle.VisibilityManager;
 import com.soltefen.mobile.lifecycle.WindowCallbackWrapper;
 import com.soltefen.mobile.lifecycle.WindowHookManager;
@@ -161,7 +163,9 @@ public class Glassbox {
     public WindowHookManager windowHookManager;
     public ActivityLifecycleDispatcher lifecycleDispatcher;
     public AgentConfigManager configManager;
+    public UpdateConfigManager updateManager;
     public volatile boolean monitoring = false;
+    public volatile boolean returningToForeground = false;
 
     /**
      * Starts recording. Throws when the startup settings or the manifest meta-data are not
@@ -328,6 +332,10 @@ public class Glassbox {
             @Override
             public void onStarted(Object source, Activity activity, String name) {
                 windowHookManager.onActivityStarted(source, activity, name);
+                if (returningToForeground) {
+                    returningToForeground = false;
+                    updateManager.markStarted();
+                }
             }
 
             @Override
@@ -346,6 +354,7 @@ public class Glassbox {
             public void onStopped(Object source, Activity activity, String name) {
                 windowHookManager.onActivityStopped(source, activity, name);
                 if (tracker.isInBackground()) {
+                    returningToForeground = true;
                     onBackground();
                 }
             }
@@ -359,6 +368,12 @@ public class Glassbox {
             @Override
             public void run() {
                 app.registerActivityLifecycleCallbacks(lifecycleDispatcher);
+                app.registerComponentCallbacks(new ComponentCallbacksLogger() {
+                    @Override
+                    public Logger getLogger() {
+                        return LOG;
+                    }
+                });
             }
         });
 
@@ -381,6 +396,8 @@ public class Glassbox {
                 properties.get(OFFLINE_ALLOWED_KEY, Boolean.TRUE),
                 properties.get(FETCH_CONFIGURATION_KEY, Boolean.TRUE));
         configManager.addListener(new SessionConfigHandler(configBuilder, new ColorStateLists(app), sessionCallback));
+        updateManager = new UpdateConfigManager(configBuilder, fetcher, app, taskExecutor, registry, services,
+                properties.get(OFFLINE_ALLOWED_KEY, Boolean.TRUE), sessionCallback);
         sessionCallback.onSessionInitialized();
         if (!configManager.markStarted()) {
             LOG.log('e', "Loading the application configuration could not start");

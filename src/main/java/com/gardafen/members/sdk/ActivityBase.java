@@ -72,7 +72,7 @@ import app.ui.DeepLinkHandler;
 import app.ui.FontStyles;
 import app.ui.JsonUtils;
 import app.ui.LocationFlow;
-import ui.Logger2;
+import app.ui.Logger2;
 import app.ui.PermissionResultListener;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
@@ -99,7 +99,7 @@ import kotlin.jvm.functions.Function0;
 
 import display.DensityUtils;
 
-import background.BackgroundRunner;
+import threading.BackgroundRunner;
 import background.Breadcrumbs;
 
 import tracing.ClickTracer;
@@ -485,7 +485,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
                     // The title is reported as a heading only when no subtitle is shown; otherwise
                     // the subtitle, marked as a heading in bindViews, takes that role.
                     boolean hide = subtitleView.getVisibility() == View.GONE;
-                    info.r0(hide);
+                    info.setHeading(hide);
                 }
             });
         }
@@ -1008,7 +1008,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
             {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // The subtitle is always reported as a heading.
-                info.r0(true);
+                info.setHeading(true);
             }
         });
     }
@@ -1100,7 +1100,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
     {
         if (MembersSdk.getAuthListener() != null)
         {
-            MembersSdk.getAuthListener().onError(extra, MembersSdk.isSessionActive());
+            MembersSdk.getAuthListener().onAuthEvent(extra, MembersSdk.isSessionActive());
         }
         // While the banner is sliding, a new message is dropped, but the auth listener above has
         // already been told of it.
@@ -1137,7 +1137,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         slideAnimator.start();
         if(animationListener != null)
         {
-            animationListener.onViewShown(errorView.getId(), 100.0f, errorAnimDuration);
+            animationListener.onShowView(errorView.getId(), 100.0f, (long) errorAnimDuration);
         }
         isAnimating = true;
         errorVisible = true;
@@ -1497,7 +1497,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         slideAnimator.addUpdateListener(hideErrorUpdater);
         if(animationListener != null)
         {
-            animationListener.onViewHidden(errorView.getId(), errorAnimDuration);
+            animationListener.onUpdateView(errorView.getId(), (long) errorAnimDuration);
         }
         slideAnimator.start();
         isAnimating = true;

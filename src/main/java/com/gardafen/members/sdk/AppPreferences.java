@@ -26,6 +26,15 @@ public final class AppPreferences {
         Companion = new Companion(null);
     }
 
+    /** Reads and writes the SDK's preferences of the application once the SDK has its context. */
+    public AppPreferences() {
+        android.content.Context context = SdkCore.getAppContext();
+        if (context != null) {
+            this.preferences = context.getSharedPreferences("gardafen_sdk_preferences", android.content.Context.MODE_PRIVATE);
+            this.editor = this.preferences.edit();
+        }
+    }
+
     public final boolean isAppInitialized() {
         return readBoolean("pref_app_init_status", false);
     }
@@ -266,6 +275,56 @@ public final class AppPreferences {
         }
     }
 
+    public final long getAppInitTimestamp() {
+        return readLong("pref_app_init_timestamp", 0L);
+    }
+
+    public final long getConsultationId() {
+        return getConsultId();
+    }
+
+    public final void setConsultationId(long value) {
+        setConsultId(value);
+    }
+
+    public final void setConsultTimestamp(long value) {
+        writeLong("pref_consult_timestamp", value);
+    }
+
+    /** When an inactive session logs out; -1 when no logout is scheduled. */
+    public final long getLogoutTime() {
+        return readLong("pref_logout_time", -1L);
+    }
+
+    public final void setLogoutTime(long value) {
+        writeLong("pref_logout_time", value);
+    }
+
+    public final boolean isInitialized() {
+        return isAppInitialized();
+    }
+
+    public final void setInitialized(boolean value) {
+        setAppInitStatus(value);
+    }
+
+    public final String getSavedLocale() {
+        return getAppInitLocale();
+    }
+
+    /** A push message that arrived while no screen could show it, kept for the next start. */
+    public final void setPendingPushMessage(String value) {
+        writeString("pref_pending_push_message", value);
+    }
+
+    public final void setPendingPushData(String value) {
+        writeString("pref_pending_push_data", value);
+    }
+
+    public final void setLastSessionInfo(String value) {
+        writeString("pref_last_session_info", value);
+    }
+
     public static final AppPreferences getInstance() {
         return instance;
     }
@@ -333,13 +392,13 @@ public final class AppPreferences {
          */
         public final AppPreferences getInstance() {
             AppPreferences appPreferences = AppPreferences.getInstance();
-            if (appPreferences != null) {
+            if (appPreferences != null && (appPreferences.preferences != null || SdkCore.getAppContext() == null)) {
                 return appPreferences;
             }
             AppPreferences created;
             synchronized (this) {
                 created = AppPreferences.getInstance();
-                if (created == null) {
+                if (created == null || (created.preferences == null && SdkCore.getAppContext() != null)) {
                     created = new AppPreferences();
                     AppPreferences.setInstance(created);
                 }

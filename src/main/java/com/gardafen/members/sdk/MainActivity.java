@@ -57,9 +57,9 @@ import config.ConfigExpiry;
 
 import app.dialog.DialogController;
 
-import download.DownloadManager;
-import download.DownloadResult;
-import download.DownloadTask;
+import app.download.DownloadManager;
+import task.state.DownloadResult;
+import app.download.DownloadTask;
 
 import flow.DefaultFlowController;
 import flow.FlowController;
@@ -71,7 +71,7 @@ import app.forms.NavExternalActions;
 import app.ui.BitmapUtils;
 import app.ui.EventCategory;
 import app.ui.FontStyles;
-import helpers.Logger2;
+import app.ui.Logger2;
 import app.ui.MainActivityPoster;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
@@ -314,26 +314,26 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     private void applyDialogFonts() {
-        final Dialog dialog = this.currentDialog;
+        final Dialog dialog = this.dialog;
         if (dialog == null) {
             return;
         }
         final TextView titleView = (TextView) dialog.findViewById(ViewIds.dialogTitle);
         if (titleView != null) {
-            FontStyle.setFont(titleView, FontStyles.named("medium_font_medium_size"));
+            FontStyle.setFont(titleView, FontStyles.fontForStyle("medium_font_medium_size"));
         }
-        final ViewGroup options = (RadioGroup) this.currentDialog.findViewById(ViewIds.dialogOptions);
+        final ViewGroup options = (RadioGroup) this.dialog.findViewById(ViewIds.dialogOptions);
         if (options != null) {
             for (int i = 0; i < options.getChildCount(); i++) {
                 final View child = options.getChildAt(i);
                 if (child instanceof RadioButton) {
-                    FontStyle.setFont((RadioButton) child, FontStyles.body().withMediumBodySize(this));
+                    FontStyle.setFont((RadioButton) child, FontStyles.regularFont().withMediumBodySize(this));
                 }
             }
         }
-        final TextView buttonView = (TextView) this.currentDialog.findViewById(ViewIds.dialogButton);
+        final TextView buttonView = (TextView) this.dialog.findViewById(ViewIds.dialogButton);
         if (buttonView != null) {
-            FontStyle.setFont(buttonView, FontStyles.regular());
+            FontStyle.setFont(buttonView, FontStyles.regularFont());
         }
     }
 
@@ -365,7 +365,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     private boolean shouldLockOnResume() {
-        final String alertTitle = this.currentAlertTitle;
+        final String alertTitle = this.currentMessage;
         final boolean showingLogoutAlert = alertTitle != null && alertTitle.equals(this.getLogoutMessage());
         if (!SdkHelpers.isSdkMode()) {
             final User user = SdkCore.currentUser;
@@ -404,7 +404,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     private void applyLayoutPadding() {
-        FontStyle.setFont(this.statusLabel, FontStyles.regular());
+        FontStyle.setFont(this.statusLabel, FontStyles.regularFont());
         final int padding = this.getDimensionPx(DimenRes.statusPadding);
         this.statusLabel.setPadding(padding, padding, padding, this.getDimensionPx(DimenRes.statusBottomPadding));
     }
@@ -796,7 +796,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         firstController.screen = screen;
         this.screenManager.addScreenView(firstController);
         if (SdkHelpers.isSdkMode()) {
-            final ActionEvent pendingEvent = SdkCore.pendingActionEvent;
+            final ActionEvent pendingEvent = SdkCore.configStore;
             if (pendingEvent != null) {
                 firstController.pendingEvent = pendingEvent;
             }
@@ -1232,7 +1232,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     public void registerConfigCallbacks() {
-        SdkCore.sessionStore.loadData(actionEvent -> this.onScreenListLoaded(actionEvent),
+        SdkCore.sessionStore.load(actionEvent -> this.onScreenListLoaded(actionEvent),
                 jsonObject -> this.applyRemoteConfig(jsonObject));
     }
 

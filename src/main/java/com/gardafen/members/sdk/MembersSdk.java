@@ -11,7 +11,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import api.ActionEvent;
 import api.ApiClient;
@@ -22,9 +22,9 @@ import app.support.BoolResources;
 import app.support.ScreenStore;
 import app.support.SdkTask;
 
-import util.DeviceUtils;
+import app.ui.LocationFlow;
 import app.ui.JsonUtils;
-import util.Logger2;
+import app.ui.Logger2;
 import app.ui.SettingsLoader;
 
 import com.gardafen.members.sdk.data.MemberDataManager;
@@ -109,6 +109,9 @@ public final class MembersSdk {
      */
     private static UUID refreshWorkId;
     private static MembersSdk instance;
+
+    /** The SDK activity on screen, or null. */
+    private static java.lang.ref.WeakReference<Activity> currentActivity;
 
     /**
      * Holder for process-wide display values filled from the login response; the values outlive
@@ -230,7 +233,7 @@ public final class MembersSdk {
         SdkCore.appContext = applicationContext;
         SdkCore.loadFonts();
         SdkCore.isSdkStarted = applicationContext.getResources().getBoolean(BoolResources.sdkStarted);
-        SdkCore.featureFlags = MemberDataManager.getInstance();
+        SdkCore.userDataStore = MemberDataManager.getInstance();
     }
 
     /**
@@ -264,7 +267,7 @@ public final class MembersSdk {
                 // Runs the blocking API call off the calling thread. Cancellation is checked only
                 // after the call returns, so a cancelled task still sends the request.
                 SdkCore.trackingHelper.screens.clear();
-                Analytics.logEvent("sdk_start_call");
+                AnalyticsTracker.logEvent("sdk_start_call");
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("sso_token", ssoToken);
                 // A missing logged-in user is only logged; the request is still sent without a
@@ -422,7 +425,7 @@ public final class MembersSdk {
             @Override
             public void run() {
                 SdkCore.trackingHelper.screens.clear();
-                Analytics.logEvent("sdk_start_call");
+                AnalyticsTracker.logEvent("sdk_start_call");
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 if (params != null) {
                     // Caller parameters go in first, so the needs_registration, sso_token and
@@ -498,7 +501,7 @@ public final class MembersSdk {
             return;
         }
         final Handler handler = new Handler();
-        final HashMap<String, String> ssoParams = new HashMap<String, String>();
+        final HashMap<String, Object> ssoParams = new HashMap<String, Object>();
         ssoParams.put("sso_token", this.ssoToken);
         new Thread(new Runnable() {
 
@@ -588,7 +591,7 @@ public final class MembersSdk {
                     }
                     // The session store is created only with location permission; without it login
                     // still counts as successful.
-                    if (DeviceUtils.hasLocationPermission(context)) {
+                    if (LocationFlow.hasLocationPermission(context)) {
                         if (SdkCore.appCallbacks == null) {
                             SdkCore.appCallbacks = new SdkBase();
                         }
@@ -633,6 +636,17 @@ public final class MembersSdk {
 
         // Cancels only the most recent refresh request by its id.
         WorkManager.getInstance(context).cancelWorkById(refreshWorkId);
+    }
+
+    /**
+     * Remembers the SDK activity that is on screen (ActivityBase calls this when it is created).
+     */
+    public static void setCurrentActivity(final Activity activity) {
+        currentActivity = new java.lang.ref.WeakReference<Activity>(activity);
+    }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity != null ? currentActivity.get() : null;
     }
 
     /**

@@ -50,17 +50,16 @@ public class AnalyticsTracker extends EventProcessor {
     }
 
     public static boolean isInAppBar(View view) {
-        for (Object current = view; current instanceof View; current = ((View) current).getParent()) {
+        View current = view;
+        while (current != null) {
             String name = current.getClass().getName();
             for (String appBarClass : APP_BAR_CLASSES) {
                 if (appBarClass.equals(name)) {
                     return true;
                 }
             }
-            ViewParent parent = ((View) current).getParent();
-            if (parent == null) {
-                break;
-            }
+            ViewParent parent = current.getParent();
+            current = parent instanceof View ? (View) parent : null;
         }
         return false;
     }

@@ -2,6 +2,9 @@ package com.soltefen.mobile.logging;
 
 import android.view.View;
 
+import com.soltefen.mobile.log.ViewTreeLogger;
+import com.soltefen.mobile.view.TreeTraversalFactory;
+
 /**
  * Writes each entry through writeLog and hands it on to the delegate logger as well.
  */
@@ -47,10 +50,13 @@ public abstract class BaseLogger implements Logger {
         log('d', "%s ended at %d", tag, System.currentTimeMillis());
     }
 
+    /**
+     * Logs the class of every view under the root, indented by depth.
+     */
     @Override
     public void logViewHierarchy(View root) {
         if (root != null) {
-            log('d', "view hierarchy of %s", root.getClass().getName());
+            TreeTraversalFactory.getViewInstance().createDepthFirst().traverse(root, new ViewTreeLogger(this));
         }
     }
 

@@ -11,8 +11,8 @@ import app.base.FormController
 import com.google.android.gms.common.api.ResolvableApiException
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
-import jh.PermissionField
-import jh.PermissionType
+import app.permissions.PermissionField
+import app.permissions.PermissionType
 import app.navbar.ScreenEventType
 import org.json.JSONArray
 import app.ui.JsonUtils

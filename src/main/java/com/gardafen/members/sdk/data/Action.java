@@ -9,7 +9,7 @@ import app.campaign.CampaignNotification;
 
 import com.activeandroid.Model;
 
-import persistence.Column;
+import com.activeandroid.annotation.Column;
 
 /**
  * Action type for getting picked off of a screen.

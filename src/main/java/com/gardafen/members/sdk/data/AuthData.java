@@ -4,7 +4,7 @@ import com.activeandroid.Model;
 
 import org.json.JSONObject;
 
-import persistence.Column;
+import com.activeandroid.annotation.Column;
 
 public class AuthData extends Model {
     @Column(name = "authdata")

@@ -2,7 +2,7 @@ package com.gardafen.members.sdk.data;
 
 import com.activeandroid.Model;
 
-import persistence.Column;
+import com.activeandroid.annotation.Column;
 
 /**
  * A record that stores the access token and the refresh token

@@ -3,7 +3,7 @@ package com.gardafen.members.sdk.data
 import app.actions.parseAction
 import app.field2.FieldActionEventState
 import app.format.ActionEventStatesKt.parseActionEventStates
-import json.JsonDeserializer2
+import app.json.JsonDeserializer2
 import org.json.JSONObject
 
 data class ChipData(

@@ -6,7 +6,7 @@ import com.activeandroid.Model;
 
 import org.json.JSONObject;
 
-import orm.Column;
+import com.activeandroid.annotation.Column;
 
 /**
  * Only consultId, statusRaw and methodRaw are columns; the other values live only in memory.

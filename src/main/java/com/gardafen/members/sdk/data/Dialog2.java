@@ -8,7 +8,7 @@ import app.forms.ExitTransition;
 import app.forms.TransitionStyle;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import orm.Column;
+import com.activeandroid.annotation.Column;
 import app.ui.FieldHelpersKt;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.activeandroid.Model;
 import java.util.ArrayList;
 import java.util.List;
 
-import orm.Column;
+import com.activeandroid.annotation.Column;
 
 /**
  * Stored condition on a screen field; its fields are copied along with it but are read back from

@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.data;
 
-import app.orm.Column;
+import com.activeandroid.annotation.Column;
 import com.activeandroid.Model;
 
 /**

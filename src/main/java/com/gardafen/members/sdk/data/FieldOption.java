@@ -2,7 +2,7 @@ package com.gardafen.members.sdk.data;
 
 import android.view.View;
 
-import app.orm.Column;
+import com.activeandroid.annotation.Column;
 import com.activeandroid.Model;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.gardafen.members.sdk.data;
 
 import app.format.ScreenJsonUtils;
-import app.threads.BackgroundRunner;
+import threading.BackgroundRunner;
 import app.ui.SdkHelpers;
 import com.activeandroid.ActiveAndroid;
 import com.gardafen.members.sdk.SdkCore;

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import format.JsonLists;
-import ui.Logger2;
+import app.format.JsonUtils;
+import app.ui.Logger2;
 import app.ui.ScreenLoader;
 
 /**
@@ -31,7 +31,7 @@ public final class MessageDetail {
             // The "links" key is optional; without it links stays an empty list, never null.
             JSONArray linksJson = json.optJSONArray("links");
             if (linksJson != null) {
-                links.addAll(ScreenLoader.parseLinks(JsonLists.toList(linksJson), null, field));
+                links.addAll(ScreenLoader.parseLinks(JsonUtils.toObjectList(linksJson), null, field));
             }
 
         } catch (JSONException e) {

@@ -1,7 +1,7 @@
 package com.gardafen.members.sdk.data
 
 import com.activeandroid.Model
-import g4.Column
+import com.activeandroid.annotation.Column
 
 data class Rule(
     @field:Column(name = "type")

@@ -3,6 +3,7 @@ package com.gardafen.members.sdk.data;
 import androidx.annotation.Nullable;
 
 import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.SdkCore;
 
@@ -16,14 +17,14 @@ import org.json.JSONObject;
 import app.base.FormController;
 import json.JsonHelper;
 import app.ui.ScreenListeners;
-import util.JsonUtils;
-import util.Logger2;
+import app.ui.JsonUtils;
+import app.ui.Logger2;
 
 import api.RequestParams;
 import api.ActionEvent;
 
 /**
- * ActiveAndroid model for one screen definition. Columns marked with g4.a_2 are stored, while the
+ * ActiveAndroid model for one screen definition. Columns marked with @Column are stored, while the
  * plain list and map fields are held in memory only and have to be filled from their db* accessors
  * or by deepCopy.
  */
@@ -37,28 +38,28 @@ public final class Screen extends Model
     public static final String SCREEN_DATA_KEY = "screen_data";
 
 
-    @g4.a_2(name = "name") public String name;
+    @Column(name = "name") public String name;
 
-    @g4.a_2(name = "identifier") public String identifier;
+    @Column(name = "identifier") public String identifier;
 
-    @g4.a_2(name = "parentScreen")
+    @Column(name = "parentScreen")
     public Screen parentScreen;
 
-    @g4.a_2(name = "osController") public String osController;
+    @Column(name = "osController") public String osController;
 
-    @g4.a_2(name = "saveScreen") public boolean saveScreen;
+    @Column(name = "saveScreen") public boolean saveScreen;
 
-    @g4.a_2(name = "progress") public int progress;
+    @Column(name = "progress") public int progress;
 
-    @g4.a_2(name = "title") public String title = "";
+    @Column(name = "title") public String title = "";
 
-    @g4.a_2(name = "backgroundImage") public String backgroundImage = "";
+    @Column(name = "backgroundImage") public String backgroundImage = "";
 
-    @g4.a_2(name = "backgroundColor") public String backgroundColor = "";
+    @Column(name = "backgroundColor") public String backgroundColor = "";
 
-    @g4.a_2(name = "barColor") public String barColor;
+    @Column(name = "barColor") public String barColor;
 
-    @g4.a_2(name = "data") public byte[] dbData;
+    @Column(name = "data") public byte[] dbData;
 
     /**
      * In-memory only; dbData is the stored column, and nothing in this class converts one into the
@@ -66,12 +67,12 @@ public final class Screen extends Model
      */
     public HashMap<String, Object> data = new HashMap<>();
 
-    @g4.a_2(name = "navConfig")
+    @Column(name = "navConfig")
     @Nullable public String dbNavConfig = null;
 
 
 
-    @g4.a_2(name = "action")
+    @Column(name = "action")
     public Action action;
     public List<FormField> fields = new ArrayList<>();
     public List<FormField> footerFields  = new ArrayList<>();
@@ -85,7 +86,7 @@ public final class Screen extends Model
      */
     public ArrayList<String> params = new ArrayList<>();
 
-    @g4.a_2(name = "params") public String dbParams = "";
+    @Column(name = "params") public String dbParams = "";
     public List<Screen> childScreens = new ArrayList<>();
 
     public NavConfig navConfig = new NavConfig();
@@ -96,9 +97,9 @@ public final class Screen extends Model
      * Stored column with the same name as Object.hashCode(), but it does not override it. It is a
      * plain int copied as-is by deepCopy.
      */
-    @g4.a_2(name = "hashCode") public int hashCode;
-    @g4.a_2(name = "appVersion") public int appVersion;
-    @g4.a_2(name = "timestamp") public long timestamp;
+    @Column(name = "hashCode") public int hashCode;
+    @Column(name = "appVersion") public int appVersion;
+    @Column(name = "timestamp") public long timestamp;
 
 
 

@@ -1,6 +1,7 @@
 package com.gardafen.members.sdk.data;
 
 import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,12 +12,12 @@ import java.util.List;
 public final class ScreenLayout extends Model
 {
 
-    @g4.a_2(name = "screen") public Screen screen;
+    @Column(name = "screen") public Screen screen;
 
-    @g4.a_2(name = "layout_id") public String layoutId;
+    @Column(name = "layout_id") public String layoutId;
     public List<ScreenLayoutSection> sections = new ArrayList<>();
 
-    @g4.a_2(name = "min_width") public int minWidth;
+    @Column(name = "min_width") public int minWidth;
 
 
 

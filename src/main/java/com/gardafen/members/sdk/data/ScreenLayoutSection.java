@@ -1,6 +1,7 @@
 package com.gardafen.members.sdk.data;
 
 import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
 
 import java.util.List;
 
@@ -11,12 +12,12 @@ import java.util.List;
 public final class ScreenLayoutSection extends Model
 {
 
-    @g4.a_2(name = "name") public String name;
+    @Column(name = "name") public String name;
 
-    @g4.a_2(name = "fields") public String dbFields;
+    @Column(name = "fields") public String dbFields;
     public List<String> fields;
 
-    @g4.a_2(name = "screenLayout") public ScreenLayout screenLayout;
+    @Column(name = "screenLayout") public ScreenLayout screenLayout;
 
 
     public ScreenLayoutSection()

@@ -13,9 +13,9 @@ import com.gardafen.members.sdk.SdkCore;
 
 import api.ApiClient;
 
-import concurrency.BackgroundRunner;
+import threading.BackgroundRunner;
 
-import orm.Column;
+import com.activeandroid.annotation.Column;
 
 public final class User extends Model {
   @Column(name = "hasTouchIdEnabled")

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import app.screens.TtsChatScreen;
 import ui.JsonUtils;
-import ui.Logger2;
+import app.ui.Logger2;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
 

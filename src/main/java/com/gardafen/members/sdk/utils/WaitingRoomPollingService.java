@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.support.StringIds;
-import ui.Logger2;
+import app.ui.Logger2;
 import app.ui.SdkHelpers;
 
 import api.ApiClient;

@@ -184,9 +184,9 @@ public final class AutocompleteFieldView
         // This reads the private popup of the ListPopupWindow inside AutoCompleteTextView so its
         // focus and dismiss events can be controlled. popupWindow can be null, and every use
         // checks for that.
-        PopupWindow mPopup = (PopupWindow) com.activeandroid.util.d_2.getPrivateField(
+        PopupWindow mPopup = (PopupWindow) com.activeandroid.util.ReflectionUtils.getPrivateField(
                 ListPopupWindow.class,
-                (ListPopupWindow) com.activeandroid.util.d_2.getPrivateField(AutoCompleteTextView.class, this, "mPopup"),
+                (ListPopupWindow) com.activeandroid.util.ReflectionUtils.getPrivateField(AutoCompleteTextView.class, this, "mPopup"),
                 "mPopup"
         );
 
@@ -216,7 +216,7 @@ public final class AutocompleteFieldView
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
 
-                    info.P0(AutocompleteFieldView.this);
+                    info.setTraversalAfter(AutocompleteFieldView.this);
                 }
 
                 @Override

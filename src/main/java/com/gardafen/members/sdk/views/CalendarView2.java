@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.FormController;
 import app.forms.FieldRenderer;
 import app.forms.TextTypography;
-import json.JsonDeserializer2;
-import json.JsonDeserializerRegistry;
+import app.json.JsonDeserializer2;
+import app.json.JsonDeserializerRegistry;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;
 

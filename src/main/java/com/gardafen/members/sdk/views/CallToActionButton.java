@@ -231,8 +231,8 @@ public final class CallToActionButton extends CtaButtonView {
     horizontal.clone(this);
     horizontal.constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT);
     horizontal.constrainHeight(id, ConstraintSet.WRAP_CONTENT);
-    horizontal.g(id, ViewIds.labelAnchorStart, ViewIds.labelAnchorEnd);
-    horizontal.p(id, ConstraintSet.PARENT_ID);
+    horizontal.addToHorizontalChain(id, ViewIds.labelAnchorStart, ViewIds.labelAnchorEnd);
+    horizontal.centerVertically(id, ConstraintSet.PARENT_ID);
     horizontal.setMargin(id, ConstraintSet.START, DensityUtils.dpToPx(8));
     horizontal.setMargin(id, ConstraintSet.END, DensityUtils.dpToPx(8));
     horizontal.applyTo(this);

@@ -34,7 +34,7 @@ import com.gardafen.members.sdk.data.ImageAttachment;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.chat.SendButton;
 
-import dimens.DimensionUtils;
+import app.format.DimensionUtils;
 
 import app.format.FieldFormatterKt;
 

@@ -28,7 +28,7 @@ import app.ui.FontStyles;
 import app.theme.ColorRole;
 import app.theme.Palette;
 
-import app.colors.ColorManager;
+import colors.ColorManager;
 import app.colors.ColorManagerFactory;
 
 /**

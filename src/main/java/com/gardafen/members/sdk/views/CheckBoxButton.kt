@@ -18,7 +18,7 @@ import app.ui.ErrorHandler
 import app.ui.ErrorStatusHolder
 import app.ui.ThemeColors
 import app.forms.SizeType
-import theme.ColorRole
+import app.theme.ColorRole
 import kotlin.math.roundToInt
 
 open class CheckBoxButton @JvmOverloads constructor(context: Context, protected val colorManager: ColorManager? = null, layout: ViewLayout?) : CompoundButton(context), ErrorHandler {

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
-import accessibility.AccessibilityHelper
+import field.AccessibilityHelper
 import format.applyTextStyle
 import format.applyTint
-import format.localize
-import format.localizeOrFormat
+import app.format.localize
+import app.format.localizeOrFormat
 import app.format.ViewUtilsKt.setHighlighted
 import app.field2.FieldProperty
 import app.forms.BodyStyles

@@ -8,8 +8,8 @@ import android.view.animation.OvershootInterpolator;
 import com.gardafen.members.sdk.data.ViewLayout;
 
 import display.DensityUtils;
-import palette.ColorRole;
-import theme.ColorManager;
+import app.theme.ColorRole;
+import colors.ColorManager;
 
 public final class CheckboxView
     extends CheckBoxButton

@@ -33,9 +33,9 @@ import com.gardafen.members.sdk.data.ChipData
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.ViewLayout
 import fieldstate.FieldPropertyAware
-import colors.ColorRole
-import density.DensityUtils
-import theme.ColorManager
+import app.theme.ColorRole
+import display.DensityUtils
+import colors.ColorManager
 
 class ChipFieldView(
     context: Context,

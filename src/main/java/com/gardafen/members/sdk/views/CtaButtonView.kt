@@ -27,7 +27,7 @@ import com.gardafen.members.sdk.views.spinner.ProgressSpinner
 import format.applyFont
 import format.applyText
 import format.getResourceId
-import format.localize
+import app.format.localize
 import format.setFlowReferencedVisibility
 import format.valueOrNull
 import app.forms.FieldRenderer
@@ -41,7 +41,7 @@ import app.support.DimenRes
 import app.support.Drawables
 import app.support.LayoutIds2
 import app.support.ViewIds
-import theme.ColorRole
+import app.theme.ColorRole
 import tracing.ClickTracer
 import app.ui.AnimatedStateDrawable
 import app.ui.ButtonStateFactory

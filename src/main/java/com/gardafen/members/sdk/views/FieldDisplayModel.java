@@ -36,9 +36,9 @@ import kotlin.ResultKt;
 
 import app.theme.ColorRole;
 
-import app.colors.ColorManager;
+import colors.ColorManager;
 
-import app.units.DensityUtils;
+import display.DensityUtils;
 
 import app.json.JsonDeserializer2;
 import app.json.JsonDeserializerRegistry;
@@ -175,7 +175,7 @@ public final class FieldDisplayModel {
         if (firstLine != null) {
             String result;
             if (firstLine.length() > 0) {
-                String firstChar = String.valueOf(CharsKt.titlecaseChar(firstLine.charAt(0)));
+                String firstChar = String.valueOf(CharsKt.titlecase(firstLine.charAt(0)));
                 String remainder = firstLine.substring(1);
                 Intrinsics.checkNotNullExpressionValue(remainder, "this as java.lang.String).substring(startIndex)");
                 result = firstChar + remainder;
@@ -204,7 +204,7 @@ public final class FieldDisplayModel {
         if (text != null) {
             String result;
             if (text.length() > 0) {
-                String firstChar = String.valueOf(CharsKt.titlecaseChar(text.charAt(0)));
+                String firstChar = String.valueOf(CharsKt.titlecase(text.charAt(0)));
                 String remainder = text.substring(1);
                 Intrinsics.checkNotNullExpressionValue(remainder, "this as java.lang.String).substring(startIndex)");
                 result = firstChar + remainder;

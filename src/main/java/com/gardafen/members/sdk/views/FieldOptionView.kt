@@ -16,10 +16,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import accessibility.CheckableAccessibility
-import app.colors.ColorManager
-import app.palette.ColorRole
-import app.colors.ColorSet
-import app.colors.ColorSetBase
+import colors.ColorManager
+import app.theme.ColorRole
+import colors.ColorSet
+import colors.ColorSetBase
 import app.forms.BodyStyles
 import app.forms.TextTypography
 import app.format.AccessibilityHelper
@@ -28,7 +28,7 @@ import app.screens.ScreenCallbacks
 import app.support.DimenRes
 import app.support.Drawables
 import app.ui.SpanTouchMovementMethod
-import app.util.DensityUtils
+import display.DensityUtils
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.Action

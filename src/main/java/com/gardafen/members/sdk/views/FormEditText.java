@@ -21,7 +21,7 @@ import app.screens.ScreenCallbacks;
 
 import app.ui.ThemeColors;
 
-import units.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Base text field for form rows. Its IME action, autofill flag and accessibility delegate all come

@@ -30,7 +30,7 @@ import app.ui.FontStyles;
 import ui.JSONHelpers;
 import app.ui.ThemeColors;
 
-import units.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Read-only row showing a field's title and its formatted value, with an optional bottom divider.

@@ -40,7 +40,7 @@ public final class FormStaticTextView extends AppCompatTextView implements Field
 
 				// The AndroidX name r0 is kept as written; it marks the node with a single boolean
 				// flag on every accessibility pass.
-				info.r0(true);
+				info.setHeading(true);
 			}
 		});
 	}

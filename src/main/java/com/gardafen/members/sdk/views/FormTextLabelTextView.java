@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardafen.members.sdk.ActivityBase;
-import com.gardafen.members.sdk.DimenRes;
+import app.support.DimenRes;
 import com.gardafen.members.sdk.Ids;
 import com.gardafen.members.sdk.SdkDimens;
 import com.gardafen.members.sdk.screens.forms.LinkHandler;
 import com.gardafen.members.sdk.model.ColorScheme;
-import com.gardafen.members.sdk.model.FieldLink;
+import com.gardafen.members.sdk.data.FieldLink;
 import com.gardafen.members.sdk.model.FontApplier;
 import com.gardafen.members.sdk.utils.ButtonView;
 import com.gardafen.members.sdk.utils.ClickableMovementMethod;

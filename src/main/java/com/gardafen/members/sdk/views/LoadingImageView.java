@@ -14,8 +14,8 @@ import androidx.core.view.ViewCompat;
 
 import accessibility.ImageUploadAccessibilityDelegate;
 
-import app.image.ImageLoader;
-import app.image.LoadCallback;
+import images.ImageLoader;
+import images.LoadCallback;
 import app.support.DimenRes;
 import app.support.Drawables;
 import app.theme.ColorRole;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 
-import util.DensityUtils;
+import display.DensityUtils;
 
 import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;

@@ -44,7 +44,7 @@ import forms.fields.ActionButton;
 
 import display.DensityUtils;
 
-import core.ResourceHolder;
+import common.ResourceHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -399,11 +399,11 @@ public final class MultipleCheckFormCell
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)adjustedView.getLayoutParams();
 
                 if (index == 0) {
-                    params.j = ConstraintLayout.LayoutParams.UNSET;
-                    params.i = ConstraintLayout.LayoutParams.PARENT_ID;
+                    params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                    params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 } else {
                     View previousView = (View)fieldViews.get(index - 1);
-                    params.j = previousView.getId();
+                    params.topToBottom = previousView.getId();
                 }
 
                 adjustedView.setLayoutParams(params);
@@ -631,9 +631,9 @@ public final class MultipleCheckFormCell
             familyMemberRow.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
             fieldContainer.addView((View) familyMemberRow);
             ConstraintLayout.LayoutParams familyParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            familyParams.i = row.getId();
-            familyParams.t = ConstraintLayout.LayoutParams.PARENT_ID;
-            familyParams.V = 0.33333334F;
+            familyParams.topToTop = row.getId();
+            familyParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            familyParams.matchConstraintPercentWidth = 0.33333334F;
             familyMemberRow.setLayoutParams(familyParams);
             row.setTag(ViewIds.relationshipField, familyMemberRow);
         }
@@ -641,19 +641,19 @@ public final class MultipleCheckFormCell
         // Each row is chained below the previously added row, or pinned to the parent top if it is
         // the first.
         if (fieldViews.size() > 0) {
-            params.j = ((View) fieldViews.get(fieldViews.size() - 1)).getId();
+            params.topToBottom = ((View) fieldViews.get(fieldViews.size() - 1)).getId();
         } else {
-            params.i = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
         if (familyMemberRow != null) {
             params.setMarginStart(innerMargin);
-            params.s = familyMemberRow.getId();
+            params.startToEnd = familyMemberRow.getId();
         } else {
-            params.t = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
-        params.v = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         row.setLayoutParams(params);
 
         if (fieldViews.size() != 0) {

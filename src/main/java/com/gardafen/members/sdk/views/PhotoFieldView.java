@@ -24,7 +24,7 @@ import app.ui.AttachmentPicker;
 import app.ui.FieldRow;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;
-import units.DensityUtils;
+import display.DensityUtils;
 
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.FormField;

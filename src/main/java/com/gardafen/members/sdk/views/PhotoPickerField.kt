@@ -15,7 +15,7 @@ import app.base.FormController
 
 import format.applyPadding
 import format.applyStyle
-import format.localize
+import app.format.localize
 import format.tintDrawables
 import format.valueOrNull
 
@@ -49,7 +49,7 @@ import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.ImageAttachment
 import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView
 
-import theme.ColorRole
+import app.theme.ColorRole
 
 import colors.ColorManager
 import colors.ColorSet
@@ -57,12 +57,12 @@ import colors.ColorSetBase
 
 import json.deserializeAs
 
-import accessibility.AccessibilityHelper
+import field.AccessibilityHelper
 
 import units.dpToPx
 import units.dpToPxInt
 
-import threads.BackgroundRunner
+import threading.BackgroundRunner
 
 import java.io.ByteArrayOutputStream
 

@@ -21,7 +21,7 @@ import accessibility.ActionableFieldAccessibility;
 import fieldstate.FieldPropertyAware;
 
 import drawing.DrawDelegate;
-import drawing.DrawHost;
+import draw.DrawHost;
 
 import java.util.Locale;
 

@@ -38,7 +38,7 @@ import com.gardafen.members.sdk.data.stackedbargraph.StackedBarGraphLabel;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-import dimens.DensityUtils;
+import display.DensityUtils;
 
 public abstract class StackedBarGraphKt
 {

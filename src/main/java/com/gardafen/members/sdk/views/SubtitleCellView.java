@@ -292,7 +292,7 @@ public final class SubtitleCellView extends BaseFormFieldView {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.r0(true);
+                    info.setHeading(true);
                 }
             });
         }

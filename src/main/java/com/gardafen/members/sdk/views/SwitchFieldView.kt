@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
-import descriptions.AccessibilityHelper
+import field.AccessibilityHelper
 import extensions.applyFont
 import app.accessibility.SwitchAccessibleView
 import app.forms.BodyStyles

@@ -14,11 +14,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
 import androidx.core.view.ViewCompat
-import format.localize
+import app.format.localize
 import app.support.StyleableIds
 import accessibility.SwitchAccessibilityDelegate
 import com.gardafen.members.sdk.SdkCore
-import util.DensityUtils
+import display.DensityUtils
 import kotlin.properties.Delegates
 
 /*

@@ -17,11 +17,11 @@ import chat.message.Participant;
 
 import com.gardafen.members.sdk.data.FormField;
 
-import colors.ColorRole;
+import app.theme.ColorRole;
 
-import theme.ColorManager;
-import theme.ColorSet;
-import theme.ColorSetBase;
+import colors.ColorManager;
+import colors.ColorSet;
+import colors.ColorSetBase;
 
 /**
  * Circular avatar showing initials, with colors from a ColorManager or from named color resources.

@@ -24,18 +24,18 @@ import app.format.getResourceId
 import app.format.localize
 import app.forms.FieldRenderer
 import app.forms.SizeType
-import app.forms.TextAlign
+import app.forms.ViewAlignment
 import app.forms.TextTypography
 import app.forms.TitleStyles
-import app.images.ImageCallback
-import app.images.ImageLoadListener
-import app.images.ImageLoader
+import images.ImageCallback
+import images.ImageLoadListener
+import images.ImageLoader
 import app.support.DimenRes
 import app.ui.ConfirmListener
 import app.ui.FieldRow
 import app.ui.Logger2
 import app.ui.ThemeColors
-import app.units.DensityUtils
+import display.DensityUtils
 import com.gardafen.members.sdk.data.BorderStyle
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.spinner.ProgressSpinner
@@ -234,7 +234,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
             ?.let { getResourceId(it, view.context) }
             ?: Color.WHITE
 
-        val alignment = tdField?.layout?.textAlign ?: TextAlign.CENTER
+        val alignment = tdField?.layout?.textAlign ?: ViewAlignment.CENTER
         val style = tdField?.layout?.let { TextTypography.fromLayout(it) } ?: TitleStyles.boldTitleStyle
 
         view.setTextColor(color)

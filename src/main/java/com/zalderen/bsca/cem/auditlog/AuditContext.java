@@ -2,13 +2,13 @@ package com.zalderen.bsca.cem.auditlog;
 
 import com.zalderen.bsca.cem.auditlog.event.BaseAuditEvent;
 
-import lib.core.app.common.logging.ActivityContract;
+import app.logging.LoggerProvider;
 
 /**
  * Pairs an audit event of type T with the AuditDataBean it fills. AuditLogService creates
  * subclasses by reflection, so each subclass needs a public no-argument constructor.
  */
-public class AuditContext<T extends BaseAuditEvent> implements ActivityContract {
+public class AuditContext<T extends BaseAuditEvent> implements LoggerProvider {
 
     private final String TAG = AuditContext.class.getSimpleName();
 

@@ -1,14 +1,14 @@
 package com.zalderen.bsca.cem.auditlog;
 
 import lib.core.app.common.data.remote.service.DataServiceManager;
-import lib.core.app.common.logging.ActivityContract;
+import app.logging.LoggerProvider;
 
 import java.util.HashMap;
 
 /**
  * Singleton entry point that turns an event code and its parameters into a submitted audit record.
  */
-public class AuditLogService implements ActivityContract {
+public class AuditLogService implements LoggerProvider {
 
     private final String TAG = AuditContext.class.getSimpleName();
 

@@ -1099,7 +1099,7 @@ public class AppUtil implements LoggerProvider {
         return values;
     }
 
-    private static boolean listed(String key, String value) {
+    static boolean listed(String key, String value) {
         return !isBlank(value) && contentList(key).contains(value.trim().toUpperCase(Locale.US));
     }
 
@@ -2187,7 +2187,13 @@ public class AppUtil implements LoggerProvider {
 
     // ---------------------------------------------------------------- fragments
 
+    /**
+     * Screens opened here are built by class name through the fragment factory, the way the
+     * fragment manager rebuilds them, so these helpers do not tie every user of AppUtil to the
+     * screens.
+     */
     private static final String DETAIL_SCREEN = "app.benefits2.MedicalBenefitDetailFragment";
+    private static final String TOOLTIP_SCREEN = "com.zalderen.bsca.cem.util.TooltipDialogFragment";
 
     private static void show(Fragment fragment, FragmentManager manager, Bundle arguments, int containerId,
                              boolean add, boolean backStack, int transition) {
@@ -2452,7 +2458,8 @@ public class AppUtil implements LoggerProvider {
      * As showTooltipDialog; with plainText the message is shown as it is, without links.
      */
     public static void showTooltipDialogWithFlag(FragmentManager manager, String heading, String message, boolean plainText) {
-        TooltipDialogFragment dialog = new TooltipDialogFragment();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) manager.getFragmentFactory()
+                .instantiate(AppUtil.class.getClassLoader(), TOOLTIP_SCREEN);
         Bundle arguments = new Bundle();
         arguments.putString("TOOL_TIP_MESSAGE_HEADING", heading);
         arguments.putString("TOOL_TIP_MESSAGE", message);

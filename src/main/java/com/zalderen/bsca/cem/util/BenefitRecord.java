@@ -83,4 +83,66 @@ public class BenefitRecord {
     public void setGroupNumber(String groupNumber) {
         this.groupNumber = groupNumber;
     }
+
+    // The billing calculator fills these.
+    private String accountNumber;
+    private boolean autopay;
+    private Date billDueDate;
+    private BigDecimal billedAmount;
+    private Date billingDate;
+    private String confirmationNumber;
+    private BigDecimal currentChargeAmount;
+    private BigDecimal paymentAmount;
+    private String paymentReasonCode;
+    private Date paymentReceivedDate;
+    private String paymentTypeCode;
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public void setAutopay(boolean autopay) {
+        this.autopay = autopay;
+    }
+
+    public boolean isAutopay() {
+        return autopay;
+    }
+
+    public void setBillDueDate(Date billDueDate) {
+        this.billDueDate = billDueDate;
+    }
+
+    public void setBilledAmount(BigDecimal billedAmount) {
+        this.billedAmount = billedAmount;
+    }
+
+    public void setBillingDate(Date billingDate) {
+        this.billingDate = billingDate;
+    }
+
+    public void setConfirmationNumber(String confirmationNumber) {
+        this.confirmationNumber = confirmationNumber;
+    }
+
+    public void setCurrentChargeAmount(BigDecimal currentChargeAmount) {
+        this.currentChargeAmount = currentChargeAmount;
+    }
+
+    public void setPaymentAmount(BigDecimal paymentAmount) {
+        this.paymentAmount = paymentAmount;
+    }
+
+    public void setPaymentReasonCode(String paymentReasonCode) {
+        this.paymentReasonCode = paymentReasonCode;
+    }
+
+    public void setPaymentReceivedDate(Date paymentReceivedDate) {
+        this.paymentReceivedDate = paymentReceivedDate;
+    }
+
+    public void setPaymentTypeCode(String paymentTypeCode) {
+        this.paymentTypeCode = paymentTypeCode;
+    }
+
 }

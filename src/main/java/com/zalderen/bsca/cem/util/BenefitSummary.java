@@ -236,4 +236,166 @@ public class BenefitSummary {
     public void setBillingDate(Date billingDate) {
         this.billingDate = billingDate;
     }
+
+    // The billing calculator fills these.
+    private BigDecimal adjustmentAmount;
+    private boolean autopay;
+    private BigDecimal autopayAmount;
+    private Date autopayDueDate;
+    private Date billCoverageStartDate;
+    private Date billCoverageToDate;
+    private Date billDueDate;
+    private BigDecimal billedAmount;
+    private String billingFrequency;
+    private String billingInvoiceId;
+    private BigDecimal californiaPremiumCreditAmount;
+    private boolean currentBill;
+    private BigDecimal currentChargeAmount;
+    private String last4DigitsAccountNumber;
+    private BigDecimal lateEnrollmentFee;
+    private boolean listBill;
+    private BigDecimal lowIncomeSubsidy;
+    private BigDecimal monthlyPlanPremium;
+    private BigDecimal onExchangeSubsidyAmount;
+    private BigDecimal outstandingBalanceAmount;
+    private List paymentDetails;
+    private Date paymentDueDate;
+    private Date previousBillDueDate;
+    private BigDecimal remainingBalance;
+    private BigDecimal stateSubsidyAmount;
+    private BigDecimal totalDue;
+
+    public void setAdjustmentAmount(BigDecimal adjustmentAmount) {
+        this.adjustmentAmount = adjustmentAmount;
+    }
+
+    public void setAutopay(boolean autopay) {
+        this.autopay = autopay;
+    }
+
+    public boolean isAutopay() {
+        return autopay;
+    }
+
+    public void setAutopayAmount(BigDecimal autopayAmount) {
+        this.autopayAmount = autopayAmount;
+    }
+
+    public void setAutopayDueDate(Date autopayDueDate) {
+        this.autopayDueDate = autopayDueDate;
+    }
+
+    public void setBillCoverageStartDate(Date billCoverageStartDate) {
+        this.billCoverageStartDate = billCoverageStartDate;
+    }
+
+    public void setBillCoverageToDate(Date billCoverageToDate) {
+        this.billCoverageToDate = billCoverageToDate;
+    }
+
+    public void setBillDueDate(Date billDueDate) {
+        this.billDueDate = billDueDate;
+    }
+
+    public Date getBillDueDate() {
+        return billDueDate;
+    }
+
+    public void setBilledAmount(BigDecimal billedAmount) {
+        this.billedAmount = billedAmount;
+    }
+
+    public void setBillingFrequency(String billingFrequency) {
+        this.billingFrequency = billingFrequency;
+    }
+
+    public void setBillingInvoiceId(String billingInvoiceId) {
+        this.billingInvoiceId = billingInvoiceId;
+    }
+
+    public void setCaliforniaPremiumCreditAmount(BigDecimal californiaPremiumCreditAmount) {
+        this.californiaPremiumCreditAmount = californiaPremiumCreditAmount;
+    }
+
+    public void setCurrentBill(boolean currentBill) {
+        this.currentBill = currentBill;
+    }
+
+    public void setCurrentChargeAmount(BigDecimal currentChargeAmount) {
+        this.currentChargeAmount = currentChargeAmount;
+    }
+
+    public void setLast4DigitsAccountNumber(String last4DigitsAccountNumber) {
+        this.last4DigitsAccountNumber = last4DigitsAccountNumber;
+    }
+
+    public void setLateEnrollmentFee(BigDecimal lateEnrollmentFee) {
+        this.lateEnrollmentFee = lateEnrollmentFee;
+    }
+
+    public void setListBill(boolean listBill) {
+        this.listBill = listBill;
+    }
+
+    public void setLowIncomeSubsidy(BigDecimal lowIncomeSubsidy) {
+        this.lowIncomeSubsidy = lowIncomeSubsidy;
+    }
+
+    public void setMonthlyPlanPremium(BigDecimal monthlyPlanPremium) {
+        this.monthlyPlanPremium = monthlyPlanPremium;
+    }
+
+    public void setOnExchangeSubsidyAmount(BigDecimal onExchangeSubsidyAmount) {
+        this.onExchangeSubsidyAmount = onExchangeSubsidyAmount;
+    }
+
+    public void setOutstandingBalanceAmount(BigDecimal outstandingBalanceAmount) {
+        this.outstandingBalanceAmount = outstandingBalanceAmount;
+    }
+
+    public void setPaymentDetails(List paymentDetails) {
+        this.paymentDetails = paymentDetails;
+    }
+
+    public List getPaymentDetails() {
+        return paymentDetails;
+    }
+
+    public void setPaymentDueDate(Date paymentDueDate) {
+        this.paymentDueDate = paymentDueDate;
+    }
+
+    public void setPreviousBillDueDate(Date previousBillDueDate) {
+        this.previousBillDueDate = previousBillDueDate;
+    }
+
+    public void setRemainingBalance(BigDecimal remainingBalance) {
+        this.remainingBalance = remainingBalance;
+    }
+
+    public void setStateSubsidyAmount(BigDecimal stateSubsidyAmount) {
+        this.stateSubsidyAmount = stateSubsidyAmount;
+    }
+
+    public void setTotalDue(BigDecimal totalDue) {
+        this.totalDue = totalDue;
+    }
+
+    public Date getDueDate() {
+        return billDueDate;
+    }
+
+    /**
+     * What the bill asks for in total, which its payments are counted against.
+     */
+    public BigDecimal getBillingBalance() {
+        return totalDue;
+    }
+
+    /**
+     * No payment of the bill's period was matched to it, so the bill's own last payment is shown.
+     */
+    public boolean showsLastPayment() {
+        return paymentDetails == null || paymentDetails.isEmpty();
+    }
 }

@@ -24,7 +24,7 @@ public class DeepLinkHandler implements LoggerProvider {
         // case-insensitively, and 23 is never returned.
         int targetForDeepLinkNavigation = 0;
 
-        String deepLinkScreen = AppController.getInstance().getSessionStore().getValue("deep link screen");
+        String deepLinkScreen = AppController.getInstance().getSessionStore().getTransientValue("deep link screen");
         if (deepLinkScreen != null) {
             if ("claims".equalsIgnoreCase(deepLinkScreen)) {
                 logger.d(tag, "claim summery deep linking target");
@@ -140,8 +140,8 @@ public class DeepLinkHandler implements LoggerProvider {
      */
     public void trackLoginEvent() {
         // The claims event is sent only during a Branch session with a pending claims deep link.
-        boolean isDeepLinkingInProgress = !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("deep link screen"));
-        if ("Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getValue("branch io session"))) {
+        boolean isDeepLinkingInProgress = !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getTransientValue("deep link screen"));
+        if ("Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getTransientValue("branch io session"))) {
             new io.branch.referral.util.BranchEvent("Android Event Count: Login").logEvent(AppController.getInstance().getApplicationContext());
             if (isDeepLinkingInProgress && resolveDeepLinkTarget() == 1) {
                 new io.branch.referral.util.BranchEvent("Android Deep Link Tap Count: Claims Summary").logEvent(AppController.getInstance().getApplicationContext());
@@ -153,7 +153,7 @@ public class DeepLinkHandler implements LoggerProvider {
      * The event is sent only while a deep link screen is stored; it is logged either way.
      */
     public void trackBranchEvent(String event) {
-        boolean isDeepLinkingInProgress = !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("deep link screen"));
+        boolean isDeepLinkingInProgress = !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getTransientValue("deep link screen"));
         if (isDeepLinkingInProgress) {
             new io.branch.referral.util.BranchEvent(event).logEvent(AppController.getInstance().getApplicationContext());
         }
@@ -196,11 +196,11 @@ public class DeepLinkHandler implements LoggerProvider {
     }
 
     public boolean hasBranchSession() {
-        return "Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getValue("branch io session"));
+        return "Y".equalsIgnoreCase(AppController.getInstance().getSessionStore().getTransientValue("branch io session"));
 
     }
 
     public boolean hasDeepLink() {
-        return !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getValue("deep link screen"));
+        return !AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getTransientValue("deep link screen"));
     }
 }

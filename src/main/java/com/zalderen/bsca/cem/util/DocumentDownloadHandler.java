@@ -20,8 +20,8 @@ import com.zalderen.bsca.cem.data.model.request.selvifen.RxReportAPIRequestBody;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import analytics.AnalyticsTracker;
-import dialog.DialogManager;
+import app.analytics.AnalyticsTracker;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.document.fetch.DocumentRepository;
 

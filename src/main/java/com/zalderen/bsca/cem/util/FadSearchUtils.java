@@ -20,7 +20,6 @@ import com.zalderen.bsca.cem.data.model.response.fadintegration.FADProviderSearc
 import app.logging.LoggerProvider;
 import app.providersearch.ProviderResultsFragment;
 import app.request.ToolbarFragment;
-import tracking.ProviderTypeTracker;
 import app.wallet.model.PaymentResult;
 
 import tracing.ClickTracer;
@@ -370,7 +369,7 @@ public class FadSearchUtils implements LoggerProvider {
             // always match.
             if ((!"UrgentCare".equalsIgnoreCase((String) AppController.getInstance().getSessionStore().getValues().get("PROVIDER_TYPE")))
                     || AppUtil.isNull(CacheManager.getInstance().getCriteria("providerSearchAdditionalCriteriaUrgentCare"))) {
-                ProviderTypeTracker.getInstance().trackProviderType("UrgentCare");
+                app.data.location.AnalyticsTracker.getInstance().fetchCriteria("UrgentCare");
             }
 
             AppController.getInstance().getSessionStore().getValues().put("PROVIDER_TYPE", "UrgentCare");
@@ -391,7 +390,7 @@ public class FadSearchUtils implements LoggerProvider {
             // The same change-or-missing-criteria test as urgent care, keyed by the result
             // message. A null message throws here.
             if ((!paymentResult.getMessage().equalsIgnoreCase((String) AppController.getInstance().getSessionStore().getValues().get("PROVIDER_TYPE"))) || AppUtil.isNull(CacheManager.getInstance().getCriteria("providerSearchAdditionalCriteria" + paymentResult.getMessage()))) {
-                ProviderTypeTracker.getInstance().trackProviderType(paymentResult.getMessage());
+                app.data.location.AnalyticsTracker.getInstance().fetchCriteria(paymentResult.getMessage());
             }
             AppController.getInstance().getSessionStore().getValues().put("PROVIDER_TYPE", paymentResult.getMessage());
             SearchFilters.searchType = 0;

@@ -95,7 +95,7 @@ public class HealthcareProviderViewBinder {
     public boolean hasFutureEffectiveGroup(final ProviderGalnoVik[] galnoVikArray) {
         // While the session is cleared this always reports no future group, whatever the array
         // holds.
-        if (AppStateCleaner.isSessionCleared) {
+        if (SearchFilters.isSessionCleared) {
             return false;
         }
 
@@ -159,10 +159,10 @@ public class HealthcareProviderViewBinder {
         } else if (galnoVikInfo.isInNetwork()) {
             //Show as In Network if in network
             showInNetwork(inMyNetworkText, inNetworkIcon);
-        } else if (!AppStateCleaner.isSessionCleared && "Y".equalsIgnoreCase(inNetworkIndicator)) {
+        } else if (!SearchFilters.isSessionCleared && "Y".equalsIgnoreCase(inNetworkIndicator)) {
             //If the session is not cleared, show provider as In Network if the indicator says so
             showInNetwork(inMyNetworkText, inNetworkIcon);
-        } else if (AppStateCleaner.isSessionCleared) {
+        } else if (SearchFilters.isSessionCleared) {
             //If the session is cleared, determine the state to show from the network flags
             if (galnoVikInfo.isInNetwork()) {
                 //If in Network then this provider appears as In Network

@@ -252,4 +252,125 @@ public class MemberPlanRules implements LoggerProvider {
         }
 
     }
+
+    // ---------------------------------------------------------------- plan feature rules
+
+    private static MemberInfo member() {
+        return MemberInfo.getInstance();
+    }
+
+    public boolean isMedSup() {
+        return member().isMedSupp();
+    }
+
+    /**
+     * Any Medicare product: Med Supp, PDP/IPDP, IMAPD, GMAPD or the group PPO.
+     */
+    public boolean isMedicare() {
+        return isAnyPlanType() || member().isIPDP() || member().isGMAOPPO();
+    }
+
+    /**
+     * The medical benefits screen offers "other benefits" when the "otherBenefitsEnable" flag is
+     * on and the member has dental or vision coverage.
+     */
+    public boolean isOtherBenefitsEnabled() {
+        return "true".equalsIgnoreCase(String.valueOf(CacheManager.getInstance().getFeatureFlag("otherBenefitsEnable")))
+                && (member().isDentalCoverage() || member().isVisionCoverage());
+    }
+
+    /**
+     * Vision providers are searched in the app (MiriVex on); otherwise the vendor's site is used.
+     */
+    public boolean shouldSearchInApp() {
+        return AppUtil.isMiriVexEnabled();
+    }
+
+    /**
+     * Bills of the "HPS" billing system are paid outside the app.
+     */
+    public boolean usesExternalBillPay() {
+        return "HPS".equalsIgnoreCase(member().getBillingSystem());
+    }
+
+    /**
+     * Payments are not offered in the app (billing mode other than "BillingAndPayment"), so the
+     * bill is paid on the portal through SSO.
+     */
+    public boolean usesSsoBillPay() {
+        return !"BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingPlanType());
+    }
+
+    /**
+     * IFP and Med Supp members are identified by the subscriber identifier rather than the member
+     * number.
+     */
+    public boolean usesSubscriberIdentifier() {
+        return member().isIFP() || member().isMedSupp();
+    }
+
+    /**
+     * IFP members outside grandfathered plans get the rewritten medical benefits screen.
+     */
+    public boolean isMedicalBenefitRewriteEligible() {
+        return member().isIFP() && !member().isGrandFatherPlanInd();
+    }
+
+    /**
+     * Plans whose primary care is a clinic: class plan ids listed in the "pcpClinic_PlanID"
+     * content list.
+     */
+    public boolean isPcpClinicPlan() {
+        return AppUtil.listed("pcpClinic_PlanID", member().getClassPlanId());
+    }
+
+    /**
+     * Restricted members (restricted plan or restricted member) only reach the pharmacy screens.
+     */
+    public boolean isRestrictedAccess() {
+        return AppUtil.isRestrictedPlan();
+    }
+
+    /**
+     * The health programs card needs active medical coverage and no restricted access.
+     */
+    public boolean isZalroRaEligible() {
+        return isActiveCoverage() && member().isMedicalCoverage() && !isRestrictedAccess();
+    }
+
+    /**
+     * Drug-only plans (PDP, IPDP): no doctor search and no medical plan screens.
+     */
+    public boolean isPharmacyOnlyMember() {
+        return member().isPDP() || member().isIPDP();
+    }
+
+    public boolean isProviderSearchRestricted() {
+        return isPharmacyOnlyMember() || isRestrictedAccess();
+    }
+
+    /**
+     * Vision through the discount program only: no vision coverage of the member's own.
+     */
+    public boolean isDiscountProgramOnly() {
+        return !member().isVisionCoverage();
+    }
+
+    public boolean isMedicalCardAllowed() {
+        return member().isMedicalCoverage();
+    }
+
+    /**
+     * A combined dental-vision plan (id starting "DV") shows both the dental and the vision card.
+     */
+    public boolean isAdditionalBenefitPlan(String dentalPlanId) {
+        return isDentalPlanId(dentalPlanId);
+    }
+
+    /**
+     * Medicare members get the second line of the leaving-the-app dialog.
+     */
+    public boolean needsWebLinkTitle() {
+        return isMedicare();
+    }
 }

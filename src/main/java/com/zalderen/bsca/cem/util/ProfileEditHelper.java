@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.config.ApiUrls;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 
 public abstract class ProfileEditHelper implements LoggerProvider {

@@ -495,4 +495,192 @@ public class ProfileStore {
 			}
 		}
 	}
+
+	// The provider search screens reach the same selection under these names.
+
+	public void setCoverageStartDate(String planYear) {
+		setPlanKey(planYear);
+	}
+
+	public String getCoverageStartDate() {
+		return planKey;
+	}
+
+	public String getPlanYear() {
+		return planKey;
+	}
+
+	public void setPlanType(String planName) {
+		setPrimaryPlanName(planName);
+	}
+
+	public void setPlanName(String planName) {
+		setPrimaryPlanName(planName);
+	}
+
+	public String getPlanType() {
+		return primaryPlanName;
+	}
+
+	public void setSubplan(String subplanName) {
+		setSecondaryPlanName(subplanName);
+	}
+
+	public String getSubplan() {
+		return secondaryPlanName;
+	}
+
+	public void setPlanMap(Map plansByYear) {
+		setPrimaryPlansByKey(plansByYear);
+	}
+
+	public Map getPlansByYear() {
+		return primaryPlansByKey;
+	}
+
+	public void setSecondaryPlanMap(Map secondaryPlans) {
+		setSecondaryPlansByName(secondaryPlans);
+	}
+
+	public List getDisplayNames() {
+		return getSecondaryPlanNames();
+	}
+
+	public List getPrimaryPlans() {
+		return getDefaultPrimaryPlans();
+	}
+
+	public String[] getNetworkIds() {
+		return networks;
+	}
+
+	public HealthCareProviderSearchRequestNetwork[] getSelectedNetworks() {
+		return buildNetworkRequests();
+	}
+
+	/**
+	 * The plan is offered for the chosen plan year, or for all plan years when none is chosen.
+	 */
+	public boolean isValidPlan(String planName) {
+		if (primaryPlansByKey == null || AppUtil.isBlank(planName)) {
+			return false;
+		}
+		Object plans = primaryPlansByKey.get(AppUtil.isNullOrEmpty(planKey) ? "All Plan Years" : planKey);
+		if (plans instanceof ProviderSearchPrimaryPlan[]) {
+			for (ProviderSearchPrimaryPlan plan : (ProviderSearchPrimaryPlan[]) plans) {
+				if (plan != null && planName.equalsIgnoreCase(plan.getPrimaryPlanName())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Takes the networks of the chosen plan and subplan for the search.
+	 */
+	public void saveSelections() {
+		if (primaryPlansByKey != null) {
+			applyPlanNetworks();
+		}
+	}
+
+	public void setProvider(TypeaheadProvider provider) {
+		setTypeaheadProvider(provider);
+	}
+
+	public void setGalnoVik(TypeaheadGalnoVik galnoVik) {
+		setTypeaheadGalnoVik(galnoVik);
+	}
+
+	public void setSpecialty(TypeaheadSpecialties specialty) {
+		setTypeaheadSpecialties(specialty);
+	}
+
+	public TypeaheadSpecialties getSelectedSpecialty() {
+		return typeaheadSpecialties;
+	}
+
+	public TypeaheadGalnoVik getAssignedGalnoVik() {
+		return typeaheadGalnoVik;
+	}
+
+	/**
+	 * A provider or a medical group was picked by name, so the filters narrow nothing further.
+	 */
+	public boolean hasDirectProviderFilters() {
+		return typeaheadProvider != null || typeaheadGalnoVik != null;
+	}
+
+	/**
+	 * A unified search with neither a specialty, a provider nor a medical group picked.
+	 */
+	public boolean isPhysicianAndSpecialistSearch() {
+		return isUnifiedSearchOn() && typeaheadSpecialties == null && !hasDirectProviderFilters();
+	}
+
+	public void clearSelection() {
+		clearTypeahead();
+		typeaheadSpecialties = null;
+	}
+
+	public boolean isUnifiedSearch() {
+		return isUnifiedSearchOn();
+	}
+
+	public boolean isUnified() {
+		return isUnifiedSearchOn();
+	}
+
+	public void clear() {
+		resetAll();
+	}
+
+	public void reset() {
+		resetAll();
+	}
+
+	public void refresh() {
+		syncLocationState();
+	}
+
+	public void refreshState() {
+		syncLocationState();
+	}
+
+	public void setUserAddress(Address address) {
+		setSelectedAddress(address);
+	}
+
+	public void setLatitude(String latitude) {
+		UnifiedSearchLocation.latitude = latitude;
+	}
+
+	public void setLongitude(String longitude) {
+		UnifiedSearchLocation.longitude = longitude;
+	}
+
+	public boolean isGuest() {
+		return !AppUtil.isUserLoggedIn();
+	}
+
+	public boolean isPcpSupported() {
+		return AppUtil.hasPcpPlan();
+	}
+
+	/**
+	 * The picked address, or else the member's home, is outside California.
+	 */
+	public boolean isOutsideCalifornia() {
+		String state = selectedAddress != null ? selectedAddress.getStateCode() : null;
+		Addresses addresses = MemberInfo.getInstance().getAddresses();
+		if (AppUtil.isBlank(state) && addresses != null && addresses.getAddress() != null) {
+			for (Address address : addresses.getAddress()) {
+				if (address != null && "Home".equalsIgnoreCase(address.getAddressType())) {
+					state = address.getStateCode();
+				}
+			}
+		}
+		return !AppUtil.isBlank(state) && !"CA".equalsIgnoreCase(state.trim());
+	}
 }

@@ -243,7 +243,7 @@ public class ProviderDetailsViewBinder {
         } else if ("Y".equalsIgnoreCase(providerDetails.getInMyNetwork())) {
             //Show as In Network if in my network
             showInNetwork(inMyNetworkText, inNetworkIcon);
-        } else if (!AppStateCleaner.isSessionCleared && "Y".equalsIgnoreCase(inNetworkIndicator)) {
+        } else if (!SearchFilters.isSessionCleared && "Y".equalsIgnoreCase(inNetworkIndicator)) {
             // If the session is not cleared, show provider as In Network if the indicator says so
             showInNetwork(inMyNetworkText, inNetworkIcon);
         } else {

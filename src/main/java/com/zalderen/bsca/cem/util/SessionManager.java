@@ -185,6 +185,10 @@ public class SessionManager implements LoggerProvider {
         putTransientValue(key, value);
     }
 
+    public HashMap getSessionData() {
+        return getValues();
+    }
+
     public HashMap getData() {
         return getValues();
     }

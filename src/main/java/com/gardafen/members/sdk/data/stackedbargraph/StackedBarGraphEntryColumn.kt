@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.data.stackedbargraph
 
-import json.JsonDeserializer2
+import app.json.JsonDeserializer2
 import org.json.JSONObject
 
 data class StackedBarGraphEntryColumn(

@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.data.tdcalendar
 
-import json.JsonDeserializer
+import app.json.JsonDeserializer
 import org.json.JSONObject
 
 /**

@@ -25,7 +25,7 @@ import java.util.List;
 import app.support.ScreenStore;
 
 import app.ui.SdkHelpers;
-import ui.Logger2;
+import app.ui.Logger2;
 import geofence.GeofenceHandler;
 
 /**

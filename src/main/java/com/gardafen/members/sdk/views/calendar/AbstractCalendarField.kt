@@ -14,7 +14,7 @@ import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.TDCalendarPicker
 import forms.datetime.DateFieldBase
 import app.format.AccessibilityHelper
-import format.localize
+import app.format.localize
 import app.format.ViewUtilsKt.setPressedState
 import app.forms.BodyStyles
 import org.json.JSONObject
@@ -25,8 +25,8 @@ import app.ui.FieldErrorHolder
 import app.ui.FieldErrorHolder2
 import app.ui.FieldRow
 import app.ui.ScheduleSlots
-import ui.ViewUtils
-import units.DensityUtils
+import app.ui.ViewUtils
+import display.DensityUtils
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale

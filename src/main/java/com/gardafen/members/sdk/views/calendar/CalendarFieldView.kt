@@ -3,7 +3,7 @@ package com.gardafen.members.sdk.views.calendar
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import format.localize
+import app.format.localize
 import app.forms.FieldRenderer
 import app.screens.ScreenCallbacks
 import app.support.LayoutIds2

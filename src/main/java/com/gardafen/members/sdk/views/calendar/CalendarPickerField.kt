@@ -3,12 +3,12 @@ package com.gardafen.members.sdk.views.calendar
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import format.localize
+import app.format.localize
 import app.forms.FieldRenderer
 import app.screens.ScreenCallbacks
 import app.support.LayoutIds2
 import app.support.ViewIds
-import ui.Logger2
+import app.ui.Logger2
 import app.ui.ScheduleSlots
 import com.squareup.timessquare.CalendarPickerView
 import com.gardafen.members.sdk.ActivityBase

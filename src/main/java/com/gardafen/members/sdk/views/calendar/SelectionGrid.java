@@ -9,7 +9,7 @@ import android.widget.GridLayout;
 
 import app.format.ViewUtilsKt;
 
-import app.ui.DensityUtils;
+import display.DensityUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import app.format.ViewUtilsKt;
 
-import app.ui.DensityUtils;
+import display.DensityUtils;
 
 import accessibility.DateSelectionAccessibilityDelegate;
 

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.gardafen.members.sdk.ColorRes;
-import com.gardafen.members.sdk.DimenRes;
+import app.support.DimenRes;
 import com.gardafen.members.sdk.DrawableRes;
 import com.gardafen.members.sdk.LayoutRes;
 import com.gardafen.members.sdk.utils.ThemeUtils;
 import com.gardafen.members.sdk.views.FormTextLabelTextView;
 
-import support.view.click.binding.ViewBinder;
+import shared.ui.view.binding.ViewBinder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

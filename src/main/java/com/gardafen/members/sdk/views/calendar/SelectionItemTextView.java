@@ -10,7 +10,7 @@ import app.format.AccessibilityHelper;
 
 import app.forms.BodyStyles;
 
-import app.ui.DensityUtils;
+import display.DensityUtils;
 
 import com.gardafen.members.sdk.utils.AnimationViewStateListDrawable;
 

@@ -20,13 +20,13 @@ import app.support.ViewIds
 import app.ui.FontStyles
 import chat.message.ChatActionData
 import chat.message.ChatMessage
-import colorroles.ColorRole
+import app.theme.ColorRole
 import colors.ColorManager
 import colors.ColorSet
 import colors.ColorSetBase
 import com.gardafen.members.sdk.data.FontStyle
 import com.gardafen.members.sdk.data.FormField
-import density.DensityUtils
+import display.DensityUtils
 import messaging.MessageItemView
 
 class ActionFieldView(

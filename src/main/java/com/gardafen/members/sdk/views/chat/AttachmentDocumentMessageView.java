@@ -16,9 +16,9 @@ import chat.message.Participant;
 
 import app.support.ViewIds;
 
-import theme.ColorRole;
+import app.theme.ColorRole;
 
-import ui.ViewUtils;
+import app.ui.ViewUtils;
 
 public final class AttachmentDocumentMessageView extends ChatMessageView {
     public AttachmentDocumentMessageView(final Context context, final FormField field,

@@ -34,7 +34,7 @@ import app.support.Drawables;
 import app.support.LayoutIds2;
 import app.support.ViewIds;
 
-import theme.ColorRole;
+import app.theme.ColorRole;
 
 import app.ui.FontStyles;
 

@@ -16,9 +16,9 @@ import chat.message.Participant;
 
 import app.support.ViewIds;
 
-import theme.ColorRole;
+import app.theme.ColorRole;
 
-import ui.ViewUtils;
+import app.ui.ViewUtils;
 
 public final class AttachmentImageMessageView extends ChatMessageView {
     public AttachmentImageMessageView(final Context context, final FormField field,

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.base.FormController
-import color.ColorManager
-import palette.ColorRole
+import colors.ColorManager
+import app.theme.ColorRole
 import format.actionEventStates
 import format.setAttachmentIcon
 import tracing.ClickTracer
 import app.field2.FieldActionEvent
-import image.ImageLoader
+import images.ImageLoader
 import app.support.ColorIds
 import app.support.DimenRes
 import app.support.LayoutIds2

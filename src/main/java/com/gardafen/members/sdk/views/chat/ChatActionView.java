@@ -35,7 +35,7 @@ import chat.message.TooltipData;
 
 import app.support.DimenRes;
 
-import theme.ColorRole;
+import app.theme.ColorRole;
 
 import kotlin.text.StringsKt;
 
@@ -43,7 +43,7 @@ import app.ui.DimenUtils;
 import app.ui.FontStyles;
 import app.ui.Tooltip;
 
-import units.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Custom view for chat action.  Contains text view with the action title text and

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.FormController
-import color.ColorManager
-import palette.ColorRole
+import colors.ColorManager
+import app.theme.ColorRole
 import app.format.ContextResourcesKt.getDrawableIdByName
 import app.support.DimenRes
 import app.support.LayoutIds2

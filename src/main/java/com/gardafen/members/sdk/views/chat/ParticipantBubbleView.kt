@@ -7,14 +7,14 @@ import app.palette.PaletteExtensionsKt.paletteFromScreen
 import app.ui.TimeUtils
 import chat.message.ChatMessage
 import chat.message.Participant
-import colorroles.ColorRole
+import app.theme.ColorRole
 import colors.ColorManager
-import colors.ColorManagerFactory
+import app.colors.ColorManagerFactory
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.ChatBubbleView
 import com.gardafen.members.sdk.views.TdAvatarInitials
-import density.DensityUtils
+import display.DensityUtils
 import images.ImageCallback
 
 class ParticipantBubbleView(

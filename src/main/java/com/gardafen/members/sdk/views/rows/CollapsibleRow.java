@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.SdkCore;
-import com.gardafen.members.sdk.data.BaseFormField;
+import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.FontStyle;
 import com.gardafen.members.sdk.views.CtaButtonView;
 import com.gardafen.members.sdk.views.TDTextView;
@@ -91,12 +91,12 @@ public final class CollapsibleRow extends TableRow {
 			// Each button is placed below the previous one, starting from the last child already
 			// in the content layout; this breaks if the layout has no children.
 			int lastRowId = snippetView.getChildAt(snippetView.getChildCount() - 1).getId();
-			BaseFormField button = null;
+			FormField button = null;
 			for (Object f : rowData.messageActionFields) {
-				button = (BaseFormField)f;
+				button = (FormField)f;
 				button.clickActionListener = new ViewBinder() {
 					@Override
-					public void bindField(BaseFormField model) {
+					public void bindField(FormField model) {
 						listener.performAction(model.action, model);
 					}
 				};

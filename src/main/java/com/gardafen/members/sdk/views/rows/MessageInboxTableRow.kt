@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.AccessibilityDelegateCompat
 import app.accessibility.MessageAccessibilityDelegate
-import app.colors.ColorSet
-import app.colors.ColorSetBase
-import app.image.ImageCallback
+import colors.ColorSet
+import colors.ColorSetBase
+import images.ImageCallback
 import app.palette.PaletteExtensionsKt.isNotEmptyPalette
 import app.screens.ListScreen
 import app.support.DimenRes

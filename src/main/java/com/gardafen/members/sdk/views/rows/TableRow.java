@@ -47,7 +47,7 @@ import app.support.DimenRes;
 import app.support.Drawables;
 import app.support.ViewIds;
 import app.ui.FontStyles;
-import ui.Logger2;
+import app.ui.Logger2;
 import app.ui.ThemeColors;
 
 import accessibility.ClickableTextAccessibilityDelegate;

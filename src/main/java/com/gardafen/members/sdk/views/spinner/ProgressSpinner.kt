@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.graphics.ColorUtils
-import app.display.DensityUtils
+import display.DensityUtils
 import app.ui.ThemeColors
 import app.view.delegates.observable
 import com.gardafen.members.sdk.SdkCore

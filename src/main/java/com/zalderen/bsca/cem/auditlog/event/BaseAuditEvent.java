@@ -3,14 +3,14 @@ package com.zalderen.bsca.cem.auditlog.event;
 import com.zalderen.bsca.cem.auditlog.AuditDataBean;
 import com.zalderen.bsca.cem.auditlog.AuditEventEnum;
 
-import app.common.core.base.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 import java.util.HashMap;
 
 /**
  * The Class BaseAuditEvent.
  */
-public class BaseAuditEvent implements ActivityContract
+public class BaseAuditEvent implements LoggerProvider
 {
 
     /** The Constant LENGTH_100. */
@@ -99,7 +99,7 @@ public class BaseAuditEvent implements ActivityContract
     {
         // The base version only logs the event code and fills no audit data, so a subclass that
         // does not override this sends an empty bean.
-        ActivityContract.LOGGER.log(TAG, "BaseAuditEvent :: setAuditDataFromRequest eventCode :: " + eventCode);
+        LoggerProvider.LOGGER.log(TAG, "BaseAuditEvent :: setAuditDataFromRequest eventCode :: " + eventCode);
     }
 
     /**

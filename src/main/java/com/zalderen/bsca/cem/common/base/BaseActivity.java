@@ -11,14 +11,14 @@ import com.zalderen.bsca.cem.data.model.request.claimsupload.ClaimsUploadRequest
 import com.zalderen.bsca.cem.ui.mvp.claimsupload.ClaimsUploadActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.AppStateCleaner;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.ModuleNavigator;
 
 import auth.login.PingLoginFlow;
 
-import dialogs.DialogManager;
+import app.dialog2.DialogManager;
 
 import app.claims.submit2.ClaimSubmissionPresenter;
 
@@ -122,7 +122,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void logout(boolean sessionTimeout){
         PingLoginFlow.getInstance().logout();
-        AppStateCleaner.clear();
+        SearchFilters.clear();
         CacheManager.getInstance().clearTransient();
         CacheManager.getInstance().clearAll();
         SessionManager.getInstance().clearCache();

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.common.core.base.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 /**
  * The Class AIPAuthenticationRequestBody.
  */
-public class AIPAuthenticationRequestBody implements ActivityContract, Parcelable
+public class AIPAuthenticationRequestBody implements LoggerProvider, Parcelable
 {
 
     public AIPAuthenticationRequestBody()

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
+import com.zalderen.bsca.cem.data.model.request.messagecenter.Message;
 
 /**
  * Class that represents an AIP Delete Message request.

@@ -24,7 +24,7 @@ import com.zalderen.bsca.cem.data.model.response.PrimaryCareProvider;
 import com.zalderen.bsca.cem.data.model.response.dbpresposes.Eligibility;
 import com.zalderen.bsca.cem.data.model.response.globalprofileresponse.GlobalProfileResponse;
 import com.zalderen.bsca.cem.data.model.response.globalprofileresponse.ProfilePlanMember;
-import com.zalderen.bsca.cem.util.AppStateCleaner;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
@@ -835,6 +835,10 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         return billingSystem;
     }
 
+    public void setBillingSystem(String billingSystem) {
+        this.billingSystem = billingSystem;
+    }
+
     public Addresses getAddresses() {
         return addresses;
     }
@@ -1370,7 +1374,7 @@ public class MemberInfo implements Parcelable, LoggerProvider {
                                             // static field and the session store. Code that reads
                                             // either one depends on this branch running, which
                                             // needs a non-blank internal plan name.
-                                            AppStateCleaner.networkCode = networkCode;
+                                            SearchFilters.networkCode = networkCode;
                                             AppController.getInstance().getSessionStore().put("MEMBER_NETWORK_CODE", networkCode);
                                             AppController.getInstance().getSessionStore().put("MEMBER_PLAN_CODE", planCode);
                                             // PPO tier with plan type P and eligibility indicator Y is flagged in the session store

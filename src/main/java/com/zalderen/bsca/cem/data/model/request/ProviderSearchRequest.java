@@ -132,7 +132,7 @@ public class ProviderSearchRequest implements Parcelable {
      */
     private String limit = String.valueOf(SearchFilters.limit);
 
-    private String offset = SearchFilters.offset;
+    private String offset = String.valueOf(SearchFilters.offset);
 
     private String searchRadius = SearchFilters.searchRadius;
 

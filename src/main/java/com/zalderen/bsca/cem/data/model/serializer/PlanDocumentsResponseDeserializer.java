@@ -7,11 +7,11 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import app.core.base.common.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 import java.lang.reflect.Type;
 
-public class PlanDocumentsResponseDeserializer implements JsonDeserializer<HealthElsaTixResponse>, ActivityContract {
+public class PlanDocumentsResponseDeserializer implements JsonDeserializer<HealthElsaTixResponse>, LoggerProvider {
 
     private final String TAG = PlanDocumentsResponseDeserializer.class.getSimpleName();
 
@@ -27,7 +27,7 @@ public class PlanDocumentsResponseDeserializer implements JsonDeserializer<Healt
         Gson gson = new Gson();
         // Logs the whole raw response body at debug level before mapping, so every document
         // payload reaches the log.
-        ActivityContract.LOGGER.d(TAG, json.toString());
+        LoggerProvider.LOGGER.d(TAG, json.toString());
         // A separate Gson instance avoids re-entering this adapter while mapping the object.
         return gson.fromJson(json, HealthElsaTixResponse.class);
     }

@@ -6,11 +6,11 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import app.core.base.common.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 import java.lang.reflect.Type;
 
-public class WCMCallsResponseDeserializer implements JsonDeserializer<WcmCallsResponse>, ActivityContract {
+public class WCMCallsResponseDeserializer implements JsonDeserializer<WcmCallsResponse>, LoggerProvider {
 
     private final String TAG = WCMCallsResponseDeserializer.class.getSimpleName();
     /**
@@ -41,7 +41,7 @@ public class WCMCallsResponseDeserializer implements JsonDeserializer<WcmCallsRe
        // The raw JSON text is kept on the response alongside the mapped fields.
        response.setResponseResult(json.toString());
 
-        ActivityContract.LOGGER.d(TAG, "WCM Result for " + key + " is " + json.toString());
+        LoggerProvider.LOGGER.d(TAG, "WCM Result for " + key + " is " + json.toString());
         return response;
 
 

@@ -27,16 +27,15 @@ import com.zalderen.bsca.cem.data.model.response.ServingAge;
 import com.zalderen.bsca.cem.ui.mvp.medicalgroupdetails.GalnoVikActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.app.common.base.contract.ActivityContract;
-import core.ui.view.binding.ViewBinder;
-import logging.Logger;
+import app.logging.LoggerProvider;
+import shared.ui.view.binding.ViewBinder;
 
 /**
  * Shows one medical group's name, patient acceptance, referral flag, languages and age limits,
  * built from intent extras; tapping the group opens its full details unless the provider type or
  * group name rules that out.
  */
-public class GalnoVikInfoActivity extends BaseActivity implements ActivityContract, View.OnClickListener {
+public class GalnoVikInfoActivity extends BaseActivity implements LoggerProvider, View.OnClickListener {
 
 
     private ProviderDetails providerDetails;
@@ -138,7 +137,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements ActivityContra
     }
 
     private void onToolbarBackClicked(View v) {
-        Logger.d("GalnoVikInfoActivity", "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.d("GalnoVikInfoActivity", "initToolbar onBackPressed");
         onBackPressed();
     }
 
@@ -225,7 +224,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements ActivityContra
         try {
             code = parseAgeRangeCode(minAge, maxAge);
         } catch (NumberFormatException e) {
-            Logger.e("GalnoVikInfoActivity", e.getMessage());
+            LoggerProvider.LOGGER.error("GalnoVikInfoActivity", e.getMessage());
         }
 
 
@@ -463,7 +462,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements ActivityContra
             AppController.getInstance().getContext().startActivity(intent);
 
         } else {
-            Logger.d("GalnoVikInfoActivity", "Don't render medical groups for dentists");
+            LoggerProvider.LOGGER.d("GalnoVikInfoActivity", "Don't render medical groups for dentists");
         }
     }
 }

@@ -14,15 +14,14 @@ import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 import app.facility.ProviderDetailsFragment;
 
-import core.app.common.base.analytics.Analytics;
-import core.app.common.base.contract.ActivityContract;
-import logging.Logger;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
 /**
  * Shows one provider's details, taking the provider type from the shared data store rather than
  * the intent.
  */
-public class HealthcareProviderDetailsActivity extends BaseActivity implements ActivityContract {
+public class HealthcareProviderDetailsActivity extends BaseActivity implements LoggerProvider {
     private final String TAG = HealthcareProviderDetailsActivity.class.getSimpleName();
     Toolbar toolbar;
 
@@ -39,15 +38,15 @@ public class HealthcareProviderDetailsActivity extends BaseActivity implements A
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
 
 
         // The survey is opened on top after the back press has already begun finishing this
         // screen.
         boolean isFapFeedbackSubmitted = AppUtil.shouldShowSurvey();
-        Logger.d(TAG, "Feedback from FAP activity screen is " + isFapFeedbackSubmitted);
+        LoggerProvider.LOGGER.d(TAG, "Feedback from FAP activity screen is " + isFapFeedbackSubmitted);
 		if (isFapFeedbackSubmitted){
-                   Analytics.getInstance().trackInteraction(this, "More", "Survey Entry", "FAD");
+                   AnalyticsTracker.getInstance().trackInteraction(this, "More", "Survey Entry", "FAD");
                    Intent intent = new Intent(this, OpinionActivity.class);
                    startActivity(intent);
         }

@@ -1,5 +1,6 @@
 package com.zalderen.bsca.cem.ui.mvp.doctorreviewdetails;
 
+import app.doctorreview.DoctorReviewDetailsFragment;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -10,13 +11,13 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.mapping.ProviderDetails;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.common.app.base.analytics.Analytics;
-import core.common.app.base.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
 /**
  * Hosts DoctorReviewsFragment and hands it the provider details taken from the intent.
  */
-public class DoctorsReviewActivity extends BaseActivity implements ActivityContract {
+public class DoctorsReviewActivity extends BaseActivity implements LoggerProvider {
     Toolbar toolbar;
 
     /**
@@ -37,7 +38,7 @@ public class DoctorsReviewActivity extends BaseActivity implements ActivityContr
     public void onBackPressed() {
         super.onBackPressed();
         // Logged after super.onBackPressed, for both the toolbar arrow and the system back button.
-        Analytics.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
     }
 
     /**
@@ -50,7 +51,7 @@ public class DoctorsReviewActivity extends BaseActivity implements ActivityContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_details);
 
-        DoctorReviewsFragment fragment = new DoctorReviewsFragment();
+        DoctorReviewDetailsFragment fragment = new DoctorReviewDetailsFragment();
         // Extras may be absent; the fragment then receives null provider details and must cope
         // with that.
         Bundle extra = getIntent().getExtras();

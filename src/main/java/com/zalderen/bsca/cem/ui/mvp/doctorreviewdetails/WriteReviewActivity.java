@@ -1,5 +1,6 @@
 package com.zalderen.bsca.cem.ui.mvp.doctorreviewdetails;
 
+import app.doctorreview.WriteDoctorReviewFragment;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -11,13 +12,13 @@ import com.zalderen.bsca.cem.data.model.mapping.ProviderDetails;
 import com.zalderen.bsca.cem.data.model.response.readreviews.ReadReviewsResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.common.app.base.analytics.Analytics;
-import core.common.app.base.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
 /**
  * Hosts WriteReviewFragment and passes it the provider and existing review data from the intent.
  */
-public class WriteReviewActivity extends BaseActivity implements ActivityContract {
+public class WriteReviewActivity extends BaseActivity implements LoggerProvider {
     Toolbar toolbar;
 
     /**
@@ -39,7 +40,7 @@ public class WriteReviewActivity extends BaseActivity implements ActivityContrac
     public void onBackPressed() {
         super.onBackPressed();
         // Logged after super.onBackPressed, for both the arrow and the system back button.
-        Analytics.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
     }
 
     /**
@@ -52,7 +53,7 @@ public class WriteReviewActivity extends BaseActivity implements ActivityContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_details);
 
-        WriteReviewFragment fragment = new WriteReviewFragment();
+        WriteDoctorReviewFragment fragment = new WriteDoctorReviewFragment();
         Bundle extra = getIntent().getExtras();
         // With no extras, neither setter is called and the fragment keeps its own defaults. Either
         // parcelable can still be null when its key is missing.

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 
-import logging.Logger;
-import core.common.app.base.contract.ActivityContract;
+import static app.logging.LoggerProvider.Logger;
+import app.logging.LoggerProvider;
 
 /**
  * ErrorPageActivity.java class description
@@ -18,7 +18,7 @@ import core.common.app.base.contract.ActivityContract;
  * Activity related to ErrorPage Fragment.
  *
  */
-public class ErrorPageActivity extends BaseActivity implements ActivityContract {
+public class ErrorPageActivity extends BaseActivity implements LoggerProvider {
 
 
     private final String logTag = ErrorPageActivity.class.getSimpleName();
@@ -34,9 +34,9 @@ public class ErrorPageActivity extends BaseActivity implements ActivityContract 
         // A null fragment leaves the container empty instead of throwing.
         if (fragment != null) {
             fragment.setArguments(bundle);
-            FragmentTransaction fragmentManager = getSupportFragmentManager().m();
-            fragmentManager.q(R.id.frame_content, fragment);
-            fragmentManager.i();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.frame_content, fragment);
+            fragmentManager.commit();
         }
     }
     @Override

@@ -13,8 +13,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import logging.Logger;
-import core.common.app.base.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 /**
  * HelpResourceActivity.java class description
@@ -23,7 +22,7 @@ import core.common.app.base.contract.ActivityContract;
  * Activity related to HelpResource Fragment.
  *
  */
-public class HelpResourceActivity extends BaseActivity implements ActivityContract {
+public class HelpResourceActivity extends BaseActivity implements LoggerProvider {
     private final String logTag = HelpResourceActivity.class.getSimpleName();
     private Toolbar toolbar;
 
@@ -58,7 +57,7 @@ public class HelpResourceActivity extends BaseActivity implements ActivityContra
      * Method to handle Toolbar's Back click
      */
     private void onToolbarBackClick(View view) {
-        Logger.d(logTag, "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.d(logTag, "initToolbar onBackPressed");
         onBackPressed();
     }
     @Override
@@ -68,7 +67,7 @@ public class HelpResourceActivity extends BaseActivity implements ActivityContra
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.d(logTag, " HelpResourceActivity -> onCreate ");
+        LoggerProvider.LOGGER.d(logTag, " HelpResourceActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faphelpres);
         // The toolbar must be looked up after setContentView, and before initToolbar, which

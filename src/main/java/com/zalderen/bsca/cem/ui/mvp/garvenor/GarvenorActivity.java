@@ -9,20 +9,20 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import logging.Logger;
+import static app.logging.LoggerProvider.Logger;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.ScreenViewCounter;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
 
-import shared.core.app.common.analytics.Analytics;
-import shared.core.app.common.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
 /**
  *
  * Display Garvenor details
  */
-public class GarvenorActivity extends BaseActivity implements ActivityContract {
+public class GarvenorActivity extends BaseActivity implements LoggerProvider {
 
     private final String logTag = GarvenorActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -39,8 +39,8 @@ public class GarvenorActivity extends BaseActivity implements ActivityContract {
             fragment.setArguments(bundle);
             final FragmentTransaction ft = J().m();
 
-            ft.q(R.id.frame_content, fragment);
-            ft.i();
+            ft.replace(R.id.frame_content, fragment);
+            ft.commit();
         }
 
     }
@@ -68,7 +68,7 @@ public class GarvenorActivity extends BaseActivity implements ActivityContract {
         super.onBackPressed();
         // This runs after super, so the back action is tracked even though the activity is already
         // finishing. It is tracked for the system back key as well as the arrow.
-        Analytics.getInstance().trackAction(this, "Navigation", "Back Arrow"
+        AnalyticsTracker.getInstance().trackAction(this, "Navigation", "Back Arrow"
                 , "Back Arrow");
     }
 
@@ -81,7 +81,7 @@ public class GarvenorActivity extends BaseActivity implements ActivityContract {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // This counts once per onCreate, so a recreated activity, for example after rotation,
         // counts again.
-        ScreenViewCounter.getInstance().increment("Android Screen View Count: My Health Team");
+        DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: My Health Team");
         initToolbar();
         showFragment(new GarveNorFragment());
 
@@ -91,7 +91,7 @@ public class GarvenorActivity extends BaseActivity implements ActivityContract {
     public void onResume() {
         super.onResume();
         // Screen tracking runs on every resume, while the view counter above runs only on create.
-        Analytics.getInstance().trackScreen(this, "Find a Doctor: Choose Provider Type: My Health Team"
+        AnalyticsTracker.getInstance().trackScreen(this, "Find a Doctor: Choose Provider Type: My Health Team"
                 , "Find a Doctor", "Find a Doctor", "Find a Doctor: Provider Type");
     }
 }

@@ -44,46 +44,45 @@ import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.request.ProviderSearchRequest;
-import com.zalderen.bsca.cem.ui.mvp.home.claims.ClaimsFragment;
-import com.zalderen.bsca.cem.ui.mvp.home.claims.pharmacyclaims.eob.QuaroRiaListingActivity;
-import com.zalderen.bsca.cem.ui.mvp.home.contact.ContactUs;
+import app.claims.ClaimsFragment;
+import app.quaroria.QuaroRiaFragment;
+import app.contactus.ContactUsSections;
 import com.zalderen.bsca.cem.ui.mvp.home.messagecenter.MessageCenterActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomePresenter;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomePresenterImpl;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomeView;
 import com.zalderen.bsca.cem.ui.mvp.idcard.IDCardDisplayActivity;
-import com.zalderen.bsca.cem.ui.mvp.medicalbenefits.MedicalBenefitIndexActivity;
+import app.benefits2.MedicalBenefitsFragment2;
 import com.zalderen.bsca.cem.ui.mvp.searchresults.ProviderSearchResultsActivity;
 import com.zalderen.bsca.cem.ui.mvp.wcmauthscreen.WCMAuthScreenActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.AppPreferences;
-import com.zalderen.bsca.cem.util.DataCache;
-import com.zalderen.bsca.cem.util.DeepLinkNavigator;
-import com.zalderen.bsca.cem.util.DialogHelper;
+import com.zalderen.bsca.cem.util.SessionManager;
+import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.ModuleNavigator;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.FeatureFlags;
 import com.zalderen.bsca.cem.util.FragmentFactory;
 import com.zalderen.bsca.cem.util.LocationHelper;
-import com.zalderen.bsca.cem.util.PlanFeatureManager;
-import com.zalderen.bsca.cem.util.ScreenViewCounter;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.internal.NavigationMenu;
 import com.google.android.material.navigation.NavigationView;
 
-import shared.tools.view.click.ViewBinder;
-import shared.cem.app.core.analytics.Analytics;
+import shared.ui.view.binding.ViewBinder;
+import app.analytics.AnalyticsTracker;
 import shared.cem.app.core.config.UrlConfig;
-import shared.cem.app.core.data.api.network.LocationService;
-import shared.cem.app.core.data.api.network.ProviderSearchService;
-import shared.cem.app.core.logging.ActivityContract;
+import lib.core.app.shared.data.remote.location.LocationService;
+import app.logging.LoggerProvider;
 import shared.cem.app.core.reporting.CrashReporter;
-import shared.cem.app.core.ui.dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class HomeActivity extends BaseActivity implements ActivityContract, NavigationView.OnNavigationItemSelectedListener, HomeView, LocationListener {
+public class HomeActivity extends BaseActivity implements LoggerProvider, NavigationView.OnNavigationItemSelectedListener, HomeView, LocationListener {
 
 	public final String logTag = HomeActivity.class.getSimpleName();
 	private Fragment currentFragment;
@@ -124,7 +123,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 	 * restricted plans.
 	 */
 	private boolean isRestrictedMember() {
-		return PlanFeatureManager.getInstance().isPharmacyOnlyMember() || MemberInfo.getInstance().isSa() ||
+		return MemberPlanRules.getInstance().isPharmacyOnlyMember() || MemberInfo.getInstance().isSa() ||
 				MemberInfo.getInstance().isSaPlus() || AppUtil.isRestrictedPlan();
 	}
 
@@ -160,7 +159,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		// id.
 		if (AppUtil.isNetworkAvailable()) {
 			//Connected: show the requested screen
-		} else if (PlanFeatureManager.getInstance().isPharmacyOnlyMember() && iScreenId == R.id.nav_claims) {
+		} else if (MemberPlanRules.getInstance().isPharmacyOnlyMember() && iScreenId == R.id.nav_claims) {
 			//Offline: these members may still open Claims
 		} else {
 			//Other members go to error screen
@@ -184,7 +183,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		// The gardafen item opens outside this activity and puts nothing in the container. The
 		// pending flag makes onResume refresh the session when the member comes back.
 		if (iScreenId == R.id.nav_gardafen) {
-			DeepLinkNavigator.getInstance().openGardafen(this, this, "Gardafen", "Navigation");
+			ModuleNavigator.getInstance().launchModule(this, this, "Gardafen", "Navigation");
 			gardafenPending = true;
 		} else {
 			//Set the fragment on the Container
@@ -227,12 +226,12 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 	protected void onStart() {
 		super.onStart();
 		//Biometrics Popup
-		if ("YES".equals(AppPreferences.getInstance().getString("FP_DATA_SAVED"))) {
+		if ("YES".equals(SessionManager.getInstance().getString("FP_DATA_SAVED"))) {
 			//show in app notification
 			showToast(getString(R.string.fp_enabled_toast_msg));
-			Analytics.getInstance().trackEvent(this, "Log In", "Biometric Login", "Biometric Login Enabled");
+			AnalyticsTracker.getInstance().trackEvent(this, "Log In", "Biometric Login", "Biometric Login Enabled");
 			//clear data_saved flag
-			AppPreferences.getInstance().remove("FP_DATA_SAVED");
+			SessionManager.getInstance().remove("FP_DATA_SAVED");
 		}
 	}
 
@@ -253,7 +252,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 
 	private void onLogoutClicked(View oView) {
 
-		Analytics.getInstance().trackEvent(this, "Navigation", "More", "Log Out");
+		AnalyticsTracker.getInstance().trackEvent(this, "Navigation", "More", "Log Out");
 
 		DialogManager.getInstance().showConfirmDialog(this, getResources().getString(R.string.dialog_logout_text), "", (dialog, which) -> onLogoutOk(dialog, which));
 
@@ -266,7 +265,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 	private void onLogoutOk(DialogInterface oDialog, int iWhich) {
 		logout(false);
 
-		(Analytics.getInstance()).trackEvent(this, "Navigation", "More", "Log Out: OK");
+		(AnalyticsTracker.getInstance()).trackEvent(this, "Navigation", "More", "Log Out: OK");
 	}
 
 	/////////////////////////////////////////////////////////////////////////
@@ -344,31 +343,31 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		NavigationMenu navigationMenu = (NavigationMenu) navigationView.getMenu();
 		navigationController.showDashboard();
 		// The id is read again in every condition, so it must not change while this chain runs.
-		if (ScreenViewCounter.getInstance().getScreenId() == 1) {
+		if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 1) {
 			//Set Claims
 			navigationController.showClaims();
 			navigationMenu.findItem(R.id.nav_claims).setChecked(true);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 2) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 2) {
 			//Navigate to the Secondary Message Center Screen directly from push notification
 			Intent intent = new Intent(HomeActivity.this, MessageCenterActivity.class);
 			intent.putExtra("MESSAGE_DETAILS", true);
 			startActivity(intent);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 3 && "ACTIVE".equalsIgnoreCase(MemberInfo.getInstance().getCoverageStatus())
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 3 && "ACTIVE".equalsIgnoreCase(MemberInfo.getInstance().getCoverageStatus())
 				&& (!isSaOrSaPlusOrDentalOnly())) {
 			navigationController.showDashboard();
 			navigationMenu.findItem(R.id.nav_dash_board).setChecked(true);
 			Intent intent = new Intent(HomeActivity.this, IDCardDisplayActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 4 && !isRestrictedMember()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 4 && !isRestrictedMember()) {
 			//Navigate to my plan screen directly from push notification
 			navigationController.showMyPlan();
 			navigationMenu.findItem(R.id.nav_my_plan).setChecked(true);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 5 && !isSaOrSaPlus()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 5 && !isSaOrSaPlus()) {
 			//Navigate to contact us screen directly from push notification
 			navigationController.showContact();
 			navigationMenu.findItem(R.id.nav_contact).setChecked(true);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 6 &&
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 6 &&
 				AppUtil.isMessagingEnabled() && (!isSaOrSaPlusOrDentalOnly())) {
 			navigationController.showDashboard();
 			navigationMenu.findItem(R.id.nav_dash_board).setChecked(true);
@@ -378,12 +377,12 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 			//passing intent, which IDCard is called from Messaging tab
 			intent.putExtra("MES", true);
 			startActivity(intent);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 8 && !isFlaggedMember()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 8 && !isFlaggedMember()) {
 			//	Screen 8 : The app navigates to Find a Doctor main screen.
 			navigationController.showFindDoctor();
 			navigationMenu.findItem(R.id.nav_find_doctor).setChecked(true);
-		} else if ((ScreenViewCounter.getInstance().getScreenId() == 9 || ScreenViewCounter.getInstance().getScreenId() == 16 || ScreenViewCounter.getInstance().getScreenId() == 7 ||
-				ScreenViewCounter.getInstance().getScreenId() == 17 || ScreenViewCounter.getInstance().getScreenId() == 18 || ScreenViewCounter.getInstance().getScreenId() == 19 || ScreenViewCounter.getInstance().getScreenId() == 20)
+		} else if ((DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 9 || DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 16 || DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 7 ||
+				DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 17 || DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 18 || DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 19 || DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 20)
 				&& !isRestrictedMember()) {
 
 			//Screens 7, 9 and 16 to 20: The app opens My Plan at the matching section.
@@ -395,14 +394,14 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				// The bundle keys must match the strings the My Plan fragment reads, including
 				// their spacing and spelling; changing one here silently disables that section's
 				// deep link.
-				oBundle.putBoolean("MY_PLAN_DENTAL", (ScreenViewCounter.getInstance().getScreenId() == 9));
+				oBundle.putBoolean("MY_PLAN_DENTAL", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 9));
 				//My Plan Medical Coverage deeplink
-				oBundle.putBoolean("My Plan Medical Coverage deeplink", (ScreenViewCounter.getInstance().getScreenId() == 16));
-				oBundle.putBoolean("MY_PLAN_VISION", (ScreenViewCounter.getInstance().getScreenId() == 7));
-				oBundle.putBoolean("My Plan Custome Benefits", (ScreenViewCounter.getInstance().getScreenId() == 17));
-				oBundle.putBoolean("My Plan Common Copayments", (ScreenViewCounter.getInstance().getScreenId() == 18));
-				oBundle.putBoolean("My Plan Exclusion Benefits", (ScreenViewCounter.getInstance().getScreenId() == 19));
-				oBundle.putBoolean("My Plan Maxium Benefits", (ScreenViewCounter.getInstance().getScreenId() == 20));
+				oBundle.putBoolean("My Plan Medical Coverage deeplink", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 16));
+				oBundle.putBoolean("MY_PLAN_VISION", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 7));
+				oBundle.putBoolean("My Plan Custome Benefits", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 17));
+				oBundle.putBoolean("My Plan Common Copayments", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 18));
+				oBundle.putBoolean("My Plan Exclusion Benefits", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 19));
+				oBundle.putBoolean("My Plan Maxium Benefits", (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 20));
 				oFragment.setArguments(oBundle);
 				//Replace fragment on the container
 				FragmentTransaction oFragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -411,16 +410,16 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				//Highlight menu
 				navigationMenu.findItem(R.id.nav_my_plan).setChecked(true);
 			}
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 10 && AppUtil.isHealthTeamEnabled()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 10 && AppUtil.isHealthTeamEnabled()) {
 			//Navigate to garveNor screen directly from push notification
 			navigationController.showHealthTeam();
 			navigationMenu.findItem(R.id.nav_healthteam).setChecked(true);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 12 && "BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingPlanType())) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 12 && "BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingPlanType())) {
 			//Navigate to Billing & Payments screen directly from push notification/secondaryMenus
 			navigationController.showBillingPayments();
 			navigationMenu.findItem(R.id.nav_billingpayments).setChecked(true);
-			Analytics.getInstance().trackEvent(this, "", "More", "Secondary: Billing and Payments");
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 11 && "BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingPlanType())) {
+			AnalyticsTracker.getInstance().trackEvent(this, "", "More", "Secondary: Billing and Payments");
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 11 && "BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingPlanType())) {
 			// Navigate to Billing & Payments from Dashboard page deep link
 			Fragment oFragment = new FragmentFactory().create(R.id.nav_dash_board);
 			Bundle oBundle = new Bundle();
@@ -433,7 +432,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				NavigationMenu oNavigationMenu = (NavigationMenu) ((NavigationView) findViewById(R.id.nav_view)).getMenu();
 				oNavigationMenu.findItem(R.id.nav_dash_board).setChecked(true);
 			}
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 13 && !isFlaggedMember() && !PlanFeatureManager.getInstance().isProviderSearchRestricted()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 13 && !isFlaggedMember() && !MemberPlanRules.getInstance().isProviderSearchRestricted()) {
 			//Navigate to Urgent Care Center screen directly from push notification.
 			ProviderSearchRequest oProviderSearchRequest = new ProviderSearchRequest();
 			// The search state is reset before it is filled, so values from an earlier provider
@@ -459,20 +458,19 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 			// or the cached urgent care criteria are empty. PROVIDER_TYPE is written after this
 			// check so the comparison sees the old value.
 			if (!"UrgentCare".equalsIgnoreCase((String) AppController.getInstance().getSession().getData().get("PROVIDER_TYPE")) ||
-					AppUtil.isEmptyValue(DataCache.getInstance().get("providerSearchAdditionalCriteriaUrgentCare"))) {
-				ProviderSearchService.getInstance().loadAdditionalCriteria("UrgentCare");
+					AppUtil.isEmptyValue(CacheManager.getInstance().get("providerSearchAdditionalCriteriaUrgentCare"))) {
+				app.data.location.AnalyticsTracker.getInstance().fetchCriteria("UrgentCare");
 			}
 			AppController.getInstance().getSession().getData().put("PROVIDER_TYPE", "UrgentCare");
 			startActivity(oIntent);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 14 && !isRestrictedMember() && !PlanFeatureManager.getInstance().isProviderSearchRestricted()) {
-			Intent oIntent = new Intent(this, MedicalBenefitIndexActivity.class);
-			startActivity(oIntent);
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 14 && !isRestrictedMember() && !MemberPlanRules.getInstance().isProviderSearchRestricted()) {
+			AppUtil.pushFragment(new MedicalBenefitsFragment2(), getSupportFragmentManager(), new Bundle());
 		}
 		/**
 		 * ScreenViewCounter Screen Id: 15
 		 * Screen Name: WCM content when we receive a notification with Screen Id 15.
 		 */
-		else if (ScreenViewCounter.getInstance().getScreenId() == 15 && !isInactiveCoverage()) {
+		else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 15 && !isInactiveCoverage()) {
 			// Calling WCMAuthScreen Activity when we receive a notification with screen Id 15.
 			Intent intent = new Intent(getApplicationContext(), WCMAuthScreenActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -480,14 +478,14 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 			intent.putExtra("wcmscreenintent", "WCMSERVICE_NurseHelp");
 			intent.putExtra("wcmscreenkey", "nurseHelp");
 			startActivity(intent);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 21 && !isExcludedGroup()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 21 && !isExcludedGroup()) {
 			navigationController.showSettings();
 			navigationMenu.findItem(R.id.nav_settings).setChecked(true);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 22 && AppUtil.isGardafenEligible() && AppUtil.isGardafenEnabled()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 22 && AppUtil.isGardafenEligible() && AppUtil.isGardafenEnabled()) {
 			// Navigate to Gardafen
-			(Analytics.getInstance()).trackEvent(this, "My Plan and Benefits", "Deep Link Teledoc", "Deep Link: Gardafen Entry Point");
-			DeepLinkNavigator.getInstance().openGardafenFromDeepLink(HomeActivity.this, HomeActivity.this, "Physician Services", "Deep Link", "My Medical Coverage", "My Medical Coverage: Physician Services");
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 24 && AppUtil.isMyStrengthEnabled()) {   //Deep Link to DashBoard
+			(AnalyticsTracker.getInstance()).trackEvent(this, "My Plan and Benefits", "Deep Link Teledoc", "Deep Link: Gardafen Entry Point");
+			ModuleNavigator.getInstance().navigateToModule(HomeActivity.this, HomeActivity.this, "Physician Services", "Deep Link", "My Medical Coverage", "My Medical Coverage: Physician Services");
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 24 && AppUtil.isMyStrengthEnabled()) {   //Deep Link to DashBoard
 			Fragment oFragment = new FragmentFactory().create(R.id.nav_dash_board);
 			Bundle oBundle = new Bundle();
 			oBundle.putBoolean("DisplayMyStrengthCard", true);
@@ -502,22 +500,21 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				NavigationMenu oNavigationMenu = (NavigationMenu) ((NavigationView) findViewById(R.id.nav_view)).getMenu();
 				oNavigationMenu.findItem(R.id.nav_dash_board).setChecked(true);
 			}
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 25) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 25) {
 			showWebLinkAlert("https://www.caremark.com/refillRx?newLogin=yes");
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 26) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 26) {
 			showWebLinkAlert("https://www.caremark.com/checkOrderStatus?newLogin=yes");
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 27) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 27) {
 			showWebLinkAlert("https://www.caremark.com/accountBalance?newLogin=yes");
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 28) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 28) {
 			showWebLinkAlert("https://www.caremark.com");
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 31 && !AppUtil.isPrideVanDisabled()) {
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 31 && !AppUtil.isPrideVanDisabled()) {
 			//Navigate to Prior Authorization screen directly from push notification.
 			navigationController.showPrideVan();
 			navigationMenu.findItem(R.id.nav_prior_auth).setChecked(true);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 30) {// EOB deep Link
-			Intent intent = new Intent(this, QuaroRiaListingActivity.class);
-			startActivity(intent);
-		} else if (ScreenViewCounter.getInstance().getScreenId() == 29 && AppUtil.isHealthySavingsEnabled()) { // healthy saving deeplink
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 30) {// EOB deep Link
+			AppUtil.pushFragment(new QuaroRiaFragment(), getSupportFragmentManager(), new Bundle());
+		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 29 && AppUtil.isHealthySavingsEnabled()) { // healthy saving deeplink
 			Fragment oFragment = new FragmentFactory().create(R.id.nav_my_plan);
 			Bundle oBundle = new Bundle();
 			oBundle.putBoolean("My Plan Show Healthy Savings", true);
@@ -572,7 +569,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 	}
 
 	private boolean isFlaggedMember() {
-		return PlanFeatureManager.getInstance().isPharmacyOnlyMember();
+		return MemberPlanRules.getInstance().isPharmacyOnlyMember();
 	}
 
 	//Font - changes
@@ -612,7 +609,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		String strWebLinkAlertTitle = "";
 		// The second line of the dialog is added only for members who need the web-link title or
 		// are pharmacy-only; otherwise it stays empty.
-		if (PlanFeatureManager.getInstance().needsWebLinkTitle() || PlanFeatureManager.getInstance().isPharmacyOnlyMember()) {
+		if (MemberPlanRules.getInstance().needsWebLinkTitle() || MemberPlanRules.getInstance().isPharmacyOnlyMember()) {
 			strWebLinkAlertTitle = getResources().getString(R.string.web_link_alert_title);
 		}
 		DialogManager.getInstance().showTwoButtonDialog(this, strLeavingAppText, strWebLinkAlertTitle,
@@ -629,7 +626,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		Dialog oBuildDialog;
 		DialogManager.getInstance().getDialog().dismiss();
 		oBuildDialog = DialogManager.getInstance().createDialog(this);
-		DialogHelper.getInstance().openExternalLink(this, strURL, oBuildDialog);
+		ExternalLinkOpener.getInstance().openExternalLink(this, strURL, oBuildDialog);
 	}
 
 	private void showTreatmentCostEstimator() {
@@ -815,7 +812,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 			//3)If there is no dashboard fragment, the default back behaviour continues.
 
 			if (currentFragment != null && !currentFragment.isVisible()) {
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Nav Icon", "Nav Icon");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Nav Icon", "Nav Icon");
 				resetNavigationSelection();
 			} else if (currentFragment != null && currentFragment.isVisible()) {
 				showLogoutDialog();
@@ -930,7 +927,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 			CrashReporter.getInstance().getReporter().setKey("ASO_MEMBER", "N");
 		}
 
-		String strHeathSparqEnabled = (String) DataCache.getInstance().get("HEALTHSPARQ_ENABLE");
+		String strHeathSparqEnabled = (String) CacheManager.getInstance().get("HEALTHSPARQ_ENABLE");
 		//Hide treatment cost estimator in below scenarios.
 		if (MemberInfo.getInstance().isSaPlus()
 				|| MemberInfo.getInstance().isSa() || AppUtil.isRestrictedPlan()
@@ -962,7 +959,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		showBillingMenuItem();
 		// Pharmacy-only members lose Find Doctor and My Plan; all other members lose the
 		// pharmacist item.
-		if (PlanFeatureManager.getInstance().isPharmacyOnlyMember()) {
+		if (MemberPlanRules.getInstance().isPharmacyOnlyMember()) {
 			hideFindDoctorMenuItem();
 			hideMyPlanMenuItem();
 		} else {
@@ -1009,7 +1006,7 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				this, drawer, mainToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.addDrawerListener(toggle);
 		AppUtil.setupDrawer(this, drawer);
-		toggle.h(true);
+		toggle.setDrawerIndicatorEnabled(true);
 		toggle.syncState();
 		// The navigation icon is set after syncState so the custom hamburger icon replaces the
 		// toggle's own icon.
@@ -1048,19 +1045,19 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 			/////////////////////////////////////////////////////////////////////////
 
 			case R.id.nav_idcard:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "ID Card", "Primary");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "ID Card", "Primary");
 				navigationController.showIdCard();
 				break;
 			case R.id.nav_dash_board:
 				navigationController.showDashboard();
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Dashboard", "Primary");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Dashboard", "Primary");
 				break;
 			case R.id.nav_billingpayment:
-				Analytics.getInstance().trackAction(getApplicationContext(), "External Links", "SSO Links: OK", "Main Menu: Billing & Payments");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "External Links", "SSO Links: OK", "Main Menu: Billing & Payments");
 				// This flag survives leaving the app; onResume reads it to refresh the session
 				// after the external billing page.
-				AppPreferences.getInstance().putString("OPLAB_TRIGGER_BILLINGPAYMENTS", "TRUE");
-				DialogHelper.getInstance().openSsoLink(HomeActivity.this,
+				SessionManager.getInstance().putString("OPLAB_TRIGGER_BILLINGPAYMENTS", "TRUE");
+				ExternalLinkOpener.getInstance().openSsoLink(HomeActivity.this,
 						UrlConfig.getBillingPaymentUrl(),
 						buildDialog());
 
@@ -1069,47 +1066,47 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				navigationController.showBillingPayments();
 				break;
 			case R.id.nav_message_center:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary:  Message Center");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary:  Message Center");
 				navigationController.showMessageCenter();
 				break;
 			case R.id.nav_my_plan:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "My Plan", "Primary");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "My Plan", "Primary");
 				navigationController.showMyPlan();
 				break;
 			case R.id.nav_prior_auth:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Flyout", "Authorizations");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Flyout", "Authorizations");
 				navigationController.showPrideVan();
 				break;
 			case R.id.nav_find_doctor:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Find a Doctor", "Primary");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Find a Doctor", "Primary");
 				navigationController.showFindDoctor();
 				break;
 			case R.id.nav_contact:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary: Contact");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary: Contact");
 				navigationController.showContact();
 				break;
 			case R.id.nav_settings:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary: Settings");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary: Settings");
 				navigationController.showSettings();
 				break;
 			case R.id.nav_claims:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Claims", "Primary");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Claims", "Primary");
 				navigationController.showClaims();
 				break;
 			case R.id.nav_healthteam:
 				setToolbarTitle(getResources().getString(R.string.fap_garvenor_header));
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary: My Health Team");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "More", "Secondary: My Health Team");
 				navigationController.showHealthTeam();
 				break;
 			case R.id.nav_pharmacis:
 				navigationController.showPharmacies();
 				break;
 			case R.id.nav_gardafen:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Gardafen", "Navigation: Gardafen Entry Point");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Gardafen", "Navigation: Gardafen Entry Point");
 				navigationController.showGardafen();
 				break;
 			case R.id.nav_treatment_cost_estimator:
-				Analytics.getInstance().trackAction(getApplicationContext(), "Navigation", "Treatment cost estimator", "TCE");
+				AnalyticsTracker.getInstance().trackAction(getApplicationContext(), "Navigation", "Treatment cost estimator", "TCE");
 				navigationController.showTreatmentCostEstimator();
 				break;
 			default:
@@ -1138,10 +1135,10 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 				Intent oIntent = new Intent(Intent.ACTION_DIAL);
 				// An empty stored number falls back to the default contact number from resources
 				// before dialing. ACTION_DIAL only fills the dialer and does not place the call.
-				if (TextUtils.isEmpty(ContactUs.phoneNumber)) {
-					ContactUs.phoneNumber = getString(R.string.contact_us_phone);
+				if (TextUtils.isEmpty(ContactUsSections.pendingCallNumber)) {
+					ContactUsSections.pendingCallNumber = getString(R.string.contact_us_phone);
 				}
-				oIntent.setData(Uri.parse("tel:" + ContactUs.phoneNumber));
+				oIntent.setData(Uri.parse("tel:" + ContactUsSections.pendingCallNumber));
 				startActivity(oIntent);
 			} else {
 				LOGGER.debug(logTag, "Not granted");
@@ -1158,11 +1155,11 @@ public class HomeActivity extends BaseActivity implements ActivityContract, Navi
 		// The badge is refreshed on every resume so counts changed on other screens are shown.
 		updateUnreadBadge(MemberInfo.getInstance().getUnreadMessageCount());
 		super.onResume();
-		String strOpenBillingPaymentOPLab = AppPreferences.getInstance().getString("OPLAB_TRIGGER_BILLINGPAYMENTS");
+		String strOpenBillingPaymentOPLab = SessionManager.getInstance().getString("OPLAB_TRIGGER_BILLINGPAYMENTS");
 		// A billing flag set when the SSO link opened, or a pending gardafen visit, triggers one
 		// session refresh on return. Each flag is cleared first so the refresh runs once.
 		if (!AppUtil.isEmpty(strOpenBillingPaymentOPLab) && "TRUE".equalsIgnoreCase(strOpenBillingPaymentOPLab)) {
-			AppPreferences.getInstance().putString("OPLAB_TRIGGER_BILLINGPAYMENTS", "FALSE");
+			SessionManager.getInstance().putString("OPLAB_TRIGGER_BILLINGPAYMENTS", "FALSE");
 			AppUtil.refreshSession(this);
 		} else if (gardafenPending) {
 			gardafenPending = false;

@@ -57,7 +57,7 @@ import com.zalderen.bsca.cem.util.ModuleNavigator;
 import com.zalderen.bsca.cem.util.RefreshListener;
 import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.SessionManager;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.AppBarLayout;
@@ -72,11 +72,11 @@ import app.benefits.BenefitSearchHandler;
 import app.benefits2.BenefitDetailPresenter;
 import app.benefits2.MedicalBenefitsFragment;
 import app.benefits2.MedicalBenefitsFragment2;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.config2.MemberFeatureFlags;
 import app.data.location.GeocodingClient;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import provider.search.SearchFilterFragment;
 import app.legal.LegalInfoFragment;
 import app.logging.LoggerProvider;
@@ -338,7 +338,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
             // sign-on. Other members get the in-app screen only when the billing mode is
             // "BillingAndPayment", and otherwise nothing is shown.
             if (MemberPlanRules.getInstance().isPdp() || MemberPlanRules.getInstance().isImapdOrGmapd()) {
-                SsoUtils.getInstance().openSsoLinkWithContext(this, this, "billAndPay", "");
+                ExternalLinkOpener.getInstance().openSsoLinkWithContext(this, this, "billAndPay", "");
             } else {
                 if ("BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingMode())) {
                     AnalyticsTracker.getInstance().trackScreenEvent("", "More", "Secondary: Billing and Payments", "memberportal:Dashboard");
@@ -348,7 +348,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
             }
         } else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 11) {
             if (MemberPlanRules.getInstance().isPdp() || MemberPlanRules.getInstance().isImapdOrGmapd()) {
-                SsoUtils.getInstance().openSsoLinkWithContext(this, this, "billAndPay", "");
+                ExternalLinkOpener.getInstance().openSsoLinkWithContext(this, this, "billAndPay", "");
             } else {
                 if ("BillingAndPayment".equalsIgnoreCase(AppUtil.getBillingMode())) {
                     BillingPaymentsFragment billingPaymentsFragment = new BillingPaymentsFragment();

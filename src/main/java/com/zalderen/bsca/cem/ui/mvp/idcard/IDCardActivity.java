@@ -14,13 +14,14 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.common.app.core.analytics.Analytics;
-import lib.common.app.core.logging.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
+import app.ui.notice.IdCardTabsFragment;
 
 /**
- * Hosts IdCardHomeFragment under a toolbar whose arrow acts like the system back button.
+ * Hosts IdCardTabsFragment under a toolbar whose arrow acts like the system back button.
  */
-public class IDCardActivity extends BaseActivity implements ActivityContract {
+public class IDCardActivity extends BaseActivity implements LoggerProvider {
 
     private final String tag = IDCardActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -30,9 +31,9 @@ public class IDCardActivity extends BaseActivity implements ActivityContract {
         if (fragment != null) {
             fragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.q(R.id.frame_content, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frame_content, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -41,17 +42,17 @@ public class IDCardActivity extends BaseActivity implements ActivityContract {
         // The back event is tracked after the activity starts finishing, for both the toolbar
         // arrow and the system back button.
         super.onBackPressed();
-        Analytics.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityContract.Logger.d(tag, " IDCardActivity -> onCreate ");
+        LoggerProvider.Logger.d(tag, " IDCardActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idcard);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         initToolbar();
-        showFragment(new IdCardHomeFragment());
+        showFragment(new IdCardTabsFragment());
     }
 
     @Override
@@ -59,7 +60,7 @@ public class IDCardActivity extends BaseActivity implements ActivityContract {
         super.onResume();
         // Tracked in onResume, so a page view is counted each time the screen returns to the
         // foreground, not just once.
-        Analytics.getInstance().trackPageView(this, "mycareplan: ID Card", "mycareplan", "ID Card", "ID Card");
+        AnalyticsTracker.getInstance().trackPageView(this, "mycareplan: ID Card", "mycareplan", "ID Card", "ID Card");
     }
 
     private void initToolbar() {
@@ -75,7 +76,7 @@ public class IDCardActivity extends BaseActivity implements ActivityContract {
     }
 
     private void onNavigationClick(View view) {
-        ActivityContract.Logger.d(tag, "initToolbar onBackPressed");
+        LoggerProvider.Logger.d(tag, "initToolbar onBackPressed");
         onBackPressed();
     }
 }

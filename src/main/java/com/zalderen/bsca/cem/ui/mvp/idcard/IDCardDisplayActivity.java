@@ -14,25 +14,26 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
-import com.zalderen.bsca.cem.ui.mvp.idcard.dental.DentalIdCardFragment;
-import com.zalderen.bsca.cem.ui.mvp.idcard.medical.PelvaRelFragment;
-import com.zalderen.bsca.cem.ui.mvp.idcard.visionidcard.VisionIdCardFragment;
+import app.beltenix.BelteNixFragment2;
+import app.pelvarel.PelvaRelFragment;
+import idcard.vision.VisionIdCardFragment;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.ui.widget.NonSwipableViewPager;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.PlanFeatureManager;
-import com.zalderen.bsca.cem.util.ScreenViewCounter;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.google.android.material.tabs.TabLayout;
 
-import lib.common.app.core.analytics.Analytics;
-import lib.common.app.core.logging.ActivityContract;
-import lib.common.app.core.ui.adapter.IdCardPagerAdapter;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
+import app.adapter.ClaimsPagerAdapter;
+import app.ui.notice.IdCardTabPage;
 
 /**
  * Shows medical, dental and vision ID cards as tabs, only for the plans the member has; with one
  * card the tab bar stays hidden and the title names the card.
  */
-public class IDCardDisplayActivity extends BaseActivity implements ActivityContract {
+public class IDCardDisplayActivity extends BaseActivity implements LoggerProvider {
 
     private final String tag = IDCardDisplayActivity.class.getSimpleName();
     private TabLayout tabLayout;
@@ -52,7 +53,7 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
      * Records where the dental and vision tabs landed, because a missing medical tab moves them
      * forward; for example dental and vision only gives dental 0 and vision 1.
      */
-    private void findTabPositions(IdCardPagerAdapter adapter) {
+    private void findTabPositions(ClaimsPagerAdapter adapter) {
         for (int i = 0; i < adapter.getTitles().size(); i++) {
             if ("Dental".equalsIgnoreCase(adapter.getTitles().get(i))) {
                 dentalTabIndex = i;
@@ -93,18 +94,18 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
     }
 
     private void onNavigationClick(View view) {
-        ActivityContract.Logger.d(tag, "initToolbar onBackPressed");
+        LoggerProvider.Logger.d(tag, "initToolbar onBackPressed");
         onBackPressed();
     }
 
     private void setupViewPager() {
         // An additional benefit plan makes both the dental and the vision tab show, even without
         // those plans of their own.
-        boolean showAdditionalBenefitPlanTab = PlanFeatureManager.getInstance().isAdditionalBenefitPlan(MemberInfo.getInstance().getDentalPlanId());
-        IdCardPagerAdapter adapter = new IdCardPagerAdapter(getSupportFragmentManager());
+        boolean showAdditionalBenefitPlanTab = MemberPlanRules.getInstance().isAdditionalBenefitPlan(MemberInfo.getInstance().getDentalPlanId());
+        ClaimsPagerAdapter adapter = new ClaimsPagerAdapter(getSupportFragmentManager());
         // Medical shows only if the card is allowed, coverage is active or eligible, and any
         // required medical check has passed.
-        hasMedicalPlan = (!AppUtil.isMedicalCardRestricted() || PlanFeatureManager.getInstance().isMedicalCardAllowed())
+        hasMedicalPlan = (!AppUtil.isMedicalCardRestricted() || MemberPlanRules.getInstance().isMedicalCardAllowed())
                 && ("Active".equalsIgnoreCase(MemberInfo.getInstance().getCoverageStatus()) || AppUtil.isCoverageEligible())
                 && (!AppUtil.isMedicalCheckRequired() || AppUtil.isMedicalCheckPassed());
         hasDentalPlan = AppUtil.hasDentalPlan() || showAdditionalBenefitPlanTab;
@@ -113,7 +114,7 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
         Fragment medicalFragment = new PelvaRelFragment();
         if (hasMedicalPlan)
             adapter.addFragment(medicalFragment, "Medical");
-        Fragment dentalFragment = new DentalIdCardFragment();
+        Fragment dentalFragment = new BelteNixFragment2();
         if (hasDentalPlan)
             adapter.addFragment(dentalFragment, "Dental");
         Fragment visionFragment = new VisionIdCardFragment();
@@ -129,28 +130,28 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
             // Only the tab shown first is told it is visible; when opened from MES or DBP,
             // onResume moves to another tab.
             if (!fromMes && !fromDbp && hasMedicalPlan) {
-                ((PelvaRelFragment) medicalFragment).onTabVisible();
+                ((PelvaRelFragment) medicalFragment).onTabShown();
             } else if (!hasMedicalPlan) {
-                ((DentalIdCardFragment) dentalFragment).onTabVisible();
+                ((BelteNixFragment2) dentalFragment).onTabShown();
             }
 
         } else if (hasMedicalPlan) {
             toolbarTitle.setText(getString(R.string.medical_id_card));
-            ((PelvaRelFragment) medicalFragment).onTabVisible();
+            ((PelvaRelFragment) medicalFragment).onTabShown();
 
         } else if (hasDentalPlan) {
-            ((DentalIdCardFragment) dentalFragment).onTabVisible();
+            ((BelteNixFragment2) dentalFragment).onTabShown();
             toolbarTitle.setText(getString(R.string.dental_id_card));
         } else if (hasVisionPlan) {
             toolbarTitle.setText(getString(R.string.vision_id_card));
-            ((VisionIdCardFragment) visionFragment).onTabVisible();
+            ((VisionIdCardFragment) visionFragment).onTabShown();
         }
         viewPager.setAdapter(adapter);
         // A limit of 3 keeps all three possible card fragments alive, so switching tabs does not
         // recreate them.
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int lastPosition = 0;
 
             @Override
@@ -159,8 +160,8 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
 
             @Override
             public void onPageSelected(int position) {
-                ((IdCardPageFragment) adapter.getItem(position)).onTabVisible();
-                ((IdCardPageFragment) adapter.getItem(lastPosition)).onTabHidden();
+                ((IdCardTabPage) adapter.getItem(position)).onTabShown();
+                ((IdCardTabPage) adapter.getItem(lastPosition)).onTabHidden();
                 lastPosition = position;
                 // The label comes from the position, not the tab title, so without a medical tab,
                 // position 0 is reported as "Medical" even though it holds another card.
@@ -171,7 +172,7 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
                 } else if (position == 2) {
                     lastVisitedTab = "Vision";
                 }
-                Analytics.getInstance().trackEvent(getApplicationContext(), "ID Card", "View Cards", lastVisitedTab + " Tab");
+                AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "ID Card", "View Cards", lastVisitedTab + " Tab");
             }
 
             @Override
@@ -192,12 +193,12 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
         // The survey is launched after the activity starts finishing, so it opens over the screen
         // the user returns to.
         super.onBackPressed();
-        ActivityContract.Logger.d(tag,"Last visited Id card is " +lastVisitedTab);
-        Analytics.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
+        LoggerProvider.Logger.d(tag,"Last visited Id card is " +lastVisitedTab);
+        AnalyticsTracker.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
         boolean isSurveyShown = AppUtil.shouldShowFeedback();
-        ActivityContract.Logger.d(tag, "Feedback from idcard screen is " + isSurveyShown);
+        LoggerProvider.Logger.d(tag, "Feedback from idcard screen is " + isSurveyShown);
         if (isSurveyShown && !skipFeedback) {
-            Analytics.getInstance().trackEvent(this, "More", "Survey Entry", lastVisitedTab + " ID card");
+            AnalyticsTracker.getInstance().trackEvent(this, "More", "Survey Entry", lastVisitedTab + " ID card");
             Intent surveyActivity = new Intent(this, OpinionActivity.class);
             this.startActivity(surveyActivity);
         }
@@ -205,7 +206,7 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityContract.Logger.d(tag, " IDCardActivity -> onCreate ");
+        LoggerProvider.Logger.d(tag, " IDCardActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idcard_display);
         // Both flags stay false when the activity is started without extras, so the medical tab is
@@ -215,14 +216,14 @@ public class IDCardDisplayActivity extends BaseActivity implements ActivityContr
             fromDbp = getIntent().getExtras().getBoolean("DBP", false);
         }
         setupTabs();
-        ScreenViewCounter.getInstance().increment("Android Screen View Count: ID Card");
+        DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: ID Card");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackPageView(this, "mycareplan: ID Card: View Cards", "mycareplan", "ID Card", "ID Card: View Cards");
-        Analytics.getInstance().trackEvent(this, "ID Card", "ID Card: View Cards", "ID Card: View Cards");
+        AnalyticsTracker.getInstance().trackPageView(this, "mycareplan: ID Card: View Cards", "mycareplan", "ID Card", "ID Card: View Cards");
+        AnalyticsTracker.getInstance().trackEvent(this, "ID Card", "ID Card: View Cards", "ID Card: View Cards");
         // The tab jump happens only when the tab bar is visible, that is with more than one card,
         // and it repeats on every resume.
         if(findViewById(R.id.relative_layout_my_plan_toolbar)!=null && findViewById(R.id.relative_layout_my_plan_toolbar).getVisibility()==View.VISIBLE) {

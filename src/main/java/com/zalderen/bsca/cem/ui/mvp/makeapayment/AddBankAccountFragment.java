@@ -30,10 +30,10 @@ import app.analytics.AnalyticsTracker;
 import app.autopay.AutoPayHelper;
 import app.autopay.PridaliaWalletHelper;
 import app.banner.BannerView;
-import broadcast.BroadcastDispatcher;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.pridalia.callback.ListCallback;
 import app.pridalia.callback.WalletFundingCallback;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.pridalia.AddBankAccountHandler;
 import app.pridalia.PridaliaFundingHandler;
 import app.logging.LoggerProvider;
@@ -538,8 +538,8 @@ public class AddBankAccountFragment extends BillingFragment implements WalletFun
       AutoPayHelper.isPaymentFailed = true;
       setSuccessMessage(webFundingAccount);
       Intent intent = new Intent("COM.BSC.BSCA.CEM.UTIL.WALLET_BROADCAST");
-      BroadcastDispatcher.getInstance(AppController.getInstance().getAppContext())
-          .send(intent);
+      LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext())
+          .sendBroadcast(intent);
       // Calling getActivity() assumes the fragment is still attached when the callback arrives; if
       // it has detached, this returns null.
       getActivity().finish();
@@ -553,7 +553,7 @@ public class AddBankAccountFragment extends BillingFragment implements WalletFun
       AutoPayHelper.nextDueText = PridaliaWalletHelper.getInstance().getDisplayName(webFundingAccount);
       MakePaymentFragment makePaymentFragment = new MakePaymentFragment();
       makePaymentFragment.setFundingAccount(webFundingAccount);
-      makePaymentFragment.onAmountEntered(AutoPayHelper.lastPaymentText);
+      makePaymentFragment.setListener(AutoPayHelper.lastPaymentText);
       openFragment(makePaymentFragment);
     }
     LoggerProvider.logger.d("AddPaymentBankAccount", "add payment method success");

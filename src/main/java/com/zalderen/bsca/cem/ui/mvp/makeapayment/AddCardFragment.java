@@ -30,7 +30,7 @@ import app.banner.BannerView;
 import app.payment.presenter.BillingFragment;
 import app.pridalia.callback.ListCallback;
 import app.pridalia.callback.WalletFundingCallback;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.pridalia.PridaliaAddCardHandler;
 import app.pridalia.PridaliaFundingHandler;
 import app.logging.LoggerProvider;
@@ -244,7 +244,7 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
             // the add-card handler. Otherwise only a funding token is requested, and the card is
             // not stored.
             if (AutoPayHelper.isReferenceIdLoaded || AutoPayHelper.isCheckPaymentDue || AutoPayHelper.isCardPaymentDue) {
-                PridaliaAddCardHandler.getInstance().requestAddCard(this, cardDetails);
+                PridaliaAddCardHandler.getInstance().addCard(this, cardDetails);
             } else {
                 PridaliaFundingHandler.getInstance().requestFundingToken(this, cardDetails, null);
             }
@@ -700,7 +700,7 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
             AutoPayHelper.nextDueText = PridaliaWalletHelper.getInstance().getDisplayName(walletFundingAccount);
             MakePaymentFragment fragment = new MakePaymentFragment();
             fragment.setFundingAccount(walletFundingAccount);
-            fragment.onAmountEntered(AutoPayHelper.lastPaymentText);
+            fragment.setListener(AutoPayHelper.lastPaymentText);
             fragment.setFormValid(true);
             openFragment(fragment);
         }

@@ -23,7 +23,7 @@ import app.analytics.AnalyticsTracker;
 import app.autopay.AutoPayHelper;
 import app.autopay.AutoPayObservable;
 import app.banner.BannerView;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.pridalia.PridaliaAutoPayHandler;
 import app.pridalia.callback.PaymentCallback;
 import app.pridalia.callback.RequestCallback;
@@ -252,7 +252,7 @@ public class AutoPayOnFragment extends BillingFragment implements View.OnClickLi
             if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier()))
                 pridaliaAutoPayResponse = (PridaliaAutoPayGetResponse) CacheManager.getInstance().get("PRIDALIA_GET_AUTOPAY_RESP" + MemberInfo.getInstance().getSubscriberIdentifier());
             if (pridaliaAutoPayResponse != null && pridaliaAutoPayResponse.getResponseBody() != null && pridaliaAutoPayResponse.getResponseBody().getAutoPayRegistrations() != null) {
-                autoPayRegistrations = pridaliaAutoPayResponse.getResponseBody().getAutoPayRegistrations();
+                autoPayRegistrations = java.util.Arrays.asList(pridaliaAutoPayResponse.getResponseBody().getAutoPayRegistrations());
 
                 for (AutoPayRegistration autoPayRegistration : autoPayRegistrations) {
                     // Only the first ACTIVE registration is used. Its reference id is stored both

@@ -30,7 +30,7 @@ import app.autopay.AutoPayState;
 import app.autopay.PridaliaWalletHelper;
 import app.banner.BannerView;
 import app.pridalia.callback.ActionCallback;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.pridalia.PridaliaAutoPayHandler;
 import app.logging.LoggerProvider;
 import app.payment.presenter.BillingFragment;
@@ -258,7 +258,7 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
         paymentMethodEditText.setText(formattedPayment);
         FragmentActivity activity = this.getActivity();
         if (activity instanceof MakeAPaymentActivity) {
-            ((MakeAPaymentActivity) activity).updatePaymentMethod(formattedPayment);
+            ((MakeAPaymentActivity) activity).setPendingMethod(formattedPayment);
         }
     }
 

@@ -61,7 +61,7 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
         }
 
         if (bundle.containsKey("NEW_PAYMENT_AMOUNT")) {
-            ((MakePaymentFragment) fragment).onAmountEntered(bundle.getString("NEW_PAYMENT_AMOUNT"));
+            ((MakePaymentFragment) fragment).setListener(bundle.getString("NEW_PAYMENT_AMOUNT"));
         }
     }
 
@@ -381,6 +381,10 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
 
     public String getPendingAccount() {
         return pendingAccount;
+    }
+
+    public String getPendingAmount() {
+        return pendingAmount;
     }
 
     public boolean isSkipSelectPaymentMethod() {

@@ -43,9 +43,9 @@ import app.autopay.AutoPayHelper;
 import app.autopay.AutoPayState;
 import app.autopay.PridaliaWalletHelper;
 import app.banner.BannerView;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.pridalia.callback.StringCallback;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.pridalia.OneTimePaymentStatusHandler;
 import tracing.ClickTracer;
 import app.logging.LoggerProvider;
@@ -215,7 +215,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         MakePaymentFragment.selectedDay = selectedDay;
         String selectedDate = formatSelectedDate();
         if (activity instanceof MakeAPaymentActivity) {
-            ((MakeAPaymentActivity) activity).setSelectedDate(selectedDate);
+            ((MakeAPaymentActivity) activity).setPendingAccount(selectedDate);
         }
         paymentDateText.setText(selectedDate);
         if (AutoPayState.getInstance().isAutoPayEnabled()) {
@@ -832,7 +832,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         String existingPaymentDate = paymentDate;
         String existingAmount = paymentAmount;
         if (activity instanceof MakeAPaymentActivity) {
-            String otherAmount = ((MakeAPaymentActivity) activity).getOtherAmount();
+            String otherAmount = ((MakeAPaymentActivity) activity).getPendingAmount();
             if (otherAmount != null) {
                 existingAmount = AppUtil.formatMoney(otherAmount);
             }
@@ -907,7 +907,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         paymentAmount = amount;
         FragmentActivity activity = getActivity();
         if (activity instanceof MakeAPaymentActivity) {
-            ((MakeAPaymentActivity) activity).setPaymentAmountText("$" + amount);
+            ((MakeAPaymentActivity) activity).setPendingAmount("$" + amount);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
     }
 
     private void registerExitReceiver() {
-        LocalBroadcasts.getInstance(rootView.getContext())
+        LocalBroadcastManager.getInstance(rootView.getContext())
                 .registerReceiver(exitFlowReceiver, new IntentFilter("COM.BSC.BSCA.CEM.UTIL.EXIT_PAYMENT_FLOW_BROADCAST"));
     }
 

@@ -182,7 +182,7 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
             defaultAmountButton.setChecked(false);
             otherAmountText.requestFocus();
             otherAmountText.setSelection(otherAmountText.length());
-            showKeyboard();
+            toggleKeyboard();
             trackClick("Click", "Other Amount");
         }
     }
@@ -217,7 +217,7 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
      * activity that skips method selection; failing both, it opens method selection in place.
      */
     private void proceedToNextScreen() {
-        if (fromPaymentScreen || ((MakeAPaymentActivity) getActivity()).isFromPaymentScreen()) {
+        if (fromPaymentScreen || ((MakeAPaymentActivity) getActivity()).isSkipSelectPaymentMethod()) {
             AutoPayHelper.isEnrollmentDone = false;
             MakePaymentFragment fragment = new MakePaymentFragment();
             if (this.walletAccount != null)
@@ -422,7 +422,7 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
         // Set previous custom amount if available
         String pendingAmount = null;
         if (getActivity() instanceof MakeAPaymentActivity) {
-            pendingAmount = ((MakeAPaymentActivity) getActivity()).getPaymentAmount();
+            pendingAmount = ((MakeAPaymentActivity) getActivity()).getPendingAmount();
             if (!AppUtil.isNullOrBlank(pendingAmount)) {
                 // Both values are compared as digit strings of their formatted form. A saved
                 // amount equal to the balance is dropped, so the default option is selected
@@ -445,7 +445,7 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
             if (!AppUtil.isNullOrBlank(pendingAmount)) {
                 otherAmountButton.setChecked(true);
                 otherAmountText.requestFocus();
-                showKeyboard();
+                toggleKeyboard();
             } else {
                 defaultAmountButton.setChecked(true);
             }

@@ -39,24 +39,23 @@ import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGe
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGeneralMaximums;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximumDetail;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximums;
-import com.zalderen.bsca.cem.ui.widget.LinkMovementFactory;
+import app.text.links.TextLinkMovementMethod;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DocumentDownloader;
 import com.zalderen.bsca.cem.util.LifecycleActivityProvider;
-import com.zalderen.bsca.cem.util.ScreenViewCounter;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
 
-import lib.core.app.base.analytics.Analytics;
-import lib.core.app.base.contract.ActivityContract;
-import lib.core.app.base.ui.dialog.DialogManager;
-import lib.view.click.helper.ViewBinder;
-import logging.Logger;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
+import app.dialog2.DialogManager;
+import shared.ui.view.binding.ViewBinder;
 
 /**************************************************************************
  * The class is to display Benefit Maximums,
  * we display deductibles, out of pocket and other maximums as
  * defined in the in the view Layout.
  */
-public class GeneralBenefitMaximumsActivity extends BaseActivity implements ActivityContract, BenefitDetailsView, LifecycleActivityProvider {
+public class GeneralBenefitMaximumsActivity extends BaseActivity implements LoggerProvider, BenefitDetailsView, LifecycleActivityProvider {
     private static final String TAG = GeneralBenefitMaximumsActivity.class.getSimpleName();
     private String serviceCode;
     private Toolbar toolbar;
@@ -149,20 +148,20 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
         // creation.
         Intent intentFromCaller = getIntent();
         if (intentFromCaller != null) {
-            Analytics.getInstance().trackAppAnalytics(this, "myblueshield: My Plan and Benefits: Benefit Details",
+            AnalyticsTracker.getInstance().trackAppAnalytics(this, "myblueshield: My Plan and Benefits: Benefit Details",
                     "myblueshield", "My Plan and Benefits", "My Plan and Benefits: Benefit Details",
                     intentFromCaller.getStringExtra("SERVICE_DESC"),
                     intentFromCaller.getStringExtra("BENEFIT_CATEGORY_DESC"),
                     intentFromCaller.getStringExtra("BENEFIT_SUB_CATEGORY_DESC"));
             // Count Benefit Maximums screen view
-            ScreenViewCounter.getInstance().recordScreenView("Android Screen View Count: My Plan > Benefit Maximums");
+            DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: My Plan > Benefit Maximums");
         }
 
     }
 
     private void onToolbarBackClicked(Context context, View v) {
-        Logger.LOGD(TAG, "initToolbar onBackPressed");
-        Analytics.getInstance().getCache(context);
+        LoggerProvider.LOGGER.d(TAG, "initToolbar onBackPressed");
+        AnalyticsTracker.getInstance().getCache(context);
 
         onBackPressed();
 
@@ -174,7 +173,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
      * and selection state.
      */
     private void onIndividualDeductibleClicked(View v) {
-        Analytics.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Medical Deductibles: Individual/Family Toggle", "Benefit Details: Annual Medical Deductibles: Individual Toggle");
+        AnalyticsTracker.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Medical Deductibles: Individual/Family Toggle", "Benefit Details: Annual Medical Deductibles: Individual Toggle");
 
         showDeductibles(true);
         individualDeductibleTabText.setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
     }
 
     private void onFamilyDeductibleClicked(View v) {
-        Analytics.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Medical Deductibles: Individual/Family Toggle", "Benefit Details: Annual Medical Deductibles: Family Toggle");
+        AnalyticsTracker.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Medical Deductibles: Individual/Family Toggle", "Benefit Details: Annual Medical Deductibles: Family Toggle");
 
         showDeductibles(false);
         individualDeductibleTabText.setVisibility(View.GONE);
@@ -204,7 +203,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
         oopFamilyTabText.setVisibility(View.GONE);
         oopIndividualTab.setSelected(true);
         oopFamilyTab.setSelected(false);
-        Analytics.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Out of Pocket Maximums: Individual/Family Toggle", "Benefit Details: Annual Out of Pocket Maximums: Individual Toggle");
+        AnalyticsTracker.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Out of Pocket Maximums: Individual/Family Toggle", "Benefit Details: Annual Out of Pocket Maximums: Individual Toggle");
         updateTabColors("Oop", "Individual");
     }
 
@@ -214,13 +213,13 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
         oopFamilyTabText.setVisibility(View.VISIBLE);
         oopIndividualTab.setSelected(false);
         oopFamilyTab.setSelected(true);
-        Analytics.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Out of Pocket Maximums: Individual/Family Toggle", "Benefit Details: Annual Out of Pocket Maximums: Family Toggle");
+        AnalyticsTracker.getInstance().trackEvent(GeneralBenefitMaximumsActivity.this, "My Plan and Benefits", "Benefit Details: Annual Out of Pocket Maximums: Individual/Family Toggle", "Benefit Details: Annual Out of Pocket Maximums: Family Toggle");
         updateTabColors("Oop", "Family");
     }
 
     private void onCallClicked(View v) {
         String customerCareNumber = AppUtil.getCustomerCareNumber();
-        Analytics.getInstance().trackEvent(this, "Contact Us", "Click To Call", customerCareNumber);
+        AnalyticsTracker.getInstance().trackEvent(this, "Contact Us", "Click To Call", customerCareNumber);
 
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
@@ -231,7 +230,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
     private void onDocumentClicked(DocumentSearchResult planDocument, View v) {
 
         // Analytics for plan document clicks
-        Analytics.getInstance().trackEventWithFlag(getApplicationContext(), "externalLinks",
+        AnalyticsTracker.getInstance().trackEventWithFlag(getApplicationContext(), "externalLinks",
                 "External Links", "External Link Clicks",
                 planDocument.getDocumentName(), false);
 
@@ -657,8 +656,8 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
         Spannable additionalNotesText = (Spannable) Html.fromHtml(additionalNotesHtml);
         AppUtil.removeUnderlines(additionalNotesText);
         additionalNotes.setText(additionalNotesText);
-        LinkMovementFactory linkMovementFactory = new LinkMovementFactory();
-        additionalNotes.setMovementMethod(linkMovementFactory.create(getActivityContext()));
+        TextLinkMovementMethod linkMovementFactory = new TextLinkMovementMethod();
+        additionalNotes.setMovementMethod(linkMovementFactory.initWithFragmentManager(getSupportFragmentManager()));
 
         callCustomerCareLayout = findViewById(R.id.layout_call_service);
         ViewBinder.setClickListener(callCustomerCareLayout, this::onCallClicked);
@@ -707,7 +706,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
     private void dialCustomerService(View view) {
 
         String customerCareNumber = AppUtil.getCustomerCareNumber();
-        Analytics.getInstance().trackEvent(this, "Contact Us", "Click To Call", customerCareNumber);
+        AnalyticsTracker.getInstance().trackEvent(this, "Contact Us", "Click To Call", customerCareNumber);
 
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", customerCareNumber, null));
         startActivity(callIntent);
@@ -732,7 +731,7 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Acti
     private void dialCustomerCare(View view) {
         TextView customerCareNumber = findViewById(R.id.txt_call_customercare);
         String callnumber = customerCareNumber.getText().toString();
-        Analytics.getInstance().trackEvent(this, "Contact Us", "Click To Call", callnumber);
+        AnalyticsTracker.getInstance().trackEvent(this, "Contact Us", "Click To Call", callnumber);
 
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", callnumber, null));
         startActivity(callIntent);

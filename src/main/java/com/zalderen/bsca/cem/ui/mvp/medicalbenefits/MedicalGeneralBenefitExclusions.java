@@ -37,18 +37,19 @@ import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGe
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGeneralMaximums;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximumDetail;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximums;
-import com.zalderen.bsca.cem.ui.widget.LinkMovementFactory;
+import app.text.links.TextLinkMovementMethod;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DocumentDownloader;
+import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.LifecycleActivityProvider;
-import com.zalderen.bsca.cem.util.ScreenViewCounter;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
 
-import shared.binding.view.listener.ViewBinder;
-import shared.core.mobile.common.analytics.Analytics;
-import shared.core.mobile.common.contract.ActivityContract;
-import shared.core.mobile.common.ui.dialog.DialogManager;
+import shared.ui.view.binding.ViewBinder;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
+import app.dialog2.DialogManager;
 
-public class MedicalGeneralBenefitExclusions extends BaseActivity implements ActivityContract, BenefitDetailsView, LifecycleActivityProvider {
+public class MedicalGeneralBenefitExclusions extends BaseActivity implements LoggerProvider, BenefitDetailsView, LifecycleActivityProvider {
 
     private Toolbar toolbar;
     private TextView callCustomerCare;
@@ -159,8 +160,8 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
         Spannable spannable = (Spannable) Html.fromHtml(importantNotices);
         AppUtil.formatSpannable(spannable);
         importantNotice.setText(spannable);
-        LinkMovementFactory linkMovementFactory = new LinkMovementFactory();
-        importantNotice.setMovementMethod(linkMovementFactory.create(J()));
+        TextLinkMovementMethod linkMovementFactory = new TextLinkMovementMethod();
+        importantNotice.setMovementMethod(linkMovementFactory.initWithFragmentManager(getSupportFragmentManager()));
         CustomFontTextView evidenceOfCoverage = (CustomFontTextView) findViewById(R.id.txt_evidence_of_coverage);
         evidenceOfCoverageLayout = (LinearLayout) findViewById(R.id.layout_evidence_of_coverage);
         planDocument = (CustomFontTextView) findViewById(R.id.txt_plan_document);
@@ -171,13 +172,13 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
     }
 
     private void navigateBack(Context context, View v) {
-        Analytics.getInstance().trackBackNavigation(context);
+        AnalyticsTracker.getInstance().trackBackNavigation(context);
         onBackPressed();
     }
 
     private void callCustomerService(View view) {
         String callServicePhone = AppUtil.getCustomerServicePhone();
-        Analytics.getInstance().trackContactClick(MedicalGeneralBenefitExclusions.this,"Contact Us","Click To Call",callServicePhone);
+        AnalyticsTracker.getInstance().trackContactClick(MedicalGeneralBenefitExclusions.this,"Contact Us","Click To Call",callServicePhone);
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call. The
         // phone number is passed as the scheme-specific part of a tel: URI.
         Intent callServiceIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", callServicePhone, null));
@@ -186,22 +187,22 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
 
     private void dialQuestionsNumber(final View view) {
         String callServicePhone = AppUtil.getCustomerServicePhone();
-        Analytics.getInstance().trackContactClick(MedicalGeneralBenefitExclusions.this,"Contact Us","Click To Call",callServicePhone);
+        AnalyticsTracker.getInstance().trackContactClick(MedicalGeneralBenefitExclusions.this,"Contact Us","Click To Call",callServicePhone);
         Intent callServiceIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", callServicePhone, null));
         startActivity(callServiceIntent);
     }
 
     private void dialCustomerCare(final View view) {
         String callServicePhone = AppUtil.getCustomerServicePhone();
-        Analytics.getInstance().trackContactClick(MedicalGeneralBenefitExclusions.this,"Contact Us","Click To Call",callServicePhone);
+        AnalyticsTracker.getInstance().trackContactClick(MedicalGeneralBenefitExclusions.this,"Contact Us","Click To Call",callServicePhone);
         Intent callServiceIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", callServicePhone, null));
         startActivity(callServiceIntent);
     }
 
     private void openDocumentLink(DocumentSearchResult docSearchResult, final View view) {
         // Track the external link click before opening the document
-        Context context = AppController.c().getApplicationContext();
-        Analytics.getInstance().trackEvent(context, "externalLinks", "External Links", "External Link Clicks", docSearchResult.getDocumentName(), false);
+        Context context = AppController.getInstance().getApplicationContext();
+        AnalyticsTracker.getInstance().trackEvent(context, "externalLinks", "External Links", "External Link Clicks", docSearchResult.getDocumentName(), false);
         openDocument(docSearchResult.getDocumentName(), docSearchResult.getDocumentTypeCode());
     }
 
@@ -212,7 +213,7 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
 
     private void showPlanDocument() {
         String mbrDocResponseKey = "plan document response";
-        DocumentSearchResponse docResponse = (DocumentSearchResponse) AppController.c().b().e(mbrDocResponseKey);
+        DocumentSearchResponse docResponse = (DocumentSearchResponse) CacheManager.getInstance().get(mbrDocResponseKey);
         boolean validDocs = false;
         // The block is entered when the result array is null or non-empty. An empty array drops to
         // the else branch and hides the evidence-of-coverage row.
@@ -282,7 +283,7 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
                 // set further down is the last call, so it is what stays displayed.
                 String detailsText = "<html><body>" + Html.fromHtml(formattedText) + "</body></html>";
                 benefitDetails.setText(detailsText);
-                benefitDetails.setMovementMethod(new LinkMovementFactory().create(J()));
+                benefitDetails.setMovementMethod(new TextLinkMovementMethod().initWithFragmentManager(getSupportFragmentManager()));
                 // The cast relies on Html.fromHtml returning a mutable spanned text.
                 // AppUtil.formatSpannable works on that spannable before it is shown.
                 Spannable spannable = (Spannable) Html.fromHtml(formattedText);
@@ -329,14 +330,14 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
     }
 
     @Override
-    public void showLoader() {
+    public void showLoading() {
         // The progress dialog is shown against this activity, which getLifecycleActivity returns.
         DialogManager.getInstance().showProgress(this.getLifecycleActivity());
     }
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().trackEvent(this, "globalNavigation", "Navigation", "Back Arrow", "Back Arrow", true);
+        AnalyticsTracker.getInstance().trackEvent(this, "globalNavigation", "Navigation", "Back Arrow", "Back Arrow", true);
         super.onBackPressed();
     }
 
@@ -347,8 +348,8 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
         // return null.
         setContentView(R.layout.general_benefit_index_exclusion);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        c0(toolbar);
-        ActionBar actionBar = S();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         callCustomerCare = (TextView) findViewById(R.id.txt_call_customercare);
         callCustomerCare.setText(AppUtil.getCustomerServicePhone());
@@ -376,7 +377,7 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
         // Any of the extras read below may be missing, in which case getStringExtra returns null
         // and null is passed to the tracker.
         if (intent != null) {
-            Analytics.getInstance().trackScreen(this, "mycareplan: My Plan and Benefits: Benefit Details",
+            AnalyticsTracker.getInstance().trackScreen(this, "mycareplan: My Plan and Benefits: Benefit Details",
                     "mycareplan", "My Plan and Benefits", "My Plan and Benefits: Benefit Details",
                     intent.getStringExtra("SERVICE_DESC"),
                     intent.getStringExtra("BENEFIT_CATEGORY_DESC"),
@@ -384,12 +385,12 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Act
 
             // The screen view is counted on every resume, not only on first creation, so returning
             // to this screen counts again.
-            ScreenViewCounter.getInstance().record("Android Screen View Count: My Plan > General Exclusions");
+            DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: My Plan > General Exclusions");
         }
     }
 
     @Override
-    public void hideLoader() {
+    public void hideLoading() {
         // Dismissing only when a dialog exists keeps a hide call with no progress showing, or a
         // repeated one, from throwing.
         if (DialogManager.getInstance().getProgressDialog() != null) {

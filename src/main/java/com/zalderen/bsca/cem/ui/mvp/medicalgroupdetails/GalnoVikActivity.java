@@ -1,10 +1,11 @@
 package com.zalderen.bsca.cem.ui.mvp.medicalgroupdetails;
 
+import galnovik.GalnoVikDetailsFragment;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import logging.Logger;
+import app.logging.LoggerProvider;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
@@ -14,13 +15,12 @@ import com.zalderen.bsca.cem.data.model.response.HealthcareProviderServiceLocati
 import com.zalderen.bsca.cem.data.model.response.GalnoVik;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import shared.core.app.common.analytics.Analytics;
-import shared.core.app.common.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Details of Medical group
  */
-public class GalnoVikActivity extends BaseActivity implements ActivityContract {
+public class GalnoVikActivity extends BaseActivity implements LoggerProvider {
 
     /**
      * Used as the tag for every debug log from this screen.
@@ -89,7 +89,7 @@ public class GalnoVikActivity extends BaseActivity implements ActivityContract {
                     galnoVikDetailsFragment.setPcpGalnoVik(bundle.getBoolean("pcpGalnoVik", false));
                 }else if (null == myGalnoVik) {
                     GalnoVik galnoVik = getIntent().getParcelableExtra("galnoVik");
-                    Logger.d(logTag, "checkMyGalnoVik::" + galnoVik);
+                    LoggerProvider.LOGGER.d(logTag, "checkMyGalnoVik::" + galnoVik);
                     galnoVikDetailsFragment.setGalnoVik(galnoVik);
                     galnoVikDetailsFragment.setPcpGalnoVik(bundle.getBoolean("pcpGalnoVik", false));
                 } else {
@@ -114,6 +114,6 @@ public class GalnoVikActivity extends BaseActivity implements ActivityContract {
     public void onResume() {
         super.onResume();
         // The screen is tracked on every resume, not only on first creation.
-        Analytics.getInstance().trackScreen(this, "Find a Doctor: Details", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
+        AnalyticsTracker.getInstance().trackScreen(this, "Find a Doctor: Details", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
     }
 }

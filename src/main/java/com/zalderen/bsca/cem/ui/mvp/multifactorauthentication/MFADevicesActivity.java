@@ -94,7 +94,7 @@ public class MFADevicesActivity extends BaseActivity implements LoggerProvider {
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().j0(R.id.frame_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_content);
 
         if (fragment != null
                 && (fragment instanceof MfaDevicesFragment || fragment instanceof MfaLockoutFragment)) {

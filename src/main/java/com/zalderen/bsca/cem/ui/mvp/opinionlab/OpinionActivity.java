@@ -7,20 +7,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import logging.Logger;
+import static app.logging.LoggerProvider.Logger;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
-import com.zalderen.bsca.cem.util.AppPreferences;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import shared.ui.view.binding.ViewBinder;
-import shared.core.app.common.analytics.Analytics;
-import shared.core.app.common.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
 /**
  * OpinionActivity  deals with all the questions listed via OpLabs
  */
-public class OpinionActivity extends BaseActivity implements ActivityContract {
+public class OpinionActivity extends BaseActivity implements LoggerProvider {
 
     private final String logTag = OpinionActivity.class.getSimpleName();
 
@@ -46,10 +46,10 @@ public class OpinionActivity extends BaseActivity implements ActivityContract {
 
         if (fragment != null) {
             fragment.setArguments(bundle);
-            final FragmentTransaction ft = J().m();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.q(R.id.frame_content, fragment);
-            ft.i();
+            ft.replace(R.id.frame_content, fragment);
+            ft.commit();
         }
 
     }
@@ -57,7 +57,7 @@ public class OpinionActivity extends BaseActivity implements ActivityContract {
     @Override
     public void onBackPressed() {
         //code for analytics
-        Analytics.getInstance().trackEvent(getApplicationContext(),"More","Question 1 and 2:Back","Back");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(),"More","Question 1 and 2:Back","Back");
         AppUtil.onOpinionLabClosed(getApplicationContext());
         super.onBackPressed();
     }
@@ -75,7 +75,7 @@ public class OpinionActivity extends BaseActivity implements ActivityContract {
             sessionType = "SINGLESESSION_OPLABS";
         }
         // The value is the string "TRUE", not a boolean, so readers must compare strings.
-        AppPreferences.getInstance().putString(sessionType, "TRUE");
+        SessionManager.getInstance().putString(sessionType, "TRUE");
         // The close button is bound after the layout is set, because it is found inside that
         // layout.
         initCloseButton();
@@ -85,7 +85,7 @@ public class OpinionActivity extends BaseActivity implements ActivityContract {
 
    //Handling Close Button
     private void onCloseClicked(View v) {
-        Analytics.getInstance().trackEvent(getApplicationContext(),"More","Question 1 and 2:Close","Close");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(),"More","Question 1 and 2:Close","Close");
         AppUtil.onOpinionLabClosed(getApplicationContext());
         finish();
     }

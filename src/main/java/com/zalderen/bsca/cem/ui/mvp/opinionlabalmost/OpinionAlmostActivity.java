@@ -8,17 +8,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import logging.Logger;
+import static app.logging.LoggerProvider.Logger;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import shared.ui.view.binding.ViewBinder;
-import shared.core.app.common.analytics.Analytics;
-import shared.core.app.common.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
-public class OpinionAlmostActivity extends BaseActivity implements ActivityContract {
+public class OpinionAlmostActivity extends BaseActivity implements LoggerProvider {
 
     private final String logTag = OpinionAlmostActivity.class.getSimpleName();
     TextView closeButton;
@@ -33,10 +33,10 @@ public class OpinionAlmostActivity extends BaseActivity implements ActivityContr
 
         if (fragment != null) {
             fragment.setArguments(bundle);
-            final FragmentTransaction ft = J().m();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.q(R.id.frame_content, fragment);
-            ft.i();
+            ft.replace(R.id.frame_content, fragment);
+            ft.commit();
         }
 
     }
@@ -51,7 +51,7 @@ public class OpinionAlmostActivity extends BaseActivity implements ActivityContr
 
     private void onCloseClicked(View v) {
         //code for analytics
-        Analytics.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Almost Done: Close","Close");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Almost Done: Close","Close");
         AppUtil.onOpinionLabClosed(getApplicationContext());
         finish();
 
@@ -60,7 +60,7 @@ public class OpinionAlmostActivity extends BaseActivity implements ActivityContr
     @Override
     public void onBackPressed() {
         //code for analytics
-        Analytics.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Almost Done: Back","Back");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Almost Done: Back","Back");
         // Back does not just pop this screen. It returns to OpinionActivity with CLEAR_TOP and
         // SINGLE_TOP, which reuses an existing instance instead of stacking a new one.
         Intent intent = new Intent(OpinionAlmostActivity.this, OpinionActivity.class);

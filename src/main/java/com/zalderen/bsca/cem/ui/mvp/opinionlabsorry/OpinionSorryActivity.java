@@ -8,17 +8,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import logging.Logger;
+import static app.logging.LoggerProvider.Logger;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import shared.ui.view.binding.ViewBinder;
-import shared.core.app.common.analytics.Analytics;
-import shared.core.app.common.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
-public class OpinionSorryActivity extends BaseActivity implements ActivityContract {
+public class OpinionSorryActivity extends BaseActivity implements LoggerProvider {
 
     private final String logTag = OpinionSorryActivity.class.getSimpleName();
     TextView closeButton;
@@ -32,10 +32,10 @@ public class OpinionSorryActivity extends BaseActivity implements ActivityContra
 
         if (fragment != null) {
             fragment.setArguments(bundle);
-            final FragmentTransaction ft = J().m();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.q(R.id.frame_content, fragment);
-            ft.i();
+            ft.replace(R.id.frame_content, fragment);
+            ft.commit();
         }
 
     }
@@ -50,7 +50,7 @@ public class OpinionSorryActivity extends BaseActivity implements ActivityContra
 
     private void onCloseClicked(View v) {
         // The "Sorry" label keeps this close event apart from the Almost Done screen.
-        Analytics.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Sorry: Close","Close");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Sorry: Close","Close");
         AppUtil.onOpinionLabClosed(getApplicationContext());
         finish();
 
@@ -59,7 +59,7 @@ public class OpinionSorryActivity extends BaseActivity implements ActivityContra
     @Override
     public void onBackPressed() {
         //code for analytics
-        Analytics.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Sorry: Back","Back");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(),"More","Question 3: Sorry: Back","Back");
         // Back returns to OpinionActivity through CLEAR_TOP and SINGLE_TOP, so it reuses the
         // existing question screen rather than creating another one.
         Intent intent = new Intent(OpinionSorryActivity.this, OpinionActivity.class);

@@ -1,5 +1,6 @@
 package com.zalderen.bsca.cem.ui.mvp.providerdetailsaddressmap;
 
+import provider.details.ProviderDetailsMapFragment;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -11,7 +12,7 @@ import com.zalderen.bsca.cem.data.model.response.HeathCareProviderAffiliation;
 import com.zalderen.bsca.cem.data.model.response.GalnoVik;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.client.app.base.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 /**
  * This screen is used to show address map
@@ -29,7 +30,7 @@ public class ProviderDetailsMapActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics.getInstance().trackAction(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackAction(this, "Navigation", "Back Arrow", "Back Arrow");
     }
 
     @Override
@@ -50,7 +51,7 @@ public class ProviderDetailsMapActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackScreen(this, "Find a Doctor: Details: Map", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
+        AnalyticsTracker.getInstance().trackScreen(this, "Find a Doctor: Details: Map", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import registration.RegisterFragment;
 
@@ -28,9 +28,9 @@ public class RegisterActivity extends AppCompatActivity implements LoggerProvide
         if (fragment != null) {
             fragment.setArguments(b);
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.p();
-            ft.q(R.id.frame_content, fragment);
-            ft.i();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.frame_content, fragment);
+            ft.commit();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zalderen.bsca.cem.ui.mvp.reportincorrect;
 
+import app.velmelin.ReportIncorrectFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -15,10 +16,10 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.client.app.base.logging.ActivityContract;
-import lib.view.binding.click.ViewBinder;
+import app.logging.LoggerProvider;
+import shared.ui.view.binding.ViewBinder;
 
-public class ReportIncorrectActivity extends BaseActivity implements ActivityContract {
+public class ReportIncorrectActivity extends BaseActivity implements LoggerProvider {
 
     private final String tag = ReportIncorrectActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -62,7 +63,7 @@ public class ReportIncorrectActivity extends BaseActivity implements ActivityCon
     }
 
     private void onToolbarBackClicked(View view) {
-        ActivityContract.LOG.debug(tag, "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.debug(tag, "initToolbar onBackPressed");
         onBackPressed();
     }
 
@@ -87,7 +88,7 @@ public class ReportIncorrectActivity extends BaseActivity implements ActivityCon
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityContract.LOG.debug(tag, "ReportIncorrectActivity -> onCreate ");
+        LoggerProvider.LOGGER.debug(tag, "ReportIncorrectActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_incorrect);
         toolbar = findViewById(R.id.toolbar);

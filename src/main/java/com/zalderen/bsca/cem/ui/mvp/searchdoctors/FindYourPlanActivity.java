@@ -27,18 +27,18 @@ import com.zalderen.bsca.cem.customfont.CustomFontButton;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.response.plansmetadata.PlanType;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.DialogHelper;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.LocationHelper;
-import com.zalderen.bsca.cem.util.ProviderTypeFormatter;
+import com.zalderen.bsca.cem.util.SearchResultTitles;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 
-import lib.view.binding.click.ViewBinder;
-import lib.client.app.base.analytics.Analytics;
-import lib.client.app.base.config.VisionLinks;
-import lib.client.app.base.data.remote.location.LocationService;
-import lib.client.app.base.logging.ActivityContract;
-import lib.client.app.base.ui.dialog.DialogManager;
+import shared.ui.view.binding.ViewBinder;
+import app.analytics.AnalyticsTracker;
+import app.config.ApiUrls;
+import app.data.location.GeocodingClient;
+import app.logging.LoggerProvider;
+import app.dialog2.DialogManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,11 +46,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class FindYourPlanActivity extends BaseActivity implements ActivityContract, View.OnClickListener, FindYourPlanView, AdapterView.OnItemSelectedListener, LocationListener {
+public class FindYourPlanActivity extends BaseActivity implements LoggerProvider, View.OnClickListener, app.velroza.ProviderSearchView, AdapterView.OnItemSelectedListener, LocationListener {
 
     private static final String TAG = "FindYourPlanActivity";
 
-    private SearchPresenter searchPresenter;
+    private app.velroza.ProviderSearchPresenter searchPresenter;
     private ViewAnimator viewAnimator;
     private CustomFontTextView errorText;
     private TreeMap<String, List<PlanType>> plansByName;
@@ -79,14 +79,14 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
         }
 
         // The presenter has to exist before loadExtras, because loadExtras calls loadPlans on it.
-        searchPresenter = new SearchPresenter(this);
+        searchPresenter = new app.velroza.ProviderSearchPresenter(this);
         initViews();
         // loadExtras must run before initToolbar, since the title depends on providerType. With no
         // extras, no plans load and the title stays the generic filters text.
         loadExtras();
         initToolbar();
 
-        Analytics.getInstance().trackScreen(this, "Find a Doctor: Find Your Plan", "Find a Doctor", "Find Your Plan", "Find a Doctor: Find Your Plan");
+        AnalyticsTracker.getInstance().trackScreen(this, "Find a Doctor: Find Your Plan", "Find a Doctor", "Find Your Plan", "Find a Doctor: Find Your Plan");
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
         extras = getIntent().getExtras();
         if (extras != null) {
             providerType = extras.getString("PROVIDER_TYPE");
-            searchPresenter.loadPlans(providerType);
+            searchPresenter.requestPlans(providerType);
         }
     }
 
@@ -151,7 +151,7 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
         CustomFontTextView titleTextView = findViewById(R.id.toolbar_title);
         titleTextView.setText(R.string.text_filters);
         if (!AppUtil.isNullOrEmpty(providerType)) {
-            titleTextView.setText(getString(R.string.search_provider, ProviderTypeFormatter.format(providerType, true)));
+            titleTextView.setText(getString(R.string.search_provider, SearchResultTitles.getProviderLabel(providerType, true)));
         }
         Drawable backArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
         AppUtil.tintDrawable(backArrow, ContextCompat.getColor(this, android.R.color.white));
@@ -191,7 +191,7 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
     }
 
     private void onToolbarBackClicked(View view) {
-        ActivityContract.LOG.debug(TAG, "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.debug(TAG, "initToolbar onBackPressed");
         onBackPressed();
     }
 
@@ -204,8 +204,8 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
     private void openVspLink(View view) {
         DialogManager.getInstance().getDialog().dismiss();
         Dialog dialog = DialogManager.getInstance().createLoadingDialog(this);
-        Analytics.getInstance().trackEvent(this, "External Links", "Claims", "VSP SSO Link");
-        DialogHelper.getInstance().openSsoLink(this, VisionLinks.getSsoUrl(), VisionLinks.getSsoData(), dialog);
+        AnalyticsTracker.getInstance().trackEvent(this, "External Links", "Claims", "VSP SSO Link");
+        ExternalLinkOpener.getInstance().requestVspSso(this, ApiUrls.getVspPingUrl(), ApiUrls.getVspPingfedUrl(), dialog);
     }
 
     /**
@@ -238,13 +238,12 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
                 this::openVspLink);
     }
 
-    @Override
     public void showLoading() {
         DialogManager.getInstance().showLoadingDialog(this);
     }
 
     @Override
-    public void hideLoading() {
+    public void showContent() {
         if (DialogManager.getInstance().getDialog() != null)
             DialogManager.getInstance().getDialog().dismiss();
     }
@@ -266,8 +265,8 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
     }
 
     @Override
-    public void onError(String error) {
-        hideLoading();
+    public void showError(String error) {
+        showContent();
         viewAnimator.setDisplayedChild(1);
         errorText.setText(AppUtil.formatError(error));
     }
@@ -277,7 +276,7 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
         // Checks run in order: identifiers "840" and "81298" are tested before plan names, and
         // each branch stops the search from starting unless it ends in startSearchActivity.
         if (view.getId() == R.id.btn_continue) {
-            Analytics.getInstance().trackEvent(this, "Find a Doctor", "Find Your Plan", "Continue with this plan");
+            AnalyticsTracker.getInstance().trackEvent(this, "Find a Doctor", "Find Your Plan", "Continue with this plan");
             PlanType planType = (PlanType) planTypeSpinner.getSelectedItem();
             if ("840".equalsIgnoreCase(planType.getPlanIdentifier())) {
                 showConfirmDialog(getString(R.string.medical_claims_dialog_header_two),
@@ -319,11 +318,11 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
 
             AppController.getInstance().getPreferences().putString("LOCATION_LATITUDE", "" + location.getLatitude());
             AppController.getInstance().getPreferences().putString("LOCATION_LONGITUDE", "" + location.getLongitude());
-            ActivityContract.LOG.debug(TAG, "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
+            LoggerProvider.LOGGER.debug(TAG, "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
 
             String locationAddress = AppUtil.getAddress(location.getLatitude(), location.getLongitude());
 
-            LocationService.getInstance().updateLocation("" + location.getLatitude(), "" + location.getLongitude(), false);
+            GeocodingClient.getInstance().reverseGeocode("" + location.getLatitude(), "" + location.getLongitude(), false);
 
             if (!AppUtil.isNullOrEmpty(locationAddress)) {
                 AppController.getInstance().getPreferences().putString("CURRENT_LOC_ADDRESS", locationAddress);
@@ -334,16 +333,16 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
         // and its coordinates replace the saved home values.
         String addressForLatLng = AppController.getInstance().getPreferences().getString("HOME_ADDRESS");
         if (!AppUtil.isNullOrEmpty(addressForLatLng)) {
-            ActivityContract.LOG.debug(TAG, "HomeAddress::" + addressForLatLng);
+            LoggerProvider.LOGGER.debug(TAG, "HomeAddress::" + addressForLatLng);
             LatLng latLng = AppUtil.getLatLngFromAddress(AppController.getInstance().getAppContext(), addressForLatLng);
             if (latLng != null) {
 
                 AppController.getInstance().getPreferences().putString("HOME_LOCATION_LATITUDE", "" + latLng.latitude);
                 AppController.getInstance().getPreferences().putString("HOME_LOCATION_LONGITUDE", "" + latLng.longitude);
 
-                ActivityContract.LOG.debugValues(TAG, "LatLong::" + latLng.latitude, " " + latLng.longitude);
+                LoggerProvider.LOGGER.debug(TAG, "LatLong::" + latLng.latitude, " " + latLng.longitude);
             } else {
-                ActivityContract.LOG.debug(TAG, "LatLng null ");
+                LoggerProvider.LOGGER.debug(TAG, "LatLng null ");
             }
         }
     }
@@ -356,7 +355,7 @@ public class FindYourPlanActivity extends BaseActivity implements ActivityContra
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackSearchScreen(this, "Find a Doctor: Search", "Find a Doctor", "Find a Doctor", "Find a Doctor: Search", AppController.getInstance().getPreferences().getString("PROVIDER_TYPE"));
+        AnalyticsTracker.getInstance().trackSearchScreen(this, "Find a Doctor: Search", "Find a Doctor", "Find a Doctor", "Find a Doctor: Search", AppController.getInstance().getPreferences().getString("PROVIDER_TYPE"));
     }
 
     /**

@@ -14,26 +14,26 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.DataCache;
-import com.zalderen.bsca.cem.util.ProviderTypeFormatter;
+
+import com.zalderen.bsca.cem.util.SearchResultTitles;
 import com.zalderen.bsca.cem.util.LocationHelper;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 
-import lib.core.app.shared.analytics.Analytics;
-import lib.core.app.shared.data.remote.location.LocationService;
-import lib.core.app.shared.logging.ActivityContract;
-import lib.core.app.shared.ui.adapter.SearchPagerAdapter;
+import app.analytics.AnalyticsTracker;
+import app.data.location.GeocodingClient;
+import app.logging.LoggerProvider;
+import app.adapter.TabPagerAdapter3;
 
 /**
  * Search screen for one provider type. It shows a type or specialty tab and a name tab, and it
  * keeps the stored current and home coordinates up to date while open.
  */
-public class SearchProviderActivity extends BaseActivity implements ActivityContract, LocationListener {
+public class SearchProviderActivity extends BaseActivity implements LoggerProvider, LocationListener {
     private String providerType;
     private LocationHelper locationHelper;
-    private SearchTypeFragment searchTypeFragment;
+    private app.velroza.SpecialtyListFragment searchTypeFragment;
     private String searchFilterSource;
 
     private void initToolbar() {
@@ -87,7 +87,7 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
      * cleanup there run for both the arrow and the system back button.
      */
     private void onToolbarBackClicked(View view) {
-        ActivityContract.LOGGER.debug("SearchProviderActivity", "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.debug("SearchProviderActivity", "initToolbar onBackPressed");
         onBackPressed();
     }
 
@@ -96,18 +96,18 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
      * name page follows it. onPageSelected relies on this order to label its analytics events.
      */
     private void setupViewPager(ViewPager viewPager) {
-        SearchPagerAdapter adapter = new SearchPagerAdapter(getSupportFragmentManager());
-        SearchNameFragment searchNameFragment = new SearchNameFragment();
+        TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager());
+        app.velroza.ProviderSearchFragment searchNameFragment = new app.velroza.ProviderSearchFragment();
         switch (providerType) {
             // Pharmacies get only the name page. With a single page, position 0 is the name page,
             // even though the analytics event for position 0 reports "Type".
             case "Pharmacies":
-                adapter.addFragment(searchNameFragment, ProviderTypeFormatter.format(providerType, false) + " Name");
+                adapter.addFragment(searchNameFragment, SearchResultTitles.getProviderLabel(providerType, false) + " Name");
                 break;
             case "Facility":
             case "UrgentCare":
-                adapter.addFragment(searchTypeFragment, ProviderTypeFormatter.format(providerType, false) + " Type");
-                adapter.addFragment(searchNameFragment, ProviderTypeFormatter.format(providerType, false) + " Name");
+                adapter.addFragment(searchTypeFragment, SearchResultTitles.getProviderLabel(providerType, false) + " Type");
+                adapter.addFragment(searchNameFragment, SearchResultTitles.getProviderLabel(providerType, false) + " Name");
                 break;
             // This type uses fixed resource strings instead of building the label from the
             // formatted provider type.
@@ -119,8 +119,8 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
             // page. For "Doctor", the labels become the formatted type plus " Specialty" and "
             // Name".
             default:
-                adapter.addFragment(searchTypeFragment, ProviderTypeFormatter.format(providerType, false) + " Specialty");
-                adapter.addFragment(searchNameFragment, ProviderTypeFormatter.format(providerType, false) + " Name");
+                adapter.addFragment(searchTypeFragment, SearchResultTitles.getProviderLabel(providerType, false) + " Specialty");
+                adapter.addFragment(searchNameFragment, SearchResultTitles.getProviderLabel(providerType, false) + " Name");
                 break;
         }
         viewPager.setAdapter(adapter);
@@ -134,10 +134,10 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
                 // onPageSelected fires only when the page changes, not for the first page shown.
                 // The first page therefore sends no toggle event.
                 if (position == 0) {
-                    Analytics.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Search: Search Type Toggle",
+                    AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Search: Search Type Toggle",
                                                        "Search: Search Type Toggle: Type");
                 } else if (position == 1) {
-                    Analytics.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Search: Search Type Toggle",
+                    AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Search: Search Type Toggle",
                                                        "Search: Search Type Toggle: Name");
                 }
             }
@@ -150,7 +150,7 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
         // Clears the filter-source flag before leaving, so the next time this screen opens it does
         // not start in specialty-picking mode.
         AppController.getInstance().getPreferences().remove("SEARCH_FILTER_SRC");
@@ -167,7 +167,7 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
         if (hasLocationData()) {
             locationHelper.start();
         }
-        searchTypeFragment = new SearchTypeFragment();
+        searchTypeFragment = new app.velroza.SpecialtyListFragment();
         Bundle bundle = getIntent().getExtras();
         // The filter source must be read before initToolbar and setupTabs, because both branch on
         // it.
@@ -176,8 +176,8 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
         // fragment keeps no type, and the "Doctor" default below applies only to this activity.
         if (bundle != null) {
             providerType = bundle.getString("PROVIDER_TYPE");
-            searchTypeFragment.setProviderType(providerType);
-            DataCache.getInstance().put("PROVIDER_TYPE", providerType);
+            searchTypeFragment.setArguments(bundle);
+            AppController.getInstance().getSessionStore().putValue("PROVIDER_TYPE", providerType);
         }
         if (providerType == null) {
             providerType = "Doctor";
@@ -203,9 +203,9 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
         if (location != null) {
             AppController.getInstance().getPreferences().putString("LOCATION_LATITUDE", location.getLatitude() + "");
             AppController.getInstance().getPreferences().putString("LOCATION_LONGITUDE", location.getLongitude() + "");
-            ActivityContract.LOGGER.debug("SearchProviderActivity", "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
+            LoggerProvider.LOGGER.debug("SearchProviderActivity", "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
             String address = AppUtil.getAddressFromLocation(location.getLatitude(), location.getLongitude());
-            LocationService.getInstance().updateLocation(location.getLatitude() + "", location.getLongitude() + "", false);
+            GeocodingClient.getInstance().reverseGeocode(location.getLatitude() + "", location.getLongitude() + "", false);
             // The last stored address is kept when reverse geocoding returns null or an empty
             // result.
             if (!AppUtil.isNullOrEmpty(address)) {
@@ -214,16 +214,16 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
         }
         String homeAddress = AppController.getInstance().getPreferences().getString("HOME_ADDRESS");
         if (!AppUtil.isNullOrEmpty(homeAddress)) {
-            ActivityContract.LOGGER.debug("SearchProviderActivity", "HomeAddress::" + homeAddress);
+            LoggerProvider.LOGGER.debug("SearchProviderActivity", "HomeAddress::" + homeAddress);
             LatLng latLng = AppUtil.getLatLngFromAddress(AppController.getInstance().getContext(), homeAddress);
             // If the home address cannot be geocoded, the previous home coordinates remain in
             // preferences.
             if (latLng != null) {
                 AppController.getInstance().getPreferences().putString("HOME_LOCATION_LATITUDE", latLng.latitude + "");
                 AppController.getInstance().getPreferences().putString("HOME_LOCATION_LONGITUDE", latLng.longitude + "");
-                ActivityContract.LOGGER.info("SearchProviderActivity", "LatLong::" + latLng.latitude, " " + latLng.longitude);
+                LoggerProvider.LOGGER.info("SearchProviderActivity", "LatLong::" + latLng.latitude, " " + latLng.longitude);
             } else {
-                ActivityContract.LOGGER.debug("SearchProviderActivity", "LatLng null ");
+                LoggerProvider.LOGGER.debug("SearchProviderActivity", "LatLng null ");
             }
         }
     }
@@ -238,7 +238,7 @@ public class SearchProviderActivity extends BaseActivity implements ActivityCont
         super.onResume();
         // Analytics reads the provider type from preferences, not from this activity's field, so
         // the two can differ.
-        Analytics.getInstance().trackScreen(this, "Find a Doctor: Search", "Find a Doctor", "Find a Doctor", "Find a Doctor: Search",
+        AnalyticsTracker.getInstance().trackScreen(this, "Find a Doctor: Search", "Find a Doctor", "Find a Doctor", "Find a Doctor: Search",
                                             AppController.getInstance().getPreferences().getString("PROVIDER_TYPE"));
     }
 }

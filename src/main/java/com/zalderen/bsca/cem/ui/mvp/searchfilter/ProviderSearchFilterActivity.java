@@ -34,17 +34,17 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.FeatureFlags;
 import com.zalderen.bsca.cem.util.FilterCriteriaType;
 
-import shared.app.core.common.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import shared.app.core.common.config.LinkConfig;
-import shared.app.core.common.data.remote.location.LocationService;
-import shared.app.core.common.log.ActivityContract;
-import shared.app.core.common.ui.dialog.DialogManager;
-import shared.ui.view.click.ViewBinder;
+import lib.core.app.shared.data.remote.location.LocationService;
+import app.logging.LoggerProvider;
+import app.dialog2.DialogManager;
+import shared.ui.view.binding.ViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProviderSearchFilterActivity extends BaseActivity implements SearchFilterView, ActivityContract, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class ProviderSearchFilterActivity extends BaseActivity implements SearchFilterView, LoggerProvider, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     private SearchFilterPresenter presenter;
     private Spinner spinnerRadius;
@@ -416,7 +416,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
     private void openExternalLinks(View view) {
         // Analytics
-        Analytics.getInstance().trackExternalLink(this, "externalLinks", "External Links", "External Link Clicks", LinkConfig.getExternalLinkUrl(), Boolean.FALSE);
+        AnalyticsTracker.getInstance().trackExternalLink(this, "externalLinks", "External Links", "External Link Clicks", LinkConfig.getExternalLinkUrl(), Boolean.FALSE);
 
         DialogManager.getInstance().getDialog().dismiss();
         AppUtil.openExternalLink(this, LinkConfig.getExternalLinkUrl());
@@ -426,7 +426,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         LOGGER.debug("ProviderSearchFilterActivity", "initToolbar onBackPressed");
 
         // Analytics
-        Analytics.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Results: Filter: Cancel","Results: Filter: Cancel");
+        AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Results: Filter: Cancel","Results: Filter: Cancel");
 
         onBackPressed();
     }
@@ -649,17 +649,17 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
         // Analytics event for Radius
         if (selectedRadiusFilter != null) {
-            Analytics.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Radius", "Radius", selectedRadiusFilter.getProviderSearchAdditionalCriteriaValueDescription());
+            AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Radius", "Radius", selectedRadiusFilter.getProviderSearchAdditionalCriteriaValueDescription());
         }
 
         // Analytics event for Doctor Type
-        Analytics.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Doctor Type", "Doctor Type", textViewSpecialty.getText().toString());
+        AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Doctor Type", "Doctor Type", textViewSpecialty.getText().toString());
 
         // Analytics event for Location
-        Analytics.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Location", "Location", locationOption);
+        AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Location", "Location", locationOption);
 
         // Analytics event for Plan
-        Analytics.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Plan", "Plan", textViewPlan.getText().toString());
+        AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Plan", "Plan", textViewPlan.getText().toString());
 
 
         // The nested checks compare against other type names than the outer check does. As written
@@ -668,12 +668,12 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
             // For Vision and Dental
             if ("Dentist".equalsIgnoreCase(presenter.getProviderType()) || "Vision".equalsIgnoreCase(presenter.getProviderType())) {
                 // Analytics event for Language
-                Analytics.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Language", "Language", textViewLanguage.getText().toString());
+                AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Language", "Language", textViewLanguage.getText().toString());
             }
 
             // Analytics event for Medical Group
             if ("Facility".equalsIgnoreCase(presenter.getProviderType()) || "UrgentCare".equalsIgnoreCase(presenter.getProviderType())) {
-                Analytics.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Medical Group", "Medical Group", textViewMedical.getText().toString());
+                AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Medical Group", "Medical Group", textViewMedical.getText().toString());
             }
         }
     }
@@ -1148,7 +1148,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         super.onResume();
 
         // Analytics
-        Analytics.getInstance().trackScreen(this, "Find a Doctor: Results: Filters", "Find a Doctor", "Find a Doctor", "Find a Doctor: Results");
+        AnalyticsTracker.getInstance().trackScreen(this, "Find a Doctor: Results: Filters", "Find a Doctor", "Find a Doctor", "Find a Doctor: Results");
 
         // Refreshes the specialty row after returning from the specialty picker, which updates the
         // session values.

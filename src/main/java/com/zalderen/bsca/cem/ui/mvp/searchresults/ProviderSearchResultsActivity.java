@@ -14,18 +14,18 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.ScreenViewCounter;
-import com.zalderen.bsca.cem.util.ProviderTypeFormatter;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
+import com.zalderen.bsca.cem.util.SearchResultTitles;
 import com.zalderen.bsca.cem.util.FeatureFlags;
 import com.zalderen.bsca.cem.util.LocationHelper;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 
-import lib.core.app.shared.analytics.Analytics;
-import lib.core.app.shared.data.remote.location.LocationService;
-import lib.core.app.shared.logging.ActivityContract;
-import lib.core.app.shared.ui.adapter.ResultsPagerAdapter;
+import app.analytics.AnalyticsTracker;
+import app.data.location.GeocodingClient;
+import app.logging.LoggerProvider;
+import app.adapter.TabPagerAdapter3;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Results screen with a list page at index 0 and a map page at index 1. The activity copies
  * results between the two pages when the user switches pages.
  */
-public class ProviderSearchResultsActivity extends BaseActivity implements ActivityContract, LocationListener {
+public class ProviderSearchResultsActivity extends BaseActivity implements LoggerProvider, LocationListener {
     private LocationHelper locationHelper;
     private String providerType;
     private Toolbar toolbar;
@@ -53,7 +53,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_left);
         AppUtil.tintDrawable(drawable, ContextCompat.getColor(this, android.R.color.white));
         TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
-        mTitle.setText(getString(R.string.provider_results, ProviderTypeFormatter.format(providerType, false)));
+        mTitle.setText(getString(R.string.provider_results, SearchResultTitles.getProviderLabel(providerType, false)));
         toolbar.setNavigationIcon(drawable);
         toolbar.setNavigationOnClickListener(this::onToolbarBackClicked);
         toolbar.setNavigationContentDescription("Back");
@@ -82,12 +82,12 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
     }
 
     private void onToolbarBackClicked(View view) {
-        ActivityContract.LOGGER.debug("ProviderSearchResultsActivity", "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.debug("ProviderSearchResultsActivity", "initToolbar onBackPressed");
         onBackPressed();
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ResultsPagerAdapter adapter = new ResultsPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager());
         adapter.addFragment(new ProviderListFragment(), getResources().getString(R.string.results_list));
         adapter.addFragment(new ProviderMapFragment(), getResources().getString(R.string.results_map));
         viewPager.setAdapter(adapter);
@@ -99,9 +99,9 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
                 ProviderListFragment providerListFragment = (ProviderListFragment) adapter.getItem(0);
                 ProviderMapFragment providerMapFragment = (ProviderMapFragment) adapter.getItem(1);
                 if (position == 0) {
-                    Analytics.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Results: List View Toggle",
+                    AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Results: List View Toggle",
                                                        "Results: List View Toggle");
-                    ActivityContract.LOGGER.debug("ProviderSearchResultsActivity", "List data is " + providerListFragment.getResults().size());
+                    LoggerProvider.LOGGER.debug("ProviderSearchResultsActivity", "List data is " + providerListFragment.getResults().size());
                     ProviderSearchState currentState = providerMapFragment.searchState;
                     // A redo search run from the map sets this flag. The list is refreshed from
                     // the map only once per redo, because the flag is cleared before use.
@@ -116,7 +116,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
                                 providerListFragment.resultsAdapter.setFilteredProviders(providerMapFragment.searchState.getFilters());
                             }
                         } else {
-                            ActivityContract.LOGGER.info("ProviderSearchResultsActivity", "Redo search results are empty - error ",
+                            LoggerProvider.LOGGER.info("ProviderSearchResultsActivity", "Redo search results are empty - error ",
                                         providerMapFragment.searchState.redoError);
                             // The list is cleared before the error is shown, so no results from an
                             // earlier search remain on screen. The error is reset afterwards so it
@@ -131,9 +131,9 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
                     // Moving to the map always replaces the map's providers with the list's
                     // current results.
                     providerMapFragment.setProviders(providerListFragment.getResults());
-                    Analytics.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Results: Map View Toggle",
+                    AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "Find a Doctor", "Results: Map View Toggle",
                                                        "Results: Map View Toggle");
-                    ActivityContract.LOGGER.debug("ProviderSearchResultsActivity", "Map data is " + providerListFragment.getResults().size());
+                    LoggerProvider.LOGGER.debug("ProviderSearchResultsActivity", "Map data is " + providerListFragment.getResults().size());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
         // The flag is written after super.onBackPressed. The activity is finishing at this point,
         // but the preference is still stored for the screen that comes back.
         AppController.getInstance().getPreferences().putString("FROM_SEARCH_RESULTS", "Y");
@@ -162,7 +162,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
         // This check uses the type stored in preferences, not the intent extra, and the comparison
         // ignores case.
         if ("UrgentCare".equalsIgnoreCase(AppController.getInstance().getPreferences().getString("PROVIDER_TYPE"))) {
-            ScreenViewCounter.getInstance().incrementCount("Android Screen View Count: Urgent Care");
+            DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: Urgent Care");
         }
     }
 
@@ -179,23 +179,23 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
         if (location != null) {
             AppController.getInstance().getPreferences().putString("LOCATION_LATITUDE", location.getLatitude() + "");
             AppController.getInstance().getPreferences().putString("LOCATION_LONGITUDE", location.getLongitude() + "");
-            ActivityContract.LOGGER.debug("ProviderSearchResultsActivity", "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
+            LoggerProvider.LOGGER.debug("ProviderSearchResultsActivity", "Latitude:" + location.getLatitude() + ", Longitude:" + location.getLongitude());
             String address = AppUtil.getAddressFromLocation(location.getLatitude(), location.getLongitude());
-            LocationService.getInstance().updateLocation(location.getLatitude() + "", location.getLongitude() + "", false);
+            GeocodingClient.getInstance().reverseGeocode(location.getLatitude() + "", location.getLongitude() + "", false);
             if (!AppUtil.isNullOrEmpty(address)) {
                 AppController.getInstance().getPreferences().putString("CURRENT_LOC_ADDRESS", address);
             }
         }
         String homeAddress = AppController.getInstance().getPreferences().getString("HOME_ADDRESS");
         if (!AppUtil.isNullOrEmpty(homeAddress)) {
-            ActivityContract.LOGGER.debug("ProviderSearchResultsActivity", "HomeAddress::" + homeAddress);
+            LoggerProvider.LOGGER.debug("ProviderSearchResultsActivity", "HomeAddress::" + homeAddress);
             LatLng latLng = AppUtil.getLatLngFromAddress(AppController.getInstance().getContext(), homeAddress);
             if (latLng != null) {
                 AppController.getInstance().getPreferences().putString("HOME_LOCATION_LATITUDE", latLng.latitude + "");
                 AppController.getInstance().getPreferences().putString("HOME_LOCATION_LONGITUDE", latLng.longitude + "");
-                ActivityContract.LOGGER.info("ProviderSearchResultsActivity", "LatLong::" + latLng.latitude, " " + latLng.longitude);
+                LoggerProvider.LOGGER.info("ProviderSearchResultsActivity", "LatLong::" + latLng.latitude, " " + latLng.longitude);
             } else {
-                ActivityContract.LOGGER.debug("ProviderSearchResultsActivity", "LatLng null ");
+                LoggerProvider.LOGGER.debug("ProviderSearchResultsActivity", "LatLng null ");
             }
         }
     }
@@ -207,7 +207,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
         try {
             locationHelper.handlePermissionsResult(permissions, grantResults);
         } catch (Exception e) {
-            ActivityContract.LOGGER.error("ProviderSearchResultsActivity", e);
+            LoggerProvider.LOGGER.error("ProviderSearchResultsActivity", e);
         }
     }
 
@@ -215,6 +215,6 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Activ
     public void onResume() {
         super.onResume();
         // Unlike the search screen, this screen view carries no provider type.
-        Analytics.getInstance().trackScreenView(this, "Find a Doctor: Results", "Find a Doctor", "Find a Doctor", "Find a Doctor: Results");
+        AnalyticsTracker.getInstance().trackScreenView(this, "Find a Doctor: Results", "Find a Doctor", "Find a Doctor", "Find a Doctor: Results");
     }
 }

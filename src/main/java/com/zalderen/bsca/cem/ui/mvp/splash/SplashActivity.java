@@ -169,8 +169,8 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
                 logger.debugTagged(tag, "BRANCH SDK::error " + e);
             }
         } else {
-            // error.a() is a member of BranchError whose result is only logged.
-            logger.debugTagged(tag, "BRANCH SDK::" + error.a());
+            // error.getMessage() is a member of BranchError whose result is only logged.
+            logger.debugTagged(tag, "BRANCH SDK::" + error.getMessage());
         }
     }
 

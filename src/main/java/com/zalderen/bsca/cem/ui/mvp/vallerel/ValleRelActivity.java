@@ -1,12 +1,13 @@
 package com.zalderen.bsca.cem.ui.mvp.vallerel;
 
+import vallerel.ValleRelFragment;
 import android.os.Bundle;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.app.common.base.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Hosts the accepted plans list, loading its fragment once on create and reporting back navigation
@@ -29,12 +30,12 @@ public class ValleRelActivity extends BaseActivity {
         super.onBackPressed();
         // The back event is tracked after the superclass has already started finishing the
         // activity.
-        Analytics.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
+        AnalyticsTracker.getInstance().trackEvent(this, "Navigation", "Back Arrow", "Back Arrow");
     }
 
     @Override
    public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackPage(this, "Find a Doctor: Accepted Plans", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
+        AnalyticsTracker.getInstance().trackPage(this, "Find a Doctor: Accepted Plans", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
     }
 }

@@ -53,12 +53,12 @@ public class PhoneAndEmailVerificationActivity extends AppCompatActivity  {
             binding.toolbarTitle.setText(phoneOrEmail);
 
             if(backButtonVisibility) {
-                binding.backButton.setVisibility(View.VISIBLE);
+                binding.toolbarBackNavigationButton.setVisibility(View.VISIBLE);
             } else {
-                binding.backButton.setVisibility(View.GONE);
+                binding.toolbarBackNavigationButton.setVisibility(View.GONE);
             }
 
-            binding.backButton.setOnClickListener(view -> {
+            binding.toolbarBackNavigationButton.setOnClickListener(view -> {
                 ClickTracer.onClickEnter(view);
                 try {
                     handleBackNavigation();

@@ -11,10 +11,11 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.core.common.base.analytics.Analytics;
-import lib.core.common.base.contract.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.legal.LegalInfoFragment;
+import app.logging.LoggerProvider;
 
-public class WCMAuthScreenActivity extends BaseActivity implements ActivityContract {
+public class WCMAuthScreenActivity extends BaseActivity implements LoggerProvider {
 
     private final String TAG = WCMAuthScreenActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -27,9 +28,9 @@ public class WCMAuthScreenActivity extends BaseActivity implements ActivityContr
         if (f != null) {
             f.setArguments(b);
 
-            final FragmentTransaction fragmentTransaction = J().m();
-            fragmentTransaction.q(R.id.frame_content, f);
-            fragmentTransaction.i();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame_content, f);
+            fragmentTransaction.commit();
         }
     }
 
@@ -52,7 +53,7 @@ public class WCMAuthScreenActivity extends BaseActivity implements ActivityContr
         // The back event is tracked after the default handling, and finishScreen then closes the
         // activity even if the default handling did not.
         super.onBackPressed();
-        Analytics.getInstance().trackBackNavigation(this);
+        AnalyticsTracker.getInstance().trackBackNavigation(this);
         finishScreen();
     }
 
@@ -76,15 +77,15 @@ public class WCMAuthScreenActivity extends BaseActivity implements ActivityContr
             // Terms of service, privacy policy and contact us are reported under More: Legal; any
             // other title is reported under Dashboard.
             if(strScreenTitle.equalsIgnoreCase(getResources().getString(R.string.legal_termsofErvice)) || strScreenTitle.equalsIgnoreCase(getResources().getString(R.string.legal_privacypolicy)) || strScreenTitle.equalsIgnoreCase(getResources().getString(R.string.title_activity_contact_us))){
-                Analytics.getInstance().trackScreenView(this,"carehub: More: Legal: "+strScreenTitle,"carehub","More","More: Legal");
+                AnalyticsTracker.getInstance().trackSectionScreenView(this,"carehub: More: Legal: "+strScreenTitle,"carehub","More","More: Legal");
             }else{
-                Analytics.getInstance().trackScreenView(this, "carehub: Dashboard: " + strScreenTitle, "carehub", "Dashboard", "Dashboard: " + strScreenTitle);
+                AnalyticsTracker.getInstance().trackSectionScreenView(this, "carehub: Dashboard: " + strScreenTitle, "carehub", "Dashboard", "Dashboard: " + strScreenTitle);
             }
             setTitle(strScreenTitle);
         }
         // The toolbar is set up even with an empty title, so the back button is still there.
         setupToolbar(strScreenTitle);
-        WCMAuthScreenFragment wcmAuthScreenFragment = new WCMAuthScreenFragment();
+        LegalInfoFragment wcmAuthScreenFragment = new LegalInfoFragment();
         showFragment(wcmAuthScreenFragment);
     }
 }

@@ -26,7 +26,7 @@ import java.util.Locale
 
 import app.format.LinkColorResolver
 import app.format.ViewUtilsKt.applyPadding
-import format.localize
+import app.format.localize
 import app.format.ObjectStringsKt.toStringOrEmpty
 
 import app.field2.FieldProperty
@@ -62,7 +62,7 @@ import fieldstate.FieldPropertyAware
 import labels.FormTextLabel
 import forms.fields.TextFieldView
 
-import dimens.DensityUtils
+import display.DensityUtils
 
 import com.gardafen.members.sdk.ActivityBase
 import com.gardafen.members.sdk.SdkCore
@@ -77,7 +77,7 @@ import com.gardafen.members.sdk.views.FormFieldView
 import com.gardafen.members.sdk.views.calendar.SelectionHeader
 
 import drawing.DrawDelegate
-import drawing.DrawHost
+import draw.DrawHost
 
 import app.screens.ScreenCallbacks
 

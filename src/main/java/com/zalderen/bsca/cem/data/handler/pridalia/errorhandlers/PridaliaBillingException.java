@@ -7,7 +7,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.Collections;
 import java.util.HashMap;

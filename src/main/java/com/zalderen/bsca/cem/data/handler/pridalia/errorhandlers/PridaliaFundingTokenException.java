@@ -4,7 +4,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Maps funding-token errors straight to message text; the category is always 0, so callers must

@@ -24,23 +24,23 @@ public class PridaliaUpdateWalletItemException extends PridaliaException {
     private void selectErrorMessage() {
         switch (this.httpCode) {
             case 500:
-                this.userMessage = messages.get(2);
+                this.userMessage = (String) messages.get(2);
                 super.setCategory(2);
                 break;
             case 422:
                 switch (this.errorCode) {
                     case 104:
                     case 108:
-                        this.userMessage = messages.get(18);
+                        this.userMessage = (String) messages.get(18);
                         super.setCategory(18);
                         break;
                     default:
-                        this.userMessage = messages.get(0);
+                        this.userMessage = (String) messages.get(0);
                         super.setCategory(0);
                 }
                 break;
             default:
-                this.userMessage = messages.get(0);
+                this.userMessage = (String) messages.get(0);
                 super.setCategory(0);
         }
     }

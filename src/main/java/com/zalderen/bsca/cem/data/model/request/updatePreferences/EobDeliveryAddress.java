@@ -3,13 +3,13 @@ package com.zalderen.bsca.cem.data.model.request.updatePreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import external.common.app.api.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 /**
- * A delivery address that implements both ActivityContract and Parcelable, so it can travel in a
+ * A delivery address that implements both LoggerProvider and Parcelable, so it can travel in a
  * parcel.
  */
-public class EobDeliveryAddress implements ActivityContract,Parcelable {
+public class EobDeliveryAddress implements LoggerProvider,Parcelable {
 
     private String addressLine1;
     private String addressLine2;

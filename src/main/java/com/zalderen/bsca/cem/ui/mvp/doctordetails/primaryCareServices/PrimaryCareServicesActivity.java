@@ -1,5 +1,6 @@
 package com.zalderen.bsca.cem.ui.mvp.doctordetails.primaryCareServices;
 
+import app.pcp.PcpMedicalGroupsFragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -12,9 +13,8 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import logging.Logger;
-import core.common.app.base.analytics.Analytics;
-import core.common.app.base.contract.ActivityContract;
+import app.logging.LoggerProvider;
+import app.analytics.AnalyticsTracker;
 
 /**
  * PrimaryCareServicesActivity.java class description
@@ -23,7 +23,7 @@ import core.common.app.base.contract.ActivityContract;
  *  Activity related to PrimaryCareServices Fragment.
  *
  */
-public class PrimaryCareServicesActivity extends BaseActivity implements ActivityContract {
+public class PrimaryCareServicesActivity extends BaseActivity implements LoggerProvider {
 
     /**
      * Tag for debug logging, taken from the class name so it follows a rename.
@@ -33,13 +33,13 @@ public class PrimaryCareServicesActivity extends BaseActivity implements Activit
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.d(logTag, " PrimaryCareServicesActivity -> onCreate ");
+        LoggerProvider.LOGGER.d(logTag, " PrimaryCareServicesActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_primary_care_services);
 
         // The fragment is created without arguments, so it gets no data from this activity's
         // intent.
-        Fragment fragment = new PrimaryCareServicesFragment();
+        Fragment fragment = new PcpMedicalGroupsFragment();
         // The toolbar must be looked up after setContentView, and before initToolbar, which
         // dereferences this field.
         toolbar = findViewById(R.id.toolbar);
@@ -54,7 +54,7 @@ public class PrimaryCareServicesActivity extends BaseActivity implements Activit
         super.onResume();
         // Tracked in onResume, so a page view is recorded every time the screen returns to the
         // foreground, not only on first creation.
-        Analytics.getInstance().trackPageView(this, "Find a Doctor: Details: Provider ID", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
+        AnalyticsTracker.getInstance().trackPageView(this, "Find a Doctor: Details: Provider ID", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
     }
 
     /**
@@ -74,7 +74,7 @@ public class PrimaryCareServicesActivity extends BaseActivity implements Activit
       * @param view view
      */
     private void onToolbarBackClick(View view) {
-        Logger.d(logTag, "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.d(logTag, "initToolbar onBackPressed");
         onBackPressed();
     }
 

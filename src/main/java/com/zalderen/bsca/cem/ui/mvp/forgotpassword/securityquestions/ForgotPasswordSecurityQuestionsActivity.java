@@ -9,13 +9,13 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.data.model.response.ForgotPasswordSecurityQuestion;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.common.app.base.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
 /**
  * Extends AppCompatActivity directly rather than BaseActivity, so none of BaseActivity's shared
  * behaviour applies here.
  */
-public class ForgotPasswordSecurityQuestionsActivity extends AppCompatActivity implements ActivityContract {
+public class ForgotPasswordSecurityQuestionsActivity extends AppCompatActivity implements LoggerProvider {
 
 
     @Override

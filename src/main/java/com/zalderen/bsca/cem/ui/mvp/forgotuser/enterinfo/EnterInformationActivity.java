@@ -8,14 +8,15 @@ import androidx.fragment.app.Fragment;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.common.app.base.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
+import app.recovery.ForgotUserNameFragment2;
 
 public class EnterInformationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
         // Tracked before super, so the action is recorded while the activity is still active.
-        Analytics.getInstance().trackAction(this,"Account Recovery","Forgot Username","Back Button");
+        AnalyticsTracker.getInstance().trackAction(this,"Account Recovery","Forgot Username","Back Button");
         super.onBackPressed();
     }
 
@@ -23,7 +24,7 @@ public class EnterInformationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_username);
-        Fragment fragment = new EnterInformationFragment();
+        Fragment fragment = new ForgotUserNameFragment2();
         Bundle bundle = new Bundle();
         // The fragment gets an empty argument bundle and no intent data.
         AppUtil.loadFragment(fragment, getSupportFragmentManager(), bundle);
@@ -33,6 +34,6 @@ public class EnterInformationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Tracked in onResume, so it fires on every return to this screen.
-        Analytics.getInstance().trackPageView(this,"Forgot Username: 01 Enter Name, Email","Log In: Standard","Log In","Log In: Account Recovery");
+        AnalyticsTracker.getInstance().trackPageView(this,"Forgot Username: 01 Enter Name, Email","Log In: Standard","Log In","Log In: Account Recovery");
     }
 }

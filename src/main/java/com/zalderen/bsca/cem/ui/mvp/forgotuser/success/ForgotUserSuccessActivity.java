@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import core.common.app.base.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
+import app.recovery.ForgotUserNameFragment;
 
 public class ForgotUserSuccessActivity extends AppCompatActivity {
 
@@ -16,7 +17,7 @@ public class ForgotUserSuccessActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retrieve_username_success);
-        Fragment fragment = new ForgotUserSuccessFragment();
+        Fragment fragment = new ForgotUserNameFragment();
         Bundle bundle = new Bundle();
         // The fragment gets an empty argument bundle and no intent data.
         AppUtil.loadFragment(fragment, getSupportFragmentManager(), bundle);
@@ -26,6 +27,6 @@ public class ForgotUserSuccessActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Tracked in onResume, so it fires on every return to this screen.
-        Analytics.getInstance().trackPageView(this,"Forgot Username: 02 Success","Log In: Standard","Log In","Log In: Account Recovery");
+        AnalyticsTracker.getInstance().trackPageView(this,"Forgot Username: 02 Success","Log In: Standard","Log In","Log In: Account Recovery");
     }
 }

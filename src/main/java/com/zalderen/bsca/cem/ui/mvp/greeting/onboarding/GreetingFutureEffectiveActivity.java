@@ -16,9 +16,9 @@ public class GreetingFutureEffectiveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greeting_future_effective);
         // Content is set first so that R.id.container exists before the fragment is added to it.
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.q(R.id.container, new FutureCoverageGreetingFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, new FutureCoverageGreetingFragment());
+        transaction.commit();
     }
 
 

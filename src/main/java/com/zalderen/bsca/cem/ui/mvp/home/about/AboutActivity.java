@@ -12,11 +12,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
+import about.AboutFragment;
 
-import logging.Logger;
-import core.common.app.base.contract.ActivityContract;
+import static app.logging.LoggerProvider.Logger;
+import app.logging.LoggerProvider;
 
-public class AboutActivity extends BaseActivity implements ActivityContract{
+public class AboutActivity extends BaseActivity implements LoggerProvider{
 
     private final String logTag = AboutActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -42,9 +43,9 @@ public class AboutActivity extends BaseActivity implements ActivityContract{
         // A null fragment is ignored and the content frame stays empty.
         if (fragment != null) {
             fragment.setArguments(bundle);
-            FragmentTransaction fragmentManager = getSupportFragmentManager().m();
-            fragmentManager.q(R.id.frame_content, fragment);
-            fragmentManager.i();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.frame_content, fragment);
+            fragmentManager.commit();
         }
     }
     /**

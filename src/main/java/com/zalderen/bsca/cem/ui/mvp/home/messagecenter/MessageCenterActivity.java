@@ -22,7 +22,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.google.android.material.navigation.NavigationView;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.messagecenter.MessageCenterFragment;
 import tracing.ClickTracer;
 
@@ -38,9 +38,9 @@ public class MessageCenterActivity extends BaseActivity implements NavigationVie
     private void showFragment(Fragment fragment, FragmentManager fragmentManager, Bundle arguments) {
         if (fragment != null && fragmentManager != null && arguments != null) {
             fragment.setArguments(arguments);
-            FragmentTransaction fragmentTransaction = fragmentManager.p();
-            fragmentTransaction.q(R.id.container, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -58,10 +58,10 @@ public class MessageCenterActivity extends BaseActivity implements NavigationVie
      * Toggles the right-hand navigation drawer.
      */
     private void toggleDrawer(View view) {
-        if (drawerLayout.C(5)) {
-            drawerLayout.d(5);
+        if (drawerLayout.isDrawerOpen(5)) {
+            drawerLayout.closeDrawer(5);
         } else {
-            drawerLayout.K(5);
+            drawerLayout.openDrawer(5);
         }
     }
 
@@ -79,8 +79,8 @@ public class MessageCenterActivity extends BaseActivity implements NavigationVie
         // The toggle is registered with the drawer layout and synced before the toolbar listeners
         // are attached.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         ImageView imgSearch = toolbar.findViewById(R.id.menu_icon);
         imgSearch.setOnClickListener(view -> onMenuIconClicked(this, view));
@@ -125,7 +125,7 @@ public class MessageCenterActivity extends BaseActivity implements NavigationVie
             Bundle bundle = new Bundle();
             bundle.putString("folderType", menuItem.getTitle().toString());
             showFragment(fragment, getSupportFragmentManager(), bundle);
-            drawerLayout.d(5);
+            drawerLayout.closeDrawer(5);
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             tracker.trackScreenEvent("Message Center", "Mail Folders", menuItem.getTitle().toString(), "Dashboard: Message Center");
         }

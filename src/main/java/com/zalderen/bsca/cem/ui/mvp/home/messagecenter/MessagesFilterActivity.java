@@ -6,7 +6,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.messagecenter.MessageFilterFragment;
 
 public class MessagesFilterActivity extends BaseActivity {

@@ -1,5 +1,6 @@
 package com.zalderen.bsca.cem.ui.mvp.home.pridevan;
 
+import about.AboutFragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -14,12 +15,12 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.common.app.core.logging.ActivityContract;
+import app.logging.LoggerProvider;
 
 /**
  * Shows AboutFragment under a toolbar with a white back arrow and the about title.
  */
-public class PrideVanActivity extends BaseActivity implements ActivityContract {
+public class PrideVanActivity extends BaseActivity implements LoggerProvider {
 
   private final String tag = PrideVanActivity.class.getSimpleName();
   private Toolbar toolbar;
@@ -67,7 +68,7 @@ public class PrideVanActivity extends BaseActivity implements ActivityContract {
   }
 
   private void onNavigationClick(View view) {
-    ActivityContract.Logger.d(tag, "initToolbar onBackPressed");
+    LoggerProvider.LOGGER.d(tag, "initToolbar onBackPressed");
     onBackPressed();
   }
 

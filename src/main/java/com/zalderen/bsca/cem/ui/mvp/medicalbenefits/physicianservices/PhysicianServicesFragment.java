@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.ChoiceArrayAdapter;
 import app.adapter2.PlanBenefitsAdapter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import app.claims.ClaimsTabsFragment;
 import app.config.ApiUrls;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.elsatix.ElsaTixCallback;
 import app.elsatix.ElsaTixHandler;
@@ -50,7 +50,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DocumentDownloadHandler;
 import com.zalderen.bsca.cem.util.ModuleNavigator;
-import com.zalderen.bsca.cem.util.SsoUtils;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 
 import tracing.ClickTracer;
 
@@ -389,7 +389,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
     /**
      * Show loading spinner when data is loading from REST response
      */
-    private void showLoading() {
+    public void showLoading() {
         if ((DialogManager.getInstance().getCurrentDialog() == null) ||
                 !DialogManager.getInstance().getCurrentDialog().isShowing())
             DialogManager.getInstance().showLoadingProviders(this.getContext(), this.requireContext().getString(R.string.loading_benefits));
@@ -398,7 +398,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
     /**
      * Hides the loading dialog if it is showing
      */
-    private void hideLoading() {
+    public void hideLoading() {
         // This assumes a current dialog exists. showLoading runs in onViewCreated before any data
         // arrives, so a dialog is normally present by the time this is reached.
         if (DialogManager.getInstance().getCurrentDialog().isShowing())
@@ -458,14 +458,12 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
 
     }
 
-    @Override
     public void onRequestStarted() {
         // The loading dialog is dismissed when a request starts and shown again when it finishes,
         // the reverse of the names. The onSuccess and onFailure handlers then call hideLoading.
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
 
-    @Override
     public void onRequestFinished() {
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
     }
@@ -518,7 +516,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
      */
     private void openDocument(String documentName, String documentTypeCode) {
         DocumentDownloadHandler downloadHandler = new DocumentDownloadHandler(this, documentName, documentTypeCode);
-        downloadHandler.start();
+        downloadHandler.requestDocumentInfo();
     }
 
     /**
@@ -732,7 +730,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
         final String realmURL = ApiUrls.getHealthSparqRealmUrl();
 
         LoggerProvider.LOGGER.debug(TAG, "tceURL::" + tceURL);
-        SsoUtils.getInstance().requestHealthSparqSso(getActivity(), realmURL, tceURL, healthSparqLoadingDialog);
+        ExternalLinkOpener.getInstance().requestHealthSparqSso(getActivity(), realmURL, tceURL, healthSparqLoadingDialog);
     }
 
     private static void dismissDialog(View v) {
@@ -754,7 +752,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
     private void onGrievanceClick(View v) {
         final String appealURL = ApiUrls.buildAppealsUrl("");
         Dialog appealLoadDialog = DialogManager.getInstance().showLoadingOverlay(getActivity());
-        SsoUtils.getInstance().launchSsoUrl(getActivity(), appealURL, appealLoadDialog);
+        ExternalLinkOpener.getInstance().launchSsoUrl(getActivity(), appealURL, appealLoadDialog);
         AnalyticsTracker.getInstance().trackExternalLink(rootView.getContext(), sectionName, pageName,
                 "Grievance Form Entry Point");
     }

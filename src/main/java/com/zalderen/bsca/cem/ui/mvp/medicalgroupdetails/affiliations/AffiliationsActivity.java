@@ -4,21 +4,22 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import affiliations.AffiliationsFragment;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import logging.Logger;
+import app.logging.LoggerProvider;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import shared.core.app.common.contract.ActivityContract;
 
 /**
  * Activity class for display affiliation information
  */
 
-public class AffiliationsActivity extends BaseActivity implements ActivityContract {
+public class AffiliationsActivity extends BaseActivity implements LoggerProvider {
 
     private final String logTag = AffiliationsActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -36,7 +37,7 @@ public class AffiliationsActivity extends BaseActivity implements ActivityContra
     }
 
     private void onBackNavigationClicked(View v) {
-        Logger.d(logTag, "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.d(logTag, "initToolbar onBackPressed");
         onBackPressed();
     }
 
@@ -48,7 +49,7 @@ public class AffiliationsActivity extends BaseActivity implements ActivityContra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The log text names another activity. Search logs for that text, not this class name.
-        Logger.d(logTag, " PrimaryCareServicesActivity -> onCreate ");
+        LoggerProvider.LOGGER.d(logTag, " PrimaryCareServicesActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_affiliation_display);
         // The toolbar must be found before initToolbar, which uses it without a null check.

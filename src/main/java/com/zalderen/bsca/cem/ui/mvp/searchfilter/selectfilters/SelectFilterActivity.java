@@ -28,7 +28,7 @@ import com.zalderen.bsca.cem.data.model.response.ProviderSearchCriteriaFieldValu
 import com.zalderen.bsca.cem.data.model.response.ProviderSearchCriteriaFilterResults;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class SelectFilterActivity extends BaseActivity implements LoggerProvider
         selectedCode = additionalCriteria.getProviderSearchAdditionalCriteriaValueCode();
       } else if (galnoVik != null) {
         if ("PrimaryCarePhysician".equalsIgnoreCase(selectedProvider) ||
-            UserSession.getInstance().isUnified()) {
+            ProfileStore.getInstance().isUnified()) {
           selectedCode = galnoVik.getProviderSearchCriteriaValueDescription();
         } else {
           selectedCode = galnoVik.getProviderSearchCriteriaValueCode();
@@ -199,7 +199,7 @@ public class SelectFilterActivity extends BaseActivity implements LoggerProvider
     }
 
     SearchView.SearchAutoComplete searchAutoComplete =
-        searchView.findViewById(com.soltefen.mobile.R.id.search_src_text);
+        searchView.findViewById(androidx.appcompat.R.id.search_src_text);
     // Focus is tracked on the text field inside the SearchView so the button icon can follow it.
     searchAutoComplete.setOnFocusChangeListener(this);
 
@@ -232,7 +232,7 @@ public class SelectFilterActivity extends BaseActivity implements LoggerProvider
       dataProvider.loadMedicalGroups(galnoVikResults);
     } else {
       String type =
-          UserSession.getInstance().isUnified() ? "Unified" : selectedProvider;
+          ProfileStore.getInstance().isUnified() ? "Unified" : selectedProvider;
       ProviderSearchAdditionalCriteria[] additionalCriterias =
           (ProviderSearchAdditionalCriteria[]) CacheManager.getInstance()
               .get("providerSearchAdditionalCriteria" + type);
@@ -365,7 +365,7 @@ public class SelectFilterActivity extends BaseActivity implements LoggerProvider
   }
 
   @Override
-  public void g(RecyclerView recyclerView, MotionEvent motionEvent) {
+  public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
   }
 
@@ -374,7 +374,7 @@ public class SelectFilterActivity extends BaseActivity implements LoggerProvider
    * list handle the touch normally.
    */
   @Override
-  public boolean j(RecyclerView recyclerView, MotionEvent motionEvent) {
+  public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     searchView.clearFocus();
     return false;
   }

@@ -12,7 +12,7 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.response.ProviderSearchAdditionalCriteriaValue;
 import com.zalderen.bsca.cem.data.model.response.ProviderSearchCriteriaFieldValues;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.UserSession;
+import com.zalderen.bsca.cem.util.ProfileStore;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
                 // Same rule as the activity uses for selectedCode; if the two differ, the current
                 // selection is no longer shown in bold.
                 if ("PrimaryCarePhysician".equalsIgnoreCase(selectedProvider) ||
-                    UserSession.getInstance().isUnified()) {
+                    ProfileStore.getInstance().isUnified()) {
                     code = criteriaFieldValues.getProviderSearchCriteriaValueDescription();
                 } else {
                     code = criteriaFieldValues.getProviderSearchCriteriaValueCode();

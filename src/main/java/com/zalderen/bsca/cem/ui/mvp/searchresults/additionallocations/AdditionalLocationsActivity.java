@@ -12,9 +12,9 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.core.common.base.contract.ActivityContract;
+import app.logging.LoggerProvider;
 
-public class AdditionalLocationsActivity extends BaseActivity implements ActivityContract {
+public class AdditionalLocationsActivity extends BaseActivity implements LoggerProvider {
 
     private final String TAG = AdditionalLocationsActivity.class.getSimpleName();
 
@@ -45,7 +45,7 @@ public class AdditionalLocationsActivity extends BaseActivity implements Activit
     }
 
     private void onToolbarBackClicked(View view) {
-        Logger.d(TAG, "initToolbar onBackPressed");
+        LoggerProvider.LOGGER.d(TAG, "initToolbar onBackPressed");
         onBackPressed();
     }
 
@@ -57,7 +57,7 @@ public class AdditionalLocationsActivity extends BaseActivity implements Activit
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.d(TAG, " AdditionalLocationsActivity -> onCreate ");
+        LoggerProvider.LOGGER.d(TAG, " AdditionalLocationsActivity -> onCreate ");
         super.onCreate(savedInstanceState);
         // The layout must be set before the toolbar is looked up, or findViewById returns null and
         // initToolbar fails.

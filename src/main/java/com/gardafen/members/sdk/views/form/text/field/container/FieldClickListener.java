@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tracing.ClickTracer;
 
-import ui.Logger2;
+import app.ui.Logger2;
 
 /**
  * This routes clicks on the host and the status container to the dropdown, so tapping anywhere on

@@ -42,7 +42,7 @@ import app.format.ViewUtilsKt;
 
 import field.ViewFactory;
 
-import app.util.DensityUtils;
+import display.DensityUtils;
 
 import app.support.DimenRes;
 import app.support.ViewIds;

@@ -230,6 +230,21 @@ public class MiriVexVisionClaim implements Parcelable, ClaimsDetailsIF
         details = in.createTypedArray(MiriVexVisionClaimsDetails.CREATOR);
     }
 
+    public static final Creator<MiriVexVisionClaim> CREATOR = new Creator<MiriVexVisionClaim>()
+    {
+        @Override
+        public MiriVexVisionClaim createFromParcel(Parcel in)
+        {
+            return new MiriVexVisionClaim(in);
+        }
+
+        @Override
+        public MiriVexVisionClaim[] newArray(int size)
+        {
+            return new MiriVexVisionClaim[size];
+        }
+    };
+
     @Override
     public int describeContents()
     {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import logging.Logger;
+import app.logging.LoggerProvider;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
@@ -28,26 +28,25 @@ import com.zalderen.bsca.cem.data.model.response.Billing;
 import com.zalderen.bsca.cem.data.model.response.BillingCustomer;
 import com.zalderen.bsca.cem.data.model.response.documentsearch.BillDocument;
 import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakeAPaymentActivity;
-import com.zalderen.bsca.cem.ui.widget.LinkMovementFactory;
-import com.zalderen.bsca.cem.util.AppPreferences;
+import app.text.links.TextLinkMovementMethod;
+import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.BillAmounts;
-import com.zalderen.bsca.cem.util.DataCache;
-import com.zalderen.bsca.cem.util.DialogHelper;
+import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.DocumentDownloader;
 import com.zalderen.bsca.cem.util.LifecycleActivityProvider;
 
-import modules.instrumentation.android.view.ViewBinder;
-import modules.member.app.core.analytics.Analytics;
+import shared.ui.view.binding.ViewBinder;
+import app.analytics.AnalyticsTracker;
 import modules.member.app.core.config.ServiceConfig;
 import app.autopay.AutoPayHelper;
-import modules.member.app.core.ui.ActivityContract;
-import modules.member.app.core.widget.dialog.DialogManager;
+import app.dialog2.DialogManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public class BillDetailsActivity extends BaseActivity implements ActivityContract, View.OnClickListener,
+public class BillDetailsActivity extends BaseActivity implements LoggerProvider, View.OnClickListener,
         BillDetailsView, LifecycleActivityProvider {
 
     private RelativeLayout premiumLayout;
@@ -88,18 +87,18 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
      * handed to the payment page.
      */
     private void startPayment(String pridaliaId, View view) {
-        Analytics.getInstance().trackAction(this, "Payment Center",
+        AnalyticsTracker.getInstance().trackAction(this, "Payment Center",
                 "Bill Details",
                 "Make a Payment: Continue");
         DialogManager.getInstance().hideProgress(this);
         Dialog progressDialog = DialogManager.getInstance().createProgressDialog(this);
-        DialogHelper.getInstance().openPaymentPage(this,
+        ExternalLinkOpener.getInstance().openPaymentPage(this,
                 pridaliaId,
                 "PaymentInformation",
                 "Dashboard: Billing & Payments",
                 progressDialog);
         // Records that the payment flow was entered from billing and payments.
-        AppPreferences.getInstance().put("OPLAB_TRIGGER_BILLINGPAYMENTS", "TRUE");
+        SessionManager.getInstance().put("OPLAB_TRIGGER_BILLINGPAYMENTS", "TRUE");
     }
 
     /**
@@ -175,21 +174,21 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
             } else {
                 if (AppUtil.isPdfUnavailable()) {
                     trackViewStatement();
-                    Analytics.getInstance().trackState(this, "mymemberportal: Payment Center: PDF",
+                    AnalyticsTracker.getInstance().trackState(this, "mymemberportal: Payment Center: PDF",
                             "mymemberportal", "Payment Center",
                             "Payment Center");
 
                     String link = getString(R.string.blueshield_web_page);
                     String openLink = "http://" + link;
                     AppUtil.openUrl(this, openLink);
-                    LinkMovementFactory hyperLink = new LinkMovementFactory();
-                    statementText.setMovementMethod(hyperLink.create(this.getClickHandler()));
+                    TextLinkMovementMethod hyperLink = new TextLinkMovementMethod();
+                    statementText.setMovementMethod(hyperLink.initWithFragmentManager(getSupportFragmentManager()));
                 } else {
                     dd.download();
                 }
             }
         }
-        Analytics.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: PDF",
+        AnalyticsTracker.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: PDF",
                 "mymemberportal", "Payment Center",
                 "Payment Center");
     }
@@ -201,7 +200,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
      * underlined and coloured blue.
      */
     private void showPdfError() {
-        Analytics.getInstance().trackAction(this, "Form Error",
+        AnalyticsTracker.getInstance().trackAction(this, "Form Error",
                 "Billing",
                 "PDF Error");
         SpannableString cs = new SpannableString(getString(R.string.pdf_not_available_message));
@@ -212,12 +211,12 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
 
     private void trackViewStatement() {
         if (billing.isCurrentBill()) {
-            Analytics.getInstance().trackAction(BillDetailsActivity.this, "Payment Center",
+            AnalyticsTracker.getInstance().trackAction(BillDetailsActivity.this, "Payment Center",
                     "Bill Details",
                     "View Statement");
         } else {
 
-            Analytics.getInstance().trackAction(BillDetailsActivity.this, "Payment Center",
+            AnalyticsTracker.getInstance().trackAction(BillDetailsActivity.this, "Payment Center",
                     "Bill Details",
                     "View Statement");
         }
@@ -288,13 +287,13 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
 
         if (billing != null) {
             if (billing.isCurrentBill()) {
-                AppPreferences.getInstance().put("isCurrentBill", "TRUE");
-                Analytics.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: Current Bill",
+                SessionManager.getInstance().put("isCurrentBill", "TRUE");
+                AnalyticsTracker.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: Current Bill",
                         "mymemberportal", "Payment Center",
                         "Payment Center");
             } else {
-                AppPreferences.getInstance().put("isCurrentBill", "");
-                Analytics.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: Previous Bill",
+                SessionManager.getInstance().put("isCurrentBill", "");
+                AnalyticsTracker.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: Previous Bill",
                         "mymemberportal", "Payment Center",
                         "Payment Center");
             }
@@ -304,7 +303,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
             // Documents are read from the shared cache first. Only when the cache is empty or
             // missing does the screen show progress and ask the presenter to load them.
             // onDocumentsLoaded then reads the same cache key again.
-            ArrayList<BillDocument> listDocumentElastic = (ArrayList<BillDocument>) DataCache.getInstance().
+            ArrayList<BillDocument> listDocumentElastic = (ArrayList<BillDocument>) CacheManager.getInstance().
                     get("bill_Documents_elastic_and_brokridge");
             if (listDocumentElastic != null && listDocumentElastic.size() > 0) {
                 bindDocuments(listDocumentElastic);
@@ -375,7 +374,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
      * Logs the back tap before delegating to the normal back behaviour.
      */
     private void onBackClicked(View view) {
-        Analytics.getInstance().trackAction(this, "Payment Center",
+        AnalyticsTracker.getInstance().trackAction(this, "Payment Center",
                 "Bill Details",
                 "Back Button");
         onBackPressed();
@@ -387,7 +386,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
      */
     private void cancelPaymentDialog(View view) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        Analytics.getInstance().trackAction(this, "Payment Center",
+        AnalyticsTracker.getInstance().trackAction(this, "Payment Center",
                 "Bill Details",
                 "Make a Payment: Cancel");
     }
@@ -402,7 +401,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
         Dialog d = DialogManager.getInstance().getCurrentDialog();
 
         if (d != null && d.isShowing()) {
-            Logger.debug("BillDetailsActivity", "dialog is not null");
+            LoggerProvider.LOGGER.debug("BillDetailsActivity", "dialog is not null");
         } else
             {
             DialogManager.getInstance().showProgressDialog(this);
@@ -416,7 +415,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
     @Override
     public void showError(String error) {
         this.hideLoading();
-        Logger.info("BillDetailsActivity", "Billing Details::" + error);
+        LoggerProvider.LOGGER.info("BillDetailsActivity", "Billing Details::" + error);
         errorLayout.setVisibility(View.VISIBLE);
         detailsLayout.setVisibility(View.GONE);
         if (AppUtil.isNetworkAvailable()) {
@@ -490,7 +489,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
                         }, true);
                 break;
             case R.id.btn_pay_now:
-                Analytics.getInstance().trackAction(this, "Payment Center",
+                AnalyticsTracker.getInstance().trackAction(this, "Payment Center",
                         "Bill Details",
                         "Pay Now");
                 // When payments are enabled, a member with no saved payment method goes straight
@@ -515,21 +514,21 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
             // the browser.
             case R.id.text_view_statement:
                 if (billDocument != null) {
-                    Analytics.getInstance().trackAction(this, "Payment Center",
+                    AnalyticsTracker.getInstance().trackAction(this, "Payment Center",
                             "Bill Detail",
                             "View Statement");
                     openStatement();
                 } else {
                     trackViewStatement();
-                    Analytics.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: PDF",
+                    AnalyticsTracker.getInstance().trackState(BillDetailsActivity.this, "mymemberportal: Payment Center: PDF",
                             "mymemberportal", "Payment Center",
                             "Payment Center");
 
                     String link = getString(R.string.blueshield_web_page);
                     String openLink = "http://" + link;
                     AppUtil.openUrl(this, openLink);
-                    LinkMovementFactory hyperLink = new LinkMovementFactory();
-                    statementText.setMovementMethod(hyperLink.create(this.getClickHandler()));
+                    TextLinkMovementMethod hyperLink = new TextLinkMovementMethod();
+                    statementText.setMovementMethod(hyperLink.initWithFragmentManager(getSupportFragmentManager()));
                 }
                 break;
             default:
@@ -631,7 +630,7 @@ public class BillDetailsActivity extends BaseActivity implements ActivityContrac
     @Override
     public void onDocumentsLoaded() {
         this.hideLoading();
-        ArrayList<BillDocument> cachedDocuments = (ArrayList<BillDocument>) DataCache.getInstance().
+        ArrayList<BillDocument> cachedDocuments = (ArrayList<BillDocument>) CacheManager.getInstance().
                 get("bill_Documents_elastic_and_brokridge");
         if (cachedDocuments != null && cachedDocuments.size() > 0) {
             bindDocuments(cachedDocuments);

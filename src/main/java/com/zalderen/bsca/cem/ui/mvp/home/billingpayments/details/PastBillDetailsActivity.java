@@ -23,23 +23,23 @@ import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.Billing;
 import com.zalderen.bsca.cem.data.model.response.documentsearch.BillDocument;
-import com.zalderen.bsca.cem.ui.widget.LinkMovementFactory;
+import app.text.links.TextLinkMovementMethod;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.BillAmounts;
-import com.zalderen.bsca.cem.util.DataCache;
+import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DocumentDownloader;
 import com.zalderen.bsca.cem.util.LifecycleActivityProvider;
-import com.zalderen.bsca.cem.util.AppPreferences;
+import com.zalderen.bsca.cem.util.SessionManager;
 
-import shared.monitor.android.callback.ViewBinder;
-import shared.member.app.core.analytics.Analytics;
-import shared.member.app.core.contract.ActivityContract;
-import shared.member.app.core.ui.dialog.DialogManager;
+import shared.ui.view.binding.ViewBinder;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
+import app.dialog2.DialogManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public class PastBillDetailsActivity extends BaseActivity implements ActivityContract,
+public class PastBillDetailsActivity extends BaseActivity implements LoggerProvider,
         View.OnClickListener,
         BillDetailsView, LifecycleActivityProvider {
     private static final String TAG = PastBillDetailsActivity.class.getSimpleName();
@@ -146,18 +146,18 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
             // The "isCurrentBill" preference is overwritten on every open, so it always reflects
             // the most recently opened bill: "TRUE" for the current bill, empty otherwise.
             if (billing.isCurrentBill()) {
-                AppPreferences.getInstance().putString("isCurrentBill","TRUE");
-                Analytics.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: Current Bill", "myhealthplan", "Payment Center", "Payment Center");
+                SessionManager.getInstance().putString("isCurrentBill","TRUE");
+                AnalyticsTracker.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: Current Bill", "myhealthplan", "Payment Center", "Payment Center");
             } else {
-                AppPreferences.getInstance().putString("isCurrentBill","");
-                Analytics.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: Previous Bill", "myhealthplan", "Payment Center", "Payment Center");
+                SessionManager.getInstance().putString("isCurrentBill","");
+                AnalyticsTracker.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: Previous Bill", "myhealthplan", "Payment Center", "Payment Center");
             }
             presenter = new BillDetailsPresenter(this, billing);
             fetchBillDetails();
             // A non-empty cached list is bound at once and skips the network. Only an absent or
             // empty list triggers fetchBillDocuments. onDocumentsReady reads the same cache key
             // afterwards.
-            ArrayList<BillDocument> documents = (ArrayList<BillDocument>) DataCache.getInstance().get("bill_Documents_elastic_and_brokridge");
+            ArrayList<BillDocument> documents = (ArrayList<BillDocument>) CacheManager.getInstance().get("bill_Documents_elastic_and_brokridge");
             if (documents != null && documents.size() > 0) {
                 bindDocuments(documents);
             } else {
@@ -279,24 +279,24 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
                 documentDownloader.setFromElastic(true);
                 documentDownloader.downloadFromElastic(MemberInfo.getInstance().getMbrNum(), billDocName, documentTypeCode);
             } else if (AppUtil.isPdfUnavailable()) {
-                Analytics.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: PDF", "myhealthplan", "Payment Center", "Payment Center");
+                AnalyticsTracker.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: PDF", "myhealthplan", "Payment Center", "Payment Center");
                 String bsWebPage = getString(R.string.blueshield_web_page);
                 // Attaching the movement method after opening makes later taps on the spanned text
                 // follow its links.
                 AppUtil.openUrl(PastBillDetailsActivity.this, "http://" + bsWebPage);
-                LinkMovementFactory linkMovementFactory = new LinkMovementFactory();
-                statementView.setMovementMethod(linkMovementFactory.create(getActivityContext()));
+                TextLinkMovementMethod linkMovementFactory = new TextLinkMovementMethod();
+                statementView.setMovementMethod(linkMovementFactory.initWithFragmentManager(getSupportFragmentManager()));
             } else {
 
                 documentDownloader.download();
                 trackStatementView();
             }
         }
-        Analytics.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: PDF", "myhealthplan", "Payment Center", "Payment Center");
+        AnalyticsTracker.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: PDF", "myhealthplan", "Payment Center", "Payment Center");
     }
 
     private void showPdfError() {
-        Analytics.getInstance().trackAction(this, "Form Error", "Billing", "PDF Error");
+        AnalyticsTracker.getInstance().trackAction(this, "Form Error", "Billing", "PDF Error");
         final SpannableString sText = new SpannableString(
                 PastBillDetailsActivity.this.getString(R.string.pdf_not_available_message));
         // underline and colour the link part of the message
@@ -309,9 +309,9 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
         // billing is read without a null check. This is reached only after a document was bound or
         // from a click, both of which need the screen opened with billing.
         if (billing.isCurrentBill()) {
-            Analytics.getInstance().trackAction(PastBillDetailsActivity.this, "Payment Center", "Current Bill", "View Statement");
+            AnalyticsTracker.getInstance().trackAction(PastBillDetailsActivity.this, "Payment Center", "Current Bill", "View Statement");
         } else {
-            Analytics.getInstance().trackAction(PastBillDetailsActivity.this, "Payment Center", "Previous Bill", "View Statement");
+            AnalyticsTracker.getInstance().trackAction(PastBillDetailsActivity.this, "Payment Center", "Previous Bill", "View Statement");
         }
     }
 
@@ -321,7 +321,7 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
         // retries do not stack dialogs.
         Dialog aLoader = DialogManager.getInstance().getDialog();
         if (aLoader != null && aLoader.isShowing()) {
-            Logger.d(TAG, "dialog is not null");
+            LoggerProvider.LOGGER.d(TAG, "dialog is not null");
         } else {
             DialogManager.getInstance().showLoader(this);
         }
@@ -330,7 +330,7 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
     @Override
     public void showError(String error) {
         hideLoading();
-        Logger.i(TAG, "Billing Details::" + error);
+        LoggerProvider.LOGGER.i(TAG, "Billing Details::" + error);
         errorLayout.setVisibility(View.VISIBLE);
         detailsLayout.setVisibility(View.GONE);
         if (AppUtil.isNetworkAvailable()) {
@@ -401,15 +401,15 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
             // downloading.
             case R.id.text_view_statement:
                 if (billDocument != null) {
-                    Analytics.getInstance().trackAction(this, "Payment Center", "PDF", "View Statement");
+                    AnalyticsTracker.getInstance().trackAction(this, "Payment Center", "PDF", "View Statement");
                     openStatement();
                 } else {
                     trackStatementView();
-                    Analytics.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: PDF", "myhealthplan", "Payment Center", "Payment Center");
+                    AnalyticsTracker.getInstance().trackState(PastBillDetailsActivity.this, "myhealthplan: Payment Center: PDF", "myhealthplan", "Payment Center", "Payment Center");
                     String bsWebPage = getString(R.string.blueshield_web_page);
                     AppUtil.openUrl(PastBillDetailsActivity.this, "http://" + bsWebPage);
-                    LinkMovementFactory linkMovementFactory = new LinkMovementFactory();
-                    statementView.setMovementMethod(linkMovementFactory.create(getActivityContext()));
+                    TextLinkMovementMethod linkMovementFactory = new TextLinkMovementMethod();
+                    statementView.setMovementMethod(linkMovementFactory.initWithFragmentManager(getSupportFragmentManager()));
                 }
                 break;
         }
@@ -458,7 +458,7 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
             // while the other rows disappear.
             updateBalanceAmount(currentBalanceAmount, amounts.getNetBalance());
 
-            Logger.i(TAG, "updateViews ::" + amounts.getGceAmount() + ",getAmountDue- " + amounts.getAmountDue()
+            LoggerProvider.LOGGER.i(TAG, "updateViews ::" + amounts.getGceAmount() + ",getAmountDue- " + amounts.getAmountDue()
                     + ", getBilledAmount- " + amounts.getBilledAmount() + ", getCurrentBalance- " + amounts.getCurrentBalance()
                     + ", getPayments- " + amounts.getPayments());
 
@@ -489,7 +489,7 @@ public class PastBillDetailsActivity extends BaseActivity implements ActivityCon
         // An empty or missing cache after the fetch is treated as no PDF and shows the error text
         // in the statement view. Note that statementView may still be hidden at that point.
         hideLoading();
-        ArrayList<BillDocument> documents = (ArrayList<BillDocument>) DataCache.getInstance().get("bill_Documents_elastic_and_brokridge");
+        ArrayList<BillDocument> documents = (ArrayList<BillDocument>) CacheManager.getInstance().get("bill_Documents_elastic_and_brokridge");
         if (documents != null && documents.size() > 0) {
             bindDocuments(documents);
         } else {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.AnalyticsTracker;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.banner.BannerView;
 import app.pridalia.PridaliaUpdateItemHandler;
 import app.pridalia.callback.ErrorOnlyCallback;

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.analytics.AnalyticsTracker;
 import app.autopay.AutoPayHelper;
 import app.banner.BannerView;
-import dialog.DialogManager;
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 import app.payment.PaymentDetailPresenter;
 

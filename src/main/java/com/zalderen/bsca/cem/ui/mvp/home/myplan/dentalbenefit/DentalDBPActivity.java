@@ -12,7 +12,7 @@ import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
-import lib.common.app.core.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
 import java.util.List;
 
@@ -57,17 +57,17 @@ public class DentalDBPActivity extends BaseActivity {
     }
 
     /**
-     * Any unknown view type, including a misspelled one, falls back to DentalDefaultFragment
+     * Any unknown view type, including a misspelled one, falls back to the dental benefits page
      * rather than failing.
      */
     private Fragment createFragment(String viewType) {
         return switch (viewType) {
-            case "serviceScreen" -> new ServiceFragment();
-            case "serviceInformationScreen" -> new ServiceInformationFragment();
-            case "medicalBenefit" -> new MedicalBenefitFragment();
-            case "detailsScreen" -> new DetailsFragment();
-            case "DentalDBPHelpfulInformationView" -> new HelpfulInformationFragment();
-            default -> new DentalDefaultFragment();
+            case "serviceScreen" -> new app.dental.DentalServicesFragment();
+            case "serviceInformationScreen" -> new app.dental.DentalServiceInfoFragment();
+            case "medicalBenefit" -> new app.dental.BenefitsCoveredFragment();
+            case "detailsScreen" -> new app.dental.DentalBenefitsFragment2();
+            case "DentalDBPHelpfulInformationView" -> new app.dental.DentalBenefitsFragment();
+            default -> new dental.DentalBenefitsFragment();
         };
     }
 
@@ -78,9 +78,9 @@ public class DentalDBPActivity extends BaseActivity {
             Fragment fragment = fragmentList.get(0);
             // From a helpful-info detail, back returns to the helpful information list instead of
             // leaving the activity.
-            if (fragment instanceof HelpfulInfoDetailFragment) {
-                replaceFragment(new HelpfulInformationFragment(), getSupportFragmentManager(), new Bundle());
-            } else if (fragment instanceof DetailsFragment || fragment instanceof ServiceFragment ) {
+            if (fragment instanceof app.dental.DentalDisclaimerFragment) {
+                replaceFragment(new app.dental.DentalBenefitsFragment(), getSupportFragmentManager(), new Bundle());
+            } else if (fragment instanceof app.dental.DentalBenefitsFragment2 || fragment instanceof app.dental.DentalServicesFragment ) {
                 // The survey activity is started before this one finishes, so it opens as the user
                 // leaves details or service screens.
                 launchSurvey();
@@ -95,7 +95,7 @@ public class DentalDBPActivity extends BaseActivity {
     }
     private void launchSurvey() {
         if (AppUtil.shouldShowFeedback()) {
-            Analytics.getInstance().trackEvent(this, "More", "Survey Entry", "Dental Benefits");
+            AnalyticsTracker.getInstance().trackEvent(this, "More", "Survey Entry", "Dental Benefits");
             Intent surveyActivity = new Intent(this, OpinionActivity.class);
             this.startActivity(surveyActivity);
         }

@@ -11,10 +11,10 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.PlanFeatureManager;
+import com.zalderen.bsca.cem.util.MemberPlanRules;
 
-import lib.common.app.core.analytics.Analytics;
-import lib.common.app.core.logging.ActivityContract;
+import app.analytics.AnalyticsTracker;
+import app.logging.LoggerProvider;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Hosts the vision benefit screens, chosen by the "VisionBenefitViewType" extra; without that
  * extra the activity closes itself.
  */
-public class VisionBenefitActivity extends BaseActivity implements ActivityContract {
+public class VisionBenefitActivity extends BaseActivity implements LoggerProvider {
 
   private final String tag = VisionBenefitActivity.class.getSimpleName();
 
@@ -62,22 +62,22 @@ public class VisionBenefitActivity extends BaseActivity implements ActivityContr
 
   /**
    * View type keys contain spaces and must match exactly; anything else shows
-   * VisionDefaultFragment.
+   * app.myplan.VisionBenefitFragment.
    */
   private Fragment createFragment(String viewType) {
     Fragment fragment = null;
     switch (viewType) {
       case "discount vision program screen":
-        fragment = new DiscountProgramFragment();
+        fragment = new app.vision.VisionDiscountFragment();
         break;
       case "vision benefits flow":
-        fragment = new VisionBenefitsFlowFragment();
+        fragment = new app.vision3.VisionBenefitsFragment();
         break;
       case "MesContactView":
-        fragment = new MesContactFragment();
+        fragment = new app.vision.VisionContactFragment();
         break;
       default:
-        fragment = new VisionDefaultFragment();
+        fragment = new app.myplan.VisionBenefitFragment();
         break;
     }
     return fragment;
@@ -90,31 +90,31 @@ public class VisionBenefitActivity extends BaseActivity implements ActivityContr
     List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     if (fragmentList != null && !fragmentList.isEmpty()) {
       Fragment fragment = fragmentList.get(0);
-      if (fragment instanceof VisionDetailFragment) {
-        replaceFragment(new VisionDefaultFragment(), getSupportFragmentManager(), new Bundle());
-      } else if (fragment instanceof DiscountProgramFragment) {
+      if (fragment instanceof app.vision.VisionBenefitDetailFragment) {
+        replaceFragment(new app.myplan.VisionBenefitFragment(), getSupportFragmentManager(), new Bundle());
+      } else if (fragment instanceof app.vision.VisionDiscountFragment) {
         // When the plan is discount-program only there is no default vision screen to return to,
         // so back leaves the activity.
-        if (PlanFeatureManager.getInstance().isDiscountProgramOnly()) {
+        if (MemberPlanRules.getInstance().isDiscountProgramOnly()) {
           super.onBackPressed();
         } else {
-          replaceFragment(new VisionDefaultFragment(), getSupportFragmentManager(), new Bundle());
+          replaceFragment(new app.myplan.VisionBenefitFragment(), getSupportFragmentManager(), new Bundle());
         }
-      } else if (fragment instanceof VisionDefaultFragment) {
+      } else if (fragment instanceof app.myplan.VisionBenefitFragment) {
         // These screens leave the activity and then may open the survey; the order differs from
         // the dental screen but both start the survey while this activity finishes.
         super.onBackPressed();
         launchSurvey();
-      } else if (fragment instanceof VisionBenefitsFlowFragment) {
+      } else if (fragment instanceof app.vision3.VisionBenefitsFragment) {
         super.onBackPressed();
         launchSurvey();
-      } else if (fragment instanceof MesContactFragment) {
+      } else if (fragment instanceof app.vision.VisionContactFragment) {
         super.onBackPressed();
         launchSurvey();
-      } else if (fragment instanceof VisionPlanDetailFragment) {
+      } else if (fragment instanceof app.vision3.VisionBenefitCategoryFragment) {
         // Plan details return to the benefits flow screen. Any fragment type not listed here makes
         // back do nothing at all.
-        replaceFragment(new VisionBenefitsFlowFragment(),getSupportFragmentManager(), new Bundle());
+        replaceFragment(new app.vision3.VisionBenefitsFragment(),getSupportFragmentManager(), new Bundle());
       }
     } else {
       super.onBackPressed();
@@ -123,11 +123,11 @@ public class VisionBenefitActivity extends BaseActivity implements ActivityContr
 
   private void launchSurvey() {
     // The back navigation is tracked every time, even when no survey is shown.
-    Analytics.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
+    AnalyticsTracker.getInstance().trackNavigation(this, "Navigation", "Back Arrow", "Back Arrow");
     boolean isSurveyShown = AppUtil.shouldShowFeedback();
-    ActivityContract.Logger.d(tag, "Feedback from vision Benefit screen is " + isSurveyShown);
+    LoggerProvider.LOGGER.d(tag, "Feedback from vision Benefit screen is " + isSurveyShown);
     if (isSurveyShown) {
-      Analytics.getInstance().trackEvent(this, "More", "Survey Entry", "Vision Benefits");
+      AnalyticsTracker.getInstance().trackEvent(this, "More", "Survey Entry", "Vision Benefits");
       Intent surveyActivity = new Intent(this, OpinionActivity.class);
       this.startActivity(surveyActivity);
     }

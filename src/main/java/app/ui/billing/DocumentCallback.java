@@ -1,0 +1,9 @@
+package app.ui.billing;
+
+/**
+ * Told when a member's billing statements are asked for and there are none; found statements are
+ * cached for the screen (DocumentRepository).
+ */
+public interface DocumentCallback {
+    void onNoData();
+}

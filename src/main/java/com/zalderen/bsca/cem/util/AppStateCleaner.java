@@ -1,4 +1,0 @@
-package com.zalderen.bsca.cem.util;
-
-public class AppStateCleaner {
-}

@@ -1,5 +1,0 @@
-package com.zalderen.bsca.cem.util;
-
-public class UserSession {
-    public static UserSession getInstance() { return null; }
-}

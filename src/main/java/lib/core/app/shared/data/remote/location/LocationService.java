@@ -1,0 +1,85 @@
+package lib.core.app.shared.data.remote.location;
+
+import app.data.location.GeocodingClient;
+import app.network.RequestManager;
+import app.network.request.GsonObjectRequest;
+import app.request.BaseRequestHandler;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.zalderen.bsca.cem.data.model.request.GeocodingRequest;
+import com.zalderen.bsca.cem.data.model.response.GeocodingResponse;
+
+import java.net.URLEncoder;
+
+/**
+ * Location lookups of the provider-search activities: the device position is handed to
+ * {@link GeocodingClient} (which reverse geocodes it and stores the member's current location),
+ * and typed addresses are forward geocoded with the result given to a {@link GeocodeListener}.
+ */
+public class LocationService extends BaseRequestHandler {
+
+    /** Receives a forward-geocoding result; null when the lookup failed. */
+    public interface GeocodeListener {
+        void onGeocodeResult(GeocodingResponse response);
+    }
+
+    static final String GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json?address=";
+    static final String KEY_SUFFIX = "&key=YOUR_GOOGLE_MAPS_API_KEY";
+
+    private static final LocationService INSTANCE = new LocationService();
+
+    public static LocationService getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reverse geocodes the device position (decimal strings) through GeocodingClient. */
+    public void updateLocation(String latitude, String longitude, boolean isMapRedo) {
+        GeocodingClient.getInstance().reverseGeocode(latitude, longitude, isMapRedo);
+    }
+
+    /** Geocodes an address the member typed. */
+    public void geocodeAddress(String address, GeocodeListener listener) {
+        send(address, listener);
+    }
+
+    /** Geocodes the "other location" (ZIP code or "address, city, state") of the filter screen. */
+    public void geocodeOtherLocation(String location, GeocodeListener listener) {
+        send(location, listener);
+    }
+
+    static String buildUrl(String address) {
+        String query;
+        try {
+            query = URLEncoder.encode(address == null ? "" : address.trim(), "UTF-8");
+        } catch (Exception e) {
+            query = String.valueOf(address).replace(" ", "%20");
+        }
+        return GEOCODE_URL + query + KEY_SUFFIX;
+    }
+
+    private void send(String address, final GeocodeListener listener) {
+        try {
+            GsonObjectRequest<GeocodingRequest, GeocodingResponse> request = new GsonObjectRequest<>(
+                    Request.Method.GET, buildUrl(address), null, GeocodingRequest.class,
+                    GeocodingResponse.class, createHeaders(),
+                    (Response.Listener<GeocodingResponse>) response -> {
+                        if (listener != null) {
+                            listener.onGeocodeResult(response);
+                        }
+                    },
+                    (Response.ErrorListener) error -> {
+                        if (listener != null) {
+                            listener.onGeocodeResult(null);
+                        }
+                    }, new Gson());
+            request.setShouldCache(false);
+            RequestManager.getInstance().addToRequestQueue(request);
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onGeocodeResult(null);
+            }
+        }
+    }
+}
