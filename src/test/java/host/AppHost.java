@@ -1,0 +1,84 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The host's part of the app's start (README): Robolectric runs the app as a phone would, the
+ * application first, then the launcher activity and each activity that the app starts, with the
+ * backend replacement server up, and prints the visible texts of each screen it reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void start() throws Exception {
+        if (!BackendServer.isRunning()) {
+            BackendServer.start();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== application " + app.getClass().getName() + " created");
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names a launcher activity", next);
+        for (int screens = 0; next != null && screens < 10; screens++) {
+            Class<? extends Activity> screen;
+            try {
+                screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("== " + next.getComponent().getClassName() + " is not in the build yet");
+                return;
+            }
+            Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+            next = waitForNextScreen(app);
+            System.out.println("== " + activity.getClass().getName());
+            for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+                System.out.println("   " + text);
+            }
+        }
+    }
+
+    /** Lets the app's timers and main-thread work run until it starts another activity (or 5 s pass). */
+    private static Intent waitForNextScreen(Application app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
