@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionableFieldAccessibility extends FieldAccessibility {
     public ActionableFieldAccessibility(View view, FormField field) {
-        Intrinsics.checkNotNullParameter(view, "view");
         // Mask 4 makes the actionable check default to always false.
         super(view, field, (Function0) null, 4, (DefaultConstructorMarker) null);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override

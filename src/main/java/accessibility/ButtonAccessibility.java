@@ -21,9 +21,9 @@ public final class ButtonAccessibility extends FieldAccessibility {
     private final TextView label;
 
     public ButtonAccessibility(CtaButtonView view, FormField field, TextView label) {
+        super(view, field, (Function0) null, 4, (DefaultConstructorMarker) null);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(label, "label");
-        super(view, field, (Function0) null, 4, (DefaultConstructorMarker) null);
         this.label = label;
         // Value 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES, so the button is always exposed.
         view.setImportantForAccessibility(1);

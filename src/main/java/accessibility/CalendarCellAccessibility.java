@@ -15,9 +15,9 @@ public final class CalendarCellAccessibility extends AccessibilityAnnouncer {
     private final String formattedDate;
 
     public CalendarCellAccessibility(CalendarCellView cellView, String formattedDate) {
+        super(cellView, StringResources.defaultStringResource(), CalendarActionableCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(cellView, "cellView");
         Intrinsics.checkNotNullParameter(formattedDate, "formattedDate");
-        super(cellView, StringResources.defaultStringResource(), CalendarActionableCheck.INSTANCE);
         this.cellView = cellView;
         this.formattedDate = formattedDate;
     }

@@ -24,10 +24,10 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
     private final CheckboxMode mode;
 
     public CheckableAccessibility(FieldOptionView view, CheckboxMode mode, FieldOption fieldOption, int index) {
+        super(view, StringResources.defaultStringResource(), CheckableActionableCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(fieldOption, "fieldOption");
-        super(view, StringResources.defaultStringResource(), CheckableActionableCheck.INSTANCE);
         this.mode = mode;
         this.fieldOption = fieldOption;
         this.index = index;

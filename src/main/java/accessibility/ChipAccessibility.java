@@ -13,9 +13,9 @@ public final class ChipAccessibility extends AccessibilityAnnouncer {
     private final ChipData chipData;
 
     public ChipAccessibility(View view, ChipData chipData) {
+        super(view, StringResources.defaultStringResource(), ChipActionableCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(chipData, "chipData");
-        super(view, StringResources.defaultStringResource(), ChipActionableCheck.INSTANCE);
         this.chipData = chipData;
     }
 

@@ -17,10 +17,10 @@ public final class DropDownAccessibility extends AccessibilityAnnouncer {
     private final Function0 selectedValue;
 
     public DropDownAccessibility(FieldDropDownView dropDown, FormField field, Function0 selectedValue) {
+        super(dropDown, StringResources.defaultStringResource(), DropDownActionableCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(dropDown, "dropDown");
         Intrinsics.checkNotNullParameter(field, "field");
         Intrinsics.checkNotNullParameter(selectedValue, "selectedValue");
-        super(dropDown, StringResources.defaultStringResource(), DropDownActionableCheck.INSTANCE);
         this.field = field;
         this.selectedValue = selectedValue;
     }

@@ -87,12 +87,19 @@ public abstract class FieldAccessibility extends AccessibilityAnnouncer {
         return null;
     }
 
+    /**
+     * Without an actionable check the field is a button only when it has an action or listener.
+     */
+    public FieldAccessibility(View accessibleView, FormField field) {
+        this(accessibleView, field, DefaultFalseCheck.INSTANCE);
+    }
+
     public FieldAccessibility(View accessibleView, FormField field, Function0 isActionable) {
-        Intrinsics.checkNotNullParameter(accessibleView, "accessibleView");
-        Intrinsics.checkNotNullParameter(isActionable, "isActionable");
         // The supplied isActionable only affects the button role; the base announcer always gets
         // FieldActionableCheck.
         super(accessibleView, StringResources.defaultStringResource(), FieldActionableCheck.INSTANCE);
+        Intrinsics.checkNotNullParameter(accessibleView, "accessibleView");
+        Intrinsics.checkNotNullParameter(isActionable, "isActionable");
         this.field = field;
         this.isActionable = isActionable;
     }

@@ -13,9 +13,9 @@ public final class FloatingActionButtonAccessibility extends AccessibilityAnnoun
     private final FormField field;
 
     public FloatingActionButtonAccessibility(FabView view, FormField field) {
+        super(view, StringResources.defaultStringResource(), FloatingActionActionableCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(field, "field");
-        super(view, StringResources.defaultStringResource(), FloatingActionActionableCheck.INSTANCE);
         this.field = field;
     }
 

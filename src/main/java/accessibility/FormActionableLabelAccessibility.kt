@@ -39,8 +39,7 @@ class FormActionableLabelAccessibility(
         }
     }
 
-    override val hint: String?
-        get() {
+    override fun getHint(): String? {
             // Unlike the label-view variant, the single-link match here compares against the
             // field's own text.
             val isActivatable = this.field?.let {
@@ -59,21 +58,19 @@ class FormActionableLabelAccessibility(
                 return formatString("Double tap and hold for links menu")
             } else if (isDatePicker) {
                 // Falls back to an empty name so the format string never receives null.
-                return formatString("Double tap to change %s dropdown selection", accessibilityName ?: "")
+                return formatString("Double tap to change %s dropdown selection", getTitleName() ?: "")
             }
             return null
         }
 
-    override val stateDescription: String?
-        get() = if (this.field != null &&
-            (this.field?.action != null || this.field?.clickActionListener != null || isActionable())) {
+    override fun getStateDescription(): String? = if (this.field != null &&
+            (this.field?.action != null || this.field?.clickActionListener != null || actionable.invoke() == true)) {
             formatString("button")
         } else {
             null
         }
 
-    override val titleName: String?
-        get() {
+    override fun getTitleName(): String? {
             // The title is skipped for HTML, Markdown and link fields, where it would not read as
             // plain text; the visible text is used instead.
             val label = this.field?.accessibilityLabel ?: this.field?.let {

@@ -26,8 +26,7 @@ open class FormFieldLabelAccessibility(
      * An explicit accessibilityHint always wins; otherwise the first matching branch decides, so
      * an actionable field never gets the links menu hint.
      */
-    override val hint: String?
-        get() {
+    override fun getHint(): String? {
             val formField = this.field ?: return null
             if (!formField.accessibilityHint.isNullOrBlank()) {
                 return formField.accessibilityHint
@@ -48,23 +47,20 @@ open class FormFieldLabelAccessibility(
             return null
         }
 
-    override val stateDescription: String?
-        get() = if (this.field?.action != null || this.field?.clickActionListener != null) {
+    override fun getStateDescription(): String? = if (this.field?.action != null || this.field?.clickActionListener != null) {
             // Announced as a button only when tapping does something.
             formatString("button")
         } else {
             null
         }
 
-    override val titleName: String?
-        get() = this.field?.let {
+    override fun getTitleName(): String? = this.field?.let {
             // Fax labels get a spoken prefix followed by a line break; any other field yields an
             // empty string, and a null field yields null.
             if (it.params.contains("TDFieldOptionLabelFax")) formatString("Fax number") + "\n" else ""
         }
 
-    override val titleQualifier: String?
-        get() = this.field?.let {
+    override fun getTitleQualifier(): String? = this.field?.let {
             val values = listOf(
                 getAccessibilityLabelOrTitle(it),
                 label?.text?.toString(),

@@ -48,6 +48,9 @@ public final class ActionEvent {
 
     public final List<ApiError> errors = new ArrayList<>();
 
+    /** Extra request values the answer carries under "data", sent along with the next screen's request. */
+    public JSONObject data;
+
     public String type = "";
 
     public String url = "";
@@ -140,6 +143,7 @@ public final class ActionEvent {
             errors.add(new ApiError(object.optInt("error_code", 0), error));
         }
 
+        data = object.optJSONObject("data");
         type = object.optString("type");
         url = object.optString("url");
     }

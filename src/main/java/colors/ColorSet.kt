@@ -73,14 +73,14 @@ class ColorSet(
 
         fun forField(context: Context, field: FormField): ColorSet = create(context, field)
 
-        /** The colour manager of a set: its own colours, then the palette's. */
+        /** The colour set of a field shown with a palette. */
         @JvmField
         val Resolver = SetResolver
     }
 
     object SetResolver {
         @JvmStatic
-        fun resolve(context: Context, field: FormField?, palette: Palette?): ColorManager =
-            ColorSetBase(create(context, field, palette), context)
+        fun resolve(context: Context, field: FormField?, palette: Palette?): ColorSet =
+            create(context, field, palette)
     }
 }

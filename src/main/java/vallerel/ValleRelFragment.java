@@ -164,7 +164,7 @@ public class ValleRelFragment extends ToolbarFragment {
 
     @Override
 	public void onRefresh(){
-		showToolbar(resolveToolbarTitle(getArguments(),
+		showToolbar(resolveToolbarHeader(getArguments(),
 				getString(R.string.provider_details, SearchResultTitles.getProviderLabel((String) AppController.getInstance().getSessionStore().getAll().get("PROVIDER_TYPE"),false))),
 				true,true,false,false);
 

@@ -159,7 +159,7 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
         }
 
         if ("Finalized".equalsIgnoreCase(statusDescription) || "Adjustment finalized".equalsIgnoreCase(statusDescription)) {
-            holder.statusIcon.setBackgroundDrawable(DrawableLoader.loadDrawable(context, R.drawable.icon_green_circlecheck_sm));
+            holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_green_circlecheck_sm));
             holder.statusText.setText(AppUtil.toDisplayTitle(statusDescription + " as of " +
                     MonthNames.names[month] + " " + day + " : #" + claim.getClaimNumber()));
 
@@ -172,7 +172,7 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
             // The finalized branch sets no left bar or text colour. A recycled holder can keep the
             // pending or denied styling from an earlier bind.
             ViewCompat.setBackground(holder.leftBar, ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.claims_item_left_bar_in_progress_content));
-            holder.statusIcon.setBackgroundDrawable(DrawableLoader.loadDrawable(context, R.drawable.icon_orange_circlepending_sm));
+            holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_orange_circlepending_sm));
 
             holder.statusText.setTextColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorPendingTextMedicalClaims));
             holder.statusText.setText(AppUtil.toDisplayTitle(statusDescription + " as of " +
@@ -183,7 +183,7 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
 
         } else if ("Denied".equalsIgnoreCase(statusDescription)) {
             ViewCompat.setBackground(holder.leftBar, ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.claims_item_denied_left_bar));
-            holder.statusIcon.setBackgroundDrawable(DrawableLoader.loadDrawable(context, R.drawable.icon_red_denied));
+            holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_red_denied));
             holder.statusText.setTextColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.color_error_text));
             holder.statusText.setText(AppUtil.toDisplayTitle("Denied as of " +
                     MonthNames.names[month] + " " + day + " : #" + claim.getClaimNumber()));
@@ -193,7 +193,7 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
 
         } else {
             ViewCompat.setBackground(holder.leftBar, ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.claims_item_left_bar_unknown));
-            holder.statusIcon.setBackgroundDrawable(DrawableLoader.loadDrawable(context, R.drawable.icon_blk_circlequestion_sm));
+            holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_blk_circlequestion_sm));
             holder.statusText.setTextColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.color_light_purple));
             // In this branch the footer content description is left unchanged, so it can carry
             // over from an earlier bind.

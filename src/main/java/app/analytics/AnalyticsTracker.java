@@ -533,5 +533,31 @@ public class AnalyticsTracker implements LoggerProvider {
         private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
     }
 
+    /**
+     * A screen view without the sub-category (sent empty).
+     */
+    public void trackScreenView(Activity activity, String screenName, String genericSection, String fdbkSpecified, String planType) {
+        trackScreenView(activity, screenName, genericSection, fdbkSpecified, planType, "");
+    }
 
+    /**
+     * An event of the current screen, without a context (category, action, label, screen name).
+     */
+    public void trackEvent(String category, String action, String label, String screenName) {
+        trackScreenEvent(category, action, label, screenName);
+    }
+
+    /**
+     * An event with its grouping and interactivity flag (the grouping and flag are not sent).
+     */
+    public void trackEvent(Context context, String eventGrouping, String category, String action, String label, boolean isInteractive) {
+        trackNavigationEvent(context, eventGrouping, category, action, label, isInteractive);
+    }
+
+    /**
+     * An external link with its grouping and interactivity flag.
+     */
+    public void trackExternalLink(Context context, String eventGrouping, String category, String action, String label, Boolean isInteractive) {
+        trackNavigationEvent(context, eventGrouping, category, action, label, isInteractive);
+    }
 }

@@ -65,7 +65,7 @@ public class AppealsGrievancesFragment extends ToolbarFragment {
         // it finds.
         View rootView = inflater.inflate(R.layout.fragment_appeal_grievances, container, false);
         bindViews(rootView);
-        setActionDescription(getString(R.string.grievance_status), true, false, false, false);
+        showToolbar(getString(R.string.grievance_status), true, false, false, false);
         setupRecyclerView();
         setupLinks(rootView);
         emptyStateController = new AppealsGrievancesPresenter(this);

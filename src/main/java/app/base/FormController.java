@@ -1253,9 +1253,9 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         if (responseHandlerFactory == null) {
             responseHandlerFactory = new VcResponseHandlerFactory(this);
         }
-        response.Action handler = responseHandlerFactory.createHandler(event);
-        if (handler != null) {
-            handler.execute();
+        response.Action action = responseHandlerFactory.createHandler(event);
+        if (action != null) {
+            action.execute();
         } else if (event.hasErrors()) {
             showError(event.errors.get(0));
         }

@@ -828,7 +828,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                 // each subscriber's vision benefits separate.
                 CacheManager.getInstance().put("MES_VISION_BENEFIT" + visionToken, response);
                 // Status 2 marks vision benefits as loaded; notifyFailure sets 3.
-                ServiceState.status = 2;
+                ServiceState.mesCallState = 2;
                 callback.onSuccess(response);
             } else {
                 notifyFailure();
@@ -877,7 +877,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
             }
             if ("0".equals(statusCode)) {
                 CacheManager.getInstance().put("MES_VISION_BENEFIT", response);
-                ServiceState.status = 2;
+                ServiceState.mesCallState = 2;
                 // Store a refreshed token sent back in the response headers
                 if (response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0
                         && response.getResponseHeaders().containsKey("mes_token_new")
@@ -899,7 +899,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
      * registered yet.
      */
     private void notifyFailure() {
-        ServiceState.status = 3;
+        ServiceState.mesCallState = 3;
         if (callback != null) {
             callback.onError();
         }

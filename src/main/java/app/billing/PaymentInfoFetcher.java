@@ -117,7 +117,7 @@ public class PaymentInfoFetcher extends RequestFactory implements LoggerProvider
     private void onFetchError(boolean local, VolleyError e) {
         logger.errorTagged(tag, "Payment Error::" + e);
         if (local) {
-            ServiceState.status = 3;
+            ServiceState.paymentState = 3;
             Intent intent = new Intent("PAYMENT_RESP_READY");
             LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext())
                     .sendBroadcast(intent);
@@ -146,7 +146,7 @@ public class PaymentInfoFetcher extends RequestFactory implements LoggerProvider
                         MemberInfo.getInstance().getSubscriberIdentifier()), response);
             }
             // The status is set before the broadcast so that receivers read 2 when they react.
-            ServiceState.status = 2;
+            ServiceState.paymentState = 2;
             Intent intent = new Intent("PAYMENT_RESP_READY");
             LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext()).sendBroadcast(intent);
         } else {
@@ -170,7 +170,7 @@ public class PaymentInfoFetcher extends RequestFactory implements LoggerProvider
     // Receivers must not rely on a broadcast for validation failures.
     private void onFailure(boolean local) {
         if (local) {
-            ServiceState.status = 3;
+            ServiceState.paymentState = 3;
         } else {
             listener.onError("PaymentHandler:: Error");
         }

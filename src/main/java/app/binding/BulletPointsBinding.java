@@ -93,31 +93,31 @@ public final class BulletPointsBinding {
         // A missing view breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.ViewIds.bullet_point_one;
+            id = R.id.bullet_point_one;
             CustomFontTextView bulletPointOne = ViewBindings.findChildViewById(rootView, id);
             if (bulletPointOne == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bullet_point_three;
+            id = R.id.bullet_point_three;
             CustomFontTextView bulletPointThree = ViewBindings.findChildViewById(rootView, id);
             if (bulletPointThree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bullet_point_two;
+            id = R.id.bullet_point_two;
             CustomFontTextView bulletPointTwo = ViewBindings.findChildViewById(rootView, id);
             if (bulletPointTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.did_not_get_email_parent_layout;
+            id = R.id.did_not_get_email_parent_layout;
             LinearLayout didNotGetEmailParentLayout = ViewBindings.findChildViewById(rootView, id);
             if (didNotGetEmailParentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.forgot_user_name_email_address;
+            id = R.id.forgot_user_name_email_address;
             CustomFontTextView forgotUserNameEmailAddress = ViewBindings.findChildViewById(rootView, id);
             if (forgotUserNameEmailAddress == null) {
                 break missingId;
@@ -127,43 +127,43 @@ public final class BulletPointsBinding {
             // type throws ClassCastException.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.layout_bullet_point_one;
+            id = R.id.layout_bullet_point_one;
             LinearLayout layoutBulletPointOne = ViewBindings.findChildViewById(rootView, id);
             if (layoutBulletPointOne == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_bullet_point_three;
+            id = R.id.layout_bullet_point_three;
             LinearLayout layoutBulletPointThree = ViewBindings.findChildViewById(rootView, id);
             if (layoutBulletPointThree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_bullet_point_two;
+            id = R.id.layout_bullet_point_two;
             LinearLayout layoutBulletPointTwo = ViewBindings.findChildViewById(rootView, id);
             if (layoutBulletPointTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_email_verification_green_check;
+            id = R.id.phone_email_verification_green_check;
             ImageView phoneEmailVerificationGreenCheck = ViewBindings.findChildViewById(rootView, id);
             if (phoneEmailVerificationGreenCheck == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.point_one;
+            id = R.id.point_one;
             CustomFontTextView pointOne = ViewBindings.findChildViewById(rootView, id);
             if (pointOne == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.point_three;
+            id = R.id.point_three;
             CustomFontTextView pointThree = ViewBindings.findChildViewById(rootView, id);
             if (pointThree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.point_two;
+            id = R.id.point_two;
             CustomFontTextView pointTwo = ViewBindings.findChildViewById(rootView, id);
             if (pointTwo == null) {
                 break missingId;

@@ -212,19 +212,19 @@ public final class DrugPriceCalculatorBinding {
     // Every lookup sets id before it checks for null, so after a break id names the view that
     // failed.
     missingId: {
-      id = R.ViewIds.button_next;
+      id = R.id.button_next;
       CustomFontButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_price;
+      id = R.id.button_price;
       CustomFontButton buttonPrice = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_drug;
+      id = R.id.error_drug;
       View errorDrug = ViewBindings.findChildViewById(rootView, id);
       if (errorDrug == null) {
         break missingId;
@@ -234,7 +234,7 @@ public final class DrugPriceCalculatorBinding {
       // checked.
       ErrorMessageBinding errorDrugBinding = ErrorMessageBinding.bind(errorDrug);
 
-      id = R.ViewIds.error_layout;
+      id = R.id.error_layout;
       View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
@@ -243,73 +243,73 @@ public final class DrugPriceCalculatorBinding {
       // errorLayout share a type but not views.
       ErrorMessageBinding errorLayoutBinding = ErrorMessageBinding.bind(errorLayout);
 
-      id = R.ViewIds.image_error_drug;
+      id = R.id.image_error_drug;
       ImageView imageErrorDrug = ViewBindings.findChildViewById(rootView, id);
       if (imageErrorDrug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_error_drug_not_found;
+      id = R.id.image_error_drug_not_found;
       ImageView imageErrorDrugNotFound = ViewBindings.findChildViewById(rootView, id);
       if (imageErrorDrugNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_error_pharmacy;
+      id = R.id.image_error_pharmacy;
       ImageView imageErrorPharmacy = ViewBindings.findChildViewById(rootView, id);
       if (imageErrorPharmacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_drug_error;
+      id = R.id.layout_drug_error;
       RelativeLayout layoutDrugError = ViewBindings.findChildViewById(rootView, id);
       if (layoutDrugError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_drug_search;
+      id = R.id.layout_drug_search;
       RelativeLayout layoutDrugSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutDrugSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_edit_drug;
+      id = R.id.layout_edit_drug;
       RelativeLayout layoutEditDrug = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditDrug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_edit_pharmacy;
+      id = R.id.layout_edit_pharmacy;
       RelativeLayout layoutEditPharmacy = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditPharmacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_error_drug_not_found;
+      id = R.id.layout_error_drug_not_found;
       RelativeLayout layoutErrorDrugNotFound = ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorDrugNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_pharmacy_error;
+      id = R.id.layout_pharmacy_error;
       RelativeLayout errorPharmacy = ViewBindings.findChildViewById(rootView, id);
       if (errorPharmacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_pharmacy_search;
+      id = R.id.layout_pharmacy_search;
       RelativeLayout layoutPharmacySearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutPharmacySearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_prior_authorization;
+      id = R.id.layout_prior_authorization;
       RelativeLayout layoutPriorAuthorization = ViewBindings.findChildViewById(rootView, id);
       if (layoutPriorAuthorization == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prescription_layout;
+      id = R.id.prescription_layout;
       View prescriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (prescriptionLayout == null) {
         break missingId;
@@ -318,7 +318,7 @@ public final class DrugPriceCalculatorBinding {
       // or that call throws before this method ends.
       FormStrengthBinding prescriptionLayoutBinding = FormStrengthBinding.bind(prescriptionLayout);
 
-      id = R.ViewIds.pricing_layout;
+      id = R.id.pricing_layout;
       View pricingLayout = ViewBindings.findChildViewById(rootView, id);
       if (pricingLayout == null) {
         break missingId;
@@ -327,7 +327,7 @@ public final class DrugPriceCalculatorBinding {
       // would be raised here.
       PackageQtySupplyBinding pricingLayoutBinding = PackageQtySupplyBinding.bind(pricingLayout);
 
-      id = R.ViewIds.result_layout;
+      id = R.id.result_layout;
       View resultLayout = ViewBindings.findChildViewById(rootView, id);
       if (resultLayout == null) {
         break missingId;
@@ -335,7 +335,7 @@ public final class DrugPriceCalculatorBinding {
       // The result include is bound here; any failure inside it ends this method first.
       DrugAlternativesBinding resultLayoutBinding = DrugAlternativesBinding.bind(resultLayout);
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       // Found as a child by ID, since the root of this layout is a RelativeLayout and not the
       // scroll view.
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -343,91 +343,91 @@ public final class DrugPriceCalculatorBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_authorization_message;
+      id = R.id.text_view_authorization_message;
       CustomFontTextView textViewAuthorizationMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewAuthorizationMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_drug;
+      id = R.id.text_view_drug;
       CustomFontTextView textViewDrug = ViewBindings.findChildViewById(rootView, id);
       if (textViewDrug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_drug_detail;
+      id = R.id.text_view_drug_detail;
       CustomFontTextView textViewDrugDetail = ViewBindings.findChildViewById(rootView, id);
       if (textViewDrugDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_drug_label;
+      id = R.id.text_view_drug_label;
       CustomFontTextView textViewDrugLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewDrugLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_error_drug;
+      id = R.id.text_view_error_drug;
       CustomFontTextView textViewErrorDrug = ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorDrug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_error_drug_not_found;
+      id = R.id.text_view_error_drug_not_found;
       CustomFontTextView textViewErrorDrugNotFound = ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorDrugNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_error_pharmacy;
+      id = R.id.text_view_error_pharmacy;
       CustomFontTextView textViewErrorPharmacy = ViewBindings.findChildViewById(rootView, id);
       if (textViewErrorPharmacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_pharmacy;
+      id = R.id.text_view_pharmacy;
       CustomFontTextView textViewPharmacy = ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_pharmacy_address;
+      id = R.id.text_view_pharmacy_address;
       CustomFontTextView textViewPharmacyAddress = ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacyAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_pharmacy_label;
+      id = R.id.text_view_pharmacy_label;
       CustomFontTextView textViewPharmacyLabel = ViewBindings.findChildViewById(rootView, id);
       if (textViewPharmacyLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_prescription;
+      id = R.id.text_view_prescription;
       CustomFontTextView textViewPrescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewPrescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_price;
+      id = R.id.text_view_price;
       CustomFontTextView textViewPrice = ViewBindings.findChildViewById(rootView, id);
       if (textViewPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_select_drug;
+      id = R.id.text_view_select_drug;
       CustomFontTextView textViewSelectDrug = ViewBindings.findChildViewById(rootView, id);
       if (textViewSelectDrug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_select_pharmacy;
+      id = R.id.text_view_select_pharmacy;
       CustomFontTextView textViewSelectPharmacy = ViewBindings.findChildViewById(rootView, id);
       if (textViewSelectPharmacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View textViewVisibilityDummy = ViewBindings.findChildViewById(rootView, id);
       if (textViewVisibilityDummy == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class GenderAffirmingCareItemBinding {
       // ClassCastException rather than the missing-view error.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text_view_gac_service_offered;
+      id = R.id.text_view_gac_service_offered;
       CustomFontTextView textViewServiceOffered = ViewBindings.findChildViewById(rootView, id);
       if (textViewServiceOffered == null) {
         break missingId;

@@ -120,13 +120,13 @@ public final class SearchPlanViewBinding {
     int id;
     // Each step sets id before the lookup, so a break reports the exact view that was missing.
     missingId: {
-      id = R.ViewIds.continue_with_plan;
+      id = R.id.continue_with_plan;
       CustomFontTextView textViewContinueWithPlan = ViewBindings.findChildViewById(rootView, id);
       if (textViewContinueWithPlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coverage_start_date_layout;
+      id = R.id.coverage_start_date_layout;
       View coverageStartDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverageStartDateLayout == null) {
         break missingId;
@@ -135,25 +135,25 @@ public final class SearchPlanViewBinding {
       // throws from that bind call instead of from the error below.
       SelectionHintBinding coverageStartDateLayoutBinding = SelectionHintBinding.bind(coverageStartDateLayout);
 
-      id = R.ViewIds.current_plan_header;
+      id = R.id.current_plan_header;
       CustomFontTextView currentPlanHeader = ViewBindings.findChildViewById(rootView, id);
       if (currentPlanHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_plan_layout;
+      id = R.id.current_plan_layout;
       ConstraintLayout currentPlanLayout = ViewBindings.findChildViewById(rootView, id);
       if (currentPlanLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_plan_name;
+      id = R.id.current_plan_name;
       CustomFontTextView currentPlanName = ViewBindings.findChildViewById(rootView, id);
       if (currentPlanName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_plan_select_icon;
+      id = R.id.current_plan_select_icon;
       ImageView currentPlanSelectIcon = ViewBindings.findChildViewById(rootView, id);
       if (currentPlanSelectIcon == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class SearchPlanViewBinding {
       // if the layout's root type changes.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.ViewIds.plan_type_layout;
+      id = R.id.plan_type_layout;
       View planTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (planTypeLayout == null) {
         break missingId;
@@ -172,37 +172,37 @@ public final class SearchPlanViewBinding {
       // own instance bound to its own include.
       SelectionHintBinding planTypeLayoutBinding = SelectionHintBinding.bind(planTypeLayout);
 
-      id = R.ViewIds.popular_plan_header;
+      id = R.id.popular_plan_header;
       CustomFontTextView popularPlanHeader = ViewBindings.findChildViewById(rootView, id);
       if (popularPlanHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popular_plan_header_separator;
+      id = R.id.popular_plan_header_separator;
       View popularPlanHeaderSeparator = ViewBindings.findChildViewById(rootView, id);
       if (popularPlanHeaderSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popular_plan_list;
+      id = R.id.popular_plan_list;
       RecyclerView popularPlanList = ViewBindings.findChildViewById(rootView, id);
       if (popularPlanList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_another_plan_header;
+      id = R.id.search_another_plan_header;
       CustomFontTextView searchAnotherPlanHeader = ViewBindings.findChildViewById(rootView, id);
       if (searchAnotherPlanHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_option_separator;
+      id = R.id.search_option_separator;
       View searchOptionSeparator = ViewBindings.findChildViewById(rootView, id);
       if (searchOptionSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_plan_layout;
+      id = R.id.sub_plan_layout;
       View subPlanLayout = ViewBindings.findChildViewById(rootView, id);
       if (subPlanLayout == null) {
         break missingId;
@@ -211,7 +211,7 @@ public final class SearchPlanViewBinding {
       // top_search_option_separator.
       SelectionHintBinding subPlanLayoutBinding = SelectionHintBinding.bind(subPlanLayout);
 
-      id = R.ViewIds.top_search_option_separator;
+      id = R.id.top_search_option_separator;
       View topSearchOptionSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSearchOptionSeparator == null) {
         break missingId;

@@ -1391,8 +1391,8 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         }
 
         // 1: summary still loading, wait for the broadcast
-        int status = ServiceState.status;
-        // ServiceState.status decides the path. Status 1 registers summaryReceiver and waits for
+        int status = ServiceState.claimSummaryStatus;
+        // ServiceState.claimSummaryStatus decides the path. Status 1 registers summaryReceiver and waits for
         // the broadcast. Status 3, or status 2 with no cached response or no transaction
         // notification in its header, goes to clearDraftClaims. Any other state renders the cached
         // response, but only while the fragment is still added.

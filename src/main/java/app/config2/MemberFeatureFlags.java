@@ -235,6 +235,13 @@ public class MemberFeatureFlags implements LoggerProvider {
         return !"true".equalsIgnoreCase(String.valueOf(CacheManager.getInstance().get("oplabSettingsenable")));
     }
 
+    /**
+     * The pharmacy price comparison switch of the feature configuration read at sign-in.
+     */
+    public boolean isComparisonEnabled() {
+        return "true".equalsIgnoreCase(String.valueOf(CacheManager.getInstance().get("isRTBTPharmacyComparisonVisibleMay")));
+    }
+
     public boolean isWellvolutionDisabled() {
 
         // True if any one condition fails: the feature is off, the coverage is not active, the

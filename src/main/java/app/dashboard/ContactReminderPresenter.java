@@ -10,7 +10,7 @@ import com.zalderen.bsca.cem.data.model.response.healthreminderbanner.AIPMelriLi
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.SessionManager;
-import com.gardafen.members.sdk.f_2;
+import com.gardafen.members.sdk.MembersSdk;
 
 import app.analytics.props.PrefStoreProvider;
 import app.config.EnvironmentConfig;
@@ -232,6 +232,6 @@ public class ContactReminderPresenter implements LoggerProvider {
 	}
 
 	void launchGardafenSession() {
-		f_2.q(this.host.requireContext()).C(EnvironmentConfig.getInstance().getGardafenAPIKey());
+		MembersSdk.getInstance(this.host.requireContext()).setServer(EnvironmentConfig.getInstance().getGardafenAPIKey());
 	}
 }

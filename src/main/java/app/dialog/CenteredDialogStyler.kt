@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import display.DensityUtils
 import app.support.Drawables
 import app.ui.ColorUtils
-import com.gardafen.members.sdk.data.DialogData
+import com.gardafen.members.sdk.data.Dialog2 as DialogData
 
 /**
  * Centered style: visible shade, a centred card wrapped to its content with 16dp side margins, and

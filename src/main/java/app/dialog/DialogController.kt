@@ -28,7 +28,7 @@ import display.DensityUtils
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.Dialog2
 import com.gardafen.members.sdk.data.DialogUtils
-import com.gardafen.members.sdk.data.Screen2
+import com.gardafen.members.sdk.data.Screen as Screen2
 import org.json.JSONObject
 import java.util.Locale
 
@@ -188,7 +188,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
             else -> {
                 val slideOut = FadeAnimator()
 
-                val container = layoutHolder.getContainer()
+                val container = layoutHolder.dialog
                 // Slide distance depends on the container height, so the animation waits for a
                 // completed layout when one is pending.
                 if (container.isLaidOut() && !container.isLayoutRequested()) {
@@ -273,7 +273,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
         if (dialogData.getEnterAnimation() != EnterTransition.NONE) {
             val animator = FadeAnimator()
 
-            val container = layoutHolder.getContainer()
+            val container = layoutHolder.dialog
             if (container.isLaidOut() && !container.isLayoutRequested()) {
                 doSlideInAnimation(animator, dialogData.getEnterAnimation())
             } else {
@@ -360,9 +360,9 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
         when (transition) {
             // A positive value starts the container one full height below its resting place;
             // negative starts it above.
-            EnterTransition.SLIDE_FROM_BOTTOM -> translateBy = layoutHolder.getContainer().getHeight()
+            EnterTransition.SLIDE_FROM_BOTTOM -> translateBy = layoutHolder.dialog.getHeight()
                 .toFloat()
-            EnterTransition.SLIDE_FROM_TOP -> translateBy = -layoutHolder.getContainer().getHeight()
+            EnterTransition.SLIDE_FROM_TOP -> translateBy = -layoutHolder.dialog.getHeight()
                 .toFloat()
             else -> translateBy = 0f
         }
@@ -375,7 +375,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 val cb = callbacks
-                cb?.onShowView(dialogView.getId(), dialogView.getHeight())
+                cb?.onShowView(dialogView.getId(), dialogView.getHeight().toFloat(), null)
             }
 
             override fun onAnimationEnd(animator: Animator) {}
@@ -400,9 +400,9 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
     ) {
         val translateBy: Float
         when (transition) {
-            ExitTransition.SLIDE_TO_BOTTOM -> translateBy = layoutHolder.getContainer().getHeight()
+            ExitTransition.SLIDE_TO_BOTTOM -> translateBy = layoutHolder.dialog.getHeight()
                 .toFloat()
-            ExitTransition.SLIDE_TO_TOP -> translateBy = -layoutHolder.getContainer().getHeight()
+            ExitTransition.SLIDE_TO_TOP -> translateBy = -layoutHolder.dialog.getHeight()
                 .toFloat()
             else -> translateBy = 0f
         }

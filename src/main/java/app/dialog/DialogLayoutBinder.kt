@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import display.DensityUtils
 import app.format.LayoutParamsUtils
-import app.format.ViewLayoutUtils
+import app.format.ViewUtilsKt as ViewLayoutUtils
 import app.forms.SizeType
 import app.forms.VerticalAlignment
 import app.ui.ThemeColors
-import com.gardafen.members.sdk.data.DialogData
+import com.gardafen.members.sdk.data.Dialog2 as DialogData
 
 /**
  * Applies the optional overrides from DialogData; a null field leaves the view's current value

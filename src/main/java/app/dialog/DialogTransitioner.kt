@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
 import app.forms.TransitionStyle
-import com.gardafen.members.sdk.data.DialogData
+import com.gardafen.members.sdk.data.Dialog2 as DialogData
 import kotlin.math.abs
 
 /**

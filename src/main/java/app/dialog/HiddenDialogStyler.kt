@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import app.support.Drawables
-import com.gardafen.members.sdk.data.DialogData
+import com.gardafen.members.sdk.data.Dialog2 as DialogData
 
 /**
  * Bottom-anchored style with no shade, padding, margins or close button.

@@ -2398,4 +2398,32 @@ public class DialogManager {
 	public void showTwoActionDialog(Context context, String title, String message, View.OnClickListener firstClickListener, View.OnClickListener secondClickListener) {
 		showSimpleConfirmDialog(context, title, message, firstClickListener, secondClickListener);
 	}
+
+	/**
+	 * Title and message with Cancel and OK (the confirm dialog with both buttons).
+	 */
+	public void showConfirmDialog(Context context, String title, String message, View.OnClickListener cancelClickListener, View.OnClickListener okClickListener) {
+		showSimpleConfirmDialog(context, title, message, cancelClickListener, okClickListener);
+	}
+
+	/**
+	 * The fingerprint OK dialog with a message and no title.
+	 */
+	public void showFingerprintOkDialog(Context context, String message, View.OnClickListener okClickListener) {
+		showFingerprintOkDialog(context, "", message, okClickListener);
+	}
+
+	/**
+	 * The fingerprint yes/no dialog without a "later" choice: no closes, yes continues.
+	 */
+	public void showFingerprintLaterYesNoDialog(Context context, String title, String message, View.OnClickListener noClickListener, View.OnClickListener yesClickListener) {
+		showFingerprintTwoButtonDialog(context, title, message, noClickListener, yesClickListener);
+	}
+
+	/**
+	 * The loading overlay with a message (for example "Validating address...").
+	 */
+	public void showProgressDialog(Activity activity, String message) {
+		showLoadingProviders(activity, message);
+	}
 }

@@ -25,10 +25,10 @@ public final class FieldEditText extends FormEditText {
    private final FormField tdField;
 
    public FieldEditText(ActivityBase mainAct, FormController form, FormFieldView container, boolean disabled, FormField tdField) {
+      super(mainAct, form, container);
       Intrinsics.checkNotNullParameter(mainAct, "mainAct");
       Intrinsics.checkNotNullParameter(container, "container");
       Intrinsics.checkNotNullParameter(tdField, "tdField");
-      super(mainAct, form, container);
       this.tdField = tdField;
       AccessibilityHelper.applyTextStyle(this, BodyStyles.regularTitleStyle, null, 2, null);
       // Opaque ARGB colours, passed as signed ints.

@@ -41,7 +41,7 @@ data class FieldProperty(
      * Each entry's string is the exact "type" text matched during parsing, so renaming a string
      * changes which JSON is recognised.
      */
-    enum class PropertyType(override val string: String) : StringSource {
+    enum class PropertyType(private val string: String) : StringSource {
         IS_ENABLED("isEnabled"),
         ADD_SCREEN_HIDDEN_FIELDS("addScreenHiddenFields"),
         IS_ERROR_STATUS("isErrorStatus"),
@@ -66,5 +66,7 @@ data class FieldProperty(
         ;
 
         companion object Factory : EnumMatcherBase<PropertyType>(PropertyType::class)
+
+        override fun getString(): String = string
     }
 }

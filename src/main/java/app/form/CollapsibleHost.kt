@@ -46,7 +46,8 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
         }
     }
 
-    override val field: FormField
+    private val field: FormField
+    override fun getField(): FormField = field
     private val headers = mutableListOf<View>()
 
     init {

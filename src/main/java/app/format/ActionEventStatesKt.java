@@ -52,7 +52,7 @@ public abstract class ActionEventStatesKt {
     }
 
     @org.jetbrains.annotations.Nullable
-    public static final List parseActionEventStates(@org.jetbrains.annotations.Nullable JSONArray jSONArray) {
+    public static final List<FieldActionEventState> parseActionEventStates(@org.jetbrains.annotations.Nullable JSONArray jSONArray) {
         List list = null;
         if (jSONArray != null) {
             FieldActionEventState.Parser parser = FieldActionEventState.Factory;

@@ -208,6 +208,13 @@ fun String.localize(vararg params: Any?): String? {
     }
 }
 
+/** localize as a plain call on the key, the form most callers use. */
+@JvmName("localizeKey")
+fun localize(key: String, vararg params: Any?): String? = key.localize(*params)
+
+@JvmName("localizeKeyOrFormat")
+fun localizeOrFormat(key: String, vararg params: Any?): String = key.localizeOrFormat(*params)
+
 fun String.localizeOrFormat(vararg params: Any?): String {
     // When no localizer is set, the key itself is used as the format string.
     return this.localize(*params) ?: String.format(this, params)

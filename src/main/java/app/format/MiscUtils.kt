@@ -54,7 +54,7 @@ fun PhoneNumberUtil.getCountryCodeDigits(countryISO: String): Int? =
 fun ImageView.setAttachmentIcon(attachment: AttachmentData?) {
     // Locale.ROOT keeps matching independent of the device language. A null attachment or an
     // unknown extension shows ic_file.
-    val extension = attachment?.getAttachmentExtension()?.lowercase(Locale.ROOT)
+    val extension = attachment?.attachmentExtension?.lowercase(Locale.ROOT)
     setImageResource(when {
         extension == DownloadedFile.FileExtension.PDF.extension ->
             Drawables.ic_pdf

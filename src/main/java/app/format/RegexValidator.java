@@ -33,7 +33,7 @@ public abstract class RegexValidator
         }
         // Rules are checked in array order, so only the first failing rule's message is ever
         // reported.
-        for (final JSONObject jsonObject : (List<JSONObject>) JsonUtils.toList((JSONArray) fieldData)) {
+        for (final JSONObject jsonObject : (List<JSONObject>) (List) JsonUtils.toList((JSONArray) fieldData)) {
             final String optString = jsonObject.optString("pattern");
             Intrinsics.checkNotNullExpressionValue((Object) optString, "patternString");
             // A rule with no pattern is skipped rather than treated as a failure.

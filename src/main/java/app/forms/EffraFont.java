@@ -33,6 +33,14 @@ public enum EffraFont {
         return Companion.findByFileName(fileName);
     }
 
+    public static final EffraFont fromFontFileName(String fileName) {
+        return Companion.findByFileName(fileName);
+    }
+
+    public static final boolean appliesTo(FormField field) {
+        return Companion.hasTypography(field);
+    }
+
     public final String getFontFileName() {
         return this.fontFileName;
     }

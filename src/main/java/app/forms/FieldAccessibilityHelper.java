@@ -19,9 +19,9 @@ import kotlin.text.StringsKt;
  * that label replaces the generated hint, state and subtitle.
  */
 public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility {
-	private final FieldContainer container;
+	private final LayoutContainer container;
 
-	public FieldAccessibilityHelper(View targetView, FormField item, FormTextLabelTextView labelView, FieldContainer container) {
+	public FieldAccessibilityHelper(View targetView, FormField item, FormTextLabelTextView labelView, LayoutContainer container) {
 		super(targetView, item, labelView);
 		Intrinsics.checkNotNullParameter(targetView, "view");
 		Intrinsics.checkNotNullParameter(container, "container");

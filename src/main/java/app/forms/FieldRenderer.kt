@@ -13,8 +13,12 @@ import androidx.core.view.ViewCompat
 import field.AccessibilityHelper
 import app.base.FormController
 import forms.fields.ActionButton
+import app.forms.HorizontalAlignment as AlignX
+import app.forms.VerticalAlignment as AlignY
+import app.forms.HorizontalDirection as AnchorXAlign
+import app.forms.VerticalPlacement as AnchorYAlign
 import app.field2.FieldActionEvent
-import app.form.FieldLayout
+import app.form.CollapsibleHost
 import app.format.ActionEventStatesKt.getActionEventStates
 import app.format.ActionEventStatesKt.getActionEventStatesTags
 import app.format.ActionEventStatesKt.hasOnClickEvent
@@ -106,6 +110,10 @@ class FieldRenderer(
     private val formController: ScreenCallbacks = viewController
 
     companion object FieldViewHelper {
+
+        /** The helper as its callers name it. */
+        @JvmField
+        val helper: FieldViewHelper = this
 
         /**
          * Returns true only when the view or a new row was added directly to viewGroup. Views
@@ -364,7 +372,7 @@ class FieldRenderer(
             "dateDelimiter" -> inserted = ChatTextLabelView.create(activity, root, field, index, formController)
             "unread_message" -> inserted = UnreadMessageView.create(activity, root, field, index)
             "personThumbnail" -> inserted = FieldItemView.factory.create(activity, root, field, index)
-            "borderedPanel" -> inserted = FieldLayout.create(activity, root, field, index, formController)
+            "borderedPanel" -> inserted = CollapsibleHost.createAndAttach(activity, root, field, index, formController)
             "container" -> inserted = LayoutContainer.create(activity, root, field, index, this)
             "containerSpacer" -> inserted = SelectableFieldView.FACTORY.create(activity, root, field, index)
             CarouselFieldView.typeName -> inserted = CarouselFieldView.attachCarousel(activity, root, field, index, this)
@@ -527,10 +535,10 @@ class FieldRenderer(
      * layout-specific rules are applied.
      */
     private fun resetConstraints(i: Int, cVar: ConstraintSet) {
-        cVar.z(i, 1)
-        cVar.y(i, 1)
-        cVar.v(i, 1, 0, 1)
-        cVar.v(i, 3, 0, 3)
+        cVar.constrainDefaultWidth(i, 1)
+        cVar.constrainDefaultHeight(i, 1)
+        cVar.connect(i, 1, 0, 1)
+        cVar.connect(i, 3, 0, 3)
     }
 
     private fun onFieldActionClick(field: FormField, p: FormField) {
@@ -634,12 +642,12 @@ class FieldRenderer(
             // The overlay covers the whole container because all four sides are pinned to the
             // parent.
             with(container.constraintSet) {
-                D(overlayId, 0)
-                A(overlayId, 0)
-                v(overlayId, 1, 0, 1)
-                v(overlayId, 2, 0, 2)
-                v(overlayId, 3, 0, 3)
-                v(overlayId, 4, 0, 4)
+                constrainWidth(overlayId, 0)
+                constrainHeight(overlayId, 0)
+                connect(overlayId, 1, 0, 1)
+                connect(overlayId, 2, 0, 2)
+                connect(overlayId, 3, 0, 3)
+                connect(overlayId, 4, 0, 4)
             }
 
             if (hasOnClick) {
@@ -648,7 +656,7 @@ class FieldRenderer(
                 }
             }
 
-            ViewCompat.setAccessibilityDelegate(touchView, FieldAccessibilityDelegate(touchView, field, null, container))
+            ViewCompat.setAccessibilityDelegate(touchView, FieldAccessibilityHelper(touchView, field, null, container))
         } else if (field.params.contains("TDFieldOptionDisableClickThrough")) {
             container.isClickable = true
             container.importantForAccessibility = 2
@@ -658,22 +666,22 @@ class FieldRenderer(
     private fun applyWidthConstraints(x: LayoutSize, i: Int, c: ConstraintSet) {
         when (x.type) {
             SizeType.PARENT -> {
-                c.y(i, -1)
-                c.A(i, 0)
-                c.v(i, 3, 0, 3)
-                c.v(i, 4, 0, 4)
+                c.constrainDefaultHeight(i, -1)
+                c.constrainHeight(i, 0)
+                c.connect(i, 3, 0, 3)
+                c.connect(i, 4, 0, 4)
             }
             SizeType.PERCENT -> {
-                c.y(i, 0)
-                c.A(i, 0)
+                c.constrainDefaultHeight(i, 0)
+                c.constrainHeight(i, 0)
                 // 50 is stored as 0.5 of the parent.
-                c.B(i, x.value / 100f)
+                c.constrainPercentHeight(i, x.value / 100f)
             }
             SizeType.DP -> {
-                c.y(i, -1)
+                c.constrainDefaultHeight(i, -1)
                 // A dp value is converted to pixels here; for example, 40 at density 2.0 gives 80
                 // px.
-                c.A(i, (displayDensity * x.value).roundToInt())
+                c.constrainHeight(i, (displayDensity * x.value).roundToInt())
             }
             else -> {
             }
@@ -683,19 +691,19 @@ class FieldRenderer(
     private fun applyHeightConstraints(x: LayoutSize, i: Int, c: ConstraintSet) {
         when (x.type) {
             SizeType.PARENT -> {
-                c.z(i, -1)
-                c.D(i, 0)
-                c.v(i, 1, 0, 1)
-                c.v(i, 2, 0, 2)
+                c.constrainDefaultWidth(i, -1)
+                c.constrainWidth(i, 0)
+                c.connect(i, 1, 0, 1)
+                c.connect(i, 2, 0, 2)
             }
             SizeType.PERCENT -> {
-                c.z(i, 0)
-                c.D(i, 0)
-                c.C(i, x.value / 100f)
+                c.constrainDefaultWidth(i, 0)
+                c.constrainWidth(i, 0)
+                c.constrainPercentWidth(i, x.value / 100f)
             }
             SizeType.DP -> {
-                c.z(i, -1)
-                c.D(i, (displayDensity * x.value).roundToInt())
+                c.constrainDefaultWidth(i, -1)
+                c.constrainWidth(i, (displayDensity * x.value).roundToInt())
             }
             else -> {
             }
@@ -725,16 +733,16 @@ class FieldRenderer(
             if (width == null || width.type != SizeType.PARENT) {
                 when (alignXParent) {
                     AlignX.LEFT -> {
-                        c.v(i, 1, 0, 1)
-                        c.q(i, 2)
+                        c.connect(i, 1, 0, 1)
+                        c.clear(i, 2)
                     }
                     AlignX.CENTER -> {
-                        c.v(i, 1, 0, 1)
-                        c.v(i, 2, 0, 2)
+                        c.connect(i, 1, 0, 1)
+                        c.connect(i, 2, 0, 2)
                     }
                     AlignX.RIGHT -> {
-                        c.q(i, 1)
-                        c.v(i, 2, 0, 2)
+                        c.clear(i, 1)
+                        c.connect(i, 2, 0, 2)
                     }
                     else -> {
                     }
@@ -750,16 +758,16 @@ class FieldRenderer(
             if (height == null || height.type != SizeType.PARENT) {
                 when (alignYParent) {
                     AlignY.TOP -> {
-                        c.v(i, 3, 0, 3)
-                        c.q(i, 4)
+                        c.connect(i, 3, 0, 3)
+                        c.clear(i, 4)
                     }
                     AlignY.CENTER -> {
-                        c.v(i, 3, 0, 3)
-                        c.v(i, 4, 0, 4)
+                        c.connect(i, 3, 0, 3)
+                        c.connect(i, 4, 0, 4)
                     }
                     AlignY.BOTTOM -> {
-                        c.q(i, 3)
-                        c.v(i, 4, 0, 4)
+                        c.clear(i, 3)
+                        c.connect(i, 4, 0, 4)
                     }
                     else -> {
                     }
@@ -773,12 +781,12 @@ class FieldRenderer(
         if (anchorLeftToLeft != null) {
             if (anchorLeftToLeft == "parent") {
                 prepareHorizontalAnchor(c, i)
-                c.v(i, 1, 0, 1)
+                c.connect(i, 1, 0, 1)
             } else {
                 val target = lookup(anchorLeftToLeft)
                 if (target != null) {
                     prepareHorizontalAnchor(c, i)
-                    c.v(i, 1, target.view.id, 1)
+                    c.connect(i, 1, target.view.id, 1)
                 }
             }
         }
@@ -787,21 +795,21 @@ class FieldRenderer(
             val target = lookup(anchorLeftToRight)
             if (target != null) {
                 prepareHorizontalAnchor(c, i)
-                c.v(i, 1, target.view.id, 2)
+                c.connect(i, 1, target.view.id, 2)
             }
         }
         val anchorRightToRight = w.anchorRightToRight
         if (anchorRightToRight != null) {
             if (anchorRightToRight == "parent") {
                 prepareHorizontalAnchor(c, i)
-                c.v(i, 2, 0, 2)
+                c.connect(i, 2, 0, 2)
             } else {
                 // Unlike the left-to-left branch, this one prepares the anchor even when the
                 // target name does not resolve.
                 prepareHorizontalAnchor(c, i)
                 val target = lookup(anchorRightToRight)
                 if (target != null) {
-                    c.v(i, 2, target.view.id, 2)
+                    c.connect(i, 2, target.view.id, 2)
                 }
             }
         }
@@ -810,14 +818,14 @@ class FieldRenderer(
             val target = lookup(anchorRightToLeft)
             if (target != null) {
                 prepareHorizontalAnchor(c, i)
-                c.v(i, 2, target.view.id, 1)
+                c.connect(i, 2, target.view.id, 1)
             }
         }
     }
 
     private fun prepareHorizontalAnchor(c: ConstraintSet, i: Int) {
-        c.z(i, 0)
-        c.D(i, 0)
+        c.constrainDefaultWidth(i, 0)
+        c.constrainWidth(i, 0)
     }
 
     private fun applyVerticalAnchors(w: ViewLayout, view: View, c: ConstraintSet, lookup: (String?) -> FormField?) {
@@ -826,14 +834,14 @@ class FieldRenderer(
         if (anchorTopToTop != null) {
             if (anchorTopToTop == "parent") {
                 prepareVerticalAnchor(c, id, view)
-                c.v(id, 3, 0, 3)
+                c.connect(id, 3, 0, 3)
             } else {
                 // As with right-to-right, the vertical preparation happens before the lookup, so
                 // an unresolved name still changes the sizing.
                 prepareVerticalAnchor(c, id, view)
                 val target = lookup(anchorTopToTop)
                 if (target != null) {
-                    c.v(id, 3, target.view.id, 3)
+                    c.connect(id, 3, target.view.id, 3)
                 }
             }
         }
@@ -842,19 +850,19 @@ class FieldRenderer(
             val target = lookup(anchorTopToBottom)
             if (target != null) {
                 prepareVerticalAnchor(c, id, view)
-                c.v(id, 3, target.view.id, 4)
+                c.connect(id, 3, target.view.id, 4)
             }
         }
         val anchorBottomToBottom = w.anchorBottomToBottom
         if (anchorBottomToBottom != null) {
             if (anchorBottomToBottom == "parent") {
                 prepareVerticalAnchor(c, id, view)
-                c.v(id, 4, 0, 4)
+                c.connect(id, 4, 0, 4)
             } else {
                 prepareVerticalAnchor(c, id, view)
                 val target = lookup(anchorBottomToBottom)
                 if (target != null) {
-                    c.v(id, 4, target.view.id, 4)
+                    c.connect(id, 4, target.view.id, 4)
                 }
             }
         }
@@ -863,15 +871,15 @@ class FieldRenderer(
             val target = lookup(anchorBottomToTop)
             if (target != null) {
                 prepareVerticalAnchor(c, id, view)
-                c.v(id, 4, target.view.id, 3)
+                c.connect(id, 4, target.view.id, 3)
             }
         }
     }
 
     private fun prepareVerticalAnchor(c: ConstraintSet, i: Int, view: View) {
-        c.y(i, -1)
+        c.constrainDefaultHeight(i, -1)
         // A SelectableFieldView gets 0 here, while every other view gets -2.
-        c.A(i, if (view is SelectableFieldView) 0 else -2)
+        c.constrainHeight(i, if (view is SelectableFieldView) 0 else -2)
     }
 
     private fun applyXAlignment(w: ViewLayout, i: Int, c: ConstraintSet, lookup: (String?) -> FormField?) {
@@ -886,17 +894,17 @@ class FieldRenderer(
                     val id = target.view.id
                     // Both horizontal sides are cleared first, so each mode can set only the sides
                     // it needs without leftover constraints.
-                    c.q(i, 1)
-                    c.q(i, 2)
+                    c.clear(i, 1)
+                    c.clear(i, 2)
                     when (anchorXAlign) {
-                        AnchorXAlign.RIGHTWARD -> c.v(i, 1, id, 2)
-                        AnchorXAlign.RIGHT -> c.v(i, 2, id, 2)
+                        AnchorXAlign.RIGHTWARD -> c.connect(i, 1, id, 2)
+                        AnchorXAlign.RIGHT -> c.connect(i, 2, id, 2)
                         AnchorXAlign.CENTER -> {
-                            c.v(i, 1, id, 1)
-                            c.v(i, 2, id, 2)
+                            c.connect(i, 1, id, 1)
+                            c.connect(i, 2, id, 2)
                         }
-                        AnchorXAlign.LEFT -> c.v(i, 1, id, 1)
-                        AnchorXAlign.LEFTWARD -> c.v(i, 2, id, 1)
+                        AnchorXAlign.LEFT -> c.connect(i, 1, id, 1)
+                        AnchorXAlign.LEFTWARD -> c.connect(i, 2, id, 1)
                         else -> {
                         }
                     }
@@ -915,18 +923,18 @@ class FieldRenderer(
                 val target = lookup(w.anchorYTo)
                 if (target != null) {
                     val id = target.view.id
-                    c.q(i, 3)
-                    c.q(i, 4)
+                    c.clear(i, 3)
+                    c.clear(i, 4)
                     when (anchorYAlign) {
-                        AnchorYAlign.ABOVE -> c.v(i, 4, id, 3)
-                        AnchorYAlign.TOP -> c.v(i, 3, id, 3)
+                        AnchorYAlign.ABOVE -> c.connect(i, 4, id, 3)
+                        AnchorYAlign.TOP -> c.connect(i, 3, id, 3)
                         AnchorYAlign.CENTER -> {
-                            c.v(i, 3, id, 3)
-                            c.v(i, 4, id, 4)
+                            c.connect(i, 3, id, 3)
+                            c.connect(i, 4, id, 4)
                         }
-                        AnchorYAlign.BASELINE -> c.v(i, 5, id, 5)
-                        AnchorYAlign.BOTTOM -> c.v(i, 4, id, 4)
-                        AnchorYAlign.BELOW -> c.v(i, 3, id, 4)
+                        AnchorYAlign.BASELINE -> c.connect(i, 5, id, 5)
+                        AnchorYAlign.BOTTOM -> c.connect(i, 4, id, 4)
+                        AnchorYAlign.BELOW -> c.connect(i, 3, id, 4)
                         else -> {
                         }
                     }
@@ -950,8 +958,8 @@ class FieldRenderer(
         val referenced = ids.toIntArray()
         // A barrier built with no ids is still created when none of the names resolve, and the
         // view is then anchored under it.
-        c.G(barrierId, 3, 0, *referenced)
-        c.v(i, 3, barrierId, 4)
+        c.createBarrier(barrierId, 3, 0, *referenced)
+        c.connect(i, 3, barrierId, 4)
     }
 
     /**
@@ -962,16 +970,16 @@ class FieldRenderer(
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams
             ?: return
         if (params.leftMargin != 0) {
-            c.i0(view.id, 1, params.leftMargin)
+            c.setMargin(view.id, 1, params.leftMargin)
         }
         if (params.rightMargin != 0) {
-            c.i0(view.id, 2, params.rightMargin)
+            c.setMargin(view.id, 2, params.rightMargin)
         }
         if (params.topMargin != 0) {
-            c.i0(view.id, 3, params.topMargin)
+            c.setMargin(view.id, 3, params.topMargin)
         }
         if (params.bottomMargin != 0) {
-            c.i0(view.id, 4, params.bottomMargin)
+            c.setMargin(view.id, 4, params.bottomMargin)
         }
     }
 
@@ -1038,12 +1046,12 @@ class FieldRenderer(
                 // GONE state, or applying the set would overwrite the visibility just assigned.
                 if (item.params?.contains("TDFieldOptionHidden") == true) {
                     view.visibility = View.GONE
-                    container.constraintSet.k0(view.id, 8)
+                    container.constraintSet.setVisibility(view.id, 8)
                 }
             }
         }
         // All constraint changes are collected in the set and applied to the container only here,
         // once, after every field is configured.
-        container.constraintSet.j(container)
+        container.constraintSet.applyTo(container)
     }
 }

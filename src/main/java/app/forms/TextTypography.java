@@ -33,6 +33,14 @@ public final class TextTypography {
 		this.lineHeight = lineHeight;
 	}
 
+	public static TextTypography parse(JSONObject rawData) {
+		return Companion.fromJson(rawData);
+	}
+
+	public static TextTypography fromLayout(ViewLayout viewLayout) {
+		return Companion.fromLayout(viewLayout);
+	}
+
 	public final EffraFont getFont() {
 		return this.font;
 	}
@@ -136,7 +144,7 @@ public final class TextTypography {
 			if (fontName == null) {
 				return null;
 			}
-			EffraFont effraFont = EffraFont.Companion.fromValue(fontName);
+			EffraFont effraFont = EffraFont.Companion.findByFileName(fontName);
 			if (effraFont == null) {
 				return null;
 			}
@@ -243,7 +251,7 @@ public final class TextTypography {
 		 * Returns null when the layout, its font or its font size is missing; a fractional line
 		 * height is rounded, e.g. 19.5 becomes 20.
 		 */
-		public final TextTypography fromSdkData(ViewLayout viewLayout) {
+		public final TextTypography fromLayout(ViewLayout viewLayout) {
 			EffraFont font = viewLayout != null ? viewLayout.font : null;
 			if (font == null || viewLayout.fontSize == null) {
 				return null;

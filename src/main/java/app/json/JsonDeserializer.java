@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A JSON factory for model type T (the Factory companions of the models implement it). Only
  * fromJson(JSONObject) is required; the list and null-safe forms follow from it.
  */
-public interface JsonDeserializer<T> extends JsonDeserializer2 {
+public interface JsonDeserializer<T> extends JsonDeserializer2<T> {
 
     @Override
     T fromJson(JSONObject json);

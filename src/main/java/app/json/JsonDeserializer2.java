@@ -21,14 +21,28 @@ import kotlin.collections.IntIterator;
  * Turns JSON into model objects. The OrNull helpers return null for null input or for any failure
  * thrown while parsing.
  */
-public interface JsonDeserializer2 {
-    Object fromJson(JSONObject json);
+public interface JsonDeserializer2<T> {
+    T fromJson(JSONObject json);
 
-    List fromJson(JSONArray list);
+    @SuppressWarnings("unchecked")
+    default List<T> fromJson(JSONArray list) {
+        return (List<T>) Helpers.parseList(this, list);
+    }
 
-    Object fromJsonOrNull(JSONObject json);
+    @SuppressWarnings("unchecked")
+    default T fromJsonOrNull(JSONObject json) {
+        return (T) Helpers.parseObjectOrNull(this, json);
+    }
 
-    List fromJsonOrNull(JSONArray list);
+    @SuppressWarnings("unchecked")
+    default List<T> fromJsonOrNull(JSONArray list) {
+        return (List<T>) Helpers.parseArrayOrNull(this, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    default List<T> fromJsonOrEmpty(JSONArray list) {
+        return (List<T>) Helpers.parseArrayOrEmpty(this, list);
+    }
 
     public static abstract class Helpers {
         /**
@@ -108,16 +122,24 @@ public interface JsonDeserializer2 {
         private DefaultImpls() {
         }
 
-        public static List fromJson(JsonDeserializer2 jsonDeserializer, JSONArray list) {
-            return Helpers.parseList(jsonDeserializer, list);
+        @SuppressWarnings("unchecked")
+        public static <T> List<T> fromJson(JsonDeserializer2<T> jsonDeserializer, JSONArray list) {
+            return (List<T>) Helpers.parseList(jsonDeserializer, list);
         }
 
-        public static Object fromJsonOrNull(JsonDeserializer2 jsonDeserializer, JSONObject json) {
-            return Helpers.parseObjectOrNull(jsonDeserializer, json);
+        @SuppressWarnings("unchecked")
+        public static <T> T fromJsonOrNull(JsonDeserializer2<T> jsonDeserializer, JSONObject json) {
+            return (T) Helpers.parseObjectOrNull(jsonDeserializer, json);
         }
 
-        public static List fromJsonOrNull(JsonDeserializer2 jsonDeserializer, JSONArray list) {
-            return Helpers.parseArrayOrNull(jsonDeserializer, list);
+        @SuppressWarnings("unchecked")
+        public static <T> List<T> fromJsonOrNull(JsonDeserializer2<T> jsonDeserializer, JSONArray list) {
+            return (List<T>) Helpers.parseArrayOrNull(jsonDeserializer, list);
+        }
+
+        @SuppressWarnings("unchecked")
+        public static <T> List<T> fromJsonOrEmpty(JsonDeserializer2<T> jsonDeserializer, JSONArray list) {
+            return (List<T>) Helpers.parseArrayOrEmpty(jsonDeserializer, list);
         }
     }
 }

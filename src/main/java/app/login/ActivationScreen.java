@@ -12,7 +12,7 @@ public class ActivationScreen extends FormController
 {
 	private void showScanHealthCard()
 	{
-		Screen screen = Screen.loadScreenByName(context, "ActivationScanHealthCard");
+		FormController screen = Screen.loadScreenByName(context, "ActivationScanHealthCard");
 		// An unknown screen name loads as null, so the button then does nothing.
 		if (screen != null) {
 			flowController.showScreen(screen, true);
@@ -23,10 +23,10 @@ public class ActivationScreen extends FormController
 	{
 		// Only these two screen names react; on any other screen the toggle is a no-op.
 		if (screen.name.equals("ActivationCallType")) {
-			Screen screen = Screen.loadScreenByName(context, "AuthorizationLogin");
+			FormController screen = Screen.loadScreenByName(context, "AuthorizationLogin");
 			flowController.showScreen(screen, true);
 		} else if (screen.name.equals("AuthorizationLogin")) {
-			Screen screen = Screen.loadScreenByName(context, "ActivationCallType");
+			FormController screen = Screen.loadScreenByName(context, "ActivationCallType");
 			flowController.showScreen(screen, true);
 		}
 	}

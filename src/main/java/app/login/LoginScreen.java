@@ -19,7 +19,7 @@ import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.LoginRequest;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.User;
-import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
+import com.gardafen.members.sdk.views.FormTextLabelTextView;
 import com.gardafen.members.sdk.views.CtaButtonView;
 import com.gardafen.members.sdk.views.CheckBoxFieldContainer;
 import com.gardafen.members.sdk.views.CallToActionButton;
@@ -282,7 +282,7 @@ public final class LoginScreen extends ActivationScreen
 					@Override
 					public boolean onTouch(View view, MotionEvent event)
 					{
-						handleLogoTouch(event);
+						handleTouchEvent(event);
 						return true;
 					}
 				});
@@ -375,6 +375,23 @@ public final class LoginScreen extends ActivationScreen
 			}
 		}
 		return request;
+	}
+	
+	/**
+	 * Sizes the fields for the screen as it is when it loads.
+	 */
+	private void initLoginFields()
+	{
+		onScreenSizeChanged(container.getWidth(), container.getHeight());
+	}
+	
+	/**
+	 * Whether the member is signing in to unlock a locked session, where a biometric prompt can
+	 * stand in for the password.
+	 */
+	private boolean canUseAuthentication()
+	{
+		return mainActivity.isLockActive();
 	}
 	
 	private boolean canUseBiometric()

@@ -411,7 +411,7 @@ class NavBarState {
 
     private fun lerpInt(
         transition: ScreenTransition?, screen: FormController, function: (FormController) -> Int
-    ): Int = if (transition != null) transition.interpolateInt(function) else function(screen)
+    ): Int = if (transition != null) transition.interpolateProperty(function) else function(screen)
 
     /**
      * Null and "" both count as empty.

@@ -1313,4 +1313,8 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
     public List getProviderList(){
         return providerList;
     }
+
+    public ProviderSearchPresenter getPresenter() {
+        return presenter;
+    }
 }

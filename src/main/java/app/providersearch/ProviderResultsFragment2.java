@@ -948,7 +948,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         updateSuppressionCard();
     }
 
-    void handleResultsError(VolleyError volleyError) {
+    public void handleResultsError(VolleyError volleyError) {
         logger.debugTagged(TAG, "mTotalResultsCount::" + totalResultsCount);
         // The callback can arrive after the fragment is detached, and getString needs an attached
         // fragment.
@@ -1041,5 +1041,9 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
     }
     public List getResults() {
         return results;
+    }
+
+    public ProviderSearchPresenter getPresenter() {
+        return presenter;
     }
 }

@@ -113,6 +113,10 @@ public class ProviderSearchPresenter implements LoggerProvider {
     return category;
   }
 
+  public String getResultCount() {
+    return resultCount;
+  }
+
   public ProviderSearchCriteriaFilterResults getGalnoVikFilterResults() {
     return galnoVikFilterResults;
   }

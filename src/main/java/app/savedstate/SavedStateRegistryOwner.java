@@ -1,6 +1,7 @@
 package app.savedstate;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 public interface SavedStateRegistryOwner extends LifecycleOwner {
 

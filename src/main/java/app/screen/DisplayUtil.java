@@ -4,11 +4,11 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import common.ColorStateLists;
+import com.soltefen.mobile.logging.LogFactory;
 
 public abstract class DisplayUtil {
 
-  private static final String TAG = ColorStateLists.LOG_TAG_PREFIX + "DisplayMetricsUtility";
+  private static final String TAG = LogFactory.TAG_PREFIX + "DisplayMetricsUtility";
 
   /**
    * Returns the full display size without subtracting system decorations, in a new Point each

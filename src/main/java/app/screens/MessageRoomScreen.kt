@@ -83,7 +83,7 @@ import utils.getFieldDataValue
 import utils.getScreenDataValue
 import utils.hideKeyboard
 import utils.isVisibleActivity
-import utils.logVerbose
+import app.ui.Logger2.logVerbose
 import utils.readValue
 import utils.toMap
 import java.util.Stack

@@ -20,7 +20,7 @@ import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
 import com.gardafen.members.sdk.views.CtaButtonView
-import com.gardafen.members.sdk.views.FormTextFieldContainer
+import com.gardafen.members.sdk.views.FormFieldView as FormTextFieldContainer
 import com.gardafen.members.sdk.views.rows.TableRow
 import display.DensityUtils
 import app.navbar.ScreenEventType

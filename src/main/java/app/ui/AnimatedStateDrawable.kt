@@ -41,7 +41,7 @@ class AnimatedStateDrawable : StateListDrawable() {
 		fun onStateAnimated(state: State, animationValue: Float)
 	}
 
-	companion object
+	companion object {}
 
 	/**
 	 * Defines a drawable's properties.

@@ -1,6 +1,6 @@
 package app.ui;
 
-public interface FieldErrorHolder2 extends FormField {
+public interface FieldErrorHolder2 extends ErrorHandler {
     boolean isValid();
 
     String getFieldErrorMessage();

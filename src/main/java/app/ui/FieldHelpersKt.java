@@ -71,7 +71,7 @@ public abstract class FieldHelpersKt {
     * own descendants. A null fieldLayouts list or null containerFields is skipped, not treated as
     * an error.
     */
-   public static final List collectFields(FormField formField) {
+   public static final List<FormField> collectFields(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
       List arrayList = new ArrayList();
       arrayList.add(formField);

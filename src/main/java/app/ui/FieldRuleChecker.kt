@@ -2,8 +2,8 @@ package app.ui
 
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Rule
-import com.gardafen.members.sdk.views.FormSlider
-import com.gardafen.members.sdk.views.FormTextFieldContainer
+import com.gardafen.members.sdk.views.SliderFieldView2 as FormSlider
+import com.gardafen.members.sdk.views.FormFieldView as FormTextFieldContainer
 
 /**
  * Utility for validating fields score based on a provided rules and other field values.

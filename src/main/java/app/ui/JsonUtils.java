@@ -79,8 +79,8 @@ public abstract class JsonUtils {
         return list;
     }
 
-    public static HashMap toMap(JSONObject jsonObject) {
-        HashMap map = new HashMap();
+    public static HashMap<String, Object> toMap(JSONObject jsonObject) {
+        HashMap<String, Object> map = new HashMap<>();
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String next = keys.next();

@@ -84,6 +84,13 @@ public abstract class ViewUtils {
      * reached so far is returned, not null. A maxDepth of zero or less returns the direct parent
      * unchecked.
      */
+    /**
+     * The nearest ancestor with the given id, at any depth.
+     */
+    public static final ViewGroup findAncestorById(View view, int id) {
+        return findAncestorById(view, id, Integer.MAX_VALUE);
+    }
+
     public static final ViewGroup findAncestorById(View view, int id, int maxDepth) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         ViewGroup current = null;

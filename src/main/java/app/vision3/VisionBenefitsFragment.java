@@ -344,7 +344,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
         // matching status equals 1; any other case dismisses it.
         if (dashboardLoaded && ServiceState.dashboardStatus == 1) {
 
-        } else if (detailsLoaded && ServiceState.visionStatus == 1) {
+        } else if (detailsLoaded && ServiceState.visionBenefitStatus == 1) {
 
         } else {
             DialogManager.getInstance().dismissIfActive(getActivity());
@@ -704,7 +704,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
     public void onTabShown() {
         if (isAdded()) {
             // Status 3 triggers a fresh reload whenever the tab becomes visible.
-            if (ServiceState.visionStatus == 3) {
+            if (ServiceState.visionBenefitStatus == 3) {
                 reloadOnResume();
             }
         }
@@ -765,7 +765,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
 
             setListeners();
 
-            if (ServiceState.visionStatus == 3) {
+            if (ServiceState.visionBenefitStatus == 3) {
                 cl_myplan_vision_mes.setVisibility(View.GONE);
                 ll_error_message_container.setVisibility(View.VISIBLE);
             }
@@ -783,7 +783,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
     public void onResume() {
         super.onResume();
 
-        if (resumeReloadRequested || ServiceState.visionStatus == 3) {
+        if (resumeReloadRequested || ServiceState.visionBenefitStatus == 3) {
             reloadOnResume();
         }
     }
@@ -808,7 +808,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
 
         } else if (!AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
             // With a response in hand, status 3 shows the error state instead of the list.
-            if(ServiceState.visionStatus==3){
+            if(ServiceState.visionBenefitStatus==3){
                 showNoVisionPlan();
             }else {
                 populateList(this.visionBenefitResponse);

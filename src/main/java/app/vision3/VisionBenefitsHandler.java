@@ -213,7 +213,7 @@ public class VisionBenefitsHandler extends RequestFactory
 			if ("0".equals(transactionCode)) {
 				/* Caching MiriVex Vision Benefits */
 				CacheManager.getInstance().put("MES_VISION_BENEFIT", miriVexResponse);
-				ServiceState.state = 2;
+				ServiceState.visionBenefitStatus = 2;
 				return;
 			}
 		}
@@ -292,7 +292,7 @@ public class VisionBenefitsHandler extends RequestFactory
 				// Benefits are cached per member, for example "MES_VISION_BENEFIT" plus "123"
 				// becomes "MES_VISION_BENEFIT123". State 2 marks success.
 				CacheManager.getInstance().put("MES_VISION_BENEFIT" + memberId, benefitResponse);
-				ServiceState.state = 2;
+				ServiceState.visionBenefitStatus = 2;
 				callback.notifySuccess(benefitResponse);
 				return;
 			}
@@ -303,7 +303,7 @@ public class VisionBenefitsHandler extends RequestFactory
 	private void reportFailure() {
 		// State 3 marks failure. The callback may be null if no request has set one yet, so it is
 		// checked before use.
-		ServiceState.state = 3;
+		ServiceState.visionBenefitStatus = 3;
 		if (callback != null) {
 			callback.notifyFailure();
 		}

@@ -13,16 +13,18 @@ import kotlin.reflect.KClass;
  * Base matcher: lookups go through EnumMatcherHelper, matching against each constant's
  * StringSource string.
  */
-public abstract class EnumMatcherBase implements EnumMatcher {
+public abstract class EnumMatcherBase<T extends Enum<?>> implements EnumMatcher {
     private final KClass enumClass;
     private final boolean ignoreCase;
 
-    public Enum<?> fromStringOrElse(String str, Enum<?> enum1) {
-        return EnumMatcher.EnumMatcherHelper.fromStringOrDefault(this, str, enum1);
+    @SuppressWarnings("unchecked")
+    public T fromStringOrElse(String str, T enum1) {
+        return (T) EnumMatcher.EnumMatcherHelper.fromStringOrDefault(this, str, enum1);
     }
 
-    public Enum<?>fromStringOrElse(@NotNull String s, @NotNull Function1 function1) {
-        return EnumMatcher.EnumMatcherHelper.fromStringOrCompute(this, s, function1);
+    @SuppressWarnings("unchecked")
+    public T fromStringOrElse(@NotNull String s, @NotNull Function1 function1) {
+        return (T) EnumMatcher.EnumMatcherHelper.fromStringOrCompute(this, s, function1);
     }
 
 
@@ -30,6 +32,10 @@ public abstract class EnumMatcherBase implements EnumMatcher {
         Intrinsics.checkNotNullParameter(enumClass, "enumClass");
         this.enumClass = enumClass;
         this.ignoreCase = ignoreCase;
+    }
+
+    public EnumMatcherBase(KClass enumClass) {
+        this(enumClass, false);
     }
 
     /**
@@ -43,12 +49,14 @@ public abstract class EnumMatcherBase implements EnumMatcher {
     /**
      * Throws IllegalStateException when no constant matches.
      */
-    public Enum<?> fromString(String str) {
-        return EnumMatcher.EnumMatcherHelper.requireFromString(this, str);
+    @SuppressWarnings("unchecked")
+    public T fromString(String str) {
+        return (T) EnumMatcher.EnumMatcherHelper.requireFromString(this, str);
     }
 
-    public Enum<?> fromStringOrNull(String str) {
-        return EnumMatcher.EnumMatcherHelper.findByString(this, str);
+    @SuppressWarnings("unchecked")
+    public T fromStringOrNull(String str) {
+        return (T) EnumMatcher.EnumMatcherHelper.findByString(this, str);
     }
 
     public KClass getEnumClass() {

@@ -34,7 +34,8 @@ import display.DensityUtils
  */
 class ActionButton(context: Context, tdField: FormField) : LinearLayout(context), FieldRow, ErrorHandler {
     private val fieldConfig: TdFieldRow
-    override val field: FormField
+    private val field: FormField
+    override fun getField(): FormField = field
     val label: FormTextLabelTextView
     private val errorState: ErrorStatusHolder
     var image: ImageView? = null

@@ -657,6 +657,42 @@ public class ProviderDetailsMapFragment extends ToolbarFragment implements OnMap
         requireActivity().finish();
     }
 
+    public void setMapType(String mapType) {
+        this.providerType = mapType;
+    }
+
+    public void setProviderTypeName(String providerTypeName) {
+        this.providerKind = providerTypeName;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setAddress(GalnoVikAddress address) {
+        this.galnoVikAddress = address;
+    }
+
+    public void setProviderInfo(HealthcareProviderInfo providerInfo) {
+        this.providerInfo = providerInfo;
+    }
+
+    public void setUrgentCareAffiliation(boolean urgentCareAffiliation) {
+        this.urgentCareAffiliation = urgentCareAffiliation;
+    }
+
+    public void setAffiliation(HeathCareProviderAffiliation affiliation) {
+        this.affiliation = affiliation;
+    }
+
     public void setupDirectionsButton() {
         directionsButton.setOnClickListener(view -> handleDirections(this, view));
     }

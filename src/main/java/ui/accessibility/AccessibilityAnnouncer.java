@@ -38,10 +38,10 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
     }
 
     public AccessibilityAnnouncer(View accessibleView, StringResource stringResource, Function0<Boolean> isTalkBackActivated) {
+        super();
         Intrinsics.checkNotNullParameter(accessibleView, "accessibleView");
         Intrinsics.checkNotNullParameter(stringResource, "stringResource");
         Intrinsics.checkNotNullParameter(isTalkBackActivated, "isTalkBackActivated");
-        super();
         this.accessibleView = accessibleView;
         this.stringResource = stringResource;
         this.isTalkBackActivated = isTalkBackActivated;

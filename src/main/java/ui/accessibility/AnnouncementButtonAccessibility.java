@@ -54,10 +54,10 @@ public final class AnnouncementButtonAccessibility extends AccessibilityAnnounce
     }
 
     public AnnouncementButtonAccessibility(View view, String unlocalizedAnnouncement, StringResource stringResource, Function0<Boolean> isTalkBackActivated) {
+        super(view, stringResource, isTalkBackActivated);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(stringResource, "stringResource");
         Intrinsics.checkNotNullParameter(isTalkBackActivated, "isTalkBackActivated");
-        super(view, stringResource, isTalkBackActivated);
         final Delegates delegates = Delegates.INSTANCE;
         // Changing the announcement re-announces the button.
         this.announcementProperty = new AnnouncementObserver(unlocalizedAnnouncement, this);

@@ -10,8 +10,8 @@ public final class AnnouncementObserver extends ObservableProperty {
     final AnnouncementButtonAccessibility this$0;
 
     public AnnouncementObserver(Object initialValue, AnnouncementButtonAccessibility announcementButtonAccessibility) {
-        this.this$0 = announcementButtonAccessibility;
         super(initialValue);
+        this.this$0 = announcementButtonAccessibility;
     }
 
     /**

@@ -10,8 +10,8 @@ public final class DescriptionObserver extends ObservableProperty {
     final TitledButtonAccessibility this$0;
 
     public DescriptionObserver(Object initialValue, TitledButtonAccessibility titledButtonAccessibility) {
-        this.this$0 = titledButtonAccessibility;
         super(initialValue);
+        this.this$0 = titledButtonAccessibility;
     }
 
     /**

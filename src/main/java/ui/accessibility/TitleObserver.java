@@ -10,8 +10,8 @@ public final class TitleObserver extends ObservableProperty {
     final TitledButtonAccessibility this$0;
 
     public TitleObserver(Object initialValue, TitledButtonAccessibility titledButtonAccessibility) {
-        this.this$0 = titledButtonAccessibility;
         super(initialValue);
+        this.this$0 = titledButtonAccessibility;
     }
 
     /**

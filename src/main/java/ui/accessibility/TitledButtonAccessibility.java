@@ -80,10 +80,10 @@ public final class TitledButtonAccessibility extends AccessibilityAnnouncer {
     }
 
     public TitledButtonAccessibility(View view, String unlocalizedTitle, String unlocalizedDescription, StringResource stringResource, Function0<Boolean> isTalkBackActivated) {
+        super(view, stringResource, isTalkBackActivated);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(stringResource, "stringResource");
         Intrinsics.checkNotNullParameter(isTalkBackActivated, "isTalkBackActivated");
-        super(view, stringResource, isTalkBackActivated);
         final Delegates delegates = Delegates.INSTANCE;
         // Changing the title or description re-announces the button.
         this.titleProperty = new TitleObserver(unlocalizedTitle, this);

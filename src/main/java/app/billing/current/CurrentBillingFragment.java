@@ -1458,7 +1458,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
     setClickListeners();
     // Status 0 fetches fresh data and waits for the broadcast; any other value renders from cache
     // at once.
-    if (ServiceState.status == 0) {
+    if (ServiceState.billingState == 0) {
       HashMap<String, String> dateRange = BillingCalculator.getDateRangeParams();
       BillingPaymentHandler.getInstance().fetchBillingInfo(null, dateRange.get("endDate"), "CURRENT_BILLING_RESP_READY");
       androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(billingReceiver, new IntentFilter("CURRENT_BILLING_RESP_READY"));

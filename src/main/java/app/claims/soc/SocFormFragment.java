@@ -70,7 +70,7 @@ public class SocFormFragment extends ClaimsUploadFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_soc_form, container, false);
-        setupToolbar(getString(R.string.submit_out_of_network_claim), true, false, false, false);
+        showToolbar(getString(R.string.submit_out_of_network_claim), true, false, false, false);
         bindViews(view);
         bindListeners(view);
         setupContent();
@@ -83,7 +83,7 @@ public class SocFormFragment extends ClaimsUploadFragment {
      */
     @Override
     public void onRefresh() {
-        setupToolbar(getString(R.string.claims), false, false, false, false);
+        showToolbar(getString(R.string.claims), false, false, false, false);
         super.onRefresh();
     }
 

@@ -104,6 +104,9 @@ public class DocumentRepository extends RequestFactory implements LoggerProvider
                 && response.getResponseBody().getDocumentSearchResult().length > 0;
         if (found) {
             CacheManager.getInstance().put(cacheKey, response);
+            if (callback != null) {
+                callback.onDataLoaded();
+            }
         } else if (callback != null) {
             callback.onNoData();
         }

@@ -304,9 +304,9 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
     @Override
     public void openExternalUrl(String url, String title, String subtitle) {
         AppUtil.showTwoButtonDialog(requireActivity(),
-                url,
                 title,
                 subtitle,
+                url,
                 "");
     }
 

@@ -7,7 +7,7 @@ import app.base.FormController
 import app.base.ScreenStackController
 import app.format.GeoParams
 import app.ui.LocationFlow
-import app.ui.logInfo
+import app.ui.Logger2.logInfo
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.data.Action
 import org.json.JSONArray
@@ -118,7 +118,7 @@ class ActionHandler(private val vcDataProvider: VcDataProvider) {
         for (i in 0 until layout.childCount) {
             // Matching compares each child's derived value against the dropped controller's
             // viewSequence; a null child or null result counts as no match.
-            val found = layout.getChildAt(i)?.let { it.allViews }?.contains(screen.viewSequence) ?: false
+            val found = layout.getChildAt(i)?.let { it.allViews }?.contains(screen.screenView) ?: false
             if (found) {
                 navigator.removeScreenAt(i)
             }

@@ -3,15 +3,15 @@ package app.screen.request
 import android.view.View
 import app.format.ViewUtilsKt.isHighlighted
 import app.format.localize
-import app.ui.IErrorHandler
+import app.ui.ErrorHandler
 import app.ui.FieldErrorHolder2
-import app.ui.logError
+import app.ui.Logger2.logError
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.collectFields
 import api.RequestParams
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
-import com.gardafen.members.sdk.views.FormTextFieldContainer
+import com.gardafen.members.sdk.views.FormFieldView as FormTextFieldContainer
 import app.json.JsonDeserializer
 import app.json.JsonDeserializerRegistry
 import org.json.JSONObject
@@ -126,7 +126,7 @@ class FormValidator(private val vcDataProvider: VcDataProvider) {
                 val groupContainsErrorView = groupContainsError?.view
                 // A later group member replaces the stored one only when it shows an error and the
                 // stored one does not, so the group reports the member already in error.
-                val groupErrorAdded = groupContainsErrorView is IErrorHandler && !groupContainsErrorView.isErrorShown && fieldView is IErrorHandler && fieldView.isErrorShown
+                val groupErrorAdded = groupContainsErrorView is ErrorHandler && !groupContainsErrorView.isErrorShown && fieldView is ErrorHandler && fieldView.isErrorShown
                 // The first field seen for a group represents it unless replaced above; other
                 // members are never validated.
                 if (groupContainsError == null || groupErrorAdded) {
@@ -136,12 +136,12 @@ class FormValidator(private val vcDataProvider: VcDataProvider) {
         }
         val fieldsToValidate = mutableMapOf<String, FormField>()
         groupedFields.forEach { (key, field) ->
-            if (field.view is IErrorHandler) {
+            if (field.view is ErrorHandler) {
                 fieldsToValidate[key] = field
             }
         }
         fieldsToValidate.values.forEach { field ->
-            val errorHandler = field.view as IErrorHandler
+            val errorHandler = field.view as ErrorHandler
             val fieldView: View = field.view
             // Highlighted fields are not revalidated; they count as invalid only if they already
             // show an error.
@@ -166,7 +166,7 @@ class FormValidator(private val vcDataProvider: VcDataProvider) {
                 // A field fails when its handler says invalid or a custom check returned text, and
                 // a passing field has its error cleared.
                 if (!errorHandler.isValid || !errorMessage.isNullOrEmpty()) {
-                    errorHandler.errorMessage = errorMessage
+                    errorHandler.setErrorMessage(errorMessage)
                     errorHandler.setErrorStatus(true)
                     invalidFields.add(field)
                 } else {

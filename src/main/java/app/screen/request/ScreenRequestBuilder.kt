@@ -12,7 +12,7 @@ import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Screen
 import app.format.JsonUtils
-import helpers.JsonConverter
+import app.ui.JsonUtils as JsonConverter
 import app.ui.SdkHelpers
 import org.json.JSONException
 import org.json.JSONObject

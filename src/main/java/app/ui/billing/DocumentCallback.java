@@ -6,4 +6,8 @@ package app.ui.billing;
  */
 public interface DocumentCallback {
     void onNoData();
+
+    /** The statements were found and cached. */
+    default void onDataLoaded() {
+    }
 }

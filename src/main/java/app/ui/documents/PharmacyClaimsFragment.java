@@ -183,7 +183,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
         // plan summary is present. In that excepted case the first individual summary is shown
         // directly. Reading get(0) here assumes the response body, plan summary and individual
         // list are all non-null and non-empty.
-        if (!(MemberPlanRules.getInstance().isImapdOrGmapd() || MemberPlanRules.getInstance().isPdp()) && (!AppUtil.isRxCommercialAggregatedPlan() || presenter.hasMultipleFamilyMembers())
+        if (!(MemberPlanRules.getInstance().isImapdOrGmapd() || MemberPlanRules.getInstance().isPdp()) && (!AppUtil.isRxCommercialAggregatedPlan() || presenter.hasFamily())
                 || AppUtil.isNull(response.getPharmacyAccumulationsResponseBody().getPlanSummary().getPlanSummaryIndividual().get(0))) {
 
             if (!AppUtil.isNull(response.getPharmacyAccumulationsResponseBody().getPlanSummary())) {
@@ -260,7 +260,7 @@ public class PharmacyClaimsFragment extends ToolbarFragment
 
     private void updateDeductibleCard(String memberName, float planAmount, float spentAmount,
                                       float remainingAmount, String flagDollarInd) {
-        if (AppUtil.isRxCommercialAggregatedPlan() && presenter.hasMultipleFamilyMembers()) {
+        if (AppUtil.isRxCommercialAggregatedPlan() && presenter.hasFamily()) {
             deductibleMemberName.setText(getString(R.string.claims_family_text));
         } else {
             deductibleMemberName.setText(memberName);

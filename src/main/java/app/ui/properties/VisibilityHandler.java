@@ -71,7 +71,7 @@ public final class VisibilityHandler implements PropertyApplier {
             if (animation != null) {
                 // Prefers the nearest ancestor whose id is ViewIds.transitionContainer and falls
                 // back to the direct parent when no such ancestor exists.
-                ViewGroup container = ViewUtils.findAncestorById$default(view, ViewIds.transitionContainer, 0, 2, null);
+                ViewGroup container = ViewUtils.findAncestorById(view, ViewIds.transitionContainer, 0, 2, null);
                 if (container == null) {
                     ViewParent parent = view.getParent();
                     container = parent instanceof ViewGroup ? (ViewGroup) parent : null;

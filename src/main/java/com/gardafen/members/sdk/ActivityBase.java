@@ -1292,6 +1292,11 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         return handler;
     }
 
+    public Handler getUiHandler()
+    {
+        return handler;
+    }
+
     public class AlertUrlTask extends AsyncTask<String, Void, Pair<Boolean, Object>>
     {
 

@@ -144,6 +144,16 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public Function0 onInitComplete;
     public Function0 onBlockingInit;
 
+    /** The stack of screens (screenManager) under the names the screens use. */
+    public ScreenStackController navigator;
+    public ScreenStackController navigationController;
+    public ScreenStackController screenStack;
+    public ScreenStackController stack;
+    /** Status line above the screens (the connection state). */
+    public TextView statusLabel;
+    /** Set when the member went to the system settings from a screen, so returning is not an outside launch. */
+    public boolean returningFromSettings;
+
     public MainActivity() {
         onInitComplete = () -> runInitialization();
         onBlockingInit = () -> runResumeChecks();
@@ -588,7 +598,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             this.lockManager.deactivate();
         }
         this.screenManager.hideModalWith(false);
-        this.dismissError();
+        this.clearError();
         if (this.presenter != null) {
             this.presenter.refresh();
         }
@@ -837,7 +847,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             this.dismissAlert();
         }
         else if (this.isErrorVisible()) {
-            this.dismissError();
+            this.clearError();
         }
         else if (this.screenManager.hasModal() && !this.isBackNavigationBlocked()) {
             this.screenManager.goBack();
@@ -1334,5 +1344,57 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public interface WidthListener
     {
         void onWidthChanged(final int p0);
+    }
+
+    /**
+     * Finds the views of the layout, makes the screen stack over the main content and the helpers
+     * of the activity (dialogs, location, lock, session timer), and listens for the session
+     * timer's warning and logout.
+     */
+    protected void onBeforeInit() {
+        this.bindViews();
+        this.errorView = (TextView) this.findViewById(ViewIds.errorView);
+        this.mainContent = (android.widget.FrameLayout) this.findViewById(ViewIds.mainContent);
+        this.contentLayout = (android.widget.RelativeLayout) this.findViewById(ViewIds.contentLayout);
+        this.frameContainer = (android.widget.FrameLayout) this.findViewById(ViewIds.frameContainer);
+        this.focusContainer = (ViewGroup) this.findViewById(ViewIds.focusContainer);
+        this.statusLabel = (TextView) this.findViewById(ViewIds.statusLabel);
+        this.errorView.setOnClickListener(view -> this.clearError());
+        this.controller = new DialogController(this.contentLayout, this.mainContent);
+        this.stateManager = new app.ui.LocationFlow(this);
+        this.lockManager = new LockManager(this);
+        this.sessionTimer = new SessionTimer(this);
+        this.presenter = new MainActivityPoster(this);
+        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        final NavExternalActions actions = new NavExternalActions(this, this, this, this, this, this, this, this);
+        this.screenManager = new app.base.ExternalActionsFormScreen(actions, this.mainContent);
+        this.navigator = this.screenManager;
+        this.navigationController = this.screenManager;
+        this.screenStack = this.screenManager;
+        this.stack = this.screenManager;
+        this.applyLayoutPadding();
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.warningTimerReceiver, new IntentFilter("warning_timer_intent"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.logoutTimerReceiver, new IntentFilter("logout_timer_intent"));
+    }
+
+    /** A search (registrations, drugs, allergies) failed: its message shows in the error banner. */
+    public void showSearchResult(final String message) {
+        this.showError(message);
+    }
+
+    /** Shows a message in the alert panel with an Okay button. */
+    public void showMessage(final String message) {
+        this.showAlertView(null, null, message, SdkCore.appCallbacks.getLocalizedString("Okay"), null, false, null);
+    }
+
+    /** Before a field's action runs: the keyboard closes and a shown error is cleared. */
+    public void prepareForAction() {
+        SdkHelpers.setKeyboardVisible(this, false);
+        this.clearError();
+    }
+
+    /** Opens the video visit of an on-demand consultation that was just started. */
+    public void startOnDemandConsult(final String consultId) {
+        this.launchVideoConsult(consultId);
     }
 }

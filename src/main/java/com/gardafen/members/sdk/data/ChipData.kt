@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.data
 
-import app.actions.parseAction
+import app.ui.ScreenLoader.parseAction
 import app.field2.FieldActionEventState
 import app.format.ActionEventStatesKt.parseActionEventStates
 import app.json.JsonDeserializer2

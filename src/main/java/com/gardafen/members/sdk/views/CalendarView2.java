@@ -112,7 +112,7 @@ public final class CalendarView2 extends AbstractComposeView {
 
         public final boolean attachTo(ActivityBase context, ViewGroup root, FormField field, int opts, FormController controller) {
             CalendarView2 view = new CalendarView2(context, field, controller);
-            FieldRenderer.Helper helper = FieldRenderer.helper;
+            FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
             boolean attached = helper.addFieldView(context, root, opts, view, field);
             if (root instanceof ConstraintLayout) {
                 helper.applyFieldMargins(context, field);

@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import colors.ColorManager
 import com.gardafen.members.sdk.data.ViewLayout
 import display.DensityUtils
-import extensions.ColorConversions
+import app.format.valueOrNull
 import app.ui.ErrorHandler
 import app.ui.ErrorStatusHolder
 import app.ui.ThemeColors
@@ -66,7 +66,7 @@ open class CheckBoxButton @JvmOverloads constructor(context: Context, protected 
         setupCheckPaint()
 
         accentPaint.apply {
-            color = ThemeColors.getAccentColor(context)
+            color = ThemeColors.instance.getSecondaryColor(context)
             isAntiAlias = true
         }
         updateColors()
@@ -95,7 +95,7 @@ open class CheckBoxButton @JvmOverloads constructor(context: Context, protected 
         canvas.drawPath(checkMark, checkPaint)
     }
 
-    protected fun resolveColor(value: ColorRole): Int? = colorManager?.let { ColorConversions.toColorInt(it.getColor(value)) }
+    protected fun resolveColor(value: ColorRole): Int? = colorManager?.let { it.getColor(value).valueOrNull }
 
     open fun buildCheckPath() {
         checkMark = Path().apply {

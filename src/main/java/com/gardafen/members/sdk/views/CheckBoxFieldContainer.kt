@@ -25,9 +25,9 @@ import app.support.ViewIds
 import app.ui.FieldErrorHolder2
 import ui.FieldHolder
 import app.ui.FieldRow
-import ui.findAncestorById
+import app.ui.ViewUtils.findAncestorById
 import app.ui.SdkHelpers.getFieldData
-import ui.logError
+import app.ui.Logger2.logError
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
@@ -43,7 +43,7 @@ import java.util.HashMap
  */
 open class CheckBoxFieldContainer(
     protected val activity: MainActivity,
-    override val field: FormField,
+    private val field: FormField,
     protected val controller: ScreenCallbacks
 ) : LinearLayout(activity), FieldRow, FieldPropertyAware, FieldErrorHolder2 {
 
@@ -103,6 +103,8 @@ open class CheckBoxFieldContainer(
      * Falls back to a generic label for required agreements, otherwise to the field name, when the
      * title is null or empty.
      */
+    override fun getField(): FormField = field
+
     private fun getFieldTitle(): String {
         return field.title?.ifEmpty { null }
             ?: if (required) localizeOrFormat("Required agreement")

@@ -17,7 +17,7 @@ import app.forms.BodyStyles
 import app.forms.FieldRenderer
 import app.forms.TextTypography
 import app.format.ViewUtilsKt.applyPadding
-import extensions.applyTypography
+import format.applyTypography
 import app.format.ActionEventStatesKt.getActionEventStates
 import app.screens.ScreenCallbacks
 import app.screens.TtsChatScreen

@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.views
 
-import app.format.roundOutlineProvider
+import app.format.ViewUtilsKt.roundOutlineProvider
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -26,10 +26,10 @@ import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.spinner.ProgressSpinner
 import format.applyFont
 import format.applyText
-import format.getResourceId
+import app.format.getResourceId
 import app.format.localize
-import format.setFlowReferencedVisibility
-import format.valueOrNull
+import app.format.setFlowReferencedVisibility
+import app.format.valueOrNull
 import app.forms.FieldRenderer
 import app.forms.SizeType
 import app.forms.Spacing
@@ -50,7 +50,7 @@ import app.ui.ConfirmListener
 import app.ui.FieldRow
 import app.ui.ThemeColors
 import app.ui.ViewEnableTimer
-import ui.findAncestorById
+import app.ui.ViewUtils.findAncestorById
 import units.dpToPx
 import units.dpToPxFloat
 
@@ -98,13 +98,13 @@ open class CtaButtonView @JvmOverloads constructor(
             return when (colorName) {
                 ColorRole.TEXT -> {
                     // Only the explicit textColor applies to text
-                    colorSet().textColor()?.valueOrNull()
+                    colorSet().textColor()?.valueOrNull
                 }
                 ColorRole.BACKGROUND -> {
                     // Check explicit backgroundColor first
-                    colorSet().backgroundColor()?.valueOrNull()
+                    colorSet().backgroundColor()?.valueOrNull
                         // Fallback: use color as background
-                        ?: colorSet().color()?.valueOrNull()
+                        ?: colorSet().color()?.valueOrNull
                 }
                 else -> super.resolve(colorName)
             } ?: Color.WHITE // Default fallback
@@ -159,7 +159,7 @@ open class CtaButtonView @JvmOverloads constructor(
         bindExtras()
         // This comes last so the accessibility delegate sees the final label, icon and enabled
         // state.
-        ViewCompat.s0(this, ButtonAccessibility(this, field, label))
+        ViewCompat.setAccessibilityDelegate(this, ButtonAccessibility(this, field, label))
     }
 
     private fun bindLabel() {
@@ -173,7 +173,7 @@ open class CtaButtonView @JvmOverloads constructor(
 
     private fun bindSpinner() {
         updateSpinnerColor()
-        spinner.setThickness(SPINNER_THICKNESS)
+        spinner.thickness = SPINNER_THICKNESS
         labelFor = spinner.id
     }
 
@@ -272,8 +272,8 @@ open class CtaButtonView @JvmOverloads constructor(
         // no effect on those sides.
         if (field.params?.contains("TDFieldOptionStyleChat") == true) {
             params.leftMargin =
-                ChatBubbleView.iconMargin * 2 + ChatBubbleView.iconSize
-            params.rightMargin = ChatBubbleView.marginLabel * 2
+                ChatBubbleView.getIconMargin() * 2 + ChatBubbleView.getIconSize()
+            params.rightMargin = ChatBubbleView.getMarginLabel() * 2
         }
         // Only a DP height from the field layout is used; any other size type falls back to the
         // default minimum height resource.
@@ -344,16 +344,16 @@ open class CtaButtonView @JvmOverloads constructor(
 
     private fun updateConstraints() {
         val c = ConstraintSet()
-        c.s(this)
+        c.clone(this)
         // The flow gets a different setting for icon-only buttons than for buttons that show text;
         // this is recomputed whenever the label or icon changes.
-        c.z(
+        c.constrainDefaultWidth(
             ViewIds.ctaFlow, if (isIconOnly()) 1 else 0
         )
-        c.j(this)
+        c.applyTo(this)
         // Applying the constraint set can reset child visibility, so the flow's referenced views
         // are reconciled afterward.
-        setFlowReferencedVisibility(c, this)
+        c.setFlowReferencedVisibility(this)
     }
 
     private fun bindIcon() {
@@ -446,7 +446,7 @@ open class CtaButtonView @JvmOverloads constructor(
         val cornerRadius = if (includeRadius) {
             run {
                 if (field.params?.contains("TDFieldOptionStyleChat") == true) {
-                    ChatBubbleView.cornerRadius
+                    ChatBubbleView.getCornerRadius().toFloat()
                 } else if (fieldCornerRadius > 0) {
                     fieldCornerRadius
                 } else {
@@ -493,7 +493,7 @@ open class CtaButtonView @JvmOverloads constructor(
 
     protected fun setTextAlign(textAlign: ViewAlignment) {
         val c = ConstraintSet()
-        c.s(this)
+        c.clone(this)
 
         // This code is written this way so that if more ViewAlignment values are added,
         // this code WILL NOT COMPILE unless modified to handle the new enum option.
@@ -516,12 +516,12 @@ open class CtaButtonView @JvmOverloads constructor(
             }
         }
 
-        c.h0(ViewIds.ctaIconLeft, iconConstraint)
-        c.g0(ViewIds.ctaLabel, newHalign)
-        c.g0(ViewIds.ctaSubLabel, newHalign)
+        c.setHorizontalChainStyle(ViewIds.ctaIconLeft, iconConstraint)
+        c.setHorizontalBias(ViewIds.ctaLabel, newHalign)
+        c.setHorizontalBias(ViewIds.ctaSubLabel, newHalign)
 
-        c.j(this)
-        setFlowReferencedVisibility(c, this)
+        c.applyTo(this)
+        c.setFlowReferencedVisibility(this)
     }
 
     fun setBgColor(@ColorInt color: Int) {
@@ -563,7 +563,7 @@ open class CtaButtonView @JvmOverloads constructor(
     }
 
     fun setProgress(progress: Int) {
-        spinner.setProgress(progress)
+        spinner.progress = progress
     }
 
     private fun bindExtras() {
@@ -576,12 +576,12 @@ open class CtaButtonView @JvmOverloads constructor(
         val ci = displayModel.getSelectedIndex()
         // A selected index of -1 gives the lighter spinner color; any other value gives the darker
         // one.
-        spinner.setColor(
+        spinner.color =
             when (ci) {
                 -1 -> 0xFFB1B3B3.toInt()
                 else -> 0xFF696B6B.toInt()
             }
-        )
+
     }
 
     private fun getSceneRootForTransition(): ViewGroup? = sceneRootLazy
@@ -602,17 +602,17 @@ open class CtaButtonView @JvmOverloads constructor(
             // Constraints are applied only when the root is a ConstraintLayout; the result reports
             // only whether the view was added.
             if (root is ConstraintLayout) {
-                FieldRenderer.applyConstraints(context, field)
+                FieldRenderer.applyFieldMargins(context, field)
             }
             return added
         }
 
         private fun createColors(context: Context, tdField: FormField): ColorManager {
             val layout = tdField.layout
-            val backgroundColor = getResourceId(tdField.color, context)
-            val labelColor = getResourceId(tdField.textColor, context)
+            val backgroundColor = tdField.color.getResourceId(context)
+            val labelColor = tdField.textColor.getResourceId(context)
             val inputColor = layout?.backgroundColor
-                ?.let { getResourceId(it, context) }
+                ?.let { it.getResourceId(context) }
             val border = layout?.borderColor
 
             val colorSet = ColorSet(
@@ -635,7 +635,7 @@ open class CtaButtonView @JvmOverloads constructor(
 
         private fun handleClick(self: CtaButtonView, v: View) {
             val formField = self.field
-            formField.clickActionListener?.onClick(formField)
+            formField.clickActionListener?.bindField(formField)
         }
     }
 

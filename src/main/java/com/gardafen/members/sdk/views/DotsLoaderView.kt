@@ -24,7 +24,8 @@ class DotsLoaderView(context: Context, field: FormField) : View(context), FieldR
 
         fun getKey(): String = key
     }
-    override val field: FormField = field
+    private val field: FormField = field
+    override fun getField(): FormField = field
     private val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private lateinit var animator: Animator
     val decorationType: DecorationType
@@ -44,7 +45,7 @@ class DotsLoaderView(context: Context, field: FormField) : View(context), FieldR
             DecorationType.ANIMATED_DOTS -> startAnimation()
         }
         val colorRole: String? = field.color.takeUnless { it.isBlank() }
-        dotPaint.color = colorRole?.let { ThemeColors.parseColor(context, it) } ?: Color.WHITE
+        dotPaint.color = colorRole?.let { ThemeColors.resolveColor(context, it) } ?: Color.WHITE
         field.view = this
     }
 
@@ -59,11 +60,9 @@ class DotsLoaderView(context: Context, field: FormField) : View(context), FieldR
 
     override fun show() {}
 
-    override val bottomMargin: Int
-        get() = 0
+    override fun getBottomMargin(): Int = 0
 
-    override val fieldValue: Any?
-        get() = null
+    override fun getFieldValue(): Any? = null
 
     override fun setFieldValue(value: Any?) {}
 

@@ -84,8 +84,8 @@ class FieldOptionView(
         if (SdkCore.isVoiceAssistantEnabled()
             && fieldOption.links.isNotEmpty()
         ) {
-            mainActivity.contextMenuOpen = true
-            mainActivity.markMenuOpened()
+            mainActivity.contextMenuShown = true
+            mainActivity.invalidateOptionsMenu()
             menu.clear()
             val subMenu: Menu = menu.addSubMenu("Links")
             for (link in fieldOption.links) {
@@ -132,7 +132,7 @@ class FieldOptionView(
         addView(checkbox)
         label = TextView(mainActivity).apply {
             id = generateViewId()
-            layoutParams = LayoutParams(
+            this.layoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             setTextColor(labelColor())
         }
@@ -157,7 +157,7 @@ class FieldOptionView(
                             // Span taps are ignored while the links context menu is open, and when
                             // the voice assistant is on with several links, which are then reached
                             // through that menu instead.
-                            if (mainActivity.contextMenuOpen) {
+                            if (mainActivity.contextMenuShown) {
                                 return
                             }
                             if (SdkCore.isVoiceAssistantEnabled()
@@ -286,7 +286,7 @@ class FieldOptionView(
                 }
                 if (checkbox.isErrorShown) {
                     checkbox.setErrorStatus(false)
-                    mainActivity.clearErrorState()
+                    mainActivity.clearError()
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.gardafen.members.sdk.views.form.text.field.container.EditTextListener
 
 import accessibility.TextFieldAccessibilityDelegate;
 
-import format.TextStyling;
+import app.format.AccessibilityHelper;
 
 import app.forms.BodyStyles;
 
@@ -61,7 +61,7 @@ public abstract class FormEditText extends AppCompatEditText {
         setBackground(null);
         setTextColor(0xff181919);
         setHintTextColor(0xff919393);
-        TextStyling.applyStyle(this, BodyStyles.regularTitleStyle, null, 2, null);
+        AccessibilityHelper.applyTextStyle(this, BodyStyles.regularTitleStyle, null, 2, null);
         int sidePadding = DensityUtils.toPx(12);
         int verticalPadding = DensityUtils.toPx(8);
         setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding);

@@ -13,11 +13,11 @@ import androidx.core.view.ViewCompat
 
 import app.base.FormController
 
-import format.applyPadding
+import app.format.LayoutParamsUtils.applyPadding
 import format.applyStyle
 import app.format.localize
 import format.tintDrawables
-import format.valueOrNull
+import app.format.valueOrNull
 
 import app.forms.BodyStyles
 import app.forms.FieldRenderer
@@ -39,7 +39,7 @@ import app.ui.FieldRow
 import ui.ImageCompressor
 import ui.LogUtils
 import app.ui.PhotoModalListener
-import ui.findAncestorById
+import app.ui.ViewUtils.findAncestorById
 import app.ui.FieldHelpersKt.putActionData
 
 import com.gardafen.members.sdk.SdkCore
@@ -120,7 +120,7 @@ class PhotoPickerField(
             )
             // When the color set has no value for a role, fixed fallbacks are used for primary and
             // background. Other roles go to the base class.
-            return resolved?.valueOrNull() ?: when (colorName) {
+            return resolved?.valueOrNull ?: when (colorName) {
                 ColorRole.PRIMARY -> -11118761
                 ColorRole.BACKGROUND -> -525831
                 else -> super.getColor(colorName)

@@ -7,7 +7,7 @@ import com.gardafen.members.sdk.data.FieldOption
 import com.gardafen.members.sdk.data.FormField
 import controllers.CallbacksController
 import app.field2.FieldActionEvent
-import extensions.actionEventStates
+import app.format.ActionEventStatesKt.getActionEventStates
 import app.forms.FieldRenderer
 
 /**
@@ -46,7 +46,7 @@ class RadioFieldView(
                 if (optionView == radioButton) {
                     // The action fires for the tapped button even if it was already checked.
                     val action = FieldActionEvent("onItemSelect", option.name)
-                    controller.handleAction(action, field.actionEventStates)
+                    controller.handleAction(action, getActionEventStates(field))
                 } else if (optionView.isOptionChecked()) {
                     optionView.setChecked(false)
                 }

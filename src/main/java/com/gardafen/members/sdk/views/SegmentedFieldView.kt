@@ -17,7 +17,7 @@ import androidx.core.view.children
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FieldOption
 import com.gardafen.members.sdk.data.FormField
-import extensions.applyFont
+import format.applyFont
 import app.forms.BodyStyles
 import app.forms.FieldRenderer
 import app.support.DimenRes
@@ -25,7 +25,7 @@ import app.ui.DimenUtils
 import app.ui.FieldRow
 import app.ui.SelectorDrawables
 import app.ui.StringResources
-import uikit.resolveColor
+import app.ui.ThemeColors
 import units.dpToPx
 import kotlin.math.roundToInt
 
@@ -144,7 +144,7 @@ class SegmentedFieldView(
             text = label
             setTextColor(SelectorDrawables.createTextColorStateList())
             background = SelectorDrawables.createSelectorDrawable(
-                context.resolveColor(fieldModel.color),
+                ThemeColors.resolveColor(context, fieldModel.color),
                 -1903617,
             )
             applyCheckedState(this, isChecked, true)
@@ -259,7 +259,7 @@ class SegmentedFieldView(
             refViewId: Int,
         ): Boolean {
             with(FieldRenderer.helper) {
-                SegmentedFieldView(context, field).addViewWithId(root, refViewId)
+                addViewWithId(SegmentedFieldView(context, field), root, refViewId)
                 // Field margins are applied only for ConstraintLayout roots.
                 if (root is ConstraintLayout) {
                     applyFieldMargins(context, field)

@@ -22,7 +22,8 @@ class SurveyRatingView(context: Context, field: FormField) : LinearLayout(contex
 
     var listener: ((Int) -> Unit)? = null
     private var selectedIndex = 0
-    override val field  = field
+    private val field = field
+    override fun getField() = field
     private var answers: JSONArray? = null
 
     init {
@@ -52,7 +53,7 @@ class SurveyRatingView(context: Context, field: FormField) : LinearLayout(contex
             // add view
             addView(ImageView(context).apply {
                 setImageResource(Drawables.ratingIconUnselected)
-                setColorFilter(ThemeColors.parseColor(context, "purple"))
+                setColorFilter(ThemeColors.resolveColor(context, "purple"))
                 setOnClickListener(onStarClick)
                 layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT, 1f) // Equal weight to stretch evenly
                 // Labels are numbered from 1 to match the 1-based rating.
@@ -91,8 +92,7 @@ class SurveyRatingView(context: Context, field: FormField) : LinearLayout(contex
         this.listener = listener
     }
 
-    override val fieldValue: String
-        get() = answers?.takeIf { selectedIndex > 0 }?.let { it[selectedIndex - 1] as String } ?:selectedIndex.toString()
+    override fun getFieldValue(): String = answers?.takeIf { selectedIndex > 0 }?.let { it[selectedIndex - 1] as String } ?:selectedIndex.toString()
 
     override fun setFieldValue(value: Any?) {}
 
@@ -100,8 +100,7 @@ class SurveyRatingView(context: Context, field: FormField) : LinearLayout(contex
 
     override fun show() {}
 
-    override val bottomMargin: Int
-        get() = 0
+    override fun getBottomMargin(): Int = 0
 
     companion object {
         private var surveyTag = "formSurvey"

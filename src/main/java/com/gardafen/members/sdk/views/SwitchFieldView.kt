@@ -9,7 +9,7 @@ import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
 import field.AccessibilityHelper
-import extensions.applyFont
+import format.applyFont
 import app.accessibility.SwitchAccessibleView
 import app.forms.BodyStyles
 import app.forms.FieldRenderer

@@ -110,10 +110,10 @@ class TDSwitch @JvmOverloads constructor(context: Context, attr: AttributeSet? =
     }
 
     private fun applyStyledAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        context.theme.obtainStyledAttributes(attrs, StyleableIds.TD_SWITCH_ATTRS, defStyleAttr, 0).run {
+        context.theme.obtainStyledAttributes(attrs, StyleableIds.styleableK, defStyleAttr, 0).run {
             try {
-                isEnabled = getBoolean(StyleableIds.TD_SWITCH_ENABLED, true)
-                setChecked(getBoolean(StyleableIds.TD_SWITCH_CHECKED, false))
+                isEnabled = getBoolean(StyleableIds.styleableL, true)
+                setChecked(getBoolean(StyleableIds.styleableM, false))
             } finally {
                 recycle()
             }

@@ -99,8 +99,8 @@ public class CacheManager implements LoggerProvider {
         return get(key);
     }
 
-    public Object getString(String key) {
-        return get(key);
+    public String getString(String key) {
+        return (String) get(key);
     }
 
     public Object getResponse(String key) {

@@ -420,6 +420,14 @@ public class FadSearchUtils implements LoggerProvider {
         return (FADProviderSearchParameter[]) CacheManager.getInstance().getCached("fad_integration_response".concat(MemberInfo.getInstance().getSubscriberIdentifier())) == null;
     }
 
+    /**
+     * The national (BlueCard) provider finder for members outside California: the same address as
+     * buildProviderUrl.
+     */
+    public String getNationalSearchUrl() {
+        return buildProviderUrl();
+    }
+
     public String buildProviderUrl() {
         return "https://provider.bcbs.com/app/public/#/one/city=&state=&postalCode=&country=&insurerCode=BCBSA_I&brandCode=BCBSANDHF&alphaPrefix="
                 + getItsPrefixOrEmpty() + "&bcbsaProductId";

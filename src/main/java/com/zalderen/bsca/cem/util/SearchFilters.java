@@ -56,7 +56,8 @@ public class SearchFilters {
     public static boolean galnoVikFilterEnabled;
     public static String galnoVikName;
     public static boolean genderAffirmingCare;
-    public static String genderCode;
+    /** Never null ("" when no gender is chosen): the filter screens compare it directly. */
+    public static String genderCode = "";
     public static String genderFilter;
     public static String genderName;
     public static boolean hasSearchedAddress;
@@ -88,7 +89,7 @@ public class SearchFilters {
     public static String otherLocationPart2;
     public static String otherLocationPart3;
     public static String otherLocationPart4;
-    public static boolean outsideCaValidationStep;
+    public static int outsideCaValidationStep;
     public static int pageNumber;
     public static String pcpRadius;
     public static String pcpRadiusCode;
@@ -123,7 +124,8 @@ public class SearchFilters {
     public static boolean selfReferral;
     public static boolean selfReferralOnly;
     public static boolean showNetworkStatus;
-    public static String sortCode;
+    /** Never null ("" when no sort is chosen): the filter screens compare it directly. */
+    public static String sortCode = "";
     public static String sortColumn;
     public static String sortOrder;
     public static String specialtyLabel;
@@ -153,8 +155,40 @@ public class SearchFilters {
     private SearchFilters() {
     }
 
+    // ---------------------------------------------------------------- the activity filter screen
+
+    /** Street line of the "other location" the member typed. */
+    public static String address;
+    /** The next filter screen starts from the device location again. */
+    public static boolean resetToCurrentLocation;
+    /** Radius code chosen for primary care searches. */
+    public static String primaryCareRadius;
+    public static String popsName;
+    public static String aosiName;
+    /** An address typed before the filter screen opened, to validate when it opens. */
+    public static String pendingAddress;
+    public static boolean hasPendingAddress;
+    public static boolean acceptsNewPatients;
+    /** The search uses the default filters (none chosen by the member). */
+    public static boolean useDefaultFilters = true;
+    public static String searchKeyword;
+    /** The results screen offers the filter button. */
+    public static boolean searchFilterEnabled = true;
+    /** The member applied filters on the filter screen. */
+    public static boolean filtersApplied;
+
     private static void resetSelections() {
         networkFilterEnabled = false;
+        primaryCareRadius = null;
+        popsName = null;
+        aosiName = null;
+        pendingAddress = null;
+        hasPendingAddress = false;
+        acceptsNewPatients = false;
+        useDefaultFilters = true;
+        searchKeyword = null;
+        searchFilterEnabled = true;
+        filtersApplied = false;
         locationQuery = null;
         addressQuery = null;
         filterMode = 0;
@@ -193,7 +227,7 @@ public class SearchFilters {
         galnoVikFilterEnabled = false;
         galnoVikName = null;
         genderAffirmingCare = false;
-        genderCode = null;
+        genderCode = "";
         genderFilter = null;
         genderName = null;
         hospitalName = null;
@@ -214,7 +248,7 @@ public class SearchFilters {
         newPatientOnly = false;
         npi = null;
         offset = 0;
-        outsideCaValidationStep = false;
+        outsideCaValidationStep = 0;
         pageNumber = 0;
         pcpRadius = null;
         pcpRadiusCode = null;
@@ -244,7 +278,7 @@ public class SearchFilters {
         selfReferral = false;
         selfReferralOnly = false;
         showNetworkStatus = false;
-        sortCode = null;
+        sortCode = "";
         sortColumn = null;
         sortOrder = null;
         specialtyLabel = null;
@@ -257,6 +291,8 @@ public class SearchFilters {
 
     private static void resetLocation() {
         fallbackLatitude = null;
+        address = null;
+        resetToCurrentLocation = false;
         fallbackLongitude = null;
         searchMode = 0;
         useCenterSearch = false;

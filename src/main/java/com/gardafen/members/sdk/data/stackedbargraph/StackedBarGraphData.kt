@@ -3,7 +3,7 @@ package com.gardafen.members.sdk.data.stackedbargraph
 import app.json.JsonDeserializer2
 import org.json.JSONObject
 
-data class StackedBarGraphData(
+internal data class StackedBarGraphData(
     val label: StackedBarGraphLabel? = null,
     val numberOfColumns: Int? = null,
     val showGrid: Boolean? = null,

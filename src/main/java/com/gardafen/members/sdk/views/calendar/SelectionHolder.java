@@ -21,7 +21,7 @@ import app.support.DimenRes;
 import com.gardafen.members.sdk.DrawableRes;
 import com.gardafen.members.sdk.LayoutRes;
 import com.gardafen.members.sdk.utils.ThemeUtils;
-import com.gardafen.members.sdk.views.FormTextLabelTextView;
+import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
 
 import shared.ui.view.binding.ViewBinder;
 

@@ -13,8 +13,8 @@ import androidx.core.view.ViewCompat
 import app.base.FormController
 import colors.ColorManager
 import app.theme.ColorRole
-import format.actionEventStates
-import format.setAttachmentIcon
+import app.format.ActionEventStatesKt.getActionEventStates
+import app.format.setAttachmentIcon
 import tracing.ClickTracer
 import app.field2.FieldActionEvent
 import images.ImageLoader
@@ -101,7 +101,7 @@ class AttachmentImageView     /**
             // Documents show an icon on a padded, fitted background instead of loading the URL as
             // an image.
             if (attachment.type == "document") {
-                setAttachmentIcon(imageView, attachment)
+                imageView.setAttachmentIcon(attachment)
                 imageView.setBackgroundColor(
                     ContextCompat.getColor(
                         imageView.context,
@@ -290,7 +290,7 @@ class AttachmentImageView     /**
             // The field's action is handled first, and then the click event is sent with the
             // field's event states.
             controller.handleAction(field.action,field)
-            controller.sendEvent(FieldActionEvent.ON_CLICK_EVENT, field.actionEventStates)
+            controller.sendEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
         }
     }
 }

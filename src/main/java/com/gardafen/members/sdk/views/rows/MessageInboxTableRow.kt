@@ -48,8 +48,8 @@ class MessageInboxTableRow(
         tableRowData.tdMessageV2.isEmpty()) {
     val tableRowData: MessageInboxTableRowData = tableRowData
 
-    override fun createTitleView(rowData: TableRowData?): TextView {
-        val labelView = super.createTitleView(rowData)
+    override fun bindNameLabel(rowData: TableRowData?): TextView {
+        val labelView = super.bindNameLabel(rowData)
         if (showPlaceholder) {
             labelView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             labelView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -69,18 +69,18 @@ class MessageInboxTableRow(
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Placeholder and message rows use different layouts. Inflating with a null parent means
         // the layout's root params are not applied, so addView gives the view default params.
-        inflatedView = if (showPlaceholder) { inflater.inflate(LayoutIds2.messageInboxRowPlaceholder, null) }
+        cellView = if (showPlaceholder) { inflater.inflate(LayoutIds2.messageInboxRowPlaceholder, null) }
         else {
             // Duplicating parent state makes the inner views follow the row's pressed and selected
             // state.
             inflater.inflate(LayoutIds2.messageInboxRow, null)?.also { it.isDuplicateParentStateEnabled = true }
         }
-        addView(inflatedView)
+        addView(cellView)
     }
 
     private fun fixSeparatorLayout(listener: ListScreen?) {
         val rowDataCast = rowData as MessageInboxTableRowData
-        val listContainer = listener?.listContainer
+        val listContainer = listener?.rowContainer
         listContainer?.let {
             // With an explicit rowPosition, the separator is taken to be the child right after the
             // row. Otherwise it is the second-to-last child of the container.
@@ -107,7 +107,7 @@ class MessageInboxTableRow(
             bindInitials(avatar, initialsView, rowData, this)
         }
         else {
-            avatar.loadImage(imageUrl, AvatarCallback(avatar, initialsView, rowData, this), false)
+            avatar.loadImageUrl(imageUrl, AvatarCallback(avatar, initialsView, rowData, this), false)
         }
     }
 
@@ -135,8 +135,8 @@ class MessageInboxTableRow(
         ellipse.setColorFilter(color)
     }
 
-    override fun bindRowData(rowData: TableRowData) {
-        super.bindRowData(rowData)
+    override fun bindSubLabel(rowData: TableRowData) {
+        super.bindSubLabel(rowData)
         if (showPlaceholder) {
             subLabelView.text = rowData.subLabel
             subLabelView.visibility = View.VISIBLE
@@ -148,7 +148,7 @@ class MessageInboxTableRow(
             val font = FontStyles.boldFont().fontWithSize(context, DimenRes.labelTextSize)
             // Re-applied here because bindRowData can run again after createTitleView on a reused
             // row.
-            FontStyle.setFont(labelView, font)
+            FontStyle.setFont(nameView, font)
         }
     }
 
@@ -161,17 +161,17 @@ class MessageInboxTableRow(
     override fun bind() {
         // Order matters. The title font is set before bindRowData, and the non-placeholder branch
         // of bindRowData sets the label font again.
-        createTitleView(rowData)
-        bindRowData(rowData)
-        bindLabel(rowData)
+        bindNameLabel(rowData)
+        bindSubLabel(rowData)
+        bindRightLabel(rowData)
         if (!showPlaceholder) {
-            bindRowActions(listener, rowData, this)
+            setClickAction(listener, rowData, this)
             if (rowData is MessageInboxTableRowData) {
                 loadAvatar(rowData as MessageInboxTableRowData)
                 showNewMessageBadge(rowData as MessageInboxTableRowData)
             }
-            bindExtras(listener, rowData, position)
-            bindBadges(rowData)
+            bindBackground(listener, rowData, position)
+            bindBadge(rowData)
         }
         else {
             tintImageIcon()
@@ -195,7 +195,7 @@ class MessageInboxTableRow(
 
     override fun addRow(listener: ListScreen?, rowData: TableRowData?, position: Int, container: LinearLayout?) {
         (rowData as MessageInboxTableRowData).rowPosition?.let {
-            this.addRowAt(listener, rowData, position, container, it, true)
+            this.addRowView(listener, rowData, position, container, it, true)
         } ?: run {
             super.addRow(listener, rowData, position, container)
         }
@@ -221,7 +221,7 @@ class MessageInboxTableRow(
          * For the avatar and new-message roles, a non-empty base palette takes precedence over the
          * per-message colors. Every other role goes to the base implementation.
          */
-        override fun colorString2(colorName: ColorRole): String {
+        override fun colorString2(colorName: ColorRole): String? {
             return when(colorName) {
                 ColorRole.AVATAR_BACKGROUND -> when (isNotEmptyPalette(baseColorSet)) {
                     true -> baseColorSet.colorString(ColorRole.AVATAR_BACKGROUND)

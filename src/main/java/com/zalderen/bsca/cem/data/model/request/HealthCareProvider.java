@@ -155,4 +155,102 @@ public class HealthCareProvider implements LoggerProvider, Parcelable {
                 ", healthcareProviderAdditionalIdentifier=" + Arrays.toString(healthcareProviderAdditionalIdentifier) +
                 '}';
     }
+
+    // ---------------------------------------------------------------- accessors
+
+    public ConsumerSubmitAggregatedRatings getConsumerSubmitAggregatedRatings() {
+        return consumerSubmitAggregatedRatings;
+    }
+
+    public void setConsumerSubmitAggregatedRatings(ConsumerSubmitAggregatedRatings consumerSubmitAggregatedRatings) {
+        this.consumerSubmitAggregatedRatings = consumerSubmitAggregatedRatings;
+    }
+
+    public ConsumerSubmittedReview getConsumerSubmittedReview() {
+        return consumerSubmittedReview;
+    }
+
+    public void setConsumerSubmittedReview(ConsumerSubmittedReview consumerSubmittedReview) {
+        this.consumerSubmittedReview = consumerSubmittedReview;
+    }
+
+    public ConsumerSubmittedReviews getConsumerSubmittedReviews() {
+        return consumerSubmittedReviews;
+    }
+
+    public void setConsumerSubmittedReviews(ConsumerSubmittedReviews consumerSubmittedReviews) {
+        this.consumerSubmittedReviews = consumerSubmittedReviews;
+    }
+
+    public String getHealthCareProviderIdentifier() {
+        return healthCareProviderIdentifier;
+    }
+
+    public void setHealthCareProviderIdentifier(String healthCareProviderIdentifier) {
+        this.healthCareProviderIdentifier = healthCareProviderIdentifier;
+    }
+
+    public String getHealthCareProviderIdentifierTypeCode() {
+        return healthCareProviderIdentifierTypeCode;
+    }
+
+    public void setHealthCareProviderIdentifierTypeCode(String healthCareProviderIdentifierTypeCode) {
+        this.healthCareProviderIdentifierTypeCode = healthCareProviderIdentifierTypeCode;
+    }
+
+    public String getHealthCareProviderTypeCode() {
+        return healthCareProviderTypeCode;
+    }
+
+    public void setHealthCareProviderTypeCode(String healthCareProviderTypeCode) {
+        this.healthCareProviderTypeCode = healthCareProviderTypeCode;
+    }
+
+    public HealthcareProviderAdditionalIdentifier[] getHealthcareProviderAdditionalIdentifier() {
+        return healthcareProviderAdditionalIdentifier;
+    }
+
+    public void setHealthcareProviderAdditionalIdentifier(HealthcareProviderAdditionalIdentifier[] healthcareProviderAdditionalIdentifier) {
+        this.healthcareProviderAdditionalIdentifier = healthcareProviderAdditionalIdentifier;
+    }
+
+    public String getHealthcareProviderBluePin() {
+        return healthcareProviderBluePin;
+    }
+
+    public void setHealthcareProviderBluePin(String healthcareProviderBluePin) {
+        this.healthcareProviderBluePin = healthcareProviderBluePin;
+    }
+
+    public String getMemberSubmittedReviewCount() {
+        return memberSubmittedReviewCount;
+    }
+
+    public void setMemberSubmittedReviewCount(String memberSubmittedReviewCount) {
+        this.memberSubmittedReviewCount = memberSubmittedReviewCount;
+    }
+
+    public String getProviderReviewStatusCode() {
+        return providerReviewStatusCode;
+    }
+
+    public void setProviderReviewStatusCode(String providerReviewStatusCode) {
+        this.providerReviewStatusCode = providerReviewStatusCode;
+    }
+
+    public String getProviderReviewStatusDescription() {
+        return providerReviewStatusDescription;
+    }
+
+    public void setProviderReviewStatusDescription(String providerReviewStatusDescription) {
+        this.providerReviewStatusDescription = providerReviewStatusDescription;
+    }
+
+    public String getSourceSystemCode() {
+        return sourceSystemCode;
+    }
+
+    public void setSourceSystemCode(String sourceSystemCode) {
+        this.sourceSystemCode = sourceSystemCode;
+    }
 }

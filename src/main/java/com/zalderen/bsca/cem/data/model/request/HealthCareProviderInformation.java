@@ -82,4 +82,30 @@ public class HealthCareProviderInformation implements Parcelable {
                 ", userEnrolledNetwork=" + Arrays.toString(userEnrolledNetwork) +
                 '}';
     }
+
+    // ---------------------------------------------------------------- accessors
+
+    public String getHealthCareProviderRole() {
+        return healthCareProviderRole;
+    }
+
+    public void setHealthCareProviderRole(String healthCareProviderRole) {
+        this.healthCareProviderRole = healthCareProviderRole;
+    }
+
+    public HealthcareProviderAdditionalIdentifier[] getHealthcareProviderAdditionalIdentifier() {
+        return healthcareProviderAdditionalIdentifier;
+    }
+
+    public void setHealthcareProviderAdditionalIdentifier(HealthcareProviderAdditionalIdentifier[] healthcareProviderAdditionalIdentifier) {
+        this.healthcareProviderAdditionalIdentifier = healthcareProviderAdditionalIdentifier;
+    }
+
+    public UserEnrolledNetwork[] getUserEnrolledNetwork() {
+        return userEnrolledNetwork;
+    }
+
+    public void setUserEnrolledNetwork(UserEnrolledNetwork[] userEnrolledNetwork) {
+        this.userEnrolledNetwork = userEnrolledNetwork;
+    }
 }

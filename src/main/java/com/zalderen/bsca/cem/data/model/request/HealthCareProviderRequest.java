@@ -75,4 +75,21 @@ public class HealthCareProviderRequest implements Parcelable {
                 '}';
     }
 
+    // ---------------------------------------------------------------- accessors
+
+    public HealthCareProviderSearchRequestBody getRequestBody() {
+        return requestBody;
+    }
+
+    public void setRequestBody(HealthCareProviderSearchRequestBody requestBody) {
+        this.requestBody = requestBody;
+    }
+
+    public AIPRequestHeader getRequestHeader() {
+        return requestHeader;
+    }
+
+    public void setRequestHeader(AIPRequestHeader requestHeader) {
+        this.requestHeader = requestHeader;
+    }
 }

@@ -21,6 +21,10 @@ public class HealthCareProviderSearchAddress implements Parcelable {
     @SerializedName("longitudeNumber")
     private String longitudeNumber;
 
+    /** Miles around the place to search within (for example "15"). */
+    @SerializedName("searchRadiusMile")
+    private String searchRadiusMile;
+
     public HealthCareProviderSearchAddress() {
     }
 
@@ -29,6 +33,7 @@ public class HealthCareProviderSearchAddress implements Parcelable {
         zipcode = in.readString();
         latitudeNumber = in.readString();
         longitudeNumber = in.readString();
+        searchRadiusMile = in.readString();
     }
 
     public static final Creator<HealthCareProviderSearchAddress> CREATOR = new Creator<HealthCareProviderSearchAddress>() {
@@ -49,6 +54,14 @@ public class HealthCareProviderSearchAddress implements Parcelable {
 
     public void setAddress1(String address1) {
         this.address1 = address1;
+    }
+
+    public String getSearchRadiusMile() {
+        return searchRadiusMile;
+    }
+
+    public void setSearchRadiusMile(String searchRadiusMile) {
+        this.searchRadiusMile = searchRadiusMile;
     }
 
     public String getZipcode() {
@@ -86,6 +99,7 @@ public class HealthCareProviderSearchAddress implements Parcelable {
         dest.writeString(zipcode);
         dest.writeString(latitudeNumber);
         dest.writeString(longitudeNumber);
+        dest.writeString(searchRadiusMile);
     }
 
     @Override
@@ -95,6 +109,7 @@ public class HealthCareProviderSearchAddress implements Parcelable {
                 ", zipcode=" + zipcode +
                 ", latitudeNumber=" + latitudeNumber +
                 ", longitudeNumber=" + longitudeNumber +
+                ", searchRadiusMile=" + searchRadiusMile +
                 '}';
     }
 }

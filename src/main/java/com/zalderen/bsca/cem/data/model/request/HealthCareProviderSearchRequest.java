@@ -205,4 +205,142 @@ public class HealthCareProviderSearchRequest implements Parcelable {
                 ", providerSearchFilterFlags=" + Arrays.toString(providerSearchFilterFlags) +
                 '}';
     }
+
+    // ---------------------------------------------------------------- accessors
+
+    public String getAccessPlusParticipationIndicator() {
+        return accessPlusParticipationIndicator;
+    }
+
+    public void setAccessPlusParticipationIndicator(String accessPlusParticipationIndicator) {
+        this.accessPlusParticipationIndicator = accessPlusParticipationIndicator;
+    }
+
+    public String getDsnpFlag() {
+        return dsnpFlag;
+    }
+
+    public void setDsnpFlag(String dsnpFlag) {
+        this.dsnpFlag = dsnpFlag;
+    }
+
+    public String getGacFlag() {
+        return gacFlag;
+    }
+
+    public void setGacFlag(String gacFlag) {
+        this.gacFlag = gacFlag;
+    }
+
+    public HealthCareProviderSearchAddress[] getHealthCareProviderSearchAddress() {
+        return healthCareProviderSearchAddress;
+    }
+
+    public void setHealthCareProviderSearchAddress(HealthCareProviderSearchAddress[] healthCareProviderSearchAddress) {
+        this.healthCareProviderSearchAddress = healthCareProviderSearchAddress;
+    }
+
+    public HealthCareProviderSearchRequestNetwork[] getHealthCareProviderSearchRequestNetwork() {
+        return healthCareProviderSearchRequestNetwork;
+    }
+
+    public void setHealthCareProviderSearchRequestNetwork(HealthCareProviderSearchRequestNetwork[] healthCareProviderSearchRequestNetwork) {
+        this.healthCareProviderSearchRequestNetwork = healthCareProviderSearchRequestNetwork;
+    }
+
+    public HealthCareProviderSearchRequestSpecialty[] getHealthCareProviderSearchRequestSpecialty() {
+        return healthCareProviderSearchRequestSpecialty;
+    }
+
+    public void setHealthCareProviderSearchRequestSpecialty(HealthCareProviderSearchRequestSpecialty[] healthCareProviderSearchRequestSpecialty) {
+        this.healthCareProviderSearchRequestSpecialty = healthCareProviderSearchRequestSpecialty;
+    }
+
+    public HealthCareProviderSearchRequestOrganization[] getHealthCareProviderSearchRequestOrganization() {
+        return healthCareProviderSearchRequestOrganization;
+    }
+
+    public void setHealthCareProviderSearchRequestOrganization(HealthCareProviderSearchRequestOrganization[] healthCareProviderSearchRequestOrganization) {
+        this.healthCareProviderSearchRequestOrganization = healthCareProviderSearchRequestOrganization;
+    }
+
+    public HealthCareProvider[] getHealthcareProvider() {
+        return healthcareProvider;
+    }
+
+    public void setHealthcareProvider(HealthCareProvider[] healthcareProvider) {
+        this.healthcareProvider = healthcareProvider;
+    }
+
+    public HealthcareProviderName getHealthcareProviderName() {
+        return healthcareProviderName;
+    }
+
+    public void setHealthcareProviderName(HealthcareProviderName healthcareProviderName) {
+        this.healthcareProviderName = healthcareProviderName;
+    }
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
+    public String getPanelStatusCode() {
+        return panelStatusCode;
+    }
+
+    public void setPanelStatusCode(String panelStatusCode) {
+        this.panelStatusCode = panelStatusCode;
+    }
+
+    public String getPanelStatusDescription() {
+        return panelStatusDescription;
+    }
+
+    public void setPanelStatusDescription(String panelStatusDescription) {
+        this.panelStatusDescription = panelStatusDescription;
+    }
+
+    public String getPreferredGenderCode() {
+        return preferredGenderCode;
+    }
+
+    public void setPreferredGenderCode(String preferredGenderCode) {
+        this.preferredGenderCode = preferredGenderCode;
+    }
+
+    public String getPreferredGenderDescription() {
+        return preferredGenderDescription;
+    }
+
+    public void setPreferredGenderDescription(String preferredGenderDescription) {
+        this.preferredGenderDescription = preferredGenderDescription;
+    }
+
+    public ProviderSearchFilterFlags[] getProviderSearchFilterFlags() {
+        return providerSearchFilterFlags;
+    }
+
+    public void setProviderSearchFilterFlags(ProviderSearchFilterFlags[] providerSearchFilterFlags) {
+        this.providerSearchFilterFlags = providerSearchFilterFlags;
+    }
+
+    public String getSearchByMyPlan() {
+        return searchByMyPlan;
+    }
+
+    public void setSearchByMyPlan(String searchByMyPlan) {
+        this.searchByMyPlan = searchByMyPlan;
+    }
+
+    public SearchTypes[] getSearchTypes() {
+        return searchTypes;
+    }
+
+    public void setSearchTypes(SearchTypes[] searchTypes) {
+        this.searchTypes = searchTypes;
+    }
 }

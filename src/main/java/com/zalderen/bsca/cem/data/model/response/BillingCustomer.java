@@ -45,6 +45,8 @@ public class BillingCustomer implements Parcelable {
     private String isDlnqNoticeInNAS;
     private String medicareSubCategory;
     private String easyPay;
+    /** The plan's monthly premium in dollars, as received (for example "412.50"). */
+    private String monthlyPlanPremium;
 
     /**
      * Used by Android to rebuild instances from a Parcel; it delegates to the protected Parcel
@@ -226,6 +228,14 @@ public class BillingCustomer implements Parcelable {
         return discountCredits;
     }
 
+    public String getMonthlyPlanPremium() {
+        return monthlyPlanPremium;
+    }
+
+    public void setMonthlyPlanPremium(String monthlyPlanPremium) {
+        this.monthlyPlanPremium = monthlyPlanPremium;
+    }
+
     public void setDiscountCredits(String discountCredits) {
         this.discountCredits = discountCredits;
     }
@@ -294,6 +304,7 @@ public class BillingCustomer implements Parcelable {
         dest.writeParcelableArray(billings, flags);
         dest.writeString(medicareSubCategory);
         dest.writeString(easyPay);
+        dest.writeString(monthlyPlanPremium);
     }
 
     /**
@@ -333,6 +344,7 @@ public class BillingCustomer implements Parcelable {
         }
         medicareSubCategory = in.readString();
         easyPay = in.readString();
+        monthlyPlanPremium = in.readString();
     }
 
     /**

@@ -20,7 +20,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
-import com.zalderen.bsca.cem.customfont.FontManager;
+import app.font.FontRepository;
 import com.zalderen.bsca.cem.data.model.mapping.ProviderDetails;
 import com.zalderen.bsca.cem.data.model.mapping.ProviderGalnoVik;
 import com.zalderen.bsca.cem.data.model.response.ServingAge;
@@ -313,7 +313,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements LoggerProvider
      * Prefixes the content with the label and styles the label with the semibold face's style.
      */
     private SpannableString createStyledLabel(String label, String content) {
-        Typeface face = FontManager.getInstance().getTypeface("ProximaNova-Semibold");
+        Typeface face = FontRepository.getInstance().getTypeface("ProximaNova-Semibold");
         String fullString = label + " " + content;
         SpannableString text = new SpannableString(fullString);
         text.setSpan(

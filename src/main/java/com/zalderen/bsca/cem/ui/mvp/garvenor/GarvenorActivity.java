@@ -16,6 +16,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
 
 import app.analytics.AnalyticsTracker;
+import app.garvenor.GarveNorFragment;
 import app.logging.LoggerProvider;
 
 /**
@@ -37,7 +38,7 @@ public class GarvenorActivity extends BaseActivity implements LoggerProvider {
         // A null fragment is ignored without any error.
         if (fragment != null) {
             fragment.setArguments(bundle);
-            final FragmentTransaction ft = J().m();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             ft.replace(R.id.frame_content, fragment);
             ft.commit();

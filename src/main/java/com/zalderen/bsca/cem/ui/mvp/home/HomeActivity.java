@@ -60,7 +60,7 @@ import com.zalderen.bsca.cem.util.SessionManager;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.ModuleNavigator;
 import com.zalderen.bsca.cem.util.ExternalLinkOpener;
-import com.zalderen.bsca.cem.util.FeatureFlags;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.FragmentFactory;
 import com.zalderen.bsca.cem.util.LocationHelper;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
@@ -72,10 +72,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import shared.ui.view.binding.ViewBinder;
 import app.analytics.AnalyticsTracker;
-import shared.cem.app.core.config.UrlConfig;
 import lib.core.app.shared.data.remote.location.LocationService;
 import app.logging.LoggerProvider;
-import shared.cem.app.core.reporting.CrashReporter;
+import app.analytics.props.PrefStoreProvider;
 import app.dialog2.DialogManager;
 
 import java.io.ByteArrayOutputStream;
@@ -254,7 +253,7 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 
 		AnalyticsTracker.getInstance().trackEvent(this, "Navigation", "More", "Log Out");
 
-		DialogManager.getInstance().showConfirmDialog(this, getResources().getString(R.string.dialog_logout_text), "", (dialog, which) -> onLogoutOk(dialog, which));
+		DialogManager.getInstance().showLogoutConfirmDialog(this, getResources().getString(R.string.dialog_logout_text), "", (dialog, which) -> onLogoutOk(dialog, which));
 
 	}
 
@@ -275,7 +274,7 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 	/////////////////////////////////////////////////////////////////////////
 
 	public void showLogoutDialog() {
-		DialogManager.getInstance().showConfirmDialog(this, getResources().getString(R.string.dialog_logout_text), "", (dialog, which) -> onLogoutCancelled(dialog, which));
+		DialogManager.getInstance().showLogoutConfirmDialog(this, getResources().getString(R.string.dialog_logout_text), "", (dialog, which) -> onLogoutCancelled(dialog, which));
 	}
 
 	/////////////////////////////////////////////////////////////////////////
@@ -437,14 +436,14 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 			ProviderSearchRequest oProviderSearchRequest = new ProviderSearchRequest();
 			// The search state is reset before it is filled, so values from an earlier provider
 			// search do not leak into the urgent care search.
-			FeatureFlags.reset();
+			SearchFilters.reset();
 			AppController.getInstance().getSession().removeValue("SEARCH_FILTER_SRC");
 			// The search uses the device location from the session. It may be empty if no location
 			// update has been stored yet.
-			FeatureFlags.searchLatitude = AppController.getInstance().getSession().getValue("LOCATION_LATITUDE");
-			FeatureFlags.searchLongitude = AppController.getInstance().getSession().getValue("LOCATION_LONGITUDE");
-			FeatureFlags.searchType = 1;
-			FeatureFlags.searchKeyword = "";
+			SearchFilters.searchLatitude = AppController.getInstance().getSession().getValue("LOCATION_LATITUDE");
+			SearchFilters.searchLongitude = AppController.getInstance().getSession().getValue("LOCATION_LONGITUDE");
+			SearchFilters.searchType = 1;
+			SearchFilters.searchKeyword = "";
 			oProviderSearchRequest.populateFilterData();
 			//Pass on the data to search list
 			Intent oIntent = new Intent(HomeActivity.this, ProviderSearchResultsActivity.class);
@@ -919,12 +918,12 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 			hideClaimsMenuItem();
 		}
 		if (MemberInfo.getInstance().isASO()) {
-			CrashReporter.getInstance().getReporter().setKey("ASO_MEMBER", "YES");
+			PrefStoreProvider.getInstance().getStore().putPlain("ASO_MEMBER", "YES");
 			if (AppUtil.isEmployerType("P058_S8")) {
 				hideContactMenuItem();
 			}
 		} else {
-			CrashReporter.getInstance().getReporter().setKey("ASO_MEMBER", "N");
+			PrefStoreProvider.getInstance().getStore().putPlain("ASO_MEMBER", "N");
 		}
 
 		String strHeathSparqEnabled = (String) CacheManager.getInstance().get("HEALTHSPARQ_ENABLE");
@@ -1057,8 +1056,8 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 				// This flag survives leaving the app; onResume reads it to refresh the session
 				// after the external billing page.
 				SessionManager.getInstance().putString("OPLAB_TRIGGER_BILLINGPAYMENTS", "TRUE");
-				ExternalLinkOpener.getInstance().openSsoLink(HomeActivity.this,
-						UrlConfig.getBillingPaymentUrl(),
+				ExternalLinkOpener.getInstance().openExternalLink(HomeActivity.this,
+						"billAndPay",
 						buildDialog());
 
 				break;

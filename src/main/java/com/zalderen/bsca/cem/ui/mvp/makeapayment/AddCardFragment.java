@@ -70,7 +70,7 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_payment_using_card_and_account, container, false);
         if (getActivity() instanceof MakeAPaymentActivity) {
-            ((MakeAPaymentActivity) getActivity()).setToolbarConfig(getString(R.string.new_card), true, true, false, LOG_TAG);
+            ((MakeAPaymentActivity) getActivity()).setupToolbar(getString(R.string.new_card), true, true, false, LOG_TAG);
         }
         bindViews(rootView);
         return rootView;

@@ -273,7 +273,7 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getActivity() instanceof MakeAPaymentActivity) {
-            ((MakeAPaymentActivity) getActivity()).configureToolbar(getString(R.string.set_up_auto_pay), true, true, false, TAG);
+            ((MakeAPaymentActivity) getActivity()).setupToolbar(getString(R.string.set_up_auto_pay), true, true, false, TAG);
         }
         rootView = inflater.inflate(R.layout.fragment_setup_auto_pay, container, false);
         return rootView;

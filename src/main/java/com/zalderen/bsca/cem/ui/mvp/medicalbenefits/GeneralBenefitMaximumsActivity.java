@@ -39,6 +39,7 @@ import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGe
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGeneralMaximums;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximumDetail;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximums;
+import app.benefits2.BenefitDetailRequester;
 import app.text.links.TextLinkMovementMethod;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DocumentDownloader;
@@ -511,8 +512,8 @@ public class GeneralBenefitMaximumsActivity extends BaseActivity implements Logg
         AIPBenefitGeneralRequest request = new AIPBenefitGeneralRequest();
         request.setRequestBody(body);
 
-        BenefitMaximumsRequester requester = new BenefitMaximumsRequester(this);
-        requester.request(request);
+        showLoading();
+        new BenefitDetailRequester(this).requestBenefitDetail(request);
     }
 
     /**

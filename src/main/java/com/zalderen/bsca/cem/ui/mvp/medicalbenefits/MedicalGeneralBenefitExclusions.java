@@ -37,6 +37,7 @@ import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGe
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitGeneralMaximums;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximumDetail;
 import com.zalderen.bsca.cem.data.model.response.generalbenefitlist.AIPBenefitNetworkMaximums;
+import app.benefits2.BenefitDetailRequester;
 import app.text.links.TextLinkMovementMethod;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DocumentDownloader;
@@ -82,7 +83,7 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Log
     /**
      * Builds a request for a single product: the member's product id paired with the
      * "GENERAL_EXCLUSIONS" service code. The requester gets this activity as the view, and the
-     * answer is handled by showGeneralExclusions, which filters on the same service code.
+     * answer is handled by onBenefitDetailLoaded, which filters on the same service code.
      */
     private void loadExclusions() {
         AIPBenefitGeneralRequest request = new AIPBenefitGeneralRequest();
@@ -95,8 +96,8 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Log
         products.setProduct(details);
         body.setProducts(products);
         request.setRequestBody(body);
-        BenefitMaximumsRequester requester = new BenefitMaximumsRequester(this);
-        requester.requestBenefits(request);
+        showLoading();
+        new BenefitDetailRequester(this).requestBenefitDetail(request);
     }
 
     /**
@@ -250,7 +251,7 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Log
 
 
     @Override
-    public void showGeneralExclusions(AIPBenefitDetailGeneralResponse response) {
+    public void onBenefitDetailLoaded(AIPBenefitDetailGeneralResponse response) {
         AIPBenefitGeneralMaximum maximum = null;
 
         if (response != null && response.getResponseBody() != null) {

@@ -71,7 +71,7 @@ public class GalnoVikActivity extends BaseActivity implements LoggerProvider {
             // case the details extra is read but never handed to the fragment.
             if (providerGalnoVik != null) {
                 galnoVikDetailsFragment.setProviderGalnoVik(providerGalnoVik);
-                galnoVikDetailsFragment.setIsProviderInMyNetwork(bundle.getString("isProviderInMyNetwork"));
+                galnoVikDetailsFragment.setProviderInMyNetwork(bundle.getString("isProviderInMyNetwork"));
                 // A null or empty "myGalnoVik" is not passed on, so the fragment keeps its own
                 // default.
                 if (!AppUtil.isEmpty(myGalnoVik)) {
@@ -82,7 +82,7 @@ public class GalnoVikActivity extends BaseActivity implements LoggerProvider {
             } else {
                 if (null != healthcareProviderServiceLocationGalnoVikDetails) {
                     galnoVikDetailsFragment.setGalnoVikDetails(healthcareProviderServiceLocationGalnoVikDetails);
-                    galnoVikDetailsFragment.setIsProviderInMyNetwork(bundle.getString("isProviderInMyNetwork"));
+                    galnoVikDetailsFragment.setProviderInMyNetwork(bundle.getString("isProviderInMyNetwork"));
                     if (!AppUtil.isEmpty(myGalnoVik)) {
                         galnoVikDetailsFragment.setMyGalnoVik(myGalnoVik);
                     }
@@ -104,7 +104,7 @@ public class GalnoVikActivity extends BaseActivity implements LoggerProvider {
             // be null.
             galnoVikDetailsFragment.setHospitalAffiliation((ProviderDetails) bundle.getParcelable("hospitalAffiliation"));
 
-            AppUtil.loadFragment(galnoVikDetailsFragment, J(), new Bundle());
+            AppUtil.loadFragment(galnoVikDetailsFragment, getSupportFragmentManager(), new Bundle());
         }
         setSupportActionBar(toolbar);
         initToolbar();

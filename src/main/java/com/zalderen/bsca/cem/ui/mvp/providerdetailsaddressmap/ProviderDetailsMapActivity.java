@@ -56,7 +56,8 @@ public class ProviderDetailsMapActivity extends BaseActivity {
 
     /**
      * Reads the extras for map type "M" (medical group) or "D" (doctor), fills the fragment and
-     * shows it. Any other type, or "D" without "healthProviderForMap", leaves the fragment
+     * shows it with the extras as its arguments, which the fragment reads again for its view.
+     * Any other type, or "D" without "healthProviderForMap", leaves the fragment
      * unshown.
      */
     private ProviderDetailsMapFragment getFragmentDetails(ProviderDetailsMapFragment providerDetailsMapFragment) {
@@ -84,7 +85,7 @@ public class ProviderDetailsMapActivity extends BaseActivity {
             // null toolbar, so this is where the toolbar is actually bound.
             initToolbar();
 
-            AppUtil.showFragment(providerDetailsMapFragment, getSupportFragmentManager(), new Bundle());
+            AppUtil.showFragment(providerDetailsMapFragment, getSupportFragmentManager(), pBundle);
         } else if ("D".equalsIgnoreCase(type)) {
             // A missing "provType" falls back to the label "Doctor".
             if (provType != null) {
@@ -106,7 +107,7 @@ public class ProviderDetailsMapActivity extends BaseActivity {
 
                 initToolbar();
 
-                AppUtil.showFragment(providerDetailsMapFragment, getSupportFragmentManager(), new Bundle());
+                AppUtil.showFragment(providerDetailsMapFragment, getSupportFragmentManager(), pBundle);
             }
         }
         // The same instance that was passed in is returned, configured or not.

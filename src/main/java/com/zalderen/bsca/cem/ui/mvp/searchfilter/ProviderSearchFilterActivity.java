@@ -31,11 +31,12 @@ import com.zalderen.bsca.cem.ui.mvp.searchdoctors.SearchProviderActivity;
 import com.zalderen.bsca.cem.ui.mvp.searchfilter.selectfilters.SelectFilterActivity;
 import com.zalderen.bsca.cem.ui.mvp.searchresults.ProviderSearchResultsActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
-import com.zalderen.bsca.cem.util.FeatureFlags;
-import com.zalderen.bsca.cem.util.FilterCriteriaType;
+import com.zalderen.bsca.cem.util.SearchFilters;
+import com.zalderen.bsca.cem.util.SearchParameterType;
 
 import app.analytics.AnalyticsTracker;
-import shared.app.core.common.config.LinkConfig;
+import app.search.providerfilter.OptionAdapter;
+import com.zalderen.bsca.cem.util.FadSearchUtils;
 import lib.core.app.shared.data.remote.location.LocationService;
 import app.logging.LoggerProvider;
 import app.dialog2.DialogManager;
@@ -181,27 +182,27 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         }
         // 1 is current location, 2 is another location, and anything else resets to home and
         // writes 0 back.
-        if (FeatureFlags.locationOption == 1) {
+        if (SearchFilters.locationOption == 1) {
             radioHomeLocation.setChecked(false);
             radioCurrentLocation.setChecked(true);
             radioOtherLocation.setChecked(false);
             layoutOtherLocation.setVisibility(View.GONE);
-        } else if (FeatureFlags.locationOption == 2) {
+        } else if (SearchFilters.locationOption == 2) {
             radioHomeLocation.setChecked(false);
             radioCurrentLocation.setChecked(false);
             radioOtherLocation.setChecked(true);
             layoutOtherLocation.setVisibility(View.VISIBLE);
 
             // Split a pending "address, city, state" string into its parts
-            if (FeatureFlags.hasPendingAddress) {
-                if (!AppUtil.isEmpty(FeatureFlags.pendingAddress)) {
-                    String address = FeatureFlags.pendingAddress;
+            if (SearchFilters.hasPendingAddress) {
+                if (!AppUtil.isEmpty(SearchFilters.pendingAddress)) {
+                    String address = SearchFilters.pendingAddress;
                     String[] addressParts = address.split(",");
                     if (addressParts.length > 0 && addressParts[0] != null) {
-                        FeatureFlags.address = addressParts[0];
+                        SearchFilters.address = addressParts[0];
                     }
                     if (addressParts.length > 1 && addressParts[1] != null) {
-                        FeatureFlags.city = addressParts[1];
+                        SearchFilters.city = addressParts[1];
                     }
                     if (addressParts.length > 2) {
                         String citystate = "";
@@ -210,30 +211,30 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                                 citystate += addressParts[i];
                             }
                         }
-                        FeatureFlags.state = citystate;
+                        SearchFilters.state = citystate;
                     }
                 }
 
             }
 
-            if (!AppUtil.isEmpty(FeatureFlags.zipCode)) {
-                editTextZipCode.setText(FeatureFlags.zipCode);
+            if (!AppUtil.isEmpty(SearchFilters.zipCode)) {
+                editTextZipCode.setText(SearchFilters.zipCode);
             }
-            if (!AppUtil.isEmpty(FeatureFlags.address)) {
-                editTextAddress.setText(FeatureFlags.address);
+            if (!AppUtil.isEmpty(SearchFilters.address)) {
+                editTextAddress.setText(SearchFilters.address);
             }
-            if (!AppUtil.isEmpty(FeatureFlags.city)) {
-                editTextCity.setText(FeatureFlags.city);
+            if (!AppUtil.isEmpty(SearchFilters.city)) {
+                editTextCity.setText(SearchFilters.city);
             }
-            if (!AppUtil.isEmpty(FeatureFlags.state)) {
-                editTextState.setText(FeatureFlags.state);
+            if (!AppUtil.isEmpty(SearchFilters.state)) {
+                editTextState.setText(SearchFilters.state);
             }
         } else {
             radioHomeLocation.setChecked(true);
             radioCurrentLocation.setChecked(false);
             radioOtherLocation.setChecked(false);
             layoutOtherLocation.setVisibility(View.GONE);
-            FeatureFlags.locationOption = 0;
+            SearchFilters.locationOption = 0;
         }
     }
 
@@ -275,7 +276,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
     /**
      * validationFailed true means no usable result was found, and false means a non-OK status.
-     * When a ZIP was entered, the ZIP message is shown and FeatureFlags.zipCode is cleared. The
+     * When a ZIP was entered, the ZIP message is shown and SearchFilters.zipCode is cleared. The
      * next Apply still reads the ZIP from the field.
      */
     private void showAddressError(boolean validationFailed) {
@@ -293,9 +294,9 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         }
 
         // Checked before clearing, so the ZIP-specific wording is used exactly once.
-        if (!AppUtil.isEmpty(FeatureFlags.zipCode)) {
+        if (!AppUtil.isEmpty(SearchFilters.zipCode)) {
             textViewError.setText(message2);
-            FeatureFlags.zipCode = "";
+            SearchFilters.zipCode = "";
         } else {
             textViewError.setText(message);
         }
@@ -309,7 +310,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         String title = getResources().getString(R.string.address_out_side_california_title);
 
         // The title mentions the ZIP when the search used one, and otherwise the address.
-        if (!AppUtil.isEmpty(FeatureFlags.zipCode)) {
+        if (!AppUtil.isEmpty(SearchFilters.zipCode)) {
             title = getResources().getString(R.string.zipcode_out_side_california_title);
         }
 
@@ -416,10 +417,10 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
     private void openExternalLinks(View view) {
         // Analytics
-        AnalyticsTracker.getInstance().trackExternalLink(this, "externalLinks", "External Links", "External Link Clicks", LinkConfig.getExternalLinkUrl(), Boolean.FALSE);
+        AnalyticsTracker.getInstance().trackExternalLink(this, "externalLinks", "External Links", "External Link Clicks", FadSearchUtils.getInstance().getNationalSearchUrl(), Boolean.FALSE);
 
         DialogManager.getInstance().getDialog().dismiss();
-        AppUtil.openExternalLink(this, LinkConfig.getExternalLinkUrl());
+        AppUtil.openExternalLink(this, FadSearchUtils.getInstance().getNationalSearchUrl());
     }
 
     private void onToolbarBackClicked(View v) {
@@ -440,46 +441,46 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         showMemberPlan();
         updateSpecialtyDisplay();
 
-        switchNewPatient.setChecked(FeatureFlags.acceptsNewPatients);
-        switchSelfReferral.setChecked(FeatureFlags.selfReferral);
+        switchNewPatient.setChecked(SearchFilters.acceptsNewPatients);
+        switchSelfReferral.setChecked(SearchFilters.selfReferral);
 
-        if (AppUtil.isEmpty(FeatureFlags.galnoVikCode)) {
+        if (AppUtil.isEmpty(SearchFilters.galnoVikCode)) {
             textViewMedical.setText("All Medical Groups");
             galnoVikCode = "";
         } else {
-            textViewMedical.setText(FeatureFlags.galnoVikName);
-            galnoVikCode = FeatureFlags.galnoVikCode;
+            textViewMedical.setText(SearchFilters.galnoVikName);
+            galnoVikCode = SearchFilters.galnoVikCode;
         }
 
-        if (AppUtil.isEmpty(FeatureFlags.languageCode)) {
+        if (AppUtil.isEmpty(SearchFilters.languageCode)) {
             textViewLanguage.setText(R.string.Language_English);
             languageCode = "";
         } else {
-            textViewLanguage.setText(FeatureFlags.languageName);
-            languageCode = FeatureFlags.languageCode;
+            textViewLanguage.setText(SearchFilters.languageName);
+            languageCode = SearchFilters.languageCode;
         }
 
-        if (AppUtil.isEmpty(FeatureFlags.aosiCode)) {
+        if (AppUtil.isEmpty(SearchFilters.aosiCode)) {
             textViewAosi.setText(getString(R.string.text_all_area_of_expertise));
             aosiCode = "";
         } else {
-            textViewAosi.setText(FeatureFlags.aosiName);
-            aosiCode = FeatureFlags.aosiCode;
+            textViewAosi.setText(SearchFilters.aosiName);
+            aosiCode = SearchFilters.aosiCode;
         }
 
-        if (AppUtil.isEmpty(FeatureFlags.popsCode)) {
+        if (AppUtil.isEmpty(SearchFilters.popsCode)) {
             textViewPops.setText(getString(R.string.text_all_population_served));
             popsCode = "";
         } else {
-            textViewPops.setText(FeatureFlags.popsName);
-            popsCode = FeatureFlags.popsCode;
+            textViewPops.setText(SearchFilters.popsName);
+            popsCode = SearchFilters.popsCode;
         }
 
         if (layoutGender.getVisibility() == View.VISIBLE && genderValues.size() > 0) {
             for (int i = 0; i < genderValues.size(); i++) {
-                // A null FeatureFlags.genderCode would throw here. The list is only non-empty once
+                // A null SearchFilters.genderCode would throw here. The list is only non-empty once
                 // GNDR values have been received.
-                if (FeatureFlags.genderCode.equalsIgnoreCase(genderValues.get(i).getProviderSearchAdditionalCriteriaValueCode())) {
+                if (SearchFilters.genderCode.equalsIgnoreCase(genderValues.get(i).getProviderSearchAdditionalCriteriaValueCode())) {
                     spinnerGender.setSelection(i);
                     break;
                 }
@@ -488,18 +489,18 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
         if (layoutSort.getVisibility() == View.VISIBLE && sortValues.size() > 0) {
             for (int i = 0; i < sortValues.size(); i++) {
-                if (FeatureFlags.sortCode.equalsIgnoreCase(sortValues.get(i).getProviderSearchAdditionalCriteriaValueCode())) {
+                if (SearchFilters.sortCode.equalsIgnoreCase(sortValues.get(i).getProviderSearchAdditionalCriteriaValueCode())) {
                     spinnerSort.setSelection(i);
                     break;
                 }
             }
         }
 
-        String selectedRadiusFilter = FeatureFlags.radius;
+        String selectedRadiusFilter = SearchFilters.radius;
 
         // PrimaryCarePhysician keeps its own saved radius apart from other provider types.
         if ("PrimaryCarePhysician".equalsIgnoreCase(presenter.getProviderType())) {
-            selectedRadiusFilter = FeatureFlags.primaryCareRadius;
+            selectedRadiusFilter = SearchFilters.primaryCareRadius;
         }
 
         if (radiusValues != null && radiusValues.size() > 0) {
@@ -515,12 +516,12 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
     }
 
     /**
-     * FeatureFlags.locationOption must be set before any validateAddress call, because
+     * SearchFilters.locationOption must be set before any validateAddress call, because
      * onGeocodeResult and saveFilterSelections branch on it.
      */
     private void applyFilters() {
-        FeatureFlags.filtersApplied = true;
-        FeatureFlags.locationOption = locationOption;
+        SearchFilters.filtersApplied = true;
+        SearchFilters.locationOption = locationOption;
 
 
         if (radioOtherLocation.isChecked()) {
@@ -548,10 +549,10 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
             // Zipcode check
 
             if (!AppUtil.isEmpty(zipCode)) {
-                FeatureFlags.zipCode = zipCode;
-                FeatureFlags.address = "";
-                FeatureFlags.city = "";
-                FeatureFlags.state = "";
+                SearchFilters.zipCode = zipCode;
+                SearchFilters.address = "";
+                SearchFilters.city = "";
+                SearchFilters.state = "";
 
                 // Rejects ZIPs shorter than 5 characters and "00000" without a network call.
                 // Longer or non-numeric input is passed on to geocoding.
@@ -567,10 +568,10 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
             } else if (!AppUtil.isEmpty(city) && !AppUtil.isEmpty(state)) {
 
                 textViewError.setVisibility(View.GONE);
-                FeatureFlags.address = address;
-                FeatureFlags.city = city;
-                FeatureFlags.state = state;
-                FeatureFlags.zipCode = "";
+                SearchFilters.address = address;
+                SearchFilters.city = city;
+                SearchFilters.state = state;
+                SearchFilters.zipCode = "";
 
                 StringBuilder location = new StringBuilder();
 
@@ -680,60 +681,60 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
     private void saveFilterSelections(boolean openResultsNow) {
         if ("PrimaryCarePhysician".equalsIgnoreCase(presenter.getProviderType())) {
-            FeatureFlags.primaryCareRadius = radiusCode;
+            SearchFilters.primaryCareRadius = radiusCode;
         } else {
-            FeatureFlags.radius = radiusCode;
+            SearchFilters.radius = radiusCode;
         }
 
-        LOGGER.debug("ProviderSearchFilterActivity", "LOCATION_OPTION::" + FeatureFlags.locationOption);
+        LOGGER.debug("ProviderSearchFilterActivity", "LOCATION_OPTION::" + SearchFilters.locationOption);
 
-        // The switch reads FeatureFlags.locationOption, which applyFilters has already copied from
+        // The switch reads SearchFilters.locationOption, which applyFilters has already copied from
         // the local choice. The default branch covers 0 and any unexpected value as home.
-        switch (FeatureFlags.locationOption) {
+        switch (SearchFilters.locationOption) {
             default: // Home
-                FeatureFlags.latitude = AppController.getInstance().getSessionManager().getValue("HOME_LOCATION_LATITUDE");
-                FeatureFlags.longitude = AppController.getInstance().getSessionManager().getValue("HOME_LOCATION_LONGITUDE");
+                SearchFilters.latitude = AppController.getInstance().getSessionManager().getValue("HOME_LOCATION_LATITUDE");
+                SearchFilters.longitude = AppController.getInstance().getSessionManager().getValue("HOME_LOCATION_LONGITUDE");
                 break;
 
             case 1: // Current Location
-                FeatureFlags.latitude = AppController.getInstance().getSessionManager().getValue("LOCATION_LATITUDE");
-                FeatureFlags.longitude = AppController.getInstance().getSessionManager().getValue("LOCATION_LONGITUDE");
+                SearchFilters.latitude = AppController.getInstance().getSessionManager().getValue("LOCATION_LATITUDE");
+                SearchFilters.longitude = AppController.getInstance().getSessionManager().getValue("LOCATION_LONGITUDE");
                 break;
 
             // Coordinates for another location are not set here. Only the text that was sent for
             // geocoding is stored.
             case 2: // Other Location
-                FeatureFlags.otherLocationAddress = otherLocationAddress;
+                SearchFilters.otherLocationAddress = otherLocationAddress;
                 LOGGER.debug("ProviderSearchFilterActivity", "OTHER_LOCATION::2");
                 break;
         }
 
-        // This overwrites FeatureFlags.radius again, so for PrimaryCarePhysician both radius and
+        // This overwrites SearchFilters.radius again, so for PrimaryCarePhysician both radius and
         // primaryCareRadius end up holding radiusCode.
-        FeatureFlags.radius = radiusCode;
-        FeatureFlags.useDefaultFilters = false;
-        FeatureFlags.acceptsNewPatients = switchNewPatient.isChecked();
-        FeatureFlags.selfReferral = switchSelfReferral.isChecked();
+        SearchFilters.radius = radiusCode;
+        SearchFilters.useDefaultFilters = false;
+        SearchFilters.acceptsNewPatients = switchNewPatient.isChecked();
+        SearchFilters.selfReferral = switchSelfReferral.isChecked();
 
-        FeatureFlags.galnoVikName = textViewMedical.getText().toString();
-        FeatureFlags.galnoVikCode = galnoVikCode;
+        SearchFilters.galnoVikName = textViewMedical.getText().toString();
+        SearchFilters.galnoVikCode = galnoVikCode;
 
-        FeatureFlags.languageName = textViewLanguage.getText().toString();
-        FeatureFlags.languageCode = languageCode;
+        SearchFilters.languageName = textViewLanguage.getText().toString();
+        SearchFilters.languageCode = languageCode;
 
         // Gender and sort codes stay null until their spinner listener has fired. In that case
         // null is stored, and restoreFilters later calls equalsIgnoreCase on those values.
         ProviderSearchAdditionalCriteriaValue genderItem = (ProviderSearchAdditionalCriteriaValue) spinnerGender.getSelectedItem();
-        FeatureFlags.genderName = genderItem != null ? genderItem.getProviderSearchAdditionalCriteriaValueDescription() : "";
-        FeatureFlags.genderCode = genderCode;
+        SearchFilters.genderName = genderItem != null ? genderItem.getProviderSearchAdditionalCriteriaValueDescription() : "";
+        SearchFilters.genderCode = genderCode;
 
-        FeatureFlags.sortCode = sortCode;
+        SearchFilters.sortCode = sortCode;
 
-        FeatureFlags.popsName = textViewPops.getText().toString();
-        FeatureFlags.popsCode = popsCode;
+        SearchFilters.popsName = textViewPops.getText().toString();
+        SearchFilters.popsCode = popsCode;
 
-        FeatureFlags.aosiName = textViewAosi.getText().toString();
-        FeatureFlags.aosiCode = aosiCode;
+        SearchFilters.aosiName = textViewAosi.getText().toString();
+        SearchFilters.aosiCode = aosiCode;
 
         if (openResultsNow) {
             openSearchResults();
@@ -747,14 +748,14 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
     private void initLocationOption() {
         // Urgent care may be switched once to the current location
         if ("UrgentCare".equals(presenter.getProviderType())) {
-            if (FeatureFlags.resetToCurrentLocation == true) {
+            if (SearchFilters.resetToCurrentLocation == true) {
                 locationOption = 1;
-                FeatureFlags.resetToCurrentLocation = false;
+                SearchFilters.resetToCurrentLocation = false;
             } else {
-                locationOption = FeatureFlags.locationOption;
+                locationOption = SearchFilters.locationOption;
             }
         } else {
-            locationOption = FeatureFlags.locationOption;
+            locationOption = SearchFilters.locationOption;
         }
 
     }
@@ -798,18 +799,18 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                                         // and a second geocode through geocodeOtherLocation
                                         // follows. The loading dialog stays up here, since
                                         // openSearchResults dismisses it.
-                                        if (FeatureFlags.locationOption == 2) {
+                                        if (SearchFilters.locationOption == 2) {
                                             // A ZIP code takes priority over the address fields.
                                             // With no ZIP this builds "address, city, state", for
                                             // example "1 Main St, Oakland, CA", or ", Oakland, CA"
                                             // when the address is empty.
-                                            String locString = (!AppUtil.isEmpty(FeatureFlags.zipCode) ? FeatureFlags.zipCode : FeatureFlags.address + ", " + FeatureFlags.city + ", " + FeatureFlags.state);
+                                            String locString = (!AppUtil.isEmpty(SearchFilters.zipCode) ? SearchFilters.zipCode : SearchFilters.address + ", " + SearchFilters.city + ", " + SearchFilters.state);
 
                                             // fire search
                                             saveFilterSelections(false);
                                             LocationService.getInstance().geocodeOtherLocation(locString, presenter);
                                             textViewError.setVisibility(View.GONE);
-                                        } else if (FeatureFlags.locationOption == 1) {
+                                        } else if (SearchFilters.locationOption == 1) {
                                             LOGGER.debug("ProviderSearchFilterActivity", "CURRENT_LOCATION - GeoCoder Success With CA");
 
                                             dismissLoading();
@@ -827,16 +828,16 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                     }
                 }
 
-            } else if (FeatureFlags.locationOption == 2) {
+            } else if (SearchFilters.locationOption == 2) {
                 showAddressError(false);
                 return;
             }
         }
 
         // Null response or no state found in the result
-        if (FeatureFlags.locationOption == 2) {
+        if (SearchFilters.locationOption == 2) {
             showAddressError(true);
-        } else if (FeatureFlags.locationOption == 1) {
+        } else if (SearchFilters.locationOption == 1) {
             LOGGER.debug("ProviderSearchFilterActivity", "CURRENT_LOCATION - GeoCoder Failed");
             dismissLoading();
         }
@@ -847,10 +848,10 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
     public void onCriteriaTypesReceived(List<String> criteriaList) {
         for (String criteria : criteriaList) {
 
-            FilterCriteriaType criterion = null;
+            SearchParameterType criterion = null;
 
             try {
-                criterion = FilterCriteriaType.valueOf(criteria);
+                criterion = SearchParameterType.valueOf(criteria);
             } catch (IllegalArgumentException ex) {
                 LOGGER.error(ex.getMessage());
             }
@@ -1183,7 +1184,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                     layoutSort.setVisibility(View.VISIBLE);
                     viewSort.setVisibility(View.VISIBLE);
 
-                    FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, R.layout.item_view_spinner, sortValues);
+                    OptionAdapter adapter = new OptionAdapter(this, R.layout.item_view_spinner, sortValues);
                     spinnerSort.setAdapter(adapter);
                     spinnerSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1216,7 +1217,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                     layoutGender.setVisibility(View.VISIBLE);
                     viewGender.setVisibility(View.VISIBLE);
 
-                    FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, R.layout.item_view_spinner, genderValues);
+                    OptionAdapter adapter = new OptionAdapter(this, R.layout.item_view_spinner, genderValues);
                     spinnerGender.setAdapter(adapter);
                     spinnerGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1255,7 +1256,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                     radiusValues.add(criteria);
                 }
 
-                FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, R.layout.item_view_spinner, radiusValues);
+                OptionAdapter adapter = new OptionAdapter(this, R.layout.item_view_spinner, radiusValues);
                 spinnerRadius.setAdapter(adapter);
                 spinnerRadius.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1290,7 +1291,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
         // Open search results
         Intent openSearchResults = new Intent(this, ProviderSearchResultsActivity.class);
-        FeatureFlags.hasPendingAddress = false;
+        SearchFilters.hasPendingAddress = false;
         openSearchResults.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         openSearchResults.putExtra("PROVIDER_TYPE", presenter.getProviderType());
         openSearchResults.putExtra("PROVIDER_SEARCH_REQUEST_SOURCE", "PROVIDER_SEARCH_REQUEST_SOURCE_FILTER");

@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.zalderen.bsca.cem.util.SearchResultTitles;
-import com.zalderen.bsca.cem.util.FeatureFlags;
+import com.zalderen.bsca.cem.util.SearchFilters;
 import com.zalderen.bsca.cem.util.LocationHelper;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
@@ -110,7 +110,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Logge
                         // Null and empty provider lists are both handled as a failed redo.
                         if (providerMapFragment.getProviders() != null && providerMapFragment.getProviders().size() != 0) {
                             providerListFragment.displayResults(providerMapFragment.getProviders(), providerMapFragment.searchState.currentPage);
-                            if (FeatureFlags.searchFilterEnabled) {
+                            if (SearchFilters.searchFilterEnabled) {
                                 // The map's filters are applied again, so the list shows the same
                                 // subset the map searched with.
                                 providerListFragment.resultsAdapter.setFilteredProviders(providerMapFragment.searchState.getFilters());

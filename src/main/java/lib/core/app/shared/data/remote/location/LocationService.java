@@ -23,6 +23,11 @@ public class LocationService extends BaseRequestHandler {
     /** Receives a forward-geocoding result; null when the lookup failed. */
     public interface GeocodeListener {
         void onGeocodeResult(GeocodingResponse response);
+
+        /** The result of {@link #geocodeOtherLocation}; handled like any other lookup unless overridden. */
+        default void onOtherLocationResult(GeocodingResponse response) {
+            onGeocodeResult(response);
+        }
     }
 
     static final String GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json?address=";
@@ -41,12 +46,12 @@ public class LocationService extends BaseRequestHandler {
 
     /** Geocodes an address the member typed. */
     public void geocodeAddress(String address, GeocodeListener listener) {
-        send(address, listener);
+        send(address, listener, false);
     }
 
     /** Geocodes the "other location" (ZIP code or "address, city, state") of the filter screen. */
     public void geocodeOtherLocation(String location, GeocodeListener listener) {
-        send(location, listener);
+        send(location, listener, true);
     }
 
     static String buildUrl(String address) {
@@ -59,27 +64,28 @@ public class LocationService extends BaseRequestHandler {
         return GEOCODE_URL + query + KEY_SUFFIX;
     }
 
-    private void send(String address, final GeocodeListener listener) {
+    private static void deliver(GeocodeListener listener, GeocodingResponse response, boolean otherLocation) {
+        if (listener == null) {
+            return;
+        }
+        if (otherLocation) {
+            listener.onOtherLocationResult(response);
+        } else {
+            listener.onGeocodeResult(response);
+        }
+    }
+
+    private void send(String address, final GeocodeListener listener, final boolean otherLocation) {
         try {
             GsonObjectRequest<GeocodingRequest, GeocodingResponse> request = new GsonObjectRequest<>(
                     Request.Method.GET, buildUrl(address), null, GeocodingRequest.class,
                     GeocodingResponse.class, createHeaders(),
-                    (Response.Listener<GeocodingResponse>) response -> {
-                        if (listener != null) {
-                            listener.onGeocodeResult(response);
-                        }
-                    },
-                    (Response.ErrorListener) error -> {
-                        if (listener != null) {
-                            listener.onGeocodeResult(null);
-                        }
-                    }, new Gson());
+                    (Response.Listener<GeocodingResponse>) response -> deliver(listener, response, otherLocation),
+                    (Response.ErrorListener) error -> deliver(listener, null, otherLocation), new Gson());
             request.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
-            if (listener != null) {
-                listener.onGeocodeResult(null);
-            }
+            deliver(listener, null, otherLocation);
         }
     }
 }

@@ -37,7 +37,7 @@ import app.forms.TextLayoutApplier
 import app.forms.TextStyles
 import app.forms.TextTypography
 import app.forms.ViewAlignment
-import forms.toData
+import app.forms.TypographyMapper
 
 import app.support.DimenRes
 import app.support.Drawables
@@ -145,7 +145,7 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
         field
     ) {
         this.linkHandler = vc
-        if (style.hasLinks) {
+        if (style.hasLinks()) {
             rawText = SdkHelpers.setLinks(field, this, ThemeColors.getBrandColor(context), vc, context)
         }
     }
@@ -235,7 +235,7 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
     override fun handlesProperty(property: FieldProperty): Boolean {
         var handled = false
         when (property.type) {
-            FieldProperty.Type.TEXT -> {
+            FieldProperty.PropertyType.TEXT -> {
                 val value = property.value
                 // The field title is updated as well, because link matching reads the title. The
                 // delegate is rebuilt to pick up the new text. field!! throws on a label built
@@ -265,12 +265,12 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
      * only bold entries exist and the menu stays empty.
      */
     override fun onCreateContextMenu(menu: ContextMenu) {
-        if (SdkCore.isVoiceAssistantEnabled) {
+        if (SdkCore.isVoiceAssistantEnabled()) {
             val field = this.tdField
             if (field!!.links.size > 0) {
                 val activity = getContext() as ActivityBase
-                activity.linkMenuActive = true
-                activity.refreshOptions()
+                activity.contextMenuShown = true
+                activity.invalidateOptionsMenu()
                 menu.clear()
                 val names = ArrayList<FieldLink>()
                 val linkIterator = tdField!!.links.iterator()
@@ -281,17 +281,17 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
                     }
                 }
                 if (names.isNotEmpty()) {
-                    menu.setHeaderTitle(localize("Links"))
+                    menu.setHeaderTitle("Links".localize())
                     val nameIterator = names.iterator()
                     while (nameIterator.hasNext()) {
                         val link = nameIterator.next()
                         val menuItem: MenuItem = menu.add(link.string)
                         menuItem.setOnMenuItemClickListener { item -> onLinkMenuItem(this, link, item) }
                     }
-                    val closeItem = menu.add(localize("Close"))
+                    val closeItem = menu.add("Close".localize())
                     closeItem.setOnMenuItemClickListener { item -> onCloseMenuItem(menu, item) }
                 }
-                this.announceForAccessibility(localize("Links menu open"))
+                this.announceForAccessibility("Links menu open".localize())
             }
         }
         super.onCreateContextMenu(menu)
@@ -556,9 +556,9 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
             }
         }
 
-        var typography: TextTypography = TextStyles
+        var typography: TextTypography = TextStyles.regularLargeStyle
         if (style.isHeader) {
-            typography = HeadingStyles
+            typography = HeadingStyles.boldSmallHeadingStyle
         }
 
         val lineHeight = typography.lineHeight
@@ -566,7 +566,7 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
             TextViewCompat.setLineHeight(this, DensityUtils.dpToPx(lineHeight.toInt()))
         }
 
-        var font: FontStyle = typography.toData()
+        var font: FontStyle = TypographyMapper.toData(typography)
         if (this.style.isBold) {
             font = font.inBold()
         }
@@ -639,7 +639,7 @@ class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
 
     // Checks if there are any links in the field, if the VoiceAssistant is enabled.
     fun hasLinks(): Boolean {
-        return SdkCore.isVoiceAssistantEnabled && (tdField?.links?.size ?: 0) > 0
+        return SdkCore.isVoiceAssistantEnabled() && (tdField?.links?.size ?: 0) > 0
     }
 
     fun refreshLinks() {

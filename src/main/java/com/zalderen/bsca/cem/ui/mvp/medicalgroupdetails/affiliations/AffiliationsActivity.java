@@ -57,7 +57,7 @@ public class AffiliationsActivity extends BaseActivity implements LoggerProvider
         initToolbar();
         final AffiliationsFragment affiliationsFragment = new AffiliationsFragment();
         // The fragment always gets an empty Bundle, so it cannot get its data from arguments.
-        AppUtil.loadFragment(affiliationsFragment, J(), new Bundle());
+        AppUtil.loadFragment(affiliationsFragment, getSupportFragmentManager(), new Bundle());
     }
 
 }

@@ -14,6 +14,8 @@ import com.zalderen.bsca.cem.data.model.response.ProviderSearchCriteriaFieldValu
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.ProfileStore;
 
+import app.request.ItemViewHolder;
+
 import java.util.List;
 
 /**
@@ -50,7 +52,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public recycler.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_filter_header,
@@ -70,7 +72,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
         return items != null ? items.size() : 0;
     }
 
-    public void bindHolder(recycler.ItemViewHolder holder, int position)
+    public void bindHolder(ItemViewHolder holder, int position)
     {
         holder.bind(position);
     }
@@ -78,7 +80,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindHolder((recycler.ItemViewHolder) holder, position);
+        bindHolder((ItemViewHolder) holder, position);
     }
 
     interface OnItemClickListener
@@ -86,7 +88,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
       void onItemClick(View view, int position);
     }
 
-    private class FilterViewHolder extends recycler.ItemViewHolder implements View.OnClickListener
+    private class FilterViewHolder extends ItemViewHolder implements View.OnClickListener
     {
         private final CustomFontTextView nameView;
 
@@ -152,7 +154,7 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class HeaderViewHolder extends recycler.ItemViewHolder
+    private class HeaderViewHolder extends ItemViewHolder
     {
         private final CustomFontTextView infoView;
         private final CustomFontTextView headerView;

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import filterview.SelectFiltersView;
+import filters.SelectFiltersView;
 import app.logging.LoggerProvider;
 
 /**
@@ -98,7 +98,7 @@ public class SelectFiltersPresenter implements LoggerProvider {
         languages.addAll(popularLanguages);
         languages.addAll(allLanguages);
 
-        view.setLanguages(languages);
+        view.showAdditionalCriteria(languages);
         // The caller keeps this return value as the selected values, so after a language load it
         // is not the same list the view received.
         return allLanguages;
@@ -128,10 +128,10 @@ public class SelectFiltersPresenter implements LoggerProvider {
 
         // Sorting happens before the default option is inserted, so that option always lands at
         // index 0.
-        Collections.sort(medicalGroups, (o1, o2) -> compareByDescription(o1, o2));
+        Collections.sort(medicalGroups, (o1, o2) -> compareByDescription((ProviderSearchCriteriaFieldValues) o1, (ProviderSearchCriteriaFieldValues) o2));
         medicalGroups.add(0, createAllMedicalGroupsOption());
 
-        view.setMedicalGroups(medicalGroups);
+        view.showMedicalGroups(medicalGroups);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SelectFiltersPresenter implements LoggerProvider {
             selectedValues = criteriaValueList;
         }
 
-        view.setCriteriaValues(selectedValues);
+        view.showSelectedValues(selectedValues);
     }
 
     /**

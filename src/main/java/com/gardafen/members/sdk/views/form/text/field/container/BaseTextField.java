@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import controller.FieldController;
+import app.base.FormController;
 
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.SdkCore;
@@ -29,7 +29,7 @@ import app.ui.EventCallback;
 abstract public class BaseTextField extends FormFieldView implements EditTextListeners {
     private final TextWatcher textWatcher;
 
-    public BaseTextField(FormField tdField, ActivityBase mainAct, FieldController controller) {
+    public BaseTextField(FormField tdField, ActivityBase mainAct, FormController controller) {
         super(tdField, mainAct, controller);
         // Created once per field, so subclasses can remove and re-add this exact instance around
         // programmatic text changes.
@@ -112,7 +112,7 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
             // FOCUSED is set only after the finger lifts and focus has actually landed on this
             // view.
             if (event.getAction() == MotionEvent.ACTION_UP && hasFocus()) {
-                setStatus(FieldStatusHolder.FieldStatus.FOCUSED);
+                setStatus(FieldContainer.FieldStatus.FOCUSED);
             }
 
             return touched;
@@ -122,19 +122,19 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
             // Losing focus is the trigger for async validation, so a server check runs once per
             // edit session rather than on every keystroke.
             if (!hasFocus) {
-                setStatus(FieldStatusHolder.FieldStatus.DEFAULT);
+                setStatus(FieldContainer.FieldStatus.DEFAULT);
                 if (getTdField() != null && (getTdField().params != null && getTdField().params.contains("TDFieldOptionAsyncValidation"))) {
-                    runAsyncValidation();
+                    validateAsync();
                 }
             } else {
-                setStatus(FieldStatusHolder.FieldStatus.FOCUSED);
+                setStatus(FieldContainer.FieldStatus.FOCUSED);
             }
         });
     }
 
     abstract public ViewGroup getStatusContainer();
 
-    abstract public ChangeableItem.ItemChangedListener getItemChangedListener();
+    abstract public DropDownField.ItemChangedListener getItemChangedListener();
 
     abstract public void setText(String message);
     abstract public String getText();
@@ -149,11 +149,110 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
     abstract public void setContainerFocusable(boolean focusable);
     abstract public void setContainerFocusableInTouchMode(boolean focusable);
     abstract public void setEditTextActionListener(EditTextListeners.EditTextActionListener listener);
-    abstract public void setItemChangedListener(ChangeableItem.ItemChangedListener itemChangedListener);
+    abstract public void setItemChangedListener(DropDownField.ItemChangedListener itemChangedListener);
     abstract public void setOnDeactivatedListener(EditTextListeners.OnDeactivatedListener listener);
 
     protected final TextWatcher getTextWatcher() {
         return textWatcher;
+    }
+
+    @Override
+    protected final void setValueInternal(String value) {
+        applyValue(value);
+    }
+
+    /**
+     * Shows a value given by the screen; a null value leaves the field as it is.
+     */
+    protected void applyValue(String value) {
+        if (value != null) {
+            setText(value);
+        }
+    }
+
+    @Override
+    protected final String getRawText() {
+        return getUnformattedText();
+    }
+
+    /**
+     * The text as submitted, without display formatting.
+     */
+    protected String getUnformattedText() {
+        return getText();
+    }
+
+    @Override
+    protected final void resetState() {
+        onResetState();
+    }
+
+    protected void onResetState() {
+        hideCloseButton();
+    }
+
+    @Override
+    protected final void onFocused() {
+        onEditAction();
+    }
+
+    /**
+     * Runs when the field gets the focused status: subclasses restyle the title and open pickers.
+     */
+    protected void onEditAction() {
+    }
+
+    protected void hideCloseButton() {
+        View closeButton = getCloseButton();
+        if (closeButton != null) {
+            closeButton.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Centers the children vertically and applies the view-only option once the children exist.
+     */
+    protected final void initLayout() {
+        setGravity(android.view.Gravity.CENTER_VERTICAL);
+        applyViewOnlyOption();
+        validateOnStart();
+    }
+
+    /**
+     * Focus that lands on the container is handed on to its input.
+     */
+    protected final void initListeners() {
+        setOnFocusChangeListener((View v, boolean hasFocus) -> {
+            EditText input = getTextInputView();
+            if (hasFocus && input != null) {
+                input.requestFocus();
+            }
+        });
+    }
+
+    /**
+     * After the text changed: a pending server check restarts with the new value.
+     */
+    protected final void updateState() {
+        notifyTextChanged();
+        onRefreshed();
+    }
+
+    protected void onRefreshed() {
+    }
+
+    /**
+     * The selected date as shown in the field, for fields with a date picker.
+     */
+    protected String formatSelectedDate() {
+        return null;
+    }
+
+    protected void clearInputFocus() {
+        EditText input = getTextInputView();
+        if (input != null) {
+            input.clearFocus();
+        }
     }
 
     /**

@@ -13,13 +13,13 @@ import app.base.FormController;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
-import com.gardafen.members.sdk.views.BaseEditText;
+import com.gardafen.members.sdk.views.FormEditText;
 import com.gardafen.members.sdk.views.FormFieldView;
 
 import field.AccessibilityHelper;
 import field.ViewFactory;
 
-import input.FormEditText;
+import com.gardafen.members.sdk.views.FormEditText;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,7 +51,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
    @NotNull
    private final ViewGroup statusContainer;
    @NotNull
-   private final BaseEditText textInputView;
+   private final FormEditText textInputView;
    @NotNull
    private final ImageView pickerIcon;
    @NotNull
@@ -76,7 +76,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       this.addView(this.getLeftIcon());
       this.getStatusContainer().addView(this.pickerIcon);
       this.getStatusContainer().addView(this.getLockedIcon());
-      this.initStatusContainer(this.getStatusContainer());
+      this.attachStatusContainer(this.getStatusContainer());
       this.addView(this.getStatusContainer());
       this.initLayout();
       this.initListeners();
@@ -131,7 +131,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       }
 
       FormField tdField = this.getTdField();
-      FormEditText textInput = new FormEditText(mainAct, controller, host, locked, tdField);
+      FormEditText textInput = new app.field.FieldEditText(mainAct, controller, host, locked, tdField);
       View titleView = this.host.getTitleView();
       if (titleView != null) {
          // The value 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO. It hides both the title and this
@@ -173,7 +173,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
                }
 
                if (asyncValidation) {
-                  CalendarField.this.runAsyncValidation();
+                  CalendarField.this.validateAsync();
                }
 
             }
@@ -304,11 +304,11 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
          if (!timePicker) {
             EditTextListeners.EditTextActionListener listener = this.getEditTextActionListener();
             if (listener != null) {
-               listener.onAction();
+               listener.onEditTextAction();
             }
 
             this.getMainAct().suppressed = true;
-            this.getMainAct().refreshForm();
+            this.getMainAct().refresh();
             return;
          }
       }
@@ -317,10 +317,10 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       this.showPickerIconIfNeeded();
       if (this.getEditTextActionListener() != null) {
          EditTextListeners.EditTextActionListener listener = this.getEditTextActionListener();
-         listener.onAction();
+         listener.onEditTextAction();
       }
 
-      this.getMainAct().refreshForm();
+      this.getMainAct().refresh();
    }
 
    @Override
@@ -331,7 +331,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
 
    @Override
    @NotNull
-   public BaseEditText getTextInputView() {
+   public FormEditText getTextInputView() {
       return this.textInputView;
    }
 

@@ -17,9 +17,10 @@ import com.gardafen.members.sdk.views.FormFieldView
 import com.gardafen.members.sdk.views.spinner.ProgressSpinner
 import app.base.FormController
 import display.DensityUtils
-import edittext.DeactivatableEditText
+import app.field.FieldEditText as DeactivatableEditText
 import app.ui.CardValidator
-import formatting.formatByCardType
+import app.format.formatCardNumber
+import app.support.Drawables
 import app.support.DimenRes
 import field.AccessibilityHelper
 import field.ViewFactory
@@ -35,16 +36,15 @@ class CreditCardFieldView(
     host: FormFieldView,
     controller: FormController?,
     tdField: FormField
-) : BaseInputField(tdField, mainAct, controller), CreditCardFieldContract {
+) : BaseTextField(tdField, mainAct, controller), CreditCardFieldContract {
 
     // attributes NEW
-    override var itemChangedListener: FormItem.ItemChangedListener? = null
+    private var itemChangedListener: DropDownField.ItemChangedListener? = null
     override var closeButton: View? = null
         private set
-    override var leftIcon: View? = null
-        private set
+    private var leftIcon: View? = null
     override var editTextActionListener: EditTextListeners.EditTextActionListener? = null
-    override val statusContainer: ViewGroup
+    private val statusContainer: ViewGroup
 
     // attributes UNIQUE
     private val host: FormFieldView
@@ -115,11 +115,11 @@ class CreditCardFieldView(
 
         // add form specific listeners
         if (tdField?.params?.contains("TDFieldOptionLocked") != true) {
-            setUpTextInputListeners(editView)
+            setUpCardInputListeners(editView)
 
             editView.onDeactivatedListener = object : EditTextListeners.OnDeactivatedListener {
                 override fun onDeactivated() {
-                    setStatus(StatusAware.FieldStatus.DEFAULT)
+                    setStatus(FieldContainer.FieldStatus.DEFAULT)
                     if (tdField?.params?.contains("TDFieldOptionAsyncValidation") == true) {
                         validateAsync()
                     }
@@ -133,7 +133,7 @@ class CreditCardFieldView(
         val cardType = CardValidator.detectCardType(s)
         setCreditCardIcon(cardType)
 
-        return formatByCardType(s, cardType)
+        return s.formatCardNumber(cardType)
     }
 
     override fun applyValue(value: String?) {
@@ -143,7 +143,7 @@ class CreditCardFieldView(
         if (tdField?.params?.contains("TDFieldOptionCreditCard") == true) {
             val cardType = CardValidator.detectCardType(value)
             setCreditCardIcon(cardType)
-            setText(formatByCardType(value, cardType))
+            setText(value.formatCardNumber(cardType))
         }
     }
 
@@ -168,7 +168,7 @@ class CreditCardFieldView(
             // edit text handles the touch depends on that value.
             val result = super.onTouchEvent(e)
             if (e.action == MotionEvent.ACTION_UP && hasFocus()) {
-                setStatus(StatusAware.FieldStatus.FOCUSED)
+                setStatus(FieldContainer.FieldStatus.FOCUSED)
             }
             return result
         }
@@ -176,12 +176,12 @@ class CreditCardFieldView(
 
     private fun handleFocusChange(view: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            setStatus(StatusAware.FieldStatus.DEFAULT)
+            setStatus(FieldContainer.FieldStatus.DEFAULT)
             if (tdField?.params?.contains("TDFieldOptionAsyncValidation") == true) {
                 validateAsync()
             }
         } else {
-            setStatus(StatusAware.FieldStatus.FOCUSED)
+            setStatus(FieldContainer.FieldStatus.FOCUSED)
         }
     }
 
@@ -199,10 +199,10 @@ class CreditCardFieldView(
             GONE
         }
 
-        spinner.setAnimating(isLoading)
+        spinner.setSpinning(isLoading)
     }
 
-    private fun setUpTextInputListeners(text: EditText?) {
+    private fun setUpCardInputListeners(text: EditText?) {
         text?.setOnTouchListener { view, e -> handleTouch(view, e) }
         text?.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus -> handleFocusChange(view, hasFocus) }
@@ -221,7 +221,7 @@ class CreditCardFieldView(
         textInputView.setText(value)
         // The cursor moves to the end, because reformatting adds spaces that would otherwise leave
         // the caret in the wrong place.
-        textInputView.setSelection(textInputView.text.length)
+        textInputView.setSelection(textInputView.length())
         textInputView.addTextChangedListener(textWatcher)
     }
 
@@ -251,10 +251,10 @@ class CreditCardFieldView(
         // no icon showing from an earlier type.
         hideCardIcon()
         when (cardType) {
-            CardValidator.CardType.VISA -> showCardIcon(CardValidator.getFirstLength(), 9.5f)
-            CardValidator.CardType.MASTERCARD -> showCardIcon(CardValidator.getSecondLength(), 11.0f)
-            CardValidator.CardType.AMEX -> showCardIcon(CardValidator.getThirdLength(), 11.0f)
-            CardValidator.CardType.DISCOVER -> showCardIcon(CardValidator.getSecondLength2(), 8.0f)
+            CardValidator.CardType.VISA -> showCardIcon(Drawables.firstCardDrawable, 9.5f)
+            CardValidator.CardType.MASTERCARD -> showCardIcon(Drawables.secondCardDrawable, 11.0f)
+            CardValidator.CardType.AMEX -> showCardIcon(Drawables.thirdCardDrawable, 11.0f)
+            CardValidator.CardType.DISCOVER -> showCardIcon(Drawables.fourthCardDrawable, 8.0f)
             else -> {}
         }
     }
@@ -262,7 +262,7 @@ class CreditCardFieldView(
     fun showCardIcon(icon: Int, pixle: Float) {
         val fieldStatus = status
         // For disabled or view-only fields, the icon stays hidden and the container stays narrow.
-        if (fieldStatus == StatusAware.FieldStatus.DISABLED || fieldStatus == StatusAware.FieldStatus.VIEW_ONLY) {
+        if (fieldStatus == FieldContainer.FieldStatus.DISABLED || fieldStatus == FieldContainer.FieldStatus.VIEW_ONLY) {
             return // don't show the icon if the field is disabled or view only.
         }
         val statusContainerParams = statusContainer.layoutParams as LinearLayout.LayoutParams
@@ -306,6 +306,16 @@ class CreditCardFieldView(
     // - A C C E S S O R S
     // -
     // -
+
+    override fun getItemChangedListener(): DropDownField.ItemChangedListener? = itemChangedListener
+
+    override fun setItemChangedListener(listener: DropDownField.ItemChangedListener?) {
+        itemChangedListener = listener
+    }
+
+    override fun getLeftIcon(): View? = leftIcon
+
+    override fun getStatusContainer(): ViewGroup = statusContainer
 
     override fun getTextInputView(): FormEditText {
         return textInputView

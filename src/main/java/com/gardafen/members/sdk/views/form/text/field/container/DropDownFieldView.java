@@ -311,7 +311,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
                             formController.onOptionSelected(DropDownFieldView.getHost(DropDownFieldView.this), localString, position);
                         }
                         // A new selection clears any error or focus status back to DEFAULT.
-                        DropDownFieldView.this.setStatus(StatusField.FieldStatus.DEFAULT);
+                        DropDownFieldView.this.setStatus(FieldContainer.FieldStatus.DEFAULT);
                     } finally {
                         ClickTracer.finishTrace();
                     }
@@ -334,11 +334,11 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
     }
 
     private final void setHighlighted(boolean status) {
-        StatusField.FieldStatus status1;
+        FieldContainer.FieldStatus status1;
         if (status) {
-            status1 = StatusField.FieldStatus.FOCUSED;
+            status1 = FieldContainer.FieldStatus.FOCUSED;
         } else {
-            status1 = StatusField.FieldStatus.DEFAULT;
+            status1 = FieldContainer.FieldStatus.DEFAULT;
         }
         setStatus(status1);
     }

@@ -49,7 +49,7 @@ import app.support.ViewIds;
 
 import tracing.ClickTracer;
 
-public abstract class FormFieldView extends LinearLayout implements FieldContainer {
+public abstract class FormFieldView extends LinearLayout implements FieldContainer, AsyncFieldContainer {
     private final FormField tdField;
     private final ActivityBase mainAct;
     private final FormController controller;
@@ -64,7 +64,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
 
     // Uses the default component style.
     public FormFieldView(FormField data, ActivityBase activity, FormController formController) {
-        this(data, activity, formController, PulseComponentStyle.FACTORY.create());
+        this(data, activity, formController, PulseComponentStyle.Companion.defaultStyle());
     }
 
     public FormFieldView(FormField data, ActivityBase activity, FormController formController, PulseComponentStyle componentStyle) {
@@ -174,7 +174,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
                         errorIcon.setVisibility(View.GONE);
                     }
                     FormFieldView formFieldView = FormFieldView.this;
-                    DialogManager eventManager = formFieldView instanceof DialogManager ? (DialogManager) formFieldView : null;
+                    TimeFieldView eventManager = formFieldView instanceof TimeFieldView ? (TimeFieldView) formFieldView : null;
                     if (eventManager != null) {
                         eventManager.setLoading(true);
                     }
@@ -224,10 +224,10 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
      * passed to onSave.
      */
     private void onValidationFinished(String announcement, long requestId) {
-        DialogManager eventManager;
+        TimeFieldView eventManager;
         FormViewContainer formViewContainer;
         FormFieldView formFieldView = this;
-        eventManager = formFieldView instanceof DialogManager ? (DialogManager) formFieldView : null;
+        eventManager = formFieldView instanceof TimeFieldView ? (TimeFieldView) formFieldView : null;
         if (eventManager != null) {
             eventManager.setLoading(false);
         }
@@ -292,6 +292,21 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
             container.addView(this.iconAsyncValidationError);
             container.addView(this.iconDone);
         }
+    }
+
+    /**
+     * Places the async-validation icons in the status container and sizes it to the status width.
+     */
+    protected final void attachStatusContainer(ViewGroup container) {
+        addAsyncViews(container);
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        if (params == null) {
+            container.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    protected final void validateAsync() {
+        validateFieldAsync();
     }
 
     protected final PulseStateDrawable getBackgroundStateList() {

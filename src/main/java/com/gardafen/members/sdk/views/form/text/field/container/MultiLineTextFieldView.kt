@@ -16,7 +16,7 @@ import com.gardafen.members.sdk.views.CharacterCountView
 import com.gardafen.members.sdk.views.FormFieldView
 import app.base.FormController
 import display.DensityUtils
-import edittext.DeactivatableEditText
+import app.field.FieldEditText as DeactivatableEditText
 import app.ui.FieldHelpersKt.getMaxLength
 import app.ui.FieldHelpersKt.getMinLength
 import field.AccessibilityHelper
@@ -35,15 +35,14 @@ class MultiLineTextFieldView(
 ) : BaseTextField(tdField, mainAct, controller), LengthFormContainer {
 
     // attributes NEW
-    override var itemChangedListener: FormItem.ItemChangedListener? = null
+    private var itemChangedListener: DropDownField.ItemChangedListener? = null
     override var closeButton: View? = null
         private set
-    override var leftIcon: View? = null
-        private set
+    private var leftIcon: View? = null
     override var editTextActionListener: EditTextListeners.EditTextActionListener? = null
     override val minLen: Int?
     override val maxLen: Int?
-    override val statusContainer: ViewGroup
+    private val statusContainer: ViewGroup
 
     // attributes UNIQUE
     private val host: FormFieldView
@@ -87,7 +86,7 @@ class MultiLineTextFieldView(
             if (editTextView.hasFocus()) {
                 if (e.action == MotionEvent.ACTION_UP) { // Touch occurred and gone UP
                     if (owner.hasFocus()) { // Set focused style when the text field is focused.
-                        owner.setStatus(StatusAware.FieldStatus.FOCUSED)
+                        owner.setStatus(FieldContainer.FieldStatus.FOCUSED)
                     }
                 }
 
@@ -228,7 +227,7 @@ class MultiLineTextFieldView(
 
             editView.onDeactivatedListener = object : EditTextListeners.OnDeactivatedListener {
                 override fun onDeactivated() {
-                    setStatus(StatusAware.FieldStatus.DEFAULT)
+                    setStatus(FieldContainer.FieldStatus.DEFAULT)
                     if (tdField?.params?.contains("TDFieldOptionAsyncValidation") == true) {
                         validateAsync()
                     }
@@ -319,8 +318,8 @@ class MultiLineTextFieldView(
      * After this view has been reset, also reset the visibility of the
      * [character count][characterCounter].
      */
-    override fun onResetVisibility() {
-        super.onResetVisibility()
+    override fun onResetState() {
+        super.onResetState()
         characterCounter?.visibility = VISIBLE
     }
 
@@ -333,6 +332,16 @@ class MultiLineTextFieldView(
     override fun getTextInputView() = textInputView
 
     override fun getText(): String = textInputView.text.toString()
+
+    override fun getItemChangedListener(): DropDownField.ItemChangedListener? = itemChangedListener
+
+    override fun setItemChangedListener(listener: DropDownField.ItemChangedListener?) {
+        itemChangedListener = listener
+    }
+
+    override fun getLeftIcon(): View? = leftIcon
+
+    override fun getStatusContainer(): ViewGroup = statusContainer
 
     override fun getOnDeactivatedListener() = textInputView.onDeactivatedListener
 

@@ -10,12 +10,14 @@ import app.phone.CountryNameProvider
 import app.support.ViewIds
 import app.ui.EventCallback
 import ui.getOrNull
+import com.gardafen.members.sdk.views.form.text.field.container.FieldContainer.FieldStatus
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FieldOption
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.DropDownSelectedListener
-import com.gardafen.members.sdk.views.PulseFullWidthSpinner
+import com.gardafen.members.sdk.views.FieldDropDownView as PulseFullWidthSpinner
 import com.gardafen.members.sdk.views.FormFieldView
+import com.gardafen.members.sdk.views.FormViewContainer
 import field.AccessibilityHelper
 import units.dpToPx
 import org.json.JSONObject
@@ -29,13 +31,13 @@ internal class PhoneNumberContainer(
     private val countryCodeDropDown: DropDownField,
     private val phoneNumberTextInput: CreditCardFieldContract
 ) : LinearLayout(context), CountryFieldContainer {
-    override val statusContainer: ViewGroup? = null
-    override val leftIcon: View? = null
+    override fun getStatusContainer(): ViewGroup? = null
+    override fun getLeftIcon(): View? = null
     /**
      * The initial value applies the same param rules as the setter without running it. No child
      * view or host is touched during construction.
      */
-    override var status: FieldStatus = resolveInitialStatus()
+    private var currentStatus: FieldStatus = resolveInitialStatus()
         get() { return field }
         set(value) {
             // Field params override whatever status is assigned. "TDFieldOptionViewOnly" wins over
@@ -92,6 +94,9 @@ internal class PhoneNumberContainer(
      */
     private var lastCountryIndex: Int = -1
 
+    override fun getStatus(): FieldStatus = currentStatus
+    override fun setStatus(status: FieldStatus) { currentStatus = status }
+
     private val dropDownSelectedListener = DropDownSelectedListener {
         if (isCountryChanged()) {
             lastCountryIndex = selectedCountryIndex
@@ -100,29 +105,29 @@ internal class PhoneNumberContainer(
     }
 
     private val countries get() = tdField.options
-    override val selectedCountry: FieldOption? get() = countries.getOrNull(selectedCountryIndex)
+    override fun getSelectedCountry(): FieldOption? = countries.getOrNull(selectedCountryIndex)
     /**
      * This hard cast throws if the dropdown is not a PulseFullWidthSpinner.
      */
     private val selectedCountryIndex get() = (countryCodeDropDown.dropDown as PulseFullWidthSpinner).selectedItemPosition
 
-    override var fieldValue: String?
-        get() { return buildFieldValue() }
-        set(value) { applyFieldValue(value) }
+    override fun getFieldValue(): String? { return buildFieldValue() }
+    override fun setFieldValue(value: String?) { applyFieldValue(value) }
 
-    override var text: String
-        get() { return phoneNumberTextInput.getText() }
-        set(value) { phoneNumberTextInput.setText(value) }
+    override fun getText(): String { return phoneNumberTextInput.getText() }
+    override fun setText(value: String) { phoneNumberTextInput.setText(value) }
 
-    override var itemChangedListener: DropDownField.ItemChangedListener?
-        get() { return countryCodeDropDown.itemChangedListener }
-        set(value) { countryCodeDropDown.itemChangedListener = value }
+    override fun getItemChangedListener(): DropDownField.ItemChangedListener? { return countryCodeDropDown.itemChangedListener }
+    override fun setItemChangedListener(value: DropDownField.ItemChangedListener?) { countryCodeDropDown.itemChangedListener = value }
 
-    override var asyncValidationListener: EventCallback? = null
+    private var asyncValidationListener: EventCallback? = null
+    override fun setAsyncValidationListener(callback: EventCallback?) { asyncValidationListener = callback }
     /**
      * Optional fields skip validity checks. The field is required when params are null.
      */
-    override var bypassIsValid = tdField.params?.contains("TDFieldOptionIsOptional") ?: false
+    private var bypassIsValid = tdField.params?.contains("TDFieldOptionIsOptional") ?: false
+    override fun getBypassIsValid() = bypassIsValid
+    override fun setBypassIsValid(isValid: Boolean) { bypassIsValid = isValid }
 
     private companion object {
         const val DEFAULT_MARGIN = 8
@@ -176,7 +181,7 @@ internal class PhoneNumberContainer(
         val selectedCountryIndex = findCountryIndex(countryName) ?: return
         val selectedCountry = countries.getOrNull(selectedCountryIndex) ?: return
 
-        val countryDialCode = countryPhoneHelper.getDialCode(selectedCountry)
+        val countryDialCode = countryPhoneHelper.getPhoneCode(selectedCountry)
 
         // Selects the country first because refreshSelectedCountry() then resets the text to the
         // bare dial code. The last line replaces that with dial code plus number, e.g. "+1" +
@@ -214,7 +219,7 @@ internal class PhoneNumberContainer(
 
     private fun buildFieldValue(): String? {
         val selectedCountry = selectedCountry ?: return null
-        val countryCode = countryPhoneHelper.getDialCode(selectedCountry)
+        val countryCode = countryPhoneHelper.getPhoneCode(selectedCountry)
         // Removes every occurrence of the dial code from the text. For example, "+44 20 7946" with
         // "+44" gives "20 7946". Text holding only the dial code yields an empty string, so the
         // method returns null.
@@ -266,11 +271,11 @@ internal class PhoneNumberContainer(
 
         phoneNumberTextInput.getTextInputView().addTextChangedListener(phoneInputFormatter)
 
-        phoneNumberTextInput.setEditTextActionListener(object : TextInputContainer.EditTextActionListener {
-            override fun onAction() {
+        phoneNumberTextInput.editTextActionListener = object : EditTextListeners.EditTextActionListener {
+            override fun onEditTextAction() {
                 notifyFormStatus()
             }
-        })
+        }
     }
 
     private fun resolveInitialStatus(): FieldStatus =
@@ -305,7 +310,7 @@ internal class PhoneNumberContainer(
     }
 
     private fun notifyFormStatus() {
-        host.setFormStatus(FormFieldView.FormStatus.Idle)
+        host.setFormStatus(FormViewContainer.FormStatus.Idle.INSTANCE)
     }
 
     private fun setInitialText() {
@@ -314,7 +319,7 @@ internal class PhoneNumberContainer(
     }
 
     private fun setPhoneInputInitText(option: FieldOption) {
-        phoneNumberTextInput.setText(countryPhoneHelper.getDialCode(option))
+        phoneNumberTextInput.setText(countryPhoneHelper.getPhoneCode(option))
     }
 
     private fun bindDropDownListener() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.FieldController;
+import app.base.FormController;
 import app.format.FieldFormatterKt;
 import app.format.ObjectStringsKt;
 import app.forms.BodyStyles;
@@ -78,7 +78,7 @@ public final class TextFieldContainer extends BaseTextField {
 
     private EditTextListeners.OnDeactivatedListener onDeactivatedListener;
 
-    public TextFieldContainer(ActivityBase mainAct, FormFieldView host, FieldController controller, FormField tdField){
+    public TextFieldContainer(ActivityBase mainAct, FormFieldView host, FormController controller, FormField tdField){
         super(tdField, mainAct, controller);
         this.host = host;
         statusContainer = ViewFactory.instance.createStatusContainer(mainAct, getResources());
@@ -96,11 +96,11 @@ public final class TextFieldContainer extends BaseTextField {
             getStatusContainer().addView(getCloseButton());
         // The close button is added first, so it sits before the locked icon inside the status
         // container.
-        this.setUpStatusContainer(getStatusContainer());
+        this.attachStatusContainer(getStatusContainer());
         getStatusContainer().addView(getLockedIcon());
         addView(getStatusContainer());
-        this.setUpContainer();
-        this.updateAppearance();
+        this.initLayout();
+        this.applyViewOnlyOption();
         // Runs last so per-field configuration sees every child view already attached.
         FieldConfigurator.configure(this, tdField);
     }
@@ -173,10 +173,10 @@ public final class TextFieldContainer extends BaseTextField {
         if(ObjectStringsKt.toStringOrEmpty(getTextInputView().getText()).length() > 0)
             showCloseButton();
         if(getEditTextActionListener() != null)
-            getEditTextActionListener().onAction();
+            getEditTextActionListener().onEditTextAction();
         // Marks input as suppressed on the activity before asking it to refresh input state.
         getMainAct().suppressed = true;
-        getMainAct().refreshInputState();
+        getMainAct().refresh();
     }
 
     @Override
@@ -213,18 +213,18 @@ public final class TextFieldContainer extends BaseTextField {
             getCloseButton().setVisibility(View.GONE);
         if(getItemChangedListener() != null)
             getItemChangedListener().onItemChanged();
-        this.onTextUpdated();
+        this.updateState();
     }
 
     @Override
-    protected void setTextIfNotNull(String valueText) {
+    protected void applyValue(String valueText) {
         if(valueText == null)
             return;
         setText(valueText);
     }
 
     @Override
-    protected void onFocusGained() {
+    protected void onEditAction() {
         this.onEditTextFocused();
         // Focus is requested after the focus styling is applied, then the caret moves to the end
         // of the current text.

@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import controller.FieldController;
+import app.base.FormController;
 
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.CharacterCountView;
 import com.gardafen.members.sdk.views.FormEditText;
-import com.gardafen.members.sdk.views.FormFieldHost;
+import com.gardafen.members.sdk.views.FormFieldView;
 import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 
-import input.DeactivatableEditText;
+import app.field.FieldEditText;
 
 import app.format.FieldFormatterKt;
 import app.ui.FieldHelpersKt;
@@ -32,10 +32,10 @@ import kotlin.text.StringsKt;
  * optional counter, then the status container with its close button, spinner and lock icon.
  */
 public final class TextInputField extends BaseTextField implements AppStateCleaner {
-    private final FormFieldHost host;
+    private final FormFieldView host;
 
     private EditTextActionListener editTextActionListener;
-    private ChangeableItem.ItemChangedListener itemChangedListener;
+    private DropDownField.ItemChangedListener itemChangedListener;
 
     private final ViewGroup statusContainer;
     private final ImageView closeButton;
@@ -46,8 +46,8 @@ public final class TextInputField extends BaseTextField implements AppStateClean
 
     public TextInputField(
         ActivityBase mainAct,
-            FormFieldHost host,
-            FieldController controller,
+            FormFieldView host,
+            FormController controller,
             FormField tdField) {
         super(tdField, mainAct, controller);
 
@@ -76,10 +76,10 @@ public final class TextInputField extends BaseTextField implements AppStateClean
         if (getCloseButton() != null) getStatusContainer().addView(getCloseButton());
         getStatusContainer().addView(getSpinner());
         getStatusContainer().addView(getLockedIcon());
-        setupStatusContainer(getStatusContainer());
+        attachStatusContainer(getStatusContainer());
         addView(getStatusContainer());
 
-        initViews();
+        initLayout();
         initListeners();
 
         AccessibilityHelper.applyAccessibility(this, tdField);
@@ -102,7 +102,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
 
     private FormEditText createTextInputView(Integer maxLength) {
         // The locked flag is passed in so the edit text itself is built non-editable.
-        FormEditText editText = new DeactivatableEditText(
+        FormEditText editText = new FieldEditText(
             getMainAct(),
             getController(),
             this.host,
@@ -126,10 +126,10 @@ public final class TextInputField extends BaseTextField implements AppStateClean
         if (!isLockedInputField) {
             setUpTextInputListeners(editText);
 
-            ((DeactivatableEditText) editText).setOnDeactivatedListener(() -> {
-                setStatus(FieldStatusHolder.FieldStatus.DEFAULT);
+            ((FieldEditText) editText).setOnDeactivatedListener(() -> {
+                setStatus(FieldContainer.FieldStatus.DEFAULT);
                 if (getTdField() != null && (getTdField().params != null && getTdField().params.contains("TDFieldOptionAsyncValidation"))) {
-                    runAsyncValidation();
+                    validateAsync();
                 }
             });
 
@@ -235,7 +235,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
     }
 
     @Override
-    protected void onFocusGained() {
+    protected void onEditAction() {
         FormEditText textInput = getTextInputView();
 
         textInput.requestFocus();
@@ -253,7 +253,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
         }
         // Flags the activity before refreshing it on every focus gain.
         getMainAct().suppressed = true;
-        getMainAct().refreshActivity();
+        getMainAct().refresh();
     }
 
     @Override
@@ -277,7 +277,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
     }
 
     @Override
-    public ChangeableItem.ItemChangedListener getItemChangedListener() {
+    public DropDownField.ItemChangedListener getItemChangedListener() {
         return itemChangedListener;
     }
 
@@ -324,7 +324,7 @@ public final class TextInputField extends BaseTextField implements AppStateClean
     }
 
     @Override
-    public void setItemChangedListener(ChangeableItem.ItemChangedListener itemChangedListener) {
+    public void setItemChangedListener(DropDownField.ItemChangedListener itemChangedListener) {
         this.itemChangedListener = itemChangedListener;
     }
 

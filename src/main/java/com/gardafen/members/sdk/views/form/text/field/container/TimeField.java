@@ -19,7 +19,7 @@ import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 import field.AccessibilityHelper;
 import field.ViewFactory;
 
-import input.FormEditText;
+import com.gardafen.members.sdk.views.FormEditText;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       this.getStatusContainer().addView(this.timeIcon);
       this.getStatusContainer().addView(this.getSpinner());
       this.getStatusContainer().addView(this.getLockedIcon());
-      this.initStatusContainer(this.getStatusContainer());
+      this.attachStatusContainer(this.getStatusContainer());
       this.addView(this.getStatusContainer());
       this.initLayout();
       this.initListeners();
@@ -107,7 +107,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       }
 
       FormField tdField = this.getTdField();
-      FormEditText textInput = new FormEditText(mainAct, controller, host, locked, tdField);
+      FormEditText textInput = new app.field.FieldEditText(mainAct, controller, host, locked, tdField);
       View titleView = this.host.getTitleView();
       if (titleView != null) {
          // The value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The title and this container are kept
@@ -149,7 +149,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
                }
 
                if (asyncValidation) {
-                  TimeField.this.runAsyncValidation();
+                  TimeField.this.validateAsync();
                }
 
             }
@@ -258,7 +258,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       this.getTextInputView().setText(value);
       // Unlike the calendar field, setText refreshes state here instead of notifying the
       // item-changed listener.
-      this.refreshState();
+      this.updateState();
    }
 
    @Override
@@ -306,11 +306,11 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
          if (!timePicker) {
             EditTextListeners.EditTextActionListener listener = this.getEditTextActionListener();
             if (listener != null) {
-               listener.onAction();
+               listener.onEditTextAction();
             }
 
             this.getMainAct().suppressed = true;
-            this.getMainAct().refreshForm();
+            this.getMainAct().refresh();
             return;
          }
       }
@@ -318,10 +318,10 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       this.showTimeIconIfNeeded();
       if (this.getEditTextActionListener() != null) {
          EditTextListeners.EditTextActionListener listener = this.getEditTextActionListener();
-         listener.onAction();
+         listener.onEditTextAction();
       }
 
-      this.getMainAct().refreshForm();
+      this.getMainAct().refresh();
    }
 
    @Override

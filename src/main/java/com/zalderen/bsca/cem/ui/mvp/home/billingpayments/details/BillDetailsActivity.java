@@ -39,7 +39,6 @@ import com.zalderen.bsca.cem.util.LifecycleActivityProvider;
 
 import shared.ui.view.binding.ViewBinder;
 import app.analytics.AnalyticsTracker;
-import modules.member.app.core.config.ServiceConfig;
 import app.autopay.AutoPayHelper;
 import app.dialog2.DialogManager;
 
@@ -102,11 +101,11 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
     }
 
     /**
-     * This is shown when in-app payment is disabled. Confirming passes the configured Pridalia id to
+     * This is shown when in-app payment is disabled. Confirming passes the bill's invoice id to
      * startPayment, and cancelling dismisses the dialog.
      */
     private void showPridaliaDialog() {
-        String fiservid = ServiceConfig.getPridaliaId();
+        String fiservid = billing.getBillingInvoiceId();
         String heqTitle = AppUtil.getConfigString("Pridalia_dialog_heading",
                 getString(R.string.heq_web_link_alert_title));
         String pridaliaMessage = AppUtil.getConfigString("Pridalia_dialog_msg",

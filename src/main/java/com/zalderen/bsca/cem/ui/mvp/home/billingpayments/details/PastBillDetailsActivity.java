@@ -108,7 +108,7 @@ public class PastBillDetailsActivity extends BaseActivity implements LoggerProvi
 
     private void fetchBillDocuments() {
         showLoading();
-        presenter.fetchBillDocuments();
+        presenter.loadDocuments();
     }
 
     /**
@@ -127,7 +127,7 @@ public class PastBillDetailsActivity extends BaseActivity implements LoggerProvi
     }
 
     private void fetchBillDetails() {
-        presenter.fetchBillDetails();
+        presenter.loadBillDetails();
     }
 
     /**
@@ -155,7 +155,7 @@ public class PastBillDetailsActivity extends BaseActivity implements LoggerProvi
             presenter = new BillDetailsPresenter(this, billing);
             fetchBillDetails();
             // A non-empty cached list is bound at once and skips the network. Only an absent or
-            // empty list triggers fetchBillDocuments. onDocumentsReady reads the same cache key
+            // empty list triggers fetchBillDocuments. onDocumentsLoaded reads the same cache key
             // afterwards.
             ArrayList<BillDocument> documents = (ArrayList<BillDocument>) CacheManager.getInstance().get("bill_Documents_elastic_and_brokridge");
             if (documents != null && documents.size() > 0) {
@@ -434,7 +434,7 @@ public class PastBillDetailsActivity extends BaseActivity implements LoggerProvi
     }
 
     @Override
-    public void updateViews(BillAmounts amounts) {
+    public void showBillDetails(BillAmounts amounts) {
 
         if (amounts != null) {
             BigDecimal medPremiumWaiverAmount = amounts.getMedPremiumWaiverAmount();
@@ -479,13 +479,13 @@ public class PastBillDetailsActivity extends BaseActivity implements LoggerProvi
     }
 
     @Override
-    public void onNoDetails() {
+    public void onDetailsFailed() {
         // With no details, the loader is dismissed and both layouts are left as they are.
         hideLoading();
     }
 
     @Override
-    public void onDocumentsReady() {
+    public void onDocumentsLoaded() {
         // An empty or missing cache after the fetch is treated as no PDF and shows the error text
         // in the statement view. Note that statementView may still be hidden at that point.
         hideLoading();
