@@ -32,6 +32,25 @@ public final class PubNubSettings {
         return subscriberKey;
     }
 
+    /** Settings with the same channel and keys are the same settings. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PubNubSettings)) {
+            return false;
+        }
+        PubNubSettings settings = (PubNubSettings) other;
+        return java.util.Objects.equals(channel, settings.channel) && java.util.Objects.equals(authKey, settings.authKey)
+                && java.util.Objects.equals(subscriberKey, settings.subscriberKey);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(channel, authKey, subscriberKey);
+    }
+
     public static final class Factory {
         private Factory() {
         }

@@ -30,7 +30,7 @@ public final class RowAccessibilityDelegate extends AccessibilityAnnouncer {
 
     protected boolean isExpanded(CollapsibleRow collapsibleRow) {
         Intrinsics.checkNotNullParameter(collapsibleRow, "<this>");
-        return collapsibleRow.expanded;
+        return !collapsibleRow.isRowEnabled();
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.gardafen.members.sdk.SdkCore;
 
-final class SwipeEnabledCheck extends Lambda implements Function0<Boolean> {
+final class SwipeEnabledCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public static final SwipeEnabledCheck INSTANCE = new SwipeEnabledCheck();
 
     SwipeEnabledCheck() {

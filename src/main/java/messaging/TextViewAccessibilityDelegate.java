@@ -29,7 +29,7 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
         View textView = (TextView) getAccessibleView();
         // Branch order matters: the parent's expanded state wins over the view's id, and the id
         // wins over its tag.
-        if (this.parentCellView.expanded) {
+        if (!this.parentCellView.isRowEnabled()) {
             formatString = formatString("Double tap to expand.");
         } else if (textView.getId() == ViewIds.collapsibleDetails) {
             formatString = formatString("Swipe right for details.") + " " + formatString("Double tap to collapse.");
@@ -53,7 +53,7 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
         TextView textView = (TextView) getAccessibleView();
         // While the parent is collapsed, the details view is named by its content description and
         // any other view by its text.
-        if (!this.parentCellView.expanded) {
+        if (this.parentCellView.isRowEnabled()) {
             if (textView.getId() == ViewIds.collapsibleDetails) {
                 text = textView.getContentDescription();
             } else {

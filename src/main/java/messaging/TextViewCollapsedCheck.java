@@ -18,6 +18,6 @@ final class TextViewCollapsedCheck extends Lambda implements Function0 {
     public final Boolean invoke() {
         // Reads the row's flag on every call, so it is true exactly while parentCellView is not
         // expanded.
-        return Boolean.valueOf(!this.parentCellView.expanded);
+        return Boolean.valueOf(this.parentCellView.isRowEnabled());
     }
 }

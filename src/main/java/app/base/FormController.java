@@ -1689,8 +1689,9 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         return activity;
     }
 
-    public View getRootView() {
-        return screenView;
+    /** The group that holds the body fields, as the field renderer lays them out. */
+    public ViewGroup getRootView() {
+        return fieldContainer;
     }
 
     public ScreenScrollView getRootScrollView() {

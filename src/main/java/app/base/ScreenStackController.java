@@ -184,7 +184,7 @@ public class ScreenStackController {
     /** Builds the controller's views inside this stack's container, without showing it yet. */
     public void addScreenView(FormController controller) {
         controller.attach(this, containerFrame);
-        View view = controller.getRootView();
+        View view = controller.screenView;
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
         }
@@ -346,7 +346,7 @@ public class ScreenStackController {
         if (controller == null) {
             return;
         }
-        View view = controller.getRootView();
+        View view = controller.screenView;
         if (view != null && view.getParent() == containerFrame) {
             containerFrame.removeView(view);
         }
@@ -363,7 +363,7 @@ public class ScreenStackController {
     private void showOnly(FormController controller) {
         for (int i = 0; i < containerFrame.getChildCount(); i++) {
             View child = containerFrame.getChildAt(i);
-            child.setVisibility(controller != null && child == controller.getRootView() ? View.VISIBLE : View.GONE);
+            child.setVisibility(controller != null && child == controller.screenView ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -28,7 +28,7 @@ import app.ui.FormFieldParser
 import app.ui.ThemeColors
 import com.gardafen.members.sdk.data.BorderedPanelData
 import com.gardafen.members.sdk.data.FormField
-import com.gardafen.members.sdk.views.InnerPadding
+import com.gardafen.members.sdk.views.Padding as InnerPadding
 
 class CollapsibleHost(context: Context, field: FormField, private val controllerActions: ScreenCallbacks) : LinearLayout(context), FieldRow {
     companion object {
@@ -66,20 +66,20 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
         orientation = VERTICAL
         this.field = field
 
-        val bpd = FormFieldParser.parseField(field.data)
+        val bpd = FormFieldParser.INSTANCE.parseField(field.data)
         val bg = GradientDrawable()
         // Border width and corner radius from the data are in dp and are converted to pixels;
         // without them, the dimension resources are used as pixel offsets as they are.
         bg.setStroke(
             bpd.borderWidth?.let {
-                DimenUtils.dpToPx(context, it.toInt())
+                DimenUtils.dpToPx(context, it.toFloat())
             } ?: DimenUtils.getPixelOffset(context, DimenRes.panelBorderWidth),
             bpd.borderColor?.let {
                 ThemeColors.resolveColor(context, it)
             } ?: Color.BLACK
         )
         bg.cornerRadius = bpd.cornerRadius?.let {
-            DimenUtils.dpToPx(context, it.toInt()).toFloat()
+            DimenUtils.dpToPx(context, it.toFloat()).toFloat()
         } ?: DimenUtils.getPixelOffset(context, DimenRes.panelCornerRadius).toFloat()
         // Without a colour, the drawable gets no fill, so the panel background stays transparent
         // inside the stroke.
@@ -98,13 +98,13 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
             if (data.type == BorderedPanelData.ItemType.ITEM.value) {
                 val item = ListItemView(context, controllerActions = controllerActions)
                 if (data.title != null) {
-                    data.title.let {
+                    data.title?.let {
                         item.setTitle(it.text)
                         if (it.params?.contains("bold") == true) {
                             item.setTitleFont(FontStyles.mediumFont().withMediumBodySize(context))
                         }
                         if (it.links?.isNotEmpty() == true) {
-                            item.setTitleLinks(it.links)
+                            item.setTitleLinks(it.links!!)
                         }
                     }
                 } else {
@@ -112,23 +112,23 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
                 }
 
                 if (data.subtitle != null) {
-                    data.subtitle.let {
+                    data.subtitle?.let {
                         item.setSubtitle(it.text)
                         if (it.params?.contains("bold") == true) {
                             item.setSubtitleFont(FontStyles.mediumFont())
                         }
                         if (it.links?.isNotEmpty() == true) {
-                            item.setSubtitleLinks(it.links)
+                            item.setSubtitleLinks(it.links!!)
                         }
-                        data.subtitle.textAlignment?.takeIf { !it.isBlank() }?.let {
+                        data.subtitle!!.textAlignment?.takeIf { !it.isBlank() }?.let {
                             item.setSubtitleGravity(parseGravity(it))
                         }
                         item.setSubtitleTextColor(
-                            data.subtitle.textColor?.takeIf { !it.isBlank() }
+                            data.subtitle!!.textColor?.takeIf { !it.isBlank() }
                                 ?.let { ThemeColors.resolveColor(context, it) }
                                 ?: ContextCompat.getColor(context, ColorIds.itemText)
                         )
-                        data.subtitle.relativeWidth?.let {
+                        data.subtitle!!.relativeWidth?.let {
                             item.setSubtitleRelativeWidth(it.toDouble().toFloat())
                         }
                     }
@@ -137,21 +137,21 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
                 }
 
                 if (data.details != null) {
-                    data.details.let {
+                    data.details?.let {
                         item.setDetails(it.text)
                         if (it.params?.contains("bold") == true) {
                             item.setDetailsFont(FontStyles.mediumFont())
                         }
-                        data.details.textAlignment?.takeIf { !it.isBlank() }?.let {
+                        data.details!!.textAlignment?.takeIf { !it.isBlank() }?.let {
                             item.setDetailsGravity(parseGravity(it))
                         }
                         item.setDetailsTextColor(
-                            data.details.textColor?.takeIf { !it.isBlank() }
+                            data.details!!.textColor?.takeIf { !it.isBlank() }
                                 ?.let { ThemeColors.resolveColor(context, it) }
                                 ?: ContextCompat.getColor(context, ColorIds.itemText)
                         )
                         if (it.links?.isNotEmpty() == true) {
-                            item.setDetailsLinks(it.links)
+                            item.setDetailsLinks(it.links!!)
                         }
                     }
                 } else {
@@ -159,7 +159,7 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
                 }
 
                 if (data.icon != null) {
-                    data.icon.let {
+                    data.icon?.let {
                         it.name?.let { name ->
                             item.setIconFromResourceName(name)
                         }
@@ -215,7 +215,7 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
                         ts.addTransition(ChangeTransform().apply {
                             duration = 200
                             interpolator = AccelerateInterpolator()
-                            addTarget(item.getCarrotIconView())
+                            addTarget(item.carrotIconView)
                         })
                         // The transition is started on the parent so that rows below this panel
                         // also animate as it grows or shrinks; the parent is cast to ViewGroup, so
@@ -232,7 +232,7 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
             } else if (data.type == BorderedPanelData.ItemType.DIVIDER.value) {
                 val view = View(context)
                 val height = data.height?.let {
-                    DimenUtils.dpToPx(context, it.toInt())
+                    DimenUtils.dpToPx(context, it.toFloat())
                 } ?: DimenUtils.getPixelOffset(context, DimenRes.dividerHeight)
                 val params = MarginLayoutParams(LayoutParams.MATCH_PARENT, height)
 

@@ -10,7 +10,7 @@ import app.screens.ScreenCallbacks
 import app.support.LayoutIds2
 import app.support.ViewIds
 import app.ui.DimenUtils.dpToPx
-import app.ui.regularFont
+import app.ui.FontStyles.regularFont
 import com.gardafen.members.sdk.data.FieldLink
 import com.gardafen.members.sdk.data.FontStyle
 import com.gardafen.members.sdk.views.TDTextView
@@ -109,7 +109,7 @@ class ListItemView(
 
     fun setIconWidth(size: Int) {
         // size is in dp, e.g. 24 becomes 72 px at a density of 3.
-        iconView.layoutParams.width = dpToPx(context, size)
+        iconView.layoutParams.width = dpToPx(context, size.toFloat())
     }
 
     fun setSubtitle(value: String?) {
@@ -129,10 +129,10 @@ class ListItemView(
     }
 
     fun setSubtitleRelativeWidth(value: Float) {
-        // Assigning the params back, then invalidating and requesting a layout, makes the new V
+        // Assigning the params back, then invalidating and requesting a layout, makes the new relative width
         // take effect.
         subtitleView.layoutParams = (subtitleView.layoutParams as LayoutParams).apply {
-            V = value
+            matchConstraintPercentWidth = value
         }
         subtitleView.invalidate()
         subtitleView.requestLayout()

@@ -57,6 +57,10 @@ public final class AccessibilityHelper {
         applyTextStyle(view, style, (mask & 2) != 0 ? null : color);
     }
 
+    public static void applyTextStyle$default(TextView view, TextTypography style, Integer color, int mask, Object marker) {
+        applyTextStyle(view, style, color, mask, marker);
+    }
+
     public static void applyTextAlign(TextView view, ViewAlignment alignment) {
         if (view == null || alignment == null) {
             return;

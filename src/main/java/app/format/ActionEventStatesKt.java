@@ -134,7 +134,7 @@ public abstract class ActionEventStatesKt {
         getOrCreateStatesMemory(formField).set(states);
     }
 
-    public static final List getActionEventStates(FormField formField) {
+    public static final List<FieldActionEventState> getActionEventStates(FormField formField) {
         Intrinsics.checkNotNullParameter(formField, "<this>");
         return (List) getOrCreateStatesMemory(formField).get();
     }

@@ -25,14 +25,14 @@ public abstract class FieldLayoutUtils {
     // Returns a Pair of that FieldRowLayout and whether the field fits into it.
     // If the child at index is not a FieldRowLayout, the Pair holds null and false;
     // the caller then needs to create a new FieldRowLayout.
-    public static Pair checkFitsInRow(ViewGroup viewGroup, int index, FormField field) {
+    public static Pair<FieldRowLayout, Boolean> checkFitsInRow(ViewGroup viewGroup, int index, FormField field) {
         var lastElement = viewGroup.getChildAt(index);
         if (lastElement != null && lastElement instanceof FieldRowLayout) {
             final var row = (FieldRowLayout) lastElement;
             // Two halves give exactly 1.0 and fit. A third plus two thirds also sums to 1 in
             // float, so that pair fits as well.
             final var fits = row.getFilledRatio() + getFieldRatio(field) <= 1.0;
-            return TuplesKt.to(lastElement, fits);
+            return TuplesKt.to(row, fits);
         } else {
             return TuplesKt.to(null, Boolean.FALSE);
         }

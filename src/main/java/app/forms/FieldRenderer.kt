@@ -47,7 +47,6 @@ import com.gardafen.members.sdk.data.ViewLayout
 import com.gardafen.members.sdk.views.ActionWebView
 import com.gardafen.members.sdk.views.BulletRowView
 import com.gardafen.members.sdk.views.ButtonFieldView
-import com.gardafen.members.sdk.views.CalendarView2
 import com.gardafen.members.sdk.views.CallToActionButton
 import com.gardafen.members.sdk.views.CameraPreviewHolder
 import com.gardafen.members.sdk.views.CarouselFieldView
@@ -72,7 +71,7 @@ import com.gardafen.members.sdk.views.FormTextFieldView
 import com.gardafen.members.sdk.views.HtmlTextView
 import com.gardafen.members.sdk.views.IconButtonView
 import com.gardafen.members.sdk.views.ImageFieldView2
-import com.gardafen.members.sdk.views.LovePromptView
+import com.gardafen.members.sdk.views.PeopleLoveView as LovePromptView
 import com.gardafen.members.sdk.views.MapFieldView
 import com.gardafen.members.sdk.views.MenuFieldView
 import com.gardafen.members.sdk.views.MultipleCheckFormCell
@@ -86,7 +85,6 @@ import com.gardafen.members.sdk.views.SelectableFieldView
 import com.gardafen.members.sdk.views.SignatureFieldView
 import com.gardafen.members.sdk.views.SleepTrackerView
 import com.gardafen.members.sdk.views.SliderFieldView2
-import com.gardafen.members.sdk.views.StackedBarGraphView
 import com.gardafen.members.sdk.views.SubtitleCellView
 import com.gardafen.members.sdk.views.SurveyRatingView
 import com.gardafen.members.sdk.views.SwitchFieldView
@@ -325,36 +323,36 @@ class FieldRenderer(
         // Unknown types return false but still go through the post-processing below if field.view
         // was set earlier.
         when (field.type) {
-            "callToActionButton" -> inserted = CtaButtonView.FACTORY.create(activity, root, field, index)
+            "callToActionButton" -> inserted = CtaButtonView.renderInto(activity, root, field, index)
             "formTextField" -> inserted = FormFieldView.factory.create(activity, root, field, index, viewController)
             "text" -> inserted = renderTextField(field, root, index)
             FormLabelView.TAG -> inserted = FormLabelView.create(activity, root, field, index, formController)
-            CheckBoxFieldContainer.getContainerTag() -> inserted = CheckBoxFieldContainer.bind(activity, root, field, index, formController)
-            RadioFieldView.getContainerTag() -> inserted = RadioFieldView.create(activity, root, field, index, formController)
-            FooterIconButton.getFooterIconButtonType() -> inserted = FooterIconButton.create(activity, root, field, index)
-            BulletRowView.getBulletType() -> inserted = BulletRowView.create(activity, root, field, index)
+            CheckBoxFieldContainer.containerTag -> inserted = CheckBoxFieldContainer.bind(activity, root, field, index, formController)
+            RadioFieldView.getContainerTag() -> inserted = RadioFieldView.createAndAttach(activity, root, field, index, formController)
+            FooterIconButton.footerIconButtonType -> inserted = FooterIconButton.create(activity, root, field, index)
+            BulletRowView.bulletType -> inserted = BulletRowView.create(activity, root, field, index)
             "photoPicker" -> inserted = PhotoPickerField.create(activity, root, field, index, viewController)
             FormTextFieldView.formTextViewName -> inserted = FormTextFieldView.create(activity, root, field, index)
-            "formImage" -> inserted = PhotoFieldView.create(activity, root, field, index)
+            "formImage" -> inserted = PhotoFieldView.Companion.attach(activity, root, field, index)
             SurveyRatingView.getSurveyTag() -> inserted = SurveyRatingView.render(activity, root, field, index)
             ProviderFieldView.typeName -> inserted = ProviderFieldView.create(activity, root, field, index, formController)
             SubtitleCellView.cellType -> inserted = SubtitleCellView.attach(activity, root, field, index)
-            SwitchFieldView.cellType -> inserted = SwitchFieldView.create(activity, root, field, index)
+            SwitchFieldView.getCellType() -> inserted = SwitchFieldView.createAndAttach(activity, root, field, index)
             CheckCellView.TYPE_NAME -> inserted = CheckCellView.create(activity, root, field, index)
             MultipleCheckFormCell.cellType -> inserted = MultipleCheckFormCell.createAndAttach(activity, root, field, index, viewController)
             "bar" -> inserted = renderBarField(field, root, index)
             ButtonFieldView.typeName -> inserted = ButtonFieldView.attach(activity, root, field, index)
-            CarouselFieldView2.typeName -> inserted = CarouselFieldView2.create(activity, root, field, index)
-            "webImage" -> inserted = WebImageView.create(activity, root, field, index)
+            CarouselFieldView2.getTypeName() -> inserted = CarouselFieldView2.factory.create(activity, root, field, index)
+            "webImage" -> inserted = WebImageView.attachTo(activity, root, field, index)
             "image" -> inserted = ImageFieldView2.FACTORY.create(activity, root, field, index, viewController)
-            LovePromptView.getLoveTag() -> inserted = LovePromptView.attach(activity, root, field, index)
+            LovePromptView.loveTag -> inserted = LovePromptView.attach(activity, root, field, index)
             CallToActionButton.SETTINGS_BUTTON_TYPE -> inserted = CallToActionButton.create(activity, root, field, index)
             HtmlTextView.FIELD_NAME -> inserted = HtmlTextView.createAndAttach(activity, root, field, index)
-            "mapViewField" -> inserted = MapFieldView.create(activity, root, field, index)
+            "mapViewField" -> inserted = (MapFieldView.Companion as MapFieldView.Companion).attachIfSupported(activity, root, field, index)
             ActionWebView.FIELD_NAME -> inserted = ActionWebView.createAndAttach(activity, root, field, index, viewController)
-            "authenticatedWebView" -> inserted = WebFieldView.create(activity, root, field, index, viewController)
+            "authenticatedWebView" -> inserted = (WebFieldView.Companion as WebFieldView.Companion).show(activity, root, field, index, viewController)
             SliderFieldView2.sliderType -> inserted = SliderFieldView2.create(activity, root, field, index)
-            "segmentControlField" -> inserted = SegmentedFieldView.create(activity, root, field, index)
+            "segmentControlField" -> inserted = SegmentedFieldView.createAndAttach(activity, root, field, index)
             DateTimeFieldView.getFactory().getTag() -> inserted = DateTimeFieldView.getFactory().createAndAttach(activity, root, field, index, viewController)
             PhotoTakerFieldView.typeName -> inserted = PhotoTakerFieldView.attach(activity, root, field, index)
             SignatureFieldView.TYPE_NAME -> inserted = SignatureFieldView.create(activity, root, field, index, viewController)
@@ -363,29 +361,27 @@ class FieldRenderer(
             MenuFieldView.MENU_BUTTON_TAG -> inserted = MenuFieldView.create(activity, root, field, index)
             OptionListView.TYPE_NAME -> inserted = OptionListView.createAndAttach(activity, root, field, index, formController)
             IconButtonView.iconButtonType -> inserted = IconButtonView.create(activity, root, field, index)
-            ChatBubbleView.CHAT_BUBBLE_TYPE -> inserted = ChatBubbleView.show(activity, root, field, index, formController)
+            ChatBubbleView.CHAT_BUBBLE_TYPE -> inserted = ChatBubbleView.render(activity, root, field, index, formController)
             "messageRoomBubble" -> inserted = MessageRoomBubbleView.create(activity, root, field, index, viewController)
-            "suggestionChips" -> inserted = ChipFieldView.Companion.create(activity, root, field, index, formController)
-            CalendarPickerField.Factory.getFormName() -> inserted = CalendarPickerField.Factory.create(activity, root, field, index, formController)
-            CalendarFieldView.formKey -> inserted = CalendarFieldView.attachTo(activity, root, field, index, formController)
+            "suggestionChips" -> inserted = ChipFieldView.attachTo(activity, root, field, index, formController)
+            CalendarPickerField.formName -> inserted = CalendarPickerField.create(activity, root, field, index, formController)
+            CalendarFieldView.getSlotsKey() -> inserted = CalendarFieldView.attachTo(activity, root, field, index, formController)
             FieldSpinner.spinnerName -> inserted = FieldSpinner.attachTo(activity, root, field, index, formController)
-            "dateDelimiter" -> inserted = ChatTextLabelView.create(activity, root, field, index, formController)
+            "dateDelimiter" -> inserted = (ChatTextLabelView.Companion as ChatTextLabelView.Companion).attachTo(activity, root, field, index, formController)
             "unread_message" -> inserted = UnreadMessageView.create(activity, root, field, index)
-            "personThumbnail" -> inserted = FieldItemView.factory.create(activity, root, field, index)
+            "personThumbnail" -> inserted = FieldItemView.factory.createAndAttach(activity, root, field, index)
             "borderedPanel" -> inserted = CollapsibleHost.createAndAttach(activity, root, field, index, formController)
             "container" -> inserted = LayoutContainer.create(activity, root, field, index, this)
             "containerSpacer" -> inserted = SelectableFieldView.FACTORY.create(activity, root, field, index)
-            CarouselFieldView.typeName -> inserted = CarouselFieldView.attachCarousel(activity, root, field, index, this)
-            "systemServiceMessage" -> inserted = ChatTextView.factory.create(activity, root, field)
+            (CarouselFieldView.Companion as CarouselFieldView.Companion).getCarouselTag() -> inserted = (CarouselFieldView.Companion as CarouselFieldView.Companion).attachCarousel(activity, root, field, index, this)
+            "systemServiceMessage" -> inserted = ChatTextView.factory.createAndAttach(activity, root, field)
             VideoPlayerView.viewTag -> inserted = VideoPlayerView.attach(activity, root, field, index)
             "sleep_tracker_progress_bar" -> inserted = SleepTrackerView.create(activity, root, field, index)
             "FAB" -> inserted = FabView.create(activity, root, field, formController)
-            "decoratorView" -> inserted = DotsLoaderView.create(activity, root, field, index)
-            "cameraPreview" -> inserted = CameraPreviewHolder.factory.create(activity, root, field, index)
+            "decoratorView" -> inserted = DotsLoaderView.render(activity, root, field, index)
+            "cameraPreview" -> inserted = CameraPreviewHolder.factory.createAndAttach(activity, root, field, index)
             "flow" -> inserted = FieldFlowView.create(activity, root, field, index, this)
             "timePicker" -> inserted = TimePickerView.FACTORY.create(activity, root, field, index)
-            "calendar" -> inserted = CalendarView2.FACTORY.create(activity, root, field, index, viewController)
-            "barGraph" -> inserted = StackedBarGraphView.create(activity, root, field, index)
             else -> inserted = false
         }
 

@@ -19,7 +19,7 @@ import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.LoginRequest;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.User;
-import com.gardafen.members.sdk.views.FormTextLabelTextView;
+import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
 import com.gardafen.members.sdk.views.CtaButtonView;
 import com.gardafen.members.sdk.views.CheckBoxFieldContainer;
 import com.gardafen.members.sdk.views.CallToActionButton;

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * visibility transition.
  */
 public abstract class TransitionOffsets {
-    public static final int calculateOffset(@NotNull NavBarState.Alignment alignment,
+    public static final int calculateOffset(@NotNull NavBarState.TextAlignPair alignment,
                                             int containerWidth,
                                             int horizontalPadding,
                                             int horizontalMargin,
@@ -29,7 +29,7 @@ public abstract class TransitionOffsets {
             case VISIBLE_NO_CHANGE:
                 // When start and end alignments match there is nothing to animate, so the end
                 // offset is used directly and the fraction is ignored.
-                return alignment.start() == alignment.end()
+                return alignment.getFrom() == alignment.getTo()
                         ? endOffset(alignment, containerWidth, horizontalPadding, horizontalMargin, itemWidth)
                         : lerpOffset(progressFraction, alignment, containerWidth, horizontalPadding, horizontalMargin, itemWidth);
             // Hidden items get offset 0 whatever their alignment.
@@ -92,19 +92,19 @@ public abstract class TransitionOffsets {
         return MathKt.roundToInt((containerWidth / 2.0f) - (elementWidth / 2.0f));
     }
 
-    private static final int startOffset(NavBarState.Alignment alignment, int containerWidth, int padding, int margin, int elementWidth) {
-        return calculateAlignedOffset(alignment.start(), containerWidth, padding, margin, elementWidth);
+    private static final int startOffset(NavBarState.TextAlignPair alignment, int containerWidth, int padding, int margin, int elementWidth) {
+        return calculateAlignedOffset(alignment.getFrom(), containerWidth, padding, margin, elementWidth);
     }
 
     /**
      * Both endpoints are recomputed on every call, so a changed width or padding shifts the whole
      * path.
      */
-    private static final int lerpOffset(float fraction, NavBarState.Alignment alignment, int containerWidth, int padding, int margin, int elementWidth) {
+    private static final int lerpOffset(float fraction, NavBarState.TextAlignPair alignment, int containerWidth, int padding, int margin, int elementWidth) {
         return MathKt.roundToInt(MathUtils.lerp(startOffset(alignment, containerWidth, padding, margin, elementWidth), endOffset(alignment, containerWidth, padding, margin, elementWidth), fraction));
     }
 
-    private static final int endOffset(NavBarState.Alignment alignment, int containerWidth, int padding, int margin, int elementWidth) {
-        return calculateAlignedOffset(alignment.end(), containerWidth, padding, margin, elementWidth);
+    private static final int endOffset(NavBarState.TextAlignPair alignment, int containerWidth, int padding, int margin, int elementWidth) {
+        return calculateAlignedOffset(alignment.getTo(), containerWidth, padding, margin, elementWidth);
     }
 }

@@ -6,14 +6,16 @@ import org.json.JSONObject;
 
 import api.ApiError;
 
+import pubnub.DecryptManager;
+
 /**
  * Turns each raw message string into a JSONObject through the injected decrypt manager; subclasses
  * receive either the decrypted object or an error, never the raw string.
  */
 public abstract class DecryptingMessageListener extends BasePubNubListener {
-    private final FieldContainer decryptManager;
+    private final DecryptManager decryptManager;
 
-    public DecryptingMessageListener(FieldContainer decryptManager) {
+    public DecryptingMessageListener(DecryptManager decryptManager) {
         Intrinsics.checkNotNullParameter(decryptManager, "decryptManager");
         this.decryptManager = decryptManager;
     }

@@ -21,7 +21,7 @@ import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.ChatBubbleView;
 import com.gardafen.members.sdk.views.ChipFieldView;
-import com.gardafen.members.sdk.views.InnerPadding;
+import com.gardafen.members.sdk.views.Padding;
 import com.gardafen.members.sdk.views.TDImageButton;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class TtsChatScreen extends ScreenFragment {
 
             if (!(formField.view instanceof ChipFieldView)) continue;
 
-            InnerPadding padding = formField.padding;
+            Padding padding = formField.padding;
             // Example: with an icon size of 40 and an icon margin of 8, chips are indented 56 px
             // so they line up with bubble text after the icon.
             int leftMargin = ChatBubbleView.getIconSize() + ChatBubbleView.getIconMargin() * 2;

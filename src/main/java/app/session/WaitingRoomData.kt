@@ -14,6 +14,7 @@ data class WaitingRoomData(
     val globalTimeout: Long,
     val timeoutActions: List<Action>?,
     val sessionReadyAction: Action?,
+    val sessionDisconnectActions: List<Action>?,
     val liveSignalingUrl: String,
     val presenceBaseUrl: String,
     val memberManagerBaseUrl: String,
@@ -28,6 +29,7 @@ data class WaitingRoomData(
         private const val KEY_GLOBAL_TIMEOUT = "global_timeout"
         private const val KEY_TIMEOUT_ACTIONS = "timeout_actions"
         private const val KEY_SESSION_READY_ACTION = "session_ready_action"
+        private const val KEY_SESSION_DISCONNECT_ACTIONS = "session_disconnect_actions"
         private const val KEY_LIVE_SIGNALING_URL = "live_signaling_url"
         private const val KEY_PRESENCE_BASE_URL = "presence_base_url"
         private const val KEY_MM_BASE_URL = "member_manager_base_url"
@@ -44,6 +46,9 @@ data class WaitingRoomData(
                 it.objects().mapNotNull { jsonAction -> jsonAction.parseAction() }
             },
             sessionReadyAction = rawData.optJSONObject(KEY_SESSION_READY_ACTION).parseAction(),
+            sessionDisconnectActions = rawData.optJSONArray(KEY_SESSION_DISCONNECT_ACTIONS)?.let {
+                it.objects().mapNotNull { jsonAction -> jsonAction.parseAction() }
+            },
             liveSignalingUrl = rawData.getString(KEY_LIVE_SIGNALING_URL),
             presenceBaseUrl = rawData.getString(KEY_PRESENCE_BASE_URL),
             memberManagerBaseUrl = rawData.optString(KEY_MM_BASE_URL),

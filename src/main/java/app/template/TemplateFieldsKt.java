@@ -6,7 +6,7 @@ import app.field2.FieldProperty;
 
 import app.format.ActionEventStatesKt;
 import app.format.JsonUtils;
-import format.RangeUtilsKt;
+import app.format.MiscUtilsKt;
 
 import kotlin.jvm.functions.Function4;
 
@@ -262,7 +262,7 @@ public abstract class TemplateFieldsKt {
 
     // Slices the items to the range only when the range lies within their indices.
     private static final List applyRange(List items, IntRange range) {
-        return range != null && RangeUtilsKt.containsRange(CollectionsKt.getIndices((Collection) items), range) ? CollectionsKt.slice(items, range) : items;
+        return range != null && MiscUtilsKt.isSubRange(CollectionsKt.getIndices((Collection) items), range) ? CollectionsKt.slice(items, range) : items;
     }
 
     /**

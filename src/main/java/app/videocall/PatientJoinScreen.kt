@@ -2,7 +2,7 @@ package app.videocall
 
 import app.format.localizeOrEmpty
 import app.json.JsonDeserializerRegistry
-import app.logging.LogConfig
+import app.logging2.LogConfig
 import app.permissions.PermissionType
 import app.session.WaitingRoomData
 import app.support.R
@@ -185,7 +185,7 @@ internal class PatientJoinScreen : BaseSessionFragment<WaitingRoomData>() {
         // session's endpoints.
         CommClient.destroy()
         // get MM client object
-        val l = LogEngineFactory.provideLogEngine(LogConfig.default)
+        val l = LogEngineFactory.provideLogEngine(LogConfig.INSTANCE.spec)
             .createLogger()
         CommClient.create(
             activity = mainAct,
@@ -218,7 +218,7 @@ internal class PatientJoinScreen : BaseSessionFragment<WaitingRoomData>() {
                             // Listener callbacks are moved to the UI thread before any action
                             // runs.
                             runOnUIThread {
-                                getSessionData()?.sessionCompletedActions?.firstOrNull()?.let {
+                                getSessionData()?.sessionReadyAction?.let {
                                     handleAction(it, null)
                                 }
                             }
@@ -248,7 +248,7 @@ internal class PatientJoinScreen : BaseSessionFragment<WaitingRoomData>() {
     private fun buildClientConfig(sessionData: WaitingRoomData): ClientConfigurationParameters {
         val appRole = AppRole.PATIENT
         val appName = getAppName(mainAct?.applicationContext)
-        val host = ActivityBase.getAppTitle(mainAct) + " (android)"
+        val host = mainAct.getAppTitle(mainAct) + " (android)"
         // The view token and client session id are both passed as empty strings.
         val viewToken = ""
         val clientSessionId = ""

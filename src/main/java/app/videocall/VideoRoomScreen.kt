@@ -1,7 +1,7 @@
 package app.videocall
 
 import app.json.JsonDeserializerRegistry
-import app.logging.LogConfig
+import app.logging2.LogConfig
 import app.permissions.PermissionType
 import app.session.CommSessionData
 import app.support.R
@@ -75,9 +75,9 @@ internal class VideoRoomScreen : BaseSessionFragment<CommSessionData>() {
         if (uiCandidate != null && !uiCandidate.onBackPressed()) {
             dialog = GenericDialog(
                 mainAct = mainAct,
-                message = stringResource.resolve("Leave call?"),
-                positiveButtonText = stringResource.resolve("Leave call"),
-                negativeButtonText = stringResource.resolve("Stay"),
+                message = stringResource.format("Leave call?"),
+                positiveButtonText = stringResource.format("Leave call"),
+                negativeButtonText = stringResource.format("Stay"),
                 onPositiveButtonClicked = { disconnectSession() },
                 onDismissDialogRequested = { },
                 stringResourceResolver = stringResource,
@@ -105,7 +105,7 @@ internal class VideoRoomScreen : BaseSessionFragment<CommSessionData>() {
             enableVideo = deviceCommunicationFeatures.hasVideo,
         )
         val payload = ConnectData(sessionPayload, connectCallPropertiesBuilder, chatConfig)
-        val l = LogEngineFactory.provideLogEngine(LogConfig.default)
+        val l = LogEngineFactory.provideLogEngine(LogConfig.INSTANCE.spec)
             .createLogger(emptyMap())
         val ui = VideoCallUiFactory.provideVideoCallUi(
             mainAct = mainAct,

@@ -7,8 +7,8 @@ import app.ui.dgetOrNull
 import app.ui.parseAction
 import com.gardafen.members.sdk.data.NavConfig
 import com.gardafen.members.sdk.data.Screen
-import json.dgetString
-import json.jsonKeyOf
+import app.json.dgetString
+import app.json.jsonKeyOf
 import navigation.NavigationBarConfig
 import org.json.JSONObject
 

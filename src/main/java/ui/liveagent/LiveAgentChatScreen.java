@@ -65,7 +65,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     public static final Companion Companion4 = new Companion(null);
     public static final int MAX_VISIBLE_ITEMS = 8;
 
-    private LiveAgentHandler liveAgentHandler;
+    private LiveAgentDialogController liveAgentHandler;
 
     private Action pendingAction;
 
@@ -117,7 +117,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     }
 
     @Override
-    protected void configureBubble(ChatMessageHost chatMessageHost) {
+    protected void configureMessageBubble(ChatMessageHost chatMessageHost) {
         Intrinsics.checkNotNullParameter(chatMessageHost, "bubble");
 
         String s = chatMessageHost.getViewField().image;
@@ -126,7 +126,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             Intrinsics.checkNotNullExpressionValue(s, "imageFileName");
             chatMessageHost.setAvatarImage(s);
         } else {
-            super.configureBubble(chatMessageHost);
+            super.configureMessageBubble(chatMessageHost);
         }
     }
 
@@ -154,13 +154,13 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     @Override
     protected void startWebsocketRefresh() {
         // Every handler read follows this pattern: it throws if onScreenAttached has not run yet.
-        LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
         }
         // Refresh starts only with an active agent; otherwise the call is ignored.
-        if (liveAgentHandler.isActive()) {
+        if (liveAgentHandler.isLiveAgentRequested()) {
             super.startWebsocketRefresh();
         }
     }
@@ -182,15 +182,15 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         LiveAgentStatusListener liveAgentStatusListener = new LiveAgentStatusListener(this);
         // The handler must exist before super.onScreenAttached, which may call overrides here that
         // read it.
-        this.liveAgentHandler = new LiveAgentHandler(mainActivity, liveAgentStatusListener);
+        this.liveAgentHandler = new LiveAgentDialogController(mainActivity, liveAgentStatusListener);
         super.onScreenAttached(screen);
-        LiveAgentHandler liveAgentHandler2 = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler2 = this.liveAgentHandler;
         if (liveAgentHandler2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler2 = null;
         }
         // Bound after super so the screen has finished its base setup.
-        liveAgentHandler2.bindScreen(screen);
+        liveAgentHandler2.onScreenData(screen);
         setupMessageRoomId(screen);
         ChatInputView chatInput = getChatInput();
         // Runs after the room id is set so the attachment button matches the handler's status.
@@ -207,7 +207,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         if (action2 != null) {
             // A recommendation-log failure still sends the held action so the user's tap is not
             // lost.
-            MessageRoomScreen.sendAction(this, action2, false, 2, null);
+            handleAction(action2, true);
             this.pendingAction = null;
         }
     }
@@ -215,7 +215,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     @Override
     public void onActionSuccess(ActionEvent event) {
         super.onActionSuccess(event);
-        LiveAgentHandler liveAgentHandler = null;
+        LiveAgentDialogController liveAgentHandler = null;
         JSONObject json = event != null ? event.json : null;
         if (json != null) {
             String optString = json.optString("params");
@@ -226,11 +226,11 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             Action action2 = this.pendingAction;
             // A held action takes priority; the rest of the response is not inspected.
             if (action2 != null) {
-                MessageRoomScreen.sendAction(this, action2, false, 2, null);
+                handleAction(action2, true);
                 this.pendingAction = null;
             } else {
                 if (isRight) {
-                    LiveAgentHandler liveAgentHandler2 = this.liveAgentHandler;
+                    LiveAgentDialogController liveAgentHandler2 = this.liveAgentHandler;
                     if (liveAgentHandler2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
                     } else {
@@ -238,7 +238,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
                     }
                     // A right-side option with no active agent hands the chat over to the
                     // assistant URL from the response text.
-                    if (!liveAgentHandler.isActive()) {
+                    if (!liveAgentHandler.isLiveAgentRequested()) {
                         dismissLastBubble();
                         String optString3 = json.optString("text");
                         startAssistantUrl(optString3);
@@ -255,9 +255,9 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
                     // current when bubble actions are set.
                     forwardFieldData(data);
                     Intrinsics.checkNotNullExpressionValue(field, "field");
-                    MessageRoomScreen.addMessage(this, field, -1, false, 4, null);
+                    insertUniqueMessage(field, -1, false);
                     refreshMessages();
-                    LiveAgentHandler liveAgentHandler3 = this.liveAgentHandler;
+                    LiveAgentDialogController liveAgentHandler3 = this.liveAgentHandler;
                     if (liveAgentHandler3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
                     } else {
@@ -265,7 +265,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
                     }
                     // With an agent active only restricted actions are turned off; otherwise the
                     // last bubble is collapsed.
-                    if (liveAgentHandler.isActive()) {
+                    if (liveAgentHandler.isLiveAgentRequested()) {
                         restrictBubbleActions();
                     } else {
                         dismissLastBubble();
@@ -283,14 +283,14 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         if (ScreenJsonUtils.isTerminalScreen(screenData)) {
             dismissScreen();
         } else {
-            LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+            LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
             if (liveAgentHandler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
                 liveAgentHandler = null;
             }
             // When an agent is available the runnable runs only after the connection callback
             // fires.
-            if (liveAgentHandler.isLiveAgentAvailable()) {
+            if (liveAgentHandler.isCloseDialogActive()) {
                 requestLiveAgent(runnable);
             } else {
                 super.runWhenReady(runnable);
@@ -325,12 +325,12 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
 
     @Override
     public void onConfirm(Runnable onSuccess) {
-        LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
         }
-        if (liveAgentHandler.isLiveAgentAvailable()) {
+        if (liveAgentHandler.isCloseDialogActive()) {
             requestLiveAgent(onSuccess);
         } else {
             // Calls the base runWhenReady, skipping this class's terminal-screen check.
@@ -350,7 +350,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     protected void insertMessage(FormField message, int postIndex) {
         Intrinsics.checkNotNullParameter(message, "message");
         super.insertMessage(message, postIndex);
-        LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
@@ -358,7 +358,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         HashMap<String, Object> data = message.data;
         Intrinsics.checkNotNullExpressionValue(data, "message.data");
         // The handler sees every inserted message, so its status stays in step with the list.
-        liveAgentHandler.handleMessageData(data);
+        liveAgentHandler.onFieldData(data);
         JSONObject fieldData = FieldHelpersKt.getFieldData(message);
         handleSessionClosed(fieldData);
         updateLiveAgentStatus();
@@ -372,12 +372,12 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             jsonObject = (JSONObject)fieldData;
         }
         if (jsonObject != null) {
-            LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+            LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
             if (liveAgentHandler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
                 liveAgentHandler = null;
             }
-            liveAgentHandler.handleFieldData(jsonObject);
+            liveAgentHandler.applyCloseDialogData(jsonObject);
         }
     }
 
@@ -394,17 +394,17 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
                 : null;
         action.value = temp != null ? temp : screenDataValue instanceof String ? (String)screenDataValue : null;
         action.data = data;
-        MessageRoomScreen.sendAction(this, action, false, 2, null);
+        handleAction(action, true);
     }
 
     private final void updateLiveAgentStatus() {
-        LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
         }
         // The attachment button shows only in the IS_ACTIVE status.
-        if (liveAgentHandler.getStatus() == LiveAgentHandler.Status.IS_ACTIVE) {
+        if (liveAgentHandler.getStatus() == LiveAgentDialogController.LiveAgentStatus.IS_ACTIVE) {
             getChatInput().showAttachmentButton();
         } else {
             getChatInput().hideAttachmentButton();
@@ -418,7 +418,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             // After closing, outbound actions are disabled on every bubble, but the first bubble
             // gets all its actions back.
             restrictBubbleActions();
-            Object firstOrNull = CollectionsKt.firstOrNull(getMessageBubbles());
+            Object firstOrNull = CollectionsKt.firstOrNull(getMessages());
             ActionFieldView actionFieldView = null;
             if (firstOrNull instanceof ActionFieldView) {
                 actionFieldView = (ActionFieldView) firstOrNull;
@@ -432,7 +432,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     private final void restrictBubbleActions(){
         // Action kinds disabled on every action bubble.
         String[] strArr = {"webview", "openUrl", "call"};
-        Iterable messageBubbles = getMessageBubbles();
+        Iterable messageBubbles = getMessages();
         ArrayList arrayList = new ArrayList();
         for (Object next : messageBubbles) {
             if(next instanceof ActionFieldView) {
@@ -448,12 +448,12 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
      * Keeps the websocket refresh running only while a live agent is active.
      */
     private final void refreshInputState() {
-        LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
         }
-        if (liveAgentHandler.isActive()) {
+        if (liveAgentHandler.isLiveAgentRequested()) {
             startWebsocketRefresh();
         } else {
             stopWebsocketRefresh();
@@ -487,7 +487,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             throw new IllegalStateException(e);
         }
         action.data = data;
-        MessageRoomScreen.sendAction(this, action, false, 2, null);
+        handleAction(action, true);
     }
 
     private final void setupMessageRoomId(Screen screen) {
@@ -527,12 +527,12 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
             }
         }
         String str = (String) temp;
-        LiveAgentHandler liveAgentHandler = this.liveAgentHandler;
+        LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
         }
-        liveAgentHandler.connect(str, field -> {
+        liveAgentHandler.showDialog(str, field -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
             // The screen is marked busy before the success runnable runs.
             this.mainActivity.setBusy(true);
@@ -623,7 +623,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     }
 
     @Override
-    protected boolean isPaginationEnabled() {
+    protected boolean addPagination() {
         // Pagination follows waitingForAgent, which nothing in this class sets, so it stays false
         // here.
         return waitingForAgent;

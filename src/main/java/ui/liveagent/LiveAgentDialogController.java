@@ -2,7 +2,7 @@ package ui.liveagent;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.data.FormField;
-import com.gardafen.members.sdk.data.ScreenData;
+import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.ButtonClickListener;
 
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public final class LiveAgentDialogController {
             List alertButtons = CollectionsKt.listOf(okButton);
             // A non-null return means a dialog was requested; null means no close dialog data has
             // arrived yet.
-            this.activity.showAlertDialog(title, null, message, cancelButton, imageUrl, alertButtons, false, null);
+            this.activity.showSimpleAlert(title, null, message, cancelButton, imageUrl, alertButtons, false, null);
             resourceHolder = Unit.INSTANCE;
         } else {
             resourceHolder = null;
@@ -139,7 +139,7 @@ public final class LiveAgentDialogController {
      *
      * @param screen screen data payload
      */
-    public final void onScreenData(ScreenData screen) {
+    public final void onScreenData(Screen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
         // A missing or non-object screen_data becomes an empty object, which applyCloseDialogData
         // ignores, so state stays unchanged.

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.format.DimensionUtils;
+import app.video.VideoConfig;
 
 import color.ColorUtils;
 
@@ -50,7 +51,6 @@ import resources.StringResource;
 import tracing.ClickTracer;
 
 import ui.accessibility.AnnouncementButtonAccessibility;
-import accessibility.FieldContainer;
 import ui.accessibility.TitledButtonAccessibility;
 import ui.accessibility.WrappingAccessibilityDelegate;
 
@@ -65,7 +65,7 @@ public final class VideoRoom {
    */
   private static float[] staticOffsets = new float[] { 0.0f, 0.0f };
   private Context context;
-  private SessionConfig config;
+  private VideoConfig config;
   private Session session;
   private Publisher publisher;
   private Handler handler;
@@ -89,15 +89,15 @@ public final class VideoRoom {
   private float previewSize = 120.0f;
   private float previewMargin = 15.0f;
   private ArrayList controlButtons = new ArrayList();
-  private ClaimsNavigator logger;
+  private Logger logger;
   private boolean publishAudio = true;
   private int tintColor;
-  private DimensionType statsReporter;
+  private StatsTracker statsReporter;
   private StreamTracker uiNotifier;
   private boolean userInteracted;
   private int rootWidth;
   private int rootHeight;
-  private RoomEventListener eventListener;
+  private VideoLogger eventListener;
   private LinearLayout videoContainer;
   private View.OnClickListener hangupListener;
 
@@ -105,23 +105,23 @@ public final class VideoRoom {
 
     public void onError(PublisherKit publisher2, OpentokError opentokError) {
       VideoRoom.this.resetOnError();
-      VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.ERR, "Publisher error code: " + opentokError.getErrorCode() + " ,msg: " + opentokError.getMessage());
+      VideoRoom.this.logger.log(Logger.LogLevel2.ERR, "Publisher error code: " + opentokError.getErrorCode() + " ,msg: " + opentokError.getMessage());
       if (VideoRoom.this.eventListener != null) {
-        VideoRoom.this.eventListener.onPublisherError();
+        VideoRoom.this.eventListener.logPublisherError();
       }
     }
 
     public void onStreamCreated(PublisherKit publisher2, Stream stream) {
-      VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Publisher streamCreated");
+      VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Publisher streamCreated");
       if (VideoRoom.this.eventListener != null) {
-        VideoRoom.this.eventListener.onPublisherStreamCreated();
-        VideoRoom.this.statsReporter.onPublisherCreated(publisher2);
+        VideoRoom.this.eventListener.logPublisherStreamCreated();
+        VideoRoom.this.statsReporter.addPublisher(publisher2);
         VideoRoom.this.publisher.setAudioStatsListener(new PublisherKit.AudioStatsListener(){
 
           @Override
           public void onAudioStats(PublisherKit publisher, PublisherKit.PublisherAudioStats[] stats) {
             if (VideoRoom.this.eventListener != null) {
-              VideoRoom.this.statsReporter.reportPublisherAudio(publisher, stats);
+              VideoRoom.this.statsReporter.onPublisherAudioStats(publisher, stats);
             }
           }
         });
@@ -130,7 +130,7 @@ public final class VideoRoom {
           @Override
           public void onVideoStats(PublisherKit publisher, PublisherKit.PublisherVideoStats[] stats) {
             if (VideoRoom.this.eventListener != null) {
-              VideoRoom.this.statsReporter.reportPublisherVideo(publisher, stats);
+              VideoRoom.this.statsReporter.onPublisherVideoStats(publisher, stats);
             }
           }
         });
@@ -138,9 +138,9 @@ public final class VideoRoom {
     }
 
     public void onStreamDestroyed(PublisherKit publisher2, Stream stream) {
-      VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Publisher streamDestroyed");
+      VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Publisher streamDestroyed");
       if (VideoRoom.this.eventListener != null) {
-        VideoRoom.this.eventListener.onPublisherStreamDestroyed();
+        VideoRoom.this.eventListener.logPublisherStreamDestroyed();
       }
     }
   };
@@ -192,13 +192,13 @@ public final class VideoRoom {
 
   private void onSubscriberVideoStats(SubscriberKit subscriberKit, SubscriberKit.SubscriberVideoStats subscriberVideoStats) {
     if (this.eventListener != null) {
-      this.statsReporter.reportVideo(subscriberKit, subscriberVideoStats);
+      this.statsReporter.onSubscriberVideoStats(subscriberKit, subscriberVideoStats);
     }
   }
 
   private void onSubscriberAudioStats(SubscriberKit subscriberKit, SubscriberKit.SubscriberAudioStats subscriberAudioStats) {
     if (this.eventListener != null) {
-      this.statsReporter.reportAudio(subscriberKit, subscriberAudioStats);
+      this.statsReporter.onSubscriberAudioStats(subscriberKit, subscriberAudioStats);
     }
   }
 
@@ -352,35 +352,35 @@ public final class VideoRoom {
     this.session.setSessionListener(new Session.SessionListener(){
 
       public void onConnected(Session session) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session connected, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session connected, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSessionConnected();
+          VideoRoom.this.eventListener.logSessionConnected();
         }
         VideoRoom.this.startPublisher();
       }
 
       public void onDisconnected(Session session) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session disconnected, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session disconnected, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSessionDisconnected();
-          VideoRoom.this.eventListener.onSessionStats(VideoRoom.this.statsReporter);
+          VideoRoom.this.eventListener.logSessionDisconnected();
+          VideoRoom.this.eventListener.logStats(VideoRoom.this.statsReporter);
         }
         VideoRoom.this.session = null;
       }
 
       public void onError(Session session, OpentokError opentokError) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.ERR, "Session error code: " + opentokError.getErrorCode() + " ,msg: " + opentokError.getMessage());
+        VideoRoom.this.logger.log(Logger.LogLevel2.ERR, "Session error code: " + opentokError.getErrorCode() + " ,msg: " + opentokError.getMessage());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSessionError();
+          VideoRoom.this.eventListener.logSessionError();
         }
         VideoRoom.this.resetOnError();
       }
 
       public void onStreamDropped(Session session, Stream stream) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session streamDropped, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session streamDropped, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onStreamDropped();
-          VideoRoom.this.statsReporter.onStreamRemoved(stream.getStreamId());
+          VideoRoom.this.eventListener.logSessionStreamDestroyed();
+          VideoRoom.this.statsReporter.removeStream(stream.getStreamId());
         }
         if (VideoRoom.this.uiNotifier != null) {
           VideoRoom.this.uiNotifier.onStreamRemoved();
@@ -397,15 +397,15 @@ public final class VideoRoom {
       }
 
       public void onStreamReceived(Session session, Stream stream) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session streamReceived, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session streamReceived, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onStreamReceived();
+          VideoRoom.this.eventListener.logSessionStreamCreated();
         }
         Subscriber subscriber = VideoRoom.this.createSubscriber(stream);
         VideoRoom.this.subscribers.add(subscriber);
         VideoRoom.this.subscriberStreams.put(stream, subscriber);
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.statsReporter.onSubscriberAdded(subscriber);
+          VideoRoom.this.statsReporter.addSubscriber(subscriber);
         }
         if (VideoRoom.this.uiNotifier != null) {
           VideoRoom.this.uiNotifier.onStreamAdded();
@@ -415,48 +415,48 @@ public final class VideoRoom {
     this.session.setReconnectionListener(new Session.ReconnectionListener(){
 
       public void onReconnected(Session session) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session onReconnected, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session onReconnected, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onReconnected();
+          VideoRoom.this.eventListener.logSessionReconnected();
         }
       }
 
       public void onReconnecting(Session session) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session onReconnecting, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session onReconnecting, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onReconnecting();
+          VideoRoom.this.eventListener.logSessionReconnecting();
         }
       }
     });
     this.session.setArchiveListener(new Session.ArchiveListener(){
 
       public void onArchiveStarted(Session session, String archiveId, String archiveName) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session onArchiveStarted, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session onArchiveStarted, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onArchiveStarted();
+          VideoRoom.this.eventListener.logArchiveStarted();
         }
       }
 
       public void onArchiveStopped(Session session, String archiveId) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session onArchiveStopped, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session onArchiveStopped, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onArchiveStopped();
+          VideoRoom.this.eventListener.logArchiveStopped();
         }
       }
     });
     this.session.setConnectionListener(new Session.ConnectionListener(){
 
       public void onConnectionCreated(Session session, Connection connection) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session onConnectionCreated, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session onConnectionCreated, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onConnectionCreated();
+          VideoRoom.this.eventListener.logConnectionCreated();
         }
       }
 
       public void onConnectionDestroyed(Session session, Connection connection) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Session onConnectionDestroyed, session_id: " + session.getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Session onConnectionDestroyed, session_id: " + session.getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onConnectionDestroyed();
+          VideoRoom.this.eventListener.logConnectionDestroyed();
         }
       }
     });
@@ -500,7 +500,7 @@ public final class VideoRoom {
             ClickTracer.endClick();
             return;
           }
-          VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "VideoRoomManager: hangup button tapped");
+          VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "VideoRoomManager: hangup button tapped");
           VideoRoom.this.userInteracted = true;
           if (VideoRoom.this.hangupListener != null) {
             VideoRoom.this.hangupListener.onClick(view);
@@ -538,7 +538,7 @@ public final class VideoRoom {
               ClickTracer.endClick();
               return;
             }
-            VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "VideoRoomManager: switch button tapped");
+            VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "VideoRoomManager: switch button tapped");
             VideoRoom.this.userInteracted = true;
             VideoRoom.this.animateSwitchIcon(VideoRoom.this.switchButton);
             if (VideoRoom.this.publisher != null && VideoRoom.this.publisher.getCapturer() != null) {
@@ -586,7 +586,7 @@ public final class VideoRoom {
             ClickTracer.endClick();
             return;
           }
-          VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "VideoRoomManager: mute button tapped");
+          VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "VideoRoomManager: mute button tapped");
           VideoRoom.this.userInteracted = true;
           // Without a publisher a tap changes nothing, so publishAudio and the icon stay in step
           // with what the publisher was last told.
@@ -654,7 +654,7 @@ public final class VideoRoom {
     };
     this.renderer = new PreviewRenderer(this.context, r, this.logger);
     Publisher.Builder builder = new Publisher.Builder(this.context).renderer(this.renderer);
-    builder.capturer(new AmountDialogFragment(this.context));
+    builder.capturer(new CameraVideoCapturer(this.context));
     this.publisher = builder.build();
     this.publisher.setPublisherListener(this.publisherListener);
     this.publisher.setPublishAudio(this.publishAudio);
@@ -824,37 +824,37 @@ public final class VideoRoom {
           }
         }
         catch (JSONException e) {
-          VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.ERR, "onVideoDataReceived, error: " + e.getMessage());
+          VideoRoom.this.logger.log(Logger.LogLevel2.ERR, "onVideoDataReceived, error: " + e.getMessage());
         }
         VideoRoom.this.videoContainer.addView(layout);
         VideoRoom.this.updateContainerOrientation();
       }
 
       public void onVideoDisableWarning(SubscriberKit subscriber) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber onVideoDisableWarning, session_id: " + subscriber.getSession().getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber onVideoDisableWarning, session_id: " + subscriber.getSession().getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onVideoDisableWarning();
+          VideoRoom.this.eventListener.logSubscriberVideoDisableWarning();
         }
       }
 
       public void onVideoDisableWarningLifted(SubscriberKit subscriber) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber onVideoDisableWarningLifted, session_id: " + subscriber.getSession().getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber onVideoDisableWarningLifted, session_id: " + subscriber.getSession().getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onVideoDisableWarningLifted();
+          VideoRoom.this.eventListener.logSubscriberVideoWarningLifted();
         }
       }
 
       public void onVideoDisabled(SubscriberKit subscriber, String reason) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber onVideoDisabled, session_id: " + subscriber.getSession().getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber onVideoDisabled, session_id: " + subscriber.getSession().getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onVideoDisabled();
+          VideoRoom.this.eventListener.logSubscriberVideoDisabled();
         }
       }
 
       public void onVideoEnabled(SubscriberKit subscriber, String reason) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber onVideoEnabled, session_id: " + subscriber.getSession().getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber onVideoEnabled, session_id: " + subscriber.getSession().getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onVideoEnabled();
+          VideoRoom.this.eventListener.logSubscriberVideoEnabled();
         }
       }
     });
@@ -862,33 +862,33 @@ public final class VideoRoom {
     subscriber.setSubscriberListener(new SubscriberKit.SubscriberListener(){
 
       public void onConnected(SubscriberKit subscriber) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber connected");
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber connected");
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSubscriberConnected();
+          VideoRoom.this.eventListener.logSubscriberConnected();
         }
       }
 
       public void onDisconnected(SubscriberKit subscriber) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber disconnected");
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber disconnected");
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSubscriberDisconnected();
+          VideoRoom.this.eventListener.logSubscriberDisconnected();
         }
       }
 
       public void onError(SubscriberKit subscriber, OpentokError opentokError) {
         VideoRoom.this.resetOnError();
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.ERR, "Subscriber error code: " + opentokError.getErrorCode() + " ,msg: " + opentokError.getMessage());
+        VideoRoom.this.logger.log(Logger.LogLevel2.ERR, "Subscriber error code: " + opentokError.getErrorCode() + " ,msg: " + opentokError.getMessage());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSubscriberError();
+          VideoRoom.this.eventListener.logSubscriberError();
         }
       }
     });
     subscriber.setStreamListener(new SubscriberKit.StreamListener(){
 
       public void onReconnected(SubscriberKit subscriber2) {
-        VideoRoom.this.logger.log(ClaimsNavigator.LogLevel.INFO, "Subscriber Stream onReconnected, session_id: " + subscriber2.getSession().getSessionId());
+        VideoRoom.this.logger.log(Logger.LogLevel2.INFO, "Subscriber Stream onReconnected, session_id: " + subscriber2.getSession().getSessionId());
         if (VideoRoom.this.eventListener != null) {
-          VideoRoom.this.eventListener.onSubscriberStreamReconnected();
+          VideoRoom.this.eventListener.logSubscriberReconnected();
         }
       }
 
@@ -944,7 +944,7 @@ public final class VideoRoom {
   }
 
   private static boolean isAccessibilityEnabled(Context context) {
-    return FieldContainer.isEnabled(context);
+    return VerticalAnchorAlign.isTalkBackOn(context);
   }
 
   private Boolean isHelpAccessible() {
@@ -1224,8 +1224,8 @@ public final class VideoRoom {
   }
 
   /**
-   * After 5 seconds, onRoomReleased fires once and eventListener is set to null. Every
-   * eventListener-guarded path, including stats reporting, then does nothing.
+   * After 5 seconds, the logger thread quits once its queued logs are delivered and eventListener
+   * is set to null. Every eventListener-guarded path, including stats reporting, then does nothing.
    */
   private void scheduleRelease() {
     this.handler.postDelayed(new Runnable(){
@@ -1235,7 +1235,7 @@ public final class VideoRoom {
         if (VideoRoom.this.eventListener == null) {
           return;
         }
-        VideoRoom.this.eventListener.onRoomReleased();
+        VideoRoom.this.eventListener.quitSafely();
         VideoRoom.this.eventListener = null;
       }
     }, 5000L);
@@ -1287,10 +1287,10 @@ public final class VideoRoom {
     private int tintColor;
     private StringResource strings;
     private Runnable errorCallback;
-    private ClaimsNavigator logger;
+    private Logger logger;
     private long delay;
-    private RoomEventListener.Listener listener;
-    private SessionConfig config;
+    private VideoLogger.Callback listener;
+    private VideoConfig config;
     private Runnable endCallback;
     private Runnable closeCallback;
 
@@ -1298,7 +1298,7 @@ public final class VideoRoom {
       this.context = context;
     }
 
-    public Builder setConfig(SessionConfig config) {
+    public Builder setConfig(VideoConfig config) {
       this.config = config;
       return this;
     }
@@ -1328,7 +1328,7 @@ public final class VideoRoom {
       return this;
     }
 
-    public Builder setLogger(ClaimsNavigator logger) {
+    public Builder setLogger(Logger logger) {
       this.logger = logger;
       return this;
     }
@@ -1343,7 +1343,7 @@ public final class VideoRoom {
       return this;
     }
 
-    public Builder setListener(RoomEventListener.Listener listener) {
+    public Builder setListener(VideoLogger.Callback listener) {
       this.listener = listener;
       return this;
     }
@@ -1364,8 +1364,8 @@ public final class VideoRoom {
       room.onStartCallback = this.endCallback;
       room.onFadedCallback = this.closeCallback;
       room.handler = new Handler();
-      room.eventListener = new RoomEventListener(this.config.getOptions(), this.listener);
-      room.statsReporter = new DimensionType(this.delay);
+      room.eventListener = new VideoLogger(this.config.getOptions(), this.listener);
+      room.statsReporter = new StatsTracker(this.delay);
       room.uiNotifier = new StreamTracker(this.logger);
       room.setupContainer();
       room.connectSession();

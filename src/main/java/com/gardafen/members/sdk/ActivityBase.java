@@ -1488,6 +1488,12 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
 
     /* Returns the error view to its hidden position; animates it out of the way. */
     @Override
+    /** A form field's error went away: the error banner goes with it. */
+    public void onFieldErrorCleared()
+    {
+        clearError();
+    }
+
     public void clearError()
     {
         // Nothing is hidden while a slide is running or when no banner is up; errorVisible is

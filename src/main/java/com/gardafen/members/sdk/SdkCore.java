@@ -163,6 +163,13 @@ public final class SdkCore {
         return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
+    public static boolean isAccessibilityEnabled() {
+        return isVoiceAssistantEnabled();
+    }
+
+    /** Screen-reader announcements read only what the view shows, without the field's own label. */
+    public static boolean simpleAnnouncements;
+
     /** True when running in the instrumentation test harness (Firebase Test Lab sets this). */
     public static boolean isTestRun() {
         if (appContext == null) {

@@ -56,10 +56,7 @@ public final class NavConfig {
 
 
 
-    /**
-     * Inner non-static classes: each instance keeps a reference to the NavConfig that owns it.
-     */
-    public final class TopNavBar {
+    public static final class TopNavBar {
 
         @Nullable
         private NavBarTitle title;
@@ -162,7 +159,7 @@ public final class NavConfig {
         }
 
 
-        public final class NavBarButton {
+        public static final class NavBarButton {
 
             private boolean show;
 
@@ -223,7 +220,7 @@ public final class NavConfig {
             }
         }
 
-        public final class NavBarImage {
+        public static final class NavBarImage {
             @Nullable
             private String imageResource;
 
@@ -250,7 +247,7 @@ public final class NavConfig {
         /**
          * Title text cannot be changed after it is created; only the alignment can be set.
          */
-        public final class NavBarTitle {
+        public static final class NavBarTitle {
             @NotNull
             private final String text;
 
@@ -277,13 +274,17 @@ public final class NavConfig {
                 this.horizontalAlignment = horizontalAlignment;
             }
 
+            public NavBarTitle(@NotNull String text) {
+                this(text, ViewAlignment.CENTER);
+            }
+
             // Bit 2 of the mask selects the default alignment (CENTER)
             public NavBarTitle(String text, ViewAlignment horizontalAlignment, int defaultsMask, DefaultConstructorMarker marker) {
                 this(text, (defaultsMask & 2) != 0 ? ViewAlignment.CENTER : horizontalAlignment);
             }
         }
 
-        public final class NavBarSubTitle {
+        public static final class NavBarSubTitle {
             @NotNull
             private final String text;
 
@@ -298,7 +299,7 @@ public final class NavConfig {
             }
         }
 
-        public final class ProgressIndicator {
+        public static final class ProgressIndicator {
             private boolean show;
 
             @Nullable
@@ -330,6 +331,10 @@ public final class NavConfig {
                 this(show, value);
             }
 
+            public ProgressIndicator() {
+                this(false, null);
+            }
+
             private ProgressIndicator(boolean show, UInt value) {
                 this.show = show;
                 this.value = value;
@@ -348,7 +353,7 @@ public final class NavConfig {
     /**
      * The bottom bar is hidden by default, because show starts as false.
      */
-    public final class BottomNavBar {
+    public static final class BottomNavBar {
         private boolean show;
 
         @Nullable
@@ -387,6 +392,11 @@ public final class NavConfig {
         ONEAPP_CLOSE;
 
         public static final NavConfig.ButtonType.Companion Companion = new NavConfig.ButtonType.Companion((DefaultConstructorMarker)null);
+
+        @Nullable
+        public static NavConfig.ButtonType fromString(@NotNull String nameString) {
+            return Companion.fromString(nameString);
+        }
 
         public static final class Companion {
             private Companion() {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.ActivityBase;
 import app.support.DimenRes;
 import com.gardafen.members.sdk.Ids;
-import com.gardafen.members.sdk.SdkDimens;
+import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.screens.forms.LinkHandler;
 import com.gardafen.members.sdk.model.ColorScheme;
 import com.gardafen.members.sdk.data.FieldLink;
@@ -156,7 +156,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
                     field.clickActionListener.onFieldClick(field);
 
-                else if (SdkDimens.isAccessibilityEnabled()) {
+                else if (SdkCore.isAccessibilityEnabled()) {
 
                     if (field.title != null && field.links != null && field.links.size() > 0) {
 
@@ -378,7 +378,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
     @Override
     protected void onCreateContextMenu(ContextMenu menu) {
-        if (SdkDimens.isAccessibilityEnabled() && field.links.size() > 0) {
+        if (SdkCore.isAccessibilityEnabled() && field.links.size() > 0) {
             ((ActivityBase) context).contextMenuShown = true;
 
             menu.clear();
@@ -413,7 +413,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
         if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED || eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
             // Spoken text falls back in this order: accessibilityLabel, title, shown text, field
             // name.
-            if (field != null && SdkDimens.isAccessibilityEnabled() && !SdkDimens.simpleAnnouncements) {
+            if (field != null && SdkCore.isAccessibilityEnabled() && !SdkCore.simpleAnnouncements) {
                 String focusedText = "";
                 if (field.accessibilityLabel != null) {
                     focusedText = field.accessibilityLabel;
@@ -433,17 +433,17 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
                     if (field.links.size() == 1 && field.links.get(0).string.equalsIgnoreCase(getText().toString()))
 
-                        focusedText += ". " + SdkDimens.localizer.localize("Double tap to activate.");
+                        focusedText += ". " + SdkCore.localizer.localize("Double tap to activate.");
                     else
-                        focusedText += ". " + SdkDimens.localizer.localize("Double tap and hold for links menu.");
+                        focusedText += ". " + SdkCore.localizer.localize("Double tap and hold for links menu.");
 
                 else if (field.action != null || field.clickActionListener != null)
 
-                    focusedText = SdkDimens.localizer.localize("%s, button.", focusedText) + " " + SdkDimens.localizer.localize("Double tap to activate.");
+                    focusedText = SdkCore.localizer.localize("%s, button.", focusedText) + " " + SdkCore.localizer.localize("Double tap to activate.");
 
                 announceForAccessibility(focusedText);
 
-            } else if (SdkDimens.isAccessibilityEnabled()) {
+            } else if (SdkCore.isAccessibilityEnabled()) {
                 boolean shouldPromptSpinner = false;
 
                 // This assumes a grandparent exists. Under a date-picker row an extra prompt about
@@ -460,18 +460,18 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
                 if (field != null && field.title != null && field.links != null && field.links.size() > 0) {
 
                     if (field.links.size() == 1 && field.links.get(0).string.equalsIgnoreCase(getText().toString()))
-                        focusedText += ". " + SdkDimens.localizer.localize("Double tap to activate.");
+                        focusedText += ". " + SdkCore.localizer.localize("Double tap to activate.");
                     else
-                        focusedText += ". " + SdkDimens.localizer.localize("Double tap and hold for links menu.");
+                        focusedText += ". " + SdkCore.localizer.localize("Double tap and hold for links menu.");
 
                     announceForAccessibility(focusedText);
                 } else {
                     if (field != null && (field.action != null || field.clickActionListener != null)) {
-                        announceForAccessibility(focusedText + ". " + SdkDimens.localizer.localize("Double tap to activate."));
+                        announceForAccessibility(focusedText + ". " + SdkCore.localizer.localize("Double tap to activate."));
                     } else {
                         announceForAccessibility(focusedText);
                         if (shouldPromptSpinner)
-                            announceForAccessibility(SdkDimens.localizer.localize("Double tap to change %s dropdown selection.", labelText));
+                            announceForAccessibility(SdkCore.localizer.localize("Double tap to change %s dropdown selection.", labelText));
                     }
                 }
             } else {

@@ -140,7 +140,7 @@ public class IconButtonView extends RelativeLayout implements FieldRow, ConfirmL
 
 	private static void dispatchClick(final FormField field, final View view) {
 		if (field.clickActionListener != null) {
-			field.clickActionListener.onClick(field);
+			field.clickActionListener.bindField(field);
 		}
 	}
 

@@ -107,7 +107,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         initViews()
 
         if (field.action != null) {
-            setOnClickListener { field.clickActionListener?.onClick(field) }
+            setOnClickListener { field.clickActionListener?.bindField(field) }
         }
 
         applyLayoutParams(field)
@@ -132,7 +132,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         layout?.let { style ->
             BorderStyle.fromLayoutOrNull(style)?.let(::setBorder)
             style.backgroundColor
-                ?.let { getResourceId(it, context) }
+                ?.let { it.getResourceId(context) }
                 ?.let { setBackgroundColor(it) }
         }
 
@@ -218,10 +218,10 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         // Spinner colour falls back from the field text colour to the layout border colour to the
         // theme primary colour.
         val spinnerColor = tdField
-            ?.let { it.textColor?.let { getResourceId(it, context) } ?: it.layout?.borderColor }
+            ?.let { it.textColor?.let { it.getResourceId(context) } ?: it.layout?.borderColor }
             ?: ThemeColors.getPrimaryColor(context)
 
-        spinner.setColor(spinnerColor)
+        spinner.color = spinnerColor
         addView(spinner, params)
     }
 
@@ -231,7 +231,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         // White is the default, which assumes the label sits over an image or coloured background.
         val color = tdField
             ?.textColor
-            ?.let { getResourceId(it, view.context) }
+            ?.let { it.getResourceId(view.context) }
             ?: Color.WHITE
 
         val alignment = tdField?.layout?.textAlign ?: ViewAlignment.CENTER
@@ -347,7 +347,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
             val split = str.split(',')
 
             val ints = split.map {
-                DensityUtils.dpToPxInt(it.toInt())
+                DensityUtils.dpToPxInt(it.toFloat())
             }
 
             size = Size(ints[0], ints[1])
@@ -543,8 +543,8 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
     private fun setBorderWidthAndColor(color: Int, thickness: Float) {
         // The thickness is given in dp and stored as whole pixels.
         val border = BorderStyle(
-            thickness = DensityUtils.dpToPx(thickness).roundToInt(),
-            color = color,
+            DensityUtils.dpToPx(thickness).roundToInt(),
+            color,
         )
         setBorder(border)
     }

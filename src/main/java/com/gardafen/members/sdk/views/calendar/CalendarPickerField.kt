@@ -327,7 +327,7 @@ class CalendarPickerField(
             k = Calendar.getInstance(targetTimeZone)
             k.time = d
 
-            calendarPickerView?.R(k.time)
+            calendarPickerView?.selectDate(k.time)
 
             loadTimeSlotsFor(k)
 

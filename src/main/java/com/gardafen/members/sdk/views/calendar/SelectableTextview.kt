@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import com.gardafen.members.sdk.SdkDimens
-import com.gardafen.members.sdk.utils.ThemeUtils
+import com.gardafen.members.sdk.SdkCore
+import app.ui.ThemeColors as ThemeUtils
 import kotlin.math.roundToInt
 
 class SelectableTextview : TextView {
@@ -48,7 +48,7 @@ class SelectableTextview : TextView {
             color = ThemeUtils.getPrimaryColor(context)
             style = Paint.Style.STROKE
             // One dp; at density 3 the stroke is 3 px and the rect is inset by 1.5 px.
-            strokeWidth = 1 * SdkDimens.density
+            strokeWidth = 1 * SdkCore.defaultFontScale
         }
     }
 
@@ -85,7 +85,7 @@ class SelectableTextview : TextView {
     }
 
     override fun onDraw(canvas: Canvas) {
-        val cornerRadius = 10 * SdkDimens.density
+        val cornerRadius = 10 * SdkCore.defaultFontScale
         canvas.drawRoundRect(
             strokePaint.strokeWidth / 2,
             strokePaint.strokeWidth / 2,

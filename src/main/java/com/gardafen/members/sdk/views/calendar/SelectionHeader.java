@@ -15,7 +15,7 @@ import display.DensityUtils;
 import accessibility.DateSelectionAccessibilityDelegate;
 
 import com.gardafen.members.sdk.SdkCore;
-import com.gardafen.members.sdk.utils.AnimationViewStateListDrawable;
+import app.ui.AnimatedStateDrawable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -341,12 +341,12 @@ public final class SelectionHeader extends LinearLayout {
         }
 
         @Override
-        protected void updateTextColorToState(final AnimationViewStateListDrawable.State state, final float progress) {
+        protected void updateTextColorToState(final AnimatedStateDrawable.State state, final float progress) {
             Intrinsics.checkNotNullParameter(state, "state");
             int from = getCurrentTextColor();
             // An errored item shows the error text color only while selected; otherwise it uses
             // the default color.
-            int to = state != AnimationViewStateListDrawable.State.SELECTED && state != AnimationViewStateListDrawable.State.PRESSED ? (state == AnimationViewStateListDrawable.State.ERROR && isSelected() ? -3591910 : -11118761) : -16752388;
+            int to = state != AnimatedStateDrawable.State.SELECTED && state != AnimatedStateDrawable.State.PRESSED ? (state == AnimatedStateDrawable.State.ERROR && isSelected() ? -3591910 : -11118761) : -16752388;
             if (from != to) {
                 setTextColor(ColorUtils.blendARGB(from, to, progress));
             }

@@ -12,7 +12,7 @@ import app.forms.BodyStyles;
 
 import display.DensityUtils;
 
-import com.gardafen.members.sdk.utils.AnimationViewStateListDrawable;
+import app.ui.AnimatedStateDrawable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,31 +37,30 @@ public class SelectionItemTextView extends AppCompatTextView {
         setupStateBackground();
     }
 
-    private AnimationViewStateListDrawable createBackgroundStateDrawable() {
+    private AnimatedStateDrawable createBackgroundStateDrawable() {
         float strokeWidth = DensityUtils.dpToPxF(1.0F);
         float cornerRadius = DensityUtils.dpToPxF(4.0F);
-        AnimationViewStateListDrawable.ViewState defaultState = new AnimationViewStateListDrawable.ViewState(-1, -1709848, strokeWidth, cornerRadius);
-        AnimationViewStateListDrawable.ViewState pressedState = AnimationViewStateListDrawable.ViewState.copy$default(defaultState, 0, -16752388, 0.0F, 0.0F, 13, null);
-        AnimationViewStateListDrawable.ViewState errorState = AnimationViewStateListDrawable.ViewState.copy$default(defaultState, 0, -3591910, 0.0F, 0.0F, 13, null);
-        // Copy flag 12 keeps stroke width and radius from the default while replacing both colors;
-        // flag 13 in the other states replaces only the stroke color.
-        AnimationViewStateListDrawable.ViewState selectedState = AnimationViewStateListDrawable.ViewState.copy$default(defaultState, -1903617, -16752388, 0.0F, 0.0F, 12, null);
-        AnimationViewStateListDrawable.ViewState disabledState = AnimationViewStateListDrawable.ViewState.copy$default(defaultState, 0, -1052175, 0.0F, 0.0F, 13, null);
+        AnimatedStateDrawable.ViewState defaultState = new AnimatedStateDrawable.ViewState(-1, -1709848, strokeWidth, cornerRadius);
+        AnimatedStateDrawable.ViewState pressedState = defaultState.copy(defaultState.getBackgroundColor(), -16752388, defaultState.getStrokeWidth(), defaultState.getCornerRadius());
+        AnimatedStateDrawable.ViewState errorState = defaultState.copy(defaultState.getBackgroundColor(), -3591910, defaultState.getStrokeWidth(), defaultState.getCornerRadius());
+        // The selected state replaces both colors; the other states replace only the stroke color.
+        AnimatedStateDrawable.ViewState selectedState = defaultState.copy(-1903617, -16752388, defaultState.getStrokeWidth(), defaultState.getCornerRadius());
+        AnimatedStateDrawable.ViewState disabledState = defaultState.copy(defaultState.getBackgroundColor(), -1052175, defaultState.getStrokeWidth(), defaultState.getCornerRadius());
 
-        AnimationViewStateListDrawable drawable = new AnimationViewStateListDrawable();
-        drawable.putViewState(AnimationViewStateListDrawable.State.DEFAULT, defaultState);
-        drawable.putViewState(AnimationViewStateListDrawable.State.PRESSED, pressedState);
-        drawable.putViewState(AnimationViewStateListDrawable.State.ERROR, errorState);
-        drawable.putViewState(AnimationViewStateListDrawable.State.DISABLED, disabledState);
-        drawable.putViewState(AnimationViewStateListDrawable.State.SELECTED, selectedState);
+        AnimatedStateDrawable drawable = new AnimatedStateDrawable();
+        drawable.putViewState(AnimatedStateDrawable.State.DEFAULT, defaultState);
+        drawable.putViewState(AnimatedStateDrawable.State.PRESSED, pressedState);
+        drawable.putViewState(AnimatedStateDrawable.State.ERROR, errorState);
+        drawable.putViewState(AnimatedStateDrawable.State.DISABLED, disabledState);
+        drawable.putViewState(AnimatedStateDrawable.State.SELECTED, selectedState);
         return drawable;
     }
 
     private void setupStateBackground() {
-        AnimationViewStateListDrawable drawable = createBackgroundStateDrawable();
-        drawable.setUpdateListener(new AnimationViewStateListDrawable.AnimationUpdateListener() {
+        AnimatedStateDrawable drawable = createBackgroundStateDrawable();
+        drawable.setUpdateListener(new AnimatedStateDrawable.AnimationUpdateListener() {
             @Override
-            public final void onAnimationUpdate(final AnimationViewStateListDrawable.State state, final float progress) {
+            public final void onStateAnimated(final AnimatedStateDrawable.State state, final float progress) {
                 Intrinsics.checkNotNullParameter(state, "p0");
                 // Each animation frame blends the text color toward the target state, so text and
                 // background change together.
@@ -71,7 +70,7 @@ public class SelectionItemTextView extends AppCompatTextView {
         setBackground(drawable);
     }
 
-    protected void updateTextColorToState(final AnimationViewStateListDrawable.State state, final float progress) {
+    protected void updateTextColorToState(final AnimatedStateDrawable.State state, final float progress) {
         Intrinsics.checkNotNullParameter(state, "state");
         int from = getCurrentTextColor();
         int to;

@@ -42,10 +42,10 @@ class ActionFieldView(
 
     private val fieldText: CharSequence
         get() {
-            return if (field.params.contains("TDFieldOptionHTML")) {
-                HtmlCompat.fromHtml(field.text, 0)
+            return if (this.field.params.contains("TDFieldOptionHTML")) {
+                HtmlCompat.fromHtml(this.field.text, 0)
             } else {
-                field.text
+                this.field.text
             }
         }
 
@@ -59,7 +59,7 @@ class ActionFieldView(
         override fun colorFor(colorName: ColorRole): Int {
             // A color defined by the color set always wins; the constructor colors are only
             // fallbacks, and the separator reuses the border color.
-            return ColorManager.ColorResolver.resolve(colorSet, colorName, context) ?: when (colorName) {
+            return ColorManager.ColorResolver.resolve(colorSet(), colorName, context()) ?: when (colorName) {
                 ColorRole.BORDER -> this.borderColor
                 ColorRole.BACKGROUND -> this.backgroundColor
                 ColorRole.TEXT -> this.textColor
@@ -81,14 +81,14 @@ class ActionFieldView(
         contentContainer.visibility = View.VISIBLE
         val shape = GradientDrawable()
         shape.cornerRadius = DensityUtils.dp(8).toFloat()
-        shape.setStroke(DensityUtils.dp(1), colorManager.colorFor(ColorRole.BORDER))
-        shape.setColor(colorManager.colorFor(ColorRole.BACKGROUND))
+        shape.setStroke(DensityUtils.dp(1), getColorManager().colorFor(ColorRole.BORDER))
+        shape.setColor(getColorManager().colorFor(ColorRole.BACKGROUND))
         contentContainer.background = shape
 
         textView = findViewById(ViewIds.messageText)
         if (textView != null) {
             textView!!.text = fieldText
-            textView!!.setTextColor(colorManager.colorFor(ColorRole.TEXT))
+            textView!!.setTextColor(getColorManager().colorFor(ColorRole.TEXT))
         }
 
         FontStyle.setFont(textView, FontStyles.regularFont())
@@ -96,7 +96,7 @@ class ActionFieldView(
         // Auto-response messages hide the details line and drop the avatar root's bottom margin so
         // the bubble sits flush without the timestamp gap.
         if (field.params.contains("TDFieldOptionMessagingAutoResponse")) {
-            tvDetails?.visibility = View.GONE
+            getTvDetails()?.visibility = View.GONE
             val timestampContainer = findViewById<FrameLayout>(ViewIds.messagingBubbleAvatarRoot)
             val layoutParams = timestampContainer.layoutParams as MarginLayoutParams
             layoutParams.bottomMargin = 0
@@ -124,8 +124,8 @@ class ActionFieldView(
             }
 
             if (view != null) {
-                view.bindMessage(field, chatMessage, this.isRightAligned, controller, colorManager)
-                view.setAccessibilityHeader(messageParticipant?.formattedName, formattedTimestamp)
+                view.bindMessage(field, chatMessage, isRightAligned(), getController(), getColorManager())
+                view.setAccessibilityHeader(getMessageParticipant()?.formattedName, getFormattedTimestamp())
 
                 if (textView != null) {
                     val textViewParent = textView!!.parent
@@ -146,12 +146,12 @@ class ActionFieldView(
 
     private fun buildAccessibilityInfo(): MessageItemView {
         val fieldLabel = fieldText.toString().trim()
-        val senderName = messageParticipant?.formattedName
-        val details = tvDetails
+        val senderName = getMessageParticipant()?.formattedName
+        val details = getTvDetails()
         // The time is announced only when the details line is visible, so hidden auto-response
         // timestamps are not read out.
         val receivedTime = if (details != null && details.visibility == View.VISIBLE) {
-            formattedTimestamp
+            getFormattedTimestamp()
         } else {
             null
         }
@@ -181,10 +181,10 @@ class ActionFieldView(
 
     private fun createActionButton(action: ChatActionData): ChatActionView {
         val colorSet = ColorSet.create(context, field)
-        val enabledActionTextColor = action.actionTextColor?.let { getResourceId(it, context) }
+        val enabledActionTextColor = action.actionTextColor?.let { it.getResourceId(context) }
         val disabledButtonTextColor = ContextCompat.getColor(context, ColorIds.actionDisabledText)
-        val enabledButtonTextColor = action.textColor?.let { getResourceId(it, context) }
-        val actionColors = ChatActionView.ActionColors(
+        val enabledButtonTextColor = action.textColor?.let { it.getResourceId(context) }
+        val actionColors = ChatActionView.ActionColorSet(
             context,
             colorSet,
             enabledActionTextColor,
@@ -196,7 +196,7 @@ class ActionFieldView(
                 // The external listener runs first, then the controller always receives the click
                 // event, even when no external listener is set.
                 actionClick?.onAction(chatActionData)
-                controller.dispatchEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
+                getController().sendEvent(FieldActionEvent.ON_CLICK_EVENT, getActionEventStates(field))
             }
         }
         val view = ChatActionView(context, action, actionColors, actionListener)
@@ -211,7 +211,7 @@ class ActionFieldView(
             LinearLayout.LayoutParams.MATCH_PARENT,
             view.resources.getDimensionPixelSize(DimenRes.separatorHeight)
         )
-        view.setBackgroundColor(colorManager.colorFor(ColorRole.SEPARATOR))
+        view.setBackgroundColor(getColorManager().colorFor(ColorRole.SEPARATOR))
         return view
     }
 

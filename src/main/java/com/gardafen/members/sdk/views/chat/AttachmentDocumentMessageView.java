@@ -10,7 +10,7 @@ import colors.ColorManager;
 
 import com.gardafen.members.sdk.data.FormField;
 
-import graphics.ColorUtils;
+import app.ui.ColorUtils;
 
 import chat.message.Participant;
 

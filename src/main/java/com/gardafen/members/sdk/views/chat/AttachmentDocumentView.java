@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityInfo;
+import messaging.AttachmentWithExtensionDelegate;
 
 import app.base.FormController;
 
@@ -142,8 +142,8 @@ public final class AttachmentDocumentView extends LinearLayout implements ChatIt
         controller.handleAction(action, null);
     }
 
-    private AccessibilityInfo buildAccessibilityInfo(final String title, final String subtitle) {
-        return new AccessibilityInfo(this, title, ChatMessageViewKt.describeMessage(this, chatMessage.getData()),
+    private AttachmentWithExtensionDelegate buildAccessibilityInfo(final String title, final String subtitle) {
+        return new AttachmentWithExtensionDelegate(this, title, ChatMessageViewKt.describeMessage(this, chatMessage.getData()),
                 chatMessage.getAttachmentData() == null ? new AttachmentData[]{}
                 : chatMessage.getAttachmentData(), subtitle);
     }
@@ -158,7 +158,7 @@ public final class AttachmentDocumentView extends LinearLayout implements ChatIt
         // The whole view is announced as one item with the header built from the title and
         // subtitle.
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        final AccessibilityInfo accessibilityInfo = buildAccessibilityInfo(timestampTOD, screenReaderDateFormat);
+        final AttachmentWithExtensionDelegate accessibilityInfo = buildAccessibilityInfo(timestampTOD, screenReaderDateFormat);
         ViewCompat.setAccessibilityDelegate(this, accessibilityInfo);
     }
 

@@ -22,7 +22,7 @@ import app.support.ColorIds
 import app.support.DimenRes
 import app.support.LayoutIds2
 import app.support.ViewIds
-import ui.getPixelOffset
+import app.format.DimensionUtils.getPixelSize as getPixelOffset
 import app.ui.FontStyles
 import chat.message.AttachmentData
 import chat.message.ChatMessage
@@ -31,6 +31,7 @@ import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.CardView
 import messaging.ImageAdapter
 import messaging.MessageItemView
+import com.gardafen.members.sdk.views.chat.ChatMessageViewKt.describeMessage
 
 /**
  * Lint for a missing one-argument constructor is suppressed; the view always needs attributes
@@ -62,8 +63,8 @@ class AttachmentImageView     /**
         headerDetail: String?
     ): ImageAdapter {
         // A message without attachment data gets an empty array, so the adapter never sees null.
-        val attachments: Array<AttachmentData?> =
-            chatMessage.attachmentData ?: emptyArray<AttachmentData?>()
+        val attachments: Array<AttachmentData> =
+            chatMessage.attachmentData ?: emptyArray<AttachmentData>()
 
         return ImageAdapter(imagesGroup, headerTitle, attachments, headerDetail)
     }
@@ -126,7 +127,7 @@ class AttachmentImageView     /**
      *
      * @param attachments The attachments data.
      */
-    private fun bindImages(attachments: Array<AttachmentData?>?): Any? {
+    private fun bindImages(attachments: Array<AttachmentData>?): Any? {
         if (attachments == null) {
             return null
         }
@@ -228,7 +229,7 @@ class AttachmentImageView     /**
                 detailView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
                 ViewCompat.setAccessibilityDelegate(
                     detailView,
-                    MessageItemView(detailView, msgText, headerTitle, headerDetail = headerDetail)
+                    MessageItemView(detailView, msgText, headerTitle, headerDetail)
                 )
             } else {
                 detailView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)

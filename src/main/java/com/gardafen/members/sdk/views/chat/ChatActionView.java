@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import accessibility.ChatActionAccessibilityDelegate;
+import messaging.ChatItemAccessibilityDelegate;
 
 import colors.ColorManager;
 import colors.ColorSet;
@@ -105,7 +105,7 @@ public final class ChatActionView extends LinearLayout implements FieldPropertyA
         addView(this.titleTextView);
         addView(linearLayout);
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        ViewCompat.setAccessibilityDelegate(this, new ChatActionAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(this, new ChatItemAccessibilityDelegate(this));
 
     }
 

@@ -24,6 +24,7 @@ import com.gardafen.members.sdk.data.FontStyle
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.TdAvatarInitials
 import com.gardafen.members.sdk.views.WebImageView
+import com.gardafen.members.sdk.views.chat.ChatSubtitleKt.joinNonEmpty
 
 /**
  * The context is cast to MainActivity, so building this view with any other context throws
@@ -101,7 +102,7 @@ abstract class ChatMessageView(
         rightAligned = formField.params.contains("TDFieldOptionRight")
 
         // set the heading text
-        setDetailsText(buildParticipantInfo(this,
+        setDetailsText(joinNonEmpty(this,
             messageParticipant?.formattedName,
             formattedTimestamp
         ))
@@ -110,7 +111,7 @@ abstract class ChatMessageView(
         initialsAvatar = findViewById(ViewIds.llMessagingBubbleAvatar)
         attachmentAvatar = findViewById(ViewIds.wivAttachmentAvatar)
         initialsAvatar.setColorManager(
-            TdAvatarInitials.AvatarStyle.create(context, messageParticipant, formField)
+            TdAvatarInitials.AvatarStyle.companion.create(context, messageParticipant, formField)
         )
         val params = messageBlock.layoutParams as ViewGroup.MarginLayoutParams
         val spacing =
@@ -128,7 +129,7 @@ abstract class ChatMessageView(
         }
         // Subclass hook runs during superclass construction, before subclass property
         // initializers, so overrides must not rely on the subclass's own fields.
-        onViewsInitialized()
+        onBindContent()
 
         // associate this object with the Field object
         formField.view = this
@@ -156,7 +157,7 @@ abstract class ChatMessageView(
     /**
      * Re-applies the font of the details text view.
      */
-    override fun updateFonts() {
+    override fun update() {
         detailsView?.let {
             FontStyle.setFont(it, FontStyles.smallCaptionFont())
         }
@@ -186,12 +187,12 @@ abstract class ChatMessageView(
     /**
      * Called once the views are set up; does nothing by default.
      */
-    open fun onViewsInitialized() {}
+    open fun onBindContent() {}
 
     /**
      * Does nothing by default.
      */
-    override fun refresh() {}
+    override fun show() {}
 
     /**
      * Gets the message color manager.

@@ -14,6 +14,7 @@ import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.views.ChatBubbleView
 import com.gardafen.members.sdk.views.TdAvatarInitials
+import com.gardafen.members.sdk.views.chat.ChatSubtitleKt.joinNonEmpty
 import display.DensityUtils
 import images.ImageCallback
 
@@ -21,11 +22,11 @@ class ParticipantBubbleView(
     mainActivity: MainActivity,
     field: FormField, controller: FormController
 ) : ChatBubbleView(mainActivity, field, controller), ChatMessageHost {
-    public override lateinit var chatMessage: ChatMessage
-        private set
+    private lateinit var chatMessage: ChatMessage
 
-    override val viewField: FormField
-        get() = this.field
+    override fun getChatMessage(): ChatMessage = chatMessage
+
+    override fun getViewField(): FormField = this.field
 
     private lateinit var colorManager: ColorManager
     private val participant: Participant?
@@ -42,14 +43,14 @@ class ParticipantBubbleView(
         // construction; otherwise this throws for an uninitialized lateinit property.
         timestamp = TimeUtils.format(chatMessage.data.timestamp, timestampPattern)
 
-        accessibilityHelper.setTimestamp(timestamp)
+        accessibilityHelper.setSentAt(timestamp)
     }
 
     private fun createInitialsAvatar(participant: Participant?): TdAvatarInitials {
         val avatar = TdAvatarInitials(context, null)
         initialsView = avatar
         avatar.layoutParams = iconLayoutParams
-        avatar.setColorManager(TdAvatarInitials.AvatarStyle.create(context, participant, field))
+        avatar.setColorManager(TdAvatarInitials.AvatarStyle.companion.create(context, participant, field))
         this.addView(avatar)
         return avatar
     }
@@ -93,6 +94,7 @@ class ParticipantBubbleView(
         chatMessage = ChatMessage.Factory.fromField(viewField)
         colorManager = ColorManagerFactory.create(
             context,
+            field = null,
             palette = paletteFromScreen(viewField)
         )
     }
@@ -107,30 +109,29 @@ class ParticipantBubbleView(
 
     override fun getTimestampLabelMargin(): Int = 0
 
-    override val timestampPattern: String
-        get() = "YYYY-MM-dd'T'HH:mm:ssZ"
+    override fun getTimestampPattern(): String = "YYYY-MM-dd'T'HH:mm:ssZ"
 
     override fun getBubbleColor(): Int {
         val colorForRole = colorManager.colorFor(ColorRole.BACKGROUND)
         // Each color getter falls back to the base bubble default when the color manager reports
         // the unresolved sentinel.
-        return if (colorForRole == ColorManager.ColorResolver.unresolvedColor()) super.getBubbleColor() else colorForRole
+        return if (colorForRole == ColorManager.ColorResolver.unset()) super.getBubbleColor() else colorForRole
     }
 
     override fun getTextColor(): Int {
         val colorForRole = colorManager.colorFor(ColorRole.TEXT)
-        return if (colorForRole == ColorManager.ColorResolver.unresolvedColor()) super.getTextColor() else colorForRole
+        return if (colorForRole == ColorManager.ColorResolver.unset()) super.getTextColor() else colorForRole
     }
 
     override fun getTimestampTextColor(): Int {
         val colorForRole = colorManager.colorFor(ColorRole.TIMESTAMP)
-        return if (colorForRole == ColorManager.ColorResolver.unresolvedColor()) super.getTimestampTextColor() else colorForRole
+        return if (colorForRole == ColorManager.ColorResolver.unset()) super.getTimestampTextColor() else colorForRole
     }
 
     override fun getBubbleFrameBottom(): Float {
         // The frame bottom is the bubble's top margin plus its measured height plus the icon
         // margin, so it is only meaningful after measurement.
-        return (bubbleLayoutParams.topMargin + bubbleView.measuredHeight + ChatBubbleView.getIconMargin()).toFloat()
+        return (labelLayoutParams.topMargin + bubbleLabel.measuredHeight + ChatBubbleView.getIconMargin()).toFloat()
     }
 
     fun setVerticalMargins(topMargin: Int) {

@@ -29,8 +29,8 @@ import app.support.ViewIds;
 
 import app.ui.FontStyles;
 
-import messaging.CollapsibleAccessibilityDelegate;
-import messaging.ChildAccessibilityDelegate;
+import messaging.RowAccessibilityDelegate;
+import messaging.TextViewAccessibilityDelegate;
 
 import app.screens.ListScreen;
 
@@ -70,15 +70,15 @@ public final class CollapsibleRow extends TableRow {
 	private void attachTouchListeners(TableRowData rowData) {
 
 		// Accessibility
-		CollapsibleAccessibilityDelegate delegate = new CollapsibleAccessibilityDelegate(this, rowData);
+		RowAccessibilityDelegate delegate = new RowAccessibilityDelegate(this, rowData);
 		ViewCompat.setAccessibilityDelegate(this, delegate);
 
 		if (nameView != null) {
-			ChildAccessibilityDelegate labelDelegate = new ChildAccessibilityDelegate(nameView, this);
+			TextViewAccessibilityDelegate labelDelegate = new TextViewAccessibilityDelegate(nameView, this);
 			ViewCompat.setAccessibilityDelegate(nameView, labelDelegate);
 		}
 		if (bodyView != null ) {
-			ChildAccessibilityDelegate bodyDelegate = new ChildAccessibilityDelegate(bodyView, this);
+			TextViewAccessibilityDelegate bodyDelegate = new TextViewAccessibilityDelegate(bodyView, this);
 			ViewCompat.setAccessibilityDelegate(bodyView, bodyDelegate);
 		}
 	}

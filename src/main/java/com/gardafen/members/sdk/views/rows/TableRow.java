@@ -51,7 +51,7 @@ import app.ui.Logger2;
 import app.ui.ThemeColors;
 
 import accessibility.ClickableTextAccessibilityDelegate;
-import messaging.CollapsibleAccessibilityDelegate;
+import messaging.TextViewAccessibilityDelegate;
 
 import messageinbox.EmptyRowData;
 import messageinbox.FilterSection;
@@ -241,7 +241,7 @@ public class TableRow extends RelativeLayout {
                         view.setOnClickListener(v -> runLinkAction(this, url, screen, v));
                     }
                     if (this instanceof CollapsibleRow) {
-                        ViewCompat.setAccessibilityDelegate(partView, hasUrl ? new ClickableTextAccessibilityDelegate(partView, () -> alwaysTrue()) : new CollapsibleAccessibilityDelegate(this.bodyView, (CollapsibleRow) this));
+                        ViewCompat.setAccessibilityDelegate(partView, hasUrl ? new ClickableTextAccessibilityDelegate(partView, () -> alwaysTrue()) : new TextViewAccessibilityDelegate(this.bodyView, (CollapsibleRow) this));
                     }
                 } else {
                     view.setTag("collapsible");

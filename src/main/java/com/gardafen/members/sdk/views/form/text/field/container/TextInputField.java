@@ -31,7 +31,7 @@ import kotlin.text.StringsKt;
  * Concrete text field. The constructor builds its child views in a fixed order: left icon, input,
  * optional counter, then the status container with its close button, spinner and lock icon.
  */
-public final class TextInputField extends BaseTextField implements AppStateCleaner {
+public final class TextInputField extends BaseTextField implements TimeFieldView {
     private final FormFieldView host;
 
     private EditTextActionListener editTextActionListener;
