@@ -362,11 +362,11 @@ public abstract class FieldValidator {
     }
 
     private static final String getDateRangeError(FormFieldView $this$getDateRangeError) {
-        return (String) validateDate($this$getDateRangeError).d();
+        return (String) validateDate($this$getDateRangeError).getSecond();
     }
 
     private static final boolean isDateRangeValid(FormFieldView $this$isDateRangeValid) {
-        return (Boolean) validateDate($this$isDateRangeValid).c();
+        return (Boolean) validateDate($this$isDateRangeValid).getFirst();
     }
 
     private static final String getPhoneFormatError(FormFieldView $this$getPhoneFormatError) {

@@ -61,6 +61,8 @@ final class MemberRoutes {
         r.put("sec/sso/attributes/dropoff/v2", aip(MemberRoutes::ssoDropoff));
         r.put("sec/member/banner/service/create/v1", aip(c -> banner(c, false)));
         r.put("sec/member/banner/service/dismiss/v1", aip(c -> banner(c, true)));
+        r.put("sec/member/gardafen/sso/token/v1", aip(MemberRoutes::gardafenToken));
+        r.put("sec/member/audit/log/v1", aip(MemberRoutes::auditLog));
         // 4.2 benefits, care gaps, vision, dental
         r.put("sec/member/benefits/getcaregaps/v2", aip(c -> o("RankedResults", careGaps(c))));
         r.put("sec/member/benefits/captureresponse/v2", aip(MemberRoutes::captureCareGap));
@@ -79,6 +81,8 @@ final class MemberRoutes {
         r.put("sec/mesvision/idcard/info/v2", aip(c -> o("members", filter(arrAt(vision(c, ""), "idCards"), m -> forPerson(c, s(m, "memberId"))))));
         r.put("sec/mesvision/idcard/print/v2", aip(MemberRoutes::visionCardPrint));
         r.put("sec/eyemedvision/member/lookup/v1", aip(MemberRoutes::eyemedLookup));
+        r.put("sec/eyemedvision/claims/info/v1", aip(MemberRoutes::eyemedClaims));
+        r.put("sec/eyemedvision/idcard/info/v1", aip(MemberRoutes::eyemedIdCard));
         r.put("sec/dbpdental/oauth2/token/v2", aip(MemberRoutes::dentalToken));
         r.put("sec/dbpdental/member/search/v2", aip(MemberRoutes::dentalMemberSearch));
         r.put("sec/dbpdental/eligibility/summary/v2", aip(c -> o("planMember", dental(c, "eligibility"))));
@@ -141,6 +145,11 @@ final class MemberRoutes {
         r.put("sec/member/message/center/read/v2", aip(c -> messages(c, false)));
         r.put("sec/member/message/center/update/v3", aip(c -> messages(c, true)));
         r.put("sec/member/message/center/update/v2", aip(c -> messages(c, true)));
+        // documents
+        r.put("sec/member/documents/search/v2", MemberRoutes::documentSearch);
+        r.put("sec/member/documents/download/v2", c -> documentDownload(c, false));
+        r.put("sec/member/documents/ifp/download/v2", c -> documentDownload(c, true));
+        r.put("sec/pharmacy/report/download/v1", MemberRoutes::rxReport);
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -336,6 +345,37 @@ final class MemberRoutes {
         return new JsonObject();
     }
 
+    /**
+     * One-time SSO token for the telehealth SDK's token_login, for the member the request names;
+     * the member must have a virtual care account in the signed-in user's household and the name
+     * sent must be the member's.
+     */
+    static JsonObject gardafenToken(Ctx c) {
+        JsonObject p = c.person();
+        JsonObject body = obj(c.json(), "requestBody");
+        JsonObject hh = c.st.household(user(c));
+        if (hh == null || find(arrAt(hh, "telehealth.members"), "memberIdentifier", s(p, "memberIdentifier")) == null) {
+            throw new Store.Halt(200, c.fail("404", "The member has no virtual care account"));
+        }
+        if (!s(body, "lastName").isEmpty() && !s(body, "lastName").equalsIgnoreCase(s(p, "memberLastName"))) {
+            throw new Store.Halt(200, c.fail("400", "The member details do not match"));
+        }
+        return o("gardafenAuthToken", c.st.grant(user(c), "sso", "ssoTarget", "GARDAFEN", "member", s(p, "memberIdentifier")));
+    }
+
+    /** Stores the audit record as received, with the time it arrived. */
+    static JsonObject auditLog(Ctx c) {
+        JsonObject record = obj(c.json(), "requestBody.auditRequest").deepCopy();
+        if (record.size() == 0) {
+            throw new Store.Halt(200, c.fail("400", "No audit record in the request"));
+        }
+        String id = c.st.next("AUD");
+        record.addProperty("auditId", id);
+        record.addProperty("receivedAt", Json.now("yyyy-MM-dd'T'HH:mm:ss"));
+        arr(c.st.data, "auditLog").add(record);
+        return o("statusCode", "0", "statusDesc", "Audit record " + id + " stored", "statusTrace", c.transactionId());
+    }
+
     // ---- 4.2 -----------------------------------------------------------------------------------
 
     static JsonArray careGaps(Ctx c) {
@@ -421,11 +461,48 @@ final class MemberRoutes {
     }
 
     static JsonObject eyemedLookup(Ctx c) {
-        JsonObject p = c.person();
+        JsonObject p = eyemedMember(c);
         return o("mirivexMemberId", s(obj(c.hh(), "vision"), "vendorMemberId") + s(p, "memberIdentifierSuffixNumber"),
                 "clientMemberId", s(p, "memberIdentifier"), "memberLastName", s(p, "memberLastName"), "memberFirstName", s(p, "memberFirstName"),
                 "memberMiddleInitial", s(p, "memberMiddleInitial"), "memberType", s(p, "relationshipToSubscriberDescription"),
                 "groupName", s(p, "groupName"), "groupId", s(p, "groupNumber"), "mirivexTransactionId", c.st.next("MVX"));
+    }
+
+    /** The EyeMed member the request names; a date of birth in the request must be the member's. */
+    static JsonObject eyemedMember(Ctx c) {
+        vision(c, "");
+        JsonObject p = c.person();
+        LocalDate dob = Json.date(c.q("dateOfBirth"));
+        if (dob != null && !dob.equals(Json.date(s(p, "memberDateOfBirth")))) {
+            throw new Store.Halt(200, c.fail("404", "No vision member matches the date of birth"));
+        }
+        return p;
+    }
+
+    /** EyeMed claims of the member, grouped by member as the vision claims are, with the plan's member id. */
+    static JsonObject eyemedClaims(Ctx c) {
+        eyemedMember(c);
+        JsonObject out = visionClaims(c);
+        for (JsonObject m : objs(out.getAsJsonArray("members"))) {
+            m.addProperty("bscmemberId", s(m, "memberId"));
+        }
+        return out;
+    }
+
+    /** The member's EyeMed ID card as a base64 PNG image. */
+    static JsonObject eyemedIdCard(Ctx c) {
+        JsonObject p = eyemedMember(c);
+        JsonObject card = find(arrAt(vision(c, ""), "idCards"), "memberId", s(p, "memberIdentifier"));
+        if (card == null) {
+            throw new Store.Halt(200, c.fail("404", "No vision ID card for member " + s(p, "memberIdentifier")));
+        }
+        byte[] png = Store.png(s(card, "coverageType"), List.of(s(card, "memberName"),
+                "Member ID " + s(obj(c.hh(), "vision"), "vendorMemberId") + s(p, "memberIdentifierSuffixNumber"),
+                "Group " + s(card, "groupName") + "  Policy " + s(card, "policyNumber"), "Subscriber " + s(card, "subscriberName"),
+                "Exam " + s(card, "examFrequency") + "  Lenses " + s(card, "lensFrequency"),
+                "Frames " + s(card, "frameAllowance") + " " + s(card, "frameFrequency").toLowerCase(java.util.Locale.US),
+                "Copay " + s(card, "copayment")));
+        return o("mirivexVisionIdCard", o("mirivexVisionIdCardBlob", Base64.getEncoder().encodeToString(png)));
     }
 
     static JsonObject dental(Ctx c, String key) {
@@ -1161,5 +1238,194 @@ final class MemberRoutes {
                 "messageReadTrashCount", String.valueOf(n[5] - n[6]), "messageReadArchiveCount", String.valueOf(n[1] - n[3]),
                 "messageUnreadUnarchiveUntrashCount", String.valueOf(n[7]), "offset", String.valueOf(offset), "limit", String.valueOf(limit),
                 "foldersMessageCount", folderCounts, "messages", o("message", Json.el(page))));
+    }
+
+    // ---- documents -----------------------------------------------------------------------------
+
+    /**
+     * The household's documents: the plan documents of the data file, and the statements, EOBs and
+     * message attachments made from its bills, claims, pharmacy EOBs and messages. Each carries its
+     * search category, the member it belongs to ("owner", empty for the household) and the title
+     * and lines of its PDF.
+     */
+    static List<JsonObject> documents(Ctx c) {
+        JsonObject hh = c.hh();
+        List<JsonObject> docs = new ArrayList<>();
+        objs(arrAt(hh, "documents")).forEach(d -> docs.add(d.deepCopy()));
+        for (JsonObject bill : objs(arrAt(hh, "billing.customer.billing"))) {
+            String invoice = s(bill, "billingInvoiceId");
+            docs.add(document("BILLING_STATEMENT", "BILL-" + invoice, "BILL", "Premium statement", "Statement_" + invoice + ".pdf",
+                    s(bill, "billingDate"), "", o("invoiceId", invoice, "billDueDate", s(bill, "billDueDate")), "Premium statement " + invoice,
+                    List.of("Bill date " + s(bill, "billingDate") + "   Due " + s(bill, "billDueDate"),
+                            "Coverage " + s(bill, "billCoverageStartDate") + " to " + s(bill, "billCoverageToDate"),
+                            "Plan premium $" + s(bill, "monthlyPlanPremium"),
+                            "Subsidies $" + Json.money(num(s(bill, "onExchangeSubsidyAmount")) + num(s(bill, "stateSubsidyAmount"))),
+                            "Adjustments $" + s(bill, "adjustmentAmount"), "Amount due $" + s(bill, "currentBalance"))));
+        }
+        for (JsonObject claim : objs(arrAt(hh, "claims"))) {
+            if (!s(claim, "eobLink").isEmpty()) {
+                docs.add(document("EOB", s(claim, "eobLink"), "EOB_METADATA", "Explanation of Benefits", s(claim, "eobLink"),
+                        s(claim, "claimProcessedDate"), s(claim, "memberIdentifier"), o("claimNumber", s(claim, "claimNumber")),
+                        "Explanation of Benefits", List.of("Claim " + s(claim, "claimNumber") + "   Patient " + s(claim, "patientName"),
+                                "Provider " + s(claim, "providerName"),
+                                "Service date " + s(claim, "dateofService") + "   Status " + s(claim, "claimStatusDescription"),
+                                "Billed $" + s(claim, "totalBilledAmount") + "   Allowed $" + s(claim, "totalAllowedAmount"),
+                                "Plan paid $" + s(claim, "totalPaidAmount") + "   You saved $" + s(claim, "totalSavedAmount"),
+                                "You owe $" + s(claim, "patientResponsibilityAmount"))));
+            }
+        }
+        for (JsonObject eob : objs(arrAt(hh, "rxEobs"))) {
+            String id = s(eob, "eobDocumentIdentifier");
+            LocalDate to = Json.date(s(eob, "eobDocumentCreationDate"));
+            List<String> lines = new ArrayList<>(List.of("Member " + s(eob, "memberId") + "   Statement date " + s(eob, "eobDocumentCreationDate")));
+            for (JsonObject rx : objs(arrAt(hh, "pharmacyClaims"))) {
+                for (JsonObject line : objs(arrAt(rx, "pharmacyClaimLine"))) {
+                    LocalDate fill = Json.date(s(line, "fillDate"));
+                    if (s(rx, "memberId").equals(s(eob, "memberId")) && to != null && fill != null && !fill.isAfter(to) && fill.isAfter(to.minusMonths(1))) {
+                        lines.add(s(line, "fillDate") + "  " + s(line, "drugLabelName") + "  qty " + s(line, "dispensedQuantityCount")
+                                + "  " + s(line, "pharmacyRxFullfillmentProvider.pharmacyProviderName") + "  you paid $" + s(line, "payAmount"));
+                    }
+                }
+            }
+            docs.add(document("EOB", id, "EOB", "Pharmacy Explanation of Benefits", id + ".pdf", s(eob, "eobDocumentCreationDate"),
+                    s(eob, "memberId"), o("documentId", id), "Pharmacy Explanation of Benefits", lines));
+        }
+        for (JsonObject m : objs(arrAt(hh, "messages"))) {
+            if (!s(m, "documentId").isEmpty()) {
+                docs.add(document("MESSAGE", s(m, "documentId"), s(m, "documentType"), s(m, "subjectText"), s(m, "documentName"),
+                        s(m, "messageTime"), "", o("messageId", s(m, "messageId")), s(m, "subjectText"), List.of(s(m, "messageText"))));
+            }
+        }
+        return docs;
+    }
+
+    static JsonObject document(String category, String id, String type, String typeName, String name, String date, String owner,
+                               JsonObject attributes, String title, List<String> lines) {
+        return o("category", category, "documentId", id, "documentTypeCode", type, "documentTypeName", typeName, "documentName", name,
+                "insertDate", date, "owner", owner, "attributes", attributes, "title", title, "lines", Json.el(lines));
+    }
+
+    /**
+     * The request's document criteria by name: {"key","value"} pairs, attributeNameN/attributeValueN
+     * pairs, and the plain fields of the search criteria or document info.
+     */
+    static Map<String, String> criteria(Ctx c) {
+        Map<String, String> out = new LinkedHashMap<>();
+        collectCriteria(c.json(), out);
+        return out;
+    }
+
+    private static void collectCriteria(JsonElement e, Map<String, String> out) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> collectCriteria(x, out));
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("key") && o.has("value") && o.get("value").isJsonPrimitive()) {
+                out.put(s(o, "key"), s(o, "value"));
+                return;
+            }
+            for (Map.Entry<String, JsonElement> en : o.entrySet()) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("attributeName(\\d+)").matcher(en.getKey());
+                if (m.matches()) {
+                    out.put(s(o, en.getKey()), s(o, "attributeValue" + m.group(1)));
+                } else if (en.getValue().isJsonPrimitive() && !en.getKey().startsWith("attributeValue")) {
+                    out.putIfAbsent(en.getKey(), en.getValue().getAsString());
+                } else {
+                    collectCriteria(en.getValue(), out);
+                }
+            }
+        }
+    }
+
+    /** The document without its internal fields, as a search result. */
+    static JsonObject searchResult(JsonObject d) {
+        JsonArray attributes = new JsonArray();
+        obj(d, "attributes").entrySet().forEach(en -> attributes.add(o("attributeName", en.getKey(), "attributeValue", en.getValue())));
+        return o("documentId", s(d, "documentId"), "documentTypeCode", s(d, "documentTypeCode"), "documentTypeName", s(d, "documentTypeName"),
+                "documentName", s(d, "documentName"), "documentPath", s(d, "documentPath"), "insertDate", s(d, "insertDate"),
+                "documentAttributes", o("documentAttribute", attributes));
+    }
+
+    /** Documents of the requested type (category or type code) and id, newest first, one page of them. */
+    static Object documentSearch(Ctx c) {
+        Map<String, String> crit = criteria(c);
+        String type = crit.getOrDefault("documentTypeCode", "");
+        String id = crit.getOrDefault("documentId", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : documents(c)) {
+            if ((type.isEmpty() || type.equalsIgnoreCase(s(d, "category")) || type.equalsIgnoreCase(s(d, "documentTypeCode")))
+                    && (id.isEmpty() || id.equals(s(d, "documentId")))) {
+                found.add(d);
+            }
+        }
+        found.sort((x, y) -> {
+            LocalDate dx = Json.date(s(x, "insertDate"));
+            LocalDate dy = Json.date(s(y, "insertDate"));
+            return dx == null || dy == null ? 0 : dy.compareTo(dx);
+        });
+        int count = crit.containsKey("noOfRecords") ? (int) num(crit.get("noOfRecords")) : found.size();
+        int page = Math.max(1, (int) num(crit.getOrDefault("startIndex", "1")));
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) {
+            results.add(searchResult(found.get(i)));
+        }
+        return o("documentSearchResponse", o("responseHeader", c.st.header(c.transactionId(), "SUCCESS", "0", "0", "Success"),
+                "documentSearchResults", o("documentCount", String.valueOf(found.size()), "documentSearchResult", results)));
+    }
+
+    /**
+     * The document the request names (by id, file name or document name, and type when given) as
+     * PDF bytes. The owner, when given, must be a member of the household. The IFP store holds the
+     * premium bills.
+     */
+    static Object documentDownload(Ctx c, boolean ifp) {
+        Map<String, String> crit = criteria(c);
+        String type = crit.getOrDefault("documentType", crit.getOrDefault("documentTypeCode", ""));
+        String owner = crit.getOrDefault("documentOwner", "");
+        Set<String> names = new HashSet<>();
+        for (String k : new String[] {"documentId", "fileName", "documentName"}) {
+            if (!crit.getOrDefault(k, "").isEmpty()) {
+                names.add(crit.get(k));
+            }
+        }
+        if (owner.isEmpty() || Store.ids(c.hh()).contains(owner)) {
+            for (JsonObject d : documents(c)) {
+                boolean inStore = !ifp || "BILLING_STATEMENT".equals(s(d, "category")) || "BILL".equalsIgnoreCase(s(d, "documentTypeCode"));
+                boolean named = names.contains(s(d, "documentId")) || names.contains(s(d, "documentName"));
+                boolean typed = type.isEmpty() || type.equalsIgnoreCase(s(d, "documentTypeCode")) || type.equalsIgnoreCase(s(d, "category"));
+                if (inStore && named && typed) {
+                    c.contentType = "application/pdf";
+                    List<String> lines = new ArrayList<>();
+                    arrAt(d, "lines").forEach(l -> lines.add(l.getAsString()));
+                    return Store.pdf(s(d, "title"), lines);
+                }
+            }
+        }
+        throw new Store.Halt(404, o("error", "No such document", "criteria", Json.el(crit)));
+    }
+
+    /** The member's prescription price report, as PDF, made from the medications the request lists. */
+    static Object rxReport(Ctx c) {
+        JsonObject body = c.json().has("requestBody") ? obj(c.json(), "requestBody") : c.json();
+        JsonObject p = c.person();
+        if (!Store.personIds(p).contains(s(body, "memberIdentifier"))) {
+            throw new Store.Halt(404, o("error", "No member " + s(body, "memberIdentifier")));
+        }
+        List<String> lines = new ArrayList<>(List.of(s(body, "memberName") + "   Date of birth " + s(body, "memberDob"), ""));
+        for (JsonObject m : objs(arrAt(body, "medications"))) {
+            lines.add(s(m, "displayName") + "  " + s(m, "strengthUomAndDosageForm") + "  qty " + s(m, "quantity") + ", " + s(m, "daysOfSupply") + " days");
+            lines.add("   Prescriber " + s(m, "prescriberName") + "   Last filled " + s(m, "lastFilled") + "   Cost " + s(m, "cost"));
+            lines.add("   Pharmacy " + s(m, "pharmacyAddress"));
+            for (JsonObject alt : objs(arrAt(m, "alternatives"))) {
+                lines.add("   Alternative " + s(alt, "displayName") + "  " + s(alt, "cost") + "  saves " + s(alt, "annualSavings") + " a year"
+                        + ("true".equals(s(alt, "prideVanNeeded")) ? "  (prior authorization needed)" : ""));
+            }
+        }
+        for (JsonObject m : objs(arrAt(body, "additionalMedications"))) {
+            lines.add(s(m, "displayName") + "  " + s(m, "strengthUomAndDosageForm") + "  qty " + s(m, "quantity") + ", " + s(m, "daysOfSupply")
+                    + " days   Prescriber " + s(m, "prescriberName") + "   Last filled " + s(m, "lastFilled"));
+        }
+        c.contentType = "application/pdf";
+        return Store.pdf("Prescription price report", lines);
     }
 }

@@ -35,7 +35,7 @@ final class SignIn {
         r.put("sec/retrieve/globalprofile/info/v1", SignIn::globalProfile);
     }
 
-    private static String base(Ctx c) {
+    static String base(Ctx c) {
         return "http://" + c.headers.getOrDefault("host", "localhost:" + BackendServer.DEFAULT_PORT) + "/";
     }
 

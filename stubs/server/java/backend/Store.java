@@ -253,6 +253,41 @@ final class Store {
         return out.toByteArray();
     }
 
+    /**
+     * A card image (PNG) with the given title and lines, for ID cards shown as pictures. Without
+     * fonts on the machine the card is drawn without its text.
+     */
+    static byte[] png(String title, List<String> lines) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 640, 400);
+        g.setColor(new java.awt.Color(0x2E6DA4));
+        g.fillRect(0, 0, 640, 64);
+        try {
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 24));
+            g.setColor(java.awt.Color.WHITE);
+            g.drawString(title, 24, 42);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
+            g.setColor(java.awt.Color.BLACK);
+            int y = 104;
+            for (String line : lines) {
+                g.drawString(line, 24, y);
+                y += 30;
+            }
+        } catch (Throwable noFonts) {
+            // the card keeps its colours only
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static String esc(String s) {
         return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }

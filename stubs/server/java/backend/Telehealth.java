@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,7 +29,9 @@ import static backend.Json.s;
 /**
  * Telehealth SDK part of the backend stand-in (prefix sdk/): token sign-in, the server-driven
  * screens built from the member's telehealth data (visits, messages, medical history, doctors,
- * pharmacies), the visit request, and searches computed from the query term. A screen reply is
+ * pharmacies), the visit request, video visits (the video room, the waiting room and the call
+ * session, with the visit's status as the SDK polls it) and searches computed from the query term.
+ * The message rooms and the health assistant are in MessageRooms. A screen reply is
  * {"valid":true,"url":..,"screens":[screen],"data":..}, each screen in the SDK's screen format
  * (name, identifier, title, osController.iOS, data, fields, footerFields, action).
  */
@@ -49,6 +55,10 @@ final class Telehealth {
         r.put("sdk/api/v2/conference_stats", Telehealth::log);
         r.put("sdk/video/log", Telehealth::log);
         r.put("sdk/attachments", Telehealth::attachment);
+        r.put("sdk/consult/exit", Telehealth::exitVideoVisit);
+        r.put("sdk/consult/location", Telehealth::consultLocation);
+        r.put("sdk/rtc/*", Telehealth::conference);
+        MessageRooms.register(r);
     }
 
     static JsonArray catalog(Ctx c, String key) {
@@ -70,11 +80,14 @@ final class Telehealth {
         }
     }
 
+    static String bearer(Ctx c) {
+        return c.headers.getOrDefault("authorization", "").replaceFirst("(?i)^Bearer\\s+", "");
+    }
+
     /** The signed-in telehealth member (Bearer JWT from token_login), else 401. */
     static JsonObject user(Ctx c) {
         checkApiKey(c);
-        String bearer = c.headers.getOrDefault("authorization", "").replaceFirst("(?i)^Bearer\\s+", "");
-        JsonObject grant = c.st.tokens.get(bearer);
+        JsonObject grant = c.st.tokens.get(bearer(c));
         if (grant == null || !"sdk-jwt".equals(s(grant, "kind"))) {
             throw new Store.Halt(401, o("error_code", 21, "error", "Login Expired."));
         }
@@ -103,13 +116,20 @@ final class Telehealth {
                 "display_email", s(t, "contactEmail"), "authentication", jwt(c, user, t, member), "member", member);
     }
 
+    /** The telehealth member the SSO token named at sign-in (kept with the JWT), else the first. */
+    static JsonObject me(Ctx c, JsonObject t) {
+        JsonObject grant = c.st.tokens.get(bearer(c));
+        return member(t, grant == null ? "" : s(grant, "member"));
+    }
+
     static JsonObject member(JsonObject t, String memberIdentifier) {
         JsonObject m = find(arrAt(t, "members"), "memberIdentifier", memberIdentifier);
         return (m != null ? m : objs(arrAt(t, "members")).get(0)).deepCopy();
     }
 
     static JsonObject jwt(Ctx c, JsonObject user, JsonObject t, JsonObject member) {
-        return o("jwt_token", c.st.grant(user, "sdk-jwt"), "refresh_token", c.st.grant(user, "sdk-refresh"),
+        String id = s(member, "memberIdentifier");
+        return o("jwt_token", c.st.grant(user, "sdk-jwt", "member", id), "refresh_token", c.st.grant(user, "sdk-refresh", "member", id),
                 "person_id", t.get("personId"), "domain_id", member.get("member_id"));
     }
 
@@ -122,13 +142,13 @@ final class Telehealth {
         }
         JsonObject user = c.st.grantUser(grant);
         JsonObject t = tele(c, user);
-        JsonObject auth = jwt(c, user, t, member(t, ""));
+        JsonObject auth = jwt(c, user, t, member(t, s(grant, "member")));
         return Json.merge(o("authentication", auth), auth);
     }
 
     static Object logout(Ctx c) {
         user(c);
-        c.st.tokens.remove(c.headers.getOrDefault("authorization", "").replaceFirst("(?i)^Bearer\\s+", ""));
+        c.st.tokens.remove(bearer(c));
         return o("status", "logged_out");
     }
 
@@ -137,11 +157,11 @@ final class Telehealth {
         JsonObject user = user(c);
         JsonObject t = tele(c, user);
         String p = path.isEmpty() ? "/screens/dashboard" : path;
-        JsonObject me = member(t, "");
+        JsonObject me = me(c, t);
         JsonObject scr;
         switch (p) {
             case "/screens/dashboard":
-                scr = dashboard(t, me);
+                scr = dashboard(c, user, t, me);
                 break;
             case "/screens/sdk/appointment_list":
                 scr = page("ConsultationList", "Your visits", "ConsultationListViewController", o("consultations", arrAt(t, "consultations")),
@@ -163,7 +183,33 @@ final class Telehealth {
                 break;
             case "/screens/message_center":
             case "/screens/message_center/refresh":
-                scr = page("MessageCenter", "Message center", "MessageCenterListViewController", o("threads_list", threads(t)), a());
+                scr = page("MessageCenter", "Message center", "MessageCenterListViewController",
+                        Json.merge(o("threads_list", threads(t)), MessageRooms.inboxData(c, user, t, me)),
+                        a(o("type", "segmentControlField", "name", "viewSelector", "options", a(
+                                Json.merge(option("threads_list", "Visits"), o("selected", true)), option("my_inbox", "Care team")))));
+                scr.add("action", o("type", "url", "value", "/screens/message_center/thread_details_for_consult", "method", "POST"));
+                break;
+            case "/screens/message_rooms/show":
+                scr = MessageRooms.roomScreen(c, user, t, me);
+                break;
+            case "/screens/health_assistant":
+                scr = MessageRooms.assistantScreen(c, user, t, me);
+                break;
+            case "/screens/consult/video_visit":
+                scr = videoVisit(c, user, t, me);
+                break;
+            case "/screens/consult/waiting_room":
+                scr = waitingRoom(c, user, t, me);
+                break;
+            case "/screens/consult/waiting_room/timeout":
+            case "/screens/consult/waiting_room/left":
+                scr = leftWaitingRoom(c, t);
+                break;
+            case "/screens/consult/comm_session":
+                scr = commSession(c, user, t, me);
+                break;
+            case "/screens/consult/completed":
+                scr = visitEnded(c, t);
                 break;
             case "/screens/message_center/thread_details_for_consult":
                 scr = threadDetails(c, t);
@@ -246,9 +292,14 @@ final class Telehealth {
         return out;
     }
 
-    static JsonObject dashboard(JsonObject t, JsonObject me) {
+    /**
+     * The member's telehealth home: greeting, open visits, and links to messages, the health
+     * assistant, medical history, past visits and settings; each open video visit comes as a child
+     * screen from which the member starts it.
+     */
+    static JsonObject dashboard(Ctx c, JsonObject user, JsonObject t, JsonObject me) {
         JsonArray upcoming = filter(arrAt(t, "consultations"), v -> !"COMPLETED".equals(s(v, "consult_status")) && !"CANCELLED".equals(s(v, "consult_status")));
-        int unread = 0;
+        int unread = MessageRooms.unreadRooms(t, me);
         for (JsonObject th : objs(arrAt(t, "threads"))) {
             unread += th.get("viewed").getAsBoolean() ? 0 : 1;
         }
@@ -259,11 +310,222 @@ final class Telehealth {
                     + " - " + s(v, "status_text"), o("type", "url", "value", "/screens/sdk/appointment_list")));
         }
         fields.add(button("messages", "Messages (" + unread + " unread)", "/screens/message_center"));
+        fields.add(button("healthAssistant", s(catalogOf(c, "healthAssistant"), "title"), "/screens/health_assistant"));
         fields.add(button("medicalHistory", "Medical history", "/screens/medical_info"));
         fields.add(button("visits", "Past visits", "/screens/sdk/appointment_list"));
         fields.add(button("settings", "Account settings", "/screens/account_settings"));
-        return page("MyGardafen", "Telehealth", "MyGardafenViewController",
+        JsonObject scr = page("MyGardafen", "Telehealth", "MyGardafenViewController",
                 o("member", me, "upcoming_consultations", upcoming, "unread_messages", unread), fields);
+        JsonArray children = new JsonArray();
+        for (JsonObject v : objs(upcoming)) {
+            if (joinable(v)) {
+                children.add(upcomingVideoVisit(c, user, t, v));
+            }
+        }
+        scr.add("childScreens", children);
+        return scr;
+    }
+
+    static JsonObject catalogOf(Ctx c, String key) {
+        return obj(c.st.data, "telehealthCatalog." + key);
+    }
+
+    // ---- video visits --------------------------------------------------------------------------
+
+    /** Sets the visit's status and its text from the catalog's status texts. */
+    static void setStatus(Ctx c, JsonObject v, String status) {
+        v.addProperty("consult_status", status);
+        v.addProperty("status_text", s(catalogOf(c, "consultStatuses"), status));
+    }
+
+    /** The visit the request names (consult_id or consultation_id) among the member's visits. */
+    static JsonObject visit(Ctx c, JsonObject t) {
+        JsonObject v = find(arrAt(t, "consultations"), "consultation_id", c.q("consultation_id", "consult_id"));
+        if (v == null) {
+            throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+        }
+        return v;
+    }
+
+    /** A video visit with a video session that is not over yet. */
+    static boolean joinable(JsonObject v) {
+        String status = s(v, "consult_status");
+        return "VIDEO".equals(s(v, "consult_type")) && !s(v, "video.session_id").isEmpty()
+                && ("REQUESTED".equals(status) || "WAITING".equals(status) || "IN_PROGRESS".equals(status));
+    }
+
+    static JsonObject joinableVisit(Ctx c, JsonObject t) {
+        JsonObject v = visit(c, t);
+        if (!joinable(v)) {
+            throw new Store.Halt(422, o("error_code", 2, "error", s(v, "status_text"), "consult_status", s(v, "consult_status")));
+        }
+        return v;
+    }
+
+    /** A url action that names the visit in its request. */
+    static JsonObject visitAction(String url, JsonObject v) {
+        return o("type", "url", "value", url, "method", "POST", "data", o("consultation_id", s(v, "consultation_id")));
+    }
+
+    /** The video service's keys for the visit: api key, session, the member's token and the log jwt, keyed by the visit id. */
+    static JsonObject videoAuth(Ctx c, JsonObject user, JsonObject v) {
+        String id = s(v, "consultation_id");
+        return o(id, o("api_key", s(c.st.settings(), "videoApiKey"), "session_id", s(v, "video.session_id"),
+                "token", c.st.grant(user, "video", "consultation", id), "jwt", c.st.grant(user, "video-log", "consultation", id)));
+    }
+
+    /** The requested time of the visit in its time zone. */
+    static ZonedDateTime requestTime(JsonObject v) {
+        ZoneId zone = s(v, "time_zone").isEmpty() ? ZoneId.systemDefault() : ZoneId.of(s(v, "time_zone"));
+        return LocalDateTime.parse(s(v, "request_date")).atZone(zone);
+    }
+
+    /** The visit's status line, shown over the video. */
+    static JsonObject statusOverlay(JsonObject t, JsonObject v) {
+        return page("ConsultationStatus", "", "BaseViewController", o("consultation_id", s(v, "consultation_id")), a(
+                field("formTextLabel", "gardafenLogo", s(t, "brand"), null),
+                field("formTextLabel", "consultStateText", s(v, "status_text"), null)));
+    }
+
+    static void visitHiddenFields(JsonObject scr, JsonObject v) {
+        scr.add("hiddenFields", o("consult_id", s(v, "consultation_id"), "member_id", s(v, "member_id"),
+                "first_name", s(v, "member_first_name"), "amos_date_time", requestTime(v).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+    }
+
+    /** A dashboard card for an open video visit: when it is, its status and the button that starts it. */
+    static JsonObject upcomingVideoVisit(Ctx c, JsonObject user, JsonObject t, JsonObject v) {
+        JsonObject start = o("type", "callToActionButton", "name", "start_video", "title", "Start video visit",
+                "action", visitAction("/screens/consult/video_visit", v));
+        JsonObject scr = page("UpcomingConsult", s(v, "specialty_name") + " video visit", "UpcomingConsultViewController",
+                o("video_auth_details", videoAuth(c, user, v), "consultation_id", s(v, "consultation_id")), a(
+                        field("formTextLabel", "reason", s(v, "reason"), null),
+                        field("formTextLabel", "when", requestTime(v).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), null),
+                        field("formTextLabel", "timezone", s(v, "time_zone"), null),
+                        field("formTextLabel", "startVideoCaption", s(v, "status_text"), null), start));
+        scr.addProperty("identifier", "UpcomingConsult" + s(v, "consultation_id"));
+        visitHiddenFields(scr, v);
+        scr.add("childScreens", a(statusOverlay(t, v)));
+        return scr;
+    }
+
+    /** The video visit itself: the member enters the visit's video room and waits for the doctor. */
+    static JsonObject videoVisit(Ctx c, JsonObject user, JsonObject t, JsonObject me) {
+        JsonObject v = joinableVisit(c, t);
+        if (!"IN_PROGRESS".equals(s(v, "consult_status"))) {
+            setStatus(c, v, "WAITING");
+        }
+        JsonObject scr = page("VideoVisit", s(v, "specialty_name") + " video visit", "VideoRoomViewController",
+                o("video_auth_details", videoAuth(c, user, v), "consultation_id", s(v, "consultation_id"),
+                        "status_polling_config", obj(c.st.settings(), "statusPolling"), "send_location_url", "/consult/location",
+                        "exit_actions", a(visitAction("/consult/exit", v))), a());
+        visitHiddenFields(scr, v);
+        scr.add("childScreens", a(statusOverlay(t, v)));
+        return scr;
+    }
+
+    /**
+     * The waiting room of a video visit: the conference and the member's attendee token, the
+     * timeouts, what to do when the doctor arrives, the member leaves or time runs out, and the
+     * video service's addresses (on this server).
+     */
+    static JsonObject waitingRoom(Ctx c, JsonObject user, JsonObject t, JsonObject me) {
+        JsonObject v = joinableVisit(c, t);
+        setStatus(c, v, "WAITING");
+        String id = s(v, "consultation_id");
+        String conference = s(v, "video.conference_id");
+        String base = SignIn.base(c) + "sdk/";
+        JsonObject room = obj(c.st.settings(), "waitingRoom");
+        JsonObject data = o("consultation_id", id, "conference_id", conference, "attendee_id", me.get("member_id"),
+                "attendee_token", c.st.grant(user, "attendee", "consultation", id, "conference", conference),
+                "background_timeout", room.get("backgroundTimeout"), "global_timeout", room.get("globalTimeout"),
+                "timeout_actions", a(visitAction("/screens/consult/waiting_room/timeout", v)),
+                "session_ready_action", visitAction("/screens/consult/comm_session", v),
+                "session_disconnect_actions", a(visitAction("/screens/consult/waiting_room/left", v)),
+                "live_signaling_url", base + "rtc/signaling/" + conference, "presence_base_url", base + "rtc/presence/",
+                "member_manager_base_url", base + "rtc/member_manager/", "home_server_url", base);
+        return page("WaitingRoom", "Waiting room", "WaitingRoomViewController", data, a(
+                field("formTextLabel", "status", s(v, "status_text"), null),
+                o("type", "cameraPreview", "name", "cameraPreview"),
+                field("formTextLabel", "reason", s(v, "reason"), null)));
+    }
+
+    /** Back from the waiting room (timed out or disconnected): the visit waits for the doctor again. */
+    static JsonObject leftWaitingRoom(Ctx c, JsonObject t) {
+        JsonObject v = visit(c, t);
+        if ("WAITING".equals(s(v, "consult_status"))) {
+            setStatus(c, v, "REQUESTED");
+        }
+        JsonArray fields = a(field("formTextLabel", "status", s(v, "status_text"), null));
+        if (joinable(v)) {
+            JsonObject rejoin = button("rejoin", "Join the waiting room again", "/screens/consult/waiting_room");
+            rejoin.add("action", visitAction("/screens/consult/waiting_room", v));
+            fields.add(rejoin);
+        }
+        fields.add(button("done", "Back to dashboard", "/screens/dashboard"));
+        return page("WaitingRoomLeft", "Video visit", "BaseViewController", o("consultation_id", s(v, "consultation_id")), fields);
+    }
+
+    /** The doctor has arrived: the call session of the visit and what to do when it ends. */
+    static JsonObject commSession(Ctx c, JsonObject user, JsonObject t, JsonObject me) {
+        JsonObject v = joinableVisit(c, t);
+        setStatus(c, v, "IN_PROGRESS");
+        String id = s(v, "consultation_id");
+        JsonObject data = o("consultation_id", id,
+                "session_payload", o("session_id", s(v, "video.session_id"), "conference_id", s(v, "video.conference_id"),
+                        "attendee_id", me.get("member_id"), "api_key", s(c.st.settings(), "videoApiKey"),
+                        "token", c.st.grant(user, "video", "consultation", id)),
+                "session_completed_actions", a(visitAction("/screens/consult/completed", v)),
+                "session_disconnect_actions", a(visitAction("/screens/consult/waiting_room", v)),
+                "chat_token", c.st.grant(user, "chat", "consultation", id),
+                "is_chat_enabled", c.st.settings().get("videoChatEnabled"));
+        return page("CommSession", s(v, "specialty_name") + " video visit", "CommSessionViewController", data,
+                a(field("formTextLabel", "status", s(v, "status_text"), null)));
+    }
+
+    /** The call ended: a visit the doctor joined is completed, one that never started waits again. */
+    static JsonObject visitEnded(Ctx c, JsonObject t) {
+        JsonObject v = visit(c, t);
+        setStatus(c, v, "IN_PROGRESS".equals(s(v, "consult_status")) ? "COMPLETED" : "REQUESTED");
+        return page("ConsultationEnded", s(v, "specialty_name") + " video visit", "BaseViewController",
+                o("consultation_id", s(v, "consultation_id"), "consultation", v), a(
+                        field("formTextLabel", "status", s(v, "status_text"), null),
+                        button("done", "Back to dashboard", "/screens/dashboard")));
+    }
+
+    /** The member left the video visit before the doctor came: it waits for the doctor again. */
+    static Object exitVideoVisit(Ctx c) {
+        JsonObject v = visit(c, tele(c, user(c)));
+        if ("WAITING".equals(s(v, "consult_status"))) {
+            setStatus(c, v, "REQUESTED");
+        }
+        return o("valid", true, "consultation_id", s(v, "consultation_id"), "consult_status", s(v, "consult_status"), "status_text", s(v, "status_text"));
+    }
+
+    /** Where the member is during the video visit (the doctor needs the member's state). */
+    static Object consultLocation(Ctx c) {
+        JsonObject v = visit(c, tele(c, user(c)));
+        if (c.q("geoLat").isEmpty() || c.q("geoLon").isEmpty()) {
+            c.status = 422;
+            return o("error_code", 2, "error", "No location in the request.");
+        }
+        v.add("member_location", o("latitude", Json.num(c.q("geoLat")), "longitude", Json.num(c.q("geoLon")),
+                "accuracy", Json.num(c.q("geoAccuracy")), "at", Json.now("yyyy-MM-dd'T'HH:mm:ss")));
+        return o("status", "ok", "consultation_id", s(v, "consultation_id"));
+    }
+
+    /** The video service's signaling, presence and member manager addresses: the state of the conference named in the path or query. */
+    static Object conference(Ctx c) {
+        String named = c.q("conference_id").isEmpty() ? c.path.substring(c.path.lastIndexOf('/') + 1) : c.q("conference_id");
+        for (JsonObject hh : objs(c.st.households())) {
+            for (JsonObject v : objs(arrAt(hh, "telehealth.consultations"))) {
+                if (!named.isEmpty() && named.equals(s(v, "video.conference_id"))) {
+                    return o("conference_id", named, "consultation_id", s(v, "consultation_id"), "consult_status", s(v, "consult_status"),
+                            "attendees", a(v.get("member_id")), "provider_present", "IN_PROGRESS".equals(s(v, "consult_status")));
+                }
+            }
+        }
+        c.status = 404;
+        return o("error_code", 5, "error", "No such conference.", "conference_id", named);
     }
 
     /** Second step: phone and pharmacy, carrying the first step's answers in hidden fields. */
@@ -293,23 +555,33 @@ final class Telehealth {
         }
         JsonObject pharmacy = find(arrAt(t, "pharmacies"), "pharmacy_id", c.q("pharmacy_id"));
         String id = c.st.next("");
-        JsonObject visit = o("consultation_id", id, "consult_status", "REQUESTED", "status_text", "A doctor will contact you shortly",
-                "request_date", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "time_zone", "America/Los_Angeles", "reason", c.q("reason"),
+        JsonObject visit = o("consultation_id", id, "consult_status", "REQUESTED", "status_text", s(catalogOf(c, "consultStatuses"), "REQUESTED"),
+                "request_date", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "time_zone", java.time.ZoneId.systemDefault().getId(), "reason", c.q("reason"),
                 "consult_type", c.q("consult_type"), "state", c.q("state"), "phone_number", c.q("phone_number"),
                 "specialty_name", "General Medical", "member_id", me.get("member_id"), "member_first_name", s(me, "first_nm"),
                 "member_last_name", s(me, "last_nm"), "provider_first_name", "", "provider_last_name", "",
                 "pharmacy", pharmacy, "prescriptions", a(), "excuse_note_present", false, "diagnosis_name", "");
+        if ("VIDEO".equals(c.q("consult_type"))) {
+            visit.add("video", o("session_id", c.st.next("VS"), "conference_id", c.st.next("CONF")));
+        }
         arr(t, "consultations").add(visit);
         arr(t, "threads").add(o("consultation_id", id, "message_id", c.st.next("M"), "subject", "Visit request: " + c.q("reason"),
                 "thread_title", "General Medical visit", "latest_message", "We received your request and will call " + c.q("phone_number") + ".",
                 "updated_at", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "viewed", false, "thread_count", "1",
                 "messages", a(o("message_id", c.st.next("M"), "from", "Care team", "created_at", Json.now("yyyy-MM-dd'T'HH:mm:ss"),
                         "message_text", "We received your request and will call " + c.q("phone_number") + "."))));
-        return page("ConsultationConfirmation", "Visit requested", "ConsultationConfirmationViewController", o("consultation", visit), a(
+        JsonArray fields = a(
                 field("formTextLabel", "confirmation", "Your " + ("PHONE".equals(c.q("consult_type")) ? "phone" : "video")
                         + " visit is requested. Visit number " + id + ".", null),
-                field("formTextLabel", "pharmacy", pharmacy == null ? "No pharmacy chosen" : "Prescriptions go to " + s(pharmacy, "pharmacy_nm"), null),
-                button("done", "Back to dashboard", "/screens/dashboard")));
+                field("formTextLabel", "pharmacy", pharmacy == null ? "No pharmacy chosen" : "Prescriptions go to " + s(pharmacy, "pharmacy_nm"), null));
+        if (joinable(visit)) {
+            JsonObject join = button("joinWaitingRoom", "Join the waiting room", "/screens/consult/waiting_room");
+            join.add("action", visitAction("/screens/consult/waiting_room", visit));
+            fields.add(join);
+        }
+        fields.add(button("done", "Back to dashboard", "/screens/dashboard"));
+        return page("ConsultationConfirmation", "Visit requested", "ConsultationConfirmationViewController",
+                o("consultation", visit, "consultation_id", id), fields);
     }
 
     static JsonArray threads(JsonObject t) {
@@ -335,8 +607,12 @@ final class Telehealth {
     static JsonObject threadDetails(Ctx c, JsonObject t) {
         JsonObject th = thread(c, t);
         th.addProperty("viewed", true);
-        JsonObject scr = page("MessageThread", s(th, "thread_title"), "MessageCenterDetailViewController",
-                o("thread_details", arrAt(th, "messages"), "consultation_id", s(th, "consultation_id")), a(
+        JsonArray details = new JsonArray();
+        for (JsonObject m : objs(arrAt(th, "messages"))) {
+            details.add(o("message_id", s(m, "message_id"), "sender_name", s(m, "from"), "body", s(m, "message_text"), "updated_at", s(m, "created_at")));
+        }
+        JsonObject scr = page("MessageCenterDetail", s(th, "thread_title"), "MessageCenterDetailViewController",
+                o("thread_details", details, "consultation_id", s(th, "consultation_id")), a(
                         input("message_text", "Reply", "Write a message"), post("send", "Send", "/screens/message_center/reply")));
         scr.add("hiddenFields", o("consultation_id", s(th, "consultation_id")));
         return scr;
@@ -430,8 +706,12 @@ final class Telehealth {
             c.status = 404;
             return o("error_code", 5, "error", "Record not found.");
         }
-        return o("consultation_id", s(v, "consultation_id"), "consult_status", s(v, "consult_status"), "status_text", s(v, "status_text"),
-                "provider_first_name", s(v, "provider_first_name"), "provider_last_name", s(v, "provider_last_name"));
+        JsonObject thread = find(arrAt(t, "threads"), "consultation_id", s(v, "consultation_id"));
+        return o("consultation_id", Long.parseLong(s(v, "consultation_id")), "member_id", v.get("member_id"),
+                "consult_status", s(v, "consult_status"), "status_text", s(v, "status_text"),
+                "provider_first_name", s(v, "provider_first_name"), "provider_last_name", s(v, "provider_last_name"),
+                "provider_title", (s(v, "provider_first_name") + " " + s(v, "provider_last_name")).trim(),
+                "message_text", thread == null ? "" : s(thread, "latest_message"));
     }
 
     /** Pharmacies matching the name, city, state or zip code in the PharmacySearch criteria. */

@@ -54,6 +54,7 @@ import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 
 import fieldstate.PropertyHandlerProvider;
 import fieldstate.PropertyHandlerRegistry;
+import fieldstate.StateConsumer;
 import fieldstate.StateEventFilter;
 import fieldstate.StateViewUpdater;
 
@@ -119,6 +120,8 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public MainActivity hostContext;
     public MainActivity viewHost;
     public MainActivity appContext;
+    public MainActivity bodyView;
+    public MainActivity errorHandler;
 
     // endregion
 
@@ -133,6 +136,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public ScreenStackController navigationContext;
     public ScreenStackController layoutHost;
     public ScreenStackController flowController;
+    public ScreenStackController titleView;
 
     /** The stack of the modal that this screen presents, while one is shown. */
     public ScreenStackController childStack;
@@ -170,6 +174,12 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public RequestParams requestStore = requestParams;
     public RequestParams sessionStore = requestParams;
     public RequestParams cachedRequest;
+    /** The parameters of the screen's url requests (the same as requestParams). */
+    public RequestParams urlRequest = requestParams;
+    public RequestParams formParams = requestParams;
+
+    /** Picks the photos and files a screen sends. */
+    public app.ui.AttachmentPicker attachmentPicker;
 
     /** Values of the row or item chosen on this screen, sent with its next request. */
     public HashMap<String, Object> selectedData = new HashMap<>();
@@ -204,7 +214,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public ViewGroup contentLayout;
     public ViewGroup rowContainer;
     public ViewGroup containerRoot;
-    public ViewGroup screenItemsContainer;
+    public DrawableLinearLayout screenItemsContainer;
     public ViewGroup contentContainer;
     /** The footer fields' container, below the scrolling body. */
     public LinearLayout footerContainer;
@@ -229,7 +239,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public final FormController self = this;
 
     protected FieldRenderer fieldRenderer;
-    private StateViewUpdater stateViewUpdater;
+    private StateConsumer stateViewUpdater;
     private StateEventFilter stateEventFilter;
     private ScreenRequestBuilder requestBuilder;
     private ActionHandler preNavigationHandler;
@@ -257,6 +267,8 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         this.hostContext = activity;
         this.viewHost = activity;
         this.appContext = activity;
+        this.bodyView = activity;
+        this.errorHandler = activity;
     }
 
     public void attachNavigator(ScreenStackController stack) {
@@ -269,6 +281,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         this.navigationContext = stack;
         this.layoutHost = stack;
         this.flowController = stack;
+        this.titleView = stack;
     }
 
     /**
@@ -323,9 +336,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         formValues = p;
         requestStore = p;
         sessionStore = p;
+        formParams = p;
     }
 
-    private void createScreenView(ViewGroup parent) {
+    protected void createScreenView(ViewGroup parent) {
         syncAliases();
         if (screenView != null || activity == null) {
             if (screenView != null && parent != null && screenView.getParent() == null) {
@@ -552,8 +566,8 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         return insertField(group, index == null ? -1 : index, field);
     }
 
-    public boolean addFieldView(ViewGroup group, int index, FormField field) {
-        return insertField(group, index, field);
+    public boolean addFieldView(ViewGroup group, Integer index, FormField field) {
+        return insertField(group, index == null ? -1 : index, field);
     }
 
     public boolean addDefaultView(ViewGroup group, int index, FormField field) {
@@ -816,6 +830,36 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         onToggle(success, code);
     }
 
+    /** Asks for the member's biometric (the system prompt); the answer goes to onBiometricsResult. */
+    public void showBiometricPrompt() {
+        if (activity == null) {
+            return;
+        }
+        androidx.biometric.BiometricPrompt prompt = new androidx.biometric.BiometricPrompt(activity,
+                androidx.core.content.ContextCompat.getMainExecutor(activity),
+                new androidx.biometric.BiometricPrompt.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationSucceeded(androidx.biometric.BiometricPrompt.AuthenticationResult result) {
+                        onBiometricsResult(true, result.getAuthenticationType());
+                    }
+
+                    @Override
+                    public void onAuthenticationError(int errorCode, CharSequence errString) {
+                        onBiometricsResult(false, errorCode);
+                    }
+                });
+        androidx.biometric.BiometricPrompt.PromptInfo info = new androidx.biometric.BiometricPrompt.PromptInfo.Builder()
+                .setTitle(app.format.FieldFormatterKt.localize("Confirm it's you"))
+                .setNegativeButtonText(app.format.FieldFormatterKt.localize("Cancel"))
+                .build();
+        prompt.authenticate(info);
+    }
+
+    /** Biometric sign-in is being switched on: the member confirms with a biometric first. */
+    public void requestBiometricsEnrollment() {
+        showBiometricPrompt();
+    }
+
     public void onToggle(boolean enabled, Integer code) {
         refreshScreen();
     }
@@ -916,6 +960,15 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public void popScreen() {
         if (navigator != null) {
             navigator.popScreen(true, false, null);
+        }
+    }
+
+    /** Goes on with the screen's flow: runs the screen's own action, else goes back. */
+    public void proceed() {
+        if (screen != null && screen.action != null) {
+            performAction(screen.action, null);
+        } else {
+            popScreen();
         }
     }
 
@@ -1621,9 +1674,14 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     @Override
     public void consume(List<FieldState> states) {
         if (stateViewUpdater == null) {
-            stateViewUpdater = new StateViewUpdater(this::collectAllViews, createStateHandlersProvider());
+            stateViewUpdater = createStateProvider();
         }
         stateViewUpdater.consume(states);
+    }
+
+    /** What applies the field states to the screen's views. */
+    protected StateConsumer createStateProvider() {
+        return new StateViewUpdater(this::collectAllViews, createStateHandlersProvider());
     }
 
     protected PropertyHandlerProvider createStateHandlersProvider() {
@@ -1720,8 +1778,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         return getOrderedViews();
     }
 
-    public TimeZone getTimeZone() {
-        return TimeZone.getDefault();
+    /** The time zone the screen's dates are in (its "time_zone" data), or null for the device's. */
+    public String getTimeZone() {
+        Object zone = SdkHelpers.getScreenDataValue(screen, "time_zone");
+        return zone instanceof String ? (String) zone : null;
     }
 
     public FormField getLastField() {

@@ -2,7 +2,7 @@ package app.base;
 
 import com.gardafen.members.sdk.data.FormField;
 
-import app.payment.PaymentCallback;
+import app.helper.PaymentCallback;
 import app.ui.ConfirmListener;
 
 /**

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.forms.NavExternalActions;
 import app.navbar.ScreenEventType;
+import app.navbar.TransitionSource;
 import app.ui.ThemeColors;
 
 import com.gardafen.members.sdk.MainActivity;
@@ -64,22 +66,25 @@ public class ScreenStackController {
 
     /** The whole stack: title bar and screen container. */
     private final ViewGroup rootView;
-    private final LinearLayout containerView;
+    /** The stack's layout: the title bar's views, the progress bar and the screen container. */
+    private final RelativeLayout containerView;
     /** Where the controllers' views go. */
     public final FrameLayout containerFrame;
 
-    private final LinearLayout navBar;
+    private final RelativeLayout navBar;
     public final TextView progressTitle;
     public final TextView titleView;
     private final TDImageButton leftNavButton;
     public final TDImageButton rightNavButton;
     private final TDImageButton secondaryNavButton;
-    public final LinearLayout progressBarLayout;
+    public final RelativeLayout progressBarLayout;
     private final View progressBarShade;
     private final View progressBar;
 
     private boolean transitioning;
     private boolean titleVisible = true;
+    /** The layout of the title bar's views kept by saveNavBarLayout. */
+    private final HashMap<View, ViewGroup.LayoutParams> savedNavBarLayout = new HashMap<>();
 
     public ScreenStackController(NavExternalActions externalActions, ViewGroup container) {
         this.externalActions = externalActions;
@@ -88,59 +93,81 @@ public class ScreenStackController {
         this.isSdkStarted = SdkCore.isSdkStarted;
         Context context = activity;
 
-        containerView = new LinearLayout(context);
-        containerView.setOrientation(LinearLayout.VERTICAL);
+        containerView = new RelativeLayout(context);
 
-        navBar = new LinearLayout(context);
-        navBar.setOrientation(LinearLayout.HORIZONTAL);
-        navBar.setGravity(Gravity.CENTER_VERTICAL);
-        int barPadding = dp(8);
-        navBar.setPadding(barPadding, barPadding, barPadding, barPadding);
+        navBar = new RelativeLayout(context);
+        navBar.setId(View.generateViewId());
+        containerView.addView(navBar, relative(ViewGroup.LayoutParams.MATCH_PARENT, dp(56), RelativeLayout.ALIGN_PARENT_TOP, 0));
 
         leftNavButton = new TDImageButton(context);
         leftNavButton.setBackground(null);
         leftNavButton.setImageResource(android.R.drawable.ic_media_previous);
         leftNavButton.setContentDescription("Back");
         leftNavButton.setOnClickListener(v -> goBack());
-        navBar.addView(leftNavButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
+        RelativeLayout.LayoutParams leftParams = relative(dp(40), dp(40), RelativeLayout.ALIGN_PARENT_START, 0);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftParams.setMarginStart(dp(8));
+        navBar.addView(leftNavButton, leftParams);
 
-        progressTitle = new TextView(context);
-        progressTitle.setGravity(Gravity.CENTER);
-        progressTitle.setTextSize(18);
-        progressTitle.setTextColor(Color.BLACK);
-        titleView = progressTitle;
-        navBar.addView(progressTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        rightNavButton = new TDImageButton(context);
+        rightNavButton.setId(View.generateViewId());
+        rightNavButton.setBackground(null);
+        rightNavButton.setVisibility(View.INVISIBLE);
+        RelativeLayout.LayoutParams rightParams = relative(dp(40), dp(40), RelativeLayout.ALIGN_PARENT_END, 0);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightParams.setMarginEnd(dp(8));
+        navBar.addView(rightNavButton, rightParams);
 
         secondaryNavButton = new TDImageButton(context);
         secondaryNavButton.setBackground(null);
         secondaryNavButton.setVisibility(View.GONE);
-        navBar.addView(secondaryNavButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
+        RelativeLayout.LayoutParams secondaryParams = relative(dp(40), dp(40), RelativeLayout.START_OF, rightNavButton.getId());
+        secondaryParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        navBar.addView(secondaryNavButton, secondaryParams);
 
-        rightNavButton = new TDImageButton(context);
-        rightNavButton.setBackground(null);
-        rightNavButton.setVisibility(View.INVISIBLE);
-        navBar.addView(rightNavButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
-        containerView.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The title is a view of the stack's layout itself, so that a subtitle can be laid out
+        // below it (ViewIds.subtitleAnchor).
+        progressTitle = new TextView(context);
+        progressTitle.setId(app.support.ViewIds.subtitleAnchor);
+        progressTitle.setGravity(Gravity.CENTER);
+        progressTitle.setTextSize(18);
+        progressTitle.setTextColor(Color.BLACK);
+        progressTitle.setSingleLine(true);
+        titleView = progressTitle;
+        RelativeLayout.LayoutParams titleParams = relative(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP, 0);
+        titleParams.setMarginStart(dp(96));
+        titleParams.setMarginEnd(dp(96));
+        titleParams.topMargin = dp(16);
+        containerView.addView(progressTitle, titleParams);
 
-        progressBarLayout = new LinearLayout(context);
-        progressBarLayout.setOrientation(LinearLayout.HORIZONTAL);
+        progressBarLayout = new RelativeLayout(context);
         progressBar = new View(context);
         progressBar.setBackgroundColor(ThemeColors.getBrandColor(context));
-        progressBarLayout.addView(progressBar, new LinearLayout.LayoutParams(0, dp(3), 0f));
-        View rest = new View(context);
-        progressBarLayout.addView(rest, new LinearLayout.LayoutParams(0, dp(3), 1f));
-        containerView.addView(progressBarLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        progressBarLayout.addView(progressBar, new RelativeLayout.LayoutParams(0, dp(3)));
+        containerView.addView(progressBarLayout, relative(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.BELOW, navBar.getId()));
+        progressBarLayout.setId(View.generateViewId());
 
         progressBarShade = new View(context);
+        progressBarShade.setId(View.generateViewId());
         progressBarShade.setBackgroundColor(0x22000000);
-        containerView.addView(progressBarShade, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(1)));
+        containerView.addView(progressBarShade, relative(ViewGroup.LayoutParams.MATCH_PARENT, dp(1), RelativeLayout.BELOW, progressBarLayout.getId()));
 
         containerFrame = new FrameLayout(context);
-        containerView.addView(containerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        containerView.addView(containerFrame, relative(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.BELOW, progressBarShade.getId()));
 
         if (container != null) {
             container.addView(containerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    private static RelativeLayout.LayoutParams relative(int width, int height, int verb, int subject) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        if (subject != 0) {
+            params.addRule(verb, subject);
+        } else {
+            params.addRule(verb);
+        }
+        return params;
     }
 
     private int dp(int value) {
@@ -278,7 +305,10 @@ public class ScreenStackController {
         refreshTopNavBar();
         popping = false;
         next.onStart();
-        next.onScreenLoaded(ScreenEventType.POP_SCREEN, null);
+        // The screen below learns which controller it comes back from.
+        HashMap<TransitionSource, Object> source = new HashMap<>();
+        source.put(TransitionSource.FROM_CONTROLLER, top);
+        next.onScreenLoaded(ScreenEventType.POP_SCREEN, source);
         next.onScreenShown();
         if (completion != null) {
             completion.run();
@@ -318,6 +348,14 @@ public class ScreenStackController {
         }
         hideModalWith(false);
         popToRoot(animated, force, completion);
+    }
+
+    /** Goes back (as the back button), then runs the completion. */
+    public void goBack(boolean animated, boolean force, Runnable completion) {
+        goBack();
+        if (completion != null) {
+            completion.run();
+        }
     }
 
     /** The back button: closes the modal on top, else pops a screen. */
@@ -418,6 +456,8 @@ public class ScreenStackController {
         }
         FormController host = modalController;
         ScreenStackController child = host.childStack;
+        HashMap<TransitionSource, Object> source = new HashMap<>();
+        source.put(TransitionSource.FROM_CONTROLLER, child.getTopController());
         while (!child.controllers.isEmpty()) {
             child.removeScreen(child.controllers.pop());
         }
@@ -429,7 +469,7 @@ public class ScreenStackController {
         FormController top = getTopController();
         if (top != null) {
             top.childStack = null;
-            top.onScreenLoaded(ScreenEventType.MODAL_DISMISSED, null);
+            top.onScreenLoaded(ScreenEventType.MODAL_DISMISSED, source);
         }
         refreshTopNavBar();
         if (completion != null) {
@@ -455,6 +495,10 @@ public class ScreenStackController {
 
     public void dismiss(boolean animated) {
         dismissModal(animated);
+    }
+
+    public void hideModalWithDefaults() {
+        hideModalWithDefaults(true, null);
     }
 
     public void hideModalWithDefaults(boolean animated, Function0 completion) {
@@ -502,10 +546,32 @@ public class ScreenStackController {
         leftNavButton.setVisibility(controllers.size() > 1 || parentController != null ? View.VISIBLE : View.INVISIBLE);
         boolean showProgress = screen.progress > 0 && !screen.params.contains(Screen.TDScreenOptionHideProgressBar);
         progressBarLayout.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
-        lp.weight = Math.min(100, screen.progress);
-        ((LinearLayout.LayoutParams) progressBarLayout.getChildAt(1).getLayoutParams()).weight = 100 - lp.weight;
-        progressBarLayout.requestLayout();
+        final int progress = Math.min(100, screen.progress);
+        // The bar's width is the screen's progress in percent of the stack's width.
+        containerView.post(() -> {
+            ViewGroup.LayoutParams lp = progressBar.getLayoutParams();
+            lp.width = containerView.getWidth() * progress / 100;
+            progressBar.setLayoutParams(lp);
+        });
+    }
+
+    /** Keeps the layout of the title bar's views, which a screen may change while it shows. */
+    public void saveNavBarLayout() {
+        savedNavBarLayout.clear();
+        for (View view : new View[]{progressTitle, leftNavButton, rightNavButton, secondaryNavButton, progressBarLayout, progressBarShade}) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            savedNavBarLayout.put(view, params instanceof RelativeLayout.LayoutParams
+                    ? new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) params)
+                    : new ViewGroup.LayoutParams(params));
+        }
+    }
+
+    /** Gives the title bar's views back the layout kept by saveNavBarLayout. */
+    public void restoreNavBarLayout() {
+        for (java.util.Map.Entry<View, ViewGroup.LayoutParams> entry : savedNavBarLayout.entrySet()) {
+            entry.getKey().setLayoutParams(entry.getValue());
+        }
+        savedNavBarLayout.clear();
     }
 
     public void refreshNavigation() {
@@ -537,6 +603,10 @@ public class ScreenStackController {
         return progressTitle;
     }
 
+    public TDImageButton getLeftNavButton() {
+        return leftNavButton;
+    }
+
     public TDImageButton getRightNavButton() {
         return rightNavButton;
     }
@@ -545,7 +615,7 @@ public class ScreenStackController {
         return secondaryNavButton;
     }
 
-    public LinearLayout getProgressBarLayout() {
+    public RelativeLayout getProgressBarLayout() {
         return progressBarLayout;
     }
 
@@ -561,8 +631,9 @@ public class ScreenStackController {
         return containerFrame;
     }
 
-    public ViewGroup getContentLayout() {
-        return containerFrame;
+    /** The stack's layout: title bar, progress bar and screens. */
+    public RelativeLayout getContentLayout() {
+        return containerView;
     }
 
     public ViewGroup getContainerView() {

@@ -114,8 +114,8 @@ abstract public class SearchableListScreen extends FormController {
         int[] sfloc = new int[2];
         this.searchField.getLocationOnScreen(sfloc);
         int searchFieldLocY = sfloc[1] + this.searchField.getHeight();
-        this.navBarContainer.getLocationOnScreen(sfloc);
-        int navHeight = sfloc[1] + this.navBarContainer.getHeight();
+        this.screenView.getLocationOnScreen(sfloc);
+        int navHeight = sfloc[1] + this.screenView.getHeight();
         // Space between the bottom of the search field and the bottom of the nav bar container,
         // both in screen coordinates.
         return navHeight - searchFieldLocY;
@@ -147,7 +147,7 @@ abstract public class SearchableListScreen extends FormController {
 
             // Posted so the scroll and height use measurements taken after the visibility changes
             // above.
-            appContext.getRootView2().post(this::applyLayout);
+            appContext.getRootView().post(this::applyLayout);
 
             scrollContainer.disableScrolling();
 
@@ -319,7 +319,7 @@ abstract public class SearchableListScreen extends FormController {
                 continue;
 
             // Posted so the field view is set up only after the current layout pass.
-            this.appContext.getRootView2().post(() -> this.setupSearchFieldForField(f));
+            this.appContext.getRootView().post(() -> this.setupSearchFieldForField(f));
         }
     }
 
@@ -348,7 +348,7 @@ abstract public class SearchableListScreen extends FormController {
             return;
         }
 
-        this.appContext.getRootView2().post(this::showResults);
+        this.appContext.getRootView().post(this::showResults);
     }
 
     private void showResults() {
@@ -368,8 +368,8 @@ abstract public class SearchableListScreen extends FormController {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 
         // Margins to match search field
-        int margin = this.appContext.getDimenPx(DimenRes.searchFieldMargin);
-        int halfDivider = this.appContext.getDimenPx(DimenRes.halfDivider);
+        int margin = this.appContext.getDimensionPx(DimenRes.searchFieldMargin);
+        int halfDivider = this.appContext.getDimensionPx(DimenRes.halfDivider);
         // The negative top margin pulls the list up by half a divider so it overlaps the field's
         // edge.
         params.topMargin = -halfDivider;
@@ -455,7 +455,7 @@ abstract public class SearchableListScreen extends FormController {
 
         // Spread over the animator's 100 to 0 range, so scrolling goes from the height above the
         // field, minus the collapse offset, back to 0.
-        final float scrollDistance = (totalHeight - this.appContext.getDimenPx(DimenRes.collapseScrollOffset)) / 100f;
+        final float scrollDistance = (totalHeight - this.appContext.getDimensionPx(DimenRes.collapseScrollOffset)) / 100f;
         ValueAnimator va = ValueAnimator.ofFloat(100f, 0f);
         int mDuration = 250;
 

@@ -55,7 +55,7 @@ public abstract class ActionEventStatesKt {
     public static final List<FieldActionEventState> parseActionEventStates(@org.jetbrains.annotations.Nullable JSONArray jSONArray) {
         List list = null;
         if (jSONArray != null) {
-            FieldActionEventState.Parser parser = FieldActionEventState.Factory;
+            FieldActionEventState.Factory parser = FieldActionEventState.Factory;
             Iterable until = RangesKt.until(0, jSONArray.length());
             ArrayList arrayList = new ArrayList();
             Iterator iterator = until.iterator();

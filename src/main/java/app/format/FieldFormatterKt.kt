@@ -171,6 +171,7 @@ fun String.formatCardNumber(cardType: CardType): String {
     return processed
 }
 
+@JvmOverloads
 fun getInitials(name: String?, chars: Int = 2): String {
     return when {
         name.isNullOrEmpty() -> {

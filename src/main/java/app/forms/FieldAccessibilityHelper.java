@@ -46,13 +46,13 @@ public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility 
 				String hint = "";
 				// A disabled view gets an empty inner hint, so only the swipe instruction is
 				// spoken.
-				if (getTargetView().isEnabled()) {
+				if (getAccessibleView().isEnabled()) {
 					String superHint = super.getHint();
 					if (superHint != null) {
 						hint = superHint;
 					}
 				}
-				return localizeFormat("%s. %s", new Object[] {"Swipe right to navigate inner views", hint});
+				return formatString("%s. %s", new Object[] {"Swipe right to navigate inner views", hint});
 			}
 		}
 		return super.getHint();
@@ -72,7 +72,7 @@ public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility 
 			return super.getStateDescription();
 		}
 		// Starts with ". " so it reads as a separate sentence after the label.
-		return ". " + localize("Container");
+		return ". " + formatString("Container");
 	}
 
 	@Override // accessibility.FormFieldLabelAccessibility
@@ -96,6 +96,6 @@ public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility 
 		}
 		// If the first layout has no container fields, joined stays null and is concatenated as
 		// the text "null".
-		return joined + (getTargetView().isEnabled() ? "" : localize("Disabled"));
+		return joined + (getAccessibleView().isEnabled() ? "" : formatString("Disabled"));
 	}
 }

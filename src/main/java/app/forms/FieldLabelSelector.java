@@ -12,7 +12,7 @@ import com.gardafen.members.sdk.data.FormField;
  * Picks the spoken text of a container child: a non-blank title first, otherwise the text unless
  * TDFieldOptionSkipText is set.
  */
-final class FieldLabelSelector extends Lambda implements Function1<FormField, CharSequence> {
+final class FieldLabelSelector extends Lambda<CharSequence> implements Function1<FormField, CharSequence> {
 	public static final FieldLabelSelector INSTANCE = new FieldLabelSelector();
 
 	public final CharSequence selectLabel(FormField it) {

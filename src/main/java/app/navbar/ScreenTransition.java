@@ -19,7 +19,7 @@ import app.support.DimenRes;
 import app.ui.ColorUtils;
 import app.ui.ThemeColors;
 
-import app.util.DimenUtils;
+import app.ui.DimenUtils;
 
 import com.google.android.material.math.MathUtils;
 import com.gardafen.members.sdk.views.ScreenScrollView;
@@ -578,7 +578,7 @@ public final class ScreenTransition {
     }
 
     private final float getSlideDistance(Context context) {
-        return DimenUtils.instance.getDimension(context, DimenRes.screen_transition_slide_distance);
+        return DimenUtils.getPixelOffset(context, DimenRes.screen_transition_slide_distance);
     }
 
     private final boolean containsView(ArrayList<View> arrayList, View view) {

@@ -85,7 +85,7 @@ public final class AllergyFormScreen extends FormController {
         activity.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                screenStack.popScreen(true, false, "MyMedicalHistory");
+                screenStack.popToScreen(true, false, "MyMedicalHistory");
             }
         }, 100L);
     }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Pair;
 
 import app.base.FieldController;
+import app.base.FormController;
 import app.base.SearchableListScreen;
 
 import com.gardafen.members.sdk.SdkCore;
@@ -42,7 +43,7 @@ public final class AllergySearchScreen extends SearchableListScreen
         }
         screen.data.put("screen_data", selectedItem);
         screen.delegate = this.screen.delegate;
-        FieldController controller = new AddPaymentFragment();
+        FormController controller = new AllergyFormScreen();
         controller.screen = screen;
         screenRouter.openScreen(controller, true);
     }
@@ -72,7 +73,7 @@ public final class AllergySearchScreen extends SearchableListScreen
     {
         protected Pair searchAllergies(String ... strings) {
             ClickTracer.trace("SearchAllergyTask");
-            return SdkCore.apiClient.search(activity, strings[0], "/ehr/allergy_search_v2");
+            return SdkCore.apiClient.searchEhr(activity, strings[0], "/ehr/allergy_search_v2");
         }
 
         /**

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.base.FieldController;
+import app.base.FormController;
 import app.format.FieldFormatterKt;
 import app.ui.Logger2;
 
@@ -47,7 +48,7 @@ public final class AuthorizedConsentersScreen extends ListScreen {
 	public void onAddManually() {
 		Screen screen = SdkCore.trackingHelper.getScreen("AccountAuthorizedConsenterNew");
 
-		FieldController cont = new PhoneNumberScreen();
+		FormController cont = new PhoneNumberScreen();
 		cont.screen = screen;
 		navigator.pushController(cont, null);
 	}

@@ -24,6 +24,9 @@ public final class CareTeamRecentsScreen extends ListScreen {
    @NonNull
    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
 
+   /** The row of the care team member opened last. */
+   public TableRow recentsList;
+
    /**
     * Reloads this screen by name through the screen manager after the row list changes.
     */
@@ -39,6 +42,7 @@ public final class CareTeamRecentsScreen extends ListScreen {
    @Override
    public void onRowClicked(@Nullable TableRow anchor) {
       super.onRowClicked(anchor);
+      recentsList = anchor;
       final Action action = new Action();
       action.type = "screen";
       action.value = "CareTeamProfileDetailScreen";
@@ -55,15 +59,15 @@ public final class CareTeamRecentsScreen extends ListScreen {
     */
    @Override
    public void buildRowItems() {
-      if (recentDataArray == null) {
+      if (listData == null) {
          return;
       }
 
       rowItems.clear();
-      final JSONArray recentDataArray = this.recentDataArray;
+      final JSONArray recentDataArray = this.listData;
       Intrinsics.checkNotNullExpressionValue(recentDataArray, "recentDataArray");
 
-      for (JSONObject recentData : (List<JSONObject>) JsonUtils.toList(recentDataArray)) {
+      for (JSONObject recentData : JsonUtils.toJsonObjectList(recentDataArray)) {
             final JSONObject cellData = recentData.optJSONObject("cell_data");
             if (cellData != null) {
                ArrayList rowItems = this.rowItems;

@@ -108,7 +108,7 @@ public final class CategoryScreen extends FormController
 			screen = (MessageRoomScreen) CollectionsKt.firstOrNull(messageRooms);
 			if (screen != null)
 			{
-				screen.setMessageCategory(categoryName);
+				screen.setRequestedMessageCategory(categoryName);
 			}
 		}
 

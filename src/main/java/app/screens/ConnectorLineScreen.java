@@ -68,7 +68,7 @@ public final class ConnectorLineScreen extends FormController {
   @Override
   public void attachDrawCallback(ScreenEventType eventType, HashMap params) {
     // The connector is drawn in full once the screen is attached.
-    container.drawCallback = (_canvas) -> {
+    fieldContainer.drawable = (_canvas) -> {
       ConnectorLineScreen.this.drawFull(_canvas);
     };
     container.invalidate();
@@ -79,7 +79,7 @@ public final class ConnectorLineScreen extends FormController {
     // The line fades in only during the last 20% of the transition. For example, progress 0.9
     // gives (0.9 - 0.8) × 5 = 0.5 alpha, and progress 1.0 gives 1.0.
     float alpha = progress > 0.8 ? (progress - 0.8f) * 5 : 0;
-    container.drawCallback = (_canvas) -> {
+    fieldContainer.drawable = (_canvas) -> {
       ConnectorLineScreen.this.drawWithProgress(alpha, _canvas);
     };
     container.invalidate();

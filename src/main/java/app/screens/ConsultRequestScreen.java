@@ -185,12 +185,12 @@ public final class ConsultRequestScreen extends FormController implements Doctor
             if (index != -1 && pickerView != null) {
                 if (name.equals("removePhoto")) {
                     pickerView.removePhoto(index);
-                    this.activity.refreshScreen();
+                    this.activity.screenManager.refreshScreen();
                     return;
                 } else if (name.equals("editPhoto")) {
                     // Open the photo, then refresh the screen.
                     pickerView.openPhoto(index);
-                    this.activity.refreshScreen();
+                    this.activity.screenManager.refreshScreen();
                     return;
                 }
             }

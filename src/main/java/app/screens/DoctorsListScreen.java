@@ -242,8 +242,8 @@ public class DoctorsListScreen extends ListScreen {
 		}
 	}
 
-	private void refreshScreen() {
-		activity.screenLoader.loadScreen(true, false, screen.name);
+	public void refreshScreen() {
+		activity.screenManager.reloadScreen(true, false, screen.name);
 	}
 
 	@Override

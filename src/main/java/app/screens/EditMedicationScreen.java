@@ -103,10 +103,10 @@ public class EditMedicationScreen extends MedicationSearchScreen {
                 // If savedValues cannot be converted to JSON the questionnaire is still loaded,
                 // just without prefilled data.
                 JSONObject jsonObject = (JSONObject) JsonUtils.wrapJson(savedValues);
-                modalScreen = (QuestionnaireScreen)Screen.loadScreenByIdentifier(hostActivity, this.screen.action.value, getFormArgs(), parentController, jsonObject);
-            } catch (JSONException e) {
+                modalScreen = (QuestionnaireScreen)Screen.loadScreenByIdentifier(hostActivity, this.screen.action.value, getFormArgs(), actionEvent, jsonObject);
+            } catch (Exception e) {
                 e.printStackTrace();
-                modalScreen = (QuestionnaireScreen)Screen.loadScreenByIdentifier(hostActivity, this.screen.action.value, getFormArgs(), parentController, null);
+                modalScreen = (QuestionnaireScreen)Screen.loadScreenByIdentifier(hostActivity, this.screen.action.value, getFormArgs(), actionEvent, null);
             }
 
             if (modalScreen != null) {

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import messageinbox.TableRowData;
 import app.ui.AttachmentPicker;
-import app.ui.ImageUploader;
+import app.ui.AttachmentSourceDialog;
 import app.ui.SdkHelpers;
 
 import com.gardafen.members.sdk.SdkCore;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Controller for views that are built from a list of images, shown using {@link PhotoScreen}.
  */
-public final class ImagesListScreen extends ListScreen implements ImageUploader.ImageUploadListener {
+public final class ImagesListScreen extends ListScreen implements AttachmentSourceDialog.ImageUploadListener {
   /**
    * The "PhotoModal" screen is used when screen data has no "modal_screen" String.
    */
@@ -155,10 +155,10 @@ public final class ImagesListScreen extends ListScreen implements ImageUploader.
    * @param arg the JSON response object
    */
   @Override
-  public void onResponse(JSONObject arg) {
+  public void onImageUploaded(JSONObject arg) {
     // The current screen is left before the response is handled and the view scrolls to the top.
     host.onBackPressed();
-    super.handleResponse(arg);
+    super.onJsonReceived(arg);
     // Note that this scrolls the ScrollView (not the list content)
     scrollView.scrollTo(0, 0);
   }

@@ -280,7 +280,7 @@ public final class KinsaScreen extends FormController {
     Collections.sort(kinsaEntries);
   }
 
-  private void refreshView() {
+  public void refreshView() {
     // With no data, only the empty state is shown and the entries are not parsed.
     if (kinsaJson == null) {
       showEmptyState();
@@ -450,12 +450,12 @@ public final class KinsaScreen extends FormController {
             // send the intent or show an update alert
             if (getDataButton instanceof CtaButtonView) {
               // show a short spinner on the button
-              ((CtaButtonView) getDataButton).showSpinner();
+              ((CtaButtonView) getDataButton).onConfirm();
               // The spinner is hidden after a fixed 500 ms, not when the Kinsa app responds.
               getDataButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                  ((CtaButtonView) getDataButton).hideSpinner();
+                  ((CtaButtonView) getDataButton).onDismiss();
                 }
               }, 500);
             }

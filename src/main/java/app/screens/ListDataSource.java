@@ -6,7 +6,8 @@ import java.util.List;
  * Supplies list items together with a title and a label.
  */
 public interface ListDataSource {
-    void setItems(List data);
+    void setItems(List<com.gardafen.members.sdk.data.FormField> data);
     String getTitle();
     String getLabel();
+    String getItemType();
 }

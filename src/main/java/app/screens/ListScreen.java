@@ -41,7 +41,7 @@ import com.gardafen.members.sdk.views.TableRowSeparator;
 import com.gardafen.members.sdk.views.ViewBinder;
 import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
 import com.gardafen.members.sdk.views.rows.CollapsibleRow;
-import com.gardafen.members.sdk.views.rows.MessageInboxRow;
+import com.gardafen.members.sdk.views.rows.MessageInboxTableRow;
 import com.gardafen.members.sdk.views.rows.MessageRow;
 import com.gardafen.members.sdk.views.rows.PharmacyRow;
 import com.gardafen.members.sdk.views.rows.TableRow;
@@ -76,6 +76,14 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
 
     public boolean hasListData() {
         return true;
+    }
+
+    /** Loads the list again from the server (the screen's own action); reloadScreen also lays it out again. */
+    public void refreshFromServer(boolean reloadScreen) {
+        onRefresh(false);
+        if (reloadScreen) {
+            refreshLayout();
+        }
     }
 
     public String getEmptyTitle(boolean isEmpty) {
@@ -133,7 +141,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
                             this.container.addView(sep, this.container.getChildCount() - 1);
                         }
 
-                        row = new MessageInboxRow(context, (MessageInboxTableRowData) rowData, this, container, index);
+                        row = new MessageInboxTableRow(context, (MessageInboxTableRowData) rowData, this, container, index);
                     } else {
                         // The messageID is compared with the literal text "null", as well as with
                         // a real null, when deciding on the first row.
@@ -294,7 +302,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        contentView.updateLayout();
+                        contentView.requestLayout();
                         contentView.removeOnLayoutChangeListener(this);
                     }
                 });
@@ -688,7 +696,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
         );
         // The MessageCenterDetail screen gets a 5 top margin and no side padding; every other
         // screen gets 20 and the horizontal margin.
-        if (this.getCurrentScreen() != null && this.getCurrentScreen().name != null && !this.getCurrentScreen().name.isEmpty() && this.getCurrentScreen().name.equals("MessageCenterDetail")) {
+        if (this.screen != null && this.screen.name != null && !this.screen.name.isEmpty() && this.screen.name.equals("MessageCenterDetail")) {
             layoutParams.setMargins(0, Math.round(5.0f * SdkCore.defaultFontScale), 0, 0);
         } else {
             layoutParams.setMargins(0, Math.round(20.0f * SdkCore.defaultFontScale), 0, 0);
@@ -696,7 +704,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
         detailsLayout.setLayoutParams(layoutParams);
         detailsLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = context.getResources().getDimensionPixelSize(DimenRes.horizontalMargin);
-        if (this.getCurrentScreen() != null && "MessageCenterDetail".equals(this.getCurrentScreen().name)) {
+        if (this.screen != null && "MessageCenterDetail".equals(this.screen.name)) {
             padding = 0;
         }
         detailsLayout.setPadding(padding, 0, padding, 0);

@@ -2,6 +2,7 @@ package app.screens;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -36,6 +37,7 @@ import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
 import forms.fields.ActionButton;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -117,12 +119,12 @@ public final class MedicalHistoryScreen extends FormController {
                 String drugCodeKey = lastMedicationKey + "." + medicationIndex + ".drug_cd";
                 String drugTypeCodeKey = lastMedicationKey + "." + medicationIndex + ".drug_type_cd";
 
-                formData.values.put(drug_nameKey, drugName);
-                formData.values.put(drugCodeKey, drug_id);
-                formData.values.put(drugTypeCodeKey, drug_type_id);
-                formData.values.put(medicationQtyKey, medicationQty);
-                formData.values.put(medicationFrequencyKey, medicationFreq);
-                formData.values.put(medicationDrugTypeKey, "medication");
+                formValues.values.put(drug_nameKey, drugName);
+                formValues.values.put(drugCodeKey, drug_id);
+                formValues.values.put(drugTypeCodeKey, drug_type_id);
+                formValues.values.put(medicationQtyKey, medicationQty);
+                formValues.values.put(medicationFrequencyKey, medicationFreq);
+                formValues.values.put(medicationDrugTypeKey, "medication");
             // The index is bumped after every key is built, so the next chosen entry gets a fresh
             // slot.
             medicationIndex++;
@@ -175,16 +177,16 @@ public final class MedicalHistoryScreen extends FormController {
             if (isDrug){
                 String allergyTypeCdKey = lastAllergyKey + "." + allergyIndex + ".allergy_type_cd";
                 String allergyCdKey = lastAllergyKey + "." + allergyIndex + ".allergy_cd";
-                formData.values.put(allergyTypeCdKey, "ALLERGY_REMEDY" );
-                formData.values.put(allergyCdKey, agent_id );
+                formValues.values.put(allergyTypeCdKey, "ALLERGY_REMEDY" );
+                formValues.values.put(allergyCdKey, agent_id );
             }
             String reactantKey = lastAllergyKey + "." + allergyIndex + ".reactant";
             String reactionKey = lastAllergyKey + "." + allergyIndex + ".reaction";
             String allergyTypeKey = lastAllergyKey + "." + allergyIndex + ".allergy_type";
-            formData.values.put(reactantKey, allergyTypeId);
-            formData.values.put(reactionKey, allergicReaction);
+            formValues.values.put(reactantKey, allergyTypeId);
+            formValues.values.put(reactionKey, allergicReaction);
             // allergy_type is limited to "Drug" or "Food"; other allergies are sent as "Food".
-            formData.values.put(allergyTypeKey, isDrug?"Drug":"Food");
+            formValues.values.put(allergyTypeKey, isDrug?"Drug":"Food");
 
             allergyIndex++;
             pendingEntry = allergyOption;
@@ -356,6 +358,27 @@ public final class MedicalHistoryScreen extends FormController {
         }
     }
 
+    /** The row that was the last of its list no longer is: a new row follows it. */
+    private void linkLastEntry(String key) {
+        View view = fieldViews.get(key);
+        if (view instanceof FieldRow) {
+            FormField field = ((FieldRow) view).getField();
+            field.params.remove("TDFieldOptionIsLast");
+            ((FieldRow) view).update();
+        }
+    }
+
+    /** Shows the new row right above the link that adds rows of its kind. */
+    private void linkPendingEntries(FormField entry, FormField link) {
+        List<FormField> list = link.fields != null ? link.fields : screen.fields;
+        int index = list.indexOf(link);
+        list.add(index < 0 ? list.size() : index, entry);
+        entry.fields = list;
+        View linkView = link.view;
+        ViewGroup parent = linkView != null && linkView.getParent() instanceof ViewGroup ? (ViewGroup) linkView.getParent() : fieldContainer;
+        insertField(parent, linkView != null ? parent.indexOfChild(linkView) : -1, entry);
+    }
+
     /**
      * Queued entries from a listener are linked once the screen is active again; pendingLink is
      * kept and only pendingEntry is cleared, so the link runs once.
@@ -375,7 +398,7 @@ public final class MedicalHistoryScreen extends FormController {
 
         // Counts the existing rows to seed the indexes and keeps the first two name segments as
         // the prefix, falling back to "medication" or "allergy" for single-segment names.
-        for (Map.Entry entry : (Set<Map.Entry>) fieldViews.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) fieldViews.entrySet()) {
             if (!(entry.getValue() instanceof FieldRow)) continue;
 
             FormField field = ((FieldRow)entry.getValue()).getField();

@@ -81,7 +81,7 @@ public final class MedicationAddScreen extends FieldController {
 		}
 		// Popping is deferred 100 ms on the main handler so the delegate callback and keyboard
 		// hiding run before the screen is removed.
-		activity.getMainHandler().postDelayed(new Runnable() {
+		activity.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				navigator.popToScreen(true, false, "MyMedicalHistory");

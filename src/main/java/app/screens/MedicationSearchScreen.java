@@ -9,7 +9,7 @@ import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.Screen;
 
-import ne.TraceLogger;
+import tracing.ClickTracer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ public class MedicationSearchScreen extends SearchableListScreen {
     protected class SearchTask extends AsyncTask {
 
         protected Pair search(String... params) {
-            TraceLogger.trace("SearchMedicationTask");
-            return SdkCore.apiClient.fetchSearchResults(activity, params[0], "ehr/drug_search");
+            ClickTracer.trace("SearchMedicationTask");
+            return SdkCore.apiClient.searchEhr(activity, params[0], "ehr/drug_search");
         }
 
         protected void handleResult(Pair response) {

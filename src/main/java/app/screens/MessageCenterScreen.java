@@ -9,7 +9,7 @@ import app.base.FieldController;
 import app.palette.PaletteRegistry;
 
 import app.pubnub.BasePubNubListener;
-import app.pubnub.ChannelContext;
+import pubnub.DecryptManager;
 import app.pubnub.DecryptingMessageListener;
 import app.pubnub.PubNubManager;
 
@@ -35,7 +35,7 @@ import com.gardafen.members.sdk.data.FontStyle;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.SegmentedFieldView;
 import com.gardafen.members.sdk.views.TDTextView;
-import com.gardafen.members.sdk.views.rows.MessageRowView;
+import com.gardafen.members.sdk.views.rows.MessageInboxTableRow;
 import com.gardafen.members.sdk.views.rows.TableRow;
 
 import app.navbar.ScreenEventType;
@@ -111,7 +111,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
     private int indexOfFirstRow()
     {
         for (int i = 0; i < container.getChildCount(); i++)
-            if (container.getChildAt(i) instanceof MessageRowView)
+            if (container.getChildAt(i) instanceof MessageInboxTableRow)
                 return i;
         return container.getChildCount()-1;
     }
@@ -332,7 +332,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
     }
 
     private BasePubNubListener createWebsocketAction(Action action) {
-        return new ThreadCallbacks(new ChannelContext(action, formValues));
+        return new ThreadCallbacks(new DecryptManager(action, formValues));
     }
 
     /**
@@ -340,7 +340,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
      * failures go through the screen's normal error path.
      */
     private class ThreadCallbacks extends DecryptingMessageListener {
-        public ThreadCallbacks(ChannelContext context) {
+        public ThreadCallbacks(DecryptManager context) {
             super(context);
         }
         @Override
@@ -403,8 +403,8 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
 
     private void removeRowFor(TdMessage2 room) {
         for(int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof MessageRowView) {
-                MessageRowView rowView = (MessageRowView) container.getChildAt(i);
+            if (container.getChildAt(i) instanceof MessageInboxTableRow) {
+                MessageInboxTableRow rowView = (MessageInboxTableRow) container.getChildAt(i);
                 MessageInboxTableRowData row = rowView.getTableRowData();
                 rowItems.remove(row);
                 if(row.getTdMessageV2().getMessageRoomId() == room.getMessageRoomId()) {
@@ -485,7 +485,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
         JSONObject rowData = room.getRawData();
         String paletteId = rowData.optString("paletteId");
         Palette palette  = PaletteRegistry.findPalette(paletteId);
-        MessageRowView.Config config = new MessageRowView.Config(
+        MessageInboxTableRow.AvatarColorSet config = new MessageInboxTableRow.AvatarColorSet(
                 ColorSet.Resolver.resolve(context, null, palette),
                 context,  getTintColor(), rowData.optString("avatar_color"), rowData.optString("avatar_text_color"));
         MessageInboxTableRowData row = new MessageInboxTableRowData(room, this, where, config);
@@ -569,7 +569,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
             {
                 // the row label uses the thread title when present, else the subject
                 message.subject = message.getRawData().optString("thread_title", message.getRawData().optString("subject"));
-                messageinbox.TableRowData d = new messageinbox.TableRowData(message.subject, new SpannableString(message.updatedAtCleanStr), new SpannableString(message.latestMessage), message, true, this);
+                messageinbox.TableRowData d = new messageinbox.TableRowData(message.subject, new SpannableString(message.updatedAtCleanStr), new SpannableString(message.latestMessage), message.getRawData(), true, this);
                 d.rowIndex          = rowItems.size();
                 addRowItem(d, message.subject);
             }
@@ -695,7 +695,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
 
     private void refreshUnreadCount(){
         collectUnviewed();
-        MainActivityPoster poster = activity.poster;
+        MainActivityPoster poster = activity.presenter;
         if(poster != null){
             poster.refreshAt(unviewedItems.size());
         }
@@ -903,7 +903,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
                 Object value = roomData.get(key);
                 map.put(key, value);
             }
-            params.params = map;
+            params.params.putAll(map);
             return params;
         } catch (Exception ex) {
             Logger2.logError(this, ex.getMessage());

@@ -36,10 +36,10 @@ import com.gardafen.members.sdk.views.TDImageButton
 import com.gardafen.members.sdk.views.UnreadMessageView
 import com.gardafen.members.sdk.views.chat.ActionFieldView
 import com.gardafen.members.sdk.views.chat.ChatActionView
-import com.gardafen.members.sdk.views.chat.ClickableTextView
-import com.gardafen.members.sdk.views.chat.MessagingBubble
+import com.gardafen.members.sdk.views.chat.ChatTextLabelView
+import com.gardafen.members.sdk.views.chat.ChatMessageHost
 import com.gardafen.members.sdk.views.chat.SendButton
-import com.gardafen.members.sdk.views.chat.TextChatBubble
+import com.gardafen.members.sdk.views.chat.ParticipantBubbleView
 import app.navbar.ScreenEventType
 import app.navbar.TransitionSource
 import app.format.ViewAccessibilityKt.exposeToAccessibility
@@ -52,7 +52,8 @@ import extensions.mergeJson
 import extensions.parseFields
 import extensions.resetPhotoScreen
 import app.format.ViewAccessibilityKt.setAccessibilityAction
-import fieldstate.StateProvider
+import fieldstate.StateConsumer
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import fieldstate.StateViewUpdater
 import chat.message.ChatActionData
 import messaging.ChatInputConfig
@@ -74,7 +75,8 @@ import serialization.deserializeAs
 import app.theme.ColorRole
 import app.theme.Palette
 import app.ui.AttachmentPicker
-import utils.PhotoUploadModal
+import app.ui.AttachmentSourceDialog
+import app.base.FormController
 import app.ui.ScreenLoader
 import app.ui.ThemeColors
 import app.ui.FieldHelpersKt.collectViews
@@ -88,7 +90,7 @@ import utils.readValue
 import utils.toMap
 import java.util.Stack
 
-open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadListener, PaginationHost {
+open class MessageRoomScreen : SubtitleScreen(), AttachmentSourceDialog.ImageUploadListener, PaginationHost {
     private var websocketRefreshSubscription: BasePubNubListener? = null
     protected var roomId: Int? = null
     private val paginationEnabled: Boolean = true
@@ -96,7 +98,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
     private var stickyHeader: View? = null
     private lateinit var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
     private var backToLastMessagePaddingListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var messageBubbles: MutableList<MessagingBubble> = mutableListOf()
+    private var messageBubbles: MutableList<ChatMessageHost> = mutableListOf()
     private var participants: MutableList<Participant> = mutableListOf()
     private var backToLastMessageButton: TDImageButton? = null
     private var autoResponseField: FormField? = null
@@ -126,10 +128,10 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         // The scroll view starts below the sticky header once its height is known
         stickyHeaderView.doOnLayout { rootScrollView.updatePadding(top = it.height) }
         // Accessibility traversal reaches the header after the subtitle.
-        setAccessibilityAction(stickyHeaderView) { _, info -> info.setTraversalAfter(subtitleView) }
+        setAccessibilityAction(stickyHeaderView) { _, info -> (info as AccessibilityNodeInfoCompat).setTraversalAfter(subtitleView) }
     }
 
-    override fun onActivityChanged(activityType: ScreenEventType, attributes: HashMap<TransitionSource, Any?>?) {
+    override fun onActivityChanged(activityType: ScreenEventType, attributes: HashMap<*, *>?) {
         super.onActivityChanged(activityType, attributes)
         // The first activation builds the bubble list, the button and pagination. Later
         // activations only resume pagination.
@@ -154,7 +156,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         }
         // Coming back from a child form triggers a refetch, since messages may have changed while
         // that form was shown.
-        if (attributes?.get(TransitionSource.FROM_CONTROLLER) is ChildFormScreen) handleFetchAction()
+        if (attributes?.get(TransitionSource.FROM_CONTROLLER) is FormController) handleFetchAction()
     }
 
     override fun onViewDisappeared() {
@@ -183,7 +185,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
     override fun onActionSuccess(actionEvent: ActionEvent?) {
         super.onActionSuccess(actionEvent)
         val json = actionEvent?.data ?: return
-        logVerbose("Action success ")
+        logVerbose(this, "Action success ")
         resetResponseHandler()
         // A response counts as a pagination page only while a fetch is in progress and it carries
         // a messages array. Anything else is handled as a single message.
@@ -215,7 +217,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             val leftButton = screenData.navConfig.topNavBar.leftButton
             if (leftButton == null) {
                 val topNavBar = screenData.navConfig.topNavBar
-                val newLeftButton = NavConfig().TopNavBar().NavButton().apply {
+                val newLeftButton = NavConfig.TopNavBar.NavBarButton().apply {
                     show = true
                     action = backAction
                 }
@@ -226,7 +228,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         }
     }
 
-    override fun createStateProvider(): StateProvider {
+    override fun createStateProvider(): StateConsumer {
         return StateViewUpdater({
             val bubbleViews = mutableListOf<Any?>()
             messages.filterIsInstance<ActionFieldView>().forEach { bubbleViews.addAll(it.actionButtonsList) }
@@ -234,7 +236,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             val fieldViews = mutableListOf<Any?>()
             screenData.fields.forEach { fieldViews.addAll(collectViews(it)) }
 
-            (bubbleViews + fieldViews + rootView + navigationController.progressBarLayout).toSet()
+            (bubbleViews + fieldViews + rootView + navigationController.progressBarLayout).filterIsInstance<View>().toSet()
         }, createDefaultStateHandlersProvider())
     }
 
@@ -348,7 +350,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         }
     }
 
-    override fun onPhotoSelected(obj: JSONObject?) {
+    override fun onImageUploaded(obj: JSONObject?) {
         navigationController.hideModalWithDefaults()
         sendAttachment(obj?.optString("uuid"), obj?.optString("description"))
     }
@@ -403,18 +405,18 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         super.performAction(action, null)
     }
 
-    private fun createAttachmentConfig(): AttachmentPicker.ImageAttachmentConfig {
-        logVerbose("Create configuration ")
+    private fun createAttachmentConfig(): AttachmentPicker.PickerOptions {
+        logVerbose(this, "Create configuration ")
         val config = inputConfig
         return if (config != null) {
-            AttachmentPicker.ImageAttachmentConfig(config.isCameraAllowed, config.isPhotoLibraryAllowed, true, config.allowedFileTypes)
+            AttachmentPicker.PickerOptions(config.isCameraAllowed, config.isPhotoLibraryAllowed, true, config.allowedFileTypes)
         } else {
-            AttachmentPicker.ImageAttachmentConfig(true, true, true, null)
+            AttachmentPicker.PickerOptions(true, true, true, null)
         }
     }
 
     private fun createWebsocketRefreshListener(action: Action): ResponseHandler =
-        ResponseHandler(DecryptManager(action, urlRequest, ::buildRequestParams))
+        ResponseHandler(DecryptManager(action, urlRequest, ::buildRefreshParams))
 
     override fun configureInputView() {
         super.configureInputView()
@@ -436,7 +438,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             val customMediaIconColors = intArrayOf(colorManager.resolve(ColorRole.ACTIVE), colorManager.resolve(ColorRole.DISABLED))
             customMediaIcon?.setTintList(ColorStateList(customMediaIconStates, customMediaIconColors))
 
-            setupAttachments({ openPhotoModal(it) }, { handleAttachmentError(it) }, customMediaIcon) { createAttachmentConfig() }
+            setAttachmentButton({ openPhotoModal(it) }, { handleAttachmentError(it) }, customMediaIcon) { createAttachmentConfig() }
 
             setCustomSubmitButton(SendButton(mainAct, colorManager.resolve(ColorRole.ACTIVE), colorManager.resolve(ColorRole.DISABLED)))
         }
@@ -478,37 +480,37 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
 
     protected open fun addPagination(): Boolean = paginationEnabled
 
-    private fun findParticipant(bubble: MessagingBubble) = participants.firstOrNull { it.id == bubble.chatMessage.participantId }
+    private fun findParticipant(bubble: ChatMessageHost) = participants.firstOrNull { it.id == bubble.chatMessage.participantId }
 
     private fun findSystemParticipant() = participants.firstOrNull { it.type == "SystemUser" }
 
     private fun collectExistingMessages() {
         for (i in 0 until screenItemsContainer.childCount) {
             val view = screenItemsContainer.getChildAt(i)
-            if (view is MessagingBubble) {
+            if (view is ChatMessageHost) {
                 configureMessageBubble(view)
-                configureMessagingBubble(view)
+                configureChatMessageHost(view)
             }
         }
         showAutoResponseIfNeeded()
         if (!scrollToLastUnreadMessage()) scrollToBottom()
     }
 
-    protected open fun configureMessageBubble(bubble: MessagingBubble) {
+    protected open fun configureMessageBubble(bubble: ChatMessageHost) {
         when {
             isRightAligned(bubble) -> registerBubbleType(bubble)
             else -> bubble.setAvatarImage(findParticipant(bubble))
         }
     }
 
-    private fun configureMessagingBubble(bubble: MessagingBubble, index: Int = -1) {
+    private fun configureChatMessageHost(bubble: ChatMessageHost, index: Int = -1) {
         // A bubble whose message id is already tracked is not set up again. This stops listeners
         // and the list entry from being duplicated.
         if (messageBubbles.none { bubble.chatMessage.messageId == it.chatMessage.messageId }) {
-            if (bubble is TextChatBubble) setupTextBubble(bubble)
+            if (bubble is ParticipantBubbleView) setupTextBubble(bubble)
             if (bubble is ActionFieldView) {
                 bubble.setActionClick(object : ChatActionView.ActionListener {
-                    override fun onActionSelected(actionData: ChatActionData) {
+                    override fun onAction(actionData: ChatActionData) {
                         val action = actionData.action ?: return
                         onBubbleAction(action, bubble)
                         trackEvent(FieldActionEvent.ON_CLICK_EVENT, actionData.actionEventStates)
@@ -559,16 +561,16 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
 
     override fun createNavColors(palette: Palette): ColorManager {
         if (screenData.navConfig.topNavBar.backgroundColor == null) {
-            screenData.navConfig.topNavBar.backgroundColor = ThemeColors.toHexString(backgroundColorManager.resolve(ColorRole.BACKGROUND))
+            screenData.navConfig.topNavBar.backgroundColor = ThemeColors.instance.toHexString(backgroundColorManager.resolve(ColorRole.BACKGROUND))
         }
         return ActiveColorSet(ColorSet.create(activity, palette = palette), activity, getTintColor())
     }
 
-    protected open fun isAutoResponseBubble(bubble: MessagingBubble?): Boolean {
+    protected open fun isAutoResponseBubble(bubble: ChatMessageHost?): Boolean {
         return bubble != null && isRightAligned(bubble) && !bubble.viewField.params.contains("TDFieldOptionMessagingSystem")
     }
 
-    private fun isRightAligned(bubble: MessagingBubble): Boolean {
+    private fun isRightAligned(bubble: ChatMessageHost): Boolean {
         return bubble.viewField?.params?.contains("TDFieldOptionRight") == true
     }
 
@@ -633,7 +635,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             button.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
             setAccessibilityAction(button) { _, info ->
                 val traversalAfter = stickyHeader?.findFocusableView() ?: navigationController.rightNavButton
-                info.setTraversalAfter(traversalAfter)
+                (info as AccessibilityNodeInfoCompat).setTraversalAfter(traversalAfter)
             }
             if (!SdkCore.isVoiceAssistantEnabled()) {
                 // Without a voice assistant, the button starts hidden after its first layout,
@@ -680,7 +682,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         (fields.entries.firstOrNull { it.key == "ask_question" }?.value as View?)?.visibility = View.GONE
     }
 
-    protected open fun buildRequestParams(): MutableMap<String, Any?> {
+    protected open fun buildRefreshParams(): MutableMap<String, Any?> {
         val params = mutableMapOf<String, Any?>("participants_ids" to participants.map { it.id })
         // The id of the newest shown bubble lets the refresh request ask only for later messages.
         messageBubbles.lastOrNull()?.chatMessage?.messageId?.let { params["last_message_id"] = it.toInt() }
@@ -751,9 +753,9 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         if (participant != null && participants.none { participant.id == it.id }) participants.add(participant)
         augmentFieldWithParticipant(message)
         addFieldView(screenItemsContainer, index, message)
-        (message.view as? MessagingBubble)?.also { view ->
+        (message.view as? ChatMessageHost)?.also { view ->
             configureMessageBubble(view)
-            configureMessagingBubble(view, index)
+            configureChatMessageHost(view, index)
         }
         applyHeader(message.fieldJson())
     }
@@ -780,10 +782,10 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         val field = createAutoResponseField()
         addFieldView(screenItemsContainer, -1, field)
         autoResponseField = field
-        (field.view as? MessagingBubble)?.run { setAvatarImage(findSystemParticipant(this)) }
+        (field.view as? ChatMessageHost)?.run { setAvatarImage(findSystemParticipant(this)) }
     }
 
-    private fun findSystemParticipant(bubble: MessagingBubble): Participant? {
+    private fun findSystemParticipant(bubble: ChatMessageHost): Participant? {
         val systemParticipant = participants.firstOrNull { it.type == "SystemUser" }
         // The system participant is used only for bubbles marked as auto-response. Others get no
         // avatar.
@@ -849,7 +851,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             // A date label just above the first unread bubble is kept with it, so the marker goes
             // above the label. When the bubble is the first child, getChildAt(-1) returns null and
             // the index stays as it is.
-            if (screenItemsContainer.getChildAt(bubbleViewIndex - 1) is ClickableTextView) bubbleViewIndex--
+            if (screenItemsContainer.getChildAt(bubbleViewIndex - 1) is ChatTextLabelView) bubbleViewIndex--
             addFieldView(screenItemsContainer, bubbleViewIndex, UnreadMessageView.create())
             // This flag makes sure the unread marker is added and scrolled to only once for the
             // life of the screen.
@@ -919,7 +921,7 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         }
     }
 
-    protected val messages: MutableList<MessagingBubble>
+    protected val messages: MutableList<ChatMessageHost>
         get() = this.messageBubbles
 
     protected fun clearMessages() {
@@ -1011,13 +1013,13 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
 
     private fun refreshMessageLists(controllers: Stack<*>) {
         for (controller in controllers) {
-            if (controller is MessageListScreen) controller.refreshMessages()
+            if (controller is MessageCenterScreen) controller.refreshFromServer(false)
         }
     }
 
-    private fun handleAttachmentError(error: AttachmentPicker.PickResult.ErrorType) {
+    private fun handleAttachmentError(error: AttachmentPicker.PickerErrorHandler.PickerError) {
         when (error) {
-            AttachmentPicker.PickResult.ErrorType.UNSUPPORTED_FILE_TYPE -> localize("Unsupported file type")?.let { mainAct.showToast(it) }
+            AttachmentPicker.PickerErrorHandler.PickerError.UNSUPPORTED_FILE_TYPE -> localize("Unsupported file type")?.let { mainAct.showToast(it) }
             else -> Unit
         }
     }
@@ -1026,17 +1028,17 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         val photoScreen = SdkCore.screenStore.findScreen("MessageRoomPhotoModal") ?: return
         photoScreen.data["photo_data"] = photo
         photoScreen.data["photo_modal_action_data"] = this
-        val photoModal = PhotoModalScreen()
+        val photoModal = PhotoScreen()
         photoModal.screenData = photoScreen
-        photoModal.setPhotoUuid(photo?.uuid)
-        photoModal.photoModalListener = this
-        val rootNavigationController = mainAct.rootNavigationController
-        val presentedNavigationController = rootNavigationController.presentedController?.navigationController
+        photoModal.setPendingUuid(photo?.uuid)
+        photoModal.contentScreen = this
+        val rootNavigationController = mainAct.screenManager
+        val presentedNavigationController = rootNavigationController.modalController?.navigationController
         // The modal goes on the presented controller when one exists, so it appears on top of it.
         if (presentedNavigationController != null) {
-            presentedNavigationController.presentModal(photoModal, null)
+            presentedNavigationController.showModalScreen(photoModal, null)
         } else {
-            rootNavigationController.presentModal(photoModal, null)
+            rootNavigationController.showModalScreen(photoModal, null)
         }
     }
 
@@ -1048,11 +1050,11 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
         submitRequest()
     }
 
-    private fun setupTextBubble(textChatBubble: TextChatBubble) {
+    private fun setupTextBubble(textChatBubble: ParticipantBubbleView) {
         textChatBubble.setVerticalMargins(mainAct.resources.getDimensionPixelSize(DimenRes.bubbleVerticalMargin))
-        textChatBubble.prepareLayout()
+        textChatBubble.updateNameLabel()
         // The layout refresh is posted so it runs after the bubble has been laid out.
-        mainAct.handler.post { textChatBubble.refreshLayout(null) }
+        mainAct.handler.post { textChatBubble.animateIn(null) }
     }
 
     // Only the newest bubble marked as last active link keeps its actions enabled
@@ -1063,17 +1065,17 @@ open class MessageRoomScreen : SubtitleScreen(), PhotoUploadModal.ImageUploadLis
             .forEachIndexed { index, bubble -> if (index > 0) bubble.disableAllActions() }
     }
 
-    private fun updateBubble(bubble: MessagingBubble, message: ChatMessage) {
-        (bubble as? ActionFieldView)?.update(message)
+    private fun updateBubble(bubble: ChatMessageHost, message: ChatMessage) {
+        (bubble as? ActionFieldView)?.updateActions(message)
     }
 
-    private fun registerBubbleType(bubble: MessagingBubble) {
+    private fun registerBubbleType(bubble: ChatMessageHost) {
         registerFieldType(bubble.viewField.type)
     }
 
     private fun applyHeader(json: JSONObject?) = json?.let {
-        it.readValue<String>("title")?.let { title -> setScreenTitle(title) }
-        it.readValue<String>("subtitle")?.let { subtitle -> setScreenSubtitle(subtitle) }
+        it.readValue<String>("title")?.let { title -> setTitle(title) }
+        it.readValue<String>("subtitle")?.let { subtitle -> setSubtitle(subtitle) }
     }
 
     private class ArrowColorSet(colorSet: ColorSet, context: Context, private val arrowColor: Int) : ColorSetBase(colorSet, context) {

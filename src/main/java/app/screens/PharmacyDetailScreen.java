@@ -144,7 +144,7 @@ public final class PharmacyDetailScreen extends FieldController {
         Object obj = requestParams.parameters.get("logged_in_member_id");
         Object obj2 = requestParams.parameters.get("member_id");
         // Every parameter except the two member ids is dropped before selectedData is added.
-        requestParams.parameters = new HashMap();
+        requestParams.parameters.clear();
         requestParams.parameters.put("logged_in_member_id", obj);
         requestParams.parameters.put("member_id", obj2);
         requestParams.parameters.put("selectedData", buildPharmacyMap(this.selectedData));

@@ -31,7 +31,7 @@ public final class PharmacyListViewController extends ListScreen {
     private ArrayList pharmacies = new ArrayList();
 
     private void reloadScreen() {
-        this.bodyView.screenManager.reload(true, false, this.viewState.name);
+        this.bodyView.screenManager.reloadScreen(true, false, this.viewState.name);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class PharmacyListViewController extends ListScreen {
             }
             TextView label;
             // Once the last pharmacy is gone, the header switches to the empty-state title.
-            if (this.pharmacies.size() != 0 || (label = this.headerLabel) == null) {
+            if (this.pharmacies.size() != 0 || (label = this.emptyTitleView) == null) {
                 return;
             }
             label.setText(getEmptyTitle(true));

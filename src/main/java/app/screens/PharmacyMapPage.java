@@ -22,7 +22,7 @@ import app.ui.AddressFormatter;
 import app.ui.JsonUtils;
 import app.ui.LocationFlow;
 import app.ui.SdkHelpers;
-import app.util.SequenceUtils;
+import kotlin.sequences.SequencesKt;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -512,7 +512,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 					googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 						public boolean onMarkerClick(Marker marker) {
 
-							activity.hideKeyboard();
+							SdkHelpers.hideKeyboardAndClearFocus(activity);
 							StoreLocation store = null;
 							// Reset all of the markers, so that they can be set to the current store's theme color
 							for (StoreLocation pharmacy : (ArrayList<StoreLocation>) pharmacies) {
@@ -638,7 +638,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 		// value is ignored.
 		if (viewSelector != null && viewSelector instanceof SegmentedFieldView) {
 			final SegmentedFieldView sfv = (SegmentedFieldView) viewSelector;
-			sfv.setOnSelectionChangeListener(new SegmentedFieldView.SelectionChangeListener() {
+			sfv.setOnSelectionChangeListener(new SegmentedFieldView.OnSelectionChangeListener() {
 				public void onSelectionChanged() {
 					// Ignore until a value is selected
 					if (sfv.getFieldValue() == null) {
@@ -669,7 +669,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 			showListPanel();
 			if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled) {
 				// Focus the first row for accessibility after a short delay
-				final View v2 = (View) SequenceUtils.firstOrNull(ViewGroupKt.getChildren(contentLayout), v1 -> isTableRow((View) v1));
+				final View v2 = (View) SequencesKt.firstOrNull(ViewGroupKt.getChildren(contentLayout), v1 -> isTableRow((View) v1));
 				if (v2 != null)
 					v2.postDelayed(() -> focusView(v2), 600);
 			}

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.gardafen.members.sdk.R
+import com.blueshieldca.prod.R
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.Action
 import com.gardafen.members.sdk.data.FormField
@@ -29,11 +29,11 @@ import com.gardafen.members.sdk.data.StoreLocation
 import com.gardafen.members.sdk.views.MapFieldView
 import com.gardafen.members.sdk.views.SegmentedFieldView
 import app.format.JsonUtils
-import app.format.actionEventStateList
-import app.format.applyActionEventStates
-import app.format.focusForAccessibility
+import app.format.ActionEventStatesKt.getActionEventStates
+import app.format.ActionEventStatesKt.setActionEventStates
+import app.format.ViewAccessibilityKt.requestAccessibilityFocus
 import app.format.isSubRange
-import app.format.visibleRect
+import app.format.ViewUtilsKt.getVisibleRect
 import app.ui.AddressFormatter
 import app.ui.JsonFlattener
 import app.ui.LocationFlow
@@ -41,12 +41,11 @@ import app.ui.Logger2
 import app.ui.PharmacyFormatter
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.copyField
-import app.ui.rawJson
-import app.template.buildTemplatedField
-import app.template.updateSelectionState
+import app.ui.FieldHelpersKt.getFieldData
+import app.template.TemplateFieldsKt.getTemplatedField
+import app.template.TemplateFieldsKt.updateActionEventStates
 import vellelia.TemplatedList
 import app.templating.ScreenDataSetMerger
-import app.base.refreshNavigation
 import app.field2.FieldActionEvent
 import api.ActionEvent
 import api.RequestParams
@@ -107,7 +106,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 			val options = MarkerOptions()
 			options.position(LatLng(pl.lat, pl.lng))
 			options.title(pl.pharmacy_id)
-			options.snippet(AddressFormatter.markerSnippet(pl))
+			options.snippet(AddressFormatter.formatStoreLabel(pl))
 			pl.marker = googleMap.addMarker(options)
 		}
 
@@ -246,7 +245,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		}
 	}
 
-	override val title: String = "list"
+	override fun getTitle(): String = "list"
 
 	private var manualButtonLayout: ViewGroup? = null
 
@@ -275,7 +274,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 			val padding = clone.padding
 			padding.top = 2F
 			padding.bottom = 6F
-			addView(layout, null, clone)
+			addFieldView(layout, null, clone)
 		}
 		screen.fieldForFieldName("submit")?.let {
 			val clone = copyField(it)
@@ -283,7 +282,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 			// still on the list.
 			clone.name = "map_submit"
 			clone.padding.bottom = 16F
-			addView(layout, null, clone)
+			addFieldView(layout, null, clone)
 		}
 
 		// The panel consumes every touch, so touches on it are not passed through to the map.
@@ -300,10 +299,10 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 	/**
 	 * Views created while the map is shown start hidden; all start without translation
 	 */
-	override fun createFieldView(field: FormField): View? {
+	override fun findFieldView(field: FormField): View? {
 		// Views built while in map mode start hidden. All translation is reset, so recycled
 		// offsets from the slide do not carry over.
-		val view = super.createFieldView(field)
+		val view = super.findFieldView(field)
 		view?.let {
 			it.visibility = if (mapMode) {
 				View.GONE
@@ -329,7 +328,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		screenItemsContainer.children.firstOrNull {
 			!(it.getTag(R.id.gardafen_templated_view_type_tag) as? String).isNullOrEmpty()
 		}?.run {
-			focusForAccessibility()
+			requestAccessibilityFocus(this)
 		}
 	}
 
@@ -337,7 +336,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 	 * Marker click listener; always consumes the event
 	 */
 	private fun onMarkerClick(marker: Marker): Boolean {
-		mainAct.dismissKeyboard()
+		SdkHelpers.hideKeyboardAndClearFocus(mainAct)
 
 		var markerIndex = -1
 		var selectedPharmacy: StoreLocation? = null
@@ -362,19 +361,19 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 			updateSelectedData(selectedPharmacy)
 		}
 
-		getPlaceholderRouter()?.selectItem(markerIndex)
+		(navigator?.getPlaceholderRouter() as? app.base.SearchableListScreen)?.selectItem(markerIndex)
 
 		// update actionEventStates
-		val actionEventStates: JSONArray? = mapView?.field?.rawJson()?.let { JsonUtils.deepCopy(it) }?.let {
-			updateSelectionState(it, markerIndex, pharmacies.size)
+		val actionEventStates: JSONArray? = mapView?.field?.let { getFieldData(it) }?.let { JsonUtils.deepCopy(it) }?.let {
+			updateActionEventStates(it, markerIndex, pharmacies.size)
 			it.getJSONArray("actionEventStates")
 		}
-		mapView?.field?.applyActionEventStates(actionEventStates)
+		mapView?.field?.let { setActionEventStates(it, actionEventStates) }
 
 		// call onMarkerSelect
 		val fieldActionEvent = FieldActionEvent("onMarkerSelect")
 
-		onFieldEvent(fieldActionEvent, mapView?.field?.actionEventStateList())
+		sendEvent(fieldActionEvent, mapView?.field?.let { getActionEventStates(it) })
 
 		// Returning true consumes the click, so the map's default marker behaviour does not run on
 		// top of the camera move done here.
@@ -394,7 +393,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		val viewById = manualButtonLayout ?: return
 		val mapView = mapView ?: return
 		val templatedList: TemplatedList = getTemplatedList() ?: return
-		val formField = templatedList.buildTemplatedField(n, "map", label)
+		val formField = getTemplatedField(templatedList, n, "map", label, null)
 		if (formField != null) {
 			// drop the row of the previous selection, which sits above the buttons
 			var position = 0
@@ -406,7 +405,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 			}
 
 			// The new row for the selected pharmacy goes at index 0, above the buttons.
-			addView(viewById, 0, formField)
+			addFieldView(viewById, 0, formField)
 
 			if (mapMode) {
 				viewById.visibility = View.VISIBLE
@@ -421,8 +420,8 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 			// is stored so a later selection can remove it before adding another.
 			layoutChangeListener = if (ViewCompat.isLaidOut(viewById) && !viewById.isLayoutRequested) {
 				// do immediate layout stuff here
-				val screenFrameRect = rootView?.visibleRect() ?: Rect()
-				val mapViewRect = (mapView.parent as? View)?.visibleRect() ?: Rect()
+				val screenFrameRect = rootView?.let { getVisibleRect(it, null) } ?: Rect()
+				val mapViewRect = (mapView.parent as? View)?.let { getVisibleRect(it, null) } ?: Rect()
 				// Distance from the map's bottom edge to the bottom of the visible screen frame.
 				// The button panel only pushes map padding for the part of its height that
 				// overlaps this gap, so a panel shorter than the gap adds no padding.
@@ -463,8 +462,8 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 						// The listener is one-shot, so later layouts of the panel do not restart
 						// the slide or reset the padding.
 						v.removeOnLayoutChangeListener(this)
-						val screenFrameRect = rootView?.visibleRect() ?: Rect()
-						val mapViewRect = (mapView.parent as? View)?.visibleRect() ?: Rect()
+						val screenFrameRect = rootView?.let { getVisibleRect(it, null) } ?: Rect()
+						val mapViewRect = (mapView.parent as? View)?.let { getVisibleRect(it, null) } ?: Rect()
 						val n2 = screenFrameRect.bottom - (mapView.bottom + mapViewRect.top)
 						val f = viewById.height.toFloat()
 
@@ -521,8 +520,8 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 
 	}
 
-	override fun onPrepareRequest(request: RequestParams) {
-		super.onPrepareRequest(request)
+	override fun prepareRequest(request: RequestParams) {
+		super.prepareRequest(request)
 
 		// Vendor id and code are sent only as a pair. Otherwise, pharmacy_id is sent, which may be
 		// null.
@@ -547,7 +546,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 				"(" + it.substring(0, 3) + ") " + it.substring(3, 6) + "-" + it.substring(6, it.length)
 			} ?: ""
 
-		val pharmacyView = PharmacyFormatter.format(storeName, addressLine1, addressLine2, city, state, zipCode, phoneNumber)
+		val pharmacyView = PharmacyFormatter.formatPharmacyText(storeName, addressLine1, addressLine2, city, state, zipCode, phoneNumber)
 		request.params["pharmacy_view"] = pharmacyView
 	}
 
@@ -671,16 +670,16 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 	}
 
 
-	override fun onActivityFinished(activityType: ScreenEventType, map: HashMap<String, *>?) {
-		super.onActivityFinished(activityType, map)
+	override fun onActivityChanged(activityType: ScreenEventType, map: HashMap<*, *>?) {
+		super.onActivityChanged(activityType, map)
 		// The location layer is turned back on only while the map is the visible mode.
 		if (mapMode && LocationFlow.hasLocationPermission(mainAct)) {
 			googleMap?.isMyLocationEnabled = true
 		}
 	}
 
-	override fun bindTemplatedItem(dataModel: JSONObject, itemField: JSONObject, index: Int, count: Int) {
-		super.bindTemplatedItem(dataModel, itemField, index, count)
+	override fun convert(dataModel: JSONObject, itemField: JSONObject, index: Int, count: Int) {
+		super.convert(dataModel, itemField, index, count)
 		updateFieldParams(itemField)
 	}
 
@@ -706,7 +705,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 
 	override fun onResponse(response: ActionEvent) {
 		if (!SdkHelpers.isNavigationManaged()) {
-			mainAct.navigationController.refreshNavigation(true)
+			mainAct.navigationController.refreshNavigation()
 		}
 		if (LocationFlow.hasLocationPermission(mainAct)) {
 			googleMap?.isMyLocationEnabled = false
@@ -714,23 +713,23 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		super.onResponse(response)
 	}
 
-	override fun onScreenDestroy() {
-		super.onScreenDestroy()
+	override fun onDestroy() {
+		super.onDestroy()
 		mapView?.onDestroy()
 	}
 
-	override fun onScreenLowMemory() {
-		super.onScreenLowMemory()
+	override fun onLowMemory() {
+		super.onLowMemory()
 		mapView?.onLowMemory()
 	}
 
-	override fun onScreenPause() {
-		super.onScreenPause()
+	override fun onPause() {
+		super.onPause()
 		mapView?.onPause()
 	}
 
-	override fun onScreenResume() {
-		super.onScreenResume()
+	override fun onResume() {
+		super.onResume()
 		mapView?.onResume()
 	}
 
@@ -747,25 +746,25 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		super.onFieldAction(action, field)
 	}
 
-	override fun getManagedViews(): MutableSet<View> {
-		val set = super.getManagedViews()
+	override fun provideViewsForFieldStateHandler(): MutableSet<View> {
+		val set = super.provideViewsForFieldStateHandler()
 		set.addAll(manualButtonLayout?.descendants ?: emptySequence())
 		return set
 	}
 
-	override fun getScreenViews(): ArrayList<View> {
-		val views = super.getScreenViews()
+	override fun getOrderedViews(): ArrayList<View> {
+		val views = super.getOrderedViews()
 		manualButtonLayout
 			?.takeIf { it.visibility == View.VISIBLE && it.childCount != 0 }
 			?.let { views.addAll(it.children) }
 		return views
 	}
 
-	override fun getTemplatedItemsStartIndex(screen: Screen): Int {
+	override fun findInsertIndex(screen: Screen): Int {
 		// Templated items begin right after the first mapViewField. Without one, the base start
 		// index is used.
 		val index = screen.fields.indexOfFirst { it.type == "mapViewField" }.takeIf { it != -1 }
-		return index?.let { it + 1 } ?: super.getTemplatedItemsStartIndex(screen)
+		return index?.let { it + 1 } ?: super.findInsertIndex(screen)
 	}
 
 	override fun setupScreen(screen: Screen?) {
@@ -782,7 +781,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 		pharmacies.addAll(list ?: emptyList())
 
 		Logger2.debug(this, "pharmacies=" + pharmacies)
-		val viewById = mainContent
+		val viewById = mainAct.mainContent
 		rootView = viewById as? ViewGroup
 
 		val segmentedFieldView = fields.values.firstOrNull { it is SegmentedFieldView } as? SegmentedFieldView
@@ -815,19 +814,19 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 
 	private fun loadPharmacyListData(screen: Screen) {
 		(screen.data["pharmacy_list_data"] as JSONArray?)?.let {
-			ScreenDataSetMerger.merge(screen, it, label)
+			ScreenDataSetMerger.mergeDataSet(screen, it, label)
 		}
 	}
 
 	private fun bindSelectionListener(segmentedFieldView: SegmentedFieldView) {
-		segmentedFieldView.setOnSelectionChangeListener {
-			if (segmentedFieldView.selectedSegment == 0) {
+		segmentedFieldView.setOnSelectionChangeListener(object : SegmentedFieldView.OnSelectionChangeListener { override fun onSelectionChanged() {
+			if (segmentedFieldView.field.options.indexOfFirst { it.value == segmentedFieldView.getFieldValue() } <= 0) {
 				hideMapPanel()
 			}
 			else {
 				showMapPanel()
 			}
-		}
+		} })
 	}
 
 	/**

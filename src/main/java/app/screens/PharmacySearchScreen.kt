@@ -7,11 +7,12 @@ import android.view.View
 import androidx.core.view.children
 import api.ActionEvent
 import api.ApiClient
-import api.Error
+import api.ApiError as Error
 import app.base.FormController
 import app.support.Drawables
 import app.ui.FieldOptionSelector
-import utils.ListViewAction
+import app.ui.JsonHandler as ListViewAction
+import com.gardafen.members.sdk.views.ViewBinder
 import app.ui.Logger2
 import app.ui.SdkHelpers
 import app.ui.StringSource
@@ -68,7 +69,7 @@ class PharmacySearchScreen : FormController() {
     when (searchType) {
       // Current-location search does not query directly; it waits for the location flow, and the
       // request is sent from onLocationReceived.
-      SearchType.CURRENT_LOCATION -> mainAct.stateManager.runWhenReady({ hideLocationRows() }, this)
+      SearchType.CURRENT_LOCATION -> mainAct.stateManager.requestLocation({ hideLocationRows() }, this)
       SearchType.ZIPCODE -> searchByZipcode()
       SearchType.CITY_STATE -> searchByCityState()
       else -> {}
@@ -197,7 +198,7 @@ class PharmacySearchScreen : FormController() {
       field.getField(), field
     ) { selection: String, index: Int ->
       Logger2.logInfo(this, "Pre-selecting option: $selection")
-      onOptionSelected(field, selection, index)
+      onFieldChanged(field, selection, index)
     }
   }
 
@@ -240,7 +241,7 @@ class PharmacySearchScreen : FormController() {
     // assistant is on and push is off.
     if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled) {
       activity.clearFocusTarget()
-      accessibilityTarget?.sendAccessibilityEvent(8)
+      accessibilityFocusView?.sendAccessibilityEvent(8)
     }
   }
 
@@ -273,11 +274,11 @@ class PharmacySearchScreen : FormController() {
   private fun searchByCityState() {
     // The reachability check comes first; the offline message is only shown when the connectivity
     // check fails.
-    if (!isNetworkReady(null)) {
+    if (isPending()) {
       return
     }
     if (!SdkHelpers.isNetworkConnected(mainAct)) {
-      showOfflineMessage()
+      showNoNetworkError()
       return
     }
 
@@ -307,11 +308,11 @@ class PharmacySearchScreen : FormController() {
   }
 
   private fun searchByZipcode() {
-    if (!isNetworkReady(null)) {
+    if (isPending()) {
       return
     }
     if (!SdkHelpers.isNetworkConnected(mainAct)) {
-      showOfflineMessage()
+      showNoNetworkError()
       return
     }
     SearchTask().execute(buildZipcodeParams())
@@ -333,7 +334,7 @@ class PharmacySearchScreen : FormController() {
     val children = screenItemsContainer.children
     val ctaButtons = children.filterIsInstance<CtaButtonView>()
     for (view in ctaButtons) {
-      view.enable()
+      view.isEnabled = true
     }
   }
 
@@ -341,7 +342,7 @@ class PharmacySearchScreen : FormController() {
     val children = screenItemsContainer.children
     val ctaButtons = children.filterIsInstance<CtaButtonView>()
     for (view in ctaButtons) {
-      view.disable()
+      view.isEnabled = false
     }
   }
 
@@ -349,12 +350,12 @@ class PharmacySearchScreen : FormController() {
     fieldView.getLeftIcon()?.visibility = View.GONE
   }
 
-  override fun getPermissionRationale(): String {
+  override fun getLocationAlertMessage(): String {
     return SdkCore.activityHelper.getLocalizedString("Allowing location services will make it easier to find your local pharmacy.")
   }
 
 
-  override fun onScreenLoaded(activityType: ScreenEventType, map: HashMap<String, Any?>?) {
+  override fun onScreenLoaded(activityType: ScreenEventType, map: HashMap<*, *>?) {
     super.onScreenLoaded(activityType, map)
     val state = formValues.values["state"]
     if (state is String) {
@@ -363,8 +364,8 @@ class PharmacySearchScreen : FormController() {
     preselectSavedOption()
   }
 
-  override fun onOptionSelected(field: FormTextFieldContainer, sel: String, i: Int) {
-    super.onOptionSelected(field, sel, i)
+  override fun onFieldChanged(field: FormTextFieldContainer, sel: String, i: Int) {
+    super.onFieldChanged(field, sel, i)
     val searchField = searchTypeField
     // Only the search-by spinner changes searchType; other option fields just use the base
     // handling.
@@ -408,13 +409,13 @@ class PharmacySearchScreen : FormController() {
   }
 
   //region Overridden methods
-  override fun onScreenDataReceived(screen: Screen?) {
+  override fun bindFields(screen: Screen?) {
     // State values are applied before the base class handles the screen, so the views it builds
     // start with the saved state.
     if (screen != null) {
       applyStateToFields(screen)
     }
-    super.onScreenDataReceived(screen)
+    super.bindFields(screen)
     if (screen == null) return
 
     val spinnerField = findField(
@@ -422,23 +423,23 @@ class PharmacySearchScreen : FormController() {
         true, SearchByFilter)?.view as? FormTextFieldContainer
 
     searchTypeField = spinnerField
-    tableView.setTableRowImpressionsListener { row ->
+    scrollView.setTableRowImpressionsListener { row ->
       logBrandedPharmacyClick(row)
     }
   }
 
-  override fun onSearchResponse(response: ActionEvent) {
+  override fun onActionResponse(response: ActionEvent) {
     // For a list-action delegate, an empty result hands the raw JSON back to it and dismisses the
     // screen before the base handling runs.
     if (screenData.delegate != null && screenData.delegate is ListViewAction && response.items.size == 0) {
       (screenData.delegate as ListViewAction).onJsonReceived(response.json)
       mainAct.navigationController.dismiss(true)
     }
-    super.onSearchResponse(response)
+    super.onActionResponse(response)
   }
 
-  override fun onFieldEditingEnded(formTextFieldContainer: FormTextFieldContainer): Boolean {
-    super.onFieldEditingEnded(formTextFieldContainer)
+  override fun onFieldSubmitted(formTextFieldContainer: FormTextFieldContainer): Boolean {
+    super.onFieldSubmitted(formTextFieldContainer)
     // Zip and city searches run again every time any field finishes editing, even if the field is
     // not the one being searched.
     when (searchType) {
@@ -455,7 +456,7 @@ class PharmacySearchScreen : FormController() {
     hideLocationRows()
   }
 
-  override fun onLocationPermissionGranted2() {
+  override fun onLocationPermissionGranted() {
     Logger2.logInfo(this, " onLocationPermissionGranted()")
     mainAct.stateManager.requestLocation(
       this,
@@ -468,17 +469,17 @@ class PharmacySearchScreen : FormController() {
     super.onLocationReceived(location)
     Logger2.logInfo(this, " onLocationReceived: $location")
     if (!SdkHelpers.isNetworkConnected(mainAct)) {
-      showOfflineMessage()
+      showNoNetworkError()
       return
     }
     SearchTask().execute(buildLocationParams())
   }
 
-  override fun onActionNamed(name: String) {
+  override fun handleButton(name: String) {
     if (name == "pushMapScreen:") {
       doSearch2()
     } else {
-      super.onActionNamed(name)
+      super.handleButton(name)
     }
   }
   //endregion Overridden methods
@@ -514,7 +515,7 @@ class PharmacySearchScreen : FormController() {
         params["logged_in_member_id"] = me.getMemberID()
       }
 
-      var result: Pair<Boolean, Any?> = SdkCore.api.let { api ->
+      var result: Pair<Boolean, Any?> = SdkCore.apiClient.let { api ->
         api.makeApiCall(
           ApiClient.HttpMethod.POST,
           "erx/pharmacy/search", params, false)
@@ -577,14 +578,14 @@ class PharmacySearchScreen : FormController() {
         val manually_btn = FormField()
         manually_btn.title = SdkCore.activityHelper.getLocalizedString("Add pharmacy manually")
         manually_btn.color = screenData.barColor
-        manually_btn.clickActionListener = FormField.ClickActionListener { field -> onAddManuallyClick(field) }
+        manually_btn.clickActionListener = ViewBinder { field -> onAddManuallyClick(field) }
         buttons.add(manually_btn)
 
         val title = SdkCore.activityHelper.getLocalizedString("No Pharmacies Found")
         val message = SdkCore.activityHelper.getLocalizedString("Please update pharmacy search criteria or you can add a pharmacy manually, but it may lead to processing delays of a few hours.")
         val btn = SdkCore.activityHelper.getLocalizedString("Search again")
 
-        mainAct.showAlert(null, title, message, btn, buttons, false,
+        mainAct.showAlertView(null, title, message, btn, buttons, false,
           ::onSearchAgainClick)
       }
     }

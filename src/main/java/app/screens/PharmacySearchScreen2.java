@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import app.base.FieldController;
+import app.base.FormController;
 
-import app.diagnostics.Trace;
+import tracing.ClickTracer;
 
 import app.navbar.ScreenEventType;
 
@@ -197,7 +198,7 @@ public class PharmacySearchScreen2 extends ListScreen {
     // used.
     if (screen.delegate != null && screen.delegate instanceof JsonHandler) {
       // load the manual pharmacy screen
-      FieldController manualScreen = (PhoneFaxFormScreen) Screen.loadScreenByName(host, "PharmacyNewManual");
+      FormController manualScreen = (PhoneFaxFormScreen) Screen.loadScreenByName(host, "PharmacyNewManual");
 
       if (manualScreen != null) {
         manualScreen.screen.delegate = screen.delegate; // pass the delegate of this screen
@@ -206,7 +207,7 @@ public class PharmacySearchScreen2 extends ListScreen {
 
     } else {
       // load the add pharmacy screen
-      FieldController manualScreen = Screen.loadScreenByName(host, "PharmacyAddManually");
+      FormController manualScreen = Screen.loadScreenByName(host, "PharmacyAddManually");
 
       if (manualScreen != null) {
         navigator.showScreen(manualScreen, true);
@@ -250,7 +251,7 @@ public class PharmacySearchScreen2 extends ListScreen {
     }
 
     // Every row impression is reported as a branded impression, whatever the row shows.
-    tableView.setTableRowImpressionsListener((TableRow r) -> {
+    scrollView.setTableRowImpressionsListener((TableRow r) -> {
       trackBrandedImpression(r);
     });
   }
@@ -425,7 +426,7 @@ public class PharmacySearchScreen2 extends ListScreen {
     for (int i = 0; i < rowContainer.getChildCount(); i++) {
       View v = rowContainer.getChildAt(i);
       if (v instanceof CtaButtonView) {
-        ((CtaButtonView)v).showSpinner();
+        ((CtaButtonView)v).onConfirm();
       }
     }
   }
@@ -434,7 +435,7 @@ public class PharmacySearchScreen2 extends ListScreen {
     for (int i = 0; i < rowContainer.getChildCount(); i++) {
       View v = rowContainer.getChildAt(i);
       if (v instanceof CtaButtonView) {
-        ((CtaButtonView)v).hideSpinner();
+        ((CtaButtonView)v).onDismiss();
       }
     }
   }
@@ -759,7 +760,7 @@ public class PharmacySearchScreen2 extends ListScreen {
   protected class SearchPharmaciesTask extends AsyncTask<HashMap, Void, Pair> {
 
     protected Pair searchInBackground(HashMap... args) {
-      Trace.start("SearchPharmaciesTask");
+      ClickTracer.trace("SearchPharmaciesTask");
 
       // if using current location and last location is null, quit out, don't call api
       if (searchType == SearchType.CURRENT_LOCATION && activity.stateManager.getLastLocation() == null) {
@@ -967,7 +968,7 @@ public class PharmacySearchScreen2 extends ListScreen {
   // with a voice assistant running, move the accessibility focus back to the focus view
   private void restoreAccessibilityFocus() {
     if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.suppressAccessibilityFocus) {
-      host.clearAccessibilityFocus();
+      host.clearFocusTarget();
       View focusView = accessibilityFocusView;
       if (focusView != null) {
         focusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);

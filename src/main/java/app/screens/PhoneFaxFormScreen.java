@@ -26,7 +26,7 @@ public final class PhoneFaxFormScreen extends FormController {
                 new Runnable() {
                     @Override
                     public void run() {
-                        activity.screenManager.refresh(true);
+                        activity.screenManager.refreshScreen();
                     }
                 },
                 100);

@@ -23,7 +23,7 @@ public final class PhoneNumberScreen extends FormController {
     @Override
     public void onActionEvent(ActionEvent action) {
         // The screen is refreshed after the action is dispatched.
-        super.dispatchAction(action, new Action() {
+        super.dispatchAction(action, new ExecuteCallback() {
             @Override
             public void execute() {
                 activity.stack.refreshScreen();

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 import app.ui.AttachmentPicker;
 import app.ui.FieldRow;
 import app.ui.Logger2;
-import app.ui.UploadCallbacks;
+import app.ui.AttachmentSourceDialog;
 
-public final class PhotoScreen2 extends FormController implements UploadCallbacks.ImageUploadListener {
+public final class PhotoScreen2 extends FormController implements AttachmentSourceDialog.ImageUploadListener {
 
     /**
      * Opens the photo modal for a picked image, passing this screen as the action target for the
@@ -114,7 +114,7 @@ public final class PhotoScreen2 extends FormController implements UploadCallback
     }
 
     @Override
-    public void onUploadSuccess(JSONObject response) {
+    public void onImageUploaded(JSONObject response) {
 
         showUploadComplete();
     }

@@ -105,7 +105,7 @@ public final class ProviderDetailScreen extends FieldController {
 				// selected provider.
 				if ((event.getAction() != null) && (event.getAction().contains("edit"))) {
 					doctorsListScreen.onJsonReceived(event.response);
-					activity.getMainHandler().postDelayed(new Runnable() {
+					activity.getHandler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							activity.navigator.popToScreen(true, false, previous.screen.name);

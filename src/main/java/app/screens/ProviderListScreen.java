@@ -82,7 +82,7 @@ public class ProviderListScreen extends ListScreen {
       JSONObject filterValues = (JSONObject)filterObj;
       if(filterValues != null) {
          Iterator<String> keys = filterValues.keys();
-         HashMap urlParams = FormValues.urlParams;
+         HashMap urlParams = formValues.params;
 
          while(keys.hasNext()) {
             String key = keys.next();

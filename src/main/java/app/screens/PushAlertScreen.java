@@ -54,7 +54,7 @@ public final class PushAlertScreen extends DetailScreen {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (!Intrinsics.areEqual(key, "value")) {
-                    data.put(key, value);
+                    app.format.JsonUtils.putValue(data, key, value);
                 }
             }
             String optString = data.optString("message_text");
@@ -66,7 +66,7 @@ public final class PushAlertScreen extends DetailScreen {
                 if (providerName != null && !kotlin.text.StringsKt.isBlank(providerName)) {
                     Intrinsics.checkNotNullExpressionValue(optString, "messageText");
                     Intrinsics.checkNotNullExpressionValue(providerName, "providerName");
-                    data.put("message_text", kotlin.text.StringsKt.replace(optString, "{{provider_name}}", providerName, false));
+                    app.format.JsonUtils.putValue(data, "message_text", kotlin.text.StringsKt.replace(optString, "{{provider_name}}", providerName, false));
                 }
             }
         }

@@ -28,4 +28,9 @@ public interface ScreenCallbacks extends EventStateHandler, StateConsumer {
    void onViewFocus(FormFieldView view);
 
    boolean handleKeyEvent(FormFieldView view, KeyEvent event);
+
+   /** Applies the states an event of a field view asks for. */
+   default void applyEventStates(java.util.List<app.field2.FieldState> states) {
+      consume(states);
+   }
 }

@@ -518,7 +518,7 @@ public final class ScrollHeaderScreen extends FormController {
 		scrollView.setOnScrollChangeListener(new ScrollListener()
 		{
 			@Override
-			public void onScrollChanged()
+			public void onScrolled()
 			{
 				updateHeaderTransition();
 			}

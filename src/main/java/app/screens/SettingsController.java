@@ -329,6 +329,6 @@ public final class SettingsController extends FormController {
     public void onResume() {
         super.onResume();
         // Fields are refreshed on every resume so values changed on other screens are shown.
-        refreshFields(screen);
+        bindFields(screen);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.base.ScreenFragment
 import app.base.ScreenStackController
 import app.format.ViewAccessibilityKt.makeInaccessible
@@ -33,7 +34,8 @@ open class SubtitleScreen : ScreenFragment() {
 
     companion object
 
-    private var subtitleView: TDTextView? = null
+    protected var subtitleView: TDTextView? = null
+        private set
     private var subtitle: String? = null
 
     override fun isTitleCollapsible(): Boolean = false
@@ -44,10 +46,10 @@ open class SubtitleScreen : ScreenFragment() {
 
     public override fun onScreenAttached(screen: Screen) {
         // Make sure a progress indicator exists so that it can be hidden
-        if (currentScreen.navConfig.topNavBar.progressIndicator == null) {
-            currentScreen.navConfig.topNavBar.progressIndicator = NavConfig.TopNavBar.ProgressIndicator()
+        if (screen.navConfig.topNavBar.progressIndicator == null) {
+            screen.navConfig.topNavBar.progressIndicator = NavConfig.TopNavBar.ProgressIndicator()
         }
-        currentScreen.navConfig.topNavBar.progressIndicator?.let { it.show = false }
+        screen.navConfig.topNavBar.progressIndicator?.let { it.show = false }
         // The layout is saved only when no SubtitleScreen is already on the stack, so the saved
         // layout stays the plain nav bar one.
         if (!isFollowedBySubtitle()) {
@@ -108,7 +110,7 @@ open class SubtitleScreen : ScreenFragment() {
     private fun applyTitleAndSubtitle(): ScreenStackController? {
         return stackController?.apply {
             val title: String = screen.title
-            setTitle(title, ColorResolver.resolveColorValue(ColorRole.TEXT))
+            setTitle(title, colorResolver.getColorHex(ColorRole.TEXT))
             showTitle(true)
             ensureSubtitleView(getContentLayout())
             showSubtitle(true)
@@ -126,7 +128,7 @@ open class SubtitleScreen : ScreenFragment() {
         val buttonSize = DensityUtils.dpToPx(21)
         val margin = SdkCore.getAppContext().getResources().getDimensionPixelSize(DimenRes.navButtonTopMargin)
 
-        val color = ColorResolver.resolveColor(ColorRole.ARROW)
+        val color = colorResolver.resolve(ColorRole.ARROW)
 
         stackController!!!!.getLeftNavButton().apply {
             setImageResource(Drawables.leftNavIcon)
@@ -191,7 +193,7 @@ open class SubtitleScreen : ScreenFragment() {
                     stackController!!!!
                         .rightNavButton
                 ) { _, info ->
-                    info.setLabelFor(this)
+                    (info as AccessibilityNodeInfoCompat).setLabelFor(this)
                 }
 
             })
@@ -199,7 +201,7 @@ open class SubtitleScreen : ScreenFragment() {
 
         subtitleView?.apply {
             text = this@SubtitleScreen.subtitle
-            setTextColor(ColorResolver.resolveColor(ColorRole.TEXT))
+            setTextColor(colorResolver.resolve(ColorRole.TEXT))
             updateTopMargin()
         }
     }
@@ -264,5 +266,4 @@ open class SubtitleScreen : ScreenFragment() {
         return stackController!!!!.controllers.lastOrNull() is SubtitleScreen
     }
 
-    protected fun getSubtitleView(): TDTextView? = subtitleView
 }

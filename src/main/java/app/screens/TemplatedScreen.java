@@ -32,7 +32,7 @@ import com.gardafen.members.sdk.data.ScrollDirection;
 import com.gardafen.members.sdk.views.DrawableLinearLayout;
 
 import fieldstate.PropertyHandlerProvider;
-import fieldstate.StateHandlersProvider;
+import fieldstate.StateConsumer;
 import fieldstate.StateViewUpdater;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
                 : screenListData instanceof TemplatedList ? (TemplatedList) screenListData : null;
         if (listData == null)
             return;
-        TemplatingFactory templating = TemplatingFactory.instance;
+        TemplatingFactory templating = TemplatingFactory.INSTANCE;
         // The provider must exist before buildScreen, which receives it to page through items.
         TemplatedDataSource provider = templating.createTemplateBuilder(listData
             , this, new ItemConverter(this));
@@ -261,10 +261,10 @@ public class TemplatedScreen extends FormController implements ListDataSource {
 
     @Override
     @NonNull
-    protected PropertyHandlerProvider createStateHandlersProvider() {
-        StateHandlersProvider defProvider = createDefaultStateHandlersProvider();
+    protected StateConsumer createStateProvider() {
+        PropertyHandlerProvider defProvider = createDefaultStateHandlersProvider();
         TemplatedViewsProvider viewsProvider = new TemplatedViewsProvider(this);
-        return new StateViewUpdater(defProvider, viewsProvider);
+        return new StateViewUpdater(viewsProvider, defProvider);
     }
 
     @Nullable
@@ -327,8 +327,8 @@ public class TemplatedScreen extends FormController implements ListDataSource {
      * views; the set drops views reached both ways.
      */
     @NonNull
-    protected Set provideViewsForFieldStateHandler() {
-        HashSet set = new HashSet();
+    protected Set<View> provideViewsForFieldStateHandler() {
+        HashSet<View> set = new HashSet<>();
         Iterable<FormField> screenFields = screenData.fields;
         ArrayList fieldViews = new ArrayList();
         for (FormField field : screenFields) {

@@ -214,7 +214,7 @@ public final class TouchIdScreen extends FormController {
     public void refreshScreen() {
         super.refreshScreen();
         updateSwitchTitle();
-        TextView titleView = headerTitleView;
+        TextView titleView = emptyTitleView;
         if (titleView != null) {
             titleView.setText(screenData.title);
         }

@@ -141,7 +141,7 @@ public final class TreatmentListScreen extends FormController {
                                 if (treatmentNames.contains(treatName)) {
                                     treatmentNames.remove(treatName);
                                 }
-                            } catch (JSONException ex) {
+                            } catch (Exception ex) {
                                 // ignore
                             }
                         }
@@ -178,11 +178,11 @@ public final class TreatmentListScreen extends FormController {
                                     EditMedicationScreen editMedicationScreen = new EditMedicationScreen();
                                     editMedicationScreen.savedValues = values;
                                     editMedicationScreen.screen = editScreen;
-                                    navigation.pushScreen(editMedicationScreen, null);
+                                    navigation.pushController(editMedicationScreen, null);
                                 } else {
                                     return;
                                 }
-                            } catch (JSONException ex) {
+                            } catch (Exception ex) {
                                 // ignore
                             }
                         }
@@ -355,7 +355,7 @@ public final class TreatmentListScreen extends FormController {
             // If wrapping the map fails, action.data stays unset, and the remove and edit handlers
             // that read it later would fail.
             action.data = (JSONObject) JsonUtils.wrapJson(map);
-        } catch (JSONException ex) {
+        } catch (Exception ex) {
             // ignore
         }
         field.action = action;
@@ -415,7 +415,7 @@ public final class TreatmentListScreen extends FormController {
                                 addFieldFromMap(pendingUpdate);
                                 pendingUpdate.clear();
                             }
-                        } catch(JSONException ex) {
+                        } catch(Exception ex) {
                             //ignore
                         }
 

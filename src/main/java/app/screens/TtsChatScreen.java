@@ -77,7 +77,7 @@ public class TtsChatScreen extends ScreenFragment {
      * @param clickedButton The confirmed button.
      */
     private void runAfterConfirm(Runnable action, FormField clickedButton) {
-        mainActivity.dismissDialog(true);
+        mainActivity.dismissAlertAnimated(true, true);
         action.run();
     }
 
@@ -159,7 +159,7 @@ public class TtsChatScreen extends ScreenFragment {
         okButton.clickActionListener = clickedButton -> runAfterConfirm(proceedAction, clickedButton);
         actions.add(okButton);
 
-        mainActivity.showAlert(exitConfirmationTitle, null,
+        mainActivity.showAlertView(exitConfirmationTitle, null,
                 exitConfirmationContent, exitConfirmationCancel, actions, false, null);
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.address.AddressCallback;
 import threading.BackgroundRunner;
 import app.base.FormController;
 import app.base.ScreenStackController;
@@ -33,14 +32,14 @@ import app.ui.ConfirmListener;
 import app.ui.EventCategory;
 import app.ui.FieldRow;
 import app.ui.Logger2;
-import app.util.PermissionResultListener;
+import app.ui.PermissionResultListener;
 import app.ui.Permissions;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
-import app.video.StatsCallbacks;
 import app.video.VideoConfig;
-import app.video.VideoLogger;
+import app.video.room.Logger;
+import app.video.room.VideoLogger;
 import app.video.room.VideoRoom;
 
 import com.gardafen.members.sdk.AppPreferences;
@@ -137,7 +136,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                 // Stats maps that contain "conference_statistic" go to the conference stats
                 // endpoint and every other map goes to the video log. Nothing is sent while
                 // SdkCore.apiClient is null.
-                StatsCallbacks.Sink callback = map -> {
+                VideoLogger.Callback callback = map -> {
                     if (SdkCore.apiClient != null) {
                         if (map.containsKey("conference_statistic")) {
                             SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST,
@@ -149,12 +148,12 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                     }
                 };
 
-                VideoLogger consultLog = new VideoLogger() {
+                Logger consultLog = new Logger() {
                     @Override
-                    public void log(Level level, String msg) {
-                        if (level == Level.INFO) {
+                    public void log(Logger.LogLevel2 level, String msg) {
+                        if (level == Logger.LogLevel2.INFO) {
                             Logger2.logInfo(this, msg);
-                        } else if (level == Level.ERR) {
+                        } else if (level == Logger.LogLevel2.ERR) {
                             Logger2.logError(this, msg);
                         }
                         SdkCore.appCallbacks.logEvent(EventCategory.UI, msg);
@@ -172,7 +171,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                         .setErrorCallback(() -> reportError())
                         .setCompletionCallbacks(() -> dismissLoading(), () -> finishCall())
                         .setDelay(consultId)
-                        .build2();
+                        .build();
 
                 // Polling and callbacks are set up after build2(), because setupCallbacks uses
                 // callView without a null check.
@@ -313,7 +312,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
         SdkCore.isUserSessionActive = false;
         activity.onTouchEnded();
 
-        context.activeCall = null;
+        context.session = null;
         inCall = false;
         SdkCore.analyticsEnabled = true;
 
@@ -330,8 +329,8 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
     }
 
     private void runWithLocationPermission(Runnable onPermitted, Runnable onFail) {
-        List<String> permissions = Permissions.required;
-        if (SdkHelpers.hasAllPermissions(activity, permissions)) {
+        List<String> permissions = Permissions.permissions;
+        if (SdkHelpers.hasAllPermissions(activity, permissions.toArray(new String[0]))) {
             onPermitted.run();
         } else if (!activity.hasPermissionCallback()) {
             PermissionResultListener perms = new PermissionResultListener() {
@@ -665,8 +664,8 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                 scrollLayout = (FormSlotView) f.view;
                 scrollLayout.setOnScrollListener(new FormSlotView.OnScrollListener() {
                     @Override
-                    public void onScrolled() {
-                        if (!callView.hasInteracted()) {
+                    public void onScroll() {
+                        if (!callView.hasUserInteracted()) {
                             callView.revealControls();
                         }
                     }
@@ -753,7 +752,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
         Logger2.logDebug(this, "Unable to get user precise location");
     }
 
-    public void onScreenEvent(AddressCallback callback) {
+    public void onScreenEvent(FormController callback) {
     }
 
     private void leaveVideoCall(Runnable callback) {
@@ -768,7 +767,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
         if (callback != null) {
             callback.run();
         }
-        context.activeCall = null;
+        context.session = null;
         SdkCore.isUserSessionActive = false;
         activity.onTouchEnded();
         inCall = false;

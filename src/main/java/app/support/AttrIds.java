@@ -10,4 +10,6 @@ public abstract class AttrIds {
     /** The SDK activity's open transition (the platform's fade). */
     public static final int enterAnim = android.R.anim.fade_in;
     public static final int exitAnim = android.R.anim.fade_out;
+    /** The transition of closing the standalone SDK activity (the platform's fade). */
+    public static final int screenTransition = android.R.anim.fade_out;
 }

@@ -24,6 +24,7 @@ public final class LayoutIds2 {
     public static final int filterCell = R.layout.filter_cell;
     public static final int loadingDialog = R.layout.loading_dialog;
     public static final int mainLayout = R.layout.main_layout;
+    public static final int optionsDialog = R.layout.options_dialog;
     public static final int messageInboxRow = R.layout.message_inbox_row;
     public static final int messageInboxRowPlaceholder = R.layout.message_inbox_row_placeholder;
     public static final int messageRow = R.layout.message_row;

@@ -342,7 +342,7 @@ public class ScreenStore {
         return stored != null ? stored : screen;
     }
 
-    public List getScreens() { return screens; }
+    public List<Screen> getScreens() { return screens; }
 
     public void saveScreen( Screen screen ) {
         if ( screen == null ) return;

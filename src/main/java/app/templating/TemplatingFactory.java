@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function4;
 import org.json.JSONObject;
 
 import listscreen.ScreenDataSource;
-import listscreen.TemplatedListScreen;
+import app.pagination.ScreenTemplate;
 import listscreen.TemplatedScreen;
 
 import kotlin.reflect.KClass;
@@ -39,7 +39,7 @@ public final class TemplatingFactory {
     /**
      * Returns null when the screen has no usable pagination, so no templated screen is built.
      */
-    public final TemplatedListScreen buildScreen(Screen screen, TemplatedDataSource templateBuilder, ListDataSource delegate) {
+    public final ScreenTemplate buildScreen(Screen screen, TemplatedDataSource templateBuilder, ListDataSource delegate) {
         PaginationInfo pagination = parsePagination(screen);
         if (pagination == null) {
             return null;

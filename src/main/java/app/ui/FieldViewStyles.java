@@ -102,7 +102,7 @@ public abstract class FieldViewStyles {
      * Reads the field's "options" entry as a list of chips; a missing, unknown or unconvertible
      * value gives an empty list, never null.
      */
-    public static final List getFieldOptions(FormField field) {
+    public static final List<ChipData> getFieldOptions(FormField field) {
         Object options = SdkHelpers.getFieldData(field, "options");
         JSONArray jArray;
         if (options instanceof JSONObject) {

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class JsonUtils {
@@ -16,7 +17,16 @@ public abstract class JsonUtils {
         Iterator<String> keys = from.keys();
         while (keys.hasNext()) {
             String next = keys.next();
-            to.put(next, from.get(next));
+            put(to, next, from.opt(next));
+        }
+    }
+
+    /** JSONObject.put, whose JSONException (a null key or a number that is not finite) is thrown unchecked. */
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -53,9 +63,9 @@ public abstract class JsonUtils {
                     while (it.hasNext()) {
                         jsonArray.put(wrapJson(it.next()));
                     }
-                    jsonObject.put(key.toString(), jsonArray);
+                    put(jsonObject, key.toString(), jsonArray);
                 } else {
-                    jsonObject.put(key.toString(), wrapJson(value));
+                    put(jsonObject, key.toString(), wrapJson(value));
                 }
             }
             return jsonObject;
@@ -74,7 +84,7 @@ public abstract class JsonUtils {
     public static ArrayList toList(JSONArray jsonArray) {
         ArrayList list = new ArrayList();
         for (int i = 0; i < jsonArray.length(); i++) {
-            list.add(unwrapJson(jsonArray.get(i)));
+            list.add(unwrapJson(jsonArray.opt(i)));
         }
         return list;
     }
@@ -84,7 +94,7 @@ public abstract class JsonUtils {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String next = keys.next();
-            map.put(next, unwrapJson(jsonObject.get(next)));
+            map.put(next, unwrapJson(jsonObject.opt(next)));
         }
         return map;
     }

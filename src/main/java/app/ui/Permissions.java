@@ -12,7 +12,7 @@ public final class Permissions
   /**
    * Permissions requested together with REQUEST_CODE.
    */
-  public static final List permissions = CollectionsKt.listOf(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
+  public static final List<String> permissions = CollectionsKt.listOf(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
   /**
    * Matched against the code given to permission result callbacks.
    */

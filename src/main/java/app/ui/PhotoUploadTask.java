@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.AsyncTask;
 import android.util.Pair;
-import app.diagnostics.TaskTrace;
+import tracing.ClickTracer;
 import app.screens.PhotoScreen;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
@@ -38,7 +38,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
     protected Boolean doInBackground(HashMap... params) {
         // Runs on a background thread. It returns false when there is no photo content, and
         // onPostExecute then shows the upload error.
-        TaskTrace.mark("PhotoUploadTask");
+        ClickTracer.trace("PhotoUploadTask");
         if (owner.hasPhotoContent(owner.photo)) {
             // invoke the API: parse the action
             String action = owner.screenData.action.value;
@@ -54,7 +54,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                 owner.photoSourceDialog.readAttachmentType(owner);
             }
 
-            uploadResult = SdkCore.apiClient.makeMultiPartApiCall(action, owner.photo,
+            uploadResult = (Pair) SdkCore.apiClient.makeMultiPartApiCall(action, owner.photo,
                     owner.photoSourceDialog.attachmentType,
                     uploadedBytes -> reportProgressPercent(uploadedBytes));
             return true;
@@ -164,7 +164,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
         } else {
             owner.activity.showError(SdkCore.appCallbacks.localize("Upload Error"));
         }
-        owner.saveButton.stopProgress();
+        owner.saveButton.onDismiss();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
         // The size check happens here on the UI thread before any upload. 15728640 bytes is 15 ×
         // 1024 × 1024, so a file of exactly that size is still allowed.
         if (owner.hasPhotoContent(owner.photo)) {
-            owner.saveButton.startProgress();
+            owner.saveButton.onConfirm();
 
             if(owner.getPhotoNameView() != null) owner.photo.title = owner.getPhotoNameView().getFieldValue();
             fileSize = AttachmentSourceDialog.getFileSize(owner.context, owner.photo);
@@ -197,12 +197,12 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                 // The task is cancelled here, so onCancelled runs instead of onPostExecute, and
                 // the save button progress started above is not stopped by this class.
                 cancel(true); //will prevent doInBackground() from being called if true
-                owner.activity.progressDialog.hide();
+                owner.activity.hideProgress();
                 owner.activity.showError(SdkCore.appCallbacks.localize("File size must be less then 15mb"));
             }
         } else {
             cancel(true); //will prevent doInBackground() from being called if true
-            owner.activity.progressDialog.hide();
+            owner.activity.hideProgress();
             owner.activity.showError(SdkCore.appCallbacks.localize("Upload Error"));
         }
     }

@@ -22,7 +22,6 @@ import com.gardafen.members.sdk.data.ScreenLayout;
 import com.gardafen.members.sdk.data.ScreenLayoutSection;
 import com.gardafen.members.sdk.data.ViewLayout;
 import com.gardafen.members.sdk.views.Padding;
-import qf.ScreenCache;
 import app.support.BoolResources;
 import app.forms.DecorationStyle;
 import app.forms.EffraFont;
@@ -105,7 +104,7 @@ public abstract class ScreenLoader {
             // flag; the flag makes later screens in the same pass skip this.
             AppPreferences pref = AppPreferences.Companion.getInstance();
             if (pref.isAppInitialized()) {
-              ScreenCache.clear();
+              SdkCore.trackingHelper.clearStoredScreens();
               pref.setAppInitStatus( false);
             }
           }

@@ -73,7 +73,7 @@ class ActionButton(context: Context, tdField: FormField) : LinearLayout(context)
         val radius = fieldConfig.cornerRadius
         if (radius != null) {
             setBackground(
-                RoundedBackgroundFactory.createBackground(
+                RoundedBackgroundFactory.INSTANCE.createBackground(
                     context,
                     radius.toFloat(),
                     fieldConfig.backgroundColor
@@ -86,11 +86,11 @@ class ActionButton(context: Context, tdField: FormField) : LinearLayout(context)
         }
         setOnClickListener(View.OnClickListener { v: View -> dispatchClick(this@ActionButton, v) })
         field.view = this
-        if (fieldConfig.isFooter && fieldConfig.hasImage) {
+        if (fieldConfig.isFooter && fieldConfig.hasImage()) {
             val verticalPadding = resources.getDimensionPixelSize(DimenRes.fieldBottomMargin)
             setPadding(paddingLeft, verticalPadding, paddingRight, verticalPadding)
         }
-        setFocusable(fieldConfig.hasBoldLink)
+        setFocusable(fieldConfig.hasBoldLink())
         // The row itself takes focus and is focusable only for bold-link fields; the label and
         // icon never take focus.
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS)
@@ -167,7 +167,7 @@ class ActionButton(context: Context, tdField: FormField) : LinearLayout(context)
     }
 
     private fun applyLabelFont() {
-        val font = FontStyles.headerFont()
+        val font = FontStyles.fieldHeaderFont()
         // The header option also moves the text up by 6dp. The medium header option uses the same
         // font without that shift. Any other field falls back to the label's own styling.
         if (field.params.contains("TDFieldOptionFontHeader")) {

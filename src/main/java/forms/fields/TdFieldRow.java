@@ -28,7 +28,7 @@ public final class TdFieldRow extends FieldBase {
 
     private final boolean isFooter;
 
-    private final ActionButton.ImagePosition imagePosition;
+    private final ActionButton.IconSide imagePosition;
     private final boolean hasImage;
 
     private final boolean hasBoldLink;
@@ -41,7 +41,7 @@ public final class TdFieldRow extends FieldBase {
         // The image string must not be null; an empty string means no image.
         this.hasImage = tdField.image.length() > 0;
         // LEFT only with the icon-left option; any other image is RIGHT; no image gives null.
-        this.imagePosition = this.hasImage && tdField.params != null && tdField.params.contains("TDFieldOptionIconLeft") ? ActionButton.ImagePosition.LEFT : this.hasImage ? ActionButton.ImagePosition.RIGHT : null;
+        this.imagePosition = this.hasImage && tdField.params != null && tdField.params.contains("TDFieldOptionIconLeft") ? ActionButton.IconSide.LEFT : this.hasImage ? ActionButton.IconSide.RIGHT : null;
         this.isFooter = tdField.isFooter();
         Action action = tdField.action;
         // An action with a non-empty type is enough for a bold link and skips the link scan.
@@ -77,7 +77,7 @@ public final class TdFieldRow extends FieldBase {
         return this.hasImage;
     }
 
-    public final ActionButton.ImagePosition getImagePosition() {
+    public final ActionButton.IconSide getImagePosition() {
         return this.imagePosition;
     }
 

@@ -166,8 +166,8 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     }
 
     @Override
-    protected Map buildRequestParams() {
-        Map map = super.buildRequestParams();
+    protected Map buildRefreshParams() {
+        Map map = super.buildRefreshParams();
         // Every request from this screen is marked as coming from the health assistant.
         map.put("from_health_assistant", Boolean.TRUE);
         return map;

@@ -722,7 +722,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
             View view = buttonContainer.getChildAt(m);
             if (view instanceof CtaButtonView)
             {
-                ((CtaButtonView) view).refreshStyle();
+                ((CtaButtonView) view).update();
             }
         }
     }
@@ -744,6 +744,16 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
             }, "hudTask.cancel");
             hudTask.start();
         }
+    }
+
+    /**
+     * Creates the dialog that offers a choice (its title, options and buttons).
+     */
+    public Dialog createDialog()
+    {
+        dialog = new Dialog(this);
+        dialog.setContentView(LayoutIds2.optionsDialog);
+        return dialog;
     }
 
     /**
@@ -1051,6 +1061,12 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         showAlert(null, title, subtitle, body, iconName, okText, buttonData, showSpinner, callback, false);
     }
 
+    public void showAlert(String title, String subtitle, String body, String cancelText, List buttonData,
+                          boolean showSpinner, DismissCallback callback)
+    {
+        showAlertView(title, subtitle, body, cancelText, buttonData, showSpinner, callback);
+    }
+
     @Override
     public void showAlertView(String title, String subtitle, String body, String cancelText, List buttonData,
                               boolean showSpinner, DismissCallback callback)
@@ -1090,6 +1106,27 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
     {
         overridePendingTransition(enterAnim, exitAnim);
     }
+    /** The root of the activity's window. */
+    public View getRootView()
+    {
+        return getWindow().getDecorView();
+    }
+
+    /** Takes away the progress alert (the alert that shows the spinner), if it shows. */
+    public void hideProgress()
+    {
+        if (panelShown && spinner != null && spinner.getVisibility() == View.VISIBLE)
+        {
+            dismissAlertAnimated(true, true);
+        }
+    }
+
+    /** A short message at the bottom of the screen. */
+    public void showToast(String message)
+    {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Slides the error banner in with the given message.
      *
@@ -1317,7 +1354,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
             if (alert.view != null && alert.view instanceof CtaButtonView)
             {
                 CtaButtonView button = (CtaButtonView) alert.view;
-                button.showProgress();
+                button.onConfirm();
             }
         }
 
@@ -1364,7 +1401,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
             if (alert.view != null && alert.view instanceof CtaButtonView)
             {
                 CtaButtonView button = (CtaButtonView) alert.view;
-                button.hideProgress();
+                button.onDismiss();
             }
 
             // A successful request hides the panel to the top, a failed one to the bottom.
@@ -1486,14 +1523,14 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         DateTime now = new DateTime();
     }
 
-    /* Returns the error view to its hidden position; animates it out of the way. */
-    @Override
     /** A form field's error went away: the error banner goes with it. */
     public void onFieldErrorCleared()
     {
         clearError();
     }
 
+    /* Returns the error view to its hidden position; animates it out of the way. */
+    @Override
     public void clearError()
     {
         // Nothing is hidden while a slide is running or when no banner is up; errorVisible is

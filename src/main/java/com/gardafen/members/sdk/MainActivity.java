@@ -153,6 +153,16 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public TextView statusLabel;
     /** Set when the member went to the system settings from a screen, so returning is not an outside launch. */
     public boolean returningFromSettings;
+    /** What the device offers for biometric sign-in. */
+    public app.biometrics.BiometricHelper biometricHelper;
+    /** A screen that asks for permissions is shown: the system dialogs it opens don't lock the app. */
+    public boolean permissionsScreenActive;
+    /** A permission request of a screen is waiting for the member's answer. */
+    public boolean permissionPending;
+    /** A screen started an activity for a result and waits for it. */
+    public boolean awaitingActivityResult;
+    /** The Kinsa app is to be opened for a reading (cleared once it started). */
+    public boolean kinsaLaunchPending;
 
     public MainActivity() {
         onInitComplete = () -> runInitialization();
@@ -380,7 +390,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         if (!SdkHelpers.isSdkMode()) {
             final User user = SdkCore.currentUser;
             if (user != null && user.hasBiometricsEnabled() && !this.isExternalLaunch && !showingLogoutAlert
-                    && !SdkCore.consultInProgress && !this.suppressLogout) {
+                    && !SdkCore.consultInProgress && !this.suppressLogout
+                    && !this.permissionsScreenActive && !this.permissionPending && !this.awaitingActivityResult) {
                 return true;
             }
         }
@@ -1143,6 +1154,25 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.isExternalLaunch = isExternalLaunch;
     }
 
+    /** The blocking screen finished waiting: the app initializes its first screen. */
+    public void onInitializationComplete() {
+        this.onInitComplete.invoke();
+    }
+
+    /** The blocking screen's setup is done: it goes away and the app goes on. */
+    public void proceed() {
+        this.animateBlockingScreenOut();
+    }
+
+    /** Goes back from the top screen. */
+    public void popScreen() {
+        this.screenManager.popScreen();
+    }
+
+    public void setPermissionsScreenActive(final boolean active) {
+        this.permissionsScreenActive = active;
+    }
+
     public void expireSession() {
         this.handleSessionExpired();
     }
@@ -1326,7 +1356,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         protected void onPreExecute() {
             super.onPreExecute();
             if (button != null && button.view != null && (button.view instanceof CtaButtonView)) {
-                ((CtaButtonView)button.view).showLoading();
+                ((CtaButtonView)button.view).onConfirm();
             }
         }
 
@@ -1363,6 +1393,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.controller = new DialogController(this.contentLayout, this.mainContent);
         this.stateManager = new app.ui.LocationFlow(this);
         this.lockManager = new LockManager(this);
+        this.biometricHelper = new app.biometrics.BiometricHelper(this);
         this.sessionTimer = new SessionTimer(this);
         this.presenter = new MainActivityPoster(this);
         this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

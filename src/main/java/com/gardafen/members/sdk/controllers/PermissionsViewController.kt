@@ -22,6 +22,7 @@ import app.ui.PermissionRequestType
 import app.ui.Permissions
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.collectViews
+import com.gardafen.members.sdk.views.ViewBinder
 
 open class PermissionsViewController : FormController(), PermissionRequestHandler {
 
@@ -47,7 +48,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
      * Only a ResolvableApiException can show a resolution dialog; any other exception returns
      * without setting pendingRequest.
      */
-    override fun onResolutionRequired(request: PermissionRequestType, e: Exception) {
+    override fun onRequestFailed(request: PermissionRequestType, e: Exception) {
         if (e !is ResolvableApiException) {
             return
         }
@@ -56,7 +57,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         try {
             // The callback is installed before the dialog starts so the result cannot arrive
             // before anything is listening.
-            activity.setActivityResultCallback { requestCode, resultCode, _ ->
+            activity.setActivityResultListener { requestCode, resultCode, _ ->
                 if (requestCode == overlayKey && resultCode == Activity.RESULT_OK && pendingRequest == PermissionRequestType.SERVICE_LOCATION) {
                     Logger2.logInfo(this, "location services enabled")
                     pendingRequest?.let { onGranted(it) }
@@ -68,13 +69,13 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         }
     }
 
-    override fun onActivityEntered(activityType: ScreenEventType, map: HashMap<*, *>?) {
-        super.onActivityEntered(activityType, map)
+    override fun onActivityChanged(activityType: ScreenEventType, map: HashMap<*, *>?) {
+        super.onActivityChanged(activityType, map)
         activity.setPermissionsScreenActive(true)
     }
 
-    override fun onActivityExited() {
-        super.onActivityExited()
+    override fun onViewDisappeared() {
+        super.onViewDisappeared()
         activity.setPermissionsScreenActive(false)
     }
 
@@ -89,7 +90,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
     }
 
     protected fun getPermissionFields(): List<PermissionField> {
-        return (screen.fields.flatMap { collectViews(it) } + formView.footer).filterIsInstance<PermissionField>()
+        return (screen.fields.flatMap { collectViews(it) } + screen.footerFields.flatMap { collectViews(it) }).filterIsInstance<PermissionField>()
     }
 
     /**
@@ -111,7 +112,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         if (field != null) {
             // Each tap retries the current head of the queue, so a denied or cancelled request can
             // be asked for again.
-            field.clickActionListener = { requestNextPermission() }
+            field.clickActionListener = ViewBinder { requestNextPermission() }
         }
     }
 

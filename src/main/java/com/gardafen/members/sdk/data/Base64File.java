@@ -2,12 +2,13 @@ package com.gardafen.members.sdk.data;
 
 import java.util.List;
 
-import json.JsonDeserializable;
+import app.json.JsonDeserializer2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.text.StringsKt;
@@ -56,7 +57,7 @@ public final class Base64File {
         return JsonDeserializer.fromJson(data);
     }
 
-    public static final class Deserializer implements JsonDeserializable<Base64File> {
+    public static final class Deserializer implements JsonDeserializer2<Base64File> {
         private Deserializer() {
         }
 
@@ -70,12 +71,12 @@ public final class Base64File {
          */
         @Override
         public Base64File fromJsonOrNull(JSONObject data) {
-            return (Base64File) JsonDeserializable.DefaultImpls.fromJsonOrNull(this, data);
+            return (Base64File) JsonDeserializer2.DefaultImpls.fromJsonOrNull(this, data);
         }
 
         @Override
         public List<Base64File> fromJson(JSONArray array) {
-            return JsonDeserializable.DefaultImpls.fromJson(this, array);
+            return JsonDeserializer2.DefaultImpls.fromJson(this, array);
         }
 
         /**
@@ -85,20 +86,24 @@ public final class Base64File {
         @Override
         public Base64File fromJson(JSONObject rawData) {
             Intrinsics.checkNotNullParameter(rawData, "rawData");
-            String filename = rawData.getString("filename");
-            Intrinsics.checkNotNullExpressionValue(filename, "getString(KEY_FILENAME)");
-            String base64Content = rawData.getString("base64_content");
-            Intrinsics.checkNotNullExpressionValue(base64Content, "getString(KEY_BASE64_CONTENT)");
-            return new Base64File(filename, base64Content, rawData);
+            try {
+                String filename = rawData.getString("filename");
+                Intrinsics.checkNotNullExpressionValue(filename, "getString(KEY_FILENAME)");
+                String base64Content = rawData.getString("base64_content");
+                Intrinsics.checkNotNullExpressionValue(base64Content, "getString(KEY_BASE64_CONTENT)");
+                return new Base64File(filename, base64Content, rawData);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
 
         @Override
         public List<Base64File> fromJsonOrNull(JSONArray array) {
-            return JsonDeserializable.DefaultImpls.fromJsonOrNull(this, array);
+            return JsonDeserializer2.DefaultImpls.fromJsonOrNull(this, array);
         }
 
         public List<Base64File> fromJsonOrEmpty(JSONArray array) {
-            return JsonDeserializable.DefaultImpls.fromJsonOrEmpty(this, array);
+            return JsonDeserializer2.DefaultImpls.fromJsonOrEmpty(this, array);
         }
 
     }

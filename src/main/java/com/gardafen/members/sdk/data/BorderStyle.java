@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import display.DensityUtils;
-import numbers.MathUtils2;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 public final class BorderStyle {
 
@@ -54,8 +54,8 @@ public final class BorderStyle {
                 Intrinsics.checkNotNullExpressionValue(thickness, "borderThickness");
                 // The thickness is converted from density units to whole pixels, so a value that
                 // rounds down to 0 px yields no border.
-                Integer px = MathUtils2.boxInt(
-                        DensityUtils.toPixels(thickness));
+                Integer px = Boxing.boxInt(
+                        (int) DensityUtils.toPixels(thickness));
                 // a border is only drawn with a positive thickness
                 if (px.intValue() <= 0) {
                     px = null;

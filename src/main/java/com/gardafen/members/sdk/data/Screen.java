@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.FormController;
-import json.JsonHelper;
 import app.ui.ScreenListeners;
 import app.ui.JsonUtils;
 import app.ui.Logger2;
@@ -201,7 +200,7 @@ public final class Screen extends Model
                 Object screenData = scr.data.get(SCREEN_DATA_KEY);
                 if (screenData instanceof JSONObject)
                 {
-                    JsonHelper.copyJson((JSONObject)screenData, screenParams);
+                    JsonUtils.copyJson(screenParams, (JSONObject)screenData);
                 }
             }
             else

@@ -112,7 +112,7 @@ public final class User extends Model {
     appPreferences.setLastScreensLoggedInRetrieval(-1L);
     appPreferences.setLastSessionInfo(null);
     appPreferences.setDeferredActionAlertText(null);
-    SdkCore.userDataStore = UserDataStore.getInstance();
+    SdkCore.userDataStore = MemberDataManager.getInstance();
     System.gc();
     if (SdkCore.appCallbacks != null)
       SdkCore.appCallbacks.onSdkStarted();

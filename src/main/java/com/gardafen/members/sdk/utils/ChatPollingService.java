@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Pair;
 
 import app.screens.TtsChatScreen;
-import ui.JsonUtils;
+import app.ui.JsonUtils;
 import app.ui.Logger2;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
@@ -138,7 +138,7 @@ public class ChatPollingService extends Service {
                 continue;
             }
 
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             try {
                 //use all data fields as params
                 params.putAll(JsonUtils.toMap(action.data));
@@ -146,7 +146,7 @@ public class ChatPollingService extends Service {
             }
 
             Logger2.logInfo(this, " sending poll request with params: " + params);
-            Pair<Boolean, JSONObject> responsePair = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, action.value, params, false);
+            Pair<Boolean, Object> responsePair = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, action.value, params, false);
 
             Logger2.logInfo(this, responsePair.first + " response time: " + (System.currentTimeMillis() - start));
 

@@ -17,7 +17,7 @@ import com.gardafen.members.sdk.AppPreferences;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.SdkCore;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
@@ -123,7 +123,7 @@ public final class WaitingRoomPollingService extends Service {
                         }
                     }
                     // Broadcast on every successful poll, changed or not.
-                    LocalBroadcaster.getInstance(WaitingRoomPollingService.this.getApplicationContext()).sendBroadcast(statusIntent);
+                    LocalBroadcastManager.getInstance(WaitingRoomPollingService.this.getApplicationContext()).sendBroadcast(statusIntent);
                     if (status.equalsIgnoreCase("Completed") || status.equalsIgnoreCase("Cancelled")) {
                         WaitingRoomPollingService.this.stopSelf();
                         return;

@@ -50,7 +50,7 @@ public final class ButtonFieldView extends LinearLayout implements FieldRow {
             ClickTracer.onClickEnter(v);
             try {
                 if (field.clickActionListener != null) {
-                    field.clickActionListener.onFieldClick(field);
+                    field.clickActionListener.bindField(field);
                 }
             } finally {
                 ClickTracer.onClickExit();
@@ -143,7 +143,7 @@ public final class ButtonFieldView extends LinearLayout implements FieldRow {
         boolean autoHeight = helper.addFieldView(activity, contentView, fieldIndex, buttonView, field);
 
         if (contentView instanceof ConstraintLayout) {
-            helper.updateConstraints(activity, field);
+            helper.applyFieldMargins(activity, field);
         }
 
         return autoHeight;

@@ -201,7 +201,7 @@ public final class CallToActionButton extends CtaButtonView {
     final CallToActionButton control = new CallToActionButton(context, field);
     final boolean added = FieldRenderer.helper.addFieldView(context, group, index, control, field);
     if (group instanceof ConstraintLayout) {
-      FieldRenderer.helper.updateConstraints(context, field);
+      FieldRenderer.helper.applyFieldMargins(context, field);
     }
     return added;
   }

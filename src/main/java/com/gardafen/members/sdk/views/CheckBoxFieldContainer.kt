@@ -43,7 +43,7 @@ import java.util.HashMap
  */
 open class CheckBoxFieldContainer(
     protected val activity: MainActivity,
-    private val field: FormField,
+    @JvmField protected val field: FormField,
     protected val controller: ScreenCallbacks
 ) : LinearLayout(activity), FieldRow, FieldPropertyAware, FieldErrorHolder2 {
 
@@ -155,8 +155,8 @@ open class CheckBoxFieldContainer(
             fieldOption.view = fieldOptionView
             optionViews[fieldOption.name] = fieldOptionView
 
-            fieldOptionView.initialize()
-            fieldOptionView.setOnCheckedChangeListener { button, checked ->
+            fieldOptionView.refresh()
+            fieldOptionView.setCheckedChangeListener { button, checked ->
                 onCheckedChanged(button, checked)
             }
 
@@ -183,7 +183,7 @@ open class CheckBoxFieldContainer(
         index: Int,
         fieldOption: FieldOption
     ): FieldOptionView {
-        return FieldOptionView.factory.create(
+        return FieldOptionView.create(
             this,
             activity,
             controller,
@@ -343,7 +343,7 @@ open class CheckBoxFieldContainer(
         }
 
         optionViews.forEach { (_, option) ->
-            option.update()
+            option.refresh()
         }
     }
 
@@ -360,7 +360,7 @@ open class CheckBoxFieldContainer(
                                 try {
                                     it.getString("fieldOptionName")
                                 } catch (exception: Exception) {
-                                    it.logError(exception.message)
+                                    logError(it, exception.message)
                                     null
                                 }
                             } else null
@@ -388,7 +388,7 @@ open class CheckBoxFieldContainer(
                             try {
                                 data.getString("fieldOptionName")
                             } catch (exception: Exception) {
-                                data.logError(exception.message)
+                                logError(data, exception.message)
                                 null
                             }
                         } else null
@@ -406,7 +406,7 @@ open class CheckBoxFieldContainer(
                 // Only checked options are touched, so no change listener fires for options that
                 // are already clear.
                 optionViews.forEach { (_, option) ->
-                    if (option.isChecked()) option.setChecked(false)
+                    if (option.isCheckboxChecked()) option.setChecked(false)
                 }
                 return true
             }
@@ -465,17 +465,17 @@ open class CheckBoxFieldContainer(
      * The first matching param wins. The order is value array, text array, agreement map, then the
      * per-option Y/N map.
      */
-    override fun getFieldValue(): Any {
+    override fun getFieldValue(): Any? {
         val params = field.params
         if (params?.contains("TDFieldOptionReturnValueArray") == true) {
             val checkedOptions = field.options.filter { fieldOption ->
-                (fieldOption.view as? FieldOptionView)?.isChecked() ?: false
+                (fieldOption.view as? FieldOptionView)?.isCheckboxChecked() ?: false
             }
             return checkedOptions.map { fieldOption -> fieldOption.value }
         }
         if (params?.contains("TDFieldOptionReturnArray") == true) {
             val checkedOptions = field.options.filter { fieldOption ->
-                (fieldOption.view as? FieldOptionView)?.isChecked() ?: false
+                (fieldOption.view as? FieldOptionView)?.isCheckboxChecked() ?: false
             }
             return checkedOptions.map { fieldOption -> fieldOption.text }
         }
@@ -490,7 +490,7 @@ open class CheckBoxFieldContainer(
                     // optInt yields 0 when the key is absent, so the id is then sent as "0".
                     val agreementId = agreementData.optInt("agreement_id")
                     fieldValue["agreement_id"] = agreementId.toString()
-                    fieldValue["accepted"] = fieldView.checkbox?.isChecked() ?: false
+                    fieldValue["accepted"] = fieldView.checkbox?.isCheckboxChecked() ?: false
                     return mapOf(field.name to fieldValue)
                 }
             }
@@ -499,7 +499,7 @@ open class CheckBoxFieldContainer(
         // TDFieldOptionReturnFullBool it returns {a="YES", b="NO"}.
         return HashMap<String, String>().apply {
             field.options.forEach { fieldOption ->
-                val checked = (fieldOption.view as? FieldOptionView)?.isChecked() == true
+                val checked = (fieldOption.view as? FieldOptionView)?.isCheckboxChecked() == true
                 val fullBool = field.params?.contains("TDFieldOptionReturnFullBool") == true
                 this[fieldOption.name] =
                     if (checked) (if (fullBool) "YES" else "Y") else (if (fullBool) "NO" else "N")
@@ -510,7 +510,7 @@ open class CheckBoxFieldContainer(
     open fun clearErrors(fieldOptionView: FieldOptionView) {
         field.options
             .mapNotNull { it.view as? FieldOptionView }
-            .filter { it.hasError() }
+            .filter { it.isErrorShown() }
             .forEach { it.setErrorStatus(false) }
     }
 
@@ -524,7 +524,7 @@ open class CheckBoxFieldContainer(
         } else if (field.params?.contains("TDFieldOptionIsOptional") == true) {
             return true
         }
-        return optionViews.values.any { it.isChecked() }
+        return optionViews.values.any { it.isCheckboxChecked() }
     }
 
     /**
@@ -587,9 +587,9 @@ open class CheckBoxFieldContainer(
         field.options.forEach { fieldOption ->
             if (fieldOption.name == optionName && fieldOption.view is FieldOptionView) {
                 (fieldOption.view as FieldOptionView).let {
-                    if (checked && !it.isChecked()) {
+                    if (checked && !it.isCheckboxChecked()) {
                         it.setChecked(true)
-                    } else if (!checked && it.isChecked()) {
+                    } else if (!checked && it.isCheckboxChecked()) {
                         it.setChecked(false)
                     }
 

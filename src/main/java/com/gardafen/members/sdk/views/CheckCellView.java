@@ -183,10 +183,10 @@ public class CheckCellView extends BaseFormFieldView {
 
 	public static boolean create(MainActivity activity, ViewGroup parent, FormField field, int position) {
 		CheckCellView fieldRow = new CheckCellView(activity, field);
-		FieldRenderer.FieldViewHelper helper = FieldRenderer.INSTANCE;
-		helper.addFieldView(fieldRow, parent, position);
+		FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
+		helper.addViewWithId(fieldRow, parent, position);
 		if (parent instanceof ConstraintLayout) {
-			helper.applyConstraints(activity, field);
+			helper.applyFieldMargins(activity, field);
 		}
 		return true;
 	}

@@ -187,7 +187,7 @@ class ChipFieldView(
 
     override fun handlesProperty(property: FieldProperty): Boolean {
         when (property.type) {
-            FieldProperty.Type.CLEAR_INPUT -> {
+            FieldProperty.PropertyType.CLEAR_INPUT -> {
                 // Clearing resets every chip and re-enables clicks and text matching.
                 getChips().forEach { it.isSelected = false }
                 inputConsumed = false
@@ -245,7 +245,7 @@ class ChipFieldView(
                     }
                     ?.apply {
                         createResponseBubble()
-                        updateBubbles()
+                        refreshLayout()
                     }
                 // The action is performed before the chip's selected state changes, so the
                 // controller sees the previous selection.
@@ -271,7 +271,7 @@ class ChipFieldView(
                 } else {
                     getActionEventStates(field)
                 })?.forEach { state ->
-                    controller.applyEventStates(state.states)
+                    controller.consume(state.states)
                 }
             }
         }
@@ -312,7 +312,7 @@ class ChipFieldView(
                 ?: BORDER_WIDTH
 
             val controllerColors = colors
-            background = FieldViewStyles.selectorDrawable(
+            background = FieldViewStyles.selectableItemBackground(
                 radii,
                 strokeWidthPx,
                 controllerColors.getColor(ColorRole.SELECTED_BORDER),

@@ -65,7 +65,7 @@ public final class DividerView extends View implements FieldRow
     final DividerView control = new DividerView(context, field);
     FieldRenderer.helper.insertView(control, group, index);
     if (group instanceof ConstraintLayout) {
-      FieldRenderer.helper.updateConstraints(context, field);
+      FieldRenderer.helper.applyFieldMargins(context, field);
     }
     // Always reports the view as added, unlike CallToActionButton.create, which returns the
     // helper's result.

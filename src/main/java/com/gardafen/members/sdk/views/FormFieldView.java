@@ -1,5 +1,6 @@
 package com.gardafen.members.sdk.views;
 
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.transition.TransitionManager;
 import android.view.View;
@@ -58,7 +59,7 @@ import field.TextFieldHelper;
  * text and the error line. Validation, value reads and the screen's focus handling go through
  * this row; the container inside does the editing.
  */
-public class FormFieldView extends LinearLayout implements FormViewContainer, FieldHostView, FieldRow, FieldErrorHolder2 {
+public class FormFieldView extends LinearLayout implements FormViewContainer, FieldHostView, FieldRow, FieldErrorHolder2, ErrorState {
 
     public static final Factory factory = new Factory();
 
@@ -263,6 +264,19 @@ public class FormFieldView extends LinearLayout implements FormViewContainer, Fi
 
     public String getText() {
         return formContainer.getText();
+    }
+
+    /** Shows styled text in the input, e.g. a chosen place with a muted suffix. */
+    public void setDecoratedText(SpannableStringBuilder text) {
+        EditText editText = getEditText();
+        if (editText != null) {
+            editText.setText(text);
+        }
+    }
+
+    /** The input's clear button, for containers that have one. */
+    public View getCloseButton() {
+        return formContainer instanceof BaseTextField ? ((BaseTextField) formContainer).getCloseButton() : null;
     }
 
     public void setTextValue(String value) {

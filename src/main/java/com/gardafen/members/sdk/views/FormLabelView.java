@@ -128,12 +128,12 @@ public final class FormLabelView extends LinearLayout implements FieldRow {
             LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelSize(DimenRes.dividerHeight));
 
             // Field padding is in dp. The divider adds 7.5 dp above and 3 dp below. For example,
-            // b=0 at density 2 gives 15 px plus topMargin.
+            // a top of 0 at density 2 gives 15 px plus topMargin.
             dividerLayoutParams.setMargins(
-                    Math.round(field.padding.a * density),
-                    Math.round((field.padding.b + 7.5f) * density) + field.topMargin,
-                    Math.round(field.padding.c * density),
-                    Math.round(density * (field.padding.d + 3.0f)));
+                    Math.round(field.padding.left * density),
+                    Math.round((field.padding.top + 7.5f) * density) + field.topMargin,
+                    Math.round(field.padding.right * density),
+                    Math.round(density * (field.padding.bottom + 3.0f)));
             divider.setLayoutParams(dividerLayoutParams);
             if (!field.color.isEmpty()) {
                 divider.setBackgroundColor(ThemeColors.resolveColor(activity, field.color));
@@ -152,10 +152,10 @@ public final class FormLabelView extends LinearLayout implements FieldRow {
             int horizontalOffset = getResources().getDimensionPixelSize(DimenRes.fieldHorizontalMargin);
             // Without a divider, the field padding in dp is converted to px and added to the
             // standard horizontal margin.
-            layoutParams.setMargins(Math.round(field.padding.a * density) + horizontalOffset,
-                    Math.round(field.padding.b * density) + field.topMargin,
-                    Math.round(field.padding.c * density) + horizontalOffset,
-                    Math.round(field.padding.d * density));
+            layoutParams.setMargins(Math.round(field.padding.left * density) + horizontalOffset,
+                    Math.round(field.padding.top * density) + field.topMargin,
+                    Math.round(field.padding.right * density) + horizontalOffset,
+                    Math.round(field.padding.bottom * density));
         }
 
         int top = layoutParams.topMargin;

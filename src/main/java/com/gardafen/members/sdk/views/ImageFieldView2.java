@@ -74,7 +74,7 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
     private static void handleClick(ImageFieldView2 self, View view) {
         FormField field = self.tdField;
         if (field.clickActionListener != null) {
-            field.clickActionListener.onAction(field);
+            field.clickActionListener.bindField(field);
         }
     }
 
@@ -133,12 +133,12 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
 
     @Override
     public boolean handlesProperty(FieldProperty fieldProperty) {
-        FieldProperty.Type type = fieldProperty.getType();
-        if (type == FieldProperty.Type.IMAGE) {
+        FieldProperty.PropertyType type = fieldProperty.getType();
+        if (type == FieldProperty.PropertyType.IMAGE) {
             // Returns true even if the image failed to load, since the property is still
             // considered handled.
             loadImage(fieldProperty.getValue());
-        } else if (type != FieldProperty.Type.TINT_COLOR) {
+        } else if (type != FieldProperty.PropertyType.TINT_COLOR) {
             return false;
         } else {
             String value = fieldProperty.getValue();
@@ -233,7 +233,7 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
 
         public final boolean create(Context context, ViewGroup root, FormField field, int index, FormController controller) {
             ImageFieldView2 imageView = new ImageFieldView2(context, field, controller);
-            FieldRenderer.FieldViewHelper helper = FieldRenderer.Companion;
+            FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
             helper.addViewWithId(imageView, root, index);
             helper.applyFieldMargins(context, field);
             return true;

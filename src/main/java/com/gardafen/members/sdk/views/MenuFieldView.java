@@ -124,9 +124,9 @@ public final class MenuFieldView extends RelativeLayout implements FieldRow {
      */
     public static boolean create(Context context, ViewGroup root, FormField field, int index) {
         MenuFieldView menuField = new MenuFieldView(context, field);
-        FieldRenderer.Companion.addViewWithId(menuField, root, index);
+        FieldRenderer.helper.addViewWithId(menuField, root, index);
         if (root instanceof ConstraintLayout) {
-            FieldRenderer.Companion.applyFieldMargins(context, field);
+            FieldRenderer.helper.applyFieldMargins(context, field);
         }
         return true;
     }

@@ -130,9 +130,9 @@ public final class OptionListView extends LinearLayout implements FieldRow {
 
     public static boolean createAndAttach(ActivityBase activity, ViewGroup viewGroup, FormField formField, int index, ScreenCallbacks callbacks) {
         OptionListView optionListView = new OptionListView(activity, formField, callbacks);
-        FieldRenderer.FieldViewHelper helper = FieldRenderer.INSTANCE;
-        helper.addFieldView(optionListView, viewGroup, index);
-        helper.applyConstraints(activity, formField);
+        FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
+        helper.addViewWithId(optionListView, viewGroup, index);
+        helper.applyFieldMargins(activity, formField);
         return true;
     }
 

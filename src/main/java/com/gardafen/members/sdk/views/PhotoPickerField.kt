@@ -32,12 +32,14 @@ import app.support.LayoutIds
 import app.support.ViewIds
 
 import app.ui.AttachmentPicker
-import ui.ErrorStateView
+import app.ui.FieldErrorHolder2 as ErrorStateView
 import app.ui.FieldErrorHolder
-import app.ui.FieldHelpers
+import app.ui.SdkHelpers as FieldHelpers
 import app.ui.FieldRow
 import ui.ImageCompressor
-import ui.LogUtils
+import app.ui.Logger2 as LogUtils
+import com.gardafen.members.sdk.views.LoadingImageView as PhotoPickerChip
+import utils.hideKeyboard
 import app.ui.PhotoModalListener
 import app.ui.ViewUtils.findAncestorById
 import app.ui.FieldHelpersKt.putActionData
@@ -265,7 +267,7 @@ class PhotoPickerField(
             putActionData(editField, "photoPicker", field.name)
         }
 
-        mainAct.showDialog(controller, dialog)
+        mainAct.setScreenData(controller, dialog)
     }
 
     private fun refreshViews() {
@@ -300,7 +302,7 @@ class PhotoPickerField(
                         }
                     } else {
                         picker.loadImage(attachment.url, false) { bitmap ->
-                            attachment.setImage(bitmap)
+                            attachment.setImage(bitmap as android.graphics.Bitmap?)
                         }
                     }
                 }
@@ -444,7 +446,7 @@ class PhotoPickerField(
             }
 
         val layoutSize = if (widthStr != null) LayoutSize.parse(widthStr) else null
-        val size = layoutSize ?: LayoutSize(SizeType.PARENT)
+        val size = layoutSize ?: LayoutSize(SizeType.PARENT, 0f)
 
         val params = when (size.type) {
             SizeType.DP -> {
@@ -609,8 +611,8 @@ class PhotoPickerField(
         val modalController = modalAware.modalController
         // When the modal controller has a parent manager, the photo screen is shown through that
         // manager instead of the activity's screen manager.
-        if (modalController?.parentManager != null) {
-            modalController.parentManager.showModalScreen(photoScreen, null)
+        if (modalController?.navigationController != null) {
+            modalController.navigationController.showModalScreen(photoScreen, null)
         } else {
             modalAware.showModalScreen(photoScreen, null)
         }
@@ -797,7 +799,7 @@ class PhotoPickerField(
         fun create(context: MainActivity, root: ViewGroup, field: FormField,
                   index: Int, controller: FormController): Boolean {
             val picker = PhotoPickerField(context, controller, field)
-            return FieldRenderer.attach(context, root, index, picker, field)
+            return FieldRenderer.addFieldView(context, root, index, picker, field)
         }
     }
 }

@@ -54,10 +54,10 @@ public final class PhotoTakerFieldView extends LinearLayout implements FieldRow 
     public static boolean attach(Activity activity, ViewGroup contentView, FormField field, int fieldIndex) {
         PhotoTakerFieldView fieldView = new PhotoTakerFieldView(activity, field);
         FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
-        helper.addView(fieldView, contentView, fieldIndex);
+        helper.addViewWithId(fieldView, contentView, fieldIndex);
         // Constraints are updated whatever the container type, and the field always reports auto
         // height.
-        helper.updateConstraints(activity, field);
+        helper.applyFieldMargins(activity, field);
         return true;
     }
 

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.data.FieldOption
 import com.gardafen.members.sdk.data.FormField
-import controllers.CallbacksController
+import app.screens.ScreenCallbacks
 import app.field2.FieldActionEvent
 import app.format.ActionEventStatesKt.getActionEventStates
 import app.forms.FieldRenderer
@@ -19,35 +19,35 @@ import app.forms.FieldRenderer
  */
 class RadioFieldView(
     activity: MainActivity,
-    controller: CallbacksController,
+    controller: ScreenCallbacks,
     field: FormField,
-) : CheckboxField(activity, field, controller) {
+) : CheckBoxFieldContainer(activity, field, controller) {
     /**
      * Notified after every radio selection handled in clearErrors.
      */
-    private var selectionChangeListener: SelectionChangeListener? = null
+    private var selectionChangeListener: SelectionListener2? = null
 
-    fun setSelectionChangeListener(selectionChangeListener: SelectionChangeListener) {
+    fun setSelectionChangeListener(selectionChangeListener: SelectionListener2) {
         this.selectionChangeListener = selectionChangeListener
     }
 
-    override val checkboxMode: CheckBoxFieldButton.CheckboxMode
-        get() = CheckBoxFieldButton.CheckboxMode.MODE_RADIOBUTTON
+    override fun getCheckboxMode(): FieldOptionView.CheckboxMode =
+        FieldOptionView.CheckboxMode.MODE_RADIOBUTTON
 
     /**
      * Reports the selected radio button and resets the 'checked' state of all sibling radio buttons.
      */
-    override fun clearErrors(radioButton: CheckBoxFieldButton?) {
-        // Relies on option.view being a CheckBoxFieldButton; options without such a view are
+    override fun clearErrors(radioButton: FieldOptionView) {
+        // Relies on option.view being a FieldOptionView; options without such a view are
         // skipped entirely.
         for (option in field.options) {
             val optionView = option.view
-            if (optionView is CheckBoxFieldButton) {
+            if (optionView is FieldOptionView) {
                 if (optionView == radioButton) {
                     // The action fires for the tapped button even if it was already checked.
                     val action = FieldActionEvent("onItemSelect", option.name)
-                    controller.handleAction(action, getActionEventStates(field))
-                } else if (optionView.isOptionChecked()) {
+                    controller.handleEvent(action, getActionEventStates(field))
+                } else if (optionView.isCheckboxChecked()) {
                     optionView.setChecked(false)
                 }
             }
@@ -66,8 +66,8 @@ class RadioFieldView(
         // Returns the first checked option in options order.
         field.options.forEach { option ->
             val optionView = option.view
-            if (optionView is CheckBoxFieldButton) {
-                if (optionView.isOptionChecked()) {
+            if (optionView is FieldOptionView) {
+                if (optionView.isCheckboxChecked()) {
                     return option
                 }
             }
@@ -103,11 +103,11 @@ class RadioFieldView(
             root: ViewGroup,
             field: FormField,
             refViewId: Int,
-            controllerActions: CallbacksController,
+            controllerActions: ScreenCallbacks,
         ): Boolean {
             val containerView = RadioFieldView(context, controllerActions, field)
             with(FieldRenderer.helper) {
-                containerView.addViewWithId(root, refViewId)
+                addFieldView(context, root, refViewId, containerView, field)
                 if (root is ConstraintLayout) {
                     applyFieldMargins(context, field)
                 }

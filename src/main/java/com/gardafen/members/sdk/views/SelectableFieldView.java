@@ -80,7 +80,7 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
 
     @Override
     public boolean handlesProperty(FieldProperty fieldProperty) {
-        if (fieldProperty.getType() != FieldProperty.Type.IS_SELECTED) {
+        if (fieldProperty.getType() != FieldProperty.PropertyType.IS_SELECTED) {
             return false;
         }
         String value = fieldProperty.getValue();
@@ -186,7 +186,7 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
 
         public final boolean create(Context context, ViewGroup root, FormField field, int index) {
             SelectableFieldView selectableView = new SelectableFieldView(context, field);
-            FieldRenderer.FieldViewHelper helper = FieldRenderer.Companion;
+            FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
             helper.addViewWithId(selectableView, root, index);
             helper.applyFieldMargins(context, field);
             return true;

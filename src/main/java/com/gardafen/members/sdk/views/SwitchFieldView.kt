@@ -33,15 +33,15 @@ class SwitchFieldView(
         applyMargins()
         addLabel(-11118761)
         if (field.title.isNotEmpty()) {
-            titleLabel.text = field.title
-            setLabelFor(titleLabel.id)
+            labelView.text = field.title
+            setLabelFor(labelView.id)
         }
 
         switchView.id = ViewIds.cellSwitch
         // With both children unfocusable, the row itself is the single focus and accessibility
         // target.
         switchView.isFocusable = false
-        titleLabel.isFocusable = false
+        labelView.isFocusable = false
         // Without push mode the row takes clicks and forwards them to the switch, and the switch
         // is hidden from accessibility so it is not announced twice.
         if (!SdkCore.isPushEnabled) {
@@ -62,7 +62,7 @@ class SwitchFieldView(
 
         // Label.
 
-        var layout = titleLabel.layoutParams as RelativeLayout.LayoutParams
+        var layout = labelView.layoutParams as RelativeLayout.LayoutParams
         layout.addRule(RelativeLayout.LEFT_OF, switchView.id)
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
 
@@ -81,7 +81,7 @@ class SwitchFieldView(
         addTopDivider()
         addBottomDivider()
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
-        ViewCompat.setAccessibilityDelegate(this, SwitchAccessibleView(this, field, titleLabel, switchView))
+        ViewCompat.setAccessibilityDelegate(this, SwitchAccessibleView(this, field, labelView, switchView))
 
         if (SdkCore.isPushEnabled) {
             // In push mode fixed-prefix descriptions carrying the field name replace the spoken
@@ -129,7 +129,7 @@ class SwitchFieldView(
     }
 
     override fun applyFont() {
-        titleLabel.applyFont(BodyStyles.mediumTitleStyle)
+        labelView.applyFont(BodyStyles.mediumTitleStyle)
     }
 
     fun isSwitchOn(): Boolean {
@@ -158,7 +158,7 @@ class SwitchFieldView(
         ): Boolean {
             val switchView = SwitchFieldView(context, field)
             with(FieldRenderer.helper) {
-                switchView.addViewWithId(root, refViewId)
+                addViewWithId(switchView, root, refViewId)
                 if (root is ConstraintLayout) {
                     applyFieldMargins(context, field)
                 }

@@ -71,7 +71,7 @@ public final class TdAvatarInitials extends TDTextView {
                            String backgroundColorResource,
                            String fontColorResource,
                            String borderColorResource) {
-        setText(FieldFormatterKt.getInitials(initials, 0, 1, null));
+        setText(FieldFormatterKt.getInitials(initials));
 
         // A null border resource keeps the current stroke. The background and font resources are
         // always resolved.
@@ -84,7 +84,7 @@ public final class TdAvatarInitials extends TDTextView {
     }
 
     public final void setInitials(final String provider) {
-        setText(FieldFormatterKt.getInitials(provider, 0, 1, null));
+        setText(FieldFormatterKt.getInitials(provider));
     }
 
     public static final class AvatarStyle extends ColorSetBase {

@@ -66,7 +66,7 @@ class CalendarFieldView(
      */
     private fun showTimesForDate(date: Date) {
         showVisitTimes(date)
-        errorStatus = false
+        setErrorStatus(false)
         beginTransition()
         val times = (calendarDataModel as DateTimeSlotsField).getTimesForDay(date)
         if (times != null) {
@@ -77,7 +77,7 @@ class CalendarFieldView(
             timeSelectionGrid?.setSelections(times)
         }
         timeSelectionGrid?.visibility = View.VISIBLE
-        timeSelectionGrid?.setOnTimeClickListener { errorStatus = false }
+        timeSelectionGrid?.setOnTimeClickListener { setErrorStatus(false) }
     }
 
     private fun setValue(dateString: String) {
@@ -102,8 +102,7 @@ class CalendarFieldView(
         return if (calendarPickerView?.selectedDate == null) localize("Please pick a date.") else localize("You must select at least one time slot before you can continue.")
     }
 
-    override val fieldValue: Any?
-        get() {
+    override fun getFieldValue(): Any? {
             // Null means incomplete: isValid depends on this, so a date without a chosen slot
             // fails validation.
             if (calendarPickerView?.selectedDate == null || timeSelectionGrid?.hasSelection() == false) {
@@ -148,12 +147,10 @@ class CalendarFieldView(
         return DateTimeSlotsField(fieldDataJ, timeZone)
     }
 
-    override val isValid: Boolean
-        get() = fieldValue != null
+    override fun isValid(): Boolean = getFieldValue() != null
 
 
-    override val layout: Int
-        get() =  LayoutIds2.calendar_view
+    override fun getLayout(): Int = LayoutIds2.calendar_view
 
     companion object {
         private var SLOTS_FORM_KEY = "formCalendarPickerSlots"

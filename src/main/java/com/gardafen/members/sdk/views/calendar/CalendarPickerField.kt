@@ -34,7 +34,7 @@ class CalendarPickerField(
         activityBase: ActivityBase,
         field: FormField,
         baseViewController: ScreenCallbacks
-) : AbstractCalendarField<TimeRangeField>(activityBase, field, baseViewController) {
+) : AbstractCalendarField(activityBase, field, baseViewController) {
 
     companion object {
         var formName: String = "formCalendarPicker"
@@ -47,7 +47,7 @@ class CalendarPickerField(
                 index: Int,
                 controllerActions: ScreenCallbacks): Boolean {
             val fieldView = CalendarPickerField(context, field, controllerActions)
-            FieldRenderer.helper.addViewWithId(fieldView, root, index)
+            FieldRenderer.helper.addFieldView(context, root, index, fieldView, field)
             if (root is ConstraintLayout) {
                 FieldRenderer.helper.applyFieldMargins(context, field)
             }
@@ -61,6 +61,10 @@ class CalendarPickerField(
 
     private val header: SelectionHeader
 
+    /** The calendar's model: the time ranges of the visit slots. */
+    private val timeRangeModel: TimeRangeField
+        get() = calendarDataModel as TimeRangeField
+
     init {
         inflateViews(activityBase)
 
@@ -71,8 +75,8 @@ class CalendarPickerField(
         header = (findViewById<View>(ViewIds.selectionHeader) as SelectionHeader)
         // With zero or one placeholder the header is hidden, since there is nothing to switch
         // between.
-        header.visibility = if (calendarDataModel.placeholders.size <= 1) View.GONE else View.VISIBLE
-        header.setSelections(calendarDataModel.placeholders)
+        header.visibility = if (timeRangeModel.placeholders.size <= 1) View.GONE else View.VISIBLE
+        header.setSelections(timeRangeModel.placeholders)
         header.setTimezone(calendarDataModel.timezone)
         header.setOnItemSelectListener(object : SelectionHeader.OnItemSelectListener {
             override fun onItemSelected(view: View?, item: Calendar?) {
@@ -80,7 +84,7 @@ class CalendarPickerField(
 
                 val picker = calendarPickerView
                 if (item != null) {
-                    picker?.S(item.time, false)
+                    picker?.selectDate(item.time, false)
                     loadTimeSlotsFor(item)
                     // Restores the time previously chosen for this header slot, or clears the grid
                     // so a time from another slot is not shown as selected.
@@ -101,7 +105,7 @@ class CalendarPickerField(
         })
 
         calendarPickerView?.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
-            override fun a(date: Date) {
+            override fun onDateSelected(date: Date) {
                 val index = header.selectedDateIndex
                 // Picking a new date drops any time stored for the current slot, since the
                 // available times differ per date.
@@ -118,7 +122,7 @@ class CalendarPickerField(
                 syncHeaderSelection()
             }
 
-            override fun b(date: Date) {
+            override fun onDateUnselected(date: Date) {
                 // noop
             }
         })
@@ -177,7 +181,7 @@ class CalendarPickerField(
 
     private fun syncHeaderSelection() {
         calendarPickerView?.selectedDate?.let {
-            val selectedTime = timeSelectionGrid?.selectedValue()
+            val selectedTime = timeSelectionGrid?.selectedValue
 
             val k = ScheduleSlots.startOfDay(targetTimeZone)
             k.time = it
@@ -201,9 +205,9 @@ class CalendarPickerField(
                 beginTransition()
             }
 
-            val selections = calendarDataModel.getTimeList(date)
+            val selections = timeRangeModel.getTimeList(date)
             if (SdkCore.isPushEnabled) {
-                grid.accessibilityId = "_Time_Slot"
+                grid.setAccessibilityId("_Time_Slot")
             }
             grid.setSelections(selections)
 
@@ -213,7 +217,7 @@ class CalendarPickerField(
         }
     }
 
-    protected override fun getErrorTitle(): String {
+    protected override fun getErrorTitle(): String? {
         // With no date picked, the base class supplies the title.
         calendarPickerView?.selectedDate ?: return super.getErrorTitle()    //generic message
 
@@ -222,7 +226,7 @@ class CalendarPickerField(
             return localize("Visit time")   //generic message
         }
 
-        var unselected: SelectionHeader.SelectionItem? = header.selectedItem
+        var unselected: SelectionHeader.SelectionHeaderItem? = header.selectedItem
 
         // A complete current item is not the one to report, so the title falls back to the last
         // invalid item.
@@ -285,13 +289,13 @@ class CalendarPickerField(
             // Result keys come from nameValues by header position, so header.calendars and
             // nameValues must stay the same length and order; an unset slot maps to null rather
             // than being dropped.
-            data[calendarDataModel.nameValues[i]] = d
+            data[timeRangeModel.nameValues[i]] = d
         }
 
         return data
     }
 
-    public override fun setFieldValue(value: Any) {
+    public override fun setFieldValue(value: Any?) {
         if (value !is Map<*, *>) return
 
         val data = value as Map<String, String?>
@@ -301,7 +305,7 @@ class CalendarPickerField(
         val dd = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
         dd.timeZone = TimeZone.getTimeZone("UTC")
 
-        for (i in calendarDataModel.nameValues) {
+        for (i in timeRangeModel.nameValues) {
             val v = data[i]
 
             // A missing entry or the literal string "null" leaves this slot empty; the header
@@ -331,14 +335,14 @@ class CalendarPickerField(
 
             loadTimeSlotsFor(k)
 
-            timeSelectionGrid?.selectValue(calendarDataModel.getTime(k))
+            timeSelectionGrid?.selectValue(timeRangeModel.getTime(k))
             syncHeaderSelection()
             header.selectNextEmptyItem()
 
             // Keyed by position in nameValues, matching the header index used by the click
             // listener, so re-selecting a header item can restore this time; pos advances on every
             // branch to keep that alignment.
-            selectedTimes[pos] = calendarDataModel.getTime(k)
+            selectedTimes[pos] = timeRangeModel.getTime(k)
 
             pos++
         }

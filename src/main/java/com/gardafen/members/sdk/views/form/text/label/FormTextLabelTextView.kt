@@ -83,7 +83,7 @@ import app.screens.ScreenCallbacks
 
 import tracing.ClickTracer
 
-class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
+open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAware,
     ErrorHandler, DrawHost {
     private var tdField: FormField? = null
 
