@@ -28,7 +28,7 @@ import app.campaign.CampaignNotification;
 import app.campaign.Geofence2;
 import app.campaign.GeofenceRequest;
 
-import thread.LooperThread;
+import threading.LooperThread;
 
 import app.ui.JsonUtils;
 import app.ui.LocationFlow;

@@ -28,8 +28,14 @@ final class BillingRoutes {
     }
 
     static void register(Map<String, BackendServer.Route> r) {
-        r.put("sec/member/billing/info/v2", c -> o("getBillingInfoResponse", c.ok(o("customer", a(bills(c))))));
-        r.put("sec/member/payment/info/v2", c -> o("getPaymentDetails", c.ok(o("customer", paymentHistory(c)))));
+        r.put("sec/member/billing/info/v2", c -> {
+            JsonObject customer = bills(c);
+            return o("getBillingInfoResponse", billingOk(c, o("customer", a(customer)), arrAt(customer, "billing").size() > 0));
+        });
+        r.put("sec/member/payment/info/v2", c -> {
+            JsonObject history = paymentHistory(c);
+            return o("getPaymentDetails", billingOk(c, o("customer", history), arrAt(history, "payments").size() > 0));
+        });
         r.put("sec/pridalia/session/token/v2", pay(c -> o("accessToken", c.st.grant(MemberRoutes.user(c), "pridalia"),
                 "sessionToken", c.st.grant(MemberRoutes.user(c), "pridalia-session"))));
         r.put("sec/pridalia/billing/account/v2", pay(BillingRoutes::billingAccount));
@@ -47,6 +53,14 @@ final class BillingRoutes {
         r.put("sec/pridalia/autopayment/update/v2", BillingRoutes::enrollAutoPay);
         r.put("sec/pridalia/autopayment/delete/v2", BillingRoutes::cancelAutoPay);
         r.put("sec/fiserv/paymentStatusCheckAndUpdateFacets/v2", BillingRoutes::paymentStatus);
+    }
+
+    /** Billing-service envelope: the app reads remarks.message, code 200, or 404 when nothing was found. */
+    static JsonObject billingOk(Ctx c, JsonObject body, boolean found) {
+        JsonObject out = c.ok(body);
+        out.getAsJsonObject("responseHeader").getAsJsonObject("transactionNotification").getAsJsonObject("remarks")
+                .add("message", o("code", found ? "200" : "404", "description", found ? "Success" : "No records found"));
+        return out;
     }
 
     interface Body {

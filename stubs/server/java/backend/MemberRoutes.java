@@ -197,7 +197,7 @@ final class MemberRoutes {
         return body;
     }
 
-    /** Stores contact points, channels, notification preferences and consents by type; read back by coverage. */
+    /** Stores contact points, channels and notification preferences by type, consents by phone and channel type; read back by coverage. */
     static Object updateProfile(Ctx c) {
         JsonObject p = c.person();
         JsonObject req = obj(c.json(), "requestBody");
@@ -211,7 +211,7 @@ final class MemberRoutes {
             n.addProperty("updateDate", Json.now("yyyy-MM-dd'T'HH:mm:ss"));
         }
         replaceBy(arr(p, "notificationPreferences"), arrAt(req, "notificationPreferences"), "type");
-        replaceBy(arr(p, "consent"), arrAt(req, "memberConsent"), "type", "channelType");
+        replaceBy(arr(p, "consent"), arrAt(req, "memberConsent"), "phoneType", "channelType");
         if (!s(req, "newEmailAddress").isEmpty()) {
             p.addProperty("memberEmailAddress", s(req, "newEmailAddress"));
         }
@@ -773,7 +773,11 @@ final class MemberRoutes {
 
     // ---- 4.4 -----------------------------------------------------------------------------------
 
-    /** The medical ID card of the person named by subscriber id and suffix, as a base64 PDF. */
+    /**
+     * The medical ID card of the person named by subscriber id and suffix, as a base64 PDF of
+     * wallet-card pages: the card's front (plan, member, ID, group, network, PCP) and its back
+     * (pharmacy numbers and the person's other coverage).
+     */
     static JsonObject idCard(Ctx c) {
         JsonObject p = c.person();
         String suffix = c.q("suffix");
@@ -782,14 +786,28 @@ final class MemberRoutes {
                 p = x;
             }
         }
-        List<String> lines = new ArrayList<>(List.of(s(p, "memberFirstName") + " " + s(p, "memberLastName"),
-                "Member ID " + s(p, "subscriberIdentifier") + "-" + s(p, "memberIdentifierSuffixNumber"),
-                "Group " + s(p, "groupNumber") + "  " + s(p, "groupName")));
-        for (JsonObject e : objs(arrAt(p, "memberCoverageEligibilities.memberCoverageEligibility"))) {
-            lines.add(s(e, "productCategoryDescription") + ": " + s(e, "consumerPlanName") + " (from " + s(e, "eligibilityEffectiveDate") + ")");
+        JsonArray eligibilities = arrAt(p, "memberCoverageEligibilities.memberCoverageEligibility");
+        JsonObject medical = find(eligibilities, "productCategoryCode", "M");
+        if (medical == null) {
+            throw new Store.Halt(200, c.fail("404", "No medical coverage for member " + s(p, "memberIdentifier")));
         }
-        lines.add("RxBIN " + s(p, "bin") + "  RxPCN " + s(p, "pcn"));
-        return o("idCardEncoded", Base64.getEncoder().encodeToString(Store.pdf("Member ID card", lines)));
+        List<String> front = new ArrayList<>(List.of(s(p, "memberFirstName") + " " + s(p, "memberLastName"),
+                "Member ID " + s(p, "subscriberIdentifier") + "-" + s(p, "memberIdentifierSuffixNumber"),
+                "Group " + s(p, "groupNumber") + "  " + s(p, "groupName"),
+                "Network " + s(medical, "networkCode") + "  Effective " + Json.fmt(Json.date(s(medical, "eligibilityEffectiveDate")), "MM/dd/yyyy")));
+        for (JsonObject pcp : objs(arrAt(p, "memberPrimaryCareProviders.memberPrimaryCareProvider"))) {
+            if ("true".equals(s(pcp, "isActiveToday"))) {
+                front.add("PCP " + s(pcp, "primaryCareProviderFullName") + "  " + s(pcp, "primaryCareProviderPhoneNumber"));
+            }
+        }
+        List<String> back = new ArrayList<>(List.of("RxBIN " + s(p, "bin") + "  RxPCN " + s(p, "pcn") + "  RxGRP " + s(p, "cvsPlanId")));
+        for (JsonObject e : objs(eligibilities)) {
+            if (e != medical) {
+                back.add(s(e, "productCategoryDescription") + ": " + s(e, "consumerPlanName") + " (from " + s(e, "eligibilityEffectiveDate") + ")");
+            }
+        }
+        byte[] pdf = Store.pdf(243, 153, List.of(s(medical, "consumerPlanName"), "Pharmacy and other coverage"), List.of(front, back));
+        return o("idCardEncoded", Base64.getEncoder().encodeToString(pdf));
     }
 
     /** Records a replacement card order for each member in the request. */
@@ -818,7 +836,7 @@ final class MemberRoutes {
         // A type is a filter only when it names one of the data's provider types.
         String type = objs(arrAt(c.st.data, "providers")).stream().anyMatch(p -> asked.equalsIgnoreCase(s(p, "providerType"))) ? asked : "";
         double[] from = origin(c);
-        double radius = num(c.q("radius", "searchRadius", "distance"));
+        double radius = num(c.q("radius", "searchRadius", "searchRadiusMile", "distance"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : objs(arrAt(c.st.data, "providers"))) {
             String fullName = s(arrAt(p, "healthcareProviderName").size() > 0 ? arrAt(p, "healthcareProviderName").get(0) : new JsonObject(), "fullName");
@@ -860,7 +878,7 @@ final class MemberRoutes {
         if (!lat.isEmpty() && !lon.isEmpty() && num(lat) != 0) {
             return new double[] {num(lat), num(lon)};
         }
-        JsonObject zip = obj(c.st.data, "zipCodes." + c.q("zipCode", "postalCode", "zip", "currentLocZip"));
+        JsonObject zip = obj(c.st.data, "zipCodes." + c.q("zipCode", "zipcode", "postalCode", "zip", "currentLocZip"));
         return zip.size() == 0 ? null : new double[] {num(s(zip, "lat")), num(s(zip, "lon"))};
     }
 
@@ -920,12 +938,12 @@ final class MemberRoutes {
                 "providerSearchCriteriaFilterInformation", obj(c.st.data, "providerMetadata.filterInformation"));
     }
 
-    /** Specialty groups of the requested provider type (DENTAL, VISION, ...); any other type gets the medical and urgent care groups. */
+    /** Specialty groups of the requested provider type (Dentist, Vision, ...); any other type gets the medical and urgent care groups. */
     static JsonObject specialties(Ctx c) {
         String asked = c.q("searchProviderTypeCode", "providerType");
         JsonArray all = arrAt(c.st.data, "providerMetadata.specialtyGroups");
         String type = objs(all).stream().anyMatch(g -> asked.equalsIgnoreCase(s(g, "providerType"))) ? asked : "";
-        JsonArray groups = filter(all, g -> type.equalsIgnoreCase(s(g, "providerType")) || (type.isEmpty() && s(g, "providerType").equals("URGENT_CARE")));
+        JsonArray groups = filter(all, g -> type.equalsIgnoreCase(s(g, "providerType")) || (type.isEmpty() && s(g, "providerType").equals("UrgentCare")));
         groups.forEach(g -> g.getAsJsonObject().remove("providerType"));
         return o("specialtyGroups", groups);
     }
@@ -1085,7 +1103,8 @@ final class MemberRoutes {
         }
         double qty = Math.max(1, num(c.q("quantity")));
         String days = c.q("days_supply").isEmpty() ? "30" : c.q("days_supply");
-        JsonObject pharmacy = find(arrAt(c.st.data, "pharmacies"), "pharmacyNPI", c.q("npi"));
+        String npi = s(obj(c.json(), "requestBody"), "pharmacy.npi");
+        JsonObject pharmacy = find(arrAt(c.st.data, "pharmacies"), "pharmacyNPI", npi.isEmpty() ? c.q("npi") : npi);
         JsonObject current = priced(drug, ndc, qty, days, pharmacy, 1.0);
         JsonArray alternatives = new JsonArray();
         for (JsonObject alt : objs(arrAt(drug, "alternatives"))) {
@@ -1109,7 +1128,7 @@ final class MemberRoutes {
                 "strength_unit_of_measure", s(drug, "strength_Uom"), "dosage_form_description", s(drug, "dosageForm"),
                 "pharmacy_type", pharmacy == null ? "MAIL" : s(pharmacy, "pharmacyType"),
                 "pharmacy", pharmacy == null ? null : o("name", s(pharmacy, "pharmacyName"), "npi", s(pharmacy, "pharmacyNPI"),
-                        "address", s(pharmacy, "address1") + ", " + s(pharmacy, "city"), "phone", s(pharmacy, "pharmacyPhone")));
+                        "fullAddress", s(pharmacy, "address1") + ", " + s(pharmacy, "city") + ", " + s(pharmacy, "state") + " " + s(pharmacy, "zip")));
     }
 
     /** Packages of the drug with the requested GPI-14 (and brand/labeler when given). */

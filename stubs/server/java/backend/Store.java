@@ -222,33 +222,48 @@ final class Store {
         return n;
     }
 
-    /** A one-page PDF with the given lines, for ID cards, EOBs and printed cards. */
+    /** A one-page (letter size) PDF with the given lines, for EOBs, statements and printed cards. */
     static byte[] pdf(String title, List<String> lines) {
-        StringBuilder text = new StringBuilder("BT /F1 16 Tf 50 750 Td 20 TL (").append(esc(title)).append(") Tj /F1 11 Tf");
-        for (String line : lines) {
-            text.append(" T* (").append(esc(line)).append(") Tj");
+        return pdf(612, 792, List.of(title), List.of(lines));
+    }
+
+    /**
+     * A PDF with one page per title and its lines, all of the given size in points (612 x 792 is
+     * a letter page, 243 x 153 a wallet card: ID cards are a front and a back page per card).
+     */
+    static byte[] pdf(int width, int height, List<String> titles, List<List<String>> pages) {
+        boolean card = height < 300;
+        List<String> objects = new ArrayList<>(List.of("<< /Type /Catalog /Pages 2 0 R >>", "",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"));
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < titles.size(); i++) {
+            StringBuilder text = new StringBuilder("BT /F1 ").append(card ? 10 : 16).append(" Tf ").append(card ? 12 : 50).append(' ')
+                    .append(height - (card ? 20 : 42)).append(" Td ").append(card ? 11 : 20).append(" TL (").append(esc(titles.get(i)))
+                    .append(") Tj /F1 ").append(card ? 7 : 11).append(" Tf");
+            for (String line : pages.get(i)) {
+                text.append(" T* (").append(esc(line)).append(") Tj");
+            }
+            text.append(" ET");
+            int page = objects.size() + 1;
+            kids.append(page).append(" 0 R ");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (page + 1) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
         }
-        text.append(" ET");
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"
-        };
+        objects.set(1, "<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + titles.size() + " >>");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         List<Integer> offsets = new ArrayList<>();
         write(out, "%PDF-1.4\n");
-        for (int i = 0; i < objects.length; i++) {
+        for (int i = 0; i < objects.size(); i++) {
             offsets.add(out.size());
-            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
+            write(out, (i + 1) + " 0 obj\n" + objects.get(i) + "\nendobj\n");
         }
         int xref = out.size();
-        StringBuilder tail = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        StringBuilder tail = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
         for (int off : offsets) {
             tail.append(String.format("%010d 00000 n \n", off));
         }
-        tail.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        tail.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         write(out, tail.toString());
         return out.toByteArray();
     }

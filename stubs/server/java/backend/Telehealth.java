@@ -4,12 +4,16 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
@@ -36,7 +40,7 @@ import static backend.Json.s;
  * (name, identifier, title, osController.iOS, data, fields, footerFields, action).
  */
 final class Telehealth {
-    private static final Pattern FORM_KEY = Pattern.compile("^(medications|allergies|conditions)\\.(\\d+)(?:\\.(\\d+))?\\.(\\w+)$");
+    private static final Pattern FORM_KEY = Pattern.compile("^(medications|allergies|conditions)?\\.(\\d+)(?:\\.(\\d+))?\\.(\\w+)$");
 
     private Telehealth() {
     }
@@ -159,6 +163,7 @@ final class Telehealth {
         String p = path.isEmpty() ? "/screens/dashboard" : path;
         JsonObject me = me(c, t);
         JsonObject scr;
+        JsonArray more = new JsonArray();
         switch (p) {
             case "/screens/dashboard":
                 scr = dashboard(c, user, t, me);
@@ -219,9 +224,11 @@ final class Telehealth {
                 break;
             case "/screens/medical_info":
                 scr = medicalInfo(t);
+                more = medicalHistoryForms(c);
                 break;
             case "/screens/ehr/update":
                 scr = updateMedicalHistory(c, t);
+                more = medicalHistoryForms(c);
                 break;
             case "/screens/account_settings":
                 scr = settings(t, me);
@@ -240,6 +247,7 @@ final class Telehealth {
                 break;
             case "/screens/pharmacies":
                 scr = page("PharmacyList", "Your pharmacies", "PharmacyListViewController", o("pharmacies", arrAt(t, "pharmacies")), a());
+                more.add(pharmacySearchScreen(c));
                 break;
             default:
                 JsonObject program = find(catalog(c, "programs"), "path", p);
@@ -250,7 +258,9 @@ final class Telehealth {
                         field("formTextLabel", "description", s(program, "description"), null),
                         button("requestVisit", "Talk to a doctor", "/screens/request_consult/start")));
         }
-        return o("valid", true, "registered", true, "url", p, "screens", a(scr), "data", scr.get("data"));
+        JsonArray screens = a(scr);
+        screens.addAll(more);
+        return o("valid", true, "registered", true, "url", p, "screens", screens, "data", scr.get("data"));
     }
 
     static JsonObject page(String name, String title, String controller, JsonObject data, JsonArray fields) {
@@ -531,7 +541,8 @@ final class Telehealth {
     /** Second step: phone and pharmacy, carrying the first step's answers in hidden fields. */
     static JsonObject visitDetails(Ctx c, JsonObject t) {
         if (c.q("reason").isEmpty() || c.q("consult_type").isEmpty()) {
-            throw new Store.Halt(422, o("error_code", 2, "message", "Please give a reason and choose how to talk to the doctor.",
+            throw new Store.Halt(422, o("error_code", 2, "error", "Please give a reason and choose how to talk to the doctor.",
+                    "message", "Please give a reason and choose how to talk to the doctor.",
                     "errors", a("reason and consult_type are required")));
         }
         JsonArray pharmacies = new JsonArray();
@@ -551,7 +562,8 @@ final class Telehealth {
     /** Records the requested visit and answers the confirmation screen. */
     static JsonObject requestVisit(Ctx c, JsonObject t, JsonObject me) {
         if (c.q("reason").isEmpty() || c.q("phone_number").isEmpty()) {
-            throw new Store.Halt(422, o("error_code", 2, "message", "A reason and a phone number are required.", "errors", a("reason", "phone_number")));
+            throw new Store.Halt(422, o("error_code", 2, "error", "A reason and a phone number are required.", "message", "A reason and a phone number are required.",
+                    "errors", a("reason", "phone_number")));
         }
         JsonObject pharmacy = find(arrAt(t, "pharmacies"), "pharmacy_id", c.q("pharmacy_id"));
         String id = c.st.next("");
@@ -622,7 +634,7 @@ final class Telehealth {
         JsonObject th = thread(c, t);
         String text = c.q("message_text");
         if (text.isBlank()) {
-            throw new Store.Halt(422, o("error_code", 2, "message", "The message is empty."));
+            throw new Store.Halt(422, o("error_code", 2, "error", "The message is empty.", "message", "The message is empty."));
         }
         arr(th, "messages").add(o("message_id", c.st.next("M"), "from", "You", "created_at", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "message_text", text));
         th.addProperty("latest_message", text);
@@ -636,27 +648,91 @@ final class Telehealth {
         JsonObject h = obj(t, "medicalHistory");
         JsonArray fields = new JsonArray();
         String[][] kinds = {{"medications", "drug_nm", "actively_taking_flg", "Currently taking", "Not currently taking"},
-            {"allergies", "allergy_nm", "active_flg", "Still allergic", "No longer allergic"}, {"conditions", "condition_nm", "active_flg", "Current", "Past"}};
+            {"allergies", "reactant", "current_allergy_flg", "Still allergic", "No longer allergic"}, {"conditions", "condition_nm", "active_flg", "Current", "Past"}};
         for (String[] k : kinds) {
             fields.add(field("formTextLabel", k[0] + "Header", Character.toUpperCase(k[0].charAt(0)) + k[0].substring(1), null));
             JsonArray list = arrAt(h, k[0]);
             for (int i = 0; i < list.size(); i++) {
                 JsonObject item = list.get(i).getAsJsonObject();
-                fields.add(o("type", "cellWithSubtitle", "name", k[0] + "." + i + "." + k[2], "title", s(item, k[1]),
+                String kind = k[0].equals("medications") ? "TDFieldOptionIsMedicine" : k[0].equals("allergies") ? "TDFieldOptionIsAllergy" : "";
+                String params = kind + ("Y".equals(s(item, k[2])) ? "" : "|TDFieldOptionIsInactive") + (i == list.size() - 1 ? "|TDFieldOptionIsLast" : "");
+                fields.add(o("type", "cellWithSubtitle", "name", k[0] + "." + i + "." + k[2], "title", s(item, k[1]), "params", params.replaceFirst("^\\|", ""),
                         "text", s(item, "drug_quantity").isEmpty() ? s(item, "reaction") : s(item, "drug_quantity") + ", " + s(item, "drug_frequency"),
                         "options", a(Json.merge(option("Y", k[3]), o("selected", "Y".equals(s(item, k[2])))),
                                 Json.merge(option("N", k[4]), o("selected", !"Y".equals(s(item, k[2])))))));
             }
         }
-        fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication",
+        fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication", "params", "TDFieldOptionIsLink",
                 "action", o("type", "screen", "value", "SearchMedication")));
-        fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy",
+        fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy", "params", "TDFieldOptionIsLink",
                 "action", o("type", "screen", "value", "SearchAllergy")));
         fields.add(post("save", "Save", "/screens/ehr/update"));
-        return page("MedicalHistory", "Medical history", "MedicalHistoryViewController", o("medical_history", h), fields);
+        return page("MyMedicalHistory", "Medical history", "MedicalHistoryViewController", o("medical_history", h), fields);
     }
 
-    /** Applies form keys like medications.2.actively_taking_flg or medications.3.4.drug_nm to the history. */
+    /**
+     * The screens the medical history opens by name: the drug and allergy searches (also under the
+     * identifiers its add links name), the form for a picked drug or allergy, and the form for an
+     * allergy typed in by the member. The searches run against ehr/drug_search and
+     * /ehr/allergy_search_v2; the forms hand their entry back to the history, which saves it.
+     */
+    static JsonArray medicalHistoryForms(Ctx c) {
+        JsonObject searchMedication = page("SearchMedicationModal", "Add medication", "SearchMedicationViewController", o(), a(
+                field("formTextLabel", "intro", "Search for the medication you take.", null),
+                Json.merge(input("medication_search", "Medication name", "Type at least two letters"), o("params", "TDFieldOptionSearch"))));
+        searchMedication.addProperty("identifier", "SearchMedication");
+        JsonObject searchAllergy = page("SearchAllergyModal", "Add allergy", "SearchAllergyViewController", o(), a(
+                field("formTextLabel", "intro", "Search for the drug you are allergic to.", null),
+                Json.merge(input("allergy_search", "Drug name", "Type at least two letters"), o("params", "TDFieldOptionSearch"))));
+        searchAllergy.addProperty("identifier", "SearchAllergy");
+        JsonObject addMedication = page("AddMedication", "Add medication", "AddMedicationViewController", o(), a(
+                Json.merge(input("medication_name", "Medication", ""), o("params", "TDFieldOptionLocked")),
+                Json.merge(input("medication_dosage", "Dosage", "For example 1 tablet"), o("params", "TDFieldOptionRequired")),
+                Json.merge(choice("medication_frequency", "How often", options(catalog(c, "frequencies"))), o("type", "formTextField")),
+                onOff("statusQuestion", "I am currently taking this medication"),
+                o("type", "callToActionButton", "name", "addButton", "title", "Add medication")));
+        return a(searchMedication, searchAllergy, addMedication, allergyForm("AddAllergy", "Drug", "TDFieldOptionLocked"),
+                allergyForm("AddAllergyOther", "Allergy", "TDFieldOptionRequired"));
+    }
+
+    /** The allergy form: for a picked drug its name is locked, for one the member types it is required. */
+    static JsonObject allergyForm(String name, String agent, String nameParams) {
+        return page(name, "Add allergy", "AddAllergyViewController", o(), a(
+                Json.merge(input("allergy_reactantName", agent, "What are you allergic to?"), o("params", nameParams)),
+                input("allergy_reaction", "Reaction", "For example hives"),
+                onOff("statusQuestion", "I am still allergic"),
+                o("type", "callToActionButton", "name", "addButton", "title", "Add allergy")));
+    }
+
+    /** A switch row, on at first. */
+    static JsonObject onOff(String name, String title) {
+        return o("type", "cellWithSwitch", "name", name, "requestKey", name, "title", title, "text", "Y",
+                "options", a(option("Y", "Yes"), option("N", "No")));
+    }
+
+    /**
+     * The pharmacy search the member's pharmacy list opens to add one: search by current location,
+     * zip code or city and state, each within a radius; the search posts to erx/pharmacy/search.
+     */
+    static JsonObject pharmacySearchScreen(Ctx c) {
+        JsonArray radii = a(option("5 miles", "5 miles"), option("10 miles", "10 miles"), option("25 miles", "25 miles"));
+        return page("PharmacyAddSearch", "Find a pharmacy", "PharmacySearchV2ViewController", o(), a(
+                Json.merge(choice("searchBy", "Search by", a(option("Current Location", "Current Location"), option("Zip Code", "Zip Code"),
+                        option("City/State", "City/State"))), o("type", "formTextField")),
+                Json.merge(choice("currentLocation.radius", "Within", radii), o("type", "formTextField")),
+                input("zipCode", "Zip code", "For example 94103"),
+                Json.merge(choice("zipcode.radius", "Within", radii), o("type", "formTextField")),
+                input("city", "City", "For example Oakland"),
+                Json.merge(choice("state", "State", options(catalog(c, "states"))), o("type", "formTextField")),
+                Json.merge(choice("city.radius", "Within", radii), o("type", "formTextField")),
+                o("type", "callToActionButton", "name", "search", "title", "Search", "action", o("type", "selector", "value", "pushMapScreen:"))));
+    }
+
+    /**
+     * Applies form keys like medications.2.actively_taking_flg or medications.3.4.drug_nm to the
+     * history. A list that was empty gives the SDK no key prefix (".0.reactant"): the entry's own
+     * keys tell a medication from an allergy.
+     */
     static JsonObject updateMedicalHistory(Ctx c, JsonObject t) {
         JsonObject h = obj(t, "medicalHistory");
         Map<String, JsonObject> added = new TreeMap<>();
@@ -665,12 +741,14 @@ final class Telehealth {
             if (!m.matches() || !e.getValue().isJsonPrimitive()) {
                 continue;
             }
-            JsonArray list = arr(h, m.group(1));
+            String kind = m.group(1) != null ? m.group(1)
+                    : m.group(4).startsWith("drug_") || m.group(4).equals("actively_taking_flg") ? "medications" : "allergies";
+            JsonArray list = arr(h, kind);
             int index = Integer.parseInt(m.group(2));
-            if (m.group(3) == null && index < list.size()) {
+            if (m.group(1) != null && m.group(3) == null && index < list.size()) {
                 list.get(index).getAsJsonObject().add(m.group(4), e.getValue());
-            } else if (m.group(3) != null) {
-                added.computeIfAbsent(m.group(1) + "|" + m.group(3), k -> new JsonObject()).add(m.group(4), e.getValue());
+            } else if (m.group(1) == null || m.group(3) != null) {
+                added.computeIfAbsent(kind + "|" + (m.group(1) == null ? m.group(2) : m.group(3)), k -> new JsonObject()).add(m.group(4), e.getValue());
             }
         }
         added.forEach((k, item) -> arr(h, k.substring(0, k.indexOf('|'))).add(item));
@@ -714,25 +792,56 @@ final class Telehealth {
                 "message_text", thread == null ? "" : s(thread, "latest_message"));
     }
 
-    /** Pharmacies matching the name, city, state or zip code in the PharmacySearch criteria. */
+    /**
+     * Pharmacies matching the PharmacySearch criteria as the SDK's search screens send them:
+     * "Address" as "City,ST", ",ST" or "ST", "Address|ZipCode", or "Address|Latitude" and
+     * "Address|Longitude" within "SearchRadius" miles, nearest first, at most "Results" of them.
+     * A store name, city, state or zip code under the other keys is matched too.
+     */
     static Object pharmacySearch(Ctx c) {
         user(c);
+        String[] place = c.q("Address").split(",", -1);
         String name = c.q("StoreName", "name", "pharmacy_name");
-        String city = c.q("city", "City");
-        String state = c.q("state", "State");
-        String zip = c.q("zipCode", "zip", "ZipCode");
-        if (name.isEmpty() && city.isEmpty() && state.isEmpty() && zip.isEmpty()) {
+        String city = place.length > 1 && !place[0].isBlank() ? place[0].trim() : c.q("city", "City");
+        String state = !place[place.length - 1].isBlank() ? place[place.length - 1].trim() : c.q("state", "State");
+        String zip = c.q("Address|ZipCode", "zipCode", "zip", "ZipCode");
+        boolean near = !c.q("Address|Latitude").isEmpty() && !c.q("Address|Longitude").isEmpty();
+        double lat = Json.num(c.q("Address|Latitude"));
+        double lon = Json.num(c.q("Address|Longitude"));
+        double radius = c.q("SearchRadius").isEmpty() ? 5 : Json.num(c.q("SearchRadius"));
+        if (name.isEmpty() && city.isEmpty() && state.isEmpty() && zip.isEmpty() && !near) {
             c.status = 422;
             return o("error_code", 2, "error", "Enter a pharmacy name, city, state or zip code.");
         }
         JsonArray found = filter(catalog(c, "pharmacies"), ph -> (name.isEmpty() || containsIgnoreCase(s(ph, "StoreName"), name))
-                && (city.isEmpty() || city.equalsIgnoreCase(s(ph, "Address|City"))) && (state.isEmpty() || state.equalsIgnoreCase(s(ph, "Address|State")))
-                && (zip.isEmpty() || s(ph, "Address|ZipCode").startsWith(zip.substring(0, Math.min(3, zip.length())))));
-        if (found.size() == 0 && !zip.isEmpty()) {
+                && (city.isEmpty() || city.equalsIgnoreCase(s(ph, "Address|City")))
+                && (state.isEmpty() || state.equalsIgnoreCase(s(ph, "Address|State")) || arrAt(ph, "serviceable_provinces").contains(new JsonPrimitive(state.toUpperCase())))
+                && (zip.isEmpty() || s(ph, "Address|ZipCode").startsWith(zip.substring(0, Math.min(3, zip.length()))))
+                && (!near || miles(lat, lon, ph) <= radius));
+        List<JsonObject> list = objs(found);
+        if (near) {
+            for (JsonObject ph : list) {
+                ph.addProperty("distance", String.format(Locale.US, "%.1f", miles(lat, lon, ph)));
+            }
+            list.sort(Comparator.comparingDouble(ph -> Json.num(s(ph, "distance"))));
+        }
+        int results = c.q("Results").isEmpty() ? list.size() : (int) Json.num(c.q("Results"));
+        JsonArray out = new JsonArray();
+        list.stream().limit(Math.max(0, results)).forEach(out::add);
+        if (out.size() == 0 && !zip.isEmpty()) {
             c.status = 404;
             return o("error_code", 5, "error", "No pharmacies found near " + zip + ".");
         }
-        return o("Pharmacies", found);
+        return o("Pharmacies", out);
+    }
+
+    /** Great-circle distance in miles from the point to the pharmacy's Address|Latitude/Longitude. */
+    static double miles(double lat, double lon, JsonObject ph) {
+        double la = Math.toRadians(Json.num(s(ph, "Address|Latitude")) - lat);
+        double lo = Math.toRadians(Json.num(s(ph, "Address|Longitude")) - lon);
+        double h = Math.pow(Math.sin(la / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(Json.num(s(ph, "Address|Latitude"))))
+                * Math.pow(Math.sin(lo / 2), 2);
+        return 2 * 3958.8 * Math.asin(Math.sqrt(h));
     }
 
     /** Video statistics and logs are stored with the member's telehealth data. */

@@ -33,8 +33,8 @@ public abstract class AccessibleItemView extends AccessibilityAnnouncer {
     protected abstract KClass<?> viewClass();
 
     @Override
-    public void initializeNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-        super.initializeNodeInfo(host, info);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // Reports the subclass's widget class so the node is announced as that control type.
         info.setClassName(viewClass().getQualifiedName());
     }

@@ -180,7 +180,7 @@ public class ClaimsFilterPresenter implements LoggerProvider {
     }
 
     /**
-     * The second parameter is used as the upper bound and the third as the lower bound, both
+     * The second parameter is the lower bound (from) and the third the upper bound (to), both
      * inclusive. The claim date is tried as "MMM/dd/yyyy" and then as "MMM d, yyyy", which is the
      * shape buildClaims writes, for example "Mar 05, 2021".
      */
@@ -190,8 +190,8 @@ public class ClaimsFilterPresenter implements LoggerProvider {
             filterDate = AppUtil.parseDate(date, "MMM d, yyyy");
         }
 
-        Date beforeFinalDate = AppUtil.parseLongDate(afterDate);
-        Date fromDate = AppUtil.parseLongDate(beforeDate);
+        Date beforeFinalDate = AppUtil.parseLongDate(beforeDate);
+        Date fromDate = AppUtil.parseLongDate(afterDate);
 
         return AppUtil.isSameOrAfter(filterDate, fromDate) && AppUtil.isSameOrAfter(beforeFinalDate, filterDate);
     }

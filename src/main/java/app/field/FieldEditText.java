@@ -3,7 +3,6 @@ package app.field;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import app.automation.AutomationLabels;
 import app.base.FormController;
 import app.format.AccessibilityHelper;
 import app.forms.BodyStyles;
@@ -124,7 +123,7 @@ public final class FieldEditText extends FormEditText {
       if (SdkCore.isPushEnabled) {
          // The description is set only when SdkCore.isPushEnabled and holds the field name plus
          // its automation label.
-         setContentDescription("_EditTextInput_" + tdField.name + "|" + AutomationLabels.forField(tdField));
+         setContentDescription("_EditTextInput_" + tdField.name + "|" + AccessibilityHelper.describe(tdField));
       }
    }
 }

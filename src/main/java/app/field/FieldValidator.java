@@ -96,8 +96,8 @@ public final class FieldValidator {
       }
       FormController form = validator.form;
       // member_id comes from the form's entered values, separate from the logged-in member's id.
-      if (form != null && form.state.values.containsKey("member_id")) {
-         params.put("member_id", validator.form.state.values.get("member_id"));
+      if (form != null && form.formValues.values.containsKey("member_id")) {
+         params.put("member_id", validator.form.formValues.values.get("member_id"));
       }
       Action action = validator.tdField.action;
       if (action != null) {

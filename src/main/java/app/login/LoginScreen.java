@@ -349,7 +349,7 @@ public final class LoginScreen extends ActivationScreen
 		// A successful submit with authentication available unlocks and leaves instead of running
 		// the default result handling.
 		if (success && canUseAuthentication()) {
-			mainActivity.lockManager.clearLock();
+			mainActivity.lockManager.deactivate();
 			mainActivity.onLongPressBack();
 		} else {
 			super.onSubmitResult(success, code);

@@ -67,6 +67,7 @@ import org.json.JSONObject;
 public class ListScreen extends app.base.FieldController implements JsonHandler {
 
     int pageSize = 20;
+    public int placeholderColor = 0xFFCCCCCC; // background of a row thumbnail that shows text
     JSONArray listData;
     JSONArray fallbackData;
 

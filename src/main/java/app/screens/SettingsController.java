@@ -296,12 +296,12 @@ public final class SettingsController extends FormController {
             // Build code and server URL are added only when demo mode is allowed and the app is
             // not in SDK mode, for example "Version 2.1 (45) - " followed by the URL.
             if(!activity.getResources().getBoolean(BoolResources.demoModeDisabled) && !(SdkHelpers.isSdkMode())) {
-                buildInfo = appInfo.getBuildCode() + ") - " + ApiClient.baseUrl;
+                buildInfo = SdkHelpers.getVersionCode(activity) + ") - " + ApiClient.baseUrl;
                 buildInfo = " (" + buildInfo;
             }
 
             ((FormTextLabelTextView) versionLabel).setText(SdkCore.appCallbacks
-                    .getLocalizedString(label, appInfo.getVersionName(activity) + buildInfo));
+                    .getLocalizedString(label, SdkHelpers.getVersionName(activity) + buildInfo));
         }
 
         // Insert rate button listener

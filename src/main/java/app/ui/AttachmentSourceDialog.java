@@ -34,9 +34,9 @@ public final class AttachmentSourceDialog {
     private AttachmentSourceDialog() {
     }
 
-    /** How the sources are offered: RADIO lists them as a single choice. */
+    /** How the sources are offered: RADIO lists them as a single choice, LIST as plain items. */
     public enum AttachmentSourceType {
-        RADIO
+        RADIO, LIST
     }
 
     /** A screen that is told the server's answer to an uploaded image. */

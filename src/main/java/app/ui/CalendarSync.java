@@ -36,7 +36,7 @@ public final class CalendarSync {
     private Action visit;
     private FormController tracker;
     MainActivity activity;
-    private String patientName;
+    private String timeZone;
 
     /**
      * Column order matters: findPrimaryCalendar reads the id at index 0 and IS_PRIMARY at index 4.
@@ -54,9 +54,9 @@ public final class CalendarSync {
      * later checks no longer show the prompt.
      */
     private void requestCalendarAccess(Runnable onComplete) {
-        SdkCore.trackActionTrigger(visit, AddCardFragment.CALENDAR_INFO_PROMPT_ACCEPTED, tracker);
+        SdkCore.trackActionTrigger(visit, DeepLinkEvent.CALENDAR_INFO_PROMPT_ACCEPTED.getValue(), tracker);
         AppPreferences.Companion.getInstance().setCalendarAllowed(true);
-        activity.hideAlertView(true);
+        activity.dismissAlertAnimated(true, false);
         if (!hasCalendarPermission(activity)) {
             requestCalendarPermission(onComplete);
         } else if (onComplete != null) {
@@ -91,7 +91,7 @@ public final class CalendarSync {
      * dismissing the prompt is tracked as a rejection.
      */
     public void promptToAddEvent(MainActivity activity, Runnable onComplete) {
-        activity.hideAlertView(false);
+        activity.dismissAlertAnimated(false, false);
         ArrayList<FormField> fields = new ArrayList<>();
         FormField button1 = new FormField();
         button1.title = SdkCore.appCallbacks.getLocalizedString("Okay");
@@ -168,7 +168,7 @@ public final class CalendarSync {
         button1.clickActionListener = new ViewBinder() {
             @Override
             public void bindField(FormField field) {
-                activity.hideAlertView(true);
+                activity.dismissAlertAnimated(true, false);
             }
         };
         fields.add(button1);
@@ -192,12 +192,12 @@ public final class CalendarSync {
                     // or result count is treated as a denial without tracking.
                     if (requestCode == 908123 && grantResults.length == 2) {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                            SdkCore.trackActionTrigger(visit, AddCardFragment.CALENDAR_PERMISSION_GRANTED, tracker);
+                            SdkCore.trackActionTrigger(visit, DeepLinkEvent.CALENDAR_PERMISSION_GRANTED.getValue(), tracker);
                             if (onComplete != null) {
                                 activity.getHandler().post(onComplete);
                             }
                         } else {
-                            SdkCore.trackActionTrigger(visit, AddCardFragment.CALENDAR_PERMISSION_DENIED, tracker);
+                            SdkCore.trackActionTrigger(visit, DeepLinkEvent.CALENDAR_PERMISSION_DENIED.getValue(), tracker);
                             showFailure(permissionDeniedMessage());
                         }
                     } else {
@@ -236,14 +236,12 @@ public final class CalendarSync {
         eventDateEnd.setTimeInMillis(eventDate.getTimeInMillis() + 30*60000);
         StringBuilder successTitle = new StringBuilder().append(consultType).append("\n");
         successTitle.append("for ").append(patientName).append("\n");
-        // This formats with the field patientName set in start, not the local patientName from
-        // data.
-        successTitle.append(SdkHelpers.formatDateTimeDefault(this.patientName, rawSlotDate));
+        successTitle.append(SdkHelpers.formatDateTimeDefault(this.timeZone, rawSlotDate));
         // The event _id is the consult id with "8362" appended. Example: consult 42 gives
         // "428362". The same key is used for the duplicate check and for the insert.
         if (eventExists(activity, consultId + "8362")) {
-            SdkCore.trackActionTrigger(visit, AddCardFragment.CALENDAR_EVENT_ALREADY_EXISTS, tracker);
-            activity.hideAlertView(true);
+            SdkCore.trackActionTrigger(visit, DeepLinkEvent.CALENDAR_EVENT_ALREADY_EXISTS.getValue(), tracker);
+            activity.dismissAlertAnimated(true, false);
             showFailure(SdkCore.appCallbacks.getLocalizedString("Visit already saved to calendar"));
         } else {
             Pair primaryCalendar = findPrimaryCalendar(activity);
@@ -272,7 +270,7 @@ public final class CalendarSync {
                             reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                             cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
                         }
-                        SdkCore.trackActionTrigger(visit, AddCardFragment.CALENDAR_EVENT_ADDED, tracker);
+                        SdkCore.trackActionTrigger(visit, DeepLinkEvent.CALENDAR_EVENT_ADDED.getValue(), tracker);
                         showSuccessDialog(SdkCore.appCallbacks.getLocalizedString("Visit event was added"),
                                 successTitle.toString(), (String)primaryCalendar.second);
                     } else {
@@ -295,7 +293,7 @@ public final class CalendarSync {
      */
     public void start(FormController tracker, Action visit, Runnable onComplete) {
         this.tracker = tracker;
-        patientName = tracker.getPatientName();
+        timeZone = tracker.getTimeZone();
         activity = (MainActivity)tracker.hostActivity;
         this.visit = visit;
         if (shouldSkipCalendar()) {
@@ -344,7 +342,7 @@ public final class CalendarSync {
         button.clickActionListener = new ViewBinder() {
             @Override
             public void bindField(FormField field) {
-                activity.hideAlertView(true);
+                activity.dismissAlertAnimated(true, false);
             }
         };
         fields.add(button);
@@ -372,6 +370,6 @@ public final class CalendarSync {
     }
 
     public void onPromptRejected() {
-        SdkCore.trackActionTrigger(visit, AddCardFragment.CALENDAR_INFO_PROMPT_REJECTED, tracker);
+        SdkCore.trackActionTrigger(visit, DeepLinkEvent.CALENDAR_INFO_PROMPT_REJECTED.getValue(), tracker);
     }
 }

@@ -164,6 +164,6 @@ final public class CardValidator {
          */
         public static final boolean isValidCardNumber (String cardNumber) {
             // Both the Luhn checksum and the type's length rule must hold.
-            return Utils.isValidLuhn(cardNumber) && hasValidLength(cardNumber);
+            return SdkHelpers.isValidLuhn(cardNumber) && hasValidLength(cardNumber);
         }
 }

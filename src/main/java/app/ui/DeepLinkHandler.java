@@ -31,7 +31,7 @@ public final class DeepLinkHandler {
      * alert text are cleared only after processPushMessage, so a link that cannot be handled yet
      * stays for a later screen.
      */
-    public static final void handleDeferredDeepLink(DeepLinkController deepLinkController, String screenName) {
+    public static final void handleDeferredDeepLink(DeepLinkController deepLinkController, String screenName) throws org.json.JSONException {
         AppPreferences appPreferencesInstance = AppPreferences.Companion.getInstance();
         String deferredLinkAction = appPreferencesInstance.getDeferredLinkAction();
         if (deferredLinkAction != null) {
@@ -50,7 +50,7 @@ public final class DeepLinkHandler {
      * The pending link is cleared before navigating, so a navigate call that triggers this again
      * will not replay it.
      */
-    public static final void handlePendingDeepLink(DeepLinkController deepLinkController, String screenName) {
+    public static final void handlePendingDeepLink(DeepLinkController deepLinkController, String screenName) throws org.json.JSONException {
         String deepLinkParams = AppPreferences.Companion.getInstance().getDeepLinkParams();
         if (deepLinkParams != null) {
             JSONObject deepLinkParamsJson = new JSONObject(deepLinkParams);

@@ -207,13 +207,13 @@ public abstract class FieldHelpersKt {
 
    public static final Integer getMaxLength(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      Object fieldData = FieldDataKt.getFieldDataValue(formField, "max_length");
+      Object fieldData = SdkHelpers.getFieldData(formField, "max_length");
       return fieldData instanceof Integer ? (Integer) fieldData : null;
    }
 
    public static final Integer getMinLength(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      Object fieldData = FieldDataKt.getFieldDataValue(formField, "min_length");
+      Object fieldData = SdkHelpers.getFieldData(formField, "min_length");
       return fieldData instanceof Integer ? (Integer) fieldData : null;
    }
 

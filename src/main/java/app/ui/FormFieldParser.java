@@ -23,9 +23,8 @@ public final class FormFieldParser {
     public final BorderedPanelData parseField(HashMap data) {
         Intrinsics.checkNotNullParameter(data, "data");
         List list = null;
-        // 31 is a bitmask with all five constructor arguments flagged, so every property starts
-        // from its default. The result is never null, even without field_data.
-        BorderedPanelData result = new BorderedPanelData(null, null, null, null, null, 31, null);
+        // Every property starts from its default. The result is never null, even without field_data.
+        BorderedPanelData result = new BorderedPanelData();
         Object fieldData = data.get("field_data");
         if (fieldData instanceof JSONObject) {
             // parse the values for each field element
@@ -66,8 +65,8 @@ public final class FormFieldParser {
     }
 
     private final BorderedPanelData.BorderedPanelItemData parseItem(JSONObject linksJson) {
-        // 511 flags all nine constructor arguments, so every property starts from its default.
-        BorderedPanelData.BorderedPanelItemData data = new BorderedPanelData.BorderedPanelItemData(null, null, null, null, null, null, null, null, null, 511, null);
+        // Every property starts from its default.
+        BorderedPanelData.BorderedPanelItemData data = new BorderedPanelData.BorderedPanelItemData();
         if (linksJson.has("type")) {
             data.setType(linksJson.optString("type"));
         }
@@ -131,7 +130,7 @@ public final class FormFieldParser {
      */
     private final List parseLinks(JSONObject linkSet) {
         JSONArray linksJson = linkSet.optJSONArray("links");
-        // The two null arguments are passed to LinkParser.parseLinks as given.
-        return linksJson != null ? LinkParser.parseLinks(JsonUtils.toObjectList(linksJson), null, null) : null;
+        // The two null arguments are passed to ScreenLoader.parseLinks as given.
+        return linksJson != null ? ScreenLoader.parseLinks(JsonUtils.toObjectList(linksJson), null, null) : null;
     }
 }

@@ -73,7 +73,7 @@ public class LocationFlow
         // Both flags are set before the system prompt opens, and onRequestPermissionsResult clears
         // them.
         activity.isExternalLaunch = true;
-        activity.isRequestingPermission = true;
+        activity.permissionPending = true;
         activity.setPermissionCallback((requestCode, permissions, grantResults) -> onRequestPermissionsResult(requestCode, permissions, grantResults));
         // Request code 12345 must match the check in onRequestPermissionsResult, or the result is
         // ignored.
@@ -333,7 +333,7 @@ public class LocationFlow
     private void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults)
     {
         activity.isExternalLaunch = false;
-        activity.isRequestingPermission = false;
+        activity.permissionPending = false;
         // Results with any other code leave the callback untouched, though both flags are already
         // cleared.
         if (code == 12345)

@@ -14,7 +14,7 @@ public final class MainActivityPoster
    */
   private void postRefresh(int delayMillis) {
     // In SDK mode nothing is posted.
-    if (Utils.isSdkMode()) return;
+    if (SdkHelpers.isSdkMode()) return;
     // Posting moves the background rebuild onto the activity's handler thread.
     activity.getHandler().post(new Runnable() {
         @Override

@@ -188,7 +188,7 @@ public final class OAuthWebView extends WebView {
         }
         SdkCore.appCallbacks.onExceptionRaised(new Exception("OAuthFailed: " + str));
         if (this.notifyErrors) {
-            activity.onErrorMessage(str.replace("\"", ""));
+            activity.showError(str.replace("\"", ""));
         }
         ToggleListener toggleListener = this.listener;
         if (toggleListener != null) {
@@ -202,7 +202,7 @@ public final class OAuthWebView extends WebView {
      */
     private void fallBackToLogin(String str, boolean z) {
         Logger2.logError(this, "oauthFallback, reason: " + str);
-        SdkBase sdkBase = SdkCore.appCallbacks;
+        com.gardafen.members.sdk.AppCallbacks sdkBase = SdkCore.appCallbacks;
         if (sdkBase != null) {
             sdkBase.trackEvent("Oauth login fallback", str, "");
         }
@@ -272,7 +272,7 @@ public final class OAuthWebView extends WebView {
                 evaluateJavascript("document.getElementsByClassName('" + this.changePasswordErrorClass + "')[0].textContent;", s -> onPasswordChangeError(s));
             }
         } else if (this.notifyErrors) {
-            this.activity.onErrorMessage(SdkCore.appCallbacks.getLocalizedString("Incorrect Username or Password"));
+            this.activity.showError(SdkCore.appCallbacks.getLocalizedString("Incorrect Username or Password"));
             fallBackToLogin(str, false);
             this.listener.onToggled(false, false);
         } else {

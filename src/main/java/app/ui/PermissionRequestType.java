@@ -39,7 +39,7 @@ public enum PermissionRequestType {
     PERMISSIONS_VIDEO("permissions_video") {
         @Override
         public void request(PermissionRequestHandler requestHandler, Activity activity) {
-            if (SdkHelpers.hasAllPermissions(activity, Permissions.permissions)) {
+            if (SdkHelpers.hasAllPermissions(activity, Permissions.permissions.toArray(new String[0]))) {
                 requestHandler.onGranted(this);
             } else {
                 // Video needs every entry in Permissions.permissions; any one missing reports

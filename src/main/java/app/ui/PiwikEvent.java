@@ -130,6 +130,7 @@ public final class PiwikEvent {
 
         @Override
         public PiwikEvent fromJson(JSONObject rawData) {
+            try {
             Intrinsics.checkNotNullParameter(rawData, "rawData");
             String category = rawData.optString("category");
             Intrinsics.checkNotNullExpressionValue(category, "rawData.optString(KEY_CATEGORY)");
@@ -159,6 +160,7 @@ public final class PiwikEvent {
                 }
             }
             return piwikEvent;
+            } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
         }
 
         @Override

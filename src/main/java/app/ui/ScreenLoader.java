@@ -95,7 +95,7 @@ public abstract class ScreenLoader {
             shouldLoad = false;
           }
 
-          Log.d(ScreenLoader.class, "loadScreensFromAssets, screenName: " + screenName + " shouldLoad: " + shouldLoad);
+          Logger2.logDebug(ScreenLoader.class, "loadScreensFromAssets, screenName: " + screenName + " shouldLoad: " + shouldLoad);
 
           if (shouldLoad) {
             listScreens.add(path);
@@ -134,7 +134,7 @@ public abstract class ScreenLoader {
         screen = parseScreen(new JSONObject(SdkHelpers.readAssetText(context, path)),null, versionCode);
       } catch (Exception e) {
         String message = e.getMessage();
-        Log.e(ScreenLoader.class, "exception: " + message);
+        Logger2.logError(ScreenLoader.class, "exception: " + message);
       }
       if (screen != null){
         resultScreens.add(screen);
@@ -500,9 +500,9 @@ public abstract class ScreenLoader {
       try {
         // A failed conversion is logged and belowMultiple keeps its previous value.
         layout.belowMultiple = JsonUtils.toList(belowMultipleArr);
-      } catch (JSONException e) {
+      } catch (RuntimeException e) {
         String message = e.getMessage();
-        Log.e(ScreenLoader.class, "error: " + message);
+        Logger2.logError(ScreenLoader.class, "error: " + message);
       }
     }
 
@@ -649,7 +649,7 @@ public abstract class ScreenLoader {
                 questions.add(questionsArr.get(j).toString());
               } catch (JSONException ex) {
                 String message = ex.getMessage();
-                Log.e(ScreenLoader.class, "parseRules, questions parsing error: " + message);
+                Logger2.logError(ScreenLoader.class, "parseRules, questions parsing error: " + message);
               }
             }
         }
@@ -814,7 +814,7 @@ public abstract class ScreenLoader {
     if (fieldNames != null) {
       try {
         section.fields = JsonUtils.toList(fieldNames);
-      } catch (JSONException e) {}
+      } catch (RuntimeException e) {}
     }
 
     screenLayout.sections.add(section);

@@ -57,7 +57,7 @@ final public class ScreenStateTracker {
   private final List parseMonitoredScreens(Screen screen) {
     // The list may come as a JSON array, or as a JSON object that a registered deserializer turns
     // into an array.
-    Object value = Utils.getScreenDataValue(screen, "screens_to_monitor_changes");
+    Object value = SdkHelpers.getScreenDataValue(screen, "screens_to_monitor_changes");
     Object parsed;
     if (value instanceof JSONObject) {
       JSONObject jsonObject = (JSONObject)value;
@@ -143,7 +143,7 @@ final public class ScreenStateTracker {
     Screen screen = controller.getScreen();
     List list = parseMonitoredScreens(screen);
     if (list != null && this.hasFieldChanges(list)) {
-      Object value = Utils.getScreenDataValue(screen, "screens_changes_action");
+      Object value = SdkHelpers.getScreenDataValue(screen, "screens_changes_action");
       boolean isJsonObject = value instanceof JSONObject;
       Object parsed;
       if (isJsonObject) {

@@ -651,6 +651,33 @@ public final class SdkHelpers {
         return result;
     }
 
+    /** The Luhn checksum of the number's digits (spaces and dashes skipped); false without digits. */
+    public static boolean isValidLuhn(String number) {
+        if (number == null) {
+            return false;
+        }
+        int sum = 0;
+        int count = 0;
+        boolean alternate = false;
+        for (int i = number.length() - 1; i >= 0; i--) {
+            char c = number.charAt(i);
+            if (c == ' ' || c == '-') {
+                continue;
+            }
+            if (c < '0' || c > '9') {
+                return false;
+            }
+            int digit = c - '0';
+            if (alternate) {
+                digit *= 2;
+            }
+            sum += (digit / 10) + (digit % 10);
+            alternate = !alternate;
+            count++;
+        }
+        return count > 0 && sum % 10 == 0;
+    }
+
     public static String stripPhoneFormatting(String phone) {
         return phone == null ? "" : phone.replaceAll("[^0-9+]", "");
     }

@@ -70,6 +70,7 @@ class SettingsLoader(private val context: Context) {
 	private var statusListener: StatusListener? = null
 
 	companion object {
+		@JvmField
 		var initialized: Boolean = false
 	}
 

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.accessibility.AccessibilityUtils;
+import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.views.ColoredClickableSpan;
 
 /**
@@ -27,7 +27,7 @@ public final class SpanTouchMovementMethod extends LinkMovementMethod {
         int scrollY = y + textView.getScrollY();
         Layout layout = textView.getLayout();
         int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), (float) scrollX);
-        ColoredClickableSpan[] coloredClickableSpanArr = AccessibilityUtils.isAccessibilityEnabled(textView.getContext()) ? (ColoredClickableSpan[]) spannable.getSpans(0, textView.getText().length(), ColoredClickableSpan.class) : (ColoredClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ColoredClickableSpan.class);
+        ColoredClickableSpan[] coloredClickableSpanArr = SdkCore.isAccessibilityEnabled() ? (ColoredClickableSpan[]) spannable.getSpans(0, textView.getText().length(), ColoredClickableSpan.class) : (ColoredClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ColoredClickableSpan.class);
         if (coloredClickableSpanArr.length > 0) {
             // When several spans match, only the first one returned by getSpans is used.
             return coloredClickableSpanArr[0];
@@ -60,7 +60,7 @@ public final class SpanTouchMovementMethod extends LinkMovementMethod {
             ColoredClickableSpan coloredClickableSpan2 = this.pressedSpan;
             if (coloredClickableSpan2 != null) {
                 coloredClickableSpan2.setActive(false);
-                if (AccessibilityUtils.isAccessibilityEnabled(textView.getContext())) {
+                if (SdkCore.isAccessibilityEnabled()) {
                     // With accessibility on, the stored span is clicked directly. Otherwise the
                     // base class dispatches the click at the touch position.
                     this.pressedSpan.onClick(textView);

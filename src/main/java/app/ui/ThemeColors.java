@@ -23,7 +23,6 @@ import com.gardafen.members.sdk.SdkCore;
 import kotlin.jvm.internal.Intrinsics;
 import display.DensityUtils;
 import app.theme.ColorRole;
-import style.ColorsKt;
 import colors.ColorManager;
 import kotlin.text.CharsKt;
 import kotlin.text.Regex;
@@ -50,11 +49,11 @@ public final class ThemeColors {
         return ColorUtils.blendARGB(color1, color2, ratio);
     }
 
-    /**
-     * Calls the helper with default-argument mask 2, so the alpha argument of 0.0F is replaced by
-     * that helper's default.
-     */
-    public static final int toOpaque(int color) { return ColorsKt.withAlpha$default(color, 0.0F, 2, null); }
+    /** The colour mixed a fifth of the way towards black (a pressed link). */
+    public static final int darkenColor(int color) { return blend(color, Color.BLACK, 0.2f); }
+
+    /** The colour with full alpha. */
+    public static final int toOpaque(int color) { return app.ui.ColorUtils.withAlpha(color, 1.0F); }
 
     public static final int withOpacity(int color, float parentTransparency) {
         // The parameter is a transparency, not an opacity. For example, 0.25 gives alpha (int)(255
@@ -382,8 +381,8 @@ public final class ThemeColors {
     {
         // Bit 1 replaces pressedColor and bit 2 replaces selectedColor with fixed colours carrying
         // 0.35 and 0.2 alpha.
-        if ((mask & 1) != 0) pressedColor = ColorTint.withAlpha(-16777216, 0.35f);
-        if ((mask & 2) != 0) selectedColor = ColorTint.withAlpha(-16752388, 0.2f);
+        if ((mask & 1) != 0) pressedColor = app.ui.ColorUtils.withAlpha(-16777216, 0.35f);
+        if ((mask & 2) != 0) selectedColor = app.ui.ColorUtils.withAlpha(-16752388, 0.2f);
         return instance.createStateDrawable(pressedColor, selectedColor);
     }
 

@@ -28,14 +28,14 @@ public class SeldeNexBalanceHandlerTest {
     @Before
     public void setUp() {
         ServiceState.reset();
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
         ServiceState.reset();
     }

@@ -41,7 +41,7 @@ public final class TextColorHandler implements PropertyApplier {
             textView = (TextView) view;
         } else if (view instanceof ActionButton) {
             // Buttons color their inner label, not the view itself.
-            textView = ((ActionButton) view).label;
+            textView = ((ActionButton) view).getLabel();
         } else if (view instanceof CtaButtonView) {
             textView = ((CtaButtonView) view).getLabel();
         } else {

@@ -45,7 +45,7 @@ class AuthOverlayController(private val mainActivity: MainActivity) {
         }
     }
 
-    fun hide() {
+    fun deactivate() {
         // Analytics stay off during the fade and are switched back on in onHideFinished.
         SdkCore.analyticsEnabled = false
         mainActivity.flowController.stop()
@@ -72,7 +72,7 @@ class AuthOverlayController(private val mainActivity: MainActivity) {
         animator = anim
     }
 
-    fun lockIfBiometricsEnabled() {
+    fun reset() {
         val user = SdkCore.trackingHelper.currentUser()
         val sdkMode = SdkHelpers.isSdkMode()
         // Only outside SDK mode, and only for a user with biometrics enabled. It also needs no
@@ -92,11 +92,11 @@ class AuthOverlayController(private val mainActivity: MainActivity) {
         SdkCore.analyticsEnabled = true
         setOverlayVisible(false)
         overlayView.removeAllViews()
-        // Undoes the accessibility and focus blocking set up in show.
+        // Undoes the accessibility and focus blocking set up in lock.
         mainActivity.mainContent.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
         mainActivity.mainContent.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
         mainActivity.onTouchEnded()
-        DeepLinkHandler.handlePendingDeepLink(mainActivity.deepLinkController, null)
+        DeepLinkHandler.handlePendingDeepLink(mainActivity.pushRouter, null)
 
         // A pending runnable runs once and is cleared. The top screen is told only when no
         // runnable is waiting and no error is visible.
@@ -106,23 +106,23 @@ class AuthOverlayController(private val mainActivity: MainActivity) {
         } else {
             val currentScreen = mainActivity.screenManager.topController
             if (currentScreen != null && !mainActivity.isErrorVisible) {
-                currentScreen.onOverlayHidden()
+                currentScreen.onScreenShown()
             }
         }
     }
 
-    fun show(promptBiometrics: Boolean) {
+    fun lock(promptBiometrics: Boolean) {
         // A visible overlay means a prompt is up, so repeated calls do nothing.
-        if (this.isShowing()) {
+        if (this.isActive()) {
             return
         }
 
         // The panel is closed only when it shows the timeout or logout message.
         if (mainActivity.panelShown && (mainActivity.titleView.text == mainActivity.timeoutMessage || mainActivity.titleView.text == mainActivity.logoutMessage)) {
-            mainActivity.dismissPanel(true)
+            mainActivity.dismissAlertAnimated(true, true)
         }
 
-        mainActivity.prepareForAuthPrompt()
+        mainActivity.prepareForAction()
         SdkHelpers.hideKeyboardAndClearFocus(mainActivity)
         val screenNav = ScreenStackController(
             NavExternalActions(
@@ -170,18 +170,18 @@ class AuthOverlayController(private val mainActivity: MainActivity) {
             return null
         }
 
-    fun isShowing(): Boolean {
+    fun isActive(): Boolean {
         return overlayView.visibility == View.VISIBLE
     }
 
-    fun pausePrompt() {
+    fun pause() {
         // Does nothing before the first show.
         if (authPrompt != null) {
             authPrompt!!.onPause()
         }
     }
 
-    fun resumePrompt() {
+    fun resume() {
         if (authPrompt != null) {
             authPrompt!!.onResume()
         }

@@ -122,7 +122,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public static MainActivity current;
     public static boolean isResumed;
     public FlowController flowController = new DefaultFlowController();
-    public LockManager lockManager;
+    public AuthOverlayController lockManager;
     public boolean needsInit = true;
     private WidthListener widthListener;
     public NotificationManager notificationManager;
@@ -990,7 +990,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
 
     private void onFontScaleChanged() {
         this.screenManager.refreshScreens();
-        this.lockManager.clear();
+        this.lockManager.reset();
         this.applyLayoutPadding();
         this.refreshButtons();
         this.applyDialogFonts();
@@ -1392,7 +1392,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.errorView.setOnClickListener(view -> this.clearError());
         this.controller = new DialogController(this.contentLayout, this.mainContent);
         this.stateManager = new app.ui.LocationFlow(this);
-        this.lockManager = new LockManager(this);
+        this.lockManager = new AuthOverlayController(this);
         this.biometricHelper = new app.biometrics.BiometricHelper(this);
         this.sessionTimer = new SessionTimer(this);
         this.presenter = new MainActivityPoster(this);

@@ -710,6 +710,15 @@ public final class MembersSdk {
         return false;
     }
 
+    /**
+     * A token refresh succeeded: the host app's auth listener hears that the session goes on.
+     */
+    public void onTokenRefreshed() {
+        if (SdkState.authListener != null) {
+            SdkState.authListener.onAuthEvent("token_refreshed", isSessionActive());
+        }
+    }
+
     private boolean isNeedsRegistration() {
         return this.registrationStatus == RegistrationStatus.TDRegistrationStatusNotRegistered;
     }

@@ -50,7 +50,7 @@ public interface ViewElement extends ViewRoot {
 
     @Override
     default boolean matches(ViewRoot other) {
-        return other instanceof ViewElement && isSameElement((ViewElement) other);
+        return other instanceof ViewElement && (equals(other) || isSameElement((ViewElement) other));
     }
 
     @Override

@@ -226,7 +226,7 @@ public final class Screen extends Model
                     // set above or created by the controller.
                     ctrl.requestParams.parameters.putAll(requestData);
                 }
-                catch (JSONException ex)
+                catch (Exception ex)
                 {
                     Logger2.logError(Screen.class, " loadScreenByIdentifier, error processing url_request_data: " + ex.getMessage());
                 }

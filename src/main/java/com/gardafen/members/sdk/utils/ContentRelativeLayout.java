@@ -53,8 +53,8 @@ public final class ContentRelativeLayout extends RelativeLayout {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         // Mirror this layout's content onto the texture view's canvas, scaled to its size.
-        if (this.activity != null && this.textureReady && this.textureView != null && !this.textureView.isBusy()) {
-            Canvas textureCanvas = this.textureView.lockCanvas();
+        if (this.activity != null && this.textureReady && this.textureView != null && !this.textureView.isStopped()) {
+            Canvas textureCanvas = this.textureView.lockRenderCanvas();
             if (textureCanvas != null) {
                 // Matches the content height to the texture height, divided by the view's
                 // scale-down. Example: a 1000 px layout on a 500 px texture with scale-down 1

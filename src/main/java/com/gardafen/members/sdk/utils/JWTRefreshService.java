@@ -6,11 +6,11 @@ import android.util.Pair;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
-import com.gardafen.members.sdk.SdkDimens;
-import com.gardafen.members.sdk.GardafenManager;
-import com.gardafen.members.sdk.model.MemberSession;
-import com.gardafen.members.sdk.network.AuthInfo;
-import com.gardafen.members.sdk.network.GardafenSession;
+import api.ApiClient;
+import api.AuthInfo;
+
+import com.gardafen.members.sdk.MembersSdk;
+import com.gardafen.members.sdk.SdkCore;
 
 import org.json.JSONObject;
 
@@ -23,39 +23,38 @@ public final class JWTRefreshService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Every exit path completes the wakeful intent, so the wake lock taken by the receiver is
         // always released.
-        if (SdkDimens.session != null && SdkDimens.session.authInfo != null) {
+        if (SdkCore.apiClient != null && SdkCore.apiClient.jwtAuth != null) {
             // -1 means no activity has been recorded, so there is no session to keep alive.
-            if (SdkDimens.lastActivityTime == -1L) {
+            if (SdkCore.lastEventTimestamp == -1L) {
                 WakefulBroadcastReceiver.completeWakefulIntent(intent);
                 return;
             }
             // No refresh once more than six hours have passed.
-            if (System.currentTimeMillis() - SdkDimens.lastActivityTime > 21600000L) {
+            if (System.currentTimeMillis() - SdkCore.lastEventTimestamp > 21600000L) {
                 WakefulBroadcastReceiver.completeWakefulIntent(intent);
                 return;
             }
             // A failed refresh clears authInfo, which also stops later runs from trying again
             // until a new login.
-            Pair response = SdkDimens.session.request(GardafenSession.HttpMethod.POST, "authentication/token_refresh", null, false);
+            Pair response = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, "authentication/token_refresh", null, false);
             if (((Boolean)response.first).booleanValue()) {
                 try {
                     JSONObject authentication = ((JSONObject)response.second).getJSONObject("authentication");
-                    SdkDimens.session.authInfo = new AuthInfo(authentication);
-                    // A member session is rebuilt only for the user type "Member"; for other types
-                    // the existing member is left as it is.
-                    if (SdkDimens.session.authInfo.userType.equals("Member")) {
-                        SdkDimens.member = new MemberSession();
-                        SdkDimens.member.setMemberID(SdkDimens.session.authInfo.userId);
+                    SdkCore.apiClient.jwtAuth = new AuthInfo(authentication);
+                    // The member id is taken over only for the user type "Member"; for other types
+                    // the signed-in member is left as it is.
+                    if (authentication.optString("user_type").equals("Member")) {
+                        SdkCore.currentUser.setMemberID(authentication.optString("user_id"));
                     }
                     Log.info(this, "successfully refreshed JDT");
-                    GardafenManager.getInstance(getApplicationContext()).onTokenRefreshed();
+                    MembersSdk.getInstance(getApplicationContext()).onTokenRefreshed();
                 } catch (Exception e) {
                     // A reply that cannot be parsed is treated the same as a failed request.
-                    SdkDimens.session.authInfo = null;
+                    SdkCore.apiClient.jwtAuth = null;
                     Log.error(this, "tokenRefresh: Error: " + e.getMessage());
                 }
             } else {
-                SdkDimens.session.authInfo = null;
+                SdkCore.apiClient.jwtAuth = null;
                 Log.error(this, "tokenRefresh: Error: " + response.second);
             }
             WakefulBroadcastReceiver.completeWakefulIntent(intent);

@@ -378,7 +378,7 @@ public final class AutocompleteFieldView
     @Override
     public void onEditorAction(int actionCode) {
         if (actionCode == EditorInfo.IME_ACTION_NEXT) {
-            formController.focusNext(errorState);
+            formController.onViewFocus((FormFieldView) errorState);
         }
         super.onEditorAction(actionCode);
     }
@@ -392,7 +392,7 @@ public final class AutocompleteFieldView
             if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 firstSuggestionView.requestFocus();
             }
-        } else if (formController == null || !formController.handleKeyEvent(this.errorState, keyEvent)) {
+        } else if (formController == null || !formController.handleKeyEvent((FormFieldView) this.errorState, keyEvent)) {
             // Back deactivates the field, but only when the form controller did not handle the
             // key.
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -400,7 +400,7 @@ public final class AutocompleteFieldView
                 if (deactivatedListener != null) {
                     deactivatedListener.onDeactivated();
                 }
-                activity.editing = false;
+                activity.suppressed = false;
             }
         } else {
             return true;

@@ -90,7 +90,7 @@ public final class ButtonFieldView extends LinearLayout implements FieldRow {
 
             // Without a field colour the icon is tinted opaque black.
             if (!field.color.isEmpty())
-                image.setColorFilter(ThemeColors.getColor(activity, field.color));
+                image.setColorFilter(ThemeColors.resolveColor(activity, field.color));
             else
                 image.setColorFilter(0xFF000000);
 
@@ -156,7 +156,7 @@ public final class ButtonFieldView extends LinearLayout implements FieldRow {
 
     private void applyBoldFont() {
         if (label != null) {
-            FontStyle.setFont(label, FontStyles.buttonFont().inBold());
+            FontStyle.setFont(label, FontStyles.regularFont().inBold());
         }
     }
 

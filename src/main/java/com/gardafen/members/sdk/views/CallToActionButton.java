@@ -77,18 +77,19 @@ public final class CallToActionButton extends CtaButtonView {
 
     if (field.layout != null && field.layout.backgroundColor != null) {
       backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-      backgroundPaint.setColor(ThemeColors.parseColor(context, field.layout.backgroundColor));
+      backgroundPaint.setColor(ThemeColors.resolveColor(context, field.layout.backgroundColor));
     }
 
     if (field.color.isEmpty()) {
       borderPaint.setColor(0xffa9a9a9);
     }
     else {
-      borderPaint.setColor(ThemeColors.parseColor(context, field.color));
+      borderPaint.setColor(ThemeColors.resolveColor(context, field.color));
     }
 
     // The top margin is pulled up by one border width so that a stacked button's border overlaps
     // the one above.
+    ViewGroup.MarginLayoutParams layoutParams = getFieldLayoutParams();
     layoutParams.setMargins(Math.round(field.padding.left * SdkCore.defaultFontScale) + chrome,
         -labelSize + Math.round(field.padding.top * SdkCore.defaultFontScale) + field.topMargin,
         Math.round(field.padding.right * SdkCore.defaultFontScale) + chrome,
@@ -97,7 +98,7 @@ public final class CallToActionButton extends CtaButtonView {
     setLayoutParams(layoutParams);
 
     if (!field.textColor.isEmpty()) {
-      textColor = ThemeColors.parseColor(context, field.textColor);
+      textColor = ThemeColors.resolveColor(context, field.textColor);
     }
 
     if (!field.title.isEmpty()) {
@@ -127,7 +128,7 @@ public final class CallToActionButton extends CtaButtonView {
     else {
       iconColor = "lightGray";
     }
-    getIcon().setColorFilter(ThemeColors.parseColor(context, iconColor));
+    getIcon().setColorFilter(ThemeColors.resolveColor(context, iconColor));
 
     final Pair<FormField, View> previousFieldPair = SdkHelpers.getPreviousFieldPair(field);
     // When the previous field is a button not marked as last, both are drawn as one joined shape:

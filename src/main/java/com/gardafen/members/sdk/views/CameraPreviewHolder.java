@@ -61,7 +61,7 @@ public final class CameraPreviewHolder {
     public CameraPreviewHolder(Context context, FormField field) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(field, "field");
-        CameraPreview cameraPreview = new CameraPreview(context, null, 0, 6, null);
+        CameraPreview cameraPreview = new CameraPreview(context);
         cameraPreview.setStringResource(StringResources.defaultStringResource());
         this.preview = cameraPreview;
 

@@ -116,10 +116,10 @@ public final class CarouselFieldView2 extends FormSlotView {
             title.setTextColor(cp.count);
             title.setLetterSpacing(SdkHelpers.getDefaultScale(getContext()));
             // The author line is only shown when the page has an author
-            if (cp.author.length() > 0) {
+            if (cp.subtitle.length() > 0) {
                 TextView subtitle = (TextView) view.findViewById(ViewIds.carouselPageAuthor);
 
-                subtitle.setText("-" + cp.author);
+                subtitle.setText("-" + cp.subtitle);
                 subtitle.setTextColor(cp.count);
                 subtitle.setLetterSpacing(SdkHelpers.getDefaultScale(getContext()));
             } else {

@@ -28,7 +28,7 @@ public final class CharacterCountView extends AppCompatTextView {
 
 
     public final void applyStyle() {
-        AccessibilityHelper.applyTextStyle$default(this, TextStyles.regularSmall, null, 2, null);
+        AccessibilityHelper.applyTextStyle$default(this, TextStyles.regularSmallStyle, null, 2, null);
         setTextColor(-11118761);
     }
 

@@ -968,7 +968,7 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
     }
 
     public void setIconUrl(String resId, ImageCallback callback, boolean fade) {
-        iconView.loadImage(resId, callback, fade);
+        iconView.loadImageUrl(resId, callback, fade);
         // Any non-zero value marks that an icon exists, so setIconAlpha() keeps the view instead
         // of removing it.
         iconResId = 1;

@@ -45,7 +45,7 @@ import app.support.DimenRes;
 import app.support.Drawables;
 
 import app.ui.AttachmentPicker;
-import ui.ChatMessage;
+import app.ui.AttachmentSourceDialog;
 import app.ui.SdkHelpers;
 
 import app.screens.PhotoScreen;
@@ -729,7 +729,7 @@ public class ChatInputView
             AttachmentPicker picker,
             AttachmentPicker.OptionsProvider configProvider,
             View view) {
-        picker.pickFile(configProvider.getOptions(), ChatMessage.Type.TEXT);
+        picker.showPicker(configProvider.getOptions(), AttachmentSourceDialog.AttachmentSourceType.LIST);
     }
 
     private static void handleMicClick(ChatInputView inputView, Intent intent, View view) {

@@ -88,7 +88,7 @@ public class CheckCellView extends BaseFormFieldView {
 		addView(iconView);
 
 		divider = new View(activity);
-		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelOffset(DimenRes.dividerWidth), activity.getDimenPixelSize(DimenRes.checkIconSize));
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelOffset(DimenRes.dividerWidth), activity.getDimensionPx(DimenRes.checkIconSize));
 
 		dividerParams.addRule(RelativeLayout.ALIGN_LEFT, iconView.getId());
 		if (labelView != null) {

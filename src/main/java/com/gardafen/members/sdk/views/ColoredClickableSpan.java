@@ -17,7 +17,7 @@ public abstract class ColoredClickableSpan extends ClickableSpan {
         super.updateDrawState(ds);
         ds.setColor(active ? activeColor : baseColor);
         ds.setUnderlineText(true);
-        ds.setTypeface(TextStyles.Companion.getFont().toTypeface());
+        ds.setTypeface(TextStyles.regularSmallStyle.getFont().getTypeface());
     }
 
     public ColoredClickableSpan(int color) {

@@ -29,7 +29,7 @@ public final class DividerView extends View implements FieldRow
     field.view = this;
 
     if (!fieldModel.color.isEmpty()) {
-      setBackgroundColor(ThemeColors.parseColor(context, fieldModel.color));
+      setBackgroundColor(ThemeColors.resolveColor(context, fieldModel.color));
     }
     else {
       setBackgroundColor(0xFF000000);
@@ -63,7 +63,7 @@ public final class DividerView extends View implements FieldRow
   public static boolean create(Context context, ViewGroup group, FormField field, int index)
   {
     final DividerView control = new DividerView(context, field);
-    FieldRenderer.helper.insertView(control, group, index);
+    FieldRenderer.helper.addFieldView(context, group, index, control, field);
     if (group instanceof ConstraintLayout) {
       FieldRenderer.helper.applyFieldMargins(context, field);
     }

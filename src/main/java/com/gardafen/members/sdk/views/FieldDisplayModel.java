@@ -117,7 +117,7 @@ public final class FieldDisplayModel {
             if (hp != null) {
                 mediumHeader = hp.contains("TDFieldOptionFontMediumHeader");
             }
-            resolvedFont = (!mediumHeader) ? (hasCallButton || hasFaxButton) ? TextStyles.actionStyle : null : TitleStyles.mediumTitleStyle;
+            resolvedFont = (!mediumHeader) ? (hasCallButton || hasFaxButton) ? TextStyles.mediumLargeStyle : null : TitleStyles.mediumTitleStyle;
         }
         fontStyle             = resolvedFont != null ? resolvedFont : TitleStyles.boldTitleStyle;
         boolean mediumHeaderBody = false;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -33,7 +34,7 @@ public class FieldDropDownView extends AppCompatSpinner {
     private String accessibilityMarker;
 
     public FieldDropDownView(ActivityBase activity, FormField field, List<String> items, IndexLabelProvider selectedValueProvider) {
-        super(activity, MODE_DROPDOWN);
+        super(activity, Spinner.MODE_DROPDOWN);
         this.field = field;
         this.selectedValueProvider = selectedValueProvider;
         this.itemsAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, new ArrayList<>(items)) {

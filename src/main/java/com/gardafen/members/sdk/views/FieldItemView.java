@@ -75,7 +75,7 @@ public final class FieldItemView extends LinearLayout implements FieldRow {
             final Drawable drawable = ContextCompat.getDrawable(context, Drawables.avatarBackground);
             textView.setBackground(drawable);
             textView.setGravity(Gravity.CENTER);
-            textView.setText(FieldFormatterKt.initials(field.title, 0, 1, null));
+            textView.setText(FieldFormatterKt.getInitials(field.title));
             textView.setTextColor(Color.WHITE);
             FontStyle.setFont(textView, FontStyles.regularFont());
             // We want the title only to be read once

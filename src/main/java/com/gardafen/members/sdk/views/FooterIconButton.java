@@ -49,7 +49,7 @@ public final class FooterIconButton extends LinearLayout implements FieldRow {
 			ClickTracer.onClickEnter(v);
 			try {
 				if (field.clickActionListener != null) {
-					field.clickActionListener.onAction(field);
+					field.clickActionListener.bindField(field);
 				}
 			} finally {
 				ClickTracer.onClickExit();

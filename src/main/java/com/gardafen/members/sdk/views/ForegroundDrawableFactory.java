@@ -22,7 +22,7 @@ final class ForegroundDrawableFactory extends Lambda implements Function0 {
 
 	@Override
 	public final Drawable invoke() {
-		Drawable drawable = ThemeColors.createForegroundDrawable(ThemeColors.instance, 0, 0, 3, null);
+		Drawable drawable = ThemeColors.createStateDrawable(ThemeColors.instance, 0, 0, 3, null);
 		return drawable;
 	}
 }

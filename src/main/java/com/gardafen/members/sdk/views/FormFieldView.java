@@ -31,6 +31,7 @@ import com.gardafen.members.sdk.views.form.text.field.container.PhoneNumberConta
 import com.gardafen.members.sdk.views.form.text.field.container.TextFieldContainer;
 import com.gardafen.members.sdk.views.form.text.field.container.TextInputField;
 import com.gardafen.members.sdk.views.form.text.field.container.TimeField;
+import com.gardafen.members.sdk.views.form.text.field.container.TimeFieldView;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
@@ -45,6 +46,7 @@ import app.phone.CountryPhoneCodeProvider;
 import app.phone.PhoneNumberTextWatcher;
 import app.support.DimenRes;
 import app.ui.FieldErrorHolder2;
+import app.ui.EventCallback;
 import app.ui.FieldRow;
 import app.ui.PulseComponentStyle;
 import app.ui.SdkHelpers;
@@ -401,6 +403,31 @@ public class FormFieldView extends LinearLayout implements FormViewContainer, Fi
         if (formContainer instanceof IntervalField) {
             ((IntervalField) formContainer).start();
         }
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+        if (formContainer instanceof IntervalField) {
+            ((IntervalField) formContainer).stop();
+        }
+    }
+
+    /** Shows the field's progress spinner, for a search or check that is running. */
+    public void showLoading() {
+        if (formContainer instanceof TimeFieldView) {
+            ((TimeFieldView) formContainer).setLoading(true);
+        }
+    }
+
+    public void hideLoading() {
+        if (formContainer instanceof TimeFieldView) {
+            ((TimeFieldView) formContainer).setLoading(false);
+        }
+    }
+
+    /** The listener is told when the asynchronous check of the field's value starts and ends. */
+    public void setOnAsyncValidationListener(EventCallback listener) {
+        formContainer.setAsyncValidationListener(listener);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class HtmlTextView extends WebView implements FieldRow {
         if (scrollView == null) {
             return;
         }
-        focusRect.set(scrollHelper.getRect());
+        focusRect.set(scrollHelper.getFocusedRect());
         focusRect.offset(0, getTop());
         visibleRect.set(scrollView.getScrollX(), scrollView.getScrollY(),
                 scrollView.getScrollX() + scrollView.getWidth(), scrollView.getScrollY() + scrollView.getHeight());
@@ -125,7 +125,7 @@ public final class HtmlTextView extends WebView implements FieldRow {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        scrollView = (ScrollView) ViewUtils.findParent(this, ScrollView.class);
+        scrollView = (ScrollView) ViewUtils.findParentOfType(this, ScrollView.class);
         if (scrollView != null && scrollHelper == null) {
             scrollHelper = new FocusedRectTracker(this);
         }

@@ -193,7 +193,7 @@ public class IconButtonView extends RelativeLayout implements FieldRow, ConfirmL
 		int color = field.color.isEmpty() ?
 				Color.WHITE : ThemeColors.resolveColor(context, field.color);
 
-		Drawable stateList = ButtonStateFactory.buildStateList(color, 0.0f);
+		Drawable stateList = ButtonStateFactory.buildStateList(color, 0.0f, null);
 
 		setBackground(stateList);
 	}

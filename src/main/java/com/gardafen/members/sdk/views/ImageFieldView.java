@@ -37,10 +37,10 @@ public final class ImageFieldView extends AppCompatImageView {
                     // Shifts the parent up by half of the extra height, plus the field's top padding.
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                     // Example: 200 px measured against a 120 px imageHeight gives -40, plus
-                    // padding.b converted from dp. Any height below imageHeight makes the term
+                    // padding.top converted from dp. Any height below imageHeight makes the term
                     // positive.
                     lp.topMargin = -Math.round((lastHeight - getResources().getDimension(DimenRes.imageHeight)) / 2)
-                            + Math.round(field.padding.b * getResources().getDisplayMetrics().density);
+                            + Math.round(field.padding.top * getResources().getDisplayMetrics().density);
                 }
             }
         }

@@ -79,7 +79,7 @@ public final class LoadingImageView extends FrameLayout {
 		aspectRatio = 0.72380954F;
 		ThemeColors themeColors = ThemeColors.instance;
 		float radius = cornerRadius;
-		normalBackground = ThemeColors.createSolidBackground(themeColors, radius, colorManager, false, 4, null);
+		normalBackground = ThemeColors.createRoundedBackground(themeColors, radius, colorManager, false, 4, null);
 		errorBackground = themeColors.createRoundedBackground(radius, colorManager, true);
 		// Built on first use, when the first image is set, and reused for every later image in
 		// this view.
@@ -117,7 +117,7 @@ public final class LoadingImageView extends FrameLayout {
 
 	private final ProgressSpinner createSpinner() {
 		Context cx = getContext();
-		ProgressSpinner spinner = new ProgressSpinner(cx, null, 0, 6, null);
+		ProgressSpinner spinner = new ProgressSpinner(cx);
 		int diameter = spinner.getResources().getDimensionPixelSize(DimenRes.spinnerSize);
 		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(diameter,
 			   diameter);

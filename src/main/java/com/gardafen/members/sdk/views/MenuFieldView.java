@@ -90,7 +90,7 @@ public final class MenuFieldView extends RelativeLayout implements FieldRow {
                 // the throwable is rethrown unchanged.
                 try {
                     if (field.clickActionListener != null) {
-                        field.clickActionListener.onAction(field);
+                        field.clickActionListener.bindField(field);
                     }
                     ClickTracer.exitClick();
                 } catch (Throwable e) {

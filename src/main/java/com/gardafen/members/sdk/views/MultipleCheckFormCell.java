@@ -1,5 +1,6 @@
 package com.gardafen.members.sdk.views;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -272,7 +273,7 @@ public final class MultipleCheckFormCell
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)fieldContainer.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_START);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
-        params.addRule(RelativeLayout.BELOW, headerView.getId());
+        params.addRule(RelativeLayout.BELOW, iconView.getId());
         params.leftMargin = params.rightMargin = sideMargin;
     }
 
@@ -320,8 +321,8 @@ public final class MultipleCheckFormCell
         removeButton.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         removeButton.setFocusable(true);
 
-        FontStyle.setFont(removeButton.label, FontStyles.boldFontLarge());
-        removeButton.label.setLetterSpacing(.01f);
+        FontStyle.setFont(removeButton.getLabel(), FontStyles.boldFontLarge());
+        removeButton.getLabel().setLetterSpacing(.01f);
 
         RelativeLayout buttonContainer = new RelativeLayout(activity);
         buttonContainer.setId(ViewIds.removeButtonContainer);
@@ -337,7 +338,7 @@ public final class MultipleCheckFormCell
         fieldView.addView(buttonContainer, 0);
         fieldView.setTag(ViewIds.removeButton, removeButton);
         ViewAccessibilityKt.setAccessibilityAction(removeButton, (view, info) -> {
-                    info.P0(fieldView);
+                    ((AccessibilityNodeInfoCompat) info).setTraversalAfter(fieldView);
                     return ResourceHolder.INSTANCE;
             });
 

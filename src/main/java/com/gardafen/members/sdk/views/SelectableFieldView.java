@@ -74,7 +74,7 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
 
     private static void handleClick(SelectableFieldView self, View view) {
         if (self.getField().clickActionListener != null) {
-            self.getField().clickActionListener.onAction(self.getField());
+            self.getField().clickActionListener.bindField(self.getField());
         }
     }
 

@@ -97,8 +97,8 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Fi
     }
 
     private void updateLabelFont() {
-        if ((labelView != null) && (labelView.labelText != null)) {
-            FontStyle.setFont(labelView.labelText, FontStyles.boldFont());
+        if ((labelView != null) && (labelView.getLabel() != null)) {
+            FontStyle.setFont(labelView.getLabel(), FontStyles.boldFont());
         }
 
     }
@@ -115,7 +115,7 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Fi
         if (field.params.contains("TDFieldOptionTextAlignCenter")) {
             labelView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        labelView.labelText.setTextColor(Color.BLACK);
+        labelView.getLabel().setTextColor(Color.BLACK);
         updateLabelFont();
         // Index 0 puts the title above the seek bar.
         addView(labelView, 0);
@@ -236,7 +236,7 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Fi
 
     @Override
     public boolean isValid() {
-        return seekBar.hasValueSelected();
+        return seekBar.hasValue;
     }
 
     @Override

@@ -145,14 +145,14 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
     }
 
     private void fitLabelText() {
-        FontStyle.setFont(this.textPaint, FontStyles.sliderLabelFont());
+        FontStyle.setFont(this.textPaint, FontStyles.smallRegularFont());
         // Before the view is attached, only the base font is applied, because the label fit needs
         // a real width.
         if (this.getParent() == null) {
             return;
         }
 
-        float fontSize = FontStyles.sliderLabelFont().getSize();
+        float fontSize = FontStyles.smallRegularFont().getSize();
         // Shrinks the labels one point at a time until they fit, stopping at 15.
         while ((!labelsFit()) && (!(fontSize <= 15))) {
             fontSize--;
@@ -174,7 +174,7 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
         if (!(field.color == null) && !field.color.isEmpty()) {
             colorName = field.color;
         }
-        int accentColor = ThemeColors.getColor(context, colorName);
+        int accentColor = ThemeColors.resolveColor(context, colorName);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.applyStrokeWidth();
         this.strokePaint.setColor(accentColor);
@@ -185,7 +185,7 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
         this.selectedPaint.setAntiAlias(true);
 
         this.unselectedPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.unselectedPaint.setColor(ThemeColors.getColor(context, "gray"));
+        this.unselectedPaint.setColor(ThemeColors.resolveColor(context, "gray"));
         this.unselectedPaint.setAntiAlias(true);
 
         this.errorPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -194,7 +194,7 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
 
         this.thumbInnerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.thumbInnerPaint.setColor(ThemeColors
-                .getColor(context, "white"));
+                .resolveColor(context, "white"));
         this.thumbInnerPaint.setAntiAlias(true);
 
         this.progressPaint.setColor(accentColor);

@@ -70,8 +70,8 @@ public class TDTextView extends AppCompatTextView {
         // has "links". Otherwise the default menu is used.
         if (SdkCore.isVoiceAssistantEnabled() && this.item != null && this.item.rawData != null && this.item.rawData.has("links")) {
             ActivityBase activity = MainActivity.current;
-            activity.linkMenuOpen = true;
-            activity.onLinkMenuOpened();
+            activity.contextMenuShown = true;
+            activity.invalidateOptionsMenu();
             menu.clear();
             Menu linkMenu = menu.addSubMenu("Links");
 

@@ -1,14 +1,16 @@
 package com.zalderen.bsca.cem.util;
 
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.logging.LoggerProvider;
 
 /**
  * Process-wide, in-memory cache of service responses, feature flags read from the kill switch and
- * screen values, keyed by name (member data keys end with the subscriber id). Values are kept until
- * a clear, which the logout and the session timeout run; SessionManager asks isRefreshRequired
- * whether the cached data is gone and has to be loaded again.
+ * screen values, keyed by name (member data keys end with the subscriber id). The coverage of a
+ * sign-in or a plan switch runs clear, which drops the cached responses but keeps the kill-switch
+ * configuration (strings) and the user's global profile, both stored before it and read after it;
+ * the logout runs clearAll, which drops everything.
  */
 public class CacheManager implements LoggerProvider {
 
@@ -44,14 +46,23 @@ public class CacheManager implements LoggerProvider {
     }
 
     /**
-     * True when nothing is cached, after a clear or before the first response was stored.
+     * True when no response is cached, after a clear or before the first response was stored.
      */
     public boolean isRefreshRequired() {
-        return values.isEmpty();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (!kept(entry)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void clear() {
-        values.clear();
+        values.entrySet().removeIf(entry -> !kept(entry));
+    }
+
+    private static boolean kept(Map.Entry<String, Object> entry) {
+        return entry.getValue() instanceof String || "GLOBAL_PROFILE_RESP".equals(entry.getKey());
     }
 
     // The callers reach the same entries under these other names.
@@ -184,11 +195,11 @@ public class CacheManager implements LoggerProvider {
     }
 
     public void clearAll() {
-        clear();
+        values.clear();
     }
 
     public void clearTransient() {
-        clear();
+        values.clear();
     }
 
     private abstract static class SingletonHolder {

@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,26 +16,33 @@ public class CacheManagerTest {
 
     @After
     public void clearCache() {
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
     }
 
     @Test
-    public void storingNullRemovesTheEntryAndAnEmptyCacheAsksForARefresh() {
+    public void storingNullRemovesTheEntryAndClearDropsTheResponsesButKeepsTheSignInsValues() {
         CacheManager cache = CacheManager.getInstance();
-        cache.clear();
         assertTrue(cache.isRefreshRequired());
 
-        cache.put("heq_response911203344", "reply");
-        cache.put("claims_response911203344", "claims");
+        Object claims = new Object();
+        cache.put("claimssummary_response911203344", claims);
+        cache.put("messageCenterVersionUpgradeOn", "true");
+        cache.put("GLOBAL_PROFILE_RESP", new Object());
         assertFalse(cache.isRefreshRequired());
-        assertEquals("reply", cache.get("heq_response911203344"));
+        assertEquals(claims, cache.get("claimssummary_response911203344"));
 
-        cache.put("heq_response911203344", null);
-        assertNull(cache.get("heq_response911203344"));
-        assertFalse(cache.isRefreshRequired());
+        cache.put("claimssummary_response911203344", null);
+        assertNull(cache.get("claimssummary_response911203344"));
 
+        cache.put("claimssummary_response911203344", claims);
         cache.clear();
-        assertNull(cache.get("claims_response911203344"));
+        assertNull(cache.get("claimssummary_response911203344"));
+        assertEquals("true", cache.get("messageCenterVersionUpgradeOn"));
+        assertNotNull(cache.get("GLOBAL_PROFILE_RESP"));
         assertTrue(cache.isRefreshRequired());
+
+        cache.clearAll();
+        assertNull(cache.get("messageCenterVersionUpgradeOn"));
+        assertNull(cache.get("GLOBAL_PROFILE_RESP"));
     }
 }

@@ -21,13 +21,13 @@ public class SessionManagerTest {
     public void signedInWithCachedData() {
         session.clearCache();
         session.putValue("userID", "jhale");
-        CacheManager.getInstance().put("heq_response911203344", "reply");
+        CacheManager.getInstance().put("heq_response911203344", new Object());
     }
 
     @After
     public void clear() {
         session.clearCache();
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
     }
 
     /** The session's data was last fetched this many minutes ago. */
@@ -56,10 +56,10 @@ public class SessionManagerTest {
 
     @Test
     public void emptySessionOrCacheForcesARefreshAndClearCacheStopsTheClock() {
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearAll();
         assertTrue(session.shouldRefresh(true, false));
 
-        CacheManager.getInstance().put("heq_response911203344", "reply");
+        CacheManager.getInstance().put("heq_response911203344", new Object());
         session.clearCache();
         assertTrue(session.shouldRefresh(true, false));
 

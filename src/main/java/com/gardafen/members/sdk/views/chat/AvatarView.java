@@ -68,7 +68,7 @@ public final class AvatarView extends FrameLayout {
         if (url == null || Intrinsics.areEqual(url, "null")) {
             showInitials(participant);
         } else {
-            avatarImageView.loadImage(url, new ImageCallback() {
+            avatarImageView.loadImageUrl(url, new ImageCallback() {
                 @Override
                 public final void onLoadFailed() {
                     // Loading is asynchronous, so a failure switches to initials after this method

@@ -36,7 +36,7 @@ import com.gardafen.members.sdk.views.ViewBinder;
 import com.gardafen.members.sdk.views.WebImageView;
 import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 
-import images.ImageLoadCallback;
+import images.ImageOptions;
 
 import app.filter.FilterCellRow;
 import app.format.ViewAccessibilityKt;
@@ -349,7 +349,7 @@ public class TableRow extends RelativeLayout {
                 if (!(data instanceof ProviderRowData) && !data.nameLabel.equals("YOU HAVE NO MESSAGES")) {
                     this.subLabelView.setText(data.subLabel);
                 }
-                if (data.subLabel.getSpans(0, data.subLabel.toString().length() - 1, ColoredClickableSpan.class).length > 0) {
+                if (data.subLabel instanceof Spanned && ((Spanned) data.subLabel).getSpans(0, data.subLabel.toString().length() - 1, ColoredClickableSpan.class).length > 0) {
                     this.subLabelView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
@@ -371,7 +371,7 @@ public class TableRow extends RelativeLayout {
                 url = data.iconPath;
             }
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).loadImageInto(url, (ImageView) findViewById(ViewIds.image), new ImageLoadCallback() {
+                ((MainActivity) getContext()).loadImageInto(url, (ImageView) findViewById(ViewIds.image), new ImageOptions() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap) {
                         // The spinner is hidden on both success and failure so it never stays
@@ -380,7 +380,7 @@ public class TableRow extends RelativeLayout {
                     }
 
                     @Override
-                    public void onImageFailed() {
+                    public void onLoadFailed() {
                         hideSpinner();
                     }
                 }, false);
@@ -630,6 +630,21 @@ public class TableRow extends RelativeLayout {
         }
     }
 
+    /** The row's sub label as a Spannable; a plain one is replaced by a copy that can hold the link spans. */
+    private static Spannable spannableSubLabel(TableRowData data) {
+        if (!(data.subLabel instanceof Spannable)) {
+            data.subLabel = new SpannableStringBuilder(data.subLabel);
+        }
+        return (Spannable) data.subLabel;
+    }
+
+    private static Spannable spannableSubLabelLower(TableRowData data) {
+        if (!(data.subLabelLower instanceof Spannable)) {
+            data.subLabelLower = new SpannableStringBuilder(data.subLabelLower);
+        }
+        return (Spannable) data.subLabelLower;
+    }
+
     protected void bindLinks(ListScreen screen, TableRowData data) {
         if (data.rawData != null && data.rawData.has("links")) {
             try {
@@ -644,9 +659,9 @@ public class TableRow extends RelativeLayout {
                         for (int i2 = 0; i2 < urls.length(); i2++) {
                             String url = urls.optString(i2, "");
                             if (!url.isEmpty() && data.subLabel.toString().contains(linkText)) {
-                                searchFrom = applyLinkSpan(url, screen, data.subLabel, linkText, searchFrom);
+                                searchFrom = applyLinkSpan(url, screen, spannableSubLabel(data), linkText, searchFrom);
                             } else if (!url.isEmpty() && data.subLabelLower.toString().contains(linkText)) {
-                                searchFrom = applyLinkSpan(url, screen, data.subLabelLower, linkText, searchFrom);
+                                searchFrom = applyLinkSpan(url, screen, spannableSubLabelLower(data), linkText, searchFrom);
                             }
                         }
                     }
@@ -706,9 +721,9 @@ public class TableRow extends RelativeLayout {
                     // The first sub label is tried before the lower one; a link text present in
                     // both is only marked in the first.
                     if (!url.isEmpty() && data.subLabel.toString().contains(linkText)) {
-                        searchFrom = applyLinkSpan(url, screen, data.subLabel, linkText, searchFrom);
+                        searchFrom = applyLinkSpan(url, screen, spannableSubLabel(data), linkText, searchFrom);
                     } else if (!url.isEmpty() && data.subLabelLower.toString().contains(linkText)) {
-                        searchFrom = applyLinkSpan(url, screen, data.subLabelLower, linkText, searchFrom);
+                        searchFrom = applyLinkSpan(url, screen, spannableSubLabelLower(data), linkText, searchFrom);
                     }
                 }
             } catch (JSONException e2) {
@@ -756,7 +771,7 @@ public class TableRow extends RelativeLayout {
                 }
                 // The check uses the raw data text, not the built html, so link spans added by
                 // buildHtmlText alone do not turn on link movement here.
-                if (data.subLabelLower.getSpans(0, data.subLabelLower.toString().length() - 1, ColoredClickableSpan.class).length > 0) {
+                if (data.subLabelLower instanceof Spanned && ((Spanned) data.subLabelLower).getSpans(0, data.subLabelLower.toString().length() - 1, ColoredClickableSpan.class).length > 0) {
                     this.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
                     ((TDTextView) this.bodyView).bind(screen, data);
                 }
@@ -773,7 +788,7 @@ public class TableRow extends RelativeLayout {
             // placeholder, any other text is drawn on the placeholder color, and empty shows the
             // placeholder.
             if (data.thumbnail != null && (!data.thumbnail.isEmpty()) && data.thumbnail.startsWith("/")) {
-                thumbnailView.loadImageUrl(data.thumbnail, false);
+                thumbnailView.loadImage(data.thumbnail, false);
             } else if (data.thumbnail != null && (!data.thumbnail.isEmpty()) && data.thumbnail.equals("Gardafen")) {
                 thumbnailView.setImageResourceAndHide(Drawables.placeholderImage);
                 thumbnailView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -195,7 +195,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
             String value = (String) getTdField().options.get(selectedOption).value;
             Intrinsics.checkNotNullExpressionValue(value, "tdField.options[selectedOption].value");
             boolean hasValue = true;
-            // An option whose value is empty falls back to the displayed text in getFieldValue2.
+            // An option whose value is empty falls back to the displayed text in resolveFieldValue.
             if (value.length() <= 0) {
                 hasValue = false;
             }
@@ -308,7 +308,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
 
                         FormController formController = DropDownFieldView.this.getController();
                         if (formController != null) {
-                            formController.onOptionSelected(DropDownFieldView.getHost(DropDownFieldView.this), localString, position);
+                            formController.onFieldChanged((com.gardafen.members.sdk.views.FormFieldView) DropDownFieldView.getHost(DropDownFieldView.this), localString, position);
                         }
                         // A new selection clears any error or focus status back to DEFAULT.
                         DropDownFieldView.this.setStatus(FieldContainer.FieldStatus.DEFAULT);
@@ -331,6 +331,26 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         View enabledView = this.getDropDown();
         enabledView.setEnabled(!isLockedOrViewOnly);
         getDropDown().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+    }
+
+    /**
+     * Centres the children vertically and applies the view-only option once the children exist.
+     */
+    private void setupLayout() {
+        setGravity(android.view.Gravity.CENTER_VERTICAL);
+        applyViewOnlyOption();
+        validateOnStart();
+    }
+
+    /**
+     * Focus that lands on the container is handed on to the dropdown.
+     */
+    private void setupListeners() {
+        setOnFocusChangeListener((View v, boolean hasFocus) -> {
+            if (hasFocus) {
+                focusDropDown();
+            }
+        });
     }
 
     private final void setHighlighted(boolean status) {
@@ -383,7 +403,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
     }
 
     @Override
-    protected void selectOptionByText(String text) {
+    protected void setValueInternal(String text) {
         int numOp = this.getTdField().options.size();
         // The loop does not break, so the last matching option wins. A value match and a text
         // match are treated the same. selectedOption is not reset first, so when nothing matches,
@@ -407,11 +427,10 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
     }
 
     @Override
-    protected String getFieldValue2() {
+    protected String resolveFieldValue() {
         return getShouldReturnDropDownFieldValue() ? getTdField().options.get(selectedOption).value : getText();
     }
 
-    @Override
     protected void dismissDropDown() {
         if (getDropDown().isDropDownOpen()) {
             getDropDown().clearFocus();
@@ -518,13 +537,10 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         }
     }
 
-    @Override
     protected void hideDownArrow() {
-        super.hideDownArrow();
         getDownArrow().setVisibility(8); // View.GONE
     }
 
-    @Override
     protected void focusDropDown() {
         getDropDown().requestFocus();
     }
@@ -694,7 +710,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
     /**
      * Supplies the currently shown dropdown text to the accessibility delegate.
      */
-    private static final class TextGetter extends Lambda implements Function0<String> {
+    private static final class TextGetter extends Lambda<String> implements Function0<String> {
 
         private final DropDownFieldView dropDownField;
 

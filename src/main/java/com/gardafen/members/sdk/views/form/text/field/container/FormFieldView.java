@@ -163,7 +163,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
                 (requestId, value) -> {
                     EventCallback asyncValidationListener = FormFieldView.this.getAsyncValidationListener();
                     if (asyncValidationListener != null) {
-                        asyncValidationListener.onSave(requestId, value);
+                        asyncValidationListener.onSave((Long) requestId, (String) value);
                     }
                     CheckmarkView iconDone = FormFieldView.this.getIconDone();
                     if (iconDone != null) {
@@ -189,7 +189,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
                     if (errorIcon != null) {
                         errorIcon.setVisibility(View.VISIBLE);
                     }
-                    FormFieldView.this.onValidationFinished(FieldFormatterKt.localize("Validation Failed."), requestId);
+                    FormFieldView.this.onValidationFinished(FieldFormatterKt.localize("Validation Failed."), (Long) requestId);
                     return Unit.INSTANCE;
                 },
                 (requestId, message) -> {
@@ -201,7 +201,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
                     if (iconDone != null) {
                         iconDone.startAnimation();
                     }
-                    FormFieldView.this.onValidationFinished(FieldFormatterKt.localize("Validated Successfully."), requestId);
+                    FormFieldView.this.onValidationFinished(FieldFormatterKt.localize("Validated Successfully."), (Long) requestId);
                     return Unit.INSTANCE;
                 },
                 (requestId, message) -> {
@@ -213,7 +213,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
                     if (errorIcon != null) {
                         errorIcon.setVisibility(View.VISIBLE);
                     }
-                    FormFieldView.this.onValidationFinished(FieldFormatterKt.localize("Validation Failed"), requestId);
+                    FormFieldView.this.onValidationFinished(FieldFormatterKt.localize("Validation Failed"), (Long) requestId);
                     return Unit.INSTANCE;
                 });
     }

@@ -16,15 +16,15 @@ import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.AutocompleteFieldView;
 import com.gardafen.members.sdk.views.FormFieldView;
+import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 
 import app.format.AccessibilityHelper;
 
-import field.FieldConfigurator;
 import field.ViewFactory;
 
 import kotlin.text.StringsKt;
 
-public final class TextFieldContainer extends BaseTextField {
+public final class TextFieldContainer extends BaseTextField implements TimeFieldView {
 
     private final FormFieldView host;
 
@@ -41,6 +41,20 @@ public final class TextFieldContainer extends BaseTextField {
     }
 
     private final ImageView closeButton;
+
+    private final ProgressSpinner spinner;
+
+    @Override
+    public ProgressSpinner getSpinner() {
+        return spinner;
+    }
+
+    /** A search field shows the spinner while its results load. */
+    @Override
+    public void setLoading(boolean isLoading) {
+        spinner.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        spinner.setSpinning(isLoading);
+    }
 
 
     @Override
@@ -88,6 +102,7 @@ public final class TextFieldContainer extends BaseTextField {
         closeButton = ((tdField.params != null && tdField.params.contains("TDFieldOptionIconClearInput"))? createPasswordToggle() : null);
         textInputView = createTextInputView();
         leftIcon = ViewFactory.instance.createLeftIcon(getContext());
+        spinner = ViewFactory.INSTANCE.createSpinner(getContext());
         // Child order is input, left icon, then status container, which sets their layout order in
         // this container.
         addView(getTextInputView());
@@ -97,12 +112,13 @@ public final class TextFieldContainer extends BaseTextField {
         // The close button is added first, so it sits before the locked icon inside the status
         // container.
         this.attachStatusContainer(getStatusContainer());
+        getStatusContainer().addView(spinner);
         getStatusContainer().addView(getLockedIcon());
         addView(getStatusContainer());
         this.initLayout();
         this.applyViewOnlyOption();
         // Runs last so per-field configuration sees every child view already attached.
-        FieldConfigurator.configure(this, tdField);
+        field.AccessibilityHelper.setupAccessibility(this, tdField);
     }
 
     private AutocompleteFieldView createTextInputView(){

@@ -300,7 +300,7 @@ public final class TextInputField extends BaseTextField implements TimeFieldView
     }
 
     @Override
-    protected void setTextIfPresent(String text) {
+    protected void applyValue(String text) {
         // Null leaves the current text untouched, while an empty string clears it.
         if (text == null) {
             return;
