@@ -55,7 +55,7 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
 
     private final String getCheckedState() {
         // State is read from the view at announcement time, so it follows toggles.
-        return FieldFormatterKt.localizeOrEmpty(((FieldOptionView) getAccessibleView()).isChecked() ? "Checked." : "Not checked.");
+        return FieldFormatterKt.localizeOrEmpty(((FieldOptionView) getAccessibleView()).isCheckboxChecked() ? "Checked." : "Not checked.");
     }
 
     @Override

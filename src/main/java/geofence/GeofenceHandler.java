@@ -428,13 +428,13 @@ public final class GeofenceHandler extends LooperThread {
                     if (SdkHelpers.isSdkMode()) {
                         SharedPreferences prefs = SdkHelpers.getPrefs(SdkCore.appContext);
                         if (campaignCache.size() > 0) {
-                            JSONObject campaignsJSON = JsonUtils.wrapJson(campaignCache);
+                            JSONObject campaignsJSON = (JSONObject) JsonUtils.wrapJson(campaignCache);
                             // Each cache is written only when non-empty, so an empty rebuild
                             // leaves older entries in place.
                             prefs.edit().putString("gardafen_sdk_pref_geofence_campaigns", campaignsJSON.toString()).commit();
                         }
                         if (notificationCache.size() > 0) {
-                            JSONObject notificationsJSON = JsonUtils.wrapJson(notificationCache);
+                            JSONObject notificationsJSON = (JSONObject) JsonUtils.wrapJson(notificationCache);
                             prefs.edit().putString("gardafen_sdk_pref_geofence_notifications", notificationsJSON.toString()).commit();
                         }
                     }

@@ -39,14 +39,14 @@ final class BillingRoutes {
         r.put("sec/pridalia/session/token/v2", pay(c -> o("accessToken", c.st.grant(MemberRoutes.user(c), "pridalia"),
                 "sessionToken", c.st.grant(MemberRoutes.user(c), "pridalia-session"))));
         r.put("sec/pridalia/billing/account/v2", pay(BillingRoutes::billingAccount));
-        r.put("sec/pridalia/wallet/get/v2", pay(c -> o("walletProfile", obj(billing(c), "walletProfile"), "walletFundingAccounts", arrAt(billing(c), "wallet"))));
+        r.put("sec/pridalia/wallet/get/v2", pay(c -> o("walletProfile", obj(billing(c), "walletProfile"), "walletFundingAccounts", wallet(c))));
         r.put("sec/pridalia/wallet/item/insert/v2", BillingRoutes::addWalletItem);
         r.put("sec/pridalia/wallet/item/update/v2", BillingRoutes::updateWalletItem);
         r.put("sec/pridalia/wallet/item/delete/v2", BillingRoutes::deleteWalletItem);
         r.put("sec/pridalia/funding/account/v2", BillingRoutes::validateFunding);
         r.put("sec/pridalia/payments/v2", BillingRoutes::payNow);
         r.put("sec/pridalia/schedule/payment/insert/v2", BillingRoutes::schedule);
-        r.put("sec/pridalia/schedule/payment/get/v2", pay(c -> o("scheduledPayments", filter(arrAt(billing(c), "scheduled"), p -> "SCHEDULED".equals(s(p, "status"))))));
+        r.put("sec/pridalia/schedule/payment/get/v2", pay(c -> o("scheduledPayments", filter(arrAt(billing(c), "scheduled"), p -> "ACTIVE".equals(s(p, "status"))))));
         r.put("sec/pridalia/schedule/payment/delete/v2", BillingRoutes::cancelScheduled);
         r.put("sec/pridalia/autopayment/get/v2", pay(c -> o("autoPayRegistrations", arrAt(billing(c), "autopay"))));
         r.put("sec/pridalia/autopayment/insert/v2", BillingRoutes::enrollAutoPay);
@@ -128,15 +128,26 @@ final class BillingRoutes {
                         "balanceDue", due, "pastDue", pastDue), "customPresentment", a(o("customDataName", "invoiceId", "customDataValue", s(bill, "billingInvoiceId")))),
                 "isAccountFound", true)));
         if (!"false".equals(c.q("includeScheduledPayments"))) {
-            account.add("scheduledPayments", filter(arrAt(b, "scheduled"), p -> "SCHEDULED".equals(s(p, "status"))));
+            account.add("scheduledPayments", filter(arrAt(b, "scheduled"), p -> "ACTIVE".equals(s(p, "status"))));
         }
         if (!"false".equals(c.q("includeFundingAccounts"))) {
-            account.add("walletFundingAccounts", arrAt(b, "wallet"));
+            account.add("walletFundingAccounts", wallet(c));
         }
         return o("billingAccountResponse", account);
     }
 
     // ---- wallet --------------------------------------------------------------------------------
+
+    /** The wallet's items; a card whose expiration date has passed is marked Expired. */
+    static JsonArray wallet(Ctx c) {
+        JsonArray wallet = arrAt(billing(c), "wallet");
+        for (JsonObject w : objs(wallet)) {
+            if ("CARD".equals(s(w, "fundingCategory")) && !s(w, "expirationDate").isEmpty() && !notExpired(s(w, "expirationDate"))) {
+                w.addProperty("status", "Expired");
+            }
+        }
+        return wallet;
+    }
 
     static boolean luhn(String number) {
         String d = number.replaceAll("\\D", "");
@@ -280,6 +291,9 @@ final class BillingRoutes {
         if (!c.q("updatedExpirationDate").isEmpty() && !notExpired(c.q("updatedExpirationDate"))) {
             return payFail(c, "400", "CARD_EXPIRED");
         }
+        if (!c.q("updatedExpirationDate").isEmpty()) {
+            w.addProperty("status", "ACTIVE");
+        }
         if ("true".equals(c.q("isDefaultFundingSource"))) {
             objs(arrAt(billing(c), "wallet")).forEach(x -> x.addProperty("defaultFundingSourceFlag", x == w));
         }
@@ -290,7 +304,7 @@ final class BillingRoutes {
     static Object deleteWalletItem(Ctx c) {
         JsonObject w = walletItem(c);
         String token = s(w, "fundingAccountToken");
-        boolean scheduled = objs(arrAt(billing(c), "scheduled")).stream().anyMatch(p -> "SCHEDULED".equals(s(p, "status")) && token.equals(s(p, "fundingAccount.fundingAccountToken")));
+        boolean scheduled = objs(arrAt(billing(c), "scheduled")).stream().anyMatch(p -> "ACTIVE".equals(s(p, "status")) && token.equals(s(p, "fundingAccount.fundingAccountToken")));
         boolean auto = objs(arrAt(billing(c), "autopay")).stream().anyMatch(p -> token.equals(s(p, "fundingAccount.fundingAccountToken")));
         JsonObject flags = o("scheduledPaymentReferenceFound", scheduled, "recurringPaymentReferenceFound", false, "autoPaymentReferenceFound", auto);
         if (scheduled || auto) {
@@ -343,9 +357,10 @@ final class BillingRoutes {
             return payFail(c, "409", "DUPLICATE_PAYMENT");
         }
         String confirmation = c.st.next("CNF");
-        arr(billing(c), "payments").add(o("paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "CC" : "ACH", "confirmationNumber", confirmation,
-                "paymentStatus", "POSTED", "paymentTypeCode", "ONE_TIME", "paymentCreateDate", today, "paymentReceivedDate", today,
-                "paymentUpdateDate", today, "paymentAmount", Json.money(amount), "paymentReceiptId", c.st.next("RCP"),
+        arr(billing(c), "payments").add(o("paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "C" : "B", "confirmationNumber", confirmation,
+                "paymentReasonCodeDescription", "Premium payment", "reversalIndicator", "N", "paymentStatus", "POSTED",
+                "checkNumber", s(w, "fundingAccountLastFourDigit"), "paymentTypeCode", "P", "paymentCreateDate", today, "paymentReceivedDate", today,
+                "paymentUpdateDate", today, "paymentAmount", Json.money(amount), "paymentReceiptId", c.st.next("RCP"), "paymentReasonCode", "PREM",
                 "billing", o("receiptInputInvoiceId", s(bill, "billingInvoiceId")), "fundingAccountLastFourDigit", s(w, "fundingAccountLastFourDigit"),
                 "fundingMethod", s(w, "fundingMethod"), "fundingCategory", s(w, "fundingCategory")));
         bill.addProperty("currentBalance", Json.money(balance - amount));
@@ -362,10 +377,10 @@ final class BillingRoutes {
             return payFail(c, "422", amount <= 0 ? "The payment amount must be positive" : "The payment date must be today or later");
         }
         String ref = c.st.next("SCH");
-        arr(billing(c), "scheduled").add(o("billingAccount", s(billing(c), "billingAccount"), "status", "SCHEDULED", "referenceId", ref,
+        arr(billing(c), "scheduled").add(o("billingAccount", s(billing(c), "billingAccount"), "status", "ACTIVE", "referenceId", ref,
                 "referenceCode", ref.substring(3), "paymentAmount", Json.money(amount), "feeAmount", "0.00", "emailAddress", c.q("emailAddress"),
                 "addDate", Json.now("MM/dd/yyyy"), "lastUpdatedDate", Json.now("MM/dd/yyyy"), "paymentDate", Json.fmt(date, "MM/dd/yyyy"),
-                "paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "CC" : "ACH", "paymentTypeCode", "SCHEDULED",
+                "paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "C" : "B", "paymentTypeCode", "SCHEDULED",
                 "fundingAccount", funding(w)));
         return c.ok(withResult(o("referenceId", ref, "referenceCode", ref.substring(3), "paymentAmountValidationState", "VALID",
                 "billingAccountValidity", o("billingAccountValidationResponse", o("tooManyPayments", false, "tooManyAttempts", false,
@@ -382,7 +397,7 @@ final class BillingRoutes {
 
     static Object cancelScheduled(Ctx c) {
         JsonObject p = find(arrAt(billing(c), "scheduled"), "referenceId", c.q("referenceId"));
-        if (p == null || !"SCHEDULED".equals(s(p, "status"))) {
+        if (p == null || !"ACTIVE".equals(s(p, "status"))) {
             return payFail(c, "404", "No scheduled payment " + c.q("referenceId"));
         }
         p.addProperty("status", "CANCELLED");

@@ -803,7 +803,8 @@ final class MemberRoutes {
         List<String> back = new ArrayList<>(List.of("RxBIN " + s(p, "bin") + "  RxPCN " + s(p, "pcn") + "  RxGRP " + s(p, "cvsPlanId")));
         for (JsonObject e : objs(eligibilities)) {
             if (e != medical) {
-                back.add(s(e, "productCategoryDescription") + ": " + s(e, "consumerPlanName") + " (from " + s(e, "eligibilityEffectiveDate") + ")");
+                back.add(s(e, "productCategoryDescription") + ": " + s(e, "consumerPlanName") + " (from "
+                        + Json.fmt(Json.date(s(e, "eligibilityEffectiveDate")), "MM/dd/yyyy") + ")");
             }
         }
         byte[] pdf = Store.pdf(243, 153, List.of(s(medical, "consumerPlanName"), "Pharmacy and other coverage"), List.of(front, back));

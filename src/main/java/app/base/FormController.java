@@ -869,6 +869,17 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         refreshLayout();
     }
 
+    /** Redraws the views of the given screen (a new selection changed its fields). */
+    public void refreshScreen(Screen screen) {
+        renderScreen(screen);
+    }
+
+    /** The value kept for a field of a screen (TDScreenOptionSaveFieldValues), or null. */
+    public Object getSavedFieldValue(String fieldName, String screenName) {
+        Object values = navigation != null ? navigation.savedFieldValues.get(screenName) : null;
+        return values instanceof java.util.Map ? ((java.util.Map) values).get(fieldName) : null;
+    }
+
     /** A field's text changed (index: the chosen option of a picker field, else -1). */
     public void onFieldChanged(FormFieldView field, String value, int selectedIndex) {
     }
@@ -1348,6 +1359,12 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         syncAliases();
         if (event.hasScreens()) {
             Screen next = event.screens.get(0);
+            if (screen != null && screen.params.contains(Screen.TDScreenOptionSaveFieldValues)) {
+                navigator.savedFieldValues.put(screen.name, getFieldValues());
+            }
+            if (next.params.contains(Screen.TDScreenOptionClearSavedFieldValues)) {
+                navigator.savedFieldValues.clear();
+            }
             FormController controller = activity.viewState.createController(next.osController);
             controller.setScreen(next);
             controller.actionEvent = event;

@@ -41,13 +41,13 @@ public final class DialogStyler implements DialogStyle {
       Intrinsics.checkNotNullParameter(dialogData, "dialogData");
       // The base style runs first so the decoration styles below override its padding and close
       // button.
-      baseStyler.applyStyle(dialogData);
+      baseStyler.apply(dialogData);
       ViewLayout layout = dialogData.getLayout();
       // With no layout or no background style, only the base style and the shade binding apply.
       if (layout != null && (decorationStyle = layout.backgroundStyle) != null) {
          switch (decorationStyle) {
             case DIALOG_STICKERSHEET:
-               getShadeStyle().applyStyle(dialogData);
+               getShadeStyle().apply(dialogData);
                break;
             case DIALOG_BASE_V1:
                getCompactStyle().apply(dialogData);
@@ -57,7 +57,7 @@ public final class DialogStyler implements DialogStyle {
          }
       }
       // Runs last for every dialog, whatever decoration was applied.
-      dialogShadeStyler.applyStyle(dialogData);
+      dialogShadeStyler.apply(dialogData);
    }
 
    private final CompactDialogStyle getCompactStyle() {

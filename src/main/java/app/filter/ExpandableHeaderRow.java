@@ -361,9 +361,9 @@ public final class ExpandableHeaderRow extends TableRow {
    }
 
    protected void bindRows() {
-      addRows(this.screen, this.data, this);
-      setupSections(this.screen, this.data, this.rowOffset);
-      createRows(this.screen, this.data, this.rowOffset, this.parentLayout);
+      setClickAction(this.screen, this.data, this);
+      bindBackground(this.screen, this.data, this.rowOffset);
+      addRow(this.screen, this.data, this.rowOffset, this.parentLayout);
    }
 
    @Override

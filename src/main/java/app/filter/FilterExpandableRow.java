@@ -512,7 +512,7 @@ public final class FilterExpandableRow
     private ScrollListener scrollListener = new ScrollListener() {
 
         @Override
-        public void onScroll() {
+        public void onScrolled() {
             if (!FilterExpandableRow.this.expanded) {
                 FilterExpandableRow.this.headerLayout.setTranslationY(0.0F);
             } else {
@@ -618,7 +618,7 @@ public final class FilterExpandableRow
             // After a width change (for example on rotation), the pinned header offset is
             // recomputed. The first layout, with lastWidth 0, is skipped.
             if (this.lastWidth != 0) {
-                this.scrollListener.onScroll();
+                this.scrollListener.onScrolled();
             }
             this.lastWidth = width;
         }

@@ -43,7 +43,7 @@ public final class ProviderAvatarRow extends TableRow {
             ImageLoader.loadImage(context, image, imageView, null, false, true, false, 64, null);
             avatarTextView.setVisibility(View.GONE);
         } else {
-            String initial = FieldFormatterKt.initials(providerTableRowData.nameLabel, 0, 1, null);
+            String initial = FieldFormatterKt.getInitials(providerTableRowData.nameLabel);
             avatarTextView.setText(initial);
             FontStyle.setFont(avatarTextView, FontStyles.tagLabelFont().withHeaderSize(context));
             View avatarImageView = findViewById(ViewIds.avatarImageView);

@@ -378,7 +378,7 @@ public final class ProviderDetailRow extends TableRow {
         // follows whether a listener is set.
         return new ClickableTextAccessibilityDelegate(view, view::hasOnClickListeners) {
             @Override
-            protected String getDescription() {
+            protected String getTitleName() {
                 return label;
             }
         };

@@ -291,7 +291,7 @@ public final class LoginScreen extends ActivationScreen
 		view = viewMap.get("remember_user");
 		if (view != null && view instanceof CheckBoxFieldContainer) {
 			rememberUserView = (CheckBoxFieldContainer)view;
-			rememberUserView.getCheckbox().addOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+			rememberUserView.getCheckbox().addCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -334,7 +334,7 @@ public final class LoginScreen extends ActivationScreen
 			KinsaScreen.kinsaJson = null;
 			mainActivity.onLongPressBack();
 			// The username is stored only when the checkbox exists and is checked.
-			boolean remember = rememberUserView != null && rememberUserView.getCheckbox().getCheckedState();
+			boolean remember = rememberUserView != null && rememberUserView.getCheckbox().isCheckboxChecked();
 			if (remember) {
 				screen.data.put(usernameKey, user.getUsername());
 				screen.dbData = SdkCore.trackingHelper.serializeData(screen.data);

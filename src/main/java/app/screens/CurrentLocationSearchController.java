@@ -106,9 +106,10 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
         // Default filter query string
         String queryString = query.replace(CURRENT_LOCATION_FILTER_STRING, "");
 
-        // If current location is activated, remove query string
+        // If current location is activated, or the searchbar is not being edited (it shows a
+        // chosen location), remove query string
         if (queryString.equals(SdkCore.appCallbacks.getLocalizedString("Current Location"))
-                || !appInfo.searchEnabled) {
+                || !searchField.getEditText().hasFocus()) {
             queryString = "";
         }
 
@@ -200,7 +201,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
         // The searchbar shows the Current Location text before the permission check so the
         // geocoding step accepts it as a location query.
         setSearchText(SdkCore.appCallbacks.getLocalizedString("Current Location"));
-        activity.permissionHelper.checkPermission(formController, dismissLocationTask, null, clearCurrentLocationTask);
+        activity.stateManager.requestCurrentLocation(formController, dismissLocationTask, null, clearCurrentLocationTask);
     }
 
     /**
@@ -209,7 +210,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
      */
     private void reverseGeocodeLocation(Location location) {
         // Keep the left icon from adjusting its bounds
-        searchField.getLeftIcon().setAdjustViewBounds(false);
+        ((android.widget.ImageView) searchField.getLeftIcon()).setAdjustViewBounds(false);
         // Geocoder lookups can block on network I/O, so the lookup runs on a named background
         // thread and every view change is posted back to the UI handler.
         BackgroundRunner.instance.newThread(new Runnable() {
@@ -452,7 +453,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                 searchField.getFieldValue() != null && !searchField.getFieldValue().isEmpty();
         Logger2.logInfo(this, " onStart, searchFieldValueExists: " + searchFieldValueExists);
         if (!searchFieldValueExists) {
-            activity.permissionHelper.runWithLocationPermission(new Runnable() {
+            activity.stateManager.enableLocationIfReady(new Runnable() {
                 @Override
                 public void run() {
                     CurrentLocationSearchController.this.requestCurrentLocation(CurrentLocationSearchController.this);
@@ -467,10 +468,11 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
      */
     @Override
     public void selectItem(int index) {
-        // Index 0 is the Current Location option, which clears any pending permission request
-        // instead of storing a value.
+        // Index 0 is the Current Location option, which starts the location flow (alert,
+        // settings, permission) instead of storing a value; the input is cleared when it ends
+        // without a location.
         if (index == 0){
-            activity.permissionHelper.clearPending(clearCurrentLocationTask, this);
+            activity.stateManager.begin(clearCurrentLocationTask, this);
         }
         else {
             // Map option value to field
@@ -675,7 +677,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
         Logger2.logInfo(this, " location permission granted");
         // Once granted, the permission helper is asked again with the same loading and clearing
         // callbacks used by the first request.
-        activity.permissionHelper.checkPermission(this, dismissLocationTask,
+        activity.stateManager.requestCurrentLocation(this, dismissLocationTask,
                 null, clearCurrentLocationTask);
     }
 

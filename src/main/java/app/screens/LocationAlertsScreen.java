@@ -32,8 +32,9 @@ public final class LocationAlertsScreen extends FieldController {
 
     private void applyLocationChoice() {
         if (locationSwitch.isSwitchOn()) {
-            // Turning the switch on does not enable alerts; a reset is scheduled instead.
-            activity.handler.postDelayed(resetTask, this);
+            // Turning the switch on starts the location flow; the switch is reset when the flow
+            // ends without permission.
+            activity.stateManager.begin(resetTask, this);
         } else {
             setLocationAlertsEnabled(false);
         }
@@ -76,8 +77,8 @@ public final class LocationAlertsScreen extends FieldController {
     public void onPause() {
         super.onPause();
         if (locationSwitch != null && locationSwitch.isSwitchOn()) {
-            // clearLocationSwitch is passed as a new method reference, not resetTask.
-            activity.handler.cancel(null, this::clearLocationSwitch);
+            // The switch is cleared when the location settings are not met.
+            activity.stateManager.enableLocationIfReady(null, this::clearLocationSwitch);
         }
     }
 

@@ -96,9 +96,9 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 		boolean result;
 		result = super.onBackPressed();
 		if (overlayHandle != null) {
-			overlayHandle.reset();
+			overlayHandle.onDismiss();
 			if (!result) {
-				overlayHandle.release();
+				overlayHandle.getField().clickActionListener = null;
 				overlayHandle = null;
 			}
 		}
@@ -611,7 +611,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 												screen.action.data.put("selectedData", sourceRow.rawData);
 											} catch (Exception e) {
 											}
-											performAction();
+											performAction(screen.action, null);
 										}
 									};
 								}
@@ -654,7 +654,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 		}
 
 		// Use the detail layout, if it is a frame, as the container of the detail panel
-		View detailLayoutSpace = detailHostView;
+		View detailLayoutSpace = screenView;
 		if (detailLayoutSpace != null && detailLayoutSpace instanceof FrameLayout) {
 			detailContainer = (FrameLayout) detailLayoutSpace;
 		}
@@ -688,7 +688,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 	@Override
 	public void onDetach(ApiError apiError) {
 		if (overlayHandle != null) {
-			overlayHandle.release();
+			overlayHandle.getField().clickActionListener = null;
 			overlayHandle = null;
 		}
 		super.onDetach(apiError);
@@ -705,11 +705,11 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 	@Override
 	public void onStopping(ActionEvent action) {
 		if (overlayHandle != null) {
-			overlayHandle.release();
+			overlayHandle.getField().clickActionListener = null;
 			overlayHandle = null;
 		}
 		if (!SdkHelpers.isSdkMode()) {
-			activity.navBar.setVisible(true);
+			activity.screenManager.refreshTopNavBar();
 		}
 		if (LocationFlow.hasLocationPermission(activity) && googleMap != null) {
 			googleMap.setMyLocationEnabled(false);

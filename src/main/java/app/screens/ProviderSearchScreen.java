@@ -447,7 +447,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
         }
         spannableStringBuilder.append(sb.toString());
         spannableStringBuilder.setSpan(new StyledTypefaceSpan(FontStyles.fieldBodyFont().inLight().getTypeface()), spannableStringBuilder.length() - sb.length(), spannableStringBuilder.length(), 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.getTextColor()), 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(ColorIds.secondaryTextColor)), 0, spannableStringBuilder.length(), 33);
         this.filterSummaryView.setText(spannableStringBuilder);
     }
     
@@ -552,7 +552,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
     }
     
     @Override
-    public void onEvent(final FieldController fieldController, final HashMap selectedFilters) {
+    public void onEvent(final app.base.FormController fieldController, final HashMap selectedFilters) {
         // Only results coming from the provider filter screen replace the selection. A null
         // selection is treated as empty.
         if (fieldController != null && fieldController.screen.name.equals("ConsultationBhNewProviderFilter")) {

@@ -30,7 +30,10 @@ import vellelia.VelleLia;
 import model.TemplatedFields;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import lombok.SneakyThrows;
 
 public abstract class TemplateFieldsKt {
 
@@ -40,6 +43,7 @@ public abstract class TemplateFieldsKt {
      * names the root field by its template name no longer matches the root. Nested fields keep
      * their template names and can still be matched.
      */
+    @SneakyThrows(JSONException.class)
     private static final FormField createIndexedField(int index, int count, JSONObject dataModel, JSONObject templateField, String fieldType, List<TemplatedFields.Mapping.Rule> mappingRules, Function4 callback) {
         JSONObject deepCopy = JsonUtils.deepCopy(templateField);
         // Gives each copy a distinct name from its position, for example "weight" at index 2
@@ -202,6 +206,7 @@ public abstract class TemplateFieldsKt {
      * Depth-first search that returns the first field whose name matches. It descends only into
      * fields of type "container", through fieldLayouts and then containerFields.
      */
+    @SneakyThrows(JSONException.class)
     private static final JSONObject findFieldByName(JSONObject jsonObject, String name) {
         // An empty name never matches, even a field whose name is missing, because optString would
         // return "" for it.
@@ -270,6 +275,7 @@ public abstract class TemplateFieldsKt {
      * recurses into the data object of any property whose type is the update-action-event-states
      * type, so nested state sets get the same index and count.
      */
+    @SneakyThrows(JSONException.class)
     public static final void updateActionEventStates(JSONObject json, int index, int count) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         JSONArray actionEventStates;
@@ -601,6 +607,7 @@ public abstract class TemplateFieldsKt {
      * Copies values from the data model into named fields. A rule whose target field is not found
      * is skipped without a log.
      */
+    @SneakyThrows(JSONException.class)
     public static final void applyMappingRules(JSONObject rootField, JSONObject dataModel, List<TemplatedFields.Mapping.Rule> mappingRules) {
         Intrinsics.checkNotNullParameter(rootField, "<this>");
         Intrinsics.checkNotNullParameter(dataModel, "dataModel");
@@ -623,6 +630,7 @@ public abstract class TemplateFieldsKt {
      * Changes only fields that have a "data" object. Because the container check comes after the
      * early return, children of a container without data are never visited.
      */
+    @SneakyThrows(JSONException.class)
     private static final void updateTemplatedData(JSONObject json, int index, int count) {
         JSONObject data = null;
         if (json.has("data") && !json.isNull("data")) {
@@ -710,6 +718,7 @@ public abstract class TemplateFieldsKt {
      * Rewrites the pipe-separated tags under tagsKey with each tag expanded. The key is always
      * written, as "" when there is nothing to join, even if it was absent before.
      */
+    @SneakyThrows(JSONException.class)
     public static final void expandTagsInField(JSONObject json, String tagsKey, int index, int count) {
         Intrinsics.checkNotNullParameter(json, "<this>");
         Intrinsics.checkNotNullParameter(tagsKey, "tagsKey");
@@ -733,6 +742,7 @@ public abstract class TemplateFieldsKt {
      * Records which template key produced the field and the data model it came from, under the
      * field's data object.
      */
+    @SneakyThrows(JSONException.class)
     private static final void setTemplateMetadata(JSONObject field, String fieldType, JSONObject dataModel) {
         // Creates the data object only when needed, so getJSONObject below has one to read.
         JsonUtils.putDefault(field, "data", new JSONObject());

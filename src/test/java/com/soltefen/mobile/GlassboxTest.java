@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltefen.mobile.errors.RecordingErrorException;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
+import com.soltefen.mobile.viewelement.ActivityTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -38,7 +40,9 @@ public class GlassboxTest {
 
     @Before
     public void setUp() {
+        // The SDK's singletons outlive a test's application: each test starts a fresh recording.
         Glassbox.instance = null;
+        ActivityTracker.instance = null;
     }
 
     @After
@@ -64,18 +68,17 @@ public class GlassboxTest {
         return null;
     }
 
-    @Test
-    public void aRecordingStartedFromTheLaunchRecordsTheScreenAndATapAndTheFlushSendsThemToTheServer() throws Exception {
+    /** Starts the recording from a launched activity showing one button, and waits until its session is recorded. */
+    private static Button recordedScreen() throws Exception {
         BackendServer.start();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 33);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        Activity activity = controller.get();
-        Button button = new Button(activity);
+        Button button = new Button(controller.get());
         button.setText("Continue");
-        activity.setContentView(button);
-        startAsSplashDoes(activity);
+        controller.get().setContentView(button);
+        startAsSplashDoes(controller.get());
         controller.start().resume().visible();
 
         long end = System.currentTimeMillis() + 20000;
@@ -85,6 +88,13 @@ public class GlassboxTest {
         }
         assertTrue(Glassbox.instance.monitoring);
         shadowOf(Looper.getMainLooper()).idle();
+        return button;
+    }
+
+    @Test
+    public void aRecordingStartedFromTheLaunchRecordsTheScreenAndATapAndTheFlushSendsThemToTheServer() throws Exception {
+        Button button = recordedScreen();
+        Activity activity = (Activity) button.getContext();
 
         int[] at = new int[2];
         button.getLocationOnScreen(at);
@@ -101,6 +111,17 @@ public class GlassboxTest {
         JsonObject tap = uploaded("Touch");
         assertEquals("Tap", tap.get("gesture").getAsString());
         assertEquals("android.widget.Button", tap.getAsJsonObject("view").get("className").getAsString());
+    }
+
+    @Test
+    public void eventsTheServerDidNotTakeAreKeptAndSentByTheNextFlush() throws Exception {
+        recordedScreen();
+        BackendServer.stop();
+        assertFalse(Glassbox.flushEventsSync(null));
+
+        BackendServer.start();
+        assertTrue(Glassbox.flushEventsSync(null));
+        assertEquals("Activity", uploaded("Activity").get("screenName").getAsString());
     }
 
     @Test

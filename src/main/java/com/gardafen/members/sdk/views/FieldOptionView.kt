@@ -53,8 +53,6 @@ class FieldOptionView(
 
     private val label: TextView
     private val description: TextView
-    val isChecked: Boolean
-        get() = checkbox.isChecked
     var disableCheckedChangeListener = false
     private var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
     private var errorStatus = false

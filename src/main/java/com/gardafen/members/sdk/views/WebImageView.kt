@@ -385,6 +385,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         label?.alpha = 1.0f
     }
 
+    @JvmOverloads
     fun loadImageUrl(
         url: String?,
         listener: ImageCallback? = null,

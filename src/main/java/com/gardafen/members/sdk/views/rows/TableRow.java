@@ -788,7 +788,7 @@ public class TableRow extends RelativeLayout {
             // placeholder, any other text is drawn on the placeholder color, and empty shows the
             // placeholder.
             if (data.thumbnail != null && (!data.thumbnail.isEmpty()) && data.thumbnail.startsWith("/")) {
-                thumbnailView.loadImage(data.thumbnail, false);
+                thumbnailView.loadImageUrl(data.thumbnail, false);
             } else if (data.thumbnail != null && (!data.thumbnail.isEmpty()) && data.thumbnail.equals("Gardafen")) {
                 thumbnailView.setImageResourceAndHide(Drawables.placeholderImage);
                 thumbnailView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
