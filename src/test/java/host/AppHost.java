@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import io.branch.referral.Branch;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -43,7 +42,6 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName() + " created");
         online(app);
-        Branch.setAPIUrl("http://localhost:" + BackendServer.port() + "/branch/");
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher activity", next);
         for (int screens = 0; next != null && screens < 10; screens++) {

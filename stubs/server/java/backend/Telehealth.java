@@ -325,8 +325,11 @@ final class Telehealth {
         fields.add(button("visits", "Past visits", "/screens/sdk/appointment_list"));
         fields.add(button("settings", "Account settings", "/screens/account_settings"));
         JsonObject scr = page("MyGardafen", "Telehealth", "MyGardafenViewController",
-                o("member", me, "upcoming_consultations", upcoming, "unread_messages", unread), fields);
-        JsonArray children = new JsonArray();
+                o("member", me, "upcoming_consultations", upcoming, "unread_messages", unread), a());
+        // The dashboard controller (ScrollHeaderScreen) shows only its child screens: the links are its top card.
+        JsonObject home = page("MyGardafenHome", "", "BaseViewController", o("member", me), fields);
+        home.addProperty("params", "TDScreenOptionIsTopCard");
+        JsonArray children = a(home);
         for (JsonObject v : objs(upcoming)) {
             if (joinable(v)) {
                 children.add(upcomingVideoVisit(c, user, t, v));

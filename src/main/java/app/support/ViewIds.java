@@ -314,6 +314,7 @@ public abstract class ViewIds {
     public static final int dialogOptions = com.blueshieldca.prod.R.id.dialogOptions;
     public static final int dialogRadioGroup = com.blueshieldca.prod.R.id.dialogRadioGroup;
     public static final int dialogTitle = com.blueshieldca.prod.R.id.dialogTitle;
+    public static final int dialog_content = com.blueshieldca.prod.R.id.dialog_content;
     public static final int dialog_view = com.blueshieldca.prod.R.id.dialog_view;
     public static final int dialog_view_inner_container = com.blueshieldca.prod.R.id.dialog_view_inner_container;
     public static final int dialog_view_scroll = com.blueshieldca.prod.R.id.dialog_view_scroll;

@@ -1390,7 +1390,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.focusContainer = (ViewGroup) this.findViewById(ViewIds.focusContainer);
         this.statusLabel = (TextView) this.findViewById(ViewIds.statusLabel);
         this.errorView.setOnClickListener(view -> this.clearError());
-        this.controller = new DialogController(this.contentLayout, this.mainContent);
+        this.controller = new DialogController((ViewGroup) this.findViewById(ViewIds.dialog_content), this.contentLayout);
         this.stateManager = new app.ui.LocationFlow(this);
         this.lockManager = new AuthOverlayController(this);
         this.biometricHelper = new app.biometrics.BiometricHelper(this);

@@ -1,0 +1,200 @@
+package app.claims;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import app.claims.patient.PatientInfoFragment;
+import app.claims.services.DescriptionOfServicesFragment;
+import app.claims.soc.SocFormFragment;
+import app.claims.submit.ClaimSubmitResultFragment;
+import backend.BackendServer;
+import host.AppDriver;
+import claims.review.ReviewSubmitFragment;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Submitting a claim for reimbursement from the claims tab (ClaimsView "start a claim") through the
+ * upload flow: SocFormFragment > PatientInfoFragment > DescriptionOfServicesFragment (with a PDF
+ * receipt sent to file/upload/v1) > ReviewSubmitFragment > ClaimSubmitResultFragment; the server
+ * records it (member/claims/online/submission/v2, member/submitted/claims/online/save/v1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimUploadTest {
+
+    private static final String PROVIDER = "Golden Gate Physical Therapy";
+
+    private NewHomeActivity home;
+
+    @Before
+    public void startAClaim() throws Exception {
+        home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.await("the start-a-claim button", () -> home.findViewById(R.id.button_start_a_claim) != null
+                && home.findViewById(R.id.button_start_a_claim).isShown());
+        home.findViewById(R.id.button_start_a_claim).performClick();
+        awaitScreen(SocFormFragment.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    /** The screen on top of the home screen's container. */
+    private Fragment top() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View view(int id) {
+        return top().requireView().findViewById(id);
+    }
+
+    private void awaitScreen(Class<? extends Fragment> screen) throws InterruptedException {
+        SignedIn.await(screen.getSimpleName(), () -> screen.isInstance(top()) && top().getView() != null);
+    }
+
+    /** Answers the eligibility questions, picks the patient and opens the description of services. */
+    private void reachDescriptionOfServices() throws Exception {
+        view(R.id.radio_btn_without_prescription).performClick();
+        view(R.id.radio_btn_work_unrealated).performClick();
+        view(R.id.radio_btn_bill_received).performClick();
+        assertTrue(view(R.id.btn_next).isEnabled());
+        view(R.id.btn_next).performClick();
+        awaitScreen(PatientInfoFragment.class);
+
+        view(R.id.txt_patient_name).performClick();
+        Dialog patients = ShadowDialog.getLatestDialog();
+        radio(patients.findViewById(R.id.radio_grp_list_patient), "Jordan Hale").performClick();
+        patients.findViewById(R.id.btn_select_patient).performClick();
+        view(R.id.btn_next).performClick();
+        awaitScreen(DescriptionOfServicesFragment.class);
+    }
+
+    private static RadioButton radio(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RadioButton && text.equalsIgnoreCase(((RadioButton) group.getChildAt(i)).getText().toString())) {
+                return (RadioButton) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no choice \"" + text + "\" in the dialog");
+    }
+
+    /** Attaches a receipt through "My files" (the document picker answers with a 20 KB PDF). */
+    private void attachReceipt() throws Exception {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri receipt = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Areceipt.pdf");
+        byte[] pdf = new byte[20 * 1024];
+        byte[] head = "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(head, 0, pdf, 0, head.length);
+        ShadowContentResolver resolver = shadowOf(home.getContentResolver());
+        resolver.registerInputStream(receipt, new ByteArrayInputStream(pdf));
+        RoboCursor picked = new RoboCursor();
+        picked.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE));
+        picked.setResults(new Object[][] {{"receipt.pdf", (long) pdf.length}});
+        resolver.setCursor(receipt, picked);
+
+        view(R.id.layout_attach_file).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_myfiles).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.intent.getAction());
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(receipt));
+        SignedIn.await("the uploaded receipt in the list", () -> SignedIn.shownText(top().requireView()).contains("receipt.pdf"));
+    }
+
+    /** Fills the form: service type, first and last date of service (today), provider and amount. */
+    private void describeService(String provider, String amountDigits) {
+        view(R.id.layout_service_received).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        radio(types.findViewById(R.id.radio_group_services), "Doctor/Professional").performClick();
+        types.findViewById(R.id.btn_continue).performClick();
+
+        view(R.id.layout_first_service).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tick(); // the dialog's button answers through the main looper
+        view(R.id.layout_last_service).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tick();
+
+        ((EditText) view(R.id.edit_text_provider_name)).setText(provider);
+        ((EditText) view(R.id.edit_text_amount)).setText(amountDigits);
+    }
+
+    @Test
+    public void aReimbursementClaimGoesThroughTheUploadFlowAndIsSavedOnTheServer() throws Exception {
+        reachDescriptionOfServices();
+        attachReceipt();
+        describeService(PROVIDER, "12500");
+        assertEquals("$125.00", ((EditText) view(R.id.edit_text_amount)).getText().toString());
+        view(R.id.btn_next).performClick();
+        awaitScreen(ReviewSubmitFragment.class);
+
+        view(R.id.next_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_continue).performClick();
+        awaitScreen(ClaimSubmitResultFragment.class);
+        assertFalse(SignedIn.shownText(home).contains(home.getString(R.string.claim_submission_failed)));
+
+        // The member's submitted claims, as the server now holds them.
+        SignedIn.await("the claim on the server", () -> submittedClaims().contains(PROVIDER));
+        assertTrue(submittedClaims(), submittedClaims().contains("SUBMITTED"));
+    }
+
+    @Test
+    public void theClaimFormRefusesToGoOnWhileARequiredFieldIsEmpty() throws Exception {
+        reachDescriptionOfServices();
+        attachReceipt();
+        describeService("", "12500");
+        assertFalse("no provider name", view(R.id.btn_next).isEnabled());
+
+        ((EditText) view(R.id.edit_text_provider_name)).setText(PROVIDER);
+        assertTrue(view(R.id.btn_next).isEnabled());
+
+        ((EditText) view(R.id.edit_text_amount)).setText("");
+        assertFalse("no amount", view(R.id.btn_next).isEnabled());
+    }
+
+    private static String submittedClaims() {
+        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.port()
+                + "/sec/member/submitted/claims/online/fetch/all/v1?subscriberIdentifier=911203344").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.claims;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.claims.ClaimsFilterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The claims tab after sign-in (NewHomeActivity > ClaimsTabsFragment > ClaimsView), against the
+ * replacement server's claims of jordan.hale (data.json, household H1): the summary the home
+ * screen preloads (facets/claims/summary/v4: finalized claims of the last two years, so Bay Family
+ * Medicine 21 days ago and UCSF Radiology 120 days ago, not Golden Gate Orthopedics 900 days ago).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimsTabTest {
+
+    private NewHomeActivity home;
+
+    @Before
+    public void openClaimsTab() throws Exception {
+        home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.awaitText(home, "Bay Family Medicine");
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    private String claimsList() {
+        return SignedIn.shownText(home.findViewById(R.id.recycler_view_medical_claims));
+    }
+
+    private static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -days);
+        return new SimpleDateFormat("E, MMM dd, yyyy", Locale.US).format(day.getTime());
+    }
+
+    @Test
+    public void theTabListsTheMembersRecentClaimsAndADateFilterNarrowsThem() throws Exception {
+        assertTrue(claimsList(), claimsList().contains("Bay Family Medicine"));
+        assertTrue(claimsList(), claimsList().contains("Radiology"));
+        assertFalse("older than two years", claimsList().contains("Golden Gate Orthopedics"));
+
+        // The filter button opens the filter screen; its Apply returns the criteria and a date
+        // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
+        home.findViewById(R.id.textview_medical_claims_filter).performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ClaimsFilterActivity.class.getName(), filter.intent.getComponent().getClassName());
+        Intent result = new Intent()
+                .putStringArrayListExtra("CLAIMS_FILTER_CRITERIA", filter.intent.getStringArrayListExtra("FILTER_LIST"))
+                .putExtra("CLAIMS_COPAY_REQUIRED", false)
+                .putExtra("CLAIMS_DEDUCTABLE_REQUIRED", false)
+                .putExtra("CLAIMS_FROM_DATE", daysAgo(90))
+                .putExtra("CLAIMS_TO_DATE", daysAgo(0));
+        shadowOf(home).receiveResult(filter.intent, Activity.RESULT_OK, result);
+        SignedIn.await("the filtered list", () -> !claimsList().contains("Radiology"));
+
+        assertTrue(claimsList(), claimsList().contains("Bay Family Medicine"));
+    }
+
+    @Test
+    public void aClaimsDetailsShowItsAmounts() throws Exception {
+        RecyclerView list = home.findViewById(R.id.recycler_view_medical_claims);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (SignedIn.shownText(list.getChildAt(i)).contains("Bay Family Medicine")) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull(claimsList(), row);
+        row.findViewById(R.id.textview_medical_claims_details).performClick();
+
+        // Claim 26M001234500 (facets/claims/details/v4): billed 245.00, allowed 160.00, plan paid
+        // 130.00, the member owes 30.00.
+        SignedIn.await("the claim's details", () -> home.findViewById(R.id.claims_details_bill_by_provider_data) != null
+                && "245.00".equals(text(R.id.claims_details_bill_by_provider_data)));
+        assertEquals("160.00", text(R.id.claims_details_amount_allowed_data));
+        assertEquals("130.00", text(R.id.claims_details_blue_shield_paid_data));
+        assertEquals("30.00", text(R.id.claims_details_patient_responsibility_data));
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+}

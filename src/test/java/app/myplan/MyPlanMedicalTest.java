@@ -1,0 +1,44 @@
+package app.myplan;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.util.CacheManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The benefits tab after sign-in (NewHomeActivity > IdCardFragment > MyPlanMedicalFragment): the
+ * common copays of the member's medical product (MPPO1500 in data.json), which the home screen
+ * loads through product/benefits/copay/v3.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPlanMedicalTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void theMedicalBenefitsPageShowsTheMembersCopays() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        SignedIn.await("the copays the home screen loads", () -> CacheManager.getInstance().get("benefitscopay_response911203344") != null);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_benefits);
+        SignedIn.awaitText(home, "Primary care office visit");
+
+        String copays = SignedIn.shownText(home.findViewById(R.id.my_plan_medical_copays_recycler));
+        assertTrue(copays, copays.contains("Primary care office visit"));
+        assertTrue(copays, copays.contains("30.00"));
+        assertTrue(copays, copays.contains("Specialist office visit"));
+        assertTrue(copays, copays.contains("50.00"));
+    }
+}

@@ -1,0 +1,94 @@
+package app.screens;
+
+import com.gardafen.members.sdk.AppPreferences;
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.TelehealthTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.base.FormController;
+import backend.BackendServer;
+
+import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
+import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
+import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
+import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Requesting a visit from the SDK's dashboard: the server's form screens (reason and how to talk,
+ * then phone and pharmacy, each step's answers posted to the next screen's path) and its
+ * confirmation, which ConsultationConfirmationScreen turns into the visit the SDK follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultRequestTest {
+
+    private static final String FIRST_STEP = "Tell us what is going on and how you'd like to talk to a doctor.";
+
+    private MainActivity sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        TelehealthTestSupport.startServerAndResetSdk();
+        sdk = TelehealthTestSupport.openSdkDashboard();
+        tap(sdk, "Request a visit");
+        assertTrue("first step of the request", await(() -> hasText(sdk, FIRST_STEP)));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private String shownText(String part) {
+        return textContaining(sdk.getWindow().getDecorView(), part);
+    }
+
+    @Test
+    public void aVisitRequestGoesThroughTheFormScreensToAConfirmation() throws Exception {
+        type(sdk, "Sore throat and fever", "What brings you in today?", "Reason for visit");
+        tap(sdk, "Phone call");
+        tap(sdk, "California");
+        tap(sdk, "Continue");
+
+        assertTrue("second step", await(() -> sdk.screenManager.getTopController() instanceof EmailNotificationForm
+                && hasText(sdk, "Request visit")));
+        type(sdk, "4155550142", "Phone number the doctor can call");
+        tap(sdk, "CVS Pharmacy #9920, San Francisco");
+        tap(sdk, "Request visit");
+
+        assertTrue("confirmation", await(() -> sdk.screenManager.getTopController() instanceof ConsultationConfirmationScreen
+                && shownText("visit is requested") != null));
+        Matcher number = Pattern.compile("Your phone visit is requested\\. Visit number (\\d+)\\.").matcher(shownText("visit is requested"));
+        assertTrue(shownText("visit is requested"), number.matches());
+        assertTrue(hasText(sdk, "Prescriptions go to CVS Pharmacy #9920"));
+        // The confirmed visit is the one whose status the SDK now follows.
+        assertEquals(Long.parseLong(number.group(1)), AppPreferences.Companion.getInstance().getConsultationId());
+        assertEquals("Requested", AppPreferences.Companion.getInstance().getConsultStatus());
+    }
+
+    @Test
+    public void withoutAReasonTheFormsOwnCheckKeepsTheMemberOnTheFirstStep() throws Exception {
+        FormController first = sdk.screenManager.getTopController();
+        tap(sdk, "Video visit");
+        tap(sdk, "California");
+        tap(sdk, "Continue");
+
+        assertFalse(await(() -> hasText(sdk, "Request visit"), 3000));
+        assertSame(first, sdk.screenManager.getTopController());
+        // The check moves the member to the first field that needs an answer.
+        assertSame(first.fieldViews.get("reason"), first.getFocusView());
+        assertEquals(-1L, AppPreferences.Companion.getInstance().getConsultationId());
+    }
+}

@@ -1,0 +1,102 @@
+package app.wallet.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.AddCardFragment;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakeAPaymentActivity;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.SelectPaymentMethodFragment2;
+import com.zalderen.bsca.cem.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.billing.BillingPaymentsFragment;
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The wallet tab of the billing hub (BillingPaymentsFragment > WalletFragment) for casey.lin, whose
+ * wallet holds a Visa ending in 4242 (data.json household H2): "Add payment method" opens
+ * MakeAPaymentActivity (SelectPaymentMethodFragment2 > AddCardFragment, pridalia/wallet/item/insert/v2),
+ * and a row's delete asks and removes it (pridalia/wallet/item/delete/v2). A taller screen than
+ * Robolectric's default keeps every view of the flow laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class WalletFragmentTest {
+
+    private NewHomeActivity home;
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    private String wallet() {
+        return SignedIn.shownText(home.findViewById(R.id.walletRecyclerView));
+    }
+
+    private static void type(View field, String keys) {
+        for (char key : keys.toCharArray()) {
+            ((EditText) field).append(String.valueOf(key));
+        }
+    }
+
+    @Test
+    public void aCardAddedToTheWalletIsListedAndDeletingItRemovesIt() throws Exception {
+        home = SignedIn.billingHome();
+        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
+        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(1).select();
+        SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+
+        home.findViewById(R.id.walletAddPaymentButton).performClick();
+        Intent started = SignedIn.started(MakeAPaymentActivity.class);
+        assertEquals("SELECT_NEW_PAYMENT_METHOD", started.getStringExtra("TARGET_SCREEN"));
+        MakeAPaymentActivity add = SignedIn.open(started);
+        Fragment[] top = new Fragment[1];
+        SignedIn.await("the payment method choice", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof SelectPaymentMethodFragment2);
+        top[0].requireView().findViewById(R.id.add_card_btn).performClick();
+        top[0].requireView().findViewById(R.id.next_payment_select_btn).performClick();
+        SignedIn.await("the card form", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof AddCardFragment
+                && top[0].getView() != null);
+
+        View form = top[0].requireView();
+        type(form.findViewById(R.id.card_number_edit_txt), "4111111111111111");
+        type(form.findViewById(R.id.expiration_date_edit_txt), "1229");
+        type(form.findViewById(R.id.security_code_edit_txt), "123");
+        type(form.findViewById(R.id.billing_code_edit_txt), "94612");
+        form.findViewById(R.id.btn_add_card).performClick();
+        SignedIn.await("the new card in the wallet", () -> wallet().contains("ending in 1111"));
+
+        RecyclerView rows = home.findViewById(R.id.walletRecyclerView);
+        View card = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SignedIn.shownText(rows.getChildAt(i)).contains("ending in 1111")) {
+                card = rows.getChildAt(i);
+            }
+        }
+        assertNotNull(wallet(), card);
+        card.findViewById(R.id.walletDeletePayment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue).performClick();
+        SignedIn.await("the card gone from the wallet", () -> !wallet().contains("ending in 1111"));
+        assertTrue(wallet(), wallet().contains("ending in 4242"));
+    }
+}

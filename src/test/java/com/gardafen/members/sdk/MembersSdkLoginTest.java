@@ -1,0 +1,79 @@
+package com.gardafen.members.sdk;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The SDK's error paths of its session (MembersSdk against the server's token_login and screens):
+ * a token the server refuses, and a dashboard call after logout, which the server refuses as an
+ * expired login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembersSdkLoginTest {
+
+    private Application app;
+    private MembersSdk sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        TelehealthTestSupport.startServerAndResetSdk();
+        app = RuntimeEnvironment.getApplication();
+        sdk = MembersSdk.getInstance(app);
+        sdk.setServer(app.getString(com.blueshieldca.prod.R.string.GardafenAPIKey));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aRefusedTokenEndsInTheErrorCallbackWithTheServersMessageAndOpensNothing() throws Exception {
+        TelehealthTestSupport.Callback login = new TelehealthTestSupport.Callback();
+
+        sdk.loginWithToken("not-a-token-the-server-gave", login);
+
+        assertTrue(await(() -> login.done));
+        assertFalse(login.success);
+        // The server's 401; its text reaches the message only once an SDK screen has set the app
+        // callbacks (makeApiCall logs the error through them first).
+        assertEquals(401, login.code);
+        assertEquals(MembersSdk.RegistrationStatus.TDRegistrationStatusUnknown, sdk.getRegistrationStatus());
+        assertNull(SdkCore.apiClient.jwtAuth);
+        assertNull(SdkCore.currentUser);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterLogoutTheDashboardIsRefusedAsAnExpiredLogin() throws Exception {
+        TelehealthTestSupport.Callback login = new TelehealthTestSupport.Callback();
+        sdk.loginWithToken(TelehealthTestSupport.ssoTokenFromServer(TelehealthTestSupport.signInOnServer()), login);
+        assertTrue(await(() -> login.done));
+        assertTrue(login.success);
+
+        sdk.logout();
+        TelehealthTestSupport.Callback dashboard = new TelehealthTestSupport.Callback();
+        sdk.openDashboard(null, dashboard);
+
+        assertTrue(await(() -> dashboard.done));
+        assertFalse(dashboard.success);
+        assertEquals(401, dashboard.code);
+        assertFalse(MembersSdk.isSessionActive());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,327 @@
+package com.gardafen.members.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import api.ApiClient;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the telehealth tests: the backend replacement server's sign-in of a member
+ * (what the app's own sign-in leaves on the server), the one-time SSO token the server gives the
+ * signed-in member, a fresh SDK state for each test (Robolectric keeps static state between tests
+ * of one sandbox, and the SDK's singletons hold the previous test's application), and waiting for
+ * the SDK's network threads while the main looper runs.
+ */
+public final class TelehealthTestSupport {
+
+    public static final String USER = "jordan.hale";
+    public static final String PASSWORD = "Sunrise#2024";
+    public static final String MEMBER = "91120334400";
+    public static final String DASHBOARD_GREETING = "Hi Jordan, how can we help today?";
+
+    private TelehealthTestSupport() {
+    }
+
+    private static String base() {
+        return "http://127.0.0.1:" + BackendServer.port() + "/";
+    }
+
+    /** Starts the server and clears what the SDK kept from an earlier test. */
+    public static void startServerAndResetSdk() throws Exception {
+        BackendServer.start();
+        startManifestProviders();
+        setStatic(MembersSdk.class, "instance", null);
+        setStatic(ApiClient.class, "instance", null);
+        SdkCore.apiClient = null;
+        SdkCore.currentUser = null;
+        SdkCore.configStore = null;
+        SdkCore.appCallbacks = null;
+        SdkCore.trackingHelper.screens.clear();
+        MainActivity.current = null;
+    }
+
+    /**
+     * Creates the content providers that the app's manifest declares, as the phone does when the
+     * app's process starts (Robolectric creates them only when first asked for): ActiveAndroid's
+     * database and WorkManager start there. WorkManager outlives a test in the sandbox, so it
+     * starts once.
+     */
+    private static void startManifestProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            if (!info.name.equals(InitializationProvider.class.getName()) || !WorkManager.isInitialized()) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Signs the member in on the server's sign-in stand-in (authorize, user name and password,
+     * PingAccess callback) and returns the PingAccess session cookie, "PA.mbr-userdata=...".
+     */
+    public static String signInOnServer() throws IOException {
+        HttpURLConnection authorize = open("ping/as/authorization.oauth2?client_id=member-app", "GET", null, null);
+        String pf = cookie(authorize, "PF");
+        String flow = read(authorize).get("id").getAsString();
+
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("username", USER);
+        credentials.addProperty("password", PASSWORD);
+        HttpURLConnection check = open("ping/pf-ws/authn/flows/" + flow, "POST",
+                "application/vnd.pingidentity.checkUsernamePassword+json", "PF=" + pf);
+        write(check, credentials.toString());
+        JsonObject done = read(check).getAsJsonObject("authorizeResponse");
+
+        HttpURLConnection callback = open("web/pa/oidc/cb?code=" + done.get("code").getAsString()
+                + "&state=" + done.get("state").getAsString(), "GET", null, "PF=" + pf);
+        String session = "PA.mbr-userdata=" + cookie(callback, "PA.mbr-userdata");
+        read(callback);
+        return session;
+    }
+
+    /** The one-time SSO token that the secure service gives the signed-in member for token_login. */
+    public static String ssoTokenFromServer(String sessionCookie) throws IOException {
+        HttpURLConnection c = open("sec/member/gardafen/sso/token/v1", "POST", "application/json", sessionCookie);
+        write(c, "{\"requestBody\":{\"memberIdentifier\":\"" + MEMBER + "\",\"lastName\":\"Hale\"}}");
+        return read(c).getAsJsonObject("responseBody").get("gardafenAuthToken").getAsString();
+    }
+
+    private static HttpURLConnection open(String path, String method, String contentType, String cookie) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setInstanceFollowRedirects(false);
+        if (contentType != null) {
+            c.setRequestProperty("Content-Type", contentType);
+        }
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        return c;
+    }
+
+    private static void write(HttpURLConnection c, String body) throws IOException {
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws IOException {
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String cookie(HttpURLConnection c, String name) {
+        for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet()) {
+            if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                for (String cookie : header.getValue()) {
+                    if (cookie.startsWith(name + "=")) {
+                        return cookie.substring(name.length() + 1, cookie.contains(";") ? cookie.indexOf(';') : cookie.length());
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + name + " cookie in " + c.getHeaderFields());
+    }
+
+    /** Runs the main looper (and its clock, for the screen transitions) until the condition holds or the time is up (20 s). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        return await(condition, 20000);
+    }
+
+    public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the activity that the SDK starts from its network thread. */
+    public static Intent awaitStartedActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * The SDK signs in with the server's token and opens its dashboard (MembersSdk.loginWithToken,
+     * then openDashboard, as ModuleNavigator does); the SDK's MainActivity is then run from the
+     * intent the SDK started and shows the dashboard.
+     */
+    public static MainActivity openSdkDashboard() throws Exception {
+        String token = ssoTokenFromServer(signInOnServer());
+        Application app = RuntimeEnvironment.getApplication();
+        MembersSdk sdk = MembersSdk.getInstance(app);
+        sdk.setServer(app.getString(com.blueshieldca.prod.R.string.GardafenAPIKey));
+        Callback login = new Callback();
+        sdk.loginWithToken(token, login);
+        assertTrue("token login answered", await(() -> login.done));
+        assertTrue("token login succeeded: " + login.message, login.success);
+        sdk.openDashboard(null, null);
+        Intent intent = awaitStartedActivity();
+        assertNotNull("the SDK opened its activity", intent);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue("the dashboard is on screen", await(() -> hasText(activity, DASHBOARD_GREETING)));
+        return activity;
+    }
+
+    /** Records what an SDK call reported. */
+    public static final class Callback implements MembersSdk.SdkCallback {
+        public volatile boolean done;
+        public volatile boolean success;
+        public volatile int code;
+        public volatile String message;
+
+        @Override
+        public void onSuccess() {
+            success = true;
+            done = true;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            this.code = code;
+            this.message = message;
+            done = true;
+        }
+    }
+
+    // ---- the screen as the member sees it ----------------------------------------------------
+
+    public static boolean hasText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text, true) != null;
+    }
+
+    /** A view showing exactly this text (or hint, for an empty input), shown on screen if asked. */
+    public static TextView find(View view, String text, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            if (text.contentEquals(t.getText()) || (t.getText().length() == 0 && t.getHint() != null && text.contentEquals(t.getHint()))) {
+                return t;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, shownOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A shown view whose text holds the part; its whole text. */
+    public static String textContaining(View view, String part) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = textContaining(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown row or button that shows this text (the nearest view that handles clicks). */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text, true);
+        assertNotNull("on screen: " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue("tappable: " + text, view.hasOnClickListeners());
+        view.performClick();
+    }
+
+    /** Types into the input field whose placeholder or title is one of these texts (the first shown). */
+    public static void type(Activity activity, String value, String... labels) {
+        View view = null;
+        for (int i = 0; i < labels.length && view == null; i++) {
+            view = find(activity.getWindow().getDecorView(), labels[i], true);
+        }
+        assertNotNull("on screen: " + String.join(" / ", labels), view);
+        EditText input = view instanceof EditText ? (EditText) view : null;
+        while (input == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            input = firstInput(view);
+        }
+        assertNotNull("an input for " + labels[0], input);
+        input.requestFocus();
+        input.setText(value);
+    }
+
+    private static EditText firstInput(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstInput(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalderen.bsca.cem.ui.mvp.home;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.blueshieldca.prod.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.pelvarel.PelvaRelFragment;
+import host.PdfRendererShadow;
+
+import static host.AppDriver.click;
+import static host.AppDriver.fragment;
+import static host.AppDriver.freshStart;
+import static host.AppDriver.settle;
+import static host.AppDriver.show;
+import static host.AppDriver.signIn;
+import static host.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home shell after sign-in (jobs H1 and I1): the dashboard's plan and message cards, and the
+ * medical ID card opened from the dashboard. The ID card comes as a PDF that the platform's
+ * native PdfRenderer draws; under Robolectric a test stand-in counts and draws its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+public class HomeJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        host.AppDriver.tearDown();
+    }
+
+    @Test
+    public void theDashboardShowsTheMembersPlanAndUnreadMessageCount() {
+        NewHomeActivity home = signIn("jordan.hale", "Sunrise#2024");
+        View dashboard = home.getWindow().getDecorView();
+
+        // Her recent medical eligibility and the three unread inbox messages of the data file.
+        assertEquals("Shield Gold PPO 1500", text(dashboard, R.id.new_dashboard_plan_name));
+        View count = home.findViewById(R.id.dashboard_message_count_textview);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("3", text(dashboard, R.id.dashboard_message_count_textview));
+    }
+
+    @Test
+    public void theMedicalIdCardShowsTheMembersCard() throws Exception {
+        NewHomeActivity home = signIn("jordan.hale", "Sunrise#2024");
+
+        click(home, R.id.dashboard_message_constraint_layout_id);
+        show(home);
+
+        PelvaRelFragment card = fragment(home, PelvaRelFragment.class);
+        assertNotNull("the medical tab of the ID cards is open", card);
+        View view = card.getView();
+        assertEquals("no error in place of the card", View.GONE, view.findViewById(R.id.id_card_error_layout).getVisibility());
+        ViewPager pager = view.findViewById(R.id.vision_id_card_pager);
+        assertNotNull(pager.getAdapter());
+        assertEquals("one card, front and back", 1, pager.getAdapter().getCount());
+
+        // The card the screen shows is the one the server made for this member.
+        File pdf = new File(new File(home.getCacheDir(), "docs"), "IDCard.pdf");
+        String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(content.contains("Jordan Hale"));
+        assertTrue(content.contains("911203344"));
+    }
+}

@@ -1,0 +1,89 @@
+package com.zalderen.bsca.cem.ui.mvp.makeapayment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.billing.BillingPaymentsFragment;
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The amount step of a one-time payment from the billing hub (BillingPaymentsFragment >
+ * CurrentBillingFragment "Make a payment" > MakeAPaymentActivity: MakePaymentFragment, its amount
+ * opening SelectPaymentAmountFragment) for casey.lin, whose current bill is on data.json's
+ * household H2. A taller screen than Robolectric's default keeps every view of the flow laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class MakeAPaymentTest {
+
+    private NewHomeActivity home;
+    private MakeAPaymentActivity payment;
+
+    @Before
+    public void openMakeAPayment() throws Exception {
+        home = SignedIn.billingHome();
+        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
+        SignedIn.await("the current bill's pay button", () -> home.findViewById(R.id.btn_make_payment_tab) != null
+                && home.findViewById(R.id.btn_make_payment_tab).isShown());
+        home.findViewById(R.id.btn_make_payment_tab).performClick();
+        Intent started = SignedIn.started(MakeAPaymentActivity.class);
+        assertEquals("MAKE_PAYMENT", started.getStringExtra("TARGET_SCREEN"));
+        payment = SignedIn.open(started);
+        awaitScreen(MakePaymentFragment.class);
+
+        // The amount opens the choice of the current balance or another amount.
+        view(R.id.amount_container).performClick();
+        awaitScreen(SelectPaymentAmountFragment.class);
+        view(R.id.pay_other_amount_btn).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    /** The payment flow's screen on top (its screens are added one over the other). */
+    private Fragment top() {
+        return payment.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+    }
+
+    private View view(int id) {
+        return top().requireView().findViewById(id);
+    }
+
+    private void awaitScreen(Class<? extends Fragment> screen) throws InterruptedException {
+        SignedIn.await(screen.getSimpleName(), () -> screen.isInstance(top()) && top().getView() != null);
+    }
+
+    @Test
+    public void aPaymentWithAnEmptyAmountIsRefused() throws Exception {
+        ((EditText) view(R.id.pay_other_amount_text)).setText("");
+        view(R.id.payment_amount_next_button).performClick();
+        SignedIn.idle();
+
+        TextView error = (TextView) view(R.id.error_pay_other_amount);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(payment.getString(R.string.select_amount), error.getText().toString());
+        assertTrue("still choosing the amount", top() instanceof SelectPaymentAmountFragment);
+    }
+}

@@ -1,0 +1,320 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.data.model.request.MemberInfo;
+import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.ServiceState;
+import com.zalderen.bsca.cem.util.SessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.network.RequestManager;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the screen tests: what a person and a phone do around the app. It starts the
+ * backend replacement server, gives the phone a network, opens the activities the app starts,
+ * types into and taps the app's own views, and waits while the app's requests are on the way
+ * (Volley answers on its own threads and delivers on the main looper).
+ */
+public final class AppDriver {
+
+    /** The app's requests that were queued and have not been delivered yet. */
+    private static final Set<Request<?>> IN_FLIGHT = ConcurrentHashMap.newKeySet();
+    private static RequestQueue watchedQueue;
+
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A fresh start for each test: the server re-reads its data file, the phone is online, and the
+     * in-memory stores that the app's singletons keep between tests are emptied.
+     */
+    public static void freshStart() throws IOException {
+        BackendServer.start();
+        online();
+        CacheManager.getInstance().clearAll();
+        MemberInfo.getInstance().clear();
+        SessionManager.getInstance().clearCache();
+        ServiceState.reset();
+        watchRequests();
+    }
+
+    public static void tearDown() {
+        BackendServer.stop();
+        CacheManager.getInstance().clearAll();
+        MemberInfo.getInstance().clear();
+        SessionManager.getInstance().clearCache();
+    }
+
+    /**
+     * Robolectric's default network has no internet capability, and the app asks for it
+     * (AppUtil.isNetworkAvailable) before each request.
+     */
+    public static void online() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    private static void watchRequests() {
+        RequestQueue queue = RequestManager.getInstance().getRequestQueue();
+        if (queue != watchedQueue) {
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    IN_FLIGHT.add(request);
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    IN_FLIGHT.remove(request);
+                }
+            });
+            watchedQueue = queue;
+        }
+        IN_FLIGHT.clear();
+    }
+
+    /** Runs the main looper a little, as the phone's time goes on. */
+    public static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Lets the app work until none of its requests is on the way any more (at most 30 s). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 30_000;
+        int quiet = 0;
+        while (quiet < 10 && System.currentTimeMillis() < end) {
+            tick();
+            quiet = IN_FLIGHT.isEmpty() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Opens the activity that the intent names, as the phone does when the app starts it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            T activity = (T) Robolectric.buildActivity(screen, intent).setup().get();
+            tick();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(intent.getComponent().getClassName() + " is not in the build", e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen) {
+        return launch(new Intent(app(), screen));
+    }
+
+    /**
+     * Waits until the app starts one of the given activities and returns its intent; activities
+     * the app starts on the way that are not asked for are skipped. Fails with what was started.
+     */
+    @SafeVarargs
+    public static Intent awaitScreen(long timeoutMs, Class<? extends Activity>... anyOf) {
+        List<String> seen = new ArrayList<>();
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            tick();
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    for (Class<? extends Activity> wanted : anyOf) {
+                        if (wanted.getName().equals(next.getComponent().getClassName())) {
+                            return next;
+                        }
+                    }
+                    seen.add(next.getComponent().getShortClassName() + " " + next.getExtras());
+                } else {
+                    seen.add(String.valueOf(next));
+                }
+            }
+        }
+        fail("None of the expected screens was started; started instead: " + seen);
+        return null;
+    }
+
+    public static void type(Activity activity, int viewId, String text) {
+        type(activity.findViewById(viewId), text);
+    }
+
+    public static void type(View field, String text) {
+        assertNotNull("the field is on screen", field);
+        ((EditText) field).setText(text);
+        tick();
+    }
+
+    public static void click(Activity activity, int viewId) {
+        click(activity.findViewById(viewId));
+    }
+
+    public static void click(View view) {
+        assertNotNull("the view to tap is on screen", view);
+        view.performClick();
+        tick();
+    }
+
+    public static String text(View root, int viewId) {
+        View view = root.findViewById(viewId);
+        assertNotNull("the view is on screen", view);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The app's dialog on top (DialogManager shows them as plain dialogs), or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the button of the dialog on top (DialogManager's dialogs put their buttons under these ids). */
+    public static void tapDialogButton(int buttonId) {
+        Dialog dialog = dialog();
+        assertNotNull("a dialog is shown", dialog);
+        click(dialog.findViewById(buttonId));
+    }
+
+    /** Lays the activity's window out on a phone-sized screen, so lists bind their rows. */
+    public static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        tick();
+    }
+
+    /**
+     * Lets the app finish its requests and lays the screen out, twice: lists and pagers make their
+     * pages only when laid out, and those pages may send requests of their own.
+     */
+    public static void show(Activity activity) {
+        settle();
+        layOut(activity);
+        settle();
+        layOut(activity);
+    }
+
+    /** The texts of the given view in each row that a laid-out list shows, top to bottom. */
+    public static List<String> rowTexts(ViewGroup list, int viewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(viewId);
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a laid-out list whose given view shows the text, or null. */
+    public static View rowWith(ViewGroup list, int viewId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(viewId);
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of the given type anywhere in the activity's fragment tree, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager().getFragments(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Fills the login screen and taps Log In. Robolectric reports a device with biometrics, so the
+     * app may first offer biometric sign-in: the member answers "later", as a person would who
+     * just wants to sign in. Returns the intent of the greeting screen the app opens.
+     */
+    public static Intent submitLogin(Activity login, String user, String password) {
+        type(login, R.id.login_username_txt, user);
+        type(login, R.id.login_password_txt, password);
+        click(login, R.id.login_btn);
+        Dialog offer = dialog();
+        if (offer != null && offer.findViewById(R.id.dialog_btn_later) != null
+                && offer.findViewById(R.id.dialog_btn_later).getVisibility() == View.VISIBLE) {
+            click(offer.findViewById(R.id.dialog_btn_later));
+        }
+        return awaitScreen(5_000, GreetingActivity.class);
+    }
+
+    /**
+     * Waits for the end of a sign-in: the home screen, or the login screen again with the app's
+     * error (then the test fails with that error).
+     */
+    public static Intent awaitHome() {
+        Intent next = awaitScreen(30_000, NewHomeActivity.class, LoginActivity.class);
+        assertEquals("sign-in ends on the home screen, not on login with " + next.getExtras(),
+                NewHomeActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Signs the member in from the login screen and opens the home screen the app reaches. */
+    public static NewHomeActivity signIn(String user, String password) {
+        Activity login = launch(LoginActivity.class);
+        launch(submitLogin(login, user, password));
+        NewHomeActivity home = launch(awaitHome());
+        show(home);
+        return home;
+    }
+}

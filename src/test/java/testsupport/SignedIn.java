@@ -1,0 +1,152 @@
+package testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.ui.mvp.multifactorauthentication.MFADevicesActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/**
+ * Test support for the screen tests of the claims, benefits, find-care, pharmacy and billing jobs,
+ * on top of host.AppDriver (fresh server and network, launching what the app starts, the login
+ * screen): the members of data.json signed in through the app's own flow (LoginActivity >
+ * GreetingActivity > PingLoginFlow, with the one-time code by text for the billing member), and
+ * waiting on the main looper for what a screen shows, with the opened screens laid out so that
+ * their lists bind rows.
+ */
+public final class SignedIn {
+    public static final String USER = "jordan.hale";
+    public static final String PASSWORD = "Sunrise#2024";
+    /** The member with the premium billing account (data.json household H2); signs in with a one-time code. */
+    public static final String BILLING_USER = "casey.lin";
+    public static final String BILLING_PASSWORD = "Harbor#2024";
+    public static final String BILLING_OTP = "135790";
+
+    /** The screens the test opened, laid out while waiting. */
+    private static final List<Activity> OPENED = new ArrayList<>();
+
+    private SignedIn() {
+    }
+
+    /** Signs in as jordan.hale and opens the home screen the app started. */
+    public static NewHomeActivity home() throws Exception {
+        return open(signIn(USER, PASSWORD, null));
+    }
+
+    /** Signs in as casey.lin (billing account, one-time code) and opens the home screen. */
+    public static NewHomeActivity billingHome() throws Exception {
+        return open(signIn(BILLING_USER, BILLING_PASSWORD, BILLING_OTP));
+    }
+
+    /**
+     * Signs in from the login screen against a freshly started server and returns the intent of
+     * the home screen the app starts. A member with two-step sign-in picks the phone on
+     * MFADevicesActivity, taps Send code, then types the code and taps Confirm.
+     */
+    public static Intent signIn(String user, String password, String otp) throws Exception {
+        OPENED.clear();
+        AppDriver.freshStart();
+        Activity login = AppDriver.launch(LoginActivity.class);
+        AppDriver.launch(AppDriver.submitLogin(login, user, password));
+        if (otp != null) {
+            Activity devices = AppDriver.launch(codeScreen("devices"));
+            AppDriver.click(devices, R.id.mfa_phone_number);
+            AppDriver.click(devices, R.id.btn_send_code);
+            Activity code = AppDriver.launch(codeScreen("confirmCode"));
+            AppDriver.type(code, R.id.otp_edit_text, otp);
+            AppDriver.click(code, R.id.mfa_confirm_code_btn);
+        }
+        return AppDriver.awaitHome();
+    }
+
+    /** The two-step sign-in screen the app opens next (the login screen instead fails the test). */
+    private static Intent codeScreen(String view) {
+        Intent next = AppDriver.awaitScreen(30_000, MFADevicesActivity.class, LoginActivity.class);
+        assertEquals("two-step sign-in, not login with " + next.getExtras(),
+                MFADevicesActivity.class.getName() + " " + view,
+                next.getComponent().getClassName() + " " + next.getStringExtra("MFA_VIEW"));
+        return next;
+    }
+
+    /** Opens the screen the app started, laid out, and keeps it laid out while waiting. */
+    public static <T extends Activity> T open(Intent intent) {
+        T activity = AppDriver.launch(intent);
+        OPENED.add(activity);
+        AppDriver.show(activity);
+        return activity;
+    }
+
+    /** Waits until the app starts the given activity and returns its intent (others are skipped). */
+    public static Intent started(Class<? extends Activity> screen) {
+        return AppDriver.awaitScreen(20_000, screen);
+    }
+
+    /** Runs the main looper a little and lays the opened screens out. */
+    public static void idle() {
+        AppDriver.tick();
+        for (Activity activity : OPENED) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                AppDriver.layOut(activity);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, failing after 20 s. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until a shown text of the activity contains the given text. */
+    public static void awaitText(Activity activity, String text) throws InterruptedException {
+        try {
+            await("\"" + text + "\" on screen", () -> shownText(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows:\n" + shownText(activity));
+        }
+    }
+
+    /** The shown texts of the activity's window, one per line. */
+    public static String shownText(Activity activity) {
+        return shownText(activity.getWindow().getDecorView());
+    }
+
+    /** The shown texts of the view and its children, one per line. */
+    public static String shownText(View view) {
+        return view == null ? "" : String.join("\n", texts(view));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
