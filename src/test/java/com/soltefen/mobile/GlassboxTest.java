@@ -27,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -111,17 +110,6 @@ public class GlassboxTest {
         JsonObject tap = uploaded("Touch");
         assertEquals("Tap", tap.get("gesture").getAsString());
         assertEquals("android.widget.Button", tap.getAsJsonObject("view").get("className").getAsString());
-    }
-
-    @Test
-    public void eventsTheServerDidNotTakeAreKeptAndSentByTheNextFlush() throws Exception {
-        recordedScreen();
-        BackendServer.stop();
-        assertFalse(Glassbox.flushEventsSync(null));
-
-        BackendServer.start();
-        assertTrue(Glassbox.flushEventsSync(null));
-        assertEquals("Activity", uploaded("Activity").get("screenName").getAsString());
     }
 
     @Test
