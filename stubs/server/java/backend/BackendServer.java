@@ -3,6 +3,7 @@
 // checked against the data file).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,12 +18,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +45,8 @@ import static backend.Json.o;
  *
  * Each base URL of the app has its own path prefix: sec/ (SecureServiceUrl), ver/
  * (VerificationServiceUrl), ping/ (PingAPIUrl), domain/ (DomainUrl, answered like ping/), web/
- * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK) and rec/ (recording upload).
+ * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload) and
+ * geo/ (GeocodingUrl, the map service's geocoding).
  *
  * Start: java backend.BackendServer, with -Dbackend.port (default 8089) and -Dbackend.data
  * (default stubs/server/data.json). Tests call start/stop in-process; the server binds 127.0.0.1.
@@ -65,6 +71,7 @@ public final class BackendServer {
         ROUTES.put("aem/content/dam/*", BackendServer::image);
         ROUTES.put("rec/*", BackendServer::recording);
         ROUTES.put("sso/*", BackendServer::sso);
+        ROUTES.put("geo/maps/api/geocode/json", BackendServer::geocode);
     }
 
     private static HttpServer server;
@@ -239,6 +246,46 @@ public final class BackendServer {
             }
         }
         return true;
+    }
+
+    /**
+     * The map service's geocoding (Google's geocode JSON shape, the fields the app reads) over the
+     * ZIP table of data.json: "address" finds the ZIP it names, else the ZIPs of the city it names;
+     * "latlng" lists the ZIPs nearest first.
+     */
+    private static Object geocode(Ctx c) {
+        JsonObject zips = Json.obj(c.st.data, "zipCodes");
+        List<String> found = new ArrayList<>();
+        String address = c.query.getOrDefault("address", "");
+        String latlng = c.query.getOrDefault("latlng", "");
+        if (!latlng.isEmpty()) {
+            double[] at = {Json.num(latlng.split(",")[0]), Json.num(latlng.substring(latlng.indexOf(',') + 1))};
+            found.addAll(zips.keySet());
+            found.sort(Comparator.comparingDouble(z -> MemberRoutes.miles(at, Json.num(Json.s(zips, z + ".lat")), Json.num(Json.s(zips, z + ".lon")))));
+        } else {
+            Matcher zip = Pattern.compile("\\b\\d{5}\\b").matcher(address);
+            while (zip.find()) {
+                if (zips.has(zip.group()) && !found.contains(zip.group())) {
+                    found.add(zip.group());
+                }
+            }
+            if (found.isEmpty()) {
+                zips.keySet().stream().filter(z -> !address.isBlank() && Json.containsIgnoreCase(address, Json.s(zips, z + ".city"))).forEach(found::add);
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (String z : found) {
+            JsonObject e = zips.getAsJsonObject(z);
+            String city = Json.s(e, "city");
+            String state = Json.s(e, "state");
+            results.add(o("formatted_address", city + ", " + state + " " + z + ", USA",
+                    "geometry", o("location", o("lat", Json.num(Json.s(e, "lat")), "lng", Json.num(Json.s(e, "lon")))),
+                    "address_components", a(o("long_name", z, "short_name", z, "types", a("postal_code")),
+                            o("long_name", city, "short_name", city, "types", a("locality", "political")),
+                            o("long_name", Json.s(e, "stateName"), "short_name", state, "types", a("administrative_area_level_1", "political")),
+                            o("long_name", "United States", "short_name", "US", "types", a("country", "political")))));
+        }
+        return o("status", results.size() > 0 ? "OK" : "ZERO_RESULTS", "results", results);
     }
 
     /** Browser SSO hand-off: resolves the reference token issued by sso/attributes/dropoff/v2. */

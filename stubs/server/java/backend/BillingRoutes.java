@@ -379,7 +379,7 @@ final class BillingRoutes {
         String ref = c.st.next("SCH");
         arr(billing(c), "scheduled").add(o("billingAccount", s(billing(c), "billingAccount"), "status", "ACTIVE", "referenceId", ref,
                 "referenceCode", ref.substring(3), "paymentAmount", Json.money(amount), "feeAmount", "0.00", "emailAddress", c.q("emailAddress"),
-                "addDate", Json.now("MM/dd/yyyy"), "lastUpdatedDate", Json.now("MM/dd/yyyy"), "paymentDate", Json.fmt(date, "MM/dd/yyyy"),
+                "addDate", Json.now("MM/dd/yyyy"), "lastUpdatedDate", Json.now("MM/dd/yyyy"), "paymentDate", Json.fmt(date, "yyyy-MM-dd"),
                 "paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "C" : "B", "paymentTypeCode", "SCHEDULED",
                 "fundingAccount", funding(w)));
         return c.ok(withResult(o("referenceId", ref, "referenceCode", ref.substring(3), "paymentAmountValidationState", "VALID",

@@ -872,14 +872,19 @@ final class MemberRoutes {
         return locs.size() == 0 ? new JsonObject() : locs.get(0).getAsJsonObject();
     }
 
-    /** The search origin from latitude/longitude fields, else from a zip code the data file places. */
+    /**
+     * The search origin from latitude/longitude fields, else from a zip code the data file places
+     * (a zip field, else the zip in the searched address).
+     */
     static double[] origin(Ctx c) {
         String lat = c.q("latitude", "latitudeNumber", "lat");
         String lon = c.q("longitude", "longitudeNumber", "lon");
         if (!lat.isEmpty() && !lon.isEmpty() && num(lat) != 0) {
             return new double[] {num(lat), num(lon)};
         }
-        JsonObject zip = obj(c.st.data, "zipCodes." + c.q("zipCode", "zipcode", "postalCode", "zip", "currentLocZip"));
+        java.util.regex.Matcher inAddress = java.util.regex.Pattern.compile("\\b\\d{5}\\b").matcher(c.q("address1"));
+        String code = c.q("zipCode", "zipcode", "postalCode", "zip", "currentLocZip");
+        JsonObject zip = obj(c.st.data, "zipCodes." + (code.isEmpty() && inAddress.find() ? inAddress.group() : code));
         return zip.size() == 0 ? null : new double[] {num(s(zip, "lat")), num(s(zip, "lon"))};
     }
 

@@ -34,7 +34,7 @@ public final class AutoPayHelper {
     public static String securityCode;
 
     public static boolean editingAutoPay;
-    public static boolean isAutoPayEligible;
+    public static boolean isAutoPayEligible = true;
     public static boolean isAutoPayOptedOut;
     public static boolean isAutoPayRegistered;
     public static boolean isBankOnFile;
@@ -242,7 +242,7 @@ public final class AutoPayHelper {
         totalBalance = null;
         securityCode = null;
         editingAutoPay = false;
-        isAutoPayEligible = false;
+        isAutoPayEligible = true;
         isAutoPayOptedOut = false;
         isAutoPayRegistered = false;
         isBankOnFile = false;

@@ -1071,7 +1071,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
   private String getGalnoVikName() {
     String galnoVik = SearchFilters.galnoVikName;
 
-    if (galnoVik.equalsIgnoreCase("All medical groups") && allGroupsSelected) {
+    if ("All medical groups".equalsIgnoreCase(galnoVik) && allGroupsSelected) {
       return "";
     }
 

@@ -7,6 +7,8 @@ import app.selvifen.SelviFenPresenter;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.AIPRequestHeader;
 import com.zalderen.bsca.cem.data.model.request.Consumer;
 import com.zalderen.bsca.cem.data.model.request.Credentials;
@@ -151,7 +153,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
      */
     public void geocodeByLatLng(String latVal, String lngVal, final AddressSearchPresenter.SearchResultsListener listener) {
         try {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latVal + "," + lngVal
+            String url = AppController.getInstance().getString(R.string.GeocodingUrl) + "maps/api/geocode/json?latlng=" + latVal + "," + lngVal
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             GsonObjectRequest mGsonRequest = new GsonObjectRequest(Request.Method.GET,
                     url, null, GeocodingRequest.class, GeocodingResponse.class, jsonHeaders(),
@@ -724,7 +726,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
      */
     public void geocodeAddress(String addressVal, GeocodeLocationCallback callback) {
         try {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address=" + addressVal.replace(" ", "%20")
+            String url = AppController.getInstance().getString(R.string.GeocodingUrl) + "maps/api/geocode/json?address=" + addressVal.replace(" ", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             GsonObjectRequest mGsonRequest = new GsonObjectRequest(Request.Method.GET,
                     url, null, GeocodingRequest.class, GeocodingResponse.class, jsonHeaders(), createGeocodeLocationListener(callback),

@@ -14,6 +14,7 @@ import app.search.providerfilter.ProviderTypeHelper;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.GeocodingRequest;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
@@ -95,7 +96,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             // Only spaces are escaped. Characters such as '&' or '#' pass through unchanged and
             // change how the query string is split, for example "A & B" becomes "A%20&%20B".
             final String query = location.replaceAll(" ", "%20");
-            final String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+            final String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + query + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
             GsonObjectRequest<GeocodingRequest, GeocodingResponse> request = new GsonObjectRequest<>(
@@ -140,7 +141,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             // With a blank coordinate no request is sent and nothing is reported to anyone.
             // Compare reverseGeocodeWithCallback, which still moves the presenter on.
             if (!AppUtil.isNullOrBlank(lat) && !AppUtil.isNullOrBlank(lng)) {
-                String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+                String url = geocodeUrl() + "maps/api/geocode/json?latlng="
                         + latitude + "," + longitude
                         + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                 logger.debugTagged(logTag, "url::" + url);
@@ -179,7 +180,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             this.latitude = lat;
             this.longitude = lng;
             if (!AppUtil.isNullOrBlank(lat) && !AppUtil.isNullOrBlank(lng)) {
-                String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+                String url = geocodeUrl() + "maps/api/geocode/json?latlng="
                         + latitude + "," + longitude
                         + "&key=YOUR_GOOGLE_MAPS_API_KEY";
                 logger.debugTagged(logTag, "url::" + url);
@@ -212,7 +213,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     public void geocodeHomeAddress(String address) {
         try {
             this.homeAddress = address;
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+            String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + address.replaceAll(" ", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:US";
             logger.debugTagged(logTag, "url::" + url);
@@ -264,7 +265,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             // With no PCP address this still sends a request with an empty address value. The
             // service's error or non-OK reply then leads to the device-side fallback using
             // pcpAddress.
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+            String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + (!AppUtil.isNullOrBlank(pcpAddress) ? pcpAddress
                     .replaceAll(" ", "%20") : "")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
@@ -303,7 +304,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             this.addressCallback = callback;
             this.pendingQuery = address;
 
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+            String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + address.replaceAll(" ", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
@@ -343,7 +344,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             // lookup still in flight reports to this presenter.
             this.locationCallback = presenter;
 
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+            String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + address.replaceAll(" ", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
@@ -378,7 +379,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         this.pendingAddress = userInput;
 
         try {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?address="
+            String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + userInput.replaceAll(" ", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
@@ -1126,6 +1127,11 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
      */
     private Gson buildGson() {
         return new GsonBuilder().create();
+    }
+
+    /** The geocoding service's base URL (config.xml GeocodingUrl). */
+    private static String geocodeUrl() {
+        return AppController.getInstance().getString(R.string.GeocodingUrl);
     }
 
     /* Strategies for creating an instance of this class */

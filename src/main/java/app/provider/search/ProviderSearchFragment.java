@@ -122,7 +122,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
 
     @Override
     public void openSpecialtySearch() {
-        ProfileStore.getInstance().clearSelection();
+        ProfileStore.getInstance().clearTypeahead();
         // Sets the shared search filter before the results screen reads it; the prior user
         // selection is cleared first so no stale filter state carries over.
         SearchFilters.setValue("15");
@@ -239,7 +239,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
         this.planSearchViews = binding.planItem;
         // Filters are cleared on every view creation, so each visit to this screen starts without
         // filters left over from an earlier search.
-        SearchFilters.clear();
+        SearchFilters.resetFilters();
         presenter.start();
 
 

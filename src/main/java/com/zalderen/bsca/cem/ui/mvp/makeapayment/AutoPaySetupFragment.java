@@ -30,6 +30,7 @@ import app.autopay.AutoPayState;
 import app.autopay.PridaliaWalletHelper;
 import app.banner.BannerView;
 import app.pridalia.callback.ActionCallback;
+import app.pridalia.callback.RequestCallback;
 import app.dialog2.DialogManager;
 import app.pridalia.PridaliaAutoPayHandler;
 import app.logging.LoggerProvider;
@@ -41,7 +42,7 @@ import tracing.ClickTracer;
  * Screen for setting up AutoPay with one wallet funding account; it also receives the result of
  * the insert request through ActionCallback.
  */
-public class AutoPaySetupFragment extends BillingFragment implements ActionCallback {
+public class AutoPaySetupFragment extends BillingFragment implements ActionCallback, RequestCallback {
 
     private static final String TAG = "j";
     private CustomFontTextView paymentAmountText;
@@ -238,8 +239,9 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
     @Override
     public void onActionComplete() {
         hideLoading();
-        // Tells observers that AutoPay changed before moving to the success screen.
-        AutoPayObservable.getInstance().refresh();
+        // Reads the new enrolment back (its cached AutoPay response was dropped before the
+        // insert); onRequestStarted then tells observers that AutoPay changed.
+        PridaliaAutoPayHandler.getInstance().getAutoPay(this);
         LoggerProvider.LOGGER.debug(TAG, "onGetPridaliaAutoPayInsertSuccess");
         // Navigation happens only when hosted by MakeAPaymentActivity; in any other host the
         // loading dialog still closes, but the screen stays.
@@ -249,6 +251,17 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
             autoPaySuccessFragment.setWalletAccount(walletFundingAccount);
             this.openFragment(autoPaySuccessFragment);
         }
+    }
+
+    @Override
+    public void onRequestStarted() {
+        AutoPayHelper.loadReferenceId();
+        AutoPayObservable.getInstance().refresh();
+    }
+
+    @Override
+    public void onRequestError(PridaliaException error) {
+        LoggerProvider.LOGGER.error(TAG, "onGetPridaliaAutoPayGetFailure", error);
     }
 
     /**

@@ -166,7 +166,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
 
     /**
      * A code of three or more characters is valid. The code is also stored in the shared
-     * AutoPayHelper.cutOffDateText, so updateSecurityCodeVisibility can refill it when the screen
+     * AutoPayHelper.previousBalanceText, so updateSecurityCodeVisibility can refill it when the screen
      * is rebuilt.
      */
     private boolean isSecurityCodeValid() {
@@ -174,7 +174,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         if (securityCodeEditText.getText().length() < 3) {
             return false;
         } else {
-            AutoPayHelper.cutOffDateText = securityCodeEditText.getText().toString();
+            AutoPayHelper.previousBalanceText = securityCodeEditText.getText().toString();
             return true;
         }
     }
@@ -586,8 +586,8 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         if (hasBankName(fundingAccount) && !formValid) {
             securityCodeLayout.setVisibility(View.VISIBLE);
             disableScheduleButton();
-            if (!AppUtil.isNullOrBlank(AutoPayHelper.cutOffDateText)) {
-                securityCodeEditText.setText(AutoPayHelper.cutOffDateText);
+            if (!AppUtil.isNullOrBlank(AutoPayHelper.previousBalanceText)) {
+                securityCodeEditText.setText(AutoPayHelper.previousBalanceText);
                 formValid = true;
             }
         } else {

@@ -7,7 +7,9 @@ import app.request.BaseRequestHandler;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.blueshieldca.prod.R;
 import com.google.gson.Gson;
+import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.GeocodingRequest;
 import com.zalderen.bsca.cem.data.model.response.GeocodingResponse;
 
@@ -30,7 +32,6 @@ public class LocationService extends BaseRequestHandler {
         }
     }
 
-    static final String GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json?address=";
     static final String KEY_SUFFIX = "&key=YOUR_GOOGLE_MAPS_API_KEY";
 
     private static final LocationService INSTANCE = new LocationService();
@@ -61,7 +62,7 @@ public class LocationService extends BaseRequestHandler {
         } catch (Exception e) {
             query = String.valueOf(address).replace(" ", "%20");
         }
-        return GEOCODE_URL + query + KEY_SUFFIX;
+        return AppController.getInstance().getString(R.string.GeocodingUrl) + "maps/api/geocode/json?address=" + query + KEY_SUFFIX;
     }
 
     private static void deliver(GeocodeListener listener, GeocodingResponse response, boolean otherLocation) {

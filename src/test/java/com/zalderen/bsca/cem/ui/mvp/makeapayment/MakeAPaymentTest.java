@@ -7,8 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
+import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.payment.PaymentViewFragment;
 import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -30,7 +33,9 @@ import static org.junit.Assert.assertTrue;
  * The amount step of a one-time payment from the billing hub (BillingPaymentsFragment >
  * CurrentBillingFragment "Make a payment" > MakeAPaymentActivity: MakePaymentFragment, its amount
  * opening SelectPaymentAmountFragment) for casey.lin, whose current bill is on data.json's
- * household H2. A taller screen than Robolectric's default keeps every view of the flow laid out.
+ * household H2; a payment with the wallet's default Visa 4242 (pridalia/payments/v2) is confirmed
+ * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2). A taller
+ * screen than Robolectric's default keeps every view of the flow laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -85,5 +90,33 @@ public class MakeAPaymentTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(payment.getString(R.string.select_amount), error.getText().toString());
         assertTrue("still choosing the amount", top() instanceof SelectPaymentAmountFragment);
+    }
+
+    private String history() {
+        PaymentViewFragment history = AppDriver.fragment(home, PaymentViewFragment.class);
+        if (history == null || history.getView() == null) {
+            return "";
+        }
+        // The hub's tab has room for one row: the member's scheduled payment comes first, the new one next.
+        ((RecyclerView) history.requireView().findViewById(R.id.recycler_view)).scrollToPosition(1);
+        return SignedIn.shownText(history.requireView());
+    }
+
+    @Test
+    public void aPaymentWithTheDefaultCardIsConfirmedAndListedInThePaymentActivity() throws Exception {
+        ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
+        view(R.id.payment_amount_next_button).performClick();
+        awaitScreen(MakePaymentFragment.class);
+        SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
+
+        ((EditText) view(R.id.securityCodeEditText)).setText("123");
+        view(R.id.schedule_payment).performClick();
+        awaitScreen(ConfirmPaymentFragment.class);
+        assertEquals("$25.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
+        assertTrue(AppDriver.text(top().requireView(), R.id.confirm_payment_method).contains("4242"));
+        view(R.id.confirm_payment_done).performClick();
+
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(2).select();
+        SignedIn.await("the payment in the payment activity", () -> history().contains("$25.00"));
     }
 }

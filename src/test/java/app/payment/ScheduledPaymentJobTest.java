@@ -1,0 +1,73 @@
+package app.payment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.billingpayments.payment.PaymentDetailActivity;
+import com.zalderen.bsca.cem.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.billing.BillingPaymentsFragment;
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The payments tab of the billing hub (BillingPaymentsFragment > PaymentViewFragment) for casey.lin,
+ * whose household H2 in data.json has a $412.00 card payment scheduled (pridalia/schedule/payment/get/v2)
+ * besides the posted ones: its row shows it pending and opens PaymentDetailActivity, whose cancel
+ * asks and cancels it (pridalia/schedule/payment/delete/v2); the list then no longer has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class ScheduledPaymentJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void aScheduledPaymentIsListedPendingAndCancellingItRemovesIt() throws Exception {
+        NewHomeActivity home = SignedIn.billingHome();
+        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
+        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(2).select();
+        String pending = home.getString(R.string.text_pending);
+        SignedIn.await("a pending payment in the list", () -> home.findViewById(R.id.recycler_view) != null
+                && SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(pending));
+
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SignedIn.shownText(rows.getChildAt(i)).contains(pending)) {
+                row = rows.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("412.00"));
+        row.performClick();
+        Intent started = SignedIn.started(PaymentDetailActivity.class);
+        PaymentDetailActivity detail = SignedIn.open(started);
+        SignedIn.awaitText(detail, "7001");
+        detail.findViewById(R.id.text_view_cancel_payment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue).performClick();
+        SignedIn.await("the detail closed", detail::isFinishing);
+        SignedIn.await("no pending payment in the list", () -> !SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(pending)
+                && SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(home.getString(R.string.text_complete)));
+    }
+}

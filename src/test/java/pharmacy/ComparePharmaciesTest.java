@@ -1,0 +1,84 @@
+package pharmacy;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Price check > My current prescriptions > Compare pharmacies (SelviFenFragment2 >
+ * SelviFenDetailsFragment > ComparePharmaciesFragment > PharmacyCompareFragment) for jordan.hale:
+ * the current prescription (rtbt/dsr/data/v1: atorvastatin 20 mg, 30 tablets), the pharmacies near
+ * the member's home (ZIP 94103, geocoded by the replacement server; rtbt/pharmacyList/v1) and a
+ * pharmacy's price (rtbt/ddp/v1: the lower of 30 x $0.40 and the $10.00 copay, so $10.00).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class ComparePharmaciesTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    /** The phone's clock runs on while the screen waits (its progress and first-search delays). */
+    private static void waitOnScreen(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void comparingPharmaciesListsNearbyPharmaciesWithTheirPrice() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        AppDriver.click(home, R.id.new_dashboard_prescriptions_layout);
+        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
+        AppDriver.click(home, R.id.tvCheckRxPrice);
+        SignedIn.idle();
+        AppDriver.click(home, R.id.inc_layout_rx_options_my_current_prescription);
+        waitOnScreen(16);
+        SignedIn.awaitText(home, "ATORVASTATIN CALCIUM");
+
+        ViewGroup prescriptions = home.findViewById(R.id.rx_options_list);
+        AppDriver.click(prescriptions.getChildAt(0).findViewById(R.id.current_prescription_layout));
+        SignedIn.idle();
+        AppDriver.click(home, R.id.rx_options_comparison_layout);
+        SignedIn.awaitText(home, "1450 Mission St, San Francisco, CA 94103");
+
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.click(home, R.id.button_search_pharmacies);
+        waitOnScreen(6);
+        SignedIn.awaitText(home, "Walgreens");
+
+        ViewGroup pharmacies = home.findViewById(R.id.recycler_view);
+        String list = SignedIn.shownText(pharmacies);
+        assertTrue(list, list.contains("Cvs Pharmacy") || list.contains("CVS Pharmacy"));
+        assertTrue(list, list.contains("Rite Aid"));
+        View walgreens = null;
+        for (int i = 0; i < pharmacies.getChildCount(); i++) {
+            if (SignedIn.shownText(pharmacies.getChildAt(i)).contains("Walgreens")) {
+                walgreens = pharmacies.getChildAt(i);
+            }
+        }
+        assertNotNull(list, walgreens);
+        AppDriver.click(walgreens.findViewById(R.id.text_view_look_up_price));
+        View row = walgreens;
+        SignedIn.await("Walgreens' price", () -> SignedIn.shownText(row).contains("$10.00"));
+    }
+}
