@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalderen.bsca.cem.ui.mvp.register.RegisterActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The host's part of the app's start (README): Robolectric runs the app as a phone would, the
@@ -44,21 +47,23 @@ public class AppHost {
         online(app);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher activity", next);
+        List<String> reached = new ArrayList<>();
         for (int screens = 0; next != null && screens < 10; screens++) {
             Class<? extends Activity> screen;
             try {
                 screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                System.out.println("== " + next.getComponent().getClassName() + " is not in the build yet");
-                return;
+                throw new AssertionError(next.getComponent().getClassName() + " is not in the build", e);
             }
             Activity activity = Robolectric.buildActivity(screen, next).setup().get();
             next = waitForNextScreen(app);
+            reached.add(activity.getClass().getName());
             System.out.println("== " + activity.getClass().getName());
             for (String text : visibleTexts(activity.getWindow().getDecorView())) {
                 System.out.println("   " + text);
             }
         }
+        assertTrue("the start reaches the register screen: " + reached, reached.contains(RegisterActivity.class.getName()));
     }
 
     /** Robolectric's default network has no internet capability, which the app asks for before each request. */

@@ -845,7 +845,7 @@ final class MemberRoutes {
             boolean ok = (name.isEmpty() || containsIgnoreCase(fullName, name))
                     && (specialties.isEmpty() || objs(arrAt(info, "healthCareProviderSpecialty")).stream().anyMatch(sp -> specialties.contains(s(sp, "specialtyCode"))))
                     && (gender.isEmpty() || "A".equals(gender) || gender.equalsIgnoreCase(s(info, "genderCode")))
-                    && (language.isEmpty() || "ENG".equalsIgnoreCase(language) || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
+                    && (language.isEmpty() || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
                     && (type.isEmpty() || type.equalsIgnoreCase(s(p, "providerType")));
             if (!ok) {
                 continue;
@@ -960,7 +960,7 @@ final class MemberRoutes {
                 x -> type.isEmpty() || !x.has("providerTypes") || arrAt(x, "providerTypes").toString().contains("\"" + type + "\"")));
     }
 
-    /** Plans per effective year; the member's own plan year comes first. */
+    /** Plans per effective year, in the data's order. */
     static JsonObject providerPlans(Ctx c) {
         return o("providerSearchPlanEffectiveYear", arrAt(c.st.data, "providerMetadata.plans"));
     }

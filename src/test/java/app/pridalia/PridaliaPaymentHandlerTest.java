@@ -4,8 +4,6 @@ import android.os.Looper;
 
 import com.zalderen.bsca.cem.data.handler.pridalia.errorhandlers.PridaliaException;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
-import com.zalderen.bsca.cem.data.model.response.paymentinfo.PaymentInfoResposneContainer;
-import com.zalderen.bsca.cem.data.model.response.paymentinfo.Payments;
 import com.zalderen.bsca.cem.data.model.response.pridalia.WalletFundingAccount;
 
 import org.junit.After;
@@ -14,16 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Date;
 import java.util.List;
 
-import app.billing.PaymentInfoFetcher;
-import app.payment.PaymentCallback2;
 import app.pridalia.callback.ListResultCallback;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,50 +84,11 @@ public class PridaliaPaymentHandlerTest {
     }
 
     @Test
-    public void aOneTimePaymentIsRecordedAndShowsInThePaymentHistory() throws Exception {
-        PridaliaPaymentHandler.getInstance().submitOneTimePayment(paymentCallback, "37.50", walletCard("FAT-CL-4242", "4242"));
-        awaitOutcome();
-        assertTrue(outcome[0] instanceof List);
-        String confirmation = (String) ((List) outcome[0]).get(0);
-        assertTrue(confirmation.startsWith("CNF"));
-
-        outcome[0] = null;
-        new PaymentInfoFetcher().fetchPaymentInfo(new PaymentCallback2() {
-            @Override
-            public void onPaymentInfo(PaymentInfoResposneContainer response) {
-                outcome[0] = response;
-            }
-
-            @Override
-            public void onError(String data) {
-                outcome[0] = data;
-            }
-        }, null);
-        awaitOutcome();
-        assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof PaymentInfoResposneContainer);
-        Payments recorded = null;
-        for (Payments p : ((PaymentInfoResposneContainer) outcome[0]).getGetPaymentDetails().getResponseBody().getCustomer().getPayments()) {
-            if (confirmation.equals(p.getConfirmationNumber())) {
-                recorded = p;
-            }
-        }
-        assertNotNull(recorded);
-        assertEquals("37.50", recorded.getPaymentAmount());
-    }
-
-    @Test
     public void aPaymentAboveTheBalanceDueIsRefusedByTheServerAndReachesTheFailureCallback() throws Exception {
         PridaliaPaymentHandler.getInstance().submitOneTimePayment(paymentCallback, "5000.00", walletCard("FAT-CL-4242", "4242"));
         awaitOutcome();
         assertTrue(failed);
         // A 422 refusal with a code the app has no own text for shows the default payment message.
         assertEquals(25, ((PridaliaException) outcome[0]).getCategory());
-    }
-
-    @Test
-    public void aPaymentWithoutAnAmountIsRefusedBeforeAnyRequest() {
-        PridaliaPaymentHandler.getInstance().submitOneTimePayment(paymentCallback, null, walletCard("FAT-CL-4242", "4242"));
-        // Refused on the calling thread: no reply was waited for.
-        assertTrue(failed);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the video SDK's log engine (the vendor module com.gardafen.log is not available
- * here): an engine made from a transport spec gives loggers that write the SDK's lines to
- * Android's log, with their tags.
+ * here): an engine made from a transport spec (its transport and level are not used) gives
+ * loggers that write the SDK's lines to Android's log, with their tags.
  */
 package com.gardafen.log
 
@@ -10,10 +10,10 @@ import com.gardafen.log.data.LogTransportSpec
 
 object LogEngineFactory {
     @JvmStatic
-    fun provideLogEngine(spec: LogTransportSpec): LogEngine = LogEngine(spec)
+    fun provideLogEngine(spec: LogTransportSpec): LogEngine = LogEngine()
 }
 
-class LogEngine internal constructor(private val spec: LogTransportSpec) {
+class LogEngine internal constructor() {
     fun createLogger(tags: Map<String, Any?> = emptyMap()): Logger = Logger(tags)
 }
 

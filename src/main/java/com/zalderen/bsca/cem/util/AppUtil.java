@@ -175,13 +175,6 @@ public class AppUtil implements LoggerProvider {
         return "Y".equalsIgnoreCase(value) || "YES".equalsIgnoreCase(value);
     }
 
-    /**
-     * "true", "y" or "yes", in any case.
-     */
-    public static boolean parseFlag(String value) {
-        return "true".equalsIgnoreCase(value) || isYes(value);
-    }
-
     // ---------------------------------------------------------------- text
 
     public static Spanned fromHtml(String html) {

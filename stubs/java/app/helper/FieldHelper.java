@@ -10,10 +10,7 @@ import app.format.FieldFormatterKt;
 
 public final class FieldHelper {
 
-    private final FormController controller;
-
     public FieldHelper(FormController controller) {
-        this.controller = controller;
     }
 
     /** Starts the payment of the price; here it ends at once, unpaid. */
