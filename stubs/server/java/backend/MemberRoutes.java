@@ -582,7 +582,9 @@ final class MemberRoutes {
     }
 
     static JsonObject dentalIdCard(Ctx c) {
-        JsonArray cards = filter(arrAt(dental(c, ""), "idCards"), card -> c.q("memberId").isEmpty() || c.q("memberId").equals(s(card, "memberId")));
+        // The search names the subscriber and the member's sequence number ("00" the subscriber).
+        String member = c.q("memberId") + c.q("memberSequence");
+        JsonArray cards = filter(arrAt(dental(c, ""), "idCards"), card -> c.q("memberId").isEmpty() || member.equals(s(card, "memberId")));
         JsonArray images = new JsonArray();
         for (JsonObject card : objs(cards)) {
             byte[] pdf = Store.pdf("Dental ID card", List.of(s(card, "firstName") + "  ID " + s(card, "memberId"),

@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public final class AutoPayHelper {
 
-    public static String autoPayDateText;
+    public static String autoPayDateText = "";
     public static String currentBalance;
     public static String cutOffDateText;
     public static String lastPaymentText;
@@ -232,7 +232,7 @@ public final class AutoPayHelper {
     }
 
     public static void reset() {
-        autoPayDateText = null;
+        autoPayDateText = "";
         currentBalance = null;
         cutOffDateText = null;
         lastPaymentText = null;

@@ -130,7 +130,7 @@ public class ContactReminderPresenter implements LoggerProvider {
 
 		// Per-member, session-scoped dismissal flag. It is only read here and is checked after the
 		// contact scan.
-		final String isDialogDismissed = AppController.getInstance().getSessionStore().getTransientValue("EditPhoneNumberDialogViewed" + MemberInfo.getInstance().getMemberIdentifier());
+		final String isDialogDismissed = AppController.getInstance().getSessionStore().getValue("EditPhoneNumberDialogViewed" + MemberInfo.getInstance().getMemberIdentifier());
 
 		try {
 			// Thresholds come from remote tool-tip values with defaults of 180 days for mobile and

@@ -326,7 +326,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
      * message with a blank or unparseable time never matches.
      */
     private boolean isMessageInDateRange(Message message, Date date, Date date1) {
-        Date date2 = AppUtil.parseCompactDate(message.getMessageTime());
+        Date date2 = AppUtil.parseDate(message.getMessageTime(), "yyyyMMdd hh:mm:ss");
         return !AppUtil.isNullOrBlank(message.getMessageTime()) && date2 != null && !date.after(date2) && !date1.before(date2);
     }
 

@@ -154,6 +154,7 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
         int pageCount = pdfRenderer.getPageCount();
         AppController.getInstance().getSessionStore().putValue("Medical ID Card Status Failed", "N");
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
+        flipText.setText(getString(R.string.flip_to_back));
         //Two pages: a single card with its front and back.
         if (pageCount == 2) {
             indicatorLayout.setVisibility(View.GONE);

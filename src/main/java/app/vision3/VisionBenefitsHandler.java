@@ -212,7 +212,7 @@ public class VisionBenefitsHandler extends RequestFactory
 
 			if ("0".equals(transactionCode)) {
 				/* Caching MiriVex Vision Benefits */
-				CacheManager.getInstance().put("MES_VISION_BENEFIT", miriVexResponse);
+				CacheManager.getInstance().put("EYE_MED_CUSTOMER", miriVexResponse);
 				ServiceState.visionBenefitStatus = 2;
 				return;
 			}

@@ -137,7 +137,7 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
         if (AppUtil.isBlank(cardImage)) {
             showError(false);
         } else {
-            errorLayout.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
             // The blob is Base64-encoded image data; the decoded bytes become the card bitmap.
             byte[] decodedString = Base64.decode(cardImage, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
