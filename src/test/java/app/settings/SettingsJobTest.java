@@ -1,0 +1,52 @@
+package app.settings;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static host.AppDriver.click;
+import static host.AppDriver.fragment;
+import static host.AppDriver.settle;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Settings (job S4) from the More tab: the biometric sign-in switch starts off for a member who
+ * never turned it on, and turning it on asks for the member's fingerprint or face.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void turningOnBiometricSignInAsksForTheMembersBiometrics() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        click(home, R.id.navhost_more);
+        click(home, R.id.more_menu_setting);
+        settle();
+        SettingsFragment settings = fragment(home, SettingsFragment.class);
+        assertNotNull("the settings screen is open", settings);
+        SwitchCompat biometric = settings.getView().findViewById(R.id.fingerprint_switch_enable);
+        assertFalse(biometric.isChecked());
+
+        click(biometric);
+        settle();
+        assertTrue(biometric.isChecked());
+        assertNotNull("the biometric prompt is shown",
+                home.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
+    }
+}

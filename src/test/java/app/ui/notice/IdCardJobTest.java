@@ -1,0 +1,94 @@
+package app.ui.notice;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.idcard.cardorientation.IdCardOrientationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import app.beltenix.BelteNixFragment2;
+import app.pelvarel.PelvaRelFragment;
+import host.AppDriver;
+import host.PdfRendererShadow;
+import testsupport.SignedIn;
+
+import static host.AppDriver.click;
+import static host.AppDriver.fragment;
+import static host.AppDriver.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen and shared as
+ * the PDF the server made, and the dental tab's card. The medical card's PDF is drawn by a test
+ * stand-in of the platform's native PdfRenderer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+public class IdCardJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void theMedicalCardOpensFullScreenAndIsSharedAsItsPdf() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        click(home, R.id.dashboard_message_constraint_layout_id);
+        show(home);
+        View card = fragment(home, PelvaRelFragment.class).getView();
+
+        // A tap on the card shows it full screen.
+        click(((ViewPager) card.findViewById(R.id.vision_id_card_pager)).getChildAt(0));
+        IdCardOrientationActivity full = AppDriver.launch(SignedIn.started(IdCardOrientationActivity.class));
+        ImageView image = full.findViewById(R.id.image_medical_card_view);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertTrue("the card's page is drawn", ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+
+        // Share hands the card's PDF to the app the member picks.
+        click(card.findViewById(R.id.share_id_card_btn));
+        Intent chooser = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = home.getContentResolver().openInputStream(pdf)) {
+            String content = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(content.contains("Jordan Hale") && content.contains("911203344"));
+        }
+    }
+
+    @Test
+    public void theDentalTabShowsTheMembersDentalCard() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        click(home, R.id.dashboard_message_constraint_layout_id);
+        show(home);
+
+        click(((TabLayout) home.findViewById(R.id.id_card_tab_layout)).getTabAt(1).view);
+        show(home);
+        BelteNixFragment2 dental = fragment(home, BelteNixFragment2.class);
+        assertNotNull("the dental tab is open", dental);
+        assertEquals("no error in place of the card", View.GONE, dental.getView().findViewById(R.id.id_card_error_layout).getVisibility());
+        String shown = SignedIn.shownText(dental.getView().findViewById(R.id.dental_id_card_pager));
+        assertTrue(shown, shown.contains("Jordan") && shown.contains("911203344"));
+    }
+}
