@@ -646,10 +646,12 @@ public class Glassbox {
         @Override
         public void onSessionStarted(Map<String, Object> config) {
             LOG.log('i', "session %s is recorded", registry.getSessionId());
-            monitoring = true;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // Set on the main thread, so a screen resumed before this runs is recorded
+                    // here and one resumed after it by its own resume, each once.
+                    monitoring = true;
                     Activity current = tracker.getCurrentActivity();
                     if (current != null) {
                         windowHookManager.onActivityResumed(this, current, NameNormalizer.screenNameOf(current));

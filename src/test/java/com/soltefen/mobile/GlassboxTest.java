@@ -6,13 +6,20 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
+
+import com.blueshieldca.prod.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltefen.mobile.errors.RecordingErrorException;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
 import com.soltefen.mobile.viewelement.ActivityTracker;
+import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.ui.mvp.register.RegisterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import backend.BackendServer;
+import host.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +60,7 @@ public class GlassboxTest {
     public void tearDown() {
         Glassbox.instance = null;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        BackendServer.stop();
+        AppDriver.tearDown();
     }
 
     /** Starts the recording as SplashActivity does: from the activity's onCreate, with the activity as context. */
@@ -65,6 +77,74 @@ public class GlassboxTest {
             }
         }
         return null;
+    }
+
+    /** The screen (and, for taps, the view class) of each event the server received, oldest first. */
+    private static List<String> uploadedEvents() {
+        List<String> events = new ArrayList<>();
+        for (JsonObject upload : BackendServer.recordedUploads()) {
+            JsonObject event = JsonParser.parseString(upload.get("text").getAsString()).getAsJsonObject();
+            String type = event.get("type").getAsString();
+            events.add(type + " " + event.get("screenName").getAsString()
+                    + ("Touch".equals(type) ? " " + event.getAsJsonObject("view").get("className").getAsString() : ""));
+        }
+        return events;
+    }
+
+    /** A finger's tap on the view, as the phone hands it to the activity's window. */
+    private static void tap(Activity activity, int viewId) {
+        AppDriver.layOut(activity);
+        View view = activity.findViewById(viewId);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.tick();
+    }
+
+    /**
+     * Job R1: a session from the launcher through sign-in to the home screen is recorded (at the
+     * SDK's highest supported platform level), each screen and each tap once. The session is
+     * decided by the server before the member leaves the splash screen, and every event is
+     * recorded on the main thread before the flush, so what is sent does not depend on timing.
+     */
+    @Test
+    public void aSessionFromTheLauncherToTheHomeScreenRecordsEachScreenAndTapOnce() throws Exception {
+        AppDriver.freshStart();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 33);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.INTERNET);
+        AppDriver.launch(AppDriver.app().getPackageManager().getLaunchIntentForPackage(AppDriver.app().getPackageName()));
+        long end = System.currentTimeMillis() + 20000;
+        while (!Glassbox.instance.monitoring && System.currentTimeMillis() < end) {
+            AppDriver.tick();
+        }
+        assertTrue("the server decided to record the session", Glassbox.instance.monitoring);
+
+        Activity register = AppDriver.launch(AppDriver.awaitScreen(10_000, RegisterActivity.class));
+        tap(register, R.id.register_login_button);
+        Activity login = AppDriver.launch(AppDriver.awaitScreen(5_000, LoginActivity.class));
+        tap(login, R.id.login_username_txt);
+        AppDriver.type(login, R.id.login_username_txt, "jordan.hale");
+        tap(login, R.id.login_password_txt);
+        AppDriver.type(login, R.id.login_password_txt, "Sunrise#2024");
+        tap(login, R.id.login_btn);
+        if (AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.dialog_btn_later) != null) {
+            AppDriver.click(AppDriver.dialog().findViewById(R.id.dialog_btn_later));
+        }
+        AppDriver.launch(AppDriver.awaitScreen(5_000, GreetingActivity.class));
+        NewHomeActivity home = AppDriver.launch(AppDriver.awaitHome());
+        AppDriver.show(home);
+
+        assertTrue(Glassbox.flushEventsSync(null));
+        String field = "androidx.appcompat.widget.AppCompatEditText";
+        assertEquals(Arrays.asList("Activity SplashActivity", "Activity RegisterActivity",
+                "Touch RegisterActivity com.google.android.material.button.MaterialButton", "Activity LoginActivity",
+                "Touch LoginActivity " + field, "Touch LoginActivity " + field,
+                "Touch LoginActivity com.google.android.material.button.MaterialButton",
+                "Activity GreetingActivity", "Activity NewHomeActivity"), uploadedEvents());
     }
 
     /** Starts the recording from a launched activity showing one button, and waits until its session is recorded. */

@@ -172,12 +172,15 @@ public class ActivityTracker implements ServiceBinding.ActivityLoadedListener, S
     }
 
     /**
-     * The tracked roots that are elements, bottom first.
+     * The tracked roots that are elements of the current activity's screen (its window and the
+     * windows stacked on it), bottom first.
      */
     public Collection<ViewElement> getViewHierarchy() {
         List<ViewElement> elements = new ArrayList<>();
+        Activity current = getCurrentActivity();
         for (ViewRoot root : roots) {
-            if (root instanceof ViewElement && ((ViewElement) root).isValid()) {
+            if (root instanceof ViewElement && ((ViewElement) root).isValid()
+                    && (current == null || ((ViewElement) root).getActivity() == null || ((ViewElement) root).getActivity() == current)) {
                 elements.add((ViewElement) root);
             }
         }
