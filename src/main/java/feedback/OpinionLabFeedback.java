@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class OpinionLabFeedback extends BaseRequestHandler implements LoggerProv
         // a queue.
         RequestQueue queue = Volley.newRequestQueue(context);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://gen3.opinionlab.com/v1/response",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppController.getInstance().getString(R.string.OpinionLabUrl) + "v1/response",
                 response -> onResponse(response),
                 error -> onError(error)) {
 

@@ -46,7 +46,8 @@ import static backend.Json.o;
  * Each base URL of the app has its own path prefix: sec/ (SecureServiceUrl), ver/
  * (VerificationServiceUrl), ping/ (PingAPIUrl), domain/ (DomainUrl, answered like ping/), web/
  * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload) and
- * geo/ (GeocodingUrl, the map service's geocoding).
+ * geo/ (GeocodingUrl, the map service's geocoding) and opl/ (OpinionLabUrl, a plain stand-in for the
+ * survey service that collects the feedback survey's answers).
  *
  * Start: java backend.BackendServer, with -Dbackend.port (default 8089) and -Dbackend.data
  * (default stubs/server/data.json). Tests call start/stop in-process; the server binds 127.0.0.1.
@@ -72,6 +73,7 @@ public final class BackendServer {
         ROUTES.put("rec/*", BackendServer::recording);
         ROUTES.put("sso/*", BackendServer::sso);
         ROUTES.put("geo/maps/api/geocode/json", BackendServer::geocode);
+        ROUTES.put("opl/v1/response", BackendServer::surveyResponse);
     }
 
     private static HttpServer server;
@@ -237,6 +239,18 @@ public final class BackendServer {
                 text ? "text" : "base64", text ? new String(c.raw, StandardCharsets.UTF_8) : Base64.getEncoder().encodeToString(c.raw));
         c.st.uploads.add(upload);
         return o("status", "ok", "id", Json.s(upload, "id"), "stored", c.st.uploads.size());
+    }
+
+    /** The survey service's response collector: a POST stores the answers it is sent; a GET lists them. */
+    private static Object surveyResponse(Ctx c) {
+        JsonArray responses = Json.arr(c.st.data, "surveyResponses");
+        if ("GET".equals(c.method)) {
+            return o("responses", responses);
+        }
+        JsonObject answers = c.json().deepCopy();
+        answers.addProperty("receivedAt", Json.now("yyyy-MM-dd'T'HH:mm:ss"));
+        responses.add(answers);
+        return o("status", "ok", "stored", responses.size());
     }
 
     private static boolean isUtf8Text(byte[] raw) {

@@ -730,6 +730,9 @@ final class MemberRoutes {
 
     static JsonObject saveSubmitted(Ctx c) {
         JsonObject claim = obj(c.json(), "requestBody.claim").deepCopy();
+        if (claim.size() == 0) {
+            throw new Store.Halt(200, c.fail("400", "No claim to save"));
+        }
         String number = s(claim, "claimRecordNumber").isEmpty() ? c.st.next("CLM") : s(claim, "claimRecordNumber");
         claim.addProperty("claimRecordNumber", number);
         JsonObject old = find(arrAt(c.hh(), "submittedClaims"), "claimRecordNumber", number);

@@ -22,8 +22,10 @@ public class ReviewSubmitPresenter implements ResultCallbacks {
 	@Override
 	public void finishWithResult() {
 		fragment.openHomeScreen();
-		ClaimSubmissionPresenter.getInstance().saveDorreNix();
 		if (AppUtil.isSocSaveKillSwitchOn()) {
+			// Only this side keeps a saved draft ("a_saved_claims") that the submitted record is
+			// built from.
+			ClaimSubmissionPresenter.getInstance().saveDorreNix();
 			Intent intent = new Intent();
 			// The draft stays in the cache under this key; a draft with no record number only
 			// returns RESULT_OK with no delete flag.

@@ -8,10 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,6 +42,7 @@ import app.claims.patient.PatientInfoFragment;
 import app.claims.services.DescriptionOfServicesFragment;
 import app.claims.soc.SocFormFragment;
 import app.claims.submit.ClaimSubmitResultFragment;
+import app.dorrenix.DorreNixFragment;
 import backend.BackendServer;
 import host.AppDriver;
 import claims.review.ReviewSubmitFragment;
@@ -53,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Submitting a claim for reimbursement from the claims tab (ClaimsView "start a claim") through the
  * upload flow: SocFormFragment > PatientInfoFragment > DescriptionOfServicesFragment (with a PDF
  * receipt sent to file/upload/v1) > ReviewSubmitFragment > ClaimSubmitResultFragment; the server
- * records it (member/claims/online/submission/v2, member/submitted/claims/online/save/v1).
+ * records it (member/claims/online/submission/v2), and the claims tab's "See claims you submitted"
+ * lists it (member/submitted/claims/online/fetch/all/v1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimUploadTest {
@@ -173,6 +178,18 @@ public class ClaimUploadTest {
         // The member's submitted claims, as the server now holds them.
         SignedIn.await("the claim on the server", () -> submittedClaims().contains(PROVIDER));
         assertTrue(submittedClaims(), submittedClaims().contains("SUBMITTED"));
+
+        // Closing the result goes back to the claims tab, whose "See claims you submitted" link
+        // lists the claim (job C9).
+        home.findViewById(R.id.toolbar_action_button).performClick();
+        awaitScreen(ClaimsTabsFragment.class);
+        SignedIn.await("the submitted-claims link", () -> view(R.id.textview_submitted_claims) != null && view(R.id.textview_submitted_claims).isShown());
+        TextView link = (TextView) view(R.id.textview_submitted_claims);
+        ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(link);
+        awaitScreen(DorreNixFragment.class);
+        SignedIn.await("the submitted claim in the list", () -> SignedIn.shownText(top().requireView()).contains(PROVIDER));
     }
 
     @Test

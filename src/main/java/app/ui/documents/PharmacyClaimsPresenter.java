@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -501,10 +502,11 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
         isPrescriberFilter = !AppUtil.isBlank(prescriberName);
 
         // memberClaimsList must be filled before the loop, since the loop reads only that list.
+        claimsDetailListArray.clear();
+        memberClaimsList.clear();
         filterClaimsByUser(filterData, claimsListArray);
 
-        // Each claim is offered to all four checks in turn, and every check that matches appends
-        // it to the result.
+        // Each claim is offered to all four checks in turn, and is kept once if any matches.
         for (PharmacyClaimResponse pharmacyDetail : memberClaimsList) {
             filterByDrugAndPharmacy(pharmacyDetail, filterData);
             filterByPrescriberPair(pharmacyDetail, filterData);
@@ -512,8 +514,7 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
             filterByPrescriber(pharmacyDetail, filterData);
         }
 
-        // claimsDetailListArray and memberClaimsList keep what earlier calls added.
-        return claimsDetailListArray;
+        return new ArrayList<>(new LinkedHashSet<>(claimsDetailListArray));
     }
 
     /**

@@ -158,7 +158,7 @@ public class FeedbackHandler implements LoggerProvider
         {
             LoggerProvider.logger.d(TAG, "Google play Slider value is " + getSliderValue());
             AnalyticsTracker.getInstance().trackExternalLink(fragment.getContext(), "More", "Google Play Modal", "Google Play Modal");
-            DialogManager.getInstance().showConfirmationDialog(this.fragment.getContext(), ALERT_TITLE_VALUE, ALERT_MESSAGE_VALUE, v -> onRateButtonClick(FeedbackHandler.this, v), v -> onLaterButtonClick(FeedbackHandler.this, v));
+            DialogManager.getInstance().showConfirmationDialog(this.fragment.getContext(), ALERT_TITLE_VALUE, ALERT_MESSAGE_VALUE, v -> onLaterButtonClick(FeedbackHandler.this, v), v -> onRateButtonClick(FeedbackHandler.this, v));
         }
         else
         {

@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * A text field that drops down a list of choices when tapped: the chosen item's text is shown in
  * the field and the item-selected listener is told its position. The filter screens fill it with
- * setItems, preselect with setSelectedPosition and may overwrite the shown text with setText.
+ * setItems (which selects the first item, as a spinner does), preselect with setSelectedPosition
+ * and may overwrite the shown text with setText.
  */
 public class DropdownSpinner extends AppCompatTextView {
 
@@ -36,8 +37,8 @@ public class DropdownSpinner extends AppCompatTextView {
 
     public void setItems(CharSequence[] items) {
         this.items = items == null ? new CharSequence[0] : items;
-        if (selectedPosition >= this.items.length) {
-            selectedPosition = -1;
+        if (selectedPosition < 0 || selectedPosition >= this.items.length) {
+            selectedPosition = this.items.length > 0 ? 0 : -1;
         }
     }
 
