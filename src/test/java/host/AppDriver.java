@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -72,6 +74,7 @@ public final class AppDriver {
      */
     public static void freshStart() throws IOException {
         BackendServer.start();
+        startWorkManager();
         online();
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
@@ -85,6 +88,17 @@ public final class AppDriver {
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
         SessionManager.getInstance().clearCache();
+    }
+
+    /**
+     * The phone starts WorkManager from androidx.startup's provider when the app's process starts;
+     * Robolectric creates a provider only when first asked for. The SDK's sign-out, which each
+     * sign-in runs, cancels its work there. The sandbox keeps WorkManager from test to test.
+     */
+    private static void startWorkManager() {
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, app().getPackageName() + ".androidx-startup");
+        }
     }
 
     /**
