@@ -521,10 +521,11 @@ final class MemberRoutes {
                 "serviceToken", o("service_token", service));
     }
 
+    /** The dental members of the subscriber that the search names (memberSearch.memberId). */
     static JsonObject dentalMemberSearch(Ctx c) {
         JsonArray list = new JsonArray();
         JsonObject elig = dental(c, "eligibility");
-        for (JsonObject m : objs(arrAt(elig, "memberDetails"))) {
+        for (JsonObject m : c.q("memberId").equals(s(elig, "subscriberId")) ? objs(arrAt(elig, "memberDetails")) : List.<JsonObject>of()) {
             JsonObject prof = obj(m, "memberProfile");
             list.add(o("identifiers", o("memberKey", s(m, "memberContrivedKey"), "subscribersMemberKey", s(m, "subscriberContrivedKey"),
                     "subscriberEmployeeId", s(elig, "employeeId"), "subscriberId", s(elig, "subscriberId")),
