@@ -1,0 +1,61 @@
+package app.claims.dental;
+
+import android.view.View;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Dental claims (job C4): the claims tab's Dental page lists the household's dental claims
+ * (dbpdental/claims/summary/composite/v2, data.json: D26-11870 for Jordan 45 days ago and
+ * D26-13002 for the spouse 160 days ago, both at Lena Park DDS), matched to the family's members
+ * by their ids without the suffix.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DentalClaimsJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void theDentalTabListsTheHouseholdsDentalClaims() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
+        AppDriver.click(dentalTab(home).view);
+
+        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
+        String page = dentalPage(home).toUpperCase();
+        assertTrue(page, page.contains("JORDAN HALE") && page.contains("RILEY HALE"));
+    }
+
+    private static TabLayout.Tab dentalTab(NewHomeActivity home) {
+        TabLayout tabs = home.findViewById(R.id.claims_tab_layout);
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            if ("Dental".contentEquals(tabs.getTabAt(i).getText())) {
+                return tabs.getTabAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String dentalPage(NewHomeActivity home) {
+        DentalClaimsFragment dental = AppDriver.fragment(home, DentalClaimsFragment.class);
+        View list = dental == null || dental.getView() == null ? null : dental.getView().findViewById(R.id.recycler_view_vision_claims);
+        return SignedIn.shownText(list);
+    }
+}
