@@ -45,7 +45,7 @@ import static backend.Json.o;
  *
  * Each base URL of the app has its own path prefix: sec/ (SecureServiceUrl), ver/
  * (VerificationServiceUrl), ping/ (PingAPIUrl), domain/ (DomainUrl, answered like ping/), web/
- * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload) and
+ * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload),
  * geo/ (GeocodingUrl, the map service's geocoding) and opl/ (OpinionLabUrl, a plain stand-in for the
  * survey service that collects the feedback survey's answers).
  *

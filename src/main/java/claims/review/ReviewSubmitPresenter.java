@@ -23,8 +23,8 @@ public class ReviewSubmitPresenter implements ResultCallbacks {
 	public void finishWithResult() {
 		fragment.openHomeScreen();
 		if (AppUtil.isSocSaveKillSwitchOn()) {
-			// Only this side keeps a saved draft ("a_saved_claims") that the submitted record is
-			// built from.
+			// The submitted record is built from the saved draft ("a_saved_claims"), which only
+			// this side of the switch keeps.
 			ClaimSubmissionPresenter.getInstance().saveDorreNix();
 			Intent intent = new Intent();
 			// The draft stays in the cache under this key; a draft with no record number only
