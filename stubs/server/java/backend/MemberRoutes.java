@@ -67,10 +67,10 @@ final class MemberRoutes {
         r.put("sec/member/benefits/getcaregaps/v2", aip(c -> o("RankedResults", careGaps(c))));
         r.put("sec/member/benefits/captureresponse/v2", aip(MemberRoutes::captureCareGap));
         r.put("sec/product/benefits/summary/v3", aip(c -> o("coverages", o("coverage", byProduct(c, "summary", "productId")))));
-        r.put("sec/product/benefits/details/v3", aip(c -> o("productBenefits", o("productBenefit", byProduct(c, "details", "productId")))));
+        r.put("sec/product/benefits/details/v3", aip(c -> o("productBenefits", o("productBenefit", base64Texts(byProduct(c, "details", "productId"))))));
         r.put("sec/product/benefits/copay/v3", aip(c -> o("productCopays", o("productCopay", byProduct(c, "copay", "productId")))));
         r.put("sec/product/benefits/mhprovider/v3", aip(c -> o("mhProviderDetails", o("mhProviderDetail", byProduct(c, "mhprovider", "productId")))));
-        r.put("sec/product/benefits/maximums/v3", aip(c -> o("maximums", o("maximum", byProduct(c, "maximums", "productId")))));
+        r.put("sec/product/benefits/maximums/v3", aip(c -> o("maximums", o("maximum", base64Texts(filter(byProduct(c, "maximums", "productId"), m -> c.all("serviceCode").isEmpty() || c.all("serviceCode").contains(s(m, "serviceCode"))))))));
         r.put("sec/product/benefits/plandoc/v2", aip(c -> o("catagoryDetails", o("catagoryDetail", byProduct(c, "plandoc", "facetsProductId")))));
         r.put("sec/member/benefits/claims/accumulation/v2", aip(MemberRoutes::accumulations));
         r.put("sec/seldenex/member/balance/v2", aip(c -> o("seldeNexBalances", obj(c.hh(), "hsa"))));
@@ -166,6 +166,28 @@ final class MemberRoutes {
         ids.addAll(c.all("productIdentifier"));
         ids.remove("");
         return filter(arrAt(c.hh(), "benefits." + key), b -> ids.isEmpty() || ids.contains(s(b, idField)));
+    }
+
+    /** The benefit texts (formattedText, benefitFormattedText) Base64-encoded, as the app decodes them; the data file keeps them readable. */
+    static JsonArray base64Texts(JsonArray copies) {
+        for (JsonElement e : copies) {
+            encodeTexts(e);
+        }
+        return copies;
+    }
+
+    private static void encodeTexts(JsonElement e) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(MemberRoutes::encodeTexts);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (f.getKey().matches("(benefitF|f)ormattedText") && f.getValue().isJsonPrimitive()) {
+                    f.setValue(new com.google.gson.JsonPrimitive(b64(f.getValue().getAsString())));
+                } else {
+                    encodeTexts(f.getValue());
+                }
+            }
+        }
     }
 
     static JsonObject outbox(Ctx c, String channel, String to) {
@@ -833,9 +855,9 @@ final class MemberRoutes {
         specialties.remove("");
         String gender = c.q("preferredGenderCode");
         String language = c.q("languageCode");
-        String asked = c.q("searchProviderType", "searchProviderTypeCode");
-        // A type is a filter only when it names one of the data's provider types.
-        String type = objs(arrAt(c.st.data, "providers")).stream().anyMatch(p -> asked.equalsIgnoreCase(s(p, "providerType"))) ? asked : "";
+        String asked = c.q("searchProviderType", "searchProviderTypeCode", "searchTypeValue");
+        // A type is a filter only when it names one of the data's provider types ("UrgentCare" names URGENT_CARE).
+        String type = objs(arrAt(c.st.data, "providers")).stream().anyMatch(p -> sameType(asked, s(p, "providerType"))) ? asked : "";
         double[] from = origin(c);
         double radius = num(c.q("radius", "searchRadius", "searchRadiusMile", "distance"));
         List<JsonObject> found = new ArrayList<>();
@@ -846,11 +868,11 @@ final class MemberRoutes {
                     && (specialties.isEmpty() || objs(arrAt(info, "healthCareProviderSpecialty")).stream().anyMatch(sp -> specialties.contains(s(sp, "specialtyCode"))))
                     && (gender.isEmpty() || "A".equals(gender) || gender.equalsIgnoreCase(s(info, "genderCode")))
                     && (language.isEmpty() || "ENG".equalsIgnoreCase(language) || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
-                    && (type.isEmpty() || type.equalsIgnoreCase(s(p, "providerType")));
+                    && (type.isEmpty() || sameType(type, s(p, "providerType")));
             if (!ok) {
                 continue;
             }
-            JsonObject copy = p.deepCopy();
+            JsonObject copy = withReviews(c, p.deepCopy());
             copy.remove("providerType");
             for (JsonObject loc : objs(arrAt(copy, "healthCareProviderInformation.healthCareProviderServiceLocation"))) {
                 if (from != null) {
@@ -862,9 +884,17 @@ final class MemberRoutes {
             }
         }
         found.sort((x, y) -> Double.compare(num(s(firstLocation(x), "searchAddressDistanceMile")), num(s(firstLocation(y), "searchAddressDistanceMile"))));
+        if ("NAME".equalsIgnoreCase(c.q("sortColumn"))) {
+            found.sort((x, y) -> s(arrAt(x, "healthcareProviderName").get(0), "lastName").compareToIgnoreCase(s(arrAt(y, "healthcareProviderName").get(0), "lastName")));
+        }
         return o("healthcareProviderSearchResult", o("providerSearchType", type, "providerSearchResultCount", String.valueOf(found.size()),
                 "searchRadius", radius > 0 ? Json.money(radius) : "", "isSuppressionInd", "N", "healthcareProvider", Json.el(found)),
                 "providerSearchCriteriaFilterInformation", obj(c.st.data, "providerMetadata.filterInformation"));
+    }
+
+    /** The app's type names and the data's ("UrgentCare", "URGENT_CARE") compare without case and separators. */
+    static boolean sameType(String asked, String dataType) {
+        return !asked.isEmpty() && asked.replaceAll("[^A-Za-z]", "").equalsIgnoreCase(dataType.replaceAll("[^A-Za-z]", ""));
     }
 
     static JsonObject firstLocation(JsonObject provider) {
@@ -939,7 +969,7 @@ final class MemberRoutes {
         if (found.size() == 0) {
             throw new Store.Halt(200, c.fail("404", "No such provider"));
         }
-        found.forEach(p -> p.getAsJsonObject().remove("providerType"));
+        found.forEach(p -> withReviews(c, p.getAsJsonObject()).remove("providerType"));
         return o("healthcareProviderSearchResult", o("providerSearchResultCount", String.valueOf(found.size()), "healthcareProvider", found),
                 "providerSearchCriteriaFilterInformation", obj(c.st.data, "providerMetadata.filterInformation"));
     }
@@ -981,26 +1011,71 @@ final class MemberRoutes {
         return o("providerSearchExternalSearchParameter", params);
     }
 
+    /** The FACETS id of a service location (reviews are kept under it), or "". */
+    static String facetsId(JsonObject location) {
+        JsonObject id = find(arrAt(location, "healthCareProviderServiceLocationAdditionalIdentifier"), "additionalIdentifierTypeCode", "FACETS_ID");
+        return id == null ? "" : s(id, "additionalIdentifier");
+    }
+
+    /** The reviews kept under a FACETS id, newest first. */
+    static JsonArray reviewsOf(Ctx c, String facetsId) {
+        JsonArray reviews = filter(arrAt(c.st.data, "reviews"), r -> facetsId.equals(s(r, "healthCareProviderIdentifier")));
+        List<JsonObject> sorted = objs(reviews);
+        sorted.sort((x, y) -> s(y, "reviewDate").compareTo(s(x, "reviewDate")));
+        return (JsonArray) Json.el(sorted);
+    }
+
+    /** The mean of each rating category of the reviews, overall experience first. */
+    static JsonArray ratingMeans(JsonArray reviews) {
+        JsonArray means = new JsonArray();
+        for (String code : new String[] {"Experience", "Communication", "Scheduling", "Office"}) {
+            double sum = 0;
+            int n = 0;
+            for (JsonObject r : objs(reviews)) {
+                for (JsonObject rating : objs(arrAt(r, "consumerSubmittedRatings.consumerSubmittedRating"))) {
+                    if (code.equals(s(rating, "ratingCategoryCode"))) {
+                        sum += num(s(rating, "ratingValueText"));
+                        n++;
+                    }
+                }
+            }
+            if (n > 0) {
+                means.add(o("ratingCategoryCode", code, "ratingCategoryDescription", code, "ratingValueText", String.format(java.util.Locale.US, "%.1f", sum / n)));
+            }
+        }
+        return means;
+    }
+
+    /** Each location with a FACETS id takes reviews ("Y"): its record holds the count and means of its reviews; the provider's is its first location's. */
+    static JsonObject withReviews(Ctx c, JsonObject provider) {
+        JsonArray first = null;
+        for (JsonObject loc : objs(arrAt(provider, "healthCareProviderInformation.healthCareProviderServiceLocation"))) {
+            String id = facetsId(loc);
+            if (!id.isEmpty()) {
+                JsonArray reviews = reviewsOf(c, id);
+                JsonArray record = a(o("providerReviewStatusCode", "Y", "memberSubmittedReviewCount", String.valueOf(reviews.size()),
+                        "healthcareProviderHealthcareConsumerSubmittedAggregateRating", ratingMeans(reviews)));
+                loc.add("healthcareProviderReview", record);
+                first = first == null ? record : first;
+            }
+        }
+        if (first != null) {
+            provider.add("healthcareProviderReview", first.deepCopy());
+        }
+        return provider;
+    }
+
     static JsonObject readReviews(Ctx c) {
         JsonArray out = new JsonArray();
         for (String id : new java.util.LinkedHashSet<>(c.all("healthCareProviderIdentifier"))) {
-            JsonArray reviews = filter(arrAt(c.st.data, "reviews"), r -> id.equals(s(r, "healthCareProviderIdentifier")));
-            Map<String, double[]> sums = new LinkedHashMap<>();
+            JsonArray reviews = reviewsOf(c, id);
             for (JsonObject r : objs(reviews)) {
-                for (JsonObject rating : objs(arrAt(r, "consumerSubmittedRatings.consumerSubmittedRating"))) {
-                    double[] acc = sums.computeIfAbsent(s(rating, "ratingCategoryCode") + "|" + s(rating, "ratingCategoryDescription"), k -> new double[2]);
-                    acc[0] += num(s(rating, "ratingValueText"));
-                    acc[1]++;
-                }
                 r.remove("healthCareProviderIdentifier");
                 r.remove("reviewerSubscriberId");
             }
-            JsonArray aggregate = new JsonArray();
-            sums.forEach((k, v) -> aggregate.add(o("ratingCategoryCode", k.split("\\|")[0], "ratingCategoryDescription", k.split("\\|", -1)[1],
-                    "ratingValueText", String.format(java.util.Locale.US, "%.1f", v[0] / v[1]))));
-            out.add(o("healthCareProviderIdentifier", id, "healthCareProviderIdentifierTypeCode", "BLUEPIN", "memberSubmittedReviewCount", reviews.size(),
-                    "providerReviewStatusCode", reviews.size() > 0 ? "REVIEWED" : "NOT_REVIEWED",
-                    "consumerSubmitAggregatedRatings", o("consumerSubmitAggregatedRating", aggregate),
+            out.add(o("healthCareProviderIdentifier", id, "healthCareProviderIdentifierTypeCode", "FACETS_ID", "memberSubmittedReviewCount", reviews.size(),
+                    "providerReviewStatusCode", "Y",
+                    "consumerSubmitAggregatedRatings", o("consumerSubmitAggregatedRating", ratingMeans(reviews)),
                     "consumerSubmittedReviews", o("consumerSubmittedReview", reviews)));
         }
         return o("healthCareProviders", o("healthCareProviderResponse", out));
@@ -1010,7 +1085,9 @@ final class MemberRoutes {
         JsonObject hp = obj(c.json(), "requestBody.healthCareProvider");
         JsonObject review = obj(hp, "consumerSubmittedReview").deepCopy();
         String id = s(hp, "healthCareProviderIdentifier");
-        if (id.isEmpty() || find(arrAt(c.st.data, "providers"), "healthcareProviderBluePin", id) == null) {
+        boolean known = objs(arrAt(c.st.data, "providers")).stream().anyMatch(p -> objs(arrAt(p, "healthCareProviderInformation.healthCareProviderServiceLocation"))
+                .stream().anyMatch(loc -> facetsId(loc).equals(id)));
+        if (id.isEmpty() || !known) {
             return o("healthCareProviderReviewSubmissionStatus", o("submissionStatusCode", "FAILURE", "submissionStatusDescription", "Unknown provider"));
         }
         review.addProperty("healthCareProviderIdentifier", id);
@@ -1021,6 +1098,12 @@ final class MemberRoutes {
         review.addProperty("flags", "0");
         JsonObject ratings = obj(review, "consumerSubmittedRatings");
         ratings.addProperty("reviewId", s(review, "reviewId"));
+        // The app sends its overall rating as "Satisfaction" and reads it back as "Experience".
+        for (JsonObject rating : objs(arrAt(ratings, "consumerSubmittedRating"))) {
+            if ("Satisfaction".equals(s(rating, "ratingCategoryCode"))) {
+                rating.addProperty("ratingCategoryCode", "Experience");
+            }
+        }
         arr(c.st.data, "reviews").add(review);
         return o("healthCareProviderReviewSubmissionStatus", o("submissionStatusCode", "SUCCESS", "submissionStatusDescription", "Review " + s(review, "reviewId") + " submitted"));
     }

@@ -1,10 +1,15 @@
 package app.myplan;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +20,10 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.AccumulationBenefitLimit;
 import com.zalderen.bsca.cem.data.model.response.BenefitAccumulation;
 import com.zalderen.bsca.cem.data.model.response.BenefitsAccumulationResponse;
+import com.zalderen.bsca.cem.data.model.response.HEQBalances;
+import com.zalderen.bsca.cem.data.model.response.HEQBalancesResponse;
+import com.zalderen.bsca.cem.data.model.response.ReimbursementAccountInfo;
+import com.zalderen.bsca.cem.data.model.response.SavingsAccountInfo;
 import com.zalderen.bsca.cem.data.model.response.aem.AccumNotes;
 import com.zalderen.bsca.cem.data.model.response.aem.CmsResponse;
 import com.zalderen.bsca.cem.data.model.response.benefitcopay.AIPBenefitCopay;
@@ -22,6 +31,7 @@ import com.zalderen.bsca.cem.data.model.response.benefitcopay.AIPBenefitCopayRes
 import com.zalderen.bsca.cem.data.model.response.benefitcopay.AIPBenefitProductCopay;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.ExternalLinkOpener;
 import com.zalderen.bsca.cem.util.MemberPlanRules;
 import com.google.gson.Gson;
 
@@ -37,17 +47,29 @@ import app.analytics.props.PrefStoreProvider;
 import app.benefit.MyPlanDataCardAdapter;
 import app.benefits2.MedicalBenefitsFragment;
 import app.benefits2.MedicalBenefitsFragment2;
+import app.config.ApiUrls;
+import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
+import app.seldenex.SeldeNexBalanceHandler;
 import app.ui.notice.IdCardTabPage;
 
 /**
  * Medical tab of the benefits screen: the plan name, the deductible and out-of-pocket cards, the
- * entry to the medical benefits list, the common copayments, the general benefit pages (custom
- * benefits, exclusions, maximums) and the plan members.
+ * entry to the medical benefits list, the common copayments, the Healthy Savings (HEQ) balances
+ * with the link to the Solutran site, the general benefit pages (custom benefits, exclusions,
+ * maximums) and the plan members.
  */
 public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabPage {
 
     private View rootView;
+
+    /** SeldeNexBalanceHandler reports each outcome of its fetch with this broadcast. */
+    private final BroadcastReceiver heqReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showHealthySavingsBalances();
+        }
+    };
 
     /**
      * Limits of the cached accumulations of the subscriber, in the order the service gave them.
@@ -123,6 +145,44 @@ public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabP
         return copays;
     }
 
+    /**
+     * The member's savings and reimbursement accounts with their available balances, from the
+     * balances that SeldeNexBalanceHandler cached for the subscriber (only a successful reply is
+     * cached).
+     */
+    private void showHealthySavingsBalances() {
+        if (rootView == null) {
+            return;
+        }
+        HEQBalancesResponse response = (HEQBalancesResponse) CacheManager.getInstance().get("heq_response" + MemberInfo.getInstance().getSubscriberIdentifier());
+        HEQBalances balances = response == null || response.getResponseBody() == null ? null : response.getResponseBody().getHeqBalances();
+        if (balances == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        if (balances.getSavingsAccountInfo() != null) {
+            for (SavingsAccountInfo account : balances.getSavingsAccountInfo()) {
+                text.append(account.getDescription()).append(": ").append(AppUtil.formatCurrency(account.getAvailableBalance())).append('\n');
+            }
+        }
+        if (balances.getReimbursementAccountInfo() != null) {
+            for (ReimbursementAccountInfo account : balances.getReimbursementAccountInfo()) {
+                text.append(account.getDescription()).append(": ").append(AppUtil.formatCurrency(String.valueOf(account.getAvailableBalance()))).append('\n');
+            }
+        }
+        ((CustomFontTextView) rootView.findViewById(R.id.my_plan_medical_healthy_savings_balances)).setText(text.toString().trim());
+    }
+
+    /**
+     * The Healthy Savings site, signed in through its Ping start-SSO address (the Solutran ACS is
+     * the target).
+     */
+    private void openHealthySavings() {
+        AnalyticsTracker.getInstance().trackScreenEvent("My Plan and Benefits", "Medical", "Healthy Savings", "myhealthplan: My Plan and Benefits: Medical");
+        ExternalLinkOpener.getInstance().requestHealthSparqSso(requireActivity(), ApiUrls.getSolutranPingUrl(), ApiUrls.getSolutranAcsUrl(),
+                DialogManager.getInstance().showLoadingOverlay(getContext()));
+    }
+
     private void bindViews() {
         CustomFontTextView planName = rootView.findViewById(R.id.my_plan_medical_plan_name);
         planName.setText(MemberInfo.getInstance().getConsumerPlanName());
@@ -148,6 +208,14 @@ public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabP
         } else {
             copayRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             copayRecycler.setAdapter(new BenefitCopayAdapter(requireActivity(), copays, null, null, null, null, null));
+        }
+
+        if (MemberInfo.getInstance().isHEQ()) {
+            rootView.findViewById(R.id.my_plan_medical_healthy_savings_layout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.my_plan_medical_healthy_savings_link).setOnClickListener(v -> openHealthySavings());
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(heqReceiver, new IntentFilter("HEQ_RESP_READY"));
+            SeldeNexBalanceHandler.getInstance().fetchBalances();
+            showHealthySavingsBalances();
         }
 
         RecyclerView categoryRecycler = rootView.findViewById(R.id.my_plan_medical_categories_recycler);
@@ -183,11 +251,19 @@ public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabP
                 openMedicalBenefits();
             } else if (getArguments().getBoolean("My Plan Common Copayments", false)) {
                 rootView.findViewById(R.id.my_plan_medical_copays_layout).requestFocus();
+            } else if (getArguments().getBoolean("My Plan Show Healthy Savings", false) && MemberInfo.getInstance().isHEQ()) {
+                openHealthySavings();
             }
             // Used once, so coming back to the tab does not open the page again.
             getArguments().clear();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(heqReceiver);
+        super.onDestroyView();
     }
 
     @Override

@@ -226,8 +226,8 @@ public class ProviderSearchPresenter implements LoggerProvider {
       request.setHealthCareProviderSearchRequestNetwork(getNetworksOrDefault());
       request.setSearchTypes(buildUnifiedSearchTypes());
     }
-    request.setPreferredGenderCode(SearchFilters.preferredGenderCode);
-    request.setPreferredGenderDescription(SearchFilters.preferredGenderDescription);
+    request.setPreferredGenderCode(SearchFilters.genderCode);
+    request.setPreferredGenderDescription(SearchFilters.genderName);
     request.setHealthCareProviderSearchRequestOrganization(buildOrganizationFilters());
     request.setHealthCareProviderSearchRequestSpecialty(buildSpecialties());
     request.setHealthcareProviderName(buildNameFilter());
@@ -485,7 +485,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
    */
   private HealthCareProviderSearchRequest buildHealthCareProviderSearchRequest() {
     HealthCareProviderSearchRequest searchRequest = new HealthCareProviderSearchRequest();
-    searchRequest.setHealthCareProviderSearchAddress(buildSearchAddresses());
+    searchRequest.setHealthCareProviderSearchAddress(applyAddress(buildSearchAddresses()));
     searchRequest.setHealthCareProviderSearchRequestNetwork(getNetworks());
     searchRequest.setSearchTypes(buildSearchTypes());
     searchRequest.setProviderSearchFilterFlags(buildFilterFlags());
@@ -535,8 +535,8 @@ public class ProviderSearchPresenter implements LoggerProvider {
       searchRequest.setGacFlag(SearchFilters.gacFlag ? "Y" : "");
     }
 
-    searchRequest.setPreferredGenderCode(SearchFilters.preferredGenderCode);
-    searchRequest.setPreferredGenderDescription(SearchFilters.preferredGenderDescription);
+    searchRequest.setPreferredGenderCode(SearchFilters.genderCode);
+    searchRequest.setPreferredGenderDescription(SearchFilters.genderName);
     searchRequest.setLanguageCode(SearchFilters.languageCode);
     searchRequest.setHealthCareProviderSearchRequestOrganization(getOrganizations());
     return searchRequest;
@@ -1032,7 +1032,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
   private SortCriteria buildSortCriteria() {
     SortCriteria sortCriteria = new SortCriteria();
     sortCriteria.setOrder(SearchFilters.sortOrder);
-    sortCriteria.setSortColumn(SearchFilters.sortColumn);
+    sortCriteria.setSortColumn(SearchFilters.sortCode);
     return sortCriteria;
   }
 

@@ -9,14 +9,24 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.FadSearchUtils;
 import com.zalderen.bsca.cem.util.SearchFilters;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.network.RequestManager;
+
 /**
  * Presenter of the provider filter screen: keeps the provider type, reads the search criteria
- * cached for it ("providerSearchAdditionalCriteria" plus the type) and relays the geocoding of an
- * entered location.
+ * cached for it ("providerSearchAdditionalCriteria" plus the type), loading them first when none
+ * are cached, and relays the geocoding of an entered location.
  */
 public class ProviderTypeHelper {
 
@@ -43,8 +53,34 @@ public class ProviderTypeHelper {
         return cached instanceof ProviderSearchAdditionalCriteria[] ? (ProviderSearchAdditionalCriteria[]) cached : null;
     }
 
-    /** Reports the criteria types offered for the provider type. */
+    /**
+     * Reports the criteria types offered for the provider type. Criteria not cached yet are
+     * requested (metadata/criteria/v2) and reported once the reply is cached, while the screen is
+     * still shown.
+     */
     public void loadFilterTypes() {
+        if (!(CacheManager.getInstance().get("providerSearchAdditionalCriteria" + providerType) instanceof ProviderSearchAdditionalCriteria[])) {
+            RequestQueue queue = RequestManager.getInstance().getRequestQueue();
+            queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
+                @Override
+                public void onRequestEvent(Request<?> request, int event) {
+                    if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("member/provider/metadata/criteria/v2")) {
+                        // The queue is notifying its listeners, so this one leaves it afterwards.
+                        RequestQueue.RequestEventListener listener = this;
+                        new Handler(Looper.getMainLooper()).post(() -> queue.removeRequestEventListener(listener));
+                        if (!(callbacks instanceof Fragment) || ((Fragment) callbacks).isAdded()) {
+                            reportFilterTypes();
+                        }
+                    }
+                }
+            });
+            app.data.location.AnalyticsTracker.getInstance().fetchCriteria(providerType);
+            return;
+        }
+        reportFilterTypes();
+    }
+
+    private void reportFilterTypes() {
         List<String> types = new ArrayList<>();
         ProviderSearchAdditionalCriteria[] criteria = cachedCriteria();
         if (criteria != null) {
