@@ -604,7 +604,9 @@ final class MemberRoutes {
     }
 
     static JsonObject dentalIdCard(Ctx c) {
-        JsonArray cards = filter(arrAt(dental(c, ""), "idCards"), card -> c.q("memberId").isEmpty() || c.q("memberId").equals(s(card, "memberId")));
+        // The search names the subscriber and the member's sequence number ("00" the subscriber).
+        String member = c.q("memberId") + c.q("memberSequence");
+        JsonArray cards = filter(arrAt(dental(c, ""), "idCards"), card -> c.q("memberId").isEmpty() || member.equals(s(card, "memberId")));
         JsonArray images = new JsonArray();
         for (JsonObject card : objs(cards)) {
             byte[] pdf = Store.pdf("Dental ID card", List.of(s(card, "firstName") + "  ID " + s(card, "memberId"),
@@ -752,6 +754,9 @@ final class MemberRoutes {
 
     static JsonObject saveSubmitted(Ctx c) {
         JsonObject claim = obj(c.json(), "requestBody.claim").deepCopy();
+        if (claim.size() == 0) {
+            throw new Store.Halt(200, c.fail("400", "No claim to save"));
+        }
         String number = s(claim, "claimRecordNumber").isEmpty() ? c.st.next("CLM") : s(claim, "claimRecordNumber");
         claim.addProperty("claimRecordNumber", number);
         JsonObject old = find(arrAt(c.hh(), "submittedClaims"), "claimRecordNumber", number);
@@ -867,7 +872,7 @@ final class MemberRoutes {
             boolean ok = (name.isEmpty() || containsIgnoreCase(fullName, name))
                     && (specialties.isEmpty() || objs(arrAt(info, "healthCareProviderSpecialty")).stream().anyMatch(sp -> specialties.contains(s(sp, "specialtyCode"))))
                     && (gender.isEmpty() || "A".equals(gender) || gender.equalsIgnoreCase(s(info, "genderCode")))
-                    && (language.isEmpty() || "ENG".equalsIgnoreCase(language) || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
+                    && (language.isEmpty() || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
                     && (type.isEmpty() || sameType(type, s(p, "providerType")));
             if (!ok) {
                 continue;
@@ -990,7 +995,7 @@ final class MemberRoutes {
                 x -> type.isEmpty() || !x.has("providerTypes") || arrAt(x, "providerTypes").toString().contains("\"" + type + "\"")));
     }
 
-    /** Plans per effective year; the member's own plan year comes first. */
+    /** Plans per effective year, in the data's order. */
     static JsonObject providerPlans(Ctx c) {
         return o("providerSearchPlanEffectiveYear", arrAt(c.st.data, "providerMetadata.plans"));
     }
