@@ -183,10 +183,10 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         requireActivity().getSupportFragmentManager().setFragmentResult("request_data", result);
 
         FragmentManager manager = requireActivity().getSupportFragmentManager();
-        // Every selection path pops three back stack entries, so the caller has to be exactly
-        // three levels below the screen that listens for "request_data". Changing the navigation
-        // depth means changing this count, and the count in sendSelectionResult, together.
-        manager.popBackStack();
+        // Every selection path pops two back stack entries (this screen and the pharmacy choice),
+        // so the screen that listens for "request_data" has to be exactly two levels below.
+        // Changing the navigation depth means changing this count, and the count in
+        // sendSelectionResult, together.
         manager.popBackStack();
         manager.popBackStack();
     }
@@ -321,7 +321,6 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         requireActivity().getSupportFragmentManager().setFragmentResult("request_data", result);
 
         FragmentManager manager = requireActivity().getSupportFragmentManager();
-        manager.popBackStack();
         manager.popBackStack();
         manager.popBackStack();
     }
