@@ -1,0 +1,60 @@
+package app.dental;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Dental benefits (job B4): Benefits tab > Dental lists the procedure categories of the member's
+ * plan (dbpdental/benefits/summary/v2), and a category opens DentalBenefitsFragment2 with its
+ * in-network and out-of-network coverage (basic services: 80% and 60%).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DentalBenefitDetailJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void aCategoryShowsItsInAndOutOfNetworkCoverage() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_benefits);
+        SignedIn.await("the Dental tab", () -> home.findViewById(R.id.id_card_tablayout) != null
+                && ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabCount() > 1);
+        ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabAt(1).select();
+
+        View[] basic = new View[1];
+        SignedIn.await("the dental categories", () -> {
+            dental.DentalBenefitsFragment tab = fragment(home, dental.DentalBenefitsFragment.class);
+            ViewGroup categories = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.layout_dental_benifit);
+            basic[0] = categories == null ? null : AppDriver.rowWith(categories, R.id.txt_benefit_vision_cat, "Basic services");
+            return basic[0] != null;
+        });
+        AppDriver.click(basic[0]);
+
+        SignedIn.await("the category's coverage", () -> fragment(home, DentalBenefitsFragment2.class) != null
+                && fragment(home, DentalBenefitsFragment2.class).getView() != null);
+        View detail = fragment(home, DentalBenefitsFragment2.class).getView();
+        assertEquals("80%", AppDriver.text(detail, R.id.value_in_network));
+        assertEquals("60%", AppDriver.text(detail, R.id.value_out_of_network));
+        assertTrue(AppDriver.text(detail, R.id.in_network_status1), AppDriver.text(detail, R.id.in_network_status1).endsWith("Yes"));
+    }
+}
