@@ -3,7 +3,9 @@ package app.crypto;
 import android.util.Base64;
 
 import app.logging.LoggerProvider;
+import app.ui.InstallationId;
 
+import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.security.SecureRandom;
@@ -94,11 +96,11 @@ public class AesGcmCipher implements TextCipher, LoggerProvider {
 
     @Override
     public byte[] decode(String message) {
-        return new byte[0];
+        return decrypt(message, InstallationId.getInstallationId(AppController.getInstance().getAppContext()));
     }
 
     @Override
     public String encode(byte[] toEncode) {
-        return null;
+        return encrypt(toEncode, InstallationId.getInstallationId(AppController.getInstance().getAppContext()));
     }
 }
