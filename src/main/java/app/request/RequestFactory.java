@@ -81,7 +81,7 @@ public class RequestFactory {
     protected Map contentTypeHeaders() {
         Map headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        String sessionCookie = session().getValue("PA_SESSION_COOKIE");
+        String sessionCookie = session().getTransientValue("PA_SESSION_COOKIE");
         if (!AppUtil.isBlank(sessionCookie)) {
             headers.put("Cookie", sessionCookie);
         }

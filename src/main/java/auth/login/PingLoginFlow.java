@@ -406,7 +406,7 @@ public class PingLoginFlow extends RequestFactory implements LoggerProvider {
 
     private Map getLogoutHeaders() {
         Map headers = new HashMap();
-        String cookie = AppController.getInstance().getSessionStore().getValue("PA_SESSION_COOKIE") +
+        String cookie = AppController.getInstance().getSessionStore().getTransientValue("PA_SESSION_COOKIE") +
                 "; " + AppController.getInstance().getSessionStore().getValue("PF_Cookie");
         headers.put("Cookie", cookie);
         return headers;

@@ -55,7 +55,7 @@ public class RequestFactoryTest {
         assertEquals("91120334400", before.get("memberId"));
         assertEquals("W0051234", before.get("groupNumber"));
 
-        session.put("PA_SESSION_COOKIE", "PA.mbr-userdata=s3ss10n");
+        session.putTransientValue("PA_SESSION_COOKIE", "PA.mbr-userdata=s3ss10n");
         assertEquals("PA.mbr-userdata=s3ss10n", factory.memberJsonHeaders().get("Cookie"));
     }
 }

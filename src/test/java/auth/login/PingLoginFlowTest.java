@@ -73,7 +73,7 @@ public class PingLoginFlowTest {
         assertEquals("jordan.hale", profile.getResponseBody().getBscusername());
         assertEquals("911203344", profile.getResponseBody().getProfilePlanMembers().getPlanMember()[0].getBscSubscriberId());
         // The PingAccess session the server opened travels with the later service calls.
-        assertTrue(AppController.getInstance().getSessionStore().get("PA_SESSION_COOKIE").startsWith("PA.mbr-userdata="));
+        assertTrue(AppController.getInstance().getSessionStore().getTransientValue("PA_SESSION_COOKIE").startsWith("PA.mbr-userdata="));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class GsonObjectRequest<T, R> extends Request implements LoggerProvider {
                     }
 
                     if ((null != header) && (null != header.getValue()) && (header.getValue().contains("PA.mbr-userdata"))) {
-                        AppController.getInstance().getSessionStore().put("PA_SESSION_COOKIE", header.getValue().split(";")[0]);
+                        AppController.getInstance().getSessionStore().putTransientValue("PA_SESSION_COOKIE", header.getValue().split(";")[0]);
 
                     }
                 }

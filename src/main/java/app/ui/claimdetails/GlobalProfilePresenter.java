@@ -416,8 +416,8 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
         if (AppController.getInstance().getSessionStore().get("nonce") != null) {
             AppController.getInstance().getSessionStore().remove("nonce");
         }
-        if (AppController.getInstance().getSessionStore().get("PA_SESSION_COOKIE") != null) {
-            AppController.getInstance().getSessionStore().remove("PA_SESSION_COOKIE");
+        if (AppController.getInstance().getSessionStore().getTransientValue("PA_SESSION_COOKIE") != null) {
+            AppController.getInstance().getSessionStore().removeTransientValue("PA_SESSION_COOKIE");
         }
     }
 

@@ -46,7 +46,7 @@ public class GsonObjectRequestTest {
 
         assertTrue(response.isSuccess());
         assertEquals("vt-2", ((VisionBenefitResponse) response.result).getResponseHeaders().get("mes_token_new"));
-        assertEquals("PA.mbr-userdata=s3ss10n", AppController.getInstance().getSessionStore().getValue("PA_SESSION_COOKIE"));
+        assertEquals("PA.mbr-userdata=s3ss10n", AppController.getInstance().getSessionStore().getTransientValue("PA_SESSION_COOKIE"));
         assertEquals("PF=flow1", AppController.getInstance().getSessionStore().getValue("PF_Cookie"));
     }
 

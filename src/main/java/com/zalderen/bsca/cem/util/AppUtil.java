@@ -1550,7 +1550,7 @@ public class AppUtil implements LoggerProvider {
     }
 
     public static boolean isUserLoggedIn() {
-        return AppController.getInstance().getSessionStore().getValue("PA_SESSION_COOKIE") != null;
+        return AppController.getInstance().getSessionStore().getTransientValue("PA_SESSION_COOKIE") != null;
     }
 
     public static boolean isCoverageActive() {

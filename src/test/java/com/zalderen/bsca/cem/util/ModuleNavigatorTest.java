@@ -45,7 +45,7 @@ public class ModuleNavigatorTest {
         TelehealthTestSupport.startServerAndResetSdk();
         MemberInfo.getInstance().clear();
         // What the app's sign-in leaves: the PingAccess session and the signed-in member.
-        AppController.getInstance().getSessionStore().put("PA_SESSION_COOKIE", TelehealthTestSupport.signInOnServer());
+        AppController.getInstance().getSessionStore().putTransientValue("PA_SESSION_COOKIE", TelehealthTestSupport.signInOnServer());
         MemberInfo member = MemberInfo.getInstance();
         member.setMemberIdentifier(TelehealthTestSupport.MEMBER);
         member.setSubscriberIdentifier("911203344");

@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         } else {
             if(SessionManager.getInstance().shouldRefreshDefault()){
-                if(AppController.getInstance().getSessionStore().getValue("PA_SESSION_COOKIE") != null){
+                if(AppController.getInstance().getSessionStore().getTransientValue("PA_SESSION_COOKIE") != null){
                     logout(true);
                 }
             }
