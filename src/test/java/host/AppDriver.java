@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.network.RequestManager;
 import backend.BackendServer;
+import io.branch.referral.Branch;
+import io.branch.referral.PrefHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,6 +75,7 @@ public final class AppDriver {
      */
     public static void freshStart() throws IOException {
         BackendServer.start();
+        pointBranchAtServer();
         online();
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
@@ -85,6 +89,23 @@ public final class AppDriver {
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
         SessionManager.getInstance().clearCache();
+    }
+
+    /**
+     * Branch (deep links) keeps one instance per process, made for the first application of the
+     * JVM: the host makes it anew for this application, as a new process would, and points its API
+     * at the replacement server's branch/ paths (BranchNetwork).
+     */
+    public static void pointBranchAtServer() {
+        try {
+            Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+            shutDown.setAccessible(true);
+            shutDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Branch.getAutoInstance(app()).setBranchRemoteInterface(new BranchNetwork(
+                PrefHelper.getInstance(app()).getAPIBaseUrl(), "http://localhost:" + BackendServer.port() + "/branch/"));
     }
 
     /**

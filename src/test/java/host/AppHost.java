@@ -42,6 +42,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName() + " created");
         online(app);
+        AppDriver.pointBranchAtServer();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher activity", next);
         for (int screens = 0; next != null && screens < 10; screens++) {

@@ -45,8 +45,9 @@ import static backend.Json.o;
  *
  * Each base URL of the app has its own path prefix: sec/ (SecureServiceUrl), ver/
  * (VerificationServiceUrl), ping/ (PingAPIUrl), domain/ (DomainUrl, answered like ping/), web/
- * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload) and
- * geo/ (GeocodingUrl, the map service's geocoding).
+ * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload),
+ * geo/ (GeocodingUrl, the map service's geocoding) and branch/ (Branch's deep-link API, where the host
+ * points it).
  *
  * Start: java backend.BackendServer, with -Dbackend.port (default 8089) and -Dbackend.data
  * (default stubs/server/data.json). Tests call start/stop in-process; the server binds 127.0.0.1.
@@ -67,6 +68,7 @@ public final class BackendServer {
         MemberRoutes.register(ROUTES);
         BillingRoutes.register(ROUTES);
         Telehealth.register(ROUTES);
+        Links.register(ROUTES);
         ROUTES.put("aem/bin/cms/*", BackendServer::content);
         ROUTES.put("aem/content/dam/*", BackendServer::image);
         ROUTES.put("rec/*", BackendServer::recording);

@@ -68,6 +68,11 @@ final class SignIn {
     private static Object flowStep(Ctx c) {
         String id = c.path.substring(c.path.lastIndexOf('/') + 1);
         Store.Flow f = c.st.flows.get(id);
+        if (f == null && resetLinkUser(c, id) != null) {
+            f = new Store.Flow(id);
+            f.user = resetLinkUser(c, id);
+            c.st.flows.put(id, f);
+        }
         if (f == null) {
             return c.pingError("RESOURCE_NOT_FOUND", "The requested flow was not found.", "Your session has expired. Please sign in again.");
         }
@@ -116,6 +121,16 @@ final class SignIn {
             default:
                 return c.pingError("INVALID_REQUEST", "Unsupported flow step " + type, "Something went wrong.");
         }
+    }
+
+    /** The user whose emailed reset link carries this token (the link's resetPasswordUserToken); one use. */
+    private static JsonObject resetLinkUser(Ctx c, String token) {
+        for (JsonObject u : objs(c.st.users())) {
+            if (!token.isEmpty() && token.equals(s(u, "passwordResetToken"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     private static Object checkPassword(Ctx c, Store.Flow f) {
@@ -184,6 +199,7 @@ final class SignIn {
             return c.pingError(errorCode, "The new password does not meet the requirements.", "Please choose a different password.");
         }
         f.user.addProperty("password", pw);
+        f.user.remove("passwordResetToken");
         f.user.addProperty("mustChangePassword", false);
         f.user.remove("daysToExpire");
         return o("id", f.id, "status", success, "username", s(f.user, "username"));
@@ -270,12 +286,23 @@ final class SignIn {
         JsonObject body = Json.merge(o("bscuid", s(u, "uid"), "bscusername", s(u, "username"), "bscMemberEmail", s(p, "memberEmailAddress"),
                 "bscdateofbirth", dob == null ? "" : Json.fmt(dob, "yyyy-MM-dd'T'00:00:00"), "bscDigitalProfileActivationStatusCode", "ACTIVE",
                 "bscEmailVerificationTimestamp", s(u, "emailVerifiedAt"), "nsaccountlock", "false"), Json.obj(u, "profile"));
-        // One plan membership (subscriber and group), described by its medical eligibility, else the first one.
+        // Each plan membership of the user: the household and person of the user, then those of "otherPlans".
+        JsonArray plans = Json.a(plan(u, hh, p, 1));
+        for (JsonObject other : objs(arrAt(u, "otherPlans"))) {
+            JsonObject ohh = Json.find(c.st.households(), "id", s(other, "household"));
+            plans.add(plan(u, ohh, Json.find(Store.people(ohh), "memberIdentifier", s(other, "person")), plans.size() + 1));
+        }
+        body.add("planMembers", o("planMember", plans));
+        return c.ok(body);
+    }
+
+    /** One plan membership (subscriber and group), described by its medical eligibility, else the first one. */
+    private static JsonObject plan(JsonObject u, JsonObject hh, JsonObject p, int sequence) {
         List<JsonObject> elig = objs(arrAt(p, "memberCoverageEligibilities.memberCoverageEligibility"));
         JsonObject e = elig.stream().filter(x -> "M".equals(s(x, "productCategoryCode"))).findFirst()
                 .orElse(elig.isEmpty() ? new JsonObject() : elig.get(0));
         LocalDate start = Json.date(s(e, "eligibilityEffectiveDate"));
-        JsonObject plan = o("planSequenceNumber", "1", "bscMemberIdentifier", s(p, "memberIdentifier"),
+        return o("planSequenceNumber", String.valueOf(sequence), "bscMemberIdentifier", s(p, "memberIdentifier"),
                 "bscSubscriberId", s(p, "subscriberIdentifier"), "bscGroupNumber", s(p, "groupNumber"),
                 "bscMemeCk", s(p, "memeCk"), "externalUserId", s(u, "uid"),
                 "isRecentCoverage", s(e, "isRecentCoverage"), "isActiveToday", s(e, "isActiveToday"),
@@ -286,7 +313,5 @@ final class SignIn {
                 "memberLineOfBusinessCode", s(p, "memberLineOfBusinessCode"), "productLineOfBusinessCode", e.get("productLineOfBusinessCode"),
                 "consumerPlanName", s(e, "consumerPlanName"), "planDescription", s(e, "planDescription"),
                 "messageUnreadCount", String.valueOf(Store.unread(hh)), "isEpRegistered", "Y", "epMemberStatus", "N");
-        body.add("planMembers", o("planMember", Json.a(plan)));
-        return c.ok(body);
     }
 }

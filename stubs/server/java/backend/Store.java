@@ -32,7 +32,7 @@ import static backend.Json.s;
 final class Store {
     /** One Ping sign-in flow (flowId) with its PF cookie. */
     static final class Flow {
-        final String id = token();
+        final String id;
         final String pf = token();
         JsonObject user;
         boolean passwordOk;
@@ -43,6 +43,14 @@ final class Store {
         String state;
         String nonce;
         String pa;
+
+        Flow() {
+            this(token());
+        }
+
+        Flow(String id) {
+            this.id = id;
+        }
     }
 
     final JsonObject data;
@@ -53,6 +61,8 @@ final class Store {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<JsonObject> uploads = new ArrayList<>();
     final List<JsonObject> outbox = new ArrayList<>();
+    /** Events the deep-link library has sent (Links). */
+    final List<JsonObject> linkEvents = new ArrayList<>();
     volatile JsonObject lastUser;
     private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000);
 

@@ -452,9 +452,10 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
         } else {
             showFragment(new DashboardFragment(), R.id.navhost_home);
         }
-        // The deep link marker is removed after every branch, including the dashboard fallback, so
-        // the same link is not replayed on the next creation.
+        // The deep link marker and the first-session flag are removed after every branch, including
+        // the dashboard fallback, so the same link is not replayed on the next creation.
         AppController.getInstance().getSessionStore().removeTransientValue("deep link screen");
+        DeepLinkHandler.getInstance().setDeepLinkPending(false);
     }
 
     private void setupBottomNavigation() {

@@ -105,6 +105,10 @@ public class EnterNewPasswordActivity extends AppCompatActivity implements Logge
         // the forgot-password flow.
         this.daysToExpire = this.getIntent().getIntExtra("daysToExpire",0);
         this.changePasswordMode = this.getIntent().getBooleanExtra("isChangePassword",false);
+        // A reset link's token names the recovery flow that the new password completes.
+        if (this.getIntent().getStringExtra("token") != null) {
+            AppController.getInstance().getPreferences().putString("FORGOT_PASSWORD_FLOW_ID", this.getIntent().getStringExtra("token"));
+        }
         toolbar = findViewById(R.id.expired_password_toolbar);
         setupToolbar();
         showContentFragment();

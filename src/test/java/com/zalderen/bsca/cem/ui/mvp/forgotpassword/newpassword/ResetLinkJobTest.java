@@ -1,0 +1,53 @@
+package com.zalderen.bsca.cem.ui.mvp.forgotpassword.newpassword;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.forgotpassword.success.ChangePasswordSuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static host.AppDriver.app;
+import static host.AppDriver.awaitScreen;
+import static host.AppDriver.click;
+import static host.AppDriver.freshStart;
+import static host.AppDriver.launch;
+import static host.AppDriver.type;
+
+/**
+ * Forgot password through the emailed link (job A5): the reset link opens the new-password screen
+ * with its token, and the new password is set for the member the link was sent to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResetLinkJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        host.AppDriver.tearDown();
+    }
+
+    @Test
+    public void theResetLinkSetsTheNewPassword() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-reset-jordan"));
+        launch(link.setClassName(app(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name));
+
+        Activity reset = launch(awaitScreen(15_000, EnterNewPasswordActivity.class));
+        type(reset, R.id.new_password_txt, "Meadow#2025");
+        type(reset, R.id.confirm_password_txt, "Meadow#2025");
+        click(reset, R.id.continue_btn);
+        // The app shows its success screen only for the server's SUCCESSFUL_PASSWORD_RESET of the
+        // flow the link's token names.
+        awaitScreen(15_000, ChangePasswordSuccessActivity.class);
+    }
+}

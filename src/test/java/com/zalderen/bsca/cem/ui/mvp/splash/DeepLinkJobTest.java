@@ -1,0 +1,76 @@
+package com.zalderen.bsca.cem.ui.mvp.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.ui.mvp.register.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.claims.ClaimsTabsFragment;
+import app.onboarding.OnBoardingFragment;
+import testsupport.SignedIn;
+
+import static host.AppDriver.app;
+import static host.AppDriver.awaitHome;
+import static host.AppDriver.awaitScreen;
+import static host.AppDriver.click;
+import static host.AppDriver.fragment;
+import static host.AppDriver.freshStart;
+import static host.AppDriver.launch;
+import static host.AppDriver.show;
+import static host.AppDriver.submitLogin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Deep links (job 0b): a link to the claims summary opens the app (Branch reads its data from the
+ * replacement server); after sign-in the app routes to the claims screen. This is the app's first
+ * session, so the onboarding comes first; a later sign-in goes straight home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        host.AppDriver.tearDown();
+    }
+
+    @Test
+    public void aClaimsLinkOpensTheClaimsScreenAfterSignIn() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-claims-summary"));
+        ResolveInfo target = app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+        launch(link.setClassName(app(), target.activityInfo.name));
+
+        Activity register = launch(awaitScreen(15_000, RegisterActivity.class));
+        click(register, R.id.register_login_button);
+        Activity login = launch(awaitScreen(5_000, LoginActivity.class));
+        GreetingActivity greeting = launch(submitLogin(login, SignedIn.USER, SignedIn.PASSWORD));
+        SignedIn.await("the onboarding", () -> fragment(greeting, OnBoardingFragment.class) != null);
+        click(greeting, R.id.close_text);
+
+        NewHomeActivity home = launch(awaitScreen(20_000, NewHomeActivity.class));
+        show(home);
+        assertNotNull("the claims screen is shown", fragment(home, ClaimsTabsFragment.class));
+
+        // The link was handled: a later sign-in in the same run goes straight to the home screen.
+        launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
+        awaitHome();
+    }
+}
