@@ -392,7 +392,6 @@ public class LoginFragment extends FingerprintLoginFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R.menu.login_more_menu, menu);
     }
 
     /**
@@ -454,7 +453,6 @@ public class LoginFragment extends FingerprintLoginFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
     }
 
     /**

@@ -37,7 +37,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
@@ -2849,15 +2848,10 @@ public class AppUtil implements LoggerProvider {
         if (toolbar == null) {
             return;
         }
+        // The toolbar keeps its own menu (its callers inflate into it), so it is not made the
+        // activity's action bar, which would rebuild that menu from the options menu.
         toolbar.setVisibility(visibility);
-        if (activity instanceof AppCompatActivity) {
-            AppCompatActivity compatActivity = (AppCompatActivity) activity;
-            compatActivity.setSupportActionBar(toolbar);
-            if (compatActivity.getSupportActionBar() != null) {
-                compatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                compatActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-            }
-        }
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         toolbar.setTitle(title == null ? "" : title);
         toolbar.setNavigationOnClickListener(view -> activity.onBackPressed());
     }
