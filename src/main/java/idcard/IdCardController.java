@@ -67,7 +67,7 @@ public class IdCardController extends RequestFactory implements LoggerProvider {
     private String getOrderIdCardEmail() {
         String emailValue = "";
         AIPContactUsResponse contactUsResponse = null;
-        if (AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
+        if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
             contactUsResponse = (AIPContactUsResponse) CacheManager
                     .getInstance()
                     .get("CONTACT_US_DATA"
