@@ -13,7 +13,10 @@ import com.zalderen.bsca.cem.data.model.request.documentsearch.PaginationCriteri
 import com.zalderen.bsca.cem.data.model.request.documentsearch.SearchCriteria;
 import com.zalderen.bsca.cem.data.model.request.messagecenter.DocumentDownloadRequest;
 import com.zalderen.bsca.cem.data.model.request.selvifen.RxReportAPIRequestBody;
+import com.zalderen.bsca.cem.data.model.response.documentsearch.BillDocument;
+import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentAttribute;
 import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentSearchResponse;
+import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentSearchResult;
 import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentSearchResponseContainer;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
@@ -24,6 +27,8 @@ import app.network.RequestManager;
 import app.network.request.GsonObjectRequest;
 import app.request.RequestFactory;
 import app.ui.billing.DocumentCallback;
+
+import java.util.ArrayList;
 
 /**
  * The member's documents on the secure service: searches for plan documents and billing
@@ -87,29 +92,61 @@ public class DocumentRepository extends RequestFactory implements LoggerProvider
             GsonObjectRequest<DocumentSearchRequestContainer, DocumentSearchResponseContainer> request = new GsonObjectRequest<>(
                     Request.Method.POST, serverUrl("member/documents/search/v2"), searchRequest(documentType, count, page),
                     DocumentSearchRequestContainer.class, DocumentSearchResponseContainer.class, memberConsumerJsonHeaders(),
-                    response -> onSearchResult((DocumentSearchResponseContainer) response, cacheKey, callback),
-                    error -> onSearchResult(null, cacheKey, callback), new Gson());
+                    response -> onSearchResult((DocumentSearchResponseContainer) response, documentType, cacheKey, callback),
+                    error -> onSearchResult(null, documentType, cacheKey, callback), new Gson());
             request.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             logger.e(TAG, e);
-            onSearchResult(null, cacheKey, callback);
+            onSearchResult(null, documentType, cacheKey, callback);
         }
     }
 
-    private static void onSearchResult(DocumentSearchResponseContainer container, String cacheKey, DocumentCallback callback) {
+    private static void onSearchResult(DocumentSearchResponseContainer container, String documentType, String cacheKey, DocumentCallback callback) {
         DocumentSearchResponse response = container == null ? null : container.getDocumentSearchResponse();
         boolean found = response != null && response.getResponseBody() != null
                 && response.getResponseBody().getDocumentSearchResult() != null
                 && response.getResponseBody().getDocumentSearchResult().length > 0;
         if (found) {
             CacheManager.getInstance().put(cacheKey, response);
+            if ("BILLING_STATEMENT".equals(documentType)) {
+                // The bill screens find a bill's statement in this list by its invoice id.
+                CacheManager.getInstance().put(subscriberKey("bill_Documents_elastic_and_brokridge"), billDocuments(response));
+            }
             if (callback != null) {
                 callback.onDataLoaded();
             }
         } else if (callback != null) {
             callback.onNoData();
         }
+    }
+
+    /**
+     * The statements found, as bill documents with the invoice id each belongs to.
+     */
+    public static ArrayList<BillDocument> billDocuments(DocumentSearchResponse response) {
+        ArrayList<BillDocument> documents = new ArrayList<>();
+        if (response != null && response.getResponseBody() != null && response.getResponseBody().getDocumentSearchResult() != null) {
+            for (DocumentSearchResult result : response.getResponseBody().getDocumentSearchResult()) {
+                if (result == null) {
+                    continue;
+                }
+                BillDocument document = new BillDocument();
+                // Found by the member's document search, so downloaded by owner and name.
+                document.setFromElastic(true);
+                document.setDocumentName(result.getDocumentName());
+                document.setDocumentTypeCode(result.getDocumentTypeCode());
+                if (result.getDocumentAttributes() != null && result.getDocumentAttributes().getDocumentAttribute() != null) {
+                    for (DocumentAttribute attribute : result.getDocumentAttributes().getDocumentAttribute()) {
+                        if (attribute != null && "invoiceId".equalsIgnoreCase(attribute.getAttributeName())) {
+                            document.setInvoiceId(attribute.getAttributeValue());
+                        }
+                    }
+                }
+                documents.add(document);
+            }
+        }
+        return documents;
     }
 
     /**

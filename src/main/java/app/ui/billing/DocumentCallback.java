@@ -7,7 +7,11 @@ package app.ui.billing;
 public interface DocumentCallback {
     void onNoData();
 
-    /** The statements were found and cached. */
+    /**
+     * The statements were found and cached for the screens; a screen that reads them from the
+     * cache takes this, as the end of the search, like onNoData.
+     */
     default void onDataLoaded() {
+        onNoData();
     }
 }

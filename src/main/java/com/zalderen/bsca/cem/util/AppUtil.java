@@ -2254,14 +2254,15 @@ public class AppUtil implements LoggerProvider {
     }
 
     /**
-     * Replaces the main content without keeping the replaced screen on the back stack.
+     * Replaces the main content; Back returns to the replaced screen, as the callers' detail
+     * screens expect.
      */
     public static void replaceFragment(Fragment fragment, FragmentManager manager, Bundle arguments) {
-        show(fragment, manager, arguments, R.id.container, false, false, FragmentTransaction.TRANSIT_NONE);
+        show(fragment, manager, arguments, R.id.container, false, true, FragmentTransaction.TRANSIT_NONE);
     }
 
     public static void replaceFragment(int containerId, Fragment fragment, FragmentManager manager, Bundle arguments) {
-        show(fragment, manager, arguments, containerId, false, false, FragmentTransaction.TRANSIT_NONE);
+        show(fragment, manager, arguments, containerId, false, true, FragmentTransaction.TRANSIT_NONE);
     }
 
     /**

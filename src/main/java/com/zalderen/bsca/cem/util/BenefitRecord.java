@@ -87,7 +87,6 @@ public class BenefitRecord {
     // The billing calculator fills these.
     private String accountNumber;
     private boolean autopay;
-    private Date billDueDate;
     private BigDecimal billedAmount;
     private Date billingDate;
     private String confirmationNumber;
@@ -109,8 +108,11 @@ public class BenefitRecord {
         return autopay;
     }
 
+    /**
+     * The bill's due date is the record's service date, by which the bill screens find it.
+     */
     public void setBillDueDate(Date billDueDate) {
-        this.billDueDate = billDueDate;
+        this.serviceDate = billDueDate;
     }
 
     public void setBilledAmount(BigDecimal billedAmount) {

@@ -237,36 +237,29 @@ public class BenefitSummary {
         this.billingDate = billingDate;
     }
 
-    // The billing calculator fills these.
-    private BigDecimal adjustmentAmount;
+    // The billing calculator fills these under the bill's own names; the ones the screens read
+    // are the fields above: the remaining balance is the amount shown (adjustment), the payment
+    // due date the due date (endDate), the bill's due date the end of its statement period
+    // (statementDate), the previous bill's due date the start of its payments (startDate), the
+    // bill's payments its items, and the current bill the one that can be paid (eligible); the
+    // detail lines are the plan premium (allowedAmount), the federal (rate) and state (premium)
+    // subsidies, the California credit (totalCharges), the adjustment (balance), the low-income
+    // subsidy (deductible), the late enrolment fee (coinsurance), the unpaid balance (balanceDue)
+    // and the billed amount (copay).
     private boolean autopay;
     private BigDecimal autopayAmount;
     private Date autopayDueDate;
     private Date billCoverageStartDate;
     private Date billCoverageToDate;
-    private Date billDueDate;
-    private BigDecimal billedAmount;
     private String billingFrequency;
     private String billingInvoiceId;
-    private BigDecimal californiaPremiumCreditAmount;
-    private boolean currentBill;
     private BigDecimal currentChargeAmount;
     private String last4DigitsAccountNumber;
-    private BigDecimal lateEnrollmentFee;
     private boolean listBill;
-    private BigDecimal lowIncomeSubsidy;
-    private BigDecimal monthlyPlanPremium;
-    private BigDecimal onExchangeSubsidyAmount;
-    private BigDecimal outstandingBalanceAmount;
-    private List paymentDetails;
-    private Date paymentDueDate;
-    private Date previousBillDueDate;
-    private BigDecimal remainingBalance;
-    private BigDecimal stateSubsidyAmount;
     private BigDecimal totalDue;
 
     public void setAdjustmentAmount(BigDecimal adjustmentAmount) {
-        this.adjustmentAmount = adjustmentAmount;
+        this.balance = adjustmentAmount;
     }
 
     public void setAutopay(boolean autopay) {
@@ -294,15 +287,15 @@ public class BenefitSummary {
     }
 
     public void setBillDueDate(Date billDueDate) {
-        this.billDueDate = billDueDate;
+        this.statementDate = billDueDate;
     }
 
     public Date getBillDueDate() {
-        return billDueDate;
+        return statementDate;
     }
 
     public void setBilledAmount(BigDecimal billedAmount) {
-        this.billedAmount = billedAmount;
+        this.copay = billedAmount;
     }
 
     public void setBillingFrequency(String billingFrequency) {
@@ -314,11 +307,11 @@ public class BenefitSummary {
     }
 
     public void setCaliforniaPremiumCreditAmount(BigDecimal californiaPremiumCreditAmount) {
-        this.californiaPremiumCreditAmount = californiaPremiumCreditAmount;
+        this.totalCharges = californiaPremiumCreditAmount;
     }
 
     public void setCurrentBill(boolean currentBill) {
-        this.currentBill = currentBill;
+        this.eligible = currentBill;
     }
 
     public void setCurrentChargeAmount(BigDecimal currentChargeAmount) {
@@ -330,7 +323,7 @@ public class BenefitSummary {
     }
 
     public void setLateEnrollmentFee(BigDecimal lateEnrollmentFee) {
-        this.lateEnrollmentFee = lateEnrollmentFee;
+        this.coinsurance = lateEnrollmentFee;
     }
 
     public void setListBill(boolean listBill) {
@@ -338,43 +331,43 @@ public class BenefitSummary {
     }
 
     public void setLowIncomeSubsidy(BigDecimal lowIncomeSubsidy) {
-        this.lowIncomeSubsidy = lowIncomeSubsidy;
+        this.deductible = lowIncomeSubsidy;
     }
 
     public void setMonthlyPlanPremium(BigDecimal monthlyPlanPremium) {
-        this.monthlyPlanPremium = monthlyPlanPremium;
+        this.allowedAmount = monthlyPlanPremium;
     }
 
     public void setOnExchangeSubsidyAmount(BigDecimal onExchangeSubsidyAmount) {
-        this.onExchangeSubsidyAmount = onExchangeSubsidyAmount;
+        this.rate = onExchangeSubsidyAmount;
     }
 
     public void setOutstandingBalanceAmount(BigDecimal outstandingBalanceAmount) {
-        this.outstandingBalanceAmount = outstandingBalanceAmount;
+        this.balanceDue = outstandingBalanceAmount;
     }
 
     public void setPaymentDetails(List paymentDetails) {
-        this.paymentDetails = paymentDetails;
+        this.items = paymentDetails;
     }
 
     public List getPaymentDetails() {
-        return paymentDetails;
+        return items;
     }
 
     public void setPaymentDueDate(Date paymentDueDate) {
-        this.paymentDueDate = paymentDueDate;
+        this.endDate = paymentDueDate;
     }
 
     public void setPreviousBillDueDate(Date previousBillDueDate) {
-        this.previousBillDueDate = previousBillDueDate;
+        this.startDate = previousBillDueDate;
     }
 
     public void setRemainingBalance(BigDecimal remainingBalance) {
-        this.remainingBalance = remainingBalance;
+        this.adjustment = remainingBalance;
     }
 
     public void setStateSubsidyAmount(BigDecimal stateSubsidyAmount) {
-        this.stateSubsidyAmount = stateSubsidyAmount;
+        this.premium = stateSubsidyAmount;
     }
 
     public void setTotalDue(BigDecimal totalDue) {
@@ -382,7 +375,7 @@ public class BenefitSummary {
     }
 
     public Date getDueDate() {
-        return billDueDate;
+        return statementDate;
     }
 
     /**
@@ -396,6 +389,6 @@ public class BenefitSummary {
      * No payment of the bill's period was matched to it, so the bill's own last payment is shown.
      */
     public boolean showsLastPayment() {
-        return paymentDetails == null || paymentDetails.isEmpty();
+        return items == null || items.isEmpty();
     }
 }

@@ -3,9 +3,7 @@ package com.zalderen.bsca.cem.ui.mvp.home.billingpayments.details;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.response.Billing;
 import com.zalderen.bsca.cem.data.model.response.documentsearch.BillDocument;
-import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentAttribute;
 import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentSearchResponse;
-import com.zalderen.bsca.cem.data.model.response.documentsearch.DocumentSearchResult;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.BillAmounts;
 import com.zalderen.bsca.cem.util.CacheManager;
@@ -82,26 +80,7 @@ public class BillDetailsPresenter implements LoggerProvider, DocumentCallback {
     @Override
     public void onDataLoaded() {
         Object cached = CacheManager.getInstance().get("billing document response".concat(String.valueOf(MemberInfo.getInstance().getSubscriberIdentifier())));
-        ArrayList<BillDocument> documents = new ArrayList<>();
-        if (cached instanceof DocumentSearchResponse && ((DocumentSearchResponse) cached).getResponseBody() != null
-                && ((DocumentSearchResponse) cached).getResponseBody().getDocumentSearchResult() != null) {
-            for (DocumentSearchResult result : ((DocumentSearchResponse) cached).getResponseBody().getDocumentSearchResult()) {
-                if (result == null) {
-                    continue;
-                }
-                BillDocument document = new BillDocument();
-                document.setDocumentName(result.getDocumentName());
-                document.setDocumentTypeCode(result.getDocumentTypeCode());
-                if (result.getDocumentAttributes() != null && result.getDocumentAttributes().getDocumentAttribute() != null) {
-                    for (DocumentAttribute attribute : result.getDocumentAttributes().getDocumentAttribute()) {
-                        if (attribute != null && "invoiceId".equalsIgnoreCase(attribute.getAttributeName())) {
-                            document.setInvoiceId(attribute.getAttributeValue());
-                        }
-                    }
-                }
-                documents.add(document);
-            }
-        }
+        ArrayList<BillDocument> documents = DocumentRepository.billDocuments(cached instanceof DocumentSearchResponse ? (DocumentSearchResponse) cached : null);
         CacheManager.getInstance().put("bill_Documents_elastic_and_brokridge", documents);
         view.onDocumentsLoaded();
     }

@@ -1,0 +1,104 @@
+package app.billing;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.billing.history.BillingHistoryFragment;
+import app.billing2.BillDetailsFragment;
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The billing hub from the dashboard's billing card for casey.lin, whose household H2 in data.json
+ * has a current bill of $412.00 due in 18 days and two paid bills before it: the current bill tab
+ * (CurrentBillingFragment, member/billing/info/v2 and member/payment/info/v2) shows the amount and
+ * due date, and its details (BillDetailsFragment) the due date and the statement's link from the
+ * member's documents (member/documents/search/v2); a past bill (BillingHistoryFragment) opens its
+ * details, and Back returns to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class BillingJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    /** The date the given number of days from today, as the bill screens show it. */
+    private static String inDays(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(day.getTime());
+    }
+
+    private static NewHomeActivity billingHub() throws Exception {
+        NewHomeActivity home = SignedIn.billingHome();
+        AppDriver.click(home.findViewById(R.id.new_dashboard_billing_layout));
+        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
+        return home;
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null || !view.isShown() ? "" : view.getText().toString();
+    }
+
+    private static BillDetailsFragment details(NewHomeActivity home) {
+        BillDetailsFragment details = AppDriver.fragment(home, BillDetailsFragment.class);
+        return details != null && details.getView() != null ? details : null;
+    }
+
+    @Test
+    public void theCurrentBillShowsItsAmountAndDueDateAndItsDetailsTheStatement() throws Exception {
+        NewHomeActivity home = billingHub();
+        SignedIn.await("the current bill's amount", () -> text(home.getWindow().getDecorView(), R.id.txt_current_bill_amount).equals("$412.00"));
+        assertTrue(text(home.getWindow().getDecorView(), R.id.txt_amount_due_date).endsWith(inDays(18)));
+
+        AppDriver.click(home.findViewById(R.id.txt_show_details));
+        SignedIn.await("the bill's details", () -> details(home) != null
+                && text(details(home).requireView(), R.id.text_view_statement).equals(home.getString(R.string.view_statement)));
+        assertTrue(text(details(home).requireView(), R.id.text_view_due_date).endsWith(inDays(18)));
+    }
+
+    @Test
+    public void aPastBillOpensItsDetailsAndBackReturnsToTheList() throws Exception {
+        NewHomeActivity home = billingHub();
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(3).select();
+        SignedIn.await("the past bills", () -> AppDriver.fragment(home, BillingHistoryFragment.class) != null
+                && ((RecyclerView) AppDriver.fragment(home, BillingHistoryFragment.class).requireView().findViewById(R.id.recycler_view)).getChildCount() > 0);
+        RecyclerView bills = AppDriver.fragment(home, BillingHistoryFragment.class).requireView().findViewById(R.id.recycler_view);
+        AppDriver.click(bills.getChildAt(0));
+
+        SignedIn.await("the past bill's details", () -> details(home) != null
+                && text(details(home).requireView(), R.id.text_view_due_date).endsWith(inDays(-12)));
+        View shown = details(home).requireView();
+        assertEquals("$592.00", text(shown, R.id.text_view_premium));
+        assertEquals("-$180.00", text(shown, R.id.text_view_federal));
+        assertEquals("$412.00", text(shown, R.id.txt_total_charge_amount));
+
+        home.onBackPressed();
+        SignedIn.await("the past bills again", () -> details(home) == null
+                && AppDriver.fragment(home, BillingHistoryFragment.class) != null && AppDriver.fragment(home, BillingHistoryFragment.class).isResumed());
+    }
+}
