@@ -316,7 +316,7 @@ final class BillingRoutes {
         return c.ok(withResult(flags, "0", "Deleted"));
     }
 
-    /** Validates card or bank details and returns a funding token for them. */
+    /** Validates card or bank details and returns them with a funding token, inside the validation result; the token pays like a wallet item. */
     static Object validateFunding(Ctx c) {
         String[] why = new String[1];
         JsonObject account = fundingAccount(c, why);
@@ -327,13 +327,18 @@ final class BillingRoutes {
             out.add("responseBody", withResult(o("fundingAccountValidationResult", result), "400", why[0]));
             return out;
         }
-        String token = c.st.next("FAT");
-        return c.ok(withResult(o("fundingAccountValidationResult", result, "fundingAccount", Json.merge(o("fundingAccountToken", token), account)), "0", "Valid"));
+        JsonObject validated = Json.merge(o("fundingAccountToken", c.st.next("FAT")), account);
+        arr(billing(c), "validated").add(validated);
+        result.add("fundingAccount", validated.deepCopy());
+        return c.ok(withResult(o("fundingAccountValidationResult", result), "0", "Valid"));
     }
 
     /** The wallet item or validated token a payment uses. */
     static JsonObject payingAccount(Ctx c) {
         JsonObject w = find(arrAt(billing(c), "wallet"), "fundingAccountToken", c.q("fundingAccountToken"));
+        if (w == null) {
+            w = find(arrAt(billing(c), "validated"), "fundingAccountToken", c.q("fundingAccountToken"));
+        }
         if (w == null) {
             throw new Store.Halt(200, payFail(c, "404", "Unknown funding account"));
         }

@@ -653,7 +653,8 @@ public class AddBankAccountFragment extends BillingFragment implements WalletFun
   @Override
   public void onListLoaded(List response) {
     hideLoading();
-    AutoPayHelper.isPaymentPending = false;
+    // An account typed in the flow and not saved pays by its own token, not from the wallet.
+    AutoPayHelper.isAutoPayEligible = false;
     // Only the first list element is used, and it is cast to String. An empty list would throw
     // before the loading dialog's effects matter, and a non-string element would fail the cast.
     AutoPayHelper.nextDueText = (String) response.get(0);

@@ -752,7 +752,8 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
     @Override
     public void onListLoaded(List dataList) {
         hideLoading();
-        AutoPayHelper.isPaymentPending = false;
+        // An account typed in the flow and not saved pays by its own token, not from the wallet.
+        AutoPayHelper.isAutoPayEligible = false;
         AutoPayHelper.nextDueText = (String) dataList.get(0);
         Intent intent;
         intent = new Intent(getActivity(), MakeAPaymentActivity.class);

@@ -12,23 +12,23 @@ import app.analytics.AnalyticsTracker;
 import app.payment.presenter.BillingFragment;
 
 /**
- * Confirmation of a one-time payment that was sent: amount, date and payment method (with its last
- * four digits), and a note when it was sent after the billing system's hours. Done closes the
- * payment flow.
+ * Confirmation of a one-time payment that was sent: amount, date, payment method and the
+ * confirmation (or scheduled payment's reference) code, and a note when it was sent after the
+ * billing system's hours. Done closes the payment flow.
  */
 public class ConfirmPaymentFragment extends BillingFragment {
 
     private String amount;
     private String paymentDate;
     private String paymentMethod;
-    private String lastFour;
+    private String confirmationNumber;
     private boolean afterHours;
 
-    public void setConfirmationData(String amount, String paymentDate, String paymentMethod, String lastFour, boolean afterHours) {
+    public void setConfirmationData(String amount, String paymentDate, String paymentMethod, String confirmationNumber, boolean afterHours) {
         this.amount = amount;
         this.paymentDate = paymentDate;
         this.paymentMethod = paymentMethod;
-        this.lastFour = lastFour;
+        this.confirmationNumber = confirmationNumber;
         this.afterHours = afterHours;
     }
 
@@ -48,11 +48,8 @@ public class ConfirmPaymentFragment extends BillingFragment {
         }
         ((CustomFontTextView) view.findViewById(R.id.confirm_payment_amount)).setText(amount);
         ((CustomFontTextView) view.findViewById(R.id.confirm_payment_date)).setText(paymentDate);
-        String method = paymentMethod;
-        if (lastFour != null && (method == null || !method.contains(lastFour))) {
-            method = (method == null ? "" : method + " ") + "****" + lastFour;
-        }
-        ((CustomFontTextView) view.findViewById(R.id.confirm_payment_method)).setText(method);
+        ((CustomFontTextView) view.findViewById(R.id.confirm_payment_method)).setText(paymentMethod);
+        ((CustomFontTextView) view.findViewById(R.id.txt_confirmation_number)).setText(getString(R.string.confirmation) + " " + confirmationNumber);
         view.findViewById(R.id.confirm_payment_after_hours).setVisibility(afterHours ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.confirm_payment_done).setOnClickListener(this::onDoneClicked);
         AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(),

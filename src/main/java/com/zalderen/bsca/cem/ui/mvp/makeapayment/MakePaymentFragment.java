@@ -939,13 +939,13 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
     }
 
     @Override
-    public void onStringReceived(String lastFour) {
+    public void onStringReceived(String confirmationCode) {
         hideProgress();
         handler.removeCallbacks(retryRunnable);
         ConfirmPaymentFragment confirmPaymentFragment = new ConfirmPaymentFragment();
         String requestDate = String.valueOf(paymentDateText.getText());
         String paymentMethod = paymentMethodText.getText().toString();
-        confirmPaymentFragment.setConfirmationData("$" + paymentAmount, requestDate, paymentMethod, lastFour, false);
+        confirmPaymentFragment.setConfirmationData("$" + paymentAmount, requestDate, paymentMethod, confirmationCode, false);
         openFragmentWithArgs(confirmPaymentFragment, new Bundle());
     }
 
@@ -972,10 +972,10 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         ConfirmPaymentFragment confirmPaymentFragment = new ConfirmPaymentFragment();
         String requestDate = String.valueOf(paymentDateText.getText());
         String paymentMethod = paymentMethodText.getText().toString();
-        // The first list element is taken as the last four digits, which assumes the list is
+        // The first list element is the payment's confirmation code, which assumes the list is
         // non-empty.
-        String lastFour = (String) list.get(0);
-        confirmPaymentFragment.setConfirmationData("$" + paymentAmount, requestDate, paymentMethod, lastFour, afterHoursShown);
+        String confirmationCode = (String) list.get(0);
+        confirmPaymentFragment.setConfirmationData("$" + paymentAmount, requestDate, paymentMethod, confirmationCode, afterHoursShown);
         openFragmentWithArgs(confirmPaymentFragment, new Bundle());
     }
 
@@ -1014,9 +1014,9 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         ConfirmPaymentFragment confirmPaymentFragment = new ConfirmPaymentFragment();
         String requestDate = String.valueOf(paymentDateText.getText());
         String paymentMethod = paymentMethodText.getText().toString();
-        String lastFour = (String) list.get(0);
+        String referenceCode = (String) list.get(0);
 
-        confirmPaymentFragment.setConfirmationData("$" + paymentAmount, requestDate, paymentMethod, lastFour, false);
+        confirmPaymentFragment.setConfirmationData("$" + paymentAmount, requestDate, paymentMethod, referenceCode, false);
 
         openFragmentWithArgs(confirmPaymentFragment, new Bundle());
     }

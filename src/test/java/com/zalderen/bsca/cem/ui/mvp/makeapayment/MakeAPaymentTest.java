@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,14 +35,17 @@ import static org.junit.Assert.assertTrue;
  * CurrentBillingFragment "Make a payment" > MakeAPaymentActivity: MakePaymentFragment, its amount
  * opening SelectPaymentAmountFragment) for casey.lin, whose current bill is on data.json's
  * household H2; a payment with the wallet's default Visa 4242 (pridalia/payments/v2) is confirmed
- * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2). A taller
- * screen than Robolectric's default keeps every view of the flow laid out.
+ * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2); a checking
+ * account typed in the flow (SelectPaymentMethodFragment's add row > SelectPaymentMethodFragment2 >
+ * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved. A
+ * taller screen than Robolectric's default keeps every view of the flow laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class MakeAPaymentTest {
 
     private NewHomeActivity home;
+    /** The payment flow on top; a new account typed in the flow opens it again with that account. */
     private MakeAPaymentActivity payment;
 
     @Before
@@ -118,5 +122,39 @@ public class MakeAPaymentTest {
 
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(2).select();
         SignedIn.await("the payment in the payment activity", () -> history().contains("$25.00"));
+    }
+
+    @Test
+    public void aPaymentWithACheckingAccountTypedInTheFlowIsConfirmedWithItsCode() throws Exception {
+        ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
+        view(R.id.payment_amount_next_button).performClick();
+        awaitScreen(MakePaymentFragment.class);
+        view(R.id.payment_method_edit_text).performClick();
+        awaitScreen(SelectPaymentMethodFragment.class);
+        String add = payment.getString(R.string.add_payment_method);
+        SignedIn.await("the add row", () -> AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add) != null);
+        AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn).performClick();
+        view(R.id.btn_next_account).performClick();
+        awaitScreen(SelectPaymentMethodFragment2.class);
+        ((RadioGroup) view(R.id.select_payment_group)).check(R.id.add_checking_btn);
+        view(R.id.next_payment_select_btn).performClick();
+
+        awaitScreen(AddBankAccountFragment.class);
+        ((EditText) view(R.id.first_name_on_account_edit_txt)).setText("Casey");
+        ((EditText) view(R.id.last_name_on_account_edit_txt)).setText("Lin");
+        ((EditText) view(R.id.routing_number_edit_txt)).setText("121000358");
+        ((EditText) view(R.id.account_number_edit_txt)).setText("000123456789");
+        view(R.id.btn_add_account).performClick();
+        Intent next = SignedIn.started(MakeAPaymentActivity.class);
+        assertEquals("MAKE_PAYMENT", next.getStringExtra("TARGET_SCREEN"));
+        payment = SignedIn.open(next);
+        awaitScreen(MakePaymentFragment.class);
+        SignedIn.await("the typed account", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("6789"));
+
+        view(R.id.schedule_payment).performClick();
+        awaitScreen(ConfirmPaymentFragment.class);
+        assertEquals("$25.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
+        assertTrue(AppDriver.text(top().requireView(), R.id.confirm_payment_method).endsWith("****6789"));
+        assertTrue(AppDriver.text(top().requireView(), R.id.txt_confirmation_number).matches(payment.getString(R.string.confirmation) + " CNF\\d+"));
     }
 }
