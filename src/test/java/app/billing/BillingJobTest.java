@@ -3,7 +3,6 @@ package app.billing;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
