@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
@@ -35,10 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -79,6 +82,7 @@ public final class AppDriver {
         BackendServer.start();
         startWorkManager();
         pointBranchAtServer();
+        forgetFileProviderRoots();
         online();
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
@@ -102,6 +106,21 @@ public final class AppDriver {
     private static void startWorkManager() {
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider.class, app().getPackageName() + ".androidx-startup");
+        }
+    }
+
+    /**
+     * androidx's FileProvider keeps the folders it shares per process, made from the first
+     * application of the JVM; each test's application has its own folders, so the host drops them,
+     * as a new process would.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
