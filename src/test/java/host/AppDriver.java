@@ -27,6 +27,7 @@ import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 import com.zalderen.bsca.cem.util.CacheManager;
+import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.zalderen.bsca.cem.util.ServiceState;
 import com.zalderen.bsca.cem.util.SessionManager;
 
@@ -88,6 +89,8 @@ public final class AppDriver {
         MemberInfo.getInstance().clear();
         SessionManager.getInstance().clearCache();
         ServiceState.reset();
+        DeepLinkHandler.getInstance().setDeepLinkTarget(null);
+        DeepLinkHandler.getInstance().setDeepLinkPending(false);
         watchRequests();
     }
 
