@@ -45,6 +45,7 @@ import app.ui.Translations;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Action;
+import com.gardafen.members.sdk.data.FieldCondition;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.DrawableLinearLayout;
@@ -554,12 +555,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         if (fieldRenderer == null) {
             fieldRenderer = new FieldRenderer(activity, this);
         }
-        try {
-            return fieldRenderer.canInsertField(group, index, field);
-        } catch (RuntimeException e) {
-            Logger2.logError(this, "field " + field.name + " (" + field.type + ") not rendered: " + e);
-            return false;
-        }
+        return fieldRenderer.canInsertField(group, index, field);
     }
 
     public boolean addField(ViewGroup group, Integer index, FormField field) {
@@ -593,8 +589,36 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     public void onFieldRendered(FormField field) {
     }
 
-    /** Shows the fields of the screen's conditionals whose condition holds. */
+    /**
+     * Shows the fields of the screen's conditionals whose condition holds (the named field's value
+     * is the condition's value; "notEquals" turns it round), after the field insertAfter names, and
+     * takes out those of the others.
+     */
     public void applyConditionals() {
+        if (screen == null || fieldContainer == null) {
+            return;
+        }
+        for (FieldCondition condition : screen.conditionals) {
+            FormField source = FormField.getFieldByName(screen.fields, condition.fieldName);
+            Object value = source != null && source.view instanceof FieldRow ? ((FieldRow) source.view).getFieldValue() : null;
+            boolean holds = "notEquals".equals(condition.type) != String.valueOf(value).equals(condition.value);
+            String afterName = condition.insertAfter == null || condition.insertAfter.isEmpty() ? condition.fieldName : condition.insertAfter;
+            FormField after = FormField.getFieldByName(screen.fields, afterName);
+            for (int i = condition.fields.size() - 1; i >= 0; i--) {
+                FormField field = condition.fields.get(i);
+                boolean shown = screen.fields.contains(field);
+                if (holds && !shown && after != null) {
+                    insertFieldAfter(after, field);
+                } else if (!holds && shown) {
+                    screen.fields.remove(field);
+                    if (field.view != null && field.view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) field.view.getParent()).removeView(field.view);
+                    }
+                    fieldViews.remove(field.name, field.view);
+                    field.view = null;
+                }
+            }
+        }
     }
 
     /** Rebuilds the screen's views from its fields. */
@@ -882,6 +906,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
 
     /** A field's text changed (index: the chosen option of a picker field, else -1). */
     public void onFieldChanged(FormFieldView field, String value, int selectedIndex) {
+        applyConditionals();
     }
 
     /** The keyboard's done key in a field; true when the screen used it. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
@@ -20,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,8 +63,14 @@ public final class TelehealthTestSupport {
         return "http://127.0.0.1:" + BackendServer.port() + "/";
     }
 
-    /** Starts the server and clears what the SDK kept from an earlier test. */
+    /**
+     * Starts the server and clears what the SDK kept from an earlier test. Frames are drawn as on
+     * a phone, one every 16 ms of the looper's clock (Robolectric draws the next frame at once, so
+     * a screen that lays itself out again after each layout never lets the looper go idle).
+     */
     public static void startServerAndResetSdk() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         BackendServer.start();
         startManifestProviders();
         setStatic(MembersSdk.class, "instance", null);
@@ -308,6 +316,53 @@ public final class TelehealthTestSupport {
         assertNotNull("an input for " + labels[0], input);
         input.requestFocus();
         input.setText(value);
+    }
+
+    /**
+     * Picks the option of the dropdown whose title is the label, as the spinner reports a member's
+     * pick on a phone (the selection listener with the item's view; Robolectric's own spinner
+     * selection would report no view and call the listener again).
+     */
+    public static void choose(Activity activity, String option, String label) {
+        View view = find(activity.getWindow().getDecorView(), label, true);
+        assertNotNull("on screen: " + label, view);
+        Spinner spinner = null;
+        while (spinner == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            spinner = first(view, Spinner.class);
+        }
+        assertNotNull("a dropdown for " + label, spinner);
+        int index = -1;
+        for (int i = 0; i < spinner.getAdapter().getCount() && index < 0; i++) {
+            index = option.equals(spinner.getAdapter().getItem(i)) ? i : -1;
+        }
+        assertTrue("an option " + option + " of " + label, index >= 0);
+        String real = System.getProperty("robolectric.useRealSpinnerSelection");
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(index, null, spinner), index, index);
+        } finally {
+            if (real == null) {
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+            } else {
+                System.setProperty("robolectric.useRealSpinnerSelection", real);
+            }
+        }
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText firstInput(View view) {

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.data.FormField;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.forms.BodyStyles;
@@ -37,7 +36,7 @@ public class FieldDropDownView extends AppCompatSpinner {
         super(activity, Spinner.MODE_DROPDOWN);
         this.field = field;
         this.selectedValueProvider = selectedValueProvider;
-        this.itemsAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, new ArrayList<>(items)) {
+        this.itemsAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
