@@ -61,8 +61,8 @@ open class TableRowData(
     @JvmField var isBranded: Boolean = false
     @JvmField var brandColor: String? = null
 
-    /** Message rows. */
-    @JvmField var tdMessage: TdMessage? = null
+    /** Message rows: a message cell's thread, read from its JSON. */
+    @JvmField var tdMessage: TdMessage? = if (messageValue != null && rawData != null) TdMessage(rawData) else null
     @JvmField var cellAction: Action? = null
     @JvmField var messageActionFields: MutableList<FormField> = ArrayList()
 

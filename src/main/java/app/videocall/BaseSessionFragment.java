@@ -74,6 +74,12 @@ public abstract class BaseSessionFragment<T> extends FormController {
         super.onScreenLoaded(screen);
         Object data = screen != null ? screen.data.get("screen_data") : null;
         this.sessionData = data instanceof JSONObject ? parseSessionPayload((JSONObject) data) : null;
+    }
+
+    /** Shown on top of the navigator: camera and microphone are asked for now. */
+    @Override
+    public void onScreenShown() {
+        super.onScreenShown();
         requestVideoPermission();
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the video SDK's communication client (the vendor module com.gardafen.commclient is
  * not available here): one client at a time, made from the client configuration; its session
- * manager starts a patient's waiting-room join against the configured member manager.
+ * manager starts a patient's waiting-room join against the configured member manager. The state of
+ * the conference (is a provider in it?) is read from the live signaling address.
  */
 package com.gardafen.commclient
 
@@ -12,6 +13,10 @@ import com.gardafen.commclient.data.ClientConfigurationParameters
 import com.gardafen.commclient.data.DeviceCommunicationFeatures
 import com.gardafen.commclient.data.PatientJoinData
 import com.gardafen.log.Logger
+import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 
 class CommClient private constructor(
     val clientConfigurationParameters: ClientConfigurationParameters,
@@ -31,7 +36,7 @@ class CommClient private constructor(
             if (joinData.patientConnector.isBlank()) {
                 return Result.failure(IllegalArgumentException("No attendee token"))
             }
-            val connector = PatientConnector(joinData, logger)
+            val connector = PatientConnector(joinData, logger, this@CommClient)
             connectors.add(connector)
             return Result.success(connector)
         }
@@ -40,6 +45,19 @@ class CommClient private constructor(
             connectors.forEach { it.abort() }
             connectors.clear()
         }
+    }
+
+    /** Whether a provider is in the conference: the live signaling address answers its state. */
+    fun providerPresent(): Boolean = try {
+        val connection = URL(clientConfigurationParameters.endPoints.liveSignalingUrl).openConnection() as HttpURLConnection
+        try {
+            connection.responseCode == 200 && JSONObject(connection.inputStream.bufferedReader().readText()).optBoolean("provider_present")
+        } finally {
+            connection.disconnect()
+        }
+    } catch (e: IOException) {
+        logger.debug("conference state not read: ${e.message}")
+        false
     }
 
     companion object {

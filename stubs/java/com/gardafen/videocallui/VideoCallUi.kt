@@ -1,8 +1,9 @@
 /*
  * Stand-in for the video SDK's call screen (the vendor module com.gardafen.videocallui is not
  * available here; video and audio rendering is a plain stand-in): the call area is a dark panel
- * with a leave button in the screen's video container. No call service is reached, so the
- * provider cannot join: the joined session reports that the provider did not join.
+ * with a leave button in the screen's video container. The call runs while the client finds a
+ * provider in the conference (no other party's stream arrives) and ends with the leave button;
+ * without a provider the joined session reports that the provider did not join.
  */
 package com.gardafen.videocallui
 
@@ -72,7 +73,10 @@ internal class VideoCallUi(
         connected = true
         val features = client.deviceCommunicationFeatures
         logger.debug("join ${payload.sessionPayload.json.length()} session values, audio ${features.hasAudio}, video ${features.hasVideo}, chat ${payload.chatConfig.isChatEnabled}")
-        handler.post { if (connected) onProviderDidNotJoinCall() }
+        Thread({
+            val present = client.providerPresent()
+            handler.post { if (connected && !present) onProviderDidNotJoinCall() }
+        }, "video-call-join").start()
     }
 
     override fun disconnectSession(callback: (() -> Unit)?) {

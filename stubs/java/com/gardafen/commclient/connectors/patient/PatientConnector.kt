@@ -1,13 +1,15 @@
 /*
  * Stand-in for the video SDK's patient connector (the vendor module com.gardafen.commclient is not
  * available here): it keeps the member in the waiting room until a provider arrives or the join's
- * time runs out. No signaling service is reached, so no provider arrives: the connector finishes
- * when the join's timeout has passed, unless it was aborted.
+ * time runs out. It asks the client every second whether a provider is in the conference and
+ * reports the provider once one is; else it finishes when the join's timeout has passed, unless it
+ * was aborted.
  */
 package com.gardafen.commclient.connectors.patient
 
 import android.os.Handler
 import android.os.Looper
+import com.gardafen.commclient.CommClient
 import com.gardafen.commclient.connectors.IConnectorFinishedListener
 import com.gardafen.commclient.data.CameraPosition
 import com.gardafen.commclient.data.PatientJoinData
@@ -24,11 +26,15 @@ interface IPatientConnector {
     fun abort()
 }
 
-internal class PatientConnector(private val joinData: PatientJoinData, private val logger: Logger) : IPatientConnector {
+internal class PatientConnector(
+    private val joinData: PatientJoinData,
+    private val logger: Logger,
+    private val client: CommClient,
+) : IPatientConnector {
     private val handler = Handler(Looper.getMainLooper())
     private var providerArrivedListener: IProviderArrivedListener? = null
     private var finishedListener: IConnectorFinishedListener? = null
-    private var running = false
+    @Volatile private var running = false
     private val timeout = Runnable { finish() }
 
     override fun setProviderArrivedListener(listener: IProviderArrivedListener?) {
@@ -44,6 +50,20 @@ internal class PatientConnector(private val joinData: PatientJoinData, private v
         running = true
         logger.debug("patient ${joinData.joinId} waits in session ${joinData.sessionId}")
         handler.postDelayed(timeout, joinData.timeoutInMs)
+        Thread({
+            while (running && !client.providerPresent()) {
+                Thread.sleep(POLL_MS)
+            }
+            handler.post { providerArrived() }
+        }, "patient-connector").start()
+    }
+
+    private fun providerArrived() {
+        if (!running) return
+        running = false
+        handler.removeCallbacks(timeout)
+        logger.debug("provider arrived in session ${joinData.sessionId}")
+        providerArrivedListener?.onProviderArrived(false, CameraPosition.FRONT)
     }
 
     override fun abort() {
@@ -57,5 +77,9 @@ internal class PatientConnector(private val joinData: PatientJoinData, private v
         running = false
         logger.debug("waiting for session ${joinData.sessionId} timed out")
         finishedListener?.onConnectorFinished()
+    }
+
+    private companion object {
+        const val POLL_MS = 1000L
     }
 }
