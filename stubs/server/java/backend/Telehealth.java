@@ -171,6 +171,10 @@ final class Telehealth {
             case "/screens/sdk/appointment_list":
                 scr = page("ConsultationList", "Your visits", "ConsultationListViewController", o("consultations", arrAt(t, "consultations")),
                         a(button("requestVisit", "Request a visit", "/screens/request_consult/start")));
+                scr.add("action", o("type", "url", "value", "/screens/consult/details", "method", "POST"));
+                break;
+            case "/screens/consult/details":
+                scr = consultDetails(c, t);
                 break;
             case "/screens/request_consult/start":
                 scr = page("ConsultationReason", "Request a visit", "BaseViewController", o("step", 1, "member_id", me.get("member_id")), a(
@@ -235,15 +239,32 @@ final class Telehealth {
                 break;
             case "/screens/account_settings/update":
                 for (String k : new String[] {"email", "phone_number", "preferred_language"}) {
-                    if (!c.q(k).isEmpty()) {
-                        me.addProperty(k, c.q(k));
-                        find(arrAt(t, "members"), "member_id", s(me, "member_id")).addProperty(k, c.q(k));
+                    // The form's own fields, not the member record that the screen's data carries along.
+                    if (!s(c.json(), k).isEmpty()) {
+                        me.addProperty(k, s(c.json(), k));
+                        find(arrAt(t, "members"), "member_id", s(me, "member_id")).addProperty(k, s(c.json(), k));
                     }
                 }
                 scr = settings(t, me);
                 break;
+            case "/screens/account_settings/invoices":
+                scr = page("AccountInvoices", "Invoices", "AccountInvoicesListViewController", o("invoices", arrAt(t, "invoices")), a());
+                break;
+            case "/screens/account_settings/payment_card":
+                scr = paymentCard(t);
+                break;
+            case "/screens/account_settings/payment_card/update":
+                scr = updatePaymentCard(c, t);
+                break;
+            case "/screens/help":
+                scr = help(t);
+                break;
             case "/screens/doctors":
                 scr = page("DoctorsList", "Your doctors", "DoctorsListViewController", o("doctors", arrAt(t, "doctors")), a());
+                scr.add("action", o("type", "url", "value", "/screens/doctors/details", "method", "POST"));
+                break;
+            case "/screens/doctors/details":
+                scr = doctorDetails(c, t);
                 break;
             case "/screens/pharmacies":
                 scr = page("PharmacyList", "Your pharmacies", "PharmacyListViewController", o("pharmacies", arrAt(t, "pharmacies")), a());
@@ -324,6 +345,10 @@ final class Telehealth {
         fields.add(button("medicalHistory", "Medical history", "/screens/medical_info"));
         fields.add(button("visits", "Past visits", "/screens/sdk/appointment_list"));
         fields.add(button("settings", "Account settings", "/screens/account_settings"));
+        for (JsonObject program : objs(catalog(c, "programs"))) {
+            fields.add(button(s(program, "name"), s(program, "title"), s(program, "path")));
+        }
+        fields.add(button("help", "Help", "/screens/help"));
         JsonObject scr = page("MyGardafen", "Telehealth", "MyGardafenViewController",
                 o("member", me, "upcoming_consultations", upcoming, "unread_messages", unread), a());
         // The dashboard controller (ScrollHeaderScreen) shows only its child screens: the links are its top card.
@@ -444,6 +469,7 @@ final class Telehealth {
     static JsonObject waitingRoom(Ctx c, JsonObject user, JsonObject t, JsonObject me) {
         JsonObject v = joinableVisit(c, t);
         setStatus(c, v, "WAITING");
+        obj(v, "video").addProperty("waiting_since", System.currentTimeMillis());
         String id = s(v, "consultation_id");
         String conference = s(v, "video.conference_id");
         String base = SignIn.base(c) + "sdk/";
@@ -460,6 +486,19 @@ final class Telehealth {
                 field("formTextLabel", "status", s(v, "status_text"), null),
                 o("type", "cameraPreview", "name", "cameraPreview"),
                 field("formTextLabel", "reason", s(v, "reason"), null)));
+    }
+
+    /** One of the member's visits, as the visit list's row names it: who, when, the diagnosis and what was prescribed. */
+    static JsonObject consultDetails(Ctx c, JsonObject t) {
+        JsonObject v = visit(c, t);
+        JsonArray fields = new JsonArray();
+        String[][] rows = {{"consult_specialty", "Specialty"}, {"consult_date", "Date"}, {"consult_patient", "Patient"}, {"consult_doctor", "Doctor"},
+            {"consult_diagnosis", "Diagnosis"}, {"consult_rx", "Prescriptions"}};
+        for (String[] row : rows) {
+            fields.add(o("type", "formTextLabel", "name", row[0], "title", row[1]));
+        }
+        fields.add(field("formTextLabel", "status", s(v, "status_text"), null));
+        return page("ConsultationDetail", "Visit details", "ConsultationDetailViewController", o("selectedData", v), fields);
     }
 
     /** Back from the waiting room (timed out or disconnected): the visit waits for the doctor again. */
@@ -526,14 +565,21 @@ final class Telehealth {
         return o("status", "ok", "consultation_id", s(v, "consultation_id"));
     }
 
-    /** The video service's signaling, presence and member manager addresses: the state of the conference named in the path or query. */
+    /**
+     * The video service's signaling, presence and member manager addresses: the state of the
+     * conference named in the path or query. A provider is in it during the call, and the on-call
+     * provider joins a member waiting in it once providerJoinSeconds (waitingRoom setting) passed.
+     */
     static Object conference(Ctx c) {
         String named = c.q("conference_id").isEmpty() ? c.path.substring(c.path.lastIndexOf('/') + 1) : c.q("conference_id");
         for (JsonObject hh : objs(c.st.households())) {
             for (JsonObject v : objs(arrAt(hh, "telehealth.consultations"))) {
                 if (!named.isEmpty() && named.equals(s(v, "video.conference_id"))) {
                     return o("conference_id", named, "consultation_id", s(v, "consultation_id"), "consult_status", s(v, "consult_status"),
-                            "attendees", a(v.get("member_id")), "provider_present", "IN_PROGRESS".equals(s(v, "consult_status")));
+                            "attendees", a(v.get("member_id")), "provider_present", "IN_PROGRESS".equals(s(v, "consult_status"))
+                                    || "WAITING".equals(s(v, "consult_status")) && !s(v, "video.waiting_since").isEmpty()
+                                    && System.currentTimeMillis() - (long) Json.num(s(v, "video.waiting_since"))
+                                    >= 1000 * Json.num(s(c.st.settings(), "waitingRoom.providerJoinSeconds")));
                 }
             }
         }
@@ -715,20 +761,32 @@ final class Telehealth {
 
     /**
      * The pharmacy search the member's pharmacy list opens to add one: search by current location,
-     * zip code or city and state, each within a radius; the search posts to erx/pharmacy/search.
+     * zip code or city and state, each within a radius; the fields of the way chosen come as the
+     * screen's conditionals on searchBy. The search posts to erx/pharmacy/search.
      */
     static JsonObject pharmacySearchScreen(Ctx c) {
         JsonArray radii = a(option("5 miles", "5 miles"), option("10 miles", "10 miles"), option("25 miles", "25 miles"));
-        return page("PharmacyAddSearch", "Find a pharmacy", "PharmacySearchV2ViewController", o(), a(
+        JsonObject scr = page("PharmacyAddSearch", "Find a pharmacy", "PharmacySearchV2ViewController", o(), a(
                 Json.merge(choice("searchBy", "Search by", a(option("Current Location", "Current Location"), option("Zip Code", "Zip Code"),
                         option("City/State", "City/State"))), o("type", "formTextField")),
-                Json.merge(choice("currentLocation.radius", "Within", radii), o("type", "formTextField")),
-                input("zipCode", "Zip code", "For example 94103"),
-                Json.merge(choice("zipcode.radius", "Within", radii), o("type", "formTextField")),
-                input("city", "City", "For example Oakland"),
-                Json.merge(choice("state", "State", options(catalog(c, "states"))), o("type", "formTextField")),
-                Json.merge(choice("city.radius", "Within", radii), o("type", "formTextField")),
                 o("type", "callToActionButton", "name", "search", "title", "Search", "action", o("type", "selector", "value", "pushMapScreen:"))));
+        scr.add("conditionals", a(
+                shownWhen("searchBy", "Current Location", Json.merge(choice("currentLocation.radius", "Within", radii), o("type", "formTextField"))),
+                shownWhen("searchBy", "Zip Code", input("zipCode", "Zip code", "For example 94103"),
+                        Json.merge(choice("zipcode.radius", "Within", radii), o("type", "formTextField"))),
+                shownWhen("searchBy", "City/State", input("city", "City", "For example Oakland"),
+                        Json.merge(choice("state", "State", options(catalog(c, "states"))), o("type", "formTextField")),
+                        Json.merge(choice("city.radius", "Within", radii), o("type", "formTextField")))));
+        return scr;
+    }
+
+    /** A conditional of a screen: its fields are shown after the named field while that field's value is the value. */
+    static JsonObject shownWhen(String fieldName, String value, JsonObject... fields) {
+        JsonArray list = new JsonArray();
+        for (JsonObject f : fields) {
+            list.add(f);
+        }
+        return o("fieldName", fieldName, "type", "equals", "value", value, "insertAfter", fieldName, "fields", list);
     }
 
     /**
@@ -770,13 +828,74 @@ final class Telehealth {
         return out;
     }
 
+    /** The member's settings: email, phone and language as they are now, and links to the member's other records. */
     static JsonObject settings(JsonObject t, JsonObject me) {
+        JsonArray languages = a(option("en", "English"), option("es", "Español"));
+        for (JsonObject l : objs(languages)) {
+            l.addProperty("selected", s(l, "value").equals(s(me, "preferred_language")));
+        }
         return page("SettingsLanding", "Account settings", "SettingsLandingViewController", o("member", me), a(
                 field("formTextLabel", "name", s(me, "first_nm") + " " + s(me, "last_nm"), null),
-                input("email", "Email", s(me, "email")), input("phone_number", "Phone", s(me, "phone_number")),
-                choice("preferred_language", "Language", a(option("en", "English"), option("es", "Español"))),
+                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"))),
+                Json.merge(input("phone_number", "Phone", "Phone number"), o("text", s(me, "phone_number"))),
+                choice("preferred_language", "Language", languages),
                 post("save", "Save", "/screens/account_settings/update"),
-                button("doctors", "Your doctors", "/screens/doctors"), button("pharmacies", "Your pharmacies", "/screens/pharmacies")));
+                button("doctors", "Your doctors", "/screens/doctors"), button("pharmacies", "Your pharmacies", "/screens/pharmacies"),
+                button("invoices", "Invoices", "/screens/account_settings/invoices"),
+                button("paymentCard", "Payment card", "/screens/account_settings/payment_card")));
+    }
+
+    /** The payment card on file (its number masked) with its billing address; a saved card reads back. */
+    static JsonObject paymentCard(JsonObject t) {
+        JsonObject card = obj(t, "paymentCard");
+        JsonArray fields = new JsonArray();
+        String[][] rows = {{"first_nm", "First name"}, {"last_nm", "Last name"}, {"masked_card_number", "Card number"}, {"exp_month", "Expiration month"},
+            {"exp_year", "Expiration year"}, {"address1", "Address"}, {"address2", "Address line 2"}, {"city", "City"}, {"state", "State"}, {"zip", "Zip code"}};
+        for (String[] row : rows) {
+            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]))));
+        }
+        fields.add(post("save", "Save card", "/screens/account_settings/payment_card/update"));
+        return page("PaymentCard", "Payment card", "AccountBillingEditViewController", o("payment_card", card), fields);
+    }
+
+    /** Keeps the card's new values; a new number is kept masked to its last four digits. */
+    static JsonObject updatePaymentCard(Ctx c, JsonObject t) {
+        String number = c.q("masked_card_number").replaceAll("[\\s-]", "");
+        if (number.isEmpty() || c.q("exp_month").isEmpty() || c.q("exp_year").isEmpty()) {
+            throw new Store.Halt(422, o("error_code", 2, "error", "Enter the card number and its expiration date.",
+                    "message", "Enter the card number and its expiration date."));
+        }
+        JsonObject card = obj(t, "paymentCard");
+        for (String k : new String[] {"first_nm", "last_nm", "exp_month", "exp_year", "address1", "address2", "city", "state", "zip"}) {
+            card.addProperty(k, c.q(k));
+        }
+        if (!number.contains("*")) {
+            card.addProperty("masked_card_number", "**** **** **** " + number.substring(Math.max(0, number.length() - 4)));
+        }
+        return paymentCard(t);
+    }
+
+    /** One of the member's doctors, as the doctor list's row names it: name, specialty, phone to call and fax. */
+    static JsonObject doctorDetails(Ctx c, JsonObject t) {
+        JsonObject d = find(arrAt(t, "doctors"), "member_provider_relation_id", c.q("member_provider_relation_id"));
+        if (d == null) {
+            throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+        }
+        return page("DoctorDetail", "Doctor", "DoctorDetailViewController", o("selectedData", d), a(
+                o("type", "formTextLabel", "name", "doctor_name", "title", "Name"),
+                o("type", "formTextLabel", "name", "doctor_specialty", "title", "Specialty"),
+                o("type", "callToActionButton", "name", "doctor_phone_button", "title", "", "action", o("type", "call", "value", "")),
+                o("type", "formTextLabel", "name", "doctor_fax_label", "title", "")));
+    }
+
+    /** Help: how to reach the member services, and the health assistant. */
+    static JsonObject help(JsonObject t) {
+        return page("HelpCenter", "Help", "HelpCenterSettingsViewController", o(), a(
+                field("formTextLabel", "intro", "Questions about your visits or your account? We are here to help.", null),
+                o("type", "callToActionButton", "name", "call", "title", "Call " + s(t, "contactPhone"), "action", o("type", "call", "value", s(t, "contactPhone"))),
+                o("type", "callToActionButton", "name", "email", "title", "Email " + s(t, "contactEmail"),
+                        "action", o("type", "link", "value", "mailto:" + s(t, "contactEmail"))),
+                button("healthAssistant", "Ask the health assistant", "/screens/health_assistant")));
     }
 
     /** Status of one of the member's visits. */

@@ -274,9 +274,13 @@ class FieldOptionView(
             label.visibility = View.GONE
         }
         // All listeners run only when the change is user-driven; a change clears a shown error
-        // both on the checkbox and in the activity.
+        // both on the checkbox and in the activity, and a checked option tells its field (a radio
+        // field then unchecks the others).
         checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!disableCheckedChangeListener) {
+                if (isChecked) {
+                    clearFieldErrors()
+                }
                 checkedChangeListener?.onCheckedChanged(buttonView, isChecked)
                 // Indexing by position rather than iterating lets a listener that adds another
                 // listener run without a concurrent modification failure; the newly added one is

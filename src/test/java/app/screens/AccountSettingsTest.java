@@ -1,0 +1,76 @@
+package app.screens;
+
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.TelehealthTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.FormController;
+import app.ui.FieldRow;
+import backend.BackendServer;
+
+import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
+import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
+import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SDK's account settings from its dashboard: the member's email, phone and language as the
+ * server keeps them, saved and read back, and the invoices the settings link to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private MainActivity sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        TelehealthTestSupport.startServerAndResetSdk();
+        sdk = TelehealthTestSupport.openSdkDashboard();
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof SettingsController && hasText(sdk, "jordan.hale@example.com")));
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Object value(String field) {
+        return ((FieldRow) sdk.screenManager.getTopController().fieldViews.get(field)).getFieldValue();
+    }
+
+    @Test
+    public void savedSettingsReadBack() throws Exception {
+        FormController first = sdk.screenManager.getTopController();
+        assertEquals("en", value("preferred_language"));
+        type(sdk, "jordan.h@example.com", "Email");
+        tap(sdk, "Español");
+        tap(sdk, "Save");
+        // The server answers the saved settings as a new screen.
+        assertTrue(await(() -> sdk.screenManager.getTopController() != first && hasText(sdk, "jordan.h@example.com")));
+
+        while (!(sdk.screenManager.getTopController() instanceof ScrollHeaderScreen)) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof SettingsController && hasText(sdk, "jordan.h@example.com")));
+        assertEquals("es", value("preferred_language"));
+        assertEquals("4155550142", value("phone_number"));
+    }
+
+    @Test
+    public void theInvoicesListTheMembersVisits() throws Exception {
+        tap(sdk, "Invoices");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof InvoiceListScreen
+                && hasText(sdk, "Video visit with Dr. Nadia Brooks")));
+    }
+}

@@ -1,0 +1,84 @@
+package app.screens;
+
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.TelehealthTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
+import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
+import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
+import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
+ * search-by choice), the message center and a visit thread, and the details of a past visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelehealthScreensTest {
+
+    private MainActivity sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        TelehealthTestSupport.startServerAndResetSdk();
+        sdk = TelehealthTestSupport.openSdkDashboard();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aConditionalFieldShowsWhileItsConditionHolds() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
+        assertFalse(hasText(sdk, "Zip code"));
+
+        choose(sdk, "Zip Code", "Search by");
+        assertTrue(hasText(sdk, "Zip code"));
+        assertFalse(hasText(sdk, "City"));
+
+        choose(sdk, "City/State", "Search by");
+        assertTrue(hasText(sdk, "City"));
+        assertFalse(hasText(sdk, "Zip code"));
+    }
+
+    @Test
+    public void theMessageCenterListsTheVisitThreadsAndOpensOne() throws Exception {
+        tap(sdk, "Messages (1 unread)");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen && hasText(sdk, "General Medical visit")));
+        assertTrue(hasText(sdk, "Finish the whole course of antibiotics even if you feel better."));
+
+        tap(sdk, "General Medical visit");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageThreadScreen
+                && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
+        assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
+    }
+
+    @Test
+    public void aPastVisitOpensItsDetails() throws Exception {
+        tap(sdk, "Past visits");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationListScreen && hasText(sdk, "General Medical")));
+
+        tap(sdk, "General Medical");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultDetailsScreen && hasText(sdk, "Nadia Brooks")));
+        assertEquals("Acute sinusitis\nAuthorized Excuse Note Available", textContaining(sdk.getWindow().getDecorView(), "Acute sinusitis"));
+        assertTrue(hasText(sdk, "- Amoxicillin 500 mg capsule, 1 capsule 3 times a day for 7 days"));
+    }
+}
