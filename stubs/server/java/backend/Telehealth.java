@@ -726,6 +726,9 @@ final class Telehealth {
      * /ehr/allergy_search_v2; the forms hand their entry back to the history, which saves it.
      */
     static JsonArray medicalHistoryForms(Ctx c) {
+        // The frequency starts empty: the member picks one, else the form asks for it.
+        JsonArray frequencies = a(option("", ""));
+        frequencies.addAll(options(catalog(c, "frequencies")));
         JsonObject searchMedication = page("SearchMedicationModal", "Add medication", "SearchMedicationViewController", o(), a(
                 field("formTextLabel", "intro", "Search for the medication you take.", null),
                 Json.merge(input("medication_search", "Medication name", "Type at least two letters"), o("params", "TDFieldOptionSearch"))));
@@ -737,7 +740,7 @@ final class Telehealth {
         JsonObject addMedication = page("AddMedication", "Add medication", "AddMedicationViewController", o(), a(
                 Json.merge(input("medication_name", "Medication", ""), o("params", "TDFieldOptionLocked")),
                 Json.merge(input("medication_dosage", "Dosage", "For example 1 tablet"), o("params", "TDFieldOptionRequired")),
-                Json.merge(choice("medication_frequency", "How often", options(catalog(c, "frequencies"))), o("type", "formTextField")),
+                Json.merge(choice("medication_frequency", "How often", frequencies), o("type", "formTextField")),
                 onOff("statusQuestion", "I am currently taking this medication"),
                 o("type", "callToActionButton", "name", "addButton", "title", "Add medication")));
         return a(searchMedication, searchAllergy, addMedication, allergyForm("AddAllergy", "Drug", "TDFieldOptionLocked"),
@@ -746,11 +749,16 @@ final class Telehealth {
 
     /** The allergy form: for a picked drug its name is locked, for one the member types it is required. */
     static JsonObject allergyForm(String name, String agent, String nameParams) {
-        return page(name, "Add allergy", "AddAllergyViewController", o(), a(
+        JsonObject scr = page(name, "Add allergy", "AddAllergyViewController", o(), a(
                 Json.merge(input("allergy_reactantName", agent, "What are you allergic to?"), o("params", nameParams)),
                 input("allergy_reaction", "Reaction", "For example hives"),
                 onOff("statusQuestion", "I am still allergic"),
                 o("type", "callToActionButton", "name", "addButton", "title", "Add allergy")));
+        // The form reads a picked allergy from its screen data; a typed one has none.
+        if (nameParams.contains("Required")) {
+            scr.remove("data");
+        }
+        return scr;
     }
 
     /** A switch row, on at first. */

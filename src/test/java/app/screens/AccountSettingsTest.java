@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.base.FormController;
 import app.ui.FieldRow;
-import backend.BackendServer;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -39,7 +38,7 @@ public class AccountSettingsTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
     }
 
     private Object value(String field) {

@@ -14,7 +14,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.base.FormController;
-import backend.BackendServer;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -48,7 +47,7 @@ public class ConsultRequestTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
     }
 
     private String shownText(String part) {

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -48,7 +47,7 @@ public class EhrSearchTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
     }
 
     private List<String> results() {

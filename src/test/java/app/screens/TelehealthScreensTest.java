@@ -9,20 +9,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
+import app.base.FormController;
+
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
+import static com.gardafen.members.sdk.TelehealthTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
- * search-by choice), the message center and a visit thread, and the details of a past visit.
+ * search-by choice), the message center and a visit thread, a medication added to the medical
+ * history (its empty frequency refused first), and the details of a past visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelehealthScreensTest {
@@ -37,7 +40,7 @@ public class TelehealthScreensTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
     }
 
     @Test
@@ -69,6 +72,33 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageThreadScreen
                 && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
         assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
+    }
+
+    @Test
+    public void aMedicationWithoutAFrequencyIsRefusedAndWithOneItIsSaved() throws Exception {
+        tap(sdk, "Medical history");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen && hasText(sdk, "Add medication")));
+        tap(sdk, "Add medication");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationSearchScreen));
+        type(sdk, "amox", "Type at least two letters");
+        assertTrue(await(() -> hasText(sdk, "Amoxicillin 500 mg capsule")));
+        tap(sdk, "Amoxicillin 500 mg capsule");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationAddScreen));
+        type(sdk, "1 capsule", "Dosage");
+
+        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        assertTrue(await(() -> hasText(sdk, "How often field is missing")));
+
+        choose(sdk, "Twice daily", "How often");
+        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
+                && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
+        assertEquals("AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN"));
+        // The server's answer to Save is the history as it now keeps it.
+        FormController history = sdk.screenManager.getTopController();
+        tap(sdk, "Save");
+        assertTrue(await(() -> sdk.screenManager.getTopController() != history
+                && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
     }
 
     @Test

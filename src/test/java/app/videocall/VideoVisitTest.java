@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.screens.ConsultationConfirmationScreen;
-import backend.BackendServer;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -41,7 +40,7 @@ public class VideoVisitTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
     }
 
     @Test

@@ -1164,9 +1164,9 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.animateBlockingScreenOut();
     }
 
-    /** Goes back from the top screen. */
+    /** Goes back from the options dialog shown over the screen (its cancel, or a choice that opened a screen). */
     public void popScreen() {
-        this.screenManager.popScreen();
+        this.dismissDialog();
     }
 
     public void setPermissionsScreenActive(final boolean active) {

@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +38,7 @@ public class MembersSdkLoginTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
     }
 
     @Test

@@ -55,6 +55,7 @@ public final class TelehealthTestSupport {
     public static final String PASSWORD = "Sunrise#2024";
     public static final String MEMBER = "91120334400";
     public static final String DASHBOARD_GREETING = "Hi Jordan, how can we help today?";
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
     private TelehealthTestSupport() {
     }
@@ -66,11 +67,14 @@ public final class TelehealthTestSupport {
     /**
      * Starts the server and clears what the SDK kept from an earlier test. Frames are drawn as on
      * a phone, one every 16 ms of the looper's clock (Robolectric draws the next frame at once, so
-     * a screen that lays itself out again after each layout never lets the looper go idle).
+     * a screen that lays itself out again after each layout never lets the looper go idle), and
+     * spinners select as on a phone (Robolectric's own selection reports no item view); stop()
+     * undoes that.
      */
     public static void startServerAndResetSdk() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
         BackendServer.start();
         startManifestProviders();
         setStatic(MembersSdk.class, "instance", null);
@@ -81,6 +85,11 @@ public final class TelehealthTestSupport {
         SdkCore.appCallbacks = null;
         SdkCore.trackingHelper.screens.clear();
         MainActivity.current = null;
+    }
+
+    public static void stop() {
+        BackendServer.stop();
+        System.clearProperty(REAL_SPINNER_SELECTION);
     }
 
     /**
@@ -318,12 +327,8 @@ public final class TelehealthTestSupport {
         input.setText(value);
     }
 
-    /**
-     * Picks the option of the dropdown whose title is the label, as the spinner reports a member's
-     * pick on a phone (the selection listener with the item's view; Robolectric's own spinner
-     * selection would report no view and call the listener again).
-     */
-    public static void choose(Activity activity, String option, String label) {
+    /** Picks the option of the dropdown whose title is the label, as the member does in its list. */
+    public static void choose(Activity activity, String option, String label) throws InterruptedException {
         View view = find(activity.getWindow().getDecorView(), label, true);
         assertNotNull("on screen: " + label, view);
         Spinner spinner = null;
@@ -337,17 +342,11 @@ public final class TelehealthTestSupport {
             index = option.equals(spinner.getAdapter().getItem(i)) ? i : -1;
         }
         assertTrue("an option " + option + " of " + label, index >= 0);
-        String real = System.getProperty("robolectric.useRealSpinnerSelection");
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(index, null, spinner), index, index);
-        } finally {
-            if (real == null) {
-                System.clearProperty("robolectric.useRealSpinnerSelection");
-            } else {
-                System.setProperty("robolectric.useRealSpinnerSelection", real);
-            }
-        }
+        spinner.setSelection(index);
+        Spinner picked = spinner;
+        assertTrue(await(() -> option.equals(picked.getSelectedItem()) && !picked.isLayoutRequested()));
+        // The spinner tells its listener in a message posted after that layout.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T first(View view, Class<T> type) {

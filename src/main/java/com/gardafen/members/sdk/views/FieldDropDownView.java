@@ -80,6 +80,18 @@ public class FieldDropDownView extends AppCompatSpinner {
     }
 
     /**
+     * The field fills the shared items list after the spinner got its adapter: the spinner learns
+     * the items' count before it selects one.
+     */
+    @Override
+    public void setSelection(int position) {
+        if (getCount() != itemsAdapter.getCount()) {
+            itemsAdapter.notifyDataSetChanged();
+        }
+        super.setSelection(position);
+    }
+
+    /**
      * Replaces the items; the current selection index is kept when it still exists.
      */
     public final void updateDropDownItems(List<String> items) {

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.screens.ScrollHeaderScreen;
-import backend.BackendServer;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.awaitStartedActivity;
@@ -55,7 +54,7 @@ public class ModuleNavigatorTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        TelehealthTestSupport.stop();
         AppController.getInstance().getSessionStore().clearCache();
         MemberInfo.getInstance().clear();
     }
