@@ -266,9 +266,22 @@ final class Telehealth {
             case "/screens/doctors/details":
                 scr = doctorDetails(c, t);
                 break;
+            case "/screens/pharmacies/manual":
+                // The form hands the answer to the pharmacy list as its new screen data.
+                addPharmacy(c, t, true);
+                return o("valid", true, "pharmacies", arrAt(t, "pharmacies"));
             case "/screens/pharmacies":
+            case "/screens/pharmacies/add":
+                if (p.endsWith("add")) {
+                    addPharmacy(c, t, false);
+                }
                 scr = page("PharmacyList", "Your pharmacies", "PharmacyListViewController", o("pharmacies", arrAt(t, "pharmacies")), a());
                 more.add(pharmacySearchScreen(c));
+                more.add(pharmacyResultsScreen());
+                more.add(manualPharmacyScreen(c));
+                break;
+            case "/screens/pharmacies/details":
+                scr = pharmacyDetails(c);
                 break;
             default:
                 JsonObject program = find(catalog(c, "programs"), "path", p);
@@ -786,6 +799,88 @@ final class Telehealth {
                         Json.merge(choice("state", "State", options(catalog(c, "states"))), o("type", "formTextField")),
                         Json.merge(choice("city.radius", "Within", radii), o("type", "formTextField")))));
         return scr;
+    }
+
+    /**
+     * The pharmacies a search found (the search screen hands them over as the screen's data set):
+     * a row each, which the member picks, then Continue shows its details; or a pharmacy is added
+     * by hand.
+     */
+    static JsonObject pharmacyResultsScreen() {
+        JsonObject row = o("type", "container", "name", "pharmacy", "params", "", "action", o("type", "selector", "value", "selectMarker"),
+                "fieldLayouts", a(o("layout-id", "default", "min-width", 0, "containerFields", a(
+                        o("type", "formTextLabel", "name", "pharmacy_name", "text", ""),
+                        o("type", "formTextLabel", "name", "pharmacy_address", "text", "")))));
+        JsonArray rules = a(o("template_field_name", "pharmacy_name", "data_item_key", "StoreName", "field_property_key", "text"),
+                o("template_field_name", "pharmacy_address", "data_item_key", "Address|AddressLine1", "field_property_key", "text"));
+        JsonObject list = o("data", o(), "fields", o("list", row, "map", row), "mappings", a(
+                o("data_key", "default", "field_key", "list", "rules", rules), o("data_key", "default", "field_key", "map", "rules", rules)));
+        JsonObject scr = page("PharmacyMapTemplatedScreen", "Pharmacies found", "PharmacyMapTemplatedViewController", o("templated_list", list), a(
+                o("type", "callToActionButton", "name", "manualPharmacy", "title", "Add a pharmacy by hand",
+                        "action", o("type", "screen", "value", "PharmacyNewManual")),
+                o("type", "callToActionButton", "name", "submit", "title", "Continue")));
+        scr.add("action", o("type", "url", "value", "/screens/pharmacies/details", "method", "POST"));
+        return scr;
+    }
+
+    /** A pharmacy of the catalog in the shape of the member's pharmacies. */
+    static JsonObject memberPharmacy(JsonObject ph) {
+        String phone = s(ph, "PrimaryPhone");
+        return o("pharmacy_id", s(ph, "id"), "pharmacy_nm", s(ph, "StoreName"), "address", o("address_line1", s(ph, "Address|AddressLine1"),
+                "address_line2", s(ph, "Address|AddressLine2"), "city", s(ph, "Address|City"), "state_province", s(ph, "Address|State"),
+                "postal", s(ph, "Address|ZipCode")), "erx_vendor_id", s(ph, "erx_vendor_id"), "erx_vendor_code", s(ph, "erx_vendor_code"),
+                "twenty_four_hour_flg", s(ph, "twenty_four_hour_flg"), "twenty_four_hour_flg_label", "Y".equals(s(ph, "twenty_four_hour_flg")) ? "Open 24 hours" : "",
+                "mail_order_flg", s(ph, "mail_order_flg"), "phone", phone,
+                "work_phone", o("area_code", phone.substring(0, Math.min(3, phone.length())), "phone_number", phone.substring(Math.min(3, phone.length()))));
+    }
+
+    /** The pharmacy the results screen's request names (its vendor code, else its id). */
+    static JsonObject pharmacyDetails(Ctx c) {
+        JsonObject ph = c.q("erx_vendor_code").isEmpty() ? find(catalog(c, "pharmacies"), "id", c.q("pharmacy_id"))
+                : find(catalog(c, "pharmacies"), "erx_vendor_code", c.q("erx_vendor_code"));
+        if (ph == null) {
+            throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+        }
+        JsonObject scr = page("PharmacyDetail", s(ph, "StoreName"), "PharmacyDetailViewController", o("selectedData", memberPharmacy(ph)), a(
+                o("type", "formTextLabel", "name", "pharmacy_name", "title", "Pharmacy"),
+                o("type", "formTextLabel", "name", "pharmacy_details", "title", "Address"),
+                o("type", "callToActionButton", "name", "pharmacy_phone_button", "title", "", "action", o("type", "call", "value", "")),
+                o("type", "formTextLabel", "name", "pharmacy_twenty_four_hour", "text", ""),
+                o("type", "callToActionButton", "name", "add", "title", "Add to my pharmacies")));
+        scr.add("action", o("type", "url", "value", "/screens/pharmacies/add", "method", "POST"));
+        return scr;
+    }
+
+    /** A pharmacy entered by hand: its name, address and phone. */
+    static JsonObject manualPharmacyScreen(Ctx c) {
+        return page("PharmacyNewManual", "Add a pharmacy", "NewPharmacyViewController", o(), a(
+                input("pharmacy_nm", "Pharmacy name", "Pharmacy name"), input("address.address_line1", "Address", "Street address"),
+                input("address.city", "City", "City"), Json.merge(choice("address.state_province", "State", options(catalog(c, "states"))), o("type", "formTextField")),
+                input("address.postal", "Zip code", "Zip code"), input("phone_faxes.0.phone_number", "Phone", "Phone number"),
+                post("save", "Add pharmacy", "/screens/pharmacies/manual")));
+    }
+
+    /** Adds the picked pharmacy (or the one typed in) to the member's pharmacies, once. */
+    static void addPharmacy(Ctx c, JsonObject t, boolean manual) {
+        JsonObject ph;
+        if (manual) {
+            if (c.q("pharmacy_nm").isEmpty()) {
+                throw new Store.Halt(422, o("error_code", 2, "error", "Enter the pharmacy's name.", "message", "Enter the pharmacy's name."));
+            }
+            JsonObject address = o("address_line1", c.q("address.address_line1"), "address_line2", "", "city", c.q("address.city"),
+                    "state_province", c.q("address.state_province"), "postal", c.q("address.postal"));
+            ph = o("pharmacy_id", c.st.next("PH-M"), "pharmacy_nm", c.q("pharmacy_nm"), "address", address, "mail_order_flg", "N",
+                    "twenty_four_hour_flg", "N", "work_phone", o("area_code", c.q("phone_faxes.0.area_code"), "phone_number", c.q("phone_faxes.0.phone_number")));
+        } else {
+            ph = find(catalog(c, "pharmacies"), "id", c.q("pharmacy_id"));
+            if (ph == null) {
+                throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+            }
+            ph = memberPharmacy(ph);
+        }
+        if (find(arrAt(t, "pharmacies"), "pharmacy_id", s(ph, "pharmacy_id")) == null) {
+            arr(t, "pharmacies").add(ph);
+        }
     }
 
     /** A conditional of a screen: its fields are shown after the named field while that field's value is the value. */

@@ -85,7 +85,7 @@ import refresh.RefreshLayout;
  * any of them and, by calling super, lets the step go on:
  * - binding a screen: bindScreenData, onScreenAttached, onBindScreen, bindScreen, onScreenLoad,
  *   setupScreen, prepareFields, setScreenData, applyScreenData, onFormLoaded, onLoadData,
- *   bindViews, bindFields (renders the fields), then onScreenLoaded(Screen), onScreenDataLoaded,
+ *   bindViews, bindFields, onScreenLoaded(Screen), onScreenDataLoaded (renders the fields), then
  *   onFieldsBound, onFieldsLoaded;
  * - a screen event (shown, refreshed, back from a modal): onScreenLoaded(ScreenEventType, ...),
  *   onScreenEvent, onActivityChanged, onActivityEvent, applyPendingUpdate, attachDrawCallback,
@@ -473,9 +473,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         bindFields(screen);
     }
 
-    /** Renders the screen's fields, then tells the post-render hooks. */
     public void bindFields(Screen screen) {
-        renderScreen(screen);
         onScreenLoaded(screen);
     }
 
@@ -483,7 +481,9 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         onScreenDataLoaded(screen);
     }
 
+    /** Renders the screen's fields, then tells the post-render hooks. */
     public void onScreenDataLoaded(Screen screen) {
+        renderScreen(screen);
         if (screen != null) {
             onFieldsBound(screen.fields);
         }

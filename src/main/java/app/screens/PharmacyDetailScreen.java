@@ -3,6 +3,7 @@ package app.screens;
 import androidx.annotation.Nullable;
 
 import app.base.FieldController;
+import app.base.FormController;
 
 import api.ActionEvent;
 import api.RequestParams;
@@ -90,7 +91,7 @@ public final class PharmacyDetailScreen extends FieldController {
         super.onResponse(actionEvent);
 
         // Only the first PharmacyListViewController in the stack is told about the update.
-        for (FieldController fieldController : (Stack<FieldController>) this.navigator.screenStack) {
+        for (FormController fieldController : (Stack<FormController>) this.navigator.screenStack) {
             if (fieldController instanceof PharmacyListViewController) {
                 ((PharmacyListViewController) fieldController).onPharmacyUpdated(this.selectedData);
                 break;

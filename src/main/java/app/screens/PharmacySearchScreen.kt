@@ -264,9 +264,9 @@ class PharmacySearchScreen : FormController() {
     if (screen is PharmacyMapScreen2) {
       screen.formValues = this.formValues
       screen.navigator = this.navigator
-      val data = screen.screenData.data
+      val data = screen.screen.data
       data["pharmacy_list_data"] = this.pharmacies
-      screen.screenData.delegate = screenData.delegate
+      screen.screen.delegate = screenData.delegate
       navigationController.pushScreenDefault(screen, true)
     }
   }
@@ -396,7 +396,7 @@ class PharmacySearchScreen : FormController() {
     val ctrl = Screen.loadScreenByName(activity, screenName)
     if (isManual) {
       val pharmScreen = ctrl as? PhoneFaxFormScreen
-      pharmScreen?.screenData?.delegate=screenData.delegate
+      pharmScreen?.screen?.delegate=screenData.delegate
       navController = pharmScreen
     } else {
       navController = ctrl

@@ -24,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
- * search-by choice), the message center and a visit thread, a medication added to the medical
+ * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
+ * thread, a medication added to the medical
  * history (its empty frequency refused first), and the details of a past visit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,29 @@ public class TelehealthScreensTest {
         choose(sdk, "City/State", "Search by");
         assertTrue(hasText(sdk, "City"));
         assertFalse(hasText(sdk, "Zip code"));
+    }
+
+    @Test
+    public void aPharmacyFoundByZipCodeOpensItsDetailsAndJoinsTheMembersPharmacies() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
+        choose(sdk, "Zip Code", "Search by");
+        type(sdk, "94104", "Zip code");
+        tap(sdk, "Search");
+
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
+        assertTrue(hasText(sdk, "CVS Pharmacy #9920"));
+        tap(sdk, "Walgreens #2212");
+        tap(sdk, "Continue");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyDetailScreen && hasText(sdk, "(415) 555-0194")));
+        assertTrue(textContaining(sdk.getWindow().getDecorView(), "135 4th St").endsWith("San Francisco, CA 94103"));
+
+        tap(sdk, "Add to my pharmacies");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyListViewController && hasText(sdk, "Walgreens #2212")));
     }
 
     @Test

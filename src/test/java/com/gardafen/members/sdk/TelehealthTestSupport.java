@@ -304,10 +304,24 @@ public final class TelehealthTestSupport {
         View view = find(activity.getWindow().getDecorView(), text, true);
         assertNotNull("on screen: " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+            View overlay = overlayOf(view);
+            view = overlay != null ? overlay : (View) view.getParent();
         }
         assertTrue("tappable: " + text, view.hasOnClickListeners());
         view.performClick();
+    }
+
+    /** A tappable view laid over this one by its parent (a container's touch area), which the finger hits first. */
+    private static View overlayOf(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        for (int i = parent.getChildCount() - 1; i > parent.indexOfChild(view); i--) {
+            View above = parent.getChildAt(i);
+            if (above.hasOnClickListeners() && above.isShown() && above.getLeft() <= view.getLeft() && above.getTop() <= view.getTop()
+                    && above.getRight() >= view.getRight() && above.getBottom() >= view.getBottom()) {
+                return above;
+            }
+        }
+        return null;
     }
 
     /** Types into the input field whose placeholder or title is one of these texts (the first shown). */
