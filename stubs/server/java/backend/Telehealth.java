@@ -171,6 +171,10 @@ final class Telehealth {
             case "/screens/sdk/appointment_list":
                 scr = page("ConsultationList", "Your visits", "ConsultationListViewController", o("consultations", arrAt(t, "consultations")),
                         a(button("requestVisit", "Request a visit", "/screens/request_consult/start")));
+                scr.add("action", o("type", "url", "value", "/screens/consult/details", "method", "POST"));
+                break;
+            case "/screens/consult/details":
+                scr = consultDetails(c, t);
                 break;
             case "/screens/request_consult/start":
                 scr = page("ConsultationReason", "Request a visit", "BaseViewController", o("step", 1, "member_id", me.get("member_id")), a(
@@ -235,19 +239,49 @@ final class Telehealth {
                 break;
             case "/screens/account_settings/update":
                 for (String k : new String[] {"email", "phone_number", "preferred_language"}) {
-                    if (!c.q(k).isEmpty()) {
-                        me.addProperty(k, c.q(k));
-                        find(arrAt(t, "members"), "member_id", s(me, "member_id")).addProperty(k, c.q(k));
+                    // The form's own fields, not the member record that the screen's data carries along.
+                    if (!s(c.json(), k).isEmpty()) {
+                        me.addProperty(k, s(c.json(), k));
+                        find(arrAt(t, "members"), "member_id", s(me, "member_id")).addProperty(k, s(c.json(), k));
                     }
                 }
                 scr = settings(t, me);
                 break;
+            case "/screens/account_settings/invoices":
+                scr = page("AccountInvoices", "Invoices", "AccountInvoicesListViewController", o("invoices", arrAt(t, "invoices")), a());
+                break;
+            case "/screens/account_settings/payment_card":
+                scr = paymentCard(t);
+                break;
+            case "/screens/account_settings/payment_card/update":
+                scr = updatePaymentCard(c, t);
+                break;
+            case "/screens/help":
+                scr = help(t);
+                break;
             case "/screens/doctors":
                 scr = page("DoctorsList", "Your doctors", "DoctorsListViewController", o("doctors", arrAt(t, "doctors")), a());
+                scr.add("action", o("type", "url", "value", "/screens/doctors/details", "method", "POST"));
                 break;
+            case "/screens/doctors/details":
+                scr = doctorDetails(c, t);
+                break;
+            case "/screens/pharmacies/manual":
+                // The form hands the answer to the pharmacy list as its new screen data.
+                addPharmacy(c, t, true);
+                return o("valid", true, "pharmacies", arrAt(t, "pharmacies"));
             case "/screens/pharmacies":
+            case "/screens/pharmacies/add":
+                if (p.endsWith("add")) {
+                    addPharmacy(c, t, false);
+                }
                 scr = page("PharmacyList", "Your pharmacies", "PharmacyListViewController", o("pharmacies", arrAt(t, "pharmacies")), a());
                 more.add(pharmacySearchScreen(c));
+                more.add(pharmacyResultsScreen());
+                more.add(manualPharmacyScreen(c));
+                break;
+            case "/screens/pharmacies/details":
+                scr = pharmacyDetails(c);
                 break;
             default:
                 JsonObject program = find(catalog(c, "programs"), "path", p);
@@ -324,6 +358,10 @@ final class Telehealth {
         fields.add(button("medicalHistory", "Medical history", "/screens/medical_info"));
         fields.add(button("visits", "Past visits", "/screens/sdk/appointment_list"));
         fields.add(button("settings", "Account settings", "/screens/account_settings"));
+        for (JsonObject program : objs(catalog(c, "programs"))) {
+            fields.add(button(s(program, "name"), s(program, "title"), s(program, "path")));
+        }
+        fields.add(button("help", "Help", "/screens/help"));
         JsonObject scr = page("MyGardafen", "Telehealth", "MyGardafenViewController",
                 o("member", me, "upcoming_consultations", upcoming, "unread_messages", unread), a());
         // The dashboard controller (ScrollHeaderScreen) shows only its child screens: the links are its top card.
@@ -444,6 +482,7 @@ final class Telehealth {
     static JsonObject waitingRoom(Ctx c, JsonObject user, JsonObject t, JsonObject me) {
         JsonObject v = joinableVisit(c, t);
         setStatus(c, v, "WAITING");
+        obj(v, "video").addProperty("waiting_since", System.currentTimeMillis());
         String id = s(v, "consultation_id");
         String conference = s(v, "video.conference_id");
         String base = SignIn.base(c) + "sdk/";
@@ -460,6 +499,19 @@ final class Telehealth {
                 field("formTextLabel", "status", s(v, "status_text"), null),
                 o("type", "cameraPreview", "name", "cameraPreview"),
                 field("formTextLabel", "reason", s(v, "reason"), null)));
+    }
+
+    /** One of the member's visits, as the visit list's row names it: who, when, the diagnosis and what was prescribed. */
+    static JsonObject consultDetails(Ctx c, JsonObject t) {
+        JsonObject v = visit(c, t);
+        JsonArray fields = new JsonArray();
+        String[][] rows = {{"consult_specialty", "Specialty"}, {"consult_date", "Date"}, {"consult_patient", "Patient"}, {"consult_doctor", "Doctor"},
+            {"consult_diagnosis", "Diagnosis"}, {"consult_rx", "Prescriptions"}};
+        for (String[] row : rows) {
+            fields.add(o("type", "formTextLabel", "name", row[0], "title", row[1]));
+        }
+        fields.add(field("formTextLabel", "status", s(v, "status_text"), null));
+        return page("ConsultationDetail", "Visit details", "ConsultationDetailViewController", o("selectedData", v), fields);
     }
 
     /** Back from the waiting room (timed out or disconnected): the visit waits for the doctor again. */
@@ -526,14 +578,21 @@ final class Telehealth {
         return o("status", "ok", "consultation_id", s(v, "consultation_id"));
     }
 
-    /** The video service's signaling, presence and member manager addresses: the state of the conference named in the path or query. */
+    /**
+     * The video service's signaling, presence and member manager addresses: the state of the
+     * conference named in the path or query. A provider is in it during the call, and the on-call
+     * provider joins a member waiting in it once providerJoinSeconds (waitingRoom setting) passed.
+     */
     static Object conference(Ctx c) {
         String named = c.q("conference_id").isEmpty() ? c.path.substring(c.path.lastIndexOf('/') + 1) : c.q("conference_id");
         for (JsonObject hh : objs(c.st.households())) {
             for (JsonObject v : objs(arrAt(hh, "telehealth.consultations"))) {
                 if (!named.isEmpty() && named.equals(s(v, "video.conference_id"))) {
                     return o("conference_id", named, "consultation_id", s(v, "consultation_id"), "consult_status", s(v, "consult_status"),
-                            "attendees", a(v.get("member_id")), "provider_present", "IN_PROGRESS".equals(s(v, "consult_status")));
+                            "attendees", a(v.get("member_id")), "provider_present", "IN_PROGRESS".equals(s(v, "consult_status"))
+                                    || "WAITING".equals(s(v, "consult_status")) && !s(v, "video.waiting_since").isEmpty()
+                                    && System.currentTimeMillis() - (long) Json.num(s(v, "video.waiting_since"))
+                                    >= 1000 * Json.num(s(c.st.settings(), "waitingRoom.providerJoinSeconds")));
                 }
             }
         }
@@ -680,6 +739,9 @@ final class Telehealth {
      * /ehr/allergy_search_v2; the forms hand their entry back to the history, which saves it.
      */
     static JsonArray medicalHistoryForms(Ctx c) {
+        // The frequency starts empty: the member picks one, else the form asks for it.
+        JsonArray frequencies = a(option("", ""));
+        frequencies.addAll(options(catalog(c, "frequencies")));
         JsonObject searchMedication = page("SearchMedicationModal", "Add medication", "SearchMedicationViewController", o(), a(
                 field("formTextLabel", "intro", "Search for the medication you take.", null),
                 Json.merge(input("medication_search", "Medication name", "Type at least two letters"), o("params", "TDFieldOptionSearch"))));
@@ -691,7 +753,7 @@ final class Telehealth {
         JsonObject addMedication = page("AddMedication", "Add medication", "AddMedicationViewController", o(), a(
                 Json.merge(input("medication_name", "Medication", ""), o("params", "TDFieldOptionLocked")),
                 Json.merge(input("medication_dosage", "Dosage", "For example 1 tablet"), o("params", "TDFieldOptionRequired")),
-                Json.merge(choice("medication_frequency", "How often", options(catalog(c, "frequencies"))), o("type", "formTextField")),
+                Json.merge(choice("medication_frequency", "How often", frequencies), o("type", "formTextField")),
                 onOff("statusQuestion", "I am currently taking this medication"),
                 o("type", "callToActionButton", "name", "addButton", "title", "Add medication")));
         return a(searchMedication, searchAllergy, addMedication, allergyForm("AddAllergy", "Drug", "TDFieldOptionLocked"),
@@ -700,11 +762,16 @@ final class Telehealth {
 
     /** The allergy form: for a picked drug its name is locked, for one the member types it is required. */
     static JsonObject allergyForm(String name, String agent, String nameParams) {
-        return page(name, "Add allergy", "AddAllergyViewController", o(), a(
+        JsonObject scr = page(name, "Add allergy", "AddAllergyViewController", o(), a(
                 Json.merge(input("allergy_reactantName", agent, "What are you allergic to?"), o("params", nameParams)),
                 input("allergy_reaction", "Reaction", "For example hives"),
                 onOff("statusQuestion", "I am still allergic"),
                 o("type", "callToActionButton", "name", "addButton", "title", "Add allergy")));
+        // The form reads a picked allergy from its screen data; a typed one has none.
+        if (nameParams.contains("Required")) {
+            scr.remove("data");
+        }
+        return scr;
     }
 
     /** A switch row, on at first. */
@@ -715,20 +782,114 @@ final class Telehealth {
 
     /**
      * The pharmacy search the member's pharmacy list opens to add one: search by current location,
-     * zip code or city and state, each within a radius; the search posts to erx/pharmacy/search.
+     * zip code or city and state, each within a radius; the fields of the way chosen come as the
+     * screen's conditionals on searchBy. The search posts to erx/pharmacy/search.
      */
     static JsonObject pharmacySearchScreen(Ctx c) {
         JsonArray radii = a(option("5 miles", "5 miles"), option("10 miles", "10 miles"), option("25 miles", "25 miles"));
-        return page("PharmacyAddSearch", "Find a pharmacy", "PharmacySearchV2ViewController", o(), a(
+        JsonObject scr = page("PharmacyAddSearch", "Find a pharmacy", "PharmacySearchV2ViewController", o(), a(
                 Json.merge(choice("searchBy", "Search by", a(option("Current Location", "Current Location"), option("Zip Code", "Zip Code"),
                         option("City/State", "City/State"))), o("type", "formTextField")),
-                Json.merge(choice("currentLocation.radius", "Within", radii), o("type", "formTextField")),
-                input("zipCode", "Zip code", "For example 94103"),
-                Json.merge(choice("zipcode.radius", "Within", radii), o("type", "formTextField")),
-                input("city", "City", "For example Oakland"),
-                Json.merge(choice("state", "State", options(catalog(c, "states"))), o("type", "formTextField")),
-                Json.merge(choice("city.radius", "Within", radii), o("type", "formTextField")),
                 o("type", "callToActionButton", "name", "search", "title", "Search", "action", o("type", "selector", "value", "pushMapScreen:"))));
+        scr.add("conditionals", a(
+                shownWhen("searchBy", "Current Location", Json.merge(choice("currentLocation.radius", "Within", radii), o("type", "formTextField"))),
+                shownWhen("searchBy", "Zip Code", input("zipCode", "Zip code", "For example 94103"),
+                        Json.merge(choice("zipcode.radius", "Within", radii), o("type", "formTextField"))),
+                shownWhen("searchBy", "City/State", input("city", "City", "For example Oakland"),
+                        Json.merge(choice("state", "State", options(catalog(c, "states"))), o("type", "formTextField")),
+                        Json.merge(choice("city.radius", "Within", radii), o("type", "formTextField")))));
+        return scr;
+    }
+
+    /**
+     * The pharmacies a search found (the search screen hands them over as the screen's data set):
+     * a row each, which the member picks, then Continue shows its details; or a pharmacy is added
+     * by hand.
+     */
+    static JsonObject pharmacyResultsScreen() {
+        JsonObject row = o("type", "container", "name", "pharmacy", "params", "", "action", o("type", "selector", "value", "selectMarker"),
+                "fieldLayouts", a(o("layout-id", "default", "min-width", 0, "containerFields", a(
+                        o("type", "formTextLabel", "name", "pharmacy_name", "text", ""),
+                        o("type", "formTextLabel", "name", "pharmacy_address", "text", "")))));
+        JsonArray rules = a(o("template_field_name", "pharmacy_name", "data_item_key", "StoreName", "field_property_key", "text"),
+                o("template_field_name", "pharmacy_address", "data_item_key", "Address|AddressLine1", "field_property_key", "text"));
+        JsonObject list = o("data", o(), "fields", o("list", row, "map", row), "mappings", a(
+                o("data_key", "default", "field_key", "list", "rules", rules), o("data_key", "default", "field_key", "map", "rules", rules)));
+        JsonObject scr = page("PharmacyMapTemplatedScreen", "Pharmacies found", "PharmacyMapTemplatedViewController", o("templated_list", list), a(
+                o("type", "callToActionButton", "name", "manualPharmacy", "title", "Add a pharmacy by hand",
+                        "action", o("type", "screen", "value", "PharmacyNewManual")),
+                o("type", "callToActionButton", "name", "submit", "title", "Continue")));
+        scr.add("action", o("type", "url", "value", "/screens/pharmacies/details", "method", "POST"));
+        return scr;
+    }
+
+    /** A pharmacy of the catalog in the shape of the member's pharmacies. */
+    static JsonObject memberPharmacy(JsonObject ph) {
+        String phone = s(ph, "PrimaryPhone");
+        return o("pharmacy_id", s(ph, "id"), "pharmacy_nm", s(ph, "StoreName"), "address", o("address_line1", s(ph, "Address|AddressLine1"),
+                "address_line2", s(ph, "Address|AddressLine2"), "city", s(ph, "Address|City"), "state_province", s(ph, "Address|State"),
+                "postal", s(ph, "Address|ZipCode")), "erx_vendor_id", s(ph, "erx_vendor_id"), "erx_vendor_code", s(ph, "erx_vendor_code"),
+                "twenty_four_hour_flg", s(ph, "twenty_four_hour_flg"), "twenty_four_hour_flg_label", "Y".equals(s(ph, "twenty_four_hour_flg")) ? "Open 24 hours" : "",
+                "mail_order_flg", s(ph, "mail_order_flg"), "phone", phone,
+                "work_phone", o("area_code", phone.substring(0, Math.min(3, phone.length())), "phone_number", phone.substring(Math.min(3, phone.length()))));
+    }
+
+    /** The pharmacy the results screen's request names (its vendor code, else its id). */
+    static JsonObject pharmacyDetails(Ctx c) {
+        JsonObject ph = c.q("erx_vendor_code").isEmpty() ? find(catalog(c, "pharmacies"), "id", c.q("pharmacy_id"))
+                : find(catalog(c, "pharmacies"), "erx_vendor_code", c.q("erx_vendor_code"));
+        if (ph == null) {
+            throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+        }
+        JsonObject scr = page("PharmacyDetail", s(ph, "StoreName"), "PharmacyDetailViewController", o("selectedData", memberPharmacy(ph)), a(
+                o("type", "formTextLabel", "name", "pharmacy_name", "title", "Pharmacy"),
+                o("type", "formTextLabel", "name", "pharmacy_details", "title", "Address"),
+                o("type", "callToActionButton", "name", "pharmacy_phone_button", "title", "", "action", o("type", "call", "value", "")),
+                o("type", "formTextLabel", "name", "pharmacy_twenty_four_hour", "text", ""),
+                o("type", "callToActionButton", "name", "add", "title", "Add to my pharmacies")));
+        scr.add("action", o("type", "url", "value", "/screens/pharmacies/add", "method", "POST"));
+        return scr;
+    }
+
+    /** A pharmacy entered by hand: its name, address and phone. */
+    static JsonObject manualPharmacyScreen(Ctx c) {
+        return page("PharmacyNewManual", "Add a pharmacy", "NewPharmacyViewController", o(), a(
+                input("pharmacy_nm", "Pharmacy name", "Pharmacy name"), input("address.address_line1", "Address", "Street address"),
+                input("address.city", "City", "City"), Json.merge(choice("address.state_province", "State", options(catalog(c, "states"))), o("type", "formTextField")),
+                input("address.postal", "Zip code", "Zip code"), input("phone_faxes.0.phone_number", "Phone", "Phone number"),
+                post("save", "Add pharmacy", "/screens/pharmacies/manual")));
+    }
+
+    /** Adds the picked pharmacy (or the one typed in) to the member's pharmacies, once. */
+    static void addPharmacy(Ctx c, JsonObject t, boolean manual) {
+        JsonObject ph;
+        if (manual) {
+            if (c.q("pharmacy_nm").isEmpty()) {
+                throw new Store.Halt(422, o("error_code", 2, "error", "Enter the pharmacy's name.", "message", "Enter the pharmacy's name."));
+            }
+            JsonObject address = o("address_line1", c.q("address.address_line1"), "address_line2", "", "city", c.q("address.city"),
+                    "state_province", c.q("address.state_province"), "postal", c.q("address.postal"));
+            ph = o("pharmacy_id", c.st.next("PH-M"), "pharmacy_nm", c.q("pharmacy_nm"), "address", address, "mail_order_flg", "N",
+                    "twenty_four_hour_flg", "N", "work_phone", o("area_code", c.q("phone_faxes.0.area_code"), "phone_number", c.q("phone_faxes.0.phone_number")));
+        } else {
+            ph = find(catalog(c, "pharmacies"), "id", c.q("pharmacy_id"));
+            if (ph == null) {
+                throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+            }
+            ph = memberPharmacy(ph);
+        }
+        if (find(arrAt(t, "pharmacies"), "pharmacy_id", s(ph, "pharmacy_id")) == null) {
+            arr(t, "pharmacies").add(ph);
+        }
+    }
+
+    /** A conditional of a screen: its fields are shown after the named field while that field's value is the value. */
+    static JsonObject shownWhen(String fieldName, String value, JsonObject... fields) {
+        JsonArray list = new JsonArray();
+        for (JsonObject f : fields) {
+            list.add(f);
+        }
+        return o("fieldName", fieldName, "type", "equals", "value", value, "insertAfter", fieldName, "fields", list);
     }
 
     /**
@@ -770,13 +931,74 @@ final class Telehealth {
         return out;
     }
 
+    /** The member's settings: email, phone and language as they are now, and links to the member's other records. */
     static JsonObject settings(JsonObject t, JsonObject me) {
+        JsonArray languages = a(option("en", "English"), option("es", "Español"));
+        for (JsonObject l : objs(languages)) {
+            l.addProperty("selected", s(l, "value").equals(s(me, "preferred_language")));
+        }
         return page("SettingsLanding", "Account settings", "SettingsLandingViewController", o("member", me), a(
                 field("formTextLabel", "name", s(me, "first_nm") + " " + s(me, "last_nm"), null),
-                input("email", "Email", s(me, "email")), input("phone_number", "Phone", s(me, "phone_number")),
-                choice("preferred_language", "Language", a(option("en", "English"), option("es", "Español"))),
+                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"))),
+                Json.merge(input("phone_number", "Phone", "Phone number"), o("text", s(me, "phone_number"))),
+                choice("preferred_language", "Language", languages),
                 post("save", "Save", "/screens/account_settings/update"),
-                button("doctors", "Your doctors", "/screens/doctors"), button("pharmacies", "Your pharmacies", "/screens/pharmacies")));
+                button("doctors", "Your doctors", "/screens/doctors"), button("pharmacies", "Your pharmacies", "/screens/pharmacies"),
+                button("invoices", "Invoices", "/screens/account_settings/invoices"),
+                button("paymentCard", "Payment card", "/screens/account_settings/payment_card")));
+    }
+
+    /** The payment card on file (its number masked) with its billing address; a saved card reads back. */
+    static JsonObject paymentCard(JsonObject t) {
+        JsonObject card = obj(t, "paymentCard");
+        JsonArray fields = new JsonArray();
+        String[][] rows = {{"first_nm", "First name"}, {"last_nm", "Last name"}, {"masked_card_number", "Card number"}, {"exp_month", "Expiration month"},
+            {"exp_year", "Expiration year"}, {"address1", "Address"}, {"address2", "Address line 2"}, {"city", "City"}, {"state", "State"}, {"zip", "Zip code"}};
+        for (String[] row : rows) {
+            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]))));
+        }
+        fields.add(post("save", "Save card", "/screens/account_settings/payment_card/update"));
+        return page("PaymentCard", "Payment card", "AccountBillingEditViewController", o("payment_card", card), fields);
+    }
+
+    /** Keeps the card's new values; a new number is kept masked to its last four digits. */
+    static JsonObject updatePaymentCard(Ctx c, JsonObject t) {
+        String number = c.q("masked_card_number").replaceAll("[\\s-]", "");
+        if (number.isEmpty() || c.q("exp_month").isEmpty() || c.q("exp_year").isEmpty()) {
+            throw new Store.Halt(422, o("error_code", 2, "error", "Enter the card number and its expiration date.",
+                    "message", "Enter the card number and its expiration date."));
+        }
+        JsonObject card = obj(t, "paymentCard");
+        for (String k : new String[] {"first_nm", "last_nm", "exp_month", "exp_year", "address1", "address2", "city", "state", "zip"}) {
+            card.addProperty(k, c.q(k));
+        }
+        if (!number.contains("*")) {
+            card.addProperty("masked_card_number", "**** **** **** " + number.substring(Math.max(0, number.length() - 4)));
+        }
+        return paymentCard(t);
+    }
+
+    /** One of the member's doctors, as the doctor list's row names it: name, specialty, phone to call and fax. */
+    static JsonObject doctorDetails(Ctx c, JsonObject t) {
+        JsonObject d = find(arrAt(t, "doctors"), "member_provider_relation_id", c.q("member_provider_relation_id"));
+        if (d == null) {
+            throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+        }
+        return page("DoctorDetail", "Doctor", "DoctorDetailViewController", o("selectedData", d), a(
+                o("type", "formTextLabel", "name", "doctor_name", "title", "Name"),
+                o("type", "formTextLabel", "name", "doctor_specialty", "title", "Specialty"),
+                o("type", "callToActionButton", "name", "doctor_phone_button", "title", "", "action", o("type", "call", "value", "")),
+                o("type", "formTextLabel", "name", "doctor_fax_label", "title", "")));
+    }
+
+    /** Help: how to reach the member services, and the health assistant. */
+    static JsonObject help(JsonObject t) {
+        return page("HelpCenter", "Help", "HelpCenterSettingsViewController", o(), a(
+                field("formTextLabel", "intro", "Questions about your visits or your account? We are here to help.", null),
+                o("type", "callToActionButton", "name", "call", "title", "Call " + s(t, "contactPhone"), "action", o("type", "call", "value", s(t, "contactPhone"))),
+                o("type", "callToActionButton", "name", "email", "title", "Email " + s(t, "contactEmail"),
+                        "action", o("type", "link", "value", "mailto:" + s(t, "contactEmail"))),
+                button("healthAssistant", "Ask the health assistant", "/screens/health_assistant")));
     }
 
     /** Status of one of the member's visits. */

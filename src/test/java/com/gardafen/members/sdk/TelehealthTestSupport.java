@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
@@ -20,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +55,7 @@ public final class TelehealthTestSupport {
     public static final String PASSWORD = "Sunrise#2024";
     public static final String MEMBER = "91120334400";
     public static final String DASHBOARD_GREETING = "Hi Jordan, how can we help today?";
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
     private TelehealthTestSupport() {
     }
@@ -61,8 +64,17 @@ public final class TelehealthTestSupport {
         return "http://127.0.0.1:" + BackendServer.port() + "/";
     }
 
-    /** Starts the server and clears what the SDK kept from an earlier test. */
+    /**
+     * Starts the server and clears what the SDK kept from an earlier test. Frames are drawn as on
+     * a phone, one every 16 ms of the looper's clock (Robolectric draws the next frame at once, so
+     * a screen that lays itself out again after each layout never lets the looper go idle), and
+     * spinners select as on a phone (Robolectric's own selection reports no item view); stop()
+     * undoes that.
+     */
     public static void startServerAndResetSdk() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
         BackendServer.start();
         startManifestProviders();
         setStatic(MembersSdk.class, "instance", null);
@@ -73,6 +85,11 @@ public final class TelehealthTestSupport {
         SdkCore.appCallbacks = null;
         SdkCore.trackingHelper.screens.clear();
         MainActivity.current = null;
+    }
+
+    public static void stop() {
+        BackendServer.stop();
+        System.clearProperty(REAL_SPINNER_SELECTION);
     }
 
     /**
@@ -287,10 +304,24 @@ public final class TelehealthTestSupport {
         View view = find(activity.getWindow().getDecorView(), text, true);
         assertNotNull("on screen: " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+            View overlay = overlayOf(view);
+            view = overlay != null ? overlay : (View) view.getParent();
         }
         assertTrue("tappable: " + text, view.hasOnClickListeners());
         view.performClick();
+    }
+
+    /** A tappable view laid over this one by its parent (a container's touch area), which the finger hits first. */
+    private static View overlayOf(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        for (int i = parent.getChildCount() - 1; i > parent.indexOfChild(view); i--) {
+            View above = parent.getChildAt(i);
+            if (above.hasOnClickListeners() && above.isShown() && above.getLeft() <= view.getLeft() && above.getTop() <= view.getTop()
+                    && above.getRight() >= view.getRight() && above.getBottom() >= view.getBottom()) {
+                return above;
+            }
+        }
+        return null;
     }
 
     /** Types into the input field whose placeholder or title is one of these texts (the first shown). */
@@ -308,6 +339,43 @@ public final class TelehealthTestSupport {
         assertNotNull("an input for " + labels[0], input);
         input.requestFocus();
         input.setText(value);
+    }
+
+    /** Picks the option of the dropdown whose title is the label, as the member does in its list. */
+    public static void choose(Activity activity, String option, String label) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), label, true);
+        assertNotNull("on screen: " + label, view);
+        Spinner spinner = null;
+        while (spinner == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            spinner = first(view, Spinner.class);
+        }
+        assertNotNull("a dropdown for " + label, spinner);
+        int index = -1;
+        for (int i = 0; i < spinner.getAdapter().getCount() && index < 0; i++) {
+            index = option.equals(spinner.getAdapter().getItem(i)) ? i : -1;
+        }
+        assertTrue("an option " + option + " of " + label, index >= 0);
+        spinner.setSelection(index);
+        Spinner picked = spinner;
+        assertTrue(await(() -> option.equals(picked.getSelectedItem()) && !picked.isLayoutRequested()));
+        // The spinner tells its listener in a message posted after that layout.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText firstInput(View view) {

@@ -1,0 +1,138 @@
+package app.screens;
+
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.TelehealthTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.FormController;
+
+
+import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
+import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
+import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
+import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
+import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
+ * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
+ * thread, a medication added to the medical
+ * history (its empty frequency refused first), and the details of a past visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelehealthScreensTest {
+
+    private MainActivity sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        TelehealthTestSupport.startServerAndResetSdk();
+        sdk = TelehealthTestSupport.openSdkDashboard();
+    }
+
+    @After
+    public void tearDown() {
+        TelehealthTestSupport.stop();
+    }
+
+    @Test
+    public void aConditionalFieldShowsWhileItsConditionHolds() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
+        assertFalse(hasText(sdk, "Zip code"));
+
+        choose(sdk, "Zip Code", "Search by");
+        assertTrue(hasText(sdk, "Zip code"));
+        assertFalse(hasText(sdk, "City"));
+
+        choose(sdk, "City/State", "Search by");
+        assertTrue(hasText(sdk, "City"));
+        assertFalse(hasText(sdk, "Zip code"));
+    }
+
+    @Test
+    public void aPharmacyFoundByZipCodeOpensItsDetailsAndJoinsTheMembersPharmacies() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
+        choose(sdk, "Zip Code", "Search by");
+        type(sdk, "94104", "Zip code");
+        tap(sdk, "Search");
+
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
+        assertTrue(hasText(sdk, "CVS Pharmacy #9920"));
+        tap(sdk, "Walgreens #2212");
+        tap(sdk, "Continue");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyDetailScreen && hasText(sdk, "(415) 555-0194")));
+        assertTrue(textContaining(sdk.getWindow().getDecorView(), "135 4th St").endsWith("San Francisco, CA 94103"));
+
+        tap(sdk, "Add to my pharmacies");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyListViewController && hasText(sdk, "Walgreens #2212")));
+    }
+
+    @Test
+    public void theMessageCenterListsTheVisitThreadsAndOpensOne() throws Exception {
+        tap(sdk, "Messages (1 unread)");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen && hasText(sdk, "General Medical visit")));
+        assertTrue(hasText(sdk, "Finish the whole course of antibiotics even if you feel better."));
+
+        tap(sdk, "General Medical visit");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageThreadScreen
+                && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
+        assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
+    }
+
+    @Test
+    public void aMedicationWithoutAFrequencyIsRefusedAndWithOneItIsSaved() throws Exception {
+        tap(sdk, "Medical history");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen && hasText(sdk, "Add medication")));
+        tap(sdk, "Add medication");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationSearchScreen));
+        type(sdk, "amox", "Type at least two letters");
+        assertTrue(await(() -> hasText(sdk, "Amoxicillin 500 mg capsule")));
+        tap(sdk, "Amoxicillin 500 mg capsule");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationAddScreen));
+        type(sdk, "1 capsule", "Dosage");
+
+        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        assertTrue(await(() -> hasText(sdk, "How often field is missing")));
+
+        choose(sdk, "Twice daily", "How often");
+        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
+                && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
+        assertEquals("AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN"));
+        // The server's answer to Save is the history as it now keeps it.
+        FormController history = sdk.screenManager.getTopController();
+        tap(sdk, "Save");
+        assertTrue(await(() -> sdk.screenManager.getTopController() != history
+                && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
+    }
+
+    @Test
+    public void aPastVisitOpensItsDetails() throws Exception {
+        tap(sdk, "Past visits");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationListScreen && hasText(sdk, "General Medical")));
+
+        tap(sdk, "General Medical");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultDetailsScreen && hasText(sdk, "Nadia Brooks")));
+        assertEquals("Acute sinusitis\nAuthorized Excuse Note Available", textContaining(sdk.getWindow().getDecorView(), "Acute sinusitis"));
+        assertTrue(hasText(sdk, "- Amoxicillin 500 mg capsule, 1 capsule 3 times a day for 7 days"));
+    }
+}
