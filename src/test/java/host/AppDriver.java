@@ -46,6 +46,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.autopay.AutoPayHelper;
+import app.autopay.PridaliaWalletHelper;
 import app.network.RequestManager;
 import backend.BackendServer;
 import io.branch.referral.Branch;
@@ -91,6 +93,8 @@ public final class AppDriver {
         ServiceState.reset();
         DeepLinkHandler.getInstance().setDeepLinkTarget(null);
         DeepLinkHandler.getInstance().setDeepLinkPending(false);
+        AutoPayHelper.reset();
+        PridaliaWalletHelper.getInstance().setSelectedIndex(0);
         watchRequests();
     }
 
