@@ -22,7 +22,7 @@ public final class LayoutIds2 {
     public static final int detailsHeaderRow = R.layout.details_header_row;
     public static final int dialog_content = R.layout.dialog_content;
     public static final int filterCell = R.layout.filter_cell;
-    public static final int loadingDialog = R.layout.loading_dialog;
+    public static final int loadingDialog = R.layout.sdk_loading_dialog;
     public static final int mainLayout = R.layout.main_layout;
     public static final int optionsDialog = R.layout.options_dialog;
     public static final int messageInboxRow = R.layout.message_inbox_row;
