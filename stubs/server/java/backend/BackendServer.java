@@ -47,8 +47,9 @@ import static backend.Json.o;
  * (VerificationServiceUrl), ping/ (PingAPIUrl), domain/ (DomainUrl, answered like ping/), web/
  * (WebBaseUrl), sso/ (SSOUrl), aem/ (AemBaseUrl), sdk/ (telehealth SDK), rec/ (recording upload),
  * geo/ (GeocodingUrl, the map service's geocoding), opl/ (OpinionLabUrl, a plain stand-in for the
- * survey service that collects the feedback survey's answers) and branch/ (Branch's deep-link API,
- * where the host points it).
+ * survey service that collects the feedback survey's answers), branch/ (Branch's deep-link API,
+ * where the host points it) and pubnub/ (PubNub's subscribe calls of the SDK's message rooms, where
+ * the host points PubNub).
  *
  * Start: java backend.BackendServer, with -Dbackend.port (default 8089) and -Dbackend.data
  * (default stubs/server/data.json). Tests call start/stop in-process; the server binds 127.0.0.1.

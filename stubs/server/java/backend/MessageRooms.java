@@ -36,6 +36,7 @@ final class MessageRooms {
         r.put("sdk/message_rooms/inbox_event", MessageRooms::inboxEvent);
         r.put("sdk/message_rooms/recommendation", MessageRooms::recommendation);
         r.put("sdk/message_rooms/close", MessageRooms::close);
+        r.put("pubnub/v2/subscribe/*", MessageRooms::subscribe);
     }
 
     static JsonObject assistant(Ctx c) {
@@ -183,9 +184,9 @@ final class MessageRooms {
     /** Screen data every room screen has: the room, its people, where messages go and how new ones are fetched. */
     static JsonObject roomData(Ctx c, JsonObject user, JsonObject room) {
         int id = id(room, "message_room_id");
-        return o("room_id", id, "subtitle", s(room, "subtitle"), "participants", arrAt(room, "participants"),
+        return o("room_id", id, "subtitle", s(room, "subtitle"), "input_placeholder", "Type a message", "participants", arrAt(room, "participants"),
                 "create_message_params", o("message_room_id", id), "configuration", configuration(room),
-                "websocket_auth", websocketAuth(c, user, "message-room-" + id),
+                "websocket_auth", websocketAuth(c, user, channel(room)),
                 "websocket_data", o("fetch_data_action", roomAction("/message_rooms/fetch", room)),
                 "tint_color", s(room, "tint_color"), "is_follow_up", false);
     }
@@ -254,15 +255,73 @@ final class MessageRooms {
         return false;
     }
 
-    /** Announces new messages of the other side: the websocket payload is the reference of the event. */
-    static String announce(Ctx c, JsonObject room, JsonObject... messages) {
+    static String channel(JsonObject room) {
+        return "message-room-" + id(room, "message_room_id");
+    }
+
+    /**
+     * Announces new messages of the other side on the room's websocket channel, after the given
+     * seconds: the websocket payload is the reference of the event, its timetoken (PubNub's, in
+     * 100 ns units) the time it is sent.
+     */
+    static String announce(Ctx c, JsonObject room, int afterSeconds, JsonObject... messages) {
         String ref = Store.token();
         JsonArray ids = new JsonArray();
         for (JsonObject m : messages) {
             ids.add(m.get("message_id"));
         }
-        arr(room, "events").add(o("ref", ref, "message_ids", ids, "at", Json.now("yyyy-MM-dd'T'HH:mm:ss")));
+        lastTimetoken = Math.max(lastTimetoken + 1, (System.currentTimeMillis() + afterSeconds * 1000L) * 10000);
+        arr(room, "events").add(o("ref", ref, "message_ids", ids, "at", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "channel", channel(room),
+                "timetoken", lastTimetoken, "from", s(messages[0], "participantId")));
+        c.st.notifyAll();
         return ref;
+    }
+
+    private static long lastTimetoken;
+
+    /**
+     * PubNub's subscribe call (where the host points the client): the events sent on the channels
+     * after the timetoken tt, as PubNub's messages, and the timetoken to ask from next; with tt 0
+     * only the current timetoken. It waits up to 10 s for an event (a long poll), letting the other
+     * requests through meanwhile.
+     */
+    static Object subscribe(Ctx c) throws InterruptedException {
+        String[] path = c.path.split("/");
+        JsonObject grant = c.st.tokens.get(c.q("auth"));
+        List<String> channels = path.length > 3 ? List.of(path[3].split(",")) : List.of();
+        if (grant == null || !"websocket".equals(s(grant, "kind")) || !channels.contains(s(grant, "channel"))
+                || !path[2].equals(s(c.st.settings(), "pubnubSubscribeKey"))) {
+            c.status = 403;
+            return o("status", 403, "error", true, "message", "Forbidden");
+        }
+        JsonObject t = Telehealth.tele(c, c.st.grantUser(grant));
+        long since = c.q("tt").isEmpty() ? 0 : Long.parseLong(c.q("tt"));
+        long end = System.currentTimeMillis() + 10000;
+        JsonArray messages = new JsonArray();
+        while (true) {
+            // Events are sent at their timetoken; one sent later is never before "now".
+            long now = System.currentTimeMillis() * 10000 - 1;
+            long next = end * 10000;
+            for (String rooms : new String[] {"messageRooms", "assistantRooms"}) {
+                for (JsonObject room : objs(arrAt(t, rooms))) {
+                    for (JsonObject e : objs(arrAt(room, "events"))) {
+                        long at = Long.parseLong(s(e, "timetoken"));
+                        if (since > 0 && at > since && channels.contains(s(e, "channel"))) {
+                            if (at <= now) {
+                                messages.add(o("a", "1", "f", 0, "i", s(e, "from"), "p", o("t", String.valueOf(at), "r", 1),
+                                        "k", path[2], "c", s(e, "channel"), "d", s(e, "ref")));
+                            } else {
+                                next = Math.min(next, at);
+                            }
+                        }
+                    }
+                }
+            }
+            if (since == 0 || messages.size() > 0 || now >= end * 10000) {
+                return o("t", o("t", String.valueOf(Math.max(since, now)), "r", 1), "m", messages);
+            }
+            c.st.wait(Math.max(1, (next - now) / 10000));
+        }
     }
 
     /**
@@ -297,7 +356,7 @@ final class MessageRooms {
         String agent = s(assistant(c), "agent.participantId");
         if (!"not_requested".equals(s(room, "status"))) {
             String reply = answer(c, text);
-            announce(c, room, addMessage(room, agent, reply != null ? reply : s(live, "acknowledge"), ""));
+            announce(c, room, 0, addMessage(room, agent, reply != null ? reply : s(live, "acknowledge"), ""));
             return o("message_room_id", id(room, "message_room_id"), "data", o("message", own));
         }
         JsonObject notice;
@@ -306,7 +365,7 @@ final class MessageRooms {
             notice = addNotice(c, room, s(live, "waiting"), false);
             JsonObject greeting = addMessage(room, agent, s(live, "greeting"), "");
             greeting.addProperty("liveAgentStatus", "is_active");
-            announce(c, room, greeting);
+            announce(c, room, (int) num(s(live, "joinSeconds")), greeting);
         } else {
             String reply = answer(c, text);
             notice = addNotice(c, room, reply != null ? reply : s(assistant(c), "fallback"), false);

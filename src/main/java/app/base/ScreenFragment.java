@@ -129,6 +129,7 @@ public class ScreenFragment extends FormController {
     /** After the fields were rendered the chat input goes back on top of the bottom area. */
     @Override
     public void onScreenLoaded(Screen screen) {
+        super.onScreenLoaded(screen);
         if (inputView != null && footerItemsContainer != null && inputView.getParent() != footerItemsContainer) {
             if (inputView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) inputView.getParent()).removeView(inputView);
@@ -136,7 +137,6 @@ public class ScreenFragment extends FormController {
             footerItemsContainer.addView(inputView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footerItemsContainer.setVisibility(View.VISIBLE);
         }
-        super.onScreenLoaded(screen);
     }
 
     private void createColorManagers() {

@@ -18,6 +18,7 @@ import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pubnub.api.PubNub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
+import app.pubnub.PubNubManager;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -46,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the telehealth tests: the backend replacement server's sign-in of a member
  * (what the app's own sign-in leaves on the server), the one-time SSO token the server gives the
  * signed-in member, a fresh SDK state for each test (Robolectric keeps static state between tests
- * of one sandbox, and the SDK's singletons hold the previous test's application), and waiting for
- * the SDK's network threads while the main looper runs.
+ * of one sandbox, and the SDK's singletons hold the previous test's application and PubNub
+ * client), and waiting for the SDK's network threads while the main looper runs.
  */
 public final class TelehealthTestSupport {
 
@@ -88,8 +90,24 @@ public final class TelehealthTestSupport {
     }
 
     public static void stop() {
+        stopPubNub();
         BackendServer.stop();
         System.clearProperty(REAL_SPINNER_SELECTION);
+    }
+
+    /** The message rooms' PubNub client (app.pubnub.PubNubManager keeps one per process) stops; the next test makes its own. */
+    private static void stopPubNub() {
+        try {
+            Field client = PubNubManager.class.getDeclaredField("pubNub");
+            client.setAccessible(true);
+            if (client.get(null) != null) {
+                ((PubNub) client.get(null)).forceDestroy();
+            }
+            setStatic(PubNubManager.class, "pubNub", null);
+            setStatic(PubNubManager.class, "pubNubSettings", null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
