@@ -37,6 +37,11 @@ public final class ScreenNavigation implements NavigationCommand {
             return false;
         }
         controller.parentController = vcDataProvider.getCurrentScreen();
+        // The screen opened from one that reports to a delegate (a pharmacy search's results,
+        // which report to the pharmacy list) reports to the same one.
+        if (controller.parentController.screen.delegate != null) {
+            controller.screen.delegate = controller.parentController.screen.delegate;
+        }
         final ScreenStackController navigator = vcDataProvider.getNavigator();
         Runnable push = new Runnable() {
             @Override

@@ -1,0 +1,73 @@
+package app.screens;
+
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.TelehealthTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.FormController;
+
+import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
+import static com.gardafen.members.sdk.TelehealthTestSupport.find;
+import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
+import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
+import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A pharmacy typed in by hand from a pharmacy search's results joins the member's pharmacy list
+ * at once: the form tells the list that opened the search (its delegate) the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManualPharmacyTest {
+
+    private MainActivity sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        TelehealthTestSupport.startServerAndResetSdk();
+        sdk = TelehealthTestSupport.openSdkDashboard();
+    }
+
+    @After
+    public void tearDown() {
+        TelehealthTestSupport.stop();
+    }
+
+    @Test
+    public void aPharmacyTypedInFromTheResultsShowsInThePharmacyList() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        FormController list = sdk.screenManager.getTopController();
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> hasText(sdk, "Search by")));
+        choose(sdk, "Zip Code", "Search by");
+        type(sdk, "94104", "Zip code");
+        tap(sdk, "Search");
+        assertTrue(await(() -> hasText(sdk, "Add a pharmacy by hand")));
+        tap(sdk, "Add a pharmacy by hand");
+        assertTrue(await(() -> hasText(sdk, "Pharmacy name")));
+        type(sdk, "Corner Drugs", "Pharmacy name");
+        type(sdk, "12 Main St", "Address");
+        type(sdk, "Oakland", "City");
+        choose(sdk, "California", "State");
+        type(sdk, "94612", "Zip code");
+        type(sdk, "5105550100", "Phone");
+        tap(sdk, "Add pharmacy");
+
+        assertTrue(await(() -> find(list.screenView, "Corner Drugs", false) != null));
+        for (int back = 0; back < 3; back++) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+        assertTrue(await(() -> sdk.screenManager.getTopController() == list && hasText(sdk, "Corner Drugs")));
+    }
+}
