@@ -369,15 +369,15 @@ final class MemberRoutes {
 
     /**
      * One-time SSO token for the telehealth SDK's token_login, for the member the request names;
-     * the member must have a virtual care account in the signed-in user's household and the name
-     * sent must be the member's.
+     * the member must be in the signed-in user's household and the name sent must be the member's.
+     * A member without a virtual care account gets one too: the SDK then registers them.
      */
     static JsonObject gardafenToken(Ctx c) {
         JsonObject p = c.person();
         JsonObject body = obj(c.json(), "requestBody");
         JsonObject hh = c.st.household(user(c));
-        if (hh == null || find(arrAt(hh, "telehealth.members"), "memberIdentifier", s(p, "memberIdentifier")) == null) {
-            throw new Store.Halt(200, c.fail("404", "The member has no virtual care account"));
+        if (hh == null) {
+            throw new Store.Halt(200, c.fail("404", "No member matches the request"));
         }
         if (!s(body, "lastName").isEmpty() && !s(body, "lastName").equalsIgnoreCase(s(p, "memberLastName"))) {
             throw new Store.Halt(200, c.fail("400", "The member details do not match"));

@@ -328,7 +328,8 @@ final class MessageRooms {
      * The member's message to a room. A care team room answers with the member's message. In the
      * health assistant's chat the assistant answers right away (a service message that also carries
      * the member's message); asking for a nurse sets the chat waiting and the nurse's greeting is
-     * announced; while a nurse is asked for or chatting, the nurse's answers are announced.
+     * announced once the nurse joins (the data's joinSeconds later); while a nurse is asked for or
+     * chatting, the nurse's answers are announced.
      */
     static Object send(Ctx c) {
         JsonObject user = Telehealth.user(c);

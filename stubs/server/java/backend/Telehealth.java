@@ -49,7 +49,6 @@ final class Telehealth {
         r.put("sdk/authentication/token_login", Telehealth::tokenLogin);
         r.put("sdk/authentication/token_refresh", Telehealth::tokenRefresh);
         r.put("sdk/authentication/logout", Telehealth::logout);
-        r.put("sdk/screens/sdk/registration", c -> screen(c, Json.s(c.json(), "post_registration_path")));
         r.put("sdk/screens/*", c -> screen(c, "/" + c.path));
         r.put("sdk/consult_status", Telehealth::consultStatus);
         r.put("sdk/registrations_search", c -> o("tags", filter(catalog(c, "companies"), t -> containsIgnoreCase(s(t, "tag_name"), term(c)))));
@@ -63,6 +62,7 @@ final class Telehealth {
         r.put("sdk/consult/location", Telehealth::consultLocation);
         r.put("sdk/rtc/*", Telehealth::conference);
         MessageRooms.register(r);
+        Registration.register(r);
     }
 
     static JsonArray catalog(Ctx c, String key) {
@@ -102,7 +102,10 @@ final class Telehealth {
         return obj(c.st.household(user), "telehealth");
     }
 
-    /** Signs in with an SSO token issued by sso/attributes/dropoff/v2; unknown tokens are refused. */
+    /**
+     * Signs in with an SSO token issued by sso/attributes/dropoff/v2; unknown tokens are refused,
+     * a member without a telehealth account is valid but not registered (the SDK registers them).
+     */
     static Object tokenLogin(Ctx c) {
         checkApiKey(c);
         JsonObject grant = c.st.tokens.get(c.q("sso_token"));
@@ -112,8 +115,8 @@ final class Telehealth {
             return o("valid", false, "error_code", 1, "error", "The authentication token passed is not valid.");
         }
         JsonObject t = tele(c, user);
-        if (t.size() == 0) {
-            return o("valid", false, "registered", false);
+        if (!Registration.registered(c, grant)) {
+            return o("valid", true, "registered", false);
         }
         JsonObject member = member(t, s(grant, "member"));
         return o("valid", true, "registered", true, "display_brand", s(t, "brand"), "display_contact_phone", s(t, "contactPhone"),

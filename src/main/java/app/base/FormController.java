@@ -48,6 +48,7 @@ import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.FieldCondition;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.Screen;
+import com.gardafen.members.sdk.data.User;
 import com.gardafen.members.sdk.views.DrawableLinearLayout;
 import com.gardafen.members.sdk.views.FormFieldView;
 import com.gardafen.members.sdk.views.ScreenScrollView;
@@ -1215,7 +1216,9 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
 
     /**
      * Sends the screen's request to the action's url (POST unless the action names another
-     * method) and hands the answer to handleActionEvent, or the error to handleApiError.
+     * method) and hands the answer to handleActionEvent, or the error to handleApiError; a request
+     * shown with the busy indicator goes through MainActivity.postHudRequest, whose answer comes to
+     * onLoginSuccess or onLoginError.
      */
     public void requestUrl(final Action action, final FormField field, final boolean showHud) {
         if (SdkCore.apiClient == null || action.value == null || action.value.isEmpty()) {
@@ -1227,11 +1230,13 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         if (action.data != null) {
             SdkHelpers.copyJsonToMap(params.params, action.data);
         }
-        pending = true;
         if (showHud && activity != null) {
             String message = action.data != null ? action.data.optString("message") : "";
-            activity.showAlertView(null, null, message, null, null, true, null);
-        } else if (spinner != null && (refreshLayout == null || !refreshLayout.isRefreshing())) {
+            activity.postHudRequest(this, null, message, params.params, action, field);
+            return;
+        }
+        pending = true;
+        if (spinner != null && (refreshLayout == null || !refreshLayout.isRefreshing())) {
             spinner.setVisibility(View.VISIBLE);
         }
         new AsyncTask<Void, Void, Pair<Boolean, Object>>() {
@@ -1248,9 +1253,6 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                 }
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
-                }
-                if (showHud && activity != null) {
-                    activity.setBusy(result.first);
                 }
                 onRequestFinished();
                 onSubmitResult(result.first, result.first ? 200 : ((ApiError) result.second).code);
@@ -1286,7 +1288,17 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
 
     // region answers of the server
 
+    /**
+     * The answer to a request sent with the busy indicator (MainActivity.HudRequestTask): a sign-up
+     * or log-in answer carries the member's session, kept as token_login's is
+     * (MembersSdk.loginWithToken); then the answer is shown.
+     */
     public void onLoginSuccess(ActionEvent event) {
+        JSONObject authentication = event.json != null ? event.json.optJSONObject("authentication") : null;
+        if (authentication != null && SdkCore.apiClient != null) {
+            SdkCore.apiClient.saveCredentialsFromResponse(authentication);
+            User.createUserWithData(event.json.optJSONObject("member"));
+        }
         handleActionEvent(event);
     }
 

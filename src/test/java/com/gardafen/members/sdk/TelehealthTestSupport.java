@@ -136,13 +136,17 @@ public final class TelehealthTestSupport {
      * PingAccess callback) and returns the PingAccess session cookie, "PA.mbr-userdata=...".
      */
     public static String signInOnServer() throws IOException {
+        return signInOnServer(USER, PASSWORD);
+    }
+
+    public static String signInOnServer(String user, String password) throws IOException {
         HttpURLConnection authorize = open("ping/as/authorization.oauth2?client_id=member-app", "GET", null, null);
         String pf = cookie(authorize, "PF");
         String flow = read(authorize).get("id").getAsString();
 
         JsonObject credentials = new JsonObject();
-        credentials.addProperty("username", USER);
-        credentials.addProperty("password", PASSWORD);
+        credentials.addProperty("username", user);
+        credentials.addProperty("password", password);
         HttpURLConnection check = open("ping/pf-ws/authn/flows/" + flow, "POST",
                 "application/vnd.pingidentity.checkUsernamePassword+json", "PF=" + pf);
         write(check, credentials.toString());

@@ -25,7 +25,8 @@ import app.request.RequestFactory;
 /**
  * Opens the telehealth module (the members SDK) from the app: the secure service gives a one-time
  * SSO token for the signed-in member, the SDK signs in with it against its server (the
- * GardafenAPIKey setting) and shows its dashboard. Signing out of the app signs out of the SDK.
+ * GardafenAPIKey setting) and shows its dashboard, or its registration for a member without an
+ * account. Signing out of the app signs out of the SDK.
  */
 public class ModuleNavigator extends RequestFactory implements LoggerProvider {
 
@@ -89,17 +90,27 @@ public class ModuleNavigator extends RequestFactory implements LoggerProvider {
         sdk.loginWithToken(token, new MembersSdk.SdkCallback() {
             @Override
             public void onSuccess() {
-                sdk.openDashboard(new HashMap(), new MembersSdk.SdkCallback() {
-                    @Override
-                    public void onSuccess() {
-                        logger.d(TAG, "telehealth dashboard open");
-                    }
+                openDashboard(activity, sdk);
+            }
 
-                    @Override
-                    public void onError(int code, String message) {
-                        onFailure(activity, message);
-                    }
-                });
+            @Override
+            public void onError(int code, String message) {
+                // A member without a telehealth account is registered first: with no session the
+                // SDK's dashboard call goes to its registration (openDashboard > startRegistration).
+                if (sdk.getRegistrationStatus() == MembersSdk.RegistrationStatus.TDRegistrationStatusNotRegistered) {
+                    openDashboard(activity, sdk);
+                } else {
+                    onFailure(activity, message);
+                }
+            }
+        });
+    }
+
+    private void openDashboard(Activity activity, MembersSdk sdk) {
+        sdk.openDashboard(new HashMap(), new MembersSdk.SdkCallback() {
+            @Override
+            public void onSuccess() {
+                logger.d(TAG, "telehealth dashboard open");
             }
 
             @Override
