@@ -76,7 +76,7 @@ final class MemberRoutes {
         r.put("sec/seldenex/member/balance/v2", aip(c -> o("seldeNexBalances", obj(c.hh(), "hsa"))));
         r.put("sec/mesvision/jwt/token/v2", MemberRoutes::visionToken);
         r.put("sec/eyemedvision/jwt/token/v1", MemberRoutes::visionToken);
-        r.put("sec/mesvision/eligibilityandbenefits/info/v2", aip(c -> vision(c, "benefits")));
+        r.put("sec/mesvision/eligibilityandbenefits/info/v2", aip(MemberRoutes::visionBenefits));
         r.put("sec/mesvision/claims/info/v2", aip(MemberRoutes::visionClaims));
         r.put("sec/mesvision/idcard/info/v2", aip(c -> o("members", filter(arrAt(vision(c, ""), "idCards"), m -> forPerson(c, s(m, "memberId"))))));
         r.put("sec/mesvision/idcard/print/v2", aip(MemberRoutes::visionCardPrint));
@@ -447,6 +447,19 @@ final class MemberRoutes {
             throw new Store.Halt(200, c.fail("404", "The member has no vision coverage"));
         }
         return key.isEmpty() ? v : obj(v, key);
+    }
+
+    /** The vision benefits of the member the request names (memberId: a member id or suffix), else of the signed-in member. */
+    static JsonObject visionBenefits(Ctx c) {
+        JsonObject benefits = vision(c, "benefits").deepCopy();
+        String named = c.q("memberId");
+        JsonObject p = named.isEmpty() ? null : find(Store.people(c.hh()), "memberIdentifierSuffixNumber", named);
+        if (p == null && !named.isEmpty()) {
+            p = find(Store.people(c.hh()), "memberIdentifier", named);
+        }
+        String id = s(p != null ? p : c.person(), "memberIdentifier");
+        benefits.add("members", filter(arrAt(benefits, "members"), m -> id.equals(s(m, "memberId"))));
+        return benefits;
     }
 
     /** Vendor token for vision calls, also sent as the mes_token_new header. */

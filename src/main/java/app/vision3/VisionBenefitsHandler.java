@@ -28,7 +28,7 @@ import app.network.request.GsonObjectRequest;
 import app.request.RequestFactory;
 
 /**
- * This is a singleton that chains network calls: token, then lookup or benefits. Callback and
+ * This is a singleton that chains network calls: token, then lookup and benefits, or benefits. Callback and
  * memberId are held in fields, so a second call overwrites the first call's callback.
  */
 public class VisionBenefitsHandler extends RequestFactory
@@ -57,6 +57,8 @@ public class VisionBenefitsHandler extends RequestFactory
 
 	public void loadBenefits(BenefitsCallbackAdapter callback) {
 		this.callback = callback;
+		// The signed-in member's benefits are cached without a suffix, where the fragment reads them.
+		this.memberId = "";
 		try {
 			// The token is cached per subscriber under "mes_token" plus the subscriber id. A null
 			// or blank entry forces a fresh token fetch before the lookup; otherwise the lookup
@@ -211,9 +213,10 @@ public class VisionBenefitsHandler extends RequestFactory
 					: statusCode;
 
 			if ("0".equals(transactionCode)) {
-				/* Caching MiriVex Vision Benefits */
+				/* Caching the MiriVex vision member, then fetching the member's benefits with the stored token */
 				CacheManager.getInstance().put("EYE_MED_CUSTOMER", miriVexResponse);
 				ServiceState.visionBenefitStatus = 2;
+				requestBenefits(AppController.getInstance().getSessionStore().get("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier())));
 				return;
 			}
 		}

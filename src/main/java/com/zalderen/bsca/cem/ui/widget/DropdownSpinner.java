@@ -46,12 +46,16 @@ public class DropdownSpinner extends AppCompatTextView {
         this.onItemSelectedListener = listener;
     }
 
-    /** Shows the item at this position in the field and tells the listener, as a tap would. */
+    /**
+     * Shows the item at this position in the field and tells the listener when the selection
+     * changes, as a spinner does (the screens set the selection again inside their listeners).
+     */
     public void setSelectedPosition(int position) {
+        boolean changed = position != selectedPosition;
         selectedPosition = position;
         if (position >= 0 && position < items.length) {
             setText(items[position]);
-            if (onItemSelectedListener != null) {
+            if (changed && onItemSelectedListener != null) {
                 onItemSelectedListener.onItemSelected(null, this, position, position);
             }
         }
