@@ -18,12 +18,15 @@ import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dental benefits (job B4): Benefits tab > Dental lists the procedure categories of the member's
  * plan (dbpdental/benefits/summary/v2), and a category opens DentalBenefitsFragment2 with its
- * in-network and out-of-network coverage (basic services: 80% and 60%).
+ * in-network and out-of-network coverage (basic services: 80% and 60%); the member picker shows
+ * another member's plan (dbpdental/member/search/v2 for that member's suffix).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DentalBenefitDetailJobTest {
@@ -36,19 +39,7 @@ public class DentalBenefitDetailJobTest {
     @Test
     public void aCategoryShowsItsInAndOutOfNetworkCoverage() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_benefits);
-        SignedIn.await("the Dental tab", () -> home.findViewById(R.id.id_card_tablayout) != null
-                && ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabCount() > 1);
-        ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabAt(1).select();
-
-        View[] basic = new View[1];
-        SignedIn.await("the dental categories", () -> {
-            dental.DentalBenefitsFragment tab = fragment(home, dental.DentalBenefitsFragment.class);
-            ViewGroup categories = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.layout_dental_benifit);
-            basic[0] = categories == null ? null : AppDriver.rowWith(categories, R.id.txt_benefit_vision_cat, "Basic services");
-            return basic[0] != null;
-        });
-        AppDriver.click(basic[0]);
+        AppDriver.click(category(home, "Basic services"));
 
         SignedIn.await("the category's coverage", () -> fragment(home, DentalBenefitsFragment2.class) != null
                 && fragment(home, DentalBenefitsFragment2.class).getView() != null);
@@ -56,5 +47,35 @@ public class DentalBenefitDetailJobTest {
         assertEquals("80%", AppDriver.text(detail, R.id.value_in_network));
         assertEquals("60%", AppDriver.text(detail, R.id.value_out_of_network));
         assertTrue(AppDriver.text(detail, R.id.in_network_status1), AppDriver.text(detail, R.id.in_network_status1).endsWith("Yes"));
+    }
+
+    /** The member picker lists the members the signed-in member may see (data.json: Riley's delegation). */
+    @Test
+    public void anotherMemberChosenInThePickerShowsThatMembersPlan() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        category(home, "Basic services");
+        View tab = fragment(home, dental.DentalBenefitsFragment.class).getView();
+        AppDriver.click(tab.findViewById(R.id.txt_benefit_dental_cat));
+        shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
+
+        SignedIn.await("Riley's plan", () -> AppDriver.text(tab, R.id.txt_dental_plan_title).equals("Riley's Dental PPO"));
+        assertEquals("Spouse", AppDriver.text(tab, R.id.txt_dental_plan_name));
+        assertNotNull(AppDriver.rowWith(tab.findViewById(R.id.layout_dental_benifit), R.id.txt_benefit_vision_cat, "Basic services"));
+    }
+
+    /** Opens Benefits > Dental and waits for the category row with the given name. */
+    private static View category(NewHomeActivity home, String name) throws InterruptedException {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_benefits);
+        SignedIn.await("the Dental tab", () -> home.findViewById(R.id.id_card_tablayout) != null
+                && ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabCount() > 1);
+        ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabAt(1).select();
+        View[] row = new View[1];
+        SignedIn.await("the dental categories", () -> {
+            dental.DentalBenefitsFragment tab = fragment(home, dental.DentalBenefitsFragment.class);
+            ViewGroup categories = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.layout_dental_benifit);
+            row[0] = categories == null ? null : AppDriver.rowWith(categories, R.id.txt_benefit_vision_cat, name);
+            return row[0] != null;
+        });
+        return row[0];
     }
 }
