@@ -1,0 +1,54 @@
+package app.garvenor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My health team (job F9): the dashboard's health team card opens GarveNorFragment with the
+ * member's primary care physician from the coverage (data.json: Jordan's PCP, Dr. Chen); its
+ * change-PCP link opens the plan's site signed in (SSO changePCP).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTeamJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void theHealthTeamCardShowsTheMembersPcp() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        AppDriver.click(home, R.id.dashboard_my_health_team_layout);
+
+        SignedIn.await("the health team", () -> fragment(home, GarveNorFragment.class) != null
+                && fragment(home, GarveNorFragment.class).getView() != null);
+        View team = fragment(home, GarveNorFragment.class).getView();
+        assertEquals("Maya Chen, MD", AppDriver.text(team, R.id.pcp_name_textview));
+        assertEquals("UCSF Medical Center", AppDriver.text(team, R.id.pcp_medical_gpname_textview));
+        assertEquals("2100 Webster St, San Francisco, CA 94115", AppDriver.text(team, R.id.pcp_addresss_textview));
+
+        // Changing the PCP opens the plan's site signed in (an SSO page of the replacement server).
+        AppDriver.click(team.findViewById(R.id.garvenor_footer_button));
+        AppDriver.settle();
+        Intent site = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertTrue(site.getDataString(), site.getDataString().contains("changePCP"));
+    }
+}
