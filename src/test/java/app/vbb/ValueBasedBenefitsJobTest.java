@@ -1,0 +1,78 @@
+package app.vbb;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.blueshieldca.prod.R;
+import com.google.android.material.navigation.NavigationView;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.myplan.fragments.vbb.VBBOverviewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.messagecenter.MessageCenterFragment;
+import app.messagecenter.MessageDetailFragment;
+import app.messagecenter.MessageFilterDefaults;
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static host.AppDriver.fragment;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Value-based benefits (job B9): the archived message about heart-health rewards links to
+ * /bsca/bsc/vbbdetails, which opens VBBOverviewActivity. The member here uses a screen reader, so
+ * tapping the message's body opens its link (the host's text layout can't place a tap on the link
+ * itself).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class ValueBasedBenefitsJobTest {
+
+    @After
+    public void tearDown() {
+        shadowOf((AccessibilityManager) AppDriver.app().getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(false);
+        MessageFilterDefaults.resetFilters();
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void theArchivedRewardsMessageOpensTheValueBasedBenefits() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        AppDriver.click(home, R.id.dashboard_message_constraint_layout_messages);
+        SignedIn.await("the inbox", () -> fragment(home, MessageCenterFragment.class) != null
+                && !AppDriver.rowTexts(inbox(home), R.id.message_center_title).isEmpty());
+        NavigationView folders = fragment(home, MessageCenterFragment.class).requireView().findViewById(R.id.nav_view);
+        for (int i = 0; i < folders.getMenu().size(); i++) {
+            MenuItem folder = folders.getMenu().getItem(i);
+            if ("Archive".contentEquals(folder.getTitle())) {
+                ((MenuBuilder) folders.getMenu()).performItemAction(folder, 0);
+            }
+        }
+        View[] row = new View[1];
+        SignedIn.await("the rewards message", () -> (row[0] = AppDriver.rowWith(inbox(home), R.id.message_center_title, "Rewards for heart health")) != null);
+
+        shadowOf((AccessibilityManager) home.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        AppDriver.click(row[0].findViewById(R.id.container_layout));
+        SignedIn.await("the message", () -> fragment(home, MessageDetailFragment.class) != null
+                && fragment(home, MessageDetailFragment.class).getView() != null);
+        AppDriver.click(fragment(home, MessageDetailFragment.class).requireView().findViewById(R.id.message_center_message_body));
+
+        Activity vbb = SignedIn.open(AppDriver.awaitScreen(5_000, VBBOverviewActivity.class));
+        SignedIn.awaitText(vbb, "Get gift cards for healthy steps you take with your PPO plan.");
+    }
+
+    private static ViewGroup inbox(NewHomeActivity home) {
+        return fragment(home, MessageCenterFragment.class).requireView().findViewById(R.id.message_center_list);
+    }
+}
