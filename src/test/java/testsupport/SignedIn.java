@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
@@ -15,8 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.dashboard.GetCareFragment;
+import app.location.AddressSearchFragment;
+import app.provider.search.ProviderSearchFragment;
 import host.AppDriver;
+import typeahead.TypeaheadSearchFragment;
 
+import static host.AppDriver.click;
+import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -148,5 +157,58 @@ public final class SignedIn {
             }
         }
         return out;
+    }
+
+    /** True when the activity's fragment of that type is on screen and shows the text (in any case). */
+    public static boolean shows(FragmentActivity activity, Class<? extends Fragment> type, String text) {
+        Fragment f = fragment(activity, type);
+        return f != null && f.getView() != null && shownText(f.getView()).toLowerCase().contains(text.toLowerCase());
+    }
+
+    /** The view of the activity's fragment of that type once the app shows it. */
+    public static View view(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        try {
+            await(type.getSimpleName() + " on screen", () -> fragment(activity, type) != null && fragment(activity, type).getView() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows:\n" + shownText(activity));
+        }
+        return fragment(activity, type).getView();
+    }
+
+    /** The row of the fragment's list that shows the text (in any case), once it is there. */
+    public static View row(FragmentActivity activity, Class<? extends Fragment> type, int listId, String text) throws InterruptedException {
+        View[] found = new View[1];
+        try {
+            await("\"" + text + "\" in the list", () -> {
+                Fragment f = fragment(activity, type);
+                ViewGroup list = f == null || f.getView() == null ? null : f.getView().findViewById(listId);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    if (shownText(list.getChildAt(i)).toLowerCase().contains(text.toLowerCase())) {
+                        found[0] = list.getChildAt(i);
+                    }
+                }
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows:\n" + shownText(activity));
+        }
+        return found[0];
+    }
+
+    /**
+     * Find a doctor from the home screen's Get Care card: the specialty Internal Medicine (typeahead)
+     * near the ZIP code 94115 (address search), then Search.
+     */
+    public static void searchInternalMedicineNear94115(NewHomeActivity home) throws InterruptedException {
+        click(home, R.id.new_dashboard_get_care_cta);
+        click(view(home, GetCareFragment.class).findViewById(R.id.get_care_fad_layout));
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
+        ((android.widget.SearchView) view(home, TypeaheadSearchFragment.class).findViewById(R.id.search_view_search_page)).setQuery("internal", false);
+        click(row(home, TypeaheadSearchFragment.class, R.id.specialties_list, "Internal Medicine"));
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.location_layout));
+        ((androidx.appcompat.widget.SearchView) view(home, AddressSearchFragment.class).findViewById(R.id.search_view)).setQuery("94115", false);
+        click(row(home, AddressSearchFragment.class, R.id.recycler_view, "San Francisco, CA 94115"));
+        await("the ZIP on the search screen", () -> shows(home, ProviderSearchFragment.class, "94115"));
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.search_btn));
     }
 }
