@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The billing hub from the dashboard's billing card for casey.lin, whose household H2 in data.json
@@ -78,6 +80,13 @@ public class BillingJobTest {
         SignedIn.await("the bill's details", () -> details(home) != null
                 && text(details(home).requireView(), R.id.text_view_statement).equals(home.getString(R.string.view_statement)));
         assertTrue(text(details(home).requireView(), R.id.text_view_due_date).endsWith(inDays(18)));
+
+        // The statement opens as the PDF of the server's data, in a viewer.
+        AppDriver.click(details(home).requireView().findViewById(R.id.text_view_statement));
+        Intent[] viewer = new Intent[1];
+        SignedIn.await("the statement in a PDF viewer", () -> (viewer[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        assertEquals("application/pdf", viewer[0].getType());
     }
 
     @Test
