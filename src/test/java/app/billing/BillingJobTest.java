@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * has a current bill of $412.00 due in 18 days and two paid bills before it: the current bill tab
  * (CurrentBillingFragment, member/billing/info/v2 and member/payment/info/v2) shows the amount and
  * due date, and its details (BillDetailsFragment) the due date and the statement's link from the
- * member's documents (member/documents/search/v2); a past bill (BillingHistoryFragment) opens its
+ * member's documents (member/documents/search/v2), which opens its PDF; a past bill (BillingHistoryFragment) opens its
  * details, and Back returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
