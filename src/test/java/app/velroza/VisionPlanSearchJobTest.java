@@ -62,9 +62,7 @@ public class VisionPlanSearchJobTest {
         ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabAt(2).select();
         SignedIn.await("the vision benefits", () -> fragment(home, VisionBenefitsFragment.class) != null
                 && SignedIn.shownText(fragment(home, VisionBenefitsFragment.class).getView()).contains("Find a doctor"));
-        ArrayList<View> link = new ArrayList<>();
-        fragment(home, VisionBenefitsFragment.class).getView().findViewsWithText(link, "Find a doctor", View.FIND_VIEWS_WITH_TEXT);
-        AppDriver.click((View) link.get(0).getParent());
+        AppDriver.click(fragment(home, VisionBenefitsFragment.class).getView().findViewById(R.id.eye_med_layout_vision_provider));
 
         SignedIn.await("the plans", () -> fragment(home, FindYourPlanFragment.class) != null
                 && ((Spinner) fragment(home, FindYourPlanFragment.class).requireView().findViewById(R.id.spinner_plan_type)).getCount() > 1);
