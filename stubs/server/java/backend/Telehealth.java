@@ -306,7 +306,7 @@ final class Telehealth {
     }
 
     static JsonObject field(String type, String name, String text, JsonObject action) {
-        return o("type", type, "name", name, "text", text, "title", text, "action", action);
+        return o("type", type, "name", name, "text", text, "action", action);
     }
 
     static JsonObject button(String name, String title, String url) {
@@ -455,7 +455,7 @@ final class Telehealth {
                         field("formTextLabel", "reason", s(v, "reason"), null),
                         field("formTextLabel", "when", requestTime(v).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), null),
                         field("formTextLabel", "timezone", s(v, "time_zone"), null),
-                        field("formTextLabel", "startVideoCaption", s(v, "status_text"), null), start));
+                        o("type", "formTextLabel", "name", "startVideoCaption", "title", s(v, "status_text")), start));
         scr.addProperty("identifier", "UpcomingConsult" + s(v, "consultation_id"));
         visitHiddenFields(scr, v);
         scr.add("childScreens", a(statusOverlay(t, v)));
