@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -207,7 +208,7 @@ final class Json {
     }
 
     static String now(String pattern) {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern, Locale.US));
+        return ZonedDateTime.now().format(DateTimeFormatter.ofPattern(pattern, Locale.US));
     }
 
     static double num(String text) {

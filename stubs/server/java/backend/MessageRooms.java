@@ -113,7 +113,7 @@ final class MessageRooms {
     static JsonObject addMessage(JsonObject room, String participantId, String body, String attachment) {
         int next = objs(arrAt(room, "messages")).stream().mapToInt(x -> id(x, "message_id")).max().orElse(0) + 1;
         JsonObject m = o("message_id", next, "participantId", (int) num(participantId), "body", body,
-                "created_at", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "read", false);
+                "created_at", Json.now("yyyy-MM-dd'T'HH:mm:ssZ"), "read", false);
         if (!attachment.isEmpty()) {
             m.addProperty("attachment_id", attachment);
         }

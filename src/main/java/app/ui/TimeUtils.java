@@ -2,7 +2,6 @@ package app.ui;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * Formats the timestamps of chat messages for display, in the device's time zone.
@@ -13,12 +12,12 @@ public final class TimeUtils {
     }
 
     /**
-     * The ISO 8601 timestamp printed with the pattern, with the am/pm marker in lower case as the
-     * chat bubbles show it; "" when the timestamp is missing or cannot be read.
+     * The timestamp, written in inputPattern, as its time of day with the am/pm marker in lower
+     * case as the chat bubbles show it; "" when the timestamp is missing or cannot be read.
      */
-    public static String format(String timestamp, String pattern) {
-        DateTime time = parse(timestamp, null);
-        return time != null ? time.toString(DateTimeFormat.forPattern(pattern)).toLowerCase() : "";
+    public static String format(String timestamp, String inputPattern) {
+        DateTime time = parse(timestamp, inputPattern);
+        return time != null ? time.toString(DateTimeFormat.forPattern("h:mma")).toLowerCase() : "";
     }
 
     /**
@@ -35,10 +34,7 @@ public final class TimeUtils {
             return null;
         }
         try {
-            if (inputPattern != null) {
-                return DateTimeFormat.forPattern(inputPattern).parseDateTime(timestamp);
-            }
-            return ISODateTimeFormat.dateTimeParser().parseDateTime(timestamp);
+            return DateTimeFormat.forPattern(inputPattern).parseDateTime(timestamp);
         } catch (IllegalArgumentException e) {
             Logger2.logError(TimeUtils.class, "Unreadable timestamp [" + timestamp + "]: " + e.getMessage());
             return null;

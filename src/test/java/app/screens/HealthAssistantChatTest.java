@@ -56,5 +56,7 @@ public class HealthAssistantChatTest {
 
         assertTrue(await(() -> hasText(sdk, "Connecting you with a nurse. This usually takes a few minutes.")));
         assertTrue(await(() -> hasText(sdk, "Hi, this is Dana, a registered nurse. How can I help you today?")));
+        // The nurse's bubble names her and gives the time her message was sent
+        assertTrue(textContaining(sdk.getWindow().getDecorView(), "Dana, nurse • ").matches("Dana, nurse • \\d{1,2}:\\d{2}[ap]m"));
     }
 }
