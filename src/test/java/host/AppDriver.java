@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
+import app.analytics.props.PrefStoreProvider;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.blueshieldca.prod.R;
@@ -86,6 +88,7 @@ public final class AppDriver {
         startWorkManager();
         pointBranchAtServer();
         forgetFileProviderRoots();
+        forgetPreferences();
         online();
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
@@ -126,6 +129,21 @@ public final class AppDriver {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * PrefStoreProvider keeps the preferences of the first application of the JVM, so what one test
+     * stored (remember me, prompts shown) reached the next: the host drops that store, and the app
+     * opens this application's own preferences, as a fresh install would.
+     */
+    private static void forgetPreferences() {
+        try {
+            Field store = PrefStoreProvider.class.getDeclaredField("store");
+            store.setAccessible(true);
+            store.set(PrefStoreProvider.getInstance(), null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
