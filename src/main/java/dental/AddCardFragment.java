@@ -14,7 +14,8 @@ import app.myplan.MyPlanListener;
 
 /**
  * Loads the dental benefits shown by DentalBenefitsFragment through BenefitsRequestHandler and
- * hands each result back to the fragment.
+ * hands each result back to the fragment while it is attached (a result that comes after the member
+ * has left the screen is dropped).
  */
 public class AddCardFragment implements MyPlanListener {
 
@@ -56,6 +57,9 @@ public class AddCardFragment implements MyPlanListener {
 
     @Override
     public void onBenefitResponse() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.showBenefits(null, null);
     }
 
@@ -65,6 +69,9 @@ public class AddCardFragment implements MyPlanListener {
      */
     @Override
     public void onDentalDetailsResponse(BenefitSummeryResponse response, EligibilityMemberDetails memberDetails) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         List<EligibilityMemberDetails> details = new ArrayList<>();
         details.add(memberDetails);
         Object cached = CacheManager.getInstance().get("dbp_member_elig_response");
@@ -80,11 +87,17 @@ public class AddCardFragment implements MyPlanListener {
 
     @Override
     public void onFamilyResponse(BenefitSummeryResponse response, List<EligibilityMemberDetails> details) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.showBenefits(response, details);
     }
 
     @Override
     public void onDone() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.showNoBenefits();
     }
 }
