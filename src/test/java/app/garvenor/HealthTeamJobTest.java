@@ -46,9 +46,9 @@ public class HealthTeamJobTest {
 
         // Changing the PCP opens the plan's site signed in (an SSO page of the replacement server).
         AppDriver.click(team.findViewById(R.id.garvenor_footer_button));
-        AppDriver.settle();
-        Intent site = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertTrue(site.getDataString(), site.getDataString().contains("changePCP"));
+        Intent[] site = new Intent[1];
+        SignedIn.await("the plan's site", () -> (site[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(site[0].getAction()));
+        assertTrue(site[0].getDataString(), site[0].getDataString().contains("changePCP"));
     }
 }

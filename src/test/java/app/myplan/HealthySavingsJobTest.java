@@ -45,7 +45,8 @@ public class HealthySavingsJobTest {
 
         AppDriver.click(home, R.id.my_plan_medical_healthy_savings_link);
         Intent[] opened = new Intent[1];
-        SignedIn.await("the Healthy Savings site", () -> (opened[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
+        SignedIn.await("the Healthy Savings site", () -> (opened[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
         String url = String.valueOf(opened[0].getData());
         assertTrue(url, url.startsWith(ApiUrls.getSolutranPingUrl()));
         assertTrue(url, url.contains("TargetResource=" + Uri.encode(ApiUrls.getSolutranAcsUrl())));

@@ -66,9 +66,10 @@ public class IdCardJobTest {
 
         // Share hands the card's PDF to the app the member picks.
         click(card.findViewById(R.id.share_id_card_btn));
-        Intent chooser = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] chooser = new Intent[1];
+        SignedIn.await("the app chooser", () -> (chooser[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = home.getContentResolver().openInputStream(pdf)) {
