@@ -28,6 +28,7 @@ import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the screen tests of the claims, benefits, find-care, pharmacy and billing jobs,
@@ -102,6 +103,17 @@ public final class SignedIn {
     /** Waits until the app starts the given activity and returns its intent (others are skipped). */
     public static Intent started(Class<? extends Activity> screen) {
         return AppDriver.awaitScreen(20_000, screen);
+    }
+
+    /**
+     * Waits until the app starts an intent with the given action (a site, a viewer, a chooser) and
+     * returns it; intents started before it, such as home's location-permission request, are skipped.
+     */
+    public static Intent started(String what, String action) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what, () -> (next[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
+                && action.equals(next[0].getAction()));
+        return next[0];
     }
 
     /** Runs the main looper a little and lays the opened screens out. */

@@ -27,7 +27,6 @@ import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The billing hub from the dashboard's billing card for casey.lin, whose household H2 in data.json
@@ -83,10 +82,8 @@ public class BillingJobTest {
 
         // The statement opens as the PDF of the server's data, in a viewer.
         AppDriver.click(details(home).requireView().findViewById(R.id.text_view_statement));
-        Intent[] viewer = new Intent[1];
-        SignedIn.await("the statement in a PDF viewer", () -> (viewer[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
-        assertEquals("application/pdf", viewer[0].getType());
+        Intent viewer = SignedIn.started("the statement in a PDF viewer", Intent.ACTION_VIEW);
+        assertEquals("application/pdf", viewer.getType());
     }
 
     @Test

@@ -24,7 +24,6 @@ import testsupport.SignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A claim's Explanation of Benefits (job C3): on the details of Bay Family Medicine's claim
@@ -57,13 +56,10 @@ public class EobDocumentJobTest {
         SignedIn.await("the EOB link", () -> home.findViewById(R.id.download_text) != null && home.findViewById(R.id.download_text).isShown());
 
         AppDriver.click(home.findViewById(R.id.download_text));
-        Intent[] viewer = new Intent[1];
-        SignedIn.await("the PDF viewer", () -> (viewer[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        Intent viewer = SignedIn.started("the PDF viewer", Intent.ACTION_VIEW);
 
-        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
-        assertEquals("application/pdf", viewer[0].getType());
-        Uri pdf = viewer[0].getData();
+        assertEquals("application/pdf", viewer.getType());
+        Uri pdf = viewer.getData();
         assertEquals("com.zalderen.bsca.cem", pdf.getAuthority());
         assertTrue(pdf.toString(), pdf.getPath().endsWith("26M001234500.pdf"));
         try (InputStream in = home.getContentResolver().openInputStream(pdf)) {

@@ -23,7 +23,6 @@ import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Monthly pharmacy EOBs (job C7): a deep link to the EOB list (target "QuaroRia", as SplashActivity
@@ -48,12 +47,10 @@ public class MonthlyRxEobJobTest {
         View row = ((RecyclerView) home.findViewById(R.id.recycler_eob_list)).getChildAt(0);
 
         AppDriver.click(row.findViewById(R.id.layout_rx_eob_list_item));
-        Intent[] viewer = new Intent[1];
-        SignedIn.await("the PDF viewer", () -> (viewer[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        Intent viewer = SignedIn.started("the PDF viewer", Intent.ACTION_VIEW);
 
-        assertEquals("application/pdf", viewer[0].getType());
-        Uri pdf = viewer[0].getData();
+        assertEquals("application/pdf", viewer.getType());
+        Uri pdf = viewer.getData();
         assertTrue(pdf.toString(), pdf.getPath().endsWith("2611.pdf"));
         try (InputStream in = home.getContentResolver().openInputStream(pdf)) {
             String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);

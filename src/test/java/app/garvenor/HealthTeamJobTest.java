@@ -17,7 +17,6 @@ import testsupport.SignedIn;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My health team (job F9): the dashboard's health team card opens GarveNorFragment with the
@@ -46,9 +45,7 @@ public class HealthTeamJobTest {
 
         // Changing the PCP opens the plan's site signed in (an SSO page of the replacement server).
         AppDriver.click(team.findViewById(R.id.garvenor_footer_button));
-        Intent[] site = new Intent[1];
-        SignedIn.await("the plan's site", () -> (site[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(site[0].getAction()));
-        assertTrue(site[0].getDataString(), site[0].getDataString().contains("changePCP"));
+        Intent site = SignedIn.started("the plan's site", Intent.ACTION_VIEW);
+        assertTrue(site.getDataString(), site.getDataString().contains("changePCP"));
     }
 }

@@ -18,7 +18,6 @@ import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Healthy Savings (job B11): jordan.hale has an HSA eligibility (isHEQ), so the medical tab of the
@@ -44,10 +43,8 @@ public class HealthySavingsJobTest {
                 AppDriver.text(home.getWindow().getDecorView(), R.id.my_plan_medical_healthy_savings_balances));
 
         AppDriver.click(home, R.id.my_plan_medical_healthy_savings_link);
-        Intent[] opened = new Intent[1];
-        SignedIn.await("the Healthy Savings site", () -> (opened[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
-        String url = String.valueOf(opened[0].getData());
+        Intent opened = SignedIn.started("the Healthy Savings site", Intent.ACTION_VIEW);
+        String url = String.valueOf(opened.getData());
         assertTrue(url, url.startsWith(ApiUrls.getSolutranPingUrl()));
         assertTrue(url, url.contains("TargetResource=" + Uri.encode(ApiUrls.getSolutranAcsUrl())));
     }

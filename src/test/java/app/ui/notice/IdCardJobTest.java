@@ -34,7 +34,6 @@ import static host.AppDriver.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen and shared as
@@ -66,10 +65,8 @@ public class IdCardJobTest {
 
         // Share hands the card's PDF to the app the member picks.
         click(card.findViewById(R.id.share_id_card_btn));
-        Intent[] chooser = new Intent[1];
-        SignedIn.await("the app chooser", () -> (chooser[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null
-                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
-        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = SignedIn.started("the app chooser", Intent.ACTION_CHOOSER);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         try (InputStream in = home.getContentResolver().openInputStream(pdf)) {

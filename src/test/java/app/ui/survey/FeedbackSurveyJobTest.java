@@ -26,7 +26,6 @@ import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The feedback survey (job T2): More > Feedback, the survey's two steps, and Submit, which sends
@@ -65,11 +64,7 @@ public class FeedbackSurveyJobTest {
         assertTrue(responses(), responses().contains("\"answer_33\":\"9\""));
 
         AppDriver.tapDialogButton(R.id.dialog_btn_continue);
-        Intent store;
-        do {
-            store = shadowOf(AppDriver.app()).getNextStartedActivity();
-        } while (!Intent.ACTION_VIEW.equals(store.getAction()));
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        Intent store = SignedIn.started("the store", Intent.ACTION_VIEW);
         assertEquals("market://details?id=com.blueshieldca.prod", store.getDataString());
     }
 
