@@ -36,6 +36,7 @@ import com.zalderen.bsca.cem.util.SessionManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
@@ -90,6 +91,9 @@ public final class AppDriver {
         forgetFileProviderRoots();
         forgetPreferences();
         online();
+        // This host has no geocoding service: the app's own check skips the device geocoder, which
+        // otherwise waits out its timeout (15 s) on each address.
+        ShadowGeocoder.setIsPresent(false);
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
         SessionManager.getInstance().clearCache();
