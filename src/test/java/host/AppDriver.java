@@ -35,6 +35,7 @@ import com.zalderen.bsca.cem.util.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -81,8 +82,9 @@ public final class AppDriver {
     }
 
     /**
-     * A fresh start for each test: the server re-reads its data file, the phone is online, and the
-     * in-memory stores that the app's singletons keep between tests are emptied.
+     * A fresh start for each test: the server re-reads its data file, the phone is online with an
+     * empty key store (PhoneKeyStore), and the in-memory stores that the app's singletons keep
+     * between tests are emptied.
      */
     public static void freshStart() throws IOException {
         BackendServer.start();
@@ -91,6 +93,7 @@ public final class AppDriver {
         forgetFileProviderRoots();
         forgetPreferences();
         online();
+        PhoneKeyStore.install();
         // This host has no geocoding service: the app's own check skips the device geocoder, which
         // otherwise waits out its timeout (15 s) on each address.
         ShadowGeocoder.setIsPresent(false);
@@ -215,6 +218,18 @@ public final class AppDriver {
             tick();
             quiet = IN_FLIGHT.isEmpty() ? quiet + 1 : 0;
         }
+    }
+
+    /** The phone's sensor accepts the member's finger on the biometric prompt the app shows. */
+    public static void acceptFinger() {
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        tick();
+    }
+
+    /** The phone's sensor refuses a finger it doesn't know; the prompt stays open for another. */
+    public static void refuseFinger() {
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        tick();
     }
 
     /** Opens the activity that the intent names, as the phone does when the app starts it. */

@@ -45,6 +45,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName() + " created");
         online(app);
+        PhoneKeyStore.install();
         AppDriver.pointBranchAtServer();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names a launcher activity", next);
