@@ -63,6 +63,7 @@ final class MemberRoutes {
         r.put("sec/member/banner/service/dismiss/v1", aip(c -> banner(c, true)));
         r.put("sec/member/gardafen/sso/token/v1", aip(MemberRoutes::gardafenToken));
         r.put("sec/member/audit/log/v1", aip(MemberRoutes::auditLog));
+        r.put("sec/member/contactus/v1", aip(c -> obj(c.hh(), "contacts")));
         // 4.2 benefits, care gaps, vision, dental
         r.put("sec/member/benefits/getcaregaps/v2", aip(c -> o("RankedResults", careGaps(c))));
         r.put("sec/member/benefits/captureresponse/v2", aip(MemberRoutes::captureCareGap));

@@ -26,8 +26,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Contact us by e-mail (job T1): More > Contact > Benefits "Send a message" opens the e-mail form,
- * whose Send action stays off while the message is empty.
+ * Contact us (job T1): More > Contact shows the member's own Member Services number (from the
+ * contacts the app loads after sign-in); Benefits "Send a message" opens the e-mail form, whose Send
+ * action stays off while the message is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsFormJobTest {
@@ -49,6 +50,7 @@ public class ContactUsFormJobTest {
         tick();
         click(home, R.id.more_menu_contact_us);
         settle();
+        assertEquals("(888) 555-0141", text(home.getWindow().getDecorView(), R.id.contact_main_phone));
         click(home, R.id.contact_ben_ch2);
         settle();
 

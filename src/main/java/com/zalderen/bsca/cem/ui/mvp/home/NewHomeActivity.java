@@ -65,6 +65,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.contactus.ContactUsFragment;
+import app.contactus.ContactUsHandler;
 import app.contactus.ContactUsSections;
 import app.dashboard.DashboardFragment;
 import app.dashboard.MyStrengthFragment;
@@ -176,6 +177,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
 
         CoverageRepository.getInstance().fetchCoverage();
         requestGeneralBenefits();// to get General Benefits
+        ContactUsHandler.getInstance().fetchContacts();
         String cacheKey = AppController.getInstance().getSessionStore().getValue("SUBSCRIBER_ID_IDENTIFIER");
         CoverageResponse coverageResponse = null;
         // The cache key is the subscriber id appended to "AIP_COVERAGE_RESP", so a blank id skips
