@@ -608,7 +608,7 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
                 && isAmountApplied(pharmacyDetail.getDeductibleAmount(), filterData.isDeductible(), pharmacyDetail.isCvsClaim())
                 && isWithinDateRange(dateFrom, dateTo, pharmacyDetail.getFillDate())) {
             claimsDetailListArray.add(pharmacyDetail);
-        } else if (isFsaMatch(pharmacyDetail.getFsaEligibleClaim(), filterData.isFsa())
+        } else if (!isDrugFilter && !isPharmacyFilter && !isPrescriberFilter && isFsaMatch(pharmacyDetail.getFsaEligibleClaim(), filterData.isFsa())
                 && isAmountApplied(pharmacyDetail.getHealthcareReimbursementAcctAppliedAmount(), filterData.isHra(), pharmacyDetail.isCvsClaim())
                 && isAmountApplied(pharmacyDetail.getDeductibleAmount(), filterData.isDeductible(), pharmacyDetail.isCvsClaim())
                 && isWithinDateRange(dateFrom, dateTo, pharmacyDetail.getFillDate())) {

@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Pharmacy claims and their filter (job C6): the claims tab's Rx page lists the household's
  * prescriptions (pharmacy/claims/history/v1); the filter screen with the member picked and the
  * from-date moved to 20 days ago leaves Jordan's one fill of that range (atorvastatin 12 days ago,
- * not the one 42 days ago), once, also when the filter is applied again.
+ * not the one 42 days ago), once, also when the filter is applied again; with atorvastatin chosen
+ * and the from-date moved to 60 days ago, both atorvastatin fills and not the amoxicillin between.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyClaimsFilterJobTest {
@@ -83,6 +84,23 @@ public class PharmacyClaimsFilterJobTest {
         shadowOf(home).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         SignedIn.idle();
         assertEquals(rxList(home), shown, rxList(home));
+
+        AppDriver.click(AppDriver.fragment(home, PharmacyClaimsFragment.class).requireView().findViewById(R.id.claim_history_filter_button));
+        request = shadowOf(home).getNextStartedActivityForResult();
+        filter = AppDriver.launch(request.intent);
+        AppDriver.click(filter, R.id.spinner_drugs);
+        shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 2, 2);
+        assertEquals("ATORVASTATIN 20 MG TABLET", AppDriver.text(filter.getWindow().getDecorView(), R.id.spinner_drugs));
+        AppDriver.click(filter, R.id.text_view_date_from);
+        from.add(Calendar.DAY_OF_YEAR, -40);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tick();
+        AppDriver.click(filter, R.id.toolbar_right_btn);
+        shadowOf(home).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        SignedIn.await("both atorvastatin fills", () -> rxList(home).split("ATORVASTATIN", -1).length - 1 == 2);
+        assertFalse(rxList(home), rxList(home).contains("AMOXICILLIN"));
     }
 
     private static TabLayout.Tab rxTab(NewHomeActivity home) {
