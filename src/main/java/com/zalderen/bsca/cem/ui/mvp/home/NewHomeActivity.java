@@ -138,10 +138,12 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
         startGeoLocation();
 
         // A deep link is only followed when a target screen was left in the transient session
-        // store; navigateToDeepLink clears it afterwards so it is handled once.
+        // store; navigateToDeepLink clears it afterwards so it is handled once. The first-session
+        // flag is cleared on reaching home with or without one (a password-reset link stores none).
         if (!AppUtil.isBlank(AppController.getInstance().getSessionStore().getTransientValue("deep link screen"))) {
             navigateToDeepLink();
         }
+        DeepLinkHandler.getInstance().setDeepLinkPending(false);
         // Records whether the member is ASO as "YES" or "N" in the preference store.
         if (MemberInfo.getInstance().isASO()) {
             PrefStoreProvider.getInstance().getStore().putPlain("ASO_MEMBER", "YES");
@@ -454,10 +456,9 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
         } else {
             showFragment(new DashboardFragment(), R.id.navhost_home);
         }
-        // The deep link marker and the first-session flag are removed after every branch, including
-        // the dashboard fallback, so the same link is not replayed on the next creation.
+        // The deep link marker is removed after every branch, including the dashboard fallback, so
+        // the same link is not replayed on the next creation.
         AppController.getInstance().getSessionStore().removeTransientValue("deep link screen");
-        DeepLinkHandler.getInstance().setDeepLinkPending(false);
     }
 
     private void setupBottomNavigation() {

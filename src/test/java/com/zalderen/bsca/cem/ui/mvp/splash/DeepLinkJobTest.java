@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.forgotpassword.newpassword.EnterNewPasswordActivity;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * Deep links (job 0b): a link to the claims summary opens the app (Branch reads its data from the
  * replacement server); after sign-in the app routes to the claims screen. This is the app's first
- * session, so the onboarding comes first; a later sign-in goes straight home.
+ * session, so the onboarding comes first; a later sign-in goes straight home. So too after a
+ * password-reset link, which names no screen to open after sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -70,6 +72,23 @@ public class DeepLinkJobTest {
         assertNotNull("the claims screen is shown", fragment(home, ClaimsTabsFragment.class));
 
         // The link was handled: a later sign-in in the same run goes straight to the home screen.
+        launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
+        awaitHome();
+    }
+
+    @Test
+    public void aPasswordResetLinkShowsTheOnboardingOnce() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-reset-jordan"));
+        launch(link.setClassName(app(), SplashActivity.class.getName()));
+        awaitScreen(15_000, EnterNewPasswordActivity.class);
+
+        // The member remembers the password after all and signs in: the first session's onboarding.
+        GreetingActivity greeting = launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
+        SignedIn.await("the onboarding", () -> fragment(greeting, OnBoardingFragment.class) != null);
+        click(greeting, R.id.close_text);
+        launch(awaitScreen(20_000, NewHomeActivity.class));
+
+        // The link stores no screen to open, yet a later sign-in goes straight to the home screen.
         launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
         awaitHome();
     }
