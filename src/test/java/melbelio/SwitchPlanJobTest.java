@@ -50,6 +50,7 @@ public class SwitchPlanJobTest {
         NewHomeActivity home = signIn("morgan.reyes", "Cedar#2024");
         assertTrue(text(home.getWindow().getDecorView(), R.id.dashboard_id).endsWith("933102455"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.new_dashboard_switchplan).getVisibility());
+        assertEquals("Switch plan", text(home.getWindow().getDecorView(), R.id.new_dashboard_switchplan));
 
         click(home, R.id.new_dashboard_switchplan);
         layOut(home);
