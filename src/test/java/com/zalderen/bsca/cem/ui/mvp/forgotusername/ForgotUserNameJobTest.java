@@ -82,6 +82,7 @@ public class ForgotUserNameJobTest {
     @Test
     public void anEmailOfNoMemberShowsTheNotFoundBanner() {
         ForgotUserNameActivity forgot = openForgotUserName();
+        assertEquals("no banner before a lookup", View.GONE, forgot.findViewById(R.id.did_not_find_user_name_error_layout).getVisibility());
 
         fill(forgot, "Jordan", "Hale", "nobody@example.com");
 

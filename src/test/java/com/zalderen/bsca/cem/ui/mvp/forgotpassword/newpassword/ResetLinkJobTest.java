@@ -19,10 +19,12 @@ import static host.AppDriver.click;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
 import static host.AppDriver.type;
+import static testsupport.SignedIn.awaitText;
 
 /**
  * Forgot password through the emailed link (job A5): the reset link opens the new-password screen
- * with its token, and the new password is set for the member the link was sent to.
+ * with its token, and the new password is set for the member the link was sent to, which the success
+ * screen tells the member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetLinkJobTest {
@@ -38,7 +40,7 @@ public class ResetLinkJobTest {
     }
 
     @Test
-    public void theResetLinkSetsTheNewPassword() {
+    public void theResetLinkSetsTheNewPassword() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-reset-jordan"));
         launch(link.setClassName(app(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name));
 
@@ -48,6 +50,7 @@ public class ResetLinkJobTest {
         click(reset, R.id.continue_btn);
         // The app shows its success screen only for the server's SUCCESSFUL_PASSWORD_RESET of the
         // flow the link's token names.
-        awaitScreen(15_000, ChangePasswordSuccessActivity.class);
+        Activity success = launch(awaitScreen(15_000, ChangePasswordSuccessActivity.class));
+        awaitText(success, "Your password was changed. Log in with your new password.");
     }
 }
