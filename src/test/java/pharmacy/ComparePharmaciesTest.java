@@ -19,6 +19,7 @@ import java.time.Duration;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +81,7 @@ public class ComparePharmaciesTest {
         AppDriver.click(walgreens.findViewById(R.id.text_view_look_up_price));
         View row = walgreens;
         SignedIn.await("Walgreens' price", () -> SignedIn.shownText(row).contains("$10.00"));
+        assertFalse(SignedIn.shownText(row), SignedIn.shownText(row).contains(home.getString(R.string.layout_fetching_price))
+                || SignedIn.shownText(row).contains(home.getString(R.string.layout_price_system_error)));
     }
 }

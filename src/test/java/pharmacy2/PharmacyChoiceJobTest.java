@@ -1,5 +1,7 @@
 package pharmacy2;
 
+import android.view.View;
+
 import androidx.appcompat.widget.SearchView;
 
 import com.blueshieldca.prod.R;
@@ -19,6 +21,8 @@ import testsupport.SignedIn;
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.shows;
 import static testsupport.SignedIn.view;
@@ -53,6 +57,12 @@ public class PharmacyChoiceJobTest {
         ((SearchView) view(home, DrugSearchFragment.class).findViewById(R.id.drug_search_view)).setQuery("atorva", false);
         click(row(home, DrugSearchFragment.class, R.id.recycler_view, "atorvastatin"));
         SignedIn.await("the drug in the calculator", () -> shows(home, DrugPriceFragment.class, "Atorvastatin"));
+        // With no pharmacy chosen yet, Next asks for one instead of pricing the drug.
+        View calculator = view(home, DrugPriceFragment.class);
+        assertEquals("Pharmacies", AppDriver.text(calculator, R.id.text_view_pharmacy));
+        assertFalse(shows(home, DrugPriceFragment.class, "Choose a pharmacy."));
+        click(calculator.findViewById(R.id.button_next));
+        assertTrue(shows(home, DrugPriceFragment.class, "Choose a pharmacy."));
 
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
         click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
