@@ -73,6 +73,8 @@ public class ClaimUploadTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
         SignedIn.await("the start-a-claim button", () -> home.findViewById(R.id.button_start_a_claim) != null
                 && home.findViewById(R.id.button_start_a_claim).isShown());
+        assertFalse("no draft, so nothing to delete or continue", home.findViewById(R.id.delete_button).isShown()
+                || home.findViewById(R.id.continue_button).isShown());
         home.findViewById(R.id.button_start_a_claim).performClick();
         awaitScreen(SocFormFragment.class);
     }
