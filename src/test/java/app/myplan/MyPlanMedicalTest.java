@@ -1,5 +1,7 @@
 package app.myplan;
 
+import android.view.View;
+
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.benefits2.MedicalBenefitsFragment2;
 import host.AppDriver;
 import testsupport.SignedIn;
 
@@ -18,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The benefits tab after sign-in (NewHomeActivity > IdCardFragment > MyPlanMedicalFragment): the
  * common copays of the member's medical product (MPPO1500 in data.json), which the home screen
- * loads through product/benefits/copay/v3.
+ * loads through product/benefits/copay/v3; its medical benefits list the categories of the member's
+ * benefits summary, and a category opens to its services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlanMedicalTest {
@@ -40,5 +44,13 @@ public class MyPlanMedicalTest {
         assertTrue(copays, copays.contains("30.00"));
         assertTrue(copays, copays.contains("Specialist office visit"));
         assertTrue(copays, copays.contains("50.00"));
+
+        // Medical benefits (job B2): a category row opens on a tap to its services.
+        AppDriver.click(home, R.id.my_plan_medical_benefits_layout);
+        View row = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Office visits");
+        View category = row.findViewById(R.id.relative_parent_benefit);
+        assertTrue("the tapped part shows the category", SignedIn.shownText(category).contains("Office visits"));
+        AppDriver.click(category);
+        SignedIn.await("the category's services", () -> SignedIn.shownText(row).contains("Primary care"));
     }
 }
