@@ -28,6 +28,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,8 @@ public class WalletFragmentTest {
         SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(1).select();
         SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        assertFalse("no delete warning before a delete", home.findViewById(R.id.banner_wallet_layout_outer).isShown()
+                || home.findViewById(R.id.cancel_auto_pay_txt_view).isShown());
 
         home.findViewById(R.id.walletAddPaymentButton).performClick();
         Intent started = SignedIn.started(MakeAPaymentActivity.class);
@@ -79,6 +82,9 @@ public class WalletFragmentTest {
                 && top[0].getView() != null);
 
         View form = top[0].requireView();
+        for (int error : new int[] {R.id.banner_layout_outer, R.id.error_expiration, R.id.error_security, R.id.error_billing}) {
+            assertFalse("no error before the card is typed", form.findViewById(error).isShown());
+        }
         type(form.findViewById(R.id.card_number_edit_txt), "4111111111111111");
         type(form.findViewById(R.id.expiration_date_edit_txt), "1229");
         type(form.findViewById(R.id.security_code_edit_txt), "123");
