@@ -19,6 +19,7 @@ import testsupport.SignedIn;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Vision benefits (job B5) on the EyeMed path: Benefits tab > Vision looks the member up
@@ -49,6 +50,27 @@ public class VisionBenefitsJobTest {
         SignedIn.idle();
         assertTrue(benefitRow(home, "Plan benefits").isShown());
         assertNotSame(first, fragment(home, VisionBenefitsFragment.class));
+    }
+
+    /**
+     * A family member chosen in the picker (data.json: Riley's delegation) has her own benefits,
+     * whose details say whom they are for.
+     */
+    @Test
+    public void anotherMemberChosenInThePickerIsNamedOnHerBenefits() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        benefitRow(home, "Plan benefits");
+        View tab = fragment(home, VisionBenefitsFragment.class).getView();
+        AppDriver.click(tab.findViewById(R.id.eye_med_txt_benefit_vision_cat));
+        shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
+        SignedIn.await("Riley chosen", () -> AppDriver.text(tab, R.id.eye_med_txt_benefit_vision_cat).startsWith("Riley"));
+
+        View[] row = new View[1];
+        SignedIn.await("Riley's benefits", () -> (row[0] = AppDriver.rowWith(tab.findViewById(R.id.eye_med_layout_vision_benifit),
+                R.id.txt_benefit_vision_cat, "Plan benefits")) != null);
+        AppDriver.click(row[0].findViewById(R.id.txt_benefit_vision_cat));
+        SignedIn.await("Riley's benefit details", () -> fragment(home, VisionBenefitsFragment2.class) != null
+                && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Riley is eligible for:"));
     }
 
     /** Opens Benefits > Vision and waits for the benefit row with the given name. */
