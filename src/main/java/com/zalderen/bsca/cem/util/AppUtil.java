@@ -2633,21 +2633,15 @@ public class AppUtil implements LoggerProvider {
     }
 
     /**
-     * The text inside the first element of the tag; for "a" the link's href when it has one.
+     * The markup inside the first element of the tag, such as a link's text.
      */
     public static String extractHtmlTagContent(String html, String tag) {
         if (isBlank(html) || isBlank(tag)) {
             return "";
         }
-        if ("a".equalsIgnoreCase(tag)) {
-            Matcher href = Pattern.compile("<a[^>]*href\\s*=\\s*[\"']([^\"']*)[\"']", Pattern.CASE_INSENSITIVE).matcher(html);
-            if (href.find()) {
-                return href.group(1);
-            }
-        }
         Matcher matcher = Pattern.compile("<" + tag + "(?:\\s[^>]*)?>(.*?)</" + tag + ">",
                 Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(html);
-        return matcher.find() ? htmlToPlainText(matcher.group(1)) : "";
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     private static SpannableString bold(String text, List<String> terms) {

@@ -1,10 +1,14 @@
 package com.zalderen.bsca.cem.ui.mvp.home;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.melriren.CareGapsFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.PdfRendererShadow;
 
@@ -32,9 +37,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home shell after sign-in (jobs H1 and I1): the dashboard's plan and message cards, and the
- * medical ID card opened from the dashboard. The ID card comes as a PDF that the platform's
- * native PdfRenderer draws; under Robolectric a test stand-in counts and draws its pages.
+ * The home shell after sign-in (jobs H1 and I1): the dashboard's plan and message cards, its
+ * health reminder banner, and the medical ID card opened from the dashboard. The ID card comes as
+ * a PDF that the platform's native PdfRenderer draws; under Robolectric a test stand-in counts and
+ * draws its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -60,6 +66,24 @@ public class HomeJobTest {
         View count = home.findViewById(R.id.dashboard_message_count_textview);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("3", text(dashboard, R.id.dashboard_message_count_textview));
+
+        // Her plan is on the content's no-option list, so her health reminder banner shows, led by
+        // its link, which opens her health reminders. The banner's answer can come before the
+        // dashboard is first drawn, when the dashboard drops it; back on the dashboard it shows.
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_nav_view);
+        tabs.setSelectedItemId(R.id.navhost_benefits);
+        show(home);
+        tabs.setSelectedItemId(R.id.navhost_home);
+        show(home);
+        TextView banner = home.findViewById(R.id.new_dashboard_health_reminder_banner_text);
+        assertTrue("the reminder banner is shown", banner.isShown());
+        assertEquals("See your health reminders: it's flu season, and your no-cost flu shot is waiting at an in-network pharmacy.",
+                banner.getText().toString());
+        ClickableSpan[] link = ((Spanned) banner.getText()).getSpans(0, "See your health reminders".length(), ClickableSpan.class);
+        assertEquals(1, link.length);
+        link[0].onClick(banner);
+        show(home);
+        assertNotNull("her health reminders are shown", fragment(home, CareGapsFragment.class));
     }
 
     @Test
