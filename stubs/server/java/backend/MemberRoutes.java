@@ -414,7 +414,7 @@ final class MemberRoutes {
                 n++;
             }
         }
-        return o("status", n > 0 ? "CAPTURED" : "NO_MATCH", "captured", n);
+        return o("status", n > 0 ? "OK" : "NO_MATCH", "message", "Responses captured: " + n);
     }
 
     /** Accumulator limits whose period overlaps the requested one. */
