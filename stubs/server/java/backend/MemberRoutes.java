@@ -311,7 +311,15 @@ final class MemberRoutes {
         JsonObject u = pre ? userByKey(c) : user(c);
         String token = c.q("securityToken");
         if (u == null || u.size() == 0 || !(s(u, "otp").equals(token) || b64(s(u, "otp")).equals(token))) {
-            return pre ? c.fail("406", "The verification link has expired") : c.fail("407", "Invalid OTP");
+            if (!pre) {
+                return c.fail("407", "Invalid OTP");
+            }
+            // An old link: the app asks for a new one with the address and member it names.
+            JsonObject expired = c.fail("406", "The verification link has expired");
+            if (u != null) {
+                expired.add("responseBody", o("memberEmailId", unverifiedEmail(c, u), "memberId", s(u, "person")));
+            }
+            return expired;
         }
         JsonObject p = Json.find(Store.people(c.st.household(u)), "memberIdentifier", s(u, "person"));
         if (!s(u, "pendingEmail").isEmpty()) {
@@ -321,6 +329,12 @@ final class MemberRoutes {
         u.addProperty("emailVerifiedAt", Json.now("yyyy-MM-dd'T'HH:mm:ss"));
         return c.ok(o("memberEmailId", s(p, "memberEmailAddress"), "memberId", s(p, "memberIdentifier"),
                 "memberFirstName", s(p, "memberFirstName"), "memberLastName", s(p, "memberLastName"), "memberDateOfBirth", s(p, "memberDateOfBirth")));
+    }
+
+    /** The address the user's verification is for: the new one asked for, else the member's. */
+    static String unverifiedEmail(Ctx c, JsonObject u) {
+        JsonObject p = Json.find(Store.people(c.st.household(u)), "memberIdentifier", s(u, "person"));
+        return s(u, "pendingEmail").isEmpty() ? s(p, "memberEmailAddress") : s(u, "pendingEmail");
     }
 
     /** Finds user names by email, or by name and date of birth (and subscriber id when given). */

@@ -278,7 +278,9 @@ final class SignIn {
                     "oidcAuthnResponseEndpoint", base(c) + "web/pa/oidc/cb");
         }
         if (u.has("emailVerified") && !u.get("emailVerified").getAsBoolean()) {
-            return c.fail("FAILURE", "1", "606", "The sign-in email address is not verified");
+            JsonObject unverified = c.fail("FAILURE", "1", "606", "The sign-in email address is not verified");
+            unverified.add("responseBody", o("bscusername", s(u, "username"), "bscMemberEmail", MemberRoutes.unverifiedEmail(c, u)));
+            return unverified;
         }
         JsonObject hh = c.st.household(u);
         JsonObject p = Json.find(Store.people(hh), "memberIdentifier", s(u, "person"));
