@@ -417,9 +417,10 @@ public class ProviderSearchFragment extends ToolbarFragment {
 
         }
 
-        // The same trimmed text is used as the name, provider and facility query, so the results
-        // screen can use whichever field fits the type.
+        // The same trimmed text is used as the name, last name, provider and facility query, so
+        // the results screen can use whichever field fits the type.
         SearchFilters.nameQuery = selectedFacilityText;
+        SearchFilters.lastName = selectedFacilityText;
 
         SearchFilters.providerName = selectedFacilityText;
         SearchFilters.facilityName = selectedFacilityText;

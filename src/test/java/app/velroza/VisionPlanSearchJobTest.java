@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.providersearch.ProviderResultsFragment2;
 import app.vision3.VisionBenefitsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -28,10 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Vision plan search (job F10): Benefits tab > Vision > Find a doctor opens FindYourPlanFragment,
- * which lists the plans of the year (member/provider/metadata/plans/v2) after its "Select plan type"
- * placeholder; a chosen plan continues to the vision care search, whose name search lists that
- * plan's providers.
+ * Vision and dental plan search (job F10): Benefits tab > Vision > Find a doctor opens
+ * FindYourPlanFragment, which lists the plans of the year (member/provider/metadata/plans/v2)
+ * after its "Select plan type" placeholder; a chosen plan continues to the vision care search,
+ * whose name search lists that plan's providers. Dental's Find a dentist takes the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -78,10 +79,49 @@ public class VisionPlanSearchJobTest {
         SignedIn.await("Continue enabled", () -> screen.findViewById(R.id.btn_continue).isEnabled());
         AppDriver.click(screen.findViewById(R.id.btn_continue));
 
-        SignedIn.await("the vision care search", () -> fragment(home, ProviderSearchFragment.class) != null);
-        View search = fragment(home, ProviderSearchFragment.class).requireView();
-        AppDriver.type(search.findViewById(R.id.textview_fap_name), "Clear View");
-        AppDriver.click(search.findViewById(R.id.btn_fap_center_search));
+        search(home, "Clear View");
         SignedIn.await("the vision providers", () -> SignedIn.shownText(home).contains("Clear View Optometry"));
+    }
+
+    /**
+     * Benefits tab > Dental > Find a dentist opens the dental care search for the member's dental
+     * plan: a name search lists the dentist of that name, and one without a name the dentists only.
+     */
+    @Test
+    public void aNameSearchForADentistListsThatDentist() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_benefits);
+        SignedIn.await("the Dental tab", () -> home.findViewById(R.id.id_card_tablayout) != null
+                && ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabCount() > 1);
+        ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabAt(1).select();
+        SignedIn.await("Find a dentist", () -> fragment(home, dental.DentalBenefitsFragment.class) != null
+                && fragment(home, dental.DentalBenefitsFragment.class).requireView().findViewById(R.id.txt_dental_provider).isShown());
+        AppDriver.click(fragment(home, dental.DentalBenefitsFragment.class).requireView().findViewById(R.id.txt_dental_provider));
+
+        search(home, "Park");
+        SignedIn.await("the dentist found", () -> !names(home).isEmpty());
+        assertEquals(List.of("Park, Lena DDS"), names(home));
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        SignedIn.await("the dental care search", () -> fragment(home, ProviderResultsFragment2.class) == null);
+        search(home, "");
+        SignedIn.await("the dentists found", () -> !names(home).isEmpty());
+        assertEquals(List.of("Young, Victor DDS", "Park, Lena DDS"), names(home));
+    }
+
+    /** Searches the name on the care search the app opened. */
+    private static void search(NewHomeActivity home, String name) throws InterruptedException {
+        SignedIn.await("the care search", () -> fragment(home, ProviderSearchFragment.class) != null
+                && fragment(home, ProviderSearchFragment.class).getView() != null);
+        View search = fragment(home, ProviderSearchFragment.class).requireView();
+        AppDriver.type(search.findViewById(R.id.textview_fap_name), name);
+        AppDriver.click(search.findViewById(R.id.btn_fap_center_search));
+    }
+
+    /** The providers the results list shows, top to bottom. */
+    private static List<String> names(NewHomeActivity home) {
+        ProviderResultsFragment2 results = fragment(home, ProviderResultsFragment2.class);
+        return results == null || results.getView() == null ? List.of()
+                : AppDriver.rowTexts(results.getView().findViewById(R.id.recycler_view_provider), R.id.textview_provider_name);
     }
 }
