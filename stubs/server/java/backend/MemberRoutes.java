@@ -67,7 +67,7 @@ final class MemberRoutes {
         r.put("sec/member/benefits/getcaregaps/v2", aip(c -> o("RankedResults", careGaps(c))));
         r.put("sec/member/benefits/captureresponse/v2", aip(MemberRoutes::captureCareGap));
         r.put("sec/product/benefits/summary/v3", aip(c -> o("coverages", o("coverage", byProduct(c, "summary", "productId")))));
-        r.put("sec/product/benefits/details/v3", aip(c -> o("productBenefits", o("productBenefit", base64Texts(byProduct(c, "details", "productId"))))));
+        r.put("sec/product/benefits/details/v3", aip(c -> o("productBenefits", o("productBenefit", base64Texts(askedServices(c, byProduct(c, "details", "productId")))))));
         r.put("sec/product/benefits/copay/v3", aip(c -> o("productCopays", o("productCopay", byProduct(c, "copay", "productId")))));
         r.put("sec/product/benefits/mhprovider/v3", aip(c -> o("mhProviderDetails", o("mhProviderDetail", byProduct(c, "mhprovider", "productId")))));
         r.put("sec/product/benefits/maximums/v3", aip(c -> o("maximums", o("maximum", base64Texts(filter(byProduct(c, "maximums", "productId"), m -> c.all("serviceCode").isEmpty() || c.all("serviceCode").contains(s(m, "serviceCode"))))))));
@@ -166,6 +166,23 @@ final class MemberRoutes {
         ids.addAll(c.all("productIdentifier"));
         ids.remove("");
         return filter(arrAt(c.hh(), "benefits." + key), b -> ids.isEmpty() || ids.contains(s(b, idField)));
+    }
+
+    /** The products' services narrowed to the service codes the request names, as for maximums; emptied subcategories and categories drop out. */
+    static JsonArray askedServices(Ctx c, JsonArray products) {
+        List<String> codes = c.all("serviceCode");
+        for (JsonObject p : codes.isEmpty() ? List.<JsonObject>of() : objs(products)) {
+            JsonObject categories = obj(p, "benefitsInfo.categories");
+            for (JsonObject cat : objs(arrAt(categories, "category"))) {
+                JsonObject subs = obj(cat, "subcategories");
+                for (JsonObject sub : objs(arrAt(subs, "subcategory"))) {
+                    obj(sub, "services").add("service", filter(arrAt(sub, "services.service"), sv -> codes.contains(s(sv, "serviceCode"))));
+                }
+                subs.add("subcategory", filter(arrAt(subs, "subcategory"), sub -> arrAt(sub, "services.service").size() > 0));
+            }
+            categories.add("category", filter(arrAt(categories, "category"), cat -> arrAt(cat, "subcategories.subcategory").size() > 0));
+        }
+        return products;
     }
 
     /** The benefit texts (formattedText, benefitFormattedText) Base64-encoded, as the app decodes them; the data file keeps them readable. */

@@ -1,5 +1,8 @@
 package app.myplan;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -10,15 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.benefits2.MedicalBenefitDetailFragment;
+import app.benefits2.MedicalBenefitsFragment2;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The benefits tab after sign-in (NewHomeActivity > IdCardFragment > MyPlanMedicalFragment): the
  * common copays of the member's medical product (MPPO1500 in data.json), which the home screen
- * loads through product/benefits/copay/v3.
+ * loads through product/benefits/copay/v3, and a service's details from its medical benefits
+ * (job B2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlanMedicalTest {
@@ -40,5 +47,29 @@ public class MyPlanMedicalTest {
         assertTrue(copays, copays.contains("30.00"));
         assertTrue(copays, copays.contains("Specialist office visit"));
         assertTrue(copays, copays.contains("50.00"));
+
+        // Medical benefits > Office visits > Specialist office visit: the details of that service
+        // (product/benefits/details/v3 for its service code).
+        AppDriver.click(home.findViewById(R.id.my_plan_medical_benefits_layout));
+        View[] office = new View[1];
+        SignedIn.await("the Office visits category", () -> {
+            MedicalBenefitsFragment2 benefits = AppDriver.fragment(home, MedicalBenefitsFragment2.class);
+            ViewGroup list = benefits == null || benefits.getView() == null ? null : benefits.getView().findViewById(R.id.exp_medical_benefit_list);
+            office[0] = list == null ? null : AppDriver.rowWith(list, R.id.textview_medical_benefit, "Office visits");
+            return office[0] != null;
+        });
+        AppDriver.click(office[0].findViewById(R.id.relative_parent_benefit));
+        SignedIn.idle();
+        ViewGroup services = office[0].findViewById(R.id.txtview_medical_benfit_children);
+        View specialist = null;
+        for (int i = 0; i < services.getChildCount(); i++) {
+            specialist = SignedIn.shownText(services.getChildAt(i)).equals("Specialist office visit") ? services.getChildAt(i) : specialist;
+        }
+        AppDriver.click(specialist);
+        SignedIn.await("the service's details", () -> AppDriver.fragment(home, MedicalBenefitDetailFragment.class) != null
+                && AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView().findViewById(R.id.layoutBenefitDetails).isShown());
+        View detail = AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView();
+        assertEquals("Specialist office visit", AppDriver.text(detail, R.id.txt_service_desc));
+        assertEquals("Specialist", AppDriver.text(detail, R.id.txt_subcategory_desc));
     }
 }
