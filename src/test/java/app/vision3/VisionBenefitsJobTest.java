@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.vision.VisionBenefitDetailFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertTrue;
  * Vision benefits (job B5) on the EyeMed path: Benefits tab > Vision looks the member up
  * (eyemedvision/member/lookup/v1), then lists the member's benefits
  * (mesvision/eligibilityandbenefits/info/v2) after "You are eligible for:"; a benefit opens its
- * in- and out-of-network details. Made again after leaving the tab, it lists them from the cache.
+ * in- and out-of-network details, the in-network one for a retail benefit. Made again after leaving the tab, it lists them from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisionBenefitsJobTest {
@@ -42,13 +44,25 @@ public class VisionBenefitsJobTest {
         AppDriver.click(plan.findViewById(R.id.txt_benefit_vision_cat));
         SignedIn.await("the benefit's details", () -> fragment(home, VisionBenefitsFragment2.class) != null
                 && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Eye exam"));
-        String details = SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView());
-        assertTrue(details, details.contains("Frames") && details.contains("Contact lenses (instead of glasses)"));
-
+        String list = SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView());
+        assertTrue(list, list.contains("Frames at retail") && list.contains("Contact lenses at retail (instead of glasses)"));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_home);
         SignedIn.idle();
         assertTrue(benefitRow(home, "Plan benefits").isShown());
         assertNotSame(first, fragment(home, VisionBenefitsFragment.class));
+
+        // A retail benefit shows its in-network figure beside the out-of-network one.
+        AppDriver.click(benefitRow(home, "Plan benefits").findViewById(R.id.txt_benefit_vision_cat));
+        View[] exam = new View[1];
+        SignedIn.await("the eye exam", () -> fragment(home, VisionBenefitsFragment2.class) != null && fragment(home, VisionBenefitsFragment2.class).getView() != null
+                && (exam[0] = AppDriver.rowWith(fragment(home, VisionBenefitsFragment2.class).getView().findViewById(R.id.layout_vision_benifit),
+                        R.id.txt_benefit_vision_cat, "Eye exam at retail")) != null);
+        AppDriver.click(exam[0].findViewById(R.id.txt_benefit_vision_cat));
+        SignedIn.await("the eye exam's details", () -> fragment(home, VisionBenefitDetailFragment.class) != null
+                && fragment(home, VisionBenefitDetailFragment.class).getView() != null);
+        View details = fragment(home, VisionBenefitDetailFragment.class).getView();
+        assertEquals("Covered in full", AppDriver.text(details, R.id.in_network_value));
+        assertEquals("Up to $45", AppDriver.text(details, R.id.out_network_value));
     }
 
     /** Opens Benefits > Vision and waits for the benefit row with the given name. */
