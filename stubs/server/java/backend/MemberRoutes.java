@@ -68,7 +68,7 @@ final class MemberRoutes {
         r.put("sec/member/benefits/getcaregaps/v2", aip(c -> o("RankedResults", careGaps(c))));
         r.put("sec/member/benefits/captureresponse/v2", aip(MemberRoutes::captureCareGap));
         r.put("sec/product/benefits/summary/v3", aip(c -> o("coverages", o("coverage", byProduct(c, "summary", "productId")))));
-        r.put("sec/product/benefits/details/v3", aip(c -> o("productBenefits", o("productBenefit", base64Texts(byProduct(c, "details", "productId"))))));
+        r.put("sec/product/benefits/details/v3", aip(c -> o("productBenefits", o("productBenefit", base64Texts(askedServices(c, byProduct(c, "details", "productId")))))));
         r.put("sec/product/benefits/copay/v3", aip(c -> o("productCopays", o("productCopay", byProduct(c, "copay", "productId")))));
         r.put("sec/product/benefits/mhprovider/v3", aip(c -> o("mhProviderDetails", o("mhProviderDetail", byProduct(c, "mhprovider", "productId")))));
         r.put("sec/product/benefits/maximums/v3", aip(c -> o("maximums", o("maximum", base64Texts(filter(byProduct(c, "maximums", "productId"), m -> c.all("serviceCode").isEmpty() || c.all("serviceCode").contains(s(m, "serviceCode"))))))));
@@ -167,6 +167,23 @@ final class MemberRoutes {
         ids.addAll(c.all("productIdentifier"));
         ids.remove("");
         return filter(arrAt(c.hh(), "benefits." + key), b -> ids.isEmpty() || ids.contains(s(b, idField)));
+    }
+
+    /** The products' services narrowed to the service codes the request names, as for maximums; emptied subcategories and categories drop out. */
+    static JsonArray askedServices(Ctx c, JsonArray products) {
+        List<String> codes = c.all("serviceCode");
+        for (JsonObject p : codes.isEmpty() ? List.<JsonObject>of() : objs(products)) {
+            JsonObject categories = obj(p, "benefitsInfo.categories");
+            for (JsonObject cat : objs(arrAt(categories, "category"))) {
+                JsonObject subs = obj(cat, "subcategories");
+                for (JsonObject sub : objs(arrAt(subs, "subcategory"))) {
+                    obj(sub, "services").add("service", filter(arrAt(sub, "services.service"), sv -> codes.contains(s(sv, "serviceCode"))));
+                }
+                subs.add("subcategory", filter(arrAt(subs, "subcategory"), sub -> arrAt(sub, "services.service").size() > 0));
+            }
+            categories.add("category", filter(arrAt(categories, "category"), cat -> arrAt(cat, "subcategories.subcategory").size() > 0));
+        }
+        return products;
     }
 
     /** The benefit texts (formattedText, benefitFormattedText) Base64-encoded, as the app decodes them; the data file keeps them readable. */
@@ -312,7 +329,15 @@ final class MemberRoutes {
         JsonObject u = pre ? userByKey(c) : user(c);
         String token = c.q("securityToken");
         if (u == null || u.size() == 0 || !(s(u, "otp").equals(token) || b64(s(u, "otp")).equals(token))) {
-            return pre ? c.fail("406", "The verification link has expired") : c.fail("407", "Invalid OTP");
+            if (!pre) {
+                return c.fail("407", "Invalid OTP");
+            }
+            // An old link: the app asks for a new one with the address and member it names.
+            JsonObject expired = c.fail("406", "The verification link has expired");
+            if (u != null) {
+                expired.add("responseBody", o("memberEmailId", unverifiedEmail(c, u), "memberId", s(u, "person")));
+            }
+            return expired;
         }
         JsonObject p = Json.find(Store.people(c.st.household(u)), "memberIdentifier", s(u, "person"));
         if (!s(u, "pendingEmail").isEmpty()) {
@@ -322,6 +347,12 @@ final class MemberRoutes {
         u.addProperty("emailVerifiedAt", Json.now("yyyy-MM-dd'T'HH:mm:ss"));
         return c.ok(o("memberEmailId", s(p, "memberEmailAddress"), "memberId", s(p, "memberIdentifier"),
                 "memberFirstName", s(p, "memberFirstName"), "memberLastName", s(p, "memberLastName"), "memberDateOfBirth", s(p, "memberDateOfBirth")));
+    }
+
+    /** The address the user's verification is for: the new one asked for, else the member's. */
+    static String unverifiedEmail(Ctx c, JsonObject u) {
+        JsonObject p = Json.find(Store.people(c.st.household(u)), "memberIdentifier", s(u, "person"));
+        return s(u, "pendingEmail").isEmpty() ? s(p, "memberEmailAddress") : s(u, "pendingEmail");
     }
 
     /** Finds user names by email, or by name and date of birth (and subscriber id when given). */
@@ -415,7 +446,7 @@ final class MemberRoutes {
                 n++;
             }
         }
-        return o("status", n > 0 ? "CAPTURED" : "NO_MATCH", "captured", n);
+        return o("status", n > 0 ? "OK" : "NO_MATCH", "message", "Responses captured: " + n);
     }
 
     /** Accumulator limits whose period overlaps the requested one. */

@@ -1,6 +1,7 @@
 package app.myplan;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -12,17 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.benefits2.MedicalBenefitDetailFragment;
 import app.benefits2.MedicalBenefitsFragment2;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The benefits tab after sign-in (NewHomeActivity > IdCardFragment > MyPlanMedicalFragment): the
  * common copays of the member's medical product (MPPO1500 in data.json), which the home screen
  * loads through product/benefits/copay/v3; its medical benefits list the categories of the member's
- * benefits summary, and a category opens to its services.
+ * benefits summary, a category opens to its services, and a service to its details (job B2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlanMedicalTest {
@@ -45,12 +48,24 @@ public class MyPlanMedicalTest {
         assertTrue(copays, copays.contains("Specialist office visit"));
         assertTrue(copays, copays.contains("50.00"));
 
-        // Medical benefits (job B2): a category row opens on a tap to its services.
+        // Medical benefits (job B2): a category row opens on a tap to its services, and Specialist
+        // office visit to its details (product/benefits/details/v3 for its service code).
         AppDriver.click(home, R.id.my_plan_medical_benefits_layout);
         View row = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Office visits");
         View category = row.findViewById(R.id.relative_parent_benefit);
         assertTrue("the tapped part shows the category", SignedIn.shownText(category).contains("Office visits"));
         AppDriver.click(category);
         SignedIn.await("the category's services", () -> SignedIn.shownText(row).contains("Primary care"));
+        ViewGroup services = row.findViewById(R.id.txtview_medical_benfit_children);
+        View specialist = null;
+        for (int i = 0; i < services.getChildCount(); i++) {
+            specialist = SignedIn.shownText(services.getChildAt(i)).equals("Specialist office visit") ? services.getChildAt(i) : specialist;
+        }
+        AppDriver.click(specialist);
+        SignedIn.await("the service's details", () -> AppDriver.fragment(home, MedicalBenefitDetailFragment.class) != null
+                && AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView().findViewById(R.id.layoutBenefitDetails).isShown());
+        View detail = AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView();
+        assertEquals("Specialist office visit", AppDriver.text(detail, R.id.txt_service_desc));
+        assertEquals("Specialist", AppDriver.text(detail, R.id.txt_subcategory_desc));
     }
 }
