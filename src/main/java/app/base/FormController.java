@@ -1586,14 +1586,17 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
 
     // region validation
 
-    /** Checks every field, shows the errors of the invalid ones and focuses the first. */
+    /**
+     * Checks every field, shows the errors of the invalid ones and makes the first the screen's
+     * focus view. It takes no input focus: a field that gets it starts an edit and hides its error.
+     */
     public boolean validate() {
         if (formValidator == null) {
             formValidator = new FormValidator(this);
         }
         List<FormField> invalid = formValidator.getInvalidFields();
         if (!invalid.isEmpty()) {
-            focusField(invalid.get(0));
+            focusView = invalid.get(0).view;
             return false;
         }
         return true;

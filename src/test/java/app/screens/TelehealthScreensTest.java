@@ -96,6 +96,10 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageThreadScreen
                 && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
         assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
+
+        // An empty reply is stopped by the form with the field's own message.
+        tap(sdk, "Send");
+        assertTrue(await(() -> hasText(sdk, "Reply field is missing")));
     }
 
     @Test
@@ -108,10 +112,12 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> hasText(sdk, "Amoxicillin 500 mg capsule")));
         tap(sdk, "Amoxicillin 500 mg capsule");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationAddScreen));
-        type(sdk, "1 capsule", "Dosage");
 
         sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
         assertTrue(await(() -> hasText(sdk, "How often field is missing")));
+        assertTrue(hasText(sdk, "Dosage field is missing"));
+
+        type(sdk, "1 capsule", "Dosage");
 
         choose(sdk, "Twice daily", "How often");
         sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
