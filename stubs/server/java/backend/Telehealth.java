@@ -942,7 +942,7 @@ final class Telehealth {
         }
         return page("SettingsLanding", "Account settings", "SettingsLandingViewController", o("member", me), a(
                 field("formTextLabel", "name", s(me, "first_nm") + " " + s(me, "last_nm"), null),
-                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"))),
+                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"), "params", "TDFieldOptionEmail")),
                 Json.merge(input("phone_number", "Phone", "Phone number"), o("text", s(me, "phone_number"))),
                 choice("preferred_language", "Language", languages),
                 post("save", "Save", "/screens/account_settings/update"),

@@ -21,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK's account settings from its dashboard: the member's email, phone and language as the
- * server keeps them, saved and read back, and the invoices the settings link to.
+ * server keeps them, saved and read back (an address that is no email refused first), and the
+ * invoices the settings link to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -49,6 +50,11 @@ public class AccountSettingsTest {
     public void savedSettingsReadBack() throws Exception {
         FormController first = sdk.screenManager.getTopController();
         assertEquals("en", value("preferred_language"));
+        // The form's own email check refuses an address that is none.
+        type(sdk, "not-an-email", "Email");
+        tap(sdk, "Save");
+        assertTrue(await(() -> hasText(sdk, "Email field is missing")));
+        assertTrue(sdk.screenManager.getTopController() == first);
         type(sdk, "jordan.h@example.com", "Email");
         tap(sdk, "Español");
         tap(sdk, "Save");
