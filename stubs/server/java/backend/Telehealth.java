@@ -955,10 +955,12 @@ final class Telehealth {
     static JsonObject paymentCard(JsonObject t) {
         JsonObject card = obj(t, "paymentCard");
         JsonArray fields = new JsonArray();
-        String[][] rows = {{"first_nm", "First name"}, {"last_nm", "Last name"}, {"masked_card_number", "Card number"}, {"exp_month", "Expiration month"},
-            {"exp_year", "Expiration year"}, {"address1", "Address"}, {"address2", "Address line 2"}, {"city", "City"}, {"state", "State"}, {"zip", "Zip code"}};
+        // Each row's params: the SDK's card number, month and year checks; the second address line may stay empty.
+        String[][] rows = {{"first_nm", "First name", ""}, {"last_nm", "Last name", ""}, {"masked_card_number", "Card number", "TDFieldOptionCreditCard"},
+            {"exp_month", "Expiration month", "TDFieldOptionMonth"}, {"exp_year", "Expiration year", "TDFieldOptionYear"}, {"address1", "Address", ""},
+            {"address2", "Address line 2", "TDFieldOptionIsOptional"}, {"city", "City", ""}, {"state", "State", ""}, {"zip", "Zip code", ""}};
         for (String[] row : rows) {
-            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]))));
+            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]), "params", row[2])));
         }
         fields.add(post("save", "Save card", "/screens/account_settings/payment_card/update"));
         return page("PaymentCard", "Payment card", "AccountBillingEditViewController", o("payment_card", card), fields);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The SDK's account settings from its dashboard: the member's email, phone and language as the
  * server keeps them, saved and read back (an address that is no email refused first), and the
- * invoices the settings link to.
+ * invoices and payment card the settings link to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -77,5 +77,19 @@ public class AccountSettingsTest {
         tap(sdk, "Invoices");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof InvoiceListScreen
                 && hasText(sdk, "Video visit with Dr. Nadia Brooks")));
+    }
+
+    @Test
+    public void aNewPaymentCardIsSavedWithoutASecondAddressLine() throws Exception {
+        tap(sdk, "Payment card");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PaymentCardScreen && hasText(sdk, "Save card")));
+        FormController card = sdk.screenManager.getTopController();
+        type(sdk, "5555 5555 5555 4444", "Card number");
+        type(sdk, "11", "Expiration month");
+        type(sdk, "2030", "Expiration year");
+        tap(sdk, "Save card");
+        // The server answers the saved card, its number masked.
+        assertTrue(await(() -> sdk.screenManager.getTopController() != card && hasText(sdk, "************4444")));
+        assertEquals("2030", value("exp_year"));
     }
 }
