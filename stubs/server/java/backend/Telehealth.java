@@ -726,11 +726,15 @@ final class Telehealth {
                         "options", a(Json.merge(option("Y", k[3]), o("selected", "Y".equals(s(item, k[2])))),
                                 Json.merge(option("N", k[4]), o("selected", !"Y".equals(s(item, k[2])))))));
             }
+            // Each list's add link comes right after it: the screen puts a new row above its kind's link.
+            if (k[0].equals("medications")) {
+                fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication", "params", "TDFieldOptionIsLink",
+                        "action", o("type", "screen", "value", "SearchMedication")));
+            } else if (k[0].equals("allergies")) {
+                fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy", "params", "TDFieldOptionIsLink",
+                        "action", o("type", "screen", "value", "SearchAllergy")));
+            }
         }
-        fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication", "params", "TDFieldOptionIsLink",
-                "action", o("type", "screen", "value", "SearchMedication")));
-        fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy", "params", "TDFieldOptionIsLink",
-                "action", o("type", "screen", "value", "SearchAllergy")));
         fields.add(post("save", "Save", "/screens/ehr/update"));
         return page("MyMedicalHistory", "Medical history", "MedicalHistoryViewController", o("medical_history", h), fields);
     }

@@ -14,6 +14,7 @@ import app.base.FormController;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
+import static com.gardafen.members.sdk.TelehealthTestSupport.find;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
@@ -124,6 +125,12 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
                 && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
         assertEquals("AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN"));
+        // The new medication is listed with the medications, above the allergies.
+        int[] medication = new int[2];
+        int[] allergies = new int[2];
+        find(sdk.getWindow().getDecorView(), "AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", true).getLocationOnScreen(medication);
+        find(sdk.getWindow().getDecorView(), "Allergies", true).getLocationOnScreen(allergies);
+        assertTrue(medication[1] < allergies[1]);
         // The server's answer to Save is the history as it now keeps it.
         FormController history = sdk.screenManager.getTopController();
         tap(sdk, "Save");
