@@ -200,6 +200,8 @@ final class Telehealth {
                         a(o("type", "segmentControlField", "name", "viewSelector", "options", a(
                                 Json.merge(option("threads_list", "Visits"), o("selected", true)), option("my_inbox", "Care team")))));
                 scr.add("action", o("type", "url", "value", "/screens/message_center/thread_details_for_consult", "method", "POST"));
+                // The screen asks again when the member comes back from a thread or room.
+                scr.addProperty("params", "TDScreenOptionAutoRefresh");
                 break;
             case "/screens/message_rooms/show":
                 scr = MessageRooms.roomScreen(c, user, t, me);

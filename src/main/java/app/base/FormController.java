@@ -690,6 +690,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         }
         if (screen != null && screen.params.contains(Screen.TDScreenOptionAutoRefresh)
                 && (type == ScreenEventType.POP_SCREEN || type == ScreenEventType.MODAL_DISMISSED)) {
+            // As a pull to refresh: the screen takes the answer as its refresh, not as a new screen.
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(true);
+            }
             onRefresh();
         }
     }
@@ -1251,9 +1255,6 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                 if (spinner != null) {
                     spinner.setVisibility(View.GONE);
                 }
-                if (refreshLayout != null) {
-                    refreshLayout.setRefreshing(false);
-                }
                 onRequestFinished();
                 onSubmitResult(result.first, result.first ? 200 : ((ApiError) result.second).code);
                 if (field != null) {
@@ -1272,6 +1273,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                     handleActionEvent(event);
                 } else {
                     handleApiError((ApiError) result.second);
+                }
+                // Only now: a screen tells the answer to its pull to refresh by the refresh layout's state.
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         }.execute();

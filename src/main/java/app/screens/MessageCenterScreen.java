@@ -92,6 +92,13 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
         stopWebsocketRefresh();
     }
 
+    /** Pull to refresh and the auto refresh on coming back ask the message center's refresh url. */
+    @Override
+    public void onRefresh(boolean userInitiated)
+    {
+        refreshFromServer(false);
+    }
+
     @Override
     public void refreshFromServer(boolean reloadScreen)
     {

@@ -101,6 +101,18 @@ public class TelehealthScreensTest {
         // An empty reply is stopped by the form with the field's own message.
         tap(sdk, "Send");
         assertTrue(await(() -> hasText(sdk, "Reply field is missing")));
+        FormController thread = sdk.screenManager.getTopController();
+        type(sdk, "Thanks, I feel fine now.", "Reply");
+        tap(sdk, "Send");
+        // The server answers the thread with the reply.
+        assertTrue(await(() -> sdk.screenManager.getTopController() != thread && hasText(sdk, "Thanks, I feel fine now.")));
+        // Back in the message center, the thread shows the reply as its last message.
+        while (sdk.screenManager.getTopController() instanceof MessageThreadScreen) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+        assertTrue(await(() -> hasText(sdk, "Thanks, I feel fine now.") && hasText(sdk, "3")));
     }
 
     @Test
