@@ -20,4 +20,9 @@ data class MessageInboxTableRowData(
     rawData = tdMessageV2.rawData,
     hasAction = true,
     onClickAction = controller
-)
+) {
+    init {
+        // A room row is a message cell (MessageInboxTableRow) though it has no message value.
+        useMessageCell = true
+    }
+}

@@ -399,6 +399,8 @@ public class ScreenStackController {
     }
 
     private void showOnly(FormController controller) {
+        // Taps a row held back while its screen was asked for (SdkCore.analyticsEnabled) go through again.
+        SdkCore.analyticsEnabled = true;
         for (int i = 0; i < containerFrame.getChildCount(); i++) {
             View child = containerFrame.getChildAt(i);
             child.setVisibility(controller != null && child == controller.screenView ? View.VISIBLE : View.GONE);

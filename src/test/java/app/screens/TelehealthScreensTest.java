@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
 
@@ -9,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.base.FormController;
+import java.util.ArrayList;
 
+import app.base.FormController;
+import host.AppDriver;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
@@ -26,8 +30,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
  * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
- * thread, a medication added to the medical
- * history (its empty frequency refused first), and the details of a past visit.
+ * thread (a reply, then back in the message center), a care team room of the inbox, a medication
+ * added to the medical history (its empty dosage and frequency refused first), and the details of
+ * a past visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelehealthScreensTest {
@@ -113,6 +118,28 @@ public class TelehealthScreensTest {
             assertTrue(await(() -> sdk.screenManager.getTopController() != top));
         }
         assertTrue(await(() -> hasText(sdk, "Thanks, I feel fine now.") && hasText(sdk, "3")));
+    }
+
+    @Test
+    public void theCareTeamRoomOpensFromTheMessageCenterAndTakesTwoMessages() throws Exception {
+        tap(sdk, "Messages (1 unread)");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen && hasText(sdk, "Care team")));
+        tap(sdk, "Care team");
+        // The room's row, with its doctor's initials.
+        assertTrue(await(() -> hasText(sdk, "DN")));
+
+        tap(sdk, "General Medical visit");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageRoomScreen
+                && hasText(sdk, "Glad to hear it. Finish the antibiotics and reach out if anything changes.")));
+        for (String message : new String[] {"Is it fine to stop the nasal spray?", "And should I book a follow-up?"}) {
+            type(sdk, message, "Type a message");
+            ArrayList<View> send = new ArrayList<>();
+            sdk.getWindow().getDecorView().findViewsWithText(send, "Send message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            AppDriver.click(send.get(0));
+            assertTrue(await(() -> hasText(sdk, message)));
+        }
+        sdk.onBackPressed();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen));
     }
 
     @Test
