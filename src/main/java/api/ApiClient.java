@@ -929,7 +929,8 @@ public final class ApiClient {
 
                 return new Pair<>(null, null);
             } else {
-
+                // A good answer takes away the banner of a term refused before.
+                context.runOnUiThread(context::clearError);
                 return new Pair<>(searchParams, (JSONObject)result.second);
             }
         } else {

@@ -399,6 +399,8 @@ public class ScreenStackController {
     }
 
     private void showOnly(FormController controller) {
+        // The error banner belongs to the screen that was shown: it goes on each push and pop.
+        activity.clearError();
         // Taps a row held back while its screen was asked for (SdkCore.analyticsEnabled) go through again.
         SdkCore.analyticsEnabled = true;
         for (int i = 0; i < containerFrame.getChildCount(); i++) {

@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
 
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.AppDriver;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * The drug search of the medical history, from the SDK's dashboard: Medical history, then Add
  * medication opens the server's search screen (MedicationSearchScreen), whose typed term goes to
  * ehr/drug_search; the server answers the catalog's drugs whose name holds the term, and a term it
- * refuses shows its message in the SDK's error banner.
+ * refuses shows its message in the SDK's error banner until a good answer or another screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EhrSearchTest {
@@ -72,5 +75,18 @@ public class EhrSearchTest {
 
         assertTrue(await(() -> hasText(sdk, "Enter at least two characters to search.")));
         assertTrue(results().isEmpty());
+
+        // Once the member has read the banner (a second), a good answer takes it away, and so does leaving the screen.
+        await(() -> false, 1000);
+        type(sdk, "amox", "Type at least two letters", "Medication name");
+        assertTrue(await(() -> !results().isEmpty() && !hasText(sdk, "Enter at least two characters to search.")));
+        type(sdk, "a", "Type at least two letters", "Medication name");
+        assertTrue(await(() -> hasText(sdk, "Enter at least two characters to search.")));
+        await(() -> false, 1000);
+        ArrayList<View> back = new ArrayList<>();
+        sdk.getWindow().getDecorView().findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppDriver.click(back.get(0));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
+                && !hasText(sdk, "Enter at least two characters to search.")));
     }
 }
