@@ -200,6 +200,8 @@ final class Telehealth {
                         a(o("type", "segmentControlField", "name", "viewSelector", "options", a(
                                 Json.merge(option("threads_list", "Visits"), o("selected", true)), option("my_inbox", "Care team")))));
                 scr.add("action", o("type", "url", "value", "/screens/message_center/thread_details_for_consult", "method", "POST"));
+                // The screen asks again when the member comes back from a thread or room.
+                scr.addProperty("params", "TDScreenOptionAutoRefresh");
                 break;
             case "/screens/message_rooms/show":
                 scr = MessageRooms.roomScreen(c, user, t, me);
@@ -726,11 +728,15 @@ final class Telehealth {
                         "options", a(Json.merge(option("Y", k[3]), o("selected", "Y".equals(s(item, k[2])))),
                                 Json.merge(option("N", k[4]), o("selected", !"Y".equals(s(item, k[2])))))));
             }
+            // Each list's add link comes right after it: the screen puts a new row above its kind's link.
+            if (k[0].equals("medications")) {
+                fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication", "params", "TDFieldOptionIsLink",
+                        "action", o("type", "screen", "value", "SearchMedication")));
+            } else if (k[0].equals("allergies")) {
+                fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy", "params", "TDFieldOptionIsLink",
+                        "action", o("type", "screen", "value", "SearchAllergy")));
+            }
         }
-        fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication", "params", "TDFieldOptionIsLink",
-                "action", o("type", "screen", "value", "SearchMedication")));
-        fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy", "params", "TDFieldOptionIsLink",
-                "action", o("type", "screen", "value", "SearchAllergy")));
         fields.add(post("save", "Save", "/screens/ehr/update"));
         return page("MyMedicalHistory", "Medical history", "MedicalHistoryViewController", o("medical_history", h), fields);
     }
@@ -942,7 +948,7 @@ final class Telehealth {
         }
         return page("SettingsLanding", "Account settings", "SettingsLandingViewController", o("member", me), a(
                 field("formTextLabel", "name", s(me, "first_nm") + " " + s(me, "last_nm"), null),
-                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"))),
+                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"), "params", "TDFieldOptionEmail")),
                 Json.merge(input("phone_number", "Phone", "Phone number"), o("text", s(me, "phone_number"))),
                 choice("preferred_language", "Language", languages),
                 post("save", "Save", "/screens/account_settings/update"),
@@ -955,10 +961,12 @@ final class Telehealth {
     static JsonObject paymentCard(JsonObject t) {
         JsonObject card = obj(t, "paymentCard");
         JsonArray fields = new JsonArray();
-        String[][] rows = {{"first_nm", "First name"}, {"last_nm", "Last name"}, {"masked_card_number", "Card number"}, {"exp_month", "Expiration month"},
-            {"exp_year", "Expiration year"}, {"address1", "Address"}, {"address2", "Address line 2"}, {"city", "City"}, {"state", "State"}, {"zip", "Zip code"}};
+        // Each row's params: the SDK's card number, month and year checks; the second address line may stay empty.
+        String[][] rows = {{"first_nm", "First name", ""}, {"last_nm", "Last name", ""}, {"masked_card_number", "Card number", "TDFieldOptionCreditCard"},
+            {"exp_month", "Expiration month", "TDFieldOptionMonth"}, {"exp_year", "Expiration year", "TDFieldOptionYear"}, {"address1", "Address", ""},
+            {"address2", "Address line 2", "TDFieldOptionIsOptional"}, {"city", "City", ""}, {"state", "State", ""}, {"zip", "Zip code", ""}};
         for (String[] row : rows) {
-            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]))));
+            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]), "params", row[2])));
         }
         fields.add(post("save", "Save card", "/screens/account_settings/payment_card/update"));
         return page("PaymentCard", "Payment card", "AccountBillingEditViewController", o("payment_card", card), fields);

@@ -690,6 +690,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         }
         if (screen != null && screen.params.contains(Screen.TDScreenOptionAutoRefresh)
                 && (type == ScreenEventType.POP_SCREEN || type == ScreenEventType.MODAL_DISMISSED)) {
+            // As a pull to refresh: the screen takes the answer as its refresh, not as a new screen.
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(true);
+            }
             onRefresh();
         }
     }
@@ -1251,9 +1255,6 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                 if (spinner != null) {
                     spinner.setVisibility(View.GONE);
                 }
-                if (refreshLayout != null) {
-                    refreshLayout.setRefreshing(false);
-                }
                 onRequestFinished();
                 onSubmitResult(result.first, result.first ? 200 : ((ApiError) result.second).code);
                 if (field != null) {
@@ -1272,6 +1273,10 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                     handleActionEvent(event);
                 } else {
                     handleApiError((ApiError) result.second);
+                }
+                // Only now: a screen tells the answer to its pull to refresh by the refresh layout's state.
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         }.execute();
@@ -1586,14 +1591,17 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
 
     // region validation
 
-    /** Checks every field, shows the errors of the invalid ones and focuses the first. */
+    /**
+     * Checks every field, shows the errors of the invalid ones and makes the first the screen's
+     * focus view. It takes no input focus: a field that gets it starts an edit and hides its error.
+     */
     public boolean validate() {
         if (formValidator == null) {
             formValidator = new FormValidator(this);
         }
         List<FormField> invalid = formValidator.getInvalidFields();
         if (!invalid.isEmpty()) {
-            focusField(invalid.get(0));
+            focusView = invalid.get(0).view;
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
 
@@ -9,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.base.FormController;
+import java.util.ArrayList;
 
+import app.base.FormController;
+import host.AppDriver;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.choose;
+import static com.gardafen.members.sdk.TelehealthTestSupport.find;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
@@ -25,8 +30,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
  * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
- * thread, a medication added to the medical
- * history (its empty frequency refused first), and the details of a past visit.
+ * thread (a reply, then back in the message center), a care team room of the inbox, a medication
+ * added to the medical history (its empty dosage and frequency refused first), and the details of
+ * a past visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelehealthScreensTest {
@@ -96,6 +102,44 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageThreadScreen
                 && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
         assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
+
+        // An empty reply is stopped by the form with the field's own message.
+        tap(sdk, "Send");
+        assertTrue(await(() -> hasText(sdk, "Reply field is missing")));
+        FormController thread = sdk.screenManager.getTopController();
+        type(sdk, "Thanks, I feel fine now.", "Reply");
+        tap(sdk, "Send");
+        // The server answers the thread with the reply.
+        assertTrue(await(() -> sdk.screenManager.getTopController() != thread && hasText(sdk, "Thanks, I feel fine now.")));
+        // Back in the message center, the thread shows the reply as its last message.
+        while (sdk.screenManager.getTopController() instanceof MessageThreadScreen) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+        assertTrue(await(() -> hasText(sdk, "Thanks, I feel fine now.") && hasText(sdk, "3")));
+    }
+
+    @Test
+    public void theCareTeamRoomOpensFromTheMessageCenterAndTakesTwoMessages() throws Exception {
+        tap(sdk, "Messages (1 unread)");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen && hasText(sdk, "Care team")));
+        tap(sdk, "Care team");
+        // The room's row, with its doctor's initials.
+        assertTrue(await(() -> hasText(sdk, "DN")));
+
+        tap(sdk, "General Medical visit");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageRoomScreen
+                && hasText(sdk, "Glad to hear it. Finish the antibiotics and reach out if anything changes.")));
+        for (String message : new String[] {"Is it fine to stop the nasal spray?", "And should I book a follow-up?"}) {
+            type(sdk, message, "Type a message");
+            ArrayList<View> send = new ArrayList<>();
+            sdk.getWindow().getDecorView().findViewsWithText(send, "Send message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            AppDriver.click(send.get(0));
+            assertTrue(await(() -> hasText(sdk, message)));
+        }
+        sdk.onBackPressed();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen));
     }
 
     @Test
@@ -108,16 +152,24 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> hasText(sdk, "Amoxicillin 500 mg capsule")));
         tap(sdk, "Amoxicillin 500 mg capsule");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationAddScreen));
-        type(sdk, "1 capsule", "Dosage");
 
         sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
         assertTrue(await(() -> hasText(sdk, "How often field is missing")));
+        assertTrue(hasText(sdk, "Dosage field is missing"));
+
+        type(sdk, "1 capsule", "Dosage");
 
         choose(sdk, "Twice daily", "How often");
         sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
                 && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
         assertEquals("AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN"));
+        // The new medication is listed with the medications, above the allergies.
+        int[] medication = new int[2];
+        int[] allergies = new int[2];
+        find(sdk.getWindow().getDecorView(), "AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", true).getLocationOnScreen(medication);
+        find(sdk.getWindow().getDecorView(), "Allergies", true).getLocationOnScreen(allergies);
+        assertTrue(medication[1] < allergies[1]);
         // The server's answer to Save is the history as it now keeps it.
         FormController history = sdk.screenManager.getTopController();
         tap(sdk, "Save");
