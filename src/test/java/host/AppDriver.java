@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,6 +60,7 @@ import io.branch.referral.PrefHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,8 +281,24 @@ public final class AppDriver {
 
     public static void click(View view) {
         assertNotNull("the view to tap is on screen", view);
+        reach(view);
         view.performClick();
         tick();
+    }
+
+    /**
+     * Brings the view into sight as the screen itself does (a scrolling parent or list scrolls to it)
+     * and fails unless a finger can reach it there: shown, with a width and a height, and a part of it
+     * on the screen.
+     */
+    private static void reach(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        tick();
+        // Views that the telehealth SDK builds in code have generated ids that name no resource.
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is shown", view.isShown());
+        assertTrue(name + " has a size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is on the screen", view.getGlobalVisibleRect(new Rect()));
     }
 
     public static String text(View root, int viewId) {
@@ -301,12 +320,13 @@ public final class AppDriver {
         click(dialog.findViewById(buttonId));
     }
 
-    /** Lays the activity's window out on a phone-sized screen, so lists bind their rows. */
+    /** Lays the activity's window out on the phone's screen, so lists bind the rows that it shows. */
     public static void layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
         tick();
     }
 

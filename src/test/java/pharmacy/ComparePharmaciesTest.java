@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * pharmacy's price (rtbt/ddp/v1: the lower of 30 x $0.40 and the $10.00 copay, so $10.00).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class ComparePharmaciesTest {
 
     @After

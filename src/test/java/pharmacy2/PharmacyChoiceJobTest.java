@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.drugprice.DrugPriceFragment;
 import app.drugprice.DrugSearchFragment;
@@ -30,7 +29,6 @@ import static testsupport.SignedIn.view;
  * calculator shows the chosen drug and pharmacy.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class PharmacyChoiceJobTest {
 
     private NewHomeActivity home;

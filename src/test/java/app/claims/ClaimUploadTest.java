@@ -73,7 +73,7 @@ public class ClaimUploadTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
         SignedIn.await("the start-a-claim button", () -> home.findViewById(R.id.button_start_a_claim) != null
                 && home.findViewById(R.id.button_start_a_claim).isShown());
-        home.findViewById(R.id.button_start_a_claim).performClick();
+        AppDriver.click(home.findViewById(R.id.button_start_a_claim));
         awaitScreen(SocFormFragment.class);
     }
 
@@ -97,18 +97,18 @@ public class ClaimUploadTest {
 
     /** Answers the eligibility questions, picks the patient and opens the description of services. */
     private void reachDescriptionOfServices() throws Exception {
-        view(R.id.radio_btn_without_prescription).performClick();
-        view(R.id.radio_btn_work_unrealated).performClick();
-        view(R.id.radio_btn_bill_received).performClick();
+        AppDriver.click(view(R.id.radio_btn_without_prescription));
+        AppDriver.click(view(R.id.radio_btn_work_unrealated));
+        AppDriver.click(view(R.id.radio_btn_bill_received));
         assertTrue(view(R.id.btn_next).isEnabled());
-        view(R.id.btn_next).performClick();
+        AppDriver.click(view(R.id.btn_next));
         awaitScreen(PatientInfoFragment.class);
 
-        view(R.id.txt_patient_name).performClick();
+        AppDriver.click(view(R.id.txt_patient_name));
         Dialog patients = ShadowDialog.getLatestDialog();
-        radio(patients.findViewById(R.id.radio_grp_list_patient), "Jordan Hale").performClick();
-        patients.findViewById(R.id.btn_select_patient).performClick();
-        view(R.id.btn_next).performClick();
+        AppDriver.click(radio(patients.findViewById(R.id.radio_grp_list_patient), "Jordan Hale"));
+        AppDriver.click(patients.findViewById(R.id.btn_select_patient));
+        AppDriver.click(view(R.id.btn_next));
         awaitScreen(DescriptionOfServicesFragment.class);
     }
 
@@ -135,8 +135,8 @@ public class ClaimUploadTest {
         picked.setResults(new Object[][] {{"receipt.pdf", (long) pdf.length}});
         resolver.setCursor(receipt, picked);
 
-        view(R.id.layout_attach_file).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_myfiles).performClick();
+        AppDriver.click(view(R.id.layout_attach_file));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_myfiles));
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, chooser.intent.getAction());
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(receipt));
@@ -145,16 +145,16 @@ public class ClaimUploadTest {
 
     /** Fills the form: service type, first and last date of service (today), provider and amount. */
     private void describeService(String provider, String amountDigits) {
-        view(R.id.layout_service_received).performClick();
+        AppDriver.click(view(R.id.layout_service_received));
         Dialog types = ShadowDialog.getLatestDialog();
-        radio(types.findViewById(R.id.radio_group_services), "Doctor/Professional").performClick();
-        types.findViewById(R.id.btn_continue).performClick();
+        AppDriver.click(radio(types.findViewById(R.id.radio_group_services), "Doctor/Professional"));
+        AppDriver.click(types.findViewById(R.id.btn_continue));
 
-        view(R.id.layout_first_service).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(view(R.id.layout_first_service));
+        AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.tick(); // the dialog's button answers through the main looper
-        view(R.id.layout_last_service).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(view(R.id.layout_last_service));
+        AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.tick();
 
         ((EditText) view(R.id.edit_text_provider_name)).setText(provider);
@@ -167,11 +167,11 @@ public class ClaimUploadTest {
         attachReceipt();
         describeService(PROVIDER, "12500");
         assertEquals("$125.00", ((EditText) view(R.id.edit_text_amount)).getText().toString());
-        view(R.id.btn_next).performClick();
+        AppDriver.click(view(R.id.btn_next));
         awaitScreen(ReviewSubmitFragment.class);
 
-        view(R.id.next_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_continue).performClick();
+        AppDriver.click(view(R.id.next_btn));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_continue));
         awaitScreen(ClaimSubmitResultFragment.class);
         assertFalse(SignedIn.shownText(home).contains(home.getString(R.string.claim_submission_failed)));
 
@@ -181,7 +181,7 @@ public class ClaimUploadTest {
 
         // Closing the result goes back to the claims tab, whose "See claims you submitted" link
         // lists the claim (job C9).
-        home.findViewById(R.id.toolbar_action_button).performClick();
+        AppDriver.click(home.findViewById(R.id.toolbar_action_button));
         awaitScreen(ClaimsTabsFragment.class);
         SignedIn.await("the submitted-claims link", () -> view(R.id.textview_submitted_claims) != null && view(R.id.textview_submitted_claims).isShown());
         TextView link = (TextView) view(R.id.textview_submitted_claims);

@@ -74,7 +74,7 @@ public class ClaimsTabTest {
 
         // The filter button opens the filter screen; its Apply returns the criteria and a date
         // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
-        home.findViewById(R.id.textview_medical_claims_filter).performClick();
+        AppDriver.click(home.findViewById(R.id.textview_medical_claims_filter));
         ShadowActivity.IntentForResult filter = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ClaimsFilterActivity.class.getName(), filter.intent.getComponent().getClassName());
         Intent result = new Intent()
@@ -99,7 +99,7 @@ public class ClaimsTabTest {
             }
         }
         assertNotNull(claimsList(), row);
-        row.findViewById(R.id.textview_medical_claims_details).performClick();
+        AppDriver.click(row.findViewById(R.id.textview_medical_claims_details));
 
         // Claim 26M001234500 (facets/claims/details/v4): billed 245.00, allowed 160.00, plan paid
         // 130.00, the member owes 30.00.

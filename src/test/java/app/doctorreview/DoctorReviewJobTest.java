@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.facility.ProviderDetailsFragment;
 import app.providersearch.ProviderResultsFragment2;
@@ -30,7 +29,6 @@ import static testsupport.SignedIn.view;
  * listed when her reviews are opened again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class DoctorReviewJobTest {
 
     private NewHomeActivity home;

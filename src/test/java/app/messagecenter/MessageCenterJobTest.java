@@ -11,9 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
+import host.AppDriver;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
@@ -35,7 +35,6 @@ import static org.junit.Assert.assertTrue;
  * phone's screen is tall enough for the whole inbox to show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
 public class MessageCenterJobTest {
 
     private static final String CLAIM_MESSAGE = "Your claim has been processed";

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -36,7 +35,6 @@ import static org.junit.Assert.assertTrue;
  * type and a range of dates; back on the inbox only the messages of both remain.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
 public class MessageFilterJobTest {
 
     @After
@@ -76,7 +74,7 @@ public class MessageFilterJobTest {
         click(filter, field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.tick();
     }
 }

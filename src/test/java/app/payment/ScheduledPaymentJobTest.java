@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.billing.BillingPaymentsFragment;
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertTrue;
  * asks and cancels it (pridalia/schedule/payment/delete/v2); the list then no longer has it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class ScheduledPaymentJobTest {
 
     @After
@@ -60,12 +58,12 @@ public class ScheduledPaymentJobTest {
         }
         assertNotNull(row);
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("412.00"));
-        row.performClick();
+        AppDriver.click(row);
         Intent started = SignedIn.started(PaymentDetailActivity.class);
         PaymentDetailActivity detail = SignedIn.open(started);
         SignedIn.awaitText(detail, "7001");
-        detail.findViewById(R.id.text_view_cancel_payment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue).performClick();
+        AppDriver.click(detail.findViewById(R.id.text_view_cancel_payment));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.await("the detail closed", detail::isFinishing);
         SignedIn.await("no pending payment in the list", () -> !SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(pending)
                 && SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(home.getString(R.string.text_complete)));

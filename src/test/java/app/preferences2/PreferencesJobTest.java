@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import host.AppDriver;
 
 import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
@@ -83,7 +84,7 @@ public class PreferencesJobTest {
         // More > Log out, confirmed; then a new session reads the member's coverage again.
         openMoreMenu(home);
         click(home, R.id.more_menu_logout_btn);
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         awaitScreen(5_000, LoginActivity.class);
         settle();
 

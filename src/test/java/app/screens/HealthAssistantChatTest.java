@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import ui.liveagent.LiveAgentChatScreen;
+import host.AppDriver;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -52,7 +53,7 @@ public class HealthAssistantChatTest {
         type(sdk, "I would like to talk to a nurse", "Type a message");
         ArrayList<View> send = new ArrayList<>();
         sdk.getWindow().getDecorView().findViewsWithText(send, "Send message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        send.get(0).performClick();
+        AppDriver.click(send.get(0));
 
         assertTrue(await(() -> hasText(sdk, "Connecting you with a nurse. This usually takes a few minutes.")));
         assertTrue(await(() -> hasText(sdk, "Hi, this is Dana, a registered nurse. How can I help you today?")));

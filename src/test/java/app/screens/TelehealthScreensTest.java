@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.base.FormController;
+import host.AppDriver;
 
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
@@ -110,11 +111,11 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationAddScreen));
         type(sdk, "1 capsule", "Dosage");
 
-        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        AppDriver.click(sdk.screenManager.getTopController().fieldViews.get("addButton"));
         assertTrue(await(() -> hasText(sdk, "How often field is missing")));
 
         choose(sdk, "Twice daily", "How often");
-        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        AppDriver.click(sdk.screenManager.getTopController().fieldViews.get("addButton"));
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
                 && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
         assertEquals("AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN"));

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.messagecenter.MessageCenterFragment;
 import app.messagecenter.MessageDetailFragment;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * itself).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
 public class ValueBasedBenefitsJobTest {
 
     @After

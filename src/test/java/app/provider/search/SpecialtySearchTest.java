@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.facility.ProviderDetailsFragment;
 import app.providersearch.ProviderResultsFragment2;
@@ -28,7 +27,6 @@ import static testsupport.SignedIn.view;
  * data.json that have it, nearest first, and a tapped one opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class SpecialtySearchTest {
 
     private NewHomeActivity home;

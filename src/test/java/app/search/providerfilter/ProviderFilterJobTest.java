@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,7 +30,6 @@ import static testsupport.SignedIn.view;
  * sort, ...), and women only, sorted by name, leaves Dr. Brooks before Dr. Chen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class ProviderFilterJobTest {
 
     private NewHomeActivity home;

@@ -64,7 +64,7 @@ public class PharmacyClaimsFilterJobTest {
         from.add(Calendar.DAY_OF_YEAR, -20);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.tick();
         AppDriver.click(filter, R.id.toolbar_right_btn);
 

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.billing.BillingPaymentsFragment;
@@ -39,7 +38,6 @@ import static org.junit.Assert.assertTrue;
  * Robolectric's default keeps every view of the flow laid out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class WalletFragmentTest {
 
     private NewHomeActivity home;
@@ -67,14 +65,14 @@ public class WalletFragmentTest {
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(1).select();
         SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
 
-        home.findViewById(R.id.walletAddPaymentButton).performClick();
+        AppDriver.click(home.findViewById(R.id.walletAddPaymentButton));
         Intent started = SignedIn.started(MakeAPaymentActivity.class);
         assertEquals("SELECT_NEW_PAYMENT_METHOD", started.getStringExtra("TARGET_SCREEN"));
         MakeAPaymentActivity add = SignedIn.open(started);
         Fragment[] top = new Fragment[1];
         SignedIn.await("the payment method choice", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof SelectPaymentMethodFragment2);
-        top[0].requireView().findViewById(R.id.add_card_btn).performClick();
-        top[0].requireView().findViewById(R.id.next_payment_select_btn).performClick();
+        AppDriver.click(top[0].requireView().findViewById(R.id.add_card_btn));
+        AppDriver.click(top[0].requireView().findViewById(R.id.next_payment_select_btn));
         SignedIn.await("the card form", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof AddCardFragment
                 && top[0].getView() != null);
 
@@ -83,7 +81,7 @@ public class WalletFragmentTest {
         type(form.findViewById(R.id.expiration_date_edit_txt), "1229");
         type(form.findViewById(R.id.security_code_edit_txt), "123");
         type(form.findViewById(R.id.billing_code_edit_txt), "94612");
-        form.findViewById(R.id.btn_add_card).performClick();
+        AppDriver.click(form.findViewById(R.id.btn_add_card));
         SignedIn.await("the new card in the wallet", () -> wallet().contains("ending in 1111"));
 
         RecyclerView rows = home.findViewById(R.id.walletRecyclerView);
@@ -94,8 +92,8 @@ public class WalletFragmentTest {
             }
         }
         assertNotNull(wallet(), card);
-        card.findViewById(R.id.walletDeletePayment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue).performClick();
+        AppDriver.click(card.findViewById(R.id.walletDeletePayment));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.await("the card gone from the wallet", () -> !wallet().contains("ending in 1111"));
         assertTrue(wallet(), wallet().contains("ending in 4242"));
     }

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiClient;
 import app.pubnub.PubNubManager;
 import backend.BackendServer;
+import host.AppDriver;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -330,7 +331,7 @@ public final class TelehealthTestSupport {
             view = overlay != null ? overlay : (View) view.getParent();
         }
         assertTrue("tappable: " + text, view.hasOnClickListeners());
-        view.performClick();
+        AppDriver.click(view);
     }
 
     /** A tappable view laid over this one by its parent (a container's touch area), which the finger hits first. */

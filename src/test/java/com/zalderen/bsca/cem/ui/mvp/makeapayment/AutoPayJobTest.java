@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.billing.BillingPaymentsFragment;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertEquals;
  * removes the enrolment (pridalia/autopayment/delete/v2).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class AutoPayJobTest {
 
     @After
@@ -58,27 +56,27 @@ public class AutoPayJobTest {
         AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
         SignedIn.await("AutoPay off on the current bill", () -> autoPayText(home).equals(home.getString(R.string.auto_pay_off)));
 
-        home.findViewById(R.id.txt_autopay_sign_up).performClick();
+        AppDriver.click(home.findViewById(R.id.txt_autopay_sign_up));
         Intent setup = SignedIn.started(MakeAPaymentActivity.class);
         assertEquals("SETUP_AUTO_PAY", setup.getStringExtra("TARGET_SCREEN"));
         MakeAPaymentActivity flow = SignedIn.open(setup);
         awaitScreen(flow, AutoPaySetupFragment.class);
         SignedIn.awaitText(flow, "4242");
-        top(flow).requireView().findViewById(R.id.btnSetup).performClick();
+        AppDriver.click(top(flow).requireView().findViewById(R.id.btnSetup));
         awaitScreen(flow, AutoPaySuccessFragment.class);
         SignedIn.awaitText(flow, "4242");
-        top(flow).requireView().findViewById(R.id.auto_pay_success_done).performClick();
+        AppDriver.click(top(flow).requireView().findViewById(R.id.auto_pay_success_done));
         SignedIn.await("the AutoPay flow closed", flow::isFinishing);
 
         SignedIn.await("AutoPay on on the current bill", () -> autoPayText(home).equals(home.getString(R.string.auto_pay_on)));
-        home.findViewById(R.id.txt_autopay_sign_up).performClick();
+        AppDriver.click(home.findViewById(R.id.txt_autopay_sign_up));
         Intent on = SignedIn.started(MakeAPaymentActivity.class);
         assertEquals("AUTO_PAY_ON", on.getStringExtra("TARGET_SCREEN"));
         MakeAPaymentActivity manage = SignedIn.open(on);
         awaitScreen(manage, AutoPayOnFragment.class);
         SignedIn.awaitText(manage, "4242");
-        top(manage).requireView().findViewById(R.id.text_view_turn_off_auto_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue).performClick();
+        AppDriver.click(top(manage).requireView().findViewById(R.id.text_view_turn_off_auto_pay));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.awaitText(manage, manage.getString(R.string.auto_pay_is_off));
     }
 }

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.payment.PaymentViewFragment;
 import app.ui.billing.BillingPaymentsFragment;
@@ -41,7 +40,6 @@ import static org.junit.Assert.assertTrue;
  * taller screen than Robolectric's default keeps every view of the flow laid out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class MakeAPaymentTest {
 
     private NewHomeActivity home;
@@ -54,16 +52,16 @@ public class MakeAPaymentTest {
         AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
         SignedIn.await("the current bill's pay button", () -> home.findViewById(R.id.btn_make_payment_tab) != null
                 && home.findViewById(R.id.btn_make_payment_tab).isShown());
-        home.findViewById(R.id.btn_make_payment_tab).performClick();
+        AppDriver.click(home.findViewById(R.id.btn_make_payment_tab));
         Intent started = SignedIn.started(MakeAPaymentActivity.class);
         assertEquals("MAKE_PAYMENT", started.getStringExtra("TARGET_SCREEN"));
         payment = SignedIn.open(started);
         awaitScreen(MakePaymentFragment.class);
 
         // The amount opens the choice of the current balance or another amount.
-        view(R.id.amount_container).performClick();
+        AppDriver.click(view(R.id.amount_container));
         awaitScreen(SelectPaymentAmountFragment.class);
-        view(R.id.pay_other_amount_btn).performClick();
+        AppDriver.click(view(R.id.pay_other_amount_btn));
     }
 
     @After
@@ -87,7 +85,7 @@ public class MakeAPaymentTest {
     @Test
     public void aPaymentWithAnEmptyAmountIsRefused() throws Exception {
         ((EditText) view(R.id.pay_other_amount_text)).setText("");
-        view(R.id.payment_amount_next_button).performClick();
+        AppDriver.click(view(R.id.payment_amount_next_button));
         SignedIn.idle();
 
         TextView error = (TextView) view(R.id.error_pay_other_amount);
@@ -109,16 +107,16 @@ public class MakeAPaymentTest {
     @Test
     public void aPaymentWithTheDefaultCardIsConfirmedAndListedInThePaymentActivity() throws Exception {
         ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
-        view(R.id.payment_amount_next_button).performClick();
+        AppDriver.click(view(R.id.payment_amount_next_button));
         awaitScreen(MakePaymentFragment.class);
         SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
 
         ((EditText) view(R.id.securityCodeEditText)).setText("123");
-        view(R.id.schedule_payment).performClick();
+        AppDriver.click(view(R.id.schedule_payment));
         awaitScreen(ConfirmPaymentFragment.class);
         assertEquals("$25.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
         assertTrue(AppDriver.text(top().requireView(), R.id.confirm_payment_method).contains("4242"));
-        view(R.id.confirm_payment_done).performClick();
+        AppDriver.click(view(R.id.confirm_payment_done));
 
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(2).select();
         SignedIn.await("the payment in the payment activity", () -> history().contains("$25.00"));
@@ -127,31 +125,31 @@ public class MakeAPaymentTest {
     @Test
     public void aPaymentWithACheckingAccountTypedInTheFlowIsConfirmedWithItsCode() throws Exception {
         ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
-        view(R.id.payment_amount_next_button).performClick();
+        AppDriver.click(view(R.id.payment_amount_next_button));
         awaitScreen(MakePaymentFragment.class);
-        view(R.id.payment_method_edit_text).performClick();
+        AppDriver.click(view(R.id.payment_method_edit_text));
         awaitScreen(SelectPaymentMethodFragment.class);
         String add = payment.getString(R.string.add_payment_method);
         SignedIn.await("the add row", () -> AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add) != null);
-        AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn).performClick();
-        view(R.id.btn_next_account).performClick();
+        AppDriver.click(AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn));
+        AppDriver.click(view(R.id.btn_next_account));
         awaitScreen(SelectPaymentMethodFragment2.class);
         ((RadioGroup) view(R.id.select_payment_group)).check(R.id.add_checking_btn);
-        view(R.id.next_payment_select_btn).performClick();
+        AppDriver.click(view(R.id.next_payment_select_btn));
 
         awaitScreen(AddBankAccountFragment.class);
         ((EditText) view(R.id.first_name_on_account_edit_txt)).setText("Casey");
         ((EditText) view(R.id.last_name_on_account_edit_txt)).setText("Lin");
         ((EditText) view(R.id.routing_number_edit_txt)).setText("121000358");
         ((EditText) view(R.id.account_number_edit_txt)).setText("000123456789");
-        view(R.id.btn_add_account).performClick();
+        AppDriver.click(view(R.id.btn_add_account));
         Intent next = SignedIn.started(MakeAPaymentActivity.class);
         assertEquals("MAKE_PAYMENT", next.getStringExtra("TARGET_SCREEN"));
         payment = SignedIn.open(next);
         awaitScreen(MakePaymentFragment.class);
         SignedIn.await("the typed account", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("6789"));
 
-        view(R.id.schedule_payment).performClick();
+        AppDriver.click(view(R.id.schedule_payment));
         awaitScreen(ConfirmPaymentFragment.class);
         assertEquals("$25.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
         assertTrue(AppDriver.text(top().requireView(), R.id.confirm_payment_method).endsWith("****6789"));
