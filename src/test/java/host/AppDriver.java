@@ -292,6 +292,10 @@ public final class AppDriver {
      * on the screen.
      */
     private static void reach(View view) {
+        // A finger taps what the phone has drawn: a layout the window has pending runs first (its next frame).
+        for (int i = 0; i < 100 && view.isAttachedToWindow() && view.getRootView().isLayoutRequested(); i++) {
+            tick();
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         tick();
         // Views that the telehealth SDK builds in code have generated ids that name no resource.
