@@ -419,6 +419,8 @@ abstract public class SearchableListScreen extends FormController {
     };
 
     protected void hideResults() {
+        // The listener that hides the views below the field goes with the results (showResults adds it again).
+        this.scrollContainer.removeOnLayoutChangeListener(this.layoutChangeListener);
         // Clearing lastHeight makes the next layout event count as a change when the results are
         // shown again.
         lastHeight = 0;
