@@ -153,14 +153,14 @@ public class TelehealthScreensTest {
         tap(sdk, "Amoxicillin 500 mg capsule");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationAddScreen));
 
-        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        AppDriver.click(sdk.screenManager.getTopController().fieldViews.get("addButton"));
         assertTrue(await(() -> hasText(sdk, "How often field is missing")));
         assertTrue(hasText(sdk, "Dosage field is missing"));
 
         type(sdk, "1 capsule", "Dosage");
 
         choose(sdk, "Twice daily", "How often");
-        sdk.screenManager.getTopController().fieldViews.get("addButton").performClick();
+        AppDriver.click(sdk.screenManager.getTopController().fieldViews.get("addButton"));
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
                 && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
         assertEquals("AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN"));
