@@ -294,11 +294,36 @@ public final class AppDriver {
     private static void reach(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         tick();
+        // A ViewPager turns to the page a tab selects with a smooth scroll, which moves only as the
+        // phone draws its frames (computeScroll); this host draws none, so while the view is not in
+        // sight yet, up to a second of frames runs here and the view is brought into sight again.
+        for (int frame = 0; frame < 60 && !reachable(view); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScroll(view.getRootView());
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
         // Views that the telehealth SDK builds in code have generated ids that name no resource.
         String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is shown", view.isShown());
         assertTrue(name + " has a size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is on the screen", view.getGlobalVisibleRect(new Rect()));
+    }
+
+    private static boolean reachable(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** What a drawn frame does to the scrolls of the shown views. */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    computeScroll(group.getChildAt(i));
+                }
+            }
+        }
     }
 
     public static String text(View root, int viewId) {
