@@ -36,8 +36,7 @@ import static org.junit.Assert.assertTrue;
  * household H2; a payment with the wallet's default Visa 4242 (pridalia/payments/v2) is confirmed
  * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2); a checking
  * account typed in the flow (SelectPaymentMethodFragment's add row > SelectPaymentMethodFragment2 >
- * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved. A
- * taller screen than Robolectric's default keeps every view of the flow laid out.
+ * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeAPaymentTest {
