@@ -34,8 +34,7 @@ import static org.junit.Assert.assertTrue;
  * The wallet tab of the billing hub (BillingPaymentsFragment > WalletFragment) for casey.lin, whose
  * wallet holds a Visa ending in 4242 (data.json household H2): "Add payment method" opens
  * MakeAPaymentActivity (SelectPaymentMethodFragment2 > AddCardFragment, pridalia/wallet/item/insert/v2),
- * and a row's delete asks and removes it (pridalia/wallet/item/delete/v2). A taller screen than
- * Robolectric's default keeps every view of the flow laid out.
+ * and a row's delete asks and removes it (pridalia/wallet/item/delete/v2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
