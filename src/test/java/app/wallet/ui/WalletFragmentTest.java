@@ -82,6 +82,7 @@ public class WalletFragmentTest {
         type(form.findViewById(R.id.billing_code_edit_txt), "94612");
         AppDriver.click(form.findViewById(R.id.btn_add_card));
         SignedIn.await("the new card in the wallet", () -> wallet().contains("ending in 1111"));
+        AppDriver.settle(); // the wallet's reload that the new card started ends, and closes its loading dialog
 
         RecyclerView rows = home.findViewById(R.id.walletRecyclerView);
         View card = null;
