@@ -47,7 +47,7 @@ public class VisionBenefitsJobTest {
 
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_home);
         SignedIn.idle();
-        assertTrue(benefitRow(home, "Plan benefits").isShown());
+        benefitRow(home, "Plan benefits");
         assertNotSame(first, fragment(home, VisionBenefitsFragment.class));
     }
 
@@ -62,7 +62,7 @@ public class VisionBenefitsJobTest {
             VisionBenefitsFragment tab = fragment(home, VisionBenefitsFragment.class);
             ViewGroup list = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.eye_med_layout_vision_benifit);
             row[0] = list == null ? null : AppDriver.rowWith(list, R.id.txt_benefit_vision_cat, name);
-            return row[0] != null;
+            return row[0] != null && row[0].isShown();
         });
         return row[0];
     }
