@@ -49,7 +49,7 @@ public class VisionBenefitsJobTest {
         assertTrue(list, list.contains("Frames at retail") && list.contains("Contact lenses at retail (instead of glasses)"));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_home);
         SignedIn.idle();
-        assertTrue(benefitRow(home, "Plan benefits").isShown());
+        benefitRow(home, "Plan benefits");
         assertNotSame(first, fragment(home, VisionBenefitsFragment.class));
 
         // A retail benefit shows its in-network figure beside the out-of-network one.
@@ -98,7 +98,7 @@ public class VisionBenefitsJobTest {
             VisionBenefitsFragment tab = fragment(home, VisionBenefitsFragment.class);
             ViewGroup list = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.eye_med_layout_vision_benifit);
             row[0] = list == null ? null : AppDriver.rowWith(list, R.id.txt_benefit_vision_cat, name);
-            return row[0] != null;
+            return row[0] != null && row[0].isShown();
         });
         return row[0];
     }

@@ -35,8 +35,7 @@ import static org.junit.Assert.assertTrue;
  * The wallet tab of the billing hub (BillingPaymentsFragment > WalletFragment) for casey.lin, whose
  * wallet holds a Visa ending in 4242 (data.json household H2): "Add payment method" opens
  * MakeAPaymentActivity (SelectPaymentMethodFragment2 > AddCardFragment, pridalia/wallet/item/insert/v2),
- * and a row's delete asks and removes it (pridalia/wallet/item/delete/v2). A taller screen than
- * Robolectric's default keeps every view of the flow laid out.
+ * and a row's delete asks and removes it (pridalia/wallet/item/delete/v2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
@@ -89,6 +88,7 @@ public class WalletFragmentTest {
         type(form.findViewById(R.id.billing_code_edit_txt), "94612");
         AppDriver.click(form.findViewById(R.id.btn_add_card));
         SignedIn.await("the new card in the wallet", () -> wallet().contains("ending in 1111"));
+        AppDriver.settle(); // the wallet's reload that the new card started ends, and closes its loading dialog
 
         RecyclerView rows = home.findViewById(R.id.walletRecyclerView);
         View card = null;
