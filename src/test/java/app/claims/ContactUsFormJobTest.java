@@ -1,6 +1,7 @@
 package app.claims;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -49,6 +50,8 @@ public class ContactUsFormJobTest {
         tick();
         click(home, R.id.more_menu_contact_us);
         settle();
+        // The Benefits section opens from its header, then its message row.
+        click(((ViewGroup) home.findViewById(R.id.contact_us_benefit_tab)).getChildAt(0));
         click(home, R.id.contact_ben_ch2);
         settle();
 
