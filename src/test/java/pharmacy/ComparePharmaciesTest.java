@@ -75,7 +75,8 @@ public class ComparePharmaciesTest {
             }
         }
         assertNotNull(list, walgreens);
-        AppDriver.click(walgreens.findViewById(R.id.text_view_look_up_price));
+        // The first seven pharmacies of the list fetch their price by themselves (a look-up link
+        // shows from the eighth on).
         View row = walgreens;
         SignedIn.await("Walgreens' price", () -> SignedIn.shownText(row).contains("$10.00"));
     }
