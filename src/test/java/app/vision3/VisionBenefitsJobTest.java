@@ -73,7 +73,7 @@ public class VisionBenefitsJobTest {
     @Test
     public void anotherMemberChosenInThePickerIsNamedOnHerBenefits() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        benefitRow(home, "Plan benefits");
+        View yours = benefitRow(home, "Plan benefits");
         View tab = fragment(home, VisionBenefitsFragment.class).getView();
         AppDriver.click(tab.findViewById(R.id.eye_med_txt_benefit_vision_cat));
         shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
@@ -81,7 +81,7 @@ public class VisionBenefitsJobTest {
 
         View[] row = new View[1];
         SignedIn.await("Riley's benefits", () -> (row[0] = AppDriver.rowWith(tab.findViewById(R.id.eye_med_layout_vision_benifit),
-                R.id.txt_benefit_vision_cat, "Plan benefits")) != null);
+                R.id.txt_benefit_vision_cat, "Plan benefits")) != null && row[0] != yours && row[0].isShown());
         AppDriver.click(row[0].findViewById(R.id.txt_benefit_vision_cat));
         SignedIn.await("Riley's benefit details", () -> fragment(home, VisionBenefitsFragment2.class) != null
                 && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Riley is eligible for:"));
