@@ -2,7 +2,6 @@ package pharmacy;
 
 import android.Manifest;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
@@ -19,7 +18,6 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,18 +67,22 @@ public class ComparePharmaciesTest {
         String list = SignedIn.shownText(pharmacies);
         assertTrue(list, list.contains("Cvs Pharmacy") || list.contains("CVS Pharmacy"));
         assertTrue(list, list.contains("Rite Aid"));
-        View walgreens = null;
-        for (int i = 0; i < pharmacies.getChildCount(); i++) {
-            if (SignedIn.shownText(pharmacies.getChildAt(i)).contains("Walgreens")) {
-                walgreens = pharmacies.getChildAt(i);
+        // The first seven pharmacies of the list fetch their price by themselves (a look-up link
+        // shows from the eighth on). Each price that comes back redraws the list with new rows, so
+        // the Walgreens row is looked up again on each check.
+        SignedIn.await("Walgreens' price", () -> shownRow(pharmacies, "Walgreens").contains("$10.00"));
+        String walgreens = shownRow(pharmacies, "Walgreens");
+        assertFalse(walgreens, walgreens.contains(home.getString(R.string.layout_fetching_price))
+                || walgreens.contains(home.getString(R.string.layout_price_system_error)));
+    }
+
+    /** The shown texts of the list's row that shows the text, or "" while none does. */
+    private static String shownRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.shownText(list.getChildAt(i)).contains(text)) {
+                return SignedIn.shownText(list.getChildAt(i));
             }
         }
-        assertNotNull(list, walgreens);
-        // The first seven pharmacies of the list fetch their price by themselves (a look-up link
-        // shows from the eighth on).
-        View row = walgreens;
-        SignedIn.await("Walgreens' price", () -> SignedIn.shownText(row).contains("$10.00"));
-        assertFalse(SignedIn.shownText(row), SignedIn.shownText(row).contains(home.getString(R.string.layout_fetching_price))
-                || SignedIn.shownText(row).contains(home.getString(R.string.layout_price_system_error)));
+        return "";
     }
 }
