@@ -37,10 +37,11 @@ public class CareGapsJobTest {
     public void aReminderMarkedCompleteLeavesTheList() throws Exception {
         NewHomeActivity home = SignedIn.home();
         // The banner's answer can come before the dashboard is first drawn, when the dashboard
-        // drops it; back on the dashboard it shows.
+        // drops it; back on the dashboard it shows. The Benefits tab finishes loading first, as a
+        // member sees it before going back.
         BottomNavigationView tabs = home.findViewById(R.id.bottom_nav_view);
         tabs.setSelectedItemId(R.id.navhost_benefits);
-        SignedIn.idle();
+        AppDriver.show(home);
         tabs.setSelectedItemId(R.id.navhost_home);
         TextView banner = (TextView) SignedIn.view(home, DashboardFragment.class).findViewById(R.id.new_dashboard_health_reminder_banner_text);
         SignedIn.await("the reminder banner", banner::isShown);
