@@ -1,10 +1,8 @@
 package app.velroza;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -64,15 +62,7 @@ public class VisionPlanSearchJobTest {
         ((TabLayout) home.findViewById(R.id.id_card_tablayout)).getTabAt(2).select();
         SignedIn.await("the vision benefits", () -> fragment(home, VisionBenefitsFragment.class) != null
                 && SignedIn.shownText(fragment(home, VisionBenefitsFragment.class).getView()).contains("Find a doctor"));
-        View findDoctor = fragment(home, VisionBenefitsFragment.class).getView().findViewById(R.id.eye_med_layout_vision_provider);
-        // The tab slides its page in and a finger taps once it is there; the host draws no frames,
-        // so the pager's slide is stepped here as the phone's frames would step it.
-        ViewPager pager = home.findViewById(R.id.id_card_viewpager);
-        SignedIn.await("the vision page in sight", () -> {
-            pager.computeScroll();
-            return findDoctor.getGlobalVisibleRect(new Rect());
-        });
-        AppDriver.click(findDoctor);
+        AppDriver.click(fragment(home, VisionBenefitsFragment.class).getView().findViewById(R.id.eye_med_layout_vision_provider));
 
         SignedIn.await("the plans", () -> fragment(home, FindYourPlanFragment.class) != null
                 && ((Spinner) fragment(home, FindYourPlanFragment.class).requireView().findViewById(R.id.spinner_plan_type)).getCount() > 1);
