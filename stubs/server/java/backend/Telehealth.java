@@ -714,8 +714,10 @@ final class Telehealth {
     static JsonObject medicalInfo(JsonObject t) {
         JsonObject h = obj(t, "medicalHistory");
         JsonArray fields = new JsonArray();
-        String[][] kinds = {{"medications", "drug_nm", "actively_taking_flg", "Currently taking", "Not currently taking"},
-            {"allergies", "reactant", "current_allergy_flg", "Still allergic", "No longer allergic"}, {"conditions", "condition_nm", "active_flg", "Current", "Past"}};
+        // Each kind: its list, the row's title and flag with the flag's two answers, then its add link (name, text, screen).
+        String[][] kinds = {{"medications", "drug_nm", "actively_taking_flg", "Currently taking", "Not currently taking", "addMedicineLink", "Add medication", "SearchMedication"},
+            {"allergies", "reactant", "current_allergy_flg", "Still allergic", "No longer allergic", "addAllergyLink", "Add allergy", "SearchAllergy"},
+            {"conditions", "condition_nm", "active_flg", "Current", "Past", "", "", ""}};
         for (String[] k : kinds) {
             fields.add(field("formTextLabel", k[0] + "Header", Character.toUpperCase(k[0].charAt(0)) + k[0].substring(1), null));
             JsonArray list = arrAt(h, k[0]);
@@ -729,12 +731,8 @@ final class Telehealth {
                                 Json.merge(option("N", k[4]), o("selected", !"Y".equals(s(item, k[2])))))));
             }
             // Each list's add link comes right after it: the screen puts a new row above its kind's link.
-            if (k[0].equals("medications")) {
-                fields.add(o("type", "formTextLabel", "name", "addMedicineLink", "text", "Add medication", "params", "TDFieldOptionIsLink",
-                        "action", o("type", "screen", "value", "SearchMedication")));
-            } else if (k[0].equals("allergies")) {
-                fields.add(o("type", "formTextLabel", "name", "addAllergyLink", "text", "Add allergy", "params", "TDFieldOptionIsLink",
-                        "action", o("type", "screen", "value", "SearchAllergy")));
+            if (!k[5].isEmpty()) {
+                fields.add(o("type", "formTextLabel", "name", k[5], "text", k[6], "params", "TDFieldOptionIsLink", "action", o("type", "screen", "value", k[7])));
             }
         }
         fields.add(post("save", "Save", "/screens/ehr/update"));

@@ -3,7 +3,6 @@ package app.velroza;
 import android.view.View;
 import android.widget.Spinner;
 
-
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
