@@ -48,24 +48,28 @@ public class MyPlanMedicalTest {
         assertTrue(copays, copays.contains("Specialist office visit"));
         assertTrue(copays, copays.contains("50.00"));
 
-        // Medical benefits (job B2): a category row opens on a tap to its services, and Specialist
-        // office visit to its details (product/benefits/details/v3 for its service code).
+        // Medical benefits (job B2): a category row opens on a tap to its services, and MRI, CT and
+        // PET to its details (product/benefits/details/v3 for its service code): its coinsurance,
+        // its deductible line and that it needs prior authorization.
         AppDriver.click(home, R.id.my_plan_medical_benefits_layout);
-        View row = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Office visits");
+        View row = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Lab and imaging");
         View category = row.findViewById(R.id.relative_parent_benefit);
-        assertTrue("the tapped part shows the category", SignedIn.shownText(category).contains("Office visits"));
+        assertTrue("the tapped part shows the category", SignedIn.shownText(category).contains("Lab and imaging"));
         AppDriver.click(category);
-        SignedIn.await("the category's services", () -> SignedIn.shownText(row).contains("Primary care"));
+        SignedIn.await("the category's services", () -> SignedIn.shownText(row).contains("Advanced imaging"));
         ViewGroup services = row.findViewById(R.id.txtview_medical_benfit_children);
-        View specialist = null;
+        View imaging = null;
         for (int i = 0; i < services.getChildCount(); i++) {
-            specialist = SignedIn.shownText(services.getChildAt(i)).equals("Specialist office visit") ? services.getChildAt(i) : specialist;
+            imaging = SignedIn.shownText(services.getChildAt(i)).equals("MRI, CT and PET") ? services.getChildAt(i) : imaging;
         }
-        AppDriver.click(specialist);
+        AppDriver.click(imaging);
         SignedIn.await("the service's details", () -> AppDriver.fragment(home, MedicalBenefitDetailFragment.class) != null
                 && AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView().findViewById(R.id.layoutBenefitDetails).isShown());
         View detail = AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView();
-        assertEquals("Specialist office visit", AppDriver.text(detail, R.id.txt_service_desc));
-        assertEquals("Specialist", AppDriver.text(detail, R.id.txt_subcategory_desc));
+        assertEquals("MRI, CT and PET", AppDriver.text(detail, R.id.txt_service_desc));
+        assertEquals("Advanced imaging", AppDriver.text(detail, R.id.txt_subcategory_desc));
+        String shown = SignedIn.shownText(detail.findViewById(R.id.layoutBenefitDetails));
+        assertTrue(shown, shown.contains("20%\n20% after deductible\nDeductible applies"));
+        assertTrue(shown, shown.contains(home.getString(R.string.layout_prior_auth_required)));
     }
 }
