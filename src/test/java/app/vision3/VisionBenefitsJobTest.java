@@ -13,12 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.vision.GeneralExclusionsFragment;
 import app.vision.VisionBenefitDetailFragment;
+import app.vision.VisionDiscountFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (eyemedvision/member/lookup/v1), then lists the member's benefits
  * (mesvision/eligibilityandbenefits/info/v2) after "You are eligible for:"; a benefit opens its
  * in- and out-of-network details, the in-network one for a retail benefit. Made again after leaving
- * the tab, it lists them from the cache.
+ * the tab, it lists them from the cache. Its helpful information opens the discount program and
+ * the general exclusions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisionBenefitsJobTest {
@@ -65,6 +69,18 @@ public class VisionBenefitsJobTest {
         View details = fragment(home, VisionBenefitDetailFragment.class).getView();
         assertEquals("Covered in full", AppDriver.text(details, R.id.in_network_value));
         assertEquals("Up to $45", AppDriver.text(details, R.id.out_network_value));
+
+        // Helpful information opens the discount program, which lists the data's four discounts
+        // and no "null" one, and the general exclusions from their item.
+        benefitRow(home, "Plan benefits");
+        AppDriver.click(fragment(home, VisionBenefitsFragment.class).getView().findViewById(R.id.eye_med_txt_helpful_information));
+        AppDriver.click(SignedIn.view(home, VisionHelpfulInfoFragment.class).findViewById(R.id.eye_med_discount_vision_program_text));
+        String discounts = SignedIn.shownText(SignedIn.view(home, VisionDiscountFragment.class));
+        assertTrue(discounts, discounts.contains("\u2022 10% off non-prescription sunglasses"));
+        assertFalse(discounts, discounts.contains("null"));
+        home.onBackPressed();
+        AppDriver.click(SignedIn.view(home, VisionHelpfulInfoFragment.class).findViewById(R.id.eye_med_vision_item_container));
+        SignedIn.view(home, GeneralExclusionsFragment.class);
     }
 
     /**
