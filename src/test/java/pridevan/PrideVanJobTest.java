@@ -1,0 +1,67 @@
+package pridevan;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.dashboard.DashboardFragment;
+import host.AppDriver;
+import testsupport.SignedIn;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Prior authorizations (job B7): the dashboard's Authorizations card lists the member's
+ * authorizations (member/provider/auth/wrap/v3); the filter narrows them to a patient, and a
+ * patient with none shows that no authorization matches, until Clear brings them all back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrideVanJobTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.tearDown();
+    }
+
+    @Test
+    public void clearingAFilterThatMatchesNothingShowsTheAuthorizationsAgain() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        AppDriver.click(SignedIn.view(home, DashboardFragment.class).findViewById(R.id.new_dashboard_auth_layout));
+        SignedIn.await("the member's authorizations", () -> SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
+        String noMatch = home.getString(R.string.prior_auth_no_authorizations_for_filters);
+
+        filter(home, R.id.dropdown_patients, "Riley Hale");
+        SignedIn.await("no authorization for Riley", () -> SignedIn.shows(home, PrideVanFragment.class, noMatch));
+
+        filter(home, R.id.toolbar_clear_filters, null);
+        SignedIn.await("the authorizations again", () -> SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
+        assertFalse(SignedIn.shownText(SignedIn.view(home, PrideVanFragment.class)).contains(noMatch));
+    }
+
+    /** Opens the filter, taps the view (choosing the named entry of a drop-down), applies it. */
+    private static void filter(NewHomeActivity home, int viewId, String entry) {
+        AppDriver.click(home, R.id.toolbar_action_button);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        Activity filter = AppDriver.launch(request.intent);
+        AppDriver.click(filter, viewId);
+        if (entry != null) {
+            ListView list = shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (entry.equalsIgnoreCase(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        AppDriver.click(filter, R.id.toolbar_apply_filters);
+        shadowOf(home).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+}
