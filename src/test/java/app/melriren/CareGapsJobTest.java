@@ -51,6 +51,8 @@ public class CareGapsJobTest {
         AppDriver.click(AppDriver.dialog().findViewById(R.id.care_gap_dialog_close_btn));
 
         SignedIn.await("the flu shot reminder", () -> card(screen) != null);
+        // The card's actions show only once its menu is opened.
+        assertFalse(card(screen).findViewById(R.id.mark_as_complete).isShown());
         AppDriver.click(card(screen).findViewById(R.id.kabob_melriren));
         SignedIn.await("the card's menu", () -> card(screen) != null && card(screen).findViewById(R.id.mark_as_complete).isShown());
         AppDriver.click(card(screen).findViewById(R.id.mark_as_complete));
