@@ -1,5 +1,8 @@
 package app.settings;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.blueshieldca.prod.R;
@@ -10,19 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.garvenor.GarveNorFragment;
 import host.AppDriver;
+import myprofile.MyProfileFragment;
 import testsupport.SignedIn;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Settings (job S4) from the More tab: the biometric sign-in switch starts off for a member who
- * never turned it on, and turning it on asks for the member's fingerprint or face.
+ * never turned it on, and turning it on asks for the member's fingerprint or face. The profile
+ * (job S1), also from the More tab: Edit my profile opens the plan's site signed in (SSO
+ * myProfile), and My health team opens the member's primary care physician.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -48,5 +56,20 @@ public class SettingsJobTest {
         assertTrue(biometric.isChecked());
         assertNotNull("the biometric prompt is shown",
                 home.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
+    }
+
+    @Test
+    public void theProfileOpensEditMyProfileAndTheHealthTeam() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        click(home, R.id.navhost_more);
+        click(home, R.id.more_menu_profile);
+        View profile = SignedIn.view(home, MyProfileFragment.class);
+
+        click(profile.findViewById(R.id.my_profile_edit_profile_layout));
+        Intent site = SignedIn.started("the plan's site", Intent.ACTION_VIEW);
+        assertTrue(site.getDataString(), site.getDataString().contains("myProfile"));
+
+        click(profile.findViewById(R.id.my_profile_my_health_team));
+        assertEquals("Maya Chen, MD", AppDriver.text(SignedIn.view(home, GarveNorFragment.class), R.id.pcp_name_textview));
     }
 }
