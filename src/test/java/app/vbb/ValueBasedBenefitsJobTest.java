@@ -2,6 +2,7 @@ package app.vbb;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.appeals2.AppealsGrievancesFragment;
 import app.messagecenter.MessageCenterFragment;
 import app.messagecenter.MessageDetailFragment;
 import app.messagecenter.MessageFilterDefaults;
@@ -26,13 +28,15 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Value-based benefits (job B9): the archived message about heart-health rewards links to
  * /bsca/bsc/vbbdetails, which opens VBBOverviewActivity. The member here uses a screen reader, so
  * tapping the message's body opens its link (the host's text layout can't place a tap on the link
- * itself).
+ * itself). Appeals and grievances (job B8), from the More tab, list the member's case (data.json:
+ * Casey's billing grievance) above the link that files a new grievance on the plan's site, signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueBasedBenefitsJobTest {
@@ -68,6 +72,19 @@ public class ValueBasedBenefitsJobTest {
 
         Activity vbb = SignedIn.open(AppDriver.awaitScreen(5_000, VBBOverviewActivity.class));
         SignedIn.awaitText(vbb, "Get gift cards for healthy steps you take with your PPO plan.");
+    }
+
+    @Test
+    public void theAppealsScreenFilesANewGrievance() throws Exception {
+        NewHomeActivity home = SignedIn.billingHome();
+        shadowOf((AccessibilityManager) home.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        AppDriver.click(home, R.id.navhost_more);
+        AppDriver.click(home, R.id.more_menu_appeal_grievance);
+        SignedIn.row(home, AppealsGrievancesFragment.class, R.id.appeal_grievances_rec_view, "GRV-26-0211");
+
+        AppDriver.click(fragment(home, AppealsGrievancesFragment.class).requireView().findViewById(R.id.appeal_grievances_file_grievance));
+        Intent site = SignedIn.started("the plan's site", Intent.ACTION_VIEW);
+        assertTrue(site.getDataString(), site.getDataString().contains("grievance"));
     }
 
     private static ViewGroup inbox(NewHomeActivity home) {
