@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen and shared as
- * the PDF the server made, and the dental tab's card. The medical card's PDF is drawn by a test
- * stand-in of the platform's native PdfRenderer.
+ * the PDF the server made, and the dental tab's card, turned over. The medical card's PDF is drawn
+ * by a test stand-in of the platform's native PdfRenderer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -88,5 +88,11 @@ public class IdCardJobTest {
         assertEquals("no error in place of the card", View.GONE, dental.getView().findViewById(R.id.id_card_error_layout).getVisibility());
         String shown = SignedIn.shownText(dental.getView().findViewById(R.id.dental_id_card_pager));
         assertTrue(shown, shown.contains("Jordan") && shown.contains("911203344"));
+
+        // Flip to back turns the card over: its back shows the plan's phone in place of the member.
+        click(dental.getView().findViewById(R.id.dental_id_card_flip_text));
+        SignedIn.await("the card's back", () -> dental.getView().findViewById(R.id.phone_txt).isShown()
+                && !SignedIn.shownText(dental.getView()).contains("911203344"));
+        assertEquals(home.getString(R.string.flip_to_front), AppDriver.text(dental.getView(), R.id.dental_id_card_flip_text));
     }
 }
