@@ -1,6 +1,7 @@
 package app.ui.notice;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -36,9 +37,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen and shared as
- * the PDF the server made, and the dental tab's card, turned over. The medical card's PDF is drawn
- * by a test stand-in of the platform's native PdfRenderer.
+ * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen, turned over
+ * there, and shared as the PDF the server made; the dental tab's card, turned over. The medical
+ * card's PDF is drawn by a test stand-in of the platform's native PdfRenderer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -62,6 +63,10 @@ public class IdCardJobTest {
         ImageView image = full.findViewById(R.id.image_medical_card_view);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue("the card's page is drawn", ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+        // Flip to back shows the card's back page there.
+        Bitmap front = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        click(full, R.id.txt_flip_view);
+        SignedIn.await("the card's back", () -> ((BitmapDrawable) image.getDrawable()).getBitmap() != front);
 
         // Share hands the card's PDF to the app the member picks.
         click(card.findViewById(R.id.share_id_card_btn));
