@@ -37,9 +37,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen, turned over
- * there, and shared as the PDF the server made; the dental tab's card, turned over. The medical
- * card's PDF is drawn by a test stand-in of the platform's native PdfRenderer.
+ * ID cards (jobs I1, I2 and I3) opened from the dashboard: the medical card full screen, turned
+ * over there, and shared as the PDF the server made; the dental tab's card turned over; the vision
+ * tab's card image shared from the toolbar. The medical card's PDF is drawn by a test stand-in of
+ * the platform's native PdfRenderer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -99,5 +100,22 @@ public class IdCardJobTest {
         SignedIn.await("the card's back", () -> dental.getView().findViewById(R.id.phone_txt).isShown()
                 && !SignedIn.shownText(dental.getView()).contains("911203344"));
         assertEquals(home.getString(R.string.flip_to_front), AppDriver.text(dental.getView(), R.id.dental_id_card_flip_text));
+    }
+
+    @Test
+    public void theVisionTabSharesTheMembersVisionCard() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        click(home, R.id.dashboard_message_constraint_layout_id);
+        show(home);
+        click(((TabLayout) home.findViewById(R.id.id_card_tab_layout)).getTabAt(2).view);
+        show(home);
+
+        // The toolbar's share icon hands the vision card's image to the app the member picks.
+        click(home, R.id.toolbar_share_imageview);
+        Intent send = SignedIn.started("the app chooser", Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        try (InputStream in = home.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue("the card's image is shared", in.readAllBytes().length > 0);
+        }
     }
 }
