@@ -3,6 +3,7 @@ package com.zalderen.bsca.cem.ui.mvp.userverification;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
@@ -31,8 +32,9 @@ import static org.junit.Assert.assertFalse;
 /**
  * Confirm the email address (job A8): the link emailed to riley.hale has expired
  * (member/otp/activation/v1 answers 406 with her address and member id), and Send new link asks
- * for another one (member/otp/generation/v1); until she confirms it, her sign-in stops on the
- * unverified-email screen, which names her address (the global profile's 606 reply).
+ * for another one (member/otp/generation/v1), which a toast says was sent; until she confirms it,
+ * her sign-in stops on the unverified-email screen, which names her address (the global profile's
+ * 606 reply).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserVerificationJobTest {
@@ -58,6 +60,8 @@ public class UserVerificationJobTest {
         click(expired, R.id.send_new_link_btn);
         settle();
         assertEquals("the app tells her a new link is on its way", toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(app().getString(R.string.link_expired_new_link_sent),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(SignedIn.shownText(expired).contains(app().getString(R.string.care_gap_action_system_error)));
 
         // Signing in before she confirms it stops on the unverified-email screen.
