@@ -1,6 +1,7 @@
 package app.ui.notice;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -36,9 +37,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * ID cards (jobs I1 and I2) opened from the dashboard: the medical card full screen and shared as
- * the PDF the server made, and the dental tab's card. The medical card's PDF is drawn by a test
- * stand-in of the platform's native PdfRenderer.
+ * ID cards (jobs I1, I2 and I3) opened from the dashboard: the medical card full screen, turned
+ * over there, and shared as the PDF the server made; the dental tab's card turned over; the vision
+ * tab's card image shared from the toolbar. The medical card's PDF is drawn by a test stand-in of
+ * the platform's native PdfRenderer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -62,6 +64,10 @@ public class IdCardJobTest {
         ImageView image = full.findViewById(R.id.image_medical_card_view);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue("the card's page is drawn", ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+        // Flip to back shows the card's back page there.
+        Bitmap front = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        click(full, R.id.txt_flip_view);
+        SignedIn.await("the card's back", () -> ((BitmapDrawable) image.getDrawable()).getBitmap() != front);
 
         // Share hands the card's PDF to the app the member picks.
         click(card.findViewById(R.id.share_id_card_btn));
@@ -88,5 +94,28 @@ public class IdCardJobTest {
         assertEquals("no error in place of the card", View.GONE, dental.getView().findViewById(R.id.id_card_error_layout).getVisibility());
         String shown = SignedIn.shownText(dental.getView().findViewById(R.id.dental_id_card_pager));
         assertTrue(shown, shown.contains("Jordan") && shown.contains("911203344"));
+
+        // Flip to back turns the card over: its back shows the plan's phone in place of the member.
+        click(dental.getView().findViewById(R.id.dental_id_card_flip_text));
+        SignedIn.await("the card's back", () -> dental.getView().findViewById(R.id.phone_txt).isShown()
+                && !SignedIn.shownText(dental.getView()).contains("911203344"));
+        assertEquals(home.getString(R.string.flip_to_front), AppDriver.text(dental.getView(), R.id.dental_id_card_flip_text));
+    }
+
+    @Test
+    public void theVisionTabSharesTheMembersVisionCard() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        click(home, R.id.dashboard_message_constraint_layout_id);
+        show(home);
+        click(((TabLayout) home.findViewById(R.id.id_card_tab_layout)).getTabAt(2).view);
+        show(home);
+
+        // The toolbar's share icon hands the vision card's image to the app the member picks.
+        click(home, R.id.toolbar_share_imageview);
+        Intent send = SignedIn.started("the app chooser", Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        try (InputStream in = home.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue("the card's image is shared", in.readAllBytes().length > 0);
+        }
     }
 }
