@@ -25,6 +25,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -77,6 +78,9 @@ public class BillingJobTest {
         SignedIn.await("the bill's details", () -> details(home) != null
                 && text(details(home).requireView(), R.id.text_view_statement).equals(home.getString(R.string.view_statement)));
         assertTrue(text(details(home).requireView(), R.id.text_view_due_date).endsWith(inDays(18)));
+        // Each amount shows with its label; nothing wires Pay now here, so it is not shown.
+        assertEquals("Current balance\n$412.00", SignedIn.shownText(details(home).requireView().findViewById(R.id.layout_balance)));
+        assertFalse(details(home).requireView().findViewById(R.id.btn_pay_now).isShown());
 
         // The statement opens as the PDF of the server's data, in a viewer.
         AppDriver.click(details(home).requireView().findViewById(R.id.text_view_statement));
@@ -96,9 +100,11 @@ public class BillingJobTest {
         SignedIn.await("the past bill's details", () -> details(home) != null
                 && text(details(home).requireView(), R.id.text_view_due_date).endsWith(inDays(-12)));
         View shown = details(home).requireView();
-        assertEquals("$592.00", text(shown, R.id.text_view_premium));
-        assertEquals("-$180.00", text(shown, R.id.text_view_federal));
-        assertEquals("$412.00", text(shown, R.id.txt_total_charge_amount));
+        assertEquals("Premium\n$592.00", SignedIn.shownText(shown.findViewById(R.id.layout_premium)));
+        assertEquals("Federal premium tax credit\n-$180.00", SignedIn.shownText(shown.findViewById(R.id.layout_federal)));
+        assertEquals("Total charges\n$412.00", SignedIn.shownText(shown.findViewById(R.id.layout_total_balance)));
+        // The bill was paid: no unpaid previous balance, neither its amount nor its label.
+        assertFalse(SignedIn.shownText(shown), SignedIn.shownText(shown).contains(home.getString(R.string.unpaid_prev_balance)));
 
         home.onBackPressed();
         SignedIn.await("the past bills again", () -> details(home) == null
