@@ -137,8 +137,10 @@ public class MakeAPaymentTest {
         AppDriver.click(view(R.id.next_payment_select_btn));
 
         awaitScreen(AddBankAccountFragment.class);
-        ((EditText) view(R.id.first_name_on_account_edit_txt)).setText("Casey");
-        ((EditText) view(R.id.last_name_on_account_edit_txt)).setText("Lin");
+        // The box that says so puts the member's own name on the account.
+        assertEquals(payment.getString(R.string.use_my_name_on_account), AppDriver.text(top().requireView(), R.id.account_checkbox));
+        AppDriver.click(view(R.id.account_checkbox));
+        assertEquals("Casey Lin", AppDriver.text(top().requireView(), R.id.first_name_on_account_edit_txt) + " " + AppDriver.text(top().requireView(), R.id.last_name_on_account_edit_txt));
         ((EditText) view(R.id.routing_number_edit_txt)).setText("121000358");
         ((EditText) view(R.id.account_number_edit_txt)).setText("000123456789");
         AppDriver.click(view(R.id.btn_add_account));
