@@ -9,6 +9,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 
 import app.analytics.AnalyticsTracker;
+import app.autopay.AutoPayHelper;
 import app.payment.presenter.BillingFragment;
 
 /**
@@ -33,6 +34,8 @@ public class ConfirmPaymentFragment extends BillingFragment {
     }
 
     private void onDoneClicked(View view) {
+        AutoPayHelper.clearCurrentBalance();
+        AutoPayHelper.setPaymentMethodText(null);
         if (getActivity() instanceof MakeAPaymentActivity) {
             ((MakeAPaymentActivity) getActivity()).sendExitPaymentFlowBroadcast();
         } else if (getActivity() != null) {

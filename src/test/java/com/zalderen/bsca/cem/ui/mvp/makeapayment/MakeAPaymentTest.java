@@ -119,6 +119,13 @@ public class MakeAPaymentTest {
 
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(2).select();
         SignedIn.await("the payment in the payment activity", () -> history().contains("$25.00"));
+
+        // The next payment starts at the balance due, not at this payment's amount.
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(0).select();
+        AppDriver.click(home.findViewById(R.id.btn_make_payment_tab));
+        payment = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
+        awaitScreen(MakePaymentFragment.class);
+        assertEquals("$412.00", AppDriver.text(top().requireView(), R.id.payment_amount_edit_text));
     }
 
     @Test
