@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Price check > My current prescriptions > Compare pharmacies (SelviFenFragment2 >
  * SelviFenDetailsFragment > ComparePharmaciesFragment > PharmacyCompareFragment) for jordan.hale:
- * the current prescription (rtbt/dsr/data/v1: atorvastatin 20 mg, 30 tablets), the pharmacies near
+ * the current prescription (rtbt/dsr/data/v1: atorvastatin 20 mg, 30 tablets, at a retail pharmacy,
+ * with a 90-day mail-order alternative that its savings row lists), the pharmacies near
  * the member's home (ZIP 94103, geocoded by the replacement server; rtbt/pharmacyList/v1) and a
  * pharmacy's price (rtbt/ddp/v1: the lower of 30 x $0.40 and the $10.00 copay, so $10.00).
  */
@@ -54,6 +55,12 @@ public class ComparePharmaciesTest {
 
         ViewGroup prescriptions = home.findViewById(R.id.rx_options_list);
         AppDriver.click(prescriptions.getChildAt(0).findViewById(R.id.current_prescription_layout));
+        SignedIn.idle();
+        // The drug has a 90-day mail-order alternative: the mail-order row shows, and savings lists it.
+        assertTrue(home.findViewById(R.id.rx_options_layout_mail).isShown());
+        AppDriver.click(home, R.id.rx_options_savings_layout);
+        SignedIn.awaitText(home, "90 days supply");
+        home.onBackPressed();
         SignedIn.idle();
         AppDriver.click(home, R.id.rx_options_comparison_layout);
         SignedIn.awaitText(home, "1450 Mission St, San Francisco, CA 94103");
