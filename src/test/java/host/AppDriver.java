@@ -297,7 +297,11 @@ public final class AppDriver {
     public static void click(View view) {
         assertNotNull("the view to tap is on screen", view);
         reach(view);
+        // A finger's tap keeps the view pressed while its click runs (View.onTouchEvent posts the
+        // click before the release of the pressed state).
+        view.setPressed(true);
         view.performClick();
+        view.setPressed(false);
         tick();
     }
 
