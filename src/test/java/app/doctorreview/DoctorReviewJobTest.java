@@ -13,10 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.facility.ProviderDetailsFragment;
 import app.providersearch.ProviderResultsFragment2;
+import app.velmelin.ReportIncorrectFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
 import static host.AppDriver.click;
+import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
@@ -67,5 +69,27 @@ public class DoctorReviewJobTest {
         SignedIn.await("the written review", () -> shows(home, DoctorReviewDetailsFragment.class, "Dr. Chen explained everything clearly."));
         String reviews = SignedIn.shownText(view(home, DoctorReviewDetailsFragment.class));
         assertTrue(reviews, reviews.contains("Great listener") && reviews.contains("Very thorough annual check-up."));
+    }
+
+    /**
+     * Report incorrect provider information (job F5): the report form of a found doctor's details,
+     * taller than the phone's screen, takes a new phone number and other information and sends them
+     * (sendnotification/v3); the member is thanked.
+     */
+    @Test
+    public void aReportOfIncorrectInformationIsSent() throws Exception {
+        home = SignedIn.home();
+        SignedIn.searchInternalMedicineNear94115(home);
+        click(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD").findViewById(R.id.card_view_provider_info));
+
+        click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_report_incorrect));
+        View form = view(home, ReportIncorrectFragment.class);
+        click(form.findViewById(R.id.edittext_proposed_phone_no));
+        AppDriver.type(form.findViewById(R.id.edittext_proposed_phone_no), "4155550142");
+        click(form.findViewById(R.id.edit_text_proposed_other_info));
+        AppDriver.type(form.findViewById(R.id.edit_text_proposed_other_info), "The office moved to suite 300.");
+        click(form.findViewById(R.id.btn_report_incorrect_submit));
+        SignedIn.await("the thanks", () -> dialog() != null
+                && SignedIn.shownText(dialog().getWindow().getDecorView()).contains("Thank you for your submission"));
     }
 }

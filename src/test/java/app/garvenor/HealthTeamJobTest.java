@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * My health team (job F9): the dashboard's health team card opens GarveNorFragment with the
  * member's primary care physician from the coverage (data.json: Jordan's PCP, Dr. Chen); its
- * change-PCP link opens the plan's site signed in (SSO changePCP).
+ * change-PCP button, labelled so, opens the plan's site signed in (SSO changePCP).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTeamJobTest {
@@ -44,7 +44,9 @@ public class HealthTeamJobTest {
         assertEquals("2100 Webster St, San Francisco, CA 94115", AppDriver.text(team, R.id.pcp_addresss_textview));
 
         // Changing the PCP opens the plan's site signed in (an SSO page of the replacement server).
-        AppDriver.click(team.findViewById(R.id.garvenor_footer_button));
+        View change = team.findViewById(R.id.garvenor_footer_button);
+        assertEquals("Change primary care doctor", String.valueOf(change.getContentDescription()));
+        AppDriver.click(change);
         Intent site = SignedIn.started("the plan's site", Intent.ACTION_VIEW);
         assertTrue(site.getDataString(), site.getDataString().contains("changePCP"));
     }

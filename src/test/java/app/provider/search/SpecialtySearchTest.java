@@ -14,9 +14,11 @@ import app.facility.ProviderDetailsFragment;
 import app.providersearch.ProviderResultsFragment2;
 import host.AppDriver;
 import testsupport.SignedIn;
+import typeahead.TypeaheadSearchFragment;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.view;
@@ -24,7 +26,8 @@ import static testsupport.SignedIn.view;
 /**
  * Find a doctor (job F1-F3) from the home screen's Get Care card: a specialty (typeahead) near a
  * ZIP code (address search, geocoded by the replacement server's ZIP table) lists the providers of
- * data.json that have it, nearest first, and a tapped one opens its details.
+ * data.json that have it, nearest first, and a tapped one opens its details; the search page's hint on
+ * special characters is hidden while the text has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialtySearchTest {
@@ -50,5 +53,13 @@ public class SpecialtySearchTest {
                 && SignedIn.shownText(fragment(home, ProviderDetailsFragment.class).getView()).contains("2100 Webster St"));
         String details = SignedIn.shownText(view(home, ProviderDetailsFragment.class));
         assertTrue(details, details.contains("Chen, Maya MD") && details.contains("Internal Medicine") && details.contains("English, Chinese"));
+
+        // The search page's hint on special characters starts hidden (the page shows it for such a text).
+        home.onBackPressed();
+        home.onBackPressed();
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
+        View page = view(home, TypeaheadSearchFragment.class);
+        assertTrue("the search page is shown", page.isShown());
+        assertFalse("the special-character hint is shown", page.findViewById(R.id.errorTextSpecialChar).isShown());
     }
 }
