@@ -677,9 +677,9 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
             totalCareSwitch.setChecked(!AppUtil.isBlank(SearchFilters.programFlag));
         }
 
-        // PrimaryCarePhysician keeps its radius in pcpRadiusCode. Every other type uses
-        // radiusCode.
-        String filterRadiusCode = "PrimaryCarePhysician".equalsIgnoreCase(providerTypeHelper.getProviderType()) ? SearchFilters.pcpRadiusCode : SearchFilters.radiusCode;
+        // PrimaryCarePhysician keeps its radius in pcpSearchRadius. Every other type uses
+        // searchRadius.
+        String filterRadiusCode = "PrimaryCarePhysician".equalsIgnoreCase(providerTypeHelper.getProviderType()) ? SearchFilters.pcpSearchRadius : SearchFilters.searchRadius;
 
         if (radiusOptions.size() > 0) {
             for (int i = 0; i < radiusOptions.size(); i++) {
@@ -1676,9 +1676,9 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
     private void saveFilterState(boolean backProcess) {
 
         if ("PrimaryCarePhysician".equalsIgnoreCase(providerTypeHelper.getProviderType())) {
-            SearchFilters.pcpRadiusCode = radiusCode;
+            SearchFilters.pcpSearchRadius = radiusCode;
         } else {
-            SearchFilters.radiusCode = radiusCode;
+            SearchFilters.searchRadius = radiusCode;
         }
 
 
@@ -1698,9 +1698,9 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
                 SearchFilters.longitude = AppController.getInstance().getSessionStore().getValue("HOME_LOCATION_LONGITUDE");
 
         }
-        // radiusCode always receives the selected radius here, including for PrimaryCarePhysician,
+        // searchRadius always receives the selected radius here, including for PrimaryCarePhysician,
         // after the type-specific store above.
-        SearchFilters.radiusCode = radiusCode;//Radius
+        SearchFilters.searchRadius = radiusCode;//Radius
         SearchFilters.defaultSearch = false;
 
 

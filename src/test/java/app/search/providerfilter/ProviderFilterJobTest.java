@@ -1,6 +1,7 @@
 package app.search.providerfilter;
 
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.Spinner;
 
 import com.blueshieldca.prod.R;
@@ -13,13 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.provider.search.ProviderSearchFragment;
 import app.providersearch.ProviderResultsFragment2;
 import host.AppDriver;
 import testsupport.SignedIn;
+import typeahead.TypeaheadSearchFragment;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.shows;
 import static testsupport.SignedIn.view;
@@ -28,7 +32,10 @@ import static testsupport.SignedIn.view;
  * Filter and sort the doctors found (job F2): internal medicine near 94115 lists Dr. Ortiz (a man),
  * Dr. Chen and Dr. Brooks nearest first; the filter screen loads its criteria (metadata/criteria/v2: gender,
  * sort, ...); sorted by name with no gender chosen keeps all three, and women only, sorted by name,
- * leaves Dr. Brooks before Dr. Chen.
+ * leaves Dr. Brooks before Dr. Chen. Near another ZIP, 94705 (Berkeley, about 11 miles from the three),
+ * none is within the 10 miles chosen; a new search forgets the filters, the filter screen opens again
+ * (its criteria cached by now), and within 25 miles of 94705 the women are listed by name again (Dr.
+ * Brooks 10.92 miles away).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderFilterJobTest {
@@ -48,25 +55,60 @@ public class ProviderFilterJobTest {
         assertEquals("nearest first", "Ortiz, Samuel MD", names().get(0));
 
         // With no gender chosen, the filter applies the list's first value, any gender.
-        applyFilter(-1);
+        applyFilter(-1, -1);
         SignedIn.await("the results sorted by name", () -> fragment(home, ProviderFilterFragment.class) == null
                 && names().size() == 3 && names().get(0).startsWith("Brooks"));
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD", "Ortiz, Samuel MD"), names());
 
-        applyFilter(1);
+        applyFilter(1, -1);
         SignedIn.await("the filtered results", () -> fragment(home, ProviderFilterFragment.class) == null && names().size() == 2);
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD"), names());
+
+        View filter = openFilter();
+        click(filter.findViewById(R.id.radio_btn_other_location));
+        click(filter.findViewById(R.id.edit_text_zip_code));
+        AppDriver.type(filter.findViewById(R.id.edit_text_zip_code), "94705");
+        applyFilter(1, 1);
+        SignedIn.await("no doctor within 10 miles of 94705", () -> fragment(home, ProviderFilterFragment.class) == null
+                && shows(home, ProviderResultsFragment2.class, "No physicians or specialists found"));
+
+        // A new search: back on the search page, the specialty again (the typeahead resets the filters), Search.
+        home.onBackPressed();
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
+        ((SearchView) view(home, TypeaheadSearchFragment.class).findViewById(R.id.search_view_search_page)).setQuery("internal", false);
+        click(row(home, TypeaheadSearchFragment.class, R.id.specialties_list, "Internal Medicine"));
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.search_btn));
+        row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Ortiz, Samuel MD");
+        applyFilter(1, 2);
+        SignedIn.await("the women within 25 miles", () -> fragment(home, ProviderFilterFragment.class) == null && names().size() == 2);
+        assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD"), names());
+        String brooks = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Brooks, Amelia MD"));
+        assertTrue(brooks, brooks.contains("10.92"));
     }
 
-    /** Opens the filter, chooses the gender at that place (unless -1), sorts by name and applies. */
-    private void applyFilter(int gender) throws InterruptedException {
+    /** Opens the filter screen once its gender and sort options are there. */
+    private View openFilter() throws InterruptedException {
         click(view(home, ProviderResultsFragment2.class).findViewById(R.id.floating_action_button_filter));
         View filter = view(home, ProviderFilterFragment.class);
         SignedIn.await("the gender and sort options", () -> ((Spinner) filter.findViewById(R.id.spinner_gender)).getAdapter() != null
                 && ((Spinner) filter.findViewById(R.id.spinner_sort)).getAdapter() != null);
+        return filter;
+    }
+
+    /**
+     * On the filter screen (opened first unless it is shown), chooses the gender and the radius at
+     * those places (unless -1), sorts by name and applies.
+     */
+    private void applyFilter(int gender, int radius) throws InterruptedException {
+        View filter = fragment(home, ProviderFilterFragment.class) != null ? view(home, ProviderFilterFragment.class) : openFilter();
         if (gender >= 0) {
+            click(filter.findViewById(R.id.spinner_gender));
             ((Spinner) filter.findViewById(R.id.spinner_gender)).setSelection(gender);
         }
+        if (radius >= 0) {
+            ((Spinner) filter.findViewById(R.id.spinner_radius)).setSelection(radius);
+        }
+        click(filter.findViewById(R.id.spinner_sort));
         ((Spinner) filter.findViewById(R.id.spinner_sort)).setSelection(1);
         SignedIn.idle();
         click(home, R.id.toolbar_action_button);

@@ -92,8 +92,8 @@ public class SearchFilters {
     public static int outsideCaValidationStep;
     public static int pageNumber;
     public static String pcpRadius;
-    public static String pcpRadiusCode;
-    public static String pcpSearchRadius;
+    /** The primary care search's radius, as searchRadius is the others'. */
+    public static String pcpSearchRadius = "";
     public static String physicianTypeFilter;
     public static String popsCode;
     public static String popsDescription;
@@ -108,13 +108,17 @@ public class SearchFilters {
     public static String providerLastName;
     public static String providerName;
     public static String radius;
-    public static String radiusCode;
     public static boolean searchAllPlans;
     public static boolean searchByMyPlan;
     public static String searchLatitude;
     public static String searchLongitude;
     public static String searchQuery;
-    public static String searchRadius;
+    /**
+     * The radius of the search in miles: the code the filter screen's radius list chose, or the
+     * radius the server answered with. Never null ("" when none is set): the filter screen compares
+     * it directly.
+     */
+    public static String searchRadius = "";
     public static String searchText;
     public static int searchType;
     public static String searchedAddress;
@@ -251,8 +255,7 @@ public class SearchFilters {
         outsideCaValidationStep = 0;
         pageNumber = 0;
         pcpRadius = null;
-        pcpRadiusCode = null;
-        pcpSearchRadius = null;
+        pcpSearchRadius = "";
         physicianTypeFilter = null;
         popsCode = null;
         popsDescription = null;
@@ -267,11 +270,10 @@ public class SearchFilters {
         providerLastName = null;
         providerName = null;
         radius = null;
-        radiusCode = null;
         searchAllPlans = false;
         searchByMyPlan = false;
         searchQuery = null;
-        searchRadius = null;
+        searchRadius = "";
         searchText = null;
         searchType = 0;
         selectedIndex = 0;
