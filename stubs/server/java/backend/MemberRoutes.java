@@ -910,7 +910,8 @@ final class MemberRoutes {
         // A type is a filter only when it names one of the data's provider types ("UrgentCare" names URGENT_CARE).
         String type = objs(arrAt(c.st.data, "providers")).stream().anyMatch(p -> sameType(asked, s(p, "providerType"))) ? asked : "";
         double[] from = origin(c);
-        double radius = num(c.q("radius", "searchRadius", "searchRadiusMile", "distance"));
+        String askedRadius = c.q("radius", "searchRadius", "searchRadiusMile", "distance");
+        double radius = num(askedRadius);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : objs(arrAt(c.st.data, "providers"))) {
             String fullName = s(arrAt(p, "healthcareProviderName").size() > 0 ? arrAt(p, "healthcareProviderName").get(0) : new JsonObject(), "fullName");
@@ -939,7 +940,7 @@ final class MemberRoutes {
             found.sort((x, y) -> s(arrAt(x, "healthcareProviderName").get(0), "lastName").compareToIgnoreCase(s(arrAt(y, "healthcareProviderName").get(0), "lastName")));
         }
         return o("healthcareProviderSearchResult", o("providerSearchType", type, "providerSearchResultCount", String.valueOf(found.size()),
-                "searchRadius", radius > 0 ? Json.money(radius) : "", "isSuppressionInd", "N", "healthcareProvider", Json.el(found)),
+                "searchRadius", askedRadius, "isSuppressionInd", "N", "healthcareProvider", Json.el(found)),
                 "providerSearchCriteriaFilterInformation", obj(c.st.data, "providerMetadata.filterInformation"));
     }
 

@@ -35,7 +35,7 @@ import static testsupport.SignedIn.view;
  * leaves Dr. Brooks before Dr. Chen. Near another ZIP, 94705 (Berkeley, about 11 miles from the three),
  * none is within the 10 miles chosen; a new search forgets the filters, the filter screen opens again
  * (its criteria cached by now), and within 25 miles of 94705 the women are listed by name again (Dr.
- * Brooks 10.92 miles away).
+ * Brooks 10.92 miles away), which the filter shows when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderFilterJobTest {
@@ -84,6 +84,8 @@ public class ProviderFilterJobTest {
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD"), names());
         String brooks = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Brooks, Amelia MD"));
         assertTrue(brooks, brooks.contains("10.92"));
+        // Opened again, the filter shows the radius that the search was made with.
+        assertEquals(2, ((Spinner) openFilter().findViewById(R.id.spinner_radius)).getSelectedItemPosition());
     }
 
     /** Opens the filter screen once its gender and sort options are there. */
