@@ -3,8 +3,11 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.graphics.Rect;
@@ -26,6 +29,9 @@ import app.analytics.props.PrefStoreProvider;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.blueshieldca.prod.R;
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.MembersSdk;
+import com.gardafen.members.sdk.SdkCore;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -52,6 +58,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import api.ApiClient;
 import app.autopay.AutoPayHelper;
 import app.autopay.PridaliaWalletHelper;
 import app.network.RequestManager;
@@ -85,13 +92,14 @@ public final class AppDriver {
     }
 
     /**
-     * A fresh start for each test: the server re-reads its data file, the phone is online with an
-     * empty key store (PhoneKeyStore), and the in-memory stores that the app's singletons keep
-     * between tests are emptied.
+     * A fresh start for each test: the server re-reads its data file, the app's process starts with
+     * the providers its manifest names, the phone is online with an empty key store (PhoneKeyStore),
+     * and the in-memory stores that the app's singletons keep between tests are emptied.
      */
     public static void freshStart() throws IOException {
         BackendServer.start();
-        startWorkManager();
+        startProviders();
+        forgetTelehealthSdk();
         pointBranchAtServer();
         forgetFileProviderRoots();
         forgetPreferences();
@@ -119,14 +127,46 @@ public final class AppDriver {
     }
 
     /**
-     * The phone starts WorkManager from androidx.startup's provider when the app's process starts;
-     * Robolectric creates a provider only when first asked for. The SDK's sign-out, which each
-     * sign-in runs, cancels its work there. The sandbox keeps WorkManager from test to test.
+     * The phone creates each provider that the app's manifest names when the app's process starts;
+     * Robolectric creates a provider only when first asked for. ActiveAndroid's opens the database
+     * where the telehealth SDK keeps its member and screens (without it, virtual care does not
+     * open); androidx.startup's starts WorkManager, where the SDK's sign-out, which each sign-in
+     * runs, cancels its work. The sandbox keeps WorkManager from test to test, so its provider is
+     * created once.
      */
-    private static void startWorkManager() {
-        if (!WorkManager.isInitialized()) {
-            Robolectric.setupContentProvider(InitializationProvider.class, app().getPackageName() + ".androidx-startup");
+    static void startProviders() {
+        try {
+            for (ProviderInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                if (!info.name.equals(InitializationProvider.class.getName()) || !WorkManager.isInitialized()) {
+                    Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The telehealth SDK keeps its instance, API client, signed-in user, screens and open activity
+     * per process, made with the first application of the JVM: the host drops them, as a new
+     * process would.
+     */
+    private static void forgetTelehealthSdk() {
+        try {
+            for (Class<?> type : new Class<?>[]{MembersSdk.class, ApiClient.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SdkCore.apiClient = null;
+        SdkCore.currentUser = null;
+        SdkCore.configStore = null;
+        SdkCore.appCallbacks = null;
+        SdkCore.trackingHelper.screens.clear();
+        MainActivity.current = null;
     }
 
     /**

@@ -44,6 +44,7 @@ public class AppHost {
         }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName() + " created");
+        AppDriver.startProviders();
         online(app);
         PhoneKeyStore.install();
         AppDriver.pointBranchAtServer();

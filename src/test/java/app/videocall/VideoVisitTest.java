@@ -2,49 +2,61 @@ package app.videocall;
 
 import android.Manifest;
 
+import com.blueshieldca.prod.R;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.dashboard.GetCareFragment;
 import app.screens.ConsultationConfirmationScreen;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static host.AppDriver.app;
+import static host.AppDriver.awaitScreen;
+import static host.AppDriver.click;
+import static host.AppDriver.fragment;
+import static host.AppDriver.freshStart;
+import static host.AppDriver.launch;
+import static host.AppDriver.signIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A video visit: the member requests one, joins its waiting room (camera and microphone allowed),
- * the on-call doctor enters the conference and the call screen opens; leaving the call ends the
- * visit.
+ * A video visit: from the app's start, the member signs in and opens virtual care from Get care;
+ * she requests a visit, joins its waiting room (camera and microphone allowed), the on-call doctor
+ * enters the conference and the call screen opens; leaving the call ends the visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVisitTest {
 
-    private MainActivity sdk;
-
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        sdk = TelehealthTestSupport.openSdkDashboard();
+        freshStart();
     }
 
     @After
     public void tearDown() {
         TelehealthTestSupport.stop();
+        host.AppDriver.tearDown();
     }
 
     @Test
     public void aVideoVisitGoesFromTheWaitingRoomToTheVideoRoom() throws Exception {
+        NewHomeActivity home = signIn(TelehealthTestSupport.USER, TelehealthTestSupport.PASSWORD);
+        click(home, R.id.new_dashboard_get_care_cta);
+        click(fragment(home, GetCareFragment.class).getView().findViewById(R.id.get_care_gardafen_layout));
+        MainActivity sdk = launch(awaitScreen(20_000, MainActivity.class));
+        assertTrue(await(() -> hasText(sdk, TelehealthTestSupport.DASHBOARD_GREETING)));
+
         tap(sdk, "Request a visit");
         assertTrue(await(() -> hasText(sdk, "Reason for visit")));
         type(sdk, "Cough and fever", "Reason for visit");
@@ -58,6 +70,7 @@ public class VideoVisitTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationConfirmationScreen
                 && hasText(sdk, "Join the waiting room")));
 
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         tap(sdk, "Join the waiting room");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PatientJoinScreen
                 && hasText(sdk, "You are in the waiting room. A doctor will join you soon.")));

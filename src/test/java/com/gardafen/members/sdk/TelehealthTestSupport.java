@@ -2,19 +2,13 @@ package com.gardafen.members.sdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.startup.InitializationProvider;
-import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import api.ApiClient;
 import app.pubnub.PubNubManager;
 import backend.BackendServer;
 import host.AppDriver;
@@ -48,9 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the telehealth tests: the backend replacement server's sign-in of a member
  * (what the app's own sign-in leaves on the server), the one-time SSO token the server gives the
- * signed-in member, a fresh SDK state for each test (Robolectric keeps static state between tests
- * of one sandbox, and the SDK's singletons hold the previous test's application and PubNub
- * client), and waiting for the SDK's network threads while the main looper runs.
+ * signed-in member, the host's start for each test and the PubNub client stopped after it
+ * (Robolectric keeps static state between tests of one sandbox), and waiting for the SDK's network
+ * threads while the main looper runs.
  */
 public final class TelehealthTestSupport {
 
@@ -68,26 +61,17 @@ public final class TelehealthTestSupport {
     }
 
     /**
-     * Starts the server and clears what the SDK kept from an earlier test. Frames are drawn as on
-     * a phone, one every 16 ms of the looper's clock (Robolectric draws the next frame at once, so
-     * a screen that lays itself out again after each layout never lets the looper go idle), and
-     * spinners select as on a phone (Robolectric's own selection reports no item view); stop()
-     * undoes that.
+     * The host's start (the server, the app's providers, no SDK state from an earlier test). Frames
+     * are drawn as on a phone, one every 16 ms of the looper's clock (Robolectric draws the next
+     * frame at once, so a screen that lays itself out again after each layout never lets the looper
+     * go idle), and spinners select as on a phone (Robolectric's own selection reports no item
+     * view); stop() undoes that.
      */
     public static void startServerAndResetSdk() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         System.setProperty(REAL_SPINNER_SELECTION, "true");
-        BackendServer.start();
-        startManifestProviders();
-        setStatic(MembersSdk.class, "instance", null);
-        setStatic(ApiClient.class, "instance", null);
-        SdkCore.apiClient = null;
-        SdkCore.currentUser = null;
-        SdkCore.configStore = null;
-        SdkCore.appCallbacks = null;
-        SdkCore.trackingHelper.screens.clear();
-        MainActivity.current = null;
+        AppDriver.freshStart();
     }
 
     public static void stop() {
@@ -108,21 +92,6 @@ public final class TelehealthTestSupport {
             setStatic(PubNubManager.class, "pubNubSettings", null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Creates the content providers that the app's manifest declares, as the phone does when the
-     * app's process starts (Robolectric creates them only when first asked for): ActiveAndroid's
-     * database and WorkManager start there. WorkManager outlives a test in the sandbox, so it
-     * starts once.
-     */
-    private static void startManifestProviders() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            if (!info.name.equals(InitializationProvider.class.getName()) || !WorkManager.isInitialized()) {
-                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-            }
         }
     }
 
