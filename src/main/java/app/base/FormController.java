@@ -974,17 +974,18 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         requestUrl(screen.action, null, false);
     }
 
-    /** True when the screen handled the back key itself. */
+    /** True when the screen may be left now; false keeps it (while it asks the member first, say). */
     public boolean onBackPressed() {
-        return false;
+        return true;
     }
 
     public boolean canGoBack() {
-        return !onBackPressed();
+        return true;
     }
 
+    /** Back pops the screen when its options allow it and the screen may be left now. */
     public boolean isPoppable() {
-        return screen == null || !screen.params.contains(Screen.TDScreenOptionDisableBackGesture);
+        return (screen == null || !screen.params.contains(Screen.TDScreenOptionDisableBackGesture)) && onBackPressed();
     }
 
     /** A request of this screen is running. */
@@ -993,7 +994,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     }
 
     public void handleBack() {
-        if (navigator != null && canGoBack()) {
+        if (navigator != null && canGoBack() && onBackPressed()) {
             navigator.popScreen(true, false, null);
         }
     }

@@ -92,12 +92,12 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 	@Override
 	public boolean onBackPressed() {
 		// The select button is reset on every back press. It is released only when super reports
-		// the back press was not handled, meaning the page is being left.
+		// that the page may be left.
 		boolean result;
 		result = super.onBackPressed();
 		if (overlayHandle != null) {
 			overlayHandle.onDismiss();
-			if (!result) {
+			if (result) {
 				overlayHandle.getField().clickActionListener = null;
 				overlayHandle = null;
 			}

@@ -31,8 +31,9 @@ import static org.junit.Assert.assertTrue;
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
  * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
  * thread (a reply, then back in the message center), a care team room of the inbox, a medication
- * added to the medical history (its empty dosage and frequency refused first), and the details of
- * a past visit.
+ * added to the medical history (its empty dosage and frequency refused first; Back returns to the
+ * previous screen, and asks first while the history has changes not saved), and the details of a
+ * past visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelehealthScreensTest {
@@ -146,6 +147,12 @@ public class TelehealthScreensTest {
     public void aMedicationWithoutAFrequencyIsRefusedAndWithOneItIsSaved() throws Exception {
         tap(sdk, "Medical history");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen && hasText(sdk, "Add medication")));
+        // Back from the untouched history returns to the dashboard, in the telehealth part.
+        sdk.onBackPressed();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen
+                && hasText(sdk, TelehealthTestSupport.DASHBOARD_GREETING)));
+        tap(sdk, "Medical history");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen && hasText(sdk, "Add medication")));
         tap(sdk, "Add medication");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicationSearchScreen));
         type(sdk, "amox", "Type at least two letters");
@@ -170,11 +177,20 @@ public class TelehealthScreensTest {
         find(sdk.getWindow().getDecorView(), "AMOXICILLIN 500 MG CAPSULE\n1 capsule, Twice daily", true).getLocationOnScreen(medication);
         find(sdk.getWindow().getDecorView(), "Allergies", true).getLocationOnScreen(allergies);
         assertTrue(medication[1] < allergies[1]);
-        // The server's answer to Save is the history as it now keeps it.
+        // Back with the medication not saved yet asks first; the member stays on her history.
         FormController history = sdk.screenManager.getTopController();
+        sdk.onBackPressed();
+        assertTrue(await(() -> hasText(sdk, "All your changes will be discarded if you don't save")));
+        tap(sdk, "Cancel");
+        assertTrue(sdk.screenManager.getTopController() == history && hasText(sdk, "Save"));
+        // The server's answer to Save is the history as it now keeps it.
         tap(sdk, "Save");
         assertTrue(await(() -> sdk.screenManager.getTopController() != history
                 && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
+        // Back from the saved history returns to the screen it was saved from.
+        sdk.onBackPressed();
+        assertTrue(await(() -> sdk.screenManager.getTopController() == history));
+        assertFalse("the telehealth part stays open", sdk.isFinishing());
     }
 
     @Test
