@@ -295,6 +295,14 @@ final class SignIn {
             plans.add(plan(u, ohh, Json.find(Store.people(ohh), "memberIdentifier", s(other, "person")), plans.size() + 1));
         }
         body.add("planMembers", o("planMember", plans));
+        // A deep link's call: the app sends the link's encrypted claim number or message id (both
+        // as encryptedClaimNumber); the link whose data carries it holds the number it stands for.
+        String encrypted = c.headers.getOrDefault("encryptedclaimnumber", "");
+        for (JsonObject link : objs(arrAt(c.st.data, "links"))) {
+            if (!encrypted.isEmpty() && (encrypted.equals(s(link, "data.claimNumber")) || encrypted.equals(s(link, "data.messageID")))) {
+                body.add("memberDeepLink", Json.obj(link, "memberDeepLink"));
+            }
+        }
         return c.ok(body);
     }
 

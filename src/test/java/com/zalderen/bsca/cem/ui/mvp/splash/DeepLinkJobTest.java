@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.claims.ClaimsTabsFragment;
+import app.claims.ClaimDetailsFragment;
 import app.onboarding.OnBoardingFragment;
 import testsupport.SignedIn;
 
@@ -31,14 +31,15 @@ import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
 import static host.AppDriver.show;
 import static host.AppDriver.submitLogin;
+import static host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
- * Deep links (job 0b): a link to the claims summary opens the app (Branch reads its data from the
- * replacement server); after sign-in the app routes to the claims screen. This is the app's first
- * session, so the onboarding comes first; a later sign-in goes straight home. So too after a
- * password-reset link, which names no screen to open after sign-in.
+ * Deep links (job 0b): a link to a claim opens the app (Branch reads its data from the replacement
+ * server); after sign-in the app opens the claim's details (the global profile answers the link's
+ * encrypted claim number with the claim's number); a later sign-in goes straight home. A
+ * password-reset link names no screen to open after sign-in: the app's first session shows the
+ * onboarding once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -54,8 +55,8 @@ public class DeepLinkJobTest {
     }
 
     @Test
-    public void aClaimsLinkOpensTheClaimsScreenAfterSignIn() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-claims-summary"));
+    public void aClaimLinkOpensTheClaimAfterSignIn() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-claim-jordan"));
         ResolveInfo target = app().getPackageManager().resolveActivity(link, 0);
         assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
         launch(link.setClassName(app(), target.activityInfo.name));
@@ -63,13 +64,14 @@ public class DeepLinkJobTest {
         Activity register = launch(awaitScreen(15_000, RegisterActivity.class));
         click(register, R.id.register_login_button);
         Activity login = launch(awaitScreen(5_000, LoginActivity.class));
-        GreetingActivity greeting = launch(submitLogin(login, SignedIn.USER, SignedIn.PASSWORD));
-        SignedIn.await("the onboarding", () -> fragment(greeting, OnBoardingFragment.class) != null);
-        click(greeting, R.id.close_text);
+        launch(submitLogin(login, SignedIn.USER, SignedIn.PASSWORD));
 
+        // The sign-in for a claim goes straight on to the home screen, which opens the claim.
         NewHomeActivity home = launch(awaitScreen(20_000, NewHomeActivity.class));
         show(home);
-        assertNotNull("the claims screen is shown", fragment(home, ClaimsTabsFragment.class));
+        SignedIn.await("the claim's details", () -> fragment(home, ClaimDetailsFragment.class) != null
+                && "Bay Family Medicine".equals(text(home.getWindow().getDecorView(), R.id.id_cd_service_provided_by_value)));
+        assertEquals("26M001234500", text(home.getWindow().getDecorView(), R.id.claims_details_payment_details_claim_num));
 
         // The link was handled: a later sign-in in the same run goes straight to the home screen.
         launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
