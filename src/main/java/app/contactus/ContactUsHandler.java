@@ -1,8 +1,12 @@
 package app.contactus;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.data.model.request.AIPContactUsRequest;
 import com.zalderen.bsca.cem.data.model.request.AIPContactUsRequestBody;
 import com.zalderen.bsca.cem.data.model.request.AIPRequestHeader;
@@ -35,9 +39,9 @@ public class ContactUsHandler extends RequestFactory implements LoggerProvider {
 
     /**
      * Requests the contacts of the current member. A failure is only logged: the readers then fall
-     * back to the CMS and built-in values.
+     * back to the CMS and built-in values. The fragments are those of the screen that asks.
      */
-    public void fetchContacts() {
+    public void fetchContacts(FragmentManager fragments) {
         try {
             AIPContactUsRequest request = new AIPContactUsRequest();
             request.setRequestHeader(buildHeader());
@@ -46,7 +50,7 @@ public class ContactUsHandler extends RequestFactory implements LoggerProvider {
             GsonObjectRequest gsonObjReq = new GsonObjectRequest(Request.Method.POST,
                     serverUrl("member/contactus/v1"), request, AIPContactUsRequest.class,
                     AIPContactUsResponse.class, memberJsonHeaders(),
-                    responseListener(request.getRequestBody().getSubscriberIdentifier()), this::handleVolleyError,
+                    responseListener(request.getRequestBody().getSubscriberIdentifier(), fragments), this::handleVolleyError,
                     new GsonBuilder().create());
 
             logger.infoTagged(TAG, "Before ContactUsHandler call Start-->:" + AppUtil.getCurrentTimestamp());
@@ -78,11 +82,11 @@ public class ContactUsHandler extends RequestFactory implements LoggerProvider {
      * The response is cached under the subscriber the request was sent for, so a reply that arrives
      * after a plan switch is not filed under the new plan.
      */
-    private Response.Listener<AIPContactUsResponse> responseListener(String subscriberId) {
-        return response -> onResponse(subscriberId, response);
+    private Response.Listener<AIPContactUsResponse> responseListener(String subscriberId, FragmentManager fragments) {
+        return response -> onResponse(subscriberId, fragments, response);
     }
 
-    private void onResponse(String subscriberId, AIPContactUsResponse response) {
+    private void onResponse(String subscriberId, FragmentManager fragments, AIPContactUsResponse response) {
         logger.debugTagged(TAG, "ContactUs Response: " + response);
         logger.infoTagged(TAG, "After ContactUsHandler service call, response End-->:" + AppUtil.getCurrentTimestamp());
         // Only a successful reply with a body for a known subscriber is cached.
@@ -92,6 +96,13 @@ public class ContactUsHandler extends RequestFactory implements LoggerProvider {
                 && "0".equals(response.getResponseHeader().getTransactionNotification().getStatusCode())
                 && !AppUtil.isBlank(subscriberId)) {
             CacheManager.getInstance().put("CONTACT_US_DATA".concat(subscriberId), response);
+            // Contact us reads the contacts once, as it opens: when it opened before this reply (a
+            // link opens it with the home screen, which asks for the contacts), it opens again.
+            Fragment shown = fragments.findFragmentById(R.id.container);
+            if (shown instanceof ContactUsFragment && !fragments.isStateSaved()) {
+                fragments.popBackStack();
+                AppUtil.pushFragment(new ContactUsFragment(), fragments, shown.getArguments());
+            }
         }
     }
 

@@ -179,7 +179,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
 
         CoverageRepository.getInstance().fetchCoverage();
         requestGeneralBenefits();// to get General Benefits
-        ContactUsHandler.getInstance().fetchContacts();
+        ContactUsHandler.getInstance().fetchContacts(getSupportFragmentManager());
         String cacheKey = AppController.getInstance().getSessionStore().getValue("SUBSCRIBER_ID_IDENTIFIER");
         CoverageResponse coverageResponse = null;
         // The cache key is the subscriber id appended to "AIP_COVERAGE_RESP", so a blank id skips

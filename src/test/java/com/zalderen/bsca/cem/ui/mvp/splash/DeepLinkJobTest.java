@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.claims.ClaimDetailsFragment;
+import app.contactus.ContactUsFragment;
 import app.onboarding.OnBoardingFragment;
 import testsupport.SignedIn;
 
@@ -29,17 +30,20 @@ import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
+import static host.AppDriver.settle;
 import static host.AppDriver.show;
 import static host.AppDriver.submitLogin;
 import static host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Deep links (job 0b): a link to a claim opens the app (Branch reads its data from the replacement
  * server); after sign-in the app opens the claim's details (the global profile answers the link's
- * encrypted claim number with the claim's number); a later sign-in goes straight home. A
- * password-reset link names no screen to open after sign-in: the app's first session shows the
- * onboarding once.
+ * encrypted claim number with the claim's number); a later sign-in goes straight home. A link to
+ * Contact us shows the member's Member Services number, which the home screen asks for as it opens
+ * Contact us. A password-reset link names no screen to open after sign-in: the app's first session
+ * shows the onboarding once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
@@ -76,6 +80,24 @@ public class DeepLinkJobTest {
         // The link was handled: a later sign-in in the same run goes straight to the home screen.
         launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
         awaitHome();
+    }
+
+    @Test
+    public void aContactLinkShowsTheMemberServicesNumber() throws Exception {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-contact-us"))
+                .setClassName(app(), SplashActivity.class.getName()));
+        Activity register = launch(awaitScreen(15_000, RegisterActivity.class));
+        click(register, R.id.register_login_button);
+        GreetingActivity greeting = launch(submitLogin(launch(awaitScreen(5_000, LoginActivity.class)), SignedIn.USER, SignedIn.PASSWORD));
+        SignedIn.await("the onboarding", () -> fragment(greeting, OnBoardingFragment.class) != null);
+        click(greeting, R.id.close_text);
+
+        // Contact us opens with the home screen, which loads the member's contacts at the same time.
+        NewHomeActivity home = launch(awaitScreen(20_000, NewHomeActivity.class));
+        show(home);
+        settle();
+        assertNotNull("Contact us is shown", fragment(home, ContactUsFragment.class));
+        assertEquals("(888) 555-0141", text(home.getWindow().getDecorView(), R.id.contact_main_phone));
     }
 
     @Test
