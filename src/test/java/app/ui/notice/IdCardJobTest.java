@@ -94,6 +94,8 @@ public class IdCardJobTest {
         assertEquals("no error in place of the card", View.GONE, dental.getView().findViewById(R.id.id_card_error_layout).getVisibility());
         String shown = SignedIn.shownText(dental.getView().findViewById(R.id.dental_id_card_pager));
         assertTrue(shown, shown.contains("Jordan") && shown.contains("911203344"));
+        // Each row of the card says what it is (Jordan's is a dental PPO: no dentist rows).
+        assertTrue(shown, shown.contains("Member\nJordan A Hale\nMember ID\n911203344\nPlan\nDental PPO\nEffective"));
 
         // Flip to back turns the card over: its back shows the plan's phone in place of the member.
         click(dental.getView().findViewById(R.id.dental_id_card_flip_text));
