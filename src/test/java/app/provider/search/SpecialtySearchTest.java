@@ -1,6 +1,7 @@
 package app.provider.search;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -12,9 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.facility.ProviderDetailsFragment;
 import app.providersearch.ProviderResultsFragment2;
+import galnovik.GalnoVikDetailsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 import typeahead.TypeaheadSearchFragment;
+import vallerel.ValleRelFragment;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
@@ -26,8 +29,9 @@ import static testsupport.SignedIn.view;
 /**
  * Find a doctor (job F1-F3) from the home screen's Get Care card: a specialty (typeahead) near a
  * ZIP code (address search, geocoded by the replacement server's ZIP table) lists the providers of
- * data.json that have it, nearest first, and a tapped one opens its details; the search page's hint on
- * special characters is hidden while the text has none.
+ * data.json that have it, nearest first, and a tapped one opens its details; the member's health team
+ * above the list opens to the medical group's details and the plans it accepts; the search page's hint
+ * on special characters is hidden while the text has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialtySearchTest {
@@ -45,6 +49,20 @@ public class SpecialtySearchTest {
         SignedIn.searchInternalMedicineNear94115(home);
 
         View maya = row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD");
+
+        // My health team above the list opens on a tap to the member's PCP and medical group; the
+        // group's row opens its details, whose accepted plans card lists the plans it takes.
+        View results = view(home, ProviderResultsFragment2.class);
+        click(results.findViewById(R.id.linear_layout_my_health_team_header));
+        assertTrue(SignedIn.shownText(results), SignedIn.shownText(results).contains("Maya Chen, MD"));
+        click(results.findViewById(R.id.relative_layout_my_health_team_pcp_medical_group_info));
+        View group = view(home, GalnoVikDetailsFragment.class);
+        SignedIn.await("the group's details", () -> AppDriver.dialog() == null);
+        click(group.findViewById(R.id.cardview_medical_group_accepted_plans));
+        assertTrue("the accepted plans are listed", ((ListView) view(home, ValleRelFragment.class).findViewById(R.id.list_view_accepted_plans)).getCount() > 0);
+        home.onBackPressed();
+        home.onBackPressed();
+
         // 0.35 miles from the centre of 94115 (1.7 from the member's home ZIP 94103).
         assertTrue(SignedIn.shownText(maya), SignedIn.shownText(maya).contains("0.35"));
         click(maya.findViewById(R.id.card_view_provider_info));
