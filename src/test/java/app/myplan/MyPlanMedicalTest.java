@@ -1,5 +1,6 @@
 package app.myplan;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,5 +72,10 @@ public class MyPlanMedicalTest {
         String shown = SignedIn.shownText(detail.findViewById(R.id.layoutBenefitDetails));
         assertTrue(shown, shown.contains("20%\n20% after deductible\nDeductible applies"));
         assertTrue(shown, shown.contains(home.getString(R.string.layout_prior_auth_required)));
+
+        // The row that says to call Customer Service about this benefit dials the benefits number.
+        AppDriver.click(detail.findViewById(R.id.layout_call_service_for_benefit));
+        Intent dial = SignedIn.started("the dialer", Intent.ACTION_DIAL);
+        assertEquals(AppDriver.text(detail, R.id.my_plan_questions_number), dial.getData().getSchemeSpecificPart());
     }
 }
