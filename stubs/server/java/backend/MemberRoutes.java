@@ -502,9 +502,14 @@ final class MemberRoutes {
         return o("responseHeader", c.st.header(c.transactionId(), "SUCCESS", "0", "0", "Success"), "responseBody", o("token", token));
     }
 
-    /** Vision claims of the named person (all when the household is named), grouped by member. */
+    /**
+     * Vision claims of the named person and of the family members delegated to them (all when the
+     * household is named), grouped by member.
+     */
     static JsonObject visionClaims(Ctx c) {
-        JsonArray all = filter(arrAt(vision(c, ""), "claims"), m -> forPerson(c, s(m, "memberId"))
+        JsonArray delegated = arrAt(c.person(), "delegationDetails.delegationDetail");
+        JsonArray all = filter(arrAt(vision(c, ""), "claims"), m -> (forPerson(c, s(m, "memberId"))
+                || find(delegated, "memberIdentifier", s(m, "memberId")) != null)
                 && within(s(m, "serviceDate"), c.q("startDate", "fromDate"), c.q("endDate", "toDate")));
         Map<String, JsonObject> byMember = new LinkedHashMap<>();
         for (JsonObject claim : objs(all)) {

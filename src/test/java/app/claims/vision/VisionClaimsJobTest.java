@@ -20,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Vision claims (job C5): the claims tab's Vision page (the vision plan's VisionClaimsFragment)
  * lists the household's vision claims (data.json: Jordan's comprehensive eye exam at Clear View
- * Optometry, billed $150.00, of which he owes $10.00), and a claim's View details opens its
- * details (VisionClaimDetailFragment).
+ * Optometry, billed $150.00, of which he owes $10.00, and the claim of Riley, whom his coverage
+ * delegates to him), and a claim's View details opens its details (VisionClaimDetailFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisionClaimsJobTest {
@@ -39,6 +39,8 @@ public class VisionClaimsJobTest {
         AppDriver.click(visionTab(home).view);
 
         View claim = SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Jordan Hale");
+        // Everyone's claims: Riley's (delegated to Jordan) too.
+        SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Riley Hale");
         AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
 
         View details = SignedIn.view(home, VisionClaimDetailFragment.class);
