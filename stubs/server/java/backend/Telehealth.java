@@ -236,9 +236,9 @@ final class Telehealth {
                 more = medicalHistoryForms(c);
                 break;
             case "/screens/ehr/update":
-                scr = updateMedicalHistory(c, t);
-                more = medicalHistoryForms(c);
-                break;
+                updateMedicalHistory(c, t);
+                // Saved: the history goes back to the screen it was opened from, which MedicalHistoryScreen.onActionEvent hands the answer to.
+                return o("valid", true, "actions", a(o("type", "back")));
             case "/screens/account_settings":
                 scr = settings(t, me);
                 break;
@@ -904,7 +904,7 @@ final class Telehealth {
      * history. A list that was empty gives the SDK no key prefix (".0.reactant"): the entry's own
      * keys tell a medication from an allergy.
      */
-    static JsonObject updateMedicalHistory(Ctx c, JsonObject t) {
+    static void updateMedicalHistory(Ctx c, JsonObject t) {
         JsonObject h = obj(t, "medicalHistory");
         Map<String, JsonObject> added = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : flat(c.json()).entrySet()) {
@@ -923,7 +923,6 @@ final class Telehealth {
             }
         }
         added.forEach((k, item) -> arr(h, k.substring(0, k.indexOf('|'))).add(item));
-        return medicalInfo(t);
     }
 
     /** The request as one level of "a.b" keys (the SDK posts form values flat or nested). */

@@ -622,9 +622,14 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         }
     }
 
-    /** Rebuilds the screen's views from its fields. */
+    /**
+     * Rebuilds the screen's views from its fields; a screen made of child screens (the dashboard),
+     * which builds them in the field container as it is bound, is bound again.
+     */
     public void refreshLayout() {
-        if (screen != null) {
+        if (screen != null && !childControllers.isEmpty()) {
+            onScreenAttached(screen);
+        } else if (screen != null) {
             renderScreen(screen);
         }
     }

@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
  * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
  * thread (a reply, then back in the message center), a care team room of the inbox, a medication
  * added to the medical history (its empty dosage and frequency refused first; Back returns to the
- * previous screen, and asks first while the history has changes not saved), and the details of a
- * past visit.
+ * previous screen, and asks first while the history has changes not saved; Save returns there too),
+ * and the details of a past visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelehealthScreensTest {
@@ -183,13 +183,18 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> hasText(sdk, "All your changes will be discarded if you don't save")));
         tap(sdk, "Cancel");
         assertTrue(sdk.screenManager.getTopController() == history && hasText(sdk, "Save"));
-        // The server's answer to Save is the history as it now keeps it.
+        // Save returns to the screen the history was opened from, with no discard alert.
         tap(sdk, "Save");
-        assertTrue(await(() -> sdk.screenManager.getTopController() != history
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen
+                && hasText(sdk, TelehealthTestSupport.DASHBOARD_GREETING)));
+        assertFalse(hasText(sdk, "All your changes will be discarded if you don't save"));
+        // The history keeps the medication, and Back from it returns to the dashboard without asking.
+        tap(sdk, "Medical history");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen
                 && textContaining(sdk.getWindow().getDecorView(), "AMOXICILLIN") != null));
-        // Back from the saved history returns to the screen it was saved from.
         sdk.onBackPressed();
-        assertTrue(await(() -> sdk.screenManager.getTopController() == history));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen));
+        assertFalse(hasText(sdk, "All your changes will be discarded if you don't save"));
         assertFalse("the telehealth part stays open", sdk.isFinishing());
     }
 
