@@ -350,9 +350,9 @@ public class ScreenStackController {
         popToRoot(animated, force, completion);
     }
 
-    /** Goes back (as the back button), then runs the completion. */
+    /** Goes back as the screen decided (it asked already, so it is not asked again), then runs the completion. */
     public void goBack(boolean animated, boolean force, Runnable completion) {
-        goBack();
+        goBack(false);
         if (completion != null) {
             completion.run();
         }
@@ -360,6 +360,10 @@ public class ScreenStackController {
 
     /** The back button: closes the modal on top, else pops a screen. */
     public void goBack() {
+        goBack(true);
+    }
+
+    private void goBack(boolean ask) {
         if (hasModal()) {
             ScreenStackController child = modalController.childStack;
             if (child != null && child.getStackSize() > 1) {
@@ -370,7 +374,7 @@ public class ScreenStackController {
             return;
         }
         FormController top = getTopController();
-        if (top != null && top.canGoBack() && top.isPoppable()) {
+        if (top != null && top.canGoBack() && (!ask || top.isPoppable())) {
             if (controllers.size() > 1) {
                 popScreen(true, false, null);
             } else if (parentController != null) {

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
  * thread (a reply, then back in the message center), a care team room of the inbox, a medication
  * added to the medical history (its empty dosage and frequency refused first; Back returns to the
- * previous screen, and asks first while the history has changes not saved; Save returns there too),
+ * previous screen, and asks first while the history has changes not saved, OK leaving them; Save returns there too),
  * and the details of a past visit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +152,16 @@ public class TelehealthScreensTest {
         sdk.onBackPressed();
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen
                 && hasText(sdk, TelehealthTestSupport.DASHBOARD_GREETING)));
+        tap(sdk, "Medical history");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen && hasText(sdk, "Add medication")));
+        // A medication marked not taken, then Back and OK on the alert: the change is discarded, back on the dashboard.
+        tap(sdk, "ATORVASTATIN 20 MG TABLET\n1 tablet, Once daily");
+        AppDriver.click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not currently taking", true));
+        sdk.onBackPressed();
+        assertTrue(await(() -> hasText(sdk, "All your changes will be discarded if you don't save")));
+        tap(sdk, "OK");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen
+                && hasText(sdk, TelehealthTestSupport.DASHBOARD_GREETING) && !hasText(sdk, "All your changes will be discarded if you don't save")));
         tap(sdk, "Medical history");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen && hasText(sdk, "Add medication")));
         tap(sdk, "Add medication");
