@@ -1019,10 +1019,14 @@ final class MemberRoutes {
     }
 
     static JsonObject providerDetail(Ctx c) {
-        Set<String> ids = new HashSet<>(c.all("healthCareProviderIdentifier"));
-        ids.addAll(c.all("healthcareProviderBluePin"));
-        ids.addAll(c.all("additionalIdentifier"));
+        // The ids of the provider asked for (healthcareProvider); userInformation names the member's own PCP and medical group.
+        Set<String> ids = new HashSet<>();
+        for (JsonObject asked : objs(arrAt(c.json(), "requestBody.healthCareProviderSearchRequest.healthcareProvider"))) {
+            ids.addAll(List.of(s(asked, "healthCareProviderIdentifier"), s(asked, "healthcareProviderBluePin")));
+            objs(arrAt(asked, "healthcareProviderAdditionalIdentifier")).forEach(id -> ids.add(s(id, "additionalIdentifier")));
+        }
         JsonArray found = filter(arrAt(c.st.data, "providers"), p -> ids.contains(s(p, "healthcareProviderBluePin")));
+        found.addAll(filter(arrAt(c.st.data, "medicalGroups"), p -> ids.contains(s(p, "healthcareProviderBluePin"))));
         if (found.size() == 0) {
             throw new Store.Halt(200, c.fail("404", "No such provider"));
         }

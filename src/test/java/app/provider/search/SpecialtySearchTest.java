@@ -21,6 +21,7 @@ import vallerel.ValleRelFragment;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
@@ -30,8 +31,8 @@ import static testsupport.SignedIn.view;
  * Find a doctor (job F1-F3) from the home screen's Get Care card: a specialty (typeahead) near a
  * ZIP code (address search, geocoded by the replacement server's ZIP table) lists the providers of
  * data.json that have it, nearest first, and a tapped one opens its details; the member's health team
- * above the list opens to the medical group's details and the plans it accepts; the search page's hint
- * on special characters is hidden while the text has none.
+ * above the list opens to the medical group's details (the group's own record, not its doctor's) and
+ * the plans it accepts; the search page's hint on special characters is hidden while the text has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialtySearchTest {
@@ -58,6 +59,7 @@ public class SpecialtySearchTest {
         click(results.findViewById(R.id.relative_layout_my_health_team_pcp_medical_group_info));
         View group = view(home, GalnoVikDetailsFragment.class);
         SignedIn.await("the group's details", () -> AppDriver.dialog() == null);
+        assertEquals("the group's own record", "UCSF Medical Center", AppDriver.text(group, R.id.textview_medical_group_name));
         click(group.findViewById(R.id.cardview_medical_group_accepted_plans));
         assertTrue("the accepted plans are listed", ((ListView) view(home, ValleRelFragment.class).findViewById(R.id.list_view_accepted_plans)).getCount() > 0);
         home.onBackPressed();
