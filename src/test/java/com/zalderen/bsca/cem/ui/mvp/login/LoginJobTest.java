@@ -89,6 +89,10 @@ public class LoginJobTest {
 
         type(login, R.id.login_password_txt, "Sunrise#2024");
         assertFalse("no user name, no login button", login.findViewById(R.id.login_btn).isEnabled());
+        // Show reveals the typed password; the toggle then offers to hide it.
+        click(login, R.id.password_hide_and_show_container);
+        assertEquals(app().getString(R.string.hide_password_text),
+                text(login.getWindow().getDecorView(), R.id.password_hide_and_show_text));
 
         // Blanks enable the button, but the screen's own length check refuses them.
         type(login, R.id.login_username_txt, "   ");

@@ -19,6 +19,7 @@ import static host.AppDriver.click;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
 import static host.AppDriver.type;
+import static org.junit.Assert.assertFalse;
 import static testsupport.SignedIn.awaitText;
 
 /**
@@ -45,6 +46,7 @@ public class ResetLinkJobTest {
         launch(link.setClassName(app(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name));
 
         Activity reset = launch(awaitScreen(15_000, EnterNewPasswordActivity.class));
+        assertFalse("a reset asks for no current password", reset.findViewById(R.id.current_password_txt).isShown());
         type(reset, R.id.new_password_txt, "Meadow#2025");
         type(reset, R.id.confirm_password_txt, "Meadow#2025");
         click(reset, R.id.continue_btn);
