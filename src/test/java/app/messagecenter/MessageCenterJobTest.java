@@ -26,6 +26,7 @@ import static host.AppDriver.signIn;
 import static host.AppDriver.tapDialogButton;
 import static host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +74,7 @@ public class MessageCenterJobTest {
         assertEquals(View.VISIBLE, message.findViewById(R.id.message_center_message_body).getVisibility());
         assertTrue(text(message, R.id.message_center_message_body)
                 .contains("Your claim 26M001234500 for Bay Family Medicine has been processed."));
+        assertFalse("the billing footer is for billing messages", message.findViewById(R.id.customer_service).isShown());
 
         // Archive, confirm, and close the success note.
         click(message.findViewById(R.id.message_center_archive_btn_message));

@@ -3,6 +3,7 @@ package app.messagecenter;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -28,6 +29,7 @@ import static host.AppDriver.fragment;
 import static host.AppDriver.rowTexts;
 import static host.AppDriver.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -54,6 +56,10 @@ public class MessageFilterJobTest {
         click(home, R.id.filter_button);
 
         MessagesFilterActivity filter = AppDriver.launch(SignedIn.started(MessagesFilterActivity.class));
+        // Reset takes back a choice made by mistake.
+        click(filter, R.id.attachment_checkbox);
+        click(filter, R.id.reset_btn);
+        assertFalse(((CheckBox) filter.findViewById(R.id.attachment_checkbox)).isChecked());
         click(filter, R.id.filter_by_type_drop_down);
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(3); // Claims
         Calendar day = Calendar.getInstance();
