@@ -72,6 +72,8 @@ public class PreferencesJobTest {
         RadioButton eobMail = preferences.findViewById(R.id.eobmailbutton);
         assertTrue("her EOBs come by e-mail", ((RadioButton) preferences.findViewById(R.id.eobemailbutton)).isChecked());
         assertFalse(eobMail.isChecked());
+        assertFalse("she has no billing account to choose statements for",
+                preferences.findViewById(R.id.billingpaymentsemailbutton).isShown());
 
         click(eobMail);
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.save_button_frame).getVisibility());
