@@ -1,12 +1,12 @@
 package app.vbb;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
@@ -28,6 +28,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Value-based benefits (job B9): the archived message about heart-health rewards links to
  * /bsca/bsc/vbbdetails, which opens VBBOverviewActivity. The member here uses a screen reader, so
  * tapping the message's body opens its link (the host's text layout can't place a tap on the link
- * itself). Appeals and grievances (job B8), from the More tab, list the member's case (data.json:
- * Casey's billing grievance) above the link that files a new grievance on the plan's site, signed in.
+ * itself); her program's row opens its benefits, and a benefit its details. Appeals and grievances
+ * (job B8), from the More tab, list the member's case (data.json: Casey's billing grievance) above
+ * the link that files a new grievance on the plan's site, signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueBasedBenefitsJobTest {
@@ -70,8 +72,16 @@ public class ValueBasedBenefitsJobTest {
                 && fragment(home, MessageDetailFragment.class).getView() != null);
         AppDriver.click(fragment(home, MessageDetailFragment.class).requireView().findViewById(R.id.message_center_message_body));
 
-        Activity vbb = SignedIn.open(AppDriver.awaitScreen(5_000, VBBOverviewActivity.class));
+        VBBOverviewActivity vbb = SignedIn.open(AppDriver.awaitScreen(5_000, VBBOverviewActivity.class));
         SignedIn.awaitText(vbb, "Get gift cards for healthy steps you take with your PPO plan.");
+
+        // Her program opens to its benefits, and a benefit to the step it rewards.
+        View program = SignedIn.row(vbb, VbbDetailsFragment.class, R.id.vbb_program_benefits_recyclerview, "Wellvolution");
+        AppDriver.click(program.findViewById(R.id.relative_parent_benefit));
+        TextView benefit = (TextView) ((ViewGroup) program.findViewById(R.id.txtview_medical_benfit_children)).getChildAt(0);
+        assertEquals("Health coaching", benefit.getText().toString());
+        AppDriver.click(benefit);
+        SignedIn.awaitText(vbb, "Complete 4 coaching sessions");
     }
 
     @Test
