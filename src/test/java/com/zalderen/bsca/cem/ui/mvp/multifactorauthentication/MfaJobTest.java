@@ -1,0 +1,64 @@
+package com.zalderen.bsca.cem.ui.mvp.multifactorauthentication;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static host.AppDriver.awaitHome;
+import static host.AppDriver.awaitScreen;
+import static host.AppDriver.click;
+import static host.AppDriver.freshStart;
+import static host.AppDriver.launch;
+import static host.AppDriver.show;
+import static host.AppDriver.submitLogin;
+import static host.AppDriver.text;
+import static host.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * One-time code (job A4): casey.lin signs in with two-step verification; a wrong code is refused
+ * with the screen's error, on the screen above the code field, and her code then signs her in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MfaJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        host.AppDriver.tearDown();
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndHerCodeSignsHerIn() {
+        launch(submitLogin(launch(LoginActivity.class), "casey.lin", "Harbor#2024"));
+        Activity devices = launch(awaitScreen(30_000, MFADevicesActivity.class));
+        click(devices, R.id.mfa_phone_number);
+        click(devices, R.id.btn_send_code);
+        Activity code = launch(awaitScreen(30_000, MFADevicesActivity.class));
+
+        type(code, R.id.otp_edit_text, "000000");
+        click(code, R.id.mfa_confirm_code_btn);
+        show(code);
+        View error = code.findViewById(R.id.text_view_error_message);
+        assertEquals("That code is not valid.", text(code.getWindow().getDecorView(), R.id.text_view_error_message));
+        assertTrue("the error is on the screen", error.isShown() && error.getGlobalVisibleRect(new Rect()));
+
+        type(code, R.id.otp_edit_text, "135790");
+        click(code, R.id.mfa_confirm_code_btn);
+        awaitHome();
+    }
+}
