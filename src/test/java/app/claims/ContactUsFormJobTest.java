@@ -1,5 +1,7 @@
 package app.claims;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.SignedIn;
+
+import static host.AppDriver.app;
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
@@ -25,11 +30,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Contact us (job T1): More > Contact shows the member's own Member Services number (from the
- * contacts the app loads after sign-in); Benefits "Send a message" opens the e-mail form, whose Send
- * action stays off while the message is empty.
+ * contacts the app loads after sign-in); the Benefits section's toll-free row dials its number, and
+ * its "Send a message" opens the e-mail form, whose Send action stays off while the message is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsFormJobTest {
@@ -45,7 +51,7 @@ public class ContactUsFormJobTest {
     }
 
     @Test
-    public void theEmailFormRefusesAnEmptyMessage() {
+    public void theEmailFormRefusesAnEmptyMessage() throws Exception {
         NewHomeActivity home = signIn("jordan.hale", "Sunrise#2024");
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_more);
         tick();
@@ -54,6 +60,11 @@ public class ContactUsFormJobTest {
         assertEquals("(888) 555-0141", text(home.getWindow().getDecorView(), R.id.contact_main_phone));
         // The Benefits section opens from its header, then its message row.
         click(((ViewGroup) home.findViewById(R.id.contact_us_benefit_tab)).getChildAt(0));
+        // Its toll-free row shows the Benefits number and dials it.
+        assertEquals("Toll free: (888) 555-0143", text(home.findViewById(R.id.contact_us_ben_main_phone), R.id.contact_ben_toll_number));
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(home, R.id.contact_us_ben_main_phone);
+        assertEquals("tel:1-888-555-0143", SignedIn.started("the dialer", Intent.ACTION_DIAL).getDataString());
         click(home, R.id.contact_ben_ch2);
         settle();
 
