@@ -23,7 +23,8 @@ import static org.junit.Assert.assertFalse;
 /**
  * Health reminders (job H4): the dashboard banner's link opens the member's care gaps (loaded at
  * sign-in through member/benefits/getcaregaps/v2); Mark as complete on a reminder records the
- * answer (member/benefits/captureresponse/v2), and the card shows it completed, then leaves the list.
+ * answer (member/benefits/captureresponse/v2), and the card shows it completed, then leaves the list;
+ * her family row opens Riley's reminders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareGapsJobTest {
@@ -60,6 +61,11 @@ public class CareGapsJobTest {
         SignedIn.awaitText(home, "Completed");
         assertFalse(SignedIn.shownText(screen).contains(home.getString(R.string.care_gap_system_error)));
         SignedIn.await("the flu shot reminder leaving the list", () -> card(screen) == null);
+
+        // Her family row shows Riley's reminders.
+        AppDriver.click(AppDriver.rowWith(screen.findViewById(R.id.dependants_list_view), R.id.dependants_name, "Riley Hale")
+                .findViewById(R.id.dependants_name));
+        SignedIn.awaitText(home, "For Riley Hale");
     }
 
     /** The card of the flu shot reminder, or null. */
