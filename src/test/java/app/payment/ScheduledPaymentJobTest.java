@@ -22,6 +22,7 @@ import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertTrue;
  * The payments tab of the billing hub (BillingPaymentsFragment > PaymentViewFragment) for casey.lin,
  * whose household H2 in data.json has a $412.00 card payment scheduled (pridalia/schedule/payment/get/v2)
  * besides the posted ones: its row shows it pending and opens PaymentDetailActivity, whose cancel
- * asks and cancels it (pridalia/schedule/payment/delete/v2); the list then no longer has it.
+ * asks and cancels it (pridalia/schedule/payment/delete/v2); the list then no longer has it. All her
+ * payments fit the list's first page, so it offers no More payments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledPaymentJobTest {
@@ -58,6 +60,7 @@ public class ScheduledPaymentJobTest {
         }
         assertNotNull(row);
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("412.00"));
+        assertFalse("all her payments are listed: no More payments", home.findViewById(R.id.btn_more_payments).isShown());
         AppDriver.click(row);
         Intent started = SignedIn.started(PaymentDetailActivity.class);
         PaymentDetailActivity detail = SignedIn.open(started);
