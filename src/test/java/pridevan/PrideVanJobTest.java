@@ -1,6 +1,7 @@
 package pridevan;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.blueshieldca.prod.R;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Prior authorizations (job B7): the dashboard's Authorizations card lists the member's
  * authorizations (member/provider/auth/wrap/v3); the filter narrows them to a patient, and a
- * patient with none shows that no authorization matches, until Clear brings them all back.
+ * patient with none shows that no authorization matches, until Clear brings them all back. A case's
+ * Details row opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrideVanJobTest {
@@ -38,6 +40,12 @@ public class PrideVanJobTest {
         AppDriver.click(SignedIn.view(home, DashboardFragment.class).findViewById(R.id.new_dashboard_auth_layout));
         SignedIn.await("the member's authorizations", () -> SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
         String noMatch = home.getString(R.string.prior_auth_no_authorizations_for_filters);
+
+        // A case's Details row opens its details.
+        View knee = SignedIn.row(home, PrideVanFragment.class, R.id.recycler_view_authorizations, "Knee arthroscopy");
+        assertFalse(SignedIn.shows(home, PrideVanFragment.class, "AUTH-26-4410"));
+        AppDriver.click(knee.findViewById(R.id.details_toggle));
+        SignedIn.await("the case's request number", () -> SignedIn.shows(home, PrideVanFragment.class, "AUTH-26-4410"));
 
         filter(home, R.id.dropdown_patients, "Riley Hale");
         SignedIn.await("no authorization for Riley", () -> SignedIn.shows(home, PrideVanFragment.class, noMatch));
