@@ -56,7 +56,9 @@ public class MessageFilterJobTest {
         click(home, R.id.filter_button);
 
         MessagesFilterActivity filter = AppDriver.launch(SignedIn.started(MessagesFilterActivity.class));
-        // Reset takes back a choice made by mistake.
+        // Reset with no filter saved leaves nothing to apply; it takes back a choice made by mistake.
+        click(filter, R.id.reset_btn);
+        assertFalse(filter.findViewById(R.id.toolbar_right_btn).isEnabled());
         click(filter, R.id.attachment_checkbox);
         click(filter, R.id.reset_btn);
         assertFalse(((CheckBox) filter.findViewById(R.id.attachment_checkbox)).isChecked());
