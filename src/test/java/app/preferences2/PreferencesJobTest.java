@@ -72,6 +72,8 @@ public class PreferencesJobTest {
         RadioButton eobMail = preferences.findViewById(R.id.eobmailbutton);
         assertTrue("her EOBs come by e-mail", ((RadioButton) preferences.findViewById(R.id.eobemailbutton)).isChecked());
         assertFalse(eobMail.isChecked());
+        // Her e-mail is on file, so the health studies switch's label reads Email, not its note.
+        assertEquals("Email", text(preferences, R.id.text_view_opinion_email));
         assertFalse("she has no billing account to choose statements for",
                 preferences.findViewById(R.id.billingpaymentsemailbutton).isShown());
 
