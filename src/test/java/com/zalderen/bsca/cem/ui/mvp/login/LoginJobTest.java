@@ -3,6 +3,7 @@ package com.zalderen.bsca.cem.ui.mvp.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
@@ -86,6 +87,9 @@ public class LoginJobTest {
     @Test
     public void anEmptyUserNameIsRefusedByTheLoginScreen() {
         Activity login = launch(LoginActivity.class);
+        // The empty fields say what goes in them.
+        assertEquals("User name", String.valueOf(((EditText) login.findViewById(R.id.login_username_txt)).getHint()));
+        assertEquals("Password", String.valueOf(((EditText) login.findViewById(R.id.login_password_txt)).getHint()));
 
         type(login, R.id.login_password_txt, "Sunrise#2024");
         assertFalse("no user name, no login button", login.findViewById(R.id.login_btn).isEnabled());

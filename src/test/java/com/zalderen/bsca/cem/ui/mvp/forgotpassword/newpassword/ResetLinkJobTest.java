@@ -3,6 +3,7 @@ package com.zalderen.bsca.cem.ui.mvp.forgotpassword.newpassword;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.forgotpassword.success.ChangePasswordSuccessActivity;
@@ -19,6 +20,7 @@ import static host.AppDriver.click;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
 import static host.AppDriver.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static testsupport.SignedIn.awaitText;
 
@@ -47,6 +49,7 @@ public class ResetLinkJobTest {
 
         Activity reset = launch(awaitScreen(15_000, EnterNewPasswordActivity.class));
         assertFalse("a reset asks for no current password", reset.findViewById(R.id.current_password_txt).isShown());
+        assertEquals("New password", String.valueOf(((EditText) reset.findViewById(R.id.new_password_txt)).getHint()));
         type(reset, R.id.new_password_txt, "Meadow#2025");
         type(reset, R.id.confirm_password_txt, "Meadow#2025");
         click(reset, R.id.continue_btn);
