@@ -82,6 +82,15 @@ public class VbbBaseFragment extends ToolbarFragment {
         DialogManager.getInstance().dismissIfActive(getActivity());
     }
 
+    /**
+     * The VBB screens' host, VBBOverviewActivity, is no NewHomeActivity, so ToolbarFragment's own
+     * call does nothing there: the FAQs button is the one in the host's toolbar.
+     */
+    @Override
+    public void setActionClickListener(final View.OnClickListener onClickListener) {
+        requireActivity().findViewById(R.id.toolbar_action_button).setOnClickListener(onClickListener);
+    }
+
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {

@@ -36,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Value-based benefits (job B9): the archived message about heart-health rewards links to
  * /bsca/bsc/vbbdetails, which opens VBBOverviewActivity. The member here uses a screen reader, so
  * tapping the message's body opens its link (the host's text layout can't place a tap on the link
- * itself); her program's row opens its benefits, and a benefit its details. Appeals and grievances
- * (job B8), from the More tab, list the member's case (data.json: Casey's billing grievance) above
- * the link that files a new grievance on the plan's site, signed in.
+ * itself); her program's row opens its benefits, a benefit its details, and the toolbar's FAQs a
+ * question's answer. Appeals and grievances (job B8), from the More tab, list the member's case
+ * (data.json: Casey's billing grievance) above the link that files a new grievance on the plan's
+ * site, signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueBasedBenefitsJobTest {
@@ -82,6 +83,12 @@ public class ValueBasedBenefitsJobTest {
         assertEquals("Health coaching", benefit.getText().toString());
         AppDriver.click(benefit);
         SignedIn.awaitText(vbb, "Complete 4 coaching sessions");
+
+        // The toolbar's FAQs open the program's questions, and a question its answer.
+        AppDriver.click(vbb, R.id.toolbar_action_button);
+        View question = SignedIn.row(vbb, VbbFaqFragment.class, R.id.vbb_faq_recyclerview, "How do I earn a gift card?");
+        AppDriver.click(question.findViewById(R.id.relative_parent_benefit));
+        SignedIn.awaitText(vbb, "Your gift card is ready once the claim for the last step is processed.");
     }
 
     @Test
