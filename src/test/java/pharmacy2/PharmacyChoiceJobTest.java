@@ -1,6 +1,8 @@
 package pharmacy2;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -57,6 +59,9 @@ public class PharmacyChoiceJobTest {
         SignedIn.await("the drug in the calculator", () -> shows(home, DrugPriceFragment.class, "Atorvastatin"));
         // With no pharmacy chosen yet, Next asks for one instead of pricing the drug.
         View calculator = view(home, DrugPriceFragment.class);
+        View edit = calculator.findViewById(R.id.text_view_select_drug);
+        assertTrue("the drug row's Edit is on the screen", "Edit".contentEquals(((TextView) edit).getText())
+                && edit.isShown() && edit.getGlobalVisibleRect(new Rect()));
         assertEquals("Pharmacies", AppDriver.text(calculator, R.id.text_view_pharmacy));
         assertFalse(shows(home, DrugPriceFragment.class, "Choose a pharmacy."));
         click(calculator.findViewById(R.id.button_next));
