@@ -32,7 +32,8 @@ import static testsupport.SignedIn.view;
  * Drug search to a pharmacy choice (jobs P2, P3): Price check > Search a drug opens the drug price
  * calculator; the member finds a drug (rtbt/drug/elastic/search/v1), then picks a specialty
  * pharmacy by name (rtbt/pharmacyList/v1, type "Speciality") on the pharmacy choice screen, and the
- * calculator shows the chosen drug and pharmacy.
+ * calculator shows the chosen drug and pharmacy; one of the specialty screen's own rows is picked with
+ * a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyChoiceJobTest {
@@ -75,5 +76,13 @@ public class PharmacyChoiceJobTest {
         SignedIn.await("the pharmacy in the calculator", () -> fragment(home, SpecialtyPharmacyFragment2.class) == null
                 && fragment(home, PharmacyChoiceFragment.class) == null && shows(home, DrugPriceFragment.class, "Bayside"));
         assertEquals("Bayside Specialty Pharmacy", AppDriver.text(view(home, DrugPriceFragment.class), R.id.text_view_pharmacy));
+
+        // The specialty screen's fixed rows pick their pharmacy with a tap.
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
+        click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
+        click(view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.layout_lumicera));
+        String lumicera = home.getString(R.string.lumicera_specialty_pharmacy);
+        SignedIn.await("the row's pharmacy in the calculator", () -> fragment(home, PharmacyChoiceFragment.class) == null
+                && shows(home, DrugPriceFragment.class, lumicera));
     }
 }
