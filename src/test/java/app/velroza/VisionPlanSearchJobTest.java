@@ -102,6 +102,8 @@ public class VisionPlanSearchJobTest {
 
         home.getOnBackPressedDispatcher().onBackPressed();
         SignedIn.await("the dental care search", () -> fragment(home, ProviderResultsFragment2.class) == null);
+        View recent = fragment(home, ProviderSearchFragment.class).requireView().findViewById(R.id.fap_recent_search_card_view);
+        assertEquals("Recent searches\nPark", SignedIn.shownText(recent));
         search(home, "");
         SignedIn.await("the dentists found", () -> !names(home).isEmpty());
         assertEquals(List.of("Young, Victor DDS", "Park, Lena DDS"), names(home));
