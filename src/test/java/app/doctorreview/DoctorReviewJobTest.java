@@ -20,6 +20,7 @@ import testsupport.SignedIn;
 import static host.AppDriver.click;
 import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.shows;
@@ -49,6 +50,7 @@ public class DoctorReviewJobTest {
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_reviews_layout));
         SignedIn.await("her review", () -> shows(home, DoctorReviewDetailsFragment.class, "Very thorough annual check-up."));
 
+        assertEquals("Write a review", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_doctor_details_write_review_txt));
         click(view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));
         View form = view(home, WriteDoctorReviewFragment.class);
         for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
