@@ -1,6 +1,8 @@
 package pharmacy2;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -30,7 +32,8 @@ import static testsupport.SignedIn.view;
  * Drug search to a pharmacy choice (jobs P2, P3): Price check > Search a drug opens the drug price
  * calculator; the member finds a drug (rtbt/drug/elastic/search/v1), then picks a specialty
  * pharmacy by name (rtbt/pharmacyList/v1, type "Speciality") on the pharmacy choice screen, and the
- * calculator shows the chosen drug and pharmacy.
+ * calculator shows the chosen drug and pharmacy; one of the specialty screen's own rows is picked with
+ * a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyChoiceJobTest {
@@ -57,6 +60,9 @@ public class PharmacyChoiceJobTest {
         SignedIn.await("the drug in the calculator", () -> shows(home, DrugPriceFragment.class, "Atorvastatin"));
         // With no pharmacy chosen yet, Next asks for one instead of pricing the drug.
         View calculator = view(home, DrugPriceFragment.class);
+        View edit = calculator.findViewById(R.id.text_view_select_drug);
+        assertTrue("the drug row's Edit is on the screen", "Edit".contentEquals(((TextView) edit).getText())
+                && edit.isShown() && edit.getGlobalVisibleRect(new Rect()));
         assertEquals("Pharmacies", AppDriver.text(calculator, R.id.text_view_pharmacy));
         assertFalse(shows(home, DrugPriceFragment.class, "Choose a pharmacy."));
         click(calculator.findViewById(R.id.button_next));
@@ -70,5 +76,13 @@ public class PharmacyChoiceJobTest {
         SignedIn.await("the pharmacy in the calculator", () -> fragment(home, SpecialtyPharmacyFragment2.class) == null
                 && fragment(home, PharmacyChoiceFragment.class) == null && shows(home, DrugPriceFragment.class, "Bayside"));
         assertEquals("Bayside Specialty Pharmacy", AppDriver.text(view(home, DrugPriceFragment.class), R.id.text_view_pharmacy));
+
+        // The specialty screen's fixed rows pick their pharmacy with a tap.
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
+        click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
+        click(view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.layout_lumicera));
+        String lumicera = home.getString(R.string.lumicera_specialty_pharmacy);
+        SignedIn.await("the row's pharmacy in the calculator", () -> fragment(home, PharmacyChoiceFragment.class) == null
+                && shows(home, DrugPriceFragment.class, lumicera));
     }
 }
