@@ -108,6 +108,12 @@ public class ClaimsTabTest {
         assertEquals("160.00", text(R.id.claims_details_amount_allowed_data));
         assertEquals("130.00", text(R.id.claims_details_blue_shield_paid_data));
         assertEquals("30.00", text(R.id.claims_details_patient_responsibility_data));
+
+        // Its payment details and subtotals open from their rows.
+        AppDriver.click(home.findViewById(R.id.claims_details_payment_details_container));
+        assertTrue(SignedIn.shownText(home.findViewById(R.id.claims_details_payment_details_spiner)).contains("Check number\nEFT34500"));
+        AppDriver.click(home.findViewById(R.id.patient_responsibilty_subtotals_container));
+        assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)).contains("Copay\n30.00"));
     }
 
     private String text(int id) {

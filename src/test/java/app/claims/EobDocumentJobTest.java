@@ -52,8 +52,7 @@ public class EobDocumentJobTest {
         }
         assertNotNull(row);
         AppDriver.click(row.findViewById(R.id.textview_medical_claims_details));
-        SignedIn.awaitText(home, "EFT34500"); // the claim's details, its EOB link with them, have come
-        SignedIn.await("the EOB link", () -> home.findViewById(R.id.download_text) != null && home.findViewById(R.id.download_text).isShown());
+        SignedIn.await("the claim's details with their EOB link", () -> home.findViewById(R.id.download_text) != null && home.findViewById(R.id.download_text).isShown());
 
         AppDriver.click(home.findViewById(R.id.download_text));
         Intent viewer = SignedIn.started("the PDF viewer", Intent.ACTION_VIEW);
