@@ -96,6 +96,8 @@ public class IdCardJobTest {
         assertTrue(shown, shown.contains("Jordan") && shown.contains("911203344"));
         // Each row of the card says what it is (Jordan's is a dental PPO: no dentist rows).
         assertTrue(shown, shown.contains("Member\nJordan A Hale\nMember ID\n911203344\nPlan\nDental PPO\nEffective"));
+        // The card's face scrolls in its page, so a finger reaches its issue date at the foot.
+        click(dental.getView().findViewById(R.id.issue_date_value));
 
         // Flip to back turns the card over: its back shows the plan's phone in place of the member.
         click(dental.getView().findViewById(R.id.dental_id_card_flip_text));
