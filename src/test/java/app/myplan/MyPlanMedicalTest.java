@@ -49,6 +49,14 @@ public class MyPlanMedicalTest {
         assertTrue(copays, copays.contains("Specialist office visit"));
         assertTrue(copays, copays.contains("50.00"));
 
+        // The deductible card's info icon shows the plan's note on the deductible (once the page has
+        // loaded: the end of a load closes the dialog DialogManager holds).
+        AppDriver.show(home);
+        View card = ((ViewGroup) home.findViewById(R.id.my_plan_medical_data_card_pager)).getChildAt(0);
+        AppDriver.click(card.findViewById(R.id.my_plan_tool_tip));
+        assertEquals("Amounts shown are updated as claims are processed.", AppDriver.text(AppDriver.dialog().getWindow().getDecorView(), R.id.message1));
+        AppDriver.tapDialogButton(R.id.dialog_btn_continue);
+
         // Medical benefits (job B2): a category row opens on a tap to its services, and MRI, CT and
         // PET to its details (product/benefits/details/v3 for its service code): its coinsurance,
         // its deductible line and that it needs prior authorization.
