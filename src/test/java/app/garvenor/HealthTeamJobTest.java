@@ -42,6 +42,10 @@ public class HealthTeamJobTest {
         assertEquals("Maya Chen, MD", AppDriver.text(team, R.id.pcp_name_textview));
         assertEquals("UCSF Medical Center", AppDriver.text(team, R.id.pcp_medical_gpname_textview));
         assertEquals("2100 Webster St, San Francisco, CA 94115", AppDriver.text(team, R.id.pcp_addresss_textview));
+        // The PCP's card under its header, with its details row; no rows of a future PCP (Jordan has none).
+        assertTrue(SignedIn.shownText(team), SignedIn.shownText(team).startsWith("Your primary care doctor\nMaya Chen, MD\n"
+                + "Internal Medicine\nUCSF Medical Center\n2100 Webster St, San Francisco, CA 94115\n(415) 555-0111\n"
+                + "Primary care doctor details\nChange primary care doctor"));
 
         // Changing the PCP opens the plan's site signed in (an SSO page of the replacement server).
         View change = team.findViewById(R.id.garvenor_footer_button);
