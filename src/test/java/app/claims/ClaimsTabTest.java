@@ -114,6 +114,12 @@ public class ClaimsTabTest {
         assertTrue(SignedIn.shownText(home.findViewById(R.id.claims_details_payment_details_spiner)).contains("Check number\nEFT34500"));
         AppDriver.click(home.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)).contains("Copay\n30.00"));
+
+        // Its service row (office visit 99213) opens its amounts on a tap of its header.
+        View service = ((RecyclerView) home.findViewById(R.id.claims_details_services_recycler_container)).getChildAt(0);
+        assertFalse(SignedIn.shownText(service), SignedIn.shownText(service).contains("245.00"));
+        AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
+        assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n245.00"));
     }
 
     private String text(int id) {
