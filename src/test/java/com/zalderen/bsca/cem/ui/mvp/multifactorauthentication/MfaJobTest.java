@@ -49,6 +49,11 @@ public class MfaJobTest {
         click(devices, R.id.mfa_phone_number);
         click(devices, R.id.btn_send_code);
         Activity code = launch(awaitScreen(30_000, MFADevicesActivity.class));
+        show(code);
+        // From the top: where the code went, the field's label, the field, then Confirm code.
+        assertTrue("the screen's order", top(code, R.id.mfa_send_code_here) < top(code, R.id.mfa_enter_code_here)
+                && top(code, R.id.mfa_enter_code_here) < top(code, R.id.otp_edit_text)
+                && top(code, R.id.otp_edit_text) < top(code, R.id.mfa_confirm_code_btn));
 
         type(code, R.id.otp_edit_text, "000000");
         click(code, R.id.mfa_confirm_code_btn);
@@ -60,5 +65,11 @@ public class MfaJobTest {
         type(code, R.id.otp_edit_text, "135790");
         click(code, R.id.mfa_confirm_code_btn);
         awaitHome();
+    }
+
+    private static int top(Activity activity, int viewId) {
+        int[] xy = new int[2];
+        activity.findViewById(viewId).getLocationOnScreen(xy);
+        return xy[1];
     }
 }
