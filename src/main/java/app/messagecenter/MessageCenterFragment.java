@@ -463,7 +463,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                             // The stored message id is searched first, before folder filtering. If
                             // that message is archived, currentFolder switches to Archive, so the
                             // folder pass below keeps it and the detail can be opened.
-                            String decryptedMessageId = AppController.getInstance().getSessionStore().getValue("DECRYPTED_MESSAGE_ID");
+                            String decryptedMessageId = AppController.getInstance().getSessionStore().getTransientValue("DECRYPTED_MESSAGE_ID");
 
                             if (!AppUtil.isNullOrBlank(decryptedMessageId)) {
                                 for (Message msg : messageList) {
@@ -513,7 +513,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                                     }
                                 }
                                 if (index > -1) {
-                                    AppController.getInstance().getSessionStore().remove("DECRYPTED_MESSAGE_ID");
+                                    AppController.getInstance().getSessionStore().removeTransientValue("DECRYPTED_MESSAGE_ID");
                                     openMessageDetail(index);
                                 }
                             }

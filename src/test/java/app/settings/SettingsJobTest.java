@@ -56,6 +56,10 @@ public class SettingsJobTest {
         assertTrue(biometric.isChecked());
         assertNotNull("the biometric prompt is shown",
                 home.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
+
+        // Turning it off asks to confirm turning it off.
+        click(biometric);
+        assertEquals("Turn off fingerprint sign-in", AppDriver.text(AppDriver.dialog().getWindow().getDecorView(), R.id.dialog_title));
     }
 
     @Test
@@ -64,6 +68,8 @@ public class SettingsJobTest {
         click(home, R.id.navhost_more);
         click(home, R.id.more_menu_profile);
         View profile = SignedIn.view(home, MyProfileFragment.class);
+        // Each detail sits beside its label.
+        assertTrue(SignedIn.shownText(profile), SignedIn.shownText(profile).contains("Sex assigned at birth\nMale"));
 
         click(profile.findViewById(R.id.my_profile_edit_profile_layout));
         Intent site = SignedIn.started("the plan's site", Intent.ACTION_VIEW);

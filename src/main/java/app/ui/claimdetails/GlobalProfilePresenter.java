@@ -74,7 +74,7 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
                 AppController.getInstance().getSessionStore().putTransientValue("decryptedClaimID", decryptedNumber);
                 AppController.getInstance().getSessionStore().putTransientValue("CLAIMS_DETAILS", "Y");
             } else if (AppController.getInstance().getSessionStore().getTransientValue("ENCRYPTED_MESSAGE_ID") != null) {
-                AppController.getInstance().getSessionStore().put("DECRYPTED_MESSAGE_ID", decryptedNumber);
+                AppController.getInstance().getSessionStore().putTransientValue("DECRYPTED_MESSAGE_ID", decryptedNumber);
             }
         }
     }

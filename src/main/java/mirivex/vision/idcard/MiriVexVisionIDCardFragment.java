@@ -49,6 +49,7 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
     private MiriVexVisionIdCardBinding binding;
     private Bitmap cardBitmap = null;
     private LinearLayout errorLayout;
+    private boolean shownBeforeAdded;
 
     /**
      * Runs only when a cached member lookup holds a member; otherwise the content description is
@@ -189,6 +190,9 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
             } else {
                 hideMoreShowShare(false);
             }
+        } else if (!isAdded()) {
+            // The tabs select this card before the pager adds it: it loads once resumed.
+            shownBeforeAdded = true;
         }
     }
 
@@ -236,6 +240,10 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
             binding.visionIdCardImage.setVisibility(View.VISIBLE);
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             AppController.getInstance().getSessionStore().remove("isOrientation");
+        }
+        if (shownBeforeAdded) {
+            shownBeforeAdded = false;
+            binding.getRoot().post(this::onTabShown);
         }
     }
 

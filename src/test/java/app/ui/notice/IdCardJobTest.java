@@ -12,7 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.blueshieldca.prod.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.idcard.cardorientation.IdCardOrientationActivity;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.ui.mvp.register.RegisterActivity;
+import com.zalderen.bsca.cem.ui.mvp.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +27,9 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import app.beltenix.BelteNixFragment;
 import app.beltenix.BelteNixFragment2;
+import app.onboarding.OnBoardingFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.AppDriver;
 import host.PdfRendererShadow;
@@ -99,6 +105,15 @@ public class IdCardJobTest {
         // The card's face scrolls in its page, so a finger reaches its issue date at the foot.
         click(dental.getView().findViewById(R.id.issue_date_value));
 
+        // A tap on the card shows it full screen with its labels; Flip to back turns it over, Close leaves.
+        click(fragment(home, BelteNixFragment.class).getView());
+        IdCardOrientationActivity full = AppDriver.launch(SignedIn.started(IdCardOrientationActivity.class));
+        assertTrue(SignedIn.shownText(full), SignedIn.shownText(full).contains("Member\nJordan A Hale\nMember ID\n911203344\nPlan\nDental PPO\nEffective"));
+        click(full, R.id.txt_flip_view);
+        SignedIn.await("the full-screen card's back", () -> full.findViewById(R.id.phone_txt).isShown());
+        click(full, R.id.container_layout);
+        assertTrue("Close leaves the full-screen card", full.isFinishing());
+
         // Flip to back turns the card over: its back shows the plan's phone in place of the member.
         click(dental.getView().findViewById(R.id.dental_id_card_flip_text));
         SignedIn.await("the card's back", () -> dental.getView().findViewById(R.id.phone_txt).isShown()
@@ -107,12 +122,19 @@ public class IdCardJobTest {
     }
 
     @Test
-    public void theVisionTabSharesTheMembersVisionCard() throws Exception {
-        NewHomeActivity home = SignedIn.home();
-        click(home, R.id.dashboard_message_constraint_layout_id);
+    public void theVisionCardLinkOpensAndSharesTheMembersVisionCard() throws Exception {
+        AppDriver.freshStart();
+        AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-vision-card"))
+                .setClassName(AppDriver.app(), SplashActivity.class.getName()));
+        click(AppDriver.launch(AppDriver.awaitScreen(15_000, RegisterActivity.class)), R.id.register_login_button);
+        GreetingActivity greeting = AppDriver.launch(AppDriver.submitLogin(
+                AppDriver.launch(AppDriver.awaitScreen(5_000, LoginActivity.class)), SignedIn.USER, SignedIn.PASSWORD));
+        SignedIn.await("the onboarding", () -> fragment(greeting, OnBoardingFragment.class) != null);
+        click(greeting, R.id.close_text);
+        NewHomeActivity home = AppDriver.launch(AppDriver.awaitScreen(20_000, NewHomeActivity.class));
         show(home);
-        click(((TabLayout) home.findViewById(R.id.id_card_tab_layout)).getTabAt(2).view);
-        show(home);
+        // The link opens the vision tab, whose card image is loaded.
+        assertTrue(((ImageView) home.findViewById(R.id.vision_id_card)).getDrawable() instanceof BitmapDrawable);
 
         // The toolbar's share icon hands the vision card's image to the app the member picks.
         click(home, R.id.toolbar_share_imageview);

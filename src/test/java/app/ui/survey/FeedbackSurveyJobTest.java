@@ -51,12 +51,14 @@ public class FeedbackSurveyJobTest {
 
         SignedIn.await("the first questions", () -> AppDriver.fragment(home, SurveyStartFragment.class) != null
                 && AppDriver.fragment(home, SurveyStartFragment.class).getView() != null);
+        assertTrue(SignedIn.shows(home, SurveyStartFragment.class, "Overall, how satisfied are you with the app?"));
         ((SeekBar) home.findViewById(R.id.survey_score_seekbar)).setProgress(9);
         ((RatingBar) home.findViewById(R.id.survey_access_rating)).setRating(4);
         AppDriver.click(home, R.id.survey_next_button);
 
         SignedIn.await("the last step", () -> AppDriver.fragment(home, SurveyResultsFragment.class) != null
                 && AppDriver.fragment(home, SurveyResultsFragment.class).getView() != null);
+        assertTrue(SignedIn.shows(home, SurveyResultsFragment.class, "How would you rate the care you found through the app?"));
         ((EditText) home.findViewById(R.id.survey_comment)).setText("Easy to find my claims");
         AppDriver.click(home, R.id.survey_submit_button);
 

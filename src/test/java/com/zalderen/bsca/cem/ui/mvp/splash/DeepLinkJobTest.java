@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.claims.ClaimDetailsFragment;
 import app.contactus.ContactUsFragment;
+import app.messagecenter.MessageDetailFragment;
 import app.onboarding.OnBoardingFragment;
 import testsupport.SignedIn;
 
@@ -80,6 +81,18 @@ public class DeepLinkJobTest {
         // The link was handled: a later sign-in in the same run goes straight to the home screen.
         launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
         awaitHome();
+
+        // A link to a message opens the message after sign-in.
+        freshStart();
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-message-jordan"))
+                .setClassName(app(), SplashActivity.class.getName()));
+        click(launch(awaitScreen(15_000, RegisterActivity.class)), R.id.register_login_button);
+        launch(submitLogin(launch(awaitScreen(5_000, LoginActivity.class)), SignedIn.USER, SignedIn.PASSWORD));
+        NewHomeActivity inbox = launch(awaitScreen(20_000, NewHomeActivity.class));
+        show(inbox);
+        SignedIn.await("the message", () -> fragment(inbox, MessageDetailFragment.class) != null);
+        assertEquals("Your Explanation of Benefits is ready",
+                text(fragment(inbox, MessageDetailFragment.class).getView(), R.id.message_center_message_title));
     }
 
     @Test
