@@ -17,7 +17,12 @@ import app.dashboard.DashboardFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +51,17 @@ public class PrideVanJobTest {
         assertFalse(SignedIn.shows(home, PrideVanFragment.class, "AUTH-26-4410"));
         AppDriver.click(knee.findViewById(R.id.details_toggle));
         SignedIn.await("the case's request number", () -> SignedIn.shows(home, PrideVanFragment.class, "AUTH-26-4410"));
+
+        // Each case shows its status, its provider's street and (an inpatient stay) its stay dates;
+        // the status filter offers the statuses.
+        assertEquals("Approved", AppDriver.text(knee, R.id.text_view_service_status));
+        assertTrue(SignedIn.shownText(knee), SignedIn.shownText(knee).contains("505 Parnassus Ave"));
+        DateTimeFormatter us = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        assertEquals(LocalDate.now().minusDays(60).format(us) + " - " + LocalDate.now().minusDays(58).format(us),
+                AppDriver.text(knee, R.id.textview_stay_dates_summary));
+        filter(home, R.id.dropdown_statuses, "Processing");
+        SignedIn.await("only the case in progress", () -> SignedIn.shows(home, PrideVanFragment.class, "Ozempic")
+                && !SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
 
         filter(home, R.id.dropdown_patients, "Riley Hale");
         SignedIn.await("no authorization for Riley", () -> SignedIn.shows(home, PrideVanFragment.class, noMatch));

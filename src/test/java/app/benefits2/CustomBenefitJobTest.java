@@ -16,12 +16,14 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Custom benefits (job B3): Benefits tab > Medical > Custom Benefits opens CustomBenefitFragment,
  * which shows the plan's custom benefit text (product/benefits/maximums/v3 for the service code
- * CUSTOM_BENEFIT, sent Base64-encoded as the app decodes it) and its network maximums.
+ * CUSTOM_BENEFIT, sent Base64-encoded as the app decodes it) and its network maximums; Benefit
+ * Maximums opens BenefitMaximumFragment with the plan's deductibles and limits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBenefitJobTest {
@@ -50,5 +52,18 @@ public class CustomBenefitJobTest {
         assertTrue(text, text.contains("Chiropractic care: up to 20 visits each calendar year, $25 copay per visit."));
         // Participating, non-participating and total maximums.
         assertTrue(text, text.contains("$1,000") && text.contains("$500") && text.contains("$1,500"));
+
+        // Benefit maximums (BENEFIT_MAXIMUM): the participating providers' deductible in its slot,
+        // the lifetime maximum and the timely filing limit.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppDriver.click(AppDriver.rowWith(home.findViewById(R.id.my_plan_medical_categories_recycler), R.id.my_plan_medical_benefits_textview, "Benefit Maximums")
+                .findViewById(R.id.my_plan_medical_benefits_textview));
+        SignedIn.await("the benefit maximums", () -> fragment(home, BenefitMaximumFragment.class) != null
+                && fragment(home, BenefitMaximumFragment.class).requireView().findViewById(R.id.layoutBenefitDetails).isShown());
+        View max = fragment(home, BenefitMaximumFragment.class).requireView();
+        assertEquals("$1,500", AppDriver.text(max, R.id.txt_annual_medical_deductible_pp_value));
+        assertEquals("$3,000", AppDriver.text(max, R.id.txt_annual_medical_deductible_npp_value));
+        assertEquals("$2,000,000", AppDriver.text(max, R.id.txt_individual_lm));
+        assertEquals("12 months", AppDriver.text(max, R.id.txt_timely_filing));
     }
 }

@@ -55,6 +55,7 @@ public class DentalBenefitDetailJobTest {
         NewHomeActivity home = SignedIn.home();
         category(home, "Basic services");
         View tab = fragment(home, dental.DentalBenefitsFragment.class).getView();
+        assertEquals("In-network: $50.00", AppDriver.text(tab, R.id.in_network_txt));
         AppDriver.click(tab.findViewById(R.id.txt_benefit_dental_cat));
         shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
 

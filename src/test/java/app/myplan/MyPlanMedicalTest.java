@@ -3,6 +3,7 @@ package app.myplan;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -20,6 +21,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,6 +55,11 @@ public class MyPlanMedicalTest {
         // loaded: the end of a load closes the dialog DialogManager holds).
         AppDriver.show(home);
         View card = ((ViewGroup) home.findViewById(R.id.my_plan_medical_data_card_pager)).getChildAt(0);
+        // Its bar shows the deductible met so far (1340 of 1500).
+        ProgressBar bar = card.findViewById(R.id.data_card_progress);
+        assertFalse(bar.isIndeterminate());
+        assertEquals(1340, bar.getProgress());
+        assertEquals(1500, bar.getMax());
         AppDriver.click(card.findViewById(R.id.my_plan_tool_tip));
         assertEquals("Amounts shown are updated as claims are processed.", AppDriver.text(AppDriver.dialog().getWindow().getDecorView(), R.id.message1));
         AppDriver.tapDialogButton(R.id.dialog_btn_continue);

@@ -69,6 +69,8 @@ public class VisionBenefitsJobTest {
         View details = fragment(home, VisionBenefitDetailFragment.class).getView();
         assertEquals("Covered in full", AppDriver.text(details, R.id.in_network_value));
         assertEquals("Up to $45", AppDriver.text(details, R.id.out_network_value));
+        String shown = SignedIn.shownText(details);
+        assertTrue(shown, shown.contains("In network\nCovered in full\nOut of network\nUp to $45"));
 
         // Helpful information opens the discount program, which lists the data's four discounts
         // and no "null" one, and the general exclusions from their item.
