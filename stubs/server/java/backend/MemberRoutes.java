@@ -432,8 +432,26 @@ final class MemberRoutes {
 
     // ---- 4.2 -----------------------------------------------------------------------------------
 
+    /** The open care gaps of the members whose customer ids the request names. */
     static JsonArray careGaps(Ctx c) {
-        return filter(arrAt(c.hh(), "careGaps"), g -> forPerson(c, s(g, "memberIdentifier")) && s(g, "Outcome").isEmpty());
+        Set<String> asked = new HashSet<>();
+        arrAt(c.json(), "requestBody.careGapsRequest.customerIDs").forEach(e -> asked.add(e.getAsString()));
+        Set<String> members = new HashSet<>();
+        for (JsonObject p : objs(Store.people(c.hh()))) {
+            if (asked.contains(customerId(p))) {
+                members.add(s(p, "memberIdentifier"));
+            }
+        }
+        return filter(arrAt(c.hh(), "careGaps"), g -> members.contains(s(g, "memberIdentifier")) && s(g, "Outcome").isEmpty());
+    }
+
+    /** The care-gap customer id of a member: subscriber id, group, FACETS, suffix (its last digit when it starts with 0), 042. */
+    static String customerId(JsonObject p) {
+        String suffix = s(p, "memberIdentifierSuffixNumber");
+        if (suffix.startsWith("0")) {
+            suffix = suffix.substring(suffix.length() - 1);
+        }
+        return s(p, "subscriberIdentifier") + s(p, "groupNumber") + "FACETS" + suffix + "042";
     }
 
     /** Records the member's answer on the ranked result; answered gaps drop out of the list. */
