@@ -94,7 +94,11 @@ public class BillingJobTest {
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(3).select();
         SignedIn.await("the past bills", () -> AppDriver.fragment(home, BillingHistoryFragment.class) != null
                 && ((RecyclerView) AppDriver.fragment(home, BillingHistoryFragment.class).requireView().findViewById(R.id.recycler_view)).getChildCount() > 0);
-        RecyclerView bills = AppDriver.fragment(home, BillingHistoryFragment.class).requireView().findViewById(R.id.recycler_view);
+        View history = AppDriver.fragment(home, BillingHistoryFragment.class).requireView();
+        RecyclerView bills = history.findViewById(R.id.recycler_view);
+        // Both paid bills are on screen under the Amount label, with no More payments.
+        assertTrue(SignedIn.shownText(history), SignedIn.shownText(history).startsWith(home.getString(R.string.layout_amount) + "\n")
+                && bills.getChildCount() == 2 && !history.findViewById(R.id.btn_more_payments).isShown());
         AppDriver.click(bills.getChildAt(0));
 
         SignedIn.await("the past bill's details", () -> details(home) != null

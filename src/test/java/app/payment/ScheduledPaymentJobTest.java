@@ -22,6 +22,7 @@ import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +62,13 @@ public class ScheduledPaymentJobTest {
         assertNotNull(row);
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("412.00"));
         assertFalse("all her payments are listed: no More payments", home.findViewById(R.id.btn_more_payments).isShown());
+        assertTrue("the posted payments are on screen below it", SignedIn.shownText(rows).contains(home.getString(R.string.text_complete)));
         AppDriver.click(row);
         Intent started = SignedIn.started(PaymentDetailActivity.class);
         PaymentDetailActivity detail = SignedIn.open(started);
         SignedIn.awaitText(detail, "7001");
         AppDriver.click(detail.findViewById(R.id.text_view_cancel_payment));
+        assertEquals(home.getString(R.string.cancel), AppDriver.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.walletDialogCancel));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.await("the detail closed", detail::isFinishing);
         SignedIn.await("no pending payment in the list", () -> !SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(pending)

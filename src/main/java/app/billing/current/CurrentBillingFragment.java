@@ -1457,11 +1457,11 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
     bindViews(rootView);
     setClickListeners();
     // Status 0 fetches fresh data and waits for the broadcast; any other value renders from cache
-    // at once.
+    // at once. The broadcast of a later fetch (a payment's Done) renders again.
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(billingReceiver, new IntentFilter("CURRENT_BILLING_RESP_READY"));
     if (ServiceState.billingState == 0) {
       HashMap<String, String> dateRange = BillingCalculator.getDateRangeParams();
       BillingPaymentHandler.getInstance().fetchBillingInfo(null, dateRange.get("endDate"), "CURRENT_BILLING_RESP_READY");
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(billingReceiver, new IntentFilter("CURRENT_BILLING_RESP_READY"));
       showBillLoading();
     } else {
       executeCachedFlow();
@@ -1581,6 +1581,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
   public void onDestroyView() {
     super.onDestroyView();
     LoggerProvider.logger.infoTagged(TAG, "onDestroyView()");
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(billingReceiver);
     AutoPayObservable obs = AutoPayObservable.getInstance();
     obs.removeObserver(this);
   }

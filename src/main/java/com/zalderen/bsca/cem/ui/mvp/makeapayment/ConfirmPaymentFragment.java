@@ -7,15 +7,22 @@ import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
+import com.zalderen.bsca.cem.data.model.request.MemberInfo;
+import com.zalderen.bsca.cem.util.BillingCalculator;
+import com.zalderen.bsca.cem.util.CacheManager;
+
+import java.util.HashMap;
 
 import app.analytics.AnalyticsTracker;
 import app.autopay.AutoPayHelper;
+import app.billing.BillingPaymentHandler;
 import app.payment.presenter.BillingFragment;
 
 /**
  * Confirmation of a one-time payment that was sent: amount, date, payment method and the
  * confirmation (or scheduled payment's reference) code, and a note when it was sent after the
- * billing system's hours. Done closes the payment flow.
+ * billing system's hours. Done drops the cached bill, loads the balance the payment left (the billing
+ * hub renders it) and closes the payment flow.
  */
 public class ConfirmPaymentFragment extends BillingFragment {
 
@@ -36,6 +43,9 @@ public class ConfirmPaymentFragment extends BillingFragment {
     private void onDoneClicked(View view) {
         AutoPayHelper.clearCurrentBalance();
         AutoPayHelper.setPaymentMethodText(null);
+        CacheManager.getInstance().remove("BILLING_DATA" + MemberInfo.getInstance().getSubscriberIdentifier());
+        HashMap<String, String> dateRange = BillingCalculator.getDateRangeParams();
+        BillingPaymentHandler.getInstance().fetchBillingInfo(null, dateRange.get("endDate"), "CURRENT_BILLING_RESP_READY");
         if (getActivity() instanceof MakeAPaymentActivity) {
             ((MakeAPaymentActivity) getActivity()).sendExitPaymentFlowBroadcast();
         } else if (getActivity() != null) {

@@ -83,6 +83,16 @@ public class MakeAPaymentTest {
 
     @Test
     public void aPaymentWithAnEmptyAmountIsRefused() throws Exception {
+        // The amount due reads once with its "$", and the other amount's "$" sits on the field's line.
+        String due = payment.getString(R.string.layout_amount_due);
+        String shown = SignedIn.shownText(top().requireView());
+        assertTrue(shown, shown.startsWith("$\n412.00\n" + due + "\n") && shown.indexOf(due) == shown.lastIndexOf(due));
+        int[] sign = new int[2];
+        int[] field = new int[2];
+        view(R.id.pay_other_dollar_sign).getLocationOnScreen(sign);
+        view(R.id.pay_other_amount_text).getLocationOnScreen(field);
+        assertTrue(sign[1] >= field[1] && sign[1] < field[1] + view(R.id.pay_other_amount_text).getHeight() && sign[0] < field[0]);
+
         ((EditText) view(R.id.pay_other_amount_text)).setText("");
         AppDriver.click(view(R.id.payment_amount_next_button));
         SignedIn.idle();
@@ -98,7 +108,7 @@ public class MakeAPaymentTest {
         if (history == null || history.getView() == null) {
             return "";
         }
-        // The hub's tab has room for one row: the member's scheduled payment comes first, the new one next.
+        // The member's scheduled payment comes first, the new one next.
         ((RecyclerView) history.requireView().findViewById(R.id.recycler_view)).scrollToPosition(1);
         return SignedIn.shownText(history.requireView());
     }
@@ -120,12 +130,19 @@ public class MakeAPaymentTest {
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(2).select();
         SignedIn.await("the payment in the payment activity", () -> history().contains("$25.00"));
 
-        // The next payment starts at the balance due, not at this payment's amount.
+        // The hub and the next payment show the balance the server holds after it, which pays.
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(0).select();
+        SignedIn.await("the balance after the payment", () -> home.findViewById(R.id.txt_current_bill_amount) != null
+                && "$387.00".equals(((TextView) home.findViewById(R.id.txt_current_bill_amount)).getText().toString()));
         AppDriver.click(home.findViewById(R.id.btn_make_payment_tab));
         payment = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
         awaitScreen(MakePaymentFragment.class);
-        assertEquals("$412.00", AppDriver.text(top().requireView(), R.id.payment_amount_edit_text));
+        assertEquals("$387.00", AppDriver.text(top().requireView(), R.id.payment_amount_edit_text));
+        SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
+        ((EditText) view(R.id.securityCodeEditText)).setText("123");
+        AppDriver.click(view(R.id.schedule_payment));
+        awaitScreen(ConfirmPaymentFragment.class);
+        assertEquals("$387.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
     }
 
     @Test
