@@ -51,6 +51,7 @@ public class PrideVanJobTest {
         assertFalse(SignedIn.shows(home, PrideVanFragment.class, "AUTH-26-4410"));
         AppDriver.click(knee.findViewById(R.id.details_toggle));
         SignedIn.await("the case's request number", () -> SignedIn.shows(home, PrideVanFragment.class, "AUTH-26-4410"));
+        assertTrue(SignedIn.shownText(knee), SignedIn.shownText(knee).contains("Request number\nAUTH-26-4410"));
 
         // Each case shows its status, its provider's street and (an inpatient stay) its stay dates;
         // the status filter offers the statuses.

@@ -65,5 +65,6 @@ public class CustomBenefitJobTest {
         assertEquals("$3,000", AppDriver.text(max, R.id.txt_annual_medical_deductible_npp_value));
         assertEquals("$2,000,000", AppDriver.text(max, R.id.txt_individual_lm));
         assertEquals("12 months", AppDriver.text(max, R.id.txt_timely_filing));
+        assertTrue(SignedIn.shownText(max), SignedIn.shownText(max).contains("Individual lifetime maximum\n$2,000,000"));
     }
 }

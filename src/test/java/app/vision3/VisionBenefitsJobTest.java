@@ -8,6 +8,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,20 +48,20 @@ public class VisionBenefitsJobTest {
     @Test
     public void theVisionTabListsTheMembersBenefits() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        View plan = benefitRow(home, "Plan benefits");
+        View plan = benefitRow(home, "Exam");
         VisionBenefitsFragment first = fragment(home, VisionBenefitsFragment.class);
+        List<String> groups = AppDriver.rowTexts(first.getView().findViewById(R.id.eye_med_layout_vision_benifit), R.id.txt_benefit_vision_cat);
+        assertTrue(groups.toString(), groups.containsAll(Arrays.asList("Exam", "Lens", "Frame", "Contact Lens")));
         AppDriver.click(plan.findViewById(R.id.txt_benefit_vision_cat));
         SignedIn.await("the benefit's details", () -> fragment(home, VisionBenefitsFragment2.class) != null
                 && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Eye exam"));
-        String list = SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView());
-        assertTrue(list, list.contains("Frames at retail") && list.contains("Contact lenses at retail (instead of glasses)"));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_home);
         SignedIn.idle();
-        benefitRow(home, "Plan benefits");
+        benefitRow(home, "Exam");
         assertNotSame(first, fragment(home, VisionBenefitsFragment.class));
 
         // A retail benefit shows its in-network figure beside the out-of-network one.
-        AppDriver.click(benefitRow(home, "Plan benefits").findViewById(R.id.txt_benefit_vision_cat));
+        AppDriver.click(benefitRow(home, "Exam").findViewById(R.id.txt_benefit_vision_cat));
         View[] exam = new View[1];
         SignedIn.await("the eye exam", () -> fragment(home, VisionBenefitsFragment2.class) != null && fragment(home, VisionBenefitsFragment2.class).getView() != null
                 && (exam[0] = AppDriver.rowWith(fragment(home, VisionBenefitsFragment2.class).getView().findViewById(R.id.layout_vision_benifit),
@@ -67,6 +70,7 @@ public class VisionBenefitsJobTest {
         SignedIn.await("the eye exam's details", () -> fragment(home, VisionBenefitDetailFragment.class) != null
                 && fragment(home, VisionBenefitDetailFragment.class).getView() != null);
         View details = fragment(home, VisionBenefitDetailFragment.class).getView();
+        assertEquals("Exam available every 12 months", AppDriver.text(details, R.id.benefit_period_txt));
         assertEquals("Covered in full", AppDriver.text(details, R.id.in_network_value));
         assertEquals("Up to $45", AppDriver.text(details, R.id.out_network_value));
         String shown = SignedIn.shownText(details);
@@ -74,7 +78,7 @@ public class VisionBenefitsJobTest {
 
         // Helpful information opens the discount program, which lists the data's four discounts
         // and no "null" one, and the general exclusions from their item.
-        benefitRow(home, "Plan benefits");
+        benefitRow(home, "Exam");
         AppDriver.click(fragment(home, VisionBenefitsFragment.class).getView().findViewById(R.id.eye_med_txt_helpful_information));
         AppDriver.click(SignedIn.view(home, VisionHelpfulInfoFragment.class).findViewById(R.id.eye_med_discount_vision_program_text));
         String discounts = SignedIn.shownText(SignedIn.view(home, VisionDiscountFragment.class));
@@ -92,7 +96,7 @@ public class VisionBenefitsJobTest {
     @Test
     public void anotherMemberChosenInThePickerIsNamedOnHerBenefits() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        View yours = benefitRow(home, "Plan benefits");
+        View yours = benefitRow(home, "Exam");
         View tab = fragment(home, VisionBenefitsFragment.class).getView();
         AppDriver.click(tab.findViewById(R.id.eye_med_txt_benefit_vision_cat));
         shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
@@ -100,7 +104,7 @@ public class VisionBenefitsJobTest {
 
         View[] row = new View[1];
         SignedIn.await("Riley's benefits", () -> (row[0] = AppDriver.rowWith(tab.findViewById(R.id.eye_med_layout_vision_benifit),
-                R.id.txt_benefit_vision_cat, "Plan benefits")) != null && row[0] != yours && row[0].isShown());
+                R.id.txt_benefit_vision_cat, "Exam")) != null && row[0] != yours && row[0].isShown());
         AppDriver.click(row[0].findViewById(R.id.txt_benefit_vision_cat));
         SignedIn.await("Riley's benefit details", () -> fragment(home, VisionBenefitsFragment2.class) != null
                 && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Riley is eligible for:"));
