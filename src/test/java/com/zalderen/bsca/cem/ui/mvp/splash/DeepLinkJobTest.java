@@ -31,6 +31,7 @@ import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
+import static host.AppDriver.pointBranchAtServer;
 import static host.AppDriver.settle;
 import static host.AppDriver.show;
 import static host.AppDriver.submitLogin;
@@ -93,6 +94,15 @@ public class DeepLinkJobTest {
         SignedIn.await("the message", () -> fragment(inbox, MessageDetailFragment.class) != null);
         assertEquals("Your Explanation of Benefits is ready",
                 text(fragment(inbox, MessageDetailFragment.class).getView(), R.id.message_center_message_title));
+
+        // Signed in, the member leaves the app for the mail (Branch's session ends with the app's
+        // screens, which this host never stops) and taps the link again: the message opens, no sign-in.
+        pointBranchAtServer();
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-message-jordan"))
+                .setClassName(app(), SplashActivity.class.getName()));
+        NewHomeActivity again = launch(awaitScreen(15_000, NewHomeActivity.class, RegisterActivity.class, LoginActivity.class));
+        show(again);
+        SignedIn.await("the message again", () -> fragment(again, MessageDetailFragment.class) != null);
     }
 
     @Test
