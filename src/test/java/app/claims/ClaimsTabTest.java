@@ -120,6 +120,12 @@ public class ClaimsTabTest {
         assertFalse(SignedIn.shownText(service), SignedIn.shownText(service).contains("245.00"));
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n245.00"));
+
+        // Its claim terms link explains the terms.
+        AppDriver.click(service.findViewById(R.id.claims_details_get_help_list_item));
+        String terms = SignedIn.shownText(AppDriver.dialog().getWindow().getDecorView());
+        assertTrue(terms, terms.contains("Amount allowed\nThe most your plan pays"));
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.explanation_of_terms_close));
     }
 
     private String text(int id) {

@@ -168,7 +168,7 @@ public class MiriVexVisionFilterFragment extends MemberSelectionFragment {
         members.add(0, "Everyone");
         statusOptions.add("All");
         providerOptions.add("All Providers");
-        MiriVexVisionClaimsResponse claimsResponse = (MiriVexVisionClaimsResponse) CacheManager.getInstance().get("MES_VISION_CLAIMS_SUMMARY");
+        MiriVexVisionClaimsResponse claimsResponse = (MiriVexVisionClaimsResponse) CacheManager.getInstance().get("EYE_MED_CLAIMS");
         // With no cached claims, only the "all" entries are offered and both checkboxes keep their
         // initial state.
         if (hasClaims(claimsResponse)) {

@@ -588,7 +588,7 @@ public class VisionClaimsFragment extends ClaimsFragment
     public void showClaims(List claims) {
 
         // ensure we're in a valid state
-        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
             return;
 
         if (refreshPending)
@@ -608,9 +608,9 @@ public class VisionClaimsFragment extends ClaimsFragment
             }
 
             if (!allClaims.isEmpty()) {
-                // The first page is at most ten, the same size as in refreshList. Rows are
-                // appended to visibleClaims, which is not cleared here.
+                // The first page is at most ten, the same size as in refreshList.
                 int preview = Math.min(allClaims.size(), 10);
+                visibleClaims = new ArrayList<>();
 
                 for (int i = 0; i < preview; i++) {
                     Object claim = allClaims.get(i);

@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dental claims (job C4): the claims tab's Dental page lists the household's dental claims
@@ -41,6 +43,17 @@ public class DentalClaimsJobTest {
         SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
         String page = dentalPage(home).toUpperCase();
         assertTrue(page, page.contains("JORDAN HALE") && page.contains("RILEY HALE"));
+
+        // The page's filter link opens the filter; its footer names the dental number, and claims
+        // since a date 100 days ago leave only Jordan's (45 days ago).
+        AppDriver.click(AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.txt_vision_claims_filter));
+        app.claims.vision.VisionClaimsJobTest.filterFrom(home, 100, filter -> {
+            assertEquals("For older dental claims, call 1-800-555-0101", AppDriver.text(filter.getWindow().getDecorView(), R.id.txt_dental_phoneno_claim_footer));
+            AppDriver.click(filter, R.id.txt_dental_claim_footer);
+            assertEquals("tel:1-800-555-0101", shadowOf(filter).getNextStartedActivity().getDataString());
+        });
+        SignedIn.await("the filtered dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 2);
+        assertTrue(dentalPage(home), dentalPage(home).toUpperCase().contains("JORDAN HALE"));
     }
 
     private static TabLayout.Tab dentalTab(NewHomeActivity home) {

@@ -1,5 +1,8 @@
 package app.claims.vision;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.blueshieldca.prod.R;
@@ -11,11 +14,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
+import java.util.function.Consumer;
 
 import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Vision claims (job C5): the claims tab's Vision page (the vision plan's VisionClaimsFragment)
@@ -46,6 +55,41 @@ public class VisionClaimsJobTest {
         View details = SignedIn.view(home, VisionClaimDetailFragment.class);
         assertEquals("$150.00", AppDriver.text(details, R.id.amount_providers_bill_value));
         assertEquals("$10.00", AppDriver.text(details, R.id.claims_details_patient_responsibility_data));
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Amount billed by provider\n$150.00"));
+        // Its subtotals open on a tap of their row.
+        AppDriver.click(details.findViewById(R.id.patient_responsibilty_subtotals_container));
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Copay\n10.00"));
+
+        // Back on the Vision page the claims are listed again, and its filter narrows them to the
+        // claims since a date 60 days ago (Riley's, 30 days ago; not Jordan's, 80 days ago).
+        home.getOnBackPressedDispatcher().onBackPressed();
+        SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Jordan Hale");
+        AppDriver.click(SignedIn.view(home, VisionClaimsFragment.class).findViewById(R.id.txt_vision_claims_filter));
+        filterFrom(home, 60, filter -> { });
+        SignedIn.await("the filtered vision claims", () -> !visionPage(home).contains("For Jordan Hale"));
+        assertTrue(visionPage(home), visionPage(home).contains("For Riley Hale"));
+    }
+
+    private static String visionPage(NewHomeActivity home) {
+        VisionClaimsFragment vision = AppDriver.fragment(home, VisionClaimsFragment.class);
+        return SignedIn.shownText(vision.getView().findViewById(R.id.recycler_view_vision_claims));
+    }
+
+    /** On the filter screen the app opened, picks the From date the given days ago and taps Apply. */
+    public static void filterFrom(NewHomeActivity home, int daysAgo, Consumer<Activity> onScreen) {
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        Activity filter = AppDriver.launch(opened.intent);
+        onScreen.accept(filter);
+        AppDriver.click(filter.findViewById(R.id.filter_date_from_container_layout) != null
+                ? filter.findViewById(R.id.filter_date_from_container_layout) : filter.findViewById(R.id.filter_date_range_from_container_layout));
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        DatePickerDialog picker = (DatePickerDialog) AppDriver.dialog();
+        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.click(filter, R.id.toolbar_right_btn);
+        assertTrue("Apply closes the filter", filter.isFinishing());
+        shadowOf(home).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     private static TabLayout.Tab visionTab(NewHomeActivity home) {
