@@ -44,6 +44,7 @@ import com.zalderen.bsca.cem.util.SessionManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -82,6 +83,7 @@ public final class AppDriver {
 
     /** The app's requests that were queued and have not been delivered yet. */
     private static final Set<Request<?>> IN_FLIGHT = ConcurrentHashMap.newKeySet();
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
     private static RequestQueue watchedQueue;
 
     private AppDriver() {
@@ -94,9 +96,15 @@ public final class AppDriver {
     /**
      * A fresh start for each test: the server re-reads its data file, the app's process starts with
      * the providers its manifest names, the phone is online with an empty key store (PhoneKeyStore),
-     * and the in-memory stores that the app's singletons keep between tests are emptied.
+     * the in-memory stores that the app's singletons keep between tests are emptied, and the host
+     * draws as a phone: a frame every 16 ms of the looper's clock (Robolectric draws the next frame
+     * at once, so a screen that lays itself out again after each layout never lets the looper go
+     * idle), and a spinner's selection reports its row's view (Robolectric's own reports none).
      */
     public static void freshStart() throws IOException {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
         BackendServer.start();
         startProviders();
         forgetTelehealthSdk();
@@ -121,6 +129,7 @@ public final class AppDriver {
 
     public static void tearDown() {
         BackendServer.stop();
+        System.clearProperty(REAL_SPINNER_SELECTION);
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
         SessionManager.getInstance().clearCache();
@@ -243,9 +252,9 @@ public final class AppDriver {
         IN_FLIGHT.clear();
     }
 
-    /** Runs the main looper a little, as the phone's time goes on. */
+    /** Runs the main looper for one of the phone's frames (16 ms), as the phone's time goes on. */
     public static void tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -358,8 +367,9 @@ public final class AppDriver {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         tick();
         // A ViewPager turns to the page a tab selects with a smooth scroll, which moves only as the
-        // phone draws its frames (computeScroll); this host draws none, so while the view is not in
-        // sight yet, up to a second of frames runs here and the view is brought into sight again.
+        // phone draws its frames (computeScroll); this host lays out at its frames but draws nothing,
+        // so while the view is not in sight yet, up to a second of frames runs here and the view is
+        // brought into sight again.
         for (int frame = 0; frame < 60 && !reachable(view); frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             computeScroll(view.getRootView());

@@ -229,8 +229,8 @@ final class Telehealth {
                 scr = threadDetails(c, t);
                 break;
             case "/screens/message_center/reply":
-                scr = reply(c, t);
-                break;
+                reply(c, t);
+                return saved();
             case "/screens/medical_info":
                 scr = medicalInfo(t);
                 more = medicalHistoryForms(c);
@@ -238,7 +238,7 @@ final class Telehealth {
             case "/screens/ehr/update":
                 updateMedicalHistory(c, t);
                 // Saved: the history goes back to the screen it was opened from, which MedicalHistoryScreen.onActionEvent hands the answer to.
-                return o("valid", true, "actions", a(o("type", "back")));
+                return saved();
             case "/screens/account_settings":
                 scr = settings(t, me);
                 break;
@@ -250,17 +250,20 @@ final class Telehealth {
                         find(arrAt(t, "members"), "member_id", s(me, "member_id")).addProperty(k, s(c.json(), k));
                     }
                 }
-                scr = settings(t, me);
-                break;
+                return saved();
             case "/screens/account_settings/invoices":
                 scr = page("AccountInvoices", "Invoices", "AccountInvoicesListViewController", o("invoices", arrAt(t, "invoices")), a());
+                scr.add("action", o("type", "url", "value", "/screens/account_settings/invoices/details", "method", "POST"));
+                break;
+            case "/screens/account_settings/invoices/details":
+                scr = invoiceDetails(c, t);
                 break;
             case "/screens/account_settings/payment_card":
                 scr = paymentCard(t);
                 break;
             case "/screens/account_settings/payment_card/update":
-                scr = updatePaymentCard(c, t);
-                break;
+                updatePaymentCard(c, t);
+                return saved();
             case "/screens/help":
                 scr = help(t);
                 break;
@@ -272,14 +275,11 @@ final class Telehealth {
                 scr = doctorDetails(c, t);
                 break;
             case "/screens/pharmacies/manual":
-                // The form hands the answer to the pharmacy list as its new screen data.
-                addPharmacy(c, t, true);
-                return o("valid", true, "pharmacies", arrAt(t, "pharmacies"));
-            case "/screens/pharmacies":
             case "/screens/pharmacies/add":
-                if (p.endsWith("add")) {
-                    addPharmacy(c, t, false);
-                }
+                // Added, back to the pharmacies found; the manual form hands the answer to the pharmacy list as its new screen data.
+                addPharmacy(c, t, p.endsWith("manual"));
+                return Json.merge(saved(), o("pharmacies", arrAt(t, "pharmacies")));
+            case "/screens/pharmacies":
                 scr = page("PharmacyList", "Your pharmacies", "PharmacyListViewController", o("pharmacies", arrAt(t, "pharmacies")), a());
                 more.add(pharmacySearchScreen(c));
                 more.add(pharmacyResultsScreen());
@@ -300,6 +300,11 @@ final class Telehealth {
         JsonArray screens = a(scr);
         screens.addAll(more);
         return o("valid", true, "registered", true, "url", p, "screens", screens, "data", scr.get("data"));
+    }
+
+    /** A saved form goes back to the screen it was opened from. */
+    static JsonObject saved() {
+        return o("valid", true, "actions", a(o("type", "back")));
     }
 
     static JsonObject page(String name, String title, String controller, JsonObject data, JsonArray fields) {
@@ -355,8 +360,9 @@ final class Telehealth {
         JsonArray fields = a(field("formTextLabel", "greeting", "Hi " + s(me, "first_nm") + ", how can we help today?", null),
                 button("requestVisit", "Request a visit", "/screens/request_consult/start"));
         for (JsonObject v : objs(upcoming)) {
-            fields.add(field("formTextLabel", "visit_" + s(v, "consultation_id"), s(v, "specialty_name") + " visit " + s(v, "request_date")
-                    + " - " + s(v, "status_text"), o("type", "url", "value", "/screens/sdk/appointment_list")));
+            fields.add(field("formTextLabel", "visit_" + s(v, "consultation_id"), s(v, "specialty_name") + " visit "
+                    + requestTime(v).format(DateTimeFormatter.ofPattern("MMMM d, yyyy 'at' h:mm a", Locale.US)) + " - " + s(v, "status_text"),
+                    o("type", "url", "value", "/screens/sdk/appointment_list")));
         }
         fields.add(button("messages", "Messages (" + unread + " unread)", "/screens/message_center"));
         fields.add(button("healthAssistant", s(catalogOf(c, "healthAssistant"), "title"), "/screens/health_assistant"));
@@ -638,7 +644,8 @@ final class Telehealth {
                 "request_date", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "time_zone", java.time.ZoneId.systemDefault().getId(), "reason", c.q("reason"),
                 "consult_type", c.q("consult_type"), "state", c.q("state"), "phone_number", c.q("phone_number"),
                 "specialty_name", "General Medical", "member_id", me.get("member_id"), "member_first_name", s(me, "first_nm"),
-                "member_last_name", s(me, "last_nm"), "provider_first_name", "", "provider_last_name", "",
+                "member_last_name", s(me, "last_nm"), "provider_first_name", s(catalogOf(c, "onCallProvider"), "provider_first_name"),
+                "provider_last_name", s(catalogOf(c, "onCallProvider"), "provider_last_name"),
                 "pharmacy", pharmacy, "prescriptions", a(), "excuse_note_present", false, "diagnosis_name", "");
         if ("VIDEO".equals(c.q("consult_type"))) {
             visit.add("video", o("session_id", c.st.next("VS"), "conference_id", c.st.next("CONF")));
@@ -688,7 +695,8 @@ final class Telehealth {
         th.addProperty("viewed", true);
         JsonArray details = new JsonArray();
         for (JsonObject m : objs(arrAt(th, "messages"))) {
-            details.add(o("message_id", s(m, "message_id"), "sender_name", s(m, "from"), "body", s(m, "message_text"), "updated_at", s(m, "created_at")));
+            details.add(o("message_id", s(m, "message_id"), "sender_name", s(m, "from"), "body", s(m, "message_text"),
+                    "updated_at", LocalDateTime.parse(s(m, "created_at")).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))));
         }
         JsonObject scr = page("MessageCenterDetail", s(th, "thread_title"), "MessageCenterDetailViewController",
                 o("thread_details", details, "consultation_id", s(th, "consultation_id")), a(
@@ -697,7 +705,7 @@ final class Telehealth {
         return scr;
     }
 
-    static JsonObject reply(Ctx c, JsonObject t) {
+    static void reply(Ctx c, JsonObject t) {
         JsonObject th = thread(c, t);
         String text = c.q("message_text");
         if (text.isBlank()) {
@@ -707,7 +715,6 @@ final class Telehealth {
         th.addProperty("latest_message", text);
         th.addProperty("updated_at", Json.now("yyyy-MM-dd'T'HH:mm:ss"));
         th.addProperty("thread_count", String.valueOf(arrAt(th, "messages").size()));
-        return threadDetails(c, t);
     }
 
     /** Medications and allergies as form rows named like the SDK's medical history form expects. */
@@ -945,7 +952,8 @@ final class Telehealth {
         }
         return page("SettingsLanding", "Account settings", "SettingsLandingViewController", o("member", me), a(
                 field("formTextLabel", "name", s(me, "first_nm") + " " + s(me, "last_nm"), null),
-                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"), "params", "TDFieldOptionEmail")),
+                Json.merge(input("email", "Email", "Email address"), o("text", s(me, "email"), "params", "TDFieldOptionEmail|TDFieldOptionRegexValidation",
+                        "data", o("regex_validation", a(o("type", "find", "pattern", "^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$", "error", "Enter a valid email address."))))),
                 Json.merge(input("phone_number", "Phone", "Phone number"), o("text", s(me, "phone_number"))),
                 choice("preferred_language", "Language", languages),
                 post("save", "Save", "/screens/account_settings/update"),
@@ -959,18 +967,21 @@ final class Telehealth {
         JsonObject card = obj(t, "paymentCard");
         JsonArray fields = new JsonArray();
         // Each row's params: the SDK's card number, month and year checks; the second address line may stay empty.
-        String[][] rows = {{"first_nm", "First name", ""}, {"last_nm", "Last name", ""}, {"masked_card_number", "Card number", "TDFieldOptionCreditCard"},
+        String[][] rows = {{"first_nm", "First name", ""}, {"last_nm", "Last name", ""}, {"masked_card_number", "Card number", "TDFieldOptionCreditCard|TDFieldOptionRegexValidation"},
             {"exp_month", "Expiration month", "TDFieldOptionMonth"}, {"exp_year", "Expiration year", "TDFieldOptionYear"}, {"address1", "Address", ""},
             {"address2", "Address line 2", "TDFieldOptionIsOptional"}, {"city", "City", ""}, {"state", "State", ""}, {"zip", "Zip code", ""}};
         for (String[] row : rows) {
-            fields.add(Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]), "params", row[2])));
+            JsonObject f = Json.merge(input(row[0], row[1], row[1]), o("text", s(card, row[0]), "params", row[2]));
+            // The card number's error text (RegexValidator): 13 to 19 digits, in groups or not.
+            fields.add(!row[2].contains("RegexValidation") ? f : Json.merge(f, o("data", o("regex_validation",
+                    a(o("type", "find", "pattern", "^(?:\\d[ -]?){12,18}\\d$", "error", "Enter the card's 13 to 19 digits."))))));
         }
         fields.add(post("save", "Save card", "/screens/account_settings/payment_card/update"));
         return page("PaymentCard", "Payment card", "AccountBillingEditViewController", o("payment_card", card), fields);
     }
 
     /** Keeps the card's new values; a new number is kept masked to its last four digits. */
-    static JsonObject updatePaymentCard(Ctx c, JsonObject t) {
+    static void updatePaymentCard(Ctx c, JsonObject t) {
         String number = c.q("masked_card_number").replaceAll("[\\s-]", "");
         if (number.isEmpty() || c.q("exp_month").isEmpty() || c.q("exp_year").isEmpty()) {
             throw new Store.Halt(422, o("error_code", 2, "error", "Enter the card number and its expiration date.",
@@ -983,7 +994,22 @@ final class Telehealth {
         if (!number.contains("*")) {
             card.addProperty("masked_card_number", "**** **** **** " + number.substring(Math.max(0, number.length() - 4)));
         }
-        return paymentCard(t);
+    }
+
+    /** One of the member's invoices, as the invoice list's row names it: each item with its amount, the total and the status. */
+    static JsonObject invoiceDetails(Ctx c, JsonObject t) {
+        JsonObject inv = find(arrAt(t, "invoices"), "invoice_id", c.q("invoice_id"));
+        if (inv == null) {
+            throw new Store.Halt(404, o("error_code", 5, "error", "Record not found."));
+        }
+        JsonArray fields = new JsonArray();
+        List<JsonObject> items = objs(arrAt(inv, "invoice_items"));
+        for (int i = 0; i < items.size(); i++) {
+            fields.add(o("type", "formTextLabel", "name", "item_" + i, "title", s(items.get(i), "description"), "text", "$" + s(items.get(i), "amount")));
+        }
+        fields.add(o("type", "formTextLabel", "name", "total", "title", "Total", "text", "$" + s(inv, "amount")));
+        fields.add(o("type", "formTextLabel", "name", "status", "title", "Status", "text", "paid".equals(s(inv, "status")) ? "Paid" : "Not paid yet"));
+        return page("AccountInvoiceDetail", "Invoice " + s(inv, "invoice_id"), "BaseViewController", o("invoice", inv), fields);
     }
 
     /** One of the member's doctors, as the doctor list's row names it: name, specialty, phone to call and fax. */

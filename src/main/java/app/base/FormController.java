@@ -43,6 +43,7 @@ import app.ui.ThemeColors;
 import app.ui.Translations;
 
 import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.MembersSdk;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.FieldCondition;
@@ -1309,6 +1310,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         if (authentication != null && SdkCore.apiClient != null) {
             SdkCore.apiClient.saveCredentialsFromResponse(authentication);
             User.createUserWithData(event.json.optJSONObject("member"));
+            MembersSdk.getInstance(activity).onLoggedIn();
         }
         handleActionEvent(event);
     }

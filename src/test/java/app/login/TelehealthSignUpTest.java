@@ -24,6 +24,7 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.awaitStartedActivit
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static host.AppDriver.freshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ public class TelehealthSignUpTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        freshStart();
         MemberInfo.getInstance().clear();
         // What the app's sign-in leaves: the PingAccess session and the signed-in member.
         AppController.getInstance().getSessionStore().putTransientValue("PA_SESSION_COOKIE",
@@ -81,6 +82,7 @@ public class TelehealthSignUpTest {
 
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen
                 && hasText(sdk, "Hi Morgan, how can we help today?")));
+        assertEquals(MembersSdk.RegistrationStatus.TDRegistrationStatusRegistered, MembersSdk.getInstance(host).getRegistrationStatus());
         // The session the sign-up gave carries the next request: the new account's settings.
         tap(sdk, "Account settings");
         assertTrue(await(() -> TelehealthTestSupport.textContaining(sdk.getWindow().getDecorView(), "morgan.reyes@example.com") != null));

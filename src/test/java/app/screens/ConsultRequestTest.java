@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,6 +22,7 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static host.AppDriver.freshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Requesting a visit from the SDK's dashboard: the server's form screens (reason and how to talk,
  * then phone and pharmacy, each step's answers posted to the next screen's path) and its
- * confirmation, which ConsultationConfirmationScreen turns into the visit the SDK follows.
+ * confirmation, which ConsultationConfirmationScreen turns into the visit the SDK follows; the
+ * dashboard then lists the visit, whose details name the doctor it was given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRequestTest {
@@ -39,7 +43,7 @@ public class ConsultRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        freshStart();
         sdk = TelehealthTestSupport.openSdkDashboard();
         tap(sdk, "Request a visit");
         assertTrue("first step of the request", await(() -> hasText(sdk, FIRST_STEP)));
@@ -75,6 +79,16 @@ public class ConsultRequestTest {
         // The confirmed visit is the one whose status the SDK now follows.
         assertEquals(Long.parseLong(number.group(1)), AppPreferences.Companion.getInstance().getConsultationId());
         assertEquals("Requested", AppPreferences.Companion.getInstance().getConsultStatus());
+
+        // The dashboard lists the visit with its time as a person reads it; the visit's details name its doctor.
+        tap(sdk, "Back to dashboard");
+        assertTrue(await(() -> shownText("General Medical visit ") != null));
+        assertTrue(shownText("General Medical visit "), shownText("General Medical visit ").matches("General Medical visit \\w+ \\d+, \\d{4} at \\d+:\\d\\d [AP]M - .*"));
+        tap(sdk, "Past visits");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationListScreen));
+        tap(sdk, LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultDetailsScreen && hasText(sdk, "Doctor")));
+        assertTrue(hasText(sdk, "Samuel Ortiz"));
     }
 
     @Test

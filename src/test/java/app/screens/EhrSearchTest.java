@@ -37,7 +37,7 @@ public class EhrSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        AppDriver.freshStart();
         sdk = TelehealthTestSupport.openSdkDashboard();
         tap(sdk, "Medical history");
         assertTrue("the medical history", await(() -> sdk.screenManager.getTopController() instanceof MedicalHistoryScreen

@@ -35,7 +35,7 @@ public class HealthAssistantChatTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        AppDriver.freshStart();
         sdk = TelehealthTestSupport.openSdkDashboard();
     }
 

@@ -17,6 +17,7 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.find;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
+import static host.AppDriver.freshStart;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -30,7 +31,7 @@ public class ManualPharmacyTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        freshStart();
         sdk = TelehealthTestSupport.openSdkDashboard();
     }
 
@@ -62,8 +63,9 @@ public class ManualPharmacyTest {
         type(sdk, "5105550100", "Phone");
         tap(sdk, "Add pharmacy");
 
-        assertTrue(await(() -> find(list.screenView, "Corner Drugs", false) != null));
-        for (int back = 0; back < 3; back++) {
+        // Added, the form goes back to the pharmacies found.
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && find(list.screenView, "Corner Drugs", false) != null));
+        for (int back = 0; back < 2; back++) {
             FormController top = sdk.screenManager.getTopController();
             sdk.onBackPressed();
             assertTrue(await(() -> sdk.screenManager.getTopController() != top));

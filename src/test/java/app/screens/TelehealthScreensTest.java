@@ -26,12 +26,13 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
  * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
- * thread (a reply, then back in the message center), a care team room of the inbox, a medication
+ * thread (its messages' times, a reply, then back in the message center), a care team room of the inbox, a medication
  * added to the medical history (its empty dosage and frequency refused first; Back returns to the
  * previous screen, and asks first while the history has changes not saved, OK leaving them; Save returns there too),
  * and the details of a past visit.
@@ -43,7 +44,7 @@ public class TelehealthScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        AppDriver.freshStart();
         sdk = TelehealthTestSupport.openSdkDashboard();
     }
 
@@ -91,6 +92,14 @@ public class TelehealthScreensTest {
         assertTrue(textContaining(sdk.getWindow().getDecorView(), "135 4th St").endsWith("San Francisco, CA 94103"));
 
         tap(sdk, "Add to my pharmacies");
+        // Added, the details go back to the pharmacies found; the member's list opened again holds it.
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2));
+        while (!(sdk.screenManager.getTopController() instanceof SettingsController)) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+        tap(sdk, "Your pharmacies");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyListViewController && hasText(sdk, "Walgreens #2212")));
     }
 
@@ -104,22 +113,18 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageThreadScreen
                 && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
         assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
+        // Each message's time as the thread reads it, not the server's raw time.
+        assertNull(textContaining(sdk.getWindow().getDecorView(), ":05:00"));
 
         // An empty reply is stopped by the form with the field's own message.
         tap(sdk, "Send");
         assertTrue(await(() -> hasText(sdk, "Reply field is missing")));
-        FormController thread = sdk.screenManager.getTopController();
         type(sdk, "Thanks, I feel fine now.", "Reply");
         tap(sdk, "Send");
-        // The server answers the thread with the reply.
-        assertTrue(await(() -> sdk.screenManager.getTopController() != thread && hasText(sdk, "Thanks, I feel fine now.")));
-        // Back in the message center, the thread shows the reply as its last message.
-        while (sdk.screenManager.getTopController() instanceof MessageThreadScreen) {
-            FormController top = sdk.screenManager.getTopController();
-            sdk.onBackPressed();
-            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
-        }
-        assertTrue(await(() -> hasText(sdk, "Thanks, I feel fine now.") && hasText(sdk, "3")));
+        // Sent, the thread goes back to the message center, where it shows the reply as its last message.
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen
+                && hasText(sdk, "Thanks, I feel fine now.") && hasText(sdk, "3")));
+        assertEquals(2, sdk.screenManager.controllers.size());
     }
 
     @Test

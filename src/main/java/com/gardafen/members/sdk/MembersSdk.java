@@ -622,6 +622,15 @@ public final class MembersSdk {
     }
 
     /**
+     * A sign-up or log-in screen's answer gave the member a session (FormController.onLoginSuccess):
+     * registered, as after loginWithToken, and the token is used up.
+     */
+    public void onLoggedIn() {
+        registrationStatus = RegistrationStatus.TDRegistrationStatusRegistered;
+        ssoToken = null;
+    }
+
+    /**
      * Logs the current user out of the mobile SDK
      */
     public void logout() {

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
+import static host.AppDriver.freshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,7 @@ public class MembersSdkLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        freshStart();
         app = RuntimeEnvironment.getApplication();
         sdk = MembersSdk.getInstance(app);
         sdk.setServer(app.getString(com.blueshieldca.prod.R.string.GardafenAPIKey));

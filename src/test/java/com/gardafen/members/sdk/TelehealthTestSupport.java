@@ -16,7 +16,6 @@ import com.pubnub.api.PubNub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,9 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the telehealth tests: the backend replacement server's sign-in of a member
  * (what the app's own sign-in leaves on the server), the one-time SSO token the server gives the
- * signed-in member, the host's start for each test and the PubNub client stopped after it
- * (Robolectric keeps static state between tests of one sandbox), and waiting for the SDK's network
- * threads while the main looper runs.
+ * signed-in member, the PubNub client stopped after each test (Robolectric keeps static state
+ * between tests of one sandbox), and waiting for the SDK's network threads while the main looper
+ * runs.
  */
 public final class TelehealthTestSupport {
 
@@ -51,7 +50,6 @@ public final class TelehealthTestSupport {
     public static final String PASSWORD = "Sunrise#2024";
     public static final String MEMBER = "91120334400";
     public static final String DASHBOARD_GREETING = "Hi Jordan, how can we help today?";
-    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
     private TelehealthTestSupport() {
     }
@@ -60,24 +58,9 @@ public final class TelehealthTestSupport {
         return "http://127.0.0.1:" + BackendServer.port() + "/";
     }
 
-    /**
-     * The host's start (the server, the app's providers, no SDK state from an earlier test). Frames
-     * are drawn as on a phone, one every 16 ms of the looper's clock (Robolectric draws the next
-     * frame at once, so a screen that lays itself out again after each layout never lets the looper
-     * go idle), and spinners select as on a phone (Robolectric's own selection reports no item
-     * view); stop() undoes that.
-     */
-    public static void startServerAndResetSdk() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        System.setProperty(REAL_SPINNER_SELECTION, "true");
-        AppDriver.freshStart();
-    }
-
     public static void stop() {
         stopPubNub();
-        BackendServer.stop();
-        System.clearProperty(REAL_SPINNER_SELECTION);
+        AppDriver.tearDown();
     }
 
     /** The message rooms' PubNub client (app.pubnub.PubNubManager keeps one per process) stops; the next test makes its own. */

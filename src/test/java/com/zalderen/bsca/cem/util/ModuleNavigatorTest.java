@@ -23,6 +23,7 @@ import app.screens.ScrollHeaderScreen;
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.awaitStartedActivity;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
+import static host.AppDriver.freshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,7 @@ public class ModuleNavigatorTest {
 
     @Before
     public void setUp() throws Exception {
-        TelehealthTestSupport.startServerAndResetSdk();
+        freshStart();
         MemberInfo.getInstance().clear();
         // What the app's sign-in leaves: the PingAccess session and the signed-in member.
         AppController.getInstance().getSessionStore().putTransientValue("PA_SESSION_COOKIE", TelehealthTestSupport.signInOnServer());
