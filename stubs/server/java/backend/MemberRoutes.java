@@ -697,8 +697,12 @@ final class MemberRoutes {
 
     // ---- 4.3 -----------------------------------------------------------------------------------
 
-    /** Claims of the named member with service dates in the requested period and a requested status. */
+    /**
+     * Claims of the named member and of the family members their coverage delegates to them, with
+     * service dates in the requested period and a requested status.
+     */
     static JsonObject claimsSummary(Ctx c) {
+        JsonArray delegated = arrAt(c.person(), "delegationDetails.delegationDetail");
         String from = c.q("startdateofservice", "requestPeriodStartDate");
         String to = c.q("enddateofservice", "requestPeriodEndDate");
         Set<String> statuses = new HashSet<>(List.of(c.q("claimStatus").split(",")));
@@ -711,7 +715,8 @@ final class MemberRoutes {
         double allowed = 0;
         int n = 0;
         for (JsonObject claim : objs(arrAt(c.hh(), "claims"))) {
-            if (!forPerson(c, s(claim, "memberIdentifier")) || !within(s(claim, "dateofService"), from, to)
+            if (!forPerson(c, s(claim, "memberIdentifier")) && find(delegated, "memberIdentifier", s(claim, "memberIdentifier")) == null
+                    || !within(s(claim, "dateofService"), from, to)
                     || (!statuses.isEmpty() && !statuses.contains(s(claim, "claimStatusCode")))) {
                 continue;
             }

@@ -89,17 +89,21 @@ public class ClaimsTabTest {
         assertTrue(claimsList(), claimsList().contains("Bay Family Medicine"));
     }
 
-    @Test
-    public void aClaimsDetailsShowItsAmounts() throws Exception {
+    private void openDetails(String provider) {
         RecyclerView list = home.findViewById(R.id.recycler_view_medical_claims);
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            if (SignedIn.shownText(list.getChildAt(i)).contains("Bay Family Medicine")) {
+            if (SignedIn.shownText(list.getChildAt(i)).contains(provider)) {
                 row = list.getChildAt(i);
             }
         }
         assertNotNull(claimsList(), row);
         AppDriver.click(row.findViewById(R.id.textview_medical_claims_details));
+    }
+
+    @Test
+    public void aClaimsDetailsShowItsAmounts() throws Exception {
+        openDetails("Bay Family Medicine");
 
         // Claim 26M001234500 (facets/claims/details/v4): billed 245.00, allowed 160.00, plan paid
         // 130.00, the member owes 30.00.
@@ -126,6 +130,17 @@ public class ClaimsTabTest {
         String terms = SignedIn.shownText(AppDriver.dialog().getWindow().getDecorView());
         assertTrue(terms, terms.contains("Amount allowed\nThe most your plan pays"));
         AppDriver.click(AppDriver.dialog().findViewById(R.id.explanation_of_terms_close));
+    }
+
+    @Test
+    public void aDeniedServiceSaysSo() throws Exception {
+        // Riley's claim 25M000899905, whom Jordan's coverage delegates to him: its massage was denied.
+        openDetails("Harbor Wellness Spa");
+        SignedIn.await("the claim's details", () -> home.findViewById(R.id.claims_details_bill_by_provider_data) != null
+                && "120.00".equals(text(R.id.claims_details_bill_by_provider_data)));
+        View service = ((RecyclerView) home.findViewById(R.id.claims_details_services_recycler_container)).getChildAt(0);
+        AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
+        assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("This service was denied"));
     }
 
     private String text(int id) {

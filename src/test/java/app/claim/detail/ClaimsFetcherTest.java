@@ -61,14 +61,13 @@ public class ClaimsFetcherTest {
         ClaimsResponse response = (ClaimsResponse) CacheManager.getInstance().getForMember("claimssummary_response911203344");
         Set<String> numbers = new TreeSet<>();
         for (ClaimsPlanMember planMember : response.getResponseBody().getPlanMembers().getPlanMember()) {
-            assertEquals("91120334400", planMember.getMemberIdentifier());
             for (PlanMemberClaim claim : planMember.getClaims().getClaim()) {
                 numbers.add(claim.getClaimNumber());
             }
         }
-        // Not 24M000611206 (serviced 900 days ago, before the two-year range the app asks for),
-        // nor the claims of the other member of the household.
-        assertEquals(Set.of("26M001187702", "26M001234500", "26M001355603"), numbers);
-        assertEquals("3", response.getResponseBody().getPlanMembers().getClaimAmounts().getTotalNumberOfClaims());
+        // Jordan's and those of Riley, whom his coverage delegates to him; not 24M000611206
+        // (serviced 900 days ago, before the two-year range the app asks for).
+        assertEquals(Set.of("26M001187702", "26M001234500", "26M001355603", "26M001298811", "25M000977104", "25M000899905"), numbers);
+        assertEquals("6", response.getResponseBody().getPlanMembers().getClaimAmounts().getTotalNumberOfClaims());
     }
 }
