@@ -208,7 +208,8 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
             onError(null);
             return;
         }
-        HealthCareProviderServiceLocation[] locations = providerInfo.getProviderServiceLocations();
+        HealthCareProviderServiceLocation[] locations = myPersonalPhysician ? response.getResponseBody().getHealthcareProviderSearchResult()
+                .getHealthcareProvider()[0].getHealthcareProviderInformation().getHealthcareProviderServiceLocation() : providerInfo.getProviderServiceLocations();
         int index = locations == null || locationIndex >= locations.length || locationIndex < 0 ? 0 : locationIndex;
         providerDetails = new ProviderDetails(response, locations, index, providerType);
         errorText.setVisibility(View.GONE);

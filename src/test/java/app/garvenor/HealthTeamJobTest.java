@@ -53,5 +53,12 @@ public class HealthTeamJobTest {
         AppDriver.click(change);
         Intent site = SignedIn.started("the plan's site", Intent.ACTION_VIEW);
         assertTrue(site.getDataString(), site.getDataString().contains("changePCP"));
+
+        // The PCP's details row opens Maya Chen's details (the server finds her by her ids).
+        AppDriver.click(team.findViewById(R.id.pcp_details_rel_layout));
+        View details = SignedIn.view(home, app.facility.ProviderDetailsFragment.class);
+        SignedIn.await("the PCP's details", () -> SignedIn.shownText(details).contains("Internal Medicine")
+                || details.findViewById(R.id.provider_details_error).isShown());
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Maya MD\nInternal Medicine\n2100 Webster St\n"));
     }
 }

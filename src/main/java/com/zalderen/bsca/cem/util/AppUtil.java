@@ -66,6 +66,8 @@ import com.zalderen.bsca.cem.data.model.response.BillingInfoResponseContainer;
 import com.zalderen.bsca.cem.data.model.response.BillingResponse;
 import com.zalderen.bsca.cem.data.model.response.CoveragePlanMember;
 import com.zalderen.bsca.cem.data.model.response.CoverageVisibilityData;
+import com.zalderen.bsca.cem.data.model.response.HealthCareProviderServiceLocation;
+import com.zalderen.bsca.cem.data.model.response.HealthCareProviderServiceLocationAdditionalIdentifier;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderInfo;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderServiceLocationGalnoVikDetails;
 import com.zalderen.bsca.cem.data.model.response.PrimaryCareProvider;
@@ -2091,6 +2093,12 @@ public class AppUtil implements LoggerProvider {
         HealthcareProviderInfo info = new HealthcareProviderInfo();
         if (pcp != null) {
             info.setProviderID(pcp.getPcpIdentifier());
+            HealthCareProviderServiceLocationAdditionalIdentifier id = new HealthCareProviderServiceLocationAdditionalIdentifier();
+            id.setAdditionalIdentifierTypeCode("FACETS_ID");
+            id.setAdditionalIdentifier(pcp.getPcpIdentifier());
+            HealthCareProviderServiceLocation location = new HealthCareProviderServiceLocation();
+            location.setAdditionalIdentifiers(new HealthCareProviderServiceLocationAdditionalIdentifier[]{id});
+            info.setProviderServiceLocations(new HealthCareProviderServiceLocation[]{location});
             info.setName(pcp.getPcpFullName());
             info.setFullName(pcp.getPcpFullName());
             info.setAddressLine1(pcp.getPcpAddressLine1());
