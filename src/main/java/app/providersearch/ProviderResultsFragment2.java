@@ -132,7 +132,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         // A non-blank single-field location wins. Otherwise parts 2 to 4 are joined, with part 2
         // dropped when blank, for example "part3, part4". Parts 3 and 4 are not checked, so a null
         // part appears as the text "null".
-        if (AppUtil.isNullOrBlank(SearchFilters.otherLocation)) {
+        if (AppUtil.isNullOrBlank(SearchFilters.otherLocationAddress)) {
             if (AppUtil.isNullOrBlank(SearchFilters.otherLocationPart2)) {
                 otherLocation = SearchFilters.otherLocationPart3 + ", " + SearchFilters.otherLocationPart4;
             } else {
@@ -141,7 +141,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
                         + SearchFilters.otherLocationPart4;
             }
         } else {
-            otherLocation = SearchFilters.otherLocation;
+            otherLocation = SearchFilters.otherLocationAddress;
         }
 
         if (!AppUtil.isNullOrBlank(otherLocation)) {
@@ -168,11 +168,11 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         boolean isNearOne;
 
         if ("PrimaryCarePhysician".equalsIgnoreCase(providerType)) {
-            isNearOne = "15".equals(SearchFilters.pcpRadius);
+            isNearOne = "15".equals(SearchFilters.pcpSearchRadius);
         } else if (ProfileStore.getInstance().isUnifiedSearchOn()) {
-            isNearOne = "15".equals(SearchFilters.radius);
+            isNearOne = "15".equals(SearchFilters.searchRadius);
         } else {
-            isNearOne = "5".equals(SearchFilters.radius);
+            isNearOne = "5".equals(SearchFilters.searchRadius);
         }
 
         return isNearOne ? 0 : 1;
@@ -498,7 +498,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
             count++;
         }
 
-        if (!AppUtil.isBlank(SearchFilters.genderFilter)) {
+        if (!AppUtil.isBlank(SearchFilters.genderCode)) {
             count++;
         }
 
@@ -506,7 +506,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
             count++;
         }
 
-        if (!AppUtil.isBlank(SearchFilters.zipCodeFilter)) {
+        if (!AppUtil.isBlank(SearchFilters.zipCode)) {
             count++;
         }
 
@@ -794,7 +794,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
     }
 
     /**
-     * A custom location overrides locationMode. Line breaks in it become ", " so the header stays
+     * A custom location overrides locationOption. Line breaks in it become ", " so the header stays
      * on one line. Mode 1 is the current location, mode 2 is the other location, and any other
      * value is the home address.
      */
@@ -805,7 +805,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
                 fromBuilder.append(SearchFilters.customLocationText.replace("\n", ", "));
             }
         } else {
-            switch (SearchFilters.locationMode) {
+            switch (SearchFilters.locationOption) {
                 case 1:
                     fromBuilder.append(currentLocationHeader(isInMyNetwork));
                     break;
@@ -936,7 +936,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
 
         // A refresh request ends here. The flag is cleared and the caller's button is shown again.
         // Any other page load turns customLocationEnabled off, so later header text falls back to
-        // locationMode.
+        // locationOption.
         if (isRefreshing) {
             isRefreshing = false;
             if (null != button) {

@@ -55,7 +55,7 @@ public class TypeaheadSearchHandler extends RequestFactory implements LoggerProv
         typeaheadSearchRequestBody.setInputText(searchText);
         typeaheadSearchRequestBody.setSearchByType("GlobalSearch");
         typeaheadSearchRequestBody.setNetworkId(getNetworkIds());
-        typeaheadSearchRequestBody.setRadius(SearchFilters.radius);
+        typeaheadSearchRequestBody.setRadius(SearchFilters.searchRadius);
         typeaheadSearchRequestBody.setSearchTypeName("Unified");
         requestObject.setRequestBody(typeaheadSearchRequestBody);
         return requestObject;

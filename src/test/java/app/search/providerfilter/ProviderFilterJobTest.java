@@ -71,6 +71,9 @@ public class ProviderFilterJobTest {
         applyFilter(1, 1);
         SignedIn.await("no doctor within 10 miles of 94705", () -> fragment(home, ProviderFilterFragment.class) == null
                 && shows(home, ProviderResultsFragment2.class, "No physicians or specialists found"));
+        String header = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
+        // Women, the ZIP and 10 miles.
+        assertTrue(header, header.endsWith("near 94705 with 3 Filters"));
 
         // A new search: back on the search page, the specialty again (the typeahead resets the filters), Search.
         home.onBackPressed();

@@ -58,7 +58,6 @@ public class SearchFilters {
     public static boolean genderAffirmingCare;
     /** Never null ("" when no gender is chosen): the filter screens compare it directly. */
     public static String genderCode = "";
-    public static String genderFilter;
     public static String genderName;
     public static boolean hasSearchedAddress;
     public static String hospitalName;
@@ -71,7 +70,6 @@ public class SearchFilters {
     public static String license;
     public static String licenseNumber;
     public static int limit = PAGE_SIZE;
-    public static int locationMode;
     public static int locationOption;
     public static String longitude;
     public static String mapRedoAddress;
@@ -84,14 +82,12 @@ public class SearchFilters {
     public static boolean newPatientOnly;
     public static String npi;
     public static int offset;
-    public static String otherLocation;
     public static String otherLocationAddress;
     public static String otherLocationPart2;
     public static String otherLocationPart3;
     public static String otherLocationPart4;
     public static int outsideCaValidationStep;
     public static int pageNumber;
-    public static String pcpRadius;
     /** The primary care search's radius, as searchRadius is the others'. */
     public static String pcpSearchRadius = "";
     public static String physicianTypeFilter;
@@ -107,7 +103,6 @@ public class SearchFilters {
     public static String providerFullName;
     public static String providerLastName;
     public static String providerName;
-    public static String radius;
     public static boolean searchAllPlans;
     public static boolean searchByMyPlan;
     public static String searchLatitude;
@@ -144,7 +139,6 @@ public class SearchFilters {
     public static boolean useDeviceLocation;
     public static boolean useSelectedLocation;
     public static String zipCode;
-    public static String zipCodeFilter;
     public static boolean isSessionCleared;
     public static String fallbackLatitude;
     public static String fallbackLongitude;
@@ -165,8 +159,6 @@ public class SearchFilters {
     public static String address;
     /** The next filter screen starts from the device location again. */
     public static boolean resetToCurrentLocation;
-    /** Radius code chosen for primary care searches. */
-    public static String primaryCareRadius;
     public static String popsName;
     public static String aosiName;
     /** An address typed before the filter screen opened, to validate when it opens. */
@@ -183,7 +175,6 @@ public class SearchFilters {
 
     private static void resetSelections() {
         networkFilterEnabled = false;
-        primaryCareRadius = null;
         popsName = null;
         aosiName = null;
         pendingAddress = null;
@@ -232,7 +223,6 @@ public class SearchFilters {
         galnoVikName = null;
         genderAffirmingCare = false;
         genderCode = "";
-        genderFilter = null;
         genderName = null;
         hospitalName = null;
         keyword = null;
@@ -254,7 +244,6 @@ public class SearchFilters {
         offset = 0;
         outsideCaValidationStep = 0;
         pageNumber = 0;
-        pcpRadius = null;
         pcpSearchRadius = "";
         physicianTypeFilter = null;
         popsCode = null;
@@ -269,7 +258,6 @@ public class SearchFilters {
         providerFullName = null;
         providerLastName = null;
         providerName = null;
-        radius = null;
         searchAllPlans = false;
         searchByMyPlan = false;
         searchQuery = null;
@@ -288,7 +276,6 @@ public class SearchFilters {
         ucSelected = false;
         ucTierEnabled = false;
         ucTierId = null;
-        zipCodeFilter = null;
     }
 
     private static void resetLocation() {
@@ -310,11 +297,9 @@ public class SearchFilters {
         customLocationText = null;
         hasSearchedAddress = false;
         latitude = null;
-        locationMode = 0;
         locationOption = 0;
         longitude = null;
         mapRedoAddress = null;
-        otherLocation = null;
         otherLocationAddress = null;
         otherLocationPart2 = null;
         otherLocationPart3 = null;

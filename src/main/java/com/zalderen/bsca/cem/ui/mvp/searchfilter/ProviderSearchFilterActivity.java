@@ -496,11 +496,11 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
             }
         }
 
-        String selectedRadiusFilter = SearchFilters.radius;
+        String selectedRadiusFilter = SearchFilters.searchRadius;
 
         // PrimaryCarePhysician keeps its own saved radius apart from other provider types.
         if ("PrimaryCarePhysician".equalsIgnoreCase(presenter.getProviderType())) {
-            selectedRadiusFilter = SearchFilters.primaryCareRadius;
+            selectedRadiusFilter = SearchFilters.pcpSearchRadius;
         }
 
         if (radiusValues != null && radiusValues.size() > 0) {
@@ -681,9 +681,9 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
 
     private void saveFilterSelections(boolean openResultsNow) {
         if ("PrimaryCarePhysician".equalsIgnoreCase(presenter.getProviderType())) {
-            SearchFilters.primaryCareRadius = radiusCode;
+            SearchFilters.pcpSearchRadius = radiusCode;
         } else {
-            SearchFilters.radius = radiusCode;
+            SearchFilters.searchRadius = radiusCode;
         }
 
         LOGGER.debug("ProviderSearchFilterActivity", "LOCATION_OPTION::" + SearchFilters.locationOption);
@@ -709,9 +709,9 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                 break;
         }
 
-        // This overwrites SearchFilters.radius again, so for PrimaryCarePhysician both radius and
-        // primaryCareRadius end up holding radiusCode.
-        SearchFilters.radius = radiusCode;
+        // This overwrites SearchFilters.searchRadius again, so for PrimaryCarePhysician both searchRadius and
+        // pcpSearchRadius end up holding radiusCode.
+        SearchFilters.searchRadius = radiusCode;
         SearchFilters.useDefaultFilters = false;
         SearchFilters.acceptsNewPatients = switchNewPatient.isChecked();
         SearchFilters.selfReferral = switchSelfReferral.isChecked();
