@@ -21,6 +21,7 @@ import static host.AppDriver.click;
 import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.shows;
@@ -53,6 +54,8 @@ public class DoctorReviewJobTest {
         assertEquals("Write a review", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_doctor_details_write_review_txt));
         click(view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));
         View form = view(home, WriteDoctorReviewFragment.class);
+        // An empty review (no stars, nothing typed) cannot be sent.
+        assertFalse(form.findViewById(R.id.submit_review_button).isEnabled());
         for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
                 R.id.users_update_scheduling_rating_bar, R.id.users_update_office_rating_bar}) {
             RatingBar stars = form.findViewById(bar);
@@ -63,6 +66,8 @@ public class DoctorReviewJobTest {
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message_title), "Great listener");
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message), "Dr. Chen explained everything clearly.");
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_screen_name), "JordanH");
+        click(form.findViewById(R.id.checkbox_verify_before_submission));
+        assertTrue(form.findViewById(R.id.submit_review_button).isEnabled());
         click(form.findViewById(R.id.submit_review_button));
         SignedIn.await("back on her reviews", () -> fragment(home, WriteDoctorReviewFragment.class) == null);
 
