@@ -91,6 +91,7 @@ public class DoctorReviewJobTest {
 
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_report_incorrect));
         View form = view(home, ReportIncorrectFragment.class);
+        assertEquals("Correct phone number", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edittext_proposed_phone_no)).getHint()));
         click(form.findViewById(R.id.edittext_proposed_phone_no));
         AppDriver.type(form.findViewById(R.id.edittext_proposed_phone_no), "4155550142");
         click(form.findViewById(R.id.edit_text_proposed_other_info));
@@ -98,5 +99,7 @@ public class DoctorReviewJobTest {
         click(form.findViewById(R.id.btn_report_incorrect_submit));
         SignedIn.await("the thanks", () -> dialog() != null
                 && SignedIn.shownText(dialog().getWindow().getDecorView()).contains("Thank you for your submission"));
+        // The dialog's title above its message.
+        assertTrue(SignedIn.shownText(dialog().getWindow().getDecorView()).startsWith("Confirmation\nThank you for your submission"));
     }
 }
