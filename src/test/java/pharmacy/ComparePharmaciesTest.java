@@ -54,6 +54,9 @@ public class ComparePharmaciesTest {
         SignedIn.awaitText(home, "ATORVASTATIN CALCIUM");
 
         ViewGroup prescriptions = home.findViewById(R.id.rx_options_list);
+        // Filled at the retail store CVS Pharmacy #9920.
+        String filled = SignedIn.shownText(prescriptions.getChildAt(0));
+        assertTrue(filled, filled.contains("CVS Pharmacy"));
         AppDriver.click(prescriptions.getChildAt(0).findViewById(R.id.current_prescription_layout));
         SignedIn.idle();
         // The drug has a 90-day mail-order alternative: the mail-order row shows, and savings lists it.
