@@ -10,7 +10,6 @@ import com.zalderen.bsca.cem.data.model.response.plansmetadata.PlanType;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +35,8 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class VisionPlanSearchJobTest {
 
-    /**
-     * A phone's spinner tells its listener of a selection when it lays itself out, so the screen's
-     * first selection, made before its plans load, tells it nothing; Robolectric's spinner tells it
-     * at once, unless asked for the real spinner's behaviour.
-     */
-    @Before
-    public void spinnersSelectAsOnAPhone() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         AppDriver.tearDown();
     }
 
