@@ -2,6 +2,7 @@ package app.base;
 
 import app.ui.CardValidator;
 import app.ui.SdkHelpers;
+import field.FieldValidator;
 
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Screen;
@@ -54,14 +55,15 @@ public class CreditCardController extends FormController {
 
     @Override
     public boolean validate() {
-        if (!super.validate()) {
+        String number = cardNumberField != null ? cardNumberField.getFieldValue() : null;
+        // A masked number ("****1234") is the saved card and is not checked again; a number the
+        // field's own rules refuse with their message is left to the field checks below.
+        if (number != null && !number.isEmpty() && !number.contains("*")
+                && FieldValidator.getValidationError(cardNumberField) == null && !CardValidator.isValidCardNumber(number)) {
+            showCardError("The card number is not valid.");
             return false;
         }
-        String number = cardNumberField != null ? cardNumberField.getFieldValue() : null;
-        // A masked number ("****1234") is the saved card and is not checked again.
-        if (number != null && !number.isEmpty() && !number.contains("*")
-                && !CardValidator.isValidCardNumber(number)) {
-            showCardError("The card number is not valid.");
+        if (!super.validate()) {
             return false;
         }
         int month = expMonthField != null ? SdkHelpers.parseIntOrDefault(expMonthField.getFieldValue()) : -1;

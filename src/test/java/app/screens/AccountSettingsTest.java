@@ -90,6 +90,11 @@ public class AccountSettingsTest {
         tap(sdk, "Save card");
         assertTrue(await(() -> hasText(sdk, "Enter the card's 13 to 19 digits.")));
         assertTrue(sdk.screenManager.getTopController() == card);
+        // 16 digits whose checksum fails: the form's card check says so.
+        type(sdk, "4111111111111112", "Card number");
+        tap(sdk, "Save card");
+        assertTrue(await(() -> hasText(sdk, "The card number is not valid.")));
+        assertTrue(sdk.screenManager.getTopController() == card);
         type(sdk, "5555 5555 5555 4444", "Card number");
         tap(sdk, "Save card");
         // Saved, the card goes back to the settings; opened again, it reads back with its number masked.
