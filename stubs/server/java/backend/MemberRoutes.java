@@ -543,7 +543,7 @@ final class MemberRoutes {
         for (JsonObject m : objs(arrAt(vision(c, ""), "idCards"))) {
             if (forPerson(c, s(m, "memberId"))) {
                 lines.add(s(m, "memberName") + "  ID " + s(m, "memberId") + "  Group " + s(m, "groupName"));
-                lines.add("Exam " + s(m, "examFrequency") + "  Lenses " + s(m, "lensFrequency") + "  Frames " + s(m, "frameAllowance"));
+                lines.add("Exam " + s(m, "examFrequency") + "  Lenses " + s(m, "lensFrequency") + "  Frames $" + s(m, "frameAllowance"));
             }
         }
         String blob = Base64.getEncoder().encodeToString(Store.pdf("Vision ID card", lines));
@@ -590,7 +590,7 @@ final class MemberRoutes {
                 "Member ID " + s(obj(c.hh(), "vision"), "vendorMemberId") + s(p, "memberIdentifierSuffixNumber"),
                 "Group " + s(card, "groupName") + "  Policy " + s(card, "policyNumber"), "Subscriber " + s(card, "subscriberName"),
                 "Exam " + s(card, "examFrequency") + "  Lenses " + s(card, "lensFrequency"),
-                "Frames " + s(card, "frameAllowance") + " " + s(card, "frameFrequency").toLowerCase(java.util.Locale.US),
+                "Frames $" + s(card, "frameAllowance") + " " + s(card, "frameFrequency").toLowerCase(java.util.Locale.US),
                 "Copay " + s(card, "copayment")));
         return o("mirivexVisionIdCard", o("mirivexVisionIdCardBlob", Base64.getEncoder().encodeToString(png)));
     }

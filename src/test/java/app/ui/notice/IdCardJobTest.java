@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.idcard.cardorientation.IdCardOrientationActivity;
@@ -33,6 +34,7 @@ import app.onboarding.OnBoardingFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.AppDriver;
 import host.PdfRendererShadow;
+import idcard.vision.VisionCardFrontFragment;
 import testsupport.SignedIn;
 
 import static host.AppDriver.click;
@@ -143,5 +145,15 @@ public class IdCardJobTest {
         try (InputStream in = home.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
             assertTrue("the card's image is shared", in.readAllBytes().length > 0);
         }
+
+        // The other vision plan's card (MES) shown full screen says what each of its values is.
+        NewHomeActivity mes = SignedIn.home();
+        CacheManager.getInstance().put("showMiriVex", "false");
+        click(mes, R.id.dashboard_message_constraint_layout_id);
+        click(((TabLayout) mes.findViewById(R.id.id_card_tab_layout)).getTabAt(2).view);
+        show(mes);
+        click(fragment(mes, VisionCardFrontFragment.class).getView());
+        IdCardOrientationActivity full = AppDriver.launch(SignedIn.started(IdCardOrientationActivity.class));
+        assertTrue(SignedIn.shownText(full), SignedIn.shownText(full).contains("Coverage\nVision Plan 130\nFrame allowance\n$130\n"));
     }
 }
