@@ -14,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.selvifen.MailOrderFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +86,15 @@ public class ComparePharmaciesTest {
         String walgreens = shownRow(pharmacies, "Walgreens");
         assertFalse(walgreens, walgreens.contains(home.getString(R.string.layout_fetching_price))
                 || walgreens.contains(home.getString(R.string.layout_price_system_error)));
+
+        // Back on the prescription (past the pharmacy list and the home address), the mail-order
+        // screen shows the 90-day mail price with its dollar sign.
+        home.onBackPressed();
+        home.onBackPressed();
+        SignedIn.idle();
+        AppDriver.click(home, R.id.rx_options_layout_mail);
+        SignedIn.idle();
+        assertEquals("$8.00", AppDriver.text(SignedIn.view(home, MailOrderFragment.class), R.id.cvs_mail_supply_price));
     }
 
     /** The shown texts of the list's row that shows the text, or "" while none does. */
