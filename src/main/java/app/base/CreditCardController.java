@@ -63,7 +63,15 @@ public class CreditCardController extends FormController {
             showCardError("The card number is not valid.");
             return false;
         }
-        if (!super.validate()) {
+        boolean saved = number != null && number.contains("*");
+        if (saved) {
+            cardNumberField.getField().params.add("TDFieldOptionViewOnly");
+        }
+        boolean valid = super.validate();
+        if (saved) {
+            cardNumberField.getField().params.remove("TDFieldOptionViewOnly");
+        }
+        if (!valid) {
             return false;
         }
         int month = expMonthField != null ? SdkHelpers.parseIntOrDefault(expMonthField.getFieldValue()) : -1;

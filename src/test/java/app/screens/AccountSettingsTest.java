@@ -103,5 +103,12 @@ public class AccountSettingsTest {
         tap(sdk, "Payment card");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PaymentCardScreen && hasText(sdk, "************4444")));
         assertEquals("2030", value("exp_year"));
+        // The saved card, its masked number left as it is, saves again with a new expiry.
+        type(sdk, "2031", "Expiration year");
+        tap(sdk, "Save card");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof SettingsController));
+        tap(sdk, "Payment card");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PaymentCardScreen && hasText(sdk, "************4444")));
+        assertEquals("2031", value("exp_year"));
     }
 }
