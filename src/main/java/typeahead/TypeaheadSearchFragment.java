@@ -67,7 +67,7 @@ public class TypeaheadSearchFragment extends ToolbarFragment implements Typeahea
         binding = SearchPageBinding.inflate(inflater, container, false);
         presenter = new SearchPresenter(this);
         presenter.clearSearch();
-        SearchFilters.resetFilters();
+        SearchFilters.reset();
         setupTabListener();
         setupSearchListeners();
         return binding.getRoot();

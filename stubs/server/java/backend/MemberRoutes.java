@@ -984,7 +984,7 @@ final class MemberRoutes {
 
     /**
      * The search origin from latitude/longitude fields, else from a zip code the data file places
-     * (a zip field, else the zip in the searched address).
+     * (the zip in the searched address, else a zip field).
      */
     static double[] origin(Ctx c) {
         String lat = c.q("latitude", "latitudeNumber", "lat");
@@ -994,7 +994,7 @@ final class MemberRoutes {
         }
         java.util.regex.Matcher inAddress = java.util.regex.Pattern.compile("\\b\\d{5}\\b").matcher(c.q("address1"));
         String code = c.q("zipCode", "zipcode", "postalCode", "zip", "currentLocZip");
-        JsonObject zip = obj(c.st.data, "zipCodes." + (code.isEmpty() && inAddress.find() ? inAddress.group() : code));
+        JsonObject zip = obj(c.st.data, "zipCodes." + (inAddress.find() ? inAddress.group() : code));
         return zip.size() == 0 ? null : new double[] {num(s(zip, "lat")), num(s(zip, "lon"))};
     }
 

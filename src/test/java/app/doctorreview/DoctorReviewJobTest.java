@@ -50,6 +50,7 @@ public class DoctorReviewJobTest {
 
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_reviews_layout));
         SignedIn.await("her review", () -> shows(home, DoctorReviewDetailsFragment.class, "Very thorough annual check-up."));
+        assertTrue("she is in the member's network", shows(home, DoctorReviewDetailsFragment.class, "In network"));
 
         assertEquals("Write a review", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_doctor_details_write_review_txt));
         click(view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));

@@ -239,7 +239,7 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
         this.planSearchViews = binding.planItem;
         // Filters are cleared on every view creation, so each visit to this screen starts without
         // filters left over from an earlier search.
-        SearchFilters.resetFilters();
+        SearchFilters.clear();
         presenter.start();
 
 

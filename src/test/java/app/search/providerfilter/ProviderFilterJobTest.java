@@ -33,9 +33,10 @@ import static testsupport.SignedIn.view;
  * Dr. Chen and Dr. Brooks nearest first; the filter screen loads its criteria (metadata/criteria/v2: gender,
  * sort, ...); sorted by name with no gender chosen keeps all three, and women only, sorted by name,
  * leaves Dr. Brooks before Dr. Chen. Near another ZIP, 94705 (Berkeley, about 11 miles from the three),
- * none is within the 10 miles chosen; a new search forgets the filters, the filter screen opens again
- * (its criteria cached by now), and within 25 miles of 94705 the women are listed by name again (Dr.
- * Brooks 10.92 miles away), which the filter shows when opened again.
+ * none is within the 10 miles chosen; a new search from the search page forgets the filters and the ZIP
+ * (it runs near the home address the page shows), the filter screen opens again (its criteria cached by
+ * now), and within 25 miles of 94705, set again, the women are listed by name again (Dr. Brooks 10.92
+ * miles away), which the filter shows when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderFilterJobTest {
@@ -80,8 +81,16 @@ public class ProviderFilterJobTest {
         click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
         ((SearchView) view(home, TypeaheadSearchFragment.class).findViewById(R.id.search_view_search_page)).setQuery("internal", false);
         click(row(home, TypeaheadSearchFragment.class, R.id.specialties_list, "Internal Medicine"));
+        assertTrue(shows(home, ProviderSearchFragment.class, "1450 Mission St"));
         click(view(home, ProviderSearchFragment.class).findViewById(R.id.search_btn));
-        row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Ortiz, Samuel MD");
+        // Near the home the page shows (Dr. Chen 1.69 miles away), not the filter's 94705, and no filter left.
+        String chen = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD"));
+        assertTrue(chen, chen.contains("1.69"));
+        String again = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
+        assertTrue(again, again.endsWith("near my home"));
+        filter = openFilter();
+        click(filter.findViewById(R.id.radio_btn_other_location));
+        AppDriver.type(filter.findViewById(R.id.edit_text_zip_code), "94705");
         applyFilter(1, 2);
         SignedIn.await("the women within 25 miles", () -> fragment(home, ProviderFilterFragment.class) == null && names().size() == 2);
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD"), names());

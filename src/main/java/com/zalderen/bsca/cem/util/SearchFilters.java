@@ -296,9 +296,7 @@ public class SearchFilters {
         customLocationEnabled = false;
         customLocationText = null;
         hasSearchedAddress = false;
-        latitude = null;
         locationOption = 0;
-        longitude = null;
         mapRedoAddress = null;
         otherLocationAddress = null;
         otherLocationPart2 = null;
@@ -327,11 +325,10 @@ public class SearchFilters {
     }
 
     /**
-     * At sign-out: the search is forgotten and no member's networks apply any more.
+     * At sign-out and on each visit to the find-a-doctor page: the search is forgotten.
      */
     public static void clear() {
         reset();
-        isSessionCleared = true;
     }
 
     /**
