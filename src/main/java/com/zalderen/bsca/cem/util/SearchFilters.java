@@ -317,7 +317,7 @@ public class SearchFilters {
     }
 
     /**
-     * Forgets the whole search, the place included.
+     * Forgets the whole search, the place searched included; the member's home coordinates stay.
      */
     public static void reset() {
         resetSelections();

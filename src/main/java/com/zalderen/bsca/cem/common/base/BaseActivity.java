@@ -123,6 +123,7 @@ public class BaseActivity extends AppCompatActivity {
     public void logout(boolean sessionTimeout){
         PingLoginFlow.getInstance().logout();
         SearchFilters.clear();
+        SearchFilters.isSessionCleared = true;
         CacheManager.getInstance().clearTransient();
         CacheManager.getInstance().clearAll();
         SessionManager.getInstance().clearCache();
