@@ -2,6 +2,7 @@ package pharmacy;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
@@ -94,7 +95,9 @@ public class ComparePharmaciesTest {
         SignedIn.idle();
         AppDriver.click(home, R.id.rx_options_layout_mail);
         SignedIn.idle();
-        assertEquals("$8.00", AppDriver.text(SignedIn.view(home, MailOrderFragment.class), R.id.cvs_mail_supply_price));
+        View mail = SignedIn.view(home, MailOrderFragment.class);
+        SignedIn.await("the mail price", () -> AppDriver.text(mail, R.id.cvs_mail_supply_price).equals("$8.00"));
+        assertEquals("$8.00", AppDriver.text(mail, R.id.cvs_mail_supply_price));
     }
 
     /** The shown texts of the list's row that shows the text, or "" while none does. */

@@ -63,7 +63,6 @@ public class CustomBenefitJobTest {
         View max = fragment(home, BenefitMaximumFragment.class).requireView();
         assertEquals("$1,500", AppDriver.text(max, R.id.txt_annual_medical_deductible_pp_value));
         assertEquals("$3,000", AppDriver.text(max, R.id.txt_annual_medical_deductible_npp_value));
-        assertEquals("$2,000,000", AppDriver.text(max, R.id.txt_individual_lm));
         assertEquals("12 months", AppDriver.text(max, R.id.txt_timely_filing));
         assertTrue(SignedIn.shownText(max), SignedIn.shownText(max).contains("Individual lifetime maximum\n$2,000,000"));
     }

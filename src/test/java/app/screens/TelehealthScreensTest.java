@@ -26,7 +26,7 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.textContaining;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,7 +114,7 @@ public class TelehealthScreensTest {
                 && hasText(sdk, "Your visit summary and prescription were sent to CVS Pharmacy #9920.")));
         assertTrue(hasText(sdk, "Dr. Nadia Brooks"));
         // Each message's time as the thread reads it, not the server's raw time.
-        assertNull(textContaining(sdk.getWindow().getDecorView(), ":05:00"));
+        assertNotNull(textContaining(sdk.getWindow().getDecorView(), "11:05 AM UTC on "));
 
         // An empty reply is stopped by the form with the field's own message.
         tap(sdk, "Send");

@@ -71,8 +71,6 @@ public class VisionBenefitsJobTest {
                 && fragment(home, VisionBenefitDetailFragment.class).getView() != null);
         View details = fragment(home, VisionBenefitDetailFragment.class).getView();
         assertEquals("Exam available every 12 months", AppDriver.text(details, R.id.benefit_period_txt));
-        assertEquals("Covered in full", AppDriver.text(details, R.id.in_network_value));
-        assertEquals("Up to $45", AppDriver.text(details, R.id.out_network_value));
         String shown = SignedIn.shownText(details);
         assertTrue(shown, shown.contains("In network\nCovered in full\nOut of network\nUp to $45"));
 

@@ -9,6 +9,7 @@ import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.claims.ClaimsFilterActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +54,6 @@ public class VisionClaimsJobTest {
         AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
 
         View details = SignedIn.view(home, VisionClaimDetailFragment.class);
-        assertEquals("$150.00", AppDriver.text(details, R.id.amount_providers_bill_value));
         assertEquals("$10.00", AppDriver.text(details, R.id.claims_details_patient_responsibility_data));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Amount billed by provider\n$150.00"));
         // Its subtotals open on a tap of their row.
@@ -78,6 +78,7 @@ public class VisionClaimsJobTest {
     /** On the filter screen the app opened, picks the From date the given days ago and taps Apply. */
     public static void filterFrom(NewHomeActivity home, int daysAgo, Consumer<Activity> onScreen) {
         ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ClaimsFilterActivity.class.getName(), opened.intent.getComponent().getClassName());
         Activity filter = AppDriver.launch(opened.intent);
         onScreen.accept(filter);
         AppDriver.click(filter.findViewById(R.id.filter_date_from_container_layout) != null

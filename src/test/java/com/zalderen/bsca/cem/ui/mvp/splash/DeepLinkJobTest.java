@@ -82,9 +82,10 @@ public class DeepLinkJobTest {
         // The link was handled: a later sign-in in the same run goes straight to the home screen.
         launch(submitLogin(launch(LoginActivity.class), SignedIn.USER, SignedIn.PASSWORD));
         awaitHome();
+    }
 
-        // A link to a message opens the message after sign-in.
-        freshStart();
+    @Test
+    public void aMessageLinkOpensTheMessageAfterSignIn() throws Exception {
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-message-jordan"))
                 .setClassName(app(), SplashActivity.class.getName()));
         click(launch(awaitScreen(15_000, RegisterActivity.class)), R.id.register_login_button);
