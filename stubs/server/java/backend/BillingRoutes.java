@@ -351,9 +351,12 @@ final class BillingRoutes {
         JsonObject w = payingAccount(c);
         JsonObject bill = currentBill(c);
         double balance = num(s(bill, "currentBalance"));
-        if (amount <= 0 || amount > balance) {
-            JsonObject out = payFail(c, "422", amount <= 0 ? "The payment amount must be positive" : "The payment exceeds the balance due");
-            out.getAsJsonObject("responseBody").addProperty("paymentAmountValidationState", "INVALID");
+        // The app takes more than $0.00 up to $17,999.00 (more than the balance too) and knows the
+        // service's codes 144 (below the minimum) and 143 (above the maximum) for the rest.
+        if (amount <= 0 || amount > 17999) {
+            String why = amount <= 0 ? "Payment amount is below minimum" : "Payment amount is above maximum";
+            JsonObject out = c.fail("422", why);
+            out.add("responseBody", withResult(o("paymentAmountValidationState", "INVALID"), amount <= 0 ? "144" : "143", why));
             return out;
         }
         String today = Json.now("MM/dd/yyyy");

@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
  * CurrentBillingFragment "Make a payment" > MakeAPaymentActivity: MakePaymentFragment, its amount
  * opening SelectPaymentAmountFragment) for casey.lin, whose current bill is on data.json's
  * household H2; a payment with the wallet's default Visa 4242 (pridalia/payments/v2) is confirmed
- * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2); a checking
+ * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2), and one
+ * above the amount due pays too; a checking
  * account typed in the flow (SelectPaymentMethodFragment's add row > SelectPaymentMethodFragment2 >
  * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved.
  */
@@ -138,11 +139,18 @@ public class MakeAPaymentTest {
         payment = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
         awaitScreen(MakePaymentFragment.class);
         assertEquals("$387.00", AppDriver.text(top().requireView(), R.id.payment_amount_edit_text));
+        // More than the amount due (up to the $17,999 maximum) pays too.
+        AppDriver.click(view(R.id.amount_container));
+        awaitScreen(SelectPaymentAmountFragment.class);
+        AppDriver.click(view(R.id.pay_other_amount_btn));
+        ((EditText) view(R.id.pay_other_amount_text)).setText("40000");
+        AppDriver.click(view(R.id.payment_amount_next_button));
+        awaitScreen(MakePaymentFragment.class);
         SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
         ((EditText) view(R.id.securityCodeEditText)).setText("123");
         AppDriver.click(view(R.id.schedule_payment));
         awaitScreen(ConfirmPaymentFragment.class);
-        assertEquals("$387.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
+        assertEquals("$400.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
     }
 
     @Test
