@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import app.payment.PaymentViewFragment;
 import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
@@ -120,6 +124,10 @@ public class MakeAPaymentTest {
         AppDriver.click(view(R.id.payment_amount_next_button));
         awaitScreen(MakePaymentFragment.class);
         SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
+        // The bill is due in 18 days; the due line reads with one space.
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DATE, 18);
+        assertEquals("Due " + new SimpleDateFormat("MMM d, yyyy", Locale.US).format(due.getTime()), AppDriver.text(top().requireView(), R.id.dueDate));
 
         ((EditText) view(R.id.securityCodeEditText)).setText("123");
         AppDriver.click(view(R.id.schedule_payment));
