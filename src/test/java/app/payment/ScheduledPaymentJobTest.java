@@ -1,5 +1,7 @@
 package app.payment;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +12,7 @@ import com.blueshieldca.prod.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.billingpayments.payment.PaymentDetailActivity;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakeAPaymentActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import org.junit.After;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
@@ -32,7 +37,8 @@ import static org.junit.Assert.assertTrue;
  * whose household H2 in data.json has a $412.00 card payment scheduled (pridalia/schedule/payment/get/v2)
  * besides the posted ones: its row shows it pending and opens PaymentDetailActivity, whose cancel
  * asks and cancels it (pridalia/schedule/payment/delete/v2); the list then no longer has it. All her
- * payments fit the list's first page, so it offers no More payments.
+ * payments fit the list's first page, so it offers no More payments. A new payment's date more than
+ * 180 days ahead is refused with that rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledPaymentJobTest {
@@ -73,5 +79,21 @@ public class ScheduledPaymentJobTest {
         SignedIn.await("the detail closed", detail::isFinishing);
         SignedIn.await("no pending payment in the list", () -> !SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(pending)
                 && SignedIn.shownText(home.findViewById(R.id.recycler_view)).contains(home.getString(R.string.text_complete)));
+
+        // A new payment can be scheduled no more than 180 days ahead; a later date says so.
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(0).select();
+        SignedIn.await("the current bill's pay button", () -> home.findViewById(R.id.btn_make_payment_tab) != null
+                && home.findViewById(R.id.btn_make_payment_tab).isShown());
+        AppDriver.click(home.findViewById(R.id.btn_make_payment_tab));
+        MakeAPaymentActivity payment = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
+        SignedIn.await("the payment screen", () -> payment.findViewById(R.id.date_container) != null);
+        AppDriver.click(payment.findViewById(R.id.date_container));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 181);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(payment.findViewById(R.id.date_error_text).isShown());
+        assertEquals("Choose a payment date no more than 180 days from today.", AppDriver.text(payment.getWindow().getDecorView(), R.id.date_error_text));
     }
 }
