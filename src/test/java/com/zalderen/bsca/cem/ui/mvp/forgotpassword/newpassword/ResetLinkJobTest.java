@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.forgotpassword.success.ChangePasswordSuccessActivity;
@@ -22,6 +23,7 @@ import static host.AppDriver.launch;
 import static host.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.awaitText;
 
 /**
@@ -51,6 +53,11 @@ public class ResetLinkJobTest {
         assertFalse("a reset asks for no current password", reset.findViewById(R.id.current_password_txt).isShown());
         assertEquals("New password", String.valueOf(((EditText) reset.findViewById(R.id.new_password_txt)).getHint()));
         type(reset, R.id.new_password_txt, "Meadow#2025");
+        // A confirmation that doesn't match is told as such.
+        type(reset, R.id.confirm_password_txt, "Meadow#2024");
+        assertTrue(reset.findViewById(R.id.error_text_msg).isShown());
+        assertEquals("Your passwords don't match or don't meet the rules. Please check them and try again.",
+                ((TextView) reset.findViewById(R.id.error_text_msg)).getText().toString());
         type(reset, R.id.confirm_password_txt, "Meadow#2025");
         click(reset, R.id.continue_btn);
         // The app shows its success screen only for the server's SUCCESSFUL_PASSWORD_RESET of the
