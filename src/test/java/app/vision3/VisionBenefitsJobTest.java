@@ -20,6 +20,7 @@ import app.vision.GeneralExclusionsFragment;
 import app.vision.VisionBenefitDetailFragment;
 import app.vision.VisionDiscountFragment;
 import host.AppDriver;
+import mirivex.vision.idcard.MiriVexVisionIDCardFragment;
 import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
@@ -34,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (eyemedvision/member/lookup/v1), then lists the member's benefits
  * (mesvision/eligibilityandbenefits/info/v2) after "You are eligible for:"; a benefit opens its
  * in- and out-of-network details, the in-network one for a retail benefit. Made again after leaving
- * the tab, it lists them from the cache. Its helpful information opens the discount program and
- * the general exclusions.
+ * the tab, it lists them from the cache. Its helpful information opens the discount program, the
+ * general exclusions and the vision ID card, whose description a screen reader reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisionBenefitsJobTest {
@@ -85,6 +86,13 @@ public class VisionBenefitsJobTest {
         home.onBackPressed();
         AppDriver.click(SignedIn.view(home, VisionHelpfulInfoFragment.class).findViewById(R.id.eye_med_vision_item_container));
         SignedIn.view(home, GeneralExclusionsFragment.class);
+
+        // Its ID card item opens the vision card, whose spoken description reads each value in its slot.
+        home.onBackPressed();
+        AppDriver.click(SignedIn.view(home, VisionHelpfulInfoFragment.class).findViewById(R.id.eye_med_vision_item_idcard));
+        View card = SignedIn.view(home, MiriVexVisionIDCardFragment.class).findViewById(R.id.vision_id_card);
+        SignedIn.await("the vision card's description", () -> card.getContentDescription() != null);
+        assertEquals("Vision ID card for Jordan Hale, member ID 9112 0334400, group W005 1234", card.getContentDescription().toString());
     }
 
     /**
