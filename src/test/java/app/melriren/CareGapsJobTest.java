@@ -3,6 +3,7 @@ package app.melriren;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.text.Spanned;
@@ -39,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * sign-in through member/benefits/getcaregaps/v2); Mark as complete on a reminder records the
  * answer (member/benefits/captureresponse/v2), and the card shows it completed, then leaves the list;
  * her family row opens Riley's reminders, and Riley's mammogram goes to the calendar on the day and
- * at the time picked.
+ * at the time picked, in a form that covers the list. The list's foot offers to change the primary
+ * care doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareGapsJobTest {
@@ -67,6 +69,10 @@ public class CareGapsJobTest {
         AppDriver.click(AppDriver.dialog().findViewById(R.id.care_gap_dialog_close_btn));
 
         SignedIn.await("the flu shot reminder", () -> card(screen) != null);
+        // The list's foot asks about her primary care doctor once and offers the change.
+        SignedIn.await("the list's foot", () -> screen.findViewById(R.id.text_change_physician) != null);
+        assertEquals("Want a different primary care doctor?\nChange primary care doctor",
+                SignedIn.shownText((View) screen.findViewById(R.id.text_change_physician).getParent()));
         // Jordan's list holds only Jordan's reminders, not Riley's mammogram.
         assertNull(card(screen, MAMMOGRAM));
         // The card's actions show only once its menu is opened.
@@ -89,6 +95,9 @@ public class CareGapsJobTest {
         SignedIn.await("the card's menu", () -> card(screen, MAMMOGRAM).findViewById(R.id.add_to_calendar).isShown());
         AppDriver.click(card(screen, MAMMOGRAM).findViewById(R.id.add_to_calendar));
         View reminder = SignedIn.view(home, MelriRenReminderFragment.class);
+        // The form, added over the reminders list, covers it with a background of its own.
+        assertTrue("the form has a background", reminder.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) reminder.getBackground()).getAlpha() == 255);
         AppDriver.show(home);
         AppDriver.click(reminder.findViewById(R.id.select_date_edit_text));
         Calendar day = Calendar.getInstance();
