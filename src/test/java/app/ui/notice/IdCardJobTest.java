@@ -113,6 +113,7 @@ public class IdCardJobTest {
         assertTrue(SignedIn.shownText(full), SignedIn.shownText(full).contains("Member\nJordan A Hale\nMember ID\n911203344\nPlan\nDental PPO\nEffective"));
         click(full, R.id.txt_flip_view);
         SignedIn.await("the full-screen card's back", () -> full.findViewById(R.id.phone_txt).isShown());
+        assertTrue(SignedIn.shownText(full), SignedIn.shownText(full).contains(home.getString(R.string.dental_phone) + "\n" + AppDriver.text(full.findViewById(R.id.back_card_dental), R.id.phone_txt)));
         click(full, R.id.container_layout);
         assertTrue("Close leaves the full-screen card", full.isFinishing());
 
@@ -120,6 +121,10 @@ public class IdCardJobTest {
         click(dental.getView().findViewById(R.id.dental_id_card_flip_text));
         SignedIn.await("the card's back", () -> dental.getView().findViewById(R.id.phone_txt).isShown()
                 && !SignedIn.shownText(dental.getView()).contains("911203344"));
+        // The back says what its phone number and claims address are.
+        assertTrue(SignedIn.shownText(dental.getView()), SignedIn.shownText(dental.getView()).contains(home.getString(R.string.dental_phone)
+                + "\n" + AppDriver.text(dental.getView(), R.id.phone_txt) + "\n" + home.getString(R.string.blueshield_web_page)
+                + "\n" + home.getString(R.string.layout_dental_card_claims_address) + "\n" + home.getString(R.string.dental_card_claims_mail_addr)));
         assertEquals(home.getString(R.string.flip_to_front), AppDriver.text(dental.getView(), R.id.dental_id_card_flip_text));
     }
 
