@@ -35,6 +35,7 @@ import app.pelvarel.PelvaRelFragment;
 import host.AppDriver;
 import host.PdfRendererShadow;
 import idcard.vision.VisionCardFrontFragment;
+import idcard.vision.VisionIdCardFragment;
 import testsupport.SignedIn;
 
 import static host.AppDriver.click;
@@ -47,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * ID cards (jobs I1, I2 and I3) opened from the dashboard: the medical card full screen, turned
  * over there, and shared as the PDF the server made; the dental tab's card turned over; the vision
- * tab's card image shared from the toolbar. The medical card's PDF is drawn by a test stand-in of
- * the platform's native PdfRenderer.
+ * tab's card image shared from the toolbar, and the other vision plan's (MES) card turned over on
+ * its page. The medical card's PDF is drawn by a test stand-in of the platform's native PdfRenderer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -157,6 +158,19 @@ public class IdCardJobTest {
         click(mes, R.id.dashboard_message_constraint_layout_id);
         click(((TabLayout) mes.findViewById(R.id.id_card_tab_layout)).getTabAt(2).view);
         show(mes);
+        // Its page: the card's face scrolls to Frame allowance, and Flip to back turns the card over, and back.
+        View page = fragment(mes, VisionIdCardFragment.class).getView();
+        click(page.findViewById(R.id.txt_vision_card_frame));
+        assertEquals("$130", AppDriver.text(page, R.id.txt_vision_card_frame));
+        click(page.findViewById(R.id.vision_id_card_flip_text));
+        SignedIn.await("the MES card's back", () -> page.findViewById(R.id.tv_mes_contact_number) != null
+                && page.findViewById(R.id.tv_mes_contact_number).isShown());
+        assertTrue(SignedIn.shownText(page), SignedIn.shownText(page).contains(mes.getString(R.string.customer_service_header)
+                + "\n" + AppDriver.text(page, R.id.tv_mes_contact_number)));
+        assertEquals(mes.getString(R.string.flip_to_front), AppDriver.text(page, R.id.vision_id_card_flip_text));
+        click(page.findViewById(R.id.vision_id_card_flip_text));
+        SignedIn.await("the MES card's front", () -> fragment(mes, VisionCardFrontFragment.class) != null
+                && fragment(mes, VisionCardFrontFragment.class).getView() != null && fragment(mes, VisionCardFrontFragment.class).getView().isShown());
         click(fragment(mes, VisionCardFrontFragment.class).getView());
         IdCardOrientationActivity full = AppDriver.launch(SignedIn.started(IdCardOrientationActivity.class));
         assertTrue(SignedIn.shownText(full), SignedIn.shownText(full).contains("Coverage\nVision Plan 130\nFrame allowance\n$130\n"));
