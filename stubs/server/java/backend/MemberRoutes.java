@@ -1048,7 +1048,10 @@ final class MemberRoutes {
             ids.addAll(List.of(s(asked, "healthCareProviderIdentifier"), s(asked, "healthcareProviderBluePin")));
             objs(arrAt(asked, "healthcareProviderAdditionalIdentifier")).forEach(id -> ids.add(s(id, "additionalIdentifier")));
         }
-        JsonArray found = filter(arrAt(c.st.data, "providers"), p -> ids.contains(s(p, "healthcareProviderBluePin")));
+        ids.remove("");
+        // A provider is found by its BLUE_PIN or by a location's FACETS id (a member's own PCP is named by hers).
+        JsonArray found = filter(arrAt(c.st.data, "providers"), p -> ids.contains(s(p, "healthcareProviderBluePin"))
+                || objs(arrAt(p, "healthCareProviderInformation.healthCareProviderServiceLocation")).stream().anyMatch(loc -> ids.contains(facetsId(loc))));
         found.addAll(filter(arrAt(c.st.data, "medicalGroups"), p -> ids.contains(s(p, "healthcareProviderBluePin"))));
         if (found.size() == 0) {
             throw new Store.Halt(200, c.fail("404", "No such provider"));

@@ -2,8 +2,12 @@ package app.garvenor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.blueshieldca.prod.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
 import org.junit.After;
@@ -11,9 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.doctorreview.DoctorReviewDetailsFragment;
+import app.doctorreview.WriteDoctorReviewFragment;
 import host.AppDriver;
+import provider.details.ProviderDetailsMapFragment;
 import testsupport.SignedIn;
 
+import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +32,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * My health team (job F9): the dashboard's health team card opens GarveNorFragment with the
  * member's primary care physician from the coverage (data.json: Jordan's PCP, Dr. Chen); its
- * change-PCP button, labelled so, opens the plan's site signed in (SSO changePCP).
+ * change-PCP button, labelled so, opens the plan's site signed in (SSO changePCP). Her details list her
+ * reviews (kept under her FACETS id, which the member data names her by), take a new one, which then
+ * shows on her list, and map her office with one pin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTeamJobTest {
@@ -60,5 +73,44 @@ public class HealthTeamJobTest {
         SignedIn.await("the PCP's details", () -> SignedIn.shownText(details).contains("Internal Medicine")
                 || details.findViewById(R.id.provider_details_error).isShown());
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Maya MD\nInternal Medicine\n2100 Webster St\n"));
+
+        // Her reviews, and a review written there that then shows on her list.
+        click(details.findViewById(R.id.provider_details_reviews_layout));
+        SignedIn.await("her review", () -> SignedIn.shows(home, DoctorReviewDetailsFragment.class, "Very thorough annual check-up."));
+        click(SignedIn.view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));
+        View form = SignedIn.view(home, WriteDoctorReviewFragment.class);
+        for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
+                R.id.users_update_scheduling_rating_bar, R.id.users_update_office_rating_bar}) {
+            RatingBar stars = form.findViewById(bar);
+            stars.setRating(5);
+            stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
+        }
+        click(form.findViewById(R.id.image_like_physician));
+        AppDriver.type(form.findViewById(R.id.edit_text_users_review_message), "My doctor for years, always on time.");
+        click(form.findViewById(R.id.checkbox_verify_before_submission));
+        click(form.findViewById(R.id.submit_review_button));
+        SignedIn.await("back on her reviews", () -> fragment(home, WriteDoctorReviewFragment.class) == null);
+        home.onBackPressed();
+        click(details.findViewById(R.id.provider_details_reviews_layout));
+        SignedIn.await("the written review", () -> SignedIn.shows(home, DoctorReviewDetailsFragment.class, "My doctor for years, always on time."));
+        home.onBackPressed();
+
+        // Her map: one pin, at her office.
+        click(details.findViewById(R.id.provider_details_map_layout));
+        SignedIn.view(home, ProviderDetailsMapFragment.class);
+        List<Marker> pins = pins(fragment(home, ProviderDetailsMapFragment.class));
+        assertEquals(1, pins.size());
+        assertEquals(37.7897, pins.get(0).getPosition().latitude, 1e-6);
+    }
+
+    /** The pins of the details map (the map stand-in keeps them; nothing is drawn). */
+    @SuppressWarnings("unchecked")
+    private static List<Marker> pins(ProviderDetailsMapFragment screen) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map_provider_details_address_map)).getMapAsync(m -> map[0] = m);
+        SignedIn.await("the map", () -> map[0] != null);
+        Field markers = GoogleMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        return (List<Marker>) markers.get(map[0]);
     }
 }
