@@ -946,7 +946,7 @@ final class MemberRoutes {
             JsonObject info = obj(p, "healthCareProviderInformation");
             boolean ok = (name.isEmpty() || containsIgnoreCase(fullName, name))
                     && (specialties.isEmpty() || objs(arrAt(info, "healthCareProviderSpecialty")).stream().anyMatch(sp -> specialties.contains(s(sp, "specialtyCode"))))
-                    && (gender.isEmpty() || "A".equals(gender) || gender.equalsIgnoreCase(s(info, "genderCode")))
+                    && (gender.isEmpty() || gender.equalsIgnoreCase(s(info, "genderCode")))
                     && (language.isEmpty() || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
                     && (type.isEmpty() || sameType(type, s(p, "providerType")));
             if (!ok) {

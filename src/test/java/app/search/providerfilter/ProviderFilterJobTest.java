@@ -5,6 +5,7 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 
 import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.data.model.response.ProviderSearchAdditionalCriteriaValue;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
 import org.junit.After;
@@ -30,9 +31,11 @@ import static testsupport.SignedIn.view;
 
 /**
  * Filter and sort the doctors found (job F2): internal medicine near 94115 lists Dr. Ortiz (a man),
- * Dr. Chen and Dr. Brooks nearest first; the filter screen loads its criteria (metadata/criteria/v2: gender,
- * sort, ...); sorted by name with no gender chosen keeps all three, and women only, sorted by name,
- * leaves Dr. Brooks before Dr. Chen. Near another ZIP, 94705 (Berkeley, about 11 miles from the three),
+ * Dr. Chen and Dr. Brooks nearest first, within the 15 miles the search starts with; the filter screen loads
+ * its criteria (metadata/criteria/v2: gender, radius, sort, ...) and, opened again, shows those 15 miles;
+ * within 25 miles, sorted by name, with no gender chosen, keeps all three, and the header counts the one
+ * filter chosen, the radius; women only, sorted by name, leaves Dr. Brooks before Dr. Chen. Near another
+ * ZIP, 94705 (Berkeley, about 11 miles from the three),
  * none is within the 10 miles chosen; a new search from the search page forgets the filters and the ZIP
  * (it runs near the home address the page shows), the filter screen opens again (its criteria cached by
  * now), and within 25 miles of 94705, set again, the women are listed by name again (Dr. Brooks 10.92
@@ -55,11 +58,18 @@ public class ProviderFilterJobTest {
         row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Ortiz, Samuel MD");
         assertEquals("nearest first", "Ortiz, Samuel MD", names().get(0));
 
-        // With no gender chosen, the filter applies the list's first value, any gender.
-        applyFilter(-1, -1);
+        // Opened again (its criteria cached by now), the filter shows the radius searched; with no gender
+        // chosen, it applies the list's first value, any gender.
+        openFilter();
+        home.onBackPressed();
+        assertEquals("Within 15 mile radius", ((ProviderSearchAdditionalCriteriaValue) ((Spinner) openFilter().findViewById(R.id.spinner_radius))
+                .getSelectedItem()).getProviderSearchAdditionalCriteriaValueDescription());
+        applyFilter(-1, 3);
         SignedIn.await("the results sorted by name", () -> fragment(home, ProviderFilterFragment.class) == null
                 && names().size() == 3 && names().get(0).startsWith("Brooks"));
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD", "Ortiz, Samuel MD"), names());
+        String radiusOnly = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
+        assertTrue(radiusOnly, radiusOnly.endsWith("with 1 Filter"));
 
         applyFilter(1, -1);
         SignedIn.await("the filtered results", () -> fragment(home, ProviderFilterFragment.class) == null && names().size() == 2);
@@ -91,13 +101,13 @@ public class ProviderFilterJobTest {
         filter = openFilter();
         click(filter.findViewById(R.id.radio_btn_other_location));
         AppDriver.type(filter.findViewById(R.id.edit_text_zip_code), "94705");
-        applyFilter(1, 2);
+        applyFilter(1, 3);
         SignedIn.await("the women within 25 miles", () -> fragment(home, ProviderFilterFragment.class) == null && names().size() == 2);
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD"), names());
         String brooks = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Brooks, Amelia MD"));
         assertTrue(brooks, brooks.contains("10.92"));
         // Opened again, the filter shows the radius that the search was made with.
-        assertEquals(2, ((Spinner) openFilter().findViewById(R.id.spinner_radius)).getSelectedItemPosition());
+        assertEquals(3, ((Spinner) openFilter().findViewById(R.id.spinner_radius)).getSelectedItemPosition());
     }
 
     /** Opens the filter screen once its gender and sort options are there. */
