@@ -17,6 +17,7 @@ import com.zalderen.bsca.cem.data.model.mapping.ProviderDetails;
 import com.zalderen.bsca.cem.data.model.mapping.ProviderGalnoVik;
 import com.zalderen.bsca.cem.data.model.response.HealthCareProviderServiceLocation;
 import com.zalderen.bsca.cem.data.model.response.HealthcareProviderInfo;
+import com.zalderen.bsca.cem.data.model.response.HealthcareProviderReview;
 import com.zalderen.bsca.cem.data.model.response.HeathCareProviderAffiliation;
 import com.zalderen.bsca.cem.data.model.response.ProviderDetailsResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
@@ -27,6 +28,8 @@ import java.util.Arrays;
 
 import app.analytics.AnalyticsTracker;
 import app.doctorreview.DoctorReviewDetailsFragment;
+import app.doctorreview.RefreshBus;
+import app.doctorreview.RefreshListener;
 import app.pcp.PcpMedicalGroupsFragment;
 import app.request.ToolbarFragment;
 import app.velmelin.ReportIncorrectFragment;
@@ -40,7 +43,7 @@ import provider.details.ProviderDetailsMapFragment;
  * through CacheManager ("HealthcareProviderInfo"); its details are loaded through
  * ProviderDetailFetcher.
  */
-public class ProviderDetailsFragment extends ToolbarFragment implements ProviderDetailsListener {
+public class ProviderDetailsFragment extends ToolbarFragment implements ProviderDetailsListener, RefreshListener {
 
     private String providerType;
     private HealthcareProviderInfo providerInfo;
@@ -217,8 +220,26 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
             providerInfo.setLatitude(locations[index].getLatitudeNumber());
             providerInfo.setLongitude(locations[index].getLongitudeNumber());
         }
+        HealthcareProviderReview[] reviews = providerDetails.getProviderReviews();
+        if (reviews != null && reviews.length > 0 && reviews[0] != null && !AppUtil.isBlank(reviews[0].getMemberSubmittedReviewCount())) {
+            // The reviews screens count a found doctor's reviews from the cached provider (the search's):
+            // it takes the answer's count, which a review posted since has changed.
+            providerInfo.setNoOfReviews(Integer.parseInt(reviews[0].getMemberSubmittedReviewCount()));
+        }
         errorText.setVisibility(View.GONE);
         showDetails();
+    }
+
+    /** A review was posted (ReviewSubmitter): the details, and with them the review count, are loaded again. */
+    @Override
+    public void onRefresh2() {
+        new ProviderDetailFetcher(this, false).fetchLocationDetails(providerInfo, locationIndex, myPersonalPhysician);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RefreshBus.getInstance().unregister(this);
     }
 
     @Override
@@ -261,6 +282,7 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
             return rootView;
         }
         showSearchResult();
+        RefreshBus.getInstance().register(this);
         DialogManager.getInstance().showLoadingOnUiThread(getActivity());
         new ProviderDetailFetcher(this, false).fetchLocationDetails(providerInfo, locationIndex, myPersonalPhysician);
         return rootView;

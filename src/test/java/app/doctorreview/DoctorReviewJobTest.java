@@ -29,8 +29,8 @@ import static testsupport.SignedIn.view;
 
 /**
  * Doctor reviews (job F4): a found doctor's details open her reviews (reviews/multiple/v2, kept under
- * the FACETS id of her location), and a review the member writes there (reviews/submit/v2) is
- * listed when her reviews are opened again.
+ * the FACETS id of her location), and a review the member writes there (reviews/submit/v2; its fields
+ * say what they take) is listed when her reviews are opened again, and counted in their header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorReviewJobTest {
@@ -55,6 +55,7 @@ public class DoctorReviewJobTest {
         assertEquals("Write a review", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_doctor_details_write_review_txt));
         click(view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));
         View form = view(home, WriteDoctorReviewFragment.class);
+        assertEquals("Review title", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edit_text_users_review_message_title)).getHint()));
         // An empty review (no stars, nothing typed) cannot be sent.
         assertFalse(form.findViewById(R.id.submit_review_button).isEnabled());
         for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
@@ -77,6 +78,7 @@ public class DoctorReviewJobTest {
         SignedIn.await("the written review", () -> shows(home, DoctorReviewDetailsFragment.class, "Dr. Chen explained everything clearly."));
         String reviews = SignedIn.shownText(view(home, DoctorReviewDetailsFragment.class));
         assertTrue(reviews, reviews.contains("Great listener") && reviews.contains("Very thorough annual check-up."));
+        assertEquals("2 Reviews", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_review_status));
     }
 
     /**
