@@ -83,7 +83,8 @@ public class DoctorReviewJobTest {
 
     /**
      * Report incorrect provider information (job F5): the report form of a found doctor's details,
-     * taller than the phone's screen, takes a new phone number and other information and sends them
+     * taller than the phone's screen, shows her current information, each value beside its label, and
+     * takes a new phone number and other information and sends them
      * (sendnotification/v3); the member is thanked.
      */
     @Test
@@ -94,6 +95,8 @@ public class DoctorReviewJobTest {
 
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_report_incorrect));
         View form = view(home, ReportIncorrectFragment.class);
+        // Each value of the provider's current information beside its label, the new-patient status too.
+        assertTrue(SignedIn.shownText(form), SignedIn.shownText(form).contains("Specialty\nInternal Medicine\nOpen to new patients\n   No   "));
         assertEquals("Correct phone number", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edittext_proposed_phone_no)).getHint()));
         click(form.findViewById(R.id.edittext_proposed_phone_no));
         AppDriver.type(form.findViewById(R.id.edittext_proposed_phone_no), "4155550142");
