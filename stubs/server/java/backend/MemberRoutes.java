@@ -946,7 +946,7 @@ final class MemberRoutes {
             JsonObject info = obj(p, "healthCareProviderInformation");
             boolean ok = (name.isEmpty() || containsIgnoreCase(fullName, name))
                     && (specialties.isEmpty() || objs(arrAt(info, "healthCareProviderSpecialty")).stream().anyMatch(sp -> specialties.contains(s(sp, "specialtyCode"))))
-                    && (gender.isEmpty() || "A".equals(gender) || gender.equalsIgnoreCase(s(info, "genderCode")))
+                    && (gender.isEmpty() || gender.equalsIgnoreCase(s(info, "genderCode")))
                     && (language.isEmpty() || arrAt(info, "healthcareProviderLanguage").toString().contains(language))
                     && (type.isEmpty() || sameType(type, s(p, "providerType")));
             if (!ok) {
@@ -1048,7 +1048,10 @@ final class MemberRoutes {
             ids.addAll(List.of(s(asked, "healthCareProviderIdentifier"), s(asked, "healthcareProviderBluePin")));
             objs(arrAt(asked, "healthcareProviderAdditionalIdentifier")).forEach(id -> ids.add(s(id, "additionalIdentifier")));
         }
-        JsonArray found = filter(arrAt(c.st.data, "providers"), p -> ids.contains(s(p, "healthcareProviderBluePin")));
+        ids.remove("");
+        // A provider is found by its BLUE_PIN or by a location's FACETS id (a member's own PCP is named by hers).
+        JsonArray found = filter(arrAt(c.st.data, "providers"), p -> ids.contains(s(p, "healthcareProviderBluePin"))
+                || objs(arrAt(p, "healthCareProviderInformation.healthCareProviderServiceLocation")).stream().anyMatch(loc -> ids.contains(facetsId(loc))));
         found.addAll(filter(arrAt(c.st.data, "medicalGroups"), p -> ids.contains(s(p, "healthcareProviderBluePin"))));
         if (found.size() == 0) {
             throw new Store.Halt(200, c.fail("404", "No such provider"));

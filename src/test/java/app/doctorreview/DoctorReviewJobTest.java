@@ -29,8 +29,8 @@ import static testsupport.SignedIn.view;
 
 /**
  * Doctor reviews (job F4): a found doctor's details open her reviews (reviews/multiple/v2, kept under
- * the FACETS id of her location), and a review the member writes there (reviews/submit/v2) is
- * listed when her reviews are opened again.
+ * the FACETS id of her location), and a review the member writes there (reviews/submit/v2; its fields
+ * say what they take) is listed when her reviews are opened again, and counted in their header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorReviewJobTest {
@@ -55,6 +55,7 @@ public class DoctorReviewJobTest {
         assertEquals("Write a review", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_doctor_details_write_review_txt));
         click(view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));
         View form = view(home, WriteDoctorReviewFragment.class);
+        assertEquals("Review title", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edit_text_users_review_message_title)).getHint()));
         // An empty review (no stars, nothing typed) cannot be sent.
         assertFalse(form.findViewById(R.id.submit_review_button).isEnabled());
         for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
@@ -77,11 +78,13 @@ public class DoctorReviewJobTest {
         SignedIn.await("the written review", () -> shows(home, DoctorReviewDetailsFragment.class, "Dr. Chen explained everything clearly."));
         String reviews = SignedIn.shownText(view(home, DoctorReviewDetailsFragment.class));
         assertTrue(reviews, reviews.contains("Great listener") && reviews.contains("Very thorough annual check-up."));
+        assertEquals("2 Reviews", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_review_status));
     }
 
     /**
      * Report incorrect provider information (job F5): the report form of a found doctor's details,
-     * taller than the phone's screen, takes a new phone number and other information and sends them
+     * taller than the phone's screen, shows her current information, each value beside its label, and
+     * takes a new phone number and other information and sends them
      * (sendnotification/v3); the member is thanked.
      */
     @Test
@@ -92,6 +95,8 @@ public class DoctorReviewJobTest {
 
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_report_incorrect));
         View form = view(home, ReportIncorrectFragment.class);
+        // Each value of the provider's current information beside its label, the new-patient status too.
+        assertTrue(SignedIn.shownText(form), SignedIn.shownText(form).contains("Specialty\nInternal Medicine\nOpen to new patients\n   No   "));
         assertEquals("Correct phone number", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edittext_proposed_phone_no)).getHint()));
         click(form.findViewById(R.id.edittext_proposed_phone_no));
         AppDriver.type(form.findViewById(R.id.edittext_proposed_phone_no), "4155550142");
