@@ -71,6 +71,11 @@ public class ClaimsTabTest {
         assertTrue(claimsList(), claimsList().contains("Bay Family Medicine"));
         assertTrue(claimsList(), claimsList().contains("Radiology"));
         assertFalse("older than two years", claimsList().contains("Golden Gate Orthopedics"));
+        // A family member's claim says whose it is; the list's title and Filter stand above it.
+        assertTrue(claimsList(), claimsList().contains("For Riley Hale"));
+        assertEquals("Everyone's claims", text(R.id.textview_medical_claims_year));
+        assertTrue("the title above the list", top(R.id.textview_medical_claims_year) < top(R.id.recycler_view_medical_claims));
+        assertTrue("Filter above the list", top(R.id.textview_medical_claims_filter) < top(R.id.recycler_view_medical_claims));
 
         // The filter button opens the filter screen; its Apply returns the criteria and a date
         // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
@@ -112,6 +117,7 @@ public class ClaimsTabTest {
         assertEquals("160.00", text(R.id.claims_details_amount_allowed_data));
         assertEquals("130.00", text(R.id.claims_details_blue_shield_paid_data));
         assertEquals("30.00", text(R.id.claims_details_patient_responsibility_data));
+        assertTrue("the title names the claim", SignedIn.shownText(home).contains("Claim number 26M001234500"));
 
         // Its payment details and subtotals open from their rows.
         AppDriver.click(home.findViewById(R.id.claims_details_payment_details_container));
@@ -141,6 +147,17 @@ public class ClaimsTabTest {
         View service = ((RecyclerView) home.findViewById(R.id.claims_details_services_recycler_container)).getChildAt(0);
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("This service was denied"));
+        // Riley owes all of it: the plan saved nothing, and none of it is covered.
+        assertEquals("0.00", text(R.id.claims_details_in_network_data));
+        AppDriver.click(home.findViewById(R.id.patient_responsibilty_subtotals_container));
+        assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)),
+                SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)).contains("Not covered\n120.00"));
+    }
+
+    private int top(int id) {
+        int[] at = new int[2];
+        home.findViewById(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     private String text(int id) {
