@@ -653,6 +653,8 @@ final class MemberRoutes {
                 "dateOfService", d.get("dateOfService"), "claimStatus", d.get("claimStatusCode"), "claimPaidDate", s(d, "paidDate"),
                 "totalCharge", s(d, "totalCharge"), "totalAmountPayable", s(d, "totalAmountPayable"),
                 "totalPatientResponsibility", s(d, "totalPatientResponsibility"), "claimNetworkIndicator", s(d, "networkIndicator"),
+                "claimlevelDeductibleAmount", s(d, "claimLevelDeductibleAmount"),
+                "memberInfo", o("memberName", obj(d, "member.name")), "providerInfo", o("providerName", obj(d, "provider.providerName")),
                 "productId", d.get("productId")), obj(d, "detail"));
         return o("dentalClaim", o("dentalClaim", detail));
     }

@@ -1,6 +1,9 @@
 package app.claims.dental;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -16,6 +19,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Dental claims (job C4): the claims tab's Dental page lists the household's dental claims
  * (dbpdental/claims/summary/composite/v2, data.json: D26-11870 for Jordan 45 days ago and
  * D26-13002 for the spouse 160 days ago, both at Lena Park DDS), matched to the family's members
- * by their ids without the suffix.
+ * by their ids without the suffix; a claim's details (dbpdental/claim/detail/v2) open its services,
+ * payment and subtotals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DentalClaimsJobTest {
@@ -54,6 +59,37 @@ public class DentalClaimsJobTest {
         });
         SignedIn.await("the filtered dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 2);
         assertTrue(dentalPage(home), dentalPage(home).toUpperCase().contains("JORDAN HALE"));
+
+        // A filter that matches nothing (claims since 10 days ago) leaves a way back to the filter,
+        // and once claims match again the no-match lines are gone.
+        View dental = AppDriver.fragment(home, DentalClaimsFragment.class).getView();
+        AppDriver.click(dental.findViewById(R.id.txt_vision_claims_filter));
+        app.claims.vision.VisionClaimsJobTest.filterFrom(home, 10, filter -> { });
+        SignedIn.await("no matching dental claims", () -> SignedIn.shownText(dental).contains("No claims match your filter."));
+        assertEquals("Select member", AppDriver.text(dental, R.id.select_member_view));
+        AppDriver.click(dental.findViewById(R.id.select_member_view));
+        app.claims.vision.VisionClaimsJobTest.filterFrom(home, 100, filter -> { });
+        SignedIn.await("the dental claim again", () -> dentalPage(home).contains("Lena Park DDS"));
+        assertFalse(SignedIn.shownText(dental), SignedIn.shownText(dental).contains("No claims match"));
+
+        // Jordan's in-network claim D26-11870 opens its details: its services, payment and
+        // subtotals open from their rows, and its questions text dials.
+        View claim = SignedIn.row(home, DentalClaimsFragment.class, R.id.recycler_view_vision_claims, "Lena Park DDS");
+        AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
+        View details = SignedIn.view(home, DentalClaimDetailsFragment.class);
+        SignedIn.await("the dental claim's details", () -> SignedIn.shownText(details).contains("$210.00"));
+        assertFalse(SignedIn.shownText(details), SignedIn.shownText(details).contains("Out of network"));
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Amount billed by provider\n$210.00"));
+        RecyclerView services = details.findViewById(R.id.list_of_services1);
+        assertEquals(2, services.getChildCount());
+        AppDriver.click(services.getChildAt(0).findViewById(R.id.service_layout));
+        assertTrue(SignedIn.shownText(services.getChildAt(0)), SignedIn.shownText(services.getChildAt(0)).contains("Amount allowed\n$96.00"));
+        AppDriver.click(details.findViewById(R.id.payment_layout));
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Check number\nEFT11870"));
+        AppDriver.click(details.findViewById(R.id.patient_responsibilty_subtotals_container));
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Deductible\n0.00"));
+        AppDriver.click(details.findViewById(R.id.txt_questions_content));
+        SignedIn.started("the dental phone", Intent.ACTION_DIAL);
     }
 
     private static TabLayout.Tab dentalTab(NewHomeActivity home) {
