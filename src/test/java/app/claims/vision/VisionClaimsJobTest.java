@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -59,6 +61,12 @@ public class VisionClaimsJobTest {
         // Its subtotals open on a tap of their row.
         AppDriver.click(details.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Copay\n10.00"));
+        // Its dates stand beside their labels, and its service row opens its amounts, each beside its label.
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details.findViewById(R.id.claims_details_received_info)).startsWith("Received\n"));
+        assertTrue(SignedIn.shownText(details), SignedIn.shownText(details.findViewById(R.id.rl_claims_details_processed_details)).startsWith("Processed\n"));
+        View service = ((RecyclerView) details.findViewById(R.id.list_of_services1)).getChildAt(0);
+        AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
+        assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n$150.00"));
 
         // Back on the Vision page the claims are listed again, and its filter narrows them to the
         // claims since a date 60 days ago (Riley's, 30 days ago; not Jordan's, 80 days ago).
@@ -68,6 +76,16 @@ public class VisionClaimsJobTest {
         filterFrom(home, 60, filter -> { });
         SignedIn.await("the filtered vision claims", () -> !visionPage(home).contains("For Jordan Hale"));
         assertTrue(visionPage(home), visionPage(home).contains("For Riley Hale"));
+
+        // A filter that matches nothing (claims since 10 days ago) leaves a way back to the filter.
+        View page = SignedIn.view(home, VisionClaimsFragment.class);
+        AppDriver.click(page.findViewById(R.id.txt_vision_claims_filter));
+        filterFrom(home, 10, filter -> { });
+        SignedIn.await("no matching vision claims", () -> !visionPage(home).contains("For Riley Hale"));
+        assertEquals("Select member", AppDriver.text(page, R.id.select_member_view));
+        AppDriver.click(page.findViewById(R.id.select_member_view));
+        filterFrom(home, 60, filter -> { });
+        SignedIn.await("Riley's vision claim again", () -> visionPage(home).contains("For Riley Hale"));
     }
 
     private static String visionPage(NewHomeActivity home) {
