@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
@@ -27,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Prior authorizations (job B7): the dashboard's Authorizations card lists the member's
- * authorizations (member/provider/auth/wrap/v3); the filter narrows them to a patient, and a
- * patient with none shows that no authorization matches, until Clear brings them all back. A case's
- * Details row opens its details.
+ * authorizations (member/provider/auth/wrap/v3), his own and those of the family members he holds a
+ * delegation for; the filter narrows them to a patient, and a filter that matches none shows that no
+ * authorization matches, until Clear brings them all back. A case's Details row opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrideVanJobTest {
@@ -43,7 +45,12 @@ public class PrideVanJobTest {
     public void clearingAFilterThatMatchesNothingShowsTheAuthorizationsAgain() throws Exception {
         NewHomeActivity home = SignedIn.home();
         AppDriver.click(SignedIn.view(home, DashboardFragment.class).findViewById(R.id.new_dashboard_auth_layout));
-        SignedIn.await("the member's authorizations", () -> SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
+        // The newest cases come first (his and Riley's): a finger scrolls down to his inpatient stay.
+        RecyclerView list = SignedIn.view(home, PrideVanFragment.class).findViewById(R.id.recycler_view_authorizations);
+        SignedIn.await("the member's authorizations", () -> {
+            list.scrollBy(0, list.getHeight() / 4);
+            return SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy");
+        });
         String noMatch = home.getString(R.string.prior_auth_no_authorizations_for_filters);
 
         // A case's Details row opens its details.
@@ -64,11 +71,20 @@ public class PrideVanJobTest {
         SignedIn.await("only the case in progress", () -> SignedIn.shows(home, PrideVanFragment.class, "Ozempic")
                 && !SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
 
+        // Riley's case (Jordan holds her delegation): her name shows it alone, its details its number.
         filter(home, R.id.dropdown_patients, "Riley Hale");
-        SignedIn.await("no authorization for Riley", () -> SignedIn.shows(home, PrideVanFragment.class, noMatch));
+        SignedIn.await("Riley's case in progress", () -> SignedIn.shows(home, PrideVanFragment.class, "Physical therapy, 12 visits")
+                && !SignedIn.shows(home, PrideVanFragment.class, "Ozempic"));
+        View therapy = SignedIn.row(home, PrideVanFragment.class, R.id.recycler_view_authorizations, "Physical therapy, 12 visits");
+        AppDriver.click(therapy.findViewById(R.id.details_toggle));
+        SignedIn.await("her case's request number", () -> SignedIn.shownText(therapy).contains("Request number\nAUTH-26-5007"));
+
+        filter(home, R.id.dropdown_statuses, "Approved");
+        SignedIn.await("no approved authorization for Riley", () -> SignedIn.shows(home, PrideVanFragment.class, noMatch));
 
         filter(home, R.id.toolbar_clear_filters, null);
-        SignedIn.await("the authorizations again", () -> SignedIn.shows(home, PrideVanFragment.class, "Knee arthroscopy"));
+        SignedIn.await("the authorizations again", () -> SignedIn.shows(home, PrideVanFragment.class, "Ozempic")
+                && SignedIn.shows(home, PrideVanFragment.class, "Physical therapy, 12 visits"));
         assertFalse(SignedIn.shownText(SignedIn.view(home, PrideVanFragment.class)).contains(noMatch));
     }
 

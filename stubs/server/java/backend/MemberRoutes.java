@@ -161,6 +161,11 @@ final class MemberRoutes {
         return !Store.names(c, p) || memberId.isEmpty() || Store.personIds(p).contains(memberId);
     }
 
+    /** As forPerson, and also for the family members the named person's coverage delegates to them. */
+    static boolean forPersonOrDelegate(Ctx c, String memberId) {
+        return forPerson(c, memberId) || find(arrAt(c.person(), "delegationDetails.delegationDetail"), "memberIdentifier", memberId) != null;
+    }
+
     /** The household's list under benefits.{key}, narrowed to the product ids the request names. */
     static JsonArray byProduct(Ctx c, String key, String idField) {
         Set<String> ids = new HashSet<>(c.all("productId"));
@@ -685,11 +690,16 @@ final class MemberRoutes {
         return o("idCardSearchList", cards, "imageList", images);
     }
 
-    /** Prior authorizations by kind, for the named person. */
+    /** Prior authorizations by kind, for the named person and the family members their coverage delegates to them. */
     static JsonObject authorizations(Ctx c) {
         JsonObject auth = obj(c.hh(), "authorizations");
-        String name = s(c.person(), "memberFirstName") + " " + s(c.person(), "memberLastName");
-        Function<String, JsonArray> mine = k -> filter(arrAt(auth, k), x -> !Store.names(c, c.person()) || containsIgnoreCase(s(x, "patient"), name));
+        List<String> names = new ArrayList<>();
+        for (JsonObject p : objs(Store.people(c.hh()))) {
+            if (forPersonOrDelegate(c, s(p, "memberIdentifier"))) {
+                names.add(s(p, "memberFirstName") + " " + s(p, "memberLastName"));
+            }
+        }
+        Function<String, JsonArray> mine = k -> filter(arrAt(auth, k), x -> names.stream().anyMatch(name -> containsIgnoreCase(s(x, "patient"), name)));
         return o("preauthResponseInpatient", o("getPreAuthByMemberResponse", o("authorizations", mine.apply("inpatient"))),
                 "preauthResponseMedication", o("getPreAuthByMemberResponse", o("authorizations", mine.apply("medication"))),
                 "preauthResponseRx", o("getRXPAResponse", o("rxPa", mine.apply("rx"))));
@@ -702,7 +712,6 @@ final class MemberRoutes {
      * service dates in the requested period and a requested status.
      */
     static JsonObject claimsSummary(Ctx c) {
-        JsonArray delegated = arrAt(c.person(), "delegationDetails.delegationDetail");
         String from = c.q("startdateofservice", "requestPeriodStartDate");
         String to = c.q("enddateofservice", "requestPeriodEndDate");
         Set<String> statuses = new HashSet<>(List.of(c.q("claimStatus").split(",")));
@@ -715,7 +724,7 @@ final class MemberRoutes {
         double allowed = 0;
         int n = 0;
         for (JsonObject claim : objs(arrAt(c.hh(), "claims"))) {
-            if (!forPerson(c, s(claim, "memberIdentifier")) && find(delegated, "memberIdentifier", s(claim, "memberIdentifier")) == null
+            if (!forPersonOrDelegate(c, s(claim, "memberIdentifier"))
                     || !within(s(claim, "dateofService"), from, to)
                     || (!statuses.isEmpty() && !statuses.contains(s(claim, "claimStatusCode")))) {
                 continue;
