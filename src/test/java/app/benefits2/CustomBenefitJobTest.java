@@ -17,13 +17,15 @@ import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Custom benefits (job B3): Benefits tab > Medical > Custom Benefits opens CustomBenefitFragment,
  * which shows the plan's custom benefit text (product/benefits/maximums/v3 for the service code
  * CUSTOM_BENEFIT, sent Base64-encoded as the app decodes it) and its network maximums; Benefit
- * Maximums opens BenefitMaximumFragment with the plan's deductibles and limits.
+ * Maximums opens BenefitMaximumFragment with the plan's deductibles and limits, for one member and
+ * for the family; General Exclusions opens GeneralExclusionFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBenefitJobTest {
@@ -50,8 +52,16 @@ public class CustomBenefitJobTest {
         String text = SignedIn.shownText(fragment(home, CustomBenefitFragment.class).getView());
         assertTrue(text, text.contains("Acupuncture: up to 20 visits each calendar year, $25 copay per visit."));
         assertTrue(text, text.contains("Chiropractic care: up to 20 visits each calendar year, $25 copay per visit."));
-        // Participating, non-participating and total maximums.
-        assertTrue(text, text.contains("$1,000") && text.contains("$500") && text.contains("$1,500"));
+        // Participating, non-participating and total maximums, each beside its label.
+        assertTrue(text, text.contains("Network maximums\nPreferred provider\n$1,000\nNon-preferred provider\n$500\nTotal\n$1,500"));
+
+        // General exclusions: the plan's text, and no network maximums (none of their cells bare).
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppDriver.click(AppDriver.rowWith(home.findViewById(R.id.my_plan_medical_categories_recycler), R.id.my_plan_medical_benefits_textview, "General Exclusions")
+                .findViewById(R.id.my_plan_medical_benefits_textview));
+        SignedIn.await("the general exclusions", () -> SignedIn.shows(home, GeneralExclusionFragment.class, "Not covered: cosmetic surgery"));
+        String exclusions = SignedIn.shownText(fragment(home, GeneralExclusionFragment.class).requireView());
+        assertFalse(exclusions, exclusions.contains("N/A"));
 
         // Benefit maximums (BENEFIT_MAXIMUM): the participating providers' deductible in its slot,
         // the lifetime maximum and the timely filing limit.
@@ -65,5 +75,11 @@ public class CustomBenefitJobTest {
         assertEquals("$3,000", AppDriver.text(max, R.id.txt_annual_medical_deductible_npp_value));
         assertEquals("12 months", AppDriver.text(max, R.id.txt_timely_filing));
         assertTrue(SignedIn.shownText(max), SignedIn.shownText(max).contains("Individual lifetime maximum\n$2,000,000"));
+
+        // Jordan's plan covers two members: the Family tabs show the family figures.
+        AppDriver.click(max.findViewById(R.id.txt_annual_medical_deductible_family));
+        assertTrue(SignedIn.shownText(max), SignedIn.shownText(max).contains("Family\nParticipating providers\nNon-participating providers\nDeductible\n$3,000\n$6,000"));
+        AppDriver.click(max.findViewById(R.id.txt_annual_oop_family));
+        assertTrue(SignedIn.shownText(max), SignedIn.shownText(max).contains("Out-of-pocket maximum\n$12,000\n$24,000"));
     }
 }
