@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.adapter.BenefitCategoryAdapter;
 import app.adapter.BenefitCopayAdapter;
@@ -72,7 +73,9 @@ public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabP
     };
 
     /**
-     * Limits of the cached accumulations of the subscriber, in the order the service gave them.
+     * Limits of the cached accumulations of the subscriber that have a card (the medical
+     * deductible, out-of-pocket and first-dollar limits MyPlanDataCardAdapter titles; another
+     * product's, such as the pharmacy deductible, has none), in the order the service gave them.
      */
     private List<AccumulationBenefitLimit> loadBenefitLimits() {
         List<AccumulationBenefitLimit> limits = new ArrayList<>();
@@ -88,7 +91,7 @@ public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabP
         for (BenefitAccumulation accumulation : response.getResponseBody().getPlanMember().getBenefitAccumulations().getBenefitAccumulation()) {
             if (accumulation != null && accumulation.getBenefitLimits() != null && accumulation.getBenefitLimits().getBenefitLimit() != null) {
                 for (AccumulationBenefitLimit limit : accumulation.getBenefitLimits().getBenefitLimit()) {
-                    if (limit != null) {
+                    if (limit != null && Arrays.asList("MEDICAL", "OOP", "FIRSTDOLLAR").contains(String.valueOf(limit.getBenefitType()).toUpperCase(Locale.ROOT))) {
                         limits.add(limit);
                     }
                 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -46,10 +48,8 @@ public class MyPlanMedicalTest {
         SignedIn.awaitText(home, "Primary care office visit");
 
         String copays = SignedIn.shownText(home.findViewById(R.id.my_plan_medical_copays_recycler));
-        assertTrue(copays, copays.contains("Primary care office visit"));
-        assertTrue(copays, copays.contains("30.00"));
-        assertTrue(copays, copays.contains("Specialist office visit"));
-        assertTrue(copays, copays.contains("50.00"));
+        assertTrue(copays, copays.contains("Primary care office visit\n$\n30.00"));
+        assertTrue(copays, copays.contains("Specialist office visit\n$\n50.00"));
 
         // The deductible card's info icon shows the plan's note on the deductible (once the page has
         // loaded: the end of a load closes the dialog DialogManager holds).
@@ -63,6 +63,16 @@ public class MyPlanMedicalTest {
         AppDriver.click(card.findViewById(R.id.my_plan_tool_tip));
         assertEquals("Amounts shown are updated as claims are processed.", AppDriver.text(AppDriver.dialog().getWindow().getDecorView(), R.id.message1));
         AppDriver.tapDialogButton(R.id.dialog_btn_continue);
+
+        // Each card, as a swipe brings it up, has its title (the pharmacy deductible has no card here).
+        ViewPager pager = home.findViewById(R.id.my_plan_medical_data_card_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                assertFalse("the cards around card " + i + " have a title", AppDriver.text(pager.getChildAt(c), R.id.data_card_title).isEmpty());
+            }
+        }
+        pager.setCurrentItem(0, false);
 
         // Medical benefits (job B2): a category row opens on a tap to its services, and MRI, CT and
         // PET to its details (product/benefits/details/v3 for its service code): its coinsurance,
