@@ -37,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * /bsca/bsc/vbbdetails, which opens VBBOverviewActivity. The member here uses a screen reader, so
  * tapping the message's body opens its link (the host's text layout can't place a tap on the link
  * itself); her program's row opens its benefits, a benefit its details, and the toolbar's FAQs a
- * question's answer. Appeals and grievances (job B8), from the More tab, list the member's case
- * (data.json: Casey's billing grievance) above the link that files a new grievance on the plan's
- * site, signed in.
+ * question's answer, above the number to call. Appeals and grievances (job B8), from the More tab,
+ * list the member's case (data.json: Casey's billing grievance) above the link that files a new
+ * grievance on the plan's site, signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueBasedBenefitsJobTest {
@@ -89,6 +89,7 @@ public class ValueBasedBenefitsJobTest {
         View question = SignedIn.row(vbb, VbbFaqFragment.class, R.id.vbb_faq_recyclerview, "How do I earn a gift card?");
         AppDriver.click(question.findViewById(R.id.relative_parent_benefit));
         SignedIn.awaitText(vbb, "Your gift card is ready once the claim for the last step is processed.");
+        assertTrue(SignedIn.shownText(vbb), SignedIn.shownText(fragment(vbb, VbbFaqFragment.class).requireView()).contains("(800) 555-0100"));
     }
 
     @Test
