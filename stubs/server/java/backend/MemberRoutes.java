@@ -530,9 +530,7 @@ final class MemberRoutes {
      * household is named), grouped by member.
      */
     static JsonObject visionClaims(Ctx c) {
-        JsonArray delegated = arrAt(c.person(), "delegationDetails.delegationDetail");
-        JsonArray all = filter(arrAt(vision(c, ""), "claims"), m -> (forPerson(c, s(m, "memberId"))
-                || find(delegated, "memberIdentifier", s(m, "memberId")) != null)
+        JsonArray all = filter(arrAt(vision(c, ""), "claims"), m -> forPersonOrDelegate(c, s(m, "memberId"))
                 && within(s(m, "serviceDate"), c.q("startDate", "fromDate"), c.q("endDate", "toDate")));
         Map<String, JsonObject> byMember = new LinkedHashMap<>();
         for (JsonObject claim : objs(all)) {
