@@ -36,6 +36,11 @@ public class ProviderSearchPresenter implements SearchPresenter {
     public void start() {
         view.showSearchHints();
         view.bindClickListeners();
+        // The searches started here are doctor searches, whose filter selects the saved radius from
+        // the criteria cached by then; they are loaded as choosing a provider type does.
+        if (AppUtil.isNull(CacheManager.getInstance().getCriteria("providerSearchAdditionalCriteriaDoctor"))) {
+            app.data.location.AnalyticsTracker.getInstance().fetchCriteria("Doctor");
+        }
         if (ProfileStore.getInstance().getSelectedSpecialty() != null) {
             view.showSelectedDoctor(ProfileStore.getInstance().getSelectedSpecialty().getSpecialtyDesc());
         }

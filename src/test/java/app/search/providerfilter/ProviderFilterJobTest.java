@@ -31,8 +31,8 @@ import static testsupport.SignedIn.view;
 
 /**
  * Filter and sort the doctors found (job F2): internal medicine near 94115 lists Dr. Ortiz (a man),
- * Dr. Chen and Dr. Brooks nearest first, within the 15 miles the search starts with; the filter screen loads
- * its criteria (metadata/criteria/v2: gender, radius, sort, ...) and, opened again, shows those 15 miles;
+ * Dr. Chen and Dr. Brooks nearest first, within the 15 miles the search starts with; the filter screen, with
+ * its criteria (metadata/criteria/v2: gender, radius, sort, ...), shows those 15 miles, opened first and again;
  * within 25 miles, sorted by name, with no gender chosen, keeps all three, and the header counts the one
  * filter chosen, the radius; women only, sorted by name, leaves Dr. Brooks before Dr. Chen. Near another
  * ZIP, 94705 (Berkeley, about 11 miles from the three),
@@ -58,9 +58,10 @@ public class ProviderFilterJobTest {
         row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Ortiz, Samuel MD");
         assertEquals("nearest first", "Ortiz, Samuel MD", names().get(0));
 
-        // Opened again (its criteria cached by now), the filter shows the radius searched; with no gender
-        // chosen, it applies the list's first value, any gender.
-        openFilter();
+        // Opened for the first time, and again (its criteria cached by now), the filter shows the radius
+        // searched; with no gender chosen, it applies the list's first value, any gender.
+        assertEquals("first opening", "Within 15 mile radius", ((ProviderSearchAdditionalCriteriaValue) ((Spinner) openFilter()
+                .findViewById(R.id.spinner_radius)).getSelectedItem()).getProviderSearchAdditionalCriteriaValueDescription());
         home.onBackPressed();
         assertEquals("Within 15 mile radius", ((ProviderSearchAdditionalCriteriaValue) ((Spinner) openFilter().findViewById(R.id.spinner_radius))
                 .getSelectedItem()).getProviderSearchAdditionalCriteriaValueDescription());
