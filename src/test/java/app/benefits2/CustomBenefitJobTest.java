@@ -1,5 +1,6 @@
 package app.benefits2;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,6 +63,13 @@ public class CustomBenefitJobTest {
         SignedIn.await("the general exclusions", () -> SignedIn.shows(home, GeneralExclusionFragment.class, "Not covered: cosmetic surgery"));
         String exclusions = SignedIn.shownText(fragment(home, GeneralExclusionFragment.class).requireView());
         assertFalse(exclusions, exclusions.contains("N/A"));
+        // Its call rows read their labels beside the benefits number, and the call row dials it.
+        View exclusionsView = fragment(home, GeneralExclusionFragment.class).requireView();
+        String number = AppDriver.text(exclusionsView, R.id.txt_call_customercare);
+        assertTrue(exclusions, exclusions.contains(home.getString(R.string.customer_care) + "\n" + number + "\n"
+                + home.getString(R.string.layout_call_service_for_benefit) + "\n" + number));
+        AppDriver.click(exclusionsView.findViewById(R.id.layout_call_service));
+        assertEquals(number, SignedIn.started("the dialer", Intent.ACTION_DIAL).getData().getSchemeSpecificPart());
 
         // Benefit maximums (BENEFIT_MAXIMUM): the participating providers' deductible in its slot,
         // the lifetime maximum and the timely filing limit.
