@@ -70,6 +70,10 @@ public class CustomBenefitJobTest {
                 + home.getString(R.string.layout_call_service_for_benefit) + "\n" + number));
         AppDriver.click(exclusionsView.findViewById(R.id.layout_call_service));
         assertEquals(number, SignedIn.started("the dialer", Intent.ACTION_DIAL).getData().getSchemeSpecificPart());
+        // The plan document's row reads its name and opens the document.
+        assertEquals("Evidence of Coverage", AppDriver.text(exclusionsView, R.id.txt_plan_document));
+        AppDriver.click(exclusionsView.findViewById(R.id.layout_evidence_of_coverage));
+        assertEquals("application/pdf", SignedIn.started("the plan document in a PDF viewer", Intent.ACTION_VIEW).getType());
 
         // Benefit maximums (BENEFIT_MAXIMUM): the participating providers' deductible in its slot,
         // the lifetime maximum and the timely filing limit.
