@@ -61,9 +61,13 @@ public class ClaimsTabTest {
     }
 
     private static String daysAgo(int days) {
+        return daysAgo(days, "E, MMM dd, yyyy");
+    }
+
+    private static String daysAgo(int days, String pattern) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -days);
-        return new SimpleDateFormat("E, MMM dd, yyyy", Locale.US).format(day.getTime());
+        return new SimpleDateFormat(pattern, Locale.US).format(day.getTime());
     }
 
     @Test
@@ -79,19 +83,33 @@ public class ClaimsTabTest {
 
         // The filter button opens the filter screen; its Apply returns the criteria and a date
         // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
-        AppDriver.click(home.findViewById(R.id.textview_medical_claims_filter));
+        filterFrom(R.id.textview_medical_claims_filter, 90);
+        SignedIn.await("the filtered list", () -> !claimsList().contains("Radiology"));
+
+        assertTrue(claimsList(), claimsList().contains("Bay Family Medicine"));
+
+        // A filter that matches nothing (the last 3 days) says so and offers Select member, the way
+        // back to the filter; once claims match again those lines are gone.
+        filterFrom(R.id.textview_medical_claims_filter, 3);
+        SignedIn.await("no matching claims", () -> SignedIn.shownText(home).contains("No claims to show"));
+        assertEquals("Select member", text(R.id.select_member_view));
+        filterFrom(R.id.select_member_view, 90);
+        SignedIn.await("the claims again", () -> claimsList().contains("Bay Family Medicine"));
+        assertFalse(SignedIn.shownText(home), SignedIn.shownText(home).contains("No claims to show"));
+        assertFalse(SignedIn.shownText(home), SignedIn.shownText(home).contains("Select member"));
+    }
+
+    private void filterFrom(int link, int days) {
+        AppDriver.click(home.findViewById(link));
         ShadowActivity.IntentForResult filter = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ClaimsFilterActivity.class.getName(), filter.intent.getComponent().getClassName());
         Intent result = new Intent()
                 .putStringArrayListExtra("CLAIMS_FILTER_CRITERIA", filter.intent.getStringArrayListExtra("FILTER_LIST"))
                 .putExtra("CLAIMS_COPAY_REQUIRED", false)
                 .putExtra("CLAIMS_DEDUCTABLE_REQUIRED", false)
-                .putExtra("CLAIMS_FROM_DATE", daysAgo(90))
+                .putExtra("CLAIMS_FROM_DATE", daysAgo(days))
                 .putExtra("CLAIMS_TO_DATE", daysAgo(0));
         shadowOf(home).receiveResult(filter.intent, Activity.RESULT_OK, result);
-        SignedIn.await("the filtered list", () -> !claimsList().contains("Radiology"));
-
-        assertTrue(claimsList(), claimsList().contains("Bay Family Medicine"));
     }
 
     private void openDetails(String provider) {
@@ -118,10 +136,14 @@ public class ClaimsTabTest {
         assertEquals("130.00", text(R.id.claims_details_blue_shield_paid_data));
         assertEquals("30.00", text(R.id.claims_details_patient_responsibility_data));
         assertTrue("the title names the claim", SignedIn.shownText(home).contains("Claim number 26M001234500"));
+        // Its dates (received 18 days ago, processed 9) stand beside their labels.
+        assertTrue(SignedIn.shownText(home), SignedIn.shownText(home).contains("Received\n" + daysAgo(18, "MM/dd/yyyy")));
+        assertTrue(SignedIn.shownText(home), SignedIn.shownText(home).contains("Processed\n" + daysAgo(9, "MM/dd/yyyy")));
 
         // Its payment details and subtotals open from their rows.
         AppDriver.click(home.findViewById(R.id.claims_details_payment_details_container));
         assertTrue(SignedIn.shownText(home.findViewById(R.id.claims_details_payment_details_spiner)).contains("Check number\nEFT34500"));
+        assertTrue(SignedIn.shownText(home.findViewById(R.id.claims_details_payment_details_spiner)).contains("Payment made to\nBay Family Medicine"));
         AppDriver.click(home.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)).contains("Copay\n30.00"));
 
