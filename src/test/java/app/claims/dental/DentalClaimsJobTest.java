@@ -84,6 +84,8 @@ public class DentalClaimsJobTest {
         assertEquals(2, services.getChildCount());
         AppDriver.click(services.getChildAt(0).findViewById(R.id.service_layout));
         assertTrue(SignedIn.shownText(services.getChildAt(0)), SignedIn.shownText(services.getChildAt(0)).contains("Amount allowed\n$96.00"));
+        // Its services' shares add up to the claim's patient responsibility ($42.00).
+        assertTrue(SignedIn.shownText(services.getChildAt(0)), SignedIn.shownText(services.getChildAt(0)).contains("Your share\n$24.00"));
         AppDriver.click(details.findViewById(R.id.payment_layout));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Check number\nEFT11870"));
         AppDriver.click(details.findViewById(R.id.patient_responsibilty_subtotals_container));
