@@ -89,10 +89,18 @@ public final class JsonUtils {
         }
     }
 
-    /** Appends the new array's values to the existing one. */
+    /**
+     * Merges a data set fetched again into the one held, in place (whoever holds the existing
+     * array sees it): the new array's values take the place of the existing ones, as a new
+     * search's results take the place of the last search's (ScreenDataSetMerger, for
+     * PharmacyMapScreen2). The same array merged into itself stays as it is.
+     */
     public static void mergeArrays(JSONArray existing, JSONArray added) {
-        if (existing == null || added == null) {
+        if (existing == null || added == null || existing == added) {
             return;
+        }
+        while (existing.length() > 0) {
+            existing.remove(existing.length() - 1);
         }
         for (int i = 0; i < added.length(); i++) {
             existing.put(added.opt(i));

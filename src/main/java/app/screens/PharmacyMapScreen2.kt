@@ -247,6 +247,10 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 
 	override fun getTitle(): String = "list"
 
+	// The list's item type is the template field its items are built from ("list"), by which
+	// TemplatedScreen drops the items of an earlier showing.
+	override fun getItemType(): String = title
+
 	private var manualButtonLayout: ViewGroup? = null
 
 	/**

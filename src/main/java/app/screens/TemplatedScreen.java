@@ -346,13 +346,15 @@ public class TemplatedScreen extends FormController implements ListDataSource {
 
     /**
      * The list must be loaded and its items inserted before the superclass builds the screen, so
-     * item fields get views like any other field.
+     * item fields get views like any other field. The screen is the stored one (each showing of
+     * it shares it), so the items an earlier showing inserted go first, as in setItems.
      */
     @Override
     public void onScreenDataLoaded(@Nullable final Screen screen) {
         if (screen == null)
             return;
         loadTemplatedList(screen);
+        filterFieldsByType();
         insertPaginationFields(screen);
         super.onScreenDataLoaded(screen);
     }

@@ -31,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
- * search-by choice), a pharmacy search to a pharmacy's details, the message center and a visit
+ * search-by choice), a pharmacy search to a pharmacy's details (added, the member's list keeps hers;
+ * each later search lists its own pharmacies once), the message center and a visit
  * thread (its messages' times, a reply, then back in the message center), a care team room of the inbox, a medication
  * added to the medical history (its empty dosage and frequency refused first; Back returns to the
  * previous screen, and asks first while the history has changes not saved, OK leaving them; Save returns there too),
@@ -92,15 +93,55 @@ public class TelehealthScreensTest {
         assertTrue(textContaining(sdk.getWindow().getDecorView(), "135 4th St").endsWith("San Francisco, CA 94103"));
 
         tap(sdk, "Add to my pharmacies");
-        // Added, the details go back to the pharmacies found; the member's list opened again holds it.
+        // Added, the details go back to the pharmacies found; Back from there comes to the member's list, which keeps her pharmacy.
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2));
+        while (!(sdk.screenManager.getTopController() instanceof PharmacyListViewController)) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+        assertTrue(await(() -> hasText(sdk, "CVS Pharmacy #9920")));
+        assertFalse(hasText(sdk, "You have no saved pharmacies"));
+
+        // Each search lists its own pharmacies, once: 94104 again, then Oakland.
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
+        choose(sdk, "Zip Code", "Search by");
+        type(sdk, "94104", "Zip code");
+        tap(sdk, "Search");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
+        assertEquals(1, shownCount("Walgreens #2212"));
+        assertEquals(1, shownCount("CVS Pharmacy #9920"));
+        FormController zipResults = sdk.screenManager.getTopController();
+        sdk.onBackPressed();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen));
+        choose(sdk, "City/State", "Search by");
+        type(sdk, "Oakland", "City");
+        choose(sdk, "California", "State");
+        tap(sdk, "Search");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2
+                && sdk.screenManager.getTopController() != zipResults && hasText(sdk, "Walgreens #4471")));
+        assertEquals(1, shownCount("Walgreens #4471"));
+        assertFalse(hasText(sdk, "Walgreens #2212"));
+        assertFalse(hasText(sdk, "CVS Pharmacy #9920"));
+
+        // The member's list opened again holds the pharmacy she added beside hers.
         while (!(sdk.screenManager.getTopController() instanceof SettingsController)) {
             FormController top = sdk.screenManager.getTopController();
             sdk.onBackPressed();
             assertTrue(await(() -> sdk.screenManager.getTopController() != top));
         }
         tap(sdk, "Your pharmacies");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyListViewController && hasText(sdk, "Walgreens #2212")));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyListViewController
+                && hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
+    }
+
+    /** How many shown views read this text. */
+    private int shownCount(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        sdk.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !view.isShown() || !text.contentEquals(((android.widget.TextView) view).getText()));
+        return found.size();
     }
 
     @Test
