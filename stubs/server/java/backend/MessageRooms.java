@@ -414,10 +414,14 @@ final class MessageRooms {
                 "data", o("configuration", configuration(room), "auto_response_disclaimer", s(room, "auto_response_disclaimer")));
     }
 
-    /** A care team room as a row of the inbox; opening it shows the room. */
+    /**
+     * A care team room as a row of the inbox; opening it shows the room. Its time (the last
+     * message's) is written as the SDK writes dates, since MessageCenterScreen shows it as sent.
+     */
     static JsonObject inboxRow(JsonObject room, JsonObject me) {
         JsonArray messages = arrAt(room, "messages");
-        String updated = messages.size() == 0 ? "" : s(messages.get(messages.size() - 1), "created_at");
+        String updated = messages.size() == 0 ? "" : java.time.OffsetDateTime.parse(s(messages.get(messages.size() - 1), "created_at"),
+                java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).format(java.time.format.DateTimeFormatter.ofPattern("MMMM d, yyyy 'at' h:mm a", Locale.US));
         return o("message_room_id", id(room, "message_room_id"), "title", s(room, "title"), "subtitle", s(room, "subtitle"),
                 "provider_name", s(room, "provider_name"), "avatar_url", "", "updated_at", updated,
                 "read", objs(messages).stream().noneMatch(m -> unread(room, me, m)),

@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.base.FormController;
 import host.AppDriver;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertTrue;
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
  * search-by choice), a pharmacy search to a pharmacy's details (added, the member's list keeps hers;
  * each later search lists its own pharmacies once), the message center and a visit
- * thread (its messages' times, a reply, then back in the message center), a care team room of the inbox, a medication
+ * thread (its messages' times, a reply, then back in the message center), a care team room of the inbox (its row's time), a medication
  * added to the medical history (its empty dosage and frequency refused first; Back returns to the
  * previous screen, and asks first while the history has changes not saved, OK leaving them; Save returns there too),
  * and the details of a past visit.
@@ -173,8 +176,9 @@ public class TelehealthScreensTest {
         tap(sdk, "Messages (1 unread)");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageCenterScreen && hasText(sdk, "Care team")));
         tap(sdk, "Care team");
-        // The room's row, with its doctor's initials.
+        // The room's row, with its doctor's initials and its last message's time as the SDK writes dates.
         assertTrue(await(() -> hasText(sdk, "DN")));
+        assertTrue(hasText(sdk, LocalDate.now().minusDays(37).format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US)) + " at 8:30 AM"));
 
         tap(sdk, "General Medical visit");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof MessageRoomScreen
