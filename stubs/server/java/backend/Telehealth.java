@@ -375,6 +375,10 @@ final class Telehealth {
         fields.add(button("help", "Help", "/screens/help"));
         JsonObject scr = page("MyGardafen", "Telehealth", "MyGardafenViewController",
                 o("member", me, "upcoming_consultations", upcoming, "unread_messages", unread), a());
+        // The member's home: brought by Back to dashboard (a visit requested, a video visit left or
+        // ended), it takes the place of the screens before it, as FormController.presentResponse
+        // does for a screen that starts a new flow.
+        scr.addProperty("params", "TDScreenOptionStartNewFlow");
         // The dashboard controller (ScrollHeaderScreen) shows only its child screens: the links are its top card.
         JsonObject home = page("MyGardafenHome", "", "BaseViewController", o("member", me), fields);
         home.addProperty("params", "TDScreenOptionIsTopCard");
@@ -461,8 +465,9 @@ final class Telehealth {
         JsonObject scr = page("UpcomingConsult", s(v, "specialty_name") + " video visit", "UpcomingConsultViewController",
                 o("video_auth_details", videoAuth(c, user, v), "consultation_id", s(v, "consultation_id")), a(
                         field("formTextLabel", "reason", s(v, "reason"), null),
-                        field("formTextLabel", "when", requestTime(v).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), null),
-                        field("formTextLabel", "timezone", s(v, "time_zone"), null),
+                        Json.merge(field("formTextLabel", "when", requestTime(v).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), null),
+                                o("params", "TDFieldOptionConvertFullDate")),
+                        Json.merge(field("formTextLabel", "timezone", s(v, "time_zone"), null), o("params", "TDFieldOptionIgnore")),
                         o("type", "formTextLabel", "name", "startVideoCaption", "title", s(v, "status_text")), start));
         scr.addProperty("identifier", "UpcomingConsult" + s(v, "consultation_id"));
         visitHiddenFields(scr, v);

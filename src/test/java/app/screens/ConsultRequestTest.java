@@ -1,5 +1,9 @@
 package app.screens;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.gardafen.members.sdk.AppPreferences;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,14 +30,17 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.type;
 import static host.AppDriver.freshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Requesting a visit from the SDK's dashboard: the server's form screens (reason and how to talk,
  * then phone and pharmacy, each step's answers posted to the next screen's path) and its
- * confirmation, which ConsultationConfirmationScreen turns into the visit the SDK follows; the
- * dashboard then lists the visit, whose details name the doctor it was given.
+ * confirmation, which ConsultationConfirmationScreen turns into the visit the SDK follows; Back to
+ * dashboard leaves the one dashboard, which lists the visit (a video visit as a card that reads its
+ * time as a person does), whose details name the doctor it was given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRequestTest {
@@ -80,15 +88,54 @@ public class ConsultRequestTest {
         assertEquals(Long.parseLong(number.group(1)), AppPreferences.Companion.getInstance().getConsultationId());
         assertEquals("Requested", AppPreferences.Companion.getInstance().getConsultStatus());
 
-        // The dashboard lists the visit with its time as a person reads it; the visit's details name its doctor.
+        // The dashboard lists the visit with its time as a person reads it.
         tap(sdk, "Back to dashboard");
         assertTrue(await(() -> shownText("General Medical visit ") != null));
         assertTrue(shownText("General Medical visit "), shownText("General Medical visit ").matches("General Medical visit \\w+ \\d+, \\d{4} at \\d+:\\d\\d [AP]M - .*"));
+        // Back to the one dashboard: the request's screens are gone, Back does not walk into them.
+        assertEquals(1, sdk.screenManager.controllers.size());
+
+        // A video visit requested next: its card on the dashboard reads its time as a person does, and the stack stays one dashboard.
+        tap(sdk, "Request a visit");
+        assertTrue(await(() -> hasText(sdk, FIRST_STEP)));
+        type(sdk, "Rash on my arm", "What brings you in today?", "Reason for visit");
+        tap(sdk, "Video visit");
+        tap(sdk, "California");
+        tap(sdk, "Continue");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof EmailNotificationForm && hasText(sdk, "Request visit")));
+        type(sdk, "4155550142", "Phone number the doctor can call");
+        tap(sdk, "CVS Pharmacy #9920, San Francisco");
+        tap(sdk, "Request visit");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationConfirmationScreen && shownText("video visit is requested") != null));
+        tap(sdk, "Back to dashboard");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ScrollHeaderScreen && hasText(sdk, "Rash on my arm")));
+        assertEquals(1, sdk.screenManager.controllers.size());
+        assertNotNull(shownTextMatching(sdk.getWindow().getDecorView(), "\\w+ \\d+, \\d{4} at \\d+:\\d\\d [AP]M"));
+        assertNull(shownTextMatching(sdk.getWindow().getDecorView(), "\\d{4}-\\d\\d-\\d\\dT.*"));
+        assertFalse(hasText(sdk, ZoneId.systemDefault().getId()));
+        // The visit's details name its doctor.
         tap(sdk, "Past visits");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationListScreen));
         tap(sdk, LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultDetailsScreen && hasText(sdk, "Doctor")));
         assertTrue(hasText(sdk, "Samuel Ortiz"));
+    }
+
+    /** A shown text that reads as the pattern, whole. */
+    private static String shownTextMatching(View view, String pattern) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(pattern)) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = shownTextMatching(((ViewGroup) view).getChildAt(i), pattern);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
