@@ -84,11 +84,11 @@ public class PridaliaPaymentHandlerTest {
     }
 
     @Test
-    public void aPaymentAboveTheBalanceDueIsRefusedByTheServerAndReachesTheFailureCallback() throws Exception {
-        PridaliaPaymentHandler.getInstance().submitOneTimePayment(paymentCallback, "5000.00", walletCard("FAT-CL-4242", "4242"));
+    public void aPaymentAboveTheMaximumIsRefusedByTheServerAndReachesTheFailureCallback() throws Exception {
+        PridaliaPaymentHandler.getInstance().submitOneTimePayment(paymentCallback, "18000.00", walletCard("FAT-CL-4242", "4242"));
         awaitOutcome();
         assertTrue(failed);
-        // A 422 refusal with a code the app has no own text for shows the default payment message.
-        assertEquals(25, ((PridaliaException) outcome[0]).getCategory());
+        // The service's 422 with code 143 (above the $17,999 maximum) reads as the maximum's refusal.
+        assertEquals(14, ((PridaliaException) outcome[0]).getCategory());
     }
 }
