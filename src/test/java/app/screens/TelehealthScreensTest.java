@@ -83,10 +83,7 @@ public class TelehealthScreensTest {
         tap(sdk, "Your pharmacies");
         assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
         tap(sdk, "Add a Pharmacy");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
-        choose(sdk, "Zip Code", "Search by");
-        type(sdk, "94104", "Zip code");
-        tap(sdk, "Search");
+        searchZip94104();
 
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
         assertTrue(hasText(sdk, "CVS Pharmacy #9920"));
@@ -98,20 +95,13 @@ public class TelehealthScreensTest {
         tap(sdk, "Add to my pharmacies");
         // Added, the details go back to the pharmacies found; Back from there comes to the member's list, which keeps her pharmacy.
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2));
-        while (!(sdk.screenManager.getTopController() instanceof PharmacyListViewController)) {
-            FormController top = sdk.screenManager.getTopController();
-            sdk.onBackPressed();
-            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
-        }
+        backTo(PharmacyListViewController.class);
         assertTrue(await(() -> hasText(sdk, "CVS Pharmacy #9920")));
         assertFalse(hasText(sdk, "You have no saved pharmacies"));
 
         // Each search lists its own pharmacies, once: 94104 again, then Oakland.
         tap(sdk, "Add a Pharmacy");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
-        choose(sdk, "Zip Code", "Search by");
-        type(sdk, "94104", "Zip code");
-        tap(sdk, "Search");
+        searchZip94104();
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
         assertEquals(1, shownCount("Walgreens #2212"));
         assertEquals(1, shownCount("CVS Pharmacy #9920"));
@@ -129,17 +119,28 @@ public class TelehealthScreensTest {
         assertFalse(hasText(sdk, "CVS Pharmacy #9920"));
 
         // The member's list opened again holds the pharmacy she added beside hers.
-        while (!(sdk.screenManager.getTopController() instanceof SettingsController)) {
-            FormController top = sdk.screenManager.getTopController();
-            sdk.onBackPressed();
-            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
-        }
+        backTo(SettingsController.class);
         tap(sdk, "Your pharmacies");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyListViewController
                 && hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
     }
 
     /** How many shown views read this text. */
+    private void searchZip94104() throws InterruptedException {
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
+        choose(sdk, "Zip Code", "Search by");
+        type(sdk, "94104", "Zip code");
+        tap(sdk, "Search");
+    }
+
+    private void backTo(Class<? extends FormController> screen) throws InterruptedException {
+        while (!screen.isInstance(sdk.screenManager.getTopController())) {
+            FormController top = sdk.screenManager.getTopController();
+            sdk.onBackPressed();
+            assertTrue(await(() -> sdk.screenManager.getTopController() != top));
+        }
+    }
+
     private int shownCount(String text) {
         ArrayList<View> found = new ArrayList<>();
         sdk.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
