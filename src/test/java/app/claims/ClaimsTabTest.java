@@ -148,7 +148,7 @@ public class ClaimsTabTest {
         assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)).contains("Copay\n30.00"));
 
         // Its service row (office visit 99213) opens its amounts on a tap of its header.
-        View service = ((RecyclerView) home.findViewById(R.id.claims_details_services_recycler_container)).getChildAt(0);
+        View service = firstService();
         assertFalse(SignedIn.shownText(service), SignedIn.shownText(service).contains("245.00"));
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n245.00"));
@@ -166,7 +166,7 @@ public class ClaimsTabTest {
         openDetails("Harbor Wellness Spa");
         SignedIn.await("the claim's details", () -> home.findViewById(R.id.claims_details_bill_by_provider_data) != null
                 && "120.00".equals(text(R.id.claims_details_bill_by_provider_data)));
-        View service = ((RecyclerView) home.findViewById(R.id.claims_details_services_recycler_container)).getChildAt(0);
+        View service = firstService();
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("This service was denied"));
         // Riley owes all of it: the plan saved nothing, and none of it is covered.
@@ -174,6 +174,13 @@ public class ClaimsTabTest {
         AppDriver.click(home.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)),
                 SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)).contains("Not covered\n120.00"));
+    }
+
+    /** The claim's first service row, once the list has laid it out. */
+    private View firstService() throws InterruptedException {
+        RecyclerView services = home.findViewById(R.id.claims_details_services_recycler_container);
+        SignedIn.await("the claim's services", () -> services.getChildCount() > 0);
+        return services.getChildAt(0);
     }
 
     private int top(int id) {
