@@ -11,6 +11,7 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -58,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import api.ApiClient;
 import app.autopay.AutoPayHelper;
@@ -128,11 +130,31 @@ public final class AppDriver {
     }
 
     public static void tearDown() {
+        finishBackgroundWork();
         BackendServer.stop();
         System.clearProperty(REAL_SPINNER_SELECTION);
         CacheManager.getInstance().clearAll();
         MemberInfo.getInstance().clear();
         SessionManager.getInstance().clearCache();
+    }
+
+    /**
+     * A process's end takes its threads with it, but the sandbox keeps the app's background
+     * threads and its main looper from test to test: a request still on the way when a test ends
+     * (a screen's refresh as it comes back, say) would fail on the stopped server and deliver its
+     * answer to the next test's start. So before the server stops, the requests on AsyncTask's
+     * threads and Volley's finish and their answers run on the main looper, for the test that made
+     * them (at most 10 s). The looper runs its frames meanwhile: a layout the window has pending
+     * holds the answers back until its frame.
+     */
+    private static void finishBackgroundWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            tick();
+            quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !IN_FLIGHT.isEmpty() ? 0 : quiet + 1;
+        }
     }
 
     /**
