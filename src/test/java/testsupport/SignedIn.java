@@ -190,17 +190,22 @@ public final class SignedIn {
     /** The row of the fragment's list that shows the text (in any case), once it is there. */
     public static View row(FragmentActivity activity, Class<? extends Fragment> type, int listId, String text) throws InterruptedException {
         View[] found = new View[1];
-        try {
-            await("\"" + text + "\" in the list", () -> {
-                Fragment f = fragment(activity, type);
-                ViewGroup list = f == null || f.getView() == null ? null : f.getView().findViewById(listId);
-                for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                    if (shownText(list.getChildAt(i)).toLowerCase().contains(text.toLowerCase())) {
-                        found[0] = list.getChildAt(i);
-                    }
+        BooleanSupplier listed = () -> {
+            Fragment f = fragment(activity, type);
+            ViewGroup list = f == null || f.getView() == null ? null : f.getView().findViewById(listId);
+            found[0] = null;
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (shownText(list.getChildAt(i)).toLowerCase().contains(text.toLowerCase())) {
+                    found[0] = list.getChildAt(i);
                 }
-                return found[0] != null;
-            });
+            }
+            return found[0] != null;
+        };
+        try {
+            await("\"" + text + "\" in the list", listed);
+            // An answer still on the way may fill the list again: the row is the one shown once it is in.
+            AppDriver.settle();
+            await("\"" + text + "\" in the list", listed);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; the screen shows:\n" + shownText(activity));
         }

@@ -24,7 +24,6 @@ import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /**
  * Vision and dental plan search (job F10): Benefits tab > Vision > Find a doctor opens
@@ -60,7 +59,8 @@ public class VisionPlanSearchJobTest {
             names.add(((PlanType) plans.getItemAtPosition(i)).getPlanName());
         }
         assertEquals(List.of("Select plan type", "HMO plans", "PPO plans"), names);
-        assertFalse(screen.findViewById(R.id.btn_continue).isEnabled());
+        // With no plan chosen (the spinner's first row, reported after its layout), Continue is off.
+        SignedIn.await("Continue disabled", () -> !screen.findViewById(R.id.btn_continue).isEnabled());
         plans.setSelection(2);
         SignedIn.await("Continue enabled", () -> screen.findViewById(R.id.btn_continue).isEnabled());
         AppDriver.click(screen.findViewById(R.id.btn_continue));
