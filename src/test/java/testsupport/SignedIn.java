@@ -228,4 +228,14 @@ public final class SignedIn {
         await("the ZIP on the search screen", () -> shows(home, ProviderSearchFragment.class, "94115"));
         click(view(home, ProviderSearchFragment.class).findViewById(R.id.search_btn));
     }
+
+    /** Gives each of the review form's four ratings the same number of stars, as a member's taps do. */
+    public static void rateAll(View form, int stars) {
+        for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
+                R.id.users_update_scheduling_rating_bar, R.id.users_update_office_rating_bar}) {
+            android.widget.RatingBar ratingBar = form.findViewById(bar);
+            ratingBar.setRating(stars);
+            ratingBar.getOnRatingBarChangeListener().onRatingChanged(ratingBar, stars, true);
+        }
+    }
 }

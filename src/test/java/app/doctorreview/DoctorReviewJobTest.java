@@ -1,7 +1,6 @@
 package app.doctorreview;
 
 import android.view.View;
-import android.widget.RatingBar;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -58,12 +57,7 @@ public class DoctorReviewJobTest {
         assertEquals("Review title", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edit_text_users_review_message_title)).getHint()));
         // An empty review (no stars, nothing typed) cannot be sent.
         assertFalse(form.findViewById(R.id.submit_review_button).isEnabled());
-        for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
-                R.id.users_update_scheduling_rating_bar, R.id.users_update_office_rating_bar}) {
-            RatingBar stars = form.findViewById(bar);
-            stars.setRating(4);
-            stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
-        }
+        SignedIn.rateAll(form, 4);
         click(form.findViewById(R.id.image_like_physician));
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message_title), "Great listener");
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message), "Dr. Chen explained everything clearly.");

@@ -2,7 +2,6 @@ package app.garvenor;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.RatingBar;
 
 import com.blueshieldca.prod.R;
 import com.google.android.gms.maps.GoogleMap;
@@ -79,12 +78,7 @@ public class HealthTeamJobTest {
         SignedIn.await("her review", () -> SignedIn.shows(home, DoctorReviewDetailsFragment.class, "Very thorough annual check-up."));
         click(SignedIn.view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.relative_doctor_details_write_review_layout));
         View form = SignedIn.view(home, WriteDoctorReviewFragment.class);
-        for (int bar : new int[] {R.id.users_update_satisfaction_rating_bar, R.id.users_update_communication_rating_bar,
-                R.id.users_update_scheduling_rating_bar, R.id.users_update_office_rating_bar}) {
-            RatingBar stars = form.findViewById(bar);
-            stars.setRating(5);
-            stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
-        }
+        SignedIn.rateAll(form, 5);
         click(form.findViewById(R.id.image_like_physician));
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message), "My doctor for years, always on time.");
         click(form.findViewById(R.id.checkbox_verify_before_submission));
