@@ -13,7 +13,9 @@ import android.net.NetworkCapabilities;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -377,9 +379,27 @@ public final class AppDriver {
     }
 
     /**
+     * A finger's tap where the view is drawn, for a view that handles its own touches (a scrolling
+     * view takes them and runs no click): down and up go through the window's views as the touch
+     * screen sends them.
+     */
+    public static void touch(View view) {
+        assertNotNull("the view to touch is on screen", view);
+        reach(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tick();
+    }
+
+    /**
      * Brings the view into sight as the screen itself does (a scrolling parent or list scrolls to it)
-     * and fails unless a finger can reach it there: shown, with a width and a height, and a part of it
-     * on the screen.
+     * and fails unless a finger can reach it there: shown, with a width and a height, a part of it
+     * on the screen, and on (a disabled view takes no tap).
      */
     private static void reach(View view) {
         // A finger taps what the phone has drawn: a layout the window has pending runs first (its next frame).
@@ -402,6 +422,7 @@ public final class AppDriver {
         assertTrue(name + " is shown", view.isShown());
         assertTrue(name + " has a size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is on the screen", view.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " is on", view.isEnabled());
     }
 
     private static boolean reachable(View view) {
