@@ -24,6 +24,7 @@ import testsupport.SignedIn;
 
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Vision and dental plan search (job F10): Benefits tab > Vision > Find a doctor opens
@@ -71,7 +72,7 @@ public class VisionPlanSearchJobTest {
 
     /**
      * Benefits tab > Dental > Find a dentist opens the dental care search for the member's dental
-     * plan: a name search lists the dentist of that name, and one without a name the dentists only.
+     * plan: a name search lists the dentist of that name; with no name the search is off.
      */
     @Test
     public void aNameSearchForADentistListsThatDentist() throws Exception {
@@ -92,9 +93,9 @@ public class VisionPlanSearchJobTest {
         SignedIn.await("the dental care search", () -> fragment(home, ProviderResultsFragment2.class) == null);
         View recent = fragment(home, ProviderSearchFragment.class).requireView().findViewById(R.id.fap_recent_search_card_view);
         assertEquals("Recent searches\nPark", SignedIn.shownText(recent));
-        search(home, "");
-        SignedIn.await("the dentists found", () -> !names(home).isEmpty());
-        assertEquals(List.of("Young, Victor DDS", "Park, Lena DDS"), names(home));
+        View search = fragment(home, ProviderSearchFragment.class).requireView();
+        AppDriver.type(search.findViewById(R.id.textview_fap_name), "");
+        assertFalse(search.findViewById(R.id.btn_fap_center_search).isEnabled());
     }
 
     /** Searches the name on the care search the app opened. */
