@@ -26,6 +26,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class VisionClaimsJobTest {
         View service = ((RecyclerView) details.findViewById(R.id.list_of_services1)).getChildAt(0);
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n$150.00"));
+        // The exam was paid: no denial stands on its row.
+        assertFalse(SignedIn.shownText(service), SignedIn.shownText(service).contains("This service was denied"));
 
         // Back on the Vision page the claims are listed again, and its filter narrows them to the
         // claims since a date 60 days ago (Riley's, 30 days ago; not Jordan's, 80 days ago).
