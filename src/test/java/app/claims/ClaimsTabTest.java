@@ -169,7 +169,8 @@ public class ClaimsTabTest {
         View service = firstService();
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("This service was denied"));
-        // Riley owes all of it: the plan saved nothing, and none of it is covered.
+        // Riley owes all of it: the plan saved nothing (nor does its service row say it did), and none of it is covered.
+        assertFalse(SignedIn.shownText(service), SignedIn.shownText(service).contains("Network savings"));
         assertEquals("0.00", text(R.id.claims_details_in_network_data));
         AppDriver.click(home.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(home.findViewById(R.id.patient_responsibilty_subtotals_details_spiner)),
