@@ -80,6 +80,13 @@ public class ClaimsTabTest {
         assertEquals("Everyone's claims", text(R.id.textview_medical_claims_year));
         assertTrue("the title above the list", top(R.id.textview_medical_claims_year) < top(R.id.recycler_view_medical_claims));
         assertTrue("Filter above the list", top(R.id.textview_medical_claims_filter) < top(R.id.recycler_view_medical_claims));
+        // A row's date stands on one line, and each of its amounts beside its label.
+        View row = row("Bay Family Medicine");
+        int month = top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_month));
+        assertEquals(month, top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_day)));
+        assertEquals(month, top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_year)));
+        assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("Amount billed by provider\n$245.00\nNetwork savings\n$85.00\n"
+                + "Amount your plan paid\n$130.00\nPaid by Medicare\n$0.00\nAmount other insurance paid\n$0.00\nPatient responsibility\n$30.00"));
 
         // The filter button opens the filter screen; its Apply returns the criteria and a date
         // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
@@ -112,7 +119,7 @@ public class ClaimsTabTest {
         shadowOf(home).receiveResult(filter.intent, Activity.RESULT_OK, result);
     }
 
-    private void openDetails(String provider) {
+    private View row(String provider) {
         RecyclerView list = home.findViewById(R.id.recycler_view_medical_claims);
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++) {
@@ -121,7 +128,11 @@ public class ClaimsTabTest {
             }
         }
         assertNotNull(claimsList(), row);
-        AppDriver.click(row.findViewById(R.id.textview_medical_claims_details));
+        return row;
+    }
+
+    private void openDetails(String provider) {
+        AppDriver.click(row(provider).findViewById(R.id.textview_medical_claims_details));
     }
 
     @Test
@@ -185,8 +196,12 @@ public class ClaimsTabTest {
     }
 
     private int top(int id) {
+        return top(home.findViewById(id));
+    }
+
+    private static int top(View view) {
         int[] at = new int[2];
-        home.findViewById(id).getLocationOnScreen(at);
+        view.getLocationOnScreen(at);
         return at[1];
     }
 
