@@ -99,7 +99,7 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
         nameText.setText(providerInfo.getName());
         specialtyText.setText(providerInfo.getSpecialityTypes());
         addressText.setText(joinLines(providerInfo.getAddressLine1(), providerInfo.getAddressLine2()));
-        phoneText.setText(providerInfo.getPhoneNumber());
+        phoneText.setText(AppUtil.formatPhoneNumber(providerInfo.getPhoneNumber()));
         if (providerInfo.isInNetworkStatusAvailable()) {
             networkText.setText(providerInfo.isInNetwork() ? R.string.doctor_in_network : R.string.out_of_network);
         }
@@ -135,7 +135,7 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
             addressText.setText(joinLines(address));
         }
         if (!AppUtil.isBlank(providerDetails.getPhoneNumber())) {
-            phoneText.setText(providerDetails.getPhoneNumber());
+            phoneText.setText(AppUtil.formatPhoneNumber(providerDetails.getPhoneNumber()));
         }
         if (providerDetails.getLanguages() != null && providerDetails.getLanguages().length > 0) {
             languagesText.setText(TextUtils.join(", ", providerDetails.getLanguages()));

@@ -72,6 +72,7 @@ public class HealthTeamJobTest {
         SignedIn.await("the PCP's details", () -> SignedIn.shownText(details).contains("Internal Medicine")
                 || details.findViewById(R.id.provider_details_error).isShown());
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Maya MD\nInternal Medicine\n2100 Webster St\n"));
+        assertEquals("(415) 555-0111", AppDriver.text(details, R.id.provider_details_phone));
 
         // Her reviews, and a review written there that then shows on her list.
         click(details.findViewById(R.id.provider_details_reviews_layout));
