@@ -61,7 +61,11 @@ public class DoctorReviewJobTest {
         click(form.findViewById(R.id.image_like_physician));
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message_title), "Great listener");
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message), "Dr. Chen explained everything clearly.");
-        AppDriver.type(form.findViewById(R.id.edit_text_users_review_screen_name), "JordanH");
+        // A screen name longer than the field takes (50): the field keeps 50, each counter under its field.
+        String name = "JordanH".repeat(8);
+        AppDriver.type(form.findViewById(R.id.edit_text_users_review_screen_name), name);
+        assertTrue(SignedIn.shownText(form), SignedIn.shownText(form).contains("Dr. Chen explained everything clearly.\n12 characters left\n"
+                + "Great listener\n36 characters left\n" + name.substring(0, 50) + "\n0 characters left"));
         click(form.findViewById(R.id.checkbox_verify_before_submission));
         assertTrue(form.findViewById(R.id.submit_review_button).isEnabled());
         click(form.findViewById(R.id.submit_review_button));
