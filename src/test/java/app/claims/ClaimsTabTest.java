@@ -86,7 +86,8 @@ public class ClaimsTabTest {
         assertEquals(month, top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_day)));
         assertEquals(month, top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_year)));
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("Amount billed by provider\n$245.00\nNetwork savings\n$85.00\n"
-                + "Amount your plan paid\n$130.00\nPaid by Medicare\n$0.00\nAmount other insurance paid\n$0.00\nPatient responsibility\n$30.00"));
+                + "Amount your plan paid\n$130.00\nPatient responsibility\n$30.00"));
+        assertTrue(SignedIn.shownText(row("Harbor Wellness Spa")).contains("Out of network"));
 
         // The filter button opens the filter screen; its Apply returns the criteria and a date
         // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
