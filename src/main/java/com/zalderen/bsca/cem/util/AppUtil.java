@@ -331,10 +331,10 @@ public class AppUtil implements LoggerProvider {
     }
 
     /**
-     * Keeps the digits and the decimal point: "$1,234.50" gives "1234.50".
+     * Keeps the digits, the decimal point and the minus: "-$1,234.50" gives "-1234.50".
      */
     public static String stripNonNumeric(String value) {
-        return value == null ? "" : value.replaceAll("[^0-9.]", "");
+        return value == null ? "" : value.replaceAll("[^0-9.-]", "");
     }
 
     public static String base64Encode(String value) {

@@ -31,6 +31,7 @@ import host.AppDriver;
 import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  * opening SelectPaymentAmountFragment) for casey.lin, whose current bill is on data.json's
  * household H2; a payment with the wallet's default Visa 4242 (pridalia/payments/v2) is confirmed
  * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2), and one
- * above the amount due pays too; a checking
+ * above the amount due pays too, leaving a credit the next payment refuses; a checking
  * account typed in the flow (SelectPaymentMethodFragment's add row > SelectPaymentMethodFragment2 >
  * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved.
  */
@@ -148,17 +149,34 @@ public class MakeAPaymentTest {
         awaitScreen(MakePaymentFragment.class);
         assertEquals("$387.00", AppDriver.text(top().requireView(), R.id.payment_amount_edit_text));
         // More than the amount due (up to the $17,999 maximum) pays too.
+        payOtherAmount("40000");
+        awaitScreen(ConfirmPaymentFragment.class);
+        assertEquals("$400.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
+
+        // The $13.00 paid over is a credit: the next payment opens at it with the amount's error and stays off.
+        AppDriver.click(view(R.id.confirm_payment_done));
+        SignedIn.await("the credit", () -> "-$13.00".equals(((TextView) home.findViewById(R.id.txt_current_bill_amount)).getText().toString()));
+        AppDriver.click(home.findViewById(R.id.btn_make_payment_tab));
+        payment = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
+        awaitScreen(MakePaymentFragment.class);
+        assertEquals("-$13.00", AppDriver.text(top().requireView(), R.id.payment_amount_edit_text));
+        SignedIn.awaitText(payment, payment.getString(R.string.invalid_pay_other_amount_less));
+        SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
+        ((EditText) view(R.id.securityCodeEditText)).setText("123");
+        assertFalse(view(R.id.schedule_payment).isEnabled());
+    }
+
+    /** Pays another amount (typed in cents) with the default card's security code. */
+    private void payOtherAmount(String cents) throws InterruptedException {
         AppDriver.click(view(R.id.amount_container));
         awaitScreen(SelectPaymentAmountFragment.class);
         AppDriver.click(view(R.id.pay_other_amount_btn));
-        ((EditText) view(R.id.pay_other_amount_text)).setText("40000");
+        ((EditText) view(R.id.pay_other_amount_text)).setText(cents);
         AppDriver.click(view(R.id.payment_amount_next_button));
         awaitScreen(MakePaymentFragment.class);
         SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
         ((EditText) view(R.id.securityCodeEditText)).setText("123");
         AppDriver.click(view(R.id.schedule_payment));
-        awaitScreen(ConfirmPaymentFragment.class);
-        assertEquals("$400.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
     }
 
     @Test
