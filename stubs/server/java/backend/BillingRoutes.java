@@ -362,7 +362,10 @@ final class BillingRoutes {
         String today = Json.now("MM/dd/yyyy");
         if (!"true".equals(c.q("allowDuplicatePayment")) && objs(arrAt(billing(c), "payments")).stream()
                 .anyMatch(p -> today.equals(s(p, "paymentReceivedDate")) && num(s(p, "paymentAmount")) == amount)) {
-            return payFail(c, "409", "DUPLICATE_PAYMENT");
+            String why = "Duplicate Payment information received from user.";
+            JsonObject out = c.fail("422", why);
+            out.add("responseBody", withResult(new JsonObject(), "104", why));
+            return out;
         }
         String confirmation = c.st.next("CNF");
         arr(billing(c), "payments").add(o("paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "C" : "B", "confirmationNumber", confirmation,

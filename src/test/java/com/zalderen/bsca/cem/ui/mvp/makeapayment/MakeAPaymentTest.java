@@ -40,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * opening SelectPaymentAmountFragment) for casey.lin, whose current bill is on data.json's
  * household H2; a payment with the wallet's default Visa 4242 (pridalia/payments/v2) is confirmed
  * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2), and one
- * above the amount due pays too, leaving a credit the next payment refuses; a checking
+ * above the amount due pays too, leaving a credit the next payment refuses, as the same payment
+ * again that day; a checking
  * account typed in the flow (SelectPaymentMethodFragment's add row > SelectPaymentMethodFragment2 >
  * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved.
  */
@@ -164,6 +165,9 @@ public class MakeAPaymentTest {
         SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
         ((EditText) view(R.id.securityCodeEditText)).setText("123");
         assertFalse(view(R.id.schedule_payment).isEnabled());
+        // The same $400.00 again on the same day is refused as a duplicate.
+        payOtherAmount("40000");
+        SignedIn.awaitText(payment, "you are attempting duplicate payment");
     }
 
     /** Pays another amount (typed in cents) with the default card's security code. */
