@@ -142,7 +142,7 @@ final class BillingRoutes {
     static JsonArray wallet(Ctx c) {
         JsonArray wallet = arrAt(billing(c), "wallet");
         for (JsonObject w : objs(wallet)) {
-            if ("CARD".equals(s(w, "fundingCategory")) && !s(w, "expirationDate").isEmpty() && !notExpired(s(w, "expirationDate"))) {
+            if ("CREDIT".equals(s(w, "fundingCategory")) && !s(w, "expirationDate").isEmpty() && !notExpired(s(w, "expirationDate"))) {
                 w.addProperty("status", "Expired");
             }
         }
@@ -209,7 +209,7 @@ final class BillingRoutes {
             }
             return o("nickName", s(body, "nickName").isEmpty() ? cardBrand(number) + " " + Json.last4(number) : s(body, "nickName"),
                     "status", "ACTIVE", "fundingAccountType", "CREDIT", "fundingAccountLastFourDigit", Json.last4(number),
-                    "fundingMethod", cardBrand(number), "fundingCategory", "CARD", "expirationDate", s(card, "expirationDate"),
+                    "fundingMethod", cardBrand(number), "fundingCategory", "CREDIT", "expirationDate", s(card, "expirationDate"),
                     "zipCode", s(card, "zipCode"), "firstName", s(card, "firstName"), "lastName", s(card, "lastName"));
         }
         if (check.size() > 0) {
@@ -246,7 +246,7 @@ final class BillingRoutes {
             return payFail(c, "400", why[0]);
         }
         JsonArray wallet = arr(billing(c), "wallet");
-        boolean isCard = "CARD".equals(s(account, "fundingCategory"));
+        boolean isCard = "CREDIT".equals(s(account, "fundingCategory"));
         for (JsonObject w : objs(wallet)) {
             if (s(w, "fundingAccountLastFourDigit").equals(s(account, "fundingAccountLastFourDigit")) && s(w, "fundingMethod").equals(s(account, "fundingMethod"))) {
                 JsonObject dup = o("walletFundingAccount", w.deepCopy());
@@ -368,7 +368,7 @@ final class BillingRoutes {
             return out;
         }
         String confirmation = c.st.next("CNF");
-        arr(billing(c), "payments").add(o("paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "C" : "B", "confirmationNumber", confirmation,
+        arr(billing(c), "payments").add(o("paymentMethodCode", "CREDIT".equals(s(w, "fundingCategory")) ? "C" : "B", "confirmationNumber", confirmation,
                 "paymentReasonCodeDescription", "Premium payment", "reversalIndicator", "N", "paymentStatus", "POSTED",
                 "checkNumber", s(w, "fundingAccountLastFourDigit"), "paymentTypeCode", "P", "paymentCreateDate", today, "paymentReceivedDate", today,
                 "paymentUpdateDate", today, "paymentAmount", Json.money(amount), "paymentReceiptId", c.st.next("RCP"), "paymentReasonCode", "PREM",
@@ -391,7 +391,7 @@ final class BillingRoutes {
         arr(billing(c), "scheduled").add(o("billingAccount", s(billing(c), "billingAccount"), "status", "ACTIVE", "referenceId", ref,
                 "referenceCode", ref.substring(3), "paymentAmount", Json.money(amount), "feeAmount", "0.00", "emailAddress", c.q("emailAddress"),
                 "addDate", Json.now("MM/dd/yyyy"), "lastUpdatedDate", Json.now("MM/dd/yyyy"), "paymentDate", Json.fmt(date, "yyyy-MM-dd"),
-                "paymentMethodCode", "CARD".equals(s(w, "fundingCategory")) ? "C" : "B", "paymentTypeCode", "SCHEDULED",
+                "paymentMethodCode", "CREDIT".equals(s(w, "fundingCategory")) ? "C" : "B", "paymentTypeCode", "SCHEDULED",
                 "fundingAccount", funding(w)));
         return c.ok(withResult(o("referenceId", ref, "referenceCode", ref.substring(3), "paymentAmountValidationState", "VALID",
                 "billingAccountValidity", o("billingAccountValidationResponse", o("tooManyPayments", false, "tooManyAttempts", false,

@@ -75,6 +75,7 @@ public class AutoPayJobTest {
         MakeAPaymentActivity manage = SignedIn.open(on);
         awaitScreen(manage, AutoPayOnFragment.class);
         SignedIn.awaitText(manage, "4242");
+        assertEquals("Visa ****4242", AppDriver.text(top(manage).requireView(), R.id.text_view_payment_method));
         AppDriver.click(top(manage).requireView().findViewById(R.id.text_view_turn_off_auto_pay));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.awaitText(manage, manage.getString(R.string.auto_pay_is_off));
