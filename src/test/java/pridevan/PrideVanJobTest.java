@@ -78,6 +78,9 @@ public class PrideVanJobTest {
         View therapy = SignedIn.row(home, PrideVanFragment.class, R.id.recycler_view_authorizations, "Physical therapy, 12 visits");
         AppDriver.click(therapy.findViewById(R.id.details_toggle));
         SignedIn.await("her case's request number", () -> SignedIn.shownText(therapy).contains("Request number\nAUTH-26-5007"));
+        // They name her own provider's street and phone, not those of his MRI's provider.
+        assertTrue(SignedIn.shownText(therapy), SignedIn.shownText(therapy).contains("1800 Divisadero St")
+                && SignedIn.shownText(therapy).contains("(415) 555-0133"));
 
         filter(home, R.id.dropdown_statuses, "Approved");
         SignedIn.await("no approved authorization for Riley", () -> SignedIn.shows(home, PrideVanFragment.class, noMatch));
