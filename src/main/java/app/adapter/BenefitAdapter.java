@@ -40,11 +40,6 @@ public class BenefitAdapter extends RecyclerView.Adapter implements LoggerProvid
      * This is always false, so bindCategory never runs its search branch.
      */
     private final boolean isSearchMode = false;
-    /**
-     * A single flag shared by every row, not one per row. Toggling one category flips the state
-     * that the next toggle on any row will read.
-     */
-    private boolean isExpanded = true;
     private List items;
     private RecyclerView recyclerView;
 
@@ -110,14 +105,12 @@ public class BenefitAdapter extends RecyclerView.Adapter implements LoggerProvid
     }
 
     private void toggleChildren(final BenefitViewHolder holder) {
-        if (isExpanded) {
-            isExpanded = false;
+        if (holder.childrenContainer.getVisibility() != View.VISIBLE) {
             holder.childrenContainer.setVisibility(View.VISIBLE);
             // The scroll is posted so that it runs after the newly visible children have been laid
             // out.
             new Handler().post(() -> scrollIfNeeded(holder));
         } else {
-            isExpanded = true;
             holder.childrenContainer.setVisibility(View.GONE);
         }
     }
@@ -166,7 +159,6 @@ public class BenefitAdapter extends RecyclerView.Adapter implements LoggerProvid
                     ClickTracer.onClickEnd();
                 }
             });
-            // Every bind collapses the row, but isExpanded is not reset to match.
             holder.childrenContainer.setVisibility(View.GONE);
         } else {
             holder.parentLayout.setVisibility(View.GONE);

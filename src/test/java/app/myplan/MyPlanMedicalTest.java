@@ -74,10 +74,14 @@ public class MyPlanMedicalTest {
         }
         pager.setCurrentItem(0, false);
 
-        // Medical benefits (job B2): a category row opens on a tap to its services, and MRI, CT and
-        // PET to its details (product/benefits/details/v3 for its service code): its coinsurance,
-        // its deductible line and that it needs prior authorization.
+        // Medical benefits (job B2): a category row opens on a tap to its services (on its first tap
+        // also while another category is open), and MRI, CT and PET to its details
+        // (product/benefits/details/v3 for its service code): its coinsurance, its deductible line
+        // and that it needs prior authorization.
         AppDriver.click(home, R.id.my_plan_medical_benefits_layout);
+        View urgent = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Urgent and emergency care");
+        AppDriver.click(urgent.findViewById(R.id.relative_parent_benefit));
+        SignedIn.await("the open category's services", () -> SignedIn.shownText(urgent).contains("Urgent care visit"));
         View row = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Lab and imaging");
         View category = row.findViewById(R.id.relative_parent_benefit);
         assertTrue("the tapped part shows the category", SignedIn.shownText(category).contains("Lab and imaging"));
