@@ -44,8 +44,11 @@ public class DentalBenefitDetailJobTest {
         SignedIn.await("the category's coverage", () -> fragment(home, DentalBenefitsFragment2.class) != null
                 && fragment(home, DentalBenefitsFragment2.class).getView() != null);
         View detail = fragment(home, DentalBenefitsFragment2.class).getView();
-        assertEquals("80%", AppDriver.text(detail, R.id.value_in_network));
-        assertEquals("60%", AppDriver.text(detail, R.id.value_out_of_network));
+        // Each percentage stands in its network's block, under the network's name.
+        String in = SignedIn.shownText(detail.findViewById(R.id.in_network_container));
+        String out = SignedIn.shownText(detail.findViewById(R.id.out_of_network_container));
+        assertTrue(in, in.startsWith("In network\n80%\n"));
+        assertTrue(out, out.startsWith("Out of network\n60%\n"));
         assertTrue(AppDriver.text(detail, R.id.in_network_status1), AppDriver.text(detail, R.id.in_network_status1).endsWith("Yes"));
     }
 
