@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import app.beltenix.BelteNixFragment;
 import app.beltenix.BelteNixFragment2;
@@ -171,7 +172,10 @@ public class IdCardJobTest {
         click(page.findViewById(R.id.vision_id_card_flip_text));
         SignedIn.await("the MES card's front", () -> fragment(mes, VisionCardFrontFragment.class) != null
                 && fragment(mes, VisionCardFrontFragment.class).getView() != null && fragment(mes, VisionCardFrontFragment.class).getView().isShown());
-        click(fragment(mes, VisionCardFrontFragment.class).getView());
+        // A finger on its face (on its Group label) opens it full screen.
+        ArrayList<View> group = new ArrayList<>();
+        fragment(mes, VisionCardFrontFragment.class).getView().findViewsWithText(group, mes.getString(R.string.layout_vision_card_group), View.FIND_VIEWS_WITH_TEXT);
+        AppDriver.touch(group.get(0));
         IdCardOrientationActivity full = AppDriver.launch(SignedIn.started(IdCardOrientationActivity.class));
         assertTrue(SignedIn.shownText(full), SignedIn.shownText(full).contains("Coverage\nVision Plan 130\nFrame allowance\n$130\n"));
     }
