@@ -567,17 +567,14 @@ public class PharmacyClaimsFragment extends ToolbarFragment
                 deductibleCardLayout.setVisibility(View.GONE);
             }
         } else {
-            // The notice for a chosen adult replaces the list and its paging button; Everyone's
-            // notice stands above the claims the list shows (the member's own and their minor
-            // children's). Either way the deductible card is hidden.
-            if ("adult".equalsIgnoreCase(userType)) {
-                claimsRecyclerView.setVisibility(View.GONE);
-                moreButton.setVisibility(View.GONE);
-            }
+            // A non-blank message replaces the whole claims area: the list, the paging button and
+            // the deductible card are all hidden.
+            claimsRecyclerView.setVisibility(View.GONE);
             claimsMessageView.setText(message);
             claimsMessageView.setVisibility(View.VISIBLE);
             filterButton.setVisibility(View.GONE);
             claimHistoryFilterButton.setVisibility(View.VISIBLE);
+            moreButton.setVisibility(View.GONE);
             errorMessageView.setVisibility(View.GONE);
             updateCustomerServiceText(true);
             deductibleCardLayout.setVisibility(View.GONE);

@@ -51,10 +51,10 @@ public class PharmacyClaimsFilterJobTest {
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
         SignedIn.await("the Rx tab", () -> rxTab(home) != null);
         AppDriver.click(rxTab(home).view);
-        // With an adult dependent, "Everyone" says it shows only Jordan's own claims, and lists them (not Riley's).
-        SignedIn.await("the pharmacy claims", () -> rxList(home).contains("AMOXICILLIN"));
-        assertTrue(rxPage(home), rxPage(home).contains(home.getString(R.string.claims_message_for_only_adult_dependent_everyone_selected)));
-        assertFalse(rxList(home), rxList(home).contains("SERTRALINE"));
+        // With an adult dependent, "Everyone" shows a note instead of the list until a member is picked, and says so.
+        SignedIn.await("the pharmacy claims", () -> rxPage(home).contains(home.getString(R.string.filter)));
+        assertTrue(rxPage(home), rxPage(home).contains("Use Filter to see yours."));
+        assertEquals("", rxList(home));
         AppDriver.click(AppDriver.fragment(home, PharmacyClaimsFragment.class).requireView().findViewById(R.id.claim_history_filter_button));
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         Activity filter = AppDriver.launch(request.intent);
