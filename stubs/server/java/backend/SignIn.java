@@ -205,14 +205,18 @@ final class SignIn {
         return o("id", f.id, "status", success, "username", s(f.user, "username"));
     }
 
-    /** Password (and one-time code) done: the flow is authenticated and yields a code and state. */
+    /**
+     * Password (and one-time code) done: the flow is authenticated and yields a code and state; the
+     * first time, with the days until the password expires (a continue after the warning has none).
+     */
     private static JsonObject complete(Ctx c, Store.Flow f) {
+        boolean warned = f.authenticated;
         f.authenticated = true;
         f.code = Store.token();
         f.state = Store.token();
         c.st.lastUser = null;
         JsonObject out = o("id", f.id, "status", "COMPLETED", "authorizeResponse", o("code", f.code, "state", f.state));
-        if (f.user.has("daysToExpire")) {
+        if (!warned && f.user.has("daysToExpire")) {
             out.add("daysToExpire", f.user.get("daysToExpire"));
         }
         return out;
