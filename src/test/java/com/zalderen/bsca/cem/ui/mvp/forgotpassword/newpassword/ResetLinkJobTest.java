@@ -3,6 +3,7 @@ package com.zalderen.bsca.cem.ui.mvp.forgotpassword.newpassword;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.awaitText;
+import static testsupport.SignedIn.shownText;
 
 /**
  * Forgot password through the emailed link (job A5): the reset link opens the new-password screen
@@ -52,6 +54,14 @@ public class ResetLinkJobTest {
         Activity reset = launch(awaitScreen(15_000, EnterNewPasswordActivity.class));
         assertFalse("a reset asks for no current password", reset.findViewById(R.id.current_password_txt).isShown());
         assertEquals("New password", String.valueOf(((EditText) reset.findViewById(R.id.new_password_txt)).getHint()));
+        // Both fields the same, but no uppercase letter: Continue, below the rules, stays off, and
+        // the rule beside its icon says why.
+        type(reset, R.id.new_password_txt, "meadow#2025");
+        type(reset, R.id.confirm_password_txt, "meadow#2025");
+        View rule = (View) reset.findViewById(R.id.upper_case_icon).getParent();
+        assertEquals("At least one uppercase letter", shownText(rule));
+        assertFalse(reset.findViewById(R.id.continue_btn).isEnabled());
+        assertTrue(reset.findViewById(R.id.continue_btn).getTop() >= rule.getBottom());
         type(reset, R.id.new_password_txt, "Meadow#2025");
         // A confirmation that doesn't match is told as such.
         type(reset, R.id.confirm_password_txt, "Meadow#2024");
