@@ -281,6 +281,8 @@ final class Telehealth {
                 return Json.merge(saved(), o("pharmacies", arrAt(t, "pharmacies")));
             case "/screens/pharmacies":
                 scr = page("PharmacyList", "Your pharmacies", "PharmacyListViewController", o("pharmacies", arrAt(t, "pharmacies")), a());
+                // The list asks again when the member comes back to it (a pharmacy added, or one she has added again).
+                scr.addProperty("params", "TDScreenOptionAutoRefresh");
                 more.add(pharmacySearchScreen(c));
                 more.add(pharmacyResultsScreen());
                 more.add(manualPharmacyScreen(c));

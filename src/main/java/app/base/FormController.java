@@ -969,11 +969,17 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         onRefresh(true);
     }
 
-    /** Pull to refresh: reloads the screen from the server with its own action. */
+    /**
+     * Pull to refresh: reloads the screen from the server with its own action, or, when it has
+     * none, with the request that brought it.
+     */
     public void onRefresh(boolean userInitiated) {
         if (screen == null || screen.action == null || !screen.action.isNetworkAction()) {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
+            }
+            if (screen != null && navigator != null) {
+                navigator.reloadScreen(true, false, screen.name);
             }
             return;
         }

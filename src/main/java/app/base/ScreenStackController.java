@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import api.ActionEvent;
+import api.ApiClient;
 
 import app.forms.NavExternalActions;
 import app.navbar.ScreenEventType;
@@ -726,15 +731,36 @@ public class ScreenStackController {
         }
     }
 
-    /** Rebinds the top screen of the given name from the stored screen. */
-    public void reloadScreen(boolean animated, boolean force, String screenName) {
-        FormController top = getTopController();
-        if (top == null || top.screen == null || !top.screen.name.equals(screenName)) {
-            return;
-        }
-        Screen stored = SdkCore.trackingHelper.findScreenByName(screenName);
-        if (stored != null) {
-            top.bindScreenData(stored);
+    /**
+     * Loads the stacked screen of the given name again from the server, with the request that
+     * brought it, and binds it to the answer's screen of that name (the screen may be below the top).
+     */
+    public void reloadScreen(boolean animated, boolean force, final String screenName) {
+        for (final FormController controller : controllers) {
+            if (controller.screen == null || !screenName.equals(controller.screen.name) || controller.actionEvent == null) {
+                continue;
+            }
+            final String url = controller.actionEvent.url;
+            final HashMap<String, Object> params = controller.buildRequest().params;
+            new AsyncTask<Void, Void, Pair<Boolean, Object>>() {
+                @Override
+                protected Pair<Boolean, Object> doInBackground(Void... voids) {
+                    return SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, url, params, false);
+                }
+
+                @Override
+                protected void onPostExecute(Pair<Boolean, Object> result) {
+                    if (!result.first) {
+                        return;
+                    }
+                    for (Screen screen : new ActionEvent(activity, result.second).screens) {
+                        if (screenName.equals(screen.name)) {
+                            controller.setScreen(screen);
+                            controller.bindScreenData(screen);
+                        }
+                    }
+                }
+            }.execute();
         }
     }
 

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK's screens from its dashboard: the conditional fields of a form (the pharmacy search's
- * search-by choice), a pharmacy search to a pharmacy's details (added, the member's list keeps hers;
- * each later search lists its own pharmacies once), the message center and a visit
+ * search-by choice), a pharmacy search to a pharmacy's details (added, Back comes to the member's list,
+ * which lists it beside hers, and keeps her list when she adds one she has; each later search lists its own pharmacies once), the message center and a visit
  * thread (its messages' times, a reply, then back in the message center), a care team room of the inbox (its row's time), a medication
  * added to the medical history (its empty dosage and frequency refused first; Back returns to the
  * previous screen, and asks first while the history has changes not saved, OK leaving them; Save returns there too),
@@ -93,21 +93,28 @@ public class TelehealthScreensTest {
         assertTrue(textContaining(sdk.getWindow().getDecorView(), "135 4th St").endsWith("San Francisco, CA 94103"));
 
         tap(sdk, "Add to my pharmacies");
-        // Added, the details go back to the pharmacies found; Back from there comes to the member's list, which keeps her pharmacy.
+        // Added, the details go back to the pharmacies found; Back from there comes to the member's list, which lists it beside hers.
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2));
         backTo(PharmacyListViewController.class);
-        assertTrue(await(() -> hasText(sdk, "CVS Pharmacy #9920")));
-        assertFalse(hasText(sdk, "You have no saved pharmacies"));
+        assertTrue(await(() -> hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
 
-        // Each search lists its own pharmacies, once: 94104 again, then Oakland.
+        // Each search lists its own pharmacies, once: 94104 again, where adding CVS Pharmacy #9920, which she has, keeps the list; then Oakland.
         tap(sdk, "Add a Pharmacy");
         searchZip94104();
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
         assertEquals(1, shownCount("Walgreens #2212"));
         assertEquals(1, shownCount("CVS Pharmacy #9920"));
         FormController zipResults = sdk.screenManager.getTopController();
-        sdk.onBackPressed();
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen));
+        tap(sdk, "CVS Pharmacy #9920");
+        tap(sdk, "Continue");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyDetailScreen));
+        tap(sdk, "Add to my pharmacies");
+        assertTrue(await(() -> sdk.screenManager.getTopController() == zipResults));
+        backTo(PharmacyListViewController.class);
+        assertTrue(await(() -> hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
+        assertFalse(hasText(sdk, "You have no saved pharmacies"));
+        tap(sdk, "Add a Pharmacy");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
         choose(sdk, "City/State", "Search by");
         type(sdk, "Oakland", "City");
         choose(sdk, "California", "State");
@@ -125,7 +132,6 @@ public class TelehealthScreensTest {
                 && hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
     }
 
-    /** How many shown views read this text. */
     private void searchZip94104() throws InterruptedException {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
         choose(sdk, "Zip Code", "Search by");
@@ -141,6 +147,7 @@ public class TelehealthScreensTest {
         }
     }
 
+    /** How many shown views read this text. */
     private int shownCount(String text) {
         ArrayList<View> found = new ArrayList<>();
         sdk.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
