@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dashboard.GetCareFragment;
 import app.screens.ConsultationConfirmationScreen;
+import app.screens.VideoVisitScreen;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A video visit: from the app's start, the member signs in and opens virtual care from Get care;
  * she requests a visit, joins its waiting room (camera and microphone allowed), the on-call doctor
- * enters the conference and the call screen opens; leaving the call ends the visit.
+ * enters the conference and the call screen opens; leaving the call ends the visit. A visit requested
+ * and left for later starts from its card on the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVisitTest {
@@ -57,6 +59,30 @@ public class VideoVisitTest {
         MainActivity sdk = launch(awaitScreen(20_000, MainActivity.class));
         assertTrue(await(() -> hasText(sdk, TelehealthTestSupport.DASHBOARD_GREETING)));
 
+        requestVideoVisit(sdk);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tap(sdk, "Join the waiting room");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PatientJoinScreen
+                && hasText(sdk, "You are in the waiting room. A doctor will join you soon.")));
+
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof VideoRoomScreen
+                && hasText(sdk, "Your doctor has joined the visit")));
+        tap(sdk, "Leave call");
+        assertTrue(await(() -> hasText(sdk, "Visit completed")));
+
+        // A visit left for later: its card on the dashboard, below the links, starts it.
+        tap(sdk, "Back to dashboard");
+        assertTrue(await(() -> hasText(sdk, "Request a visit")));
+        requestVideoVisit(sdk);
+        tap(sdk, "Back to dashboard");
+        assertTrue(await(() -> hasText(sdk, "Join Waiting Room")));
+        tap(sdk, "Join Waiting Room");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof VideoVisitScreen
+                && hasText(sdk, "General Medical video visit")));
+    }
+
+    private static void requestVideoVisit(MainActivity sdk) throws InterruptedException {
         tap(sdk, "Request a visit");
         assertTrue(await(() -> hasText(sdk, "Reason for visit")));
         type(sdk, "Cough and fever", "Reason for visit");
@@ -69,15 +95,5 @@ public class VideoVisitTest {
         tap(sdk, "Request visit");
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultationConfirmationScreen
                 && hasText(sdk, "Join the waiting room")));
-
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        tap(sdk, "Join the waiting room");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PatientJoinScreen
-                && hasText(sdk, "You are in the waiting room. A doctor will join you soon.")));
-
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof VideoRoomScreen
-                && hasText(sdk, "Your doctor has joined the visit")));
-        tap(sdk, "Leave call");
-        assertTrue(await(() -> hasText(sdk, "Visit completed")));
     }
 }
