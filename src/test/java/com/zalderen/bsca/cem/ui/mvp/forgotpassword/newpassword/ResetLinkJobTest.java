@@ -54,6 +54,7 @@ public class ResetLinkJobTest {
         Activity reset = launch(awaitScreen(15_000, EnterNewPasswordActivity.class));
         assertFalse("a reset asks for no current password", reset.findViewById(R.id.current_password_txt).isShown());
         assertEquals("New password", String.valueOf(((EditText) reset.findViewById(R.id.new_password_txt)).getHint()));
+        assertFalse("nothing typed, Continue is off", reset.findViewById(R.id.continue_btn).isEnabled());
         // Both fields the same, but no uppercase letter: Continue, below the rules, stays off, and
         // the rule beside its icon says why.
         type(reset, R.id.new_password_txt, "meadow#2025");
