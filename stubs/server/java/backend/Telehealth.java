@@ -460,10 +460,10 @@ final class Telehealth {
                 "first_name", s(v, "member_first_name"), "amos_date_time", requestTime(v).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
     }
 
-    /** A dashboard card for an open video visit: when it is, its status and the button that starts it. */
+    /** A dashboard card for an open video visit: when it is, its status and the button that joins its waiting room. */
     static JsonObject upcomingVideoVisit(Ctx c, JsonObject user, JsonObject t, JsonObject v) {
         JsonObject start = o("type", "callToActionButton", "name", "start_video", "title", "Start video visit",
-                "action", visitAction("/screens/consult/video_visit", v));
+                "action", visitAction("/screens/consult/waiting_room", v));
         JsonObject scr = page("UpcomingConsult", s(v, "specialty_name") + " video visit", "UpcomingConsultViewController",
                 o("video_auth_details", videoAuth(c, user, v), "consultation_id", s(v, "consultation_id")), a(
                         field("formTextLabel", "reason", s(v, "reason"), null),

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dashboard.GetCareFragment;
 import app.screens.ConsultationConfirmationScreen;
-import app.screens.VideoVisitScreen;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A video visit: from the app's start, the member signs in and opens virtual care from Get care;
  * she requests a visit, joins its waiting room (camera and microphone allowed), the on-call doctor
  * enters the conference and the call screen opens; leaving the call ends the visit. A visit requested
- * and left for later starts from its card on the dashboard.
+ * and left for later is had from its card on the dashboard the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVisitTest {
@@ -62,7 +61,20 @@ public class VideoVisitTest {
         requestVideoVisit(sdk);
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        tap(sdk, "Join the waiting room");
+        joinAndLeaveCall(sdk, "Join the waiting room");
+
+        // A visit left for later: its card on the dashboard, below the links, reaches the call too.
+        tap(sdk, "Back to dashboard");
+        assertTrue(await(() -> hasText(sdk, "Request a visit")));
+        requestVideoVisit(sdk);
+        tap(sdk, "Back to dashboard");
+        assertTrue(await(() -> hasText(sdk, "Join Waiting Room")));
+        joinAndLeaveCall(sdk, "Join Waiting Room");
+    }
+
+    /** The waiting room, the doctor joins, Leave call: the server's status reads completed. */
+    private static void joinAndLeaveCall(MainActivity sdk, String join) throws InterruptedException {
+        tap(sdk, join);
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PatientJoinScreen
                 && hasText(sdk, "You are in the waiting room. A doctor will join you soon.")));
 
@@ -70,16 +82,6 @@ public class VideoVisitTest {
                 && hasText(sdk, "Your doctor has joined the visit")));
         tap(sdk, "Leave call");
         assertTrue(await(() -> hasText(sdk, "Visit completed")));
-
-        // A visit left for later: its card on the dashboard, below the links, starts it.
-        tap(sdk, "Back to dashboard");
-        assertTrue(await(() -> hasText(sdk, "Request a visit")));
-        requestVideoVisit(sdk);
-        tap(sdk, "Back to dashboard");
-        assertTrue(await(() -> hasText(sdk, "Join Waiting Room")));
-        tap(sdk, "Join Waiting Room");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof VideoVisitScreen
-                && hasText(sdk, "General Medical video visit")));
     }
 
     private static void requestVideoVisit(MainActivity sdk) throws InterruptedException {
