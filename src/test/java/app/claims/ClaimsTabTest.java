@@ -88,6 +88,9 @@ public class ClaimsTabTest {
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("Amount billed by provider\n$245.00\nNetwork savings\n$85.00\n"
                 + "Amount your plan paid\n$130.00\nPatient responsibility\n$30.00"));
         assertTrue(SignedIn.shownText(row("Harbor Wellness Spa")).contains("Out of network"));
+        // The pending claim says since when.
+        assertTrue(SignedIn.shownText(row("Pacific Urgent Care")), SignedIn.shownText(row("Pacific Urgent Care"))
+                .contains("Pending on : " + daysAgo(1, "MMM dd, yyyy")));
 
         // The filter button opens the filter screen; its Apply returns the criteria and a date
         // range, here the last 90 days, which ClaimsView.applyFilters applies to the loaded claims.
