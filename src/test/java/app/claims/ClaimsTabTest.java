@@ -80,11 +80,13 @@ public class ClaimsTabTest {
         assertEquals("Everyone's claims", text(R.id.textview_medical_claims_year));
         assertTrue("the title above the list", top(R.id.textview_medical_claims_year) < top(R.id.recycler_view_medical_claims));
         assertTrue("Filter above the list", top(R.id.textview_medical_claims_filter) < top(R.id.recycler_view_medical_claims));
-        // A row's date stands on one line, and each of its amounts beside its label.
+        // A row's date stands on one line; its arrow opens its amounts, each beside its label.
         View row = row("Bay Family Medicine");
         int month = top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_month));
         assertEquals(month, top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_day)));
         assertEquals(month, top(row.findViewById(R.id.textview_medical_claims_landing_cell_date_year)));
+        assertFalse(SignedIn.shownText(row), SignedIn.shownText(row).contains("Amount billed by provider"));
+        AppDriver.click(row.findViewById(R.id.imageview_expand_collapse_icon));
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("Amount billed by provider\n$245.00\nNetwork savings\n$85.00\n"
                 + "Amount your plan paid\n$130.00\nPatient responsibility\n$30.00"));
         assertTrue(SignedIn.shownText(row("Harbor Wellness Spa")).contains("Out of network"));
