@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListPopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -77,6 +79,11 @@ public class PharmacyClaimsFilterJobTest {
         String shown = rxList(home);
         assertEquals(shown, 1, shown.split("ATORVASTATIN", -1).length - 1);
         assertFalse(shown, shown.contains("SERTRALINE"));
+        // Its date stands on one line, its amount beside its label, and it says it is FSA eligible.
+        View card = ((RecyclerView) AppDriver.fragment(home, PharmacyClaimsFragment.class).requireView().findViewById(R.id.recycler_view_claims_list)).getChildAt(0);
+        assertEquals(top(card, R.id.claim_history_date_month), top(card, R.id.claim_history_date_day));
+        assertEquals(top(card, R.id.claim_history_date_month), top(card, R.id.claim_history_date_year));
+        assertTrue(shown, shown.contains("Patient responsibility\n$10.00") && shown.contains("FSA eligible"));
 
         // The same filter applied again shows the same claim, not a second copy.
         AppDriver.click(AppDriver.fragment(home, PharmacyClaimsFragment.class).requireView().findViewById(R.id.claim_history_filter_button));
@@ -103,6 +110,12 @@ public class PharmacyClaimsFilterJobTest {
         shadowOf(home).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         SignedIn.await("both atorvastatin fills", () -> rxList(home).split("ATORVASTATIN", -1).length - 1 == 2);
         assertFalse(rxList(home), rxList(home).contains("AMOXICILLIN"));
+    }
+
+    private static int top(View card, int id) {
+        int[] at = new int[2];
+        card.findViewById(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     private static TabLayout.Tab rxTab(NewHomeActivity home) {
