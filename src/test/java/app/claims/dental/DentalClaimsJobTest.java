@@ -75,6 +75,8 @@ public class DentalClaimsJobTest {
         // Jordan's in-network claim D26-11870 opens its details: its services, payment and
         // subtotals open from their rows, and its questions text dials.
         View claim = SignedIn.row(home, DentalClaimsFragment.class, R.id.recycler_view_vision_claims, "Lena Park DDS");
+        app.claims.vision.VisionClaimsJobTest.rowReads(claim, "Amount billed by provider\n$210.00\nAmount your plan paid\n$168.00\n"
+                + "Patient responsibility\n$42.00");
         AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
         View details = SignedIn.view(home, DentalClaimDetailsFragment.class);
         SignedIn.await("the dental claim's details", () -> SignedIn.shownText(details).contains("$210.00"));

@@ -52,6 +52,8 @@ public class VisionClaimsJobTest {
         AppDriver.click(visionTab(home).view);
 
         View claim = SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Jordan Hale");
+        rowReads(claim, "Deductible:\n$0.00\nAmount billed by provider\n$150.00\nNetwork savings\n$95.00\n"
+                + "Amount your plan paid\n$45.00\nPatient responsibility\n$10.00");
         // Everyone's claims: Riley's (delegated to Jordan) too.
         SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Riley Hale");
         AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
@@ -94,6 +96,16 @@ public class VisionClaimsJobTest {
     private static String visionPage(NewHomeActivity home) {
         VisionClaimsFragment vision = AppDriver.fragment(home, VisionClaimsFragment.class);
         return SignedIn.shownText(vision.getView().findViewById(R.id.recycler_view_vision_claims));
+    }
+
+    /** A vision or dental claims row: its date stands on one line, and it reads the given amounts, each beside its label. */
+    public static void rowReads(View row, String amounts) {
+        int[] month = new int[2];
+        int[] year = new int[2];
+        row.findViewById(R.id.textview_vision_claims_landing_cell_date_month).getLocationOnScreen(month);
+        row.findViewById(R.id.textview_vision_claims_landing_cell_date_year).getLocationOnScreen(year);
+        assertEquals("the date on one line", month[1], year[1]);
+        assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains(amounts));
     }
 
     /** On the filter screen the app opened, picks the From date the given days ago and taps Apply. */
