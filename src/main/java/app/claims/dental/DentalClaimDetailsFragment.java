@@ -178,7 +178,7 @@ public class DentalClaimDetailsFragment extends ToolbarFragment implements Selec
     private void setQuestionsLayout() {
         String toolTipInfo = AppUtil.getToolTipOrDefault(
                 "Dental_claims_question_footer",
-                "If your claim is not resolved to your satisfaction or if you have questions about this claim or anything else related to your dental plan, contact Dental Customer Service at <a href='tel: 8885550100'>(888) 555-0100</a> "
+                "If your claim is not resolved to your satisfaction or if you have questions about this claim or anything else related to your dental plan, contact Dental Customer Service at <a href='tel:1-800-555-0101'>1-800-555-0101</a> "
         );
 
         questions.setText(AppUtil.fromHtml(toolTipInfo));

@@ -93,7 +93,9 @@ public class DentalClaimsJobTest {
         AppDriver.click(details.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Deductible\n0.00"));
         AppDriver.click(details.findViewById(R.id.txt_questions_content));
-        SignedIn.started("the dental phone", Intent.ACTION_DIAL);
+        Intent dial = SignedIn.started("the dental phone", Intent.ACTION_DIAL);
+        // The text names the number it dials.
+        assertTrue(AppDriver.text(details, R.id.txt_questions_content), AppDriver.text(details, R.id.txt_questions_content).contains(dial.getData().getSchemeSpecificPart()));
     }
 
     private static TabLayout.Tab dentalTab(NewHomeActivity home) {
