@@ -67,6 +67,10 @@ public class VisionClaimsJobTest {
         // Its dates stand beside their labels, and its service row opens its amounts, each beside its label.
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details.findViewById(R.id.claims_details_received_info)).startsWith("Received\n"));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details.findViewById(R.id.rl_claims_details_processed_details)).startsWith("Processed\n"));
+        // The member, the member ID and the provider head the page; the amounts and the services have their headings.
+        String shown = SignedIn.shownText(details);
+        assertTrue(shown, shown.startsWith("Jordan Hale\nMember ID: 911203344\nClear View Optometry\nReceived\n"));
+        assertTrue(shown, shown.contains("Claim breakdown\nAmount billed by provider\n") && shown.contains("Services provided\n" + SignedIn.shownText(details.findViewById(R.id.list_of_services1))));
         View service = ((RecyclerView) details.findViewById(R.id.list_of_services1)).getChildAt(0);
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n$150.00"));
