@@ -75,6 +75,8 @@ public class DentalClaimsJobTest {
         // Jordan's in-network claim D26-11870 opens its details: its services, payment and
         // subtotals open from their rows, and its questions text dials.
         View claim = SignedIn.row(home, DentalClaimsFragment.class, R.id.recycler_view_vision_claims, "Lena Park DDS");
+        app.claims.vision.VisionClaimsJobTest.rowReads(claim, "Amount billed by provider\n$210.00\nAmount your plan paid\n$168.00\n"
+                + "Patient responsibility\n$42.00");
         AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
         View details = SignedIn.view(home, DentalClaimDetailsFragment.class);
         SignedIn.await("the dental claim's details", () -> SignedIn.shownText(details).contains("$210.00"));
@@ -91,7 +93,9 @@ public class DentalClaimsJobTest {
         AppDriver.click(details.findViewById(R.id.patient_responsibilty_subtotals_container));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details).contains("Deductible\n0.00"));
         AppDriver.click(details.findViewById(R.id.txt_questions_content));
-        SignedIn.started("the dental phone", Intent.ACTION_DIAL);
+        Intent dial = SignedIn.started("the dental phone", Intent.ACTION_DIAL);
+        // The text names the number it dials.
+        assertTrue(AppDriver.text(details, R.id.txt_questions_content), AppDriver.text(details, R.id.txt_questions_content).contains(dial.getData().getSchemeSpecificPart()));
     }
 
     private static TabLayout.Tab dentalTab(NewHomeActivity home) {

@@ -52,6 +52,8 @@ public class VisionClaimsJobTest {
         AppDriver.click(visionTab(home).view);
 
         View claim = SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Jordan Hale");
+        rowReads(claim, "Deductible:\n$0.00\nAmount billed by provider\n$150.00\nNetwork savings\n$95.00\n"
+                + "Amount your plan paid\n$45.00\nPatient responsibility\n$10.00");
         // Everyone's claims: Riley's (delegated to Jordan) too.
         SignedIn.row(home, VisionClaimsFragment.class, R.id.recycler_view_vision_claims, "For Riley Hale");
         AppDriver.click(claim.findViewById(R.id.textview_medical_claims_details));
@@ -65,6 +67,10 @@ public class VisionClaimsJobTest {
         // Its dates stand beside their labels, and its service row opens its amounts, each beside its label.
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details.findViewById(R.id.claims_details_received_info)).startsWith("Received\n"));
         assertTrue(SignedIn.shownText(details), SignedIn.shownText(details.findViewById(R.id.rl_claims_details_processed_details)).startsWith("Processed\n"));
+        // The member, the member ID and the provider head the page; the amounts and the services have their headings.
+        String shown = SignedIn.shownText(details);
+        assertTrue(shown, shown.startsWith("Jordan Hale\nMember ID: 911203344\nClear View Optometry\nReceived\n"));
+        assertTrue(shown, shown.contains("Claim breakdown\nAmount billed by provider\n") && shown.contains("Services provided\n" + SignedIn.shownText(details.findViewById(R.id.list_of_services1))));
         View service = ((RecyclerView) details.findViewById(R.id.list_of_services1)).getChildAt(0);
         AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
         assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount billed by provider\n$150.00"));
@@ -94,6 +100,16 @@ public class VisionClaimsJobTest {
     private static String visionPage(NewHomeActivity home) {
         VisionClaimsFragment vision = AppDriver.fragment(home, VisionClaimsFragment.class);
         return SignedIn.shownText(vision.getView().findViewById(R.id.recycler_view_vision_claims));
+    }
+
+    /** A vision or dental claims row: its date stands on one line, and it reads the given amounts, each beside its label. */
+    public static void rowReads(View row, String amounts) {
+        int[] month = new int[2];
+        int[] year = new int[2];
+        row.findViewById(R.id.textview_vision_claims_landing_cell_date_month).getLocationOnScreen(month);
+        row.findViewById(R.id.textview_vision_claims_landing_cell_date_year).getLocationOnScreen(year);
+        assertEquals("the date on one line", month[1], year[1]);
+        assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains(amounts));
     }
 
     /** On the filter screen the app opened, picks the From date the given days ago and taps Apply. */
