@@ -472,18 +472,25 @@ final class MemberRoutes {
         return o("status", n > 0 ? "OK" : "NO_MATCH", "message", "Responses captured: " + n);
     }
 
-    /** Accumulator limits whose period overlaps the requested one. */
+    /**
+     * Accumulator limits whose period overlaps the requested one, each with the individual figures
+     * (its "members" entry) of the member the request names by suffix, else of the signed-in member.
+     */
     static JsonObject accumulations(Ctx c) {
         String from = c.q("requestPeriodStartDate");
         String to = c.q("requestPeriodEndDate");
+        JsonObject named = find(Store.people(c.hh()), "memberIdentifierSuffixNumber", c.q("memberIdentifierSuffixNumber"));
+        JsonObject p = named != null ? named : c.person();
         JsonArray list = new JsonArray();
         for (JsonObject acc : objs(arrAt(c.hh(), "accumulations"))) {
             JsonObject copy = acc.deepCopy();
             JsonArray limits = filter(arrAt(acc, "benefitLimits.benefitLimit"), l -> overlaps(s(l, "startDate"), s(l, "endDate"), from, to));
+            for (JsonObject limit : objs(limits)) {
+                Json.merge(limit, obj(limit, "members." + s(p, "memberIdentifier"))).remove("members");
+            }
             copy.add("benefitLimits", o("benefitLimit", limits));
             list.add(copy);
         }
-        JsonObject p = c.person();
         return o("planMember", o("subscriberIdentifier", s(p, "subscriberIdentifier"), "groupNumber", s(p, "groupNumber"),
                 "memberIdentifierSuffixNumber", s(p, "memberIdentifierSuffixNumber"), "benefitAccumulations", o("benefitAccumulation", list)));
     }

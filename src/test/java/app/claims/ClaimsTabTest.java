@@ -209,4 +209,15 @@ public class ClaimsTabTest {
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void filteredToRileyTheDeductibleCardReadsHerFigures() throws Exception {
+        // Her own year of the $1,500 in-network deductible (data.json: $119 met), not Jordan's $1,340.
+        AppDriver.click(home.findViewById(R.id.textview_medical_claims_filter));
+        Intent filter = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("CLAIMS_FROM_DATE", daysAgo(365)).putExtra("CLAIMS_TO_DATE", daysAgo(0))
+                .putStringArrayListExtra("CLAIMS_FILTER_CRITERIA", new java.util.ArrayList<>(java.util.List.of("Riley Hale", "All", "All Providers", "Everyone", "All Networks"))));
+        SignedIn.await("Riley's deductible", () -> "$119 spent".equals(text(R.id.deductible_amount_spent_textview)));
+        assertEquals("$1,381 remaining", text(R.id.deductible_amount_remaining_textview));
+    }
 }
