@@ -345,7 +345,7 @@ final class BillingRoutes {
         return w;
     }
 
-    /** One-time payment: recorded in the payment history and taken off the current balance. */
+    /** One-time payment: recorded in the payment history and taken off the current balance and the past-due amount. */
     static Object payNow(Ctx c) {
         double amount = num(c.q("paymentAmount"));
         JsonObject w = payingAccount(c);
@@ -376,6 +376,8 @@ final class BillingRoutes {
                 "fundingMethod", s(w, "fundingMethod"), "fundingCategory", s(w, "fundingCategory")));
         bill.addProperty("currentBalance", Json.money(balance - amount));
         bill.addProperty("outstandingBalanceAmount", Json.money(Math.max(0, num(s(bill, "outstandingBalanceAmount")) - amount)));
+        JsonObject customer = obj(billing(c), "customer");
+        customer.addProperty("pastDue", Json.money(Math.max(0, num(s(customer, "pastDue")) - amount)));
         return c.ok(withResult(o("confirmationCode", confirmation, "paymentAuthorizationStatus", "APPROVED", "fundingMethod", s(w, "fundingMethod"),
                 "paymentDateTimeStamp", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "paymentAmountValidationState", "VALID"), "0", "Approved"));
     }

@@ -1,6 +1,7 @@
 package app.autopay;
 
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
+import com.zalderen.bsca.cem.data.model.response.BillingCustomer;
 import com.zalderen.bsca.cem.data.model.response.pridalia.AutoPayRegistration;
 import com.zalderen.bsca.cem.data.model.response.pridalia.CardDetails;
 import com.zalderen.bsca.cem.data.model.response.pridalia.CheckDetail;
@@ -132,11 +133,16 @@ public final class AutoPayHelper {
                 || response.getResponseBody().getPridaliaBillingAccountResponse().getPridaliaBillingAccountDetail().getBillingAccountLookupResponse() == null;
     }
 
-    /** Past due amount of the current bill, with two decimals, or null without a bill. */
+    /**
+     * Past due amount of the current bill, with two decimals: the billing account's once a payment
+     * screen has looked it up, else the billing info's (which the billing tab loads), or null
+     * without either.
+     */
     public static String getPreviousBalance2() {
         PridaliaBillingBalancePresentment presentment = balancePresentment();
         if (presentment == null) {
-            return null;
+            BillingCustomer customer = AppUtil.getBillingCustomer();
+            return customer == null || AppUtil.isBlank(customer.getPastDue()) ? null : customer.getPastDue();
         }
         return String.format(Locale.US, "%.2f", presentment.getPastDue());
     }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The billing hub from the dashboard's billing card for casey.lin, whose household H2 in data.json
- * has a current bill of $412.00 due in 18 days and two paid bills before it: the current bill tab
+ * has a current bill of $412.00 due in 18 days ($32.00 of it left unpaid of the bill before) and two paid bills before it: the current bill tab
  * (CurrentBillingFragment, member/billing/info/v2 and member/payment/info/v2) shows the amount and
  * due date, and its details (BillDetailsFragment) the due date and the statement's link from the
  * member's documents (member/documents/search/v2), which opens its PDF; a past bill (BillingHistoryFragment) opens its
@@ -72,13 +72,15 @@ public class BillingJobTest {
     public void theCurrentBillShowsItsAmountAndDueDateAndItsDetailsTheStatement() throws Exception {
         NewHomeActivity home = billingHub();
         SignedIn.await("the current bill's amount", () -> text(home.getWindow().getDecorView(), R.id.txt_current_bill_amount).equals("$412.00"));
-        assertTrue(text(home.getWindow().getDecorView(), R.id.txt_amount_due_date).endsWith(inDays(18)));
+        assertTrue(text(home.getWindow().getDecorView(), R.id.txt_amount_due_date).contains(inDays(18)));
+        assertEquals("Includes $32.00", text(home.getWindow().getDecorView(), R.id.txt_previous_unpaid));
 
         AppDriver.click(home.findViewById(R.id.txt_show_details));
         SignedIn.await("the bill's details", () -> details(home) != null
                 && text(details(home).requireView(), R.id.text_view_statement).equals(home.getString(R.string.view_statement)));
         assertTrue(text(details(home).requireView(), R.id.text_view_due_date).endsWith(inDays(18)));
         // Each amount shows with its label; nothing wires Pay now here, so it is not shown.
+        assertEquals("Previous balance\n$32.00", SignedIn.shownText(details(home).requireView().findViewById(R.id.layout_unpaid)));
         assertEquals("Current balance\n$412.00", SignedIn.shownText(details(home).requireView().findViewById(R.id.layout_balance)));
         assertFalse(details(home).requireView().findViewById(R.id.btn_pay_now).isShown());
 
