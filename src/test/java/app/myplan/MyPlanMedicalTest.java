@@ -88,6 +88,9 @@ public class MyPlanMedicalTest {
         AppDriver.click(category);
         SignedIn.await("the category's services", () -> SignedIn.shownText(row).contains("Advanced imaging"));
         ViewGroup services = row.findViewById(R.id.txtview_medical_benfit_children);
+        // Each subcategory's row is its title alone (no empty rows under it, which pushed the list down).
+        AppDriver.tick();
+        assertEquals(services.findViewById(R.id.txt_benefit_subcategory).getHeight(), services.getChildAt(0).getHeight());
         View imaging = null;
         for (int i = 0; i < services.getChildCount(); i++) {
             imaging = SignedIn.shownText(services.getChildAt(i)).equals("MRI, CT and PET") ? services.getChildAt(i) : imaging;
