@@ -18,6 +18,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -419,7 +421,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
     }
 
     /**
-     * The row is disabled until onResume re-enables it, so a double tap cannot push two detail
+     * The row is disabled until the details it opened close, so a double tap cannot push two detail
      * fragments.
      */
     private void onGalnoVikClicked(View v) {
@@ -435,7 +437,20 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
 
         String pTypeHeader = SearchResultTitles.getProviderLabel(getProviderType(), false);
         medicalArgs.putString("TOOLBAR_HEADER", getString(R.string.provider_results, pTypeHeader));
+        enableWhenClosed(galnoVikFragment, pcpGalnoVikInfoLayout);
         AppUtil.addFragment(galnoVikFragment, requireActivity().getSupportFragmentManager(), medicalArgs);
+    }
+
+    /**
+     * The details are added over this list (AppUtil.addFragment), which stays resumed, so onResume
+     * does not come when they close: the row turns on again as they are destroyed.
+     */
+    private void enableWhenClosed(Fragment details, View row) {
+        details.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                row.setEnabled(true);
+            }
+        });
     }
 
     /**
@@ -452,6 +467,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         detailArgs.putBoolean("MyPersonalPhysicianIntent", true);
         String providerLabel = SearchResultTitles.getProviderLabel(getProviderType(), false);
         detailArgs.putString("TOOLBAR_HEADER", getString(R.string.provider_results, providerLabel));
+        enableWhenClosed(detailsFragment, pcpInfoLayout);
         AppUtil.addFragment(detailsFragment, requireActivity().getSupportFragmentManager(), detailArgs);
     }
 
@@ -888,17 +904,6 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
     @Override
     public String displayName() {
         return "FAD provider results";
-    }
-
-    /**
-     * This re-enables the rows disabled on tap once the user returns from the pushed detail
-     * screens.
-     */
-    @Override
-    public void onResume() {
-        super.onResume();
-        pcpGalnoVikInfoLayout.setEnabled(true);
-        pcpInfoLayout.setEnabled(true);
     }
 
     /**

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.doctorreview.DoctorReviewDetailsFragment;
 import app.doctorreview.WriteDoctorReviewFragment;
+import app.providersearch.ProviderResultsFragment2;
 import host.AppDriver;
 import provider.details.ProviderDetailsMapFragment;
 import testsupport.SignedIn;
@@ -33,7 +34,8 @@ import static org.junit.Assert.assertTrue;
  * member's primary care physician from the coverage (data.json: Jordan's PCP, Dr. Chen); its
  * change-PCP button, labelled so, opens the plan's site signed in (SSO changePCP). Her details list her
  * reviews (kept under her FACETS id, which the member data names her by), take a new one, which then
- * shows on her list, and map her office with one pin.
+ * shows on her list, and map her office with one pin. Above a doctor search's results (job F3), the PCP's
+ * row opens her details, and again after Back from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTeamJobTest {
@@ -46,6 +48,18 @@ public class HealthTeamJobTest {
     @Test
     public void theHealthTeamCardShowsTheMembersPcp() throws Exception {
         NewHomeActivity home = SignedIn.home();
+        // My health team above a doctor search's results (job F3): the PCP's row opens her details twice.
+        SignedIn.searchInternalMedicineNear94115(home);
+        View results = SignedIn.view(home, ProviderResultsFragment2.class);
+        click(results.findViewById(R.id.linear_layout_my_health_team_header));
+        for (int i = 0; i < 2; i++) {
+            click(results.findViewById(R.id.relative_layout_my_health_team_pcp_info));
+            SignedIn.view(home, app.facility.ProviderDetailsFragment.class);
+            home.onBackPressed();
+        }
+        home.onBackPressed();
+        home.onBackPressed();
+        home.onBackPressed();
         AppDriver.click(home, R.id.dashboard_my_health_team_layout);
 
         SignedIn.await("the health team", () -> fragment(home, GarveNorFragment.class) != null
