@@ -207,8 +207,6 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
         if (permissionHelper != null) {
             permissionHelper.stopLocationUpdates();
         }
-        // Leaving the results screen resets the shared user session search state.
-        ProfileStore.getInstance().reset();
         AppController.getInstance().getSessionStore().putValue("FROM_SEARCH_RESULTS" , "Y");
     }
 

@@ -1,7 +1,6 @@
 package app.search.providerfilter;
 
 import android.view.View;
-import android.widget.SearchView;
 import android.widget.Spinner;
 
 import com.blueshieldca.prod.R;
@@ -19,11 +18,11 @@ import app.provider.search.ProviderSearchFragment;
 import app.providersearch.ProviderResultsFragment2;
 import host.AppDriver;
 import testsupport.SignedIn;
-import typeahead.TypeaheadSearchFragment;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.shows;
@@ -36,10 +35,11 @@ import static testsupport.SignedIn.view;
  * within 25 miles, sorted by name, with no gender chosen, keeps all three, and the header counts the one
  * filter chosen, the radius; women only, sorted by name, leaves Dr. Brooks before Dr. Chen. Near another
  * ZIP, 94705 (Berkeley, about 11 miles from the three),
- * none is within the 10 miles chosen; a new search from the search page forgets the filters and the ZIP
- * (it runs near the home address the page shows), the filter screen opens again (its criteria cached by
- * now), and within 25 miles of 94705, set again, the women are listed by name again (Dr. Brooks 10.92
- * miles away), which the filter shows when opened again.
+ * none is within the 10 miles chosen; back on the search page, which still shows the specialty and the
+ * ZIP searched (job F1), Search runs a new search for them that forgets the filters and the filter's ZIP,
+ * the filter screen opens again (its criteria cached by now), and within 25 miles of 94705, set again,
+ * the women are listed by name again (Dr. Brooks 10.92 miles away), which the filter shows when opened
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderFilterJobTest {
@@ -87,18 +87,15 @@ public class ProviderFilterJobTest {
         // Women, the ZIP and 10 miles.
         assertTrue(header, header.endsWith("near 94705 with 3 Filters"));
 
-        // A new search: back on the search page, the specialty again (the typeahead resets the filters), Search.
+        // A new search: back on the search page, which still shows the specialty and the ZIP searched, Search.
         home.onBackPressed();
-        click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
-        ((SearchView) view(home, TypeaheadSearchFragment.class).findViewById(R.id.search_view_search_page)).setQuery("internal", false);
-        click(row(home, TypeaheadSearchFragment.class, R.id.specialties_list, "Internal Medicine"));
-        assertTrue(shows(home, ProviderSearchFragment.class, "1450 Mission St"));
+        assertTrue(shows(home, ProviderSearchFragment.class, "Internal Medicine") && shows(home, ProviderSearchFragment.class, "94115"));
         click(view(home, ProviderSearchFragment.class).findViewById(R.id.search_btn));
-        // Near the home the page shows (Dr. Chen 1.69 miles away), not the filter's 94705, and no filter left.
+        // Near the 94115 the page shows (Dr. Chen 0.35 miles away), not the filter's 94705, and no filter left.
         String chen = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD"));
-        assertTrue(chen, chen.contains("1.69"));
+        assertTrue(chen, chen.contains("0.35"));
         String again = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
-        assertTrue(again, again.endsWith("near my home"));
+        assertFalse(again, again.contains("Filter"));
         filter = openFilter();
         click(filter.findViewById(R.id.radio_btn_other_location));
         AppDriver.type(filter.findViewById(R.id.edit_text_zip_code), "94705");
