@@ -115,7 +115,7 @@ final class SignIn {
                 if (!f.passwordOk || !s(f.user, "password").equals(c.q("existingPassword"))) {
                     return c.pingError("PASSWORD_CHANGE_ERROR", "The current password is incorrect.", "The current password you entered is incorrect.");
                 }
-                return setPassword(c, f, "SUCCESSFUL_PASSWORD_CHANGE", "PASSWORD_CHANGE_ERROR");
+                return setPassword(c, f, "SUCCESSFUL_PASSWORD_CHANGE", "PASSWORD_REQUIREMENTS_NOT_MET");
             case "cancelPasswordChange":
                 return f.passwordOk ? complete(c, f) : o("id", f.id, "status", "FAILED");
             default:
@@ -192,10 +192,10 @@ final class SignIn {
                 "message", "One or more validation errors occurred.", "userMessage", "The code you entered is incorrect.");
     }
 
-    /** New password: at least 8 characters with a letter and a digit, and not the current one. */
+    /** New password: at least 8 characters with a letter and a digit or listed symbol (the form's rule), and not the current one. */
     private static Object setPassword(Ctx c, Store.Flow f, String success, String errorCode) {
         String pw = c.q("newPassword");
-        if (f.user == null || pw.length() < 8 || !pw.matches(".*[A-Za-z].*") || !pw.matches(".*\\d.*") || pw.equals(s(f.user, "password"))) {
+        if (f.user == null || pw.length() < 8 || !pw.matches(".*[A-Za-z].*") || !pw.matches(".*[0-9~!@#$%^&*()_-].*") || pw.equals(s(f.user, "password"))) {
             return c.pingError(errorCode, "The new password does not meet the requirements.", "Please choose a different password.");
         }
         f.user.addProperty("password", pw);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.forgotpassword.newpassword.EnterNewPasswordActivity;
+import com.zalderen.bsca.cem.ui.mvp.forgotpassword.success.ChangePasswordSuccessActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 
@@ -24,8 +25,10 @@ import static host.AppDriver.click;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
 import static host.AppDriver.show;
+import static host.AppDriver.signIn;
 import static host.AppDriver.submitLogin;
 import static host.AppDriver.text;
+import static host.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,5 +84,17 @@ public class PasswordExpiryJobTest {
                 app().getString(R.string.accessibility_text_backbutton), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         click(arrow.get(0));
         launch(awaitHome());
+    }
+
+    @Test
+    public void aNewPasswordThatMeetsTheFormsRulesIsTheMembersPassword() {
+        click(warning(), R.id.change_password_button);
+        Activity form = launch(awaitScreen(5_000, EnterNewPasswordActivity.class));
+        type(form, R.id.current_password_txt, "Coast#2024");
+        type(form, R.id.new_password_txt, "Pelican#Bay");
+        type(form, R.id.confirm_password_txt, "Pelican#Bay");
+        click(form, R.id.continue_btn);
+        launch(awaitScreen(15_000, ChangePasswordSuccessActivity.class));
+        signIn("m.reyes", "Pelican#Bay");
     }
 }

@@ -9,6 +9,11 @@ import android.widget.TextView;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.forgotpassword.success.ChangePasswordSuccessActivity;
+import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
+import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+
+import app.onboarding.OnBoardingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import static host.AppDriver.app;
 import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
+import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
+import static host.AppDriver.submitLogin;
 import static host.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.SignedIn.await;
 import static testsupport.SignedIn.awaitText;
 import static testsupport.SignedIn.shownText;
 
@@ -63,17 +72,28 @@ public class ResetLinkJobTest {
         assertEquals("At least one uppercase letter", shownText(rule));
         assertFalse(reset.findViewById(R.id.continue_btn).isEnabled());
         assertTrue(reset.findViewById(R.id.continue_btn).getTop() >= rule.getBottom());
-        type(reset, R.id.new_password_txt, "Meadow#2025");
+        // A symbol with no number meets the last rule, as the form shows it.
+        type(reset, R.id.new_password_txt, "Meadow#Lane");
         // A confirmation that doesn't match is told as such.
         type(reset, R.id.confirm_password_txt, "Meadow#2024");
         assertTrue(reset.findViewById(R.id.error_text_msg).isShown());
         assertEquals("Your passwords don't match or don't meet the rules. Please check them and try again.",
                 ((TextView) reset.findViewById(R.id.error_text_msg)).getText().toString());
-        type(reset, R.id.confirm_password_txt, "Meadow#2025");
+        type(reset, R.id.confirm_password_txt, "Meadow#Lane");
         click(reset, R.id.continue_btn);
         // The app shows its success screen only for the server's SUCCESSFUL_PASSWORD_RESET of the
         // flow the link's token names.
         Activity success = launch(awaitScreen(15_000, ChangePasswordSuccessActivity.class));
         awaitText(success, "Your password was changed. Log in with your new password.");
+        // She signs in with it and reaches home: past the onboarding of the first session that the
+        // link opened (a process that has followed a claim link before goes straight home).
+        GreetingActivity greeting = launch(submitLogin(launch(LoginActivity.class), "jordan.hale", "Meadow#Lane"));
+        await("home", () -> {
+            if (fragment(greeting, OnBoardingFragment.class) != null && greeting.findViewById(R.id.close_text).isShown()) {
+                click(greeting, R.id.close_text);
+            }
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && String.valueOf(next.getComponent()).contains(NewHomeActivity.class.getName());
+        });
     }
 }
