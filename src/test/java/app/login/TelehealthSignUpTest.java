@@ -77,6 +77,11 @@ public class TelehealthSignUpTest {
         assertTrue(await(() -> hasText(sdk, "Company: Northwind Logistics")));
         type(sdk, "morgan.r", "User name");
         type(sdk, "morgan.reyes@example.com", "Email");
+        // The server refuses a password of five letters; the member mends it and sends the same
+        // form again.
+        type(sdk, "Sunny", "Password");
+        tap(sdk, "Create account");
+        assertTrue(await(() -> TelehealthTestSupport.textContaining(sdk.getWindow().getDecorView(), "at least 8 characters.") != null));
         type(sdk, "Sunny#Day2024", "Password");
         tap(sdk, "Create account");
 

@@ -1339,6 +1339,9 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         protected void finishRequest(final Pair pair) {
             super.onPostExecute(pair);
             MainActivity.this.setBusy(true);
+            if (button != null && button.view instanceof CtaButtonView) {
+                ((CtaButtonView) button.view).onDismiss();
+            }
             MainActivity.this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
