@@ -89,6 +89,11 @@ public class ClaimsTabTest {
         AppDriver.click(row.findViewById(R.id.imageview_expand_collapse_icon));
         assertTrue(SignedIn.shownText(row), SignedIn.shownText(row).contains("Amount billed by provider\n$245.00\nNetwork savings\n$85.00\n"
                 + "Amount your plan paid\n$130.00\nPatient responsibility\n$30.00"));
+        // Its doctor's specialty stands in the doctor's block; its EOB button says what it opens, and opens it.
+        assertEquals("Family Practice", SignedIn.shownText(row.findViewById(R.id.doctor_info_layout)));
+        assertEquals("Explanation of benefits", SignedIn.shownText(row.findViewById(R.id.download_eob)));
+        AppDriver.click(row.findViewById(R.id.download_eob));
+        assertTrue(SignedIn.started("the PDF viewer", Intent.ACTION_VIEW).getData().getPath().endsWith("26M001234500.pdf"));
         assertTrue(SignedIn.shownText(row("Harbor Wellness Spa")).contains("Out of network"));
         // The pending claim says since when.
         assertTrue(SignedIn.shownText(row("Pacific Urgent Care")), SignedIn.shownText(row("Pacific Urgent Care"))
