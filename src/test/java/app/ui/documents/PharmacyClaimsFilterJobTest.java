@@ -84,6 +84,12 @@ public class PharmacyClaimsFilterJobTest {
         assertEquals(top(card, R.id.claim_history_date_month), top(card, R.id.claim_history_date_day));
         assertEquals(top(card, R.id.claim_history_date_month), top(card, R.id.claim_history_date_year));
         assertTrue(shown, shown.contains("Patient responsibility\n$10.00") && shown.contains("FSA eligible"));
+        // A tap on its amount opens its details, another closes them.
+        assertFalse(shown, shown.contains("Rx number"));
+        AppDriver.click(card.findViewById(R.id.claims_history_payout_layout));
+        assertTrue(rxList(home), rxList(home).contains("Claim number: RX26-300112\n$0.00 Deductible\n$0.00 HRA Reimbursed\nRx number: 6612345"));
+        AppDriver.click(card.findViewById(R.id.claims_history_payout_layout));
+        assertEquals(shown, rxList(home));
 
         // The same filter applied again shows the same claim, not a second copy.
         AppDriver.click(AppDriver.fragment(home, PharmacyClaimsFragment.class).requireView().findViewById(R.id.claim_history_filter_button));
