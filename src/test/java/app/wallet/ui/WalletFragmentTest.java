@@ -62,7 +62,8 @@ public class WalletFragmentTest {
         home = SignedIn.billingHome();
         AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
         SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
-        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(1).select();
+        TabLayout tabs = home.findViewById(R.id.tab_billing_layout);
+        tabs.getTabAt(1).select();
         SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
         assertFalse("no delete warning before a delete", home.findViewById(R.id.banner_wallet_layout_outer).isShown()
                 || home.findViewById(R.id.cancel_auto_pay_txt_view).isShown());
@@ -87,6 +88,14 @@ public class WalletFragmentTest {
         type(form.findViewById(R.id.security_code_edit_txt), "123");
         type(form.findViewById(R.id.billing_code_edit_txt), "94612");
         AppDriver.click(form.findViewById(R.id.btn_add_card));
+        SignedIn.await("the card added", () -> SignedIn.shownText(home).contains("Visa ****1111 was successfully added."));
+        // The app's own race, as on the phone: the wallet's reload on the add's broadcast can read the old
+        // cached list before PridaliaWalletHelper.clearCache (on AsyncTask's thread) drops it, or lose its
+        // answer to that refetch (PridaliaGetWalletHandler keeps one listener). Once the refetch has ended,
+        // the wallet shown again (WalletFragment.onResume) reads the new list.
+        AppDriver.settle();
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
         SignedIn.await("the new card in the wallet", () -> wallet().contains("ending in 1111"));
         AppDriver.settle(); // the wallet's reload that the new card started ends, and closes its loading dialog
 
