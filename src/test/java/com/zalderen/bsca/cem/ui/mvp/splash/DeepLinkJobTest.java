@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.ui.mvp.forgotpassword.newpassword.EnterNewPasswordActivity;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -101,7 +102,12 @@ public class DeepLinkJobTest {
         pointBranchAtServer();
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-message-jordan"))
                 .setClassName(app(), SplashActivity.class.getName()));
-        NewHomeActivity again = launch(awaitScreen(15_000, NewHomeActivity.class, RegisterActivity.class, LoginActivity.class));
+        Intent home = awaitScreen(15_000, NewHomeActivity.class, RegisterActivity.class, LoginActivity.class);
+        // The splash starts the home screen as it asks for the profile that names the message, and
+        // the message center opens the message only if that answer came before the messages' (the
+        // first commit's order of requests, as on the phone): the home screen is shown once it came.
+        SignedIn.await("the link's message number", () -> AppController.getInstance().getSessionStore().getTransientValue("DECRYPTED_MESSAGE_ID") != null);
+        NewHomeActivity again = launch(home);
         show(again);
         SignedIn.await("the message again", () -> fragment(again, MessageDetailFragment.class) != null);
     }
