@@ -102,10 +102,12 @@ public class DeepLinkJobTest {
         pointBranchAtServer();
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-message-jordan"))
                 .setClassName(app(), SplashActivity.class.getName()));
-        Intent home = awaitScreen(15_000, NewHomeActivity.class, RegisterActivity.class, LoginActivity.class);
-        // The splash starts the home screen as it asks for the profile that names the message, and
-        // the message center opens the message only if that answer came before the messages' (the
-        // first commit's order of requests, as on the phone): the home screen is shown once it came.
+        // The splash's timer may open the sign-in screens first when Branch answers late; the link's
+        // answer then starts the home screen above them. The splash starts it as it asks for the
+        // profile that names the message, and the message center opens the message only if that
+        // answer came before the messages' (the first commit's order, as on the phone): the home
+        // screen is shown once it came.
+        Intent home = awaitScreen(15_000, NewHomeActivity.class);
         SignedIn.await("the link's message number", () -> AppController.getInstance().getSessionStore().getTransientValue("DECRYPTED_MESSAGE_ID") != null);
         NewHomeActivity again = launch(home);
         show(again);
