@@ -115,6 +115,11 @@ public class ClaimsTabTest {
         SignedIn.await("the claims again", () -> claimsList().contains("Bay Family Medicine"));
         assertFalse(SignedIn.shownText(home), SignedIn.shownText(home).contains("No claims to show"));
         assertFalse(SignedIn.shownText(home), SignedIn.shownText(home).contains("Select member"));
+
+        // The deductible card's last row reads as the link it is, and opens the benefits.
+        assertEquals("Benefit details", text(R.id.deductible_details_textview));
+        AppDriver.click(home.findViewById(R.id.deductible_details_textview));
+        assertTrue(SignedIn.shownText(home), SignedIn.shownText(SignedIn.view(home, app.presenter.IdCardFragment.class)).contains("Medical"));
     }
 
     private void filterFrom(int link, int days) {
