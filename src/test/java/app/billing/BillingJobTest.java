@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
  * (CurrentBillingFragment, member/billing/info/v2 and member/payment/info/v2) shows the amount and
  * due date, and its details (BillDetailsFragment) the due date and the statement's link from the
  * member's documents (member/documents/search/v2), which opens its PDF; a past bill (BillingHistoryFragment) opens its
- * details, and Back returns to the list.
+ * details, and Back returns to the list. jordan.hale's card opens his household H1's bill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobTest {
@@ -51,8 +51,7 @@ public class BillingJobTest {
         return new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(day.getTime());
     }
 
-    private static NewHomeActivity billingHub() throws Exception {
-        NewHomeActivity home = SignedIn.billingHome();
+    private static NewHomeActivity billingHub(NewHomeActivity home) throws Exception {
         AppDriver.click(home.findViewById(R.id.new_dashboard_billing_layout));
         SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
         return home;
@@ -70,7 +69,7 @@ public class BillingJobTest {
 
     @Test
     public void theCurrentBillShowsItsAmountAndDueDateAndItsDetailsTheStatement() throws Exception {
-        NewHomeActivity home = billingHub();
+        NewHomeActivity home = billingHub(SignedIn.billingHome());
         SignedIn.await("the current bill's amount", () -> text(home.getWindow().getDecorView(), R.id.txt_current_bill_amount).equals("$412.00"));
         assertTrue(text(home.getWindow().getDecorView(), R.id.txt_amount_due_date).contains(inDays(18)));
         assertEquals("Includes $32.00", text(home.getWindow().getDecorView(), R.id.txt_previous_unpaid));
@@ -91,8 +90,16 @@ public class BillingJobTest {
     }
 
     @Test
+    public void jordansBillingCardOpensHisHouseholdsBill() throws Exception {
+        // H1: the Hale household's premium bill, $486.00 due in 21 days.
+        NewHomeActivity home = billingHub(SignedIn.home());
+        SignedIn.await("Jordan's bill", () -> text(home.getWindow().getDecorView(), R.id.txt_current_bill_amount).equals("$486.00"));
+        assertTrue(text(home.getWindow().getDecorView(), R.id.txt_amount_due_date).contains(inDays(21)));
+    }
+
+    @Test
     public void aPastBillOpensItsDetailsAndBackReturnsToTheList() throws Exception {
-        NewHomeActivity home = billingHub();
+        NewHomeActivity home = billingHub(SignedIn.billingHome());
         ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(3).select();
         SignedIn.await("the past bills", () -> AppDriver.fragment(home, BillingHistoryFragment.class) != null
                 && ((RecyclerView) AppDriver.fragment(home, BillingHistoryFragment.class).requireView().findViewById(R.id.recycler_view)).getChildCount() > 0);
