@@ -345,7 +345,7 @@ final class BillingRoutes {
         return w;
     }
 
-    /** One-time payment: recorded in the payment history and taken off the current balance and the past-due amount. */
+    /** One-time payment: recorded in the payment history and the amount paid, and taken off the current balance and the past-due amount. */
     static Object payNow(Ctx c) {
         double amount = num(c.q("paymentAmount"));
         JsonObject w = payingAccount(c);
@@ -378,6 +378,7 @@ final class BillingRoutes {
         bill.addProperty("outstandingBalanceAmount", Json.money(Math.max(0, num(s(bill, "outstandingBalanceAmount")) - amount)));
         JsonObject customer = obj(billing(c), "customer");
         customer.addProperty("pastDue", Json.money(Math.max(0, num(s(customer, "pastDue")) - amount)));
+        customer.addProperty("cumulativePaidAmount", Json.money(num(s(customer, "cumulativePaidAmount")) + amount));
         return c.ok(withResult(o("confirmationCode", confirmation, "paymentAuthorizationStatus", "APPROVED", "fundingMethod", s(w, "fundingMethod"),
                 "paymentDateTimeStamp", Json.now("yyyy-MM-dd'T'HH:mm:ss"), "paymentAmountValidationState", "VALID"), "0", "Approved"));
     }

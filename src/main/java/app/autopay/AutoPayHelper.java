@@ -134,17 +134,17 @@ public final class AutoPayHelper {
     }
 
     /**
-     * Past due amount of the current bill, with two decimals: the billing account's once a payment
-     * screen has looked it up, else the billing info's (which the billing tab loads), or null
-     * without either.
+     * Past due amount of the current bill, with two decimals: the billing info's (which the billing
+     * tab loads, and a payment's Done loads again), else the billing account's once a payment screen
+     * has looked it up, or null without either.
      */
     public static String getPreviousBalance2() {
-        PridaliaBillingBalancePresentment presentment = balancePresentment();
-        if (presentment == null) {
-            BillingCustomer customer = AppUtil.getBillingCustomer();
-            return customer == null || AppUtil.isBlank(customer.getPastDue()) ? null : customer.getPastDue();
+        BillingCustomer customer = AppUtil.getBillingCustomer();
+        if (customer != null && !AppUtil.isBlank(customer.getPastDue())) {
+            return customer.getPastDue();
         }
-        return String.format(Locale.US, "%.2f", presentment.getPastDue());
+        PridaliaBillingBalancePresentment presentment = balancePresentment();
+        return presentment == null ? null : String.format(Locale.US, "%.2f", presentment.getPastDue());
     }
 
     /** Due date of the current bill (yyyy-MM-dd or MM/dd/yyyy), or null without one. */

@@ -2,13 +2,19 @@ package app.billing;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.ConfirmPaymentFragment;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakeAPaymentActivity;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakePaymentFragment;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.SelectPaymentAmountFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +93,32 @@ public class BillingJobTest {
         AppDriver.click(details(home).requireView().findViewById(R.id.text_view_statement));
         Intent viewer = SignedIn.started("the statement in a PDF viewer", Intent.ACTION_VIEW);
         assertEquals("application/pdf", viewer.getType());
+
+        // M2: after a one-time payment of $20.00 and Done, the tab and the details read the server's past due and payments.
+        home.onBackPressed();
+        AppDriver.click(home.findViewById(R.id.btn_make_payment_tab));
+        MakeAPaymentActivity pay = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
+        AppDriver.click(step(pay, MakePaymentFragment.class).findViewById(R.id.amount_container));
+        AppDriver.click(step(pay, SelectPaymentAmountFragment.class).findViewById(R.id.pay_other_amount_btn));
+        ((EditText) step(pay, SelectPaymentAmountFragment.class).findViewById(R.id.pay_other_amount_text)).setText("2000");
+        AppDriver.click(step(pay, SelectPaymentAmountFragment.class).findViewById(R.id.payment_amount_next_button));
+        View form = step(pay, MakePaymentFragment.class);
+        SignedIn.await("the default card", () -> text(form, R.id.payment_method_edit_text).contains("4242"));
+        ((EditText) form.findViewById(R.id.securityCodeEditText)).setText("123");
+        AppDriver.click(form.findViewById(R.id.schedule_payment));
+        AppDriver.click(step(pay, ConfirmPaymentFragment.class).findViewById(R.id.confirm_payment_done));
+        SignedIn.await("the past due left", () -> text(home.getWindow().getDecorView(), R.id.txt_previous_unpaid).equals("Includes $12.00"));
+        AppDriver.click(home.findViewById(R.id.txt_show_details));
+        SignedIn.await("the bill's details", () -> details(home) != null && details(home).requireView().findViewById(R.id.layout_payments).isShown());
+        assertEquals("Previous balance\n$12.00", SignedIn.shownText(details(home).requireView().findViewById(R.id.layout_unpaid)));
+        assertEquals("-$1,224.00", text(details(home).requireView(), R.id.text_view_payments));
+    }
+
+    /** The payment flow's step on top, once shown. */
+    private static View step(MakeAPaymentActivity pay, Class<? extends Fragment> type) throws InterruptedException {
+        SignedIn.await(type.getSimpleName(), () -> type.isInstance(pay.getSupportFragmentManager().findFragmentById(R.id.frame_content))
+                && pay.getSupportFragmentManager().findFragmentById(R.id.frame_content).getView() != null);
+        return pay.getSupportFragmentManager().findFragmentById(R.id.frame_content).requireView();
     }
 
     @Test
