@@ -86,8 +86,8 @@ final class MemberRoutes {
         r.put("sec/eyemedvision/idcard/info/v1", aip(MemberRoutes::eyemedIdCard));
         r.put("sec/dbpdental/oauth2/token/v2", aip(MemberRoutes::dentalToken));
         r.put("sec/dbpdental/member/search/v2", aip(MemberRoutes::dentalMemberSearch));
-        r.put("sec/dbpdental/eligibility/summary/v2", aip(c -> o("planMember", dental(c, "eligibility"))));
-        r.put("sec/dbpdental/benefits/summary/v2", aip(c -> o("benefitsAndAccumulation", dental(c, "benefits"))));
+        r.put("sec/dbpdental/eligibility/summary/v2", aip(c -> o("planMember", dentalEligibility(c))));
+        r.put("sec/dbpdental/benefits/summary/v2", aip(c -> o("benefitsAndAccumulation", dentalBenefits(c))));
         r.put("sec/dbpdental/claims/summary/composite/v2", aip(MemberRoutes::dentalClaims));
         r.put("sec/dbpdental/claim/detail/v2", aip(MemberRoutes::dentalClaimDetail));
         r.put("sec/dbpdental/filenet/fetchEOBFile/v2", MemberRoutes::dentalEob);
@@ -635,6 +635,35 @@ final class MemberRoutes {
                             "parentGroupIdentifier", s(m, "parentGroupIdentifier"), "parentGroupName", s(m, "parentGroupName"), "ehbIndicator", s(m, "ehbIndicator"))));
         }
         return o("planMember", list);
+    }
+
+    /** The subscriber's dental members, those of the date of birth the search names first (the app takes the first for the member asked for). */
+    static JsonObject dentalEligibility(Ctx c) {
+        JsonObject elig = dental(c, "eligibility").deepCopy();
+        LocalDate dob = Json.date(c.q("dateOfBirth"));
+        java.util.function.Predicate<JsonObject> asked = m -> dob != null && dob.equals(Json.date(s(m, "memberProfile.dateOfBirth")));
+        JsonArray members = filter(arrAt(elig, "memberDetails"), asked);
+        members.addAll(filter(arrAt(elig, "memberDetails"), asked.negate()));
+        elig.add("memberDetails", members);
+        return elig;
+    }
+
+    /**
+     * The dental plan's benefits, each plan-level limit and deductible with the member figures (its
+     * "members" entry) of the member contrived key the request names, else of the named or signed-in member.
+     */
+    static JsonObject dentalBenefits(Ctx c) {
+        JsonObject benefits = dental(c, "benefits").deepCopy();
+        String key = c.q("memberContrivedKey");
+        if (key.isEmpty()) {
+            key = s(find(arrAt(dental(c, "eligibility"), "memberDetails"), "memberSuffix", s(c.person(), "memberIdentifierSuffixNumber")), "memberContrivedKey");
+        }
+        for (JsonObject level : objs(arrAt(benefits, "planLevelBenefits"))) {
+            for (String info : List.of("planLevelLimitInfo", "planLevelDeductibleInfo")) {
+                Json.merge(obj(level, info), obj(level, info + ".members." + key)).remove("members");
+            }
+        }
+        return benefits;
     }
 
     /** Dental claims from the requested service date on, for the member contrived keys the request names. */

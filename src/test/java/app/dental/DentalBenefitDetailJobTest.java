@@ -59,12 +59,25 @@ public class DentalBenefitDetailJobTest {
         category(home, "Basic services");
         View tab = fragment(home, dental.DentalBenefitsFragment.class).getView();
         assertEquals("In-network: $50.00", AppDriver.text(tab, R.id.in_network_txt));
+        assertEquals("$50.00 Spent", AppDriver.text(tab, R.id.spent_amount_txt));
         AppDriver.click(tab.findViewById(R.id.txt_benefit_dental_cat));
         shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, 1, 1);
 
         SignedIn.await("Riley's plan", () -> AppDriver.text(tab, R.id.txt_dental_plan_title).equals("Riley's Dental PPO"));
         assertEquals("Spouse", AppDriver.text(tab, R.id.txt_dental_plan_name));
         assertNotNull(AppDriver.rowWith(tab.findViewById(R.id.layout_dental_benifit), R.id.txt_benefit_vision_cat, "Basic services"));
+        // Riley's own figures (none of her deductible; her filling's $164.00 of her annual maximum),
+        // and the family deductible adds up Jordan's $50.00 and her $0.00.
+        assertEquals("$0.00 Spent", AppDriver.text(tab, R.id.spent_amount_txt));
+        assertEquals("$164.00 Spent", spentFor(tab, 1));
+        assertEquals("$50.00 Spent", spentFor(tab, 2));
+    }
+
+    /** Picks the deductible or limit at that position of the selector and reads what is spent of it. */
+    private static String spentFor(View tab, int position) {
+        AppDriver.click(tab.findViewById(R.id.spinner2));
+        shadowOf(AppDriver.app()).getLatestListPopupWindow().getListView().performItemClick(null, position, position);
+        return AppDriver.text(tab, R.id.spent_amount_txt);
     }
 
     /** Opens Benefits > Dental and waits for the category row with the given name. */
