@@ -131,7 +131,7 @@ final class MemberRoutes {
         // 4.6 pharmacy and drug price
         r.put("sec/pharmacy/claims/history/v1", aip(MemberRoutes::pharmacyClaims));
         r.put("sec/pharmacy/claims/history/minors/v1", aip(MemberRoutes::pharmacyClaims));
-        r.put("sec/pharmacy/accumulations/v1", aip(c -> obj(c.hh(), "rxAccumulations")));
+        r.put("sec/pharmacy/accumulations/v1", aip(MemberRoutes::rxAccumulations));
         r.put("sec/pharmacy/eob/getList/v1", aip(MemberRoutes::rxEobList));
         r.put("sec/member/rtbt/drug/elastic/search/v1", aip(c -> drugs(c, d -> containsIgnoreCase(s(d, "displayName"), c.q("inputText"))
                 || containsIgnoreCase(s(d, "drugName"), c.q("inputText")))));
@@ -1277,6 +1277,20 @@ final class MemberRoutes {
             }
         }
         return o("healthCareClaim", a(o("subscriberList", a(o("planMember", patients)), "pharmacyClaim", claims)));
+    }
+
+    /** The plan's pharmacy accumulations, each individual figure with the "members" entry of the member the request names (else the signed-in member). */
+    static JsonObject rxAccumulations(Ctx c) {
+        JsonObject acc = obj(c.hh(), "rxAccumulations").deepCopy();
+        String id = s(c.person(), "memberIdentifier");
+        for (JsonObject individual : objs(arrAt(acc, "planSummary.planSummaryIndividual"))) {
+            for (String kind : List.of("individualDeductible", "individualMaxOutOfPocket")) {
+                for (JsonObject item : objs(arrAt(individual, kind))) {
+                    Json.merge(item, obj(item, "members." + id)).remove("members");
+                }
+            }
+        }
+        return acc;
     }
 
     static JsonObject rxEobList(Ctx c) {
