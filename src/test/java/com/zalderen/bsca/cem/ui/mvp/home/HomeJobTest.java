@@ -1,7 +1,9 @@
 package com.zalderen.bsca.cem.ui.mvp.home;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.ui.mvp.userverification.UserVerificationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +28,11 @@ import app.melriren.CareGapsFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.PdfRendererShadow;
 
+import static host.AppDriver.app;
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
+import static host.AppDriver.launch;
 import static host.AppDriver.settle;
 import static host.AppDriver.show;
 import static host.AppDriver.signIn;
@@ -38,9 +43,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The home shell after sign-in (jobs H1 and I1): the dashboard's plan and message cards, its
- * health reminder banner, and the medical ID card opened from the dashboard. The ID card comes as
- * a PDF that the platform's native PdfRenderer draws; under Robolectric a test stand-in counts and
- * draws its pages.
+ * health reminder banner (each member's own), and the medical ID card opened from the dashboard.
+ * The ID card comes as a PDF that the platform's native PdfRenderer draws; under Robolectric a test
+ * stand-in counts and draws its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
@@ -57,7 +62,7 @@ public class HomeJobTest {
     }
 
     @Test
-    public void theDashboardShowsTheMembersPlanAndUnreadMessageCount() {
+    public void theDashboardShowsTheMembersPlanAndUnreadMessageCount() throws Exception {
         NewHomeActivity home = signIn("jordan.hale", "Sunrise#2024");
         View dashboard = home.getWindow().getDecorView();
 
@@ -84,6 +89,21 @@ public class HomeJobTest {
         link[0].onClick(banner);
         show(home);
         assertNotNull("her health reminders are shown", fragment(home, CareGapsFragment.class));
+
+        // Riley, of Jordan's household, confirms her email (her new link's code) and signs in: her banner
+        // is her own, her mammogram, not Jordan's flu shot.
+        host.AppDriver.tearDown();
+        freshStart();
+        launch(new Intent(app(), UserVerificationActivity.class).putExtra("token", Base64.encodeToString("t=112233&k=91120334401".getBytes(), Base64.NO_WRAP)));
+        settle();
+        home = signIn("riley.hale", "Maple#2024");
+        tabs = home.findViewById(R.id.bottom_nav_view);
+        tabs.setSelectedItemId(R.id.navhost_benefits);
+        show(home);
+        tabs.setSelectedItemId(R.id.navhost_home);
+        show(home);
+        assertEquals("See your health reminders: your screening mammogram is due, and it's covered in full.",
+                text(home.getWindow().getDecorView(), R.id.new_dashboard_health_reminder_banner_text));
     }
 
     @Test
