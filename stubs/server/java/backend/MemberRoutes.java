@@ -1021,9 +1021,10 @@ final class MemberRoutes {
         return 3958.8 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
-    /** Names, specialties and medical groups that contain the typed text. */
+    /** Names, specialties and medical groups that contain the typed text; a name's location reads its distance from the search's origin. */
     static JsonObject typeahead(Ctx c) {
         String text = c.q("inputText");
+        double[] from = origin(c);
         JsonArray providers = new JsonArray();
         Map<String, JsonObject> specialties = new LinkedHashMap<>();
         Map<String, JsonObject> groups = new LinkedHashMap<>();
@@ -1044,7 +1045,8 @@ final class MemberRoutes {
                         "healthcareProviderFacetsId", s(p, "healthcareProviderBluePin"), "healthcareProviderSk", s(p, "healthcareProviderBluePin"),
                         "healthCareProviderServiceLocation", a(o("addressLine1", s(loc, "addressLine1"), "cityName", s(loc, "cityName"),
                                 "stateCode", s(loc, "stateCode"), "postalCode", s(loc, "postalCode"), "countyName", s(loc, "countyName"),
-                                "specialities", specs, "latlon", o("lat", s(loc, "latitudeNumber"), "lon", s(loc, "longitudeNumber")))),
+                                "specialities", specs, "latlon", o("lat", s(loc, "latitudeNumber"), "lon", s(loc, "longitudeNumber")),
+                                "distance", from == null ? null : Json.money(miles(from, num(s(loc, "latitudeNumber")), num(s(loc, "longitudeNumber")))))),
                         "panelStatusCode", s(info, "healthCareProviderIndicators.panelStatusCode"), "searchTypeValue", "provider"));
             }
             for (JsonObject aff : objs(arrAt(info, "healthCareProviderAffiliation"))) {

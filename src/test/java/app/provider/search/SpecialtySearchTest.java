@@ -81,5 +81,9 @@ public class SpecialtySearchTest {
         View page = view(home, TypeaheadSearchFragment.class);
         assertTrue("the search page is shown", page.isShown());
         assertFalse("the special-character hint is shown", page.findViewById(R.id.errorTextSpecialChar).isShown());
+        // Her name's suggestion reads her distance from the search's location, as her row of the results did.
+        ((android.widget.SearchView) page.findViewById(R.id.search_view_search_page)).setQuery("chen", false);
+        String suggestion = SignedIn.shownText(row(home, TypeaheadSearchFragment.class, R.id.doctors_list, "Chen"));
+        assertTrue(suggestion, suggestion.contains("0.35 mi"));
     }
 }
