@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
+import com.zalderen.bsca.cem.ui.mvp.userverification.UserVerificationActivity;
 import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.util.DeepLinkHandler;
 import com.zalderen.bsca.cem.util.ServiceState;
@@ -551,6 +553,13 @@ public final class AppDriver {
         assertEquals("sign-in ends on the home screen, not on login with " + next.getExtras(),
                 NewHomeActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Confirms the member's email as her verification link does: the app's confirmation screen with the link's token (her code and member id). */
+    public static void confirmEmail(String code, String memberId) {
+        launch(new Intent(app(), UserVerificationActivity.class).putExtra("token",
+                Base64.encodeToString(("t=" + code + "&k=" + memberId).getBytes(), Base64.NO_WRAP)));
+        settle();
     }
 
     /** Signs the member in from the login screen and opens the home screen the app reaches. */

@@ -13,11 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import backend.BackendServer;
 import host.AppDriver;
 import testsupport.SignedIn;
 
@@ -47,14 +42,11 @@ public class PharmacyBenefitsJobTest {
         assertEquals("$180.00 Spent", AppDriver.text(rx, R.id.pharmacy_amount_spent_textview));
     }
 
-    /** Riley (her email confirmed with her code) signs in herself and reads her own figures, not Jordan's. */
+    /** Riley (her email confirmed by her link) signs in herself and reads her own figures, not Jordan's. */
     @Test
     public void aFamilyMemberReadsHerOwnFigures() throws Exception {
         AppDriver.freshStart();
-        HttpURLConnection confirm = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.port() + "/ver/member/otp/activation/v1").openConnection();
-        confirm.setDoOutput(true);
-        confirm.getOutputStream().write("{\"memberId\":\"91120334401\",\"securityToken\":\"112233\"}".getBytes(StandardCharsets.UTF_8));
-        confirm.getInputStream().close();
+        AppDriver.confirmEmail("112233", "91120334401");
         AppDriver.launch(AppDriver.submitLogin(AppDriver.launch(LoginActivity.class), "riley.hale", "Maple#2024"));
         View rx = rxTab(SignedIn.open(AppDriver.awaitHome()));
         assertEquals("$0.00 Spent", AppDriver.text(rx, R.id.pharmacy_amount_spent_textview));

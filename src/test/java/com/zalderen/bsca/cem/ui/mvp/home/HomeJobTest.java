@@ -1,9 +1,7 @@
 package com.zalderen.bsca.cem.ui.mvp.home;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zalderen.bsca.cem.ui.mvp.userverification.UserVerificationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +25,9 @@ import app.melriren.CareGapsFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.PdfRendererShadow;
 
-import static host.AppDriver.app;
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
-import static host.AppDriver.launch;
 import static host.AppDriver.settle;
 import static host.AppDriver.show;
 import static host.AppDriver.signIn;
@@ -94,8 +89,7 @@ public class HomeJobTest {
         // is her own, her mammogram, not Jordan's flu shot.
         host.AppDriver.tearDown();
         freshStart();
-        launch(new Intent(app(), UserVerificationActivity.class).putExtra("token", Base64.encodeToString("t=112233&k=91120334401".getBytes(), Base64.NO_WRAP)));
-        settle();
+        host.AppDriver.confirmEmail("112233", "91120334401");
         home = signIn("riley.hale", "Maple#2024");
         tabs = home.findViewById(R.id.bottom_nav_view);
         tabs.setSelectedItemId(R.id.navhost_benefits);
