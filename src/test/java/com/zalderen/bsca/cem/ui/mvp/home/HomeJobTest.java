@@ -70,12 +70,7 @@ public class HomeJobTest {
         // Her plan is on the content's no-option list, so her health reminder banner shows, led by
         // its link, which opens her health reminders. The banner's answer can come before the
         // dashboard is first drawn, when the dashboard drops it; back on the dashboard it shows.
-        BottomNavigationView tabs = home.findViewById(R.id.bottom_nav_view);
-        tabs.setSelectedItemId(R.id.navhost_benefits);
-        show(home);
-        tabs.setSelectedItemId(R.id.navhost_home);
-        show(home);
-        TextView banner = home.findViewById(R.id.new_dashboard_health_reminder_banner_text);
+        TextView banner = reminderBanner(home);
         assertTrue("the reminder banner is shown", banner.isShown());
         assertEquals("See your health reminders: it's flu season, and your no-cost flu shot is waiting at an in-network pharmacy.",
                 banner.getText().toString());
@@ -90,14 +85,18 @@ public class HomeJobTest {
         host.AppDriver.tearDown();
         freshStart();
         host.AppDriver.confirmEmail("112233", "91120334401");
-        home = signIn("riley.hale", "Maple#2024");
-        tabs = home.findViewById(R.id.bottom_nav_view);
+        assertEquals("See your health reminders: your screening mammogram is due, and it's covered in full.",
+                reminderBanner(signIn("riley.hale", "Maple#2024")).getText().toString());
+    }
+
+    /** The dashboard's reminder banner, after a visit to Benefits and back (which shows an answer the first drawing dropped). */
+    private static TextView reminderBanner(NewHomeActivity home) {
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_nav_view);
         tabs.setSelectedItemId(R.id.navhost_benefits);
         show(home);
         tabs.setSelectedItemId(R.id.navhost_home);
         show(home);
-        assertEquals("See your health reminders: your screening mammogram is due, and it's covered in full.",
-                text(home.getWindow().getDecorView(), R.id.new_dashboard_health_reminder_banner_text));
+        return home.findViewById(R.id.new_dashboard_health_reminder_banner_text);
     }
 
     @Test
