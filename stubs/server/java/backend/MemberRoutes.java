@@ -391,8 +391,9 @@ final class MemberRoutes {
     /** The next banner of the requested type, of the member the request names (each has her own), that has not been dismissed; dismiss records the date. */
     static JsonObject banner(Ctx c, boolean dismiss) {
         String id = c.q("bannerId");
-        for (JsonObject b : objs(filter(arrAt(c.hh(), "banners"), x -> s(x, "memberIdentifier").equals(s(c.person(), "memberIdentifier"))))) {
-            boolean match = id.isEmpty() ? (c.q("bannerType").isEmpty() || c.q("bannerType").equals(s(b, "bannerType"))) : id.equals(s(b, "bannerId"));
+        for (JsonObject b : objs(arrAt(c.hh(), "banners"))) {
+            boolean match = s(b, "memberIdentifier").equals(s(c.person(), "memberIdentifier"))
+                    && (id.isEmpty() ? (c.q("bannerType").isEmpty() || c.q("bannerType").equals(s(b, "bannerType"))) : id.equals(s(b, "bannerId")));
             if (match && (dismiss || !"Y".equals(s(b, "dismissFlag")))) {
                 if (dismiss) {
                     b.addProperty("dismissFlag", "Y");

@@ -1,5 +1,7 @@
 package com.zalderen.bsca.cem.ui.mvp.home;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,9 @@ import app.melriren.CareGapsFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.PdfRendererShadow;
 
+import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
+import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.settle;
@@ -33,6 +38,7 @@ import static host.AppDriver.show;
 import static host.AppDriver.signIn;
 import static host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,13 +86,30 @@ public class HomeJobTest {
         show(home);
         assertNotNull("her health reminders are shown", fragment(home, CareGapsFragment.class));
 
+        // Back on the dashboard he closes the banner: the close is kept, his next sign-in shows none.
+        reminderBanner(home);
+        click(home, R.id.new_dashboard_health_reminder_banner_image);
+        settle();
+        signOut(home);
+        NewHomeActivity again = signIn("jordan.hale", "Sunrise#2024");
+        assertFalse("his closed banner stays closed", reminderBanner(again).isShown());
+
         // Riley, of Jordan's household, confirms her email (her new link's code) and signs in: her banner
-        // is her own, her mammogram, not Jordan's flu shot.
-        host.AppDriver.tearDown();
-        freshStart();
+        // is her own, her mammogram, not Jordan's flu shot, and Jordan's close left it open.
+        signOut(again);
         host.AppDriver.confirmEmail("112233", "91120334401");
         assertEquals("See your health reminders: your screening mammogram is due, and it's covered in full.",
                 reminderBanner(signIn("riley.hale", "Maple#2024")).getText().toString());
+    }
+
+    /** More > Log out, confirmed. */
+    private static void signOut(NewHomeActivity home) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_more);
+        show(home);
+        click(home, R.id.more_menu_logout_btn);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        awaitScreen(5_000, LoginActivity.class);
+        settle();
     }
 
     /** The dashboard's reminder banner, after a visit to Benefits and back (which shows an answer the first drawing dropped). */
