@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  * (CurrentBillingFragment, member/billing/info/v2 and member/payment/info/v2) shows the amount and
  * due date, and its details (BillDetailsFragment) the due date and the statement's link from the
  * member's documents (member/documents/search/v2), which opens its PDF; a past bill (BillingHistoryFragment) opens its
- * details, and Back returns to the list. jordan.hale's card opens his household H1's bill.
+ * details, and Back returns to the list. jordan.hale's card opens his household H1's bill, and its Past bills tab lists H1's two paid bills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobTest {
@@ -127,6 +127,10 @@ public class BillingJobTest {
         NewHomeActivity home = billingHub(SignedIn.home());
         SignedIn.await("Jordan's bill", () -> text(home.getWindow().getDecorView(), R.id.txt_current_bill_amount).equals("$486.00"));
         assertTrue(text(home.getWindow().getDecorView(), R.id.txt_amount_due_date).contains(inDays(21)));
+        // M3: his Past bills tab lists the household's two paid bills.
+        ((TabLayout) home.findViewById(R.id.tab_billing_layout)).getTabAt(3).select();
+        SignedIn.await("Jordan's past bills", () -> AppDriver.fragment(home, BillingHistoryFragment.class) != null
+                && ((RecyclerView) AppDriver.fragment(home, BillingHistoryFragment.class).requireView().findViewById(R.id.recycler_view)).getChildCount() == 2);
     }
 
     @Test
