@@ -75,7 +75,7 @@ public class PreferencesJobTest {
         // Her e-mail is on file, so the health studies switch's label reads Email, not its note.
         assertEquals("Email", text(preferences, R.id.text_view_opinion_email));
         assertEquals("Terms of use | Privacy", text(preferences, R.id.text_view_plans_documents_terms_privacy));
-        assertFalse("she has no billing account to choose statements for",
+        assertTrue("his household's premium billing account lets him choose how its statements come",
                 preferences.findViewById(R.id.billingpaymentsemailbutton).isShown());
 
         click(eobMail);
