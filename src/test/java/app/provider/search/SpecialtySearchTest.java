@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dashboard.GetCareFragment;
 import app.facility.ProviderDetailsFragment;
 import app.providersearch.ProviderResultsFragment2;
 import galnovik.GalnoVikDetailsFragment;
@@ -85,5 +86,16 @@ public class SpecialtySearchTest {
         ((android.widget.SearchView) page.findViewById(R.id.search_view_search_page)).setQuery("chen", false);
         String suggestion = SignedIn.shownText(row(home, TypeaheadSearchFragment.class, R.id.doctors_list, "Chen"));
         assertTrue(suggestion, suggestion.contains("0.35 mi"));
+
+        // A fresh Find a doctor page starts at home again (1450 Mission St, 94103): her suggestion
+        // reads her distance from home, 1.69 mi, as her row of a search near home does.
+        home.onBackPressed();
+        home.onBackPressed();
+        click(view(home, GetCareFragment.class).findViewById(R.id.get_care_fad_layout));
+        assertTrue(SignedIn.shows(home, ProviderSearchFragment.class, "1450 Mission St"));
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
+        ((android.widget.SearchView) view(home, TypeaheadSearchFragment.class).findViewById(R.id.search_view_search_page)).setQuery("chen", false);
+        suggestion = SignedIn.shownText(row(home, TypeaheadSearchFragment.class, R.id.doctors_list, "Chen"));
+        assertTrue(suggestion, suggestion.contains("1.69 mi"));
     }
 }

@@ -296,6 +296,10 @@ public class SearchFilters {
         customLocationEnabled = false;
         customLocationText = null;
         hasSearchedAddress = false;
+        if (AppUtil.isBlank((String) CacheManager.getInstance().get("SelectedAddress"))) {
+            latitude = SessionManager.getInstance().getValue("HOME_LOCATION_LATITUDE");
+            longitude = SessionManager.getInstance().getValue("HOME_LOCATION_LONGITUDE");
+        }
         locationOption = 0;
         mapRedoAddress = null;
         otherLocationAddress = null;
@@ -317,7 +321,8 @@ public class SearchFilters {
     }
 
     /**
-     * Forgets the whole search, the place searched included; the member's home coordinates stay.
+     * Forgets the whole search, the place searched included; without a place picked (the page
+     * shows home), the search's coordinates are the member's home ones again.
      */
     public static void reset() {
         resetSelections();
