@@ -1,10 +1,12 @@
 package host;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -33,6 +35,7 @@ import app.analytics.props.PrefStoreProvider;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.blueshieldca.prod.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.MembersSdk;
 import com.gardafen.members.sdk.SdkCore;
@@ -569,5 +572,15 @@ public final class AppDriver {
         NewHomeActivity home = launch(awaitHome());
         show(home);
         return home;
+    }
+
+    /** More > Log out, confirmed, back on the login screen. */
+    public static void signOut(NewHomeActivity home) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_more);
+        show(home);
+        click(home, R.id.more_menu_logout_btn);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        awaitScreen(5_000, LoginActivity.class);
+        settle();
     }
 }

@@ -1,14 +1,11 @@
 package app.preferences2;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
-import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import host.AppDriver;
 
-import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
 import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
@@ -87,11 +83,7 @@ public class PreferencesJobTest {
         settle();
 
         // More > Log out, confirmed; then a new session reads the member's coverage again.
-        openMoreMenu(home);
-        click(home, R.id.more_menu_logout_btn);
-        AppDriver.click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-        awaitScreen(5_000, LoginActivity.class);
-        settle();
+        AppDriver.signOut(home);
 
         NewHomeActivity again = signIn("jordan.hale", "Sunrise#2024");
         View readBack = openPreferences(again);

@@ -1,7 +1,5 @@
 package com.zalderen.bsca.cem.ui.mvp.home;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -11,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,14 +25,13 @@ import app.melriren.CareGapsFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.PdfRendererShadow;
 
-import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
-import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.settle;
 import static host.AppDriver.show;
 import static host.AppDriver.signIn;
+import static host.AppDriver.signOut;
 import static host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,16 +96,6 @@ public class HomeJobTest {
         host.AppDriver.confirmEmail("112233", "91120334401");
         assertEquals("See your health reminders: your screening mammogram is due, and it's covered in full.",
                 reminderBanner(signIn("riley.hale", "Maple#2024")).getText().toString());
-    }
-
-    /** More > Log out, confirmed. */
-    private static void signOut(NewHomeActivity home) {
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_more);
-        show(home);
-        click(home, R.id.more_menu_logout_btn);
-        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-        awaitScreen(5_000, LoginActivity.class);
-        settle();
     }
 
     /** The dashboard's reminder banner, after a visit to Benefits and back (which shows an answer the first drawing dropped). */
