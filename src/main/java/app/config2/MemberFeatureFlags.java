@@ -386,7 +386,10 @@ public class MemberFeatureFlags implements LoggerProvider {
         rxFlag = isRxEligible();
         groupFlag = isGroupRestricted();
 
-        billingFlagZ = isPaymentEnabled();
+        // The billing card is hidden too for a member the app does not bill, as CoverageManager's
+        // triggerBillingIfEligible decides it (it fetches billing info for no one else).
+        billingFlagZ = isPaymentEnabled() || !((MemberInfo.getInstance().isIFP() || AppUtil.isMedSuppMember() || AppUtil.isIndividualBillingMember())
+                && !"HPS".equalsIgnoreCase(MemberInfo.getInstance().getBillingSystem()) && AppUtil.isPaymentEnabled());
 
         if (!gmaOppo) {
             gmaOppo = isAsoMember();

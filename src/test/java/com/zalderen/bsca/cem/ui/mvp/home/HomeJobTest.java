@@ -39,8 +39,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home shell after sign-in (jobs H1 and I1): the dashboard's plan and message cards, its
- * health reminder banner (each member's own), and the medical ID card opened from the dashboard.
+ * The home shell after sign-in (jobs H1 and I1): the dashboard's plan, billing and message cards (no
+ * billing card for a member the app does not bill), its health reminder banner (each member's own),
+ * and the medical ID card opened from the dashboard.
  * The ID card comes as a PDF that the platform's native PdfRenderer draws; under Robolectric a test
  * stand-in counts and draws its pages.
  */
@@ -65,6 +66,7 @@ public class HomeJobTest {
 
         // Her recent medical eligibility and the three unread inbox messages of the data file.
         assertEquals("Shield Gold PPO 1500", text(dashboard, R.id.new_dashboard_plan_name));
+        assertTrue("his household's bill has its Billing card", home.findViewById(R.id.new_dashboard_billing_layout).isShown());
         View count = home.findViewById(R.id.dashboard_message_count_textview);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("3", text(dashboard, R.id.dashboard_message_count_textview));
@@ -94,8 +96,13 @@ public class HomeJobTest {
         // is her own, her mammogram, not Jordan's flu shot, and Jordan's close left it open.
         signOut(again);
         host.AppDriver.confirmEmail("112233", "91120334401");
+        NewHomeActivity riley = signIn("riley.hale", "Maple#2024");
         assertEquals("See your health reminders: your screening mammogram is due, and it's covered in full.",
-                reminderBanner(signIn("riley.hale", "Maple#2024")).getText().toString());
+                reminderBanner(riley).getText().toString());
+
+        // morgan.reyes's employer group is billed outside the app (billing system HPS): no Billing card.
+        signOut(riley);
+        assertFalse("no Billing card", signIn("morgan.reyes", "Cedar#2024").findViewById(R.id.new_dashboard_billing_layout).isShown());
     }
 
     /** The dashboard's reminder banner, after a visit to Benefits and back (which shows an answer the first drawing dropped). */
