@@ -73,14 +73,18 @@ public class PreferencesJobTest {
         assertEquals("Terms of use | Privacy", text(preferences, R.id.text_view_plans_documents_terms_privacy));
         assertTrue("his household's premium billing account lets him choose how its statements come",
                 preferences.findViewById(R.id.billingpaymentsemailbutton).isShown());
+        assertTrue("his billing statements come by e-mail", ((RadioButton) preferences.findViewById(R.id.billingpaymentsemailbutton)).isChecked());
 
         click(eobMail);
+        click(preferences.findViewById(R.id.billingpaymentsmailbutton));
         assertEquals(View.VISIBLE, preferences.findViewById(R.id.save_button_frame).getVisibility());
         click(preferences.findViewById(R.id.preferencessavebutton));
         settle();
         assertEquals("Changes Saved", text(dialog().getWindow().getDecorView(), R.id.dialog_title));
         tapDialogButton(R.id.dialog_btn_continue);
         settle();
+        // Reopened in the same session, the screen reads his billing statements choice as saved.
+        assertTrue(((RadioButton) openPreferences(home).findViewById(R.id.billingpaymentsmailbutton)).isChecked());
 
         // More > Log out, confirmed; then a new session reads the member's coverage again.
         AppDriver.signOut(home);
