@@ -389,7 +389,7 @@ public class MemberFeatureFlags implements LoggerProvider {
         // The billing card is hidden too for a member the app does not bill, as CoverageManager's
         // triggerBillingIfEligible decides it (it fetches billing info for no one else).
         billingFlagZ = isPaymentEnabled() || !((MemberInfo.getInstance().isIFP() || AppUtil.isMedSuppMember() || AppUtil.isIndividualBillingMember())
-                && !"HPS".equalsIgnoreCase(MemberInfo.getInstance().getBillingSystem()) && AppUtil.isPaymentEnabled());
+                && !MemberPlanRules.getInstance().usesExternalBillPay() && AppUtil.isPaymentEnabled());
 
         if (!gmaOppo) {
             gmaOppo = isAsoMember();
