@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static host.AppDriver.awaitHome;
 import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
+import static host.AppDriver.dialog;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
@@ -23,14 +24,16 @@ import static host.AppDriver.layOut;
 import static host.AppDriver.rowWith;
 import static host.AppDriver.show;
 import static host.AppDriver.signIn;
+import static host.AppDriver.tapDialogButton;
 import static host.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Switch plan (job A11): morgan.reyes has two plans; the dashboard's Switch plan entry lists them
- * and choosing the other one signs her in to it.
+ * and choosing the other one signs her in to it. The two-plan overlay shows once for her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchPlanJobTest {
@@ -51,6 +54,10 @@ public class SwitchPlanJobTest {
         assertTrue(text(home.getWindow().getDecorView(), R.id.dashboard_id).endsWith("933102455"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.new_dashboard_switchplan).getVisibility());
         assertEquals("Switch plan", text(home.getWindow().getDecorView(), R.id.new_dashboard_switchplan));
+        layOut(home);
+        assertNotNull("the two-plan overlay is shown", dialog());
+        tapDialogButton(R.id.dialog_btn_got_it);
+        assertNull("Got it closes the overlay", dialog());
 
         click(home, R.id.new_dashboard_switchplan);
         layOut(home);
@@ -63,5 +70,6 @@ public class SwitchPlanJobTest {
         NewHomeActivity switched = launch(awaitHome());
         show(switched);
         assertTrue(text(switched.getWindow().getDecorView(), R.id.dashboard_id).endsWith("944508123"));
+        assertNull("the overlay shows once for her", dialog());
     }
 }

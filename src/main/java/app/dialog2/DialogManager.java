@@ -1856,10 +1856,11 @@ public class DialogManager {
 	}
 
 	private static void onMultiplePlanGotIt(Activity activity, Dialog dialog, View v) {
-		// The "seen" flag is stored per user by appending the stored fingerprint username to the
-		// key, so each user sees the popup once.
+		// The "seen" flag is stored per user by appending the signed-in user name (the session's
+		// transient "fingerprintUsername", as the dashboard reads it) to the key, so each user sees
+		// the popup once.
 		PrefStoreProvider.getInstance().getPreferences().putString("MULTIPLE_PLAN_DIALOG_VISIBILITY" +
-				SessionManager.getInstance().getString("fingerprintUsername"), "YES");
+				SessionManager.getInstance().getTransientValue("fingerprintUsername"), "YES");
 		AnalyticsTracker.getInstance().trackExternalLink(activity, "Navigation", "Multiple Plans","Got It");
 		// The dialog was made non-cancelable when shown. It is made cancelable here, right before
 		// dismiss.
