@@ -48,10 +48,10 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
         ArrayList<String> arrayList;
         String formattedHelperText = formattedHelperText();
         String str = "";
-        // Non-empty helper text is followed by ". " so that the status that comes after it reads
+        // Non-empty helper text is made to end with ". " so that the status that comes after it reads
         // as a separate sentence.
         if (!(formattedHelperText == null || formattedHelperText.length() == 0)) {
-            str = formattedHelperText + ". ";
+            str = formattedHelperText + (formattedHelperText.endsWith(".") ? " " : ". ");
         }
         if (this.container.getErrorView().getVisibility() == 0) {
             return str + formatString("Invalid entry.");
