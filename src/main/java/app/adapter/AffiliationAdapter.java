@@ -30,6 +30,8 @@ public class AffiliationAdapter extends RecyclerView.Adapter implements LoggerPr
 
     private final OnItemClickListener clickListener;
 
+    private boolean screenViewTracked;
+
     /**
      * The list may be null, in which case the adapter shows no rows.
      */
@@ -85,13 +87,17 @@ public class AffiliationAdapter extends RecyclerView.Adapter implements LoggerPr
         @Override
         public void bind(int position) {
             HeathCareProviderAffiliation provider = AffiliationAdapter.this.getProvider(position);
-            // This fires an analytics screen view on every bind, so scrolling rebinds report it
-            // repeatedly.
-            AnalyticsTracker.getInstance().trackSectionScreenView((Activity) this.itemView.getContext(), "Find a Doctor: Details: Hospital Affiliation", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
+            // The analytics screen view is reported once per adapter, on the first bind.
+            if (!AffiliationAdapter.this.screenViewTracked) {
+                AffiliationAdapter.this.screenViewTracked = true;
+                AnalyticsTracker.getInstance().trackSectionScreenView((Activity) this.itemView.getContext(), "Find a Doctor: Details: Hospital Affiliation", "Find a Doctor", "Find a Doctor", "Find a Doctor: Details");
+            }
+            this.nameView.setText("");
+            this.groupLayout.setContentDescription(null);
             if (provider != null) {
                 String hospitalName = provider.getAffiliatedHealthcareProviderName();
-                // For a null provider or a blank name, nothing is set. A recycled holder then
-                // keeps the previous row's text and description.
+                // For a null provider or a blank name, the row's text and description stay
+                // cleared.
                 if (!AppUtil.isBlank(hospitalName)) {
                     this.nameView.setText(hospitalName);
                     // Screen readers should say "Saint" instead of "St"
