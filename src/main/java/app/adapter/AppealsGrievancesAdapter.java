@@ -78,6 +78,9 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
         // The appeal, grievance and pharmacy flags are checked in that order, so the first true
         // flag decides. A row with none of them set keeps whatever date, status and claim views
         // the recycled holder last showed.
+        holder.detailsLayout.setVisibility(View.GONE);
+        holder.multipleClaimsView.setVisibility(View.GONE);
+        holder.expanded = false;
         if (item.getAppeal()) {
             if (item.getCompleted()) {
                 bindDate(holder,R.string.ag_completed,item.getExpectedDecisionDate());
@@ -87,8 +90,7 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
             bindClaimNumber(holder, item.getClaimNumber());
             applyAppealStatus(holder, item);
             // The expand control is wired only for the "multiple" claim label, compared without
-            // case. Other appeal rows do not reset detailsLayout, so a recycled holder may still
-            // show it.
+            // case. Other rows keep detailsLayout hidden.
             if (context.getString(R.string.appeals_and_grievances_multiple).equalsIgnoreCase(item.getClaimNumber())) {
                 bindDetailsClick(holder, item);
             }
@@ -113,8 +115,9 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
 
     private void bindDetailsClick(AppealsViewHolder holder, AppealsGrievancesRecyclerViewData item) {
         holder.detailsLayout.setVisibility(View.VISIBLE);
-        // The expanded flag lives on the holder, not on the item. A recycled holder keeps its
-        // expanded state and its nested list when it is bound to another row.
+        ((ImageView) holder.detailsLayout.findViewById(R.id.appeal_grievances_arrow)).setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_ag_blue_arrow_down));
+        // The expanded flag lives on the holder, not on the item. It is reset to collapsed on
+        // every bind.
         holder.detailsLayout.setOnClickListener(v -> {
             ClickTracer.onClickStart(v);
             try {
@@ -169,6 +172,7 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
     }
 
     private void bindClaimNumber(AppealsViewHolder holder, String claimNumber) {
+        holder.claimNumberView.setVisibility(View.VISIBLE);
         holder.claimNumberView.setText(context.getText(R.string.ag_claim_number));
         // Checks the "multiple" label first, then literal "N/A", which is shown as the localized
         // not-applicable text. Any other non-null value is shown as it is.
@@ -197,8 +201,7 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
     private void applyAppealStatus(AppealsViewHolder holder, AppealsGrievancesRecyclerViewData item) {
         String status = item.getStatus();
         // A null status leaves the status views untouched. An unrecognized status hides
-        // statusLayout, but no branch makes it visible again, so a recycled hidden layout stays
-        // hidden.
+        // statusLayout, and a recognized status shows it again.
         if (status != null) {
             // Matching is done on the lowercased status. Appeal outcomes map as follows:
             // overturned shows approved, upheld shows denied, and dismissed, void or withdrawn
@@ -291,6 +294,7 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
     }
 
     private void applyStatusViews(AppealsViewHolder holder, int string, int color, int bg, int image) {
+        holder.statusLayout.setVisibility(View.VISIBLE);
         holder.statusText.setText(string);
         holder.statusText.setTextColor(color);
         holder.statusLayout.setBackground(createStatusBackground(bg));
@@ -407,10 +411,8 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
                         if (i == 0) {
                             top = parent.getChildAt(i).getTop();
                             top -= params.bottomMargin;
-                            // Here bottom is the divider height only, not top plus the height. The
-                            // bounds therefore cover the absolute range from top to intrinsic
-                            // height.
-                            bottom = divider.getIntrinsicHeight();
+                            // Here bottom is top plus the divider height.
+                            bottom = top + divider.getIntrinsicHeight();
                             divider.setBounds(left, top, right, bottom);
                             divider.draw(c);
                         }
