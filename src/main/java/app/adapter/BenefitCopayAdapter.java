@@ -84,7 +84,7 @@ public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapte
         if(services!=null){
             // Only the first provider's copay details are used; a missing link anywhere in the
             // chain leaves type and amount null, which bindCopayState renders as the plain-amount
-            // branch without touching the amount text.
+            // branch with an empty amount text.
             AIPBenefitDetailService service = services.get(position);
             String paymentTypeCode = null, paymentAmount = null;
 
@@ -148,10 +148,12 @@ public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapte
                 // gets null for SERVICE_DESC.
                 bindCopayState(holder, paymentTypeCode, paymentAmount, copay.getCategoryCode(), copay.getSubCategoryCode(), copay.getServiceCode(), copay.getCategoryDisplayDescription(), copay.getSubCategoryCode(), null);
 
-                // Without an amount, the row keeps its description text untouched, so a recycled
-                // view can still show the description from an earlier row.
+                // Without an amount, the amount text is cleared and the description is still set.
                 if(paymentAmount!=null){
                     holder.amountText.setText(paymentAmount);
+                    holder.descriptionText.setText(categoryDescription);
+                } else {
+                    holder.amountText.setText("");
                     holder.descriptionText.setText(categoryDescription);
                 }
             }
@@ -195,9 +197,8 @@ public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapte
     }
 
     /**
-     * Only the "T" branch changes visibility of the amount and link, and no branch restores them,
-     * so a recycled holder that once showed a "T" row keeps the amount hidden and the link shown
-     * for later rows. Likewise, dollarText is hidden by "P" and "T" and never made visible here.
+     * Each branch sets the visibility of the amount, dollar, per label and link for its row type,
+     * so a recycled holder shows only what the current row needs.
      */
     private void bindCopayState(CopayViewHolder copayViewHolder, String paymentTypeCode, String amount, String categoryCode, String subCategoryCode, String serviceCode, String categoryDescription, String subCategoryDescription, String serviceDescription) {
         boolean showDetailsLink = false;
@@ -210,6 +211,8 @@ public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapte
         if ("P".equals(paymentTypeCode)) {
             copayViewHolder.dollarText.setVisibility(View.GONE);
             copayViewHolder.perText.setVisibility(View.VISIBLE);
+            copayViewHolder.seeDetailsLink.setVisibility(View.GONE);
+            copayViewHolder.amountText.setVisibility(View.VISIBLE);
             if (amount != null) {
                 copayViewHolder.amountText.setText(amount);
             }
@@ -220,15 +223,20 @@ public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapte
             copayViewHolder.amountText.setVisibility(View.GONE);
             showDetailsLink = true;
         } else {
+            copayViewHolder.dollarText.setVisibility(View.VISIBLE);
+            copayViewHolder.perText.setVisibility(View.GONE);
+            copayViewHolder.seeDetailsLink.setVisibility(View.GONE);
+            copayViewHolder.amountText.setVisibility(View.VISIBLE);
             if (amount != null) {
                 copayViewHolder.amountText.setText(amount);
+            } else {
+                copayViewHolder.amountText.setText("");
             }
         }
 
 
         // The listener is set only when every code needed for the details lookup is present;
-        // otherwise the link stays visible but keeps whatever listener a previous row bound to
-        // this holder, or none.
+        // otherwise the listener is cleared, so a "T" row lacking a code shows the link with none.
         if ( showDetailsLink && categoryCode != null && subCategoryCode != null && serviceCode!=null ) {
             copayViewHolder.seeDetailsLink.setOnClickListener(v -> {
                 // The finally block keeps enter and exit calls paired even if opening the detail
@@ -240,6 +248,8 @@ public class BenefitCopayAdapter extends RecyclerView.Adapter<BenefitCopayAdapte
                     ClickTracer.onClickExit();
                 }
             });
+        } else {
+            copayViewHolder.seeDetailsLink.setOnClickListener(null);
         }
     }
 }
