@@ -77,8 +77,8 @@ public class BenefitCopayAdapter2 extends RecyclerView.Adapter implements Logger
 
         // check if not covered
         if ("Not Covered".equalsIgnoreCase(copayDetails.getCopayPaymentDesc())) {
-            // "Not Covered" hides the amount and shows the icon instead. Neither is reset in the
-            // other branches, so recycled rows can keep this state.
+            // "Not Covered" hides the amount and shows the icon instead. The other branches set
+            // both views again, so recycled rows do not keep this state.
             holder.copayAmount.setVisibility(View.GONE);
             holder.copayAmountIcon.setVisibility(View.VISIBLE);
         } else {
@@ -87,6 +87,8 @@ public class BenefitCopayAdapter2 extends RecyclerView.Adapter implements Logger
             String copayAmt = copayDetails.getPaymentAmount();
 
             if (!TextUtils.isEmpty(copayAmt)) {
+                holder.copayAmount.setVisibility(View.VISIBLE);
+                holder.copayAmountIcon.setVisibility(View.GONE);
                 if (containPercent) {
                     String copayAmtPercent = copayAmt + context.getString(R.string.percentage);
                     holder.copayAmount.setText(copayAmtPercent);
@@ -115,6 +117,7 @@ public class BenefitCopayAdapter2 extends RecyclerView.Adapter implements Logger
 
         } else {
 
+            holder.deductibleIcon.setVisibility(View.VISIBLE);
             String pcp = copayDetails.getDeductiblePaymentDesc();
 
             LoggerProvider.logger.d(logTag, "COPAY DESC IS " + pcp);
