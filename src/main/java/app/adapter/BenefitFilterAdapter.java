@@ -85,13 +85,12 @@ public class BenefitFilterAdapter extends RecyclerView.Adapter {
             // Tapping the already selected filter does nothing, so analytics and the listener fire
             // only on an actual change.
             if (selectedPosition != position) {
-                // The clicked item is read through getBindingAdapterPosition, while the selection
-                // compare uses the position captured at bind time. These can differ if the list
-                // changed after binding.
-                AnalyticsTracker.getInstance().trackExternalLink(context, "Medical benefits", "Filters", ((BenefitFilterCategory) categories.get(getBindingAdapterPosition())).getName());
-                AppUtil.reportGlassboxEvent("google_analytics", "Medical benefits", "Expand Category", ((BenefitFilterCategory) categories.get(getBindingAdapterPosition())).getName());
+                // The clicked item and the selection compare both use the position captured at
+                // bind time, so the reported category always matches the stored selection.
+                AnalyticsTracker.getInstance().trackExternalLink(context, "Medical benefits", "Filters", ((BenefitFilterCategory) categories.get(position)).getName());
+                AppUtil.reportGlassboxEvent("google_analytics", "Medical benefits", "Expand Category", ((BenefitFilterCategory) categories.get(position)).getName());
                 selectedPosition = position;
-                listener.onCategorySelected((BenefitFilterCategory) categories.get(getBindingAdapterPosition()), view);
+                listener.onCategorySelected((BenefitFilterCategory) categories.get(position), view);
                 // Rebinds every row, because both the old and the new selection must be restyled.
                 notifyDataSetChanged();
             }
