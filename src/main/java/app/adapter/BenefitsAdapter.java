@@ -66,8 +66,8 @@ public class BenefitsAdapter extends RecyclerView.Adapter implements LoggerProvi
     	ImageView expandIcon;
     	LinearLayout childrenContainer;
     	/**
-    	 * True means collapsed, that is, the next tap expands. Binding hides the children, but
-    	 * this flag is not reset, so a recycled holder may need two taps.
+    	 * True means collapsed, that is, the next tap expands. Binding hides the children and
+    	 * resets this flag.
     	 */
     	private boolean expanded = true;
     	Context context;
@@ -224,11 +224,14 @@ public class BenefitsAdapter extends RecyclerView.Adapter implements LoggerProvi
 		benefitViewHolder.childrenContainer.removeAllViews();
 
 		benefitViewHolder.childrenContainer.setVisibility(View.GONE);
+		benefitViewHolder.expanded = true;
+		benefitViewHolder.expandIcon.setImageResource(R.drawable.icon_blk_arrowdown);
 		String parentBenefitTitle = (String)items.get(index);
+		int nameIndex = 0;
 		for(String benefitName : (List<String>) childrenNames) {
-			// indexOf returns the first match, so duplicate benefit names all get the first one's
-			// index, and with it that one's conditions, claims and description.
-			addBenefitRow(benefitViewHolder, parentBenefitTitle, benefitName,  benefits, benefitDescriptions, giftCardUrls, childrenNames.indexOf(benefitName));
+			// Each benefit row gets its own position in the list, so duplicate names keep their
+			// own conditions, claims and description.
+			addBenefitRow(benefitViewHolder, parentBenefitTitle, benefitName,  benefits, benefitDescriptions, giftCardUrls, nameIndex++);
 
 			// thin grey separator below each benefit row
 			TextView tv = new TextView(benefitViewHolder.context);
