@@ -121,14 +121,15 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
         //listener for the header that expands/collapses the services container
         holder.providerEntryHeader.setOnClickListener(new View.OnClickListener() {
             // Starts true, yet the first click shows the services, so "expanded" really means "the
-            // next click expands". This state belongs to one listener, and a new listener is set
-            // on every bind, so a recycled row starts over on its next click.
+            // next click expands". A new listener is set on every bind, so the state is read again
+            // from the services container on each click to match what a recycled row shows.
             boolean expanded = true;
 
             @Override
             public void onClick(View v) {
                 ClickTracer.enter(v);
                 try {
+                    expanded = holder.servicesContainer.getVisibility() != View.VISIBLE;
                     AnalyticsTracker.getInstance().trackExternalLink(context,
                             "Claims",
                             "Claim Details: Service Provided Accordion",
@@ -323,35 +324,39 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
 
         // Date of service arrives as yyyyMMdd
         String dateString = claimDetail.getDateOfService();
-        // Parsing stops at the first mismatch and returns null rather than throwing. The format
-        // call below then fails on a null date, and a null dateString fails in parse. For example,
+        // Parsing stops at the first mismatch and returns null rather than throwing. A null or
+        // unparsable date leaves the text blank. For example,
         // "20230415" is shown as "Apr 15, 2023".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
         ParsePosition pos = new ParsePosition(0);
-        Date serviceDate = formatter.parse(dateString, pos);
+        Date serviceDate = dateString != null ? formatter.parse(dateString, pos) : null;
         formatter = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
-        holder.servicesDateText.setText(formatter.format(serviceDate));
+        holder.servicesDateText.setText(serviceDate != null ? formatter.format(serviceDate) : "");
 
-        // The amount sections below only ever hide their containers and never show them again. A
-        // recycled row whose earlier item lacked a value keeps that section hidden.
+        // The amount sections below hide their containers when a value is missing and show them
+        // again when it is present, so a recycled row matches its current item.
         if (claimDetail.getBilledAmount() == null) {
             holder.billedByProviderContainer.setVisibility(View.GONE);
         } else {
             holder.billedByProviderData.setText(AppUtil.formatMoney(claimDetail.getBilledAmount()));
+            holder.billedByProviderContainer.setVisibility(View.VISIBLE);
         }
         // A missing paid amount hides the allowed-amount container, not the paid one.
         if (claimDetail.getPaidAmount() != null) {
             holder.paidData.setText(AppUtil.formatMoney(claimDetail.getPaidAmount()));
+            holder.amountAllowedContainer.setVisibility(View.VISIBLE);
         } else {
             holder.amountAllowedContainer.setVisibility(View.GONE);
         }
         if (claimDetail.getNonCoverageAmount() != null) {
             holder.nonCoveredData.setText(AppUtil.formatMoney(claimDetail.getNonCoverageAmount()));
+            holder.nonCoveredContainer.setVisibility(View.VISIBLE);
         } else {
             holder.nonCoveredContainer.setVisibility(View.GONE);
         }
         if (claimDetail.getDeductibleAmount() != null) {
             holder.deductibleData.setText(AppUtil.formatMoney(claimDetail.getDeductibleAmount()));
+            holder.deductibleContainer.setVisibility(View.VISIBLE);
         } else {
             holder.deductibleContainer.setVisibility(View.GONE);
         }
@@ -364,21 +369,24 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
             double coins = Double.parseDouble(claimDetail.getCoinsurance());
             double coinsurance = cpay + coins;
             holder.copayData.setText(new StringBuilder().append("").append(AppUtil.formatMoney(String.valueOf(coinsurance))).toString());
+            holder.copayContainer.setVisibility(View.VISIBLE);
         } else {
             holder.copayContainer.setVisibility(View.GONE);
         }
 
         if (claimDetail.getPatientResponsibilityAmount() != null) {
             holder.patientResponsibilityData.setText(AppUtil.formatMoney(claimDetail.getPatientResponsibilityAmount()));
+            holder.patientResponsibilityContainer.setVisibility(View.VISIBLE);
         } else {
             holder.patientResponsibilityContainer.setVisibility(View.GONE);
         }
 
-        // When there is no note, the divider is hidden as well. It is never set visible again.
+        // When there is no note, the divider is hidden as well, and it is shown again with a note.
         if (claimDetail.getClaimNotes() != null && claimDetail.getClaimNotes().length > 0 && claimDetail.getClaimNotes()[0].getNote() != null) {
             holder.serviceNoteView.setText(claimDetail.getClaimNotes()[0].getNote());
             holder.serviceNoteView.setVisibility(View.VISIBLE);
             holder.serviceNoteTextView.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         } else {
             holder.serviceNoteView.setVisibility(View.GONE);
             holder.serviceNoteTextView.setVisibility(View.GONE);
