@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,7 @@ public class ClaimsDetailsAdapter extends RecyclerView.Adapter implements Logger
     private final MiriVexVisionClaimsDetails[] claims;
     private final ItemClickListener listener;
     private final String claimDate;
+    private final Set<Integer> expandedPositions = new HashSet<>();
 
     public ClaimsDetailsAdapter(MiriVexVisionClaimsDetails[] claims, String claimDate, ItemClickListener listener){
         this.claims = claims;
@@ -119,16 +123,20 @@ public class ClaimsDetailsAdapter extends RecyclerView.Adapter implements Logger
             }
 
             if(miriVexVisionClaimsDetails.getAmountBilled() == null) {
-                // Containers are set to GONE here and in bindClaimAmounts but never back to
-                // VISIBLE, so a recycled holder can stay hidden for a later claim that has the
-                // value.
+                // Containers are set to GONE here and in bindClaimAmounts when the value is
+                // missing, and back to VISIBLE when it is present.
                 holder.billedByProviderContainer.setVisibility(View.GONE);
             } else {
+                holder.billedByProviderContainer.setVisibility(View.VISIBLE);
                 holder.billedByProviderText.setText(AppUtil.formatSignedDollars(AppUtil.formatMoney(miriVexVisionClaimsDetails.getAmountBilled())));
             }
 
             // Binds the plan-paid, deductible, copay, patient-responsibility and denied fields.
             bindClaimAmounts(holder, miriVexVisionClaimsDetails);
+
+            boolean isExpanded = expandedPositions.contains(position);
+            holder.servicesContainer.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+            holder.providerArrow.setImageResource(isExpanded ? R.drawable.up_arrow : R.drawable.down_arrow);
 
             // Sets a new listener on each bind, replacing the one from the holder's previous
             // position.
@@ -139,6 +147,7 @@ public class ClaimsDetailsAdapter extends RecyclerView.Adapter implements Logger
 
     private void bindClaimAmounts(@NonNull ClaimViewHolder holder, MiriVexVisionClaimsDetails miriVexVisionClaimsDetails) {
         if(miriVexVisionClaimsDetails.getAmountPlanPaid() != null) {
+            holder.medicareContainer.setVisibility(View.VISIBLE);
             holder.bluePaidText.setText(AppUtil.formatSignedDollars(AppUtil.formatMoney(miriVexVisionClaimsDetails.getAmountPlanPaid())));
         } else {
             // When the plan-paid amount is missing, the whole row holding bluePaidText is hidden.
@@ -148,12 +157,14 @@ public class ClaimsDetailsAdapter extends RecyclerView.Adapter implements Logger
         if(miriVexVisionClaimsDetails.getDeductible() == null) {
             holder.deductibleContainer.setVisibility(View.GONE);
         } else {
+            holder.deductibleContainer.setVisibility(View.VISIBLE);
             holder.deductibleText.setText(AppUtil.formatSignedDollars(AppUtil.formatMoney(miriVexVisionClaimsDetails.getDeductible())));
         }
 
         if((miriVexVisionClaimsDetails.getCopay() == null) || (miriVexVisionClaimsDetails.getCopay().length() <= 0)) {
             holder.copayContainer.setVisibility(View.GONE);
         } else {
+            holder.copayContainer.setVisibility(View.VISIBLE);
             String amountString = "";
             // The copay is parsed to a double before formatting, so text that is not numeric
             // throws NumberFormatException. For example, "15" becomes "15.0" before formatMoney.
@@ -164,6 +175,7 @@ public class ClaimsDetailsAdapter extends RecyclerView.Adapter implements Logger
         if((miriVexVisionClaimsDetails.getDetailPatientResponsibility() == null)) {
             holder.patientResponsibilityContainer.setVisibility(View.GONE);
         } else {
+            holder.patientResponsibilityContainer.setVisibility(View.VISIBLE);
             holder.patientResponsibilityText.setText(AppUtil.formatSignedDollars(AppUtil.formatMoney(miriVexVisionClaimsDetails.getDetailPatientResponsibility())));
         }
 
@@ -176,15 +188,17 @@ public class ClaimsDetailsAdapter extends RecyclerView.Adapter implements Logger
     }
 
     private void toggleDetails(ClaimViewHolder holder, View v) {
-        // The expanded state lives only in view visibility, so a recycled holder starts in
-        // whatever state its last use left.
+        // The expanded state is kept per position and restored on bind.
+        int position = holder.getAdapterPosition();
         if (holder.servicesContainer.getVisibility() == View.GONE) {
+            expandedPositions.add(position);
             holder.servicesContainer.setVisibility(View.VISIBLE);
             holder.providerArrow.setImageResource(R.drawable.up_arrow);
             // Passes the highlight color for the row's new state: the selector color when opening,
             // white when closing.
             listener.onItemClick(v, R.color.color_list_selector);
         } else {
+            expandedPositions.remove(position);
             holder.servicesContainer.setVisibility(View.GONE);
             holder.providerArrow.setImageResource(R.drawable.down_arrow);
             listener.onItemClick(v, R.color.color_white);
