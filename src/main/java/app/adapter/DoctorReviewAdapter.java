@@ -30,9 +30,8 @@ import tracing.ClickTracer;
  */
 public class DoctorReviewAdapter extends RecyclerView.Adapter {
     /**
-     * Row views are held as adapter fields, not in the holder, so each new holder overwrites them.
-     * bindReview writes to the views of the last created holder, not necessarily the one passed
-     * in.
+     * Row views are held as adapter fields, not in the holder; bindReview first points them at the
+     * views of the holder passed in.
      */
     private final LayoutInflater inflater;
     private final Activity activity;
@@ -78,9 +77,10 @@ public class DoctorReviewAdapter extends RecyclerView.Adapter {
 
     public void bindReview(DoctorReviewViewHolder holder, final int position) {
         DoctorReview review = (DoctorReview) getItem(position);
-        // The full name shows only when both parts are present; the view is hidden otherwise and
-        // is never shown again.
+        holder.bindViews();
+        // The full name shows only when both parts are present; the view is hidden otherwise.
         if (!AppUtil.isNullOrBlank(review.getFirstname()) && !AppUtil.isNullOrBlank(review.getLastname())) {
+            firstNameText.setVisibility(View.VISIBLE);
             firstNameText.setText(review.getFirstname() + " " + review.getLastname());
         } else {
             firstNameText.setVisibility(View.GONE);
@@ -100,19 +100,23 @@ public class DoctorReviewAdapter extends RecyclerView.Adapter {
         schedulingBar.setRating((float) review.getScheduling());
         officeBar.setRating((float) review.getOffice());
 
-        // Blank counts leave the earlier text in place, so a reused view may show another review's
-        // count.
+        // Blank counts clear the text, so a reused view does not show another review's count.
         if (!AppUtil.isNullOrBlank(review.getLikes())) {
             likesText.setText("(" + review.getLikes() + ")");
+        } else {
+            likesText.setText("");
         }
 
         if (!AppUtil.isNullOrBlank(review.getDislikes())) {
             dislikesText.setText("(" + review.getDislikes() + ")");
+        } else {
+            dislikesText.setText("");
         }
 
         if (AppUtil.isNullOrBlank(review.getCommentTitle())) {
             screenNameText.setVisibility(View.GONE);
         } else {
+            screenNameText.setVisibility(View.VISIBLE);
             screenNameText.setText(review.getCommentTitle());
         }
 
@@ -149,8 +153,10 @@ public class DoctorReviewAdapter extends RecyclerView.Adapter {
         // Recommend values are compared as exact strings: "5.0" is Yes, "1.0" is No, anything else
         // hides the row.
         if ("5.0".equals(review.getRecommend())) {
+            recommendedLayout.setVisibility(View.VISIBLE);
             recommendValueText.setText("Yes");
         } else if ("1.0".equals(review.getRecommend())) {
+            recommendedLayout.setVisibility(View.VISIBLE);
             recommendValueText.setText("No");
         } else {
             recommendedLayout.setVisibility(View.GONE);
@@ -184,9 +190,11 @@ public class DoctorReviewAdapter extends RecyclerView.Adapter {
      */
     public void showAlreadyVotedError(String voteType) {
         String error = "";
-        // Any vote type other than "flag", including dislike, shows the liked message.
+        // Any vote type other than "flag" or "dislike" shows the liked message.
         if ("flag".equalsIgnoreCase(voteType)) {
             error = "You have already flagged this review.";
+        } else if ("dislike".equalsIgnoreCase(voteType)) {
+            error = "You have already disliked this review.";
         } else {
             error = "You have already liked this review.";
         }
@@ -311,7 +319,10 @@ public class DoctorReviewAdapter extends RecyclerView.Adapter {
          */
         public DoctorReviewViewHolder(View itemView) {
             super(itemView);
+            bindViews();
+        }
 
+        private void bindViews() {
             firstNameText = itemView.findViewById(R.id.textview_doctor_details_users_first_name);
             reviewDateText = itemView.findViewById(R.id.textview_doctor_details_users_review_dates);
             reviewCommentText = itemView.findViewById(R.id.textview_users_review_txt);

@@ -2,6 +2,8 @@ package app.doctorreview;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
@@ -77,6 +79,19 @@ public class DoctorReviewJobTest {
         String reviews = SignedIn.shownText(view(home, DoctorReviewDetailsFragment.class));
         assertTrue(reviews, reviews.contains("Great listener") && reviews.contains("Very thorough annual check-up."));
         assertEquals("2 Reviews", AppDriver.text(view(home, DoctorReviewDetailsFragment.class), R.id.textview_review_status));
+
+        // A like on each review redraws its row; each row keeps its own review and count.
+        RecyclerView list = view(home, DoctorReviewDetailsFragment.class).findViewById(R.id.doctors_details_user_review_recycler_list);
+        like(list, "Dr. Chen explained everything clearly.", "(1)");
+        like(list, "Very thorough annual check-up.", "(2)");
+        assertEquals("(1)", AppDriver.text(AppDriver.rowWith(list, R.id.textview_users_review_txt, "Dr. Chen explained everything clearly."), R.id.txt_users_review_like));
+    }
+
+    /** Likes the review with that text, then waits until the list is still and the review's row shows the count. */
+    private static void like(RecyclerView list, String review, String count) throws InterruptedException {
+        click(AppDriver.rowWith(list, R.id.textview_users_review_txt, review).findViewById(R.id.image_users_review_like));
+        SignedIn.await("the like on " + review, () -> !list.isAnimating() && AppDriver.rowWith(list, R.id.textview_users_review_txt, review) != null
+                && count.equals(AppDriver.text(AppDriver.rowWith(list, R.id.textview_users_review_txt, review), R.id.txt_users_review_like)));
     }
 
     /**
