@@ -45,7 +45,7 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
 
     /**
      * A true entry means the item is collapsed and the next tap expands it. false means it is
-     * open. addDetailText appends one entry on every bind.
+     * open. bindBenefit resets the entry for its position on every bind.
      */
     private final List expandedStates;
 
@@ -96,8 +96,8 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
 
                                              try {
                                                  CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                                 CustomTabsIntent tabsIntent = builder.build();
                                                  builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorTabBackground));
+                                                 CustomTabsIntent tabsIntent = builder.build();
                                                  // The tab is launched from the application context,
                                                  // which has no task, so NEW_TASK is required.
                                                  tabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -152,7 +152,6 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
         }
 
         holder.detailsView.addView(child);
-        this.expandedStates.add(true);
     }
 
     public void bindBenefit(FaqAdapter.FaqItemViewHolder holder, int position) {
@@ -161,9 +160,14 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
         // before new views are added.
         holder.detailsView.removeAllViews();
         holder.detailsView.setVisibility(View.GONE);
+        holder.iconView.setImageResource(R.drawable.icon_blk_arrowdown);
 
         String details = (String) this.benefitDetails.get(position);
         addDetailText(holder, details);
+        while (this.expandedStates.size() <= position) {
+            this.expandedStates.add(true);
+        }
+        this.expandedStates.set(position, true);
 
         TextView divider = new TextView(holder.context);
         divider.setBackgroundColor(Color.parseColor("#ACACAC"));
@@ -248,7 +252,7 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
                 iconView.setImageResource(R.drawable.icon_blk_arrowup);
                 (new Handler()).post(() -> this.scrollDown());
                 // Collapse the previously expanded item
-                if (expandedContainer != null && this.getAdapterPosition() != expandedPosition) {
+                if (expandedContainer != null && expandedContainer != detailsView && this.getAdapterPosition() != expandedPosition) {
                     expandedContainer.setVisibility(View.GONE);
                     FaqAdapter.this.expandedStates.set(expandedPosition, true);
                     if (expandedIcon != null) {
