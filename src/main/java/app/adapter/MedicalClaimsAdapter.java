@@ -1,6 +1,8 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +32,7 @@ import resources.DrawableLoader;
 import app.text.links.TextLinkMovementMethod;
 import tracing.ClickTracer;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -68,7 +71,7 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
         {
             try
             {
-                Float f = Float.parseFloat(amount);
+                BigDecimal f = new BigDecimal(amount.trim());
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.setMinimumFractionDigits(2);
                 amount = decimalFormat.format(f);
@@ -90,14 +93,13 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
                     "November", "December"};
 
     /**
-     * State shared across binds. Rows are bound in scroll order, not list order, so a year header
-     * appears wherever the year differs from the last bound row, not only at the first claim of
-     * each year.
+     * State set during binds. Rows are bound in scroll order, not list order, so each bind compares
+     * its year with the nearest dated claim above rather than with the last bound row.
      */
     private String lastYear = "";
     /**
-     * Set once and never reset, so the filter icon is wired on the first header shown in the
-     * adapter's life only.
+     * Set during each bind to whether a claim above already has a year, so the filter icon is
+     * wired on the first header in the list only.
      */
     private boolean yearHeaderShown = false;
 
@@ -114,7 +116,7 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
 
     /**
      * Flips the expanded section between GONE and VISIBLE and swaps the arrow icon to match. It
-     * reads the current visibility, so a recycled holder keeps whatever state it was left in.
+     * reads the current visibility, which each bind resets to collapsed.
      */
     private static void toggleExpanded(ClaimViewHolder holder, View view) {
         if (holder.expandedContent.getVisibility() == View.GONE) {
@@ -146,39 +148,45 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
     private void bindStatus(String statusDescription, ClaimViewHolder holder, PlanMemberClaim claim) {
         int day = 0;
         int month = 0;
+        String processedDate = context.getString(R.string.unavailable);
+        String processedDateFull = processedDate;
         try {
             // The processed date is read as yyyyMMdd, e.g. "20230415" gives day 15 and month index
-            // 3. On a parse failure day and month stay 0, which shows January 0.
+            // 3. On a parse failure the date shows as unavailable.
             day = Integer.parseInt(claim.getClaimProcessedDate().substring(6));
-            // A month field of 00 gives -1, and MonthNames.names[-1] then throws outside this try
+            // A month field of 00 gives -1, and MonthNames.names[-1] then throws inside this try
             // block.
             month = Integer.parseInt(claim.getClaimProcessedDate().substring(4, 6)) - 1;
+            processedDate = MonthNames.names[month] + " " + day;
+            processedDateFull = months[month] + " " + day;
         }
         catch (Exception e) {
             LoggerProvider.logger.i(logTag, "Exception " + e);
         }
 
         if ("Finalized".equalsIgnoreCase(statusDescription) || "Adjustment finalized".equalsIgnoreCase(statusDescription)) {
+            ViewCompat.setBackground(holder.leftBar, holder.defaultLeftBar);
+            holder.statusText.setTextColor(holder.defaultStatusTextColors);
             holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_green_circlecheck_sm));
             holder.statusText.setText(AppUtil.toDisplayTitle(statusDescription + " as of " +
-                    MonthNames.names[month] + " " + day + " : #" + claim.getClaimNumber()));
+                    processedDate + " : #" + claim.getClaimNumber()));
 
             // The same text as above, but with the full month name so screen readers speak the
             // whole word.
-            holder.footerLayout.setContentDescription(AppUtil.toDisplayTitle(statusDescription + " as of " + months[month] + " " + day + " : #" + claim.getClaimNumber()));
+            holder.footerLayout.setContentDescription(AppUtil.toDisplayTitle(statusDescription + " as of " + processedDateFull + " : #" + claim.getClaimNumber()));
 
         } else if ("Adjustment pending".equalsIgnoreCase(statusDescription) || "Pending".equalsIgnoreCase(statusDescription)
         ) {
-            // The finalized branch sets no left bar or text colour. A recycled holder can keep the
-            // pending or denied styling from an earlier bind.
+            // The finalized branch restores the layout's left bar and text colour, which the
+            // pending and denied styling below replace.
             ViewCompat.setBackground(holder.leftBar, ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.claims_item_left_bar_in_progress_content));
             holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_orange_circlepending_sm));
 
             holder.statusText.setTextColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorPendingTextMedicalClaims));
             holder.statusText.setText(AppUtil.toDisplayTitle(statusDescription + " as of " +
-                    MonthNames.names[month] + " " + day + ": #" + claim.getClaimNumber()));
+                    processedDate + ": #" + claim.getClaimNumber()));
             holder.footerLayout.setContentDescription(AppUtil.toDisplayTitle(statusDescription + " as of " +
-                    MonthNames.names[month] + " " + day + ": #" + claim.getClaimNumber()));
+                    processedDate + ": #" + claim.getClaimNumber()));
 
 
         } else if ("Denied".equalsIgnoreCase(statusDescription)) {
@@ -186,19 +194,19 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
             holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_red_denied));
             holder.statusText.setTextColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.color_error_text));
             holder.statusText.setText(AppUtil.toDisplayTitle("Denied as of " +
-                    MonthNames.names[month] + " " + day + " : #" + claim.getClaimNumber()));
+                    processedDate + " : #" + claim.getClaimNumber()));
 
-            holder.footerLayout.setContentDescription(AppUtil.toDisplayTitle(statusDescription + " as of " + months[month] + " " + day + " : #" + claim.getClaimNumber()));
+            holder.footerLayout.setContentDescription(AppUtil.toDisplayTitle(statusDescription + " as of " + processedDateFull + " : #" + claim.getClaimNumber()));
 
 
         } else {
             ViewCompat.setBackground(holder.leftBar, ContextCompat.getDrawable(AppController.getInstance().getApplicationContext(), R.drawable.claims_item_left_bar_unknown));
             holder.statusIcon.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.icon_blk_circlequestion_sm));
             holder.statusText.setTextColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.color_light_purple));
-            // In this branch the footer content description is left unchanged, so it can carry
-            // over from an earlier bind.
+            // In this branch the footer content description is set to unavailable as well.
             holder.statusText.setText(context.getString(R.string.unavailable));
             holder.statusText.setContentDescription(context.getString(R.string.unavailable));
+            holder.footerLayout.setContentDescription(context.getString(R.string.unavailable));
         }
     }
 
@@ -219,21 +227,31 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
                     holder.providerName.setText(AppUtil.toTitleCaseWords(providerName));
                 }
 
-                // A missing indicator counts as out of network. Visibility is only ever set to
-                // VISIBLE here, so recycled in-network rows can keep the icon.
+                // A missing indicator counts as out of network. In-network rows hide the icon and
+                // text.
                 if (!"Yes".equalsIgnoreCase(claim.getNetworkIndicator())) {
                     holder.outOfNetworkIcon.setVisibility(View.VISIBLE);
                     holder.outOfNetworkText.setVisibility(View.VISIBLE);
+                } else {
+                    holder.outOfNetworkIcon.setVisibility(View.GONE);
+                    holder.outOfNetworkText.setVisibility(View.GONE);
                 }
 
                 String claimDate = claim.getDateofService();
+                holder.headerLayout.setVisibility(View.GONE);
+                holder.filterIcon.setVisibility(View.GONE);
 
                 // The date of service is read as yyyyMMdd, and the first four characters are the
                 // year. A length of 4 or less skips the header logic.
                 if (claimDate != null && claimDate.length() > 4) {
                     String newYear = claimDate.substring(0, 4);
-                    // The header is made visible only when the year changes and is never hidden
-                    // here, so recycled rows can show a stale header.
+                    // The header is shown only when the year differs from the nearest claim above
+                    // that has a date.
+                    lastYear = "";
+                    for (int i = position - 1; i >= 0 && lastYear.isEmpty(); i--) {
+                        lastYear = yearOf(i);
+                    }
+                    yearHeaderShown = !lastYear.isEmpty();
                     if (!newYear.equalsIgnoreCase(lastYear)) {
                         lastYear = newYear;
                         holder.headerLayout.setVisibility(View.VISIBLE);
@@ -259,6 +277,8 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
                 holder.allowedAmount.setText(formatAmount(claim.getTotalAllowedAmount()));
                 holder.yourShare.setText(formatAmount(claim.getPatientResponsibilityAmount()));
                 holder.planShare.setText(formatAmount(claim.getTotalPaidAmount()));
+                holder.expandIcon.setImageResource(R.drawable.icon_blk_arrowdown);
+                holder.expandedContent.setVisibility(View.GONE);
                 holder.footerLayout.setOnClickListener(view -> {
                     ClickTracer.onClickEnter(view);
                     try {
@@ -349,6 +369,13 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
         return position == claims.size();
     }
 
+    private String yearOf(int position)
+    {
+        PlanMemberClaim claim = (PlanMemberClaim) claims.get(position);
+        String date = claim == null ? null : claim.getDateofService();
+        return date != null && date.length() > 4 ? date.substring(0, 4) : "";
+    }
+
     /**
      * Caches the claim cell's views, looked up once per inflated row.
      */
@@ -366,6 +393,8 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
         private final RelativeLayout expandedContent;
         private final AppCompatImageView statusIcon;
         private final View leftBar;
+        private final Drawable defaultLeftBar;
+        private final ColorStateList defaultStatusTextColors;
         private final RelativeLayout headerLayout;
         private final CustomFontTextView yearText;
         private final ImageView filterIcon;
@@ -388,6 +417,8 @@ public class MedicalClaimsAdapter extends RecyclerView.Adapter implements Logger
             this.expandIcon = itemView.findViewById(R.id.imageview_expand_collapse_button);
             this.statusIcon = itemView.findViewById(R.id.imageview_status_icon);
             this.leftBar = itemView.findViewById(R.id.vision_finalized_claims_left_side_bar);
+            this.defaultLeftBar = leftBar.getBackground();
+            this.defaultStatusTextColors = statusText.getTextColors();
             this.expandedContent = itemView.findViewById(R.id.relativeLayout_expanded_content);
             this.headerLayout = itemView.findViewById(R.id.relative_vision_header_claim);
             this.yearText = itemView.findViewById(R.id.textview_vision_claims_year);
