@@ -367,6 +367,8 @@ public class MelriRenAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(int position) {
+            mainHandler.removeCallbacks(clearErrorRunnable);
+            mainHandler.removeCallbacks(hideCompletedRunnable);
             // The type comes from the live binding position, while bindMelriRen uses the position
             // argument. These match during a normal onBindViewHolder.
             MelriRen.MelriRenType type = ((MelriRen)careGaps.get(getBindingAdapterPosition())).getMelriRenType();
@@ -396,8 +398,7 @@ public class MelriRenAdapter extends RecyclerView.Adapter {
                     completedText.setText(AppUtil.getToolTipOrDefault("MelriRenComplete", context.getString(R.string.ag_completed)));
                     completedText.setVisibility(View.VISIBLE);
                     // After 2000 ms, hideCompletedRunnable passes the item to the listener. A
-                    // rebind within that window posts it again, and nothing here removes an
-                    // earlier post.
+                    // rebind within that window removes the earlier post before posting again.
                     mainHandler.postDelayed(hideCompletedRunnable, 2000);
                     break;
                 case REMOVED:
@@ -489,6 +490,8 @@ public class MelriRenAdapter extends RecyclerView.Adapter {
                 // and refreshed. For example, a menu open at 5 with index 2 removed moves to 4.
                 if (expandedPosition > index)
                     notifyItemChanged(--expandedPosition);
+                else if (expandedPosition == index)
+                    expandedPosition = -1;
             }
         }
     }
