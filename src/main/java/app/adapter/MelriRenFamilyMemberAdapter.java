@@ -102,9 +102,9 @@ public class MelriRenFamilyMemberAdapter extends RecyclerView.Adapter {
         }
 
         private void selectMember(int position, View view) {
-            // The listener gets the member at the captured position but the current adapter
-            // position, which may be NO_POSITION if the row is being detached.
-            familyMemberClicked.onFamilyMemberClicked(familyMembers.get(position), getBindingAdapterPosition());
+            // The listener gets the member and the position captured at bind time, so the two
+            // always refer to the same entry.
+            familyMemberClicked.onFamilyMemberClicked(familyMembers.get(position), position);
             // Every member is cleared before one is marked, which keeps exactly one SELECTED entry
             // even if several were selected before.
             familyMembers.forEach(familyMember -> {
