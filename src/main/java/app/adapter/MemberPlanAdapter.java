@@ -79,8 +79,9 @@ public class MemberPlanAdapter extends RecyclerView.Adapter {
 
             if (member != null) {
                 // Name falls back from consumer plan name to plan description, then to a
-                // placeholder; only the placeholder case makes the row unclickable, and nothing
-                // here sets it clickable again on rebind.
+                // placeholder; only the placeholder case makes the row unclickable, and each
+                // rebind first makes it clickable again.
+                rowView.setClickable(true);
                 if (AppUtil.isNullOrBlank(member.getConsumerPlanName())) {
                     if (!AppUtil.isNullOrBlank(member.getPlanDescription()))
                         planNameView.setText(member.getPlanDescription());
@@ -91,11 +92,13 @@ public class MemberPlanAdapter extends RecyclerView.Adapter {
                 } else
                     planNameView.setText(member.getConsumerPlanName());
 
-                // The arrow is only ever made visible, never hidden, so a recycled row can keep an
-                // arrow from an earlier member.
+                // The arrow is shown for the subscriber's own plan and hidden otherwise, so a
+                // recycled row does not keep an arrow from an earlier member.
                 if (MemberInfo.getInstance().getSubscriberIdentifier()
                     .equalsIgnoreCase(member.getBscSubscriberId())) {
                     arrowView.setVisibility(View.VISIBLE);
+                } else {
+                    arrowView.setVisibility(View.GONE);
                 }
 
                 // Future-active takes priority over the inactive check: a future-active member
@@ -131,8 +134,12 @@ public class MemberPlanAdapter extends RecyclerView.Adapter {
             ClickTracer.beginClick(v);
             try {
                 // The position can be NO_POSITION while the row is detached or being removed,
-                // which makes get throw.
-                ProfilePlanMember member = (ProfilePlanMember) MemberPlanAdapter.this.members.get(getBindingAdapterPosition());
+                // so the click is ignored then.
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ProfilePlanMember member = (ProfilePlanMember) MemberPlanAdapter.this.members.get(position);
                 listener.onPlanSelected(member);
 
                 //track analytics
