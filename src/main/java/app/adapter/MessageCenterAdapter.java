@@ -193,9 +193,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
 			}
 		});
 
-		// The checkbox state is set from the message before the new listener is attached, so the
-		// recycled holder's old listener still fires here and may report a check change for the
-		// previously bound message's position.
+		// The recycled holder's old listener is cleared before the checkbox state is set from the
+		// message, so no check change is reported for the previously bound message.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(message.isChecked());
 		// The listener reports the holder's current adapter position, not the bound position, and
 		// mirrors the new state into the Message so a later rebind restores it.
@@ -215,12 +215,13 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
 		// "20240105 03:15:00" parses to Jan 05, 2024. Parsing with a ParsePosition returns null
 		// instead of throwing on bad input.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.US);
-		Date dateFromService = dateFormat.parse(messages.get(holder.getAdapterPosition()).getMessageTime(), new ParsePosition(0));
+		String messageTime = messages.get(holder.getAdapterPosition()).getMessageTime();
+		Date dateFromService = messageTime == null ? null : dateFormat.parse(messageTime, new ParsePosition(0));
 
 		// Display format, for example "Jan 05, 2024", fixed to US locale so month names do not
 		// change with the device language.
 		DateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
-		holder.dateText.setText(displayFormat.format(dateFromService));
+		holder.dateText.setText(dateFromService == null ? "" : displayFormat.format(dateFromService));
 
 		String messageText = messages.get(holder.getAdapterPosition()).getMessageText();
 		// Paragraph tags are stripped before HTML rendering so the body shows without the blank
