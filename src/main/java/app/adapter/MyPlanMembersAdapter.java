@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -76,12 +77,12 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
 
         if (coverageResponse == null
                 || coverageResponse.getResponseBody() == null
-                || coverageResponse.getResponseBody().getPlanMembers() == null) {
+                || coverageResponse.getResponseBody().getPlanMembers() == null
+                || coverageResponse.getResponseBody().getPlanMembers().getPlanMember() == null) {
             return;
         }
 
-        // This array is not null-checked, so plan members present with a null member array will
-        // throw here.
+        // A null member array was handled above and leaves the list empty.
         CoveragePlanMember[] planMembers =
                 coverageResponse.getResponseBody().getPlanMembers().getPlanMember();
         for (CoveragePlanMember member : planMembers) {
@@ -256,9 +257,8 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
     }
 
     /**
-     * Views are only ever made visible or disabled here, never reset. A recycled holder can
-     * therefore keep a name, visibility or listener from an earlier member when this member has
-     * fewer details.
+     * Names are made visible only when present; bindPcpSection hides the PCP views beforehand, and
+     * the names are re-enabled here for providers that are not group entities.
      */
     private void bindPcpDetails(MemberViewHolder holder,
                                 MemberPrimaryCareProvider provider,
@@ -283,6 +283,10 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
             holder.galnoVikName.setEnabled(false);
             holder.galnoVikName.setTextColor(ContextCompat.getColor(activity, R.color.color_darkgray));
         } else {
+            holder.physicianName.setEnabled(true);
+            holder.physicianName.setTextColor(holder.physicianNameColors);
+            holder.galnoVikName.setEnabled(true);
+            holder.galnoVikName.setTextColor(holder.galnoVikNameColors);
             holder.physicianName.setOnClickListener(v -> {
                 ClickTracer.onClickEnter(v);
                 try {
@@ -353,6 +357,8 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
             }
         }
 
+        holder.coveredLable.setVisibility(View.VISIBLE);
+        holder.coveredValue.setVisibility(View.VISIBLE);
         // An active status with an effective date shows "<date> - present"; with no date, the
         // covered row is hidden. Any other status shows "inactive".
         if ("ACTIVE".equalsIgnoreCase(coverageStatus)) {
@@ -372,9 +378,13 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
 
     /**
      * Returns without binding when there are no PCP records or PCP is not selectable for this
-     * member, leaving the PCP views as they were.
+     * member, leaving the PCP views hidden.
      */
     private void bindPcpSection(MemberViewHolder holder, int position) {
+        holder.pcpLabel.setVisibility(View.GONE);
+        holder.physicianName.setVisibility(View.GONE);
+        holder.pcpGalnoVikLabel.setVisibility(View.GONE);
+        holder.galnoVikName.setVisibility(View.GONE);
         if (((CoveragePlanMember) members.get(position)).getMemberPrimaryCareProviders() == null
                 || !isPcpSelectable((CoveragePlanMember) members.get(position))) {
             return;
@@ -450,13 +460,14 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
             return;
         }
 
-        // The last name is not checked, so a null last name shows as the text "NULL" after
-        // upper-casing.
+        // A null or empty last name is left out of the displayed name.
         if (!AppUtil.isNullOrEmpty(((CoveragePlanMember) members.get(position)).getMemberFirstName())) {
             String memberName = ((CoveragePlanMember) members.get(position)).getMemberFirstName()
                     + " "
-                    + ((CoveragePlanMember) members.get(position)).getMemberLastName();
+                    + (AppUtil.isNullOrEmpty(((CoveragePlanMember) members.get(position)).getMemberLastName())
+                    ? "" : ((CoveragePlanMember) members.get(position)).getMemberLastName());
             holder.memberName.setText(memberName.toUpperCase());
+            holder.memberName.setVisibility(View.VISIBLE);
         } else {
             holder.memberName.setVisibility(View.GONE);
         }
@@ -468,11 +479,14 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
                 ((CoveragePlanMember) members.get(position)).getMemberIdentifier())) {
             holder.memberProfile.setVisibility(View.VISIBLE);
             holder.memberProfile.setOnClickListener(this::onBenefitsClick);
+        } else {
+            holder.memberProfile.setVisibility(View.GONE);
         }
 
         if (!AppUtil.isNullOrEmpty(((CoveragePlanMember) members.get(position)).getRelationshipToSubscriberDescription())) {
             holder.memberType.setText(((CoveragePlanMember) members.get(position))
                     .getRelationshipToSubscriberDescription());
+            holder.memberType.setVisibility(View.VISIBLE);
         } else {
             holder.memberType.setVisibility(View.GONE);
         }
@@ -482,6 +496,8 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
                 .getMemberDateOfBirth()));
         if (!AppUtil.isNullOrEmpty(dateOfBirth)) {
             holder.dateOfBirthValue.setText(dateOfBirth);
+            holder.dateOfBirthLabel.setVisibility(View.VISIBLE);
+            holder.dateOfBirthValue.setVisibility(View.VISIBLE);
         } else {
             holder.dateOfBirthLabel.setVisibility(View.GONE);
             holder.dateOfBirthValue.setVisibility(View.GONE);
@@ -520,6 +536,8 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
         private final CustomFontTextView physicianName;
         private final CustomFontTextView pcpGalnoVikLabel;
         private final CustomFontTextView galnoVikName;
+        private final ColorStateList physicianNameColors;
+        private final ColorStateList galnoVikNameColors;
 
         MemberViewHolder(View view) {
             super(view);
@@ -534,6 +552,8 @@ public class MyPlanMembersAdapter extends RecyclerView.Adapter implements Logger
             physicianName = view.findViewById(R.id.my_plan_member_physician_name);
             pcpGalnoVikLabel = view.findViewById(R.id.my_plan_pcp_member_group_txt);
             galnoVikName = view.findViewById(R.id.my_plan_member_medical_group_name);
+            physicianNameColors = physicianName.getTextColors();
+            galnoVikNameColors = galnoVikName.getTextColors();
         }
     }
 }
