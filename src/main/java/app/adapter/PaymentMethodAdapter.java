@@ -23,15 +23,13 @@ import tracing.ClickTracer;
 import java.util.List;
 
 /**
- * Lists funding accounts as radio rows; selectedPosition marks the checked row and expiredPosition
- * carries an expired flag from one bound row to the next.
+ * Lists funding accounts as radio rows; selectedPosition marks the checked row.
  */
 public class PaymentMethodAdapter extends RecyclerView.Adapter {
     private final List accounts;
     private final OnItemClickListener onItemClickListener;
     private final SelectPaymentMethodFragment presenter;
     private int selectedPosition;
-    private int expiredPosition;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -141,10 +139,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
 
                 nameText.setText(accountName);
 
-                // expiredPosition points at the row that follows an expired account
-                if (expiredPosition > 0 && position == expiredPosition) {
+                // The expired label is shown on the row whose own account is expired
+                if ("Expired".equalsIgnoreCase(wfa.getStatus())) {
                     expiredText.setVisibility(View.VISIBLE);
-                    expiredPosition = 0;
                 }
                 else {
                     expiredText.setVisibility(View.GONE);
@@ -153,9 +150,6 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
                 if ("Expired".equalsIgnoreCase(wfa.getStatus())) {
                     radioButton.setButtonTintList(tintError());
                     divider.setBackgroundColor(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.color_error_text));
-                    // Marks the following row, e.g. an expired account at 2 makes row 3 show the
-                    // expired label.
-                    expiredPosition = position + 1;
                     // Report to SelectPaymentMethod fragment that expired account is present
                     if (presenter != null) {
                         // Runs on every bind of an expired row, so the footer call may repeat
