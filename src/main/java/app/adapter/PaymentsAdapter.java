@@ -72,13 +72,15 @@ public class PaymentsAdapter extends RecyclerView.Adapter {
         holder.amountText.setText("$" + payment.getPaymentAmount());
         final Date paymentDate = AppUtil.parseUsDate(payment.getPaymentReceivedDate());
 
-        // An unparseable date leaves the previous row's text in place on a recycled view.
+        // An unparseable date clears the text so a recycled view shows no stale date.
         if (paymentDate != null) {
             SpannableString paymentCycleDate = new SpannableString(AppUtil.formatMediumDate(paymentDate));
             paymentCycleDate.setSpan(new UnderlineSpan(), 0, paymentCycleDate.length(), 0);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the underline uses flag 0.
             paymentCycleDate.setSpan(new ForegroundColorSpan(this.fragment.getActivity().getResources().getColor(R.color.colorTextBlue)), 0, paymentCycleDate.length(), 33);
             holder.periodText.setText(paymentCycleDate);
+        } else {
+            holder.periodText.setText("");
         }
 
         BigDecimal paymentAmount = AppUtil.parseBigDecimal(payment.getPaymentAmount());
