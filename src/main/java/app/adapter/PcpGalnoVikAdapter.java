@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +111,8 @@ public class PcpGalnoVikAdapter extends RecyclerView.Adapter implements LoggerPr
             // Only the user's own medical group ("Y") gets blue text.
             if ("Y".equalsIgnoreCase(galnoVik.getInMyGalnoVik())) {
                 holder.groupName.setTextColor(ContextCompat.getColor(activity, R.color.colorTextBlue));
+            } else {
+                holder.groupName.setTextColor(holder.defaultNameColors);
             }
 
             boolean isAccepting;
@@ -218,6 +221,7 @@ public class PcpGalnoVikAdapter extends RecyclerView.Adapter implements LoggerPr
         private final CustomFontTextView pcpIdText;
         private final RelativeLayout container;
         private final ImageView chevron;
+        private final ColorStateList defaultNameColors;
 
         PcpGalnoVikHolder(View v) {
             super(v);
@@ -228,6 +232,7 @@ public class PcpGalnoVikAdapter extends RecyclerView.Adapter implements LoggerPr
             this.pcpIdText = v.findViewById(R.id.textview_pcp_id);
             this.container = v.findViewById(R.id.pcp_medical_group);
             this.chevron = v.findViewById(R.id.imageview_cheveron);
+            this.defaultNameColors = groupName.getTextColors();
 
             View view_divider = v.findViewById(R.id.view_divider);
             // The divider is hidden only for dentists, when the holder is created. Recycled views
