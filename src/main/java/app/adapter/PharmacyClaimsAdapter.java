@@ -75,11 +75,13 @@ public class PharmacyClaimsAdapter extends RecyclerView.Adapter implements Logge
 
         PharmacyClaimHolder vh = (PharmacyClaimHolder) holder;
 
+        vh.collapseLayout.setVisibility(View.GONE);
+        vh.upDownArrow.setImageResource(R.drawable.down_arrow);
+
         // claimList is a raw List, so this cast is the only type check on each element.
         PharmacyClaimResponse currentClaim = (PharmacyClaimResponse) claimList.get(position);
 
-        // When the fill date cannot be parsed, the month, day and year views keep whatever text
-        // they already had.
+        // When the fill date cannot be parsed, the month, day and year views are cleared.
         Date parsed = AppUtil.parseIsoDateSafe(currentClaim.getFillDate());
 
         if (parsed != null) {
@@ -94,6 +96,11 @@ public class PharmacyClaimsAdapter extends RecyclerView.Adapter implements Logge
             vh.month.setContentDescription(MonthNames.names[cal.get(Calendar.MONTH)]);
             vh.day.setText(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
             vh.year.setText(String.valueOf(cal.get(Calendar.YEAR)));
+        } else {
+            vh.month.setText("");
+            vh.month.setContentDescription(null);
+            vh.day.setText("");
+            vh.year.setText("");
         }
 
         if (!AppUtil.isNullOrBlank(currentClaim.getDrugLabelName())) {
@@ -122,6 +129,7 @@ public class PharmacyClaimsAdapter extends RecyclerView.Adapter implements Logge
             vh.claimNumber.setContentDescription("Claim number: " + AppUtil.spaceOutCharacters(currentClaim.getPharmacyClaimNumber()));
         } else {
             vh.claimNumber.setText(context.getString(R.string.label_not_available, "Claim number:"));
+            vh.claimNumber.setContentDescription(null);
         }
 
         if (AppUtil.isNullOrBlank(currentClaim.getPatientName())) {
@@ -149,6 +157,7 @@ public class PharmacyClaimsAdapter extends RecyclerView.Adapter implements Logge
                 vh.hraAppliedAmount.setContentDescription("$" + currentClaim.getHealthcareReimbursementAcctAppliedAmount() + " H R A Reimbursed");
             } else {
                 vh.hraAppliedAmount.setText(context.getString(R.string.label_not_available, " HRA Reimbursed"));
+                vh.hraAppliedAmount.setContentDescription(null);
             }
 
             if (!AppUtil.isNullOrBlank(currentClaim.getPayAmount())) {
@@ -181,9 +190,12 @@ public class PharmacyClaimsAdapter extends RecyclerView.Adapter implements Logge
                 // Spaces between the characters make screen readers read them one by one
                 vh.dosageForm.setContentDescription("Dosage form: "
                         + currentClaim.getDrugDosageFormDescription().replace("", " "));
+            } else {
+                vh.dosageForm.setContentDescription(null);
             }
         } else {
             vh.dosageForm.setText(context.getString(R.string.label_not_available, "Dosage form:"));
+            vh.dosageForm.setContentDescription(null);
         }
 
         if (!AppUtil.isNullOrBlank(currentClaim.getDrugBrandIndicator())) {
@@ -205,6 +217,7 @@ public class PharmacyClaimsAdapter extends RecyclerView.Adapter implements Logge
             vh.rxNumber.setContentDescription("Rx number: " + AppUtil.spaceOutCharacters(currentClaim.getRxNumber()));
         } else {
             vh.rxNumber.setText(context.getString(R.string.label_not_available, "Rx number:"));
+            vh.rxNumber.setContentDescription(null);
         }
 
         if (!AppUtil.isNullOrBlank(currentClaim.getDaysSupplyQuantity())) {
