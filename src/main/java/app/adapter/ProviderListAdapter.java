@@ -84,13 +84,6 @@ public class ProviderListAdapter extends RecyclerView.Adapter implements LoggerP
      * onClick handler for the "Phone Number"
      */
     private void dialPhone(HealthcareProviderInfo providerInfo, View view) {
-        // Without CALL_PHONE the method asks for it with request code 1002 and returns without
-        // opening the dialer. The user has to tap again once it is granted.
-        if (ContextCompat.checkSelfPermission(activity,"android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-            String[] perm = {"android.permission.CALL_PHONE"};
-            activity.requestPermissions(perm, 1002);
-            return;
-        }
         // ACTION_DIAL only fills in the number in the dialer; the user still places the call.
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:" + providerInfo.getPhoneNumber()));
@@ -99,10 +92,11 @@ public class ProviderListAdapter extends RecyclerView.Adapter implements LoggerP
 
 
     /**
-     * Only the "Doctor" type can show a logo, matched case-insensitively. Each flag sets its own
-     * image, and neither branch hides the view.
+     * Only the "Doctor" type can show a logo, matched case-insensitively. The view is hidden first,
+     * and each flag then sets its own image.
      */
     private void showTotalCareLogo(String providerType, String totalCareLogo, ImageView mTotalCareLogo) {
+        mTotalCareLogo.setVisibility(View.GONE);
         if ("Doctor".equalsIgnoreCase(providerType)){
             if ("TOTAL_CARE_PLUS_FLAG".equalsIgnoreCase(totalCareLogo)) {
                 mTotalCareLogo.setVisibility(View.VISIBLE);
@@ -156,6 +150,7 @@ public class ProviderListAdapter extends RecyclerView.Adapter implements LoggerP
             SpannableStringBuilder spannableMedialGroups;
             // A null group array hides the medical-groups line.
             if (medicalGroups != null) {
+                mHolder.medicalGroupsText.setVisibility(View.VISIBLE);
                 StringBuilder stringBuilder = new StringBuilder();
                 String groupName = "";
                 int startIndex = -1;
@@ -207,14 +202,16 @@ public class ProviderListAdapter extends RecyclerView.Adapter implements LoggerP
                 }
             }
 
-            // For these types, an in-group provider shows the in-group badge and leaves the
-            // network views as they are. Otherwise the network status is shown only when the
+            // For these types, an in-group provider shows the in-group badge and hides the
+            // network views. Otherwise the network status is shown only when the
             // search filter asks for it.
             if ("Doctor".equalsIgnoreCase(providerType) || "PrimaryCarePhysician".equalsIgnoreCase(providerType) || "Facility".equalsIgnoreCase(providerType) ||
                     "UrgentCare".equalsIgnoreCase(providerType) || "MentalHealth".equalsIgnoreCase(providerType) || "AlternateMedicine".equalsIgnoreCase(providerType)) {
                 if (providerInfo.isInMyGalnoVik()) {
                     mHolder.inMyGroupIcon.setVisibility(View.VISIBLE);
                     mHolder.inMyGroupText.setVisibility(View.VISIBLE);
+                    mHolder.inNetworkText.setVisibility(View.GONE);
+                    mHolder.inNetworkIcon.setVisibility(View.GONE);
                 } else {
                     mHolder.inMyGroupIcon.setVisibility(View.GONE);
                     mHolder.inMyGroupText.setVisibility(View.GONE);
