@@ -167,6 +167,18 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
         fragment.setResults(listList);
     }
 
+    private void showAdditionalLocations(ProviderViewHolder holder, List list) {
+        List<HealthcareProviderInfo> additionalLocations = new ArrayList<>();
+        for (int i = 1; i < list.size(); i++) {
+            additionalLocations.add((HealthcareProviderInfo) list.get(i));
+        }
+        holder.additionalLocationsRecycler.setNestedScrollingEnabled(false);
+        holder.additionalLocationsRecycler.setLayoutManager(new LinearLayoutManager(context));
+        holder.additionalLocationsRecycler.setAdapter(new ProviderListAdapter(fragment.requireActivity(), additionalLocations));
+        holder.additionalLocationsRecycler.setVisibility(View.VISIBLE);
+        holder.expandCollapseIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_blk_arrowup));
+    }
+
     private void callProvider(HealthcareProviderInfo healthcareProviderInfo, View v) {
         // Without CALL_PHONE, only permission is requested and no dial happens on this tap.
         // Request code 1002 is what the fragment's permission callback receives.
@@ -389,6 +401,7 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
                     providerViewHolder.distance.setText(distanceText);
                     providerViewHolder.distanceLayout.setContentDescription(distanceText);
 
+                    providerViewHolder.blueDistinctionLogo.setVisibility(View.GONE);
                     if ("Facility".equalsIgnoreCase(providerType)
                             && healthcareProviderInfo.getHealthcareProviderInformation() != null
                             && !AppUtil.isNullOrBlank(healthcareProviderInfo.getHealthcareProviderInformation().getBlueDistinctionFlag())
@@ -421,11 +434,13 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
                     // PrimaryCarePhysician.
                     if (!"Doctor".equalsIgnoreCase(providerCategory) &&
                             (!"PrimaryCarePhysician".equalsIgnoreCase(providerCategory) ||
-                                    "PCP_FQHC".equalsIgnoreCase(healthcareProviderInfo.getHealthcareProviderInformation().getEntityType())) &&
+                                    "PCP_FQHC".equalsIgnoreCase(healthcareProviderInfo.getHealthcareProviderInformation() == null ? null : healthcareProviderInfo.getHealthcareProviderInformation().getEntityType())) &&
                             !"MentalHealth".equalsIgnoreCase(providerCategory) && !"AlternateMedicine".equalsIgnoreCase(providerCategory)) {
                         providerViewHolder.ratingBar.setVisibility(View.GONE);
                         providerViewHolder.reviewsText.setVisibility(View.GONE);
                     } else if (healthcareProviderInfo.isAcceptingReviews()) {
+                        providerViewHolder.ratingBar.setVisibility(View.VISIBLE);
+                        providerViewHolder.reviewsText.setVisibility(View.VISIBLE);
                         // Zero reviews show the "not yet rated" text in dark gray.
                         if (healthcareProviderInfo.getNoOfReviews() == 0) {
                             String text = context.getString(R.string.text_not_yet_rated);
@@ -460,6 +475,13 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
                         }
                     }
 
+                    if (healthcareProviderInfo.isShown()) {
+                        showAdditionalLocations(providerViewHolder, list);
+                    } else {
+                        providerViewHolder.additionalLocationsRecycler.setVisibility(View.GONE);
+                        providerViewHolder.expandCollapseIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_blk_arrowdown));
+                    }
+
                     if (healthcareProviderInfo.getNoOfAdditionalLocations() > 0) {
                         providerViewHolder.additionalLocationsLayout.setVisibility(View.VISIBLE);
                         // For example, 1 gives "1 " plus the singular string, and 3 gives "3 "
@@ -491,6 +513,7 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
 
                     HealthcareProviderServiceLocationGalnoVikDetails[] healthcareProviderServiceLocationGalnoVikDetails = healthcareProviderInfo.getHealthcareProviderServiceLocationGalnoVikDetails();
                     if (healthcareProviderServiceLocationGalnoVikDetails != null) {
+                        providerViewHolder.medicalGroupsText.setVisibility(View.VISIBLE);
                         StringBuilder galnoVikString = new StringBuilder();
                         // positionStart stays -1 unless some group is in the member's medical
                         // group and has a non-blank name. If several qualify, the last one found
