@@ -65,10 +65,12 @@ public class ScheduledPaymentAdapter extends RecyclerView.Adapter {
         public void bind(int position) {
             // The list is raw, so the cast holds only while callers add ScheduledPayment objects.
             ScheduledPayment payment = (ScheduledPayment) payments.get(position);
-            // A blank amount leaves whatever text the recycled row last showed.
+            // A blank amount clears whatever text the recycled row last showed.
             if (!AppUtil.isNullOrBlank(payment.getPaymentAmount())) {
                 String amount = AppUtil.formatDollars(AppUtil.formatMoney(payment.getPaymentAmount()));
                 amountText.setText(amount);
+            } else {
+                amountText.setText("");
             }
 
             final Date paymentDate = AppUtil.parseIsoDate(payment.getPaymentDate());
@@ -81,8 +83,8 @@ public class ScheduledPaymentAdapter extends RecyclerView.Adapter {
                 periodText.setVisibility(View.INVISIBLE);
             }
 
-            // Status matching ignores case. A status outside the four known values leaves the
-            // icon, text and color from the row's previous binding.
+            // Status matching ignores case. A status outside the four known values clears the
+            // icon and text from the row's previous binding.
             String paymentStatusCode = payment.getStatus();
 
             if (!AppUtil.isNullOrBlank(paymentStatusCode) && "Completed".equalsIgnoreCase(paymentStatusCode)) {
@@ -101,6 +103,9 @@ public class ScheduledPaymentAdapter extends RecyclerView.Adapter {
                 statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.circle_check_grey, 0, 0, 0);
                 statusText.setText(R.string.refunded);
                 statusText.setTextColor(Color.parseColor("#767676"));
+            } else {
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                statusText.setText("");
             }
         }
 
