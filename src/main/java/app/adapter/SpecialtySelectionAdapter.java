@@ -195,7 +195,7 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
             // -1.
             if (singleSelect) {
 
-                if (selectedPosition > -1) {
+                if (selectedPosition > -1 || !selected.isEmpty()) {
                     selected.clear();
                     notifyDataSetChanged();
                 }
@@ -294,8 +294,8 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
             HeaderViewHolder header = (HeaderViewHolder) holder;
             CustomFontTextView tv = header.titleView;
 
-            // groupName is the last header bound, so rows are hidden when the most recently bound
-            // header was the named group.
+            // groupName is set to this header's group here, and to a row's own group when that row
+            // is bound.
             if (isWomensHealthHidden()) {
                 tv.setVisibility(View.GONE);
             } else if (showGroupHeaders) {
@@ -312,6 +312,8 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
             if (specialty == null) {
                 return;
             }
+
+            groupName = groupNameFor(position);
 
             if (isWomensHealthHidden()) {
                 SpecialtyViewHolder viewHolder = (SpecialtyViewHolder) holder;
@@ -389,6 +391,16 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
 
     private boolean isHeaderPosition(int position) {
         return headerPositions.contains(position);
+    }
+
+    private String groupNameFor(int position) {
+        String name = null;
+        for (int i = 0; i < headerPositions.size() && i < groupNames.size(); i++) {
+            if ((int) headerPositions.get(i) < position) {
+                name = (String) groupNames.get(i);
+            }
+        }
+        return name;
     }
 
     /**
