@@ -76,11 +76,11 @@ public class SupportingDocsAdapter extends RecyclerView.Adapter implements Logge
             String firstName = item.getFirstName();
             String lastName = item.getLastName();
             // Only when both names are blank is the text cleared; if just one is blank the other
-            // is shown with a space, and a null name prints as "null".
+            // is shown with a space, and a null name prints as empty.
             if (AppUtil.isBlank(firstName) && AppUtil.isBlank(lastName))
                 holder.fileNameText.setText("");
             else
-                holder.fileNameText.setText(String.format("%s %s", firstName, lastName));
+                holder.fileNameText.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : ""));
         }
     }
 
