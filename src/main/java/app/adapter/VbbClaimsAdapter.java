@@ -34,9 +34,10 @@ public class VbbClaimsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindClaim(ClaimViewHolder holder, int position) {
+        holder.claimNumberText.setText("");
+        holder.serviceDateButton.setOnClickListener(null);
         if (claims.get(position) != null) {
-            // Rows lacking a claim id or service date get no text or listener, and a recycled
-            // holder keeps whatever the earlier row set.
+            // Rows lacking a claim id or service date get no text or listener.
             if (!AppUtil.isNullOrBlank(((HealthIncentiveClaims) claims.get(position)).getClaimId()) &&
                     !AppUtil.isNullOrBlank(((HealthIncentiveClaims) claims.get(position)).getServiceDate())) {
                 String formattedDate = formatDate(((HealthIncentiveClaims) claims.get(position)).getServiceDate());
