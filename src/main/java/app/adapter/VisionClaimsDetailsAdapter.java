@@ -127,15 +127,17 @@ public class VisionClaimsDetailsAdapter extends RecyclerView.Adapter implements 
                     // Fixed fallback text when no provider name was passed to the constructor.
                     holder.servicesDate.setText("Unavailable");
                 }
-                // Containers are only ever hidden, never made visible again, so a recycled holder
-                // that once hid a row keeps it hidden for later entries.
+                // Each container is shown or hidden to match the current entry, so a recycled holder
+                // does not keep a row hidden for later entries.
                 if (visionClaimsDetails.getAmountBilled() == null) {
                     holder.billByProviderContainer.setVisibility(View.GONE);
                 } else {
+                    holder.billByProviderContainer.setVisibility(View.VISIBLE);
                     holder.billByProviderData.setText(AppUtil.formatMoney(visionClaimsDetails.getAmountBilled()));
                 }
 
                 if (visionClaimsDetails.getAmountPlanPaid() != null) {
+                    holder.medicarePaidContainer.setVisibility(View.VISIBLE);
                     holder.bluePaidData.setText(AppUtil.formatMoney(visionClaimsDetails.getAmountPlanPaid()));
                 } else {
                     // The plan-paid value is shown inside the container named medicare paid; both
@@ -144,6 +146,7 @@ public class VisionClaimsDetailsAdapter extends RecyclerView.Adapter implements 
                 }
 
                 if (visionClaimsDetails.getDeductible() != null) {
+                    holder.deductibleContainer.setVisibility(View.VISIBLE);
                     holder.deductibleData.setText(AppUtil.formatMoney(visionClaimsDetails.getDeductible()));
                 } else {
                     holder.deductibleContainer.setVisibility(View.GONE);
@@ -152,6 +155,7 @@ public class VisionClaimsDetailsAdapter extends RecyclerView.Adapter implements 
                 if (visionClaimsDetails.getCopay() != null && visionClaimsDetails.getCopay().length() > 0) {
                     // The copay is parsed and turned back into text, so "15" becomes "15.0" before
                     // formatting; a non-numeric copay throws NumberFormatException.
+                    holder.copayContainer.setVisibility(View.VISIBLE);
                     holder.copayData.setText("" +
                             AppUtil.formatMoney(String.valueOf(Double.parseDouble(visionClaimsDetails.getCopay()))));
                 } else {
@@ -159,6 +163,7 @@ public class VisionClaimsDetailsAdapter extends RecyclerView.Adapter implements 
                 }
 
                 if (visionClaimsDetails.getDetailPatientResponsibility() != null) {
+                    holder.patientResponsibilityContainer.setVisibility(View.VISIBLE);
                     holder.patientResponsibilityData.setText(AppUtil.formatMoney(visionClaimsDetails.getDetailPatientResponsibility()));
                 } else {
                     holder.patientResponsibilityContainer.setVisibility(View.GONE);
