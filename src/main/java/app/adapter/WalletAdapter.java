@@ -167,10 +167,10 @@ public class WalletAdapter extends RecyclerView.Adapter implements StatusCallbac
         }
         
         // The edit icon routes to onDeleteClick and the delete icon to onEditClick. Each lambda
-        // captures the position at bind time.
-        holder.editButton.setOnClickListener(v -> onDeleteClickWrapper(account, position, v));
-        holder.parentLayout.setOnClickListener(v -> onDefaultClickWrapper(account, holder, position, v));
-        holder.deleteButton.setOnClickListener(v -> onEditClickWrapper(account, holder, position, v));
+        // reads the holder's current adapter position at click time.
+        holder.editButton.setOnClickListener(v -> onDeleteClickWrapper(account, holder.getAdapterPosition(), v));
+        holder.parentLayout.setOnClickListener(v -> onDefaultClickWrapper(account, holder, holder.getAdapterPosition(), v));
+        holder.deleteButton.setOnClickListener(v -> onEditClickWrapper(account, holder, holder.getAdapterPosition(), v));
     }
 
     /**
@@ -212,9 +212,8 @@ public class WalletAdapter extends RecyclerView.Adapter implements StatusCallbac
                 name = AutoPayHelper.capitalize(account.getFundingMethod()) + context.getText(R.string.text_funding_account_with_space).toString() + account.getFundingAccountLastFourDigit();
             } else {
                 String accountType = account.getBankAccountType();
-                // An empty account type falls back to "Account". A null type throws here, unlike
-                // in bindWalletItem where capitalize runs first.
-                name = AutoPayHelper.capitalize(accountType.isEmpty() ? "Account" : accountType) + context.getText(R.string.text_funding_account_with_space).toString() + account.getFundingAccountLastFourDigit();
+                // A null or empty account type falls back to "Account".
+                name = AutoPayHelper.capitalize(accountType == null || accountType.isEmpty() ? "Account" : accountType) + context.getText(R.string.text_funding_account_with_space).toString() + account.getFundingAccountLastFourDigit();
             }
             accounts.remove(position);
             notifyItemRemoved(position);
