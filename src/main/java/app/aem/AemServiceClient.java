@@ -9,6 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.zalderen.bsca.cem.data.model.response.aem.AemResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.nio.charset.StandardCharsets;
 
@@ -106,9 +107,15 @@ public class AemServiceClient extends BaseRequestHandler implements LoggerProvid
             String apiRes;
             if (isCMSResponse) {
                 final Gson gson = new Gson();
-                // If the body is not valid JSON, Gson throws here, in the Volley listener, not
-                // inside the try in sendRequest.
-                AemResponse res = gson.fromJson(response, AemResponse.class);
+                // If the body is not valid JSON, it is logged and skipped, leaving any earlier
+                // stored value in place.
+                AemResponse res;
+                try {
+                    res = gson.fromJson(response, AemResponse.class);
+                } catch (JsonParseException e) {
+                    logger.exception(logTag, e);
+                    return;
+                }
                 final String cms = gson.toJson(res.getCmsResponse());
                 // Same ISO-8859-1 to UTF-8 re-decoding as the kill switch path, applied to Gson's
                 // output.
