@@ -256,9 +256,9 @@ public class DrugPriceSheet extends BottomSheetDialogFragment implements RxMedic
      * @param textColor the text color
      */
     private void setLookUpEnabled(boolean enabled, int textColor) {
-        // Only a record still in LOOK_UP is changed. Once the state has moved on, for example to
-        // FETCHING, the enabled flag and colour stay as they are.
-        if (pharmacyState.getDrugPriceFetched().getState() == DrugPriceFetchState.LOOK_UP) {
+        // Disabling only changes a record still in LOOK_UP. Enabling always applies, so a response
+        // re-enables the link after the state has moved on, for example to FETCHING.
+        if (enabled || pharmacyState.getDrugPriceFetched().getState() == DrugPriceFetchState.LOOK_UP) {
             pharmacyState.getDrugPriceFetched().setLookUpButtonEnabled(enabled);
             pharmacyState.getDrugPriceFetched().setTextColor(textColor);
         }
