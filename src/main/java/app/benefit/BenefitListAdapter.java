@@ -123,9 +123,10 @@ public class BenefitListAdapter extends RecyclerView.Adapter implements LoggerPr
             holder.parentLayout.setVisibility(View.GONE);
             holder.childrenContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_white));
         } else {
-            // This branch never clears childrenContainer, so a recycled row keeps the children it
-            // already held and gets the whole list appended again.
+            // Rows are recycled, so this branch also clears childrenContainer before appending the
+            // whole list again.
             holder.searchLayout.setVisibility(View.GONE);
+            holder.childrenContainer.removeAllViews();
 
             for (BenefitSubCategory subCategory : subCategories) {
                 addSubCategory(holder, subCategory);
