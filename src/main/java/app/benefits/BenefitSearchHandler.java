@@ -138,7 +138,8 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
             varRequest.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(varRequest);
         } catch (Exception varException) {
-            handleRequestError(varException);
+            claimsView.hideLoading();
+            logger.wtfWithThrowable(TAG, varException);
         }
     }
 
