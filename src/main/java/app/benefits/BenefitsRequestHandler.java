@@ -346,7 +346,9 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                             // repeated anywhere in one coverage response is added only once.
                             List<String> categoryList = null;
                             if (aipBenefitBaseCategoryArr != null && aipBenefitBaseCategoryArr.length > 0) {
-                                categories = new ArrayList<>();
+                                if (categories == null) {
+                                    categories = new ArrayList<>();
+                                }
                                 categoryList = new ArrayList<>();
                                 for (AIPBenefitBaseCategory aipBenefitBaseCategory : aipBenefitBaseCategoryArr) {
                                     if (aipBenefitBaseCategory != null && aipBenefitBaseCategory.getCategories() != null
@@ -393,7 +395,9 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                                                                         }
                                                                         // compareServices orders services by description. A
                                                                         // service with a null description is placed before
-                                                                        // one that has a description.
+                                                                        // one that has a description. Null entries of the response
+                                                                        // are left out, since the benefit lists read every service.
+                                                                        services = Arrays.stream(services).filter(service -> service != null).toArray(Service[]::new);
                                                                         Arrays.sort(services, (service1, service2) -> compareServices(service1, service2));
                                                                         subCategory.setServices(services);
                                                                     }
@@ -1159,9 +1163,8 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                 requestDentalMemberSearch();
             }
         } catch (Exception error) {
-            // A failure here reports through notifyFailure, which sets status 3 and informs the
-            // vision callback if one is set, rather than calling the dental listener.
-            notifyFailure();
+            // A failure here reports completion through the dental listener.
+            notifyDone();
         }
     }
 
@@ -1184,7 +1187,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                 requestDentalEligibility();
             }
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
@@ -1204,7 +1207,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                 requestDentalBenefitsSummary();
             }
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
@@ -1219,7 +1222,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
             myReq.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(myReq);
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
@@ -1381,7 +1384,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
             myReq.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(myReq);
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
@@ -1424,7 +1427,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
             myReq.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(myReq);
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
@@ -1451,12 +1454,12 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                 if (memberSearchResponse.getResponseBody().getPlanMember() != null && memberSearchResponse.getResponseBody().getPlanMember().length > 0 && memberSearchResponse.getResponseBody().getPlanMember()[0] != null) {
                     // Pick the plan member whose two-digit suffix matches the requested one
                     for (MemberSearchPlanMember planMember : memberSearchResponse.getResponseBody().getPlanMember()) {
-                        int mSuffix = 0;
+                        int mSuffix = -1;
                         int memSuffix = 0;
                         try {
-                            // A suffix that fails to parse leaves its value at 0, so an unreadable
-                            // suffix on either side compares as "00" rather than aborting the
-                            // loop.
+                            // A plan member suffix that fails to parse stays at -1 and matches
+                            // nothing; an unreadable requested suffix compares as "00". Neither
+                            // aborts the loop.
                             mSuffix = Integer.parseInt(planMember.getMemberSuffix());
                             memSuffix = Integer.parseInt(suffix);
                         } catch (Exception ex) {
@@ -1495,7 +1498,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
             myReq.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(myReq);
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
@@ -1547,7 +1550,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
             myReq.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(myReq);
         } catch (Exception error) {
-            notifyFailure();
+            notifyDone();
         }
     }
 
