@@ -20,6 +20,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.ResultCallback;
@@ -36,10 +37,18 @@ import app.request.RequestFactory;
 public class DentalEligibilityInteractor extends RequestFactory implements LoggerProvider {
     private final String tag = DentalEligibilityInteractor.class.getSimpleName();
     /**
-     * This holds only the most recent callback. The class is a singleton, so a second authenticate
-     * call before the first completes redirects the earlier chain's result to the newer callback.
+     * This holds the callback of the caller that started the current chain. The class is a
+     * singleton, so callers arriving before the chain completes wait in pendingCallbacks and each
+     * receives the chain's single result.
      */
     private ResultCallback listener;
+    private final List<ResultCallback> pendingCallbacks = new ArrayList<>();
+
+    private List<ResultCallback> takePendingCallbacks() {
+        List<ResultCallback> callbacks = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        return callbacks;
+    }
 
     private void requestEligibility() {
         try {
@@ -81,10 +90,12 @@ public class DentalEligibilityInteractor extends RequestFactory implements Logge
     }
 
     private void notifyFailure() {
-        if (listener != null) {
-            listener.onFailure();
-        } else {
-            logger.errorTagged(tag, "Listener is null.");
+        for (ResultCallback callback : takePendingCallbacks()) {
+            if (callback != null) {
+                callback.onFailure();
+            } else {
+                logger.errorTagged(tag, "Listener is null.");
+            }
         }
     }
 
@@ -217,10 +228,12 @@ public class DentalEligibilityInteractor extends RequestFactory implements Logge
     }
 
     private void notifySuccess() {
-        if (listener != null) {
-            listener.onSuccess();
-        } else {
-            logger.errorTagged(tag, "Listener is null.");
+        for (ResultCallback callback : takePendingCallbacks()) {
+            if (callback != null) {
+                callback.onSuccess();
+            } else {
+                logger.errorTagged(tag, "Listener is null.");
+            }
         }
     }
 
@@ -230,6 +243,11 @@ public class DentalEligibilityInteractor extends RequestFactory implements Logge
      * reports failure instead of throwing.
      */
     public void authenticate(ResultCallback callback) {
+        boolean chainRunning = !pendingCallbacks.isEmpty();
+        pendingCallbacks.add(callback);
+        if (chainRunning) {
+            return;
+        }
         listener = callback;
         try {
             if (AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getString("dbp_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()))) || AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getString("service_token".concat(MemberInfo.getInstance().getSubscriberIdentifier())))) {
