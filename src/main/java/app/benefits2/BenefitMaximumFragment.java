@@ -364,10 +364,11 @@ public class BenefitMaximumFragment extends ToolbarFragment implements BenefitDe
             int totalMax = 0;
             for (AIPBenefitNetworkMaximumDetail detail : networkMaximums.getNetworkMaximumDetail()) {
                 String value = detail.getNetworkBenMax();
-                // Only this exact network name (case-insensitive) fills the provider cell. Every
-                // other name, "HMO Provider" included, writes to the non-provider cell, so later
+                // Only these network names (case-insensitive) fill the provider cell. Every
+                // other name writes to the non-provider cell, so later
                 // entries overwrite earlier ones there.
-                if ("Participating Providers".equalsIgnoreCase(detail.getNetworkName())) {
+                if ("Participating Providers".equalsIgnoreCase(detail.getNetworkName())
+                        || "HMO Provider".equalsIgnoreCase(detail.getNetworkName())) {
                     if (!AppUtil.isNullOrBlank(value)) {
                         networkMaxProvider.setText(AppUtil.formatWholeDollars(value));
                     } else {
