@@ -242,6 +242,7 @@ public class CustomBenefitFragment extends ToolbarFragment implements BenefitDet
         CustomFontTextView importantNoticeXmlText= rootView.findViewById(R.id.txt_important_notice);
         View importantNoticeLayout = rootView.findViewById(R.id.linearlayout_to_display_important_notice_link);
         tagViewMap.put(getString(R.string.important_notice_visibility_rule), importantNoticeLayout);
+        AppUtil.hideSuppressedViews(tagViewMap);
         String htmlTextImportantNotice = AppUtil.buildImportantNoticesHtml();
         importantNoticeXmlText.setVisibility(View.VISIBLE);
         // The text is set twice, and the second call, which uses HtmlCompat legacy mode, replaces
