@@ -304,16 +304,21 @@ public class GeneralExclusionFragment extends ToolbarFragment implements Benefit
                             nonParticipatingMaxText.setText(networkMaximumDetail.getNetworkBenMax());
                         }
                         if (!"N/A".equalsIgnoreCase(networkMaximumDetail.getNetworkBenMax())) {
-                            // The sentinel is raised to zero only on the first numeric maximum, so
-                            // the total shows "not applicable" unless at least one network reports
-                            // a number.
-                            if (totalMaxValue == -1) {
-                                totalMaxValue = 0;
+                            try {
+                                // Each maximum other than "N/A" that reads as a whole number is
+                                // added to the total, so maximums of 1000 and 2000 give a total of
+                                // 3000, while one "N/A" and one 1500 give 1500.
+                                int networkMaxValue = Integer.parseInt(networkMaximumDetail.getNetworkBenMax());
+                                // The sentinel is raised to zero only on the first numeric maximum, so
+                                // the total shows "not applicable" unless at least one network reports
+                                // a number.
+                                if (totalMaxValue == -1) {
+                                    totalMaxValue = 0;
+                                }
+                                totalMaxValue = totalMaxValue + networkMaxValue;
+                            } catch (NumberFormatException e) {
+                                // A maximum that is not a plain whole number is left out of the total.
                             }
-                            // Each maximum other than "N/A" is parsed as a whole number and added
-                            // to the total, so maximums of 1000 and 2000 give a total of 3000,
-                            // while one "N/A" and one 1500 give 1500.
-                            totalMaxValue = totalMaxValue + Integer.parseInt(networkMaximumDetail.getNetworkBenMax());
                         }
                     }
                 } else {
