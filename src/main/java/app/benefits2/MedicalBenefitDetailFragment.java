@@ -307,8 +307,9 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
     }
 
     /**
-     * Each value that is present gets a dollar sign in front of it and shows the shared special
-     * deductible layout. Blank values leave their text view as it was. For example, a max
+     * Each amount that is present gets a dollar sign in front of it, the visit count is shown as a
+     * plain number, and each present value shows the shared special deductible layout. Blank
+     * values leave their text view as it was. For example, a max
      * deductible of "500" shows as "$500".
      */
     private void showMaxValues(AIPBenefitServiceDetail serviceDetailResItem) {
@@ -324,9 +325,9 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
                 specialDedLayout.setVisibility(View.VISIBLE);
             }
             if (!AppUtil.isNullOrBlank(serviceDetailResItem.getBenefitMaxCnt())) {
-                // The visit count is also prefixed with the dollar sign, the same as the two
-                // amounts above.
-                String data = getString(R.string.dollar_sign) + serviceDetailResItem.getBenefitMaxCnt();
+                // The visit count is a number of visits, so it gets no dollar sign, unlike the
+                // two amounts above.
+                String data = serviceDetailResItem.getBenefitMaxCnt();
                 maxBenefitVisitPerYear.setText(data);
                 specialDedLayout.setVisibility(View.VISIBLE);
             }

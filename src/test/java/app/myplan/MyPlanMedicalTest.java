@@ -104,6 +104,8 @@ public class MyPlanMedicalTest {
         String shown = SignedIn.shownText(detail.findViewById(R.id.layoutBenefitDetails));
         assertTrue(shown, shown.contains("20%\n20% after deductible\nDeductible applies"));
         assertTrue(shown, shown.contains(home.getString(R.string.layout_prior_auth_required)));
+        // Its yearly limit of 2 visits is a count, not an amount.
+        assertEquals("2", AppDriver.text(detail, R.id.txt_max_benefit_visits_per_year));
 
         // The row that says to call Customer Service about this benefit dials the benefits number.
         AppDriver.click(detail.findViewById(R.id.layout_call_service_for_benefit));
