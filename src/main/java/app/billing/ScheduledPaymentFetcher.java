@@ -83,12 +83,12 @@ public class ScheduledPaymentFetcher extends RequestFactory implements LoggerPro
 
     /**
      * This reorders a month-first date with one-character separators into year-month-day. For
-     * example, "03/15/2024" becomes "2024-03-15". Null or input of six characters or fewer yields
+     * example, "03/15/2024" becomes "2024-03-15". Null or input of nine characters or fewer yields
      * "".
      */
     private String formatDate(String rawDate) {
         String dt = "";
-        if (rawDate != null && rawDate.length() > 6) {
+        if (rawDate != null && rawDate.length() > 9) {
             String m = rawDate.substring(0, 2);
             String d = rawDate.substring(3, 5);
             String y = rawDate.substring(6, 10);
