@@ -84,9 +84,8 @@ public final class Geofence2 extends Model implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        // Orders by distMiles ascending and never returns 0, so equal distances compare as -1 in
-        // both directions.
-        return this.distMiles > ((Geofence2) o).distMiles ? 1 : -1;
+        // Orders by distMiles ascending; equal distances compare as 0.
+        return Float.compare(this.distMiles, ((Geofence2) o).distMiles);
     }
 
 }
