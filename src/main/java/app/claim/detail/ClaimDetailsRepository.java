@@ -47,10 +47,20 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
 
     private final String logTag = ClaimDetailsRepository.class.getSimpleName();
     /**
-     * This is one shared field on a singleton. Each medical fetch replaces it, so callbacks from
-     * an earlier request still in flight go to the most recent presenter.
+     * This is one shared field on a singleton. Each medical fetch replaces it, and each response
+     * callback points it at the presenter of its own request while that callback runs.
      */
     private ClaimDetailsPresenter view;
+
+    private void runForPresenter(ClaimDetailsPresenter presenter, Runnable action) {
+        ClaimDetailsPresenter current = view;
+        view = presenter;
+        try {
+            action.run();
+        } finally {
+            view = current;
+        }
+    }
 
     private AIPClaimsDetailRequest buildClaimsDetailRequest(ClaimDetailsRequest request) {
         AIPClaimsDetailRequest aipClaimsDetailRequest = new AIPClaimsDetailRequest();
@@ -109,7 +119,9 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
             GsonObjectRequest objRequest = new GsonObjectRequest(Request.Method.POST,
                     serviceUrl, buildClaimsDetailRequest(claimDetailsRequest),
                     AIPClaimsDetailRequest.class, AIPClaimDetailsResponse.class, consumerBirthJsonHeaders(),
-                    createClaimSuccessListener(), createClaimErrorListener(), createGson());
+                    response -> runForPresenter(presenter, () -> createClaimSuccessListener().onResponse((AIPClaimDetailsResponse) response)),
+                    error -> runForPresenter(presenter, () -> createClaimErrorListener().onErrorResponse(error)),
+                    createGson());
 
             logger.infoTagged(logTag, "Before ClaimSearchHandler service call Start-->:"
                     + AppUtil.getCurrentTimestamp());
@@ -344,7 +356,8 @@ public class ClaimDetailsRepository extends RequestFactory implements LoggerProv
             GsonObjectRequest objRequest = new GsonObjectRequest(Request.Method.POST,
                     serviceUrl, buildClaimNumberRequest(claimNumber),
                     AIPClaimsDetailRequest.class, AIPClaimDetailsResponse.class, consumerBirthJsonHeaders(),
-                    createClaimResponseListener(), createClaimFailureListener(),
+                    response -> runForPresenter(claimDetailsPresenter, () -> createClaimResponseListener().onResponse((AIPClaimDetailsResponse) response)),
+                    error -> runForPresenter(claimDetailsPresenter, () -> createClaimFailureListener().onErrorResponse(error)),
                     createGson());
 
             logger.infoTagged(logTag, "Before ClaimSearchHandler service call Start-->:"
