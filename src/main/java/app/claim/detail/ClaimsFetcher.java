@@ -198,6 +198,9 @@ public class ClaimsFetcher extends RequestFactory implements LoggerProvider
         ClaimsUploadRequestHelper.getInstance().fetchASavedDraftClaim(savedClaimData);
         CacheManager.getInstance().put("a_saved_claims",savedClaimData);
         CacheManager.getInstance().put("IS_CLAIM_SAVED","true");
+        if (claimsScreen == null || !claimsScreen.isAdded()) {
+            return;
+        }
         // Resumes at the patient info screen only when the helper reports a saved screen other
         // than 0 and a saved claim. Otherwise the flow restarts at the SOC form.
         if (ClaimsUploadRequestHelper.getInstance().getSavedDraftClaimScreen() != 0 && ClaimsUploadRequestHelper.getInstance().isClaimSaved()) {
@@ -821,14 +824,17 @@ public class ClaimsFetcher extends RequestFactory implements LoggerProvider
     }
 
     /**
-     * Static, so it only updates state and logs. No CLAIM_SUMMARY_RESP_READY broadcast is sent on
-     * network errors, unlike notifyClaimSummaryFailed.
+     * Static, so it updates state, logs and sends the CLAIM_SUMMARY_RESP_READY broadcast itself on
+     * network errors, like notifyClaimSummaryFailed.
      */
     private static void handleDashboardError(VolleyError error)
     {
         LoggerProvider.logger.wtfWithThrowable(TAG, error);
         ServiceState.claimSummaryStatus = 3;
         LoggerProvider.logger.errorTagged(TAG, "getDashboardErrorListener::" + error);
+        Intent intent = new Intent("CLAIM_SUMMARY_RESP_READY");
+        LocalBroadcastManager.getInstance(AppController.getInstance().getAppContext())
+                .sendBroadcast(intent);
     }
 
     private void handleDashboardClaimsResponse(ClaimsResponse response)
@@ -1144,8 +1150,10 @@ public class ClaimsFetcher extends RequestFactory implements LoggerProvider
     {
         // Caches under the same per-subscriber key as the dashboard, so loadClaimsSummary reuses
         // this result.
-        if (claimSearchResponse != null && !AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
-            CacheManager.getInstance().putForMember("claimssummary_response".concat(MemberInfo.getInstance().getSubscriberIdentifier()), claimSearchResponse);
+        if (claimSearchResponse != null) {
+            if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
+                CacheManager.getInstance().putForMember("claimssummary_response".concat(MemberInfo.getInstance().getSubscriberIdentifier()), claimSearchResponse);
+            }
             if (claimSummaryScreen != null && claimSummaryScreen.isAdded()) {
                 claimSummaryScreen.showClaimsSummary(claimSearchResponse);
             }
