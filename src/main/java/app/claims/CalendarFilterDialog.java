@@ -96,9 +96,12 @@ public class CalendarFilterDialog extends DialogFragment implements LoggerProvid
         yearView = view.findViewById(R.id.calendar_year);
         dateView = view.findViewById(R.id.calendar_date);
         calendarView = view.findViewById(R.id.calendarView);
-        // The working calendar starts at the current instant; until the user changes the date, OK
-        // confirms today, not selectedDateMillis.
+        // The working calendar starts at selectedDateMillis when one was set, otherwise at the
+        // current instant; until the user changes the date, OK confirms that value.
         calendar = Calendar.getInstance();
+        if (selectedDateMillis != 0) {
+            calendar.setTimeInMillis(selectedDateMillis);
+        }
     }
 
     private void initLabels() {

@@ -122,6 +122,18 @@ public class ClaimsTabTest {
         assertTrue(SignedIn.shownText(home), SignedIn.shownText(SignedIn.view(home, app.presenter.IdCardFragment.class)).contains("Medical"));
     }
 
+    @Test
+    public void okOnTheFilterCalendarKeepsTheShownDate() throws Exception {
+        // The filter screen's From date (two years back); its calendar's OK, untouched, keeps it.
+        AppDriver.click(home.findViewById(R.id.textview_medical_claims_filter));
+        Activity filter = AppDriver.launch(shadowOf(home).getNextStartedActivityForResult().intent);
+        View screen = filter.getWindow().getDecorView();
+        String from = AppDriver.text(screen, R.id.claims_filter_processed_date_from);
+        AppDriver.click(filter.findViewById(R.id.claims_filter_process_date_from_container));
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.calendar_ok_btn));
+        assertEquals(from, AppDriver.text(screen, R.id.claims_filter_processed_date_from));
+    }
+
     private void filterFrom(int link, int days) {
         AppDriver.click(home.findViewById(link));
         ShadowActivity.IntentForResult filter = shadowOf(home).getNextStartedActivityForResult();
