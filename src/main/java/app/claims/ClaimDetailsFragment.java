@@ -545,7 +545,7 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
     private void contactUs() {
         AnalyticsTracker.getInstance().trackSectionScreenView(
                 requireActivity(), "myhealthportal: Claims: Claim Details: Contact Us", "myhealthportal", "Claims", "Claims: Claim Details");
-        if (null != claimDetailsResponse.getResponseBody() && null != claimDetailsResponse.getResponseBody().getPlanMembers() && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0] && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims() && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()) {
+        if (null != claimDetailsResponse.getResponseBody() && null != claimDetailsResponse.getResponseBody().getPlanMembers() && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember() && claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember().length > 0 && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0] && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims() && null != claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse() && claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse().length > 0) {
             Bundle bundle = new Bundle();
             AIPClaimResponse claimResponse = claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0];
             bundle.putString("flag", "Claims");
@@ -726,7 +726,9 @@ public class ClaimDetailsFragment extends ToolbarFragment implements ActivityCal
      * in the response only decides whether the row is shown.
      */
     private void bindMemberId() {
-        String memberId = claimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getMemberIdentifier();
+        PlanMembers planMembers = (claimDetailsResponse != null && claimDetailsResponse.getResponseBody() != null) ? claimDetailsResponse.getResponseBody().getPlanMembers() : null;
+        AIPClaimsPlanMember[] planMemberArr = (planMembers != null) ? planMembers.getClaimsPlanMember() : null;
+        String memberId = (planMemberArr != null && planMemberArr.length > 0 && planMemberArr[0] != null) ? planMemberArr[0].getMemberIdentifier() : null;
         if (memberId == null || memberId.trim().length() == 0) {
             memberIdText.setVisibility(GONE);
         } else {
