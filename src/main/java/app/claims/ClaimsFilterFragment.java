@@ -105,6 +105,7 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
 		filterCriteria.add( "Everyone" );
 		filterCriteria.add( "All" );
 		filterCriteria.add( "All Providers" );
+		filterCriteria.add( "Everyone" );
 		filterCriteria.add( "All Networks" );
 
 		// When arguments are present, restoreState replaces filterCriteria and the option lists
@@ -133,9 +134,9 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
 		if( data != null )
 		{
 			memberFilters       = data.getParcelableArrayList( "MEMBER_LIST" );
-			statusList          = data.getStringArrayList( "STATUS_LIST" );
-			providerList        = data.getStringArrayList( "PROVIDER_LIST" );
-			networkList         = data.getStringArrayList( "NETWORK_LIST" );
+			statusList          = new ArrayList( data.getStringArrayList( "STATUS_LIST" ) );
+			providerList        = new ArrayList( data.getStringArrayList( "PROVIDER_LIST" ) );
+			networkList         = new ArrayList( data.getStringArrayList( "NETWORK_LIST" ) );
 			filterCriteria      = data.getStringArrayList( "FILTER_LIST" );
 			copayRequired       = data.getBoolean( "CLAIMS_COPAY_REQUIRED", false );
 			deductibleRequired  = data.getBoolean( "CLAIMS_DEDUCTABLE_REQUIRED", false );
@@ -388,7 +389,7 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
 
 	/**
 	 * Each option list gets its "All" entry inserted at index 0 here. This runs once per view
-	 * creation on the list restored from arguments.
+	 * creation on a copy of the list restored from arguments.
 	 */
 	private void populateFilters()
 	{
@@ -456,14 +457,20 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
 		DateFormat  dateFormat = new SimpleDateFormat( "E, MMM dd, yyyy", Locale.US );
 		Calendar    cal        = Calendar.getInstance();
 
-		// The default range is today back to two years earlier. The restored toDate and fromDate
-		// are then written over these texts, so the passed values take precedence.
+		// The default range is today back to two years earlier. The restored toDate and fromDate,
+		// when present, are then written over these texts, so the passed values take precedence.
 		toDateText.setText( dateFormat.format( cal.getTime() ) );
 		cal.add( Calendar.YEAR, -2 );
 		fromDateText.setText( dateFormat.format( cal.getTime() ) );
 
-        toDateText.setText( toDate );
-        fromDateText.setText( fromDate );
+        if( !AppUtil.isBlank( toDate ) )
+        {
+            toDateText.setText( toDate );
+        }
+        if( !AppUtil.isBlank( fromDate ) )
+        {
+            fromDateText.setText( fromDate );
+        }
 
 		copayCheckBox.setChecked( copayRequired );
 		deductibleCheckBox.setChecked( deductibleRequired );
@@ -606,11 +613,14 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
 		statusView.setVisibility(View.VISIBLE);
 		providersLayout.setVisibility(View.VISIBLE);
 		networkLayout.setVisibility(View.VISIBLE);
-	        // getNoOfMembers must hold an integer string here. Unlike initFamilySpinner, there is
-	        // no blank check or exception fallback.
-	        if ( (Integer.parseInt(MemberInfo.getInstance().getNoOfMembers())  > 1) ) {
-		        showClaimsForText.setVisibility( View.VISIBLE );
+	        // As in initFamilySpinner, a blank or unparsable count is treated as a single member.
+	        try {
+		        if ( (Integer.parseInt(MemberInfo.getInstance().getNoOfMembers())  > 1) ) {
+			        showClaimsForText.setVisibility( View.VISIBLE );
 
+		        }
+	        } catch (NumberFormatException e) {
+		        // The label keeps its current visibility.
 	        }
         }
     }
