@@ -407,8 +407,8 @@ public class ClaimsFilterPresenter implements LoggerProvider {
     }
 
     /**
-     * Newest first. If either date cannot be parsed the two claims compare as equal, so claims
-     * without a usable date keep no defined position.
+     * Newest first. Claims whose date cannot be parsed sort after all dated claims and compare as
+     * equal to each other.
      */
     private class ClaimDateComparator implements Comparator<Claims> {
         public int compareByDate(Claims claimFirst, Claims claimSecond) {
@@ -426,6 +426,12 @@ public class ClaimsFilterPresenter implements LoggerProvider {
                     return 1;
                 else if (firstDate.after(secondDate))
                     return -1;
+            }
+            if (firstDate == null && secondDate != null) {
+                return 1;
+            }
+            if (firstDate != null && secondDate == null) {
+                return -1;
             }
 
             return 0;
