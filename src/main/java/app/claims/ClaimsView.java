@@ -316,9 +316,9 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         if(!list.isEmpty())
             draftClaims.add((DraftClaim) list.get(0));
 
-        // loadedClaimCount includes at most one draft on top of the displayed claims. With 10
-        // claims shown and a saved draft it becomes 11.
-        this.loadedClaimCount = draftClaims.size() + this.displayedClaims.size();
+        // loadedClaimCount counts only the displayed claims, not the draft. With 10 claims shown
+        // and a saved draft it stays 10.
+        this.loadedClaimCount = this.displayedClaims.size();
         // The adapter receives the displayed list, its size, the server-side total and the
         // single-draft list. This is a new adapter each call, so scroll position starts over when
         // the list is rebuilt.
@@ -527,8 +527,9 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
                 this.setSummaryVisible(false);
                 this.setListVisible(true);
 
-                // This appends to displayedClaims without clearing it, so claims already in the
-                // list stay ahead of the new page.
+                // The displayed list is rebuilt from the first page, so a repeat delivery does not
+                // duplicate claims.
+                this.displayedClaims = new ArrayList();
                 for (int index = 0; index < pageSize; ++index) {
                     this.displayedClaims.add((Claims) this.allClaims.get(index));
                 }
@@ -708,8 +709,8 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
                     return response.getMapdClaims().getDescription();
                 }
 
-                // The grievances entry is not null-checked the way the claims entry is.
-                if ("MAPDGrievances".equalsIgnoreCase(key) && !AppUtil.isBlank(response.getMapdGrievances().getDescription())) {
+                // The grievances entry is null-checked on its own, since it may be missing.
+                if ("MAPDGrievances".equalsIgnoreCase(key) && response.getMapdGrievances() != null && !AppUtil.isBlank(response.getMapdGrievances().getDescription())) {
                     return response.getMapdGrievances().getDescription();
                 }
             }
@@ -1291,6 +1292,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this.requireActivity()).unregisterReceiver(this.summaryReceiver);
         this.hideWaitingDialog();
     }
 
@@ -1400,6 +1402,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
             // The receiver is registered on the activity's LocalBroadcastManager. It fires once
             // the summary is cached under "claimssummary_response" plus the subscriber id, and
             // then calls onClaimsLoaded.
+            LocalBroadcastManager.getInstance(this.requireActivity()).unregisterReceiver(this.summaryReceiver);
             LocalBroadcastManager.getInstance(this.requireActivity()).registerReceiver(this.summaryReceiver, new IntentFilter("CLAIM_SUMMARY_RESP_READY"));
         } else if (status == 3 || status == 2 && (claimsResponse == null || claimsResponse.getResponseHeader() == null || claimsResponse.getResponseHeader().getTransactionNotification() == null)) {
             this.clearDraftClaims();
