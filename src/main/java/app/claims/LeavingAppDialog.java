@@ -112,6 +112,13 @@ public class LeavingAppDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         // Counted each time the view is created, before the user chooses anything.
         AnalyticsTracker.getInstance().trackLeavingAppAlert(getContext());
+        if(savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+            sso = savedInstanceState.getBoolean("sso");
+            vbb = savedInstanceState.getBoolean("vbb");
+            fapHelp = savedInstanceState.getBoolean("fapHelp");
+            medicalClaims = savedInstanceState.getBoolean("medicalClaims");
+        }
         View view = inflater.inflate(R.layout.dialog_leaving_app, container, false);
         bindViews(view);
         bindListeners();
@@ -123,6 +130,16 @@ public class LeavingAppDialog extends DialogFragment {
 
     public void setVbb(boolean vbb) {
         this.vbb = vbb;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putBoolean("sso", sso);
+        outState.putBoolean("vbb", vbb);
+        outState.putBoolean("fapHelp", fapHelp);
+        outState.putBoolean("medicalClaims", medicalClaims);
     }
 
     private static void onCancelClick(LeavingAppDialog dialog, View view) {
