@@ -52,14 +52,15 @@ public abstract class MemberSelectionFragment extends Fragment implements Logger
   }
 
   /**
-   * For "Everyone" the identifier is null and both names are the label itself.
+   * For "Everyone" and "Other family members" the identifier is null and both names are the
+   * label itself.
    */
   protected HashMap getSelectedMemberParams() {
     String name = memberNames.get(selectedIndex);
     String identifier = null;
-    String memberFullName = allMembersLabel;
-    String memberFirstName = allMembersLabel;
-    if (!name.equals(allMembersLabel)) {
+    String memberFullName = name;
+    String memberFirstName = name;
+    if (!name.equals(allMembersLabel) && !name.equals(otherMembersLabel)) {
       MemberRecord member = getMemberAt(selectedIndex);
       memberFullName = member.getFullName();
       memberFirstName = member.getName();
