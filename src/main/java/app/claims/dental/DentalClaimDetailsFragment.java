@@ -366,8 +366,9 @@ public class DentalClaimDetailsFragment extends ToolbarFragment implements Selec
                 dateProcessed.setText(dayDate);
                 dateProcessed.setContentDescription("CLAIM PROCESSED " + dateOfActivity);
                 // The activity line reads as status, a middle dot, then the date, for example
-                // "Processed · Apr 5, 2023". getClaimStatus() is used without a null check.
-                String status = dentalClaimDetail.getClaimStatus().getCodeDesc() + " " + "·" + " " + dayDate;
+                // "Processed · Apr 5, 2023". Without a claim status only the date is shown.
+                String status = dentalClaimDetail.getClaimStatus() == null ? dayDate
+                        : dentalClaimDetail.getClaimStatus().getCodeDesc() + " " + "·" + " " + dayDate;
                 activity.setText(status);
                 activity.setContentDescription("DATE OF VISIT " + dateOfActivity);
             }
@@ -455,7 +456,7 @@ public class DentalClaimDetailsFragment extends ToolbarFragment implements Selec
 
         if(!AppUtil.isBlank(dentalClaimId)){
             toolbarTitle =  getString(R.string.claim_no) + dentalClaimId ;
-            this.setTitleDescription(getString(R.string.claim_no) + AppUtil.spaceOutCharacters(toolbarTitle) );
+            this.setTitleDescription(getString(R.string.claim_no) + AppUtil.spaceOutCharacters(dentalClaimId) );
         }
 
         showToolbar(toolbarTitle, true, false, false, false);
