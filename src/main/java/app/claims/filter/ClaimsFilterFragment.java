@@ -363,8 +363,8 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
                 !visionClaims.getResponseBody().getAllVisionClaims().isEmpty())
         {
             for (MESClaims mesClaim : visionClaims.getResponseBody().getAllVisionClaims()) {
-                // getSummary() is not null-checked, so a claim without a summary throws here; a
-                // null claim or provider is skipped.
+                // Summary fields are read only when getSummary() is not null; a null claim or
+                // provider is skipped.
                 if (mesClaim == null) continue;
                 if (!AppUtil.isNullOrBlank(mesClaim.getMemberName())) {
                     // Duplicates are skipped with contains(), so each name keeps the position of
@@ -373,7 +373,7 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
                         members.add(mesClaim.getMemberName());
                     }
                 }
-                if (!AppUtil.isNullOrBlank(mesClaim.getSummary().getStatus())) {
+                if (mesClaim.getSummary() != null && !AppUtil.isNullOrBlank(mesClaim.getSummary().getStatus())) {
                     // Statuses are deduplicated after normalising, so "In-process" and "Pending"
                     // claims share one "Pending" entry.
                     if (!claimStatusOptions.contains(normalizeStatus(mesClaim.getSummary().getStatus()))) {
@@ -389,7 +389,7 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
                 }
                 // The string "0" is skipped before parsing; values such as "0.00" parse to zero
                 // and also leave the flag false.
-                if (!AppUtil.isNullOrBlank(mesClaim.getSummary().getCopay()) && !"0".equalsIgnoreCase(mesClaim.getSummary().getCopay())) {
+                if (mesClaim.getSummary() != null && !AppUtil.isNullOrBlank(mesClaim.getSummary().getCopay()) && !"0".equalsIgnoreCase(mesClaim.getSummary().getCopay())) {
                     try {
                         if (Double.parseDouble(mesClaim.getSummary().getCopay()) > 0) {
                             hasCopayClaims = true;
@@ -398,7 +398,7 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
                         LoggerProvider.logger.e(logTag, numberFormatException);
                     }
                 }
-                if (!AppUtil.isNullOrBlank(mesClaim.getSummary().getDeductible()) && !"0".equalsIgnoreCase(mesClaim.getSummary().getDeductible()) ) {
+                if (mesClaim.getSummary() != null && !AppUtil.isNullOrBlank(mesClaim.getSummary().getDeductible()) && !"0".equalsIgnoreCase(mesClaim.getSummary().getDeductible()) ) {
                     try {
                         if(Double.parseDouble(mesClaim.getSummary().getDeductible()) > 0) {
                             hasDeductibleClaims = true;
@@ -419,9 +419,9 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
         } else {
             claimsStatusDropdown.setVisibleItemNo(arrayAdapterStatuses.length);
         }
-        // The saved status is stored in API form, so a saved "In-Process" does not match "Pending"
-        // and no position is preselected.
-        int index = claimStatusOptions.indexOf(ClaimsFilter.statusFilter);
+        // The saved status is stored in API form, so it is normalised before looking up its
+        // position, letting a saved "In-Process" match "Pending".
+        int index = claimStatusOptions.indexOf(normalizeStatus(ClaimsFilter.statusFilter));
         if(index != -1){
             claimsStatusDropdown.setSelectedPosition(index);
         }
