@@ -173,7 +173,11 @@ public class VisionClaimsDetailsFragment extends ToolbarFragment implements Item
     private void dialPhone(final String phoneText, View clickedView) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel:" + phoneText));
-        startActivity(callIntent);
+        try {
+            startActivity(callIntent);
+        } catch (ActivityNotFoundException e) {
+            LoggerProvider.logger.e(logTag, e);
+        }
     }
 
     /**
@@ -200,7 +204,7 @@ public class VisionClaimsDetailsFragment extends ToolbarFragment implements Item
         // A tap anywhere on the footer dials this configured number, whatever link is in the text.
         final String mesPhone = AppUtil.getConfiguredText(getString(R.string.mes_phone), getString(R.string.mes_phone_number));
         // The try only covers registering the listener. An ActivityNotFoundException thrown later,
-        // when the dial intent starts, is not caught here.
+        // when the dial intent starts, is caught in dialPhone.
         try {
             questionsView.setOnClickListener(v -> VisionClaimsDetailsFragment.onPhoneClicked(this, mesPhone, v));
         } catch (ActivityNotFoundException e) {
@@ -227,7 +231,7 @@ public class VisionClaimsDetailsFragment extends ToolbarFragment implements Item
                 String mem = "Member ID: " + MemberInfo.getInstance().getMbrNum().substring(0, 9);
                 memberIdView.setText(mem);
                 if (memberIdView.getText() != null) {
-                    memberIdView.setContentDescription("Member ID: " + AppUtil.toAccessibleText(memberIdView.getText().toString()));
+                    memberIdView.setContentDescription("Member ID: " + AppUtil.toAccessibleText(MemberInfo.getInstance().getMbrNum().substring(0, 9)));
                 }
             } else {
                 String mem = "Member ID: " + MemberInfo.getInstance().getMbrNum();
@@ -291,7 +295,7 @@ public class VisionClaimsDetailsFragment extends ToolbarFragment implements Item
                 final String claimHeaderText = getString(R.string.claim_no) + claim.getClaimNumber();
                 showToolbar(claimHeaderText, true, false, false, false
                 );
-                setTitleDescription(getString(R.string.claim_no) + AppUtil.toAccessibleText(claimHeaderText));
+                setTitleDescription(getString(R.string.claim_no) + AppUtil.toAccessibleText(claim.getClaimNumber()));
             }
 
             statusView.setText(claim.getStatus());
