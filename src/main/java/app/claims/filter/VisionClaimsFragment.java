@@ -94,7 +94,11 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
 
     private void dialNumber(String phone, View v) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        startActivity(callIntent);
+        try {
+            startActivity(callIntent);
+        } catch (ActivityNotFoundException e) {
+            LoggerProvider.logger.e(TAG, e);
+        }
     }
 
     private void refreshClaimsView() {
@@ -130,9 +134,10 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
                     // The first page holds at most 10 claims. More are added by appendClaimsPage
                     // as the user asks for them.
                     int end = Math.min(allClaims.size(), 10);
+                    displayedClaims = new ArrayList<>();
                     for (int i = 0; i < end; i++) {
-                        // displayedClaims is not cleared first, so each call adds to what is
-                        // already there. A second refresh in the same view repeats the first page.
+                        // A new list is built first, so a second refresh in the same view does
+                        // not repeat the first page.
                         displayedClaims.add((ClaimsDetailsIF) allClaims.get(i));
                     }
                     displayedCount = displayedClaims.size();
@@ -209,7 +214,7 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
         );
 
         // setOnClickListener does not start an activity, so this catch never sees a dial failure.
-        // dialNumber itself has no guard.
+        // dialNumber guards the dial itself.
         try {
             footerTextView.setOnClickListener(v -> dialNumber(phone, v));
         } catch (ActivityNotFoundException e) {
@@ -395,13 +400,13 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
                                                 Date from = AppUtil.parseDate(ClaimsFilter.searchText);
                                                 Date to = AppUtil.parseDate(ClaimsFilter.dateRange);
                                                 Date serviceDate = AppUtil.parseDate(claim.getServiceDate());
-                                                // Both ends of the range are exclusive, so a claim
-                                                // dated exactly on the from or to date is dropped.
+                                                // Both ends of the range are inclusive, so a claim
+                                                // dated exactly on the from or to date is kept.
                                                 // If either bound or the service date fails to
                                                 // parse, the claim is dropped as well.
-                                                if (from != null && to != null && serviceDate != null && from.before(serviceDate) && to.after(serviceDate)) {
-                                                    double copay = Double.parseDouble(claim.getSummary().getCopay());
-                                                    double deductible = Double.parseDouble(claim.getSummary().getDeductible());
+                                                if (from != null && to != null && serviceDate != null && !serviceDate.before(from) && !serviceDate.after(to)) {
+                                                    double copay = ClaimsFilter.expanded ? Double.parseDouble(claim.getSummary().getCopay()) : 0.0;
+                                                    double deductible = ClaimsFilter.sortAscending ? Double.parseDouble(claim.getSummary().getDeductible()) : 0.0;
                                                     // When expanded is set, only claims with a copay
                                                     // above zero are kept. When sortAscending is set,
                                                     // only claims with a deductible above zero are kept.
@@ -604,6 +609,12 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
         // skips touching views that no longer exist.
         AppController.getInstance().getSessionStore().putValue(TAG + "DETACHED", "Y");
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(claimsReceiver);
+        super.onDestroyView();
     }
 
     private void onFilterClick(View view) {
