@@ -117,6 +117,7 @@ public class PatientInfoFragment extends ClaimsUploadFragment implements ClaimsD
 
     private void loadMembers() {
         CoverageResponse coverageResponse = null;
+        members.clear();
 
         // The coverage response is cached under a key that includes the subscriber id. With a
         // blank id nothing is read and the member list stays empty.
