@@ -179,6 +179,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
 
         } catch (IOException e) {
             logger.e(TAG, e);
+            return;
         }finally {
             //Close the streams
             try {
@@ -197,7 +198,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
                 logger.e(TAG, e);
             }
         }
-        // Runs after an IOException too, so the view is notified whether or not saving worked.
+        // Reached only when saving worked; an IOException returns early.
         view.onImageSaved();
     }
 
@@ -223,20 +224,19 @@ public class ClaimsUploadPresenter implements LoggerProvider {
     }
 
     /**
-     * Every PDF goes to the same name, so each one replaces the previous PDF. Images get a .tiff
+     * Each PDF gets a name from the current time in milliseconds. Images get a .tiff
      * name whatever their real type. On any exception the error is logged and the view receives no
      * callback.
      */
     void saveDocumentFromUri(Uri uri, boolean pdfSelected) {
         File file;
         if(null != activity) {
-            try {
-                InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
                 ByteArrayOutputStream bos = readStream(inputStream);
                 String fileName;
 
                 if (pdfSelected) {
-                    fileName = "document.pdf";
+                    fileName = "document_" + System.currentTimeMillis() + ".pdf";
                 } else {
                     String timeStamp = new SimpleDateFormat("HHmmss", Locale.US).format(new Date());
                     String imageFileName = "Image_" + timeStamp + ".tiff";
@@ -244,12 +244,11 @@ public class ClaimsUploadPresenter implements LoggerProvider {
                 }
                 File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 file = new File(storageDir, fileName);
-                OutputStream outputStream = new FileOutputStream(file);
-                bos.writeTo(outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    bos.writeTo(outputStream);
+                    outputStream.flush();
+                }
                 bos.close();
-                inputStream.close();
 
                 view.onFileReady(file.getAbsoluteFile());
             } catch (Exception e) {
@@ -467,8 +466,8 @@ public class ClaimsUploadPresenter implements LoggerProvider {
     }
 
     /**
-     * Writes the form into the first Service only. The branch is chosen by the type already stored
-     * on the service, not by the serviceType argument, which is applied afterwards. Each branch
+     * Writes the form into the first Service only. The branch is chosen by the serviceType
+     * argument, which is also stored on the service afterwards. Each branch
      * fills its own fields and blanks or resets the other kinds.
      */
     void saveServiceDetails(ArrayList claimfileStructs, String dateFrom, String dateTo, Editable totalAmount,
@@ -481,7 +480,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
             Patient p = claimsRequestHelper.getPatient();
             ClaimDetail cd = p.getClaimDetails().getClaimDetail()[0];
             Service s = cd.getServices().getService()[0];
-            if("Hospital/Facility".equalsIgnoreCase(s.getServiceType())){
+            if("Hospital/Facility".equalsIgnoreCase(serviceType)){
                 s.setHospitalFacilityStayFromDate(dateFrom);
                 s.setHospitalFacilityStayToDate(dateTo);
                 // A blank name leaves the previous value in place.
@@ -492,7 +491,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
                 s.setPharmacyName("");
                 s.setProviderName("");
             }
-            else if("Prescription Drug".equalsIgnoreCase(s.getServiceType())){
+            else if("Prescription Drug".equalsIgnoreCase(serviceType)){
                 Prescriptions prescriptions = new Prescriptions();
                 Prescription[] prescriptionsArray = {new Prescription()};
                 if(!AppUtil.isBlank(dateFrom))
