@@ -206,6 +206,13 @@ public class ClaimUploadTest {
 
         ((EditText) view(R.id.edit_text_amount)).setText("");
         assertFalse("no amount", view(R.id.btn_next).isEnabled());
+
+        // A new first date clears the last date, which has to be picked again.
+        ((EditText) view(R.id.edit_text_amount)).setText("12500");
+        AppDriver.click(view(R.id.layout_first_service));
+        AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.tick();
+        assertFalse("no last date", view(R.id.btn_next).isEnabled());
     }
 
     private static String submittedClaims() {

@@ -64,7 +64,7 @@ import tracing.ClickTracer;
 
 public class DescriptionOfServicesFragment extends ClaimsUploadFragment implements ClaimsDraftSaver, SupportingDocsAdapter.SupportingDocsListener, ProfileStore.UploadListener, AddCardFragment {
 
-    private String formattedAmount;
+    private String formattedAmount = "";
     private String filePath = "";
     private double fileSizeMb;
     private File selectedFile;
@@ -428,7 +428,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
                         }
                     } else {
                         // Input of 17 or more characters brings back the last formatted value.
-                        // Before any successful format, formattedAmount is still null.
+                        // Before any successful format, formattedAmount is still empty.
                         amountEditText.setText(formattedAmount);
                         amountEditText.setSelection(formattedAmount.length());
                     }
@@ -702,7 +702,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
 
     @Override
     public void onRefresh() {
-        showToolbar(getString(R.string.patient_information), true, false, false, false);
+        showToolbar(getString(R.string.description_services), true, false, false, false);
         super.onRefresh();
     }
 
@@ -726,12 +726,13 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
         firstServiceDisplay = AppUtil.formatDate(AppUtil.parseDate(firstServiceDate, "yyyyMMdd"));
         firstServiceText.setTextColor(AppUtil.getColor(context, R.color.color_blk));
         firstServiceText.setText(firstServiceDisplay);
-        updateNextButtonState();
         // A new first date clears the last date, so the user has to pick a last date again for the
         // new range.
         lastServiceDate = "";
+        lastServiceDisplay = "";
         lastServiceText.setText("");
         lastServiceLabel.setVisibility(View.INVISIBLE);
+        updateNextButtonState();
     }
 
     @Override
@@ -831,7 +832,9 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
 
     // lambda handlers
     private void onCameraPermissionResult(Boolean isGranted) {
-        presenter.openCamera();
+        if (Boolean.TRUE.equals(isGranted)) {
+            presenter.openCamera();
+        }
     }
     /**
      * The file browser is opened whatever the value of isGranted.
