@@ -16,7 +16,7 @@ public interface AddCardFragment {
 
     void setFilePath(String path);
 
-    /** The file the picked document or photo is copied to, before its bytes are written. */
+    /** The file the picked document or photo has been copied to. */
     void setSelectedFile(File file);
 
     /** A compressed photo is ready in the selected file and can be uploaded. */

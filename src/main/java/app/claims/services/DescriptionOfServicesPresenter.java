@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
 
 /**
@@ -217,16 +218,16 @@ public class DescriptionOfServicesPresenter implements LoggerProvider {
     }
 
     /**
-     * Compresses the picked image to a JPEG under 3 MB (quality 90 down to 15) in the cache and
-     * asks the view to upload it.
+     * Compresses the picked image to a JPEG under 3 MB (quality 90 down to 15) in the cache, off
+     * the main thread, and asks the view to upload it; on a read or write error it only closes the
+     * loading dialog.
      */
     public void uploadDocument(Uri uri, String fileName) {
-        new Handler(Looper.getMainLooper()).post(() -> compressAndSaveImage(uri, fileName));
+        new Thread(() -> compressAndSaveImage(uri, fileName)).start();
     }
 
     private void compressAndSaveImage(Uri uri, String fileName) {
         File file = new File(activity.getCacheDir(), fileName);
-        view.setSelectedFile(file);
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
             ByteArrayOutputStream baos;
@@ -241,11 +242,17 @@ public class DescriptionOfServicesPresenter implements LoggerProvider {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 baos.writeTo(out);
             }
-            view.setFileSize(Double.parseDouble(AppUtil.formatFileSize(file.length(), true)));
         } catch (IOException e) {
             logger.e(TAG, e);
+            file.delete();
+            new Handler(Looper.getMainLooper()).post(() -> DialogManager.getInstance().dismissCurrentDialog());
+            return;
         }
-        view.onUploadRequested();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            view.setSelectedFile(file);
+            view.setFileSize(Double.parseDouble(AppUtil.formatFileSize(file.length(), true)));
+            view.onUploadRequested();
+        });
     }
 
     private boolean hasServiceData() {
