@@ -569,16 +569,18 @@ public class ClaimSubmissionPresenter extends RequestFactory implements LoggerPr
         ClaimsUploadRequestHelper requestHelper = ClaimsUploadRequestHelper.getInstance();
         if (requestHelper != null && requestHelper.getClaimFileStructs() != null && !requestHelper.getClaimFileStructs().isEmpty()) {
             StringBuilder fileNames = new StringBuilder();
+            boolean firstName = true;
             for (int i = 0; i < requestHelper.getClaimFileStructs().size(); i++) {
                 FieldView fileStruct = requestHelper.getClaimFileStructs().get(i);
                 if (fileStruct != null) {
-                    fileNames.append(fileStruct.getFileName() == null ? "" : fileStruct.getFileName());
-                    // The separator is skipped only after the last index, so a null entry in the
-                    // middle still leaves the previous comma. A list of [a, null, b] becomes
-                    // "a,,b" is not produced, but [a, b, null] gives "a,b,".
-                    if (i != requestHelper.getClaimFileStructs().size() - 1) {
+                    // The separator goes before every recorded entry except the first, so null
+                    // entries are skipped without leaving an extra comma. Both [a, null, b] and
+                    // [a, null, b, null] give "a,b".
+                    if (!firstName) {
                         fileNames.append(",");
                     }
+                    firstName = false;
+                    fileNames.append(fileStruct.getFileName() == null ? "" : fileStruct.getFileName());
                 }
             }
             claimFileLog.setFileName(fileNames.toString());
