@@ -3,6 +3,7 @@ package app.claims.upload;
 import app.claims.patient.PatientInfoFragment;
 
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,12 +78,16 @@ public class ClaimsUploadDisclaimerFragment extends ToolbarFragment {
                     binding.disclaimerText.setText(AppUtil.fromHtml(AppUtil.fromHtml(getString(R.string.claims_disclaimer)).toString()));
                 }
 
-                // Reading back as plain text and setting it again drops any spans that fromHtml
-                // produced, so the shown disclaimer loses its formatting.
-                String unicode = binding.disclaimerText.getText().toString();
+                // Reading back as a spannable copy keeps any spans that fromHtml produced,
+                // so the shown disclaimer keeps its formatting.
+                SpannableStringBuilder unicode = new SpannableStringBuilder(binding.disclaimerText.getText());
 
                 // show the CMS check mark character as a real check mark
-                unicode = unicode.replace("ü","✓");
+                for (int i = unicode.length() - 1; i >= 0; i--) {
+                    if (unicode.charAt(i) == 'ü') {
+                        unicode.replace(i, i + 1, "✓");
+                    }
+                }
                 binding.disclaimerText.setText(unicode);
             }
         }
