@@ -171,7 +171,9 @@ public class MiriVexVisionClaimsPresenter implements MiriVexVisionPresenterContr
                 // Caching before delivery lets loadCachedClaims reuse this response on the next
                 // flow.
                 CacheManager.getInstance().put("EYE_MED_CLAIMS", claimsResponse);
-                view.showClaims(claimsResponse.getResponseBody().getAllVisionClaims());
+                if (view != null) {
+                    view.showClaims(claimsResponse.getResponseBody().getAllVisionClaims());
+                }
                 return;
             }
         }
