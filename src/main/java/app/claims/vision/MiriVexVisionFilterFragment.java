@@ -210,7 +210,7 @@ public class MiriVexVisionFilterFragment extends MemberSelectionFragment {
         binding.claimsStatusDropdown.setItems(statusArray);
         // The popup shows at most 4 rows at once; longer lists scroll.
         binding.claimsStatusDropdown.setVisibleItemNo(Math.min(statusArray.length, 4));
-        int idx = statusOptions.indexOf(filterStore.getStatusFilter());
+        int idx = statusOptions.indexOf(mapStatus(filterStore.getStatusFilter()));
         if (idx != -1) {
             binding.claimsStatusDropdown.setSelectedPosition(idx);
         }
