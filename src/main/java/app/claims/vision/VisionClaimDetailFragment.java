@@ -44,10 +44,8 @@ public class VisionClaimDetailFragment extends ToolbarFragment implements ItemCl
             final String title = getString(R.string.claim_no) + claim.getClaimNumber();
 
             showToolbar(title, true, false, false, false);
-            // The description is the claim-number string followed by the spaced-out title. The
-            // title already starts with that same string, so the prefix is spoken before the
-            // spaced-out characters.
-            setTitleDescription(getString(R.string.claim_no) + AppUtil.spaceOutCharacters(title));
+            // The description is the claim-number string followed by the spaced-out claim number.
+            setTitleDescription(getString(R.string.claim_no) + AppUtil.spaceOutCharacters(claim.getClaimNumber()));
         }
     }
 
@@ -134,13 +132,21 @@ public class VisionClaimDetailFragment extends ToolbarFragment implements ItemCl
     private void dialPhone(String number, View view) {
 
         final Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-        startActivity(callIntent);
+        try {
+            startActivity(callIntent);
+        } catch (ActivityNotFoundException ex) {
+            LoggerProvider.LOGGER.e(LOG_TAG, ex);
+        }
     }
 
     private void dialAppealPhone(String number, View view) {
 
         final Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-        startActivity(callIntent);
+        try {
+            startActivity(callIntent);
+        } catch (ActivityNotFoundException ex) {
+            LoggerProvider.LOGGER.e(LOG_TAG, ex);
+        }
     }
 
     private void setupMiriVexFooter() {
@@ -237,10 +243,9 @@ public class VisionClaimDetailFragment extends ToolbarFragment implements ItemCl
             String memberText = "Member ID: " + MemberInfo.getInstance().getMbrNum().substring(0, 9);
             binding.memberIdText.setText(memberText);
             if (binding.memberIdText.getText() != null) {
-                // The content description spaces out the whole displayed text, label included,
-                // after the "Member ID: " prefix, so screen readers read the ID character by
-                // character.
-                binding.memberIdText.setContentDescription("Member ID: " + AppUtil.spaceOutCharacters(binding.memberIdText.getText().toString()));
+                // The content description spaces out the displayed number after the "Member ID: "
+                // prefix, so screen readers read the ID character by character.
+                binding.memberIdText.setContentDescription("Member ID: " + AppUtil.spaceOutCharacters(MemberInfo.getInstance().getMbrNum().substring(0, 9)));
             }
         } else {
             String memberText = "Member ID: " + MemberInfo.getInstance().getMbrNum();
@@ -349,7 +354,9 @@ public class VisionClaimDetailFragment extends ToolbarFragment implements ItemCl
         setupAppealButton();
         setupMiriVexFooter();
         bindClaim();
-        setupDetailsList();
+        if (this.claim != null) {
+            setupDetailsList();
+        }
 
         return binding.getRoot();
     }
