@@ -84,8 +84,8 @@ public class VisionClaimsFragment extends ClaimsFragment
     private List filteredClaims;
     private List allClaims;
     /**
-     * Once a filter is applied it stays true, and reloadClaims then pages through filteredClaims
-     * instead of allClaims.
+     * Once a filter is applied it stays true until the view is recreated, and reloadClaims then
+     * pages through filteredClaims instead of allClaims.
      */
     private boolean filtersApplied = false;
     /**
@@ -118,19 +118,24 @@ public class VisionClaimsFragment extends ClaimsFragment
 
     private void dialPhone(String phone, View v) {
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        startActivity(dial);
+        try {
+            startActivity(dial);
+        }
+        catch (ActivityNotFoundException ex) {
+            LoggerProvider.logger.debugWithThrowable(logTag, ex);
+        }
     }
 
     /**
-     * Newer service dates sort first. If either date cannot be parsed the pair counts as equal.
-     * Equal dates return 1, not 0.
+     * Newer service dates sort first. Claims whose date cannot be parsed sort last.
+     * Equal dates return 0.
      */
     private static int compareByServiceDate(MiriVexVisionClaim o1, MiriVexVisionClaim o2) {
         Date d1 = AppUtil.parseIsoDateLoose(o1.getServiceDate());
         Date d2 = AppUtil.parseIsoDateLoose(o2.getServiceDate());
-        if (d1 != null && d2 != null)
-            return d1.after(d2) ? -1 : 1;
-        return 0;
+        if (d1 == null || d2 == null)
+            return (d1 == null ? 1 : 0) - (d2 == null ? 1 : 0);
+        return d2.compareTo(d1);
     }
 
     private void setupFooter() {
@@ -663,6 +668,7 @@ public class VisionClaimsFragment extends ClaimsFragment
         claimsFilter = MiriVexFilterStore.getInstance();
         // A new view starts with default filters, even though the store is a shared instance.
         claimsFilter.reset();
+        filtersApplied = false;
         setupViews();
         setupFooter();
         showAdditionalInfo();
