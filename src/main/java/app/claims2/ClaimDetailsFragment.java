@@ -353,8 +353,8 @@ public class ClaimDetailsFragment extends ClaimsFragment {
      * */
     public void bindClaimDetails(AIPClaimDetailsResponse aipClaimDetailsResponse) {
 
-        // Content is made visible before validation, so a response missing any nested part leaves
-        // the layout visible with nothing bound.
+        // Content is made visible before validation; a response missing any nested part shows the
+        // general error instead.
         containerAll.setVisibility(View.VISIBLE);
         if(aipClaimDetailsResponse == null || aipClaimDetailsResponse.getResponseBody() == null || aipClaimDetailsResponse.getResponseBody().getPlanMembers() == null ||
                 aipClaimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember() == null
@@ -364,6 +364,7 @@ public class ClaimDetailsFragment extends ClaimsFragment {
                         aipClaimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse() == null ||
                         aipClaimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse().length <= 0||
                         aipClaimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0] == null) {
+            showError(false);
         } else {
             // Only the first plan member and its first claim response are displayed.
             AIPClaimResponse aipClaimResponse = aipClaimDetailsResponse.getResponseBody().getPlanMembers().getClaimsPlanMember()[0].getAipClaims().getAipClaimsResponse()[0];
@@ -410,9 +411,8 @@ public class ClaimDetailsFragment extends ClaimsFragment {
             } else {
                 String memId = getString(R.string.member_id) + " " + prefix + MemberInfo.getInstance().getMbrNum();
                 claimsMemberId.setText(memId);
-                // On this branch the spoken description leaves out the prefix, even though the
-                // visible ID includes it.
-                claimsMemberId.setContentDescription(getString(R.string.member_id) + " " + AppUtil.toAccessibleText(MemberInfo.getInstance().getMbrNum()));
+                // The spoken description includes the prefix, matching the visible ID.
+                claimsMemberId.setContentDescription(getString(R.string.member_id) + " " + AppUtil.toAccessibleText(prefix + MemberInfo.getInstance().getMbrNum()));
             }
         }
     }
