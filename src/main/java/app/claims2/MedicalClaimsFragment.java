@@ -201,8 +201,8 @@ public class MedicalClaimsFragment extends ClaimsFragment {
                         claimDate = sdf4.parse(planClaim.getDateofService());
                     }
 
-                    if (fromDate != null && toDate != null &&
-                            fromDate.after(claimDate) && toDate.before(claimDate)) {
+                    if ((fromDate == null || (claimDate != null && !claimDate.before(fromDate))) &&
+                            (toDate == null || (claimDate != null && !claimDate.after(toDate)))) {
                         matchDate = true;
                     }
 
@@ -462,8 +462,10 @@ public class MedicalClaimsFragment extends ClaimsFragment {
     private static int compareByDate(PlanMemberClaim a, PlanMemberClaim b) {
         Date dateA = AppUtil.parseCompactDateLong(a.getDateofService());
         Date dateB = AppUtil.parseCompactDateLong(b.getDateofService());
-        if (dateA == null || dateB == null) return 0;
-        return dateA.before(dateB) ? 1 : -1;
+        if (dateA == null && dateB == null) return 0;
+        if (dateA == null) return 1;
+        if (dateB == null) return -1;
+        return dateB.compareTo(dateA);
     }
     private void sortClaims(List claims) {
         claims.sort((a, b) -> compareByDate((PlanMemberClaim) a, (PlanMemberClaim) b));
