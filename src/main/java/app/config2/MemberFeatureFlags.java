@@ -294,7 +294,7 @@ public class MemberFeatureFlags implements LoggerProvider {
 
         if (MemberInfo.getInstance().isDentalOnlyPlan()) {
             return true;
-        } else if (!MemberInfo.getInstance().isMedicalCoverage() && MemberInfo.getInstance().isDentalCoverage() && MemberInfo.getInstance().isVisionCoverage()) {
+        } else if (!MemberInfo.getInstance().isMedicalCoverage() && MemberInfo.getInstance().isDentalCoverage() && !MemberInfo.getInstance().isVisionCoverage()) {
             return true;
         } else {
             return false;
