@@ -95,12 +95,12 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
 
     /**
      * Uses child 8 of the container, the language section. For special-group or E1000 members,
-     * languagePhone keeps the value set earlier by resolvePromisePhones. If that never ran because
-     * there is no subscriber id, the value stays null.
+     * languagePhone keeps the value set earlier by resolvePromisePhones. If that left it blank,
+     * the CMS lookup is used instead.
      */
     private void setupLanguageAssistance() {
         TextView contactLanguageView = sectionContainer.getChildAt(8).findViewById(R.id.contact_lang_number);
-        if(!AppUtil.isSpecialGroupOrE1000())
+        if(!AppUtil.isSpecialGroupOrE1000() || AppUtil.isBlank(languagePhone))
             languagePhone = AppUtil.getPhoneFromLists("languageAssistance", "phone", "", cmsResponses);
         contactLanguageView.setText(activity.getString(R.string.contact_us_toll) + AppUtil.formatPhoneNumber(languagePhone));
         RelativeLayout dialLayout = sectionContainer.findViewById(R.id.contact_us_lang_phone);
@@ -469,14 +469,16 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     private void loadCmsContacts() {
         // Payloads are added in a fixed order: the mail payload, then the phone payload, then the
         // cached member response. setupMailAddresses reads "byMail" from index 0 and
-        // getWorkingHours reads "byPhone" from index 1. If the mail entry is blank, the phone
-        // payload moves to index 0 and both lookups miss, so these blocks must not be reordered.
+        // getWorkingHours reads "byPhone" from index 1. If the mail entry is blank, an empty object
+        // keeps index 0 so the phone payload stays at index 1. These blocks must not be reordered.
         try {
             String mailContactsString = (String) PrefStoreProvider.getInstance().getStore().get("aem_service_contact_us_mail");
             if(!AppUtil.isBlank(mailContactsString)) {
                 JSONObject mailResponse = new JSONObject(mailContactsString);
                 JSONObject cmsRespPhone = mailResponse.getJSONObject("cmsResponse");
                 cmsResponses.add(cmsRespPhone);
+            } else {
+                cmsResponses.add(new JSONObject());
             }
             String phoneContactsString = (String) PrefStoreProvider.getInstance().getStore().get("aem_service_contact_us_phone");
             if(!AppUtil.isBlank(phoneContactsString)) {
@@ -800,11 +802,14 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     }
 
     /**
-     * Always dials the built-in fraud number. It ignores the CMS number shown to special-group
-     * members.
+     * Dials the built-in fraud number, or the CMS number shown to special-group members.
      */
     private void dialFraudPhone( View v) {
-        dialNumber("(800)555-0103");
+        String fraudPhone = "(800)555-0103";
+        if(AppUtil.isSpecialGroupOrE1000()) {
+            fraudPhone = AppUtil.getPhoneFromLists("promiseMedicalFraud", "phone", "", cmsResponses);
+        }
+        dialNumber(fraudPhone);
     }
 
     /**
@@ -1140,13 +1145,13 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     }
 
     /**
-     * The mailto data with the rfc822 type narrows the chooser to email apps. The recipient and
+     * The sendto action with mailto data narrows the chooser to email apps. The recipient and
      * subject are prefilled.
      */
     private void sendFraudEmail(View v) {
         AnalyticsTracker.getInstance().trackScreenEvent("Contact Us", "Email", "Contact Us: Healthcare Fraud: Native", "myplan: Profile: Contact Us");
-        Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setDataAndType(Uri.parse("mailto:"), "message/rfc822");
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"stopfraud@health-plan.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "report fraud");
         this.activity.startActivity(Intent.createChooser(emailIntent, "Send email..."));
