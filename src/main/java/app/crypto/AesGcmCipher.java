@@ -90,6 +90,7 @@ public class AesGcmCipher implements TextCipher, LoggerProvider {
             String decodedString = new String(decryptedBytes, "UTF-8");
             return decodedString.getBytes();
         } catch (Exception exc) {
+            exc.printStackTrace();
             return new byte[0];
         }
     }
