@@ -218,9 +218,10 @@ public class ContactReminderPresenter implements LoggerProvider {
 			final String url = AppUtil.extractHtmlTagContent(response.getResponseBody().getWcmContent(), "a");
 			if (!AppUtil.isBlank(title) && !AppUtil.isBlank(url)) {
 				// Drops everything up to and including the first closing anchor tag, then prefixes
-				// the link content. If there is no closing anchor, indexOf returns -1, so -1 + 4
-				// keeps the title from its fourth character.
-				title = title.substring(title.indexOf("</a>") + "</a>".length());
+				// the link content. If there is no closing anchor, the whole title is kept.
+				if (title.contains("</a>")) {
+					title = title.substring(title.indexOf("</a>") + "</a>".length());
+				}
 				title = url + title;
 				host.showMelriLiaBanner(title, url);
 			}
