@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.logging.LoggerProvider;
@@ -32,8 +33,8 @@ import app.request.RequestFactory;
 public class AnalyticsTracker extends RequestFactory implements LoggerProvider {
 
     /**
-     * Read when the response arrives, to build the cache key. A second fetch before that response
-     * changes the key the first result is stored under.
+     * Read when the response arrives, to build the cache key. Each response sets it to its own
+     * request's type just before it is handled.
      */
     private String searchType;
 
@@ -90,7 +91,7 @@ public class AnalyticsTracker extends RequestFactory implements LoggerProvider {
                     networks[counter++] = network;
                 }
             }
-            providerSearchAdditional.setProviderNetwork(networks);
+            providerSearchAdditional.setProviderNetwork(Arrays.copyOf(networks, counter));
         }
 
         // If no branch above matched, the criteria are sent with no network set.
@@ -195,7 +196,7 @@ public class AnalyticsTracker extends RequestFactory implements LoggerProvider {
             GsonObjectRequest<ProviderSearchAdditionalCriteriaRequest, ProviderSearchAdditionalCriteriaResponse> searchRequest = new GsonObjectRequest<>(
                     Request.Method.POST, URL, request,
                     ProviderSearchAdditionalCriteriaRequest.class, ProviderSearchAdditionalCriteriaResponse.class,
-                    jsonHeaders(), createListener(), createErrorListener(), createGson());
+                    jsonHeaders(), createListener(typeCd), createErrorListener(), createGson());
             logger.infoTagged("PSearchCriteriaHandler", "Before ProviderSearchAdditionalCriteriaRequestHandler service call Start-->: " + AppUtil.getCurrentTimestamp());
             searchRequest.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(searchRequest);
@@ -212,10 +213,13 @@ public class AnalyticsTracker extends RequestFactory implements LoggerProvider {
         return (error -> logError(error));
     }
 
-    private com.android.volley.Response.Listener createListener() {
+    private com.android.volley.Response.Listener createListener(String type) {
         // The cast depends on ProviderSearchAdditionalCriteriaResponse.class being the response
         // type passed in fetchCriteria.
-        return (resp -> handleSuccess((ProviderSearchAdditionalCriteriaResponse) resp));
+        return (resp -> {
+            searchType = type;
+            handleSuccess((ProviderSearchAdditionalCriteriaResponse) resp);
+        });
     }
 
     private void logException(Exception e) {
