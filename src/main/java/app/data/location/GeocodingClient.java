@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -79,8 +80,8 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     private String homeAddress;
 
     /**
-     * Built from the current PCP, or else the future PCP. It is not cleared when neither has an
-     * identifier, so an earlier value stays in use.
+     * Built from the current PCP, or else the future PCP. It is cleared on each lookup, so it stays
+     * null when neither has an identifier.
      */
     private String pcpAddress;
 
@@ -93,16 +94,16 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     public void geocodeAddress(final String location,
                                final LocationCallback2 callback) {
         try {
-            // Only spaces are escaped. Characters such as '&' or '#' pass through unchanged and
-            // change how the query string is split, for example "A & B" becomes "A%20&%20B".
-            final String query = location.replaceAll(" ", "%20");
+            // The address is URL-encoded so characters such as '&', '#' or '+' stay part of the
+            // value, for example "A & B" becomes "A%20%26%20B".
+            final String query = URLEncoder.encode(location, "UTF-8").replace("+", "%20");
             final String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + query + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
             GsonObjectRequest<GeocodingRequest, GeocodingResponse> request = new GsonObjectRequest<>(
                     Request.Method.GET, url, null, GeocodingRequest.class,
                     GeocodingResponse.class, createHeaders(),
-                    geocodeResponseListener(query, callback),
+                    geocodeResponseListener(location, callback),
                     geocodeErrorListener(callback), buildGson());
             logger.infoTagged(logTag,
                     "Before GeocodingHandler service call Start-->:"
@@ -237,6 +238,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
      */
     public void geocodePcpAddress(PcpCallback pcpCallback) {
         try {
+            pcpAddress = null;
             PrimaryCareProvider primaryCareProvider = MemberInfo.getInstance()
                     .getCurrentPCP();
             // A PCP only counts when it has a non-blank identifier. The current PCP wins over the
@@ -411,7 +413,13 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     }
 
     private Response.Listener validateResponseListener(final ProviderTypeHelper addressCallback) {
-        return response -> onValidateResponse(addressCallback, (GeocodingResponse) response);
+        final String requestAddress = pendingAddress;
+        return response -> {
+            final String latestAddress = pendingAddress;
+            pendingAddress = requestAddress;
+            onValidateResponse(addressCallback, (GeocodingResponse) response);
+            pendingAddress = latestAddress;
+        };
     }
 
     private Response.ErrorListener locationErrorListener(boolean isMapRedo) {
@@ -435,7 +443,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     private Response.Listener geocodeResponseListener(final String query,
                                                       final LocationCallback2 callback) {
         // The query is captured per request, so the on-device fallback in saveCoordinates uses the
-        // escaped text that was sent, for example "1%20Main%20St".
+        // address text the caller passed, for example "1 Main St".
         return response -> onAddressValidated(query, callback, (GeocodingResponse) response);
     }
 
