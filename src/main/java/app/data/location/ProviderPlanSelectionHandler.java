@@ -88,9 +88,12 @@ public class ProviderPlanSelectionHandler extends RequestFactory implements Logg
             }
         } catch (Exception e)
         {
-         // An exception thrown inside onSuccess also lands here, so the callback can get onFailure
-         // after onSuccess. getMessage may be null.
-         callback.onFailure(e.getMessage());
+         // An exception thrown inside onSuccess also lands here; it is only logged, since the
+         // callback already has its result. getMessage may be null.
+         if (providerSearchPlanEffectiveYear == null)
+         {
+             callback.onFailure(e.getMessage());
+         }
             logger.wtfObjects("ProviderPlanSelectionRequestHandler", e.getMessage());
         }
     }
