@@ -89,9 +89,11 @@ public class DentalBenefitsFragment2 extends ToolbarFragment {
         // Unlike the in-network block, this one has no view null check, so it relies on bindViews
         // having found the out-of-network views.
         if(outOfNetworkBenefits != null) {
-            // The in-network container is made visible here even when only out-of-network data
+            // The in-network container is made visible here only when in-network data also
             // exists.
-            inNetworkContainer.setVisibility(View.VISIBLE);
+            if (inNetworkBenefits != null) {
+                inNetworkContainer.setVisibility(View.VISIBLE);
+            }
 
             double value = 0.0;
             try {
