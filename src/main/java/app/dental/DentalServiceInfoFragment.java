@@ -29,13 +29,14 @@ public class DentalServiceInfoFragment extends ToolbarFragment {
     }
 
     /**
-     * Callers must ensure benefit and its procedure category description are non-null, since this
-     * method dereferences them directly.
+     * Callers must ensure benefit is non-null, since this
+     * method dereferences it directly.
      */
     private void populateViews() {
         // The first five characters are the procedure code. A description of five characters or
         // fewer leaves the code view unset.
-        if (benefit.getProcedureCategory().getCodeDesc().length() > 5) {
+        if (benefit.getProcedureCategory() != null && benefit.getProcedureCategory().getCodeDesc() != null
+                && benefit.getProcedureCategory().getCodeDesc().length() > 5) {
             procedureCodeView.setText(benefit.getProcedureCategory().getCodeDesc().substring(0, 5));
         }
         // No formatting is applied, so a null copay shows as the sign followed by "null".
