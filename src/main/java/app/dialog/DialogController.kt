@@ -47,11 +47,12 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
 
     private var currentAnimator: FadeAnimator? = null
     private var exitAnimation: ExitTransition? = null
+    private var slideOutPending = false
 
     var callbacks: ViewListener? = null
 
     fun getState(): DialogState {
-        return if (this.currentAnimator != null && this.currentAnimator!!.isRunning()) {
+        return if (slideOutPending || (this.currentAnimator != null && this.currentAnimator!!.isRunning())) {
             DialogState.ANIMATING
         } else if (this.rootLayout.getVisibility() == View.VISIBLE) {
             DialogState.VISIBLE
@@ -82,6 +83,10 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
             return
         }
 
+        if (getState() == DialogState.ANIMATING) {
+            return
+        }
+
         rootLayout.setOnTouchListener { view: View, event: MotionEvent ->
             onBackgroundTouch(
                 dialogData,
@@ -96,8 +101,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
         val sdk = SdkCore.appCallbacks
         closeButton.setContentDescription(sdk.getLocalizedString("dialog_close_button"))
 
-        // An animation in progress drops this request; the fields were already restyled and the
-        // dismiss timer already rescheduled above, but no new field rows are added.
+        // An animation in progress drops this request before any restyling or rescheduling.
         when (getState()) {
             DialogState.ANIMATING -> return
             DialogState.HIDDEN -> animateIn(dialogData)
@@ -118,6 +122,13 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
                 // styled the old scroll view; this call still resolves to the old one until
                 // addView below.
                 applyLayoutStyle(dialogData)
+
+                // The new layout's scroll view takes the margin just set on the old one.
+                val newLp = newLayout.findViewById<ScrollView>(ViewIds.dialog_view_scroll).getLayoutParams()
+                val oldLp = oldLayout.getLayoutParams()
+                if (newLp is ViewGroup.MarginLayoutParams && oldLp is ViewGroup.MarginLayoutParams) {
+                    newLp.topMargin = oldLp.topMargin
+                }
 
                 innerContainer = newLayout.findViewById<ViewGroup>(ViewIds.dialog_view_inner_container)
                 currentAnimator = layoutHolder.createTransition(oldLayout, newLayout, dialogData)
@@ -161,6 +172,9 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
         rootLayout.getHandler()?.removeCallbacks(autoDismissRunnable) ?: return
         rootLayout.getHandler().removeCallbacks(autoDismissRunnable)
 
+        // A running animation is stopped first so only one animation drives the translation.
+        currentAnimator?.cancel()
+
         if (getState() == DialogState.HIDDEN) {
             onComplete()
             return
@@ -194,6 +208,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
                 if (container.isLaidOut() && !container.isLayoutRequested()) {
                     doSlideOutAnimation(slideOut, transition, onComplete)
                 } else {
+                    slideOutPending = true
                     container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             v: View,
@@ -209,6 +224,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
                             // Removed first so the animation starts only once, not on every later
                             // layout pass.
                             v.removeOnLayoutChangeListener(this)
+                            slideOutPending = false
                             doSlideOutAnimation(slideOut, transition, onComplete)
                         }
                     })
@@ -320,12 +336,12 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
 
     private fun scheduleAutoDismiss(dialogData: Dialog2) {
         // Clears any earlier timer so a replaced dialog does not dismiss on the previous schedule.
-        rootLayout.getHandler().removeCallbacks(autoDismissRunnable)
+        rootLayout.removeCallbacks(autoDismissRunnable)
 
         val duration = getAutoDismissDuration(dialogData)
         // A null duration leaves the dialog open until closed by the user or hide.
         if (duration != null) {
-            rootLayout.getHandler().postDelayed(autoDismissRunnable, duration)
+            rootLayout.postDelayed(autoDismissRunnable, duration)
         }
     }
 
