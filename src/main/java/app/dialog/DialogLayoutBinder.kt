@@ -55,9 +55,9 @@ internal class DialogLayoutBinder(private val shade: View, private val dialog: V
     // stays.
     dialogData.layout?.alignYParent?.let { alignYParent ->
       when (alignYParent) {
-        VerticalAlignment.TOP -> dialogLayoutParams.gravity = Gravity.TOP
+        VerticalAlignment.TOP -> dialogLayoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         VerticalAlignment.CENTER -> dialogLayoutParams.gravity = Gravity.CENTER
-        VerticalAlignment.BOTTOM -> dialogLayoutParams.gravity = Gravity.BOTTOM
+        VerticalAlignment.BOTTOM -> dialogLayoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
       }
     }
     // DialogData.padding goes to the layout params, while layout.innerPadding above goes to the
