@@ -20,8 +20,8 @@ public final class FadeAnimator extends ValueAnimator {
    }
 
    public final void startFade() {
-      // Analytics stays off until onAnimationEnd; each call to startFade adds another listener, so
-      // they pile up on reuse.
+      // Analytics stays off until onAnimationEnd; each listener removes itself there, so
+      // they do not pile up on reuse.
       SdkCore.analyticsEnabled = false;
       addListener(new Animator.AnimatorListener() {
          @Override
@@ -33,6 +33,7 @@ public final class FadeAnimator extends ValueAnimator {
          public void onAnimationEnd(Animator animator) {
             Intrinsics.checkNotNullParameter(animator, "animator");
             SdkCore.analyticsEnabled = true;
+            animator.removeListener(this);
          }
 
          @Override
