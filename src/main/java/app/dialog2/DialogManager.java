@@ -375,9 +375,9 @@ public class DialogManager {
 		alertDialogue.setTitle(title);
 		String click_message = message;
 		// The message is displayed from its HTML form.
-		alertDialogue.setMessage(AppUtil.fromHtml(click_message));
-		SpannableString s = new SpannableString(click_message);
+		SpannableString s = new SpannableString(AppUtil.fromHtml(click_message));
 		Linkify.addLinks(s, Linkify.PHONE_NUMBERS);
+		alertDialogue.setMessage(s);
 		alertDialogue.setButton(AlertDialog.BUTTON_POSITIVE,
 				context.getString(R.string.ok), ok_ClickListener);
 		alertDialogue.setCancelable(false);
@@ -791,7 +791,7 @@ public class DialogManager {
 			title.setText(R.string.rx_system_error);
 			// "SERVER_ERROR", in any case, picks the first error text. Every other code gets the
 			// second.
-			if (errorCode.equalsIgnoreCase("SERVER_ERROR")) {
+			if ("SERVER_ERROR".equalsIgnoreCase(errorCode)) {
 				msg.setText(AppUtil.fromHtml(context.getString(R.string.edit_phone_number_dialog_system_error_msg_1)));
 			} else {
 				msg.setText(AppUtil.fromHtml(context.getString(R.string.edit_phone_number_dialog_system_error_msg_2)));
