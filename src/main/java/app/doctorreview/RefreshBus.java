@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 /**
  * A process-wide set of refresh listeners. A HashSet ignores duplicate registrations. The instance
- * is created lazily without synchronization.
+ * is created lazily under the class lock.
  */
 public class RefreshBus {
     private static RefreshBus instance;
@@ -12,7 +12,7 @@ public class RefreshBus {
 
     private RefreshBus(){}
 
-    public static RefreshBus getInstance(){
+    public static synchronized RefreshBus getInstance(){
         if (instance==null) {
             instance = new RefreshBus();
         }
@@ -20,12 +20,12 @@ public class RefreshBus {
     }
 
     /**
-     * Callbacks run while the lock is held. A listener that registers or unregisters during its
-     * own callback changes the set mid-iteration and gets ConcurrentModificationException.
+     * Callbacks run while the lock is held. They iterate over a snapshot, so a listener that
+     * registers or unregisters during its own callback takes effect from the next refresh.
      */
     private  void notifyListeners() {
         synchronized (listeners) {
-            for (Object obj :listeners) {
+            for (Object obj :listeners.toArray()) {
                 ((RefreshListener)obj).onRefresh2();
             }
         }
