@@ -287,9 +287,8 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
 
     private void setupSpecialitiesHelp() {
         if ("Doctor".equalsIgnoreCase(providerType)) {
-            // Only doctors get the help icon. The first tap installs the tooltip listener, and the
-            // tooltip itself appears from the second tap on.
-            specialitiesHelpImage.setOnClickListener(clickedView -> installTooltipListenerTraced(this, clickedView));
+            // Only doctors get the help icon. Each tap shows the tooltip.
+            specialitiesHelpImage.setOnClickListener(clickedView -> showSpecialtiesTooltipTraced(this, clickedView));
 
         } else {
             specialitiesHelpImage.setVisibility(View.GONE);
@@ -852,7 +851,7 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
         startActivity(intent);
     }
 
-    // The first tap on the help icon installs the listener that shows the tooltip.
+    // Installs the listener that shows the tooltip on the help icon.
     private void installTooltipListener(View view) {
         specialitiesHelpImage.setOnClickListener(helpView -> showSpecialtiesTooltipTraced(this, helpView));
     }
@@ -1015,15 +1014,16 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
             readReviewsResponse = getArguments().getParcelable("doctorDetailsReview");
         }
 
+        // providerType must be read before bindViews checks it, before the binder is created and
+        // before refreshDetails runs.
+        providerType = (String) AppController.getInstance().getSessionStore().getValues().get("PROVIDER_TYPE");
+
         // Views must be bound before refreshDetails, setListeners and loadReviews run, because all
         // three write to the bound views.
         this.bindViews(rootView);
         setupToolbar();
 
         HealthcareProviderInfo info = (HealthcareProviderInfo) CacheManager.getInstance().get("HealthcareProviderInfo");
-        // providerType must be read before the binder is created and before refreshDetails runs.
-        // bindViews has already checked it once, at the time it was still the empty default.
-        providerType = (String) AppController.getInstance().getSessionStore().getValues().get("PROVIDER_TYPE");
         detailsBinder = new HealthcareProviderViewBinder(this, info, providerType);
         refreshDetails();
 

@@ -59,6 +59,11 @@ public class DoctorReviewJobTest {
         assertEquals("Review title", String.valueOf(((android.widget.TextView) form.findViewById(R.id.edit_text_users_review_message_title)).getHint()));
         // An empty review (no stars, nothing typed) cannot be sent.
         assertFalse(form.findViewById(R.id.submit_review_button).isEnabled());
+        // A doctor's specialties help shows its tooltip at the first tap.
+        click(form.findViewById(R.id.doctor_details_specialities_help_imageview));
+        SignedIn.await("the specialties tooltip", () -> dialog() != null
+                && SignedIn.shownText(dialog().getWindow().getDecorView()).contains("The areas of medicine this provider practices."));
+        click(dialog().findViewById(R.id.claims_ok));
         SignedIn.rateAll(form, 4);
         click(form.findViewById(R.id.image_like_physician));
         AppDriver.type(form.findViewById(R.id.edit_text_users_review_message_title), "Great listener");
