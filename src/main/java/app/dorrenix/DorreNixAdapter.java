@@ -132,9 +132,9 @@ public class DorreNixAdapter extends RecyclerView.Adapter {
                 return amount;
             }
 
-            // Groups thousands and keeps at most two decimals with trailing zeros dropped, e.g.
-            // "1234.50" becomes "1,234.5".
-            DecimalFormat formatter = new DecimalFormat("###,###.##");
+            // Groups thousands and always shows a leading digit and two decimals, e.g.
+            // "1234.5" becomes "1,234.50".
+            DecimalFormat formatter = new DecimalFormat("#,##0.00");
             // Throws NumberFormatException if the text is not numeric once commas are removed.
             return formatter.format(Double.parseDouble(amount));
         }

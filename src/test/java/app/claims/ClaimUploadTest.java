@@ -192,6 +192,7 @@ public class ClaimUploadTest {
         spans[0].onClick(link);
         awaitScreen(DorreNixFragment.class);
         SignedIn.await("the submitted claim in the list", () -> SignedIn.shownText(top().requireView()).contains(PROVIDER));
+        assertTrue("its billed amount in dollars and cents", SignedIn.shownText(top().requireView()).contains("$125.00"));
     }
 
     @Test
