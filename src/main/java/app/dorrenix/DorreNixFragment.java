@@ -122,6 +122,7 @@ public class DorreNixFragment extends ToolbarFragment implements DorreNixAdapter
             dismissProgress();
             this.claims.clear();
             this.claims.addAll(claims);
+            pageOffset = 0;
 
             // Newest first by submitted date; the comparator throws if parseUsDate returns null,
             // since Comparator.comparing does not accept null keys.
