@@ -41,7 +41,7 @@ public abstract class DownloadTask {
         return state;
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         if (state.canTransitionTo(DownloadResult.CANCELLED)) {
             finish(DownloadResult.CANCELLED);
         }
@@ -56,8 +56,10 @@ public abstract class DownloadTask {
         } catch (RuntimeException e) {
             result = DownloadResult.FAILED;
         }
-        if (state == DownloadResult.EXECUTING) {
-            finish(result == null ? DownloadResult.FAILED : result);
+        synchronized (this) {
+            if (state == DownloadResult.EXECUTING) {
+                finish(result == null ? DownloadResult.FAILED : result);
+            }
         }
     }
 
