@@ -35,9 +35,11 @@ import app.dialog2.ProgressDialogHelper;
 import app.request.ToolbarFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
 import pharmacy2.PharmacyChoiceFragment;
@@ -764,10 +766,11 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
                 } else {
                     totalQuantity = quantity;
                 }
-                // When the package has no NDC, the value from the previous submission is kept.
-                // Only resetSearch and clearAll clear it.
+                // When the package has no NDC, an empty value is sent.
                 if (!AppUtil.isBlank(selectedPackage.getNdc())) {
                     ndc = selectedPackage.getNdc();
+                } else {
+                    ndc = "";
                 }
                 // The NPI is remembered so that refreshSupplyIfChanged requests prices again only
                 // when the pharmacy later changes while results are shown.
@@ -1293,6 +1296,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
 
     //displays patient cost or an error message in a result row based on the reject code of the response
     private void bindRejectStatus(RxCurrentMedicationResponse response, DrugResultBinding resultBinding) {
+        resultBinding.priorRequestText.setText("");
         switch (getRejectCode(response)) {
             case "92":
                 resultBinding.costText.setVisibility(View.GONE);
@@ -1343,7 +1347,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
                     resultBinding.bottomErrorText.setVisibility(View.VISIBLE);
                     resultBinding.bottomErrorText.setText(getString(R.string.drug_not_covered_msg));
                     // The prior-auth request text is set only for the covered-cost case of "70",
-                    // and is never cleared on rows reused later.
+                    // and is cleared at the start of each row binding.
                     if ("true".equalsIgnoreCase(response.getPrideVanNeeded())) {
                         resultBinding.priorRequestText.setText(getString(R.string.submit_prior_auth_req_msg));
                     }
@@ -1855,6 +1859,16 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (binding != null) {
+            binding.resultLayout.formularyText.setEnabled(true);
+            binding.resultLayout.unavailableText.setEnabled(true);
+            binding.resultLayout.alternateSupplyText.setEnabled(true);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The binding is dropped with the view. Callbacks arriving after this would dereference
@@ -1968,7 +1982,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
      * zeros.
      */
     private DecimalFormat createQuantityFormat() {
-        return new DecimalFormat("0.####");
+        return new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     private static void dispatchPrescriptionsLinkClick(DrugPriceFragment fragment, View view) {
