@@ -67,8 +67,12 @@ public class PackageSizeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         ClickTracer.enterClick(view);
         try {
           // If the row has been removed, the absolute position can be NO_POSITION (-1), and then
-          // get throws.
-          listener.onItemClick(items.get(this.getAbsoluteAdapterPosition()));
+          // the click is ignored.
+          int position = this.getAbsoluteAdapterPosition();
+          if (position == RecyclerView.NO_POSITION) {
+            return;
+          }
+          listener.onItemClick(items.get(position));
         } finally {
           ClickTracer.exitClick();
         }
