@@ -154,6 +154,16 @@ public class ElsaTixHandler extends RequestFactory implements LoggerProvider {
 		try {
 			ElsaTixRequest elsaTixRequest;
 			elsaTixRequest = buildElsaTixRequest();
+			Response.Listener responseListener = createResponseListener();
+			Response.ErrorListener errorListener = createErrorListener();
+			Response.Listener requestResponseListener = objectResponse -> {
+				this.callback = elsaTixCallback;
+				responseListener.onResponse(objectResponse);
+			};
+			Response.ErrorListener requestErrorListener = error -> {
+				this.callback = elsaTixCallback;
+				errorListener.onErrorResponse(error);
+			};
 			url = serverUrl("product/benefits/plandoc/v2");
 			request = new GsonObjectRequest<>(
 					Request.Method.POST
@@ -162,8 +172,8 @@ public class ElsaTixHandler extends RequestFactory implements LoggerProvider {
 					, ElsaTixRequest.class
 					, ElsaTixResponse.class
 					, memberConsumerJsonHeaders()
-					, createResponseListener()
-					, createErrorListener()
+					, requestResponseListener
+					, requestErrorListener
 					, createGson()
 			);
 			// Caching is turned off so each call hits the service instead of getting a stored copy
