@@ -64,11 +64,13 @@ public class AccessAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(int position) {
             // Every element must be a String; any other type throws ClassCastException here.
-            // Holders are reused, so a blank item leaves whatever text the previous binding set.
+            // Holders are reused, so a blank item clears whatever text the previous binding set.
             final String item = (String) items.get(position);
 
             if (!AppUtil.isNullOrBlank(item)) {
                 textView.setText(item);
+            } else {
+                textView.setText("");
             }
         }
     }
