@@ -150,11 +150,9 @@ public class GalnoVikInfoFragment extends ToolbarFragment implements View.OnClic
                                 )
                         );
                     } else {
-                        // If the label text is empty or equals the "unknown" string, the
-                        // "languages not available" tooltip is used. Because the view text always
-                        // starts with the label, this comparison matches only when the text is
-                        // exactly that string.
-                        if (AppUtil.isNullOrBlank(clinicalLanguagesView.getText().toString().trim()) || getString(R.string.str_unknown).equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())) {
+                        // If the label text is empty or is the label followed by the "unknown"
+                        // string, the "languages not available" tooltip is used.
+                        if (AppUtil.isNullOrBlank(clinicalLanguagesView.getText().toString().trim()) || (getString(R.string.text_clinical_staff_languages) + " " + getString(R.string.str_unknown)).trim().equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())) {
                             AppUtil.showTooltipDialog(requireActivity().getSupportFragmentManager(), getString(R.string.tooltip_wcm_fad_clinical_languages),
                                     AppUtil.getToolTipOrDefault(
                                             getString(R.string.languages_not_available),
@@ -171,7 +169,7 @@ public class GalnoVikInfoFragment extends ToolbarFragment implements View.OnClic
                         }
                     }
                 } else {
-                    if (AppUtil.isNullOrBlank(clinicalLanguagesView.getText().toString()) || getString(R.string.str_unknown).equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())) {
+                    if (AppUtil.isNullOrBlank(clinicalLanguagesView.getText().toString()) || (getString(R.string.text_clinical_staff_languages) + " " + getString(R.string.str_unknown)).trim().equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())) {
                         AppUtil.showTooltipDialog(requireActivity().getSupportFragmentManager(), getString(R.string.tooltip_wcm_fad_clinical_languages),
                                 AppUtil.getToolTipOrDefault(
                                         getString(R.string.languages_not_available),
@@ -189,10 +187,8 @@ public class GalnoVikInfoFragment extends ToolbarFragment implements View.OnClic
                 }
             } else if (v.getId() == R.id.text_view_website) {
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
-                // This call runs after build(), so the color set here is not part of
-                // customTabsIntent.
                 intentBuilder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(), R.color.colorTabBackground));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 // NEW_TASK is needed because the launch uses the application context rather than
                 // an Activity.
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
