@@ -129,7 +129,7 @@ public class ProviderDetailFetcher {
                 HealthCareProviderServiceLocation providerServiceLocation = consumer.getProviderServiceLocations()[i];
                 // Only the location at providerLocationIndex contributes identifiers. An index
                 // outside the array adds nothing and raises no error.
-                if (providerServiceLocation != null && i == providerLocationIndex) {
+                if (providerServiceLocation != null && i == providerLocationIndex && providerServiceLocation.getAdditionalIdentifiers() != null) {
                     for (HealthCareProviderServiceLocationAdditionalIdentifier additionalIdentifier : providerServiceLocation.getAdditionalIdentifiers()) {
                         if (additionalIdentifier == null) {
                             continue;
@@ -349,7 +349,7 @@ public class ProviderDetailFetcher {
     private HealthCareProviderSearchRequestNetwork[] searchNetworks(boolean myBlue) {
         // An empty network array means the search is not limited to the member's networks. This
         // covers MyBlue actions, "search all plans" and members without plan network data.
-        if (myBlue || SearchFilters.searchAllPlans || MemberInfo.getInstance().getPlanNetworkInfos() == null || MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo().length <= 0) {
+        if (myBlue || SearchFilters.searchAllPlans || MemberInfo.getInstance().getPlanNetworkInfos() == null || MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo() == null || MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo().length <= 0) {
             return new HealthCareProviderSearchRequestNetwork[0];
         }
         PlanNetworkInfo[] networks = MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo();
