@@ -215,7 +215,7 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
                 .getHealthcareProvider()[0].getHealthcareProviderInformation().getHealthcareProviderServiceLocation() : providerInfo.getProviderServiceLocations();
         int index = locations == null || locationIndex >= locations.length || locationIndex < 0 ? 0 : locationIndex;
         providerDetails = new ProviderDetails(response, locations, index, providerType);
-        if (myPersonalPhysician) {
+        if (myPersonalPhysician && locations != null && index < locations.length) {
             // The member data gives her own PCP no coordinates: the map takes the answer's location too.
             providerInfo.setLatitude(locations[index].getLatitudeNumber());
             providerInfo.setLongitude(locations[index].getLongitudeNumber());
