@@ -59,11 +59,13 @@ public class StringListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(int position) {
-            // Elements must be Strings. A blank item leaves whatever text the reused holder was
+            // Elements must be Strings. A blank item clears the text the reused holder was
             // showing.
             String item = (String) items.get(position);
             if (!AppUtil.isBlank(item)) {
                 binding.textViewServiceOffered.setText(item);
+            } else {
+                binding.textViewServiceOffered.setText("");
             }
         }
     }
