@@ -77,7 +77,8 @@ public final class FieldEditText extends FormEditText {
       if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionAutoCorrectNone")) {
          // Sets the input type directly, so it replaces any type set above, including the picker's
          // 0; the option chain below can replace it again.
-         setInputType(524288);
+         // 524289 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS (1 | 524288).
+         setInputType(524289);
       }
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
       layoutParams.weight = 1.0F;
