@@ -55,8 +55,8 @@ public final class FieldValidator {
    private final Function2 validationSuccess;
    private final Function2 validationError;
    private final Handler handler;
-   private String lastValue;
-   private long requestSeq;
+   private volatile String lastValue;
+   private volatile long requestSeq;
    private String errorMessage;
 
    public FieldValidator(FormField tdField, FormController form, Function2 onPreValidation, Function2 onFailedToValidate, Function2 onValidationSuccess, Function2 onValidationError) {
@@ -107,7 +107,6 @@ public final class FieldValidator {
             SdkHelpers.copyJsonToMap(params, jSONObject);
          }
       }
-      validator.lastValue = value;
       String path = "/field_validation";
       Action action2 = validator.tdField.action;
       // An action of type "url" sends validation to the action's value in place of
@@ -184,6 +183,7 @@ public final class FieldValidator {
       // Each request gets a new sequence number so callers can match callbacks; preValidation runs
       // on the calling thread before the request is queued.
       long seq = ++this.requestSeq;
+      this.lastValue = value;
       this.preValidation.invoke(Long.valueOf(seq), value);
       Companion.getExecutor(Companion).execute(() -> sendRequest(this, value, seq));
    }
