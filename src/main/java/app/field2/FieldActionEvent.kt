@@ -39,7 +39,7 @@ data class FieldActionEvent(
          * rather than being converted to text.
          */
         override fun fromJson(rawData: JSONObject): FieldActionEvent = FieldActionEvent(
-            type = rawData.optString(TYPE_KEY) ?: UNKNOWN,
+            type = rawData.optString(TYPE_KEY, UNKNOWN),
             value = rawData.opt(VALUE_KEY) as? String,
         )
 
