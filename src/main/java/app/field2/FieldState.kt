@@ -29,8 +29,10 @@ data class FieldState(
             // Tags come as a single pipe-separated string.
             val tags = rawData
                 .optString(TAGS_KEY)
-                .split("|")
-                .toList()
+                .takeIf { it.isNotEmpty() }
+                ?.split("|")
+                ?.toList()
+                .orEmpty()
             val properties = getProperties(rawData)
             val data = rawData.optJSONObject(DATA_KEY)
 
