@@ -66,7 +66,7 @@ public final class ExpandableHeaderRow extends TableRow {
    private ScrollListener scrollListener = new ScrollListener() {
       @Override
       public void onScrolled() {
-         if (!expanded) {
+         if (!expanded || scrollView == null) {
             headerLayout.setTranslationY(0);
             return;
          }
@@ -80,7 +80,7 @@ public final class ExpandableHeaderRow extends TableRow {
          if (rowLoc[1] > scrollLoc[1] || rowLoc[1] + currentHeight < scrollLoc[1]) {
             headerLayout.setTranslationY(0);
          } else if (rowLoc[1] + currentHeight - headerHeight < scrollLoc[1]) {
-            headerLayout.setTranslationY(currentHeight - collapsedHeight);
+            headerLayout.setTranslationY(currentHeight - headerHeight);
          } else {
             // Otherwise it is offset to stay pinned at the scroll view top.
             headerLayout.setTranslationY(scrollLoc[1] - rowLoc[1]);
@@ -153,12 +153,12 @@ public final class ExpandableHeaderRow extends TableRow {
             row = new PharmacyRow(MainActivity.current, tableRowData, screen, parentLayout, index);
             screen.setRowExpanded(row, tableRowData);
          } else {
-            // A FilterCellRow needs the next row to decide on a spacer, so the last item gets null
-            // for this branch.
+            // A FilterCellRow needs the next row to decide on a spacer, so the last item gets no
+            // spacer for this branch.
             if (nextRowData != null) {
                row = new FilterCellRow(MainActivity.current, tableRowData, screen, parentLayout, index, screen.needsSpacer(nextRowData));
             } else {
-               row = null;
+               row = new FilterCellRow(MainActivity.current, tableRowData, screen, parentLayout, index, false);
             }
             screen.setRowExpanded(row, tableRowData);
          }
@@ -370,6 +370,12 @@ public final class ExpandableHeaderRow extends TableRow {
    protected void onLayout(boolean changed, int l, int t, int r, int b)
    {
       super.onLayout(changed, l, t, r, b);
+
+      if (expanded && scrollView == null) {
+         scrollView = findScrollView(getParent());
+         if (scrollView != null)
+            scrollView.addScrollObserver(scrollListener);
+      }
 
       int width = getWidth();
       if (width != lastWidth) {
