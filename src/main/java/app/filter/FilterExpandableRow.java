@@ -513,7 +513,7 @@ public final class FilterExpandableRow
 
         @Override
         public void onScrolled() {
-            if (!FilterExpandableRow.this.expanded) {
+            if ((!FilterExpandableRow.this.expanded) || (FilterExpandableRow.this.scrollView == null)) {
                 FilterExpandableRow.this.headerLayout.setTranslationY(0.0F);
             } else {
                 int[] cellLoc = {0, 0};
@@ -529,7 +529,7 @@ public final class FilterExpandableRow
                 if ((y > scrollLoc[1]) || (y + FilterExpandableRow.this.currentHeight < scrollLoc[1])) {
                     FilterExpandableRow.this.headerLayout.setTranslationY(0.0F);
                 } else if (cellLoc[1] + FilterExpandableRow.this.currentHeight - FilterExpandableRow.this.optionsTopMargin < scrollLoc[1]) {
-                    FilterExpandableRow.this.headerLayout.setTranslationY(FilterExpandableRow.this.currentHeight - FilterExpandableRow.rowHeightPx);
+                    FilterExpandableRow.this.headerLayout.setTranslationY(FilterExpandableRow.this.currentHeight - FilterExpandableRow.this.optionsTopMargin);
                 } else {
                     // Otherwise the header is shifted down by the distance the row top has
                     // scrolled past the scroll view top.
