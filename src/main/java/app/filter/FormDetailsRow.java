@@ -275,14 +275,14 @@ public final class FormDetailsRow extends TableRow {
          strBuilder.setSpan(
             new StyledTypefaceSpan(FontStyles.messageHeaderTitleFont().getTypeface()),
             0,
-            strBuilder.toString().indexOf(data.headerSubtitle),
+            data.headerTitle.length() + 1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          // The color span is skipped for an empty subtitle, since it would cover nothing.
          if (!data.headerSubtitle.isEmpty()) {
             // Subtitle color
             strBuilder.setSpan(
                new ForegroundColorSpan(activity.getResources().getColor(ColorIds.headerSubtitleColor)),
-               strBuilder.toString().indexOf(data.headerSubtitle),
+               data.headerTitle.length() + 1,
                strBuilder.length(),
                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
@@ -294,10 +294,7 @@ public final class FormDetailsRow extends TableRow {
 
    @Override
    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-      // Children keep their old positions when the row's own bounds have not changed.
-      if (!changed) {
-         return;
-      }
+      // Children are placed at the bounds from the latest onMeasure on every layout pass.
       int childCount = getChildCount();
       for (int i = 0; i < childCount; i++) {
          layoutChild(getChildAt(i));
@@ -328,7 +325,8 @@ public final class FormDetailsRow extends TableRow {
          boolean hasValueView = isFullLine != null && !((boolean) isFullLine) && getChildCount() - 3 >= 0;
          // The first detail, at index 1, always starts a new line because nothing sits to its
          // left.
-         boolean fitsInTwoColumns = hasValueView && (i != 1);
+         boolean fitsInTwoColumns = hasValueView && (i != 1)
+            && Boolean.TRUE.equals(getChildAt(i - 1).getTag(ViewIds.dividerTag));
          if (fitsInTwoColumns) {
             int largerInRow = titleView.getMeasuredWidth() > nextView.getMeasuredWidth() ? titleView.getMeasuredWidth() : nextView.getMeasuredWidth();
             // Falls back to a new line if the wider of title and value, plus a margin on each
@@ -395,8 +393,11 @@ public final class FormDetailsRow extends TableRow {
    }
 
    private String buildFieldName(MessageDetail messageDetail) {
-      // Used as the field name, for example "Due Date" becomes "due_date". A null title would
-      // throw here.
+      // Used as the field name, for example "Due Date" becomes "due_date". A null title gives an
+      // empty name.
+      if (messageDetail.title == null) {
+         return "";
+      }
       return messageDetail.title.toLowerCase().replace(' ', '_');
    }
 
