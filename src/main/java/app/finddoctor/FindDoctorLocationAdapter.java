@@ -1,6 +1,7 @@
 package app.finddoctor;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -28,6 +29,7 @@ public class FindDoctorLocationAdapter extends RecyclerView.Adapter {
     private final List locations;
     private final String searchTerm;
     LocationSelectAdapter.LocationSelectListener listener;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public FindDoctorLocationAdapter(List locations, String searchTerm, LocationSelectAdapter.LocationSelectListener listener) {
         this.locations = locations;
@@ -38,11 +40,17 @@ public class FindDoctorLocationAdapter extends RecyclerView.Adapter {
     public static class LocationViewHolder extends RecyclerView.ViewHolder {
         private final CustomFontTextView nameText;
         private final ImageView checkIcon;
+        private final Typeface defaultTypeface;
+        private final Drawable defaultBackground;
+        private final int defaultCheckVisibility;
 
         public LocationViewHolder(View view) {
             super(view);
             nameText = view.findViewById(R.id.locationName);
             checkIcon = view.findViewById(R.id.fad_location_check);
+            defaultTypeface = nameText.getTypeface();
+            defaultBackground = view.getBackground();
+            defaultCheckVisibility = checkIcon.getVisibility();
         }
 
     }
@@ -52,9 +60,10 @@ public class FindDoctorLocationAdapter extends RecyclerView.Adapter {
         holder.nameText.setTypeface(semiBoldTypeFace);
         holder.itemView.setBackgroundColor(holder.itemView.getContext().getColor(R.color.health_unread_color));
         holder.checkIcon.setVisibility(View.VISIBLE);
+        selectedPosition = position;
         // The style is applied to this holder, and then every item is redrawn by
-        // notifyDataSetChanged. Rebinding does not reset the font, background or icon, so recycled
-        // views may keep the selected look.
+        // notifyDataSetChanged. Rebinding applies the selected look only to the selected position
+        // and resets the font, background and icon of every other row.
         notifyDataSetChanged();
         listener.onLocationSelected((String) locations.get(position));
     }
@@ -66,6 +75,15 @@ public class FindDoctorLocationAdapter extends RecyclerView.Adapter {
         int startPos = Math.min(searchTerm.length(), ss.length());
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, startPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.nameText.setText(ss);
+        if (position == selectedPosition) {
+            holder.nameText.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/ProximaNova-Semibold.ttf"));
+            holder.itemView.setBackgroundColor(holder.itemView.getContext().getColor(R.color.health_unread_color));
+            holder.checkIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.nameText.setTypeface(holder.defaultTypeface);
+            holder.itemView.setBackground(holder.defaultBackground);
+            holder.checkIcon.setVisibility(holder.defaultCheckVisibility);
+        }
 
         // The position is captured at bind time. The click reports the location that sat at that
         // position when the view was bound.
