@@ -52,9 +52,12 @@ public class LocationOptionsAdapter extends RecyclerView.Adapter {
 
         private void onOptionClick(View v) {
             // The position is read at click time, not bind time, so it follows insertions and
-            // moves. It can be NO_POSITION (-1) while a change is pending, and options.get would
-            // then throw.
+            // moves. It can be NO_POSITION (-1) while a change is pending, and the click is
+            // then ignored.
             int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PaymentResult option = (PaymentResult) options.get(position);
             listener.showDetails(option);
         }
