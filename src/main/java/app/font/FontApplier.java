@@ -39,8 +39,10 @@ public class FontApplier implements LoggerProvider {
     }
 
     // An unknown family resolves to null, and setTypeface(null) leaves the platform default
-    // typeface.
-    view.setTypeface(resolveTypeface(context, fontFamily, fontStyle));
+    // typeface. A view without the family attribute keeps its own typeface.
+    if (fontFamily != null) {
+      view.setTypeface(resolveTypeface(context, fontFamily, fontStyle));
+    }
 
     // The TypedArray is recycled only after every value has been read from it.
     typedArray.recycle();
