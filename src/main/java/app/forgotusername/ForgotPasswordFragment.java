@@ -220,13 +220,13 @@ public class ForgotPasswordFragment extends Fragment implements LoggerProvider {
      */
     public void showError() {
         errorLayout.setVisibility(View.VISIBLE);
-        errorText.setText(getString(R.string.forgot_password_default_error));
+        errorText.setText(R.string.forgot_password_default_error);
         // Uses the application context, because the fragment's context may already be gone when
         // this is called back.
         AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(),
                 "Form Error",
                 "Forgot Password",
-                getString(R.string.forgot_password_default_error));
+                AppController.getInstance().getAppContext().getString(R.string.forgot_password_default_error));
     }
 
     private void openForgotUserName(View view) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.ui.mvp.forgotpassword.enteruserid.ForgotPasswordEnterUsernameActivity;
 import com.zalderen.bsca.cem.ui.mvp.forgotpassword.success.ChangePasswordSuccessActivity;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -19,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static host.AppDriver.app;
 import static host.AppDriver.awaitScreen;
@@ -27,6 +30,7 @@ import static host.AppDriver.click;
 import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
+import static host.AppDriver.settle;
 import static host.AppDriver.submitLogin;
 import static host.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -95,5 +99,18 @@ public class ResetLinkJobTest {
             Intent next = shadowOf(app()).getNextStartedActivity();
             return next != null && String.valueOf(next.getComponent()).contains(NewHomeActivity.class.getName());
         });
+    }
+
+    /** A user name the server doesn't know, turned down after she went back: the app stays up. */
+    @Test
+    public void aLookupThatFailsAfterTheScreenClosedLeavesTheAppRunning() {
+        ActivityController<ForgotPasswordEnterUsernameActivity> screen =
+                Robolectric.buildActivity(ForgotPasswordEnterUsernameActivity.class).setup();
+        type(screen.get(), R.id.user_name_edit_text_txt, "nobody.here");
+        click(screen.get(), R.id.continue_btn);
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        settle(); // the server's answer arrives: the closed screen's error must not stop the app
+        assertTrue(screen.get().isDestroyed());
     }
 }
