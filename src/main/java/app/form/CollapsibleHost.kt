@@ -197,10 +197,10 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
                     headers.add(item)
                     item.setCarrotIconVisible(true)
                     item.setCarrotIconColorFilter(ContextCompat.getColor(context, ColorIds.carrotIcon))
-                    // When the not-collapsed option is set, the carrot starts flipped to match the
+                    // Unless the not-collapsed option is set, the carrot starts flipped to match the
                     // collapsed start state applied at the end of init; taps then flip carrot and
                     // rows together.
-                    if (notCollapsed) {
+                    if (!notCollapsed) {
                         item.flipCarrot()
                     }
                     item.setOnClickListener { view: View? ->
@@ -257,9 +257,9 @@ class CollapsibleHost(context: Context, field: FormField, private val controller
         }
 
         // Collapsing at build time happens only when the panel is collapsible, the not-collapsed
-        // option is present and there is at least one header row; otherwise every row starts out
+        // option is absent and there is at least one header row; otherwise every row starts out
         // visible.
-        if (collapsible && notCollapsed && headers.isNotEmpty()) {
+        if (collapsible && !notCollapsed && headers.isNotEmpty()) {
             updateCollapsedVisibility(false)
         }
 
