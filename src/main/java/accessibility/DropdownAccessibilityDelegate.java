@@ -79,7 +79,7 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         // entry.", appended after the helper text. With no helper text the result starts with ".
         // ".
         if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == 0) {
-            formattedHelperText = formattedHelperText + ". " + formatString("Invalid entry.");
+            formattedHelperText = formattedHelperText + (formattedHelperText.endsWith(".") ? " " : ". ") + formatString("Invalid entry.");
         } else {
             FormField field = getField();
             Collection collection = field != null ? field.options : null;
