@@ -159,7 +159,7 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
    */
   private String formatDate(String originDate) {
     SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.US);
-    Date date = inputFormatter.parse(originDate, new ParsePosition(0));
+    Date date = originDate == null ? null : inputFormatter.parse(originDate, new ParsePosition(0));
     SimpleDateFormat dateFormatter = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
 
     return date != null ? dateFormatter.format(date) : originDate;
