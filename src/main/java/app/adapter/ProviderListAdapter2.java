@@ -1,10 +1,8 @@
 package app.adapter;
 
-import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -180,18 +178,11 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
     }
 
     private void callProvider(HealthcareProviderInfo healthcareProviderInfo, View v) {
-        // Without CALL_PHONE, only permission is requested and no dial happens on this tap.
-        // Request code 1002 is what the fragment's permission callback receives.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            String[] permission = new String[]{Manifest.permission.CALL_PHONE};
-            fragment.requestPermissions(permission, 1002);
-        } else {
-            // ACTION_DIAL opens the dialer with the number filled in; the user still has to place
-            // the call.
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
-            context.startActivity(intent);
-        }
+        // ACTION_DIAL opens the dialer with the number filled in; the user still has to place
+        // the call, so no call permission is needed.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
+        context.startActivity(intent);
     }
 
     /**

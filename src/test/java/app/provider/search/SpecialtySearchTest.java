@@ -1,5 +1,6 @@
 package app.provider.search;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -51,6 +52,9 @@ public class SpecialtySearchTest {
         SignedIn.searchInternalMedicineNear94115(home);
 
         View maya = row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD");
+        // Her phone number opens the dialer on the first tap: dialing asks for no call permission.
+        click(maya.findViewById(R.id.textview_provider_phone_number));
+        assertEquals("tel:4155550111", SignedIn.started("the dialer", Intent.ACTION_DIAL).getDataString());
 
         // My health team above the list opens on a tap to the member's PCP and medical group; the
         // group's row opens its details, whose accepted plans card lists the plans it takes.
