@@ -594,6 +594,8 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
                         if (healthcareProviderInfo.isInMyGalnoVik()) {
                             providerViewHolder.inMyGroupText.setVisibility(View.VISIBLE);
                             providerViewHolder.inMyGroupIcon.setVisibility(View.VISIBLE);
+                            providerViewHolder.inNetworkText.setVisibility(View.GONE);
+                            providerViewHolder.inNetworkIcon.setVisibility(View.GONE);
                         } else {
                             providerViewHolder.inMyGroupText.setVisibility(View.GONE);
                             providerViewHolder.inMyGroupIcon.setVisibility(View.GONE);
