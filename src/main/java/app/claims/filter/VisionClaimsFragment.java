@@ -381,8 +381,9 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
                                 while (!"All Providers".equalsIgnoreCase(ClaimsFilter.providerFilter) && !ClaimsFilter.providerFilter.equalsIgnoreCase(claim.getProvider().getName()));
 
                                 // A status filter of "All" accepts every claim. Any other value
-                                // must equal the claim's summary status, ignoring case.
-                                if ("All".equalsIgnoreCase(ClaimsFilter.statusFilter) || ClaimsFilter.statusFilter.equalsIgnoreCase(claim.getSummary().getStatus())) {
+                                // must equal the claim's summary status, ignoring case; a claim
+                                // without a summary does not match it.
+                                if ("All".equalsIgnoreCase(ClaimsFilter.statusFilter) || claim.getSummary() != null && ClaimsFilter.statusFilter.equalsIgnoreCase(claim.getSummary().getStatus())) {
                                     // A null selectedId means no member filter is applied.
                                     // Otherwise the claim's member id must match, ignoring case.
                                     if (ClaimsFilter.selectedId == null || ClaimsFilter.selectedId.equalsIgnoreCase(claim.getMemberId())) {
