@@ -419,9 +419,9 @@ public class GalnoVikInfoActivity extends BaseActivity implements LoggerProvider
 
                     AppUtil.showTooltip(getSupportFragmentManager(), getString(R.string.tooltip_wcm_fad_clinical_languages), tooltipMessage);
                 } else {
-                    // The view text always begins with the label, so it never equals the unknown
-                    // string alone and this check passes even when the languages are unknown.
-                    if (!(AppUtil.isNullOrEmpty(clinicalLanguagesView.getText().toString().trim()) || ((getString(R.string.str_unknown)).equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())))) {
+                    // The view text always begins with the label, so it is compared with the label
+                    // followed by the unknown string.
+                    if (!(AppUtil.isNullOrEmpty(clinicalLanguagesView.getText().toString().trim()) || ((getString(R.string.text_clinical_staff_languages) + " " + getString(R.string.str_unknown)).equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())))) {
                         tooltipMessage = AppUtil.getTooltipText(getString(R.string.tooltip_wcm_fad_clinical_languages), getString(R.string.tooltip_fad_clinical_staff_languages));
 
                         AppUtil.showTooltip(getSupportFragmentManager(), getString(R.string.tooltip_wcm_fad_clinical_languages), tooltipMessage);
@@ -432,7 +432,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements LoggerProvider
                     }
                 }
             } else {
-                if (AppUtil.isNullOrEmpty(clinicalLanguagesView.getText().toString()) || (getString(R.string.str_unknown)).equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())) {
+                if (AppUtil.isNullOrEmpty(clinicalLanguagesView.getText().toString()) || (getString(R.string.text_clinical_staff_languages) + " " + getString(R.string.str_unknown)).equalsIgnoreCase(clinicalLanguagesView.getText().toString().trim())) {
                     tooltipMessage = AppUtil.getTooltipText(getString(R.string.languages_not_available), getString(R.string.tooltip_fad_qmi));
 
                     AppUtil.showTooltip(getSupportFragmentManager(), getString(R.string.tooltip_wcm_fad_clinical_languages), tooltipMessage);
