@@ -215,7 +215,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         try {
             this.homeAddress = address;
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + address.replaceAll(" ", "%20")
+                    + URLEncoder.encode(address, "UTF-8").replace("+", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:US";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -268,8 +268,8 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             // service's error or non-OK reply then leads to the device-side fallback using
             // pcpAddress.
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + (!AppUtil.isNullOrBlank(pcpAddress) ? pcpAddress
-                    .replaceAll(" ", "%20") : "")
+                    + (!AppUtil.isNullOrBlank(pcpAddress) ? URLEncoder
+                    .encode(pcpAddress, "UTF-8").replace("+", "%20") : "")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             GsonObjectRequest<GeocodingRequest, GeocodingResponse> request = new GsonObjectRequest<>(
                     Request.Method.GET, url, null, GeocodingRequest.class,
@@ -307,7 +307,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             this.pendingQuery = address;
 
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + address.replaceAll(" ", "%20")
+                    + URLEncoder.encode(address, "UTF-8").replace("+", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -347,7 +347,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             this.locationCallback = presenter;
 
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + address.replaceAll(" ", "%20")
+                    + URLEncoder.encode(address, "UTF-8").replace("+", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -376,13 +376,13 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     public void validateAddress(String userInput, ProviderTypeHelper callback) {
         // Both fields are set before the try block, so the catch handler can report pendingAddress
         // even when building the URL fails. A null userInput, for example, throws
-        // NullPointerException from replaceAll.
+        // NullPointerException from encode.
         this.addressCallback = callback;
         this.pendingAddress = userInput;
 
         try {
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + userInput.replaceAll(" ", "%20")
+                    + URLEncoder.encode(userInput, "UTF-8").replace("+", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
 
