@@ -402,14 +402,15 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     }
 
     private Response.ErrorListener validateCallbackErrorListener(ProviderTypeHelper callback) {
-        return error -> notifyValidateVolleyError(callback, error);
+        final String requestAddress = pendingAddress;
+        return error -> notifyValidateVolleyError(callback, requestAddress, error);
     }
 
-    private void notifyValidateVolleyError(ProviderTypeHelper callback, VolleyError error) {
+    private void notifyValidateVolleyError(ProviderTypeHelper callback, String address, VolleyError error) {
         logger.wtfObjects(logTag, "VolleyError " + error);
-        // Reports the shared field, not a value captured with this request, so overlapping
-        // validations can report a newer address.
-        callback.onAddressNotFound(pendingAddress);
+        // Reports the address captured with this request, so overlapping validations each report
+        // their own address.
+        callback.onAddressNotFound(address);
     }
 
     private Response.Listener validateResponseListener(final ProviderTypeHelper addressCallback) {
