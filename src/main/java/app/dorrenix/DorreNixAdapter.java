@@ -102,9 +102,11 @@ public class DorreNixAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             ClickTracer.onClickEnter(v);
             try {
-                // Reports the clicked row's adapter position; this can be RecyclerView.NO_POSITION
-                // while a layout change is pending.
-                listener.onItemClick(v, getBindingAdapterPosition());
+                // Reports the clicked row's adapter position; a tap while it is
+                // RecyclerView.NO_POSITION (a layout change is pending) is ignored.
+                if (getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(v, getBindingAdapterPosition());
+                }
             } finally {
                 ClickTracer.onClickExit();
             }
