@@ -66,6 +66,7 @@ import pharmacy2.AddressSearchPresenter;
 
 import app.benefit.BenefitTextFormatter;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -721,12 +722,12 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
     }
 
     /**
-     * Only spaces are encoded, as %20. Other reserved characters, such as & or #, are passed
-     * through unchanged.
+     * The address is URL-encoded, spaces as %20, so reserved characters such as & or # stay in
+     * the address value.
      */
     public void geocodeAddress(String addressVal, GeocodeLocationCallback callback) {
         try {
-            String url = AppController.getInstance().getString(R.string.GeocodingUrl) + "maps/api/geocode/json?address=" + addressVal.replace(" ", "%20")
+            String url = AppController.getInstance().getString(R.string.GeocodingUrl) + "maps/api/geocode/json?address=" + URLEncoder.encode(addressVal, "UTF-8").replace("+", "%20")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             GsonObjectRequest mGsonRequest = new GsonObjectRequest(Request.Method.GET,
                     url, null, GeocodingRequest.class, GeocodingResponse.class, jsonHeaders(), createGeocodeLocationListener(callback),
