@@ -186,11 +186,15 @@ public class MiriVexVisionClaimsPresenter implements MiriVexVisionPresenterContr
     }
 
     public void showEmpty() {
-        view.showEmpty();
+        if (view != null) {
+            view.showEmpty();
+        }
     }
 
     public void showError() {
-        view.showError();
+        if (view != null) {
+            view.showError();
+        }
     }
 
 }
