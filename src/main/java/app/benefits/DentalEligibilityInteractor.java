@@ -37,11 +37,9 @@ import app.request.RequestFactory;
 public class DentalEligibilityInteractor extends RequestFactory implements LoggerProvider {
     private final String tag = DentalEligibilityInteractor.class.getSimpleName();
     /**
-     * This holds the callback of the caller that started the current chain. The class is a
-     * singleton, so callers arriving before the chain completes wait in pendingCallbacks and each
-     * receives the chain's single result.
+     * This holds the callbacks of the current chain. The class is a singleton, so callers arriving
+     * before the chain completes wait here and each receives the chain's single result.
      */
-    private ResultCallback listener;
     private final List<ResultCallback> pendingCallbacks = new ArrayList<>();
 
     private List<ResultCallback> takePendingCallbacks() {
@@ -248,7 +246,6 @@ public class DentalEligibilityInteractor extends RequestFactory implements Logge
         if (chainRunning) {
             return;
         }
-        listener = callback;
         try {
             if (AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getString("dbp_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()))) || AppUtil.isNullOrBlank(AppController.getInstance().getSessionStore().getString("service_token".concat(MemberInfo.getInstance().getSubscriberIdentifier())))) {
                 String url = serverUrl("dbpdental/oauth2/token/v2");

@@ -851,11 +851,6 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
         startActivity(intent);
     }
 
-    // Installs the listener that shows the tooltip on the help icon.
-    private void installTooltipListener(View view) {
-        specialitiesHelpImage.setOnClickListener(helpView -> showSpecialtiesTooltipTraced(this, helpView));
-    }
-
     // The following wrappers run a click handler between click tracing calls.
     private static void likeClickTraced(WriteDoctorReviewFragment fragment, View view) {
         ClickTracer.onClickEnter(view);
@@ -888,15 +883,6 @@ public class WriteDoctorReviewFragment extends ToolbarFragment {
         ClickTracer.onClickEnter(view);
         try {
             fragment.dismissAndGoBack(view);
-        } finally {
-            ClickTracer.onClickExit();
-        }
-    }
-
-    private static void installTooltipListenerTraced(WriteDoctorReviewFragment fragment, View view) {
-        ClickTracer.onClickEnter(view);
-        try {
-            fragment.installTooltipListener(view);
         } finally {
             ClickTracer.onClickExit();
         }

@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -96,7 +97,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         try {
             // The address is URL-encoded so characters such as '&', '#' or '+' stay part of the
             // value, for example "A & B" becomes "A%20%26%20B".
-            final String query = URLEncoder.encode(location, "UTF-8").replace("+", "%20");
+            final String query = encodeAddress(location);
             final String url = geocodeUrl() + "maps/api/geocode/json?address="
                     + query + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
@@ -215,7 +216,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         try {
             this.homeAddress = address;
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + URLEncoder.encode(address, "UTF-8").replace("+", "%20")
+                    + encodeAddress(address)
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY&components=country:US";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -268,8 +269,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             // service's error or non-OK reply then leads to the device-side fallback using
             // pcpAddress.
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + (!AppUtil.isNullOrBlank(pcpAddress) ? URLEncoder
-                    .encode(pcpAddress, "UTF-8").replace("+", "%20") : "")
+                    + (!AppUtil.isNullOrBlank(pcpAddress) ? encodeAddress(pcpAddress) : "")
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             GsonObjectRequest<GeocodingRequest, GeocodingResponse> request = new GsonObjectRequest<>(
                     Request.Method.GET, url, null, GeocodingRequest.class,
@@ -307,7 +307,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             this.pendingQuery = address;
 
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + URLEncoder.encode(address, "UTF-8").replace("+", "%20")
+                    + encodeAddress(address)
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -347,7 +347,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             this.locationCallback = presenter;
 
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + URLEncoder.encode(address, "UTF-8").replace("+", "%20")
+                    + encodeAddress(address)
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -382,7 +382,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
 
         try {
             String url = geocodeUrl() + "maps/api/geocode/json?address="
-                    + URLEncoder.encode(userInput, "UTF-8").replace("+", "%20")
+                    + encodeAddress(userInput)
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             logger.debugTagged(logTag, "url::" + url);
 
@@ -399,6 +399,11 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
         } catch (Exception e) {
             notifyPendingAddressError(e);
         }
+    }
+
+    // URL-encodes an address for the geocoding query, spaces as %20.
+    private static String encodeAddress(String address) throws UnsupportedEncodingException {
+        return URLEncoder.encode(address, "UTF-8").replace("+", "%20");
     }
 
     private Response.ErrorListener validateCallbackErrorListener(ProviderTypeHelper callback) {
