@@ -29,8 +29,8 @@ public abstract class ContextResourcesKt {
 
     public static final int getColorCompat(Context context, int resId) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        // The value returned comes from DimenUtils.getPixelOffset, not from a color lookup.
-        return DimenUtils.getPixelOffset(context, resId);
+        // The value returned is the color resolved against the context's theme.
+        return getColorWithTheme(context, resId, context.getTheme());
     }
 
     public static final int getDrawableIdByName(Context context, String str) {
