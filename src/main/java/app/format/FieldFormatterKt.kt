@@ -191,7 +191,7 @@ fun getInitials(name: String?, chars: Int = 2): String {
 }
 
 fun String.digitCount(): Int {
-    return truncateDigits().length
+    return digitsOnly().length
 }
 
 fun String?.isPresent(): Boolean {
@@ -218,7 +218,7 @@ fun localizeOrFormat(key: String, vararg params: Any?): String = key.localizeOrF
 
 fun String.localizeOrFormat(vararg params: Any?): String {
     // When no localizer is set, the key itself is used as the format string.
-    return this.localize(*params) ?: String.format(this, params)
+    return this.localize(*params) ?: String.format(this, *params)
 }
 
 fun String.localizeOrEmpty(vararg params: Any?): String {
