@@ -102,8 +102,8 @@ fun formatFileSize(size: Int): String {
 
     when {
         kb in 1..1023 -> return "$kb KB"
-        kb in 1024..1048576 -> return "${(kb / 1024).toFloat()} MB"
-        kb in 1048577..Int.MAX_VALUE -> return "${(kb / 1024 / 1024).toFloat()} GB"
+        kb in 1024..1048575 -> return "${(kb / 1024).toFloat()} MB"
+        kb in 1048576..Int.MAX_VALUE -> return "${(kb / 1024 / 1024).toFloat()} GB"
     }
 
     return "$size byte"
