@@ -90,12 +90,11 @@ public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility 
 			return null;
 		}
 		FieldLayout fieldLayout = list.get(0);
-		String joined = null;
+		String joined = "";
 		if (fieldLayout != null && fieldLayout.containerFields != null) {
 			joined = CollectionsKt.joinToString(fieldLayout.containerFields, ". ", "", "", -1, "...", FieldLabelSelector.INSTANCE);
 		}
-		// If the first layout has no container fields, joined stays null and is concatenated as
-		// the text "null".
+		// If the first layout has no container fields, joined stays empty and adds no text.
 		return joined + (getAccessibleView().isEnabled() ? "" : formatString("Disabled"));
 	}
 }
