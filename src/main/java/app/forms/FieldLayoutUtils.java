@@ -12,7 +12,8 @@ public abstract class FieldLayoutUtils {
      * thirds; a field with none of these options is full width.
      */
     public static float getFieldRatio(FormField field) {
-        return field.params.contains("TDFieldOptionHalfSize") ? 0.5f :
+        return field.params == null ? 1.0f :
+                field.params.contains("TDFieldOptionHalfSize") ? 0.5f :
                 field.params.contains("TDFieldOptionThirdSize") ? (1.0f / 3) :
                         field.params.contains("TDFieldOptionTwoThirdsSize") ? (2.0f / 3) : 1.0f;
     }
