@@ -1037,6 +1037,7 @@ class FieldRenderer(
                 // INVISIBLE keeps the view's space, so anchors that point to it still resolve.
                 if (!layout.visible) {
                     view.visibility = View.INVISIBLE
+                    container.constraintSet.setVisibility(view.id, 4)
                 }
                 // Hidden takes priority over an invisible layout. The set must also record the
                 // GONE state, or applying the set would overwrite the visibility just assigned.
