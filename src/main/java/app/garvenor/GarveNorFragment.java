@@ -100,8 +100,12 @@ public class GarveNorFragment extends ToolbarFragment {
         AnalyticsTracker.getInstance().trackExternalLink(GarveNorFragment.this.getContext(), actLabel, "Provider Type: My Health Team: Call", "Provider Type: My Health Team: Call CTA");
         // ACTION_DIAL only opens the dialer with the number filled in; it places no call and needs
         // no call permission.
-        startActivity(new Intent(Intent.ACTION_DIAL,
-                Uri.fromParts("tel", phoneNumber, null)));
+        try {
+            startActivity(new Intent(Intent.ACTION_DIAL,
+                    Uri.fromParts("tel", phoneNumber, null)));
+        } catch (ActivityNotFoundException exception) {
+            LoggerProvider.logger.logException(LOG_TAG, exception);
+        }
         AnalyticsTracker.getInstance().trackNavigationEvent(GarveNorFragment.this.getContext(), "eventTracker", actLabel, "Provider Type: My Health Team: Call", "Provider Type: My Health Team: Call CTA", false);
     }
 
@@ -118,14 +122,14 @@ public class GarveNorFragment extends ToolbarFragment {
             pcpGroupNameTextView.setText(current.getPcpIPAFullName());
 
         // The address row is hidden only when all four parts are blank; if any part is present the
-        // line is built, and a missing part shows as the text "null".
+        // line is built, and a missing part is left empty.
         if (AppUtil.isNullOrBlank(current.getPcpAddressLine1()) && AppUtil.isNullOrBlank(current.getPcpCity()) && AppUtil.isNullOrBlank(current.getPcpStateCode()) && AppUtil.isNullOrBlank(current.getPcpZipcode()))
             pcpAddressLayout.setVisibility(View.GONE);
         else {
             // Visible text uses the truncated zip, while the content description reads digits via
             // formatDigitsInText for screen readers, so the two strings intentionally differ.
-            pcpAddressTextView.setText(current.getPcpAddressLine1() + ", " + current.getPcpCity() + ", " + current.getPcpStateCode() + " " + AppUtil.truncateZip(current.getPcpZipcode()));
-            pcpAddressTextView.setContentDescription(AppUtil.formatDigitsInText(current.getPcpAddressLine1()) + " " + current.getPcpCity() + " " + current.getPcpStateCode() + " " + AppUtil.formatDigitsInText(current.getPcpZipcode()));
+            pcpAddressTextView.setText(partOrEmpty(current.getPcpAddressLine1()) + ", " + partOrEmpty(current.getPcpCity()) + ", " + partOrEmpty(current.getPcpStateCode()) + " " + AppUtil.truncateZip(current.getPcpZipcode()));
+            pcpAddressTextView.setContentDescription(AppUtil.formatDigitsInText(current.getPcpAddressLine1()) + " " + partOrEmpty(current.getPcpCity()) + " " + partOrEmpty(current.getPcpStateCode()) + " " + AppUtil.formatDigitsInText(current.getPcpZipcode()));
         }
 
         // A number that is present but fails validation is hidden as well, so the dial action only
@@ -149,6 +153,10 @@ public class GarveNorFragment extends ToolbarFragment {
             currentPcpArrow.setVisibility(View.GONE);
         } else {
             pcpDetailsLayout.setOnClickListener(view -> tracedClick(view, this::onCurrentPcpDetailsClicked));}
+    }
+
+    private static String partOrEmpty(String part) {
+        return AppUtil.isNullOrBlank(part) ? "" : part;
     }
 
     private void showFuturePcp() {
