@@ -43,8 +43,8 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
     private boolean expandAll = false;
     private boolean collapseAll = false;
     /**
-     * One flag is shared by every row, so tapping any arrow reads and flips the state last set by
-     * whichever row was bound or tapped before it.
+     * One flag is shared by every row and holds the state last set by whichever row was bound or
+     * tapped before it.
      */
     private boolean collapsed = true;
 
@@ -159,10 +159,9 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
                 if(coinsurance.intValue() == 0) {
                     return "$" + AppUtil.formatMoney(copay+"");
                 } else {
-                    // The copay text and the percentage are joined with no separator, so a copay
-                    // of 10 with coinsurance 2000 gives the formatted amount followed directly by
-                    // "20% of cost".
-                    return "$" + AppUtil.formatMoney(copay+"") + (coinsurance.intValue() / 100) + "% of cost";
+                    // The copay text and the percentage are joined with " + ", so a copay of 10
+                    // with coinsurance 2000 gives the formatted amount, " + " and "20% of cost".
+                    return "$" + AppUtil.formatMoney(copay+"") + " + " + (coinsurance.intValue() / 100) + "% of cost";
                 }
             }
         } catch(Exception e) {
@@ -184,8 +183,8 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
                 bindBenefit(holder, benefit);
             }
             // expandAll takes priority over collapseAll when both extras are true. When neither is
-            // set, the rows are hidden but the arrow image and the collapsed flag keep whatever
-            // they last held.
+            // set, the rows are hidden and the arrow points down, while the collapsed flag keeps
+            // whatever it last held.
             if(expandAll) {
                 holder.arrowIcon.setImageResource(R.drawable.up_arrow);
                 holder.childLayout.setVisibility(View.VISIBLE);
@@ -195,6 +194,7 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
                 holder.childLayout.setVisibility(View.GONE);
                 collapsed = true;
             } else {
+                holder.arrowIcon.setImageResource(R.drawable.down_arrow);
                 holder.childLayout.setVisibility(View.GONE);
             }
             holder.arrowIcon.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
                 public void onClick(View v) {
                     ClickTracer.enterClick(v);
                     try {
-                        if(collapsed) {
+                        if(holder.childLayout.getVisibility() != View.VISIBLE) {
                             collapsed = false;
                             holder.childLayout.setVisibility(View.VISIBLE);
                             holder.arrowIcon.setImageResource(R.drawable.up_arrow);
