@@ -215,7 +215,7 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
         final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         // Adds the map fragment into the contact map container and commits the transaction before
         // the map is requested.
-        requireActivity().getSupportFragmentManager().beginTransaction().add(R.id.contact_map, mapFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.contact_map, mapFragment).commit();
         mapFragment.getMapAsync(this);
 
         final ContactUsSections contactUsSections = new ContactUsSections(getActivity(), contactBinding.contactUsSelectionList);
@@ -331,12 +331,14 @@ public class LegalInfoFragment extends ToolbarFragment implements OnMapReadyCall
                         showPrivacyItem(i, binding.textviewTextPrivacy2, terms);
                     } else if(i == 3){
                         showPrivacyItem(i, binding.textviewTextPrivacy3, terms);
-                        // Takes the first phone number found in the fourth entry's HTML, and
-                        // assumes at least one number is present.
-                        String phone = AppUtil.extractPhoneNumbers(((Spannable) AppUtil.fromHtml(terms.get(i).getContent()))).get(0);
+                        // Takes the first phone number found in the fourth entry's HTML, if
+                        // one is present.
+                        List<String> phones = AppUtil.extractPhoneNumbers(((Spannable) AppUtil.fromHtml(terms.get(i).getContent())));
                         emails = AppUtil.extractEmails(((Spannable) AppUtil.fromHtml(terms.get(i).getContent())));
-                        String prefix = getString(R.string.contact_us_toll);
-                        binding.textviewTextPrivacyTollfree.setText(prefix + AppUtil.formatPhoneNumber(phone));
+                        if (!phones.isEmpty()) {
+                            String prefix = getString(R.string.contact_us_toll);
+                            binding.textviewTextPrivacyTollfree.setText(prefix + AppUtil.formatPhoneNumber(phones.get(0)));
+                        }
                     } else if(i == 4) {
                         showPrivacyItem(i, binding.textviewTextPrivacyAddress, terms);
                     }
