@@ -4,8 +4,7 @@ import java.util.Random;
 
 public class RandomFactory {
     public Random newRandom() {
-        // Seeded from wall-clock millis, so instances created in the same millisecond produce
-        // identical sequences.
-        return new Random(System.currentTimeMillis());
+        // Default seeding gives each instance a distinct seed, even within the same millisecond.
+        return new Random();
     }
 }
