@@ -21,8 +21,7 @@ public class CemLogger {
     private final int callerDepth = 4;
 
     /**
-     * A single buffer shared by every call with no locking, so calls from several threads can
-     * interleave their tag text.
+     * A single buffer shared by every call; callerInfo holds the logger's lock while it uses it.
      */
     private StringBuilder buffer;
 
@@ -50,7 +49,7 @@ public class CemLogger {
      * Builds a tag such as "[CEM]Foo[bar] - 42::" from frame depth. A depth past the end of the
      * stack throws, which is caught and logged, and the empty string is returned.
      */
-    private String callerInfo(int depth) {
+    private synchronized String callerInfo(int depth) {
         try {
             String caller = Thread.currentThread().getStackTrace()[depth].getClassName();
             buffer.append("[");
@@ -89,7 +88,7 @@ public class CemLogger {
 
     public void debug(String msg) {
         if (isDebugEnabled()) {
-            debugAt(msg, callerDepth);
+            debugAt(msg, callerDepth + 1);
         }
     }
 
@@ -123,7 +122,7 @@ public class CemLogger {
 
     public void error(String msg) {
         if (isErrorEnabled()) {
-            errorAt(msg, callerDepth);
+            errorAt(msg, callerDepth + 1);
         }
     }
 
@@ -154,7 +153,7 @@ public class CemLogger {
 
     public void info(String msg) {
         if (isInfoEnabled()) {
-            infoAt(msg, callerDepth);
+            infoAt(msg, callerDepth + 1);
         }
     }
 
@@ -178,7 +177,7 @@ public class CemLogger {
 
     public void wtfMessage(String msg) {
         if (isWtfEnabled()) {
-            wtfAt(msg, callerDepth);
+            wtfAt(msg, callerDepth + 1);
         }
     }
 
