@@ -135,7 +135,7 @@ public final class LoginScreen extends ActivationScreen
 							}
 							editText.setInputType(InputType.TYPE_CLASS_TEXT);
 							if (field.getField().params.contains("TDFieldOptionAutoCorrectNone")) {
-								editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 							} else {
 								editText.setInputType(InputType.TYPE_CLASS_TEXT);
 							}
@@ -149,7 +149,7 @@ public final class LoginScreen extends ActivationScreen
 						} else {
 							editText.removeTextChangedListener(this);
 							if (field.getField().params.contains("TDFieldOptionAutoCorrectNone")) {
-								editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 							} else {
 								editText.setInputType(InputType.TYPE_CLASS_TEXT);
 							}
