@@ -1297,7 +1297,7 @@ public class LoginFragment extends FingerprintLoginFragment {
 
             // Reads the feature configuration back from the cache
             JSONObject jsonObject = new JSONObject((String) CacheManager.getInstance().get("Aem_Service_HardSoftUpdate"));
-            String spanishPortal = jsonObject.getString("spanishURL");
+            String spanishPortal = jsonObject.optString("spanishURL");
             LoggerProvider.logger.debugTagged(TAG, "Spanish Portal is " + spanishPortal);
             if (spanishPortal != null && spanishPortal.length() > 0) {
                 CacheManager.getInstance().put("Aem_Service_SpanishURL", spanishPortal);
