@@ -105,9 +105,11 @@ public class MessageArchiveHandler extends MessageCenterHandler {
         return host.getActivity();
     }
 
-    // Shows the error dialog without checking whether the host is added
+    // Shows the error dialog only while the host is added
     @Override
     void showNetworkError(boolean networkTimeout) {
+        if (!host.isAdded() || getContext() == null)
+            return;
         String title;
         String content;
         View.OnClickListener listener;
