@@ -423,7 +423,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         messages = filteredMessages;
 
         // Update navigation drawer selection
-        if (nameFilterSet && folderNames.indexOf(MessageFilterDefaults.searchText) < folderNames.size()) {
+        if (nameFilterSet && folderNames.indexOf(MessageFilterDefaults.searchText) >= 0) {
             navigationView.getMenu().getItem(folderNames.indexOf(MessageFilterDefaults.searchText)).setChecked(true);
         }
 
@@ -639,6 +639,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         if (menuItem.getTitle() != null) {
             MessageFilterDefaults.resetFilters();
             MessageFilterDefaults.searchText = menuItem.getTitle().toString();
+            selectedMessages.clear();
             applyFilter();
             MessageFilterDefaults.archivedOnly = true;
             drawerLayout.closeDrawer(8388613);
