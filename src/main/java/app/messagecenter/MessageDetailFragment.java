@@ -476,8 +476,11 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
       // When the native pay button is shown, everything from "Pay bill" to the end of the text is
       // dropped so the label does not appear twice.
       if (msgBody.contains("id=\"billPayNow\"")) {
-        String lastPart = text.substring(text.indexOf("Pay bill"));
-        text = text.replace(lastPart, "");
+        int payBillIndex = text.indexOf("Pay bill");
+        if (payBillIndex >= 0) {
+          String lastPart = text.substring(payBillIndex);
+          text = text.replace(lastPart, "");
+        }
       }
 
       StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
@@ -490,9 +493,9 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
         BigDecimal amount;
 
         try {
-          // Only a leading "$" is removed. Any other non-numeric text, such as a thousands comma
-          // in "1,200.00", fails to parse, is logged, and the amount becomes 0.
-          amount = new BigDecimal(amountDueString.replace("$", ""));
+          // The "$" and any thousands commas, as in "1,200.00", are removed. Any other non-numeric
+          // text fails to parse, is logged, and the amount becomes 0.
+          amount = new BigDecimal(amountDueString.replace("$", "").replace(",", ""));
         } catch (Exception e) {
           LoggerProvider.LOGGER.e(TAG, e);
           amount = new BigDecimal(0);
