@@ -229,18 +229,21 @@ public class MessageFilterFragment extends androidx.fragment.app.Fragment implem
         Calendar calendar = Calendar.getInstance();
         this.toDateView.setText(getString(R.string.select_to_date));
         this.toDateView.setContentDescription(getString(R.string.select_to_date));
+        this.toDate = this.toDateView.getText().toString();
         // Resetting puts each label back to its placeholder and each picker back to today.
         this.toDatePicker.updateDate(calendar.get(1), calendar.get(2), calendar.get(5));
 
         this.fromDateView.setText(getString(R.string.select_from_date));
         this.fromDateView.setContentDescription(getString(R.string.select_from_date));
+        this.fromDate = this.fromDateView.getText().toString();
         this.fromDatePicker.updateDate(calendar.get(1), calendar.get(2), calendar.get(5));
 
         this.attachmentChecked = false;
         this.attachmentCheckBox.setChecked(false);
         int selectedTypeIndex = 0;
         // With a folder type present, reset returns the spinner to that folder rather than the
-        // first entry. Without one, it selects index 0 but leaves filterType unchanged.
+        // first entry. Without one, it selects index 0, and the spinner's listener sets filterType
+        // to that entry when the selection changes.
         if (!AppUtil.isNullOrBlank(this.folderType)) {
             // indexOf returns -1 if the folder type is not one of the listed options.
             selectedTypeIndex = this.typeOptions.indexOf(this.folderType);
@@ -257,11 +260,15 @@ public class MessageFilterFragment extends androidx.fragment.app.Fragment implem
 
     private void onFromDatePicked(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDayOfMonth) {
         setDateText(this.fromDateView, selectedYear, selectedMonth, selectedDayOfMonth);
+        this.fromDate = this.fromDateView.getText().toString();
+        setApplyEnabled(hasPendingChanges());
         validateDateRange();
     }
 
     private void onToDatePicked(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDayOfMonth) {
         setDateText(this.toDateView, selectedYear, selectedMonth, selectedDayOfMonth);
+        this.toDate = this.toDateView.getText().toString();
+        setApplyEnabled(hasPendingChanges());
         validateDateRange();
     }
 
