@@ -121,9 +121,8 @@ public class MfaDevicesFragment extends ToolbarFragment implements OtpLockListen
             binding.devicesGroup.setVisibility(View.GONE);
             binding.devicesDescription.setText(AppUtil.fromHtml(getString(R.string.mfa_single_device_description, deviceLabel, devices[0].getTarget())));
             selectedDeviceId = devices[0].getId();
-            // Stores "Email" or "phone number", not "SMS", so a single phone device is logged as
-            // "Email" in on_sendCodeTap.
-            selectedDeviceType = deviceLabel;
+            // Stores "Email" or "SMS", matching the types used by on_sendCodeTap.
+            selectedDeviceType = "Email".equalsIgnoreCase(type) ? "Email" : "SMS";
         }
     }
 
