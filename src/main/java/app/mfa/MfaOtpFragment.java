@@ -412,11 +412,12 @@ public class MfaOtpFragment extends ToolbarFragment implements MfaView {
 
     @Override
     public void showError(String errorCode) {
-        // When there is no error code or no network, the generic system error is shown. Only that
-        // branch checks binding for null.
+        // When there is no error code or no network, the generic system error is shown. Every
+        // branch that touches the views checks binding for null.
         if (errorCode != null && AppUtil.isNetworkAvailable()) {
             switch (errorCode) {
                 case "INVALID_OTP": {
+                    if (binding == null) break;
                     binding.otpTextLayout.setBackground(ContextCompat.getDrawable(
                             requireContext(), R.drawable.rounded_border_red));
                     binding.textViewErrorMessage.setText(getString(R.string.mfa_error_invalid_code));
@@ -431,6 +432,7 @@ public class MfaOtpFragment extends ToolbarFragment implements MfaView {
                     mfaActivity.showAccountLock(true);
                     break;
                 default:
+                    if (binding == null) break;
                     binding.otpTextLayout.setBackground(ContextCompat.getDrawable(
                             requireContext(), R.drawable.rounded_border_red));
                     binding.textViewErrorMessage.setText(getString(R.string.care_gap_action_system_error));
