@@ -621,7 +621,7 @@ private void setClickListeners() {
       // a payload that fails the checks below.
       if(!AppUtil.isBlank(den_benefits)) {
       CmsResponse cmsResponse = gsonBuilder.fromJson(den_benefits, CmsResponse.class);
-      if (cmsResponse!=null && !cmsResponse.getDentalCoverageList().isEmpty() && cmsResponse.getDentalNoCoverageList().get(0)!=null && AppUtil
+      if (cmsResponse!=null && !cmsResponse.getDentalCoverageList().isEmpty() && !cmsResponse.getDentalNoCoverageList().isEmpty() && cmsResponse.getDentalNoCoverageList().get(0)!=null && AppUtil
           .isBlank(cmsResponse.getDentalNoCoverageList().get(0).getDescription())) {
         noPlanMessageText.setText(AppUtil.fromHtml(cmsResponse.getDentalDisclaimerList().get(0).getDescription()));
       } else {
