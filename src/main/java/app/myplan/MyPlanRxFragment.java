@@ -1299,7 +1299,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
     }
 
     private void setupMemberIdLink() {
-        SpannableString spannableString = new SpannableString(detailsText.getText().toString());
+        SpannableString spannableString = new SpannableString(detailsText.getText());
         if ("ACTIVE".equalsIgnoreCase(MemberInfo.getInstance().getCoverageStatus())) {
             final ClickableSpan onIdCard = new ClickableSpan() {
                 @Override
@@ -1658,7 +1658,9 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
             // (coverage gap) becomes 3.
             int stageToShow = deductibleFirst ? currentStage : currentStage + 1;
             currentStage = stageToShow;
-            updateStageViews(stageToShow);
+            if (stageToShow > 0) {
+                updateStageViews(stageToShow);
+            }
         } else {
             boolean hasAccumulations = !isResponseEmpty(response) &&
                     (!isIndividualEmpty(response.getPharmacyAccumulationsResponseBody().getPlanSummary())
@@ -1678,6 +1680,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
                 return;
             }
             planAccumsLayout.setVisibility(View.VISIBLE);
+            memberNames = new ArrayList<>();
             memberNames.add(selectedUser);
             if (null != currentItems) {
                 deductible = currentItems.getDeductible();
