@@ -177,15 +177,15 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
             clickCallTtyContact(v);
         });
 
+        // Overwritten with the vision-specific number when the no-coverage view is bound in
+        // bindVisionCoverage, which runs next.
+        phoneErrorText.setText(AppUtil.getBenefitsPhone());
         // Runs inside bindViews, so it runs for both layouts before onCreateView picks one. Views
         // it shows or hides in the standard layout are set even when the imapd layout ends up
         // visible.
         bindVisionCoverage();
         docsRecycler.setNestedScrollingEnabled(false);
         bindBenefitsSummary();
-        // Overwritten with the vision-specific number when the no-coverage view is bound in
-        // bindVisionCoverage, which runs earlier in this method.
-        phoneErrorText.setText(AppUtil.getBenefitsPhone());
         // Sent once per view creation, not each time the tab is shown. Tab views are tracked in
         // onTabShown.
         DeepLinkHandler.getInstance().trackBranchEvent("Android Screen View Count: My Plan > Vision");
@@ -304,10 +304,8 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
             clickOpenFaq(v);
         });
 
-        // The first tap only installs the dialing listener
-        questionsNumberText.setOnClickListener((view) -> {
-            bindMainPhoneClick(view);
-        });
+        // Installs the dialing listener
+        bindMainPhoneClick(questionsNumberText);
 
         websiteLayout.setOnClickListener((view) -> {
             clickOpenLoginPage(view);
@@ -563,8 +561,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
     }
 
     /**
-     * Replaces the listener that called it. Every later tap goes to clickMainPhone, so the first
-     * tap on the number never dials and each tap after it does.
+     * Sets the number's listener so that every tap goes to clickMainPhone.
      */
     private void bindMainPhoneClick(View view) {
         questionsNumberText.setOnClickListener((v) -> {
