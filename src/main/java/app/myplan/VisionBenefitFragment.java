@@ -252,11 +252,14 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
         AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "myhealthportal: My Plan and Benefits: Vision",
                 "myhealthportal",
                 "My Plan and Benefits", "My Plan and Benefits: Vision");
-        // A fetch happens only when no response is held and a vision rider code exists. Without a
-        // rider code nothing is shown or fetched. A mesCallState of 3 replaces the list with the
-        // error container.
-        if (visionResponse != null || (AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd()))) {
-            if (!AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
+        // A fetch happens only when vision claims are enabled, no response is held and a vision
+        // rider code exists. Without them nothing is shown or fetched. The error container is
+        // hidden first; a mesCallState of 3 then replaces the list with it.
+        if (errorContainer != null) {
+            errorContainer.setVisibility(View.GONE);
+        }
+        if (visionResponse != null || !AppUtil.isVisionClaimsEnabled() || (AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd()))) {
+            if (AppUtil.isVisionClaimsEnabled() && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
                 if (ServiceState.mesCallState == 3)
                     showErrorMessage();
                 else {
@@ -275,9 +278,6 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
         // created or while the service is in state 3.
         refreshOnResume = false;
         pendingDialog = false;
-        if (errorContainer != null) {
-            errorContainer.setVisibility(View.GONE);
-        }
 
     }
 
