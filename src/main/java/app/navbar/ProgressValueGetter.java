@@ -47,9 +47,8 @@ final class ProgressValueGetter extends Lambda implements Function1 {
          Screen current = vc.screenData;
          if (current.progress != 0 && !current.params.contains("TDScreenOptionHideNavBarContent")) {
             if (vc.screenData.progress > 0) {
-               // Positive progress uses the parent screen's progress, so 75 gives 0.75. This
-               // assumes a parent screen exists.
-               return vc.getParentScreenData().progress / 100.0F;
+               // Positive progress uses the current screen's progress, so 75 gives 0.75.
+               return vc.screenData.progress / 100.0F;
             }
 
             // Negative progress other than -1 shows an empty bar.
