@@ -37,7 +37,7 @@ final class TopBarShownGetter extends Lambda implements Function1 {
       }
 
       // NavBarShownGetter reaches this fallback for progress 0 or hidden content.
-      return !MembersSdk.isDebugEnabled() && !(vc instanceof ScrollHeaderScreen) && !vc.screenData.params.contains("TDScreenOptionNoBar");
+      return !MembersSdk.isDebugEnabled() && !(vc instanceof ScrollHeaderScreen) && (screen == null || !screen.params.contains("TDScreenOptionNoBar"));
    }
 
    @Override
