@@ -85,7 +85,7 @@ public class GsonObjectRequest<T, R> extends Request implements LoggerProvider {
             }
 
             json = new String(
-                    response.data, HttpHeaderParser.parseCharset(response.headers));
+                    response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             List<Header> allHeaders = response.allHeaders;
             if (null != allHeaders) {
