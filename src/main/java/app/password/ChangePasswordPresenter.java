@@ -56,7 +56,11 @@ public class ChangePasswordPresenter implements LoggerProvider {
 
     public void onChangeUnsuccessful() {
         view.hideLoading();
-        // requireActivity throws if the fragment is detached when this callback arrives.
+        // The fragment may be detached when this callback arrives, so the screen is only opened
+        // when its activity is still present.
+        if (view.getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(view.requireActivity(), ChangePasswordUnsuccessfulActivity.class);
         view.requireActivity().startActivity(intent);
     }
