@@ -371,7 +371,7 @@ public class CreatePasswordFragment extends Fragment implements LoggerProvider {
 
         if (show && currentPassword.equals(newPassword)) {
             showFormError(getString(R.string.password_can_not_be_same));
-        } else {
+        } else if (confirmPassword.isEmpty() || newPassword.equals(confirmPassword)) {
             errorLayout.setVisibility(View.GONE);
         }
     }
