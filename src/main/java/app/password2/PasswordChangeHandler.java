@@ -224,7 +224,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 				AppController.getInstance().getPreferences().putString("RESET_USER_NAME", tempUsername);
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", String.valueOf(true));
 			}
-			else if (AppUtil.isNullOrEmpty("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
+			else if (PrefStoreProvider.getInstance().getStore().get("fingerprintUsername") == null || AppUtil.isNullOrEmpty("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", String.valueOf(true));
 			}
 			listener.onChangeSuccess();
@@ -250,7 +250,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 				AppController.getInstance().getPreferences().putString("RESET_USER_NAME", username);
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", "true");
 			}
-			else if (AppUtil.isNullOrEmpty("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
+			else if (PrefStoreProvider.getInstance().getStore().get("fingerprintUsername") == null || AppUtil.isNullOrEmpty("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", "true");
 			}
 			listener.onChangeSuccess();
@@ -263,7 +263,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 	/**
 	 * The recovery error reaches the listener first. When a network response exists, the PF cookie
 	 * from its headers is then saved so a retry carries the session. Without a network response,
-	 * onForgotPasswordError fires a second time after handleRecoveryError.
+	 * handleRecoveryError alone reports the error.
 	 */
 	private void onResetErrorResponse(VolleyError error) {
 		logger.debugTagged(tag, "onErrorResponse::" + error.getMessage());
@@ -272,9 +272,6 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 		NetworkResponse networkResponse = error.networkResponse;
 		if (networkResponse != null) {
 			saveSessionCookie(networkResponse);
-		}
-		else {
-			listener.onForgotPasswordError();
 		}
 	}
 
