@@ -260,7 +260,11 @@ public class PaymentFragment extends Fragment implements LoggerProvider {
 	}
 
 	private void dialCustomerCare(String customerServicePhone, View view) {
-		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customerServicePhone)));
+		try {
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customerServicePhone)));
+		} catch (ActivityNotFoundException e) {
+			logger.error(logTag, e);
+		}
 	}
 
 	private void onMoreClick(View view) {
