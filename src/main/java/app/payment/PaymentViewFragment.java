@@ -381,8 +381,10 @@ public class PaymentViewFragment extends ToolbarFragment implements
     public void showPaymentsWithError(List payments) {
         hideProgress();
         appendPayments(payments, false);
-        paymentContainer.setVisibility(View.VISIBLE);
-        showBanner("", AppUtil.getErrorMessageOrDefault("get_scheduled_error", getString(R.string.pridalia_payment_history_error)), false);
+        if (payments != null && !payments.isEmpty()) {
+            paymentContainer.setVisibility(View.VISIBLE);
+            showBanner("", AppUtil.getErrorMessageOrDefault("get_scheduled_error", getString(R.string.pridalia_payment_history_error)), false);
+        }
 
     }
 
@@ -397,7 +399,9 @@ public class PaymentViewFragment extends ToolbarFragment implements
         // Not appending here replaces the adapter contents, which fits the loadedCount reset in
         // onTabShown.
         appendPayments(payments, false);
-        paymentContainer.setVisibility(View.VISIBLE);
+        if (payments != null && !payments.isEmpty()) {
+            paymentContainer.setVisibility(View.VISIBLE);
+        }
         hideProgress();
     }
 
