@@ -41,6 +41,7 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
             isScheduledPayment = true;
             if (retryCount < 2) {
                 PridaliaPaymentHandler.getInstance().submitSchedulePaymentFromToken(this, creditCardFundingToken, scheduledDate);
+                trackPaymentEvent("Schedule: Scheduled");
             } else {
                 if (retryCount < 2) {
                     retryPayment();
@@ -54,7 +55,6 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
             if (view != null) {
                 view.onFundingFailed();
             }
-            trackPaymentEvent("Schedule: Scheduled");
         }
     }
 
@@ -87,8 +87,10 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
             usingFundingAccount = false;
             fundingToken = oneTimePaymentFundingToken;
             isScheduledPayment = false;
+            retryCount = 0;
             if(retryCount < 2) {
                 PridaliaPaymentHandler.getInstance().submitOneTimePaymentFromToken(this, oneTimePaymentFundingToken);
+                trackPaymentEvent("Schedule: Immediate");
             } else {
                 if (retryCount < 2) {
                     retryPayment();
@@ -103,7 +105,6 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
                 view.onFundingFailed();
             }
         }
-        trackPaymentEvent("Schedule: Immediate");
     }
 
 
