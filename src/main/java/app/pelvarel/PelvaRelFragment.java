@@ -86,6 +86,7 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
         errorContactUs.setText(AppUtil.fromHtml(getString(R.string.contact_us_clickable_link)));
         TextLinkMovementMethod method = new TextLinkMovementMethod();
         errorContactUs.setMovementMethod(method.initWithActivity(getChildFragmentManager(), getActivity()));
+        errorContactUs.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -135,14 +136,14 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
                 fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (FileNotFoundException ex) {
             LoggerProvider.LOGGER.logException(TAG, ex);
+            throw ex;
         } finally {
             if (fileOutput!=null) {
                 fileOutput.close();
             }
         }
 
-        // Runs after the finally block, so if opening the file failed and was only logged,
-        // fileDescriptor may still be null or still refer to an earlier file.
+        // Runs after the finally block, and only once the file was written and opened.
         pdfRenderer = new PdfRenderer(fileDescriptor);
         renderCards();
    }
@@ -289,6 +290,7 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
 
         //Close the pdf file after rendering
         pdfRenderer.close();
+        pdfRenderer = null;
 
         // The card is shared while the tab is visible, or in the background unless AppUtil says to
         // skip it.
@@ -304,10 +306,10 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
     }
 
   private Bitmap renderPage(PdfRenderer.Page frontCard) {
-        // densityDpi/72 is integer division before widening to double, so the scale is truncated:
-        // at 420 dpi it is 5, not 5.83, and a 243 by 153 point page renders at 1215 by 765 pixels.
-        final double widthMultiplier = getResources().getDisplayMetrics().densityDpi/72;
-        final double heightMultiplier = getResources().getDisplayMetrics().densityDpi/72;
+        // densityDpi/72.0 keeps the fractional scale: at 420 dpi it is 5.83, and a 243 by 153
+        // point page renders at 1417 by 892 pixels.
+        final double widthMultiplier = getResources().getDisplayMetrics().densityDpi/72.0;
+        final double heightMultiplier = getResources().getDisplayMetrics().densityDpi/72.0;
         final int width = (int)(frontCard.getWidth() * widthMultiplier);
         final int height = (int)(frontCard.getHeight() * heightMultiplier);
         Bitmap cardBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -547,6 +549,12 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
             renderCards();
         } catch (Exception e) {
             LoggerProvider.LOGGER.logException(TAG, e);
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+                pdfRenderer = null;
+            }
+            file.delete();
+            showCardError(true);
         }
     }
 
