@@ -106,7 +106,7 @@ public final class PhoneNumberTextWatcher implements CountryAwareTextWatcher
             final String phoneCode = this.phoneCodeProvider.getPhoneCode(this.getCountry());
             s3 = s2;
             if (!StringsKt.startsWith(s, phoneCode, false)) {
-                s3 = phoneCode;
+                s3 = phoneCode + s;
             }
         }
         return s3;
