@@ -40,6 +40,10 @@ public class PlanSelectPresenter implements PlanPresenter2 {
         if(AppUtil.isNullOrEmpty(year)) year = "All Plan Years";
 
         List names = new ArrayList();
+        if(ProfileStore.getInstance().getPlansByYear() == null) {
+            view.showEmpty();
+            return;
+        }
         ProviderSearchPrimaryPlan[] selectedPlans =
                 (ProviderSearchPrimaryPlan[]) ProfileStore.getInstance().getPlansByYear().get(year);
         ProviderSearchPrimaryPlan[] allPlans =
