@@ -28,7 +28,8 @@ import app.request.RequestFactory;
 /**
  * Singleton that posts a new check (bank account) funding source to the wallet insert endpoint and
  * reports the outcome to a WalletFundingCallback. Callback, check detail and exception are
- * instance fields, so a second execute before the first reply lands replaces them for both.
+ * instance fields; each request's listeners keep their own callback and exception and restore them
+ * on delivery.
  */
 public class AddBankAccountHandler extends RequestFactory implements LoggerProvider {
     private final String logTag10 = "PridaliaAddCheckHandler";
@@ -80,11 +81,23 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
     }
 
     private Response.ErrorListener buildErrorListener() {
-        return this::handleError;
+        final WalletFundingCallback requestCallback = callback;
+        final PridaliaAddCheckException requestException = exception;
+        return error -> {
+            callback = requestCallback;
+            exception = requestException;
+            handleError(error);
+        };
     }
 
     private Response.Listener<PridaliaAddBankAccountResponse> buildResponseListener() {
-        return this::onResponse;
+        final WalletFundingCallback requestCallback = callback;
+        final PridaliaAddCheckException requestException = exception;
+        return response -> {
+            callback = requestCallback;
+            exception = requestException;
+            onResponse(response);
+        };
     }
 
     private PridaliaAddBankAccountRequest buildRequest() {
@@ -145,8 +158,7 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                         getStatus().equalsIgnoreCase("FAILURE")) {
                         StatusMessage[] statusMessages = response.getResponseBody().getPaymentAuthResult().getStatusMessages();
                         // Success is reported only when at least one status message exists and the
-                        // reference id is loaded; otherwise the callback gets neither success nor
-                        // error.
+                        // reference id is loaded; otherwise the callback gets an error.
                         if (statusMessages != null && statusMessages.length > 0) {
                             statusMessages[0].getCode();
                             // A pending autopay registration is consumed here: it is marked
@@ -158,7 +170,11 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                                 }
                                 callback.onFundingAccountLoaded(response.getResponseBody().getWalletFundingBankAccount());
                                 logger.debugTagged(logTag10, logTag10 + " success");
+                            } else {
+                                callback.onFundingAccountError(exception);
                             }
+                        } else {
+                            callback.onFundingAccountError(exception);
                         }
                     } else {
                         callback.onFundingAccountError(exception);
