@@ -129,10 +129,11 @@ public class OneTimePaymentStatusHandler extends RequestFactory implements Logge
                         // The full reply is cached before the code is checked, so it is stored
                         // even when no confirmation code follows.
                         CacheManager.getInstance().put("PRIDALIA_PAYMENT_STATUS_RESP", response);
-                        // A blank confirmation code on success fires no callback at all, leaving
-                        // the caller waiting.
+                        // A blank confirmation code on success is reported as an error.
                         if (!AppUtil.isNullOrBlank(response.getResponseBody().getPaymentDetails().getConfirmationCode())) {
                             callback.onStringReceived(response.getResponseBody().getPaymentDetails().getConfirmationCode());
+                        } else {
+                            callback.onStringError(exception);
                         }
 
                     } else {
