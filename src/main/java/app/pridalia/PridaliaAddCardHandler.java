@@ -67,7 +67,11 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
     }
 
     private Response.Listener<PridaliaAddCardResponse> createSuccessListener() {
+        final WalletFundingCallback callback = listener;
+        final PridaliaAddCardException exception = addCardException;
         return response -> {
+            listener = callback;
+            addCardException = exception;
             logger.info(logTag8, "response = " + response.toString());
             processResponse(response);
             logger.info(logTag8, "After AddPaymentMethodHandler service response End-->:" + AppUtil.getCurrentTimestamp());
@@ -75,9 +79,11 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
     }
 
     private Response.ErrorListener createErrorListener() {
+        final WalletFundingCallback callback = listener;
+        final PridaliaAddCardException exception = addCardException;
         return error -> {
             Log.e(logTag8, "getErrorListener: " + error.getCause(), error);
-            listener.onFundingAccountError(addCardException);
+            callback.onFundingAccountError(exception);
             logger.error(logTag8, "AddPaymentMethodHandler:" + error);
         };
     }
@@ -95,10 +101,12 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
                         // alone does not mean success.
                         if ( !response.getResponseHeader().getTransactionNotification().getStatus().equalsIgnoreCase("FAILURE") ) {
                             StatusMessage[] statusMessages = response.getResponseBody().getPridaliaResult().getStatusMessages();
-                            // A success response with no status messages calls no listener method
-                            // at all, so the caller gets neither a loaded nor an error callback.
+                            // A success response with no status messages is handled as a plain
+                            // success with no code.
                             if ( statusMessages != null && statusMessages.length > 0 ) {
                                 handleSuccess(statusMessages[0].getCode(), response);
+                            } else {
+                                handleSuccess(null, response);
                             }
                         } else {
                             listener.onFundingAccountError(addCardException);
@@ -241,8 +249,8 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
     }
 
     /**
-     * The listener, card and a fresh exception are stored on the shared singleton, so a second
-     * call before the first reply replaces what the first reply will use.
+     * The listener, card and a fresh exception are stored on the shared singleton; each request
+     * keeps its own listener and exception for its reply.
      */
     public void addCard(WalletFundingCallback listener, CardDetails cardDetails) {
         this.listener = listener;
