@@ -115,9 +115,9 @@ public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerP
                         break;
                 }
             } else {
-                // An invalid response is only logged; no callback fires, so the caller is never
-                // told.
+                // An invalid response is logged and reported through onStatusError.
                 logger.infoTagged(logTag16, "PridaliaDeleteItemResponse is null");
+                callback.onStatusError(error, selected, flipCardOnSuccess);
             }
         } catch (Exception ex) {
             logger.wtfWithThrowable(logTag16, ex);
@@ -155,9 +155,8 @@ public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerP
 
     private void handleSuccess(boolean selected, boolean flipCardOnSuccess, PridaliaDeleteItemResponse response) {
         handleResponse(response, selected, flipCardOnSuccess);
-        // Logging after handling means a null response is first handled, which only logs, and then
-        // throws here.
-        logger.infoTagged(logTag16, "response = " + response.toString());
+        // Logging happens after handling; a null response is logged as null.
+        logger.infoTagged(logTag16, "response = " + response);
         logger.infoTagged(logTag16, "After DeleteItem service response End-->:" + AppUtil.getCurrentTimestamp());
     }
 
