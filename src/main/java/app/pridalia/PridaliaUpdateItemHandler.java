@@ -23,9 +23,9 @@ import app.network.request.GsonObjectRequest;
 import app.network.RequestManager;
 
 /**
- * Singleton handler for the wallet item update call. Callback and error live in fields, so a
- * second call before the first answers replaces both and the first response reports to the second
- * caller.
+ * Singleton handler for the wallet item update call. Callback and error live in fields; each
+ * request's listeners restore their own callback and error before handling the reply, so each
+ * response reports to the caller that sent it.
  */
 public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerProvider {
     private final String logTag14 = PridaliaUpdateItemHandler.class.getSimpleName();
@@ -144,8 +144,12 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
             String url = serverUrl("pridalia/wallet/item/update/v2");
             logger.debugTagged(logTag14,  url);
             PridaliaUpdateItemRequest request = buildRequest(fundingSourceToken, defaultFundingSource, nickName, expirationDate, zipCode, fundingAccountType);
+            final ErrorOnlyCallback requestCallback = this.callback;
+            final PridaliaUpdateWalletItemException requestError = error;
+            Response.Listener<PridaliaUpdateItemResponse> onSuccess = response -> { this.callback = requestCallback; this.error = requestError; handleSuccess(response); };
+            Response.ErrorListener onError = volleyError -> { this.callback = requestCallback; this.error = requestError; handleError(volleyError); };
             try {
-                GsonObjectRequest updateItemRequest = new GsonObjectRequest(Request.Method.POST, url, request, PridaliaUpdateItemRequest.class, PridaliaUpdateItemResponse.class, sessionTokenHeaders(), successListener(), errorListener(), createGson());
+                GsonObjectRequest updateItemRequest = new GsonObjectRequest(Request.Method.POST, url, request, PridaliaUpdateItemRequest.class, PridaliaUpdateItemResponse.class, sessionTokenHeaders(), onSuccess, onError, createGson());
                 logger.infoTagged(logTag14, "updatePaymentItem Before PridaliaUpdateItemHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
                 // Disabled caching so every update reaches the server.
                 updateItemRequest.setShouldCache(false);
