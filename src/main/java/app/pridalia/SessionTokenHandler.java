@@ -36,9 +36,11 @@ public class SessionTokenHandler extends RequestFactory implements LoggerProvide
     private SessionTokenHandler() {
     }
 
-    public void execute(VoidCallback callback) {
+    public synchronized void execute(VoidCallback callback) {
         this.callback = callback;
         this.exception = new PridaliaSessionException();
+        final VoidCallback requestCallback = callback;
+        final PridaliaSessionException requestException = this.exception;
         PridaliaResponse cachePridaliaSessionTokenRespObj = null;
         String cachePridaliaAuthTokenObj = null;
         String cachePridaliaSessionTokenObj = null;
@@ -72,8 +74,20 @@ public class SessionTokenHandler extends RequestFactory implements LoggerProvide
                                 PridaliaRequest.class,
                                 PridaliaResponse.class,
                                 memberJsonHeaders(),
-                                buildResponseListener(),
-                                buildErrorListener(),
+                                (Response.Listener<Object>) response -> {
+                                    synchronized (this) {
+                                        this.callback = requestCallback;
+                                        this.exception = requestException;
+                                        buildResponseListener().onResponse((PridaliaResponse) response);
+                                    }
+                                },
+                                (VolleyError error) -> {
+                                    synchronized (this) {
+                                        this.callback = requestCallback;
+                                        this.exception = requestException;
+                                        buildErrorListener().onErrorResponse(error);
+                                    }
+                                },
                                 buildGson());
                 gsonRequest.setShouldCache(false);
 
