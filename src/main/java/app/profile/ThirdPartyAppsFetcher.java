@@ -104,12 +104,13 @@ public class ThirdPartyAppsFetcher extends RequestFactory implements LoggerProvi
     }
 
     /**
-     * An empty array produces no callback at all, so the presenter gets neither apps nor
-     * hideLoading.
+     * An empty array produces no apps callback, so the presenter only gets hideLoading.
      */
     private void notifyAppDetails(ThirdPartyAppDetails[] thirdPartyAppDetails) {
         if (thirdPartyAppDetails.length > 0)
             callback.onAppsLoaded(thirdPartyAppDetails);
+        else
+            callback.hideLoading();
     }
 
     public void fetch(MyProfileThirdPartyAppsPresenter callback) {
