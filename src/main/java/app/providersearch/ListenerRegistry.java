@@ -17,7 +17,7 @@ public class ListenerRegistry {
         // Listeners run while the lock is held, so one that adds or removes a listener from
         // another thread waits until notification ends.
         synchronized(listeners) {
-            for(Iterator i = listeners.iterator(); i.hasNext();) {
+            for(Iterator i = new HashSet(listeners).iterator(); i.hasNext();) {
                 ((SearchListener)i.next()).onDataChanged();
             }
         }
