@@ -231,24 +231,13 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
     }
 
     private void callProvider(HealthcareProviderInfo healthcareProviderInfo, View view) {
-        if (ContextCompat.checkSelfPermission(requireActivity(),
-                Manifest.permission.CALL_PHONE)
-                != PackageManager.PERMISSION_GRANTED) {
+        // ACTION_DIAL opens the dialer with the number filled in; it does not place the call, so
+        // no call permission is asked for.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(
+                Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
 
-
-            String[] permissions = new String[1];
-            permissions[0] = Manifest.permission.CALL_PHONE;
-            // Request code 1002 is used for the CALL_PHONE permission request. When permission is
-            // missing, the first tap only asks for it and does not dial.
-            requireActivity().requestPermissions(permissions, 1002);
-        } else {
-            // ACTION_DIAL opens the dialer with the number filled in; it does not place the call.
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(
-                    Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
-
-            startActivity(intent);
-        }
+        startActivity(intent);
     }
 
     private void openProviderDetailsFromPin(HealthcareProviderInfo healthcareProviderInfo, View view){
@@ -398,9 +387,6 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                     && !AppUtil.isNullOrBlank(SearchFilters.fallbackLongitude)){
                 originalPosition = new LatLng(Double.parseDouble(SearchFilters.fallbackLatitude), Double.parseDouble(SearchFilters.fallbackLongitude));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(originalPosition, 12));
-                // In the fallback branch the method returns before updateMapMarkers, so no pins
-                // are drawn for these results in this call.
-                return;
             }
             else{
                 centerOnHomeLocation();
@@ -668,7 +654,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                         } else {
                             relativeLayoutNetworkFilterIndicators.setVisibility(View.GONE);
                         }
-                        linearLayoutProviderDetails.setOnClickListener(view -> onProviderDetailsClicked(this, healthcareProviderInfo, view));
+                        linearLayoutProviderDetails.setOnClickListener(view -> onMultiPinDetailsClicked(this, healthcareProviderInfo, dialog, view));
                         linearDoctorLayout.addView(rowView);
                     }
                 } catch (Exception healthcareProviderDetails) {
@@ -960,8 +946,8 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                 final String inputAddressLatitude = sessionStore.getValue("HOME_LOCATION_LATITUDE");
                 final String inputAddressLongitude = sessionStore.getValue("HOME_LOCATION_LONGITUDE");
 
-                // Without a stored home location, no camera move or markers happen here. They wait
-                // for showSearchResults.
+                // Without a stored home location, no camera move happens here; any stored results
+                // are still drawn below.
                 if (inputAddressLatitude != null && inputAddressLongitude != null) {
                     LatLng inputAddressPosition = new LatLng(Double.parseDouble(inputAddressLatitude), Double.parseDouble(inputAddressLongitude));
                     // The my-location layer is only turned on when fine or coarse location
@@ -976,8 +962,8 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                     }
                     // The first view uses zoom 10, while results are later centred at zoom 12.
                     this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(inputAddressPosition, 10f));
-                    updateMapMarkers();
                 }
+                updateMapMarkers();
             }
         } catch (Exception e) {
             logger.debugTagged(tag, "onMapReady " + e);
@@ -1087,7 +1073,9 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
 
                             HealthCareProviderServiceLocation serviceLocation = pinsAtLocation.get(0);
 
-                            if (serviceLocation != null) {
+                            if (serviceLocation != null
+                                    && !AppUtil.isNullOrBlank(serviceLocation.getLatitudeNumber())
+                                    && !AppUtil.isNullOrBlank(serviceLocation.getLongitudeNumber())) {
                                 LatLng point = new LatLng(Double.parseDouble(serviceLocation.getLatitudeNumber()), Double.parseDouble(serviceLocation.getLongitudeNumber()));
 
                                 if (multiPin) {
