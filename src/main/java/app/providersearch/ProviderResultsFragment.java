@@ -170,6 +170,9 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
 
         // Created before the location check so onDestroy and permission callbacks have a helper to
         // use.
+        if (permissionHelper != null) {
+            permissionHelper.stopLocationUpdates();
+        }
         permissionHelper = new LocationHelper(requireActivity(), this);
 
         // Location updates start only when some coordinate is already stored.
