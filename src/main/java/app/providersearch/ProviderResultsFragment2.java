@@ -149,8 +149,8 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         if (!AppUtil.isNullOrBlank(otherLocation)) {
             sb.append("");
             // Title casing lowers state and country codes, so they are uppercased again afterward.
-            // The replace matches "Ca" anywhere in the string, not only as a whole word.
-            String formattedOtherLoc = AppUtil.toTitleCaseName(otherLocation).replace("Ca", "CA").replace("Usa", "USA");
+            // The replace matches "Ca" only as a whole word.
+            String formattedOtherLoc = AppUtil.toTitleCaseName(otherLocation).replaceAll("\\bCa\\b", "CA").replace("Usa", "USA");
             sb.append(formattedOtherLoc);
         }
         logger.debugTagged(TAG, "OTHER_LOCATION::" + otherLocation);
@@ -627,9 +627,8 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
 
         closePostString = filterCountLabel(filterCountVal);
         if (!AppUtil.isBlank(closePostString)) {
-            // This highlight always uses the plural filters string, so for a count of 1 it does
-            // not match the singular text in the header.
-            mHighlightTerms.add(filterCountVal + " " + getString(R.string.filters));
+            // This highlight uses the same singular or plural string as the header text.
+            mHighlightTerms.add(filterCountVal + " " + getString(filterCountVal == 1 ? R.string.filter : R.string.filters));
             filterResultsStringBuilder.append(closePostString);
         }
 
