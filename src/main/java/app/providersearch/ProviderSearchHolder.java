@@ -112,8 +112,9 @@ public class ProviderSearchHolder {
     }
 
     public HealthcareProviderSearchResponseBody getFilteredResponse() {
-        // If the array is null or empty, providers keeps its earlier contents, which may belong to
-        // a previous response, and buildResponse writes those back.
+        // If the array is null or empty, providers stays empty and buildResponse writes back an
+        // empty array.
+        providers = new LinkedList();
         if(response.getHealthcareProviderSearchResult().getHealthcareProvider() != null){
             HealthcareProvider[] providerArray = response.getHealthcareProviderSearchResult().getHealthcareProvider();
             if(providerArray.length > 0) {
