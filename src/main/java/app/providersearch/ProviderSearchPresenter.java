@@ -238,7 +238,6 @@ public class ProviderSearchPresenter implements LoggerProvider {
         "");
     request.setPanelStatusCode(SearchFilters.acceptingNewPatients ?
         "ONE" : "");
-    request.setPanelStatusCode(SearchFilters.gacFlag ? "Y" : "");
 
     request.setSearchByMyPlan("");
     request.setProviderSearchFilterFlags(buildFilterFlags());
@@ -869,7 +868,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
         address.setLatitudeNumber(SearchFilters.searchLatitude);
       }
 
-      if (SearchFilters.searchLatitude == null) {
+      if (SearchFilters.searchLongitude == null) {
         address.setLongitudeNumber("");
       } else {
         address.setLongitudeNumber(SearchFilters.searchLongitude);
@@ -1198,10 +1197,10 @@ public class ProviderSearchPresenter implements LoggerProvider {
 
             if (components != null) {
               for (AddressComponents component : components) {
-                // Only components with at least two types are checked, and only the first type is
-                // compared.
+                // Only the first type of each component is compared; a postal code component
+                // usually has just that one type.
                 if (component != null && component.getTypes() != null &&
-                    component.getTypes().length > 1) {
+                    component.getTypes().length > 0) {
 
                   if ("administrative_area_level_1".equals(component.getTypes()[0])) {
                     if (!"CA".equals(component.getShort_name())) {
@@ -1219,12 +1218,11 @@ public class ProviderSearchPresenter implements LoggerProvider {
                           .put("OUTSIDE_CA_ADDRESS", "N");
                       LoggerProvider.logger.debugTagged(TAG,"Current Loc Inside CA");
                     }
-                    // This postal code check sits inside the state-component branch, so it
-                    // compares against the same component's first type.
-                    if ("postal_code".equals(component.getTypes()[0])) {
-                      AppController.getInstance().getSessionStore().put(
-                          "POSTAL_CODE", component.getShort_name());
-                    }
+                  }
+                  // The postal code component is checked separately from the state component.
+                  if ("postal_code".equals(component.getTypes()[0])) {
+                    AppController.getInstance().getSessionStore().put(
+                        "POSTAL_CODE", component.getShort_name());
                   }
                 }
               }
