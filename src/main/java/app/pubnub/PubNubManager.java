@@ -59,9 +59,10 @@ public final class PubNubManager {
             if (pubNubSettings3 != null) {
                 PubNub pubNub2 = pubNub;
                 if (pubNub2 != null) {
-                    // The old channel is left before the client is replaced; the old client is not
-                    // otherwise shut down, and listeners added to it are not moved to the new one.
+                    // The old channel is left and the old client is shut down before it is
+                    // replaced; listeners added to it are not moved to the new one.
                     INSTANCE.unsubscribeFromChannel(pubNub2, pubNubSettings3.getChannel());
+                    pubNub2.destroy();
                 }
             }
             // Settings are stored before the client is created, so if creation throws, the next
