@@ -89,6 +89,9 @@ public class EobMonthGrouper implements LoggerProvider {
             processed.setEobDocumentIdentifier(eob.getEobDocumentIdentifier());
             processed.setProcessedEobDocumentCreationDate(label);
             processed.setOriginalEobDocCreationDate(eob.getEobDocumentCreationDate());
+            if (!eobsByMonth.containsKey(label)) {
+                months.add(label);
+            }
             eobsByMonth.put(label, processed);
         }
         return eobsByMonth;
