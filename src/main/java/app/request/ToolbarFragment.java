@@ -304,10 +304,12 @@ public class ToolbarFragment extends Fragment implements RefreshListener, Logger
     }
 
     /**
-     * Unlike the other setters this has no null check on activity, so calling it before onAttach
-     * or from a non-NewHomeActivity host throws.
+     * Like the other setters this does nothing before onAttach or from a non-NewHomeActivity host.
      */
     public void hideMoreShowShare(boolean showShare) {
+        if (activity == null) {
+            return;
+        }
         activity.findViewById(R.id.toolbar_more_imageview).setVisibility(View.GONE);
         if (showShare) {
             activity.findViewById(R.id.toolbar_share_imageview).setVisibility(View.VISIBLE);
