@@ -71,10 +71,11 @@ class ActionHandler(private val vcDataProvider: VcDataProvider) {
     private fun handleDropScreens(action: Action, screen: FormController?, runnable: Runnable?) {
         val name = action.data["screen"] as? String
         screen?.let {
-            // Nothing happens when no screen is given: the runnable and the stack trimming both
-            // ride on the push completion.
+            // The runnable and the stack trimming both ride on the push completion.
             navigator.pushScreenWithCompletion(it, true, withScreenCheck(name, runnable), null)
         }
+        // Without a screen, the runnable and the stack trimming run at once.
+        if (screen == null) withScreenCheck(name, runnable)?.run()
     }
 
     private fun postNavigationCallback(action: Action, screen: FormController?, runnable: Runnable?) {
