@@ -90,6 +90,7 @@ public final class AgreementScreen extends FieldController {
 					hideAcceptButton();
 				} else {
 					((TDTextView) acceptButton).setTextColor(activity.getResources().getColor(ColorIds.acceptDisabledText));
+					acceptButton.setEnabled(false);
 					if (requiresReadAndAccept()) {
 						if (isScrolledToEnd()) {
 							// hide the spinner if it's showing
@@ -123,7 +124,9 @@ public final class AgreementScreen extends FieldController {
 			// With no file there is nothing to read, so accepting is allowed straight away.
 			if (agreementUrl == null || agreementUrl.isEmpty()) {
 				activity.showMessage(SdkCore.appCallbacks.localize("File not found"));
-				enableAcceptButton();
+				if (acceptButton != null) {
+					enableAcceptButton();
+				}
 			}
 
 			if (agreementData.containsKey("agreement_name")) {
