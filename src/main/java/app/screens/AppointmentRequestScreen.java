@@ -12,6 +12,7 @@ import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.views.DateTimeFieldView;
 import com.gardafen.members.sdk.views.FormFieldView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -129,7 +130,10 @@ public final class AppointmentRequestScreen extends FormController {
               option.selected = true;
             }
           }
-          // This line assumes field.params is non-null, unlike the guarded check above.
+          // A field without a params list gets one, so the lock can still be set.
+          if (field.params == null) {
+            field.params = new ArrayList<String>();
+          }
           field.params.add("TDFieldOptionLocked");
         } else {
           // otherwise we select video and therefore remove any selection in phone
@@ -153,7 +157,7 @@ public final class AppointmentRequestScreen extends FormController {
       // have been built.
       if (field.name.equals("communication_method")) {
         // remove the arrow from this picker if it is locked
-        if (field.params.contains("TDFieldOptionLocked")) {
+        if (field.params != null && field.params.contains("TDFieldOptionLocked")) {
           ((FormFieldView) field.view).removeDownArrow();
         }
       }
