@@ -97,9 +97,10 @@ public final class ConsultRequestScreen extends FormController implements Doctor
               String phonetype = object.optString("phone_fax_type_cd");
               String areacode = object.optString("area_code");
               String phone = object.optString("phone_number");
-              // Formats as "(area) xxx-rest". A phone number shorter than 3 characters throws
-              // here.
-              phone = "(" + areacode + ") " + phone.substring(0, 3) + "-" + phone.substring(3);
+              // Formats as "(area) xxx-rest". A phone number shorter than 3 characters is kept
+              // unsplit.
+              phone = phone.length() < 3 ? "(" + areacode + ") " + phone
+                  : "(" + areacode + ") " + phone.substring(0, 3) + "-" + phone.substring(3);
               String ext = object.optString("extension");
               // Work numbers go to entry 0 and work fax numbers to entry 1, matching the default
               // types set in buildFormData; other types are skipped.
