@@ -76,9 +76,8 @@ public class ConsultVideoScreen extends FormController {
       String message = null;
       String nameOfOtherPerson = this.getOtherPersonName();
       if (nameOfOtherPerson != null) {
-        // The other person's name is lower-cased with a fixed English locale here, unlike the
-        // pending caption, which uses it as given.
-        message = SdkCore.appCallbacks.getLocalizedString("%s's consult is scheduled to begin in 10 minutes.", nameOfOtherPerson.toLowerCase(Locale.ENGLISH));
+        // The other person's name is used as given, as in the pending caption.
+        message = SdkCore.appCallbacks.getLocalizedString("%s's consult is scheduled to begin in 10 minutes.", nameOfOtherPerson);
       } else {
         message = SdkCore.appCallbacks.getLocalizedString("Your consult is scheduled to begin in 10 minutes.");
       }
