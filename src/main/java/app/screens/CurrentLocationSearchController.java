@@ -250,10 +250,12 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
 
                     // Get field's searchbar search data
                     JSONArray searchData = getSearchData(searchField);
-                    // This early return sends no runnable to the UI thread, so the loading state
-                    // and the analytics flag are left as they are on this path.
+                    // This early return turns analytics back on and clears the current location
+                    // input on the UI thread.
                     if (addresses.size() == 0 || searchData == null) {
                         // Quit if location cannot be reverse geocoded, or if SearchData not loaded
+                        SdkCore.analyticsEnabled = true;
+                        activity.getUiHandler().post(clearCurrentLocationTask);
                         return;
                     }
 
@@ -431,7 +433,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
 
         // Any option without a "text" string, or any non-object entry, throws JSONException; the
         // caller treats that as an invalid option.
-        for (int i = 0; i < searchData.length(); i++) {
+        for (int i = 0; searchData != null && i < searchData.length(); i++) {
             JSONObject optionData = searchData.getJSONObject(i);
             if (optionData.getString("text").equalsIgnoreCase(queryText)) {
                 isValid = true;
