@@ -94,11 +94,11 @@ public final class FilterViewController extends ListScreen {
                         if (this.selectedFilters.containsKey(filterName)) {
                             Object obj = this.selectedFilters.get(filterName);
                             // When the key already holds a string from a switch, it becomes a
-                            // one-element list holding that string. The selected titles are not
-                            // appended in this branch.
+                            // list holding that string followed by the selected titles.
                             if (obj instanceof String) {
                                 ArrayList list = new ArrayList();
                                 list.add((String) obj);
+                                list.addAll((Collection) selectedOptions.first);
                                 this.selectedFilters.put(filterName, list);
                             } else if (obj instanceof ArrayList) {
                                 // An existing list is extended in place, so repeated calls append
