@@ -254,7 +254,9 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
         // An empty container means the screen was never bound, so no rows are built and only
         // onComplete runs.
         if (container.getChildCount() == 0) {
-            if (onComplete != null) {
+            if (spinnerAlreadyVisible) {
+                hideSpinnerThen(onComplete);
+            } else if (onComplete != null) {
                 context.getUiHandler().post(onComplete);
             }
         } else {
@@ -282,7 +284,9 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
             }
             filterRows.clear();
             if (visibleRowCount == 0) {
-                if (onComplete != null) {
+                if (spinnerAlreadyVisible) {
+                    hideSpinnerThen(onComplete);
+                } else if (onComplete != null) {
                     context.getUiHandler().post(onComplete);
                 }
             } else {
@@ -528,7 +532,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
             count = fallbackData.length();
         }
         // Show more is offered only while there are more items than rows shown.
-        return count > visibleRowCount;
+        return count > visibleRowCount && rowItems.size() > visibleRowCount;
     }
 
     @Override
