@@ -85,15 +85,21 @@ public final class LocationAlertsScreen extends FieldController {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume clears the switch and disables alerts, whatever was loaded in
-        // onScreenLoaded.
-        resetTask.run();
+        // A resume clears the switch and disables alerts only when the switch is on but fine
+        // location permission is no longer granted.
+        if (locationSwitch != null && locationSwitch.isSwitchOn()
+                && activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            resetTask.run();
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // onStart enables alerts, and onResume, which follows it, turns them off again.
-        setLocationAlertsEnabled(true);
+        // onStart enables alerts only when the switch is on and fine location permission is granted.
+        if (locationSwitch != null && locationSwitch.isSwitchOn()
+                && activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            setLocationAlertsEnabled(true);
+        }
     }
 }
