@@ -134,7 +134,7 @@ open class MessageRoomScreen : SubtitleScreen(), AttachmentSourceDialog.ImageUpl
     override fun onActivityChanged(activityType: ScreenEventType, attributes: HashMap<*, *>?) {
         super.onActivityChanged(activityType, attributes)
         // The first activation builds the bubble list, the button and pagination. Later
-        // activations only resume pagination.
+        // activations resume pagination and the websocket listener that hiding dropped.
         if (!initialized) {
             collectExistingMessages()
             addBackToLastButton()
@@ -142,6 +142,7 @@ open class MessageRoomScreen : SubtitleScreen(), AttachmentSourceDialog.ImageUpl
             initialized = true
         } else {
             paginationController?.resume()
+            startWebsocketRefresh()
         }
         // The listener is removed before it is added, because this runs on every activity change.
         // Adding it twice would register it twice.
