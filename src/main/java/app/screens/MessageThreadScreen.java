@@ -33,6 +33,7 @@ import refresh.RefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -102,6 +103,7 @@ public final class MessageThreadScreen extends MessageCenterScreen {
     }
 
     private void printThread() {
+        FileOutputStream fileOutputStream = null;
         try {
             File sharedDir = SdkHelpers.getSharedDir(this.context);
             File file = new File(sharedDir, "consult_details.pdf");
@@ -109,7 +111,7 @@ public final class MessageThreadScreen extends MessageCenterScreen {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             PrintAttributes.Builder minMargins = new PrintAttributes.Builder()
                     .setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
                     .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
@@ -120,8 +122,8 @@ public final class MessageThreadScreen extends MessageCenterScreen {
             int childCount = this.contentView.getChildCount();
             PrintedPdfDocument printedPdfDocument = new PrintedPdfDocument(this.activity, printAttrs);
             ArrayList<View> output = new ArrayList<>();
-            // The collected list holds the views tagged as hidden from printing, and it is not
-            // used afterwards; the whole contentView is drawn below.
+            // The collected list holds the visible views tagged as hidden from printing; they are
+            // made invisible while the contentView is drawn below, then shown again.
             for (int i = 0; i < childCount; i++) {
                 View view = this.contentView.getChildAt(i);
                 Object hideFromPrinting = view.getTag(ViewIds.hideFromPrintingTag);
@@ -129,7 +131,7 @@ public final class MessageThreadScreen extends MessageCenterScreen {
                 if (hideFromPrinting != null && ((Boolean) hideFromPrinting).booleanValue()) {
                     hidden = true;
                 }
-                if (hidden) {
+                if (hidden && view.getVisibility() == View.VISIBLE) {
                     output.add(view);
                 }
             }
@@ -154,13 +156,29 @@ public final class MessageThreadScreen extends MessageCenterScreen {
             }
             Canvas c = p.getCanvas();
             c.scale(scaleSize, scaleSize);
-            toScaleView.draw(c);
+            for (View hiddenView : output) {
+                hiddenView.setVisibility(View.INVISIBLE);
+            }
+            try {
+                toScaleView.draw(c);
+            } finally {
+                for (View hiddenView : output) {
+                    hiddenView.setVisibility(View.VISIBLE);
+                }
+            }
             printedPdfDocument.finishPage(p);
             printedPdfDocument.writeTo(fileOutputStream);
             printedPdfDocument.close();
             SdkHelpers.openFile(this.activity, file, "application/pdf", null);
         } catch (Exception exception) {
             Logger2.logError(this, "Error creating message PDF");
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
