@@ -25,7 +25,12 @@ public final class PasswordFormScreen extends FormController {
 		if((formField != null) && (formField.name != null))
 		{
 			if(formField.name.equals("passwordButton"))
+			{
 				verificationField.setBypassIsValid(true);
+				oldPasswordField.setBypassIsValid(false);
+				passwordField.setBypassIsValid(false);
+				confirmationField.setBypassIsValid(false);
+			}
 			else if(formField.name.equals("questionButton"))
 			{
 				oldPasswordField.setBypassIsValid(true);
