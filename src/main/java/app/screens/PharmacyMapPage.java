@@ -193,7 +193,7 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 			}
 		}
 		// Treat one location as if it's a big box
-		if (pharmacies.size() > 0) {
+		if (minLat <= maxLat) {
 			double centerLat = (maxLat + minLat) / 2.0, centerLng = (maxLng + minLng) / 2.0;
 			// Over-expand edges to provide a padding around individual pharmacies
 			builder.include(new LatLng(centerLat - 0.00625, centerLng - 0.00625));
@@ -496,8 +496,8 @@ public final class PharmacyMapPage extends PharmacySearchScreen2 {
 					googleMap.clear();
 					for (int i = 0; i < pharmacies.size(); i++) {
 						StoreLocation pharmacy = (StoreLocation) pharmacies.get(i);
-						// Uses OR, so a store is skipped only when both coordinates are -1.0.
-						if ((pharmacy.lat != -1.0) || (pharmacy.lng != -1.0)) {
+						// A store is skipped when either coordinate is -1.0.
+						if ((pharmacy.lat != -1.0) && (pharmacy.lng != -1.0)) {
 							MarkerOptions marker = new MarkerOptions();
 							LatLng loc = new LatLng(pharmacy.lat, pharmacy.lng);
 							marker.position(loc);
