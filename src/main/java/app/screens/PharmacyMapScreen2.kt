@@ -326,7 +326,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 	 * Move accessibility focus to the first templated view of the screen
 	 */
 	private fun focusFirstTemplatedView() {
-		if ((!SdkCore.isTestRun() || SdkCore.testMode) && (!SdkCore.isTestRun() || SdkCore.testMode)) {
+		if (SdkCore.isTestRun() || SdkCore.testMode) {
 			return
 		}
 		screenItemsContainer.children.firstOrNull {
@@ -719,6 +719,7 @@ class PharmacyMapScreen2 : TemplatedScreen() {
 
 	override fun onDestroy() {
 		super.onDestroy()
+		manualButtonLayout?.let { rootView?.removeView(it) }
 		mapView?.onDestroy()
 	}
 
