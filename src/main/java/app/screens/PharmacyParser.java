@@ -70,9 +70,10 @@ final class PharmacyParser implements JsonDeserializer {
             }
         }
         SpannableStringBuilder addressString = result.addressString;
-        // Line 1 and city are joined with no separator, so "1 Main St" and "Boston" become "1 Main
-        // StBoston, MA 02101".
-        AppendableKt.appendSafely(addressString, result.addressLine1 + result.city + ", " + result.state + " " + result.zip);
+        // Line 1 and city are joined with a comma when both are present, so "1 Main St" and
+        // "Boston" become "1 Main St, Boston, MA 02101".
+        String separator = result.addressLine1.isEmpty() || result.city.isEmpty() ? "" : ", ";
+        AppendableKt.appendSafely(addressString, result.addressLine1 + separator + result.city + ", " + result.state + " " + result.zip);
         return result;
     }
 
