@@ -754,8 +754,8 @@ public class PharmacySearchScreen2 extends ListScreen {
   }
 
   /**
-   * searchInBackground runs off the UI thread but clears and refills searchResults and
-   * recentPharmacies. The UI must not read these lists while a search is running.
+   * searchInBackground runs off the UI thread and only fetches. handleSearchResult clears and
+   * refills searchResults and recentPharmacies on the UI thread.
    */
   protected class SearchPharmaciesTask extends AsyncTask<HashMap, Void, Pair> {
 
@@ -793,20 +793,8 @@ public class PharmacySearchScreen2 extends ListScreen {
       if ((Boolean) result.first) {
         JSONArray pharmacies = ((JSONObject) result.second).optJSONArray("Pharmacies");
         if (pharmacies != null && pharmacies.length() != 0) {
-          int count = pharmacies.length();
-
-          // The raw array is kept as fallbackData alongside the parsed results.
-          fallbackData = pharmacies;
-          searchResults.clear();
-          recentPharmacies.clear();
-
-          for (int i = 0; i < count; i++) {
-            JSONObject pharmacy = pharmacies.optJSONObject(i);
-            if (pharmacy != null) {
-              searchResults.add(parsePharmacy(pharmacy));
-            }
-          }
-          return new Pair(true, null);
+          // The raw array is passed to the UI thread, which keeps it as fallbackData and parses it.
+          return new Pair(true, pharmacies);
         } else {
           return new Pair(false, null);
         }
@@ -831,6 +819,11 @@ public class PharmacySearchScreen2 extends ListScreen {
 
       boolean addManual = false;
       if ((Boolean) result.first) {
+        // The raw array is kept as fallbackData alongside the parsed results.
+        fallbackData = (JSONArray) result.second;
+        recentPharmacies.clear();
+        fillPharmacyList((JSONArray) result.second, searchResults);
+
         // The map opens even when no rows were built. In that case the manual-entry alert is also
         // shown.
         if (searchType != SearchType.RECENT && searchType != SearchType.NO_SELECTION) {
