@@ -40,7 +40,7 @@ public final class ProviderDetailScreen extends FieldController {
 			JSONObject jsonObject = (JSONObject) o;
 			selectedData = jsonObject.optJSONObject("selectedData");
 			// selectedProvider is only set when screen data is a JSONObject; resetTreatmentData
-			// dereferences it without a check.
+			// adds no provider ids when it is not set.
 			selectedProvider = DoctorsListScreen.buildProvider(activity, selectedData);
 			FormField firstNameField = FormField.getFieldByName(screen.fields, "first_nm");
 			if (firstNameField != null) {
@@ -122,6 +122,9 @@ public final class ProviderDetailScreen extends FieldController {
 	@Override
 	public RequestParams resetTreatmentData() {
 		RequestParams params = super.resetTreatmentData();
+		if (selectedProvider == null) {
+			return params;
+		}
 		// The specialty id is only sent when the form includes the specialty field and the
 		// provider has specialities.
 		if (params.values.containsKey("provider_specialties.0.provider_taxonomy_cd")) {
