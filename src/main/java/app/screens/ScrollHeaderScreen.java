@@ -179,6 +179,7 @@ public final class ScrollHeaderScreen extends FormController {
 			}
 			else
 			{
+				blurStep = 0;
 				blurView.setVisibility(View.INVISIBLE);
 				headerImage.setVisibility(View.VISIBLE);
 			}
@@ -203,6 +204,7 @@ public final class ScrollHeaderScreen extends FormController {
 			stack.showTitle(false);
 			consultButton.setVisibility(View.VISIBLE);
 			floatingButton.setVisibility(View.INVISIBLE);
+			blurStep = 0;
 			blurView.setVisibility(View.INVISIBLE);
 			headerImage.setVisibility(View.VISIBLE);
 		}
@@ -224,6 +226,7 @@ public final class ScrollHeaderScreen extends FormController {
 			consultButton.setVisibility(View.INVISIBLE);
 			floatingButton.setVisibility(View.VISIBLE);
 			
+			blurStep = 0;
 			blurView.setBlurLevel(blurView.getMaxBlurLevel());
 			blurView.setVisibility(View.VISIBLE);
 			headerImage.setVisibility(View.GONE);
@@ -254,7 +257,7 @@ public final class ScrollHeaderScreen extends FormController {
 	 */
 	private void captureBackground()
 	{
-		if(topCardScreen == null)
+		if(topCardScreen == null || topCardScreen.backgroundImage == null)
 			return;
 
 		topCardScreen.backgroundImage.setDrawingCacheEnabled(true);
@@ -283,6 +286,8 @@ public final class ScrollHeaderScreen extends FormController {
 		activity.pendingConsultId = -1;
 		if(activity.cachedBitmap != null)
 		{
+			if(headerImage != null)
+				headerImage.setBitmap(null);
 			if(activity.cachedBitmap.isRecycled() == false)
 				activity.cachedBitmap.recycle();
 		}
@@ -402,13 +407,17 @@ public final class ScrollHeaderScreen extends FormController {
 		scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 		// Runs on every layout until the top card has a non-zero height, then removes itself. Each
-		// earlier run creates and adds fresh header and overlay views.
+		// earlier run replaces the previous header and overlay views with fresh ones.
 		scrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
 		{
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom,
 										int oldLeft, int oldTop, int oldRight, int oldBottom)
 			{
+				if(headerContainer != null && headerContainer.getParent() != null)
+					((ViewGroup)headerContainer.getParent()).removeView(headerContainer);
+				if(overlayLayout != null && overlayLayout.getParent() != null)
+					((ViewGroup)overlayLayout.getParent()).removeView(overlayLayout);
 				headerContainer = new LayerlessFrameLayout(activity);
 				headerContainer.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
