@@ -12,8 +12,8 @@ public final class StartConsultActionHandler extends FieldController {
     public void handleAction(Action action, FormField field) {
         super.handleAction(action, field);
 
-        // optString gives an empty string, not null, for a missing key, so the null check only
-        // stops the call when there is no action or data.
+        // optString gives an empty string, not null, for a missing key, so the check below also
+        // stops the call when the id is empty.
         String cid = null;
         Action act = screen.action;
         if (act != null && act.data != null) {
@@ -22,7 +22,7 @@ public final class StartConsultActionHandler extends FieldController {
 
         // The id is logged before the check, so a null value also appears in the log.
         Logger2.logInfo(this, "handleAction, cid: " + cid);
-        if (cid == null) {
+        if (cid == null || cid.isEmpty()) {
             return;
         }
 
