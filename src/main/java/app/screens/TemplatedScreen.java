@@ -95,7 +95,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
 
     /**
      * Places each field at fromIndex plus its position, so the fields stay in list order; with
-     * fromIndex -1 the first field goes to index -1, which addView treats as append.
+     * fromIndex -1 every field goes to index -1, which addView treats as append.
      */
     private void addFieldViews(int fromIndex, @NonNull List<FormField> fields)
     {
@@ -108,7 +108,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
             if (idx < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            addFieldView(viewParent, idx + fromIndex, field);
+            addFieldView(viewParent, fromIndex < 0 ? -1 : idx + fromIndex, field);
             idx++;
         }
     }
@@ -312,9 +312,9 @@ public class TemplatedScreen extends FormController implements ListDataSource {
     @Nullable
     protected Integer findInsertChildIndex(final @NonNull Screen screen) {
         int idx = findInsertIndex(screen);
-        // When the insert index equals the field count, List.get throws IndexOutOfBoundsException
-        // rather than returning null.
-        FormField nextField = screen.fields.get(idx);
+        // When the insert index equals the field count there is no following field, so nextField
+        // is null.
+        FormField nextField = idx < screen.fields.size() ? screen.fields.get(idx) : null;
         View nextView = nextField != null ? nextField.view : null;
         ViewGroup container = fieldContainer;
         Integer nextViewIdx = nextView != null && container != null ? Integer.valueOf(container.indexOfChild(nextView)) : null;
