@@ -32,21 +32,21 @@ public final class TouchIdScreen extends FormController {
     private FormField messageField;
 
     /**
-     * Adds a notice row when the device reports no biometry type.
+     * Adds a notice row when the device reports no biometry type or biometrics are unavailable.
      */
     private void addUnavailableNotice() {
-        // Returns early unless the type is NONE, so a notice is added only when the device reports
-        // no biometry type at all.
+        // Returns early when a biometry type is known and biometrics are available, so a notice is
+        // added only when the device reports no biometry type or biometrics are unavailable.
         BiometryType biometryType = mainActivity.biometricHelper.getBiometryType();
-        if (biometryType != BiometryType.NONE) {
+        if (biometryType != BiometryType.NONE && mainActivity.biometricHelper.isAvailable() == true) {
             return;
         }
 
         String typeName = mainActivity.biometricHelper.getBiometryType().getDisplayName();
         String noticeText;
 
-        // Only the NONE branch can run here because of the early return above; the "currently
-        // unavailable" text is never chosen.
+        // The NONE branch asks the user to enable biometrics on the device; otherwise the
+        // "currently unavailable" text is chosen.
         if (mainActivity.biometricHelper.getBiometryType() == BiometryType.NONE) {
             noticeText = FieldFormatterKt.localize(
                     "To use %s for the app, you must first have %s enabled on your device.",
