@@ -303,10 +303,10 @@ public final class TreatmentListScreen extends FormController {
             if (parentView instanceof LinearLayout) {
 
                 // When an existing treatment is being edited, the new field is anchored to the
-                // view just before the selected one. Index 0 is excluded, and in that case the old
-                // entry's count is not decremented.
+                // view just before the selected one. A selected view with no view before it is
+                // excluded, and in that case the old entry's count is not decremented.
                 int childIndex = ((LinearLayout)parentView).indexOfChild(selectedField.view) - 1;
-                if (childIndex > 0) {
+                if (childIndex >= 0) {
                     View afterView = ((LinearLayout)parentView).getChildAt(childIndex);
                     if (afterView instanceof FieldRow) {
                         addAfterField = ((FieldRow)afterView).getField();
