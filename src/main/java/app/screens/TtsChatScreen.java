@@ -530,7 +530,7 @@ public class TtsChatScreen extends ScreenFragment {
     private void onScreenMicEnabled(Screen screen) {
         Object autoEnable = SdkHelpers.getScreenDataValue(screen, "auto_enable_tts_on_mic");
         boolean shouldEnable = autoEnable instanceof Boolean ? (Boolean) autoEnable : false;
-        if (shouldEnable) {
+        if (shouldEnable && !ttsEnabled) {
             enableTts();
         }
     }
