@@ -230,6 +230,13 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
         activity.onTouchEnded();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(statusReceiver);
+        activity.stopService(new Intent(activity, WaitingRoomPollingService.class));
+    }
+
     /**
      * The callback runs only after the room session has ended, and only when callView exists; if
      * callView is null, the flags set here are not reset by leaveVideoCall.
@@ -289,7 +296,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
         // While the room is not configured yet, the exit button's action is changed to "dismiss".
         // exitButtonField keeps its value from any earlier call when no "exitButton" field is
         // found.
-        if (exitButtonField != null && !callView.isConfigured()) {
+        if (exitButtonField != null && (callView == null || !callView.isConfigured())) {
             exitButtonField.action.value = "dismiss";
         }
         activity.setScreenData(this, dialog);
@@ -340,9 +347,9 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                     // 56789 is the request code passed to requestPermissions below; results that
                     // carry any other code are ignored.
                     if (code == 56789) {
-                        boolean granted = true;
+                        boolean granted = status.length > 0;
                         // The request counts as granted only when every entry is granted. An empty
-                        // status array also counts as granted.
+                        // status array counts as not granted.
                         for (int p : status) {
                             if (p != PackageManager.PERMISSION_GRANTED) {
                                 granted = false;
