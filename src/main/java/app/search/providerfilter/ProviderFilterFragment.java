@@ -490,14 +490,14 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
 
         // locationOption 0 is home, 1 is current location and 2 is an entered location. Any value
         // outside 1 and 2 is treated as home and written back as 0.
-        if (SearchFilters.locationOption == 1) {
+        if (locationOption == 1) {
 
             homeRadio.setChecked(false);
             currentRadio.setChecked(true);
             otherRadio.setChecked(false);
             otherLayout.setVisibility(View.GONE);
 
-        } else if (SearchFilters.locationOption == 2) {
+        } else if (locationOption == 2) {
             // Rebuilds the separate fields from the last searched address, split on commas.
             // Example: "12 Oak St, Fresno, CA, 93650" gives street "12 Oak St" and city " Fresno".
             // Everything after the second comma is joined with no separator, so the state becomes
@@ -693,7 +693,7 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
         // The snapshot is used once. Clearing the flag here means the next restore reads
         // SearchFilters again, unless another secondary screen sets it first.
         restoringFilters = false;
-        // Runs last so the radio buttons and address fields reflect SearchFilters.locationOption
+        // Runs last so the radio buttons and address fields reflect the resolved location option
         // after the other controls are set.
         restoreLocationFields();
     }
