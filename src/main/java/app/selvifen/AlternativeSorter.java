@@ -22,7 +22,7 @@ public class AlternativeSorter {
             a2.setPatientPayAmount(0.0);
         }
         if(a1 == null) {
-            return 1;
+            return a2 == null ? 0 : 1;
         }
         if(a2 == null) {
             return -1;
