@@ -71,10 +71,12 @@ public class CurrentRxAdapter extends RecyclerView.Adapter implements SelviFenLi
         if (items != null && !items.isEmpty()) {
             RxPrescriptionsData data = (RxPrescriptionsData) items.get(position);
             if (data != null) {
-                // getDrug() must not be null here; an empty name keeps whatever text the recycled
+                // getDrug() must not be null here; an empty name clears whatever text the recycled
                 // row already showed.
                 if (!data.getDrug().isEmpty()) {
                     itemHolder.drugNameText.setText(data.getDrug());
+                } else {
+                    itemHolder.drugNameText.setText("");
                 }
 
                 // Tagging the icon with its holder lets code that only has the view find the row
@@ -110,6 +112,8 @@ public class CurrentRxAdapter extends RecyclerView.Adapter implements SelviFenLi
         holder.formSupplyText.setText(drugStrength);
         holder.quantitySupplyText.setText(formatQuantityDays(data));
 
+        holder.moreDetailsText.setOnClickListener(null);
+        holder.currentLayout.setOnClickListener(null);
         boolean clickable = listener.canShowMailOption(data);
         holder.currentLayout.setClickable(clickable);
 
