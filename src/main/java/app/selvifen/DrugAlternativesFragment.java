@@ -2,6 +2,7 @@ package app.selvifen;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +48,13 @@ public class DrugAlternativesFragment extends ToolbarFragment {
     }
 
     /**
-     * Raises the card while the content is scrolled. Each call registers a new listener.
+     * Raises the card while the content is scrolled. Each call replaces the view's scroll listener.
      */
     private void bindScrollElevation(View view) {
         NestedScrollView nestedScrollView = view.findViewById(R.id.nested_scroll_view);
         CardView cardView = view.findViewById(R.id.rx_options_current);
 
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() ->
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (sv, x, y, oldX, oldY) ->
                 updateCardElevation(nestedScrollView, cardView)
         );
     }
@@ -88,15 +89,16 @@ public class DrugAlternativesFragment extends ToolbarFragment {
             // it as given.
             RxPrescriptionsData rxData = arguments.getParcelable("argRxPrescriptionData");
             if (getArguments().getParcelableArray("argDrugAlternatives") != null) {
-                // The cast assumes the Parcelable[] returned really is a RxDataAlternative[]. A
-                // plain Parcelable[] would throw ClassCastException.
-                RxDataAlternative[] rxDataArray = (RxDataAlternative[]) getArguments().getParcelableArray("argDrugAlternatives");
+                // The Parcelable[] returned is copied into a RxDataAlternative[], since after
+                // restore it may be a plain Parcelable[].
+                Parcelable[] parcelables = getArguments().getParcelableArray("argDrugAlternatives");
+                RxDataAlternative[] rxDataArray = Arrays.copyOf(parcelables, parcelables.length, RxDataAlternative[].class);
 
                 if (rxData != null && rxData.getPrescriberLastName() != null){
                     prescriberName = rxData.getPrescriberLastName();
                 }
 
-                // The arguments array is sorted in place by price, with nulls last.
+                // The copy of the arguments array is sorted in place by price, with nulls last.
                 rxDataArray = sorter.sortAlternatives(rxDataArray);
 
                 RxAlternativesAdapter adapter = new RxAlternativesAdapter(rxDataArray, false, rxData);
@@ -140,7 +142,8 @@ public class DrugAlternativesFragment extends ToolbarFragment {
                 otherAlternativesLink.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_ag_blue_arrow_up, 0);
 
                 // A new adapter is built each time the section expands. Collapsing only hides it.
-                RxDataAlternative[] rxDataArray = (RxDataAlternative[]) arguments.getParcelableArray("argOtherDrugAlternatives");
+                Parcelable[] parcelables = arguments.getParcelableArray("argOtherDrugAlternatives");
+                RxDataAlternative[] rxDataArray = Arrays.copyOf(parcelables, parcelables.length, RxDataAlternative[].class);
                 // Sorts the array by drug name. A null element or null drug name would throw
                 // NullPointerException.
                 Arrays.sort(rxDataArray, Comparator.comparing(RxDataAlternative::getDrugName));
