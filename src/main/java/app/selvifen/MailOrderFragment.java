@@ -60,9 +60,9 @@ public class MailOrderFragment extends ToolbarFragment {
         if (scrollView == null || cardView == null){
             return;
         }
-        // The listener stays registered on the view tree observer. It raises the card while the
-        // content is scrolled.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> updateCardElevation());
+        // The listener belongs to the scroll view, so it goes with the view. It raises the card
+        // while the content is scrolled.
+        scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> updateCardElevation());
     }
 
     private void bindArguments() {
@@ -171,12 +171,12 @@ public class MailOrderFragment extends ToolbarFragment {
         scrollView = view.findViewById(R.id.mail_order_scroll_view);
         cardView = view.findViewById(R.id.rx_options_current);
 
-        // The presenter is created before bindArguments, which calls into it. bindArguments also
-        // runs before setupListeners.
+        // The presenter is created before bindArguments, which calls into it. bindArguments
+        // runs after setupListeners.
         presenter = new MailOrderPresenter(this);
 
-        bindArguments();
         setupListeners();
+        bindArguments();
 
         showToolbar(getString(R.string.rx_mail_order),true,false, false, false);
 
