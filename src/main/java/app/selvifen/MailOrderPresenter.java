@@ -60,10 +60,10 @@ public class MailOrderPresenter implements SelviFenListener {
         if(null != rxData && !rxData.isDdpResponseCompleted() && rxData.getApiCallCount() < 2){
             loadPrescriptions();
 
-            // prescriptions is read without a null check here. Membership depends on
+            // prescriptions may still be null here if the cache held no collection. Membership depends on
             // RxPrescriptionsData equality, and indexOf gives the position that the callbacks
             // later use with get(index).
-            if (prescriptions.contains(rxData)) {
+            if (prescriptions != null && prescriptions.contains(rxData)) {
                 SelviFenHandler handler = SelviFenHandler.getInstance();
                 handler.requestPriceDetails(prescriptions.indexOf(rxData), rxData, this);
                 DialogManager.getInstance().showLoadingProviders(fragment.requireContext(),"");
