@@ -106,7 +106,7 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
         for (int i = 0; i < priceViews.size(); i++) {
             // The row at the given position is skipped so its own lookup state is left alone. Null
             // entries are skipped as well.
-            if (i != position) {
+            if (priceViews.get(i) == null || !Integer.valueOf(position).equals(((TextView) priceViews.get(i)).getTag())) {
                 if (priceViews.get(i) != null) {
                     ((TextView) priceViews.get(i)).setEnabled(enabled);
                     if (enabled) {
@@ -143,11 +143,13 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
         holder.fetchingLayout.clearAnimation();
         holder.fetchingLayout.setVisibility(View.GONE);
 
-        // A holder is recorded the first time a new, higher position is bound. For example, with 3
-        // cached views, position 3 adds a fourth, and position 1 adds nothing.
-        if (priceViews.isEmpty() || position > (priceViews.size() - 1)) {
+        // Each holder's lookup view is recorded once and tagged with the position it is bound to.
+        if (!priceViews.contains(holder.lookupPriceText)) {
             priceViews.add(holder.lookupPriceText);
         }
+        holder.lookupPriceText.setTag(position);
+        holder.lookupPriceText.setEnabled(!isRequesting);
+        holder.lookupPriceText.setTextColor(context.getColor(isRequesting ? R.color.disable_button : R.color.colorButtonBG));
         // The underline is added again on every bind because the text is rebuilt from the view's
         // current text.
         SpannableString spanString = new SpannableString(holder.lookupPriceText.getText());
@@ -178,7 +180,8 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
             holder.genericIndicator.setVisibility(View.GONE);
         }
 
-        // Only the first reject code is mapped. Unknown codes leave the suggestion as it is. With
+        // Only the first reject code is mapped. Unknown codes set the authorization-request string
+        // without changing the suggestion's visibility. With
         // no codes, the suggestion text becomes the authorization-request string, but its
         // visibility is not changed.
         if (alternative.getRejectCodes() != null && !alternative.getRejectCodes().isEmpty()) {
@@ -186,6 +189,8 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
             if (!message.isEmpty()) {
                 holder.suggestionText.setVisibility(View.VISIBLE);
                 holder.suggestionText.setText(message);
+            } else {
+                holder.suggestionText.setText(context.getString(R.string.submit_authorization_request));
             }
         } else {
             holder.suggestionText.setText(context.getString(R.string.submit_authorization_request));
@@ -307,6 +312,7 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
     private void bindPriceState(AlternativeViewHolder holder, Double patientPay, int apiCall, int position) {
         // A count above zero means a lookup was attempted. A null pay amount then shows the error
         // view, and otherwise the price is formatted with the dollar sign.
+        holder.errorText.setVisibility(View.GONE);
         if (apiCall > 0) {
             holder.lookupPriceText.setVisibility(View.GONE);
             if (patientPay == null) {
