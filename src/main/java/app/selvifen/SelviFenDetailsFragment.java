@@ -268,9 +268,7 @@ public class SelviFenDetailsFragment extends ToolbarFragment {
 
     private void registerScrollListener() {
         if (scrollView != null && currentCard != null) {
-            scrollView
-                    .getViewTreeObserver()
-                    .addOnScrollChangedListener(() -> updateCardElevation());
+            scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> updateCardElevation());
         }
     }
 
