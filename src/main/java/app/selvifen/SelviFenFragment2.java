@@ -63,12 +63,21 @@ public class SelviFenFragment2 extends ToolbarFragment
     private ProgressBar progressBar;
     private NestedScrollView scrollView;
     private CustomFontButton downloadSavingsButton;
+    private Thread progressThread;
 
     private void startProgressAnimation() {
         // Progress is advanced on a background thread, one step per millisecond, so the bar keeps
         // moving while loading.
-        new Thread(() -> advanceProgress())
-                .start();
+        stopProgressAnimation();
+        progressThread = new Thread(() -> advanceProgress());
+        progressThread.start();
+    }
+
+    private void stopProgressAnimation() {
+        if (progressThread != null) {
+            progressThread.interrupt();
+            progressThread = null;
+        }
     }
 
     private void advanceProgress() {
@@ -268,6 +277,7 @@ public class SelviFenFragment2 extends ToolbarFragment
     @Override
     public void hideLoading() {
         progressBarContainer.setVisibility(View.GONE);
+        stopProgressAnimation();
         // 7300 is past the wrap value, so the bar ends up shown as full.
         progressBar.setProgress(7300);
         loadingFlipper.stopFlipping();
@@ -342,6 +352,12 @@ public class SelviFenFragment2 extends ToolbarFragment
         // views found in onCreateView.
         presenter = new SelviFenPresenter(this);
         presenter.loadPrescriptions();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopProgressAnimation();
+        super.onDestroyView();
     }
 
     @Override
