@@ -61,8 +61,8 @@ public class SelviFenPresenter implements LoggerProvider {
             } else {
                 alternatives.setDaysOfSupply("--");
             }
-            // The cost stays unset when there is no pay amount. compareByCost then reads a null
-            // cost, so sorting a list with such an item throws.
+            // The cost stays unset when there is no pay amount. compareByCost then places such an
+            // item after the ones with a cost.
             if (rxDataAlternative.getPatientPayAmount() != null) {
                 alternatives.setCost("$".concat(AppUtil.formatAmount(String.valueOf(rxDataAlternative.getPatientPayAmount()))));
             }
@@ -105,9 +105,10 @@ public class SelviFenPresenter implements LoggerProvider {
             } else {
                 medication.setLastFilled("--");
             }
-            // Here the cost has no null check: a null amount becomes the text "null" before it is
-            // formatted.
-            medication.setCost("$".concat(AppUtil.formatAmount(String.valueOf(rxDataMedication.getPatientPayAmount()))));
+            // The cost stays unset when there is no pay amount.
+            if (rxDataMedication.getPatientPayAmount() != null) {
+                medication.setCost("$".concat(AppUtil.formatAmount(String.valueOf(rxDataMedication.getPatientPayAmount()))));
+            }
             String fullAddress = rxDataMedication.getPharmacy().getFullAddress();
             if (!AppUtil.isNullOrEmpty(fullAddress) && fullAddress.contains(",")) {
                 // Capitalizes everything up to and including the last comma and keeps the rest as
@@ -162,9 +163,12 @@ public class SelviFenPresenter implements LoggerProvider {
 
     /**
      * Takes out commas and "$" before parsing, so each cost must be a plain number once those are
-     * removed.
+     * removed. A missing cost sorts after the others.
      */
     private static int compareByCost(Alternatives o1, Alternatives o2) {
+        if (o1.getCost() == null || o2.getCost() == null) {
+            return o1.getCost() == null ? (o2.getCost() == null ? 0 : 1) : -1;
+        }
         String firstCost = o1.getCost().replaceAll(",", "");
         String secondCost = o2.getCost().replaceAll(",", "");
         return Double.compare(Double.parseDouble(firstCost.replace("$", "")), Double.parseDouble(secondCost.replace("$", "")));
@@ -183,13 +187,16 @@ public class SelviFenPresenter implements LoggerProvider {
     }
 
     /**
-     * Returns 0 when either drug is missing, so such rows are treated as equal and keep their
-     * place in the stable sort.
+     * Rows with a missing drug sort after the others and keep their relative place in the stable
+     * sort.
      */
     private static int compareByDrug(RxPrescriptionsData left, RxPrescriptionsData right) {
-        if (left == null || left.getDrug() == null) return 0;
-        if (right == null || right.getDrug() == null) return 0;
-        return left.getDrug().compareToIgnoreCase(right.getDrug());
+        String leftDrug = left == null ? null : left.getDrug();
+        String rightDrug = right == null ? null : right.getDrug();
+        if (leftDrug == null || rightDrug == null) {
+            return leftDrug == null ? (rightDrug == null ? 0 : 1) : -1;
+        }
+        return leftDrug.compareToIgnoreCase(rightDrug);
     }
 
     private void mapToPrescriptions(List medications, List alternativeMedications) {
