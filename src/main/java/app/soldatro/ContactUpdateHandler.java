@@ -123,6 +123,8 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 		// Generation errors report through the email screen even when the request came from the
 		// phone or code entry flow.
 		emailCallback.handleError("611");
+		fromEnterCodeScreen = false;
+		fromPhoneFlow = false;
 	}
 
 	/**
@@ -162,7 +164,7 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 				&& !AppUtil.isNull(response.getResponseHeader().getTransactionNotification().getStatusCode())) {
 
 			// Success needs all four member fields non-blank as well as SUCCESS and code "0"; a
-			// success status with any blank field matches no branch and shows nothing.
+			// success status with any blank field shows the system error.
 			if (!AppUtil.isNullOrBlank(response.getResponseBody().getMemberEmailId()) && !AppUtil.isNullOrBlank(response.getResponseBody().getMemberFirstName())
 					&& !AppUtil.isNullOrBlank(response.getResponseBody().getMemberLastName()) && !AppUtil.isNullOrBlank(response.getResponseBody().getMemberDateOfBirth())
 					&& "SUCCESS".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatus())
@@ -186,6 +188,8 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 					&& response.getResponseHeader().getTransactionNotification().getRemarks().getMessages().length>0 && !(AppUtil.isNull(response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0])) && !(AppUtil.isNull(response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0].getCode()))
 					&& "407".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0].getCode())) {
 				otpCallback.showError("Invalid OTP");
+			} else {
+				otpCallback.showError("system_error");
 			}
 
 		} else {
@@ -276,6 +280,8 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 					.isNull(response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0]) && !AppUtil.isNull(response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0].getCode()) && "WARNING"
 					.equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatus()) && "2".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatusCode())) {
 				handleLookupError(response.getResponseHeader().getTransactionNotification().getRemarks().getMessages()[0].getCode());
+			} else {
+				emailCallback.handleError("611");
 			}
 		} else {
 
