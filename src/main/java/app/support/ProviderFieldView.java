@@ -95,7 +95,8 @@ public final class ProviderFieldView extends LinearLayout implements FieldRow {
         }
         detailView.setText(detail);
         detailView.setVisibility(detail.length() == 0 ? GONE : VISIBLE);
-        setContentDescription(field.title + ", " + field.text + ", " + detail);
+        String specialty = TextUtils.isEmpty(field.text) ? "" : field.text + ", ";
+        setContentDescription(field.title + ", " + specialty + detail);
     }
 
     @Override
