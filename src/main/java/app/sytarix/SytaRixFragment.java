@@ -1,5 +1,6 @@
 package app.sytarix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,11 @@ public class SytaRixFragment extends ToolbarFragment {
         // throws.
         AnalyticsTracker.getInstance().trackExternalLink(getContext(), "Contact Us",
                 "Click To Call", phone);
-        startActivity(mobileCallIntent);
+        try {
+            startActivity(mobileCallIntent);
+        } catch (ActivityNotFoundException e) {
+            LoggerProvider.logger.debugTagged(logTag, "no app available to dial phone");
+        }
     }
 
     private void bindContent(View root) {
