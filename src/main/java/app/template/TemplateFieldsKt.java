@@ -133,10 +133,10 @@ public abstract class TemplateFieldsKt {
         // indices.
         List rangedItems = applyRange(dataItems, range);
         int i = 0;
-        // Items are numbered from the range start, so the names and tags match their positions in
-        // the full list. For example, range 2..4 yields indices 2, 3 and 4, giving names "x_2",
-        // "x_3" and "x_4".
-        int offset = range != null ? range.getFirst() : 0;
+        // Items are numbered from the range start when the range was applied, so the names and
+        // tags match their positions in the full list. For example, range 2..4 yields indices 2, 3
+        // and 4, giving names "x_2", "x_3" and "x_4".
+        int offset = range != null && rangedItems != dataItems ? range.getFirst() : 0;
         Iterable iterable = (Iterable) rangedItems;
         // Falls back to a capacity of 10 when the iterable's size is unknown.
         ArrayList fields = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -627,8 +627,8 @@ public abstract class TemplateFieldsKt {
     }
 
     /**
-     * Changes only fields that have a "data" object. Because the container check comes after the
-     * early return, children of a container without data are never visited.
+     * Expands tags only in fields that have a "data" object. Children of a container are visited
+     * whether or not the container itself has data.
      */
     @SneakyThrows(JSONException.class)
     private static final void updateTemplatedData(JSONObject json, int index, int count) {
@@ -679,20 +679,19 @@ public abstract class TemplateFieldsKt {
                     data = (JSONObject) value;
                 } else {
                     // Unreachable while the type is JSONObject. On this path data stays null and
-                    // the method returns.
+                    // only the container children are visited.
                     Logger2.logError(json, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONObject.class).getSimpleName() + "]");
                 }
             } catch (Exception e) {
                 Logger2.logError(json, e.getMessage());
             }
         }
-        if (data == null) {
-            return;
+        if (data != null) {
+            // The action event states are expanded before the sibling tags field. Both use the same
+            // index and count.
+            updateActionEventStates(data, index, count);
+            updateActionEventStatesTags(data, index, count);
         }
-        // The action event states are expanded before the sibling tags field. Both use the same
-        // index and count.
-        updateActionEventStates(data, index, count);
-        updateActionEventStatesTags(data, index, count);
         if (Intrinsics.areEqual(json.optString("type"), "container")) {
             JSONArray fieldLayouts = json.optJSONArray("fieldLayouts");
             if (fieldLayouts != null) {
