@@ -120,6 +120,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
             this.yesUrl = yesUrl;
             activity = activity1;
             this.context = context1;
+            ((TextLinkMovementMethod) findClikablePatternInstance).context = context1;
             leaveCallback = callback;
         }
         return findClikablePatternInstance;
@@ -208,16 +209,26 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                             AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getApplicationContext(),screen,section,optValue);
 
                         }
-                        if (isSecureUrl(links[0])) {
-                            openSecureLink(links[0], widget);
-                        } else if (links[0].getURL().contains("healthplan.example") || links[0].getURL().contains("coveredca.com")) {
-
+                        if (links[0].getURL().contains("hospitalsafetygrade") || links[0].getURL().contains("calhospitalcompare")) {
+                            //open as web browser
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
                             CustomTabsIntent customTabsIntent = builder.build();
 
                             // Open the Custom Tabs Intent.
 
+                            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                            customTabsIntent.launchUrl(AppController.getInstance().getApplicationContext(), Uri.parse(links[0].getURL()));
+                        } else if (isSecureUrl(links[0])) {
+                            openSecureLink(links[0], widget);
+                        } else if (links[0].getURL().contains("healthplan.example") || links[0].getURL().contains("coveredca.com")) {
+
+                            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                             builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
+                            CustomTabsIntent customTabsIntent = builder.build();
+
+                            // Open the Custom Tabs Intent.
 
                             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -248,6 +259,8 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                                 logger.debugTagged(logTag, ex.toString());
                                 links[0].onClick(widget);
                             }
+                        } else {
+                            links[0].onClick(widget);
                         }
 
 
@@ -270,11 +283,10 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                         } else {
 
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
                             CustomTabsIntent customTabsIntent = builder.build();
 
                             // Open the Custom Tabs Intent.
-
-                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
 
                             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -318,18 +330,6 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                             Selection.setSelection(buffer, buffer.getSpanStart(links[0]), buffer.getSpanEnd(links[0]));
 
                         }
-                    } else {
-                        //open as web browser
-                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        CustomTabsIntent customTabsIntent = builder.build();
-
-                        // Open the Custom Tabs Intent.
-
-                        builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
-
-                        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                        customTabsIntent.launchUrl(AppController.getInstance().getApplicationContext(), Uri.parse(links[0].getURL()));
                     }
                 }
                 return true;
