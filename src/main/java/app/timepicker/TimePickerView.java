@@ -264,7 +264,7 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
           pmMinIndex = 0;
           pmMaxIndex = maxTime.getHourIndex();
 
-          dayTimePicker.setMinIndex(1);
+          dayTimePicker.setMinIndex(0);
           break;
       }
     } else {
@@ -352,10 +352,10 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
     minutePicker.setMinIndex(min);
     minutePicker.setMaxIndex(max);
 
-    // Same 1-based check as the hour wheel. With the range 30..59, the value "31" (index 30) is
+    // Minute values equal their indices. With the range 30..59, the value "30" (index 30) is
     // kept and "10" is dropped.
     String previousValue = ((Integer.parseInt(
-      minutePicker.getCurrentValue()) -1) >= min && (Integer.parseInt(minutePicker.getCurrentValue()) -1) <= max) ?
+      minutePicker.getCurrentValue())) >= min && (Integer.parseInt(minutePicker.getCurrentValue())) <= max) ?
         minutePicker.getCurrentValue() : null;
 
     updateWrapping(minutePicker);
@@ -371,6 +371,7 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
     // Applies only to narrow ranges of four or fewer hours. There, selected hour indices 9 to 11
     // are set as the value index minus 2; for example, index 10 becomes "8".
     if (hourPicker.getMaxIndex() - hourPicker.getMinIndex() <= 3) {
+      updateSelectedTime();
       switch (selectedTime.getHourIndex()) {
         case 9:
         case 10:
