@@ -226,9 +226,9 @@ class AnimatedStateDrawable : StateListDrawable() {
 
 	private val animatorListener = object : Animator.AnimatorListener {
 		override fun onAnimationStart(animation: Animator) {
-			// Snapshots the current view state as the start point; this is the same object that
-			// interpolation then mutates.
-			pendingViewState = currentViewState
+			// Snapshots the current view state as the start point; a copy is kept so that
+			// interpolation does not mutate it.
+			pendingViewState = currentViewState?.copy()
 		}
 
 		override fun onAnimationEnd(animation: Animator) {
