@@ -110,12 +110,11 @@ public class AttachmentPicker {
                     continue;
                 }
                 extensions.add(extension);
-                typesBuilder.append(extension.getMimeType());
-                // The separator test compares against the kept list, so it depends on how many
-                // entries were skipped before this one.
-                if (i < extensions.size() - 1) {
+                // A separator goes before every kept entry after the first.
+                if (typesBuilder.length() > 0) {
                     typesBuilder.append("|");
                 }
+                typesBuilder.append(extension.getMimeType());
             }
         }
 
@@ -128,10 +127,10 @@ public class AttachmentPicker {
                     DownloadedFile.FileExtension extension = allExtensions.get(i);
                     if (!extension.getMimeType().contains("audio")) {
                         extensions.add(extension);
-                        typesBuilder.append(extension.getMimeType());
-                        if (i < extensions.size() - 1) {
+                        if (typesBuilder.length() > 0) {
                             typesBuilder.append("|");
                         }
+                        typesBuilder.append(extension.getMimeType());
                     }
                 }
             } else {
@@ -262,6 +261,8 @@ public class AttachmentPicker {
         Logger2.logInfo(this, "takePhotoIntent, resultCode: " + resultCode);
         if (33332 == requestCode && Activity.RESULT_OK == resultCode) {
             deliverPhoto(uri, fileName);
+        } else if (33332 == requestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            activity.getContentResolver().delete(uri, null, null);
         }
     }
 
@@ -320,8 +321,7 @@ public class AttachmentPicker {
                 imageBitmap = BitmapUtils.decodeSampledFile(activity, bitmapPath);
                 exif = BitmapUtils.readExifFromPath(bitmapPath);
             } else {
-                try {
-                    InputStream inputStream = activity.getContentResolver().openInputStream(bitmapUri);
+                try (InputStream inputStream = activity.getContentResolver().openInputStream(bitmapUri)) {
                     imageBitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (Exception e) {
                     return false;
