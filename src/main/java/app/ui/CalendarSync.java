@@ -230,7 +230,7 @@ public final class CalendarSync {
         } else {
             hasReminder = true;
         }
-        Calendar eventDate = toLocalCalendar(eventDt);
+        Calendar eventDate = hasReminder ? toLocalCalendar(eventDt) : Calendar.getInstance();
         Calendar eventDateEnd = Calendar.getInstance();
         // 30 * 60000 ms = 30 minutes.
         eventDateEnd.setTimeInMillis(eventDate.getTimeInMillis() + 30*60000);
@@ -257,7 +257,7 @@ public final class CalendarSync {
                     values.put(CalendarContract.Events._ID, consultId + "8362");
                     values.put(CalendarContract.Events.DESCRIPTION, description);
                     values.put(CalendarContract.Events.CALENDAR_ID, (int)primaryCalendar.first);
-                    values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getDisplayName());
+                    values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
                     Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                     // The new event id is the last segment of the returned URI; a null URI or null
                     // segment counts as a failed insert.
@@ -321,6 +321,9 @@ public final class CalendarSync {
                 if (c.moveToFirst()){
                     itemExists = true;
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         } catch (Exception e) {
         }
