@@ -33,9 +33,9 @@ public abstract class DateExtensionsKt {
     DateTime startOfDayDate2 = dateTime.withTimeAtStartOfDay();
     int weekDate1 = startOfDayDate1.getWeekOfWeekyear();
     int weekDate2 = startOfDayDate2.getWeekOfWeekyear();
-    // Compares calendar years with ISO week numbers; near a year boundary dates in the same ISO
-    // week can differ in year and give false.
-    return d.getYear() == dateTime.getYear() && (weekDate1 - weekDate2) == 0;
+    // Compares ISO week-based years with ISO week numbers, so a week that straddles New Year
+    // counts as one week.
+    return startOfDayDate1.getWeekyear() == startOfDayDate2.getWeekyear() && (weekDate1 - weekDate2) == 0;
   }
 
   public static final boolean isToday(DateTime d) {
