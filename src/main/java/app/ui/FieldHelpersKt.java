@@ -108,11 +108,6 @@ public abstract class FieldHelpersKt {
             if (list2 != null) {
                Intrinsics.checkNotNullExpressionValue(list2, "containerFields");
                for (FormField formField2 : list2) {
-                  View view2 = formField2.view;
-                  if (view2 != null) {
-                     Intrinsics.checkNotNullExpressionValue(view2, "view");
-                     arrayList.add(view2);
-                  }
                   Intrinsics.checkNotNullExpressionValue(formField2, "field");
                   arrayList.addAll((Collection) collectViews(formField2));
                }
@@ -257,7 +252,7 @@ public abstract class FieldHelpersKt {
    public static final boolean hasMessagingOption(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
       // True when params contains at least one of the three messaging options.
-      return !ArraysKt.intersect(messagingOptions, CollectionsKt.toSet(formField.params)).isEmpty();
+      return formField.params != null && !ArraysKt.intersect(messagingOptions, CollectionsKt.toSet(formField.params)).isEmpty();
    }
 
    public static final boolean titleContainsLinkText(FormField formField, FieldLink fieldLink) {
