@@ -46,9 +46,9 @@ public abstract class FocusNavigator {
      * @see #focusFromIndex
      */
     private static boolean searchBackward(int index, ViewGroup container) {
-        // Returns false at index 0, and also for -1 when the view is not a child. The loop below
-        // would find nothing before 0 anyway.
-        if (index <= 0) return false;
+        // Returns false for -1 when the view is not a child. At index 0 only the row's own input is
+        // tried, since the loop below finds nothing before 0.
+        if (index < 0) return false;
 
         View v = container.getChildAt(index);
 
