@@ -122,12 +122,16 @@ public final class FocusedRectTracker
     }
     catch (InterruptedException e)
     {
+      Thread.currentThread().interrupt();
       Logger.logError(
           this,
           "Getting the focused rect from a web page was interrupted. " + e.getMessage()
       );
     }
-    lock.unlock();
+    finally
+    {
+      lock.unlock();
+    }
     // Returns the shared rect after unlocking, so a late reply can change it while the caller
     // reads it.
     return jsInterface.getRect();
