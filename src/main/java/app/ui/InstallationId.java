@@ -32,16 +32,31 @@ public abstract class InstallationId {
 
     private static String readInstallationId(File installation) throws IOException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(installation, "r");
-        // Reads the whole file; the cast limits it to int size, far above a 36-character UUID.
-        byte[] bytes = new byte[(int) randomAccessFile.length()];
-        randomAccessFile.readFully(bytes);
-        randomAccessFile.close();
-        return new String(bytes);
+        try {
+            // Reads the whole file; the cast limits it to int size, far above a 36-character UUID.
+            byte[] bytes = new byte[(int) randomAccessFile.length()];
+            randomAccessFile.readFully(bytes);
+            return new String(bytes);
+        } finally {
+            randomAccessFile.close();
+        }
     }
 
     private static void writeInstallationId(File installation) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(installation);
-        fileOutputStream.write(UUID.randomUUID().toString().getBytes());
-        fileOutputStream.close();
+        boolean written = false;
+        try {
+            fileOutputStream.write(UUID.randomUUID().toString().getBytes());
+            fileOutputStream.close();
+            written = true;
+        } finally {
+            if (!written) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+                installation.delete();
+            }
+        }
     }
 }
