@@ -292,8 +292,9 @@ public class LocationFlow
 
     public void requestLastLocation(FormController callback, Runnable onLocationError, Runnable onGetLocationUpdates, Runnable onLocationSuccess)
     {
-        // The listener is tied to the activity. A failed task runs none of the callbacks.
-        locationClient.getLastLocation().addOnSuccessListener(activity, (Location location) -> onLastLocation(callback, onLocationSuccess, onLocationError, onGetLocationUpdates, location));
+        // The listeners are tied to the activity. A failed task runs onLocationError.
+        locationClient.getLastLocation().addOnSuccessListener(activity, (Location location) -> onLastLocation(callback, onLocationSuccess, onLocationError, onGetLocationUpdates, location))
+            .addOnFailureListener(activity, (Exception e) -> { logError(this, " getLastLocation failed: " + e.getMessage()); if (onLocationError != null) { onLocationError.run(); } });
     }
 
     /**
@@ -433,6 +434,11 @@ public class LocationFlow
                         SdkCore.analyticsEnabled = true;
                         onSettingsDenied();
                     }
+                }
+                else
+                {
+                    logError(this, " step3 LocationSettingsResponse NOT satisfied and not resolvable: " + exception.getMessage());
+                    onSettingsDenied();
                 }
             }
 
