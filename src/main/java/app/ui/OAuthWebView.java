@@ -107,7 +107,7 @@ public final class OAuthWebView extends WebView {
                 if (str != null) {
                     // Each finished page restarts the 20-second timeout.
                     startTimeout();
-                    Logger2.logInfo(this, "oauth redirect, url: " + str);
+                    Logger2.logInfo(this, "oauth redirect, url: " + str.split("#")[0]);
                     evaluateJavascript("document.getElementById('" +
                         errorElementId +
                         "').textContent;",
@@ -127,7 +127,9 @@ public final class OAuthWebView extends WebView {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                fallBackToLogin("web resource error", true);
+                if (webResourceRequest.isForMainFrame()) {
+                    fallBackToLogin("web resource error", true);
+                }
             }
             private void handleRedirectResult(String url, String s) {
                 OAuthWebView.this.handleRedirect(s, url);
@@ -224,7 +226,7 @@ public final class OAuthWebView extends WebView {
         // A "null" script result means the page shows no error text. Checks then run in order:
         // redirect limit, stop conditions, password-change URL, and finally login form or token
         // page.
-        if (str == null || str.equals("null")) {
+        if (str == null || str.equals("null") || str.equals("\"\"")) {
             if (this.redirectCount >= this.maxRedirects) {
                 fallBackToLogin("oauth max redirects count reached", true);
             } else if (containsAny(str2, this.stopConditions)) {
@@ -274,10 +276,8 @@ public final class OAuthWebView extends WebView {
         } else if (this.notifyErrors) {
             this.activity.showError(SdkCore.appCallbacks.getLocalizedString("Incorrect Username or Password"));
             fallBackToLogin(str, false);
-            this.listener.onToggled(false, false);
         } else {
             fallBackToLogin(str, false);
-            this.listener.onToggled(false, false);
         }
     }
 
