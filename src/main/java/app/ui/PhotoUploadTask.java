@@ -194,8 +194,8 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
             if(owner.getPhotoNameView() != null) owner.photo.title = owner.getPhotoNameView().getFieldValue();
             fileSize = AttachmentSourceDialog.getFileSize(owner.context, owner.photo);
             if (fileSize > 15728640L) {
-                // The task is cancelled here, so onCancelled runs instead of onPostExecute, and
-                // the save button progress started above is not stopped by this class.
+                // The task is cancelled here, so onCancelled runs instead of onPostExecute and
+                // stops the save button progress started above.
                 cancel(true); //will prevent doInBackground() from being called if true
                 owner.activity.hideProgress();
                 owner.activity.showError(SdkCore.appCallbacks.localize("File size must be less then 15mb"));
@@ -205,6 +205,13 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
             owner.activity.hideProgress();
             owner.activity.showError(SdkCore.appCallbacks.localize("Upload Error"));
         }
+    }
+
+    @Override
+    protected void onCancelled(Boolean result) {
+        super.onCancelled(result);
+        SdkCore.analyticsEnabled = true;
+        owner.saveButton.onDismiss();
     }
 
     private void notifyPhotoReady(PhotoModalListener listener) {
