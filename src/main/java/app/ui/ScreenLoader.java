@@ -302,11 +302,11 @@ public abstract class ScreenLoader {
 
     field.text = fieldJson.optString( "text");
 
-    // An "accessibility" key whose value is not an object makes optJSONObject return null and this
-    // throws.
-    if (fieldJson.has("accessibility")) {
-      field.accessibilityLabel = fieldJson.optJSONObject( "accessibility").optString( "label");
-      field.accessibilityHint = fieldJson.optJSONObject( "accessibility").optString( "hint");
+    // An "accessibility" key whose value is not an object is skipped.
+    JSONObject accessibility = fieldJson.optJSONObject( "accessibility");
+    if (accessibility != null) {
+      field.accessibilityLabel = accessibility.optString( "label");
+      field.accessibilityHint = accessibility.optString( "hint");
     }
 
     String params = fieldJson.optString( "params");
@@ -728,15 +728,15 @@ public abstract class ScreenLoader {
     JSONObject hiddenObj = screenObject.optJSONObject("hiddenFields");
     if (hiddenObj != null){
       try {
-        // Hidden field values are cast to String, so a non-string value throws and ends the loop,
-        // dropping that key and all later ones.
+        // Hidden field values are stored as their string form, so numbers and booleans become text.
         Iterator<String> keys = hiddenObj.keys();
         while (keys.hasNext()) {
           String key = keys.next();
           FormField hiddenField = new FormField();
           hiddenField.name = key;
           Object hiddenObj1 = hiddenObj.get(key);
-          hiddenField.text = (String) JsonUtils.unwrapJson(hiddenObj1);
+          Object hiddenValue = JsonUtils.unwrapJson(hiddenObj1);
+          hiddenField.text = hiddenValue == null ? null : hiddenValue.toString();
           hiddenField.screenHiddenFields = screen;
           screen.hiddenFields.add(hiddenField);
         }
