@@ -795,8 +795,6 @@ public final class SdkHelpers {
             String digits = stripPhoneFormatting((String) value);
             if (!keepCountryCode && digits.startsWith("+1")) {
                 digits = digits.substring(2);
-            } else if (digits.startsWith("+1")) {
-                digits = digits.substring(2);
             }
             if (digits.length() == 10) {
                 params.params.put((prefix != null ? prefix : "") + "area_code", digits.substring(0, 3));
