@@ -61,7 +61,7 @@ public final class ShapePaths {
         path.lineTo((float)w - strokeWidth, strokeWidth);
         path.arcTo(new RectF((float)w - strokeWidth - diameter, (float)h - strokeWidth - diameter, (float)w - strokeWidth, (float)h - strokeWidth), 360.0F, 90.0F);
         path.arcTo(new RectF(strokeWidth, (float)h - strokeWidth - diameter, strokeWidth + diameter, (float)h - strokeWidth), 90.0F, 90.0F);
-        path.lineTo(strokeWidth, 0.0F);
+        path.lineTo(strokeWidth, strokeWidth);
         return path;
     }
 
