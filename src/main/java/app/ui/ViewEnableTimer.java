@@ -47,14 +47,14 @@ public class ViewEnableTimer {
         }
         Logger2.logInfo(this, "secondsDiff: " + secondsDiff);
         // A future time disables the view, when the trigger enables it, until the timer fires. A
-        // time that has already passed only applies the color, even for a COLOR trigger.
+        // time that has already passed only applies the color, for triggers that carry one.
         if (secondsDiff > 0) {
             if (trigger == TriggerType.ENABLE || trigger == TriggerType.ENABLE_WITH_COLOR) {
                 // disable it for now
                 view.setEnabled(false);
             }
             scheduleEnable(secondsDiff);
-        } else {
+        } else if (trigger != TriggerType.ENABLE) {
             applyColor();
         }
     }
@@ -93,6 +93,7 @@ public class ViewEnableTimer {
         }
 
         Logger2.logInfo(this, "setting enable timer for " + secondsDiff + " seconds");
+        Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -108,9 +109,9 @@ public class ViewEnableTimer {
                         applyColor();
                     }
                 });
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         // Delay in milliseconds; for example 90 seconds gives 90000.
         timer.schedule(timerTask, secondsDiff * 1000);
     }
