@@ -38,15 +38,16 @@ public abstract class ViewUtils {
             view.setBackground(createFocusStateDrawable(current, new ColorDrawable(startColor)));
         } else if (current instanceof StateListDrawable) {
             StateListDrawable stateList = (StateListDrawable) current;
-            int[] states = stateList.getState();
-            Intrinsics.checkNotNullExpressionValue(states, "current.state");
+            boolean hasFocusedEntry = false;
+            for (int i = 0; i < stateList.getStateCount() && !hasFocusedEntry; i++) {
+                hasFocusedEntry = ArraysKt.contains(stateList.getStateSet(i), android.R.attr.state_focused);
+            }
             // A state list that already has a focused entry is left as it is, so calling this
             // again adds nothing new.
-            if (!ArraysKt.contains(states, android.R.attr.state_focused)) {
+            if (!hasFocusedEntry) {
                 int startColor = ResourcesCompat.getColor(view.getResources(), ColorIds.backgroundColor, null);
                 Drawable start = new ColorDrawable(startColor);
-                stateList.addState(new int[]{android.R.attr.state_focused}, start);
-                view.setBackground(current);
+                view.setBackground(createFocusStateDrawable(current, start));
             }
         }
     }
