@@ -112,8 +112,8 @@ public abstract class ViewUtils2 {
             return 0;
         }
 
-        if (viewGroup.getChildCount() == 0) {
-            /* No children yet. */
+        if (viewGroup.getChildCount() == 0 || index == 0) {
+            /* No children yet, or none before the given index. */
             return SdkHelpers.getResponsiveDimen(viewGroup.getContext());
         }
 
@@ -122,7 +122,7 @@ public abstract class ViewUtils2 {
             lastChild = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         } else {
             // Index is the position of the view being inserted, so the view before it is index -
-            // 1; index 0 would look up -1 and get no child.
+            // 1; index 0, with no view before it, is handled above.
             lastChild = viewGroup.getChildAt(index - 1);
         }
 
