@@ -814,6 +814,14 @@ public class FindPharmacyFragment extends ToolbarFragment {
             // The float values are truncated to int for the bar. Example: total 500.75 and used
             // 120.40 give max 500 and progress 120. The remaining text still uses the floats,
             // 380.35.
+            this.planProgressBar.setVisibility(View.VISIBLE);
+
+            this.planAmountText.setVisibility(View.VISIBLE);
+
+            this.appliedAmountText.setVisibility(View.VISIBLE);
+
+            this.remainingAmountText.setVisibility(View.VISIBLE);
+
             this.planProgressBar.setMax((int) total);
 
             this.planProgressBar.setProgress((int) used);
@@ -943,7 +951,9 @@ public class FindPharmacyFragment extends ToolbarFragment {
         // incremented here so the highlight lands on the same slot. Example: no deductible,
         // stopping at initial coverage, sets currentStage to 1. It becomes 2 here, which
         // highlights slot 1, the initial-coverage circle.
-        updateStageViews(hasDeductible ? this.currentStage : ++this.currentStage);
+        if (!hasDeductible || this.currentStage > 0) {
+            updateStageViews(hasDeductible ? this.currentStage : ++this.currentStage);
+        }
     }
 
     /**
