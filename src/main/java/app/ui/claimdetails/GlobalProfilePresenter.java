@@ -106,6 +106,8 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
         // Resets inline mode, which a previous claim load may have left set, so that finishFlow on
         // this path shows an error instead of going home.
         this.inlineMode = false;
+        this.pendingFlag = false;
+        this.fragmentManager = null;
         try {
             String url = serverUrl("retrieve/globalprofile/info/v1");
             // Unlike the claim variant, this request uses the service error listener, so a 401 can
@@ -383,7 +385,7 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
             modified = members.toArray(modified);
             if (modified.length == 0) {
                 // original[0] may be null here, since null entries are filtered out. showEpError
-                // would then throw on the null member.
+                // then treats the null member as not registered.
                 showEpError(original[0]);
                 return;
             }
@@ -429,7 +431,7 @@ public class GlobalProfilePresenter extends BasePresenter implements LoggerProvi
     private void showEpError(ProfilePlanMember errorMember) {
         if (view != null) {
             // A null registration flag is treated as not registered and maps to EP603.
-            if ("Y".equalsIgnoreCase(errorMember.getIsEpRegistered())) {
+            if (errorMember != null && "Y".equalsIgnoreCase(errorMember.getIsEpRegistered())) {
                 view.onLoginFailed(ErrorMessageResolver.getErrorMessage("EP604"),
                         "EP604");
             } else {
