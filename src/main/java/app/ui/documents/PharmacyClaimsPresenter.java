@@ -462,9 +462,11 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
             int result = 0;
 
             // Fill dates are compared as strings, so newest-first holds only for a zero-padded,
-            // year-first format such as 2024-05-01. A null fill date on the second claim compares
-            // as equal.
-            if (pharmacyClaim2.getFillDate() != null) {
+            // year-first format such as 2024-05-01. Claims without a fill date sort after those
+            // with one.
+            if (pharmacyClaim1.getFillDate() == null || pharmacyClaim2.getFillDate() == null) {
+                result = Boolean.compare(pharmacyClaim1.getFillDate() == null, pharmacyClaim2.getFillDate() == null);
+            } else {
                 result = pharmacyClaim2.getFillDate().compareTo(pharmacyClaim1.getFillDate());
 
                 if (result == 0) {
