@@ -175,12 +175,15 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Returns 0 only when both birth dates are empty. If only one is empty, compareTo is still
-     * called on it.
+     * Returns 0 only when both birth dates are empty. If only one is empty, it sorts before the
+     * other.
      */
     private static int compareMembersByBirthDate(CoveragePlanMember o1, CoveragePlanMember o2) {
-        if (AppUtil.p(o1.getMemberDateOfBirth()) && AppUtil.p(o2.getMemberDateOfBirth())) {
-            return 0;
+        if (AppUtil.p(o1.getMemberDateOfBirth())) {
+            return AppUtil.p(o2.getMemberDateOfBirth()) ? 0 : -1;
+        }
+        if (AppUtil.p(o2.getMemberDateOfBirth())) {
+            return 1;
         }
         return o1.getMemberDateOfBirth().compareTo(o2.getMemberDateOfBirth());
     }
@@ -420,7 +423,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                 String memberName = "", memberType = "", memberId = "";
                 // Member fields are read only for commercial family plans, the only case where the
                 // member spinner is filled in.
-                if (commercialFamilyPlan) {
+                if (commercialFamilyPlan && !memberLabels.isEmpty()) {
                     int selectedMemberIndex = memberSpinner.getSelectedPosition();
                     memberName = memberLabels.get(selectedMemberIndex);
                     memberType = memberTypes.get(selectedMemberIndex);
@@ -546,20 +549,26 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
 
             if(!AppUtil.q(selectedFilter.getDrugName())) {
                 int index = drugOptions.indexOf(selectedFilter.getDrugName());
-                drugSpinner.setSelectedPosition(index);
-                drugSpinner.setText(selectedFilter.getDrugName());
+                if (index >= 0) {
+                    drugSpinner.setSelectedPosition(index);
+                    drugSpinner.setText(selectedFilter.getDrugName());
+                }
             }
 
             if(!AppUtil.q(selectedFilter.getPharmacyName())) {
                 int index = pharmacyOptions.indexOf(selectedFilter.getPharmacyName());
-                pharmacySpinner.setSelectedPosition(index);
-                pharmacySpinner.setText(selectedFilter.getPharmacyName());
+                if (index >= 0) {
+                    pharmacySpinner.setSelectedPosition(index);
+                    pharmacySpinner.setText(selectedFilter.getPharmacyName());
+                }
             }
 
             if(!AppUtil.q(selectedFilter.getPrescriberName())) {
                 int index = prescriberOptions.indexOf(selectedFilter.getPrescriberName());
-                prescriberSpinner.setSelectedPosition(index);
-                prescriberSpinner.setText(selectedFilter.getPrescriberName());
+                if (index >= 0) {
+                    prescriberSpinner.setSelectedPosition(index);
+                    prescriberSpinner.setText(selectedFilter.getPrescriberName());
+                }
             }
 
             if(!AppUtil.q(selectedFilter.getMemberName())) {
