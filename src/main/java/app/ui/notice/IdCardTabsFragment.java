@@ -285,15 +285,8 @@ public class IdCardTabsFragment extends ToolbarFragment {
                     fragIdCard = (IdCardTabPage) adapter.getItem(lastPosition);
                     fragIdCard.onTabHidden();
                     lastPosition = position;
-                    // The tab name is derived from the position, not from the adapter's titles.
-                    // With a missing tab, position 1 still reports "Dental".
-                    if (position == 0) {
-                        currentTabName = "Medical";
-                    } else if (position == 1) {
-                        currentTabName = "Dental";
-                    } else if (position == 2) {
-                        currentTabName = "Vision";
-                    }
+                    // The tab name is taken from the adapter's titles, so it matches the page shown.
+                    currentTabName = (String) adapter.getTitles().get(position);
                     AnalyticsTracker.getInstance().trackScreenEvent("ID Card", "View Cards", currentTabName + " Tab", "mycareportal: ID Card: View Cards");
                 } finally {
                     ClickTracer.endPageSelect();
