@@ -168,6 +168,7 @@ public class VbbPresenter implements LoggerProvider {
         if (response != null) {
             fragment.setDetails(response);
         } else {
+            ServiceState.state = 3;
             fragment.onLoadError();
         }
     }
