@@ -80,12 +80,12 @@ public class VbbSubDetailsFragment extends VbbBaseFragment {
         if (!AppUtil.isNullOrBlank(description) && description.contains("healthplan.example")) {
             description = description.replace("healthplan.example", "healthplan dot example");
         }
-        // This description is replaced again a few lines down, so only the version rewrite is
-        // spoken and the domain rewrite never reaches the screen reader.
+        // This description is replaced again a few lines down, once the version suffixes are
+        // also rewritten.
         headerTextView.setContentDescription(description);
-        // Read back from the view, which still holds the unmodified description, e.g. "Plan-V2"
+        // Start from the rewritten description, e.g. "Plan-V2"
         // becomes "Plan V 2" when spoken.
-        String ttsDescription = headerTextView.getText().toString();
+        String ttsDescription = description != null ? description : "";
         if (ttsDescription.contains("-V1"))
             ttsDescription = ttsDescription.replace("-V1", " V 1");
 
@@ -185,7 +185,7 @@ public class VbbSubDetailsFragment extends VbbBaseFragment {
         setActionButton(getString(R.string.faqs), true);
         setActionClickListener(this::openFaqs);
         if (toolbarTitle.contains("-V1"))
-            toolbarTitle = toolbarTitle.replace("-V1", " V1");
+            toolbarTitle = toolbarTitle.replace("-V1", " V 1");
 
         if (toolbarTitle.contains("-V2"))
             toolbarTitle = toolbarTitle.replace("-V2", " V 2");
