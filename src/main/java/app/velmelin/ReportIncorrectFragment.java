@@ -63,6 +63,7 @@ public class ReportIncorrectFragment extends ToolbarFragment {
     private ReportPresenter presenter;
     private String openToNewPatients = "YES";
     private String providerType = "";
+    private boolean statusSelected = false;
 
 
     @Override
@@ -319,6 +320,7 @@ public class ReportIncorrectFragment extends ToolbarFragment {
                 try {
                     // Choosing a status enables submit even when every text field is empty. This
                     // is the only way to submit a status-only change.
+                    statusSelected = true;
                     submitButton.setEnabled(true);
                     submitButton.setBackground(AppUtil.getDrawableById(getContext(), R.drawable.button_rounded_enable_blue));
                 } finally {
@@ -363,7 +365,7 @@ public class ReportIncorrectFragment extends ToolbarFragment {
                 emailBody.append(proposedSpecEdit.getText().toString().trim());
             }
             emailBody.append("</BR>");
-            if(!"EquipmentAndSupplies".equalsIgnoreCase(providerType)) {
+            if(!"EquipmentAndSupplies".equalsIgnoreCase(providerType) && statusCard.getVisibility() == View.VISIBLE) {
                 emailBody.append("Open to new patients: ");
                 emailBody.append(String.valueOf(statusSpinner.getText()).trim());
                 emailBody.append("</BR>");
@@ -454,9 +456,9 @@ public class ReportIncorrectFragment extends ToolbarFragment {
                 && TextUtils.isEmpty(proposedSpecEdit.getText())
                 && TextUtils.isEmpty(proposedOtherEdit.getText());
 
-        if (allEmpty) {
+        if (allEmpty && !statusSelected) {
             // Submit goes back to disabled and the plain background only when every proposed field
-            // is empty.
+            // is empty and no status has been chosen.
             submitButton.setEnabled(false);
             submitButton.setBackground(AppUtil.getDrawableById(getContext(), R.drawable.button_rounded));
         } else {
