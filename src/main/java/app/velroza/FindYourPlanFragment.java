@@ -69,6 +69,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
     private String mProviderType;
     private ProviderSearchPresenter mProviderSearchPresenter;
     private LocationHelper mLocationHelper;
+    private int mPlanTypeToRestore = -1;
 
     private void showResults() {
         SearchFilters.resetFilters();
@@ -173,6 +174,9 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_find_your_plan, container, false);
+        if (mLocationHelper != null) {
+            mLocationHelper.stopLocationUpdates();
+        }
         mLocationHelper = new LocationHelper(requireActivity(), this);
         // Location updates start only while a current or home coordinate is still missing.
         if (hasLocationCoordinates()) {
@@ -223,10 +227,10 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
         // parseInt.
         int planTypeToRestore = AppUtil.isNullOrEmpty(AppController.getInstance().getSessionStore().getValue("P")) ? -1 :
                 Integer.parseInt(AppController.getInstance().getSessionStore().getValue("P"));
+        mPlanTypeToRestore = planTypeToRestore;
         if (planTypeToRestore > -1) {
-            // The plan type list is still empty at this point. The restored position can only take
-            // effect if the spinner keeps it until plans load, and onItemSelected for the year
-            // resets it to 0 anyway.
+            // The plan type list is still empty at this point, so the position is kept in
+            // mPlanTypeToRestore and applied by onItemSelected once the year's plans are loaded.
             mPlanTypeSpinner.setSelection(Integer.parseInt(AppController.getInstance().getSessionStore().getValue("P")));
             AppController.getInstance().getSessionStore().removeValue("P");
         } else
@@ -504,7 +508,8 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
 
     /**
      * When the year changes, the plan type list is rebuilt from mPlansByYear, and the type is
-     * reset to position 0, the "0000" placeholder added by the presenter. That position has to be
+     * set to a pending restored position if one fits, else reset to position 0, the "0000"
+     * placeholder added by the presenter. That position has to be
      * the placeholder so Continue stays disabled until a real plan is chosen.
      */
     @Override
@@ -519,7 +524,12 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
                     planTypes.addAll(typesForYear);
                 }
                 mPlanTypeAdapter.notifyDataSetChanged();
-                mPlanTypeSpinner.setSelection(0); // Always reset the plan type to select choice.
+                if (mPlanTypeToRestore > -1 && mPlanTypeToRestore < planTypes.size()) {
+                    mPlanTypeSpinner.setSelection(mPlanTypeToRestore);
+                } else {
+                    mPlanTypeSpinner.setSelection(0); // Reset the plan type to select choice.
+                }
+                mPlanTypeToRestore = -1;
             } else if (adapterView.getId() == R.id.spinner_plan_type) {
                 PlanType selectedPlan = planTypes.get(position);
                 // "0000" is the "Select plan type" placeholder, so Continue is disabled and dimmed
