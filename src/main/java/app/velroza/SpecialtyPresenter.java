@@ -43,7 +43,7 @@ public class SpecialtyPresenter implements LoggerProvider {
     private ArrayList collectAllSpecialties() {
         ArrayList arrayList = new ArrayList();
         for (SpecialtyGroups group : specialtyGroups) {
-            if (group != null) {
+            if (group != null && group.getSpecialtyDisplay() != null) {
                 arrayList.addAll(Arrays.asList(group.getSpecialtyDisplay()));
             }
         }
