@@ -89,14 +89,16 @@ public class VelroZaFragment extends ToolbarFragment implements View.OnClickList
         trackScreenView();
         trackSpecialtyDisplayed("Office Visits");
         trackSpecialtyDisplayed("Home Visits");
-        // This also runs from setupViews. On first show, both calls fire, so the "Virtual Visits"
-        // display event is sent twice. The card is never hidden again once shown.
+        // The "Virtual Visits" display event is sent only from here; setupViews only shows the
+        // card. The card is never hidden again once shown.
         showVirtualVisitsIfEligible();
     }
 
     private void setupViews() {
         bindPlanName();
-        showVirtualVisitsIfEligible();
+        if (MemberInfo.getInstance().isValraLio()) {
+            virtualCareCard.setVisibility(View.VISIBLE);
+        }
         setClickListeners();
     }
 
