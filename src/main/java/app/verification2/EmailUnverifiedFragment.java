@@ -72,8 +72,11 @@ public class EmailUnverifiedFragment extends ToolbarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
-        // Clears every cached entry, not only the profile, whenever this view goes away.
-        CacheManager.getInstance().clear();
+        // Clears every cached entry, not only the profile, whenever this view goes away
+        // other than for a configuration change.
+        if (!requireActivity().isChangingConfigurations()) {
+            CacheManager.getInstance().clear();
+        }
     }
 
     private void setupListeners() {
