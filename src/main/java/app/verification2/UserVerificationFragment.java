@@ -62,8 +62,10 @@ public class UserVerificationFragment extends Fragment implements LoggerProvider
      * without sending a request.
      */
     public void showError(){
-        binding.errorLayout.errorPanel.setVisibility(View.VISIBLE);
-        binding.errorLayout.errorMessage.setText(getString(R.string.care_gap_action_system_error));
+        if (binding != null) {
+            binding.errorLayout.errorPanel.setVisibility(View.VISIBLE);
+            binding.errorLayout.errorMessage.setText(getString(R.string.care_gap_action_system_error));
+        }
         CacheManager.getInstance().clear();
 
 
@@ -100,7 +102,9 @@ public class UserVerificationFragment extends Fragment implements LoggerProvider
         super.onDestroyView();
         binding = null;
         // Leaving the screen clears all cached entries, not only the verification response.
-        CacheManager.getInstance().clear();
+        if (!requireActivity().isChangingConfigurations()) {
+            CacheManager.getInstance().clear();
+        }
     }
 
     private void setupListeners() {
