@@ -507,6 +507,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
             captureSession.stopRepeating();
         } catch (CameraAccessException e) {
         } catch (IllegalArgumentException e) {
+        } catch (IllegalStateException e) {
         }
 
         captureSession.close();
