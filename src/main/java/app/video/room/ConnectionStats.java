@@ -50,7 +50,7 @@ public class ConnectionStats {
                 avgBitrate = bitsPerMillisecond;
             }
             else {
-                avgBitrate = (avgBitrate*count + bitsPerMillisecond) / (count+1);
+                avgBitrate = (avgBitrate*(count-1) + bitsPerMillisecond) / count;
             }
 
             lastBytes = bytes;
