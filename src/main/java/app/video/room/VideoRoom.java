@@ -544,12 +544,12 @@ public final class VideoRoom {
             if (VideoRoom.this.publisher != null && VideoRoom.this.publisher.getCapturer() != null) {
               // The camera cycle runs off the calling thread. switchingCamera blocks further taps
               // and is cleared on the handler 1000ms later.
+              VideoRoom.this.switchingCamera = true;
               new Thread(new Runnable(){
 
                 @Override
                 public void run() {
                   VideoRoom.this.publisher.cycleCamera();
-                  VideoRoom.this.switchingCamera = true;
                   VideoRoom.this.handler.postDelayed(this::clearSwitching, 1000L);
                 }
 
@@ -980,6 +980,9 @@ public final class VideoRoom {
 
   public void revealControls() {
     this.userInteracted = true;
+    if (this.renderer == null || this.publisher == null) {
+      return;
+    }
     this.showControls();
   }
 
@@ -1135,14 +1138,15 @@ public final class VideoRoom {
   }
 
   /**
-   * With no session the callback runs at once. Otherwise the subscribers are unsubscribed and the
-   * renderer is released. The white background then fades out over 400ms, while the overlay
-   * reaches alpha 0 at one third of that time, about 133ms. Teardown happens when the fade ends.
+   * With neither session nor publisher the callback runs at once. Otherwise the subscribers are
+   * unsubscribed and the renderer is released. The white background then fades out over 400ms,
+   * while the overlay reaches alpha 0 at one third of that time, about 133ms. Teardown happens
+   * when the fade ends.
    */
   public void endSession(Runnable runnable) {
     Iterator itr;
     Subscriber subscriber;
-    if (this.session == null) {
+    if (this.session == null && this.publisher == null) {
       if (runnable != null) {
         runnable.run();
       }
@@ -1159,7 +1163,9 @@ public final class VideoRoom {
         subscriber = (Subscriber)itr.next();
         if (subscriber == null || subscriber.getView() == null) continue;
         this.removeSubscriberView(subscriber.getView());
-        this.session.unsubscribe(subscriber);
+        if (this.session != null) {
+          this.session.unsubscribe(subscriber);
+        }
       }
     }
     if (this.renderer != null) {
