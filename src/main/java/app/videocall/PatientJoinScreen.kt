@@ -219,6 +219,7 @@ internal class PatientJoinScreen : BaseSessionFragment<WaitingRoomData>() {
                             // runs.
                             runOnUIThread {
                                 getSessionData()?.sessionReadyAction?.let {
+                                    shouldAbort = false
                                     handleAction(it, null)
                                 }
                             }
