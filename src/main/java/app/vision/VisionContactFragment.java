@@ -43,7 +43,7 @@ public class VisionContactFragment extends ToolbarFragment {
         // The resource value mes_email_id is the fallback address when no override is present.
         String email = AppUtil.getToolTipOrDefault(getString(R.string.mes_email), getString(R.string.mes_email_id));
         SpannableString css = new SpannableString(getString(R.string.mes_email_id));
-        css.setSpan(new URLSpan(email), css.length(), css.length(), 0);
+        css.setSpan(new URLSpan(email), 0, css.length(), 0);
         emailText.setText(css);
 
         String urlWebsite = AppUtil.getToolTipOrDefault(getString(R.string.id_card_mes_website), "<a href='www.MESvision.com'>www.MESvision.com</a>");
@@ -126,7 +126,7 @@ public class VisionContactFragment extends ToolbarFragment {
         ClickTracer.onClickEnter(v);
         try {
             DialogManager.getInstance().dismissIfActive(getActivity());
-            AppUtil.openUrlInTab(getActivity(), "http://" + url);
+            AppUtil.openUrlInTab(getActivity(), "http://" + AppUtil.fromHtml(url).toString());
         } finally {
             ClickTracer.onClickExit();
         }
@@ -146,7 +146,7 @@ public class VisionContactFragment extends ToolbarFragment {
      * throws ActivityNotFoundException, which is logged and ignored.
      */
     private void dialPhone(String phone, View v) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppUtil.fromHtml(AppUtil.fromHtml(phone).toString()).toString()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
