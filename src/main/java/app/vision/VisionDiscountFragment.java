@@ -106,12 +106,11 @@ public class VisionDiscountFragment extends ToolbarFragment {
 
         if (cmsResponse.getDiscountsSection().getList() != null) {
             Items items = cmsResponse.getDiscountsSection().getList();
-            // A missing item becomes the text "• null", which is not blank, so it is still added
-            // as a bullet.
-            addBulletItem("\u2022 " + items.getItem1(), binding.discountListLayout);
-            addBulletItem("\u2022 " + items.getItem2(), binding.discountListLayout);
-            addBulletItem("\u2022 " + items.getItem3(), binding.discountListLayout);
-            addBulletItem("\u2022 " + items.getItem4(), binding.discountListLayout);
+            // A missing or blank item is passed as null, so addBulletItem skips it.
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem1()) ? null : "\u2022 " + items.getItem1(), binding.discountListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem2()) ? null : "\u2022 " + items.getItem2(), binding.discountListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem3()) ? null : "\u2022 " + items.getItem3(), binding.discountListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem4()) ? null : "\u2022 " + items.getItem4(), binding.discountListLayout);
         }
 
         if (!AppUtil.isNullOrBlank(cmsResponse.getDiscountsSection().getDescriptionBottom())) {
