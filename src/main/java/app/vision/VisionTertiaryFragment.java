@@ -64,11 +64,14 @@ public class VisionTertiaryFragment extends ToolbarFragment {
                     itemView = getLayoutInflater().inflate(R.layout.vision_benefit_item, null);
                     CustomFontTextView textView = itemView.findViewById(R.id.txt_benefit_vision_cat);
                     String benefit_name = categories.getName();
-                    if (!AppUtil.isNullOrBlank(benefit_name) && benefit_name.length() > 2) {
+                    if (AppUtil.isNullOrBlank(benefit_name)) {
+                        continue;
+                    }
+                    if (benefit_name.length() > 2) {
                         benefit_name = benefit_name.toLowerCase();
                         benefit_name = benefit_name.substring(0, 1).toUpperCase() + benefit_name.substring(1);
-                        textView.setText(benefit_name);
                     }
+                    textView.setText(benefit_name);
                     itemsContainer.addView(itemView);
                     View view = itemView.findViewById(R.id.vision_item_container);
                     view.setContentDescription(categories.getName());
