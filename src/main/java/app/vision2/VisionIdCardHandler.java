@@ -229,7 +229,8 @@ public class VisionIdCardHandler extends RequestFactory implements LoggerProvide
                     if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier()))
                         CacheManager.getInstance().put("MED_VISION_ID_INFO".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseBody());
                     // A rotated token from the response headers replaces the stored session token.
-                    if (response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new")) {
+                    if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())
+                            && response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new")) {
                         AppController.getInstance().getSessionStore().put("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseHeaders().get("mes_token_new"));
                     }
                     // Print is requested before onCardsAvailable, so the print reply always comes
