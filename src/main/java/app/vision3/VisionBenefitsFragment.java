@@ -563,10 +563,13 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
 
                     if ("true".equalsIgnoreCase(((CoveragePlanMember) eligible_member_info.get(j)).getIsLoggedInMember())) {
                         loggedInMemberIndex = j;
-                        // Writes the logged-in member's index, zero-padded to two digits, as the
-                        // selected suffix. Index 3 gives "03" and index 12 gives "12". The suffix
-                        // comparison just below reads this value back for every j that follows.
-                        AppController.getInstance().getSessionStore().put(TAG + "SELECTED_MEMBER_SUFFIX", loggedInMemberIndex < 10 ? "0" + loggedInMemberIndex : "" + loggedInMemberIndex);
+                        // When no suffix is stored yet, writes the logged-in member's index,
+                        // zero-padded to two digits, as the selected suffix. Index 3 gives "03" and
+                        // index 12 gives "12". The suffix comparison just below reads the stored
+                        // value for every j that follows.
+                        if (AppUtil.isBlank(AppController.getInstance().getSessionStore().get(TAG + "SELECTED_MEMBER_SUFFIX"))) {
+                            AppController.getInstance().getSessionStore().put(TAG + "SELECTED_MEMBER_SUFFIX", loggedInMemberIndex < 10 ? "0" + loggedInMemberIndex : "" + loggedInMemberIndex);
+                        }
                     }
                     // A cached selected member whose suffix matches the stored suffix sets
                     // selectedMemberIndex. This is checked on every pass, so the last match wins.
@@ -797,16 +800,22 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
                 "My Plan and Benefits: Vision"
         );
 
+        // Null only when the inactive layout was inflated. The error container is hidden before
+        // the state below is applied, so showNoVisionPlan can show it again.
+        if (this.ll_error_message_container != null) {
+            ll_error_message_container.setVisibility(View.GONE);
+        }
+
         // Without a response restored in initial, benefits are fetched and the content stays
         // hidden until the listener returns.
-        if (visionBenefitResponse == null && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
+        if (cl_myplan_vision_mes != null && visionBenefitResponse == null && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
             cl_myplan_vision_mes.setVisibility(View.GONE);
             if (parentNotified) {
                 startLoadingDialog();
             }
             VisionBenefitsHandler.getInstance().loadBenefits(this.benefitsResponseListener);
 
-        } else if (!AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
+        } else if (cl_myplan_vision_mes != null && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
             // With a response in hand, status 3 shows the error state instead of the list.
             if(ServiceState.visionBenefitStatus==3){
                 showNoVisionPlan();
@@ -817,11 +826,6 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
         // Both flags reset after every reload, so the next resume reloads only when status is 3.
         this.resumeReloadRequested = false;
         this.parentNotified = false;
-        // Null only when the inactive layout was inflated. The error container is hidden here even
-        // after showNoVisionPlan has just shown it.
-        if (this.ll_error_message_container != null) {
-            ll_error_message_container.setVisibility(View.GONE);
-        }
 
     }
 
