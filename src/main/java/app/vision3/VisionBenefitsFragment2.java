@@ -232,8 +232,10 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // This is called on every resume and reads benefits without a null check, so it needs benefits
-    // set by onCreateView.
+    // This is called on every resume and is skipped when onCreateView found no benefits.
+    if (benefits == null) {
+      return;
+    }
     AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(),
         "myplanportal: My Plan and Benefits: Vision: " + benefits.getName(), "myplanportal", "My Plan and Benefits",
         "My Plan and Benefits: Vision");
