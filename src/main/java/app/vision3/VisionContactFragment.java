@@ -39,7 +39,7 @@ public class VisionContactFragment extends ToolbarFragment {
 		String mesPortal_phoneLink = AppUtil.getToolTipOrDefault(getString(R.string.mes_email), getString(R.string.mes_email_id));
 		String html_emailLink = getString(R.string.mes_email_id);
 		SpannableString ss_emailLink = new SpannableString(html_emailLink);
-		ss_emailLink.setSpan(new URLSpan(mesPortal_phoneLink), ss_emailLink.length(), ss_emailLink.length(), 0);
+		ss_emailLink.setSpan(new URLSpan(mesPortal_phoneLink), 0, ss_emailLink.length(), 0);
 		emailText.setText(ss_emailLink);
 
 		// The link comes from the tooltip store when one is present, and falls back to the inline
@@ -71,9 +71,9 @@ public class VisionContactFragment extends ToolbarFragment {
 		callCenterLayout.setOnClickListener(v -> {
 			ClickTracer.onClickEnter(v);
 			try {
-				// The raw tooltip string, not the parsed number, is appended to "tel:". The dialer
-				// therefore receives whatever markup the string holds.
-				dialPhone(mesPortal_phoneNumber, v);
+				// The number as shown, not the raw tooltip string, is appended to "tel:". The
+				// dialer therefore receives no markup.
+				dialPhone(AppUtil.fromHtml(contactNumber.toString()).toString(), v);
 			} finally {
 				ClickTracer.onClickExit();
 			}
@@ -89,7 +89,7 @@ public class VisionContactFragment extends ToolbarFragment {
 
 	private void openWebsite(String link, View vie) {
 		DialogManager.getInstance().dismissIfActive(getActivity());
-		AppUtil.openUrlInTab(getActivity(), "http://" + link);
+		AppUtil.openUrlInTab(getActivity(), "http://" + AppUtil.fromHtml(link).toString());
 	}
 
 
