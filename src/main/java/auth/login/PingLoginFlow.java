@@ -67,6 +67,8 @@ public class PingLoginFlow extends RequestFactory implements LoggerProvider {
             } else if (response != null && response.getId() != null && "MFA_COMPLETED".equalsIgnoreCase(response.getStatus())) {
                 mfaCallback.onSuccess();
                 continueAuth();
+            } else {
+                mfaCallback.onError(null);
             }
 
         } else {
@@ -299,12 +301,10 @@ public class PingLoginFlow extends RequestFactory implements LoggerProvider {
     private Integer parseCoolDownMinutes(String coolDownExpiresAt) {
         long currTS = Long.parseLong(coolDownExpiresAt);
         Calendar calendar = Calendar.getInstance();
-        int currDate = calendar.get(Calendar.MINUTE);
-        calendar.setTimeInMillis(currTS);
+        long remainingMillis = currTS - calendar.getTimeInMillis();
         int difference = 0;
-        int expTime = calendar.get(Calendar.MINUTE);
-        if (expTime > currDate) {
-            difference = calendar.get(Calendar.MINUTE) - currDate;
+        if (remainingMillis > 0) {
+            difference = (int) ((remainingMillis + 59999L) / 60000L);
         }
         return difference;
     }
