@@ -42,9 +42,8 @@ public final class TdMessage extends BaseMessage {
             String updatedAt = getUpdatedAt();
             this.updatedAtClean = SdkHelpers.parsePlusRawDateNoZone(updatedAt);
             DateTime todayDateTime = new DateTime();
-            // Only the weekday is compared, not the date, so a message from exactly one or more
-            // weeks ago on the same weekday also shows a time only.
-            if (todayDateTime.dayOfWeek().equals(updatedAtClean.dayOfWeek())) {
+            // The calendar date is compared, so only a message from today shows a time only.
+            if (todayDateTime.toLocalDate().equals(updatedAtClean.toLocalDate())) {
                 this.updatedAtCleanStr = sameDayDateFormat();
             } else if (todayDateTime.minusDays(7).isBefore(updatedAtClean)) {
                 this.updatedAtCleanStr = sameWeekDateFormat();
