@@ -132,7 +132,7 @@ public class ReviewSubmitFragment extends ClaimsUploadFragment implements Claims
 
     @Override
     public void onRefresh() {
-        showToolbar(getString(R.string.description_services), true, false, false, false);
+        showToolbar(getString(R.string.summary), true, false, false, false);
         super.onRefresh();
     }
 
