@@ -6,12 +6,14 @@ import android.view.View;
  * Submit button listener that hands its captured arguments to ClaimsSubmitPresenter.onSubmitClick.
  */
 public final class ClaimButtonClickListener implements View.OnClickListener {
+    private final ClaimsBusyCheck claimSubmitPresenter;
     public final ClaimsDraftSaver claimsUploadFragment;
     public final int claimListAdapterPosition;
     public final ClaimsUploadFragment claimListAdapter;
     public final ClaimsUploadFragment fragmentClaimsUploadContainer;
 
     public ClaimButtonClickListener(ClaimsBusyCheck claimSubmitPresenter, ClaimsDraftSaver claimsUploadFragment, int claimListAdapterPosition, ClaimsUploadFragment claimListAdapter, ClaimsUploadFragment fragmentClaimsUploadContainer) {
+        this.claimSubmitPresenter = claimSubmitPresenter;
         this.claimsUploadFragment = claimsUploadFragment;
         this.claimListAdapterPosition = claimListAdapterPosition;
         this.claimListAdapter = claimListAdapter;
@@ -20,8 +22,8 @@ public final class ClaimButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The busy check is passed as null, so submitAndNext never sees a busy state from this
+        // The captured busy check is passed on, so submitAndNext sees the busy state from this
         // listener.
-        ClaimsSubmitPresenter.onSubmitClick(null, this.claimsUploadFragment, this.claimListAdapterPosition, this.claimListAdapter, this.fragmentClaimsUploadContainer, view);
+        ClaimsSubmitPresenter.onSubmitClick(this.claimSubmitPresenter, this.claimsUploadFragment, this.claimListAdapterPosition, this.claimListAdapter, this.fragmentClaimsUploadContainer, view);
     }
 }
