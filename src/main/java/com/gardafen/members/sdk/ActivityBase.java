@@ -729,8 +729,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
 
     public void cancelHudRequest()
     {
-        // The cancel runs on a background thread, and it re-reads persistentCall there, so it may
-        // hit a call set after this check.
+        // The cancel runs on a background thread, on the call read here.
         final Call call = SdkCore.apiClient.persistentCall;
         if (call != null && !call.isCanceled())
         {
@@ -739,7 +738,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
                 @Override
                 public void run()
                 {
-                    SdkCore.apiClient.persistentCall.cancel();
+                    call.cancel();
                 }
             }, "hudTask.cancel");
             hudTask.start();
@@ -772,10 +771,9 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
     @Override
     public void refresh()
     {
-        FormController sc = screenManager.controllers.peek();
-        // A missing top controller throws here; refresh is called first in showAlert, so an empty
-        // stack fails before any panel work.
-        if (SdkCore.isVoiceAssistantEnabled())
+        FormController sc = screenManager.controllers.isEmpty() ? null : screenManager.controllers.peek();
+        // With no top controller there is no focus to record.
+        if (sc != null && SdkCore.isVoiceAssistantEnabled())
         {
             if (sc.getAccessibilityFocus() == null)
             {
@@ -874,7 +872,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
      * Tracks whether a touch is in progress.
      *
      * @param event Touch to intercept
-     * @return The usual, or false when touches are disabled.
+     * @return The usual.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event)
@@ -888,9 +886,8 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         {
             touchActive = true;
         }
-        // When analytics is off every touch is swallowed and no view gets it, though the touch
-        // flag above is still updated.
-        return SdkCore.isAnalyticsEnabled ? super.dispatchTouchEvent(event) : false;
+        // Every touch is dispatched after the touch flag above is updated.
+        return super.dispatchTouchEvent(event);
     }
 
     // no-op hook, called when a touch ends
