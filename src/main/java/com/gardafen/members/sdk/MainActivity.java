@@ -484,7 +484,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 }
             }
         } catch (Exception ex) {
-
+            Logger2.logError(this, "findAndLaunchVideoConsult, error: " + ex.getMessage());
         }
     }
 
@@ -924,8 +924,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         SdkCore.currentFontScale = this.getResources().getDisplayMetrics().scaledDensity;
         this.appPreferences.setConsultationId(-1L);
         if (SdkCore.appCallbacks == null) {
-            SdkCore.appCallbacks.onContextReady(this.getApplicationContext());
             MembersSdk.getInstance(this);
+            SdkCore.appCallbacks.onContextReady(this.getApplicationContext());
         }
         SdkCore.appCallbacks.onActionTriggered( EventCategory.ACTIVITY, this.getClass().getSimpleName() + " | onCreate()" );
         Translations.loadTranslations();
@@ -1013,6 +1013,9 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     protected void onDestroy() {
         MainActivity.current = null;
         SdkHelpers.clearSharedDocuments(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.warningTimerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.logoutTimerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.consultStatusReceiver);
         super.onDestroy();
         if (this.screenManager != null && this.screenManager.getTopController() != null) {
             this.screenManager.getTopController().onDestroyed();
