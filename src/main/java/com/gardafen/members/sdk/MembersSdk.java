@@ -187,13 +187,16 @@ public final class MembersSdk {
     /**
      * Enqueues a periodic JWT refresh: a 25-minute interval with a 15-minute flex window, so each
      * run may start anywhere in the last 15 minutes of the period, roughly 10 to 25 minutes after
-     * the previous one. Each call enqueues a new request without cancelling the earlier one; only
+     * the previous one. Each call cancels the earlier request before enqueuing a new one; only
      * the newest id is kept.
      */
     private void scheduleJwtRefresh() {
 
         final WorkRequest workRequest = new PeriodicWorkRequest.Builder(JWTRefreshWorker.class, (long) 25L, TimeUnit.MINUTES, (long) 15L, TimeUnit.MINUTES).build();
 
+        if (MembersSdk.refreshWorkId != null) {
+            WorkManager.getInstance(this.context).cancelWorkById(MembersSdk.refreshWorkId);
+        }
         MembersSdk.refreshWorkId = workRequest.getId();
 
         // Uses the stored context, which getInstance always sets to the application context, so
@@ -644,7 +647,9 @@ public final class MembersSdk {
         SdkCore.apiClient.clearAuth();
 
         // Cancels only the most recent refresh request by its id.
-        WorkManager.getInstance(context).cancelWorkById(refreshWorkId);
+        if (refreshWorkId != null) {
+            WorkManager.getInstance(context).cancelWorkById(refreshWorkId);
+        }
     }
 
     /**
