@@ -109,7 +109,8 @@ public class SdkBase implements AppCallbacks {
                 intent.putExtra("notification_data", data);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+            int requestCode = data != null ? data.hashCode() : 0;
+            builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
         return builder.build();
     }
