@@ -42,7 +42,7 @@ public final class MemberDataManager {
      * screen maps into the tracking store. Each field is cleared right after it is copied, so no
      * value stays in both places.
      */
-    private void migrateToDb() {
+    private synchronized void migrateToDb() {
         SdkCore.trackingHelper.prepare();
         if ( SdkCore.currentUser != null ) {
             SdkCore.currentUser.setFirstName ( firstName );
@@ -75,14 +75,17 @@ public final class MemberDataManager {
 
     public void migrateToDbAsync ( final MigrationCallback callback ) {
         // The flag is cleared before the thread starts, so a second call cannot start a second
-        // migration. The callback is only invoked when no migration runs; the background path
-        // never calls it.
+        // migration. The callback is invoked once the background migration finishes, or at once
+        // when no migration runs.
         if ( dataInMemory && !SdkHelpers.isSdkMode () ) {
             dataInMemory = false;
             BackgroundRunner.threadFactory.newThread ( new Runnable () {
                 @Override
                 public void run() {
                     migrateToDb ();
+                    if ( callback != null ) {
+                        callback.onComplete ();
+                    }
                 }
             }, "DataManager migrateToDbAsync" ).start ();
         }
@@ -96,7 +99,7 @@ public final class MemberDataManager {
      * Does nothing if the data is already in memory or in SDK mode. The flag is set before the
      * work, so a failure part way still leaves it true.
      */
-    public void migrateToMemory() {
+    public synchronized void migrateToMemory() {
         if ( dataInMemory || SdkHelpers.isSdkMode () ) {
             return;
         }
@@ -122,7 +125,7 @@ public final class MemberDataManager {
         }
     }
 
-    public void saveScreenToMemory ( Screen screen ) {
+    public synchronized void saveScreenToMemory ( Screen screen ) {
         if ( screen == null ) return;
 
         //
@@ -148,7 +151,7 @@ public final class MemberDataManager {
      * Moves the four name fields off the user into this manager and saves the user with them
      * nulled, so the database row no longer holds them. Null input is ignored.
      */
-    public void saveUserToMemory ( User user ) {
+    public synchronized void saveUserToMemory ( User user ) {
         if ( user == null ) return;
 
         firstName = user.getFirstNameDirect();
