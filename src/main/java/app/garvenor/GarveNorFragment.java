@@ -171,8 +171,8 @@ public class GarveNorFragment extends ToolbarFragment {
         if (AppUtil.isNullOrBlank(future.getPcpAddressLine1()) && AppUtil.isNullOrBlank(future.getPcpCity()) && AppUtil.isNullOrBlank(future.getPcpStateCode()) && AppUtil.isNullOrBlank(future.getPcpZipcode()))
             futurePcpAddressLayout.setVisibility(View.GONE);
         else {
-            futurePcpAddressTextView.setText(future.getPcpAddressLine1() + ", " + future.getPcpCity() + ", " + future.getPcpStateCode() + " " + AppUtil.truncateZip(future.getPcpZipcode()));
-            futurePcpAddressTextView.setContentDescription(AppUtil.formatDigitsInText(future.getPcpAddressLine1()) + " " + future.getPcpCity() + " " + future.getPcpStateCode() + " " + AppUtil. formatDigitsInText(future.getPcpZipcode()));
+            futurePcpAddressTextView.setText(partOrEmpty(future.getPcpAddressLine1()) + ", " + partOrEmpty(future.getPcpCity()) + ", " + partOrEmpty(future.getPcpStateCode()) + " " + AppUtil.truncateZip(future.getPcpZipcode()));
+            futurePcpAddressTextView.setContentDescription(AppUtil.formatDigitsInText(future.getPcpAddressLine1()) + " " + partOrEmpty(future.getPcpCity()) + " " + partOrEmpty(future.getPcpStateCode()) + " " + AppUtil. formatDigitsInText(future.getPcpZipcode()));
         }
 
         if (AppUtil.isNullOrBlank(future.getPcpPhoneNumber()) || !AppUtil.isPhoneNumber(future.getPcpPhoneNumber()))
