@@ -35,6 +35,7 @@ import com.google.gson.GsonBuilder;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * This class handles the text geocoding requests to the Google Maps service API.
@@ -247,11 +248,11 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
             if ((primaryCareProvider != null)
                     && !AppUtil
                     .isNullOrBlank(primaryCareProvider.getPcpIdentifier())) {
-                // Example: "1 Main St, Springfield, CA, 90001". Null parts are concatenated as the
-                // text "null".
+                // Example: "1 Main St, Springfield, CA, 90001". A missing city or state code is
+                // left empty.
                 pcpAddress = primaryCareProvider.getPcpAddressLine1()
-                        + ", " + primaryCareProvider.getPcpCity()
-                        + ", " + primaryCareProvider.getPcpStateCode()
+                        + ", " + Objects.toString(primaryCareProvider.getPcpCity(), "")
+                        + ", " + Objects.toString(primaryCareProvider.getPcpStateCode(), "")
                         + ", " + primaryCareProvider.getPcpZipcode();
             } else {
                 primaryCareProvider = MemberInfo.getInstance()
@@ -260,8 +261,8 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
                         && !AppUtil.isNullOrBlank(primaryCareProvider
                         .getPcpIdentifier())) {
                     pcpAddress = primaryCareProvider.getPcpAddressLine1()
-                            + ", " + primaryCareProvider.getPcpCity()
-                            + ", " + primaryCareProvider.getPcpStateCode()
+                            + ", " + Objects.toString(primaryCareProvider.getPcpCity(), "")
+                            + ", " + Objects.toString(primaryCareProvider.getPcpStateCode(), "")
                             + ", " + primaryCareProvider.getPcpZipcode();
                 }
             }
