@@ -99,6 +99,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -2102,7 +2103,7 @@ public class AppUtil implements LoggerProvider {
             info.setName(pcp.getPcpFullName());
             info.setFullName(pcp.getPcpFullName());
             info.setAddressLine1(pcp.getPcpAddressLine1());
-            info.setAddressLine2(pcp.getPcpCity() + ", " + pcp.getPcpStateCode() + " " + truncateZip(pcp.getPcpZipcode()));
+            info.setAddressLine2(Objects.toString(pcp.getPcpCity(), "") + ", " + Objects.toString(pcp.getPcpStateCode(), "") + " " + truncateZip(pcp.getPcpZipcode()));
             info.setPhoneNumber(pcp.getPcpPhoneNumber());
             info.setHealthcareProviderServiceLocationGalnoVikDetails(new HealthcareProviderServiceLocationGalnoVikDetails[]{
                     buildGalnoVikDetails(pcp.getPcpIPAId(), pcp.getPcpIPAFullName())});
