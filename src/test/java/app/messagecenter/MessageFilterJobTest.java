@@ -59,6 +59,9 @@ public class MessageFilterJobTest {
         // Reset with no filter saved leaves nothing to apply; it takes back a choice made by mistake.
         click(filter, R.id.reset_btn);
         assertFalse(filter.findViewById(R.id.toolbar_right_btn).isEnabled());
+        // A from date alone is a change to apply.
+        pickDate(filter, R.id.from_date_textview, Calendar.getInstance());
+        assertTrue(filter.findViewById(R.id.toolbar_right_btn).isEnabled());
         click(filter, R.id.attachment_checkbox);
         click(filter, R.id.reset_btn);
         assertFalse(((CheckBox) filter.findViewById(R.id.attachment_checkbox)).isChecked());
