@@ -57,7 +57,7 @@ public class GsonRequest<T> extends Request implements LoggerProvider {
     protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             DebugLog.log(tag + ", myTag: , NetworkResponse: ", json);
             // Response headers are merged into the JSON as "responseHeaders", so the response
             // class can read them as a field. A body that is not a JSON object is logged and
