@@ -39,6 +39,7 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
             scheduleDate = scheduledDate;
             usingFundingAccount = false;
             isScheduledPayment = true;
+            retryCount = 0;
             if (retryCount < 2) {
                 PridaliaPaymentHandler.getInstance().submitSchedulePaymentFromToken(this, creditCardFundingToken, scheduledDate);
                 trackPaymentEvent("Schedule: Scheduled");
