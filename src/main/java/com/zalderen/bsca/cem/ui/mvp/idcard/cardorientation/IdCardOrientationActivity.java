@@ -636,11 +636,11 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
     }
 
     private Bitmap renderPage(final PdfRenderer.Page pdfPage) {
-        // This scales from PDF points (72 per inch) to screen dpi. The division is an integer
-        // division, so at 420 dpi the factor is 5, not 5.83, and below 72 dpi it is 0.
+        // This scales from PDF points (72 per inch) to screen dpi and keeps the fraction, so at
+        // 420 dpi the factor is 5.83.
         Bitmap bitmap = Bitmap.createBitmap(
-                ((getResources().getDisplayMetrics().densityDpi / 72) * pdfPage.getWidth()),
-                ((getResources().getDisplayMetrics().densityDpi / 72) * pdfPage.getHeight()),
+                (int) ((getResources().getDisplayMetrics().densityDpi / 72.0) * pdfPage.getWidth()),
+                (int) ((getResources().getDisplayMetrics().densityDpi / 72.0) * pdfPage.getHeight()),
                 Bitmap.Config.ARGB_8888);
         pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         return bitmap;
