@@ -128,6 +128,7 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
             // The contact link appears only for non-network errors; the network branch hides it.
             contactUsClickable.setText(AppUtil.fromHtml(getString(R.string.contact_us_clickable_link)));
             contactUsClickable.setMovementMethod(new TextLinkMovementMethod().initWithActivity(getChildFragmentManager(), getActivity()));
+            contactUsClickable.setVisibility(View.VISIBLE);
         }
     }
 
