@@ -298,6 +298,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
             populateMemberInfo(errorMemberId, errorGroupNumber);
             contactUsLink.setText(AppUtil.fromHtml(getString(R.string.contact_us_clickable_link)));
             contactUsLink.setMovementMethod(clickableLinkHandler.initWithActivity(getChildFragmentManager(), getActivity()));
+            contactUsLink.setVisibility(View.VISIBLE);
             cardPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);
             flipText.setVisibility(View.GONE);
