@@ -292,6 +292,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
             populateMemberInfo(memberIdTextView, groupNumberTextView);
             contactUsLink.setText(AppUtil.fromHtml(getString(R.string.contact_us_clickable_link)));
             contactUsLink.setMovementMethod(textLinkMovementMethod.initWithActivity(getChildFragmentManager(), getActivity()));
+            contactUsLink.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
             layoutIndicator.setVisibility(View.GONE);
             flipText.setVisibility(View.GONE);
@@ -319,6 +320,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
         populateMemberInfo(memberIdTextView, groupNumberTextView);
         contactUsLink.setText(AppUtil.fromHtml(getString(R.string.contact_us_clickable_link)));
         contactUsLink.setMovementMethod(textLinkMovementMethod.initWithActivity(getChildFragmentManager(), getActivity()));
+        contactUsLink.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         layoutIndicator.setVisibility(View.GONE);
         flipText.setVisibility(View.GONE);
