@@ -93,6 +93,11 @@ public class PasswordExpiryJobTest {
         type(form, R.id.current_password_txt, "Coast#2024");
         type(form, R.id.new_password_txt, "Pelican#Bay");
         type(form, R.id.confirm_password_txt, "Pelican#Bay");
+        // Editing the new password away from its confirmation says that they don't match.
+        type(form, R.id.new_password_txt, "Pelican#Bax");
+        assertTrue(form.findViewById(R.id.error_text_msg).isShown());
+        assertEquals(app().getString(R.string.wrong_password_validation), text(form.getWindow().getDecorView(), R.id.error_text_msg));
+        type(form, R.id.new_password_txt, "Pelican#Bay");
         click(form, R.id.continue_btn);
         launch(awaitScreen(15_000, ChangePasswordSuccessActivity.class));
         signIn("m.reyes", "Pelican#Bay");
