@@ -179,7 +179,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
 
     /**
      * Blank addresses are dropped, so the list can be empty even when results exist. When there
-     * are no results at all, the listener is never called, neither onResults nor onFailure.
+     * are no results at all, onFailure is called.
      */
     private static void deliverAddresses(AddressSearchPresenter.SearchResultsListener listener, GeocodingResponse response) {
         if (response != null && response.getResults() != null && response.getResults().length > 0) {
@@ -190,6 +190,8 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
                 }
             }
             listener.onResults(addresses);
+        } else {
+            listener.onFailure();
         }
     }
 
@@ -361,14 +363,15 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
     }
 
     /**
-     * A body is required along with status "0". Status "0" with a null body is treated as an
-     * error.
+     * A body with a current medication is required along with status "0". Status "0" without
+     * one is treated as an error.
      */
     private void handleDdpResponse(RxDdpResponse response, SelviFenListener listener, int position) {
         if (response != null && response.getResponseHeader() != null &&
                 response.getResponseHeader().getTransactionNotification() != null) {
             TransactionNotification transactionNotification = response.getResponseHeader().getTransactionNotification();
-            if ("0".equalsIgnoreCase(transactionNotification.getStatusCode()) && response.getResponseBody() != null) {
+            if ("0".equalsIgnoreCase(transactionNotification.getStatusCode()) && response.getResponseBody() != null
+                    && response.getResponseBody().getRxCurrentMedication() != null) {
                 deliverPriceDetails(response, listener, position);
             } else {
                 handleDdpError(response, transactionNotification, listener, position);
