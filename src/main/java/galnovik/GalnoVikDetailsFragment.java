@@ -523,10 +523,10 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
         String website = providerGalnoVik.getPsoWebsite();
         if (!AppUtil.isBlank(website)) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent intent = builder.build();
             builder.setToolbarColor(ContextCompat.getColor(
                     AppController.getInstance().getApplicationContext(),
                     R.color.colorTabBackground));
+            CustomTabsIntent intent = builder.build();
             intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The blank check repeats the one above, so this return is never reached.
             if (AppUtil.isBlank(website)) {
