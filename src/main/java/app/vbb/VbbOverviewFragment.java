@@ -51,7 +51,7 @@ public class VbbOverviewFragment extends VbbBaseFragment {
     private void onShieldSupportClick(final View clickView) {
         AppUtil.openUrlInTab(
                 getActivity(),
-                EnvironmentConfig.getInstance().getAemBaseUrl() + "en/home/be-well/conditions-and-care-programs/care-management "
+                EnvironmentConfig.getInstance().getAemBaseUrl() + "en/home/be-well/conditions-and-care-programs/care-management"
         );
         AnalyticsTracker.getInstance().trackScreenEvent(
                 "My Plan and Benefits",
