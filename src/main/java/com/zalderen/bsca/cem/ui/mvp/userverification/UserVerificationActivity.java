@@ -39,8 +39,10 @@ public class UserVerificationActivity extends AppCompatActivity implements Logge
             processToken(token);
         }
 
+        // After a configuration change the fragment manager restores the screen shown before, so
+        // it is not replaced by a new one.
         String mfaView = getIntent().getStringExtra("MFA_VIEW");
-        if(null != mfaView && !mfaView.isEmpty()) {
+        if(null != mfaView && !mfaView.isEmpty() && savedInstanceState == null) {
             handleMfaView(mfaView);
         }
 
