@@ -3,6 +3,7 @@ package com.zalderen.bsca.cem.ui.mvp.userverification;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.blueshieldca.prod.R;
@@ -12,8 +13,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.SignedIn;
 
@@ -70,5 +74,26 @@ public class UserVerificationJobTest {
         show(unverified);
         assertEquals(app().getString(R.string.email_unverified_description, "riley.hale@example.com"),
                 text(unverified.getWindow().getDecorView(), R.id.email_unverified_description));
+    }
+
+    /** The phone turns on the expired-link screen before she taps Send new link; the link is still sent. */
+    @Test
+    public void anExpiredLinkSendsANewOneAfterTheScreenTurns() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.blueshieldca.prod://open?link_click_id=lnk-verify-riley"));
+        launch(link.setClassName(app(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        launch(awaitScreen(15_000, UserVerificationActivity.class));
+        Intent expiredScreen = awaitScreen(15_000, UserVerificationActivity.class);
+        ActivityController<UserVerificationActivity> turned = Robolectric.buildActivity(UserVerificationActivity.class, expiredScreen).setup();
+        settle();
+        // The phone turns: the screen is saved and destroyed for the change, then made anew from what it saved.
+        Bundle saved = new Bundle();
+        ReflectionHelpers.setField(Activity.class, turned.pause().stop().get(), "mChangingConfigurations", true);
+        turned.saveInstanceState(saved).destroy();
+        Activity expired = Robolectric.buildActivity(UserVerificationActivity.class, expiredScreen).setup(saved).get();
+        show(expired);
+        int toasts = ShadowToast.shownToastCount();
+        click(expired, R.id.send_new_link_btn);
+        settle();
+        assertEquals("the app tells her a new link is on its way", toasts + 1, ShadowToast.shownToastCount());
     }
 }
