@@ -147,12 +147,13 @@ public class VisionDiscountFragment extends ToolbarFragment {
 
         if (cmsResponse.getExclusions().getList() != null) {
             Items items = cmsResponse.getExclusions().getList();
-            // Exclusion bullets are added in the order item1, item3, item2, item4, item5.
-            addBulletItem("\u2022 " + items.getItem1(), binding.exclusionListLayout);
-            addBulletItem("\u2022 " + items.getItem3(), binding.exclusionListLayout);
-            addBulletItem("\u2022 " + items.getItem2(), binding.exclusionListLayout);
-            addBulletItem("\u2022 " + items.getItem4(), binding.exclusionListLayout);
-            addBulletItem("\u2022 " + items.getItem5(), binding.exclusionListLayout);
+            // Exclusion bullets are added in the order item1, item3, item2, item4, item5. A
+            // missing or blank item is passed as null, so addBulletItem skips it.
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem1()) ? null : "\u2022 " + items.getItem1(), binding.exclusionListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem3()) ? null : "\u2022 " + items.getItem3(), binding.exclusionListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem2()) ? null : "\u2022 " + items.getItem2(), binding.exclusionListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem4()) ? null : "\u2022 " + items.getItem4(), binding.exclusionListLayout);
+            addBulletItem(AppUtil.isNullOrBlank(items.getItem5()) ? null : "\u2022 " + items.getItem5(), binding.exclusionListLayout);
         }
     }
 
