@@ -278,7 +278,8 @@ public class VisionIdCardHandler extends RequestFactory implements LoggerProvide
             }
             // The token is refreshed from the print reply as well, keeping later calls on the
             // newest token.
-            if (response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new")) {
+            if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())
+                    && response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new")) {
                 AppController.getInstance().getSessionStore().put("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseHeaders().get("mes_token_new"));
             }
         }
