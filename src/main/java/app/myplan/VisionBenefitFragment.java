@@ -355,10 +355,12 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
                             (eligibleMembers.get(i).getMemberLastName()));
                     if ("true".equalsIgnoreCase(eligibleMembers.get(i).getIsLoggedInMember())) {
                         loggedInIndex = i;
-                        // The suffix is zero-padded to two digits: index 3 is stored as "03", and
-                        // index 12 as "12".
-                        AppController.getInstance().getSessionStore().putValue(TAG4 + "SELECTED_MEMBER_SUFFIX",
-                                (loggedInIndex < 10 ? "0" : "") + loggedInIndex);
+                        // When no suffix is stored yet, the index is stored, zero-padded to two
+                        // digits: index 3 is stored as "03", and index 12 as "12".
+                        if (AppUtil.isBlank(AppController.getInstance().getSessionStore().getValue(TAG4 + "SELECTED_MEMBER_SUFFIX"))) {
+                            AppController.getInstance().getSessionStore().putValue(TAG4 + "SELECTED_MEMBER_SUFFIX",
+                                    (loggedInIndex < 10 ? "0" : "") + loggedInIndex);
+                        }
                     }
                     // The cached selected member is compared against the session suffix as it
                     // stands at this iteration. A match restores the previous spinner selection.
