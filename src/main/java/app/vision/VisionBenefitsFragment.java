@@ -69,13 +69,12 @@ public class VisionBenefitsFragment extends ToolbarFragment {
                     warehouseDivider = itemView.findViewById(R.id.divider_pro_warehouse);
                     String benefit_name = category.getName();
                     // Names are shown in sentence case, for example "EYE EXAM" becomes "Eye exam".
-                    // Names of two characters or fewer are not set as text and are passed on
-                    // unchanged.
+                    // Names of two characters or fewer are shown and passed on unchanged.
                     if (!AppUtil.isNullOrBlank(benefit_name) && benefit_name.length() > 2) {
                         benefit_name = benefit_name.toLowerCase();
                         benefit_name = benefit_name.substring(0, 1).toUpperCase() + benefit_name.substring(1);
-                        textView.setText(benefit_name);
                     }
+                    textView.setText(benefit_name);
                     // This must follow the findViewById calls above, because it shows the frame
                     // options of this row through the shared fields.
                     showFrameOptions(category);
@@ -139,8 +138,8 @@ public class VisionBenefitsFragment extends ToolbarFragment {
                     if (!AppUtil.isNullOrBlank(benefit_name) && benefit_name.length() > 2) {
                         benefit_name = benefit_name.toLowerCase();
                         benefit_name = benefit_name.substring(0, 1).toUpperCase() + benefit_name.substring(1);
-                        textView.setText(benefit_name);
                     }
+                    textView.setText(benefit_name);
                     benefitsContainer.addView(itemView);
                     View view = itemView.findViewById(R.id.vision_item_container);
                     // The raw category name is used for accessibility, not the sentence-cased
