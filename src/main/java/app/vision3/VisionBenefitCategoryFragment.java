@@ -67,13 +67,12 @@ public class VisionBenefitCategoryFragment extends ToolbarFragment {
               visionItemView.findViewById(R.id.txt_benefit_vision_cat);
 
           String name = benefitCategory.getName();
-          // Names of two characters or fewer keep the raw value for the title, but their label is
-          // left without text.
+          // Names of two characters or fewer keep the raw value for the title and the label.
           if (!AppUtil.isNullOrBlank(name) && name.length() > 2) {
             String lowerCaseString = name.toLowerCase();
             name = lowerCaseString.substring(0, 1).toUpperCase() + lowerCaseString.substring(1);
-            textViewBenefitCategory.setText(name);
           }
+          textViewBenefitCategory.setText(name);
 
           benefitsLayout.addView(visionItemView);
 
