@@ -187,11 +187,13 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
 
   private void setCapitalizedText(CustomFontTextView textViewBenefitCategory, String text) {
     // Names of three or more characters become sentence case, for example "EYE EXAM" becomes "Eye
-    // exam". Shorter or blank names leave the text view untouched.
+    // exam". Shorter names are shown as received.
     if (!AppUtil.isNullOrBlank(text) && text.length() > 2) {
       String lowerCaseString = text.toLowerCase();
       textViewBenefitCategory.setText(
           lowerCaseString.substring(0, 1).toUpperCase() + lowerCaseString.substring(1));
+    } else {
+      textViewBenefitCategory.setText(text);
     }
   }
 
