@@ -300,20 +300,11 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
     }
 
     private void callProviderFromDialog(HealthcareProviderInfo healthcareProviderInfo, View view) {
-        if (ContextCompat.checkSelfPermission(requireActivity(),
-                Manifest.permission.CALL_PHONE)
-                != PackageManager.PERMISSION_GRANTED) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(
+                Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
 
-            String[] permissions = new String[1];
-            permissions[0] = Manifest.permission.CALL_PHONE;
-            requireActivity().requestPermissions(permissions, 1002);
-        } else {
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(
-                    Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
-
-            startActivity(intent);
-        }
+        startActivity(intent);
     }
 
     private void centerOnHomeLocation(){
