@@ -1,11 +1,9 @@
 package provider.details;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -361,18 +359,11 @@ public class ProviderDetailsMapFragment extends ToolbarFragment implements OnMap
     }
 
     private void callProvider(HealthcareProviderInfo provider, View view) {
-        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-            // Permission is requested through the activity with request code 1002. A grant does
-            // not redial here, so the user has to tap again.
-            requireActivity().requestPermissions(permissions, 1002);
-        } else {
-            // ACTION_DIAL only opens the dialer with the number filled in. The CALL_PHONE check
-            // still gates reaching it.
-            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-            dialIntent.setData(Uri.parse("tel:" + provider.getPhoneNumber()));
-            startActivity(dialIntent);
-        }
+        // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+        // asked for.
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:" + provider.getPhoneNumber()));
+        startActivity(dialIntent);
     }
 
     private void bindDistance() {
