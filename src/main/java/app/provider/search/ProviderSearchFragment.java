@@ -1,11 +1,9 @@
 package app.provider.search;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
@@ -527,15 +524,6 @@ public class ProviderSearchFragment extends ToolbarFragment implements SearchVie
     }
 
     private void onDownTimeCallClicked(DialogInterface dialog, int id) {
-        // Without CALL_PHONE, the handler requests it with request code 1002 and returns with the
-        // dialog left open; the dial runs only on a later tap once it is granted.
-        if(ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) !=
-                PackageManager.PERMISSION_GRANTED) {
-            String[] permissions = {Manifest.permission.CALL_PHONE};
-            this.requireActivity().requestPermissions(permissions,
-                    1002);
-            return;
-        }
         Intent i = new Intent(Intent.ACTION_DIAL);
         // Builds a tel: URI from the contact number resource; ACTION_DIAL only opens the dialer
         // with the number filled in.
