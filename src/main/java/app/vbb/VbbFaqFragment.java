@@ -1,8 +1,6 @@
 package app.vbb;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,15 +50,8 @@ public class VbbFaqFragment extends VbbBaseFragment {
     private void dialPhone(final View clickView) {
         final Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNumberText.getText()));
-        // If CALL_PHONE is not granted, only the permission is requested (request code 1002), and
-        // the user has to tap again once it is granted.
-        if (ContextCompat.checkSelfPermission(requireActivity(),
-                Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            requireActivity().requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
-                    1002);
-        } else {
-            requireActivity().startActivity(intent);
-        }
+        // ACTION_DIAL needs no call permission.
+        requireActivity().startActivity(intent);
     }
 
     private void loadData() {
