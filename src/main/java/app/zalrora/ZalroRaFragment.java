@@ -1,8 +1,6 @@
 package app.zalrora;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
@@ -77,15 +74,6 @@ public class ZalroRaFragment extends ToolbarFragment {
 
     private void onTransportClick(String hierKey, View view) {
         AnalyticsTracker.getInstance().trackNavigation(getContext(), "Health Programs", hierKey, requireContext().getString(R.string.transportation_support));
-        // Without CALL_PHONE granted, the first tap only requests the permission with request code
-        // 1002 and returns. The user must tap again after granting it to dial.
-        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            // Permission is not granted
-            String[] permissions = {Manifest.permission.CALL_PHONE};
-            requireActivity().requestPermissions(permissions, 1002);
-            return;
-        }
-
         // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         // Members of group E0001001 get their own transportation number; all other members get the
