@@ -1,8 +1,6 @@
 package app.contactus;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -377,17 +375,11 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     }
 
     /**
-     * Tracks the call and opens the dialer, or asks for the call permission first
+     * Tracks the call and opens the dialer
      */
     private void dialNumber(String number) {
 
         AnalyticsTracker.getInstance().trackScreenEvent("Contact Us", "Click To Call", number, "myplan: Profile: Contact Us");
-        // Check for permission to call
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1002);
-            pendingCallNumber = number;
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + number));
         activity.startActivity(intent);
