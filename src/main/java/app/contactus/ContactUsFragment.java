@@ -1,8 +1,6 @@
 package app.contactus;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
@@ -64,17 +61,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 		// ACTION_DIAL opens the dialer with the number filled in rather than placing the call.
 		Intent call = new Intent(Intent.ACTION_DIAL);
 		call.setData(Uri.parse("tel:" + phoneNumber));
-		// Without CALL_PHONE, the number is parked in ContactUsSections.pendingCallNumber and
-		// request code 1002 is sent to the activity; the dial intent built above is not started on
-		// this path.
-		if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE)
-				!= PackageManager.PERMISSION_GRANTED) {
-			String[] permissions = {Manifest.permission.CALL_PHONE};
-			ContactUsSections.pendingCallNumber = phoneNumber;
-			requireActivity().requestPermissions(permissions, 1002);
-		} else {
-			requireActivity().startActivity(call);
-		}
+		requireActivity().startActivity(call);
 	}
 
 	/**
