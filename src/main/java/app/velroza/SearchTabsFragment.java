@@ -64,6 +64,9 @@ public class SearchTabsFragment extends ToolbarFragment implements LocationListe
         final View rootView =
                 inflater.inflate(R.layout.activity_search_doctors, container, false);
 
+        if (locationHelper != null) {
+            locationHelper.stopLocationUpdates();
+        }
         locationHelper = new LocationHelper(requireActivity(), this);
         // The name reads inverted: this is true when any of the four coordinates is blank, and
         // only then is a location refresh started.
