@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
  * Settings (job S4) from the More tab: the biometric sign-in switch starts off for a member who
  * never turned it on, and turning it on asks for the member's fingerprint or face. The profile
  * (job S1), also from the More tab: Edit my profile opens the plan's site signed in (SSO
- * myProfile), and My health team opens the member's primary care physician.
+ * myProfile), and My health team opens the member's primary care physician; it stops loading for a
+ * member without connected apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -77,5 +78,15 @@ public class SettingsJobTest {
 
         click(profile.findViewById(R.id.my_profile_my_health_team));
         assertEquals("Maya Chen, MD", AppDriver.text(SignedIn.view(home, GarveNorFragment.class), R.id.pcp_name_textview));
+    }
+
+    @Test
+    public void theProfileOfAMemberWithoutConnectedAppsStopsLoading() throws Exception {
+        NewHomeActivity home = SignedIn.billingHome();
+        click(home, R.id.navhost_more);
+        click(home, R.id.more_menu_profile);
+        SignedIn.view(home, MyProfileFragment.class);
+        // casey.lin has connected no third-party apps; the empty list still ends the loading.
+        SignedIn.await("the profile's loading to end", () -> AppDriver.dialog() == null);
     }
 }
