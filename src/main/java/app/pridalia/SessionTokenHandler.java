@@ -36,11 +36,9 @@ public class SessionTokenHandler extends RequestFactory implements LoggerProvide
     private SessionTokenHandler() {
     }
 
-    public synchronized void execute(VoidCallback callback) {
+    public void execute(VoidCallback callback) {
         this.callback = callback;
         this.exception = new PridaliaSessionException();
-        final VoidCallback requestCallback = callback;
-        final PridaliaSessionException requestException = this.exception;
         PridaliaResponse cachePridaliaSessionTokenRespObj = null;
         String cachePridaliaAuthTokenObj = null;
         String cachePridaliaSessionTokenObj = null;
@@ -74,20 +72,8 @@ public class SessionTokenHandler extends RequestFactory implements LoggerProvide
                                 PridaliaRequest.class,
                                 PridaliaResponse.class,
                                 memberJsonHeaders(),
-                                (Response.Listener<Object>) response -> {
-                                    synchronized (this) {
-                                        this.callback = requestCallback;
-                                        this.exception = requestException;
-                                        buildResponseListener().onResponse((PridaliaResponse) response);
-                                    }
-                                },
-                                (VolleyError error) -> {
-                                    synchronized (this) {
-                                        this.callback = requestCallback;
-                                        this.exception = requestException;
-                                        buildErrorListener().onErrorResponse(error);
-                                    }
-                                },
+                                buildResponseListener(),
+                                buildErrorListener(),
                                 buildGson());
                 gsonRequest.setShouldCache(false);
 
@@ -101,11 +87,23 @@ public class SessionTokenHandler extends RequestFactory implements LoggerProvide
     }
 
     private Response.ErrorListener buildErrorListener() {
-        return this::handleError;
+        final VoidCallback requestCallback = callback;
+        final PridaliaSessionException requestException = exception;
+        return error -> {
+            callback = requestCallback;
+            exception = requestException;
+            handleError(error);
+        };
     }
 
     private Response.Listener<PridaliaResponse> buildResponseListener() {
-        return this::onResponse;
+        final VoidCallback requestCallback = callback;
+        final PridaliaSessionException requestException = exception;
+        return response -> {
+            callback = requestCallback;
+            exception = requestException;
+            onResponse(response);
+        };
     }
 
     private PridaliaRequest buildRequest() {
