@@ -161,14 +161,6 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
         }
     }
 
-    private Response.ErrorListener errorListener() {
-        return this::handleError;
-    }
-
-    private Response.Listener<PridaliaUpdateItemResponse> successListener() {
-        return this::handleSuccess;
-    }
-
     /**
      * The holder class is loaded on first call, which gives lazy, thread-safe creation of the
      * single instance.
