@@ -240,22 +240,6 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
         startActivity(intent);
     }
 
-    private void openProviderDetailsFromPin(HealthcareProviderInfo healthcareProviderInfo, View view){
-        AnalyticsTracker.getInstance().trackNavigation(this.getContext(),
-                "Find a Doctor",
-                "Results: Provider Details",
-                "Results: Provider Details: Map Pin");
-        // The chosen provider is handed to the details screen through the cache under
-        // "HealthcareProviderInfo", together with its location index as an argument.
-        CacheManager.getInstance().put("HealthcareProviderInfo", healthcareProviderInfo);
-        ProviderDetailsFragment providerDetailsFragment = new ProviderDetailsFragment();
-        Bundle args = new Bundle();
-        args.putInt("service_location_index", healthcareProviderInfo.getLocationIndex());
-        args.putString("TOOLBAR_HEADER", getString(R.string.provider_results, SearchResultTitles.getProviderLabel(getProviderType(), false)));
-
-        AppUtil.addFragment(providerDetailsFragment, requireActivity().getSupportFragmentManager(), args);
-    }
-
     private static void hideMarkerAndDismiss(Marker pin, Dialog pinDialog, View view) {
         // Close info window on pin
         pin.hideInfoWindow();
@@ -297,14 +281,6 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
         } catch (ActivityNotFoundException ex) {
             logger.errorWithThrowable(tag, ex);
         }
-    }
-
-    private void callProviderFromDialog(HealthcareProviderInfo healthcareProviderInfo, View view) {
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(
-                Uri.parse("tel:" + healthcareProviderInfo.getPhoneNumber()));
-
-        startActivity(intent);
     }
 
     private void centerOnHomeLocation(){
@@ -823,7 +799,7 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
             textViewProviderPhoneNumber.setText(AppUtil.formatPhoneNumber(healthcareProviderInfo.getPhoneNumber()));
             textViewProviderPhoneNumber.setContentDescription(AppUtil.formatPhoneNumber(healthcareProviderInfo.getPhoneNumber()));
             textViewProviderPhoneNumber.setVisibility(View.VISIBLE);
-            textViewProviderPhoneNumber.setOnClickListener(view -> onCallFromDialogClicked(this, healthcareProviderInfo, view));
+            textViewProviderPhoneNumber.setOnClickListener(view -> onCallClicked(this, healthcareProviderInfo, view));
         }
         else{
             textViewProviderPhoneNumber.setVisibility(View.GONE);
@@ -1231,24 +1207,6 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
         ClickTracer.begin(view);
         try {
             fragment.callProvider(healthcareProviderInfo, view);
-        } finally {
-            ClickTracer.end();
-        }
-    }
-
-    private static void onCallFromDialogClicked(ProviderMapFragment fragment, HealthcareProviderInfo healthcareProviderInfo, View view) {
-        ClickTracer.begin(view);
-        try {
-            fragment.callProviderFromDialog(healthcareProviderInfo, view);
-        } finally {
-            ClickTracer.end();
-        }
-    }
-
-    private static void onProviderDetailsClicked(ProviderMapFragment fragment, HealthcareProviderInfo healthcareProviderInfo, View view) {
-        ClickTracer.begin(view);
-        try {
-            fragment.openProviderDetailsFromPin(healthcareProviderInfo, view);
         } finally {
             ClickTracer.end();
         }
