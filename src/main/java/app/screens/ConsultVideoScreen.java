@@ -14,8 +14,6 @@ import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
 import app.ui.Logger2;
 import app.ui.SdkHelpers;
 
-import java.util.Locale;
-
 import org.joda.time.DateTime;
 import org.joda.time.Minutes;
 import org.json.JSONObject;
