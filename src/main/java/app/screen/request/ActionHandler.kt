@@ -70,12 +70,13 @@ class ActionHandler(private val vcDataProvider: VcDataProvider) {
 
     private fun handleDropScreens(action: Action, screen: FormController?, runnable: Runnable?) {
         val name = action.data["screen"] as? String
-        screen?.let {
-            // The runnable and the stack trimming both ride on the push completion.
-            navigator.pushScreenWithCompletion(it, true, withScreenCheck(name, runnable), null)
+        // With a screen, the runnable and the stack trimming both ride on the push completion;
+        // without one, they run at once.
+        if (screen != null) {
+            navigator.pushScreenWithCompletion(screen, true, withScreenCheck(name, runnable), null)
+        } else {
+            withScreenCheck(name, runnable)?.run()
         }
-        // Without a screen, the runnable and the stack trimming run at once.
-        if (screen == null) withScreenCheck(name, runnable)?.run()
     }
 
     private fun postNavigationCallback(action: Action, screen: FormController?, runnable: Runnable?) {
