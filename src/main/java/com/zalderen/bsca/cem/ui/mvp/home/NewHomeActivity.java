@@ -3,11 +3,9 @@ package com.zalderen.bsca.cem.ui.mvp.home;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,7 +64,6 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import app.contactus.ContactUsFragment;
 import app.contactus.ContactUsHandler;
-import app.contactus.ContactUsSections;
 import app.dashboard.DashboardFragment;
 import app.dashboard.MyStrengthFragment;
 import app.benefits.BenefitSearchHandler;
@@ -641,8 +638,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 880 opens an image picker whose result comes back as 888 in
-        // onActivityResult. Request code 1002 dials a number, and every other code is passed to
-        // the location helper.
+        // onActivityResult. Every other code is passed to the location helper.
         if (requestCode == 880) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
@@ -650,20 +646,6 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 Intent intentChooser = Intent.createChooser(intent, "Select Picture");
                 startActivityForResult(intentChooser, 888);
-            }
-        } else if (requestCode == 1002) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                LoggerProvider.logger.debug(tag, "PHONE_CALL granted");
-                // ACTION_DIAL only fills in the dialer and does not place the call.
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                // Falls back to the contact-us phone number when no pending number was set.
-                if (TextUtils.isEmpty(ContactUsSections.pendingCallNumber)) {
-                    ContactUsSections.pendingCallNumber = getString(R.string.contact_us_phone);
-                }
-                intent.setData(Uri.parse("tel:" + ContactUsSections.pendingCallNumber));
-                startActivity(intent);
-            } else {
-                LoggerProvider.logger.debug(tag, "Not granted");
             }
         } else {
             geoLocationHelper.handlePermissionResult(permissions, grantResults);
