@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -46,7 +45,6 @@ import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.data.model.request.ProviderSearchRequest;
 import app.claims.ClaimsFragment;
 import app.quaroria.QuaroRiaFragment;
-import app.contactus.ContactUsSections;
 import com.zalderen.bsca.cem.ui.mvp.home.messagecenter.MessageCenterActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomePresenter;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomePresenterImpl;
@@ -1127,20 +1125,6 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 				Intent oIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				oIntent.setType("image/*");
 				startActivityForResult(Intent.createChooser(oIntent, "Select Picture"), 888);
-			}
-		} else if (requestCode == 1002) {
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				LOGGER.debug(logTag, "PHONE_CALL granted");
-				Intent oIntent = new Intent(Intent.ACTION_DIAL);
-				// An empty stored number falls back to the default contact number from resources
-				// before dialing. ACTION_DIAL only fills the dialer and does not place the call.
-				if (TextUtils.isEmpty(ContactUsSections.pendingCallNumber)) {
-					ContactUsSections.pendingCallNumber = getString(R.string.contact_us_phone);
-				}
-				oIntent.setData(Uri.parse("tel:" + ContactUsSections.pendingCallNumber));
-				startActivity(oIntent);
-			} else {
-				LOGGER.debug(logTag, "Not granted");
 			}
 		} else {
 			// Every other request code is treated as a location permission result and passed to
