@@ -68,8 +68,6 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
     private String duesPhone;
     private String languagePhone;
 
-    public static String pendingCallNumber;
-
     public ContactUsSections(FragmentActivity activity, LinearLayout sectionContainer) {
         this.contactCategory = "Benefits";
         this.claimDetails = new AIPClaimDetailsResponse();
