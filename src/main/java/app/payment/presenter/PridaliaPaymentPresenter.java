@@ -40,18 +40,8 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
             usingFundingAccount = false;
             isScheduledPayment = true;
             retryCount = 0;
-            if (retryCount < 2) {
-                PridaliaPaymentHandler.getInstance().submitSchedulePaymentFromToken(this, creditCardFundingToken, scheduledDate);
-                trackPaymentEvent("Schedule: Scheduled");
-            } else {
-                if (retryCount < 2) {
-                    retryPayment();
-                } else {
-                    if (view != null) {
-                        view.onFundingFailed();
-                    }
-                }
-            }
+            PridaliaPaymentHandler.getInstance().submitSchedulePaymentFromToken(this, creditCardFundingToken, scheduledDate);
+            trackPaymentEvent("Schedule: Scheduled");
         } else {
             if (view != null) {
                 view.onFundingFailed();
@@ -89,18 +79,8 @@ public class PridaliaPaymentPresenter implements LoggerProvider, ListResultCallb
             fundingToken = oneTimePaymentFundingToken;
             isScheduledPayment = false;
             retryCount = 0;
-            if(retryCount < 2) {
-                PridaliaPaymentHandler.getInstance().submitOneTimePaymentFromToken(this, oneTimePaymentFundingToken);
-                trackPaymentEvent("Schedule: Immediate");
-            } else {
-                if (retryCount < 2) {
-                    retryPayment();
-                } else {
-                    if (view != null) {
-                        view.onFundingFailed();
-                    }
-                }
-            }
+            PridaliaPaymentHandler.getInstance().submitOneTimePaymentFromToken(this, oneTimePaymentFundingToken);
+            trackPaymentEvent("Schedule: Immediate");
         } else {
             if (view != null) {
                 view.onFundingFailed();
