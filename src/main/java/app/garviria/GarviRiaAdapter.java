@@ -42,11 +42,6 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
     private List items;
     private boolean expandAll = false;
     private boolean collapseAll = false;
-    /**
-     * One flag is shared by every row and holds the state last set by whichever row was bound or
-     * tapped before it.
-     */
-    private boolean collapsed = true;
 
     private GarviRiaFragment listener;
 
@@ -182,17 +177,11 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
             for(Benefits benefit : Arrays.asList(((Categories) item).getBenefits())) {
                 bindBenefit(holder, benefit);
             }
-            // expandAll takes priority over collapseAll when both extras are true. When neither is
-            // set, the rows are hidden and the arrow points down, while the collapsed flag keeps
-            // whatever it last held.
+            // expandAll takes priority over collapseAll when both extras are true. Otherwise,
+            // whether collapseAll is set or not, the rows are hidden and the arrow points down.
             if(expandAll) {
                 holder.arrowIcon.setImageResource(R.drawable.up_arrow);
                 holder.childLayout.setVisibility(View.VISIBLE);
-                collapsed = false;
-            } else if(collapseAll) {
-                holder.arrowIcon.setImageResource(R.drawable.down_arrow);
-                holder.childLayout.setVisibility(View.GONE);
-                collapsed = true;
             } else {
                 holder.arrowIcon.setImageResource(R.drawable.down_arrow);
                 holder.childLayout.setVisibility(View.GONE);
@@ -203,12 +192,10 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
                     ClickTracer.enterClick(v);
                     try {
                         if(holder.childLayout.getVisibility() != View.VISIBLE) {
-                            collapsed = false;
                             holder.childLayout.setVisibility(View.VISIBLE);
                             holder.arrowIcon.setImageResource(R.drawable.up_arrow);
                             AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(), "Benefits", "Preventive Care", "CTA: " + ((Categories) item).getLabel());
                         } else {
-                            collapsed = true;
                             holder.childLayout.setVisibility(View.GONE);
                             holder.arrowIcon.setImageResource(R.drawable.down_arrow);
                             // Collapsing a single row asks the fragment to reset its expand-all
