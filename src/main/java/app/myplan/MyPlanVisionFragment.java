@@ -305,7 +305,9 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
         });
 
         // Installs the dialing listener
-        bindMainPhoneClick(questionsNumberText);
+        questionsNumberText.setOnClickListener((view) -> {
+            clickMainPhone(view);
+        });
 
         websiteLayout.setOnClickListener((view) -> {
             clickOpenLoginPage(view);
@@ -558,15 +560,6 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
         String planType = "Medicare_Duals";
         String ttyPhone = AppUtil.getPhoneFromLists(planType, "tty", faqTtyText.getText().toString(), null);
         dialNumber(ttyPhone);
-    }
-
-    /**
-     * Sets the number's listener so that every tap goes to clickMainPhone.
-     */
-    private void bindMainPhoneClick(View view) {
-        questionsNumberText.setOnClickListener((v) -> {
-            clickMainPhone(v);
-        });
     }
 
     private void openLoginPage() {
