@@ -224,7 +224,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 				AppController.getInstance().getPreferences().putString("RESET_USER_NAME", tempUsername);
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", String.valueOf(true));
 			}
-			else if (PrefStoreProvider.getInstance().getStore().get("fingerprintUsername") == null || AppUtil.isNullOrEmpty("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
+			else if (AppUtil.isNullOrEmpty(PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", String.valueOf(true));
 			}
 			listener.onChangeSuccess();
@@ -250,7 +250,7 @@ public class PasswordChangeHandler extends RequestFactory implements LoggerProvi
 				AppController.getInstance().getPreferences().putString("RESET_USER_NAME", username);
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", "true");
 			}
-			else if (PrefStoreProvider.getInstance().getStore().get("fingerprintUsername") == null || AppUtil.isNullOrEmpty("" + PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
+			else if (AppUtil.isNullOrEmpty(PrefStoreProvider.getInstance().getStore().get("fingerprintUsername"))) {
 				AppController.getInstance().getPreferences().putString("RESET_PSWD", "true");
 			}
 			listener.onChangeSuccess();
