@@ -5,7 +5,6 @@ import android.content.res.Resources;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.ui.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextResourcesKt {
