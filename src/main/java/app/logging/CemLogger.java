@@ -21,11 +21,6 @@ public class CemLogger {
     private final int callerDepth = 4;
 
     /**
-     * A single buffer shared by every call; callerInfo holds the logger's lock while it uses it.
-     */
-    private StringBuilder buffer;
-
-    /**
      * Joins the parts with no separator, printing "null" for null parts; a null array gives an
      * empty string.
      */
@@ -49,7 +44,8 @@ public class CemLogger {
      * Builds a tag such as "[CEM]Foo[bar] - 42::" from frame depth. A depth past the end of the
      * stack throws, which is caught and logged, and the empty string is returned.
      */
-    private synchronized String callerInfo(int depth) {
+    private String callerInfo(int depth) {
+        StringBuilder buffer = new StringBuilder(255);
         try {
             String caller = Thread.currentThread().getStackTrace()[depth].getClassName();
             buffer.append("[");
@@ -66,10 +62,6 @@ public class CemLogger {
             wtfWithThrowable(tag, e);
             debugTagged(tag, e.getMessage());
             return "";
-        } finally {
-            // Clears the buffer on both paths so the next tag does not carry over text from this
-            // one.
-            buffer.setLength(0);
         }
     }
 
@@ -354,7 +346,6 @@ public class CemLogger {
             errorTagged(tag, "Error: Logger already instantiated");
             throw new IllegalStateException("Already Instantiated");
         }
-        buffer = new StringBuilder(255);
     }
 
     public static CemLogger getInstance() {
