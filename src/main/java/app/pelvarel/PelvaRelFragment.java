@@ -36,7 +36,6 @@ import app.ui.notice.IdCardTabPage;
 import tracing.ClickTracer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -134,9 +133,6 @@ public class PelvaRelFragment extends IdCardShareFragment implements IdCardTabPa
                 fileOutput = new FileOutputStream(file, false);
                 fileOutput.write(idCardData);
                 fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        } catch (FileNotFoundException ex) {
-            LoggerProvider.LOGGER.logException(TAG, ex);
-            throw ex;
         } finally {
             if (fileOutput!=null) {
                 fileOutput.close();
