@@ -478,8 +478,7 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
       if (msgBody.contains("id=\"billPayNow\"")) {
         int payBillIndex = text.indexOf("Pay bill");
         if (payBillIndex >= 0) {
-          String lastPart = text.substring(payBillIndex);
-          text = text.replace(lastPart, "");
+          text = text.substring(0, payBillIndex);
         }
       }
 
