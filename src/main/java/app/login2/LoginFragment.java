@@ -1299,7 +1299,7 @@ public class LoginFragment extends FingerprintLoginFragment {
             JSONObject jsonObject = new JSONObject((String) CacheManager.getInstance().get("Aem_Service_HardSoftUpdate"));
             String spanishPortal = jsonObject.optString("spanishURL");
             LoggerProvider.logger.debugTagged(TAG, "Spanish Portal is " + spanishPortal);
-            if (spanishPortal != null && spanishPortal.length() > 0) {
+            if (!spanishPortal.isEmpty()) {
                 CacheManager.getInstance().put("Aem_Service_SpanishURL", spanishPortal);
             }
 
