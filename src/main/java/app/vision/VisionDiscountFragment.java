@@ -106,11 +106,11 @@ public class VisionDiscountFragment extends ToolbarFragment {
 
         if (cmsResponse.getDiscountsSection().getList() != null) {
             Items items = cmsResponse.getDiscountsSection().getList();
-            // A missing or blank item is passed as null, so addBulletItem skips it.
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem1()) ? null : "\u2022 " + items.getItem1(), binding.discountListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem2()) ? null : "\u2022 " + items.getItem2(), binding.discountListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem3()) ? null : "\u2022 " + items.getItem3(), binding.discountListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem4()) ? null : "\u2022 " + items.getItem4(), binding.discountListLayout);
+            // addBulletItem skips a missing or blank item.
+            addBulletItem(items.getItem1(), binding.discountListLayout);
+            addBulletItem(items.getItem2(), binding.discountListLayout);
+            addBulletItem(items.getItem3(), binding.discountListLayout);
+            addBulletItem(items.getItem4(), binding.discountListLayout);
         }
 
         if (!AppUtil.isNullOrBlank(cmsResponse.getDiscountsSection().getDescriptionBottom())) {
@@ -147,24 +147,25 @@ public class VisionDiscountFragment extends ToolbarFragment {
 
         if (cmsResponse.getExclusions().getList() != null) {
             Items items = cmsResponse.getExclusions().getList();
-            // Exclusion bullets are added in the order item1, item3, item2, item4, item5. A
-            // missing or blank item is passed as null, so addBulletItem skips it.
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem1()) ? null : "\u2022 " + items.getItem1(), binding.exclusionListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem3()) ? null : "\u2022 " + items.getItem3(), binding.exclusionListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem2()) ? null : "\u2022 " + items.getItem2(), binding.exclusionListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem4()) ? null : "\u2022 " + items.getItem4(), binding.exclusionListLayout);
-            addBulletItem(AppUtil.isNullOrBlank(items.getItem5()) ? null : "\u2022 " + items.getItem5(), binding.exclusionListLayout);
+            // Exclusion bullets are added in the order item1, item3, item2, item4, item5.
+            // addBulletItem skips a missing or blank item.
+            addBulletItem(items.getItem1(), binding.exclusionListLayout);
+            addBulletItem(items.getItem3(), binding.exclusionListLayout);
+            addBulletItem(items.getItem2(), binding.exclusionListLayout);
+            addBulletItem(items.getItem4(), binding.exclusionListLayout);
+            addBulletItem(items.getItem5(), binding.exclusionListLayout);
         }
     }
 
     /**
-     * Each call appends a new view, so binding the section twice would duplicate its bullets.
+     * Adds the description as a bullet, or nothing when it is missing or blank. Each call appends
+     * a new view, so binding the section twice would duplicate its bullets.
      */
     private void addBulletItem(String description, LinearLayout bulletLayout) {
         if (!AppUtil.isNullOrBlank(description)) {
             CustomFontTextView textView = new CustomFontTextView(getContext());
             // The text is parsed as HTML, so markup coming from the CMS is rendered.
-            textView.setText(AppUtil.fromHtml(description));
+            textView.setText(AppUtil.fromHtml("\u2022 " + description));
             bulletLayout.addView(textView);
         }
     }
