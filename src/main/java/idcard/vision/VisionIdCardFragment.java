@@ -285,22 +285,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
      */
     public void showNoCards(VisionIdCardInfoResponseBody cache) {
         if ((cache == null) || (cache.getMemberIdCardInfo() == null)) {
-            hideLoading();
-            errorLayout.setVisibility(View.VISIBLE);
-            headerTextView.setText(AppUtil.getContentText("id_card_not_available_title", getString(R.string.id_card_network_request_error_title)));
-            msgTextView.setText(AppUtil.getContentText("id_card_not_available_message", getString(R.string.id_card_network_request_error_message)));
-            populateMemberInfo(memberIdTextView, groupNumberTextView);
-            contactUsLink.setText(AppUtil.fromHtml(getString(R.string.contact_us_clickable_link)));
-            contactUsLink.setMovementMethod(textLinkMovementMethod.initWithActivity(getChildFragmentManager(), getActivity()));
-            contactUsLink.setVisibility(View.VISIBLE);
-            viewPager.setVisibility(View.GONE);
-            layoutIndicator.setVisibility(View.GONE);
-            flipText.setVisibility(View.GONE);
-            imageViewLeftSwipe.setVisibility(View.GONE);
-            imageViewRightSwipe.setVisibility(View.GONE);
-            if (shown) {
-                hideMoreShowShare(false);
-            }
+            showCardError();
         }
     }
 
