@@ -771,7 +771,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
     @Override
     public void refresh()
     {
-        FormController sc = screenManager.controllers.isEmpty() ? null : screenManager.controllers.peek();
+        FormController sc = screenManager.getTopController();
         // With no top controller there is no focus to record.
         if (sc != null && SdkCore.isVoiceAssistantEnabled())
         {
