@@ -18,6 +18,8 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Map;
+
 import app.logging.LoggerProvider;
 import app.network.RequestManager;
 import app.network.request.GsonObjectRequest;
@@ -229,10 +231,7 @@ public class VisionIdCardHandler extends RequestFactory implements LoggerProvide
                     if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier()))
                         CacheManager.getInstance().put("MED_VISION_ID_INFO".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseBody());
                     // A rotated token from the response headers replaces the stored session token.
-                    if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())
-                            && response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new")) {
-                        AppController.getInstance().getSessionStore().put("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseHeaders().get("mes_token_new"));
-                    }
+                    storeRotatedToken(response.getResponseHeaders());
                     // Print is requested before onCardsAvailable, so the print reply always comes
                     // after the listener hears about the cards.
                     requestIdCardPrint();
@@ -278,10 +277,20 @@ public class VisionIdCardHandler extends RequestFactory implements LoggerProvide
             }
             // The token is refreshed from the print reply as well, keeping later calls on the
             // newest token.
-            if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())
-                    && response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new")) {
-                AppController.getInstance().getSessionStore().put("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseHeaders().get("mes_token_new"));
-            }
+            storeRotatedToken(response.getResponseHeaders());
+        }
+    }
+
+    /**
+     * Stores a rotated token from the response headers as the session token, for a member with a
+     * subscriber id.
+     *
+     * @param headers the response headers, may be null
+     */
+    private void storeRotatedToken(Map<String, String> headers) {
+        if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())
+                && headers != null && headers.size() > 0 && headers.containsKey("mes_token_new")) {
+            AppController.getInstance().getSessionStore().put("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), headers.get("mes_token_new"));
         }
     }
     /**
