@@ -806,21 +806,23 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
             ll_error_message_container.setVisibility(View.GONE);
         }
 
-        // Without a response restored in initial, benefits are fetched and the content stays
-        // hidden until the listener returns.
-        if (cl_myplan_vision_mes != null && visionBenefitResponse == null && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
-            cl_myplan_vision_mes.setVisibility(View.GONE);
-            if (parentNotified) {
-                startLoadingDialog();
-            }
-            VisionBenefitsHandler.getInstance().loadBenefits(this.benefitsResponseListener);
+        if (cl_myplan_vision_mes != null && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
+            // Without a response restored in initial, benefits are fetched and the content stays
+            // hidden until the listener returns.
+            if (visionBenefitResponse == null) {
+                cl_myplan_vision_mes.setVisibility(View.GONE);
+                if (parentNotified) {
+                    startLoadingDialog();
+                }
+                VisionBenefitsHandler.getInstance().loadBenefits(this.benefitsResponseListener);
 
-        } else if (cl_myplan_vision_mes != null && !AppUtil.isNullOrBlank(MemberInfo.getInstance().getVisionRiderCd())) {
-            // With a response in hand, status 3 shows the error state instead of the list.
-            if(ServiceState.visionBenefitStatus==3){
-                showNoVisionPlan();
-            }else {
-                populateList(this.visionBenefitResponse);
+            } else {
+                // With a response in hand, status 3 shows the error state instead of the list.
+                if(ServiceState.visionBenefitStatus==3){
+                    showNoVisionPlan();
+                }else {
+                    populateList(this.visionBenefitResponse);
+                }
             }
         }
         // Both flags reset after every reload, so the next resume reloads only when status is 3.
