@@ -61,12 +61,12 @@ public class VisionTertiaryFragment extends ToolbarFragment {
             View itemView;
             for (VisionBenefitCategory categories : category.getBenefits()) {
                 if (categories != null) {
-                    itemView = getLayoutInflater().inflate(R.layout.vision_benefit_item, null);
-                    CustomFontTextView textView = itemView.findViewById(R.id.txt_benefit_vision_cat);
                     String benefit_name = categories.getName();
                     if (AppUtil.isNullOrBlank(benefit_name)) {
                         continue;
                     }
+                    itemView = getLayoutInflater().inflate(R.layout.vision_benefit_item, null);
+                    CustomFontTextView textView = itemView.findViewById(R.id.txt_benefit_vision_cat);
                     if (benefit_name.length() > 2) {
                         benefit_name = benefit_name.toLowerCase();
                         benefit_name = benefit_name.substring(0, 1).toUpperCase() + benefit_name.substring(1);
