@@ -194,9 +194,7 @@ public final class MembersSdk {
 
         final WorkRequest workRequest = new PeriodicWorkRequest.Builder(JWTRefreshWorker.class, (long) 25L, TimeUnit.MINUTES, (long) 15L, TimeUnit.MINUTES).build();
 
-        if (MembersSdk.refreshWorkId != null) {
-            WorkManager.getInstance(this.context).cancelWorkById(MembersSdk.refreshWorkId);
-        }
+        cancelJwtRefresh();
         MembersSdk.refreshWorkId = workRequest.getId();
 
         // Uses the stored context, which getInstance always sets to the application context, so
@@ -204,6 +202,15 @@ public final class MembersSdk {
         WorkManager.getInstance(this.context).enqueue(workRequest);
 
         Logger2.debug(this, "setting JWT refresh timer");
+    }
+
+    /**
+     * Cancels the most recently enqueued JWT refresh request, if any, by its id.
+     */
+    private void cancelJwtRefresh() {
+        if (MembersSdk.refreshWorkId != null) {
+            WorkManager.getInstance(this.context).cancelWorkById(MembersSdk.refreshWorkId);
+        }
     }
 
     /**
@@ -647,9 +654,7 @@ public final class MembersSdk {
         SdkCore.apiClient.clearAuth();
 
         // Cancels only the most recent refresh request by its id.
-        if (refreshWorkId != null) {
-            WorkManager.getInstance(context).cancelWorkById(refreshWorkId);
-        }
+        cancelJwtRefresh();
     }
 
     /**
