@@ -211,28 +211,12 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                         }
                         if (links[0].getURL().contains("hospitalsafetygrade") || links[0].getURL().contains("calhospitalcompare")) {
                             //open as web browser
-                            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
-                            CustomTabsIntent customTabsIntent = builder.build();
-
-                            // Open the Custom Tabs Intent.
-
-                            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            customTabsIntent.launchUrl(AppController.getInstance().getApplicationContext(), Uri.parse(links[0].getURL()));
+                            openInTab(links[0].getURL());
                         } else if (isSecureUrl(links[0])) {
                             openSecureLink(links[0], widget);
                         } else if (links[0].getURL().contains("healthplan.example") || links[0].getURL().contains("coveredca.com")) {
 
-                            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
-                            CustomTabsIntent customTabsIntent = builder.build();
-
-                            // Open the Custom Tabs Intent.
-
-                            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            customTabsIntent.launchUrl(AppController.getInstance().getApplicationContext(), Uri.parse(links[0].getURL()));
+                            openInTab(links[0].getURL());
 
                         } else if ((MemberPlanRules.getInstance().isPdp() || MemberPlanRules.getInstance().isImapdOrGmapd())) {
                                 LeavingAppDialog lad = new LeavingAppDialog();
@@ -282,15 +266,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                             ft.commit();
                         } else {
 
-                            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
-                            CustomTabsIntent customTabsIntent = builder.build();
-
-                            // Open the Custom Tabs Intent.
-
-                            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                            customTabsIntent.launchUrl(AppController.getInstance().getApplicationContext(), Uri.parse(EnvironmentConfig.getInstance().getAemBaseUrl() + links[0].getURL()));
+                            openInTab(EnvironmentConfig.getInstance().getAemBaseUrl() + links[0].getURL());
 
                         }
 
@@ -340,6 +316,21 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
         return super.onTouchEvent(widget, buffer, event);
     }
 
+
+    /**
+     * Opens the url in a Custom Tab with the app's toolbar colour, as a new task.
+     */
+    private static void openInTab(String url) {
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(AppController.getInstance().getApplicationContext(),R.color.colorTabBackground));
+        CustomTabsIntent customTabsIntent = builder.build();
+
+        // Open the Custom Tabs Intent.
+
+        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        customTabsIntent.launchUrl(AppController.getInstance().getApplicationContext(), Uri.parse(url));
+    }
 
     /**
      * Opens the url through the SSO launcher with a loading overlay
