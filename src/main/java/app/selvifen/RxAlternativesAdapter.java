@@ -106,17 +106,19 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
         for (int i = 0; i < priceViews.size(); i++) {
             // The row at the given position is skipped so its own lookup state is left alone. Null
             // entries are skipped as well.
-            if (priceViews.get(i) == null || !Integer.valueOf(position).equals(((TextView) priceViews.get(i)).getTag())) {
-                if (priceViews.get(i) != null) {
-                    ((TextView) priceViews.get(i)).setEnabled(enabled);
-                    if (enabled) {
-                        ((TextView) priceViews.get(i)).setTextColor(context.getColor(R.color.colorButtonBG));
-                    } else {
-                        ((TextView) priceViews.get(i)).setTextColor(context.getColor(R.color.disable_button));
-                    }
-                }
+            TextView v = (TextView) priceViews.get(i);
+            if (v != null && !Integer.valueOf(position).equals(v.getTag())) {
+                setLookupEnabled(v, enabled);
             }
         }
+    }
+
+    /**
+     * Enables or disables a lookup button and gives it the matching text colour.
+     */
+    private void setLookupEnabled(TextView v, boolean enabled) {
+        v.setEnabled(enabled);
+        v.setTextColor(context.getColor(enabled ? R.color.colorButtonBG : R.color.disable_button));
     }
 
     @Override
@@ -148,8 +150,7 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
             priceViews.add(holder.lookupPriceText);
         }
         holder.lookupPriceText.setTag(position);
-        holder.lookupPriceText.setEnabled(!isRequesting);
-        holder.lookupPriceText.setTextColor(context.getColor(isRequesting ? R.color.disable_button : R.color.colorButtonBG));
+        setLookupEnabled(holder.lookupPriceText, !isRequesting);
         // The underline is added again on every bind because the text is rebuilt from the view's
         // current text.
         SpannableString spanString = new SpannableString(holder.lookupPriceText.getText());
@@ -180,18 +181,13 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
             holder.genericIndicator.setVisibility(View.GONE);
         }
 
-        // Only the first reject code is mapped. Unknown codes set the authorization-request string
-        // without changing the suggestion's visibility. With
-        // no codes, the suggestion text becomes the authorization-request string, but its
-        // visibility is not changed.
-        if (alternative.getRejectCodes() != null && !alternative.getRejectCodes().isEmpty()) {
-            String message = rejectCodeMessage((String) alternative.getRejectCodes().get(0));
-            if (!message.isEmpty()) {
-                holder.suggestionText.setVisibility(View.VISIBLE);
-                holder.suggestionText.setText(message);
-            } else {
-                holder.suggestionText.setText(context.getString(R.string.submit_authorization_request));
-            }
+        // Only the first reject code is mapped. With no codes, or an unknown code, the suggestion
+        // text becomes the authorization-request string, but its visibility is not changed.
+        String message = alternative.getRejectCodes() != null && !alternative.getRejectCodes().isEmpty()
+                ? rejectCodeMessage((String) alternative.getRejectCodes().get(0)) : "";
+        if (!message.isEmpty()) {
+            holder.suggestionText.setVisibility(View.VISIBLE);
+            holder.suggestionText.setText(message);
         } else {
             holder.suggestionText.setText(context.getString(R.string.submit_authorization_request));
         }
@@ -221,7 +217,8 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
 
     /** Maps specific reject codes to user-facing guidance messages. */
     private String rejectCodeMessage(String code) {
-        // A code that is not listed maps to an empty string, and the caller skips empty messages.
+        // A code that is not listed maps to an empty string, for which the caller shows the
+        // authorization-request string instead.
         switch (code) {
             case "70":
                 return context.getString(R.string.drug_not_covered_msg);
