@@ -80,19 +80,9 @@ public class VbbSubDetailsFragment extends VbbBaseFragment {
         if (!AppUtil.isNullOrBlank(description) && description.contains("healthplan.example")) {
             description = description.replace("healthplan.example", "healthplan dot example");
         }
-        // This description is replaced again a few lines down, once the version suffixes are
-        // also rewritten.
-        headerTextView.setContentDescription(description);
         // Start from the rewritten description, e.g. "Plan-V2"
         // becomes "Plan V 2" when spoken.
-        String ttsDescription = description != null ? description : "";
-        if (ttsDescription.contains("-V1"))
-            ttsDescription = ttsDescription.replace("-V1", " V 1");
-
-        if (ttsDescription.contains("-V2"))
-            ttsDescription = ttsDescription.replace("-V2", " V 2");
-        if (ttsDescription.contains("-V3"))
-            ttsDescription = ttsDescription.replace("-V3", " V 3");
+        String ttsDescription = spokenVersions(description != null ? description : "");
 
         headerTextView.setContentDescription(ttsDescription);
         // Only this header switches the history card to gift card wording; any other header keeps
@@ -184,15 +174,17 @@ public class VbbSubDetailsFragment extends VbbBaseFragment {
         showToolbar(toolbarTitle, true, false, true, false);
         setActionButton(getString(R.string.faqs), true);
         setActionClickListener(this::openFaqs);
-        if (toolbarTitle.contains("-V1"))
-            toolbarTitle = toolbarTitle.replace("-V1", " V 1");
-
-        if (toolbarTitle.contains("-V2"))
-            toolbarTitle = toolbarTitle.replace("-V2", " V 2");
-        if (toolbarTitle.contains("-V3"))
-            toolbarTitle = toolbarTitle.replace("-V3", " V 3");
+        toolbarTitle = spokenVersions(toolbarTitle);
 
         setActionDescription(toolbarTitle);
+    }
+
+    /**
+     * Rewrites the "-V1", "-V2" and "-V3" suffixes in their spoken form, e.g. "Plan-V2" becomes
+     * "Plan V 2".
+     */
+    private static String spokenVersions(String text) {
+        return text.replace("-V1", " V 1").replace("-V2", " V 2").replace("-V3", " V 3");
     }
 
     private void setupLists() {
