@@ -802,26 +802,20 @@ public class FindPharmacyFragment extends ToolbarFragment {
 
         float total = this.priceCalculator.parseAmount(totalText);
 
-        if (total == -1.0f || used == -1.0f) {
-            this.planProgressBar.setVisibility(View.GONE);
+        int visibility = total == -1.0f || used == -1.0f ? View.GONE : View.VISIBLE;
 
-            this.planAmountText.setVisibility(View.GONE);
+        this.planProgressBar.setVisibility(visibility);
 
-            this.appliedAmountText.setVisibility(View.GONE);
+        this.planAmountText.setVisibility(visibility);
 
-            this.remainingAmountText.setVisibility(View.GONE);
-        } else {
+        this.appliedAmountText.setVisibility(visibility);
+
+        this.remainingAmountText.setVisibility(visibility);
+
+        if (visibility == View.VISIBLE) {
             // The float values are truncated to int for the bar. Example: total 500.75 and used
             // 120.40 give max 500 and progress 120. The remaining text still uses the floats,
             // 380.35.
-            this.planProgressBar.setVisibility(View.VISIBLE);
-
-            this.planAmountText.setVisibility(View.VISIBLE);
-
-            this.appliedAmountText.setVisibility(View.VISIBLE);
-
-            this.remainingAmountText.setVisibility(View.VISIBLE);
-
             this.planProgressBar.setMax((int) total);
 
             this.planProgressBar.setProgress((int) used);
