@@ -32,7 +32,7 @@ import threading.BackgroundRunner;
  */
 public class ChatPollingService extends Service {
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * Static and read from the poll thread; it must be set before the service starts or the loop
@@ -252,6 +252,9 @@ public class ChatPollingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+
+        if (intent == null)
+            return START_NOT_STICKY;
 
         String json = intent.getStringExtra(EXTRA_JSON);
 
