@@ -38,13 +38,17 @@ public final class RenderPasses {
         secondPositionLocs = new int[count];
         secondTexCoordLocs = new int[count];
 
-        int first = GlUtils.linkProgram(vertexShader, GlUtils.compileFragmentShader(blurShader(level, 1f / Math.max(width, 1), 0f)));
+        int firstShader = GlUtils.compileFragmentShader(blurShader(level, 1f / Math.max(width, 1), 0f));
+        int first = GlUtils.linkProgram(vertexShader, firstShader);
+        GLES20.glDeleteShader(firstShader);
         firstPrograms[level] = first;
         firstImageLocs[level] = GLES20.glGetUniformLocation(first, "u_Image");
         firstPositionLocs[level] = GLES20.glGetAttribLocation(first, "a_Position");
         firstTexCoordLocs[level] = GLES20.glGetAttribLocation(first, "a_TextureCoordinates");
 
-        int second = GlUtils.linkProgram(vertexShader, GlUtils.compileFragmentShader(blurShader(level, 0f, 1f / Math.max(height, 1))));
+        int secondShader = GlUtils.compileFragmentShader(blurShader(level, 0f, 1f / Math.max(height, 1)));
+        int second = GlUtils.linkProgram(vertexShader, secondShader);
+        GLES20.glDeleteShader(secondShader);
         secondPrograms[level] = second;
         secondImageLocs[level] = GLES20.glGetUniformLocation(second, "u_Image");
         secondPositionLocs[level] = GLES20.glGetAttribLocation(second, "a_Position");
