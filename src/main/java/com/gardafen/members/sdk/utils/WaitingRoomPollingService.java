@@ -34,7 +34,7 @@ public final class WaitingRoomPollingService extends Service {
      */
     public static int consultationId = -1;
     private AppPreferences userSession = AppPreferences.Companion.getInstance();
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * Created with the instance but started only in onCreate.
