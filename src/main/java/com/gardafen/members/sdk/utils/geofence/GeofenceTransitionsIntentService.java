@@ -167,7 +167,7 @@ public final class GeofenceTransitionsIntentService extends IntentService {
                             .setStyle(new Notification.BigTextStyle().bigText(notificationText))
                             .setContentTitle(notificationTitle);
 
-            builder.setCategory(Notification.CATEGORY_ALARM);
+            builder.setCategory(Notification.CATEGORY_PROMO);
 
             // Set the Channel ID.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -195,10 +195,6 @@ public final class GeofenceTransitionsIntentService extends IntentService {
                     PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, flags);
             builder.setContentIntent(notificationPendingIntent);
 
-            if (SdkCore.appCallbacks != null) {
-                SdkCore.appCallbacks.trackScreen("notifications/geofence/" + geofenceName + geofenceLabel);
-                SdkCore.flushPiwikEvents();
-            }
             // Get an instance of the Notification manager
             Notification n = builder.build();
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -229,10 +225,16 @@ public final class GeofenceTransitionsIntentService extends IntentService {
     }
 
     /**
-     * The id is "name:fenceId", or "name:fenceId:<region>" when a region is included. Fewer than
-     * two parts leaves every field untouched.
+     * The id is "name:fenceId", or "name:fenceId:<region>" when a region is included. Every field
+     * is cleared first, so fewer than two parts leaves them empty.
      */
     private void parseRequestId(String requestId) {
+        geofenceName = "";
+        regionName = "";
+        notificationTitle = "";
+        notificationText = "";
+        geofenceLocation = null;
+        campaignConfig = null;
         String[] parts = requestId.split(":");
         if (parts.length > 1) {
             String fenceId = parts[1];
