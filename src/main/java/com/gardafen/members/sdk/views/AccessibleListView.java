@@ -71,7 +71,7 @@ public final class AccessibleListView extends ListView {
         // Applies only with the voice assistant on, push disabled and text on the event.
         if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled && !((Collection<? extends CharSequence>) contentList).isEmpty()) {
             if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
-                Object[] args = new Object[] { contentList, FieldFormatterKt.localize("selected") };
+                Object[] args = new Object[] { TextUtils.join(" ", contentList), FieldFormatterKt.localize("selected") };
                 String format = String.format("%s %s", Arrays.copyOf(args, args.length));
                 Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                 this.announceForAccessibility(format);
@@ -79,7 +79,7 @@ public final class AccessibleListView extends ListView {
                 // -1 means the child is not an item of this list.
                 int position = this.getPositionForView(child);
                 if (position != -1 && getAdapter() != null) {
-                    List<String> tokens = kotlin.collections.CollectionsKt.listOf(new String[] {contentList.toString(), String.valueOf(position + 1), FieldFormatterKt.localize("of"), String.valueOf(this.getAdapter().getCount())});
+                    List<String> tokens = kotlin.collections.CollectionsKt.listOf(new String[] {TextUtils.join(" ", contentList), String.valueOf(position + 1), FieldFormatterKt.localize("of"), String.valueOf(this.getAdapter().getCount())});
                     String message = TextUtils.join(" ", (Iterable<? extends CharSequence>) tokens);
                     // For example, the third row of 10 gets its text followed by "3 of 10".
                     child.setContentDescription(message);
