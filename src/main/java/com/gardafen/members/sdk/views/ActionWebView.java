@@ -74,14 +74,15 @@ public class ActionWebView extends WebView implements FieldRow {
             try {
                 // Limit which URLs can be opened this way
                 Object o = SdkHelpers.getFieldData(field, "allow_open_external_url");
-                if (o instanceof JSONArray) {
+                String requestedUrl = view.getHitTestResult().getExtra();
+                if (o instanceof JSONArray && requestedUrl != null) {
                     JSONArray allowedUrls = (JSONArray) o;
                     for (int i = 0; i < allowedUrls.length(); i++) {
                         String allowedUrl = allowedUrls.getString(i);
-                        if (view.getUrl().contains(allowedUrl)) {
+                        if (requestedUrl.contains(allowedUrl)) {
                             Action a = new Action();
                             a.type = "openUrl";
-                            a.value =  ((WebView) view).getUrl();
+                            a.value =  requestedUrl;
                             controller.handleAction(a, field);
                             return false;
                         }
@@ -89,7 +90,7 @@ public class ActionWebView extends WebView implements FieldRow {
                 }
             } catch (JSONException e) {
             }
-            return true;
+            return false;
         }
 
         @Override
@@ -227,7 +228,8 @@ public class ActionWebView extends WebView implements FieldRow {
     private void loadActionRules() {
         Object mc = SdkHelpers.getFieldData(field, "message_catch");
         if (mc instanceof JSONObject) {
-            actionRules = ((JSONObject) mc).optJSONArray("action");
+            JSONArray rules = ((JSONObject) mc).optJSONArray("action");
+            actionRules = rules != null ? rules : new JSONArray();
         }
     }
 
