@@ -62,9 +62,7 @@ public final class AnimatedLinearLayout extends LinearLayout {
             }
 
         });
-        animator.start();
-        // The listener is added after start(). onAnimationStart, and so hardware layers, only take
-        // effect if the start callback has not already fired.
+        // The listener is added before start() so that onAnimationStart enables hardware layers.
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -95,14 +93,16 @@ public final class AnimatedLinearLayout extends LinearLayout {
             }
 
         });
+        animator.start();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (expanded) {
-            // Once expanded, the height is the first natural height times progress. For example,
-            // 300 px at 0.5 gives 150 px. Later content changes do not update measuredHeight.
+            // Once expanded, the height is the current natural height times progress. For example,
+            // 300 px at 0.5 gives 150 px. Later content changes update measuredHeight.
+            measuredHeight = getMeasuredHeight();
             setMeasuredDimension(getMeasuredWidth(), Math.round(measuredHeight * animationProgress));
         } else {
             measuredHeight = getMeasuredHeight();
