@@ -406,8 +406,8 @@ public final class AutocompleteFieldView
             return true;
         }
 
-        // The event is passed to dispatchKeyEvent, not to super.onKeyPreIme.
-        return super.dispatchKeyEvent(keyEvent);
+        // The event is passed to super.onKeyPreIme.
+        return super.onKeyPreIme(keyCode, keyEvent);
     }
 
     @Override
@@ -583,10 +583,10 @@ public final class AutocompleteFieldView
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // The filter uses the field's current text, not the constraint it is given.
+                    // The filter uses the constraint it is given.
                     // Matching is a case-insensitive substring test, and duplicates after trimming
                     // are kept only once.
-                    String text = getText().toString().toLowerCase();
+                    String text = constraint == null ? "" : constraint.toString().toLowerCase();
                     FilterResults filterResults = new FilterResults();
                     List arrayList = new ArrayList();
                     List temporalList = new ArrayList();
