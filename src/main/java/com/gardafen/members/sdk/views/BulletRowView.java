@@ -144,6 +144,7 @@ public final class BulletRowView extends RelativeLayout implements FieldRow {
 	 */
 	private void addTitleView() {
 		LayoutParams lp = new LayoutParams(bulletDiameter, bulletDiameter);
+		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		
 		titleView.setLayoutParams(lp);
 		titleView.setTextColor(0xffffffff);
