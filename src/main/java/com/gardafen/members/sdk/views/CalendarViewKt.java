@@ -224,9 +224,9 @@ public abstract class CalendarViewKt {
                 restartComposer.A(-2137368960);
                 z.g_2 boxScope = z.g_2.a;
                 // Each label is cut to the header's label length. A label shorter than that length
-                // throws StringIndexOutOfBoundsException; for example, "Mon" with a length of 4
-                // fails.
-                String substring = label.substring(0, calendarHeader.getLabelLength());
+                // is kept whole; for example, "Mon" with a length of 4
+                // stays "Mon".
+                String substring = label.substring(0, Math.min(label.length(), calendarHeader.getLabelLength()));
                 ki.m_2.g(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 e0.z0_2.b(
                         substring,
