@@ -164,9 +164,8 @@ public final class CallToActionButton extends CtaButtonView {
     // When both flags are set, the rect path replaces the rounded one, so a middle button in a
     // group has square corners.
     if (roundEnd) {
-      // This path uses defaultFontScale / 2 as its inset instead of half the border width, unlike
-      // the other paths.
-      outlinePath = ShapePaths.bottomRightRoundedPath(viewWidth, viewHeight, SdkCore.defaultFontScale / 2, cornerRadius);
+      // This path uses half the border width as its inset, like the other paths.
+      outlinePath = ShapePaths.bottomRightRoundedPath(viewWidth, viewHeight, baseline, cornerRadius);
       if (roundStart) {
         outlinePath = ShapePaths.rectPath(viewWidth, viewHeight, baseline);
       }
