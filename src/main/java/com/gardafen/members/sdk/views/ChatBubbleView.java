@@ -310,7 +310,7 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
         timestampLayoutParams.topMargin = getTimestampLabelMarginTop();
         timestampLayoutParams.bottomMargin = getTimestampLabelMarginBottom();
 
-        if (bubbleSide == BubbleSide.ChatBubbleRight) {
+        if (bubbleSide != BubbleSide.ChatBubbleLeft) {
             timestampLayoutParams.gravity = Gravity.BOTTOM | Gravity.END;
             timestampLayoutParams.rightMargin = marginLabel;
         } else {
@@ -388,7 +388,8 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
     }
 
     private void startAnimation() {
-        // The dot animation starts only once and then repeats until cancelAnimation() is called.
+        // The dot animation starts only once and then repeats until cancelAnimation() is called
+        // or the view is detached.
         if (animatorStarted) {
             return;
         }
@@ -412,6 +413,23 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
         });
 
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (placeholderShown && animator != null && !animatorStarted) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+            animatorStarted = false;
+        }
     }
 
     private void cancelAnimation() {
@@ -584,11 +602,11 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
             bubblePath.lineTo(curRight, curBottom);
         }
 
-        // Left bubbles run straight to the bottom-left corner, leaving that corner square.
+        // Left and center bubbles run straight to the bottom-left corner, leaving that corner square.
         if (bubbleSide == BubbleSide.ChatBubbleRight) {
             bubblePath.lineTo(curLeft + radius, curBottom);
         } else if (bubbleSide == BubbleSide.ChatBubbleCenter) {
-            bubblePath.lineTo(curLeft + radius, curBottom);
+            bubblePath.lineTo(curLeft, curBottom);
         } else if (bubbleSide == BubbleSide.ChatBubbleLeft) {
             bubblePath.lineTo(curLeft, curBottom);
         }
