@@ -204,7 +204,7 @@ public class ChatInputView
      * appropriate callbacks.
      */
     private void initSpeechRecognizer() {
-        // One recognizer lives for the whole life of the view and is reused for every session.
+        // One recognizer lives while the view is attached and is reused for every session.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activity);
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -271,6 +271,26 @@ public class ChatInputView
                 // No implementation
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (speechRecognizer == null) {
+            initSpeechRecognizer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (listening) {
+            stopListening();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
     }
 
     private void createSendButton() {
@@ -414,8 +434,9 @@ public class ChatInputView
 
         listening = false;
         voiceWaveView.stop();
-        // This re-adds the watcher removed in startListening. Each stopListening call adds it
-        // again, so repeated stops without a new start register it more than once.
+        // This re-adds the watcher removed in startListening. Any earlier registration is
+        // removed first, so repeated stops without a new start register it only once.
+        editText.removeTextChangedListener(textWatcher);
         editText.addTextChangedListener(textWatcher);
 
         transitionAnimator = ValueAnimator.ofFloat(0, 1);
@@ -500,7 +521,7 @@ public class ChatInputView
 
     /**
      * Permission is treated as granted only if every result is PERMISSION_GRANTED. An empty
-     * grantResults array, such as a cancelled request, therefore counts as granted.
+     * grantResults array, such as a cancelled request, counts as denied.
      */
     private void onPermissionResult(Runnable onMicAccepted, Runnable onMicDenied,
                                     int requestCode, String[] permissions, int[] grantResults) {
@@ -511,7 +532,7 @@ public class ChatInputView
         switch (requestCode) {
             // microphone permission request
             case 28469: {
-                boolean permissionGranted = true;
+                boolean permissionGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         permissionGranted = false;
