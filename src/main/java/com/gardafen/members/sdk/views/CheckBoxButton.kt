@@ -74,10 +74,10 @@ open class CheckBoxButton @JvmOverloads constructor(context: Context, protected 
 
     private fun resolveFixedSize(layout: ViewLayout): Int? {
         layout.width?.let { width ->
-            if (width.type == SizeType.DP) return width.value.roundToInt()
+            if (width.type == SizeType.DP) return DensityUtils.dpToPxFloat(width.value).roundToInt()
         }
         layout.height?.let { height ->
-            if (height.type == SizeType.DP) return height.value.roundToInt()
+            if (height.type == SizeType.DP) return DensityUtils.dpToPxFloat(height.value).roundToInt()
         }
         return null
     }
@@ -137,7 +137,7 @@ open class CheckBoxButton @JvmOverloads constructor(context: Context, protected 
     // background, border and check mark colors for each focus / checked / enabled combination
     protected open fun updateColors() {
         when {
-            !isFocused && isChecked && isEnabled -> applyColors(
+            isChecked && isEnabled -> applyColors(
                 -16752388, -16752388, -1
             )
             !isFocused && !isChecked && !isEnabled -> applyColors(
