@@ -279,7 +279,7 @@ open class CheckBoxFieldContainer(
     ) {
 
         // A null or empty option name selects every option. Only options that report invalid are
-        // flagged, so valid ones keep their current look.
+        // flagged, while clearing the status applies to every selected option.
         val checkedOptions = field.options
             .filter {
                 (singleItem == null || singleItem.isEmpty()) || it.name == singleItem
@@ -290,7 +290,7 @@ open class CheckBoxFieldContainer(
 
         checkedOptions
             .filter {
-                !it.isValid()
+                !errorStatus || !it.isValid()
             }
             .forEach {
                 it.setErrorStatus(errorStatus)
