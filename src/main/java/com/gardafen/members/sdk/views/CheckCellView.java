@@ -104,13 +104,14 @@ public class CheckCellView extends BaseFormFieldView {
 		addBottomDivider();
 
 		// The check state comes from the option whose text equals field.text and whose name is
-		// "Y". The loop does not stop, so in push mode a later option can overwrite the "checked"
+		// "Y". The loop stops at that option, so a later option cannot overwrite the "checked"
 		// state with "not_checked".
 		for (FieldOption fieldOption : field.options) {
 			if (fieldOption.text.equals(field.text) && fieldOption.name.equals("Y")) {
 				iconView.setImageResource(Drawables.checkMark);
 				iconView.setSelected(true);
 				setAccessibilityState("checked");
+				break;
 
 			} else {
 				setAccessibilityState("not_checked");
@@ -498,14 +499,14 @@ public class CheckCellView extends BaseFormFieldView {
 			// "condition_ids" becomes "conditions". Only the first selected option is used.
 			String pluralized = field.name.replace("_ids", "s");
 			map.put(field.name, option.value);
-			// Bracketed values are split at the first comma into two items, e.g. "[3,7]" gives
-			// ["3","7"]. Only two items are produced, and a value without a comma throws.
+			// Bracketed values are split at each comma into items, e.g. "[3,7]" gives
+			// ["3","7"].
 			if (option.value.contains("[")) {
 				//if it is an array then we want to split the string and put it in the array
 				ArrayList<String> values = new ArrayList<String>();
-				values.add(0, option.value.substring(1, option.value.indexOf(",")));
-				values.add(1, option.value.substring(option.value.indexOf(",") + 1,
-						option.value.length() - 1));
+				for (String item : option.value.substring(1, option.value.length() - 1).split(",")) {
+					values.add(item);
+				}
 				map.put(field.name, values);
 			}
 
@@ -514,9 +515,9 @@ public class CheckCellView extends BaseFormFieldView {
 				if (option.value.contains("[")) {
 					// if it is an array then we want to split the string and put it in the array
 					ArrayList<String> values = new ArrayList<String>();
-					values.add(0, option.value.substring(1, option.value.indexOf(",")));
-					values.add(1, option.value.substring(option.value.indexOf(",") + 1,
-							option.value.length() - 1));
+					for (String item : option.value.substring(1, option.value.length() - 1).split(",")) {
+						values.add(item);
+					}
 					map.put(pluralized, values);
 				}
 			} else {
