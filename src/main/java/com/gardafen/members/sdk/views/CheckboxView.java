@@ -27,9 +27,9 @@ public final class CheckboxView
     protected void updateColors()
     {
 
-        // State order matters: checked, enabled and unfocused uses theme colours, with a default
+        // State order matters: checked and enabled uses theme colours, with a default
         // for each theme role left unset.
-        if (!isFocused() && isChecked() && isEnabled()) {
+        if (isChecked() && isEnabled()) {
             Integer textColor = resolveColor(ColorRole.ACTIVE);
             int colorA = (textColor == null) ? -16752388 : textColor;
             Integer colorCResult = resolveColor(ColorRole.BACKGROUND);
