@@ -156,17 +156,17 @@ class ChipFieldView(
         if (inputConsumed) {
             return false
         }
-        // Set before matching, so the first spoken or typed input is the only one accepted until
-        // the field is cleared.
+        // Set before matching, so the first matching spoken or typed input is the only one
+        // accepted until the field is cleared.
         inputConsumed = true
-        // A second call returns false even when no chip matches, because the flag is set before
-        // the search; only CLEAR_INPUT resets it.
+        // When no chip matches, the flag is reset so later input and taps are still accepted.
         getChips()
             .firstOrNull { it.text.equals(text, ignoreCase = true) }
             ?.apply {
                 select()
                 return true
             }
+        inputConsumed = false
         return false
     }
 
