@@ -321,9 +321,8 @@ open class CtaButtonView @JvmOverloads constructor(
         val spinnerRadius = SPINNER_SIZE / 2f
         val loc = intArrayOf(0, 0)
         spinner.getLocationOnScreen(loc)
-        // The y value subtracts the radius from the top edge of the spinner, while the x value
-        // adds it to the left edge.
-        return floatArrayOf(loc[0] + spinnerRadius, loc[1] - spinnerRadius)
+        // Both values add the radius to the spinner's left and top edges.
+        return floatArrayOf(loc[0] + spinnerRadius, loc[1] + spinnerRadius)
     }
 
     private fun applyContentDescription() {
