@@ -77,9 +77,9 @@ class DotsLoaderView(context: Context, field: FormField) : View(context), FieldR
         val centerY = height / 2f
         val spacing = getDotSpacing()
         // Dots have diameter equal to the view height and gaps of 0.5625 × height, so the row of
-        // five spans 5·centerY·2/2... centered: e.g. height 32 gives centerY 16, spacing 18, row
-        // width 152, so the first dot's left edge is width/2 − 76.
-        val startingX = (width / 2) - (centerY * 5 + spacing * 4) / 2
+        // five spans 6·centerY + 4·spacing centered: e.g. height 32 gives centerY 16, spacing 18,
+        // row width 168, so the first dot's left edge is width/2 − 84.
+        val startingX = (width / 2) - (centerY * 6 + spacing * 4) / 2
         for (index in 0 until 5) {
             val cx = startingX + centerY + (centerY + spacing) * index
             // each dot is phase-shifted so alpha and radius travel along the row as a wave
@@ -109,6 +109,18 @@ class DotsLoaderView(context: Context, field: FormField) : View(context), FieldR
             }
             start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == VISIBLE && !animator.isStarted) {
+            animator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun setVisibility(visibility: Int) {
