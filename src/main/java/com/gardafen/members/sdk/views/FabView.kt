@@ -118,14 +118,14 @@ class FabView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, private
     val size = (context.resources.getDimension(DimenRes.fabSize)).toInt()
     var right = (context.resources.getDimension(DimenRes.fabMargin)).toInt()
     var bottom = (context.resources.getDimension(DimenRes.fabMargin)).toInt()
-    // The "margins" map is expected to be set already, normally by applyFieldJson. A missing key
-    // or a null value falls back to the fabMargin dimension.
-    val margins = field.data?.get("margins") as Map<String, Float>
-    val rightMargin = margins["right"]
+    // The "margins" map is normally set by applyFieldJson. A missing map, a missing key or a null
+    // value falls back to the fabMargin dimension.
+    val margins = field.data?.get("margins") as? Map<String, Float>
+    val rightMargin = margins?.get("right")
     if (rightMargin != null) {
       right = DimenUtils.dpToPx(context, rightMargin)
     }
-    val bottomMargin = margins["bottom"]
+    val bottomMargin = margins?.get("bottom")
     if (bottomMargin != null) {
       bottom = DimenUtils.dpToPx(context, bottomMargin)
     }
@@ -227,11 +227,11 @@ class FabView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, private
       field.action = ScreenLoader.parseAction(fabField.optJSONObject("action"))
       field.accessibilityLabel = fabField.optJSONObject("accessibility")?.optString("label")
       val margins = fabField.optJSONObject("data")?.optJSONObject("margins")
-      // A missing key makes optDouble return NaN, and BigDecimal.valueOf(NaN) throws
-      // NumberFormatException. When a value is present, going through BigDecimal keeps the decimal
-      // form, for example 16.1 stays 16.1f.
-      val right = if (margins != null) BigDecimal.valueOf(margins.optDouble("right")).toFloat() else null
-      val bottom = if (margins != null) BigDecimal.valueOf(margins.optDouble("bottom")).toFloat() else null
+      // A missing key makes optDouble return NaN, which is left as null, since
+      // BigDecimal.valueOf(NaN) throws NumberFormatException. When a value is present, going
+      // through BigDecimal keeps the decimal form, for example 16.1 stays 16.1f.
+      val right = margins?.optDouble("right")?.takeIf { !it.isNaN() }?.let { BigDecimal.valueOf(it).toFloat() }
+      val bottom = margins?.optDouble("bottom")?.takeIf { !it.isNaN() }?.let { BigDecimal.valueOf(it).toFloat() }
       val data = field.data
       // Always writes "margins", with null values when there is no margins object, so applyMargins
       // falls back to the defaults.
