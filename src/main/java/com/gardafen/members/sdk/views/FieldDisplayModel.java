@@ -106,7 +106,7 @@ public final class FieldDisplayModel {
 
         // ---- Style resolution -------------------------------------------
         background            = ButtonStateFactory.variantFor(
-                selectedIndex = colorManager.getColor(ColorRole.BACKGROUND), field.layout);
+                colorManager.getColor(ColorRole.BACKGROUND), field.layout);
         if (field.title != null) {
             setFullText(field.title);
         }
