@@ -196,7 +196,8 @@ class FieldOptionView(
                         }
                     }
                     // A read-required agreement runs its action instead of being checked.
-                    if (fieldOption.field != null &&
+                    if (checkedListeners.isEmpty() &&
+                        fieldOption.field != null &&
                         fieldOption.field.params.contains("TDFieldOptionIsAgreement") &&
                         fieldOption.field.params.contains("TDFieldOptionReadRequired") &&
                         fieldOption.field.action != null
@@ -319,7 +320,7 @@ class FieldOptionView(
         val anActiveCase = anEnabled && anActive
         val anSelectedCase = anEnabled && !anActive && anSelected && !errorStatus
         val aDisabledCase = !anEnabled
-        val aErrorCase = anEnabled && errorStatus
+        val aErrorCase = anEnabled && !anActive && errorStatus
         return when {
             anDefaultCase || anSelectedCase || aErrorCase -> 0xFF181919.toInt()
             anActiveCase -> 0xFF0060FC.toInt()
@@ -526,6 +527,7 @@ class FieldOptionView(
     }
 
     override fun setEnabled(flag: Boolean) {
+        super.setEnabled(flag)
         checkbox.isEnabled = flag
         isFocusable = flag
         enabledState = flag
