@@ -247,7 +247,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
                         // Only the first occurrence of the phrase is made bold. If the phrase is
                         // not in the text, no span is added.
-                        int start = spannable.toString().indexOf(link.string);
+                        int start = spannable.toString().indexOf(capitalizeCharacters ? link.string.toUpperCase() : link.string);
 
                         if (start != -1)
                             spannable.setSpan(new TypefaceSpan(FontType.regular().inBold().getTypeface()), start, start + link.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -258,7 +258,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
                         if (originalText != null) {
                             super.setText(originalText, TextView.BufferType.SPANNABLE);
-                            return;
+                            continue;
                         }
 
                     } else if (link.field != null && link.field.params.contains("TDFieldOptionIsLink") && linkHandler != null && field.links.size() == 1) {
@@ -290,7 +290,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
                             }
                         };
 
-                        int start = spannable.toString().indexOf(link.string);
+                        int start = spannable.toString().indexOf(capitalizeCharacters ? link.string.toUpperCase() : link.string);
 
                         if (start != -1)
                             spannable.setSpan(hyperlinkSpan, start, start + link.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -378,7 +378,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
     @Override
     protected void onCreateContextMenu(ContextMenu menu) {
-        if (SdkCore.isAccessibilityEnabled() && field.links.size() > 0) {
+        if (SdkCore.isAccessibilityEnabled() && field != null && field.links.size() > 0) {
             ((ActivityBase) context).contextMenuShown = true;
 
             menu.clear();
@@ -386,7 +386,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
             for (final FieldLink link : field.links) {
 
-                if (link.url.equals("http://bold"))
+                if (link.url == null || link.url.equals("http://bold"))
                     continue;
 
                 MenuItem item = subMenu.add(link.string);
@@ -394,7 +394,8 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
 
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        linkHandler.openUrl(link.url);
+                        if (linkHandler != null)
+                            linkHandler.openUrl(link.url);
                         return false;
                     }
                 });
@@ -454,7 +455,7 @@ public final class FormTextLabelTextView extends TextView implements ButtonView 
                 String labelText = getText() != null ? getText().toString() : "";
                 String focusedText = labelText;
                 if (focusedText.isEmpty()) {
-                    if (field.view instanceof FormTextLabelTextView)
+                    if (field != null && field.view instanceof FormTextLabelTextView)
                         focusedText = ((FormTextLabelTextView) field.view).getText().toString();
                 }
                 if (field != null && field.title != null && field.links != null && field.links.size() > 0) {
