@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
@@ -204,7 +205,11 @@ public final class MenuBackgroundView extends TextureView implements TextureView
         private void hideView() {
             // View visibility must change on the UI thread, so the change is posted to the view's
             // handler.
-            this.view.getHandler().post(new Runnable() {
+            Handler handler = this.view.getHandler();
+            if (handler == null) {
+                return;
+            }
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     RenderThread.this.view.setVisibility(8);
@@ -262,8 +267,12 @@ public final class MenuBackgroundView extends TextureView implements TextureView
         }
 
         private void destroyEgl() {
+            releaseSurfaces();
+            this.egl.eglMakeCurrent(this.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
             this.egl.eglDestroyContext(this.eglDisplay, this.eglContext);
             this.egl.eglDestroySurface(this.eglDisplay, this.eglSurface);
+            this.egl.eglTerminate(this.eglDisplay);
+            this.windowTexture.release();
         }
 
         private EGLConfig chooseConfig() {
@@ -327,6 +336,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             // The input image is only latched and re-copied after unlockCanvas posts a frame.
             // Frames woken by translation changes alone reuse the mipmapped source texture.
             if (this.textureDirty) {
+                this.textureDirty = false;
                 try {
                     synchronized (this) {
                         // A failure here is ignored. The copy below then runs with whatever image
@@ -336,7 +346,6 @@ public final class MenuBackgroundView extends TextureView implements TextureView
                 } catch (Exception e) {
                 }
                 copyInputToTexture();
-                this.textureDirty = false;
             }
             GLES20.glActiveTexture(33985);
             GLES20.glBindTexture(3553, this.sourceTexture);
@@ -539,7 +548,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             this.vEdgeProgram = GlUtils.linkProgram(vertShader, GlUtils.compileFragmentShader("#extension GL_OES_EGL_image_external : require\n\nprecision highp float;\n\nuniform samplerExternalOES u_Image;\nvarying vec2 v_UV;\nuniform float u_readpos;\nvoid main()\n{\n    vec2 coords = vec2(v_UV.x, u_readpos);\n    vec4 c = texture2D(u_Image, coords);\n    gl_FragColor = vec4(c.rgb, 1.0);\n}"));
             this.vOffsetLoc = GLES20.glGetUniformLocation(this.vEdgeProgram, "u_readpos");
             this.hEdgeProgram = GlUtils.linkProgram(vertShader, GlUtils.compileFragmentShader("#extension GL_OES_EGL_image_external : require\n\nprecision highp float;\n\nuniform samplerExternalOES u_Image;\nvarying vec2 v_UV;\nuniform float u_readpos;\nvoid main()\n{\n    vec2 coords = vec2(u_readpos, v_UV.y);\n    vec4 c = texture2D(u_Image, coords);\n    gl_FragColor = vec4(c.rgb, 1.0);\n}"));
-            this.hOffsetLoc = GLES20.glGetUniformLocation(this.vEdgeProgram, "u_readpos");
+            this.hOffsetLoc = GLES20.glGetUniformLocation(this.hEdgeProgram, "u_readpos");
             this.vBlurProgram = GlUtils.linkProgram(vertShader, GlUtils.compileFragmentShader("precision highp float;\n\nuniform sampler2D u_Image;\nvarying vec2 v_UV;\nuniform float u_readpos;\nvoid main()\n{\n    vec2 coords = vec2(v_UV.x, u_readpos);\n    vec4 c = texture2D(u_Image, coords);\n    gl_FragColor = vec4(c.rgb, 1.0);\n}"));
             this.vBlurPositionLoc = GLES20.glGetAttribLocation(this.vBlurProgram, "a_Position");
             this.vBlurTexCoordLoc = GLES20.glGetAttribLocation(this.vBlurProgram, "a_TextureCoordinates");
@@ -650,11 +659,11 @@ public final class MenuBackgroundView extends TextureView implements TextureView
 
     private void startRenderThread(SurfaceTexture texture, int width, int height) {
         this.renderThread = new RenderThread(this, texture);
-        this.renderThread.start();
         if (this.renderThread != null) {
             this.renderThread.width = width;
             this.renderThread.height = height;
         }
+        this.renderThread.start();
     }
 
     @Override
@@ -705,9 +714,9 @@ public final class MenuBackgroundView extends TextureView implements TextureView
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         if (this.renderThread != null) {
-            this.renderThread.sizeChanged = true;
             this.renderThread.width = width;
             this.renderThread.height = height;
+            this.renderThread.sizeChanged = true;
             this.renderThread.interrupt();
         }
     }
