@@ -569,8 +569,8 @@ public final class MultipleCheckFormCell
                 addRemoveButton(view);
             }
 
-            // Index 0 means the new row's relationship dropdown gets no number prefix.
-            View editText = addField("", 0).getEditText();
+            // The current row count is the new row's index, so its dropdown is numbered like restored rows.
+            View editText = addField("", fieldViews.size()).getEditText();
             if (editText != null) {
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -593,14 +593,14 @@ public final class MultipleCheckFormCell
 
         // a stored response may carry the relationship after a slash
         if (isFamilyMember && !response.isEmpty()) {
-            String[] splitResponse = response.split("\\/");
+            int slash = response.lastIndexOf('/');
 
-            if (splitResponse.length == 2) {
-                response = splitResponse[0];
-                familyRelationship = splitResponse[1];
-            } else if (splitResponse.length > 0) {
+            if (slash >= 0) {
+                familyRelationship = response.substring(slash + 1);
+                response = response.substring(0, slash);
+            } else {
+                familyRelationship = response;
                 response = "";
-                familyRelationship = splitResponse[0];
             }
         }
 
