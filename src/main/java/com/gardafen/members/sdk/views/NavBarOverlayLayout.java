@@ -187,7 +187,7 @@ public class NavBarOverlayLayout extends FrameLayout implements ConfirmListener 
         params.leftMargin = params.rightMargin = width;
         // Places the tap target just below the header row and stretches it down to the final
         // bubble bottom.
-        params.topMargin = Math.round(sideInset + expandedHeight);
+        params.topMargin = Math.round(topInset + expandedHeight);
         params.width = LayoutParams.MATCH_PARENT;
         params.height = Math.round(bubbleBottom - params.topMargin);
 
