@@ -125,10 +125,9 @@ public final class ObservableNumberPicker extends NumberPicker implements Number
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any touch that is not ACTION_UP marks a gesture in progress. While that holds, value
-        // changes are deferred instead of scheduled. The check for value 3 also ends the gesture
-        // early, whatever the action.
-        if (event.getAction() == MotionEvent.ACTION_UP || getValue() == 3) {
+        // Any touch that is not ACTION_UP or ACTION_CANCEL marks a gesture in progress. While that
+        // holds, value changes are deferred instead of scheduled.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             settle = false;
             if (pendingChange) {
                 scheduleSettle();
