@@ -94,6 +94,9 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             public void onAnimationEnd(Animator animation) {
                 PageCarousel.this.settleAnimator = null;
                 PageCarousel.this.getClass();
+                if (PageCarousel.this.autoScroll) {
+                    PageCarousel.this.scheduleAutoSlide(0);
+                }
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -259,6 +262,7 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
 
     private void onDragStart(MotionEvent ev) {
         this.isDragging = true;
+        this.dragOffset = 0.0f;
         this.downX = ev.getX();
         FormSlotView.OnScrollListener onScrollListener = this.scrollListener;
         if (onScrollListener != null) {
@@ -273,10 +277,10 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
      * otherwise the page snaps back.
      */
     private void onDragRelease() {
-        if (this.autoScroll) {
-            scheduleAutoSlide(0);
-        }
         if (this.dragOffset == 0.0f) {
+            if (this.autoScroll) {
+                scheduleAutoSlide(0);
+            }
             return;
         }
         float f = this.velocity;
@@ -318,6 +322,9 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
                 PageCarousel.this.shiftToNext();
+                if (PageCarousel.this.autoScroll) {
+                    PageCarousel.this.scheduleAutoSlide(0);
+                }
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -348,6 +355,9 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
                 PageCarousel.this.shiftToPrevious();
+                if (PageCarousel.this.autoScroll) {
+                    PageCarousel.this.scheduleAutoSlide(0);
+                }
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -490,17 +500,17 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             this.scrollListener = null;
         }
         if (direction == 0) {
+            // The animator is created after this check, so at the end of a non-circular list the
+            // field stays null and onTouchEvent still accepts touches.
+            if (!this.circular && this.currentPage == this.pages.size() - 1) {
+                return;
+            }
             this.slideAnimator = ValueAnimator.ofFloat(0.0f, -this.pageWidth);
-            // The animator is created before this check, so at the end the field keeps an
-            // unstarted animator. That non-null value makes onTouchEvent ignore touches.
-            if (this.currentPage == this.pages.size() - 1) {
-                return;
-            }
         } else {
-            this.slideAnimator = ValueAnimator.ofFloat(0.0f, this.pageWidth);
-            if (this.currentPage == 0) {
+            if (!this.circular && this.currentPage == 0) {
                 return;
             }
+            this.slideAnimator = ValueAnimator.ofFloat(0.0f, this.pageWidth);
         }
         this.slideAnimator.setDuration(500L);
         this.slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -519,16 +529,13 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
                 PageCarousel.this.slideAnimator = null;
-                // A drag that started during the slide skips the page shift and the extra
+                // A drag that started during the slide skips the page shift and its
                 // notification.
                 if (!PageCarousel.this.isDragging) {
                     if (direction == 0) {
                         PageCarousel.this.shiftToNext();
                     } else {
                         PageCarousel.this.shiftToPrevious();
-                    }
-                    if (PageCarousel.this.pageChangeListener != null) {
-                        PageCarousel.this.pageChangeListener.onSelected(PageCarousel.this.currentPage);
                     }
                 }
             }
@@ -567,9 +574,9 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
 
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent ev) {
-        // Touches are refused when the current end page has no neighbor, i.e. a single page. They
+        // Touches are refused when the current page has no neighbor, i.e. a single page. They
         // are also refused while any animation is running, so a drag never fights an animator.
-        if ((this.rightView != null || this.currentPage != this.pages.size() - 1) && (this.leftView != null || this.currentPage != 0)) {
+        if (this.rightView != null || this.leftView != null) {
             if (ev.getAction() == 0) {
                 this.handler.removeCallbacks(this.pendingSlide);
             }
@@ -592,6 +599,7 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
                     updateDrag(ev);
                     break;
                 case 3:
+                    this.isDragging = false;
                     updateDrag(ev);
                     onDragRelease();
                     return true;
