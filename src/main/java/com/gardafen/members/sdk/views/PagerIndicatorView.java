@@ -110,10 +110,10 @@ public final class PagerIndicatorView extends ConstraintLayout implements Select
         StringsKt.clear(pageText);
 
         // The first page hides "previous" and the last hides "next". If count is 1, position 0
-        // takes the first branch and "next" still shows.
+        // takes the first branch and "next" stays hidden.
         if (position == 0) {
             prevButton.setVisibility(View.GONE);
-            nextButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
         } else if (position == count - 1) {
             prevButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.GONE);
