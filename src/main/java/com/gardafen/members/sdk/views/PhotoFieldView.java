@@ -45,6 +45,7 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
     public static final int DEFAULT_SPACING = 8;
     private final FormField field;
     private ImageAttachment photo;
+    private boolean hasImageSize;
 
     public static final class PhotoFieldViewFactory {
         private PhotoFieldViewFactory() {
@@ -109,6 +110,7 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
             float width = ((Number) imageSize.getFirst()).floatValue();
             float height = ((Number) imageSize.getSecond()).floatValue();
             setScaleType(ImageView.ScaleType.FIT_CENTER);
+            this.hasImageSize = true;
             lp = new LinearLayout.LayoutParams(MathKt.roundToInt(DensityUtils.dpToPx(width)), MathKt.roundToInt(DensityUtils.dpToPx(height)));
         } else {
             lp = new LinearLayout.LayoutParams(-1, -2);
@@ -202,8 +204,11 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
         int width = getMeasuredWidth();
         ViewLayout viewLayout = this.field.layout;
         Number aspectRatio = viewLayout == null ? null : viewLayout.aspectRatio;
+        if (aspectRatio == null && this.hasImageSize) {
+            return;
+        }
         // Height follows the width through the aspect ratio, e.g. 300px wide at ratio 1.5 gives
-        // 200px. With no ratio the view is square.
+        // 200px. With no ratio the view is square, unless an explicit image size set the box.
         setMeasuredDimension(width, aspectRatio != null ? MathKt.roundToInt(width / aspectRatio.floatValue()) : width);
     }
 
