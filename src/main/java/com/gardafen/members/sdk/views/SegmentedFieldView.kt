@@ -41,10 +41,10 @@ class SegmentedFieldView(
     private var selectionListener: OnSelectionChangeListener? = null
     private var selectedOption: FieldOption? = null
     /**
-     * Stays 0 when no option is flagged selected, so update() then restyles the first segment as
-     * checked while getFieldValue() still returns an empty string.
+     * Stays -1 when no option is flagged selected, so update() then restyles no segment as
+     * checked, matching the empty string from getFieldValue().
      */
-    private var selectedIndex = 0
+    private var selectedIndex = -1
     private val options = fieldModel.options
     private val optionContainer = LinearLayout(context)
     private val bottomMarginPx: Int
