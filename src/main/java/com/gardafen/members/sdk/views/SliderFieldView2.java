@@ -147,7 +147,10 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Fi
             sideMargins = 0;
         }
 
-        MarginLayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams current = getLayoutParams();
+        MarginLayoutParams params = current instanceof MarginLayoutParams
+                ? (MarginLayoutParams) current
+                : new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(
                 Math.round(field.padding.left * SdkCore.defaultFontScale) + sideMargins,
                 Math.round(field.padding.top * SdkCore.defaultFontScale) + field.topMargin,
@@ -159,8 +162,8 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Fi
 
     @Override
     public int getBottomMargin() {
-        // Valid only while the params are LinearLayout params, as updateMargins sets them.
-        return ((LayoutParams)getLayoutParams()).bottomMargin;
+        // Valid only while the params are margin params, as updateMargins sets them.
+        return ((MarginLayoutParams)getLayoutParams()).bottomMargin;
     }
 
     @Override
