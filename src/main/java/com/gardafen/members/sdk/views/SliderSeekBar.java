@@ -66,8 +66,8 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
         this.applyThumbOffset();
         this.hasValue = !field.params.contains("TDFieldOptionDefaultEmpty");
         // With the default max of 100 and 4 options, this is 100 / 3 = 33, using integer division
-        // before rounding. A single option divides by zero, and no options gives -100.
-        this.stepSize = Math.round(getMax() / (field.options.size() - 1));
+        // before rounding. A single option uses the whole range, and no options gives -100.
+        this.stepSize = field.options.size() == 1 ? getMax() : Math.round(getMax() / (field.options.size() - 1));
         setKeyProgressIncrement(this.stepSize);
         setOnSeekBarChangeListener(this);
         if (getProgressDrawable() != null) {
@@ -121,9 +121,8 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
 
     private FieldOption getCurrentFieldOption() {
         List<FieldOption> options = field.options;
-        // Maps progress to an option index. With 4 options, progress 99 gives 4 * 98 / 100 = 3,
-        // and progress 0 gives -4 / 100 = 0 because integer division truncates toward zero.
-        return options.get(options.size() * (getProgress() - 1) / getMax());
+        // Maps progress to the index of the nearest step, capped at the last option.
+        return options.get(Math.min(options.size() - 1, Math.round((float) getProgress() / stepSize)));
     }
 
     private void setProgressFromAnimator(ValueAnimator updatedAnimation) {
@@ -305,25 +304,25 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
         float bigRadius = (float) viewHeight / 3;
         float midRadius = (float)viewHeight / 5;
 
-        // The filled part assumes a max of 100 and starts at getLeft(), not at trackStart.
+        // The filled part assumes a max of 100 and starts at trackStart.
         float filledEnd = (float) this.getProgress() / 100 * labelEndX;
         if (!errorStatus) {
-            canvas.drawRect(getLeft(),
+            canvas.drawRect(trackStart,
                     halfHeight - 3 * SdkCore.defaultFontScale,
-                    getLeft() + filledEnd,
+                    trackStart + filledEnd,
                     (float) (halfHeight + 3 * SdkCore.defaultFontScale),
                     progressPaint);
 
-            canvas.drawRect(getLeft() + filledEnd,
+            canvas.drawRect(trackStart + filledEnd,
                     halfHeight - 1.5f * SdkCore.defaultFontScale,
-                    getRight() - (getThumbOffset() * 2),
+                    trackStart + labelEndX,
                     halfHeight + 1.5f * SdkCore.defaultFontScale,
                     unselectedPaint);
         }else{
-            canvas.drawRect(getLeft() + filledEnd,
+            canvas.drawRect(trackStart + filledEnd,
                     halfHeight - 3 * SdkCore.defaultFontScale,
-                    getRight() - (getThumbOffset() * 2),
-                    halfHeight + 1.5f * SdkCore.defaultFontScale,
+                    trackStart + labelEndX,
+                    halfHeight + 3 * SdkCore.defaultFontScale,
                     errorPaint);
         }
 
