@@ -146,7 +146,7 @@ public final class SubtitleCellView extends BaseFormFieldView {
     }
 
     private void selectNo() {
-        active = false;
+        setActive(false);
         updateTitle();
         updateIcon();
         activity.dismissDialog();
