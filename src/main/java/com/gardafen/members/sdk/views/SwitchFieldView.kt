@@ -106,15 +106,15 @@ class SwitchFieldView(
     }
 
     /**
-     * Matches on option value; unknown values change nothing. Sets field.text to the option name,
-     * for example "Y", while the initial check compares text against the option value.
+     * Matches on option value; unknown values change nothing. Sets field.text to the option value,
+     * which the initial check compares text against.
      */
     override fun setFieldValue(value: Any?) {
         field.options.find { it.value == value }?.apply {
             val isChecked = name == "Y"
             switchView.isChecked = isChecked
             selected = isChecked
-            field.text = name
+            field.text = this.value
         }
     }
 
@@ -176,10 +176,9 @@ class SwitchFieldView(
             override fun onCheckedChanged(view: TDSwitch, isChecked: Boolean) {
                 val optionName = if (isChecked) "Y" else "N"
 
-                // Every option gets the same selected flag, so both "Y" and "N" options become
-                // selected when on.
-                formField.options.forEach { it.selected = isChecked }
-                formField.text = optionName
+                // Only the option whose name matches the new state is marked selected.
+                formField.options.forEach { it.selected = it.name == optionName }
+                formField.text = formField.options.firstOrNull { it.name == optionName }?.value ?: optionName
 
                 // The outer listener runs after the model is updated.
                 owner.checkedChangeListener?.onCheckedChanged(view, isChecked)
