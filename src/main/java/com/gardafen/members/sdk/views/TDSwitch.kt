@@ -97,9 +97,8 @@ class TDSwitch @JvmOverloads constructor(context: Context, attr: AttributeSet? =
         applyStyledAttributes(attr, defStyleAttr)
         updatePaints()
         updateBounds()
-        // Set even when attributes made the switch checked, since setChecked ran earlier. The tag
-        // and description then read "not_checked" while the switch is on.
-        setAccessibilityState("not_checked")
+        // Follows the state that attributes may already have set through setChecked.
+        setAccessibilityState(if (isChecked()) "checked" else "not_checked")
         animator.setFloatValues(0f, 1f)
         animator.duration = 250
         animator.addUpdateListener(animatorUpdateListener)
@@ -178,7 +177,8 @@ class TDSwitch @JvmOverloads constructor(context: Context, attr: AttributeSet? =
         // goes down a third and the second rises two thirds, so the tick ends above its start.
         val twoThirds = right - third
         checkPath.apply {
-            // The path is appended, never reset, so each size change adds another tick.
+            // The path is cleared first, so each size change leaves a single tick.
+            reset()
             moveTo(left, measuredHeight / 2f)
             rLineTo(third, third)
             rLineTo(twoThirds, -twoThirds)
@@ -228,14 +228,17 @@ class TDSwitch @JvmOverloads constructor(context: Context, attr: AttributeSet? =
         // Both thumb position and colours interpolate from the unchecked value at 0 to the checked
         // value at 1, whichever way the animator runs.
         thumbX = thumbMinX + animatedFraction * (thumbMaxX - thumbMinX)
-        trackPaint.color =
-            argbEvaluator.evaluate(animatedFraction, trackColorOff, trackColorOn) as Int
+        trackPaint.color = argbEvaluator.evaluate(
+            animatedFraction,
+            if (isEnabled) trackColorOff else trackColorOffDisabled,
+            if (isEnabled) trackColorOn else trackColorOnDisabled
+        ) as Int
         thumbPaint.color = argbEvaluator.evaluate(
             animatedFraction, thumbColorOff,
             thumbColorOn
         ) as Int
         borderPaint.color = borderColor
-        checkPaint.alpha = animatedFraction.alpha
+        checkPaint.alpha = (animatedFraction * Color.alpha(checkColor) / 255f).alpha
         // The border fades out as the switch turns on, except while focused, when it stays fully
         // opaque.
         borderPaint.alpha = if (!isFocused) {
