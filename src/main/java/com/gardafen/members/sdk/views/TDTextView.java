@@ -19,6 +19,7 @@ import accessibility.ClickableTextAccessibilityDelegate;
 import com.gardafen.members.sdk.ActivityBase;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.SdkCore;
+import com.gardafen.members.sdk.utils.Log;
 
 import messageinbox.TableRowData;
 
@@ -100,6 +101,7 @@ public class TDTextView extends AppCompatTextView {
                     }
                 }
             } catch (JSONException e) {
+                Log.error(this, "Could not read links for context menu: " + e);
             }
         }
         super.onCreateContextMenu(menu);
