@@ -35,7 +35,7 @@ class VideoPlayerView(context: Context, private val field: FormField) : FrameLay
   private var autoPlay = true
   private var autoReplay = true
   private val playerView: PlayerView
-  private val player: SimpleExoPlayer
+  private lateinit var player: SimpleExoPlayer
   override fun setFieldValue(value: Any?) { // ignore
   }
 
@@ -67,7 +67,17 @@ class VideoPlayerView(context: Context, private val field: FormField) : FrameLay
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    // A row taken off the window released its player; attached again (a carousel page coming
+    // back, the form re-ordering its rows) it gets a new one, from where the old one stopped.
+    if (playerView.player == null) setUpPlayer()
     FieldRenderer.helper.applyFieldMargins(context, field)
+  }
+
+  override fun onDetachedFromWindow() {
+    playStart = player.currentPosition / 1000.0f
+    playerView.player = null
+    player.release()
+    super.onDetachedFromWindow()
   }
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -135,6 +145,10 @@ class VideoPlayerView(context: Context, private val field: FormField) : FrameLay
     playerView = PlayerView(context)
     addView(playerView)
     updateLayoutParams()
+    setUpPlayer()
+  }
+
+  private fun setUpPlayer() {
     player = SimpleExoPlayer.Builder(context).build()
     // A TextureView is handed to the player here, and PlayerView then gets the same player two
     // steps later.
