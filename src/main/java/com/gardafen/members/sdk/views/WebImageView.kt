@@ -93,7 +93,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
 
         initViews()
 
-        // FrameLayout skips onDraw by default, and onDraw is where the border is painted.
+        // FrameLayout skips onDraw by default; drawing is enabled for this view.
         setWillNotDraw(false)
     }
 
@@ -186,10 +186,8 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
             val squareSize = min(availableWidth, availableHeight)
             val squareSpec = MeasureSpec.makeMeasureSpec(squareSize, MeasureSpec.EXACTLY)
             super.onMeasure(squareSpec, squareSpec)
-        } else if (aspect != null) {
-            // An aspect of 0 (both parsed dimensions zero) divides to infinity and roundToInt
-            // clamps it to Int.MAX_VALUE, and a zero height with nonzero width gives NaN, which
-            // throws.
+        } else if (aspect != null && aspect > 0f) {
+            // A zero or NaN aspect falls through to the default measure.
             val height = (availableWidth / aspect).roundToInt()
             super.onMeasure(
                 widthMeasureSpec,
@@ -486,8 +484,8 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         label?.text = message
     }
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+    override fun dispatchDraw(canvas: Canvas) {
+        super.dispatchDraw(canvas)
 
         if (contentBounds.isEmpty) {
             return
@@ -523,7 +521,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
 
     /**
      * Bounds are inset by half the stroke so the full stroke lies inside the view; a zero width
-     * leaves them empty and onDraw draws no border.
+     * leaves them empty and dispatchDraw draws no border.
      */
     private fun updateBorderBounds() {
         val strokeWidth = borderPaint.strokeWidth
