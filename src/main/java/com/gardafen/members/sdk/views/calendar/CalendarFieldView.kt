@@ -14,6 +14,7 @@ import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
 import forms.datetime.DateTimeSlotsField
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,7 +28,7 @@ class CalendarFieldView(
 ) : AbstractCalendarField(activityBase, field, baseViewController) {
 
     /**
-     * Holds a value passed to setFieldValue until the time grid has had its first layout; it is
+     * Holds a value passed to setFieldValue until the calendar has had its first layout; it is
      * applied and cleared by the one-shot layout listener below.
      */
     private var selectedTime: String? = null
@@ -43,13 +44,13 @@ class CalendarFieldView(
             }
         })
         // Listener removes itself on the first layout pass, so a pending value is applied once,
-        // after the grid can take selections.
-        timeSelectionGrid?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        // after the calendar has been laid out.
+        calendarPickerView?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?, left: Int, top: Int, right: Int, bottom: Int,
                 oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
-                timeSelectionGrid?.removeOnLayoutChangeListener(this)
+                calendarPickerView?.removeOnLayoutChangeListener(this)
                 if (selectedTime != null) {
                     // setValue selects the date, shows that day's slots and then selects the time,
                     // so the order here matters.
@@ -109,7 +110,7 @@ class CalendarFieldView(
                 return null
             }
             val selectedValue = timeSelectionGrid?.selectedValue ?: return null
-            val dt = DateTime(calendarPickerView?.selectedDate)
+            val dt = DateTime(calendarPickerView?.selectedDate, DateTimeZone.forTimeZone(targetTimeZone))
             val timeCal = Calendar.getInstance(targetTimeZone)
             // Only hour and minute are taken from the parsed slot text; its date part is dropped
             // and replaced by the picked day.
