@@ -385,9 +385,9 @@ class CalendarPickerField(
     protected override fun isTimeMissing(showBlankDateOnly: Boolean): Boolean {
         if (!showBlankDateOnly) return false
 
-        // With blank-date mode on, time counts as missing when the header is complete or the grid
-        // has no selection.
-        if (header.isComplete() || timeSelectionGrid?.hasSelection() == false) {
+        // With blank-date mode on, time counts as missing when the header is not complete or the
+        // grid has no selection.
+        if (!header.isComplete() || timeSelectionGrid?.hasSelection() == false) {
             return true
         }
 
