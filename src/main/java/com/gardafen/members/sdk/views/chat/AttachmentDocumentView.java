@@ -88,8 +88,8 @@ public final class AttachmentDocumentView extends LinearLayout implements ChatIt
         final String extension = attachments != null && attachments[0] != null ? attachments[0].getAttachmentExtension()
                 : null;
         final StringBuilder sb = new StringBuilder();
-        // When no extension is known this appends the text "null" after the line break.
-        sb.append(filename).append("\n").append(extension);
+        // When no extension is known nothing is appended after the line break.
+        sb.append(filename).append("\n").append(extension != null ? extension : "");
         final Number fileSize = attachments != null && attachments[0] != null ? attachments[0].getFileSizeBytes() : null;
         // A size of zero or less is left out; a value above the int range is cut by intValue
         // before formatting.
