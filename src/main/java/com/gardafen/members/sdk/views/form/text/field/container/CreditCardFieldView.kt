@@ -76,8 +76,8 @@ class CreditCardFieldView(
         creditCardIcon = ViewFactory.createIconView(context)
         textInputView = createTextInputView()
 
-        // Locked fields never get the reformatting watcher. However, setText below still adds it
-        // back through setEditTextWithoutTextWatcher.
+        // Locked fields never get the reformatting watcher, and setEditTextWithoutTextWatcher
+        // does not add it back for them.
         if (!(tdField.params?.contains("TDFieldOptionLocked") == true)) {
             textInputView.addTextChangedListener(textWatcher)
         }
@@ -222,7 +222,9 @@ class CreditCardFieldView(
         // The cursor moves to the end, because reformatting adds spaces that would otherwise leave
         // the caret in the wrong place.
         textInputView.setSelection(textInputView.length())
-        textInputView.addTextChangedListener(textWatcher)
+        if (tdField?.params?.contains("TDFieldOptionLocked") != true) {
+            textInputView.addTextChangedListener(textWatcher)
+        }
     }
 
     override fun setContainerEnabled(isEnabled: Boolean) {
