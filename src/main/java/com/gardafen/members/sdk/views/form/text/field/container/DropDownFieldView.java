@@ -683,9 +683,9 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
 
     @Override
     public void setContainerFocusableInTouchMode(boolean focusable) {
-        // Both this setter and setContainerFocusable call plain setFocusable. Neither one uses
-        // setFocusableInTouchMode.
-        getDropDown().setFocusable(focusable);
+        // This setter calls setFocusableInTouchMode, while setContainerFocusable calls plain
+        // setFocusable.
+        getDropDown().setFocusableInTouchMode(focusable);
     }
 
     @Override
