@@ -51,9 +51,9 @@ internal class PhoneNumberContainer(
             }
 
             // Runs on every status change, so the country picker's enabled state always follows
-            // the param. This undoes the enable or disable applied to the dropdown in
-            // setContainerEnabled.
-            countryCodeDropDown.setContainerEnabled(tdField.params?.contains("TDFieldOptionDisabledCountryPicker") != true)
+            // the param and the status. A view-only or disabled status keeps the picker disabled.
+            countryCodeDropDown.setContainerEnabled(tdField.params?.contains("TDFieldOptionDisabledCountryPicker") != true &&
+                field != FieldStatus.VIEW_ONLY && field != FieldStatus.DISABLED)
 
             when (field) {
                 FieldStatus.DEFAULT -> {
