@@ -220,9 +220,9 @@ public final class TextFieldContainer extends BaseTextField implements TimeField
 
     @Override
     public void setText(String value){
-        // The text view changes only when the value is one of the drop-down items; the listener
-        // and onTextUpdated still run either way.
-        if(getTextInputView().getDropDownItems() != null && (getTextInputView().getDropDownItems()).contains(value))
+        // With drop-down items, the text view changes only when the value is one of them; the
+        // listener and onTextUpdated still run either way.
+        if(getTextInputView().getDropDownItems() == null || (getTextInputView().getDropDownItems()).contains(value))
             getTextInputView().setText(value);
         // value must not be null; an empty value also hides the clear button.
         if(value.length() == 0 && getCloseButton() != null)
