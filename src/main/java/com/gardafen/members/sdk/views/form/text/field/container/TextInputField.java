@@ -220,7 +220,7 @@ public final class TextInputField extends BaseTextField implements TimeFieldView
     @Override
     public void setText(String text) {
         setEditTextWithoutTextWatcher(text);
-        updateCharacterCounter(text);
+        updateCharacterCounter(getTextInputView().getText().toString());
         // Only hides the close button. A non-empty text does not show it here; onTextChanged or
         // onFocusGained does that.
         if (!(text.length() > 0)) {
