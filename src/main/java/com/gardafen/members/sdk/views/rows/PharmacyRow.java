@@ -124,7 +124,7 @@ public final class PharmacyRow extends TableRow {
 							if (!addressLine1.isEmpty()) {
 								// Both address lines are added only when line 1 is non-empty; line
 								// 2 is added even if empty, which leaves a trailing space.
-								buffer.append(addressLine1).append(" ").append(addressLine2);
+								buffer.append(addressLine1).append(" ").append(addressLine2).append("\n");
 							}
 							if (!city.isEmpty()) {
 								buffer.append(city).append(", ");
