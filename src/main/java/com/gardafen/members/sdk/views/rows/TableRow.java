@@ -126,12 +126,12 @@ public class TableRow extends RelativeLayout {
     private int applyLinkSpan(String url, ListScreen screen, Spannable text, String linkText, int searchFrom) {
         int nextSearchFrom = searchFrom;
         // If linkText is not found, start is -1 and the next search resumes at linkText.length() -
-        // 1; the contains check below then skips adding any span.
+        // 1; the start check below then skips adding any span.
         int start = text.toString().indexOf(linkText, nextSearchFrom);
         nextSearchFrom = start + linkText.length();
         // Only the first match at or after searchFrom gets the span; the returned offset lets the
         // next url for the same text mark its next occurrence.
-        if (!url.isEmpty() && text.toString().contains(linkText)) {
+        if (!url.isEmpty() && start >= 0) {
             text.setSpan(new ColoredClickableSpan() {
                 @Override
                 public void onClick(View view) {
@@ -275,13 +275,14 @@ public class TableRow extends RelativeLayout {
             if (startArrow <= 1) {
                 startArrow = body.toString().indexOf("\">", idx);
             }
-            int endArrow = startArrow + 2;
+            boolean quoted = startArrow >= 0;
+            int endArrow = quoted ? startArrow + 2 : body.toString().indexOf(">", idx) + 1;
             // The closing marker is looked up from the end of the whole text, which pairs it with
             // the last opening marker only while each link is closed before the next one opens.
             int end = body.toString().lastIndexOf("{link}");
             // The url sits between the quote after the opening marker and the quote before the
-            // first '>', so one character is skipped on each side.
-            String url = body.toString().substring((idx + "{td link}".length()) + 1, body.toString().indexOf(">", idx) - 1);
+            // first '>', so one character is skipped on each side; an unquoted url skips none.
+            String url = body.toString().substring((idx + "{td link}".length()) + (quoted ? 1 : 0), body.toString().indexOf(">", idx) - (quoted ? 1 : 0));
             // The key is the whole span from the opening marker to the closing one, href included,
             // so findLinkUrl must match a label by containment rather than equality.
             linkMap.put(body.subSequence(idx, end).toString(), url);
@@ -716,6 +717,11 @@ public class TableRow extends RelativeLayout {
                             int comma = innerRange.indexOf(",");
                             searchFrom = Integer.parseInt(innerRange.substring(0, comma));
                         } catch (Exception e) {
+                        }
+                    } else if (!url.isEmpty()) {
+                        CharSequence label = data.subLabel.toString().contains(linkText) ? data.subLabel : data.subLabelLower;
+                        if (label.toString().indexOf(linkText, searchFrom) < 0) {
+                            searchFrom = 0;
                         }
                     }
                     // The first sub label is tried before the lower one; a link text present in
