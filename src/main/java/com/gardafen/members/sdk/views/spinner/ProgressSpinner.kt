@@ -159,7 +159,15 @@ open class ProgressSpinner @JvmOverloads constructor(context: Context?,
 
         // Cancelling on detach keeps the infinite animator from running after the view leaves the
         // window.
-        stopSpinning()
+        angleAnimator.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (spinning) {
+            startSpinning()
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
