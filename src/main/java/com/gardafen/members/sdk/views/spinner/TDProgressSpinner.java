@@ -32,6 +32,8 @@ public final class TDProgressSpinner extends View {
     private float angleStep = 1.04719755f; // radians
     private float angle;
 
+    private ValueAnimator valueAnimator;
+
 
     public TDProgressSpinner(Context context) {
         super(context);
@@ -56,9 +58,8 @@ public final class TDProgressSpinner extends View {
         // transparent background.
         setBackgroundColor(0);
 
-        // The animator starts in the constructor and repeats forever, and no reference to it is
-        // kept.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, (float) Math.PI * 2f);
+        // The animator starts in the constructor and repeats forever while the view is attached.
+        valueAnimator = ValueAnimator.ofFloat(0f, (float) Math.PI * 2f);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration(1050);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -72,6 +73,20 @@ public final class TDProgressSpinner extends View {
         });
 
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        valueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
