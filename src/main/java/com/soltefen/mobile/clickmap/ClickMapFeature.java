@@ -26,6 +26,7 @@ import com.soltefen.mobile.w.ConfigNode;
 import com.soltefen.mobile.w.FeatureFlags;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -165,10 +166,13 @@ public class ClickMapFeature extends EventProcessor implements ConfigListener {
      * set.
      */
     public final void recordRegion(String key, int top, int bottom) {
-        if (!clickableRegions.containsKey(nullToEmpty(key))) {
-            clickableRegions.put(nullToEmpty(key), new HashSet<Pair<Integer, Integer>>());
+        synchronized (clickableRegions) {
+            if (!clickableRegions.containsKey(nullToEmpty(key))) {
+                clickableRegions.put(nullToEmpty(key),
+                        Collections.newSetFromMap(new ConcurrentHashMap<Pair<Integer, Integer>, Boolean>()));
+            }
+            clickableRegions.get(nullToEmpty(key)).add(new Pair<>(top, bottom));
         }
-        clickableRegions.get(nullToEmpty(key)).add(new Pair<>(top, bottom));
     }
 
     public ClickMapFeature(ServiceLocator glue, TreeTraversal<View> traversal) {
