@@ -126,6 +126,7 @@ public class ContentCaptureProcessor extends EventProcessor implements ConfigLis
             return EventProcessor.ProcessResult.Processed;
         }
         View view = event.getView();
+        currentEvent = event;
         boolean isScreenDepthCaptured = event.isScreenEvent() && featureFlags.isEnabled(Feature.screenDepth);
         boolean isContentCaptured = isCaptureAllowed(event, type) && featureFlags.isEnabled(Feature.contentCapture);
         boolean isWireframeCaptured = featureFlags.isEnabled(Feature.maskingInfo);
