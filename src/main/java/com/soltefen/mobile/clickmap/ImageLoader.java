@@ -143,7 +143,8 @@ public class ImageLoader extends EventProcessor {
             boolean isPassword =
                     isSensitive
                             || InputType.TYPE_TEXT_VARIATION_PASSWORD == (inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                            || InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == (inputType & InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            || InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == (inputType & InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                            || (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD) == (inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
             builder.withText(text)
                     .withHint(hint);
             // From here isSensitive also covers password input types, so a TextView holding a
