@@ -293,10 +293,9 @@ public class PayloadParser {
                             String value = queryAttributes.get(queryAttributeName);
                             if (!TextUtils.isEmpty(value)) {
                                 if (value.length() > maxValueSize) {
-                                    // This cut keeps maxValueSize - 1 characters, unlike the body
-                                    // paths, which keep maxValueSize; with 256, a 300-character
-                                    // value keeps 255.
-                                    value = value.substring(0, maxValueSize - 1);
+                                    // This cut keeps maxValueSize characters, like the body
+                                    // paths; with 256, a 300-character value keeps 256.
+                                    value = value.substring(0, maxValueSize);
                                 }
                                 entries.put(queryAttributeName, value);
                             }
