@@ -31,8 +31,8 @@ public class RuleSet {
     public static final Logger LOG = LogFactory.getLogger(RuleSet.class);
 
     public RuleSet() {
-        // The list is synchronized for single calls; iterating over it in findRuleFor is not
-        // guarded by that lock.
+        // The list is synchronized for single calls; iterating over it in findRuleFor and
+        // replacing its contents in load hold that lock.
         this.rules    = Collections.synchronizedList(new ArrayList<>());
     }
 
@@ -44,9 +44,11 @@ public class RuleSet {
         if(TextUtils.isEmpty(url)) {
             return null;
         }
-        for(UrlRule rule : rules) {
-            if(url.contains((rule.getUrlMatcher()))){
-                return rule;
+        synchronized (rules) {
+            for(UrlRule rule : rules) {
+                if(url.contains((rule.getUrlMatcher()))){
+                    return rule;
+                }
             }
         }
         return null;
@@ -85,7 +87,7 @@ public class RuleSet {
      * dropped.
      */
     public void load(ConfigNode configNode) {
-        rules.clear();
+        Collection<UrlRule> loaded = new ArrayList<>();
         Collection<Map<String, Object>> configs = configNode.getValue(KEY_RULES, Collections.emptySet());
         for(Map<String,Object> config : configs) {
             Collection<UrlRule.RuleEntry> request  = parseRuleEntries((Collection<Map<String, Object>>) config.get(KEY_REQ));
@@ -95,8 +97,12 @@ public class RuleSet {
             if(request == null && response == null || TextUtils.isEmpty(urlMatcher) || TextUtils.isEmpty(type)) {
                 LOG.log('e', "wrong configuration requests=%s, responses=%s",request,response);
             }else {
-                rules.add(new UrlRule(urlMatcher, type, request, response));
+                loaded.add(new UrlRule(urlMatcher, type, request, response));
             }
+        }
+        synchronized (rules) {
+            rules.clear();
+            rules.addAll(loaded);
         }
     }
 
