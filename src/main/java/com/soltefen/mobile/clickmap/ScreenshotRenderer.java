@@ -376,9 +376,8 @@ public class ScreenshotRenderer implements ServiceBinding.Listener {
             // below rebuilds it.
             reset();
         }
-        // Width and height are not part of this check. A new size with the same config and scale
-        // reuses the old bitmap unless the swap above reset it.
-        if(!matchesConfig(bitmapType, bitmapScale)){
+        // A new size, config or scale builds a new bitmap and canvas.
+        if(!matchesConfig(bitmapType, bitmapScale) || state.width != width || state.height != height){
             bitmapConfig = bitmapType;
             state.width = width;
             state.height = height;
