@@ -32,8 +32,8 @@ public class StruggleConfig {
     public StruggleConfig(ConfigNode config) {
         //fetching Struggles configuration.
         ConfigNode strugglesConfig = config.getNode(KEY_STRUGGLES);
-        // This checks the root node, not the struggles node it has just read.
-        if(config.size() == 0) {
+        // This checks the struggles node it has just read.
+        if(strugglesConfig.size() == 0) {
             LOG.log('d', "empty struggles configuration");
         }
         // empty configuration results with defaults usage
