@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
@@ -18,6 +19,8 @@ import com.soltefen.mobile.view2.ViewUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Used in order to collect all Rect of every interactive View in the tree.
@@ -26,6 +29,7 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
 
     public final Rect screenBounds;
     public Collection<ViewRegion> rects = new ArrayList<>();
+    private final Map<ViewRegion, WeakReference<View>> regionViews = new IdentityHashMap<>();
 
     public final TreeTraversal.TraversalConfig traversalOptions;
     public final AnchorConfig output;
@@ -73,7 +77,9 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
             // intersect() clips viewRect to the screen in place, so the clipped rect is stored.
             // Rects that lie fully off screen are dropped.
             if (viewRect.intersect(screenBounds)) {
-                rects.add(new ViewRegion(selector, classHierarchy, viewRect));
+                ViewRegion region = new ViewRegion(selector, classHierarchy, viewRect);
+                rects.add(region);
+                regionViews.put(region, new WeakReference<>(view));
             }
         }
         /*
@@ -89,13 +95,13 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
 
     public final void removeCoveredRects(View view, Rect viewNativeBounds) {
         // Only fully opaque views hide what they cover. Rects they contain entirely, edges
-        // included, are removed.
+        // included, are removed, unless the rect belongs to one of the view's ancestors.
         if (view.getAlpha() == 1) {
             if (!rects.isEmpty()) {
                 Collection<ViewRegion> coveredRects = new ArrayList<>();
                 for (ViewRegion nativeRegion : rects) {
                     Rect rect = nativeRegion.getRect();
-                    if (viewNativeBounds.contains(rect)) {
+                    if (viewNativeBounds.contains(rect) && !isAncestor(regionViews.get(nativeRegion), view)) {
                         coveredRects.add(nativeRegion);
                     }
                 }
@@ -135,5 +141,18 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
 
     public final boolean isPicker(View view) {
         return view instanceof DatePicker || view instanceof TimePicker;
+    }
+
+    private static boolean isAncestor(WeakReference<View> ref, View view) {
+        View ancestor = ref == null ? null : ref.get();
+        if (ancestor == null) {
+            return false;
+        }
+        for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 }
