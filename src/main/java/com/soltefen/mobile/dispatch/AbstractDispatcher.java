@@ -24,13 +24,14 @@ public abstract class AbstractDispatcher<D extends Event> implements Dispatcher<
     public abstract DispatchResult createResult(List<D> events);
 
     /**
-     * Swallows interruption and does not restore the thread's interrupt flag, so callers cannot
+     * Restores the thread's interrupt flag when interrupted, so callers can
      * tell the sleep was cut short.
      */
     public void sleepMillis(int millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         }
     }
 
