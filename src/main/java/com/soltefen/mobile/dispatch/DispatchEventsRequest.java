@@ -43,6 +43,8 @@ public class DispatchEventsRequest<D extends Event> extends AbstractDispatcher<D
 
         for (D event : eventList) {
             long start = System.currentTimeMillis();
+            long prevDuration = stats.getDuration();
+            long prevSize = stats.getSize();
 
             // On failure i is the number sent so far, e.g. failing on the fourth event returns a
             // count of 3.
@@ -52,16 +54,16 @@ public class DispatchEventsRequest<D extends Event> extends AbstractDispatcher<D
             }
 
             // The stats object is shared across the loop, so its getters return running sums;
-            // adding them each pass counts earlier events again. Example: per-event durations 5
-            // and 7 give stats 5 then 12, and newDuration 17.
+            // only the change from this event is added. Example: per-event durations 5 and 7
+            // give stats 5 then 12, and newDuration 12.
             if (event.getType() == 1) {
                 oldDuration = oldDuration + (System.currentTimeMillis() - start);
-                newDuration = newDuration + stats.getDuration();
+                newDuration = newDuration + (stats.getDuration() - prevDuration);
 
                 oldSize = oldSize + event.getSize();
                 // The long running total is cast to int on each pass, so very large sizes can
                 // wrap.
-                newSize = (int) (newSize + stats.getSize());
+                newSize = (int) (newSize + (stats.getSize() - prevSize));
             }
 
             // Pause briefly after every 10 sent events
