@@ -35,11 +35,7 @@ public class EventSender {
     public final Map<SendMode, List<Callback>> callbacks = new ConcurrentHashMap<>();
 
     public void register(SendMode mode, Callback callback) {
-        List<Callback> list = callbacks.get(mode);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            callbacks.put(mode, list);
-        }
+        List<Callback> list = callbacks.computeIfAbsent(mode, k -> new CopyOnWriteArrayList<>());
         list.add(callback);
     }
 
