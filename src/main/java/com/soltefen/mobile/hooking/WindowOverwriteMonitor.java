@@ -41,7 +41,7 @@ public class WindowOverwriteMonitor {
         if (root == null || monitored.containsKey(root)) {
             return;
         }
-        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Activity activity = currentActivity.get();
@@ -53,6 +53,21 @@ public class WindowOverwriteMonitor {
         };
         root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         monitored.put(root, layoutListener);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                synchronized (WindowOverwriteMonitor.this) {
+                    if (monitored.remove(root) != null) {
+                        root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                    }
+                }
+            }
+        });
     }
 
     public synchronized void stop() {
