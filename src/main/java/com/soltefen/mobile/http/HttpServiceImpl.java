@@ -329,7 +329,7 @@ public class HttpServiceImpl implements HttpService {
             connection = openConnection2(projectId, GET_METHOD, false, false,
                     cookieValue.value());
             response = ClickTracer.getResponseCode(connection);
-        } catch (IOException e) {
+        } catch (Exception e) {
             LOG.log('e', "Exception when trying to obtain URL connection for URL %s", e, new Object[]{projectId});
         } finally {
             disconnect(connection);
