@@ -1,5 +1,7 @@
 package com.soltefen.mobile.json;
 
+import java.util.ArrayDeque;
+
 /**
  * Scans JSON bytes with the recursive walk of JsonParserImpl and reports keys and values.
  */
@@ -9,6 +11,7 @@ public class ByteJsonScanner implements JsonScanner {
     public void scan(final byte[] data, int offset, final JsonScanListener listener) throws JsonScanException {
         new JsonParserImpl().parse(data, offset, new JsonCallback() {
             int index = 0;
+            final ArrayDeque<Integer> indexes = new ArrayDeque<>();
             int keyOffset;
             int keyLength;
 
@@ -23,10 +26,17 @@ public class ByteJsonScanner implements JsonScanner {
                 if (node.isObject()) {
                     listener.onKey(buffer, keyOffset, keyLength);
                 }
+                if (valueType == JsonParser.TYPE_ARRAY) {
+                    indexes.push(index);
+                    index = 0;
+                }
             }
 
             @Override
             public void onEndValue(JsonParser.Node node, byte[] buffer, int keyOffset, int keyLength, int valueOffset, int valueLength) {
+                if (node.valueType == JsonParser.TYPE_ARRAY && !indexes.isEmpty()) {
+                    index = indexes.pop();
+                }
                 Token token = tokenOf(node.valueType, buffer, valueOffset);
                 if (node.isObject()) {
                     listener.onKeyValue(token, buffer, keyOffset, keyLength, valueOffset, valueLength);
