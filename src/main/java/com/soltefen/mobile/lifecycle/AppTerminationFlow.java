@@ -136,6 +136,6 @@ public class AppTerminationFlow implements AddCardFragment, Runnable {
             logger.log('w',"Can't evaluate connection state due to lack of permissions, assuming connection is up.");
             return false;
         }
-        return !requireConnection || connectionStatus.equals(ConnectivityUtils.ConnectionState.NotConnected);
+        return requireConnection && connectionStatus.equals(ConnectivityUtils.ConnectionState.NotConnected);
     }
 }
