@@ -225,7 +225,9 @@ public abstract class BaseConfigManager implements AddCardFragment,ConfigFetcher
         }
         // Stored only after it loads, so a configuration that failed to load never replaces the
         // saved one.
-        saveConfiguration(configNodeFetchedHistory);
+        if (!TextUtils.isEmpty(configNodeFetchedHistory)) {
+            saveConfiguration(configNodeFetchedHistory);
+        }
 
         return true;
     }
