@@ -255,6 +255,11 @@ public class MaskViewProperty {
         selector = "";
         viewId = -1;
         name = null;
+        className = null;
+        tag = null;
+        classHierarchy = null;
+        matchesEmptyOnly = false;
+        matchesClassNamesOnly = false;
         hint = null;
         negated = false;
         if (classNames != null) {
@@ -289,6 +294,7 @@ public class MaskViewProperty {
         // A null viewId on this entry throws here; set via setViewId(null) it is no longer -1.
         return  (viewId.equals(other.viewId) || matchesViewId(other))
                 && hash == other.hash
+                && TextUtils.equals(name, other.name)
                 && TextUtils.equals(accessibilityLabel, other.accessibilityLabel)
                 && TextUtils.equals(selector, other.selector)
                 && TextUtils.equals(className, other.className)
@@ -347,13 +353,13 @@ public class MaskViewProperty {
      * @return true if neither entry has class names or the class names of both entries are equal.
      */
     public final boolean matchesClassNamesOrEmpty(MaskViewProperty other) {
-        // Two empty or null sets match; if only one is empty the equals call below decides and can
-        // throw on a null receiver.
+        // Two empty or null sets match; if only one is empty the equals call below decides, and a
+        // null receiver never matches.
         if (CollectionUtils.isEmpty(this.classNames) && CollectionUtils.isEmpty(other.classNames)) {
             return true;
         }
         Set<String> comparedClasses = this.negated ? this.classNames : other.classNames;
-        return comparedClasses.equals(!this.negated ? this.classNames : other.classNames);
+        return comparedClasses != null && comparedClasses.equals(!this.negated ? this.classNames : other.classNames);
     }
 
     public final boolean matchesSelectorPrefix(MaskViewProperty other) {
