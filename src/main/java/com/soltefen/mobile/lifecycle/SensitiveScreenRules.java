@@ -144,7 +144,7 @@ public class SensitiveScreenRules {
             throw new IllegalArgumentException("screen name can't by empty");
         }
         // Synchronized so rules can be added or removed while visibilityFor iterates from another
-        // thread; iteration itself is not locked.
+        // thread; visibilityFor holds the list's lock while it iterates.
         this.rules = Collections.synchronizedList(new LinkedList<>());
         this.screenName = screenName;
         addRules(rules);
@@ -232,6 +232,7 @@ public class SensitiveScreenRules {
         MaskViewProperty preferred = null;
         MaskViewProperty matched = null;
 
+        synchronized (rules) {
         // look for a sensitive rule matching the property
         for (MaskViewProperty current : rules) {
             VisibilityFlags ruleFlags = current.getVisibilityFlags();
@@ -283,6 +284,7 @@ public class SensitiveScreenRules {
             }
         }
 
+        }
         if (matched != null) {
             return matched.getVisibilityFlags();
         }
@@ -334,8 +336,8 @@ public class SensitiveScreenRules {
     }
 
     /**
-     * Screen names compare ignoring case, but hashCode uses the exact-case name, so names
-     * differing only in case may hash apart.
+     * Screen names compare ignoring case, and hashCode folds case the same way, so names
+     * differing only in case hash alike.
      */
     @Override
     public boolean equals(Object object) {
@@ -362,6 +364,11 @@ public class SensitiveScreenRules {
 
     @Override
     public int hashCode() {
-        return getScreenName().hashCode();
+        String name = getScreenName();
+        int hash = 0;
+        for (int i = 0; i < name.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return hash;
     }
 }
