@@ -19,6 +19,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -141,7 +142,9 @@ public class RemoteLogger implements Logger, ConfigListener, ServiceBinding.Serv
             // The entry is still stored when dispatch fails, since only its creation is guarded.
             if (entry != null) {
                 try {
-                    recentLogs.add(entry);
+                    synchronized (this) {
+                        recentLogs.add(entry);
+                    }
                 } catch (Throwable t) {
                     reportInternalError("Failed to add log message", t);
                 }
@@ -215,8 +218,11 @@ public class RemoteLogger implements Logger, ConfigListener, ServiceBinding.Serv
         if (loggingEnabled && featureToggles.isEnabled(Feature.batchReporting)) {
             remoteReady = true;
 
-            // Queued events are sent but not removed, so a later config change sends them again.
-            for (ReportEvent event : pendingEvents) {
+            // Queued events are removed as they are handled, so a later config change does not
+            // send them again.
+            for (Iterator<ReportEvent> it = pendingEvents.iterator(); it.hasNext(); ) {
+                ReportEvent event = it.next();
+                it.remove();
                 if (!excludedIds.contains(event.getProperty(ID_KEY)))
                     dispatchEvent(event);
             }
@@ -245,7 +251,9 @@ public class RemoteLogger implements Logger, ConfigListener, ServiceBinding.Serv
 
     public final boolean isLoggable(char level, String message) {
         // Also rejects empty messages, which guards the hashCode and format calls in log.
-        return acceptedLevels.contains(level) && !TextUtils.isEmpty(message) && !excludedIds.contains(message.hashCode());
+        synchronized (this) {
+            return acceptedLevels.contains(level) && !TextUtils.isEmpty(message) && !excludedIds.contains(message.hashCode());
+        }
     }
 
     public final ReportEvent createEvent(int id, String message, String error, Collection<Map<String, Object>> recent) {
