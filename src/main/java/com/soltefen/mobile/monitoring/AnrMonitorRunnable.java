@@ -36,7 +36,8 @@ public class AnrMonitorRunnable implements Runnable {
     @Override
     public void run() {
         long now = System.currentTimeMillis();
-        if (pingPostedAt == 0) {
+        long postedAt = pingPostedAt;
+        if (postedAt == 0) {
             pingPostedAt = now;
             reported = false;
             mainHandler.post(new Runnable() {
@@ -45,10 +46,10 @@ public class AnrMonitorRunnable implements Runnable {
                     pingPostedAt = 0;
                 }
             });
-        } else if (!reported && now - pingPostedAt > thresholdMillis) {
+        } else if (!reported && now - postedAt > thresholdMillis) {
             reported = true;
             Map<String, Object> data = new HashMap<>();
-            data.put("blockedMillis", now - pingPostedAt);
+            data.put("blockedMillis", now - postedAt);
             data.put("stackTrace", StackTraceUtils.formatStackTrace(Looper.getMainLooper().getThread().getStackTrace()));
             eventSink.send(EventSender.SendMode.Debug, new ReportEvent(ANR_EVENT_NAME, data));
         }
