@@ -17,8 +17,9 @@ public class AgentStarter {
 
     public static void start() {
         for (Runnable action : ACTIONS) {
-            ACTIONS.remove(action);
-            action.run();
+            if (ACTIONS.remove(action)) {
+                action.run();
+            }
         }
     }
 }
