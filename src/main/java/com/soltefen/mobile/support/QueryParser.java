@@ -78,8 +78,8 @@ public class QueryParser {
     }
 
     /**
-     * Passes valueIdx - 1 as the start because sliceToAmpersand skips one byte, so the slice
-     * begins right after the delimiter. Output is capped at maxLength bytes; no match gives an
+     * The delimiter is a bare key, so valueIdx points at its '=', the byte sliceToAmpersand skips,
+     * and the slice begins right after it. Output is capped at maxLength bytes; no match gives an
      * empty array.
      */
     public static byte[] extractValueAfter(byte[] payload, byte[] delimiter, int maxLength) {
