@@ -142,7 +142,9 @@ public class TaskExecutorImpl implements TaskExecutor {
             @Override
             public void run() {
                 if (type != null) {
-                    queued.remove(type);
+                    synchronized (queued) {
+                        queued.remove(type);
+                    }
                 }
                 try {
                     runnable.run();
