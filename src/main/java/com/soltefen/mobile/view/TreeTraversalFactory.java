@@ -7,8 +7,10 @@ import com.soltefen.mobile.view.TreeTraversal.ViewVisitor;
 import com.soltefen.mobile.view.TreeTraversal.VisitResult;
 import com.soltefen.mobile.view2.BoundsProvider;
 
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -138,22 +140,23 @@ public class TreeTraversalFactory<Node> {
 
         @Override
         public void traverseChildren(Node start, TreeAdapter<Node> visitor) {
-            boolean isRoot = true;
             if (!visitor.hasChildren(start))
                 return;
             Deque<Node> queue = new LinkedList<>();
+            // For each queued node, the nodes from below start down to it, in queue order.
+            Deque<List<Node>> chains = new LinkedList<>();
             queue.add(start);
+            chains.add(new ArrayList<Node>());
             while (!queue.isEmpty()) {
                 Node node = queue.poll();
+                List<Node> chain = chains.poll();
                 if (node == null) {
                     continue;
                 }
-                if (isRoot) {
-                    isRoot = false;
-                } else {
-                    // Enters each dequeued node, though its exitNode already ran after it was
-                    // visited. This pops one more entry than was pushed here.
-                    enterNode(node);
+                // Enters the dequeued node and its ancestors below start again, since their
+                // exitNode already ran after they were visited; they are exited after its children.
+                for (Node entered : chain) {
+                    enterNode(entered);
                 }
 
                 int total = visitor.getChildCount2(node);
@@ -165,9 +168,15 @@ public class TreeTraversalFactory<Node> {
                     }
                     if (result != VisitResult.IgnoreChildren && visitor.hasChildren(child)) {
                         queue.add(child);
+                        List<Node> childChain = new ArrayList<>(chain);
+                        childChain.add(child);
+                        chains.add(childChain);
                     }
                     // Not reached after Stop, so on Stop the pushed state stays until traverse
                     // resets the path trackers.
+                    exitNode();
+                }
+                for (int i = 0; i < chain.size(); i++) {
                     exitNode();
                 }
 
@@ -228,8 +237,7 @@ public class TreeTraversalFactory<Node> {
                 return VisitResult.Stop;// terminal has no children
             for (int childIdx = 0, total = visitor.getChildCount2(parent); childIdx < total; childIdx++) {
                 Node child = (Node) visitor.getChild(parent, childIdx);
-                // For a null child nothing is entered, yet exitNode still runs and pops the stacks
-                // of the parent.
+                // For a null child nothing is entered and nothing is exited.
                 if (child != null) {
                     VisitResult visit = visitChild(child, visitor); // visit the child
                     if (visit == VisitResult.Stop)
@@ -240,9 +248,9 @@ public class TreeTraversalFactory<Node> {
                         if (visit == VisitResult.Stop)
                             return visit;
                     }
+                    exitNode();
                 }
                 // otherwise continue with the next child
-                exitNode();
             }
             return VisitResult.Continue;// normal exit
         }
