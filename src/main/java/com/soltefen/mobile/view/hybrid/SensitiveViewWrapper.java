@@ -65,13 +65,14 @@ public class SensitiveViewWrapper extends FrameLayout {
                                 ViewGroup group = (ViewGroup) originalParent;
                                 // The view must be detached before it can be added to the wrapper,
                                 // since a view can have only one parent.
+                                int index = group.indexOfChild(sensitiveView);
                                 group.removeView(sensitiveView);
                                 SensitiveViewWrapper wrapper = new SensitiveViewWrapper(sensitiveView.getContext());
                                 // The wrapper takes the view's layout params so it fills the same
                                 // slot in the parent layout.
                                 wrapper.setLayoutParams(sensitiveView.getLayoutParams());
                                 wrapper.addView(sensitiveView);
-                                group.addView(wrapper);
+                                group.addView(wrapper, index);
                             }
                         } catch (Exception e) {
                             getLogger().log('e', "Failed wrapView view doesn't have parent", e);
