@@ -276,10 +276,12 @@ public class ViewUtils {
         }
         StringBuilder sb = new StringBuilder();
         for (Integer type : inputTypeNames.keySet()) {
-            // Keys that are subsets of inputType match, so a text field also matches "text" and
-            // each flag set on it; entries come out in HashMap order, so the order of the joined
-            // names is not fixed.
-            if ((type & inputType) == type && type != 0) {
+            // Keys with the same class, no variation or the same variation, and a subset of the
+            // flags match, so a text field also matches "text" and each flag set on it; entries
+            // come out in HashMap order, so the order of the joined names is not fixed.
+            if ((type & inputType) == type && type != 0
+                    && (type & 0x0000000f) == (inputType & 0x0000000f)
+                    && ((type & 0x00000ff0) == 0 || (type & 0x00000ff0) == (inputType & 0x00000ff0))) {
                 sb.append(inputTypeNames.get(type)).append('|');
             }
         }
