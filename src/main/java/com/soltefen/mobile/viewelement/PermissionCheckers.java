@@ -85,9 +85,12 @@ public class PermissionCheckers {
     }
 
     /**
-     * Always returns the activity-based checker.
+     * Returns the activity-based checker on API 23 or later, otherwise the context-based checker.
      */
     public static PermissionChecker createPermissionChecker(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return new ContextPermissionChecker(context);
+        }
         return new ActivityPermissionChecker(context, ActivityTracker.getInstance());
     }
 }
