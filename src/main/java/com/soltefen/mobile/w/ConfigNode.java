@@ -114,7 +114,8 @@ public abstract class ConfigNode implements Iterable<Pair<String, Object>> {
     }
 
     public Boolean getBoolean(String key, Boolean defaultValue) {
-        return getValue(key, defaultValue);
+        Object converted = convert(values.get(key), Boolean.class);
+        return converted != null ? (Boolean) converted : defaultValue;
     }
 
     public int getInteger(String key, int defaultValue) {
@@ -134,7 +135,8 @@ public abstract class ConfigNode implements Iterable<Pair<String, Object>> {
     }
 
     public String getString(String key, String defaultValue) {
-        return getValue(key, defaultValue);
+        Object converted = convert(values.get(key), String.class);
+        return converted != null ? (String) converted : defaultValue;
     }
 
     @SuppressWarnings("unchecked")
