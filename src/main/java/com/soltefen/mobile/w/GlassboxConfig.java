@@ -339,9 +339,9 @@ public class GlassboxConfig implements ConfigBuilder {
             }
         } else if (deviceRatio != null && context != null) {
             ConfigStore store = new ConfigStore(context);
-            // -1 means no stored ratio yet. On the first run, a device ratio r then gives (r+1)
-            // chances in 101.
-            int lastRatio = store.getInt(DEVICE_MONITOR_SESSION_RATIO, -1);
+            // 0 means no stored ratio yet. On the first run, a device ratio r then gives r
+            // chances in 100.
+            int lastRatio = store.getInt(DEVICE_MONITOR_SESSION_RATIO, 0);
             boolean isDeviceMonitorSession = store.getBoolean("isDeviceMonitorSession", false);
             if (deviceRatio < 0 || deviceRatio > 100) {
                 LOG.log('w', "Invalid device monitor ratio value for session %d", deviceRatio);
