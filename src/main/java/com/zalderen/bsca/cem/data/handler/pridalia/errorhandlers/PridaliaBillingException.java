@@ -52,7 +52,7 @@ public class PridaliaBillingException extends PridaliaException {
                                 ,"BillingAccount: 422 Response: 115 BillingAccountBlocked: Billing account blocked");
                         break;
                     default:
-                        setCategory(1);
+                        setCategory(0);
                         userMessage = (String) messages.get(getCategory());
                 }
                 break;
