@@ -58,8 +58,8 @@ public class PridaliaSessionException extends PridaliaException {
     }
 
     /**
-     * Category 25 marks a 422; anything else is category 16 and also logs an analytics event, so
-     * each call for a non-422 code sends one event.
+     * Category 25 marks a 422; anything else is category 16. The analytics event for a non-422
+     * code is sent by setErrorCodes, once per call.
      */
     private void setCategory() {
         switch(this.httpCode) {
@@ -68,8 +68,6 @@ public class PridaliaSessionException extends PridaliaException {
             break;
         default:
             super.setCategory(16);
-            AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance(), "Form Error", "Make a Payment",
-                                                             "Session: 500 Response: 108 - SystemError: Internal system timeout or error");
         }
     }
 
@@ -81,5 +79,9 @@ public class PridaliaSessionException extends PridaliaException {
         this.httpCode = httpCode;
         this.errorCode = errorCode;
         applyErrorState();
+        if (this.httpCode != 422) {
+            AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance(), "Form Error", "Make a Payment",
+                                                             "Session: 500 Response: 108 - SystemError: Internal system timeout or error");
+        }
     }
 }
