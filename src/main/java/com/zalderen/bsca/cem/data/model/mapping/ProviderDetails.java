@@ -163,10 +163,8 @@ public class ProviderDetails implements Parcelable{
                 healthcareProvider = healthcareProviders[0];
                 providerReviews = healthcareProvider.getHealthcareProviderReview();
                 setName(healthcareProvider.getHealthcareProviderName());
-                // Reads getHealthcareProviderInformation() directly, so a provider without an
-                // information block throws here, before the null check in
-                // setHealthCareProviderInformation is reached.
-                setLanguage(healthcareProvider.getHealthcareProviderInformation().getProviderLanguages());
+                // A provider without an information block leaves languages null.
+                setLanguage(healthcareProvider.getHealthcareProviderInformation() != null ? healthcareProvider.getHealthcareProviderInformation().getProviderLanguages() : null);
                 healthcareProviderBluePin = healthcareProvider.getHealthcareProviderBluePin();
                 valleRel = healthcareProvider.getValleRel();
 
