@@ -396,6 +396,7 @@ public class ProviderGalnoVik implements Parcelable {
             // The source field is named isMyServiceOrganization, but it is stored in
             // inMyGalnoVik, which is what isInMyGalnoVik reads.
             inMyGalnoVik = indi.getIsMyServiceOrganization();
+            isMyServiceOrganization = indi.getIsMyServiceOrganization();
             accessPlusIndicator = indi.getAccessPlusIndicator();
             trioPlusIndicator = indi.getTrioPlusIndicator();
             // acceptsNewPatients is derived, not copied. It is "Y" only when the panel status code
