@@ -119,7 +119,7 @@ public class BenefitSearchRequest implements Parcelable {
         dest.writeString(this.noOfMembers);
         dest.writeString(this.year);
         // The members array is written after year, so the read side must also take it last.
-        dest.writeArray(this.members);
+        dest.writeParcelableArray(this.members, flags);
     }
 
     public BenefitSearchRequest() {
