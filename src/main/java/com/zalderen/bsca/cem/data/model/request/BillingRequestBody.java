@@ -101,7 +101,7 @@ public class BillingRequestBody implements Parcelable {
                 "startDate='" + startDate + '\'' +
                 ", endDate='" + endDate + '\'' +
                 ", customer=" + customer +
-                "', memberReinstatementDetails=" + memberReinstatementDetails +
+                ", memberReinstatementDetails=" + memberReinstatementDetails +
                 '}';
     }
 }
