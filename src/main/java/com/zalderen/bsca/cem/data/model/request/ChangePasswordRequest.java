@@ -73,11 +73,11 @@ public class ChangePasswordRequest implements Parcelable {
 
     @Override
     public String toString() {
-        // The output includes both password values as stored.
+        // The output masks both password values.
         return "ChangePasswordRequest{" +
                 "username='" + username + '\'' +
-                ", existingPassword='" + existingPassword + '\'' +
-                ", newPassword='" + newPassword + '\'' +
+                ", existingPassword='***'" +
+                ", newPassword='***'" +
                 '}';
     }
 
