@@ -259,15 +259,16 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         addresses = in.readParcelable(Addresses.class.getClassLoader());
         delegationDetails = in.readParcelable(DelegationDetails.class.getClassLoader());
         visionVendor = in.readString();
-        eligibilityEffectiveDate = in.readString();
+        eligibilityTerminationDate = in.readString();
         contactPoints = in.readParcelable(ContactPoint.class.getClassLoader());
-        // One parcelable array is read, and the same array is then copied into three typed fields.
+        // Each typed field has its own parcelable array, which is read and copied into that field.
         // Arrays.copyOf with a target array type throws ArrayStoreException when an element is not
         // of that type.
         Parcelable p[] = in.readParcelableArray(PreferredChannel.class.getClassLoader());
         if (p != null) {
             preferredChannels = Arrays.copyOf(p, p.length, PreferredChannel[].class);
         }
+        p = in.readParcelableArray(NotificationPreference.class.getClassLoader());
         if (p != null) {
             notificationPreferences = Arrays.copyOf(p, p.length, NotificationPreference[].class);
         }
@@ -276,6 +277,7 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         eligibleForAutoDelegation = in.readString();
         relationshipCode = in.readString();
         isRestricted = in.readString();
+        p = in.readParcelableArray(LanguagePreferences.class.getClassLoader());
         if (p != null) {
             languagePreferences = Arrays.copyOf(p, p.length, LanguagePreferences[].class);
         }
@@ -288,11 +290,10 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         genderIdentityDesc = in.readString();
         pronouns = in.readString();
         sexualOrientation = in.readString();
-        planDescription = in.readString();
         deferredPaymentOpted = in.readString();
+        planDescription = in.readString();
         currentPCP = in.readParcelable(PrimaryCareProvider.class.getClassLoader());
         futurePCP = in.readParcelable(PrimaryCareProvider.class.getClassLoader());
-        isWellvolutionFlag = in.readByte() != 0;
         isWellvolutionFlag = in.readByte() != 0;
         memberIdentifier = in.readString();
         isMyStrength = in.readString();
@@ -469,6 +470,12 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         mbrPbmId = null;
         bscEmailVerificationTimestamp = null;
         bscUId = null;
+        visionVendor = "";
+        benefitNumber = null;
+        dentalEligibilityEffectiveDate = null;
+        groupOfficeIndicatiorInfo = null;
+        lobIndicator = null;
+        mbrCvsPlanId = null;
     }
 
 
@@ -993,10 +1000,11 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
         Date effectiveDateFromPlan = new Date();
-        // If parseCompactDateLong returns null, format(null) throws NullPointerException, which
-        // the ParseException handler does not catch. A null or unparseable date therefore does not
-        // come back as false.
+        // A null or unparseable date is not future effective, so it comes back as false.
         Date effectiveDateToCompare = AppUtil.parseCompactDateLong(dateToCompare);
+        if (effectiveDateToCompare == null) {
+            return false;
+        }
 
         try {
             effectiveDateFromPlan = dateFormat.parse(dateFormat.format(new Date()));
@@ -1188,11 +1196,9 @@ public class MemberInfo implements Parcelable, LoggerProvider {
                     setFepppoMember("FEPPPO".equalsIgnoreCase(planMembers[i].getMemberLineOfBusinessCode()));
                     setFehBPMember("FEHBP".equalsIgnoreCase(planMembers[i].getMemberLineOfBusinessCode()));
                     setCcpoa("CCPOA".equalsIgnoreCase(planMembers[i].getMemberLineOfBusinessCode()));
-                    // This is a substring test on the comma-joined constant, not a list lookup.
-                    // Any group number contained in INTERNAL_GROUPS matches, including a fragment
-                    // such as "W005" or the empty string. A null group number makes
-                    // String.contains throw NullPointerException.
-                    boolean internalFlag = INTERNAL_GROUPS.contains(planMembers[i].getGroupNumber());
+                    // This is a lookup in the comma-separated list, so only a whole listed group
+                    // number matches. A null, empty or partial group number does not match.
+                    boolean internalFlag = Arrays.asList(INTERNAL_GROUPS.split(",")).contains(planMembers[i].getGroupNumber());
                     setInternalMember(internalFlag);
 
                     setBillingSystem(planMembers[i].getBillingSystem());
@@ -1701,10 +1707,9 @@ public class MemberInfo implements Parcelable, LoggerProvider {
 
             for (ProfilePlanMember planMember : planMembers) {
                 if (planMember == null) continue;
-                // getBscSubscriberId() is dereferenced directly, so a profile member without a
-                // subscriber id throws NullPointerException. More than one match applies each in
-                // turn, and the last one wins.
-                if (planMember.getBscSubscriberId().equals(getInstance().getSubscriberIdentifier())) {
+                // A profile member without a subscriber id never matches. More than one match
+                // applies each in turn, and the last one wins.
+                if (planMember.getBscSubscriberId() != null && planMember.getBscSubscriberId().equals(getInstance().getSubscriberIdentifier())) {
                     if (planMember.getConsumerPlanName() != null) {
                         setConsumerPlanName(planMember.getConsumerPlanName());
                     } else {
@@ -1895,6 +1900,7 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         dest.writeString(srcSysCd);
         dest.writeString(personIdNum);
         dest.writeString(svcExternalUserId);
+        dest.writeString(svcExternalUserType);
         dest.writeString(emailAddress);
         dest.writeString(birthDate);
         dest.writeString(memDOB);
@@ -1956,6 +1962,7 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         dest.writeByte((byte) (isIPDP ? 1 : 0));
         dest.writeByte((byte) (isDual ? 1 : 0));
         dest.writeByte((byte) (isMCSIGGroupMember ? 1 : 0));
+        dest.writeByte((byte) (isFirstBillGenerated ? 1 : 0));
         dest.writeString(classPlanId);
         dest.writeString(dentalPlanId);
         dest.writeString(medSuppPlanName);
@@ -1966,25 +1973,17 @@ public class MemberInfo implements Parcelable, LoggerProvider {
         dest.writeParcelable(delegationDetails, flags);
         dest.writeString(visionVendor);
         dest.writeString(eligibilityTerminationDate);
-        // With a null array nothing is written, so the reader sees the next field's data in this
-        // position.
-        if (preferredChannels != null) {
-            dest.writeParcelableArray(preferredChannels, flags);
-        }
-        if (notificationPreferences != null) {
-            dest.writeParcelableArray(notificationPreferences, flags);
-        }
-        if (contactPoints != null) {
-            dest.writeParcelable(contactPoints, flags);
-        }
+        dest.writeParcelable(contactPoints, flags);
+        // A null array is written as a null marker, so the reader gets null in this position.
+        dest.writeParcelableArray(preferredChannels, flags);
+        dest.writeParcelableArray(notificationPreferences, flags);
+        dest.writeByte((byte) (hasActedUponRenewal ? 1 : 0));
+        dest.writeString(recentRenewalAction);
         dest.writeString(eligibleForAutoDelegation);
         dest.writeString(relationshipCode);
         dest.writeString(isRestricted);
+        dest.writeParcelableArray(languagePreferences, flags);
         dest.writeByte((byte) (isDentalFutureEffective ? 1 : 0));
-
-        if (languagePreferences != null) {
-            dest.writeParcelableArray(languagePreferences, flags);
-        }
 
         dest.writeString(raceDesc);
         dest.writeString(ethnicityDesc);
