@@ -22,11 +22,11 @@ public class ProviderPlanSelectionRequest implements Parcelable {
     }
 
     /**
-     * Only the header is read here, matching writeToParcel, which writes only the header;
-     * requestBody is null after a Parcel round trip.
+     * Reads the header and then the body, matching writeToParcel.
      */
     protected ProviderPlanSelectionRequest(Parcel in) {
         this.requestHeader = in.readParcelable(AIPRequestHeader.class.getClassLoader());
+        this.requestBody = in.readParcelable(ProviderPlanSelectionRequestBody.class.getClassLoader());
     }
 
     public static final Creator<ProviderPlanSelectionRequest> CREATOR = new Creator<ProviderPlanSelectionRequest>() {
@@ -48,9 +48,10 @@ public class ProviderPlanSelectionRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes the header alone; anything added here must also be read in the Parcel constructor
+        // Writes the header, then the body; anything added here must also be read in the Parcel constructor
         // in the same order.
         dest.writeParcelable(this.requestHeader, flags);
+        dest.writeParcelable(this.requestBody, flags);
     }
 
     public void setRequestBody(ProviderPlanSelectionRequestBody requestBody) {
