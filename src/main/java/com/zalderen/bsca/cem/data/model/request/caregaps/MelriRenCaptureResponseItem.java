@@ -69,9 +69,8 @@ public class MelriRenCaptureResponseItem implements Parcelable {
     }
 
     /**
-     * Nine strings are written here. behavior is not among them, so it is lost after parcelling
-     * and comes back null. The Parcel constructor must read in exactly this order: name, issue,
-     * group, rank, campaignId, interactionId, outcome, channel, direction.
+     * Ten strings are written here. The Parcel constructor must read in exactly this order: name,
+     * issue, group, rank, campaignId, interactionId, outcome, channel, direction, behavior.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString( this.name );
@@ -83,10 +82,11 @@ public class MelriRenCaptureResponseItem implements Parcelable {
         dest.writeString( this.outcome );
         dest.writeString( this.channel );
         dest.writeString( this.direction );
+        dest.writeString( this.behavior );
     }
 
     /**
-     * Reads the nine strings in the order writeToParcel writes them. If a field is added to one
+     * Reads the ten strings in the order writeToParcel writes them. If a field is added to one
      * method but not the other, every later field shifts.
      */
     protected MelriRenCaptureResponseItem(Parcel in) {
@@ -99,6 +99,7 @@ public class MelriRenCaptureResponseItem implements Parcelable {
         this.outcome = in.readString();
         this.channel = in.readString();
         this.direction = in.readString();
+        this.behavior = in.readString();
     }
 
     public String getBehavior() {
