@@ -61,25 +61,26 @@ public class MelriRenCaptureResponseRequestBody implements Parcelable {
     }
 
     /**
-     * Only the four strings are written. captureResponseItems is not parcelled, so after a round
-     * trip it is null.
+     * The four strings are written, followed by captureResponseItems.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString( this.container );
         dest.writeString( this.customerId );
         dest.writeString( this.sourceSystem );
         dest.writeString( this.sessionId );
+        dest.writeTypedArray( this.captureResponseItems, flags );
     }
 
     /**
-     * Reads the four strings in the order writeToParcel writes them: container, customerId,
-     * sourceSystem, sessionId.
+     * Reads the fields in the order writeToParcel writes them: container, customerId,
+     * sourceSystem, sessionId, captureResponseItems.
      */
     protected MelriRenCaptureResponseRequestBody(Parcel in) {
         this.container = in.readString();
         this.customerId = in.readString();
         this.sourceSystem = in.readString();
         this.sessionId = in.readString();
+        this.captureResponseItems = in.createTypedArray( MelriRenCaptureResponseItem.CREATOR );
     }
 
     public MelriRenCaptureResponseItem[] getCaptureResponseItems() {
