@@ -202,9 +202,9 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
             String year = date.substring(6, 10);
 
             Calendar calendar = Calendar.getInstance();
-            // Calendar.set keeps the current time of day, and the month number is passed through
-            // as it was parsed.
-            calendar.set(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+            // Calendar.set keeps the current time of day, and the parsed month number is made
+            // zero-based as Calendar expects.
+            calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
             this.claimSavingDate = calendar.getTime();
         }
 
