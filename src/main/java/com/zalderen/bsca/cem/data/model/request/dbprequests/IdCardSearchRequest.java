@@ -50,6 +50,8 @@ public class IdCardSearchRequest implements Parcelable
         dest.writeString(firstName);
         dest.writeString(statementPortion);
         dest.writeString(memberSequence);
+        dest.writeString(galnoVikId);
+        dest.writeString(legacyMemberId);
     }
 
     /**
@@ -65,6 +67,8 @@ public class IdCardSearchRequest implements Parcelable
         firstName = in.readString();
         statementPortion = in.readString();
         memberSequence = in.readString();
+        galnoVikId = in.readString();
+        legacyMemberId = in.readString();
     }
 
     /**
