@@ -28,13 +28,20 @@ public class MFASendCodeRequest implements Parcelable
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeString(this.id);
-		dest.writeValue(this.deviceRef);
+		dest.writeInt(this.deviceRef != null ? 1 : 0);
+		if (this.deviceRef != null)
+		{
+			dest.writeString(((DeviceRef) this.deviceRef).id);
+		}
 	}
 
 	public MFASendCodeRequest(Parcel in)
 	{
 		this.id = in.readString();
-		this.deviceRef = in.readValue(Object.class.getClassLoader());
+		if (in.readInt() != 0)
+		{
+			this.deviceRef = new DeviceRef(in.readString());
+		}
 	}
 
 	public static final Creator<MFASendCodeRequest> CREATOR = new Creator<MFASendCodeRequest>()
