@@ -19,8 +19,9 @@ public class PharmacyAccumulationsRequest implements Parcelable {
   private AIPRequestHeader requestHeader;
 
   protected PharmacyAccumulationsRequest(Parcel in) {
-    // Only the header is read here. This read has to stay matched to what writeToParcel writes.
+    // The header and the body are read here. This read has to stay matched to what writeToParcel writes.
     requestHeader = in.readParcelable(AIPRequestHeader.class.getClassLoader());
+    pharmacyAccumulationsRequestBody = in.readParcelable(PharmacyAccumulationsRequestBody.class.getClassLoader());
   }
 
   public static final Creator<PharmacyAccumulationsRequest> CREATOR = new Creator<PharmacyAccumulationsRequest>() {
@@ -73,9 +74,9 @@ public class PharmacyAccumulationsRequest implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // Only the header is written. After a parcel round trip, pharmacyAccumulationsRequestBody is
-    // null.
+    // The header and the body are written, in the order the constructor reads them.
     dest.writeParcelable(requestHeader,flags);
+    dest.writeParcelable(pharmacyAccumulationsRequestBody,flags);
   }
 
 }
