@@ -59,7 +59,7 @@ public class ReadReviewsHealthCareProviders implements Parcelable {
 
     @Override
     public String toString() {
-        return "ReadReviewsRequestBody{" +
+        return "ReadReviewsHealthCareProviders{" +
                 "healthCareProvider=" + healthCareProvider +
                 '}';
     }
