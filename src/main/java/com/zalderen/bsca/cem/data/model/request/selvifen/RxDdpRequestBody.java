@@ -54,8 +54,7 @@ public class RxDdpRequestBody implements Parcelable {
     }
 
     /**
-     * memberIdentifier is serialized by Gson but is not written to the parcel. After a parcel
-     * round trip it comes back null.
+     * memberIdentifier is serialized by Gson and is written to the parcel last, after organization.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -64,6 +63,7 @@ public class RxDdpRequestBody implements Parcelable {
         dest.writeParcelableArray(this.medicationRequest, flags);
         dest.writeParcelable(this.prescriber, flags);
         dest.writeParcelable(this.organization, flags);
+        dest.writeString(this.memberIdentifier);
     }
 
     public RxDdpRequestBody() {
@@ -84,6 +84,7 @@ public class RxDdpRequestBody implements Parcelable {
 
         this.prescriber = in.readParcelable(RxPrescriberRequest.class.getClassLoader());
         this.organization = in.readParcelable(APIReadyOrganization.class.getClassLoader());
+        this.memberIdentifier = in.readString();
 
     }
 
