@@ -20,9 +20,9 @@ public class APIReadyOrganization implements Parcelable {
       <constructors>
      */
     protected APIReadyOrganization(Parcel in) {
-        // This reads only what writeToParcel writes. After a parcel round trip, name stays at its
-        // default of null.
+        // This reads only what writeToParcel writes, in the same order.
         ehrOrganizationId = in.readString();
+        name = in.readString();
     }
 
     public APIReadyOrganization() {
@@ -79,7 +79,8 @@ public class APIReadyOrganization implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // only the organization id is parceled
+        // the organization id and name are parceled
         parcel.writeString(ehrOrganizationId);
+        parcel.writeString(name);
     }
 }
