@@ -31,18 +31,17 @@ public class VerificationCodeActivationRequest implements Parcelable {
     }
 
     /**
-     * This factory builds VerificationCodeActivationRequestBody objects, not instances of the
-     * enclosing class.
+     * This factory builds instances of the enclosing class through its Parcel constructor.
      */
-    public static final Creator<VerificationCodeActivationRequestBody> CREATOR = new Creator<VerificationCodeActivationRequestBody>() {
+    public static final Creator<VerificationCodeActivationRequest> CREATOR = new Creator<VerificationCodeActivationRequest>() {
         @Override
-        public VerificationCodeActivationRequestBody createFromParcel(Parcel in) {
-            return new VerificationCodeActivationRequestBody(in);
+        public VerificationCodeActivationRequest createFromParcel(Parcel in) {
+            return new VerificationCodeActivationRequest(in);
         }
 
         @Override
-        public VerificationCodeActivationRequestBody[] newArray(int size) {
-            return new VerificationCodeActivationRequestBody[size];
+        public VerificationCodeActivationRequest[] newArray(int size) {
+            return new VerificationCodeActivationRequest[size];
         }
     };
 
@@ -88,6 +87,7 @@ public class VerificationCodeActivationRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-
+        parcel.writeParcelable(this.requestHeader, i);
+        parcel.writeParcelable(this.requestBody, i);
     }
 };
