@@ -40,16 +40,16 @@ public class AIPClaimDetails implements Parcelable {
     private AIPProcedureCodes[] procedureCodes;
 
     /**
-     * revenueCodes is filled by Gson and its setter, but writeToParcel and the Parcel constructor
-     * skip it. After a parcel round trip it is null.
+     * revenueCodes is filled by Gson and its setter, and is written and read after procedureCodes
+     * by writeToParcel and the Parcel constructor.
      */
     @SerializedName("revenueCodes")
     private AipRevenueCodes[] revenueCodes;
 
 
     /**
-     * The 17 strings are read in the exact order of writeToParcel, followed by claimNotes and then
-     * procedureCodes. Any insertion must go at the same position in both methods.
+     * The 17 strings are read in the exact order of writeToParcel, followed by claimNotes, then
+     * procedureCodes and then revenueCodes. Any insertion must go at the same position in both methods.
      */
     public AIPClaimDetails(Parcel in) {
         allowedAmount = in.readString();
@@ -88,6 +88,12 @@ public class AIPClaimDetails implements Parcelable {
                     tempProcedureCodes.length,
                     AIPProcedureCodes[].class);
         }
+        Parcelable[] tempRevenueCodes = in.readParcelableArray(AipRevenueCodes.class.getClassLoader());
+        if (tempRevenueCodes != null) {
+            this.revenueCodes = Arrays.copyOf(tempRevenueCodes,
+                    tempRevenueCodes.length,
+                    AipRevenueCodes[].class);
+        }
     }
 
     public AIPClaimDetails() {
@@ -118,6 +124,7 @@ public class AIPClaimDetails implements Parcelable {
         dest.writeString(this.serviceDenyIndicator);
         dest.writeParcelableArray(this.claimNotes, flags);
         dest.writeParcelableArray(this.procedureCodes, flags);
+        dest.writeParcelableArray(this.revenueCodes, flags);
     }
 
     /**
