@@ -180,9 +180,8 @@ public class Coverage implements Parcelable {
         tierTypeId = in.readString();
         tierTypeCd = in.readString();
         internalPlanName = in.readString();
-        // readInt yields a primitive that is boxed here, so this field always arrives non-null
-        // from a parcel.
-        prodTypeCd = in.readInt();
+        // readValue restores the boxed value as written, so a null field stays null.
+        prodTypeCd = (Integer) in.readValue(Integer.class.getClassLoader());
         riderCd = in.readString();
         riderDesc = in.readString();
         riderEffectiveDate = in.readString();
@@ -199,13 +198,14 @@ public class Coverage implements Parcelable {
         sbstCvrgCancellationDate = in.readString();
         consumerPlanName = in.readString();
         planActiveIndicator = in.readString();
+        sbstSequenceDate = in.readString();
         newProductId = in.readString();
         policyChange = in.readString();
         // These three ints follow policyChange and precede medSuppPlanName in both methods.
         // Swapping any two of them would silently exchange the yearly values.
-        accumulationCurrentYear = in.readInt();
-        accumulationLastYear = in.readInt();
-        accumulationPreviousYear = in.readInt();
+        accumulationCurrentYear = (Integer) in.readValue(Integer.class.getClassLoader());
+        accumulationLastYear = (Integer) in.readValue(Integer.class.getClassLoader());
+        accumulationPreviousYear = (Integer) in.readValue(Integer.class.getClassLoader());
         medSuppPlanName = in.readString();
         internalPlanCode = in.readString();
         classId = in.readString();
@@ -352,8 +352,8 @@ public class Coverage implements Parcelable {
         dest.writeString(tierTypeId);
         dest.writeString(tierTypeCd);
         dest.writeString(internalPlanName);
-        // writeInt takes a primitive, so the boxed Integer is unboxed at this point.
-        dest.writeInt(prodTypeCd);
+        // writeValue keeps the boxed Integer, including null.
+        dest.writeValue(prodTypeCd);
         dest.writeString(riderCd);
         dest.writeString(riderDesc);
         dest.writeString(riderEffectiveDate);
@@ -370,12 +370,13 @@ public class Coverage implements Parcelable {
         dest.writeString(sbstCvrgCancellationDate);
         dest.writeString(consumerPlanName);
         dest.writeString(planActiveIndicator);
+        dest.writeString(sbstSequenceDate);
         dest.writeString(newProductId);
         dest.writeString(policyChange);
-        // These three values are unboxed to primitives for writing, as with prodTypeCd.
-        dest.writeInt(accumulationCurrentYear);
-        dest.writeInt(accumulationLastYear);
-        dest.writeInt(accumulationPreviousYear);
+        // These three values are written boxed, as with prodTypeCd.
+        dest.writeValue(accumulationCurrentYear);
+        dest.writeValue(accumulationLastYear);
+        dest.writeValue(accumulationPreviousYear);
         dest.writeString(medSuppPlanName);
         dest.writeString(internalPlanCode);
         dest.writeString(classId);
