@@ -53,8 +53,7 @@ public class FamilyMembers implements Parcelable{
     private String galnoVikName;
     private String galnoVikId;
     /**
-     * Boxed Integer. writeToParcel unboxes it with writeInt, so it must be set before the object
-     * is parcelled.
+     * Boxed Integer. writeToParcel writes it with writeValue, so a null survives parcelling.
      */
     private Integer noOfMembers;
     private String csrEmailAddress;
@@ -63,8 +62,8 @@ public class FamilyMembers implements Parcelable{
     private Boolean sameAddressAsUser;
 
     /**
-     * Leaves every field null. The Boolean fields and noOfMembers must be set before writeToParcel
-     * is called, because that method unboxes them.
+     * Leaves every field null. writeToParcel writes a null Boolean as false and keeps a null
+     * noOfMembers as null.
      */
     public FamilyMembers() {}
 
@@ -117,8 +116,8 @@ public class FamilyMembers implements Parcelable{
         primaryCarePhysicianEndDate = in.readString();
         galnoVikName = in.readString();
         galnoVikId = in.readString();
-        // readInt gives a primitive, so noOfMembers is never null after unparcelling.
-        noOfMembers = in.readInt();
+        // readValue restores the boxed value, so a null noOfMembers comes back as null.
+        noOfMembers = (Integer) in.readValue(Integer.class.getClassLoader());
         csrEmailAddress = in.readString();
         documentPreferences = in.readString();
         claimAlert = in.readString();
@@ -567,9 +566,9 @@ public class FamilyMembers implements Parcelable{
     }
 
     /**
-     * Must stay in step with the Parcel constructor, field for field. Each Boolean ternary unboxes
-     * its field, and writeInt unboxes noOfMembers, so every one of these must be non-null when
-     * this runs. The flags argument i is passed on to the nested Parcelables.
+     * Must stay in step with the Parcel constructor, field for field. A null Boolean is written as
+     * false, and noOfMembers is written with writeValue so a null is kept. The flags argument i is
+     * passed on to the nested Parcelables.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -587,26 +586,26 @@ public class FamilyMembers implements Parcelable{
         parcel.writeString(genderCd);
         parcel.writeString(srcSysCd);
         // Writes 1 for true and 0 for false. The reader treats any non-zero value as true.
-        parcel.writeByte((byte) (delegatedMember ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(delegatedMember) ? 1 : 0));
         parcel.writeString(personIdNum);
         parcel.writeString(prefix);
         parcel.writeString(legacyId);
         // A null address or coverage may be written. It comes back as null on the reading side.
         parcel.writeParcelable(address, i);
         parcel.writeParcelable(coverage, i);
-        parcel.writeByte((byte) (assignerMember ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(assignerMember) ? 1 : 0));
         parcel.writeString(delegationAccessEndDate);
         parcel.writeString(assignerAccessEndDate);
         parcel.writeString(assignerAccessGrantDate);
         parcel.writeString(delegationAccessRequestedEndDate);
         parcel.writeString(assignerAccessRequestedEndDate);
-        parcel.writeByte((byte) (eligibleForAutoDelegation ? 1 : 0));
-        parcel.writeByte((byte) (delegationAccessRequested ? 1 : 0));
-        parcel.writeByte((byte) (assignerAccessRequested ? 1 : 0));
-        parcel.writeByte((byte) (isRegistered ? 1 : 0));
-        parcel.writeByte((byte) (isRestricted ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(eligibleForAutoDelegation) ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(delegationAccessRequested) ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(assignerAccessRequested) ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(isRegistered) ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(isRestricted) ? 1 : 0));
         parcel.writeString(emailAddress);
-        parcel.writeByte((byte) (lookedUpMember ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(lookedUpMember) ? 1 : 0));
         parcel.writeString(userID);
         parcel.writeString(primaryCarePhysicianName);
         parcel.writeString(primaryCarePhysicianId);
@@ -614,10 +613,10 @@ public class FamilyMembers implements Parcelable{
         parcel.writeString(primaryCarePhysicianEndDate);
         parcel.writeString(galnoVikName);
         parcel.writeString(galnoVikId);
-        parcel.writeInt(noOfMembers);
+        parcel.writeValue(noOfMembers);
         parcel.writeString(csrEmailAddress);
         parcel.writeString(documentPreferences);
         parcel.writeString(claimAlert);
-        parcel.writeByte((byte) (sameAddressAsUser ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(sameAddressAsUser) ? 1 : 0));
     }
 }
