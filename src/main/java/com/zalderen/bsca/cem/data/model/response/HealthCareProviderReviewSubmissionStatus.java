@@ -105,11 +105,10 @@ public class HealthCareProviderReviewSubmissionStatus implements LoggerProvider,
      */
     @Override
     public String toString() {
-        // The closing quote after the description is not added, so the printed text has an
-        // unbalanced quote.
+        // Both values are enclosed in single quotes.
         return "HealthCareProviderReviewSubmissionStatus {" +
                 "submissionStatusCode='" + submissionStatusCode + '\'' +
-                ", submissionStatusDescription='" + submissionStatusDescription + '}';
+                ", submissionStatusDescription='" + submissionStatusDescription + '\'' + '}';
     }
 
 }
