@@ -30,6 +30,7 @@ public class HealthcareProviderInfo implements Parcelable, GalnoVikInformationIF
     private String acceptsNewPatients;
     private String accessPlus;
     private String trioPlus;
+    private String allowingReferral;
     private int noOfAdditionalLocations;
     private boolean isAcceptingNewPatients;
     private boolean isAllowingReferral;
@@ -106,7 +107,7 @@ public class HealthcareProviderInfo implements Parcelable, GalnoVikInformationIF
     private HealthCareProviderInformation healthcareProviderInformation;
 
     @SerializedName("healthCareProviderAdditionalIdentifier")
-    private HealthCareProviderAdditionalIdentifier[] healthcareProviderAdditionalIdentifier;
+    private transient HealthCareProviderAdditionalIdentifier[] healthcareProviderAdditionalIdentifier;
 
     /**
      * Exposed through getTotalCareLogoFlag and setTotalCareLogoFlag, not through accessors named
@@ -665,7 +666,7 @@ public class HealthcareProviderInfo implements Parcelable, GalnoVikInformationIF
     }
 
     public void setAllowingReferral(String allowingReferral) {
-        this.accessPlus = allowingReferral;
+        this.allowingReferral = allowingReferral;
     }
 
     /**
