@@ -52,19 +52,19 @@ public class ReimbursementAccountInfo implements Parcelable {
         accountTypeFlag = in.readString();
         accountId = in.readString();
         description = in.readString();
-        // readFloat and readInt return primitives that are autoboxed. A value that was null before
-        // writing cannot come back as null.
-        accountBalance = in.readFloat();
-        availableBalance = in.readFloat();
-        electionAmount = in.readFloat();
-        ytdClaims = in.readInt();
-        ytdClaimsAllowed = in.readInt();
-        prytdClaimsDenied = in.readInt();
-        ytdClaimsPaid = in.readInt();
-        ytdClaimsWaitingPayment = in.readInt();
-        ytdClaimsDenied = in.readInt();
-        carryOverBalance = in.readFloat();
-        planYear = in.readInt();
+        // readValue returns the boxed value, so a value that was null before writing comes back
+        // as null.
+        accountBalance = (Float) in.readValue(Float.class.getClassLoader());
+        availableBalance = (Float) in.readValue(Float.class.getClassLoader());
+        electionAmount = (Float) in.readValue(Float.class.getClassLoader());
+        ytdClaims = (Integer) in.readValue(Integer.class.getClassLoader());
+        ytdClaimsAllowed = (Integer) in.readValue(Integer.class.getClassLoader());
+        prytdClaimsDenied = (Integer) in.readValue(Integer.class.getClassLoader());
+        ytdClaimsPaid = (Integer) in.readValue(Integer.class.getClassLoader());
+        ytdClaimsWaitingPayment = (Integer) in.readValue(Integer.class.getClassLoader());
+        ytdClaimsDenied = (Integer) in.readValue(Integer.class.getClassLoader());
+        carryOverBalance = (Float) in.readValue(Float.class.getClassLoader());
+        planYear = (Integer) in.readValue(Integer.class.getClassLoader());
         accountStatus = in.readString();
     }
 
@@ -124,19 +124,19 @@ public class ReimbursementAccountInfo implements Parcelable {
         parcel.writeString(accountTypeFlag);
         parcel.writeString(accountId);
         parcel.writeString(description);
-        // writeFloat and writeInt take primitives, so each boxed field is unboxed here. A null
-        // amount or count, for example a key missing from the JSON, throws NullPointerException.
-        parcel.writeFloat(accountBalance);
-        parcel.writeFloat(availableBalance);
-        parcel.writeFloat(electionAmount);
-        parcel.writeInt(ytdClaims);
-        parcel.writeInt(ytdClaimsAllowed);
-        parcel.writeInt(prytdClaimsDenied);
-        parcel.writeInt(ytdClaimsPaid);
-        parcel.writeInt(ytdClaimsWaitingPayment);
-        parcel.writeInt(ytdClaimsDenied);
-        parcel.writeFloat(carryOverBalance);
-        parcel.writeInt(planYear);
+        // writeValue takes the boxed value, so a null amount or count, for example a key missing
+        // from the JSON, is written as null.
+        parcel.writeValue(accountBalance);
+        parcel.writeValue(availableBalance);
+        parcel.writeValue(electionAmount);
+        parcel.writeValue(ytdClaims);
+        parcel.writeValue(ytdClaimsAllowed);
+        parcel.writeValue(prytdClaimsDenied);
+        parcel.writeValue(ytdClaimsPaid);
+        parcel.writeValue(ytdClaimsWaitingPayment);
+        parcel.writeValue(ytdClaimsDenied);
+        parcel.writeValue(carryOverBalance);
+        parcel.writeValue(planYear);
         // accountStatus is written last and read last. New fields should be added at the end on
         // both sides together.
         parcel.writeString(accountStatus);
