@@ -46,12 +46,11 @@ public class SavingsAccountInfo implements Parcelable
         dest.writeString(accountId);
         dest.writeString(description);
         dest.writeString(availableBalance);
-        // writeFloat takes a primitive, so a null investments, contributions or distributions
-        // value throws NullPointerException on auto-unboxing. Any object built without these three
-        // set cannot be parcelled.
-        dest.writeFloat(investments);
-        dest.writeFloat(contributions);
-        dest.writeFloat(distributions);
+        // writeValue keeps a null investments, contributions or distributions value, so an
+        // object built without these three set can still be parcelled.
+        dest.writeValue(investments);
+        dest.writeValue(contributions);
+        dest.writeValue(distributions);
         dest.writeString(accountStatus);
     }
 
@@ -64,10 +63,10 @@ public class SavingsAccountInfo implements Parcelable
         this.accountId = parcel.readString();
         this.description = parcel.readString();
         this.availableBalance = parcel.readString();
-        // The floats come back boxed from primitives, so after a round trip they are never null.
-        this.investments = parcel.readFloat();
-        this.contributions = parcel.readFloat();
-        this.distributions = parcel.readFloat();
+        // The floats come back as written, so a null value stays null after a round trip.
+        this.investments = (Float) parcel.readValue(Float.class.getClassLoader());
+        this.contributions = (Float) parcel.readValue(Float.class.getClassLoader());
+        this.distributions = (Float) parcel.readValue(Float.class.getClassLoader());
         this.accountStatus = parcel.readString();
     }
 
