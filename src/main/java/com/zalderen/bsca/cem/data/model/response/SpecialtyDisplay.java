@@ -106,12 +106,12 @@ public class SpecialtyDisplay implements Parcelable {
     }
 
     /**
-     * Uses the same key as equals, but throws NullPointerException when specialtyCode is null, for
-     * example when an instance is put into a HashSet before the code is set.
+     * Uses the same key as equals, and returns 0 when specialtyCode is null, for example when an
+     * instance is put into a HashSet before the code is set.
      */
     @Override
     public int hashCode() {
-        return specialtyCode.hashCode();
+        return specialtyCode == null ? 0 : specialtyCode.hashCode();
     }
 
     /**
