@@ -21,8 +21,8 @@ public class AuthCodeResponse implements Parcelable {
     protected AuthCodeResponse(Parcel in) {
         id = in.readString();
         authorizeResponse = in.readParcelable(AuthorizeResponse.class.getClassLoader());
-        // readInt always yields a number, so a null daysToExpire never survives a round trip.
-        daysToExpire = in.readInt();
+        // readValue restores a null daysToExpire as null, so it survives a round trip.
+        daysToExpire = (Integer) in.readValue(Integer.class.getClassLoader());
         status = in.readString();
         code = in.readString();
     }
@@ -83,9 +83,8 @@ public class AuthCodeResponse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeParcelable(authorizeResponse, flags);
-        // Unboxing here throws NullPointerException when daysToExpire is null, so it must be set
-        // before parcelling.
-        dest.writeInt(daysToExpire);
+        // writeValue accepts a null daysToExpire, so it need not be set before parcelling.
+        dest.writeValue(daysToExpire);
         dest.writeString(status);
         dest.writeString(code);
     }
