@@ -31,11 +31,12 @@ public class AIPCareGapsResponse implements Parcelable {
       };
 
   /**
-   * Only the header is read back here, so a copy rebuilt from a parcel always has a null body,
-   * whatever the sender held.
+   * Reads back the header and then the body, in the order they were written.
    */
   protected AIPCareGapsResponse(Parcel parcel) {
     this.responseHeader = parcel.readParcelable(AIPResponseHeader.class.getClassLoader());
+    this.responseBody =
+        (CareGapsResponseBody) parcel.readValue(CareGapsResponseBody.class.getClassLoader());
   }
 
   @Override
@@ -71,8 +72,9 @@ public class AIPCareGapsResponse implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    // Writes just the header; the read side must keep to this single entry or it will read past
-    // the data.
+    // Writes the header and then the body; the read side must keep to this order or it will read
+    // past the data.
     parcel.writeParcelable(this.responseHeader, i);
+    parcel.writeValue(this.responseBody);
   }
 }
