@@ -57,22 +57,57 @@ public class DentalClaim implements Parcelable, ClaimsDetailsIF {
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as read in DentalClaim(Parcel)
         dest.writeString(this.claimId);
-        // Only claimId, claimType, dateOfService and claimStatusCode go into the Parcel; every
-        // other field, including member and provider, is null or default after a round trip
-        // through a Parcel.
         dest.writeString(this.claimType);
         dest.writeParcelable(this.dateOfService, flags);
         dest.writeParcelable(this.claimStatusCode, flags);
+        dest.writeString(this.claimStatusCodeDetailDescription);
+        dest.writeParcelable(this.pendedClaimStatusReasonCode, flags);
+        dest.writeString(this.networkIndicator);
+        dest.writeParcelable(this.productId, flags);
+        dest.writeString(this.claimAdjustedFrom);
+        dest.writeString(this.claimAdjustedTo);
+        dest.writeString(this.totalCharge);
+        dest.writeString(this.totalAmountPayable);
+        dest.writeString(this.claimLevelDeductibleAmount);
+        dest.writeString(this.totalPatientResponsibility);
+        dest.writeString(this.paidDate);
+        dest.writeString(this.processedDate);
+        dest.writeString(this.acceptedDate);
+        dest.writeString(this.cobAmount);
+        dest.writeString(this.prePriceIndicator);
+        dest.writeString(this.claimPayeeType);
+        dest.writeString(this.receiveDate);
+        dest.writeValue(this.member);
+        dest.writeValue(this.provider);
     }
 
     /**
-     * Reads the four parcelled fields in the same order writeToParcel writes them.
+     * Reads the parcelled fields in the same order writeToParcel writes them.
      */
     public DentalClaim(Parcel in) {
         this.claimId = in.readString();
         this.claimType = in.readString();
         this.dateOfService = in.readParcelable(EffectiveDate.class.getClassLoader());
         this.claimStatusCode = in.readParcelable(Code.class.getClassLoader());
+        this.claimStatusCodeDetailDescription = in.readString();
+        this.pendedClaimStatusReasonCode = in.readParcelable(Code.class.getClassLoader());
+        this.networkIndicator = in.readString();
+        this.productId = in.readParcelable(Code.class.getClassLoader());
+        this.claimAdjustedFrom = in.readString();
+        this.claimAdjustedTo = in.readString();
+        this.totalCharge = in.readString();
+        this.totalAmountPayable = in.readString();
+        this.claimLevelDeductibleAmount = in.readString();
+        this.totalPatientResponsibility = in.readString();
+        this.paidDate = in.readString();
+        this.processedDate = in.readString();
+        this.acceptedDate = in.readString();
+        this.cobAmount = in.readString();
+        this.prePriceIndicator = in.readString();
+        this.claimPayeeType = in.readString();
+        this.receiveDate = in.readString();
+        this.member = (DentalClaimMember) in.readValue(DentalClaimMember.class.getClassLoader());
+        this.provider = (DentalClaimProvider) in.readValue(DentalClaimProvider.class.getClassLoader());
     }
 
     public static final Creator<DentalClaim> CREATOR = new Creator<DentalClaim>() {
