@@ -121,7 +121,7 @@ public class DocumentListingResponse implements Parcelable {
 
 	/**
 	 * Orders documents newest first by last-modified date. Entries whose date does not parse
-	 * compare as equal to everything, so their position after sorting depends on their neighbours.
+	 * sort after all entries with a parsed date.
 	 */
 	private class DocumentsComparator implements Comparator<DocumentListingsResponseBody> {
 
@@ -131,14 +131,11 @@ public class DocumentListingResponse implements Parcelable {
 			Date doc2LastModified = AppUtil.parseCompactDateSlashed(doc2.getLastModifiedDate());
 
 			if ((doc1LastModified == null) || (doc2LastModified == null)) {
-				return 0;
+				return (doc1LastModified == null) ? ((doc2LastModified == null) ? 0 : 1) : -1;
 			} else {
 
-				// Equal dates return 1 rather than 0, so two documents with the same date are not
-				// treated as ties.
-				return (doc1LastModified.after(doc2LastModified))
-						? -1
-						: 1;
+				// Equal dates return 0, so two documents with the same date are treated as ties.
+				return doc2LastModified.compareTo(doc1LastModified);
 			}
 		}
 
