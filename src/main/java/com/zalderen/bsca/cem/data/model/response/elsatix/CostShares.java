@@ -27,10 +27,9 @@ public class CostShares implements Parcelable
 	public CostShares(Parcel in)
 	{
 		providerTypeId = in.readInt();
-		// Always yields a non-null value, so a null from JSON does not survive a parcel round
-		// trip.
-		copay = in.readInt();
-		coinsurance = in.readInt();
+		// readValue gives back the boxed value, so a null from JSON survives a parcel round trip.
+		copay = (Integer) in.readValue(Integer.class.getClassLoader());
+		coinsurance = (Integer) in.readValue(Integer.class.getClassLoader());
 		copayInterval = in.readString();
 		// Booleans travel as ints; any value other than 1 reads back as false.
 		subjectToDeductible = in.readInt() == 1;
@@ -65,9 +64,9 @@ public class CostShares implements Parcelable
 	public void writeToParcel(Parcel out, int flags)
 	{
 		out.writeInt(providerTypeId);
-		// copay and coinsurance must be non-null here, since writeInt unboxes them.
-		out.writeInt(copay);
-		out.writeInt(coinsurance);
+		// writeValue keeps a null copay or coinsurance as null, where writeInt would unbox it.
+		out.writeValue(copay);
+		out.writeValue(coinsurance);
 		out.writeString(copayInterval);
 		// Written as 1 or 0 to match the == 1 check on read.
 		out.writeInt(subjectToDeductible ? 1 : 0);
