@@ -69,8 +69,12 @@ public class MiriVexVisionClaimsResponse implements Parcelable {
         dest.writeParcelable(responseHeader, flags);
         dest.writeParcelable(responseBody, flags);
 
-        // responseHeaders must be non-null before parcelling, because size() is called on it
-        // directly. A null map set through the setter or left unset by Gson stops the write here.
+        // A null map, set through the setter or left unset by Gson, is written as an empty one
+        // (count 0). The reader then gives back an empty HashMap.
+        if (responseHeaders == null) {
+            dest.writeInt(0);
+            return;
+        }
         dest.writeInt(responseHeaders.size());
         // HashMap iteration order is not fixed. Only the pairs are preserved, not any ordering.
         for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
