@@ -75,10 +75,11 @@ public class MiriVexVisionIDCardResponse implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeParcelable(responseHeader, flags);
     dest.writeParcelable(responseBody, flags);
-    // The map is dereferenced here without a check, so an instance from the no-arg constructor
-    // must have its headers set before parcelling.
-    dest.writeInt(responseHeaders.size());
-    for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
+    // A null map is written as an empty one, so an instance from the no-arg constructor can be
+    // parcelled without its headers set.
+    Map<String, String> headers = responseHeaders != null ? responseHeaders : new HashMap<String, String>();
+    dest.writeInt(headers.size());
+    for (Map.Entry<String, String> entry : headers.entrySet()) {
       dest.writeString(entry.getKey());
       dest.writeString(entry.getValue());
     }
