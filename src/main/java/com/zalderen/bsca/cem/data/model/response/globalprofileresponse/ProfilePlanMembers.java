@@ -40,19 +40,19 @@ public class ProfilePlanMembers implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Nothing is written when the array is null, and the constructor reads nothing. Any change
-        // to either side has to keep the two in step, or a following value in the same parcel is
-        // read from the wrong place.
-        if (planMember != null) {
-            dest.writeParcelableArray(planMember, flags);
-        }
+        // The array is always written (a null array is written as a marker), and the constructor
+        // reads it back. Any change to either side has to keep the two in step, or a following
+        // value in the same parcel is read from the wrong place.
+        dest.writeParcelableArray(planMember, flags);
     }
 
     /**
-     * Reads nothing from the parcel, so planMember stays null on any instance created through
-     * CREATOR.
+     * Reads the planMember array back from the parcel in the order written by writeToParcel.
      */
     protected ProfilePlanMembers(Parcel in) {
+        Parcelable[] members = in.readParcelableArray(ProfilePlanMember.class.getClassLoader());
+        planMember = members == null ? null
+                : Arrays.copyOf(members, members.length, ProfilePlanMember[].class);
     }
 
     public ProfilePlanMember[] getPlanMember() {
