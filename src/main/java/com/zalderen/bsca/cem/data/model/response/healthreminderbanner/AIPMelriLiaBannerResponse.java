@@ -50,12 +50,11 @@ public class AIPMelriLiaBannerResponse implements Parcelable {
 
     @Override
     public String toString() {
-        // Calls toString on both fields directly, so it throws NullPointerException when either
-        // the body or the header is null.
+        // String concatenation renders a null body or header as "null".
         return "AIPMelriLiaBannerRequest {" +
-                "responseBody=" + aipMelriLiaBannerResponseBody.toString() + '\'' +
+                "responseBody=" + aipMelriLiaBannerResponseBody + '\'' +
 
-                ", responseHeader=" + aipResponseHeader.toString() +
+                ", responseHeader=" + aipResponseHeader +
                 '}';
     }
 
