@@ -46,6 +46,7 @@ public class MelriRen implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(melriRenType == null ? null : melriRenType.name());
         dest.writeString(shortDescription);
         dest.writeString(issue);
         dest.writeString(group);
@@ -63,9 +64,10 @@ public class MelriRen implements Parcelable {
      */
     protected MelriRen(Parcel in) {
         // The constructor that takes a Parcel does not set the empty-name and DEFAULT-type
-        // starting values; name is whatever was written, null included, and melriRenType stays
-        // null.
+        // starting values; name and melriRenType are whatever was written, null included.
         this.name = in.readString();
+        String type = in.readString();
+        this.melriRenType = type == null ? null : MelriRenType.valueOf(type);
         this.shortDescription = in.readString();
         this.issue = in.readString();
         this.group = in.readString();
