@@ -26,11 +26,12 @@ public class CancelPaymentResponse implements Parcelable {
     }
 
     /**
-     * Only the header is read here, the one value writeToParcel writes. The two methods must keep
+     * The header and the body are read here, the values writeToParcel writes. The two methods must keep
      * the same field list and order.
      */
     protected CancelPaymentResponse(Parcel in) {
         responseHeader = in.readParcelable(AIPResponseHeader.class.getClassLoader());
+        responseBody = (CancelPaymentResponseBody) in.readValue(CancelPaymentResponseBody.class.getClassLoader());
     }
 
     public static final Creator<CancelPaymentResponse> CREATOR = new Creator<CancelPaymentResponse>() {
@@ -54,6 +55,7 @@ public class CancelPaymentResponse implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Keep this write list in step with the Parcel constructor's read list.
         parcel.writeParcelable(responseHeader, i);
+        parcel.writeValue(responseBody);
     }
 
     /**
