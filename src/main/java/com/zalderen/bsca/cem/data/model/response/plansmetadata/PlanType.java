@@ -68,14 +68,13 @@ public class PlanType implements Parcelable {
         if (!(o instanceof PlanType)) return false;
         PlanType planType = (PlanType) o;
 
-        // Throws NullPointerException when this instance has a null planName; the other object's
-        // name may be null.
-        return planName.equals(planType.getPlanName());
+        // Either name may be null; two null names count as equal.
+        return planName == null ? planType.getPlanName() == null : planName.equals(planType.getPlanName());
     }
 
     @Override
     public int hashCode() {
-        return planName.hashCode();
+        return planName == null ? 0 : planName.hashCode();
     }
 
     @Override
