@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Arrays;
 
 /**
- * One authorization as shown to the member; type and detailsOpen are not written to the parcel, so
- * after unparcelling type is null and detailsOpen is false.
+ * One authorization as shown to the member; detailsOpen is not written to the parcel, so
+ * after unparcelling detailsOpen is false.
  */
 public class Authorizations implements Parcelable {
 
@@ -156,6 +156,7 @@ public class Authorizations implements Parcelable {
         dest.writeStringArray(decisonStatus);
         dest.writeString(caseStatus);
         dest.writeParcelable(authDetails, 0);
+        dest.writeString(type);
     }
 
     /**
@@ -170,6 +171,7 @@ public class Authorizations implements Parcelable {
         decisonStatus = in.createStringArray();
         caseStatus = in.readString();
         authDetails = in.readParcelable(AuthDetails.class.getClassLoader());
+        type = in.readString();
     }
 
     @Override
