@@ -32,10 +32,9 @@ public class ServiceInfo implements Parcelable {
         services = in.readString();
         decision = in.readString();
         decisionReason = in.readString();
-        // readDouble gives a primitive, so after a round trip the quantities are never null even
-        // if they were null before.
-        qtyRqstd = in.readDouble();
-        qtyApprvd = in.readDouble();
+        // readValue keeps a boxed quantity, so a null quantity stays null after a round trip.
+        qtyRqstd = (Double) in.readValue(Double.class.getClassLoader());
+        qtyApprvd = (Double) in.readValue(Double.class.getClassLoader());
         expiryDate = in.readString();
     }
 
@@ -44,8 +43,8 @@ public class ServiceInfo implements Parcelable {
         dest.writeString(services);
         dest.writeString(decision);
         dest.writeString(decisionReason);
-        dest.writeDouble(qtyRqstd);
-        dest.writeDouble(qtyApprvd);
+        dest.writeValue(qtyRqstd);
+        dest.writeValue(qtyApprvd);
         dest.writeString(expiryDate);
     }
 
