@@ -20,9 +20,9 @@ public class ServiceInfoRxPa implements Parcelable {
         medication = in.readParcelable(Medication.class.getClassLoader());
         decision = in.readString();
         decisionDate = in.readString();
-        // Quantities come back as boxed primitives, never null after unparcelling.
-        qtyRqstd = in.readDouble();
-        qtyApprvd = in.readDouble();
+        // Quantities come back as boxed values and may be null after unparcelling.
+        qtyRqstd = (Double) in.readValue(Double.class.getClassLoader());
+        qtyApprvd = (Double) in.readValue(Double.class.getClassLoader());
         expiryDate = in.readString();
     }
 
@@ -45,9 +45,9 @@ public class ServiceInfoRxPa implements Parcelable {
         dest.writeParcelable(medication, 0);
         dest.writeString(decision);
         dest.writeString(decisionDate);
-        // A null qtyRqstd or qtyApprvd throws NullPointerException when unboxed for writeDouble.
-        dest.writeDouble(qtyRqstd);
-        dest.writeDouble(qtyApprvd);
+        // qtyRqstd and qtyApprvd may be null; writeValue stores a null marker for them.
+        dest.writeValue(qtyRqstd);
+        dest.writeValue(qtyApprvd);
         dest.writeString(expiryDate);
     }
 
