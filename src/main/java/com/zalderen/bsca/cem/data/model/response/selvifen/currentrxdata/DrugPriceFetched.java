@@ -40,6 +40,7 @@ public class DrugPriceFetched implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
+		dest.writeValue(this.state);
 		dest.writeInt(this.fetchTries);
 		dest.writeString(this.priceFetched);
 		// Booleans are written as one byte, 1 for true and 0 for false, because Parcel has no
@@ -56,6 +57,7 @@ public class DrugPriceFetched implements Parcelable
 	 */
 	protected DrugPriceFetched(Parcel in)
 	{
+		this.state = (DrugPriceFetchState) in.readValue(DrugPriceFetchState.class.getClassLoader());
 		this.fetchTries = in.readInt();
 		this.priceFetched = in.readString();
 		this.isLookUpButtonEnabled = in.readByte() != 0;
