@@ -139,6 +139,7 @@ public class RxDataAlternative implements Parcelable
 		dest.writeString(this.pharmacyType);
 		dest.writeString(this.pharmacyNpi);
 		dest.writeInt(this.apiCount);
+		dest.writeStringList(this.rejectCodes);
 		dest.writeString(this.strength);
 		dest.writeString(this.strengthUom);
 		dest.writeString(this.dosageFromDescription);
@@ -205,6 +206,7 @@ public class RxDataAlternative implements Parcelable
 		this.pharmacyType = in.readString();
 		this.pharmacyNpi = in.readString();
 		this.apiCount = in.readInt();
+		this.rejectCodes = in.createStringArrayList();
 		this.strength = in.readString();
 		this.strengthUom = in.readString();
 		this.dosageFromDescription = in.readString();
