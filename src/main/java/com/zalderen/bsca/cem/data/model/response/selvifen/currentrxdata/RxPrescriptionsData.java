@@ -146,6 +146,7 @@ public class RxPrescriptionsData implements Parcelable {
         dest.writeString(this.dosageDescription);
         dest.writeString(this.drug);
         dest.writeString(this.errorCode);
+        dest.writeStringList(this.rejectCodes);
     }
 
     public RxPrescriptionsData() {
@@ -193,6 +194,7 @@ public class RxPrescriptionsData implements Parcelable {
         this.dosageDescription = in.readString();
         this.drug = in.readString();
         this.errorCode = in.readString();
+        this.rejectCodes = in.createStringArrayList();
     }
 
     public static final Creator<RxPrescriptionsData> CREATOR = new Creator<RxPrescriptionsData>() {
