@@ -21,11 +21,12 @@ public class RxCurrentMedicationResponse extends RxMedicationResponse {
 
     /**
      * The base class reads its fields first, then this class reads the nested alternate
-     * fulfillment. The order has to match what the Parcel holds.
+     * fulfillment and the reject codes. The order has to match what the Parcel holds.
      */
     protected RxCurrentMedicationResponse(Parcel in) {
         super(in);
         this.rxAlternateFulFillment = in.readParcelable(RxMedicationResponse.class.getClassLoader());
+        this.rejectCodes = in.createStringArrayList();
     }
 
     /**
@@ -74,6 +75,8 @@ public class RxCurrentMedicationResponse extends RxMedicationResponse {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(this.rxAlternateFulFillment, flags);
+        dest.writeStringList(this.rejectCodes);
     }
 }
