@@ -39,6 +39,7 @@ public class DentalClaimsSerializer implements JsonDeserializer<DentalClaimsResp
 			responseBody = gson.fromJson(json, DentalClaimsResponseBody.class);
 			if (responseBody != null && responseBody.getDentalClaimLists() != null && responseBody.getDentalClaimLists().length > 0) {
 				for(DentalClaimList l : responseBody.getDentalClaimLists())
+					if (l.getDentalClaims() != null)
 					for( DentalClaim d : l.getDentalClaims()) {
 						if (d != null && d.getClaimStatusCode()!=null) {
 							if ("adjusted".equalsIgnoreCase(d.getClaimStatusCode().getCodeDesc())) {
@@ -64,10 +65,10 @@ public class DentalClaimsSerializer implements JsonDeserializer<DentalClaimsResp
 					final DentalClaim dentalClaimParam1 = object1;
 					final DentalClaim dentalClaimParam2 = object2;
 
-					// If either date fails to parse, the comparator returns 0, treating the pair
-					// as equal.
-					Date service1 = AppUtil.parseIsoDateLong(dentalClaimParam1.getDateOfService().getStartDate());
-					Date service2 = AppUtil.parseIsoDateLong(dentalClaimParam2.getDateOfService().getStartDate());
+					// Claims whose date is missing or fails to parse sort after all dated
+					// claims.
+					Date service1 = serviceDate(dentalClaimParam1);
+					Date service2 = serviceDate(dentalClaimParam2);
 					int returnValue = 0;
 					if (service1 != null && service2 != null) {
 						if (service1.before(service2)) {
@@ -77,6 +78,10 @@ public class DentalClaimsSerializer implements JsonDeserializer<DentalClaimsResp
 						} else if (service1.after(service2)) {
 							returnValue = -1;
 						}
+					} else if (service1 != null) {
+						returnValue = -1;
+					} else if (service2 != null) {
+						returnValue = 1;
 					}
 					return returnValue;
 				});
@@ -89,5 +94,12 @@ public class DentalClaimsSerializer implements JsonDeserializer<DentalClaimsResp
 		}
 
 		return responseBody;
+	}
+
+	private static Date serviceDate(final DentalClaim d) {
+		if (d == null || d.getDateOfService() == null) {
+			return null;
+		}
+		return AppUtil.parseIsoDateLong(d.getDateOfService().getStartDate());
 	}
 }
