@@ -31,8 +31,8 @@ public class FacilityDeserializer implements JsonDeserializer<HealthcareProvider
 
             return healthcareProvider;
         }
-        // Objects without "healthcareProviderRating" are rejected even though they parsed as a
-        // provider.
-        throw  new JsonParseException("Unexpected JSON type: " + json.getClass().getSimpleName());
+        // Objects without "healthcareProviderRating" are returned as parsed, without performance
+        // ratings.
+        return healthcareProvider;
     }
 }
