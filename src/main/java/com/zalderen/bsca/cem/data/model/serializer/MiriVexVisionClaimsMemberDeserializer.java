@@ -93,8 +93,8 @@ public class MiriVexVisionClaimsMemberDeserializer implements JsonDeserializer<M
     }
 
 	/**
-	 * Sorts newest service date first. Claims whose dates cannot be parsed compare as equal to
-	 * everything.
+	 * Sorts newest service date first. Claims whose dates are missing or cannot be parsed sort
+	 * after all dated claims.
 	 */
 	private void sortClaims(final List<MiriVexVisionClaim> allVisionClaims) {
 		allVisionClaims.sort(
@@ -102,8 +102,8 @@ public class MiriVexVisionClaimsMemberDeserializer implements JsonDeserializer<M
 					final MiriVexVisionClaim miriVexVisionClaim1 = object1;
 					final MiriVexVisionClaim miriVexVisionClaim2 = object2;
 
-					final Date service1 = AppUtil.parseIsoDateLoose(miriVexVisionClaim1.getServiceDate());
-					final Date service2 = AppUtil.parseIsoDateLoose(miriVexVisionClaim2.getServiceDate());
+					final Date service1 = miriVexVisionClaim1 == null ? null : AppUtil.parseIsoDateLoose(miriVexVisionClaim1.getServiceDate());
+					final Date service2 = miriVexVisionClaim2 == null ? null : AppUtil.parseIsoDateLoose(miriVexVisionClaim2.getServiceDate());
 					int returnValue = 0;
 					if (service1 != null && service2 != null) {
 						if (service1.before(service2)) {
@@ -111,6 +111,10 @@ public class MiriVexVisionClaimsMemberDeserializer implements JsonDeserializer<M
 						} else if (service1.after(service2)) {
 							returnValue = -1;
 						}
+					} else if (service1 != null) {
+						returnValue = -1;
+					} else if (service2 != null) {
+						returnValue = 1;
 					}
 					return returnValue;
 				});
