@@ -64,16 +64,17 @@ public class VisionClaimsMemberDeserializer implements JsonDeserializer<VisionCl
                                         }
                                     }
                                 }
-                                // Null claim entries are still added here, so the flat list can
-                                // hold nulls.
+                                // Null claim entries are removed right after adding, so the flat
+                                // list holds no nulls.
                                 allClaimsList.addAll(Arrays.asList(visionClaims));
+                                allClaimsList.removeAll(Collections.singleton(null));
                             }
                         }
                     }
                     // Newest service date first
                     Collections.sort(allClaimsList, (claims1, claims2) -> {
-                        // Any claim whose date does not parse compares equal to every other claim,
-                        // so its position depends on the sort's stability.
+                        // Any claim whose date does not parse sorts after every dated claim and
+                        // compares equal to other undated claims.
                         final Date date1 = AppUtil.parseIsoDateLoose(claims1.getServiceDate());
                         final Date date2 = AppUtil.parseIsoDateLoose(claims2.getServiceDate());
                         int result = 0;
@@ -82,6 +83,10 @@ public class VisionClaimsMemberDeserializer implements JsonDeserializer<VisionCl
                                 result = 1;
                             } else if (date1.after(date2))
                                 result = -1;
+                        } else if (date1 != null) {
+                            result = -1;
+                        } else if (date2 != null) {
+                            result = 1;
                         }
                         return result;
                     });
