@@ -14,8 +14,8 @@ public class PolicyInfoFragment extends ClaimEntryFragment {
 
     @Override
     protected void buildForm() {
-        addField("policyHolderFirstName", "Policy holder's first name", InputType.TYPE_TEXT_VARIATION_PERSON_NAME, true);
-        addField("policyHolderLastName", "Policy holder's last name", InputType.TYPE_TEXT_VARIATION_PERSON_NAME, true);
+        addField("policyHolderFirstName", "Policy holder's first name", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, true);
+        addField("policyHolderLastName", "Policy holder's last name", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, true);
         addField("gender", "Policy holder's gender", InputType.TYPE_CLASS_TEXT, false);
         addField("dateOfBirth", "Policy holder's date of birth (MM/DD/YYYY)", InputType.TYPE_CLASS_DATETIME, true);
         addField("policyNumber", "Policy number", InputType.TYPE_CLASS_TEXT, true);
