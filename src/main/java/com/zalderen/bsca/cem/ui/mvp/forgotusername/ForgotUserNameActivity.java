@@ -78,16 +78,20 @@ public class ForgotUserNameActivity extends AppCompatActivity {
         binding = ForgotUsernameBinding.inflate(getLayoutInflater());
         // The first step is pushed before setContentView, while the container exists only in the
         // inflated binding.
-        showInitialFragment();
+        if (savedInstanceState == null) {
+            showInitialFragment();
+        }
         setContentView(binding.getRoot());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cached data is cleared whenever this activity is destroyed, including on configuration
-        // changes.
-        CacheManager.getInstance().clear();
+        // Cached data is cleared when this activity is destroyed, but not on configuration
+        // changes, where the restored step still reads it.
+        if (!isChangingConfigurations()) {
+            CacheManager.getInstance().clear();
+        }
     }
 
     private void showInitialFragment() {
