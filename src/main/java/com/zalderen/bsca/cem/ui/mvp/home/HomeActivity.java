@@ -105,17 +105,6 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 	}
 
 	/**
-	 * True when any one of the four session keys has a value, not only when a full pair is
-	 * present. A stored home latitude alone is enough to start tracking.
-	 */
-	private boolean hasLocationCoordinates() {
-		return AppUtil.hasValue(AppController.getInstance().getSession().getValue("LOCATION_LATITUDE")) ||
-				AppUtil.hasValue(AppController.getInstance().getSession().getValue("LOCATION_LONGITUDE")) ||
-				AppUtil.hasValue(AppController.getInstance().getSession().getValue("HOME_LOCATION_LATITUDE")) ||
-				AppUtil.hasValue(AppController.getInstance().getSession().getValue("HOME_LOCATION_LONGITUDE"));
-	}
-
-	/**
 	 * This is a wider check than isSaOrSaPlus: it also includes pharmacy-only members and
 	 * restricted plans.
 	 */
@@ -297,9 +286,10 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 		//Set the message count
 		LOGGER.debug(logTag, "iUnreadMessageCount::" + iUnreadMessageCount);
 		// Counts of zero or less hide the whole action view.
-		if (iUnreadMessageCount > 0)
+		if (iUnreadMessageCount > 0) {
 			oUnreadMessagebadge.setText(iUnreadMessageCount + "");
-		else
+			oLinearLayout.setVisibility(View.VISIBLE);
+		} else
 			oLinearLayout.setVisibility(View.GONE);
 
 	}
@@ -323,10 +313,9 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 	}
 
 	private void startLocationTracking() {
-		// Tracking starts only when locationHelper exists and some coordinate is already in the
-		// session. Since onCreate calls this before any fix has arrived, a first-time session with
-		// no stored coordinates never starts updates from here.
-		if (locationHelper != null && hasLocationCoordinates())
+		// Tracking starts whenever locationHelper exists, so a first-time session with no stored
+		// coordinates also starts updates from here.
+		if (locationHelper != null)
 			locationHelper.startUpdates();
 	}
 
@@ -1160,8 +1149,7 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 
 		if (oLocation != null) {
 			// Coordinates are stored as decimal strings, for example 37.77 becomes "37.77". Later
-			// they are read back through getValue by hasLocationCoordinates and by the screen 13
-			// search.
+			// they are read back through getValue by the screen 13 search.
 			AppController.getInstance().getSession().putValue("LOCATION_LATITUDE", "" + oLocation.getLatitude());
 			AppController.getInstance().getSession().putValue("LOCATION_LONGITUDE", "" + oLocation.getLongitude());
 			LOGGER.debug(logTag, "Latitude:" + oLocation.getLatitude() + ", Longitude:" + oLocation.getLongitude());
