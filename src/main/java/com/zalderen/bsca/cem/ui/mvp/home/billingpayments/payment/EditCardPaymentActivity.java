@@ -167,7 +167,7 @@ public class EditCardPaymentActivity extends BaseActivity implements View.OnClic
     private View.OnFocusChangeListener zipFocusListener = this::onZipFocusChanged;
 
     /**
-     * Blank input counts as valid and leaves expiryDate unchanged. On success expiryDate holds the
+     * Blank input counts as valid and resets expiryDate to empty. On success expiryDate holds the
      * text with its slashes removed, so "08/27" becomes "0827".
      */
     private boolean validateExpiryDate() {
@@ -175,8 +175,10 @@ public class EditCardPaymentActivity extends BaseActivity implements View.OnClic
         if (expiryDateEdit.getText() != null)
             expiryDateText = expiryDateEdit.getText().toString().trim();
 
-        if (AppUtil.isBlank(expiryDateText))
+        if (AppUtil.isBlank(expiryDateText)) {
+            expiryDate = "";
             return true;
+        }
 
         boolean success = false;
 
@@ -246,6 +248,8 @@ public class EditCardPaymentActivity extends BaseActivity implements View.OnClic
                 zipCode = zipCodeEdit.getText().toString().trim();
                 zipCodeError.setVisibility(View.GONE);
             }
+        } else {
+            zipCode = "";
         }
         return true;
     }
@@ -282,7 +286,7 @@ public class EditCardPaymentActivity extends BaseActivity implements View.OnClic
             isDefaultChecked = defaultCheckBox.isChecked();
             // If nothing changed, the screen closes without a request. Clearing focus first runs
             // both validators, which fills in zipCode and expiryDate if they are valid.
-            if (wasDefaultItem == isDefaultChecked && zipCode.isEmpty() && expiryDate.isEmpty()) {
+            if (validateExpiryDate() && validateZipCode() && wasDefaultItem == isDefaultChecked && zipCode.isEmpty() && expiryDate.isEmpty()) {
                 logger.debugTagged("EditCardPaymentActivity", "EditCard SaveButton onClick - no changes made");
                 finish();
             } else if (validateExpiryDate() && validateZipCode()) {
