@@ -155,9 +155,10 @@ public class PaymentDetailActivity extends BaseActivity implements LoggerProvide
             if (scheduledPayment.isPaymentInfoResponse()) {
                 String paymentMethodCode = scheduledPayment.getPaymentMethodCode();
                 String checkNumber = scheduledPayment.getCheckNumber();
-                // Either value missing hides the whole method row, because every labelled format
-                // needs the trailing number.
-                if (AppUtil.isNullOrBlank(paymentMethodCode) || AppUtil.isNullOrBlank(checkNumber)) {
+                // A missing code, or a missing number for any code but cash, hides the whole
+                // method row, because every other labelled format needs the trailing number.
+                if (AppUtil.isNullOrBlank(paymentMethodCode)
+                        || (AppUtil.isNullOrBlank(checkNumber) && !"S".equals(paymentMethodCode))) {
                     paymentCardView.setVisibility(View.GONE);
                     paymentCardDivider.setVisibility(View.GONE);
                 } else {
@@ -286,13 +287,14 @@ public class PaymentDetailActivity extends BaseActivity implements LoggerProvide
 
     /**
      * The confirmation dialog is dismissed before the spinner is shown. If the reference id is
-     * blank, no request is sent and the spinner stays up.
+     * blank, no request is sent and no spinner is shown.
      */
     private void confirmCancelPayment(View v) {
         DialogManager.getInstance().getCurrentDialog().dismiss();
-        showProgress();
-        if (!AppUtil.isNullOrBlank(scheduledPayment.getReferenceId()))
+        if (!AppUtil.isNullOrBlank(scheduledPayment.getReferenceId())) {
+            showProgress();
             paymentCancelHelper.requestPayment(scheduledPayment.getReferenceId());
+        }
     }
 
     private void navigateBack(View view) {
