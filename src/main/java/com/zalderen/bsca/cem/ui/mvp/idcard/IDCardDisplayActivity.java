@@ -128,8 +128,8 @@ public class IDCardDisplayActivity extends BaseActivity implements LoggerProvide
             findTabPositions(adapter);
 
             // Only the tab shown first is told it is visible; when opened from MES or DBP,
-            // onResume moves to another tab.
-            if (!fromMes && !fromDbp && hasMedicalPlan) {
+            // onResume moves to that card's tab if it exists.
+            if (hasMedicalPlan && (fromMes ? !hasVisionPlan : !(fromDbp && hasDentalPlan))) {
                 ((PelvaRelFragment) medicalFragment).onTabShown();
             } else if (!hasMedicalPlan) {
                 ((BelteNixFragment2) dentalFragment).onTabShown();
@@ -163,13 +163,12 @@ public class IDCardDisplayActivity extends BaseActivity implements LoggerProvide
                 ((IdCardTabPage) adapter.getItem(position)).onTabShown();
                 ((IdCardTabPage) adapter.getItem(lastPosition)).onTabHidden();
                 lastPosition = position;
-                // The label comes from the position, not the tab title, so without a medical tab,
-                // position 0 is reported as "Medical" even though it holds another card.
-                if (position == 0) {
+                // The label comes from the tab title at the selected position.
+                if ("Medical".equalsIgnoreCase(adapter.getTitles().get(position))) {
                     lastVisitedTab = "Medical";
-                } else if (position == 1) {
+                } else if ("Dental".equalsIgnoreCase(adapter.getTitles().get(position))) {
                     lastVisitedTab = "Dental";
-                } else if (position == 2) {
+                } else if ("Vision".equalsIgnoreCase(adapter.getTitles().get(position))) {
                     lastVisitedTab = "Vision";
                 }
                 AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "ID Card", "View Cards", lastVisitedTab + " Tab");
