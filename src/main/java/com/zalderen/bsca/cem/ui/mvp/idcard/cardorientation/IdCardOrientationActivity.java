@@ -458,9 +458,8 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
                 dentistLabel.setVisibility(View.INVISIBLE);
                 dentistIdLabel.setVisibility(View.INVISIBLE);
             } else {
-                // This appends to whatever text the layout already holds for an unrecognized plan
-                // type, instead of replacing it.
-                planValue.append(getString(R.string.tool_bar_den) + " " + belteNixData.getType());
+                // For an unrecognized plan type, the text replaces whatever the layout holds.
+                planValue.setText(getString(R.string.tool_bar_den) + " " + belteNixData.getType());
                 dentistNameValue.setVisibility(View.INVISIBLE);
                 dentistIdValue.setVisibility(View.INVISIBLE);
                 dentistLabel.setVisibility(View.INVISIBLE);
@@ -615,21 +614,20 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
         final File pdfFile = new File(docsDir, "IDCard.pdf");
 
         try (ParcelFileDescriptor in =
-                     ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)) {
+                     ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer pdfRenderer = new PdfRenderer(in)) {
 
-            PdfRenderer pdfRenderer = new PdfRenderer(in);
-            PdfRenderer.Page pdfPageFront = pdfRenderer.openPage(medicalCardIndex);
-            frontBitmap = renderPage(pdfPageFront);
-            pdfPageFront.close();
+            try (PdfRenderer.Page pdfPageFront = pdfRenderer.openPage(medicalCardIndex)) {
+                frontBitmap = renderPage(pdfPageFront);
+            }
 
             // The back of the card is the page right after the front.
-            PdfRenderer.Page pdfPageBack = pdfRenderer.openPage(medicalCardIndex + 1);
-            backBitmap = renderPage(pdfPageBack);
-            pdfPageBack.close();
+            try (PdfRenderer.Page pdfPageBack = pdfRenderer.openPage(medicalCardIndex + 1)) {
+                backBitmap = renderPage(pdfPageBack);
+            }
 
-            // On an exception, the renderer and any open page are not closed. Only the file
-            // descriptor is closed, by the try block.
-            pdfRenderer.close();
+            // On an exception, any open page, the renderer and the file descriptor are closed by
+            // the try blocks.
         } catch (Exception ex) {
             logger.i(simpleName, "Exception " + ex);
         }
@@ -653,7 +651,7 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
     }
 
     private void dialPhoneNumber(String mesPhoneNumber, View view) {
-        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mesPhoneNumber)));
+        dialPhone(mesPhoneNumber, view);
     }
 
     private void bindBelteNix() {
