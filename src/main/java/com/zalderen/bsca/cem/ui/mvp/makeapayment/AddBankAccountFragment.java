@@ -148,7 +148,9 @@ public class AddBankAccountFragment extends BillingFragment implements WalletFun
       if (AutoPayHelper.isAutoPayRegistered) {
         hideDefaultMethodOption();
       }
+      boolean saveChosen = AutoPayHelper.isReferenceIdLoaded;
       showSaveMethodOption();
+      AutoPayHelper.isReferenceIdLoaded = saveChosen;
       addAccountButton.setText(getString(R.string.next));
     }
     // Listeners are bound before the save checkbox is set so that the setChecked below fires
