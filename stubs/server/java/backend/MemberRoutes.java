@@ -827,7 +827,7 @@ final class MemberRoutes {
             claim.addProperty("claimStartDate", s(old, "claimStartDate"));
         }
         claim.addProperty("claimRecordNumber", number);
-        claim.addProperty("claimLastUpdateDate", Json.now("yyyy-MM-dd"));
+        claim.addProperty("claimLastUpdateDate", Json.now("MM/dd/yyyy"));
         if (s(claim, "claimStatus").isEmpty()) {
             claim.addProperty("claimStatus", "DRAFT");
         }
