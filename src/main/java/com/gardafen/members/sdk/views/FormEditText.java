@@ -96,9 +96,9 @@ public abstract class FormEditText extends AppCompatEditText {
             activity.suppressed = false;
         }
 
-        // Goes through dispatchKeyEvent rather than super.onKeyPreIme, so the view's normal key
-        // handling runs at the pre-IME stage.
-        return super.dispatchKeyEvent(keyEvent);
+        // The event is passed to super.onKeyPreIme, so the view's normal key handling runs once,
+        // after the input method.
+        return super.onKeyPreIme(keyCode, keyEvent);
     }
 
     public final OnDeactivatedListener getOnDeactivatedListener() {
