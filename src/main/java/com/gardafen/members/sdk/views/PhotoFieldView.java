@@ -203,7 +203,8 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         ViewLayout viewLayout = this.field.layout;
-        Number aspectRatio = viewLayout == null ? null : viewLayout.aspectRatio;
+        // A ratio of zero or less counts as none: the width divided by it gives no usable height.
+        Number aspectRatio = viewLayout == null || viewLayout.aspectRatio == null || !(viewLayout.aspectRatio > 0f) ? null : viewLayout.aspectRatio;
         if (aspectRatio == null && this.hasImageSize) {
             return;
         }
