@@ -396,7 +396,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
             val helper = helperText
             if (helper != null) {
                 if (!helper.isBlank()) {
-                    displayText = String.format("%s (%s)", rawText, helperText)
+                    displayText = TextUtils.concat(rawText, " (", helper, ")")
                 }
             }
         } else {
@@ -427,7 +427,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
                     if (link.url == "http://bold") {
                         if (tdField!!.title.contains(link.string)) {
                             this.movementMethod = LinkMovementMethod.getInstance()
-                            val start = finalText.toString().indexOf(link.string)
+                            val start = finalText.toString().indexOf(if (style.isCapitalizeCharacters) link.string.uppercase(Locale.getDefault()) else link.string)
                             if (start != -1) {
                                 finalText.setSpan(
                                     StyledTypefaceSpan(
@@ -443,8 +443,8 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
                     }
 
                     // A link whose url starts with the call or screen prefix falls through to the
-                    // end of the loop. There the text is reset to rawText with no spans and
-                    // processing stops, so later links and the helper suffix are not shown.
+                    // end of the loop. It only sets the movement method, and the later links are
+                    // still processed.
                     if (!link.url.startsWith("http://gardafen/action/call")) {
                         if (!link.url.startsWith("http://gardafen/action/screen")) {
                             val linkField = link.field
@@ -472,7 +472,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
                                     val linkColor = LinkColorResolver.resolve(link, getContext())
                                     val titleSpan =
                                         BoldTitleLinkSpan(linkColor, this, link)
-                                    val start = finalText.toString().indexOf(link.string)
+                                    val start = finalText.toString().indexOf(if (style.isCapitalizeCharacters) link.string.uppercase(Locale.getDefault()) else link.string)
                                     if (start != -1) {
                                         finalText.setSpan(titleSpan, start, start + link.string.length, 33)
                                     }
@@ -483,8 +483,6 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
                     }
 
                     this.movementMethod = ClickableLinkMovement.getInstance()
-                    super.setText(rawText, TextView.BufferType.SPANNABLE)
-                    return
                 }
             }
 
