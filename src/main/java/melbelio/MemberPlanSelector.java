@@ -14,7 +14,7 @@ public class MemberPlanSelector{
     public void onMemberSelected(ProfilePlanMember selectedMember) {
         //check if selectedMember is the same as the current user, in which case there is no need to switch
         if(selectedMember == null
-                || selectedMember.getBscSubscriberId().equalsIgnoreCase(MemberInfo.getInstance().getSubscriberIdentifier()))
+                || selectedMember.getBscSubscriberId() != null && selectedMember.getBscSubscriberId().equalsIgnoreCase(MemberInfo.getInstance().getSubscriberIdentifier()))
         {
             fragment.popBackStack();
         }else {
