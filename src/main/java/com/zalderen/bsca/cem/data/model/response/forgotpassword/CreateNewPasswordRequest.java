@@ -55,7 +55,7 @@ public class CreateNewPasswordRequest implements Parcelable {
     @Override
     public String toString() {
         return "{" +
-                "newPassword='" + newPassword + '\'' +
+                "newPassword='***'" +
                 '}';
     }
 }
