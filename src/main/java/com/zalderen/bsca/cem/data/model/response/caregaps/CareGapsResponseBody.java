@@ -35,9 +35,11 @@ public class CareGapsResponseBody implements Parcelable {
   }
 
   /**
-   * Reads nothing, so a copy rebuilt from a parcel has a null rankedResults.
+   * Reads back the rankedResults array that writeToParcel writes; a null array stays null.
    */
-  protected CareGapsResponseBody(Parcel in) {}
+  protected CareGapsResponseBody(Parcel in) {
+    rankedResults = in.createTypedArray(CareGapsRankedResults.CREATOR);
+  }
 
   @Override
   public int describeContents() {
@@ -53,5 +55,7 @@ public class CareGapsResponseBody implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel dest, int i) {}
+  public void writeToParcel(Parcel dest, int i) {
+    dest.writeTypedArray(rankedResults, i);
+  }
 }
