@@ -13,7 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.recovery.ForgotUserNameFragment;
 import app.recovery.ForgotUserNameFragment2;
@@ -76,6 +79,26 @@ public class ForgotUserNameJobTest {
 
         Fragment step = currentStep(forgot);
         assertTrue("the check-your-email step follows", step instanceof ForgotUserNameFragment);
+        assertEquals("jordan.hale@example.com", text(step.getView(), R.id.forgot_user_name_email_address));
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheCheckYourEmailStep() {
+        Activity login = launch(LoginActivity.class);
+        click(login, R.id.login_forgot_btn);
+        Activity recovery = launch(awaitScreen(5_000, AccountRecoveryActivity.class));
+        click(recovery, R.id.forgot_username_btn);
+        ActivityController<ForgotUserNameActivity> forgot =
+                Robolectric.buildActivity(ForgotUserNameActivity.class, awaitScreen(5_000, ForgotUserNameActivity.class)).setup();
+        fill(forgot.get(), "Jordan", "Hale", "jordan.hale@example.com");
+
+        // Robolectric's recreate gives the new window focus at once, so its frame runs at once.
+        ShadowChoreographer.setPaused(false);
+        forgot.recreate();
+        ShadowChoreographer.setPaused(true);
+
+        Fragment step = currentStep(forgot.get());
+        assertTrue("the check-your-email step stays", step instanceof ForgotUserNameFragment);
         assertEquals("jordan.hale@example.com", text(step.getView(), R.id.forgot_user_name_email_address));
     }
 
