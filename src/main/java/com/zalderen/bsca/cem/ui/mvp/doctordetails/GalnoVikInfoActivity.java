@@ -319,7 +319,7 @@ public class GalnoVikInfoActivity extends BaseActivity implements LoggerProvider
         text.setSpan(
                 new StyleSpan(face.getStyle()),  // Span to add
                 0,                               // Start of the span (inclusive)
-                (label.length() - 1),            // End of the span (exclusive)
+                label.length(),                  // End of the span (exclusive)
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );     // Do not extend the span when text add later
 
