@@ -495,10 +495,8 @@ public class GalnoVikInfoFragment extends ToolbarFragment implements View.OnClic
         String tempText = labelText + " " + content;
         SpannableString spannableString = new SpannableString(tempText);
         StyleSpan boldSpan = new StyleSpan(proximaNovaSemiBold.getStyle());
-        // The bold span stops one character short of the label's end, so the label's last
-        // character is not bolded. With an empty label the end would be -1, and setSpan would
-        // throw.
-        spannableString.setSpan(boldSpan, 0, labelText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The bold span covers the whole label.
+        spannableString.setSpan(boldSpan, 0, labelText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
