@@ -1,5 +1,6 @@
 package idcard.vision;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,7 +135,11 @@ public class VisionCardBackFragment extends Fragment implements LoggerProvider {
         // opens dialer with number populated for the user to call
         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         // ACTION_DIAL only fills in the dialer; the user still has to place the call.
-        startActivity(dialIntent);
+        try {
+            startActivity(dialIntent);
+        } catch (ActivityNotFoundException e) {
+            logger.e("VisionCardBackFragment", e);
+        }
     }
 
     private void openEcnLink(String ecnLink, View view) {
