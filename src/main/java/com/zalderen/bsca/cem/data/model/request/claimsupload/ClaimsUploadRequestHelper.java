@@ -182,10 +182,10 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
 
             this.patient = draftClaim.getPatients().getPatient()[0];
 
-            // The first space-separated token becomes the first name and the rest becomes the last
-            // name, keeping its leading space: "A B C" gives "A" and " B C".
+            // The first space-separated token becomes the first name and the rest, trimmed,
+            // becomes the last name: "A B C" gives "A" and "B C".
             this.patientFirstName = this.patient.getPatientFullName().trim().split(" ")[0];
-            this.patientLastName = this.patient.getPatientFullName().trim().substring(this.patientFirstName.length() );
+            this.patientLastName = this.patient.getPatientFullName().trim().substring(this.patientFirstName.length() ).trim();
         } else {
 
             this.patientFirstName = draftClaim.getSubscriberFirstName();
