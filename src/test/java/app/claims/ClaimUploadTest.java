@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.util.CacheManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -214,6 +215,26 @@ public class ClaimUploadTest {
         AppDriver.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.tick();
         assertFalse("no last date", view(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    public void continuingASavedDraftReopensItWithThePatientPicked() throws Exception {
+        // Drafts are kept on the server when the save kill switch is on (member/claims/online/save/v1).
+        CacheManager.getInstance().put("SOCSaveKillSwitch", "true");
+        reachDescriptionOfServices();
+
+        // Save & exit goes back to the claims tab, which lists the draft from the server.
+        AppDriver.click(view(R.id.btn_cancel));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_continue));
+        awaitScreen(ClaimsTabsFragment.class);
+        SignedIn.await("the draft's finish-claim button", () -> view(R.id.btn_finish_claim) != null && view(R.id.btn_finish_claim).isShown());
+
+        // Continuing fetches the draft (its claimLastUpdateDate read as MM/dd/yyyy) and reopens it.
+        AppDriver.click(view(R.id.btn_finish_claim));
+        awaitScreen(PatientInfoFragment.class);
+        assertEquals("Jordan Hale", ((TextView) view(R.id.txt_patient_name)).getText().toString());
+        assertEquals(home.getString(R.string.patient_birth_date, "Mar 12, 1984"), ((TextView) view(R.id.txt_view_dob_patient_info)).getText().toString());
+        assertTrue("the picked patient lets the member go on", view(R.id.btn_next).isEnabled());
     }
 
     private static String submittedClaims() {
