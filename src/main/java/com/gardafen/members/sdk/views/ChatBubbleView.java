@@ -605,9 +605,7 @@ public class ChatBubbleView extends FrameLayout implements FieldRow {
         // Left and center bubbles run straight to the bottom-left corner, leaving that corner square.
         if (bubbleSide == BubbleSide.ChatBubbleRight) {
             bubblePath.lineTo(curLeft + radius, curBottom);
-        } else if (bubbleSide == BubbleSide.ChatBubbleCenter) {
-            bubblePath.lineTo(curLeft, curBottom);
-        } else if (bubbleSide == BubbleSide.ChatBubbleLeft) {
+        } else {
             bubblePath.lineTo(curLeft, curBottom);
         }
 
