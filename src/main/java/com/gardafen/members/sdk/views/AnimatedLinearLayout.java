@@ -15,7 +15,6 @@ import com.gardafen.members.sdk.SdkCore;
  */
 public final class AnimatedLinearLayout extends LinearLayout {
     boolean expanded;
-    int measuredHeight;
     float animationProgress;
 
     private OnLayoutActionsListener layoutActionsListener;
@@ -99,13 +98,12 @@ public final class AnimatedLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int measuredHeight = getMeasuredHeight();
         if (expanded) {
             // Once expanded, the height is the current natural height times progress. For example,
-            // 300 px at 0.5 gives 150 px. Later content changes update measuredHeight.
-            measuredHeight = getMeasuredHeight();
+            // 300 px at 0.5 gives 150 px. Later content changes update the height.
             setMeasuredDimension(getMeasuredWidth(), Math.round(measuredHeight * animationProgress));
         } else {
-            measuredHeight = getMeasuredHeight();
             // A zero first measure keeps the view collapsed, and the check runs again on the next
             // measure.
             if (measuredHeight != 0) {
