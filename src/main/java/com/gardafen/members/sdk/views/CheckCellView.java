@@ -503,22 +503,14 @@ public class CheckCellView extends BaseFormFieldView {
 			// ["3","7"].
 			if (option.value.contains("[")) {
 				//if it is an array then we want to split the string and put it in the array
-				ArrayList<String> values = new ArrayList<String>();
-				for (String item : option.value.substring(1, option.value.length() - 1).split(",")) {
-					values.add(item);
-				}
-				map.put(field.name, values);
+				map.put(field.name, splitBracketed(option.value));
 			}
 
 			if (this.field.params.contains("TDFieldOptionIncludesOptions")) {
 				map.put(pluralized, option.value);
 				if (option.value.contains("[")) {
 					// if it is an array then we want to split the string and put it in the array
-					ArrayList<String> values = new ArrayList<String>();
-					for (String item : option.value.substring(1, option.value.length() - 1).split(",")) {
-						values.add(item);
-					}
-					map.put(pluralized, values);
+					map.put(pluralized, splitBracketed(option.value));
 				}
 			} else {
 				// Plain cells put the option text under the pluralised key instead of the value.
@@ -528,6 +520,15 @@ public class CheckCellView extends BaseFormFieldView {
 		}
 
 		return map;
+	}
+
+	/** A new list of the items between the brackets, e.g. "[3,7]" gives ["3","7"]. */
+	private static ArrayList<String> splitBracketed(String value) {
+		ArrayList<String> values = new ArrayList<String>();
+		for (String item : value.substring(1, value.length() - 1).split(",")) {
+			values.add(item);
+		}
+		return values;
 	}
 
 	private void onCheckClick(View view) {
