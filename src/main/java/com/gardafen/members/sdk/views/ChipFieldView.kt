@@ -156,17 +156,16 @@ class ChipFieldView(
         if (inputConsumed) {
             return false
         }
-        // Set before matching, so the first matching spoken or typed input is the only one
-        // accepted until the field is cleared.
-        inputConsumed = true
-        // When no chip matches, the flag is reset so later input and taps are still accepted.
+        // Set on a match, before select(), so the first matching spoken or typed input is the
+        // only one accepted until the field is cleared. When no chip matches, the flag stays
+        // clear, so later input and taps are still accepted.
         getChips()
             .firstOrNull { it.text.equals(text, ignoreCase = true) }
             ?.apply {
+                inputConsumed = true
                 select()
                 return true
             }
-        inputConsumed = false
         return false
     }
 
