@@ -27,7 +27,6 @@ import com.soltefen.mobile.w.FeatureFlags;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -166,13 +165,9 @@ public class ClickMapFeature extends EventProcessor implements ConfigListener {
      * set.
      */
     public final void recordRegion(String key, int top, int bottom) {
-        synchronized (clickableRegions) {
-            if (!clickableRegions.containsKey(nullToEmpty(key))) {
-                clickableRegions.put(nullToEmpty(key),
-                        Collections.newSetFromMap(new ConcurrentHashMap<Pair<Integer, Integer>, Boolean>()));
-            }
-            clickableRegions.get(nullToEmpty(key)).add(new Pair<>(top, bottom));
-        }
+        clickableRegions.computeIfAbsent(nullToEmpty(key),
+                k -> Collections.newSetFromMap(new ConcurrentHashMap<Pair<Integer, Integer>, Boolean>()))
+                .add(new Pair<>(top, bottom));
     }
 
     public ClickMapFeature(ServiceLocator glue, TreeTraversal<View> traversal) {
