@@ -353,13 +353,8 @@ public class MaskViewProperty {
      * @return true if neither entry has class names or the class names of both entries are equal.
      */
     public final boolean matchesClassNamesOrEmpty(MaskViewProperty other) {
-        // Two empty or null sets match; if only one is empty the equals call below decides, and a
-        // null receiver never matches.
-        if (CollectionUtils.isEmpty(this.classNames) && CollectionUtils.isEmpty(other.classNames)) {
-            return true;
-        }
-        Set<String> comparedClasses = this.negated ? this.classNames : other.classNames;
-        return comparedClasses != null && comparedClasses.equals(!this.negated ? this.classNames : other.classNames);
+        // Two empty or null sets match; if only one is empty they do not.
+        return CollectionUtils.setsEqual(this.classNames, other.classNames);
     }
 
     public final boolean matchesSelectorPrefix(MaskViewProperty other) {
