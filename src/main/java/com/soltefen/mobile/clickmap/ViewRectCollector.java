@@ -29,7 +29,7 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
 
     public final Rect screenBounds;
     public Collection<ViewRegion> rects = new ArrayList<>();
-    private final Map<ViewRegion, WeakReference<View>> regionViews = new IdentityHashMap<>();
+    private final Map<ViewRegion, View> regionViews = new IdentityHashMap<>();
 
     public final TreeTraversal.TraversalConfig traversalOptions;
     public final AnchorConfig output;
@@ -79,7 +79,7 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
             if (viewRect.intersect(screenBounds)) {
                 ViewRegion region = new ViewRegion(selector, classHierarchy, viewRect);
                 rects.add(region);
-                regionViews.put(region, new WeakReference<>(view));
+                regionViews.put(region, view);
             }
         }
         /*
@@ -143,8 +143,7 @@ public class ViewRectCollector extends TreeTraversal.ViewTreeAdapter {
         return view instanceof DatePicker || view instanceof TimePicker;
     }
 
-    private static boolean isAncestor(WeakReference<View> ref, View view) {
-        View ancestor = ref == null ? null : ref.get();
+    private static boolean isAncestor(View ancestor, View view) {
         if (ancestor == null) {
             return false;
         }
