@@ -295,8 +295,8 @@ public class TableRow extends RelativeLayout {
             // The closing marker is removed first because it lies after idx; removing the opening
             // marker first would shift end.
             body.replace(end, end + "{link}".length(), "");
-            // Removing from the opening marker through the closing quote and '>' leaves only the
-            // visible link text inside the span.
+            // Removing from the opening marker through the closing quote, if any, and '>' leaves
+            // only the visible link text inside the span.
             body.replace(idx, endArrow, "");
         }
         return body;
