@@ -1887,9 +1887,7 @@ public class MemberInfo implements Parcelable, LoggerProvider {
     }
 
     /**
-     * The order here defines the wire format that the Parcel constructor reads. Null-guarded
-     * writes skip the field entirely instead of writing a null marker, which changes the position
-     * of every later field for the reader.
+     * The order here defines the wire format that the Parcel constructor reads.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
