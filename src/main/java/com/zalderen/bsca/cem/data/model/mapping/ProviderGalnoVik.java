@@ -393,8 +393,8 @@ public class ProviderGalnoVik implements Parcelable {
         // false, and getNetworkDesc reports "network_unknown".
         if (indi != null) {
             inMyNetwork = indi.getInMyNetwork();
-            // The source field is named isMyServiceOrganization, but it is stored in
-            // inMyGalnoVik, which is what isInMyGalnoVik reads.
+            // The source field isMyServiceOrganization is stored both in inMyGalnoVik, which is
+            // what isInMyGalnoVik reads, and under its own name, which getNetworkDesc reads.
             inMyGalnoVik = indi.getIsMyServiceOrganization();
             isMyServiceOrganization = indi.getIsMyServiceOrganization();
             accessPlusIndicator = indi.getAccessPlusIndicator();
