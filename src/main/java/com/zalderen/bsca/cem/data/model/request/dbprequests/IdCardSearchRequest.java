@@ -55,8 +55,7 @@ public class IdCardSearchRequest implements Parcelable
     }
 
     /**
-     * Reads fields in the exact sequence writeToParcel wrote them. Fields not read here keep their
-     * default value of null after unparceling.
+     * Reads fields in the exact sequence writeToParcel wrote them.
      */
     public IdCardSearchRequest(Parcel in)
     {
