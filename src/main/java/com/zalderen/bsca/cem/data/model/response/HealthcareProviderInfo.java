@@ -106,7 +106,8 @@ public class HealthcareProviderInfo implements Parcelable, GalnoVikInformationIF
     @SerializedName("healthCareProviderInformation")
     private HealthCareProviderInformation healthcareProviderInformation;
 
-    @SerializedName("healthCareProviderAdditionalIdentifier")
+    // Transient, so Gson skips it: the "healthCareProviderAdditionalIdentifier" key goes to
+    // providerAdditionalIdentifier. This field is filled by its setter and the parcel.
     private transient HealthCareProviderAdditionalIdentifier[] healthcareProviderAdditionalIdentifier;
 
     /**
