@@ -130,13 +130,14 @@ public class DocumentListingResponse implements Parcelable {
 			Date doc1LastModified = AppUtil.parseCompactDateSlashed(doc1.getLastModifiedDate());
 			Date doc2LastModified = AppUtil.parseCompactDateSlashed(doc2.getLastModifiedDate());
 
-			if ((doc1LastModified == null) || (doc2LastModified == null)) {
-				return (doc1LastModified == null) ? ((doc2LastModified == null) ? 0 : 1) : -1;
-			} else {
-
-				// Equal dates return 0, so two documents with the same date are treated as ties.
-				return doc2LastModified.compareTo(doc1LastModified);
+			if (doc1LastModified == null) {
+				return (doc2LastModified == null) ? 0 : 1;
 			}
+			if (doc2LastModified == null) {
+				return -1;
+			}
+			// Equal dates return 0, so two documents with the same date are treated as ties.
+			return doc2LastModified.compareTo(doc1LastModified);
 		}
 
 	}
