@@ -12,7 +12,6 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -62,12 +61,11 @@ public class VisionClaimsMemberDeserializer implements JsonDeserializer<VisionCl
                                                 claims.getSummary().setStatus("Denied");
                                             }
                                         }
+                                        // Only non-null claim entries are added, so the flat list
+                                        // holds no nulls.
+                                        allClaimsList.add(claims);
                                     }
                                 }
-                                // Null claim entries are removed right after adding, so the flat
-                                // list holds no nulls.
-                                allClaimsList.addAll(Arrays.asList(visionClaims));
-                                allClaimsList.removeAll(Collections.singleton(null));
                             }
                         }
                     }
