@@ -284,12 +284,13 @@ public class EditCardPaymentActivity extends BaseActivity implements View.OnClic
             zipCodeEdit.clearFocus();
 
             isDefaultChecked = defaultCheckBox.isChecked();
-            // If nothing changed, the screen closes without a request. Clearing focus first runs
-            // both validators, which fills in zipCode and expiryDate if they are valid.
-            if (validateExpiryDate() && validateZipCode() && wasDefaultItem == isDefaultChecked && zipCode.isEmpty() && expiryDate.isEmpty()) {
+            // If nothing changed, the screen closes without a request. Both validators run first,
+            // which fills in zipCode and expiryDate if they are valid.
+            boolean valid = validateExpiryDate() && validateZipCode();
+            if (valid && wasDefaultItem == isDefaultChecked && zipCode.isEmpty() && expiryDate.isEmpty()) {
                 logger.debugTagged("EditCardPaymentActivity", "EditCard SaveButton onClick - no changes made");
                 finish();
-            } else if (validateExpiryDate() && validateZipCode()) {
+            } else if (valid) {
                 // The card type is the text before the first space, so "Visa 1234" gives a request
                 // id of "Visa" followed by the epoch millis.
                 String cardType = cardDetails;
