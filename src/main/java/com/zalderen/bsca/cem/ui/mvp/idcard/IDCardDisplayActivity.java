@@ -163,14 +163,8 @@ public class IDCardDisplayActivity extends BaseActivity implements LoggerProvide
                 ((IdCardTabPage) adapter.getItem(position)).onTabShown();
                 ((IdCardTabPage) adapter.getItem(lastPosition)).onTabHidden();
                 lastPosition = position;
-                // The label comes from the tab title at the selected position.
-                if ("Medical".equalsIgnoreCase(adapter.getTitles().get(position))) {
-                    lastVisitedTab = "Medical";
-                } else if ("Dental".equalsIgnoreCase(adapter.getTitles().get(position))) {
-                    lastVisitedTab = "Dental";
-                } else if ("Vision".equalsIgnoreCase(adapter.getTitles().get(position))) {
-                    lastVisitedTab = "Vision";
-                }
+                // The label is the tab title at the selected position.
+                lastVisitedTab = adapter.getTitles().get(position);
                 AnalyticsTracker.getInstance().trackEvent(getApplicationContext(), "ID Card", "View Cards", lastVisitedTab + " Tab");
             }
 
