@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * Plan choice value whose identity is the plan name alone; the other three fields take no part in
  * equality.
@@ -69,12 +71,12 @@ public class PlanType implements Parcelable {
         PlanType planType = (PlanType) o;
 
         // Either name may be null; two null names count as equal.
-        return planName == null ? planType.getPlanName() == null : planName.equals(planType.getPlanName());
+        return Objects.equals(planName, planType.getPlanName());
     }
 
     @Override
     public int hashCode() {
-        return planName == null ? 0 : planName.hashCode();
+        return Objects.hashCode(planName);
     }
 
     @Override
