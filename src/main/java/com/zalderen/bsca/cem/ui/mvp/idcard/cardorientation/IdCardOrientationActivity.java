@@ -318,7 +318,7 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
         // The spoken description always uses the default phone number, even when a tooltip value
         // changes the number that is displayed.
         mesContactNumberText.setContentDescription(AppUtil.formatPhoneNumber(getString(R.string.mes_phone_number)));
-        mesContactNumberText.setOnClickListener(view -> dialPhoneNumber(mesPhoneNumber, view));
+        mesContactNumberText.setOnClickListener(view -> dialPhone(mesPhoneNumber, view));
 
         String ecnWebsite = AppUtil.getToolTipOrDefault(getString(R.string.mes_ecn_site), getString(R.string.mes_ecn_website));
         SpannableString ecnWebsiteText = new SpannableString(getString(R.string.visit_ecn_website));
@@ -648,10 +648,6 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
         AppUtil.openUrlInTab(this, "http://" + mesWebsite);
         TextLinkMovementMethod linkMovementMethod = new TextLinkMovementMethod();
         mesVisionText.setMovementMethod(linkMovementMethod.initWithFragmentManager(getSupportFragmentManager()));
-    }
-
-    private void dialPhoneNumber(String mesPhoneNumber, View view) {
-        dialPhone(mesPhoneNumber, view);
     }
 
     private void bindBelteNix() {
