@@ -89,6 +89,8 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
      * saved. When autopay is registered neither choice is offered.
      */
     private void updateDefaultCheckboxes() {
+        saveMethodCheckBox.setOnCheckedChangeListener(null);
+        defaultMethodCheckBox.setOnCheckedChangeListener(null);
         if (AutoPayHelper.isCheckPaymentDue || AutoPayHelper.isCardPaymentDue) {
             // A due payment forces the card to be saved, which makes submitCard use the add-card
             // path.
@@ -456,10 +458,10 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
             return false;
         }
 
-        // The slash must not be the first or last character. This guarantees that split gives a
-        // non-empty month and year, so index 1 exists.
+        // The slash must not be the first or last character. Split keeps empty parts, so index 1
+        // exists.
         if (dateText.contains("/") && dateText.indexOf('/') != 0 && dateText.indexOf('/') != dateText.length() - 1) {
-            String[] monthAndYear = dateText.split("/");
+            String[] monthAndYear = dateText.split("/", -1);
             String monthStr = monthAndYear[0];
             String yearStr = monthAndYear[1];
             int month = AppUtil.parseIntSafe(monthStr);
@@ -664,8 +666,8 @@ public class AddCardFragment extends BillingFragment implements WalletFundingCal
     }
 
     /**
-     * Showing the option also unchecks it. Once listeners are attached, this sets
-     * isReferenceIdLoaded to false and hides the default option.
+     * Showing the option also unchecks it. updateDefaultCheckboxes takes the listeners off first,
+     * so this leaves isReferenceIdLoaded as it is.
      */
     private void showSaveMethod() {
         saveMethodCheckBox.setVisibility(View.VISIBLE);
