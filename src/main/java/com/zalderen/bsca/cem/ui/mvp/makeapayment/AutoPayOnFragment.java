@@ -59,11 +59,20 @@ public class AutoPayOnFragment extends BillingFragment implements View.OnClickLi
     };
 
     /**
-     * The initial on/off state comes only from this argument. The fragment has no no-arg
-     * constructor and does not save this value to a Bundle.
+     * The initial on/off state comes from this argument. The value is kept in the saved state
+     * Bundle, and the no-arg constructor is used when the system re-creates the fragment.
      */
     public AutoPayOnFragment(boolean autoPayOn) {
         autoPayActive = autoPayOn;
+    }
+
+    public AutoPayOnFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("autoPayActive", autoPayActive);
     }
 
     private void updateAutoPayStatus(boolean isAutopayOn) {
@@ -227,6 +236,9 @@ public class AutoPayOnFragment extends BillingFragment implements View.OnClickLi
             ((MakeAPaymentActivity) getActivity()).setupToolbar(getString(R.string.auto_pay_title), true, true, false, "AutoPayOnView");
         }
         bindViews(rootView);
+        if (savedInstanceState != null) {
+            autoPayActive = savedInstanceState.getBoolean("autoPayActive", autoPayActive);
+        }
         // The status is drawn here, after bindViews, because updateAutoPayStatus uses the views
         // that bindViews fills in.
         updateAutoPayStatus(autoPayActive);
@@ -264,8 +276,8 @@ public class AutoPayOnFragment extends BillingFragment implements View.OnClickLi
                             String type = autoPayRegistration.getFundingAccount().getFundingCategory();
                             // Cards show the capitalized funding method plus the last four digits,
                             // for example "Visa ****1234". Other categories show "Account
-                            // ****1234". getFundingCategory is not null-checked.
-                            if (type.equalsIgnoreCase("Debit") || type.equalsIgnoreCase("Credit")) {
+                            // ****1234". A missing category is shown as an account.
+                            if ("Debit".equalsIgnoreCase(type) || "Credit".equalsIgnoreCase(type)) {
                                 String cardType = AutoPayHelper.capitalize(autoPayRegistration.getFundingAccount().getFundingMethod());
                                 paymentMethodLabel = cardType + " " + "****" + autoPayRegistration.getFundingAccount().getFundingAccountLastFourDigit();
                             } else {
