@@ -101,9 +101,8 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
                 // so it must be within the list loaded in onViewCreated.
                 walletFundingAccount = (WalletFundingAccount) walletFundingAccounts.get(PridaliaWalletHelper.getInstance().getSelectedIndex());
                 if (walletFundingAccount != null) {
-                    // The field holds the selected account, but the text shows the helper's
-                    // default account; these differ when the selected index is not the default.
-                    showPaymentMethod(PridaliaWalletHelper.getInstance().getDefaultAccount());
+                    // The text shows the same selected account that setup submits.
+                    showPaymentMethod(walletFundingAccount);
                 } else {
                     setPaymentMethodText(addPaymentMethod);
                 }
@@ -183,10 +182,10 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
             if (AutoPayHelper.isAutoPayRegistered) {
                 ((MakeAPaymentActivity) requireActivity()).replaceFragment(new SelectPaymentMethodFragment2());
             } else {
-                // The listener is set on a separate instance from the one that is shown, so the
-                // displayed fragment never receives it.
-                new SelectPaymentMethodFragment().setListener(new PaymentViewHolder(this));
-                ((MakeAPaymentActivity) requireActivity()).replaceFragment(new SelectPaymentMethodFragment());
+                // The listener is set on the same instance that is shown.
+                SelectPaymentMethodFragment selectPaymentMethodFragment = new SelectPaymentMethodFragment();
+                selectPaymentMethodFragment.setListener(new PaymentViewHolder(this));
+                ((MakeAPaymentActivity) requireActivity()).replaceFragment(selectPaymentMethodFragment);
             }
         }
     }
