@@ -147,6 +147,7 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
         String formattedOtherAmount = "";
         if (defaultAmountButton.isChecked()) {
             formattedOtherAmount = defaultAmountText.getText().toString();
+            amountValid = false;
             String amount = formattedOtherAmount.replaceAll("[\\D]", "");
             BigDecimal numericAmount = parseAmount(amount);
             if (numericAmount.compareTo(new BigDecimal(100)) >= 0) {
