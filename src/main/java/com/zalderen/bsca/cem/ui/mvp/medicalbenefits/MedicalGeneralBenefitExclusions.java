@@ -308,11 +308,16 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Log
                         } else {
                             nonParticipatingMax.setText(netMaxDetail.getNetworkBenMax());
                         }
-                        // Any value other than "N/A" must be a plain integer string.
+                        // Values other than "N/A" are added only when they are plain integer strings.
                         // Integer.parseInt throws NumberFormatException on input such as "$1,000"
-                        // or an empty string, and null also throws.
-                        if (!"N/A".equalsIgnoreCase(netMaxDetail.getNetworkBenMax()))
-                            maxTotal = (maxTotal == -1 ? 0 : maxTotal) + Integer.parseInt(netMaxDetail.getNetworkBenMax());
+                        // or an empty string, and null also throws; such values are left out of the total.
+                        if (!"N/A".equalsIgnoreCase(netMaxDetail.getNetworkBenMax())) {
+                            try {
+                                maxTotal = (maxTotal == -1 ? 0 : maxTotal) + Integer.parseInt(netMaxDetail.getNetworkBenMax());
+                            } catch (NumberFormatException e) {
+                                // Not a plain integer, so it does not count toward the total.
+                            }
+                        }
                     }
                 } else {
                     networkMaximumsLayout.setVisibility(View.GONE);
