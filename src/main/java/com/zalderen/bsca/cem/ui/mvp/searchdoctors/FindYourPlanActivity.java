@@ -278,6 +278,7 @@ public class FindYourPlanActivity extends BaseActivity implements LoggerProvider
         if (view.getId() == R.id.btn_continue) {
             AnalyticsTracker.getInstance().trackEvent(this, "Find a Doctor", "Find Your Plan", "Continue with this plan");
             PlanType planType = (PlanType) planTypeSpinner.getSelectedItem();
+            if (planType == null) return;
             if ("840".equalsIgnoreCase(planType.getPlanIdentifier())) {
                 showConfirmDialog(getString(R.string.medical_claims_dialog_header_two),
                         AppUtil.formatText(getString(R.string.dialog_message_discount_vision_benefits)),
