@@ -182,12 +182,12 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         }
         // 1 is current location, 2 is another location, and anything else resets to home and
         // writes 0 back.
-        if (SearchFilters.locationOption == 1) {
+        if (locationOption == 1) {
             radioHomeLocation.setChecked(false);
             radioCurrentLocation.setChecked(true);
             radioOtherLocation.setChecked(false);
             layoutOtherLocation.setVisibility(View.GONE);
-        } else if (SearchFilters.locationOption == 2) {
+        } else if (locationOption == 2) {
             radioHomeLocation.setChecked(false);
             radioCurrentLocation.setChecked(false);
             radioOtherLocation.setChecked(true);
@@ -619,7 +619,7 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
                 {
                     LOGGER.debug("ProviderSearchFilterActivity", "Inside CA");
                     // Apply the filter and open the search results
-                    saveFilterSelections(true);
+                    saveFilterSelections(false);
 
                     openSearchResults();
                 }
@@ -663,17 +663,16 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Plan", "Plan", textViewPlan.getText().toString());
 
 
-        // The nested checks compare against other type names than the outer check does. As written
-        // they can never both be true, so these two events are never sent.
+        // The nested checks send each event only when its filter row is shown.
         if ("Doctor".equalsIgnoreCase(presenter.getProviderType()) || "PrimaryCarePhysician".equalsIgnoreCase(presenter.getProviderType())) {
-            // For Vision and Dental
-            if ("Dentist".equalsIgnoreCase(presenter.getProviderType()) || "Vision".equalsIgnoreCase(presenter.getProviderType())) {
+            // When the language filter is shown
+            if (layoutLanguage.getVisibility() == View.VISIBLE) {
                 // Analytics event for Language
                 AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Language", "Language", textViewLanguage.getText().toString());
             }
 
             // Analytics event for Medical Group
-            if ("Facility".equalsIgnoreCase(presenter.getProviderType()) || "UrgentCare".equalsIgnoreCase(presenter.getProviderType())) {
+            if (layoutMedical.getVisibility() == View.VISIBLE) {
                 AnalyticsTracker.getInstance().trackEventWithValue(this, "Find a Doctor", "Results: Filter", "Results: Filter: Medical Group", "Medical Group", textViewMedical.getText().toString());
             }
         }
