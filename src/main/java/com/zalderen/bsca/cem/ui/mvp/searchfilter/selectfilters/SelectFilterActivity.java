@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -327,9 +328,9 @@ public class SelectFilterActivity extends BaseActivity implements LoggerProvider
         divider.setVisibility(View.VISIBLE);
         searchInfo.setVisibility(View.VISIBLE);
         cardContainer.setVisibility(View.GONE);
-        // The typed text is inserted into HTML as entered.
+        // The typed text is HTML-encoded before it is inserted into HTML.
         searchInfo.setText(AppUtil.fromHtml(
-            "No results containing <b>" + newText + ".</b><br>Please try again."));
+            "No results containing <b>" + TextUtils.htmlEncode(newText) + ".</b><br>Please try again."));
       }
     }
 
