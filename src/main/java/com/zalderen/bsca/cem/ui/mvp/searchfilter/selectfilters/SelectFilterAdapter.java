@@ -178,10 +178,10 @@ public class SelectFilterAdapter extends RecyclerView.Adapter {
                 String header = value.getProviderSearchAdditionalCriteriaValueGroupName();
 
                 // The info line appears only when the header is the first row; later headers show
-                // the divider instead. The divider is never hidden again, so a recycled view keeps
-                // it visible.
+                // the divider instead. Both are set on each branch because views are recycled.
                 if (position == 0) {
                     infoView.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.GONE);
                 } else {
                     infoView.setVisibility(View.GONE);
                     divider.setVisibility(View.VISIBLE);
