@@ -23,8 +23,8 @@ public class SelectFiltersPresenter implements LoggerProvider {
     private final SelectFiltersView view;
     private List selectedValues = new ArrayList();
     /**
-     * Never reassigned, so each call to loadMedicalGroups appends to the groups already loaded and
-     * adds another "All medical groups" entry at the front.
+     * Never reassigned; each call to loadMedicalGroups clears it, refills it and adds a single
+     * "All medical groups" entry at the front.
      */
     private final List medicalGroups = new ArrayList();
 
@@ -51,8 +51,7 @@ public class SelectFiltersPresenter implements LoggerProvider {
     /**
      * Reorders the given list in place so that it holds the popular values, then the rest. Each
      * group is sorted by description and starts with its own header row. Passes the combined list
-     * to the view but returns only the non-popular group, with its header if that group is
-     * non-empty.
+     * to the view and returns that same combined list.
      */
     private List partitionLanguages(List languages) {
         List popularLanguages = new ArrayList();
@@ -100,8 +99,8 @@ public class SelectFiltersPresenter implements LoggerProvider {
 
         view.showAdditionalCriteria(languages);
         // The caller keeps this return value as the selected values, so after a language load it
-        // is not the same list the view received.
-        return allLanguages;
+        // is the same list the view received.
+        return languages;
     }
 
     ProviderSearchCriteriaFieldValues createAllMedicalGroupsOption() {
@@ -118,6 +117,7 @@ public class SelectFiltersPresenter implements LoggerProvider {
      * option.
      */
     void loadMedicalGroups(ProviderSearchCriteriaFilterResults criteriaFieldValuesList) {
+        medicalGroups.clear();
         if (criteriaFieldValuesList != null) {
             for (ProviderSearchCriteriaFieldValues criteriaFieldValues : criteriaFieldValuesList.getProviderSearchCriteriaFieldValues()) {
                 if (criteriaFieldValues != null && !AppUtil.isNullOrBlank(criteriaFieldValues.getProviderSearchCriteriaValueDescription())) {
@@ -165,9 +165,9 @@ public class SelectFiltersPresenter implements LoggerProvider {
             ProviderSearchAdditionalCriteriaValue defaultValue = createDefaultCriteriaValue(criteriaCode);
             criteriaValueList.add(0, defaultValue);
             selectedValues = criteriaValueList;
+            // Languages were shown by partitionLanguages; showing them again would list each twice.
+            view.showSelectedValues(selectedValues);
         }
-
-        view.showSelectedValues(selectedValues);
     }
 
     /**
