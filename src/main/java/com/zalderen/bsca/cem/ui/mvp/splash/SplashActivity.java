@@ -47,7 +47,8 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
      * Written on the Branch callback thread and read on the Timer thread. If the flag is set after
      * the timer fires, the default routing still runs.
      */
-    private boolean skipRouting = false;
+    private volatile boolean skipRouting = false;
+    private Timer timer;
     private final Branch.BranchReferralInitListener branchCallback = (branchData, error) -> handleBranchResponse(branchData, error);
 
     /**
@@ -222,13 +223,13 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
         // The Timer runs the task on a background thread. startActivity and finish are called from
         // that thread.
         if (this.isTaskRoot()) {
-            final Timer timer = new Timer();
+            this.timer = new Timer();
             // Show splash screen for the full delay
-            timer.schedule(task, 2000);
+            this.timer.schedule(task, 2000);
         } else {
             // Not the task root, so a shorter delay is used
-            final Timer timer = new Timer();
-            timer.schedule(task, 1000);
+            this.timer = new Timer();
+            this.timer.schedule(task, 1000);
         }
     }
 
@@ -246,5 +247,13 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
         super.onStart();
         // Passes the launching intent's URI to Branch, or null when there is no intent.
         Branch.sessionBuilder(this).withCallback(this.branchCallback).withData(this.getIntent() != null ? this.getIntent().getData() : null).init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        super.onDestroy();
     }
 }
