@@ -72,14 +72,19 @@ public class UserVerificationActivity extends AppCompatActivity implements Logge
     }
 
     /**
-     * Base64.decode throws IllegalArgumentException on malformed input, and nothing here catches
-     * it, so a bad token ends onCreate.
+     * Base64.decode throws IllegalArgumentException on malformed input; such a token is ignored
+     * and no verification is attempted.
      */
     private void processToken(String token) {
         final ActivationPresenter activationPresenter = new ActivationPresenter(null);
 
         // Decode base64 token to extract payload string
-        byte[] decodeValue = Base64.decode(token, Base64.DEFAULT);
+        byte[] decodeValue;
+        try {
+            decodeValue = Base64.decode(token, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         String resp = new String(decodeValue, StandardCharsets.UTF_8);
         
         activationPresenter.verifyMfa(resp);
