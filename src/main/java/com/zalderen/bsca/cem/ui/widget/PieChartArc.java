@@ -126,11 +126,11 @@ public class PieChartArc extends View implements View.OnTouchListener, LoggerPro
     // The radius grows with the box. A 200px wide box gives 48 + 50 = 98px.
     canvas.drawCircle(boundingBox.centerX(), boundingBox.centerY(), 48f + boundingBox.width() / 4, centerTextRemainingPaint);
 
-    float labelTextWidth = centerTextRemainingPaint.measureText(centerText);
-    float remainingTextWidth = centerTextRemainingPaint.measureText("remaining");
     centerTextCurrencyPaint.setTextSize(48f);
     centerTextPaint.setTextSize(48f);
     centerTextPaint.setFakeBoldText(true);
+    float labelTextWidth = centerTextPaint.measureText(centerText);
+    float remainingTextWidth = centerTextCurrencyPaint.measureText("remaining");
     // With a text size of 40, the amount sits 20 - 60 = 40px above the center, which puts it 60px
     // above the "remaining" line.
     canvas.drawText("" + centerText, boundingBox.centerX() - labelTextWidth / 2, boundingBox.centerY() + centerTextRemainingPaint.getTextSize() / 2 - 60f, centerTextPaint);
