@@ -2815,8 +2815,13 @@ public class AppUtil implements LoggerProvider {
             return;
         }
         float fontScale = view.getResources().getConfiguration().fontScale;
+        Object adjusted = view.getTag(R.id.frame_content);
+        if (adjusted instanceof Float && (Float) adjusted == view.getTextSize()) {
+            return;
+        }
         if (fontScale > 1.3f) {
             view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * 1.3f / fontScale);
+            view.setTag(R.id.frame_content, view.getTextSize());
         }
     }
 
