@@ -375,7 +375,7 @@ public class BenefitSummary {
     }
 
     public Date getDueDate() {
-        return statementDate;
+        return endDate;
     }
 
     /**
