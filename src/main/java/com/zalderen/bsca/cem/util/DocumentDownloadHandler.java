@@ -131,12 +131,15 @@ public class DocumentDownloadHandler implements LoggerProvider {
                 // The file is truncated and overwritten, so a second download with the same name
                 // replaces the first.
                 FileOutputStream mFileOutPutStream = new FileOutputStream(mPdfFile);
-                mFileOutPutStream.write(fileData);
-                mFileOutPutStream.flush();
                 try {
-                    mFileOutPutStream.close();
-                } catch (Exception e) {
-                    logPdfError();
+                    mFileOutPutStream.write(fileData);
+                    mFileOutPutStream.flush();
+                } finally {
+                    try {
+                        mFileOutPutStream.close();
+                    } catch (Exception e) {
+                        logPdfError();
+                    }
                 }
 
                 //Open on Mobile installed document viewer
@@ -187,12 +190,12 @@ public class DocumentDownloadHandler implements LoggerProvider {
      * @param encodedDocument base64 content
      */
     public void saveBase64Document(final String encodedDocument) {
-        //gets byte from response string and do post work
-        byte[] response = Base64.decode(encodedDocument, 0);
-        // Base64.decode runs before the try, so malformed input throws to the caller instead of
-        // reaching the error dialog, and the loading view stays up.
+        // Base64.decode runs inside the try after the loading view is hidden, so malformed input
+        // reaches the error dialog.
         try {
             refreshView();
+            //gets byte from response string and do post work
+            byte[] response = Base64.decode(encodedDocument, 0);
             if (response != null && response.length > 0) {
                 //File path
                 File filePathDest = view.getActivity().getCacheDir();
@@ -210,12 +213,15 @@ public class DocumentDownloadHandler implements LoggerProvider {
                     mPdfFile.createNewFile();
                 }
                 FileOutputStream mFileOutPutStream = new FileOutputStream(mPdfFile);
-                mFileOutPutStream.write(response);
-                mFileOutPutStream.flush();
                 try {
-                    mFileOutPutStream.close();
-                } catch (Exception e) {
-                    logger.debug(e.getMessage());
+                    mFileOutPutStream.write(response);
+                    mFileOutPutStream.flush();
+                } finally {
+                    try {
+                        mFileOutPutStream.close();
+                    } catch (Exception e) {
+                        logger.debug(e.getMessage());
+                    }
                 }
 
                 //Open on Mobile installed document viewer
