@@ -207,7 +207,7 @@ public class ExternalLinkOpener implements LoggerProvider {
             }
             pendingDialog = null;
         }
-        logger.d(TAG, "opening " + url);
+        logger.d(TAG, "opening custom tab");
         AppUtil.openCustomTab(activity, url);
     }
 
