@@ -119,12 +119,13 @@ public class HealthcareProviderViewBinder {
 
 	public void bindName(CustomFontTextView providerName) {
 		String providerFullName = getDisplayName(specialty);
-		// Hides the view on empty, but never makes it visible again. A reused view hidden for one
-		// provider stays hidden for the next.
+		// Hides the view on empty and shows it again when a name is present, so a reused view
+		// hidden for one provider is visible for the next.
 		if (TextUtils.isEmpty(providerFullName)) {
 			providerName.setVisibility(View.GONE);
 		} else {
 			providerName.setText(providerFullName);
+			providerName.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -137,6 +138,8 @@ public class HealthcareProviderViewBinder {
 		} else {
 			providerDistance.setText(providerInfo.getDistance() + " miles");
 			milesText.setContentDescription(providerInfo.getDistance() + " miles");
+			providerDistance.setVisibility(View.VISIBLE);
+			milesText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -155,6 +158,7 @@ public class HealthcareProviderViewBinder {
         } else if (galnoVikInfo.isInMyGalnoVik()) {
             //Show as In My Network if in my Medical Group
             inMyNetworkText.setText(fragment.getString(R.string.doctor_details_in_my_network));
+            inMyNetworkText.setTextColor(fragment.getResources().getColor(R.color.color_white));
             inNetworkIcon.setImageResource(R.drawable.icon_wht_circlecheck);
         } else if (galnoVikInfo.isInNetwork()) {
             //Show as In Network if in network
@@ -176,6 +180,7 @@ public class HealthcareProviderViewBinder {
                 if (galnoVikInfo.isInMyGalnoVik()) {
                     //If In My Medical group
                     inMyNetworkText.setText(fragment.getString(R.string.doctor_details_in_my_network));
+                    inMyNetworkText.setTextColor(fragment.getResources().getColor(R.color.color_white));
                     inNetworkIcon.setImageResource(R.drawable.icon_wht_circlecheck);
                 } else {
                     //Else Network status unknown
