@@ -209,9 +209,13 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
     }
 
     private void requestBenefitDetailsForMembers(CoveragePlanMember[] members) {
-        // This countdown is built with a count of one. Every non-null member below gets a care-gap
-        // request that shares it.
-        CountdownTask countdown = new CountdownTask(1) {
+        // This countdown is sized to the number of non-null members. Every non-null member below
+        // gets a care-gap request that shares it.
+        int pending = 0;
+        for (CoveragePlanMember cpm : members) {
+            if (cpm != null) pending++;
+        }
+        CountdownTask countdown = new CountdownTask(pending) {
             @Override
             protected void onComplete() {
                 requestAsoBenefitDetails();
@@ -524,7 +528,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
             // Elapsed whole seconds since the cached login start time, for example 5300 ms gives
             // 5, reported as "5-6 sec". Under one second is reported as "<1 sec", and 20 or more
             // as "20+ sec".
-            long elapsedSeconds = (System.currentTimeMillis() - start) / 1000 % 60;
+            long elapsedSeconds = (System.currentTimeMillis() - start) / 1000;
             String timing = elapsedSeconds < 1 ? "<1 sec" : (elapsedSeconds >= 20 ? "20+ sec" : elapsedSeconds + "-" + (elapsedSeconds + 1) + " sec");
             AnalyticsTracker.getInstance().trackNavigation(AppController.getInstance().getAppContext(), "Log In", "Log In Timing", timing);
             LoggerProvider.logger.debugTagged(logTag, "login Timing value is :" + timing);
