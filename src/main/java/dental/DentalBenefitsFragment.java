@@ -527,6 +527,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                 LoggerProvider.logger.i(this.logTag, "Exception" + e);
             }
             if (this.outOfNetworkDeductibleInfo != null) {
+                this.outOfNetworkGroup.setVisibility(View.VISIBLE);
                 this.outOfNetworkAmountText.setText(getString(R.string.out_of_network_dollar) + this.outOfNetworkDeductibleInfo.getMemberDeductibleMaxAmt());
                 this.outOfNetworkSpentText.setText(getString(R.string.dollar_sign) + this.outOfNetworkDeductibleInfo.getCurrYearMemberDeductibleAmtSatisfied() + " " + getString(R.string.spent));
                 try {
@@ -542,8 +543,6 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                     LoggerProvider.logger.i(this.logTag, "Exception" + e);
                 }
             } else {
-                // Hiding this group is never undone inside this method. Once hidden, it stays
-                // hidden when a later label has out-of-network data.
                 this.outOfNetworkGroup.setVisibility(View.GONE);
             }
         } else if (this.annualMaximumLabel.equalsIgnoreCase(label) && this.inNetworkLimitInfo != null) {
@@ -560,6 +559,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                 LoggerProvider.logger.i(this.logTag, "Exception" + e);
             }
             if (this.outOfNetworkLimitInfo != null) {
+                this.outOfNetworkGroup.setVisibility(View.VISIBLE);
                 this.outOfNetworkAmountText.setText(getString(R.string.out_of_network_dollar) + this.outOfNetworkLimitInfo.getLimitMemberMaxAmt());
                 this.outOfNetworkSpentText.setText(getString(R.string.dollar_sign) + this.outOfNetworkLimitInfo.getCurrYearLimitMemberAmtSatisfied() + " " + getString(R.string.spent));
                 try {
@@ -589,6 +589,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                 LoggerProvider.logger.i(this.logTag, "Exception" + e);
             }
             if (this.outOfNetworkDeductibleInfo != null) {
+                this.outOfNetworkGroup.setVisibility(View.VISIBLE);
                 this.outOfNetworkAmountText.setText(getString(R.string.out_of_network_dollar) + this.outOfNetworkDeductibleInfo.getFamilyDeductibleMaxAmt());
                 this.outOfNetworkSpentText.setText(getString(R.string.dollar_sign) + this.outOfNetworkDeductibleInfo.getCurrYearFamilyDeductibleAmtSatisfied() + " " + getString(R.string.spent));
                 try {
@@ -618,6 +619,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                 LoggerProvider.logger.i(this.logTag, "Exception" + e);
             }
             if (this.outOfNetworkOrthoLimitInfo != null) {
+                this.outOfNetworkGroup.setVisibility(View.VISIBLE);
                 this.outOfNetworkAmountText.setText(getString(R.string.out_of_network_dollar) + this.outOfNetworkOrthoLimitInfo.getLimitMemberMaxAmt());
                 this.outOfNetworkSpentText.setText(getString(R.string.dollar_sign) + this.outOfNetworkOrthoLimitInfo.getCurrYearLimitMemberAmtSatisfied() + " " + getString(R.string.spent));
                 try {
@@ -738,7 +740,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
             if (this.hasOrthoBenefit) {
                 this.categoryOptions.add(this.annualOrthoLimitLabel);
             }
-            if (this.outOfNetworkDeductibleInfo == null && this.inNetworkOrthoLimitInfo == null) {
+            if (this.outOfNetworkDeductibleInfo == null && this.outOfNetworkLimitInfo == null && this.outOfNetworkOrthoLimitInfo == null) {
                 this.outOfNetworkGroup.setVisibility(View.GONE);
             }
             if (this.inNetworkDeductibleInfo == null && this.outOfNetworkDeductibleInfo == null && this.inNetworkLimitInfo == null && this.outOfNetworkLimitInfo == null) {
@@ -1095,10 +1097,10 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
         } else {
             eligibilityDetails = list;
         }
-        // Having no eligibility records shows the generic error. The loading dialog is not
+        // Having no eligibility records shows the generic error. The loading dialog is
         // dismissed on this path.
         if (eligibilityDetails.isEmpty()) {
-            showError(false);
+            showNoBenefits();
             return;
         }
         this.eligibilityDetails = eligibilityDetails;
