@@ -23,12 +23,12 @@ public class OpinionLabFeedback extends BaseRequestHandler implements LoggerProv
 
     private final String logTag = OpinionLabFeedback.class.getSimpleName();
     private final String testPrefix = "APP_TEST_";
+    private RequestQueue requestQueue;
 
     public void submitFeedback(Context context, String score, String accessRating, String comment,
                                String providerRating, String availRating) {
-        // A new queue is created on every call, so requests from separate submissions do not share
-        // a queue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One queue is created on the first call and shared by requests from later submissions.
+        RequestQueue queue = getQueue(context);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppController.getInstance().getString(R.string.OpinionLabUrl) + "v1/response",
                 response -> onResponse(response),
@@ -100,6 +100,13 @@ public class OpinionLabFeedback extends BaseRequestHandler implements LoggerProv
 
     public static OpinionLabFeedback getInstance() {
         return OpinionLabFeedback.SingletonHolder.INSTANCE;
+    }
+
+    private synchronized RequestQueue getQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void onResponse(String response) {
