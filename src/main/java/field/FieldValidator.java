@@ -85,7 +85,7 @@ public abstract class FieldValidator {
                 // The year check runs only when the text holds exactly two slashes, e.g.
                 // "01/02/85" yields year "85" and the 4-digit error.
                 if (SdkHelpers.countOccurrences(text, "/") == 2) {
-                    String year = text == null ? null : text.substring(StringsKt.indexOf(text, "/", 0, false) + 1);
+                    String year = text == null ? null : text.substring(text.lastIndexOf("/") + 1);
                     if (year == null || year.length() == 0) {
                         return SdkCore.INSTANCE.format("Year is missing");
                     }
