@@ -9,7 +9,6 @@ import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
-import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -116,11 +115,13 @@ public final class TimeRangeField extends DateFieldBase {
     @Override
     public boolean isDateSelectable(@NotNull Date date) {
         boolean withinRange;
-        final DateTime dateTime = new DateTime(date);
-        // Compares only the day of the year, so the start or end day matches on that day in any
-        // year.
-        boolean matchesStartDate = dateTime.getDayOfYear() == this.getStartDate().get(Calendar.DAY_OF_YEAR);
-        boolean matchesEndDate = dateTime.getDayOfYear() == this.getEndDate().get(Calendar.DAY_OF_YEAR);
+        // Compares the calendar day and year, reading the date in each bound's own time zone.
+        Calendar dateInStartZone = Calendar.getInstance(this.getStartDate().getTimeZone());
+        dateInStartZone.setTime(date);
+        Calendar dateInEndZone = Calendar.getInstance(this.getEndDate().getTimeZone());
+        dateInEndZone.setTime(date);
+        boolean matchesStartDate = isSameDay(dateInStartZone, this.getStartDate());
+        boolean matchesEndDate = isSameDay(dateInEndZone, this.getEndDate());
 
         if (matchesStartDate || matchesEndDate) {
             withinRange = true;
