@@ -94,7 +94,7 @@ class ActionButton(context: Context, tdField: FormField) : LinearLayout(context)
         // The row itself takes focus and is focusable only for bold-link fields; the label and
         // icon never take focus.
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS)
-        setBackgroundResource(Drawables.fieldBackground)
+        if (radius == null) setBackgroundResource(Drawables.fieldBackground)
         if (SdkCore.isPushEnabled) {
             // With push enabled the description follows "_Text_<label>|<field description>";
             // otherwise the accessibility delegate builds it from the label.
