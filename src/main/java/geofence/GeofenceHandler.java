@@ -272,8 +272,8 @@ public final class GeofenceHandler extends LooperThread {
             public void run() {
                 if (SdkCore.appContext == null) return;
 
-                // Processing stops when settings report initialized.
-                if (SettingsLoader.initialized == true) return;
+                // Processing waits until settings report initialized.
+                if (SettingsLoader.initialized != true) return;
 
                 if (lastLocation != null) {
                     if (location.getLatitude() == lastLocation.getLatitude() && location.getLongitude() == lastLocation.getLongitude()) return;
