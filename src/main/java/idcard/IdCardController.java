@@ -468,15 +468,17 @@ public class IdCardController extends RequestFactory implements LoggerProvider {
                                                     .equalsIgnoreCase(eligibilityMember.getMemberIdCardLevel()));
 
                                             belteNixData.setType(plan.getProductPlanType().getCodeValue());
-                                            belteNixData.setDentistId(eligibilityMember.getDentalPcp().getProviderId());
-                                            if (eligibilityMember.getDentalPcp().getProviderName() != null) {
-                                                belteNixData.setDentistName(eligibilityMember.getDentalPcp().getProviderName().getFirstName()
-                                                        + " " + eligibilityMember.getDentalPcp().getProviderName().getLastName());
-
-                                                if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
-                                                    CacheManager.getInstance().put("dbp_member_id_card_dara_dental"
-                                                            .concat(MemberInfo.getInstance().getSubscriberIdentifier()), belteNixData);
+                                            if (eligibilityMember.getDentalPcp() != null) {
+                                                belteNixData.setDentistId(eligibilityMember.getDentalPcp().getProviderId());
+                                                if (eligibilityMember.getDentalPcp().getProviderName() != null) {
+                                                    belteNixData.setDentistName(eligibilityMember.getDentalPcp().getProviderName().getFirstName()
+                                                            + " " + eligibilityMember.getDentalPcp().getProviderName().getLastName());
                                                 }
+                                            }
+
+                                            if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
+                                                CacheManager.getInstance().put("dbp_member_id_card_dara_dental"
+                                                        .concat(MemberInfo.getInstance().getSubscriberIdentifier()), belteNixData);
                                             }
                                             belteNixData.setEhbDHMO(true);
                                             belteNixData.setDualPlan(dualDentalPlan);
