@@ -82,6 +82,9 @@ public class CardFlipFragment extends Fragment implements LoggerProvider {
         //card always starts in a front position
         if(bundle == null) {
             showFrontCard();
+        } else {
+            // the restored child back stack holds the flip entry while the back card is showing
+            showingBack = getChildFragmentManager().getBackStackEntryCount() > 0;
         }
 
         ViewTreeObserver obs = cardContainer.getViewTreeObserver();
