@@ -75,7 +75,7 @@ public class VisionCardBackFragment extends Fragment implements LoggerProvider {
         final String phoneNumber = AppUtil.getToolTipOrDefault(getString(R.string.mes_phone), getString(R.string.mes_phone_number));
         phoneTextView.setText(AppUtil.formatPhoneNumber(phoneNumber));
         phoneTextView.setContentDescription(AppUtil.formatPhoneNumber(
-                getString(R.string.mes_phone_number)));
+                phoneNumber));
 
         phoneTextView.setOnClickListener(v -> {
             ClickTracer.onClickStart(v);
