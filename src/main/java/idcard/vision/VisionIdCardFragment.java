@@ -155,6 +155,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
         relativeLayoutChevronContainer = view.findViewById(R.id.relative_layout_chevron_container);
         dots = new ArrayList<>();
         pagerAdapter = new CardPagerAdapter(getChildFragmentManager());
+        firstLoad = true;
 
         // Both the written PDF and the share action use this directory. mkdir creates only the
         // last level, and that is enough because the cache dir already exists.
@@ -264,7 +265,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
             File file = new File(directory, "Vision IDCard.pdf");
             fos = new FileOutputStream(file, false);
             fos.write(decoded);
-            ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).close();
             if (shown && hasVisionCardCache()) {
 
                 shareCardWithTracking("Vision", "Vision IDCard.pdf", directory);
@@ -281,10 +282,10 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
     }
 
     /**
-     * Does nothing when the cache has card info. In that case the cards are shown elsewhere.
+     * Does nothing when the cache has at least one card. In that case the cards are shown elsewhere.
      */
     public void showNoCards(VisionIdCardInfoResponseBody cache) {
-        if ((cache == null) || (cache.getMemberIdCardInfo() == null)) {
+        if ((cache == null) || (cache.getMemberIdCardInfo() == null) || cache.getMemberIdCardInfo().length <= 0) {
             showCardError();
         }
     }
