@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.gardafen.members.sdk.SdkCore
 
@@ -41,8 +41,11 @@ object ImageLoader {
         if (circle) {
             request = request.apply(RequestOptions.circleCropTransform())
         }
-        request.into(object : CustomTarget<Bitmap>() {
+        request.into(object : CustomViewTarget<ImageView, Bitmap>(imageView) {
+            private var shown = false
+
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                shown = true
                 imageView.setImageBitmap(resource)
                 if (fade) {
                     imageView.alpha = 0f
@@ -55,7 +58,12 @@ object ImageLoader {
                 listener?.onError()
             }
 
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
+                // Only the image this load set is taken off the view; a load cleared before it
+                // ends leaves the view as its caller set it.
+                if (shown) {
+                    imageView.setImageDrawable(placeholder)
+                }
             }
         })
     }
