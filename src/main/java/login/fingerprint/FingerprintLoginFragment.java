@@ -251,6 +251,7 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder("BSCA_FINGERPRINT_KEY",
 					KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
 					.setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+					.setUserAuthenticationRequired(true)
 					.setUserAuthenticationValidityDurationSeconds(30)
 					.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
 					.build();
@@ -259,14 +260,14 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 		} catch (NoSuchAlgorithmException |
 				NoSuchProviderException | InvalidAlgorithmParameterException e) {
 			LoggerProvider.logger.errorTagged(logTag, "Exception::1" + e.getMessage());
-			// initEncryptCipher catches this exception, so encryptCipher keeps its previous value,
-			// possibly null.
+			// initEncryptCipher catches this exception, so encryptCipher is left null.
 			throw new RuntimeException("Failed to create a symmetric key", e);
 		}
 	}
 
 	protected void initEncryptCipher(){
 		try{
+			encryptCipher=null;
 			SecretKey key=createKeyStoreKey();
 			encryptCipher=Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7);
 			// No IV is passed, so the cipher picks a fresh IV on init. That IV must be saved with
@@ -340,16 +341,19 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 			}
 		}catch(UserNotAuthenticatedException e){
 			LoggerProvider.logger.errorTagged(logTag, "UserNotAuthenticatedException::" + e.getMessage());
+			showToast("Biometric login failed. Please log in with your password.");
 		}catch (NoSuchAlgorithmException | NoSuchPaddingException |
 				 IllegalBlockSizeException | InvalidKeyException | BadPaddingException |
 				InvalidAlgorithmParameterException | UnrecoverableKeyException |
 				KeyStoreException | CertificateException | IOException e) {
 			LoggerProvider.logger.errorTagged(logTag, "Exception1::" + e.getMessage());
+			showToast("Biometric login failed. Please log in with your password.");
 			e.printStackTrace();
 
 		} catch (Exception e) {
 			LoggerProvider.logger.errorTagged(logTag, "Exception::" + e.getMessage());
 			e.printStackTrace();
+			showToast("Biometric login failed. Please log in with your password.");
 		}
 	}
 
@@ -378,6 +382,17 @@ public class FingerprintLoginFragment extends ToolbarFragment {
 
 	public void enableFingerprintLogin(){
 		initEncryptCipher();
+		if(encryptCipher==null){
+			if(biometricSwitch!=null){
+				switchTurnedOff=true;
+				biometricSwitch.setChecked(false);
+			}
+			if (loginCallback != null) {
+				loginCallback.navigateToGreeting(SessionManager.getInstance().getTransientValue("fingerprintUsername"),
+						SessionManager.getInstance().getTransientValue("fingerprintPassword"));
+			}
+			return;
+		}
 		// This is computed before saveCredentials, because a successful save makes
 		// hasStoredCredentials return true. Here true means no credentials existed yet, so the
 		// terms dialog is shown.
