@@ -31,11 +31,14 @@ public class MelbeLioFragment extends ToolbarFragment implements MemberPlanAdapt
     private MemberPlanSelector selector;
 
     /**
-     * Members are appended, not replaced, so each call adds to the lists; this view creates the
+     * The lists are cleared first, so each call rebuilds them; this view creates the
      * lists once per fragment instance.
      */
     private void loadMembers() {
         // setup the list here
+        activeMembers.clear();
+        inactiveMembers.clear();
+        futureMembers.clear();
         GlobalProfileResponse globalResponse;
         globalResponse = (GlobalProfileResponse) CacheManager.getInstance().getResponse("GLOBAL_PROFILE_RESP");
         if (globalResponse != null && globalResponse.getResponseBody() != null
