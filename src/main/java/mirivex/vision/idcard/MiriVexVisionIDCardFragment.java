@@ -83,9 +83,12 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
         if (cardBitmap != null) {
             // Writes the bitmap to the shared MediaStore images collection on each share, so every
             // share adds a new entry.
-            Uri bmpUri =
-                    Uri.parse(MediaStore.Images.Media.insertImage(requireContext().getContentResolver(),
-                            cardBitmap, "Vision ID Card.png", null));
+            String imagePath = MediaStore.Images.Media.insertImage(requireContext().getContentResolver(),
+                    cardBitmap, "Vision ID Card.png", null);
+            if (imagePath == null) {
+                return;
+            }
+            Uri bmpUri = Uri.parse(imagePath);
             AnalyticsTracker.getInstance().trackScreenEvent("ID Card", "ID Card: Share Card",
                     "ID Card: Share Card", "myblueshield: ID Card: View Cards: Vision");
             Intent shareCardImage = new Intent();
@@ -191,8 +194,9 @@ public class MiriVexVisionIDCardFragment extends IdCardShareFragment implements 
             } else {
                 hideMoreShowShare(false);
             }
-        } else if (!isAdded()) {
-            // The tabs select this card before the pager adds it: it loads once resumed.
+        } else if (!isAdded() || isMenuVisible()) {
+            // Shown before resume (from the tabs, or from onViewCreated as the pager's current
+            // page): it loads once resumed.
             shownBeforeAdded = true;
         }
     }
