@@ -48,7 +48,7 @@ public class MiriVexVisionIDCardPresenter implements LoggerProvider, IDCardPrese
     }
 
     /**
-     * After detach, any request still in flight that completes will find view and repository null.
+     * After detach, any request still in flight that completes is ignored, since view and repository are null.
      */
     @Override
     public void detach() {
@@ -73,20 +73,36 @@ public class MiriVexVisionIDCardPresenter implements LoggerProvider, IDCardPrese
 
 
     private Response.ErrorListener errorListener() {
-        return error -> onError(error);
+        return error -> {
+            if (view != null) {
+                onError(error);
+            }
+        };
     }
 
     private Response.Listener tokenListener() {
-        return response -> onTokenSuccess((MiriVexVisionTokenResponse) response);
+        return response -> {
+            if (view != null) {
+                onTokenSuccess((MiriVexVisionTokenResponse) response);
+            }
+        };
     }
 
 
     private Response.Listener memberListener() {
-        return response -> onMemberLookupSuccess((MiriVexVisionMemberLookupResponse) response);
+        return response -> {
+            if (view != null) {
+                onMemberLookupSuccess((MiriVexVisionMemberLookupResponse) response);
+            }
+        };
     }
 
     private Response.Listener idCardListener() {
-        return response -> onIdCardSuccess((MiriVexVisionIDCardResponse) response);
+        return response -> {
+            if (view != null) {
+                onIdCardSuccess((MiriVexVisionIDCardResponse) response);
+            }
+        };
     }
 
     /**
