@@ -80,6 +80,7 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
     private LinearLayoutManager layoutManager;
     private DrugPriceSheet bottomSheet;
     private boolean ignoreMarkerSelect = false;
+    private Handler handler;
 
     private void onRequestResult(@NonNull String requestKey, Bundle result) {
         showToolbar(getString(R.string.compare_pharmacies), true, false, false, false);
@@ -252,6 +253,7 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
             int limit = Math.min(3, visibleStates.size());
             adapter.setMaxSelections(limit);
             binding.recyclerView.scrollTo(0, 2);
+            binding.recyclerView.setVisibility(VISIBLE);
             binding.textViewNoResult.setVisibility(GONE);
             binding.layoutNoResult.setVisibility(GONE);
             binding.loadingLayoutList.container.setVisibility(GONE);
@@ -562,11 +564,11 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
     private void showInitialLoading() {
         // Called once when the page is being opened
         // Set loading layouts to be visible and load results after 5 seconds
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
         binding.loadingLayout.container.setVisibility(VISIBLE);
         binding.layoutLoadingMap.setVisibility(VISIBLE);
-        // The first search starts 5000 ms after the view is created. The handler is not removed,
-        // so the call can run after onDestroyView, when binding is null.
+        // The first search starts 5000 ms after the view is created. The pending call is removed
+        // in onDestroyView.
         handler.postDelayed(this::loadFromArguments, 5000);
     }
 
@@ -855,8 +857,11 @@ public class PharmacyCompareFragment extends ToolbarFragment implements Pharmacy
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding is cleared here. Callbacks that arrive later, such as the delayed load or
-        // presenter results, would fail on binding.
+        // binding is cleared here and the delayed load is removed. Callbacks that arrive later,
+        // such as presenter results, would fail on binding.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         binding = null;
     }
 
