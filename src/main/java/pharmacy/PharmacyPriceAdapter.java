@@ -122,7 +122,7 @@ public class PharmacyPriceAdapter extends RecyclerView.Adapter<PharmacyPriceAdap
         // Seeds completion tracking with FALSE for each of the first maxSelections positions,
         // capped so the map never grows past maxSelections entries.
         if (position < maxSelections && completionMap.size() < maxSelections) {
-            completionMap.put(position, Boolean.FALSE);
+            completionMap.putIfAbsent(position, Boolean.FALSE);
         }
         // Each holder sends a request and receives the reply for its own position, so it is kept
         // out of recycling to avoid another row's reply landing on it.
@@ -391,9 +391,11 @@ public class PharmacyPriceAdapter extends RecyclerView.Adapter<PharmacyPriceAdap
             // Errors while handling the reply are logged and dropped, leaving the row in whatever
             // state it reached.
             try {
-                // Any reply, price or not, ends the wait, so look-up links are turned back on
-                // before the row is updated.
-                updateAllLookUpButtons(true, PharmacyPriceAdapter.this.context.getColor(R.color.colorButtonBG));
+                // Any reply, price or not, ends the wait for this row, so look-up links are turned
+                // back on before the row is updated once no other request is open.
+                if (!isOtherPriceFetching(transactionId)) {
+                    updateAllLookUpButtons(true, PharmacyPriceAdapter.this.context.getColor(R.color.colorButtonBG));
+                }
                 // Completion is recorded before the row checks, so the selection listener hears
                 // about the reply even when the row is then shown as an error.
                 markFetchComplete(transactionId);
@@ -442,6 +444,15 @@ public class PharmacyPriceAdapter extends RecyclerView.Adapter<PharmacyPriceAdap
             binding.textViewPharmacyDistance.setVisibility(View.VISIBLE);
         }
 
+        private boolean isOtherPriceFetching(int position) {
+            for (int i = 0; i < PharmacyPriceAdapter.this.pharmacies.size(); i++) {
+                if (i != position && PharmacyPriceAdapter.this.pharmacies.get(i).getDrugPriceFetched().getState() == DrugPriceFetchState.FETCHING) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         private void updateAllLookUpButtons(boolean enabled, int color) {
             PharmacyPriceAdapter.this.pharmacies.forEach(p -> updateLookUpState(enabled, color, p));
             // Refreshes every row so changed link colours show, which also rebinds the rows.
@@ -459,9 +470,11 @@ public class PharmacyPriceAdapter extends RecyclerView.Adapter<PharmacyPriceAdap
 
         @Override
         public void onMedicationRemoved(int position) {
-            // A removed medication is handled like a failed fetch: links are re-enabled,
-            // completion is marked, and the retry count goes up.
-            updateAllLookUpButtons(true, PharmacyPriceAdapter.this.context.getColor(R.color.colorButtonBG));
+            // A removed medication is handled like a failed fetch: links are re-enabled once no
+            // other request is open, completion is marked, and the retry count goes up.
+            if (!isOtherPriceFetching(position)) {
+                updateAllLookUpButtons(true, PharmacyPriceAdapter.this.context.getColor(R.color.colorButtonBG));
+            }
             markFetchComplete(position);
             handleFetchError(position);
         }
