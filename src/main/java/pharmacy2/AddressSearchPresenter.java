@@ -13,8 +13,8 @@ public class AddressSearchPresenter implements GeocodeLocationCallback, LoggerPr
     private String currentQuery;
     private final AddressSearchCallback view;
     /**
-     * Results are shown with the latest query, so a late answer to an older query is still
-     * highlighted with the newest text.
+     * Results are shown with the latest query; a late answer to an older query is dropped
+     * before it reaches this listener.
      */
     private final SearchResultsListener resultsListener = new SearchResultsListener() {
 
@@ -36,7 +36,22 @@ public class AddressSearchPresenter implements GeocodeLocationCallback, LoggerPr
     // resolves the query to coordinates; the view then asks for the addresses found there
     public void searchAddress(final String query) {
         this.currentQuery = query;
-        SelviFenHandler.getInstance().geocodeAddress(this.currentQuery, this);
+        SelviFenHandler.getInstance().geocodeAddress(this.currentQuery, new GeocodeLocationCallback() {
+
+            @Override
+            public void onLocationFound(String latitude, String longitude) {
+                if (query == currentQuery) {
+                    AddressSearchPresenter.this.onLocationFound(latitude, longitude);
+                }
+            }
+
+            @Override
+            public void onLocationNotFound() {
+                if (query == currentQuery) {
+                    AddressSearchPresenter.this.onLocationNotFound();
+                }
+            }
+        });
     }
 
     @Override
@@ -53,7 +68,23 @@ public class AddressSearchPresenter implements GeocodeLocationCallback, LoggerPr
      * Either step failing reaches the same no-results view.
      */
     public void loadPharmacies(String latitude, String longitude) {
-        SelviFenHandler.getInstance().geocodeByLatLng(latitude, longitude, this.resultsListener);
+        final String query = this.currentQuery;
+        SelviFenHandler.getInstance().geocodeByLatLng(latitude, longitude, new SearchResultsListener() {
+
+            @Override
+            public void onFailure() {
+                if (query == currentQuery) {
+                    resultsListener.onFailure();
+                }
+            }
+
+            @Override
+            public void onResults(List list) {
+                if (query == currentQuery) {
+                    resultsListener.onResults(list);
+                }
+            }
+        });
     }
 
     public interface SearchResultsListener {
