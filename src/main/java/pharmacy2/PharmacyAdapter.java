@@ -1,6 +1,7 @@
 package pharmacy2;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -74,17 +75,20 @@ public class PharmacyAdapter extends RecyclerView.Adapter {
     private class PharmacyViewHolder extends ItemViewHolder implements View.OnClickListener {
 
         private final CustomFontTextView nameText, addressText;
+        private final Drawable defaultBackground;
 
         public PharmacyViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.text_view_pharmacy_name);
             addressText = itemView.findViewById(R.id.text_view_address);
             itemView.setOnClickListener(this);
+            defaultBackground = itemView.getBackground();
         }
 
         @Override
         public void bind(int position) {
             Autosuggestions autosuggestions = (Autosuggestions) pharmacies.get(position);
+            itemView.setBackground(defaultBackground);
             // filterText must be lower case, as the contains check lower-cases only the name.
             if (!AppUtil.isBlank(filterText)
                     && !AppUtil.isBlank(autosuggestions.getPharmacyName())
@@ -97,6 +101,8 @@ public class PharmacyAdapter extends RecyclerView.Adapter {
                 nameText.setText(spanString);
             } else if(!AppUtil.isBlank(autosuggestions.getPharmacyName())) {
                 nameText.setText(BenefitTextFormatter.formatNameTitleCase(autosuggestions.getPharmacyName()));
+            } else {
+                nameText.setText(null);
             }
             String formattedAddress = BenefitTextFormatter.formatAutosuggestAddress(autosuggestions);
             if (!AppUtil.isBlank(formattedAddress) && showAddress) {
@@ -111,7 +117,7 @@ public class PharmacyAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             ClickTracer.onClickEnter(v);
             try {
-                // The clicked row is tinted but never reset, so a recycled view can keep the tint.
+                // The clicked row is tinted; bind restores the default background.
                 itemView.setBackground(AppUtil.getDrawableById(itemView.getContext(), R.color.no_alt_color));
                 listener.onPharmacySelected((Autosuggestions) pharmacies.get(getAbsoluteAdapterPosition()));
             } finally {
