@@ -11,6 +11,7 @@ import java.util.List;
 public class PharmacySearchPresenter2 implements PharmacySearchCallback {
     private final SpecialtyPharmacyView view;
     private String lastQuery;
+    private int searchSeq;
 
     public PharmacySearchPresenter2(SpecialtyPharmacyView view) {
         this.view = view;
@@ -18,10 +19,11 @@ public class PharmacySearchPresenter2 implements PharmacySearchCallback {
 
     /**
      * The query is remembered so the results can be paired with it for highlighting. If searches
-     * overlap, the results are labelled with the newest query.
+     * overlap, only the results of the newest search are passed on.
      */
     public void search(String query, String type) {
         lastQuery = query;
+        final int seq = ++searchSeq;
         SearchPharmacyRequestBody request = new SearchPharmacyRequestBody();
         request.setMemberIdentifier(MemberInfo.getInstance().getMbrNum());
         request.setInputTextPharmacyName(query);
@@ -34,7 +36,21 @@ public class PharmacySearchPresenter2 implements PharmacySearchCallback {
         request.setPreferredPharmacy("N");
         request.setResultSize("200");
 
-        SelviFenHandler.getInstance().searchPharmacies(request, this);
+        SelviFenHandler.getInstance().searchPharmacies(request, new PharmacySearchCallback() {
+            @Override
+            public void onError(String errorCode, String message) {
+                if (seq == searchSeq) {
+                    PharmacySearchPresenter2.this.onError(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onResults(List results, CurrentPharmacyDetails currentPharmacy) {
+                if (seq == searchSeq) {
+                    PharmacySearchPresenter2.this.onResults(results, currentPharmacy);
+                }
+            }
+        });
     }
 
     @Override
