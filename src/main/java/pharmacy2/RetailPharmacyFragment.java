@@ -72,6 +72,8 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
     @Override
     public void onLatLngNotFound() {
         LoggerProvider.LOGGER.i(LOG_TAG, "lat lng not found.");
+        this.latitude = null;
+        this.longitude = null;
     }
 
     @Override
