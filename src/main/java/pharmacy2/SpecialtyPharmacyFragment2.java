@@ -334,6 +334,10 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
 
     @Override
     public void onSuggestionsLoaded(List results, String query) {
+        // Results that arrive after the query dropped below three characters are ignored.
+        if (binding.specialitySearchView.getQuery().length() < 3) {
+            return;
+        }
         binding.textViewNoResults.setVisibility(View.GONE);
         binding.recyclerViewSpecialty.setVisibility(View.VISIBLE);
 
