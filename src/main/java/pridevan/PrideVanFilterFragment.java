@@ -142,6 +142,7 @@ public class PrideVanFilterFragment extends Fragment implements LoggerProvider {
             // Prepending "All" shifts every real provider down one index, and it happens before
             // the spinner items are set, so list positions and spinner positions stay aligned. A
             // list with one provider gets no "All" entry.
+            providerOptions = new ArrayList(providerOptions);
             providerOptions.add(0, "All");
         }
 
@@ -176,6 +177,7 @@ public class PrideVanFilterFragment extends Fragment implements LoggerProvider {
         if (statusOptions.size() > 1) {
             // Same as providers: "All" goes in only when there are at least two statuses, and
             // before the array is built so listener positions match the list.
+            statusOptions = new ArrayList(statusOptions);
             statusOptions.add(0, "All");
         }
 
