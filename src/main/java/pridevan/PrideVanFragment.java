@@ -423,6 +423,8 @@ public class PrideVanFragment extends ToolbarFragment {
         // instead of adding to the previous data.
         allAuthorizations = new ArrayList();
         pageAuthorizations = new ArrayList();
+        pageOffset = 0;
+        filtersApplied = false;
         patientNames = new ArrayList();
         providerNames = new ArrayList();
         serviceNames = new ArrayList();
