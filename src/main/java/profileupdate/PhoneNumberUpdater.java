@@ -455,6 +455,7 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
         {
             logger.debugTagged(LOG_TAG, (new StringBuilder()).append("onErrorResponse::").append(volleyError.getMessage()).toString());
             logger.wtfWithThrowable(LOG_TAG, volleyError);
+            smsUpdateInProgress = false;
             notifyUpdateResult(false, new HashMap(), applicationContext, "error", "E000");
             AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(), "Phone Number Verification", "Form Error", volleyError.getMessage());
         }
@@ -484,9 +485,8 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
                     MemberInfo.getInstance().setEmailAddress(AppUtil.getStoredValueString("MEMBER_NEW_EMAIL"));
                 }
                 // The combined flow continues to its phone step only when the server status is
-                // WARNING. This line assumes the response header and transaction notification are
-                // non-null.
-                if("WARNING".equalsIgnoreCase(updateProfileResponse.getResponseHeader().getTransactionNotification().getStatus()) && "true".equalsIgnoreCase(AppUtil.getStoredValueString("IS_UPDATE_EMAIL_AND_PHONE_FLOW")))
+                // WARNING. A response without a header or transaction notification does not continue.
+                if(updateProfileResponse != null && updateProfileResponse.getResponseHeader() != null && updateProfileResponse.getResponseHeader().getTransactionNotification() != null && "WARNING".equalsIgnoreCase(updateProfileResponse.getResponseHeader().getTransactionNotification().getStatus()) && "true".equalsIgnoreCase(AppUtil.getStoredValueString("IS_UPDATE_EMAIL_AND_PHONE_FLOW")))
                 {
                     DialogManager.getInstance().getCurrentDialog().dismiss();
                     ContactUpdateHandler.getInstance().updatePhoneNumber();
@@ -624,6 +624,11 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
                        for(ContactPoint cp: currentContactPoints){
                             if(cp != null && "true".equalsIgnoreCase(cp.getIsPrimary()) && "Phone".equalsIgnoreCase(cp.getType()))
                             {
+                                if("Mobile".equalsIgnoreCase(cp.getDesignation()) && mapTCPA.containsKey("Home"))
+                                {
+                                    cp.setIsPrimary("false");
+                                    cp.setPhoneType("Cellular");
+                                } else
                                 if("Mobile".equalsIgnoreCase(cp.getDesignation()) && mapTCPA.containsKey("Mobile"))
                                 {
                                     cp.setPhoneNumber((String)mapTCPA.get("Mobile"));
@@ -740,7 +745,8 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
 
         /**
          * This is instance state on a process-wide singleton. It therefore carries across separate
-         * updatePhoneNumber calls until a non-combined-flow response resets it.
+         * updatePhoneNumber calls until a non-combined-flow response or a request error resets
+         * it.
          */
         private boolean smsUpdateInProgress = false;
 
