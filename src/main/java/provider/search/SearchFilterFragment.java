@@ -170,9 +170,11 @@ public class SearchFilterFragment extends ToolbarFragment implements SearchFilte
 
             @Override
             public boolean onQueryTextChange(String query) {
-                // A cleared box returns false without re-searching, so the last filtered list
-                // stays visible.
-                if (AppUtil.isBlank(query)) return false;
+                // A cleared box searches with an empty query, so the full list is shown again.
+                if (AppUtil.isBlank(query)) {
+                    search("");
+                    return true;
+                }
                 search(query);
                 return true;
             }
