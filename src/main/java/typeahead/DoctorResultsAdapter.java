@@ -141,8 +141,8 @@ public class DoctorResultsAdapter extends RecyclerView.Adapter {
             // Only the first service location is used; an empty location array throws here before
             // any check runs.
             TypeaheadProviderServiceLocation location = ((TypeaheadProvider) items.get(position)).getServiceLocation()[0];
-            // Rows whose first location is null or has no specialties are left unbound and keep
-            // whatever a recycled holder showed.
+            // Rows whose first location is null or has no specialties have their text cleared so
+            // a recycled holder does not keep the previous provider's details.
             if (location != null && location.getSpecialties() != null && location.getSpecialties().length > 0) {
                 if (context != null) {
 
@@ -166,6 +166,10 @@ public class DoctorResultsAdapter extends RecyclerView.Adapter {
                 // PCP prefix applies.
                 showSpecialty((TypeaheadProvider) items.get(position));
 
+            } else {
+                doctorNameView.setText("");
+                locationView.setText("");
+                practiceView.setText("");
             }
         }
 
@@ -175,7 +179,10 @@ public class DoctorResultsAdapter extends RecyclerView.Adapter {
             try {
                 // getBindingAdapterPosition can be NO_POSITION while the item is being removed or
                 // rebound, which items.get would reject.
-                listener.onProviderSelected((TypeaheadProvider) items.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onProviderSelected((TypeaheadProvider) items.get(position));
+                }
             } finally {
                 // endClick runs in finally so tracing is closed even if the listener throws.
                 ClickTracer.endClick();
