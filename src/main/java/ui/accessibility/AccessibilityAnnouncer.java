@@ -53,6 +53,7 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
         CharSequence labelText = buildLabelText();
         if (labelText != null) {
             stringBuilder.append(labelText);
+            stringBuilder.append(' ');
         }
         CharSequence descriptionText = buildDescriptionText();
         if (descriptionText != null) {
