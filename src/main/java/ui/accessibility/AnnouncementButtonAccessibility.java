@@ -92,6 +92,10 @@ public final class AnnouncementButtonAccessibility extends AccessibilityAnnounce
         return (String)this.announcementProperty.getValue(this, $$delegatedProperties[0]);
     }
 
+    public final void setAnnouncement(String announcement) {
+        this.announcementProperty.setValue(this, $$delegatedProperties[0], announcement);
+    }
+
     /**
      * A null announcement leaves no text at all, so announce returns false and nothing is spoken.
      */
