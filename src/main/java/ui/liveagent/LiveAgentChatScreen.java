@@ -240,7 +240,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
                     // assistant URL from the response text.
                     if (!liveAgentHandler.isLiveAgentRequested()) {
                         dismissLastBubble();
-                        String optString3 = json.optString("text");
+                        String optString3 = json.optString("text", null);
                         startAssistantUrl(optString3);
                         return;
                     }
