@@ -1,5 +1,8 @@
 package upload;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -11,6 +14,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,24 +32,25 @@ public class FileUploader extends RequestFactory implements LoggerProvider {
     private final String boundary;
     private final String contentType;
 
-    private ClaimFileStruct uploadItem;
-    private UploadCallback callback;
     private byte[] body;
 
     public void upload(File file,ClaimFileStruct uploadItem, UploadCallback callback){
-        this.uploadItem=uploadItem;
-        this.callback=callback;
         Map<String, String> params = new HashMap<>(2);
         params.put("fileType", "member_upload");
         params.put("transactionId", AppUtil.generateTransactionId());
         // Must run before the request is built, because it fills the body field.
         writeMultipart(file, uploadItem.getSubmittingName(), params);
+        if (body == null) {
+            // Reported after the caller's return, as a response would be.
+            new Handler(Looper.getMainLooper()).post(callback::onFailure);
+            return;
+        }
 
         String url = serverUrl("file/upload/v1");
         logger.d(tag,url);
         GsonRequest<FileUploadResponse> request = new GsonRequest<>(Request.Method.POST, url,
                 FileUploadResponse.class, multipartHeaders(boundary), contentType, body,
-                createResponseListener(), createErrorListener());
+                createResponseListener(uploadItem, callback), createErrorListener(callback));
 
         request.setShouldCache(false);
         RequestManager.getInstance().addToRequestQueue(request);
@@ -54,6 +59,7 @@ public class FileUploader extends RequestFactory implements LoggerProvider {
         ByteArrayOutputStream bos = null;
         DataOutputStream dos = null;
         FileInputStream fileIn = null;
+        this.body = null;
         try {
             bos = new ByteArrayOutputStream();
             dos = new DataOutputStream(bos);
@@ -61,8 +67,8 @@ public class FileUploader extends RequestFactory implements LoggerProvider {
             // Each part opens with "--" plus boundary and CRLF, then headers, a blank line, then
             // content.
             dos.writeBytes("--" + boundary + "\r\n");
-            dos.writeBytes("Content-Disposition: form-data; name=\"fileName\"; " +
-                    "filename=\"" + fileName + "\"\r\n"); //  file name
+            dos.write(("Content-Disposition: form-data; name=\"fileName\"; " +
+                    "filename=\"" + fileName + "\"\r\n").getBytes(StandardCharsets.UTF_8)); //  file name
             dos.writeBytes("\r\n"); // content
 
             fileIn = new FileInputStream(file);
@@ -72,7 +78,7 @@ public class FileUploader extends RequestFactory implements LoggerProvider {
             byte[] buffer = new byte[bufferSize];
             int bytesRead = fileIn.read(buffer, 0, bufferSize);
             while (bytesRead > 0) {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, bytesRead);
                 bufferSize = Math.min(fileIn.available(), 1048576);
                 bytesRead = fileIn.read(buffer, 0, bufferSize);
             }
@@ -129,14 +135,14 @@ public class FileUploader extends RequestFactory implements LoggerProvider {
     /**
      * Any Volley error, whatever its cause, is reported as a plain failure.
      */
-    private void onError(VolleyError error) {
+    private void onError(UploadCallback callback, VolleyError error) {
         callback.onFailure();
     }
 
-    private Response.ErrorListener createErrorListener() {
-        return this::onError;
+    private Response.ErrorListener createErrorListener(UploadCallback callback) {
+        return error -> onError(callback, error);
     }
-    private void onResponse(FileUploadResponse response) {
+    private void onResponse(ClaimFileStruct uploadItem, UploadCallback callback, FileUploadResponse response) {
         // Succeeds only when every header level and the body are present and the status code is
         // "0".
         if(response!=null){
@@ -159,8 +165,8 @@ public class FileUploader extends RequestFactory implements LoggerProvider {
         callback.onFailure();
     }
 
-    private Response.Listener<FileUploadResponse> createResponseListener() {
-        return this::onResponse;
+    private Response.Listener<FileUploadResponse> createResponseListener(ClaimFileStruct uploadItem, UploadCallback callback) {
+        return response -> onResponse(uploadItem, callback, response);
     }
 
 
