@@ -112,7 +112,8 @@ public class OtpEntryFragment extends VerificationBaseFragment {
         // focused border.
         binding.verificationCodeInputText.setText("");
         OtpEntryFragment.this.hideKeyboard();
-        // On this path the previous timer is replaced without being cancelled.
+        // On this path the previous timer is cancelled before it is replaced.
+        cancelResendTimer();
         resendTimer = createResendTimer().start();
         presenter.resendCode();
     }
