@@ -182,10 +182,10 @@ public class EditCardPaymentActivity extends BaseActivity implements View.OnClic
 
         boolean success = false;
 
-        // The slash must be neither the first nor the last character, so split yields at least a
-        // month and a year.
+        // The slash must be neither the first nor the last character. Split keeps empty parts, so
+        // it yields at least a month and a year.
         if (expiryDateText.contains("/") && expiryDateText.indexOf('/') != 0 && expiryDateText.indexOf('/') != (expiryDateText.length() - 1)) {
-            String[] expiration = expiryDateText.split("/");
+            String[] expiration = expiryDateText.split("/", -1);
             String month = expiration[0];
             String year = expiration[1];
 
