@@ -450,6 +450,7 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
             if (view.getId() == R.id.btn_continue) {
                 AnalyticsTracker.getInstance().trackExternalLink(requireActivity(), "Find a Doctor", "Find Your Plan", "Continue with this plan");
                 PlanType selectedPlan = (PlanType) mPlanTypeSpinner.getSelectedItem();
+                if (selectedPlan == null) return;
                 AppController.getInstance().getSessionStore().putValue("P", mPlanTypeSpinner.getSelectedItemPosition() + "");
                 AppController.getInstance().getSessionStore().putValue("PLAN_YEAR", mPlanYearSpinner.getSelectedItemPosition() + "");
 
