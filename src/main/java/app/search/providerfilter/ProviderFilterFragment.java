@@ -1069,12 +1069,12 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
         AnalyticsTracker.getInstance().trackFilterEvent(requireActivity(), "Find a Doctor", "Results: Filter", "Results: Filter: Doctor Type", "Doctor Type", specialtyText.getText().toString());
         AnalyticsTracker.getInstance().trackFilterEvent(requireActivity(), "Find a Doctor", "Results: Filter", "Results: Filter: Location", "Location", location);
         AnalyticsTracker.getInstance().trackFilterEvent(requireActivity(), "Find a Doctor", "Results: Filter", "Results: Filter: Plan", "Plan", planText.getText().toString());
-        // The nested checks compare the same provider type against different values.
+        // The nested checks send each event only when its filter row is shown.
         if ("Doctor".equalsIgnoreCase(providerTypeHelper.getProviderType()) || "PrimaryCarePhysician".equalsIgnoreCase(providerTypeHelper.getProviderType())) {
-            if ("Dentist".equalsIgnoreCase(providerTypeHelper.getProviderType()) || "Vision".equalsIgnoreCase(providerTypeHelper.getProviderType())) {
+            if (languageLayout.getVisibility() == View.VISIBLE) {
                 AnalyticsTracker.getInstance().trackFilterEvent(requireActivity(), "Find a Doctor", "Results: Filter", "Results: Filter: Language", "Language", languageText.getText().toString());
             }
-            if ("Facility".equalsIgnoreCase(providerTypeHelper.getProviderType()) || "UrgentCare".equalsIgnoreCase(providerTypeHelper.getProviderType())) {
+            if (medicalLayout.getVisibility() == View.VISIBLE) {
                 AnalyticsTracker.getInstance().trackFilterEvent(requireActivity(), "Find a Doctor", "Results: Filter", "Results: Filter: Medical Group", "Medical Group", medicalText.getText().toString());
             }
         }
