@@ -184,6 +184,31 @@ public class MakeAPaymentTest {
     }
 
     @Test
+    public void aSecondSlashTypedInACardsExpirationDateShowsTheDateError() throws Exception {
+        ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
+        AppDriver.click(view(R.id.payment_amount_next_button));
+        awaitScreen(MakePaymentFragment.class);
+        AppDriver.click(view(R.id.payment_method_edit_text));
+        awaitScreen(SelectPaymentMethodFragment.class);
+        String add = payment.getString(R.string.add_payment_method);
+        SignedIn.await("the add row", () -> AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add) != null);
+        AppDriver.click(AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn));
+        AppDriver.click(view(R.id.btn_next_account));
+        awaitScreen(SelectPaymentMethodFragment2.class);
+        ((RadioGroup) view(R.id.select_payment_group)).check(R.id.add_card_btn);
+        AppDriver.click(view(R.id.next_payment_select_btn));
+
+        awaitScreen(AddCardFragment.class);
+        ((EditText) view(R.id.card_number_edit_txt)).setText("4242424242424242");
+        // "12" gets its slash put in, and the member types one more: the date has no year.
+        ((EditText) view(R.id.expiration_date_edit_txt)).setText("12");
+        ((EditText) view(R.id.expiration_date_edit_txt)).append("/");
+        assertEquals("12//", AppDriver.text(top().requireView(), R.id.expiration_date_edit_txt));
+        assertEquals(View.VISIBLE, view(R.id.error_expiration).getVisibility());
+        assertFalse(view(R.id.btn_add_card).isEnabled());
+    }
+
+    @Test
     public void aPaymentWithACheckingAccountTypedInTheFlowIsConfirmedWithItsCode() throws Exception {
         ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
         AppDriver.click(view(R.id.payment_amount_next_button));
