@@ -13,7 +13,10 @@ import com.zalderen.bsca.cem.util.AppUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.billing.BillingPaymentsFragment;
@@ -79,5 +82,31 @@ public class AutoPayJobTest {
         AppDriver.click(top(manage).requireView().findViewById(R.id.text_view_turn_off_auto_pay));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.awaitText(manage, manage.getString(R.string.auto_pay_is_off));
+    }
+
+    @Test
+    public void theAutoPayOnScreenStaysWhenThePhoneTurns() throws Exception {
+        NewHomeActivity home = SignedIn.billingHome();
+        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
+        SignedIn.await("AutoPay off on the current bill", () -> autoPayText(home).equals(home.getString(R.string.auto_pay_off)));
+        AppDriver.click(home.findViewById(R.id.txt_autopay_sign_up));
+        MakeAPaymentActivity flow = SignedIn.open(SignedIn.started(MakeAPaymentActivity.class));
+        awaitScreen(flow, AutoPaySetupFragment.class);
+        SignedIn.awaitText(flow, "4242");
+        AppDriver.click(top(flow).requireView().findViewById(R.id.btnSetup));
+        awaitScreen(flow, AutoPaySuccessFragment.class);
+        AppDriver.click(top(flow).requireView().findViewById(R.id.auto_pay_success_done));
+        SignedIn.await("AutoPay on on the current bill", () -> autoPayText(home).equals(home.getString(R.string.auto_pay_on)));
+
+        AppDriver.click(home.findViewById(R.id.txt_autopay_sign_up));
+        ActivityController<MakeAPaymentActivity> manage =
+                Robolectric.buildActivity(MakeAPaymentActivity.class, SignedIn.started(MakeAPaymentActivity.class)).setup();
+        awaitScreen(manage.get(), AutoPayOnFragment.class);
+        // Robolectric's recreate gives the new window focus at once, so its frame runs at once.
+        ShadowChoreographer.setPaused(false);
+        manage.recreate();
+        ShadowChoreographer.setPaused(true);
+        awaitScreen(manage.get(), AutoPayOnFragment.class);
+        assertEquals(manage.get().getString(R.string.auto_pay_is_on), AppDriver.text(top(manage.get()).requireView(), R.id.txt_view_auto_pay_on));
     }
 }
