@@ -2,6 +2,7 @@ package com.zalderen.bsca.cem.ui.mvp.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,11 +10,13 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.register.RegisterActivity;
+import com.zalderen.bsca.cem.ui.mvp.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static host.AppDriver.app;
@@ -67,6 +70,22 @@ public class LoginJobTest {
         View dashboard = home.getWindow().getDecorView();
         assertEquals("Jordan", text(dashboard, R.id.dashboard_first_name));
         assertTrue(text(dashboard, R.id.dashboard_id).endsWith("911203344"));
+    }
+
+    /** The phone turns while the splash shows: the register screen opens once. */
+    @Test
+    public void turningThePhoneOnTheSplashOpensTheRegisterScreenOnce() {
+        Configuration turned = new Configuration(app().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        Robolectric.buildActivity(SplashActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()))
+                .setup().configurationChange(turned);
+        awaitScreen(10_000, RegisterActivity.class);
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end) {
+            tick();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            assertFalse("a second register screen", next != null && RegisterActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
