@@ -1,8 +1,12 @@
 package com.zalderen.bsca.cem.util;
 
+import android.util.TypedValue;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,5 +89,16 @@ public class AppUtilTest {
         assertTrue(AppUtil.isOlderThanYears(12, compact.format(dayBefore.getTime())));
         assertFalse(AppUtil.isOlderThanYears(12, compact.format(dayAfter.getTime())));
         assertFalse(AppUtil.isOlderThanYears(12, "unknown"));
+    }
+
+    /** A claim row bound again at a large system font keeps its text at the 1.3 cap. */
+    @Test
+    public void aRowBoundAgainAtALargeFontIsNotShrunkAgain() {
+        RuntimeEnvironment.setFontScale(2f);
+        TextView amount = new TextView(RuntimeEnvironment.getApplication());
+        amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40f);
+        AppUtil.adjustTextView(amount);
+        AppUtil.adjustTextView(amount);
+        assertEquals(26f, amount.getTextSize(), 0.01f);
     }
 }
