@@ -211,6 +211,7 @@ public class ProviderDetailsViewBinder {
             providerName.setVisibility(View.GONE);
         } else {
             providerName.setText(fullName);
+            providerName.setVisibility(View.VISIBLE);
         }
         return fullName;
     }
@@ -225,6 +226,8 @@ public class ProviderDetailsViewBinder {
             // returned, without the suffix.
             providerDistance.setText(providerDetails.getDistance() + " miles");
             milesText.setContentDescription(providerDetails.getDistance() + " miles");
+            providerDistance.setVisibility(View.VISIBLE);
+            milesText.setVisibility(View.VISIBLE);
         }
         return distance;
     }
