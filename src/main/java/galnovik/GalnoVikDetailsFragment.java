@@ -796,8 +796,10 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
                 galnoVik.getPhoneNumber());
         intent.putExtra(ContactsContract.Intents.Insert.NAME,
                 galnoVik.getGroupFullName());
-        intent.putExtra(ContactsContract.Intents.Insert.POSTAL,
-                formatAddress(galnoVik.getAddress()).toString());
+        if (galnoVik.getAddress() != null) {
+            intent.putExtra(ContactsContract.Intents.Insert.POSTAL,
+                    formatAddress(galnoVik.getAddress()).toString());
+        }
         startActivity(intent);
     }
 
@@ -842,7 +844,7 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
      */
     private StringBuilder formatAddress(GalnoVikAddress address) {
         // Null address parts are appended as the text "null". The address itself must be non-null;
-        // onContactMenuClick relies on galnoVik always having one.
+        // callers check it before calling.
         return new StringBuilder()
                 .append(address.getAddressLine1())
                 .append('\n')
@@ -1439,10 +1441,9 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
                 }
                 HealthCareProviderInformation info =
                         provider.getHealthcareProviderInformation();
-                // info is dereferenced without a null check here, even though a later step checks
-                // getHealthcareProviderInformation for null.
+                // info may be null, so each read from it is guarded.
                 HealthCareProviderAdditionalIdentifier[] healthCareProviderAdditionalIdentifiers =
-                        info.getHealthcareProviderAdditionalIdentifier();
+                        info != null ? info.getHealthcareProviderAdditionalIdentifier() : null;
                 if (healthCareProviderAdditionalIdentifiers != null &&
                         healthCareProviderAdditionalIdentifiers.length > 0) {
                     // When several FACETS_ID identifiers exist, the last one wins.
@@ -1475,7 +1476,7 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
                     groupDetails.setAllowingReferral("Y".equalsIgnoreCase(providerIndicators.getAccessPlusIndicator()));
                 }
                 HealthCareProviderServiceLocation[] healthCareProviderServiceLocations =
-                        info.getHealthcareProviderServiceLocation();
+                        info != null ? info.getHealthcareProviderServiceLocation() : null;
                 if (healthCareProviderServiceLocations != null &&
                         healthCareProviderServiceLocations.length > 0) {
                     HealthCareProviderServiceLocation location =
@@ -1715,6 +1716,7 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
         // onDetailsLoaded or cleared in onError.
         if (galnoVik != null) {
             setupContent(null);
+            mapFragment.getMapAsync(this);
         } else if (groupDetails != null) {
             showLoading();
             new ProviderDetailFetcher(this, isPcpGalnoVik()).
