@@ -315,9 +315,7 @@ public class IdCardOrientationActivity extends BaseActivity implements LoggerPro
 
         String mesPhoneNumber = AppUtil.getToolTipOrDefault(getString(R.string.mes_phone), getString(R.string.mes_phone_number));
         mesContactNumberText.setText(AppUtil.formatPhoneNumber(mesPhoneNumber));
-        // The spoken description always uses the default phone number, even when a tooltip value
-        // changes the number that is displayed.
-        mesContactNumberText.setContentDescription(AppUtil.formatPhoneNumber(getString(R.string.mes_phone_number)));
+        mesContactNumberText.setContentDescription(AppUtil.formatPhoneNumber(mesPhoneNumber));
         mesContactNumberText.setOnClickListener(view -> dialPhone(mesPhoneNumber, view));
 
         String ecnWebsite = AppUtil.getToolTipOrDefault(getString(R.string.mes_ecn_site), getString(R.string.mes_ecn_website));
