@@ -100,6 +100,30 @@ public class ComparePharmaciesTest {
         assertEquals("$8.00", AppDriver.text(mail, R.id.cvs_mail_supply_price));
     }
 
+    @Test
+    public void leavingThePharmacyListBeforeItsFirstSearchKeepsTheAppRunning() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        AppDriver.click(home, R.id.new_dashboard_prescriptions_layout);
+        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
+        AppDriver.click(home, R.id.tvCheckRxPrice);
+        SignedIn.idle();
+        AppDriver.click(home, R.id.inc_layout_rx_options_my_current_prescription);
+        waitOnScreen(16);
+        SignedIn.awaitText(home, "ATORVASTATIN CALCIUM");
+        AppDriver.click(((ViewGroup) home.findViewById(R.id.rx_options_list)).getChildAt(0).findViewById(R.id.current_prescription_layout));
+        SignedIn.idle();
+        AppDriver.click(home, R.id.rx_options_comparison_layout);
+        SignedIn.awaitText(home, "1450 Mission St, San Francisco, CA 94103");
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.click(home, R.id.button_search_pharmacies);
+
+        // Back within the five seconds the list waits before its first search: the search it had
+        // put off must not run on the closed list.
+        home.onBackPressed();
+        waitOnScreen(6);
+        SignedIn.awaitText(home, "1450 Mission St, San Francisco, CA 94103");
+    }
+
     /** The shown texts of the list's row that shows the text, or "" while none does. */
     private static String shownRow(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
