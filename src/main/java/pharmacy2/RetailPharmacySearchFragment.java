@@ -40,9 +40,11 @@ public class RetailPharmacySearchFragment extends ToolbarFragment
     private String latitude;
     private String longitude;
     private String lastQuery = "";
+    private int searchSeq;
 
     private void search(String name) {
         lastQuery = name;
+        final int seq = ++searchSeq;
         SearchPharmacyRequestBody request = new SearchPharmacyRequestBody();
         request.setMemberIdentifier(MemberInfo.getInstance().getMbrNum());
         request.setInputTextPharmacyName(name);
@@ -52,7 +54,21 @@ public class RetailPharmacySearchFragment extends ToolbarFragment
         request.setPharmacyType("Retail");
         request.setPreferredPharmacy("N");
         request.setResultSize("50");
-        SelviFenHandler.getInstance().searchPharmacies(request, this);
+        SelviFenHandler.getInstance().searchPharmacies(request, new PharmacySearchCallback() {
+            @Override
+            public void onError(String errorCode, String message) {
+                if (seq == searchSeq) {
+                    RetailPharmacySearchFragment.this.onError(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onResults(List results, CurrentPharmacyDetails currentPharmacy) {
+                if (seq == searchSeq) {
+                    RetailPharmacySearchFragment.this.onResults(results, currentPharmacy);
+                }
+            }
+        });
     }
 
     @Override
