@@ -151,6 +151,10 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
      */
     @Override
     public void showResults(List list, String query) {
+        // Results that arrive after the query dropped below three characters are ignored.
+        if (searchView.getQuery().length() < 3) {
+            return;
+        }
         noResultsText.setVisibility(View.GONE);
         resultsRecycler.setVisibility(View.VISIBLE);
         // drop blank and repeated addresses
