@@ -245,7 +245,8 @@ public class DrugSearchFragment extends ToolbarFragment implements
 
     @Override
     public void loadPackageSizes(List<DrugAutoSuggestion> resultList, final String filterText) {
-        if (isAdded()) {
+        // Results that arrive after the query dropped below three characters are ignored.
+        if (isAdded() && binding.searchView.getQuery().length() > 2) {
             suggestions.clear();
             List<DrugAutoSuggestion> filteredList = new ArrayList<>();
             List<String> existNameList = new ArrayList<>();
