@@ -85,4 +85,25 @@ public class PharmacyChoiceJobTest {
         SignedIn.await("the row's pharmacy in the calculator", () -> fragment(home, PharmacyChoiceFragment.class) == null
                 && shows(home, DrugPriceFragment.class, lumicera));
     }
+
+    @Test
+    public void aSearchAnsweredAfterTheTextFellBelowThreeCharactersShowsNothing() throws Exception {
+        home = SignedIn.home();
+        click(home, R.id.new_dashboard_prescriptions_layout);
+        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
+        click(home, R.id.tvCheckRxPrice);
+        SignedIn.idle();
+        click(home.findViewById(R.id.inc_layout_rx_options_other_drugs));
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
+        click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
+        SearchView search = view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.speciality_search_view);
+        // The member deletes back to two characters before the searches are answered.
+        search.setQuery("bays", false);
+        search.setQuery("bay", false);
+        search.setQuery("ba", false);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            SignedIn.idle();
+        }
+        assertFalse(shows(home, SpecialtyPharmacyFragment2.class, "Bayside"));
+    }
 }
