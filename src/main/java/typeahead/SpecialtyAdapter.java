@@ -81,7 +81,10 @@ public class SpecialtyAdapter extends RecyclerView.Adapter {
             try {
                 // Looks up the item at the position current when clicked, so a list change after
                 // binding is taken into account.
-                listener.onSpecialtySelected((TypeaheadSpecialties) items.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onSpecialtySelected((TypeaheadSpecialties) items.get(position));
+                }
             } finally {
                 // Always closes the traced click, even if the listener throws.
                 ClickTracer.endClick();
