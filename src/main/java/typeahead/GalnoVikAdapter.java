@@ -80,7 +80,10 @@ public class GalnoVikAdapter extends RecyclerView.Adapter {
             try {
                 // Uses the position at click time, not the one at bind time, so changes to the
                 // list since binding are taken into account.
-                listener.onGalnoVikSelected((TypeaheadGalnoVik) items.get(getBindingAdapterPosition()));
+                int position = getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onGalnoVikSelected((TypeaheadGalnoVik) items.get(position));
+                }
             } finally {
                 // Always closes the traced click, even if the listener throws.
                 ClickTracer.endClick();
