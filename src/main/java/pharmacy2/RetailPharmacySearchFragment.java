@@ -115,7 +115,7 @@ public class RetailPharmacySearchFragment extends ToolbarFragment
      */
     @Override
     public void onPharmacySelected(Autosuggestions pharmacy) {
-        CacheManager.getInstance().put("rtbt_retail_pharmacy", pharmacy.getPharmacyName());
+        CacheManager.getInstance().put("rtbt_retail_pharmacy", pharmacy);
         Bundle result = new Bundle();
         result.putString("request_type", "select_retail");
         result.putParcelable("retail_pharmacy", pharmacy);
