@@ -106,4 +106,27 @@ public class PharmacyChoiceJobTest {
         }
         assertFalse(shows(home, SpecialtyPharmacyFragment2.class, "Bayside"));
     }
+
+    @Test
+    public void theChosenRetailPharmacyShowsWhenTheRetailScreenOpensAgain() throws Exception {
+        home = SignedIn.home();
+        click(home, R.id.new_dashboard_prescriptions_layout);
+        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
+        click(home, R.id.tvCheckRxPrice);
+        SignedIn.idle();
+        click(home.findViewById(R.id.inc_layout_rx_options_other_drugs));
+
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
+        click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_retail_pharmacy));
+        click(view(home, RetailPharmacyFragment.class).findViewById(R.id.layout_pharmacy));
+        click(row(home, RetailPharmacySearchFragment.class, R.id.recycler_view, "CVS Pharmacy #9920"));
+        SignedIn.await("the pharmacy in the calculator", () -> fragment(home, RetailPharmacyFragment.class) == null
+                && shows(home, DrugPriceFragment.class, "CVS Pharmacy #9920"));
+
+        // Opened again, the retail screen shows the chosen pharmacy with its address.
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
+        click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_retail_pharmacy));
+        SignedIn.await("the chosen pharmacy on the retail screen", () -> shows(home, RetailPharmacyFragment.class, "CVS Pharmacy")
+                && shows(home, RetailPharmacyFragment.class, "731 Market St, San Francisco, CA, 94103"));
+    }
 }
