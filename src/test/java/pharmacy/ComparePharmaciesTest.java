@@ -45,8 +45,8 @@ public class ComparePharmaciesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void comparingPharmaciesListsNearbyPharmaciesWithTheirPrice() throws Exception {
+    /** Signs in and opens the price check's list of the member's current prescriptions. */
+    private static NewHomeActivity openMyPrescriptions() throws Exception {
         NewHomeActivity home = SignedIn.home();
         AppDriver.click(home, R.id.new_dashboard_prescriptions_layout);
         SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
@@ -55,6 +55,12 @@ public class ComparePharmaciesTest {
         AppDriver.click(home, R.id.inc_layout_rx_options_my_current_prescription);
         waitOnScreen(16);
         SignedIn.awaitText(home, "ATORVASTATIN CALCIUM");
+        return home;
+    }
+
+    @Test
+    public void comparingPharmaciesListsNearbyPharmaciesWithTheirPrice() throws Exception {
+        NewHomeActivity home = openMyPrescriptions();
 
         ViewGroup prescriptions = home.findViewById(R.id.rx_options_list);
         // Filled at the retail store CVS Pharmacy #9920.
@@ -102,14 +108,7 @@ public class ComparePharmaciesTest {
 
     @Test
     public void leavingThePharmacyListBeforeItsFirstSearchKeepsTheAppRunning() throws Exception {
-        NewHomeActivity home = SignedIn.home();
-        AppDriver.click(home, R.id.new_dashboard_prescriptions_layout);
-        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
-        AppDriver.click(home, R.id.tvCheckRxPrice);
-        SignedIn.idle();
-        AppDriver.click(home, R.id.inc_layout_rx_options_my_current_prescription);
-        waitOnScreen(16);
-        SignedIn.awaitText(home, "ATORVASTATIN CALCIUM");
+        NewHomeActivity home = openMyPrescriptions();
         AppDriver.click(((ViewGroup) home.findViewById(R.id.rx_options_list)).getChildAt(0).findViewById(R.id.current_prescription_layout));
         SignedIn.idle();
         AppDriver.click(home, R.id.rx_options_comparison_layout);

@@ -45,14 +45,19 @@ public class PharmacyChoiceJobTest {
         AppDriver.tearDown();
     }
 
-    @Test
-    public void aDrugAndASpecialtyPharmacyAreChosen() throws Exception {
+    /** Signs in and opens the drug price calculator from the dashboard's prescriptions. */
+    private void openTheCalculator() throws Exception {
         home = SignedIn.home();
         click(home, R.id.new_dashboard_prescriptions_layout);
         SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
         click(home, R.id.tvCheckRxPrice);
         SignedIn.idle();
         click(home.findViewById(R.id.inc_layout_rx_options_other_drugs));
+    }
+
+    @Test
+    public void aDrugAndASpecialtyPharmacyAreChosen() throws Exception {
+        openTheCalculator();
 
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_drug));
         ((SearchView) view(home, DrugSearchFragment.class).findViewById(R.id.drug_search_view)).setQuery("atorva", false);
@@ -88,12 +93,7 @@ public class PharmacyChoiceJobTest {
 
     @Test
     public void aSearchAnsweredAfterTheTextFellBelowThreeCharactersShowsNothing() throws Exception {
-        home = SignedIn.home();
-        click(home, R.id.new_dashboard_prescriptions_layout);
-        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
-        click(home, R.id.tvCheckRxPrice);
-        SignedIn.idle();
-        click(home.findViewById(R.id.inc_layout_rx_options_other_drugs));
+        openTheCalculator();
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
         click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
         SearchView search = view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.speciality_search_view);
@@ -109,12 +109,7 @@ public class PharmacyChoiceJobTest {
 
     @Test
     public void theChosenRetailPharmacyShowsWhenTheRetailScreenOpensAgain() throws Exception {
-        home = SignedIn.home();
-        click(home, R.id.new_dashboard_prescriptions_layout);
-        SignedIn.await("the price check link", () -> home.findViewById(R.id.tvCheckRxPrice) != null && home.findViewById(R.id.tvCheckRxPrice).isShown());
-        click(home, R.id.tvCheckRxPrice);
-        SignedIn.idle();
-        click(home.findViewById(R.id.inc_layout_rx_options_other_drugs));
+        openTheCalculator();
 
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
         click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_retail_pharmacy));

@@ -183,8 +183,8 @@ public class MakeAPaymentTest {
         AppDriver.click(view(R.id.schedule_payment));
     }
 
-    @Test
-    public void aSecondSlashTypedInACardsExpirationDateShowsTheDateError() throws Exception {
+    /** Pays another amount and asks to add a payment method of the kind the radio button names. */
+    private void addAPaymentMethod(int kind) throws Exception {
         ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
         AppDriver.click(view(R.id.payment_amount_next_button));
         awaitScreen(MakePaymentFragment.class);
@@ -195,8 +195,13 @@ public class MakeAPaymentTest {
         AppDriver.click(AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn));
         AppDriver.click(view(R.id.btn_next_account));
         awaitScreen(SelectPaymentMethodFragment2.class);
-        ((RadioGroup) view(R.id.select_payment_group)).check(R.id.add_card_btn);
+        ((RadioGroup) view(R.id.select_payment_group)).check(kind);
         AppDriver.click(view(R.id.next_payment_select_btn));
+    }
+
+    @Test
+    public void aSecondSlashTypedInACardsExpirationDateShowsTheDateError() throws Exception {
+        addAPaymentMethod(R.id.add_card_btn);
 
         awaitScreen(AddCardFragment.class);
         ((EditText) view(R.id.card_number_edit_txt)).setText("4242424242424242");
@@ -210,18 +215,7 @@ public class MakeAPaymentTest {
 
     @Test
     public void aPaymentWithACheckingAccountTypedInTheFlowIsConfirmedWithItsCode() throws Exception {
-        ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
-        AppDriver.click(view(R.id.payment_amount_next_button));
-        awaitScreen(MakePaymentFragment.class);
-        AppDriver.click(view(R.id.payment_method_edit_text));
-        awaitScreen(SelectPaymentMethodFragment.class);
-        String add = payment.getString(R.string.add_payment_method);
-        SignedIn.await("the add row", () -> AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add) != null);
-        AppDriver.click(AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn));
-        AppDriver.click(view(R.id.btn_next_account));
-        awaitScreen(SelectPaymentMethodFragment2.class);
-        ((RadioGroup) view(R.id.select_payment_group)).check(R.id.add_checking_btn);
-        AppDriver.click(view(R.id.next_payment_select_btn));
+        addAPaymentMethod(R.id.add_checking_btn);
 
         awaitScreen(AddBankAccountFragment.class);
         // The box that says so puts the member's own name on the account.
