@@ -27,7 +27,7 @@ public class BaseCategories implements Parcelable {
         // The array comes back typed as Parcelable[], so it is copied into a Categories[]. A null
         // written array stays null, and an element of another type would throw ArrayStoreException
         // here.
-        Parcelable p[] = (Parcelable[])in.readParcelableArray(BenefitCategory.class.getClassLoader());
+        Parcelable p[] = in.readParcelableArray(BenefitCategory.class.getClassLoader());
         if (p != null)
             categories=Arrays.copyOf(p, p.length, Categories[].class);
     }

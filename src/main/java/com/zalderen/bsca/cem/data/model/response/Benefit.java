@@ -59,15 +59,15 @@ public class Benefit implements Parcelable {
     public Benefit(Parcel in) {
         // Each array comes back as Parcelable[] and is copied into its concrete array type. A null
         // array leaves the field null rather than empty.
-        Parcelable p[] = (Parcelable[])in.readParcelableArray(BenefitCategory.class.getClassLoader());
+        Parcelable p[] = in.readParcelableArray(BenefitCategory.class.getClassLoader());
         if (p != null)
             benefitCategories=Arrays.copyOf(p, p.length, BenefitCategory[].class);
 
-        p = (Parcelable[])in.readParcelableArray(BaseCategories.class.getClassLoader());
+        p = in.readParcelableArray(BaseCategories.class.getClassLoader());
         if (p != null)
             baseCategories=Arrays.copyOf(p, p.length, BaseCategories[].class);
 
-        p = (Parcelable[])in.readParcelableArray(BenefitLimits.class.getClassLoader());
+        p = in.readParcelableArray(BenefitLimits.class.getClassLoader());
         if (p != null)
             benefitLimits =Arrays.copyOf(p, p.length, BenefitLimits[].class);
 
