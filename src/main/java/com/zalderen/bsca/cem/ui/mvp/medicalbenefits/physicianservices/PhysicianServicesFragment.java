@@ -628,7 +628,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
                 icon.setMinimumWidth((int) getResources().getDimension(R.dimen._24sdp));
                 // The minimum width is in scaled dp, but the height of 24 and the padding values
                 // are raw pixels.
-                icon.setMinimumHeight((int) 24);
+                icon.setMinimumHeight(24);
                 icon.setPadding(0, 16, 16, 16);
 
                 // text properties
