@@ -496,13 +496,13 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             bindAmounts(viewHolder, claim);
 
-            AppUtil.z(viewHolder.amountBilledValue);
-            AppUtil.z(viewHolder.amountBilled);
-            AppUtil.z(viewHolder.amountPaidValue);
-            AppUtil.z(viewHolder.amountPaid);
-            AppUtil.z(viewHolder.networkSavingsValue);
-            AppUtil.z(viewHolder.networkSavings);
-            AppUtil.z(viewHolder.patientResponsibility);
+            AppUtil.adjustTextView(viewHolder.amountBilledValue);
+            AppUtil.adjustTextView(viewHolder.amountBilled);
+            AppUtil.adjustTextView(viewHolder.amountPaidValue);
+            AppUtil.adjustTextView(viewHolder.amountPaid);
+            AppUtil.adjustTextView(viewHolder.networkSavingsValue);
+            AppUtil.adjustTextView(viewHolder.networkSavings);
+            AppUtil.adjustTextView(viewHolder.patientResponsibility);
 
             SpannableStringBuilder spanText = new SpannableStringBuilder();
             spanText.append(headerText);

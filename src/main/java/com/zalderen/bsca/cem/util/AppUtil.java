@@ -2825,10 +2825,6 @@ public class AppUtil implements LoggerProvider {
         }
     }
 
-    public static void z(TextView view) {
-        adjustTextView(view);
-    }
-
     /**
      * Screen readers no longer announce the view as something to double-tap.
      */
