@@ -144,7 +144,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // When the provider name is null, galnoVik is left alone and keeps whatever text the
         // recycled holder last showed.
         if (claim.getProviderName() != null) {
-            String providerName = AppUtil.q(claim.getProviderName()) ? "Provider name unavailable" : claim.getProviderName();
+            String providerName = AppUtil.isNullOrBlank(claim.getProviderName()) ? "Provider name unavailable" : claim.getProviderName();
             viewHolder.galnoVik.setText(providerName);
         }
         if (serviceDate != null) {
@@ -368,7 +368,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (miriVexVisionClaimsDetails[index] != null) {
                 // The description is preferred, and the service type is used when the description
                 // is blank.
-                if (!AppUtil.q(miriVexVisionClaimsDetails[index].getDescription())) {
+                if (!AppUtil.isNullOrBlank(miriVexVisionClaimsDetails[index].getDescription())) {
                     descriptionSB.append(AppUtil.o4(miriVexVisionClaimsDetails[index].getDescription()));
                 } else {
                     descriptionSB.append(AppUtil.o4(miriVexVisionClaimsDetails[index].getServiceType()));
@@ -383,7 +383,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 descriptionSB.append(", ");
             }
             if (details[index] != null) {
-                if (!AppUtil.q(details[index].getDescription())) {
+                if (!AppUtil.isNullOrBlank(details[index].getDescription())) {
                     descriptionSB.append(AppUtil.o4(details[index].getDescription()));
                 } else {
                     descriptionSB.append(AppUtil.o4(details[index].getServiceType()));
@@ -483,7 +483,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 viewHolder.headerStatus.setText(claim.getStatus());
                 String claimNumber = claim.getClaimNumber();
-                if (!AppUtil.q(claimNumber)) {
+                if (!AppUtil.isNullOrBlank(claimNumber)) {
                     // Space out the claim number so screen readers read it character by character
                     claimNumber = claimNumber.replace("", " ");
                     // The spoken description names the month and day of the display date, not the

@@ -116,7 +116,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
      * padding, e.g. "2022-3-7".
      */
     private void initDatePickers() {
-        if (!AppUtil.q(ClaimsFilter.searchText)) {
+        if (!AppUtil.isNullOrBlank(ClaimsFilter.searchText)) {
             Date fromDate = AppUtil.F0(ClaimsFilter.searchText);
             if (fromDate != null) {
                 Calendar selectedDate = Calendar.getInstance();
@@ -141,7 +141,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                     minDate.get(Calendar.DAY_OF_MONTH));
         }
 
-        if (!AppUtil.q(ClaimsFilter.dateRange)) {
+        if (!AppUtil.isNullOrBlank(ClaimsFilter.dateRange)) {
             Date toDate = AppUtil.F0(ClaimsFilter.dateRange);
             if (toDate != null) {
                 Calendar selectedDateTo = Calendar.getInstance();
@@ -179,10 +179,10 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
      * other.
      */
     private static int compareMembersByBirthDate(CoveragePlanMember o1, CoveragePlanMember o2) {
-        if (AppUtil.p(o1.getMemberDateOfBirth())) {
-            return AppUtil.p(o2.getMemberDateOfBirth()) ? 0 : -1;
+        if (AppUtil.isNullOrBlank(o1.getMemberDateOfBirth())) {
+            return AppUtil.isNullOrBlank(o2.getMemberDateOfBirth()) ? 0 : -1;
         }
-        if (AppUtil.p(o2.getMemberDateOfBirth())) {
+        if (AppUtil.isNullOrBlank(o2.getMemberDateOfBirth())) {
             return 1;
         }
         return o1.getMemberDateOfBirth().compareTo(o2.getMemberDateOfBirth());
@@ -199,7 +199,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
             Calendar selectedDateFrom = Calendar.getInstance();
             // The dialog opens on the date already shown in the field. If the field is empty, it
             // opens on minCal's year and month with maxDate's day of the month.
-            if (!AppUtil.q(dateTextView.getText().toString())) {
+            if (!AppUtil.isNullOrBlank(dateTextView.getText().toString())) {
                 selectedDateFrom.setTime(AppUtil.D0(dateTextView.getText().toString()));
                 datePickerDialog = new DatePickerDialog(context, R.style.CustomDatePickerThemeForClaimTabs,
                         (datePicker, year, monthOfYear, dayOfMonth) -> onDateFieldSet(dateTextView, datePicker, year, monthOfYear,
@@ -221,15 +221,15 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
     private void collectPharmacyClaimOptions() {
         if (pharmacyClaims != null && pharmacyClaims.size() > 0) {
             for (PharmacyClaimResponse pharmacyClaim : pharmacyClaims) {
-                if (!AppUtil.q(pharmacyClaim.getPharmacyProviderName())) {
+                if (!AppUtil.isNullOrBlank(pharmacyClaim.getPharmacyProviderName())) {
                     pharmacyNames.add(pharmacyClaim.getPharmacyProviderName());
                 }
 
-                if (!AppUtil.q(pharmacyClaim.getDrugLabelName())) {
+                if (!AppUtil.isNullOrBlank(pharmacyClaim.getDrugLabelName())) {
                     drugNames.add(pharmacyClaim.getDrugLabelName());
                 }
 
-                if (!AppUtil.q(pharmacyClaim.getPrescribingPhysicianFullName())) {
+                if (!AppUtil.isNullOrBlank(pharmacyClaim.getPrescribingPhysicianFullName())) {
                     prescriberNames.add(pharmacyClaim.getPrescribingPhysicianFullName());
                 }
             }
@@ -242,7 +242,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
      */
     private void collectMemberOptions(List<CoveragePlanMember> members) {
         for (CoveragePlanMember member : members) {
-            if (member == null || AppUtil.q(member.getMemberIdentifier()) || member.getMemberIdentifier().equalsIgnoreCase(
+            if (member == null || AppUtil.isNullOrBlank(member.getMemberIdentifier()) || member.getMemberIdentifier().equalsIgnoreCase(
                     MemberInfo.getInstance().getMemberIdentifier())) {
                 continue;
             }
@@ -547,7 +547,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
         // longer among the options, indexOf returns -1.
         if(selectedFilter != null) {
 
-            if(!AppUtil.q(selectedFilter.getDrugName())) {
+            if(!AppUtil.isNullOrBlank(selectedFilter.getDrugName())) {
                 int index = drugOptions.indexOf(selectedFilter.getDrugName());
                 if (index >= 0) {
                     drugSpinner.setSelectedPosition(index);
@@ -555,7 +555,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                 }
             }
 
-            if(!AppUtil.q(selectedFilter.getPharmacyName())) {
+            if(!AppUtil.isNullOrBlank(selectedFilter.getPharmacyName())) {
                 int index = pharmacyOptions.indexOf(selectedFilter.getPharmacyName());
                 if (index >= 0) {
                     pharmacySpinner.setSelectedPosition(index);
@@ -563,7 +563,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                 }
             }
 
-            if(!AppUtil.q(selectedFilter.getPrescriberName())) {
+            if(!AppUtil.isNullOrBlank(selectedFilter.getPrescriberName())) {
                 int index = prescriberOptions.indexOf(selectedFilter.getPrescriberName());
                 if (index >= 0) {
                     prescriberSpinner.setSelectedPosition(index);
@@ -571,7 +571,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                 }
             }
 
-            if(!AppUtil.q(selectedFilter.getMemberName())) {
+            if(!AppUtil.isNullOrBlank(selectedFilter.getMemberName())) {
                 int index = memberLabels.indexOf(selectedFilter.getMemberName());
                 // memberSpinner is set only for commercial family plans, so a saved member name
                 // assumes this screen was opened in that mode.

@@ -162,14 +162,6 @@ public class AppUtil implements LoggerProvider {
         return !isBlank(value);
     }
 
-    public static boolean q(String value) {
-        return isNullOrBlank(value);
-    }
-
-    public static boolean p(String value) {
-        return isNullOrBlank(value);
-    }
-
     /**
      * "Y" or "YES", in any case.
      */
