@@ -120,7 +120,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         StringBuilder userName = new StringBuilder();
         userName.append(forString);
-        userName.append(" ").append(AppUtil.o(claimMemberName));
+        userName.append(" ").append(AppUtil.toTitleCase(claimMemberName));
 
         viewHolder.userName.setText(userName.toString());
 
@@ -369,9 +369,9 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The description is preferred, and the service type is used when the description
                 // is blank.
                 if (!AppUtil.isNullOrBlank(miriVexVisionClaimsDetails[index].getDescription())) {
-                    descriptionSB.append(AppUtil.o4(miriVexVisionClaimsDetails[index].getDescription()));
+                    descriptionSB.append(AppUtil.toTitleCase(miriVexVisionClaimsDetails[index].getDescription()));
                 } else {
-                    descriptionSB.append(AppUtil.o4(miriVexVisionClaimsDetails[index].getServiceType()));
+                    descriptionSB.append(AppUtil.toTitleCase(miriVexVisionClaimsDetails[index].getServiceType()));
                 }
             }
         }
@@ -384,9 +384,9 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (details[index] != null) {
                 if (!AppUtil.isNullOrBlank(details[index].getDescription())) {
-                    descriptionSB.append(AppUtil.o4(details[index].getDescription()));
+                    descriptionSB.append(AppUtil.toTitleCase(details[index].getDescription()));
                 } else {
-                    descriptionSB.append(AppUtil.o4(details[index].getServiceType()));
+                    descriptionSB.append(AppUtil.toTitleCase(details[index].getServiceType()));
                 }
             }
         }

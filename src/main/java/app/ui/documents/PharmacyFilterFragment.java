@@ -247,7 +247,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                 continue;
             }
             memberIds.add(member.getMemberIdentifier());
-            memberLabels.add(AppUtil.o4(member.getMemberFirstName()) + " " + AppUtil.o4(member.getMemberLastName()));
+            memberLabels.add(AppUtil.toTitleCase(member.getMemberFirstName()) + " " + AppUtil.toTitleCase(member.getMemberLastName()));
 
             // Members marked true by AppUtil.l2 with 12 and the birth date are labelled "adult".
             // All others are labelled "minor".
@@ -291,11 +291,11 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
         if (MemberInfo.getInstance().getFamilyMembers() != null) {
 
             memberIds.add("");
-            memberLabels.add(AppUtil.o4(getString(R.string.everyone_label)));
+            memberLabels.add(AppUtil.toTitleCase(getString(R.string.everyone_label)));
             memberTypes.add("Everyone");
 
             memberLabels.add(
-                    AppUtil.o4(MemberInfo.getInstance().getMbrFirstName()) + " " + AppUtil.o4(MemberInfo.getInstance().getMbrLastName()));
+                    AppUtil.toTitleCase(MemberInfo.getInstance().getMbrFirstName()) + " " + AppUtil.toTitleCase(MemberInfo.getInstance().getMbrLastName()));
             memberIds.add(MemberInfo.getInstance().getMemberIdentifier());
             memberTypes.add("subscriber");
 

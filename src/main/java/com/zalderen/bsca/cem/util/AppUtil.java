@@ -236,14 +236,6 @@ public class AppUtil implements LoggerProvider {
         return toTitleCase(value);
     }
 
-    public static String o(String value) {
-        return toTitleCase(value);
-    }
-
-    public static String o4(String value) {
-        return toTitleCase(value);
-    }
-
     /**
      * The first letter upper-cased and the rest lower-cased: "YES" gives "Yes".
      */
