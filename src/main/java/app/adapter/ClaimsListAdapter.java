@@ -427,7 +427,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         bundle.putString("FROM_SCREEN", "Claims");
 
-        AppUtil.h(claimDetailsFragment, _activity.getSupportFragmentManager(), bundle);
+        AppUtil.pushFragment(claimDetailsFragment, _activity.getSupportFragmentManager(), bundle);
     }
 
     /**

@@ -251,7 +251,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
 
             // Members marked true by AppUtil.l2 with 12 and the birth date are labelled "adult".
             // All others are labelled "minor".
-            if (AppUtil.l2(12, member.getMemberDateOfBirth())) {
+            if (AppUtil.isOlderThanYears(12, member.getMemberDateOfBirth())) {
                 memberTypes.add("adult");
             } else {
                 memberTypes.add("minor");

@@ -753,10 +753,6 @@ public class AppUtil implements LoggerProvider {
         return born.before(limit);
     }
 
-    public static boolean l2(int years, String birthDate) {
-        return isOlderThanYears(years, birthDate);
-    }
-
     // ---------------------------------------------------------------- numbers and money
 
     /**
@@ -2220,10 +2216,6 @@ public class AppUtil implements LoggerProvider {
     }
 
     public static void navigateToFragment(Fragment fragment, FragmentManager manager, Bundle arguments) {
-        pushFragment(fragment, manager, arguments);
-    }
-
-    public static void h(Fragment fragment, FragmentManager manager, Bundle arguments) {
         pushFragment(fragment, manager, arguments);
     }
 
