@@ -135,16 +135,16 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         DateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
         try {
             enableScheduleButton();
-            Date d2 = new Date();
-            Date d1 = sdf.parse(String.valueOf(paymentDateText.getText()));
+            Date now = new Date();
+            Date chosenDate = sdf.parse(String.valueOf(paymentDateText.getText()));
             Calendar cal = Calendar.getInstance();
-            cal.setTime(d2);
+            cal.setTime(now);
             // The upper bound is counted from now, including the time of day. For example, today
             // plus 180 days; a date parsed at midnight on that 180th day still compares as not
             // after it.
             cal.add(Calendar.DATE, 180);
             Date endDate = cal.getTime();
-            if (d1 != null && d1.compareTo(endDate) > 0) {
+            if (chosenDate != null && chosenDate.compareTo(endDate) > 0) {
                 dateErrorText.setVisibility(View.VISIBLE);
                 dateBorder.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_red));
                 disableScheduleButton();
@@ -429,9 +429,9 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
      */
     private void showSameDayCutoffBanner() {
         try {
-            Date d1 = new Date();
+            Date now = new Date();
             long pendingDate = AppUtil.parseTimestampMillis(paymentDateText.getText().toString(), "MMMM dd, yyyy");
-            long currentDate = AppUtil.parseTimestampMillis(AppUtil.formatMonthDayYear(d1), "MMMM dd, yyyy");
+            long currentDate = AppUtil.parseTimestampMillis(AppUtil.formatMonthDayYear(now), "MMMM dd, yyyy");
 
             if (pendingDate == currentDate) {
                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
@@ -446,12 +446,12 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
                 Date due = AppUtil.parseUsDate(dueDate);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", Locale.US);
                 sdf2.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
-                String formattedTime = sdf2.format(d1);
+                String formattedTime = sdf2.format(now);
                 // Re-parsing only "HH:mm" gives a Date on the epoch day, so the comparison with
                 // the parsed "20:00" compares only the time of day.
-                Date d3 = sdf2.parse(sdf2.format(d1));
+                Date timeOfDay = sdf2.parse(sdf2.format(now));
                 // paying today on the due date after 8 PM Pacific time
-                if (cutLaDate.compareTo(due) == 0 && d3 != null && formattedTime != null && (d3.after(sdf2.parse("20:00")))) {
+                if (cutLaDate.compareTo(due) == 0 && timeOfDay != null && formattedTime != null && (timeOfDay.after(sdf2.parse("20:00")))) {
                     bannerView = new BannerView(getContext());
                     bannerView.setBannerView(rootView);
                     if (!AppUtil.isNull(getContext())) {
