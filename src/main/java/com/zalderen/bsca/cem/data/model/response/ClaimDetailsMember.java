@@ -63,10 +63,10 @@ public class ClaimDetailsMember implements Parcelable {
 
         // The untyped Parcelable[] is copied into a Claim[] because a direct cast would throw
         // ClassCastException.
-        Parcelable[] c1Temp = in.readParcelableArray(Claim.class.getClassLoader());
+        Parcelable[] claimParcelables = in.readParcelableArray(Claim.class.getClassLoader());
         // A null claims array written by writeToParcel is read back as null, so claims stays null.
-        if (c1Temp != null) {
-            this.claims = Arrays.copyOf(c1Temp, c1Temp.length, Claim[].class);
+        if (claimParcelables != null) {
+            this.claims = Arrays.copyOf(claimParcelables, claimParcelables.length, Claim[].class);
         }
 
         this.claimstotalAmount = in.readParcelable(ClaimsTotalAmount.class.getClassLoader());

@@ -38,16 +38,16 @@ public class SpecialtyListingResponseBody implements Parcelable {
     /**
      * Initializes SpecialtyListingResponseBody object from parcel.
      *
-     * @param m parcel data.
+     * @param in parcel data.
      */
-    public SpecialtyListingResponseBody(Parcel m) {
+    public SpecialtyListingResponseBody(Parcel in) {
         // Parcel returns a Parcelable[], so it is copied into a typed SpecialtyGroups[]. A null
         // array stays null.
-        Object[] obj = m.readParcelableArray(SpecialtyGroups.class.getClassLoader());
-        if (obj != null) {
+        Object[] groups = in.readParcelableArray(SpecialtyGroups.class.getClassLoader());
+        if (groups != null) {
             // For example, a parcel with four groups yields a SpecialtyGroups[4] in the original
             // order.
-            specialtyGroups = Arrays.copyOf(obj, obj.length, SpecialtyGroups[].class);
+            specialtyGroups = Arrays.copyOf(groups, groups.length, SpecialtyGroups[].class);
         }
     }
 
