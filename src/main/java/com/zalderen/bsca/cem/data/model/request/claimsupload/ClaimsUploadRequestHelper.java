@@ -233,30 +233,30 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
 
                         claimFileStruct.setFileName(draftClaim.getFileMetaData().getUploadedNASFileNames()[i]);
 
-                        String str  = draftClaim.getFileMetaData().getUploadedFileKeys()[i];
+                        String fileKey  = draftClaim.getFileMetaData().getUploadedFileKeys()[i];
 
-                        if (str!=null) {
+                        if (fileKey!=null) {
 
                             // Keys shaped "name!@#size!@#..." are split into name and byte size.
                             // For example, "a.pdf!@#2048!@#x" gives name "a.pdf", 2048 bytes and
                             // label " (2KB) ".
-                            if (str.contains("!@#")) {
+                            if (fileKey.contains("!@#")) {
 
-                                claimFileStruct.setNasFileName(str.substring(0, str.indexOf("!@#")).trim());
-                                int tmpIndex1 = str.indexOf("!@#");// index of 1st !@#
-                                int tmpIndex2 = str.indexOf("!@#", tmpIndex1 + 3);// index of 2nd !@#
+                                claimFileStruct.setNasFileName(fileKey.substring(0, fileKey.indexOf("!@#")).trim());
+                                int firstSeparator = fileKey.indexOf("!@#");// index of 1st !@#
+                                int secondSeparator = fileKey.indexOf("!@#", firstSeparator + 3);// index of 2nd !@#
 
                                 // Without a second separator, only the name is set and size stays
                                 // unset. A size that is not a number throws NumberFormatException
                                 // from Long.parseLong.
-                                if (tmpIndex2 != -1) {
+                                if (secondSeparator != -1) {
 
-                                    String strTmpFileSize = str.substring(str.indexOf("!@#") + 3, tmpIndex2);
-                                    claimFileStruct.setSizeBytes(Long.parseLong(strTmpFileSize.trim()));
-                                    claimFileStruct.setSizeLabel(getFileLengthInMB(Long.parseLong(strTmpFileSize.trim())));
+                                    String fileSizeText = fileKey.substring(fileKey.indexOf("!@#") + 3, secondSeparator);
+                                    claimFileStruct.setSizeBytes(Long.parseLong(fileSizeText.trim()));
+                                    claimFileStruct.setSizeLabel(getFileLengthInMB(Long.parseLong(fileSizeText.trim())));
                                 }
 
-                            } else if ("true".equalsIgnoreCase(str.trim())) {
+                            } else if ("true".equalsIgnoreCase(fileKey.trim())) {
 
                                 // A lone "true" key means there are no files, so the list is left
                                 // empty. Among several keys, "true" is kept as a file key.
@@ -264,11 +264,11 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
                                     break;
                                 }
 
-                                claimFileStruct.setNasFileName(str);
+                                claimFileStruct.setNasFileName(fileKey);
 
                             } else {
 
-                                claimFileStruct.setNasFileName(str);
+                                claimFileStruct.setNasFileName(fileKey);
                             }
 
                             this.claimFileStructs.add(claimFileStruct);
