@@ -329,9 +329,9 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
         hasPendingAmount = true;
     }
 
-    public boolean isOverLimit(String str) {
-        if (!AppUtil.isNullOrBlank(str)) {
-            String amount = str.replaceAll("[\\D]", "");
+    public boolean isOverLimit(String amountText) {
+        if (!AppUtil.isNullOrBlank(amountText)) {
+            String amount = amountText.replaceAll("[\\D]", "");
             BigDecimal numericAmount = parseAmount(amount);
             if (numericAmount.compareTo(new BigDecimal(100)) >= 0) {
                 return true;
