@@ -18,8 +18,7 @@ public class VisibilityDataDeserializer  implements JsonDeserializer<VisibilityD
     public VisibilityData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         if (json != null && json.isJsonObject()) {
             final Gson gson = new Gson();
-            final VisibilityData visibilityData = gson.fromJson(json, VisibilityData.class);
-            return visibilityData;
+            return gson.fromJson(json, VisibilityData.class);
         }
         throw new JsonParseException("Unexpected JSON type: " + getClass().getSimpleName());
     }

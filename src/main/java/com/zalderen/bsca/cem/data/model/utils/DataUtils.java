@@ -24,8 +24,7 @@ public class DataUtils {
      */
     public static <T> T readParcelable(Parcel parcel, Class<T> tClass) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            T t = parcel.readParcelable(tClass.getClassLoader(), tClass);
-            return t;
+            return parcel.readParcelable(tClass.getClassLoader(), tClass);
         } else {
             T t = parcel.readParcelable(tClass.getClassLoader());
             return tClass.cast(t);
