@@ -49,24 +49,24 @@ public class FadSearchUtils implements LoggerProvider {
      * Takes the third comma-separated field and strips every letter, leaving digits and symbols.
      * For example "1 Main St, Oakland, CA 94612" gives "94612".
      */
-    private String parseAddress2(String address) {
-        String addressTwo = "";
+    private String parseZipCode(String address) {
+        String zipCode = "";
 
         // A null address or one with fewer than three fields throws here and is logged, and the
         // empty string is returned.
         try {
-            String[] temp = address.split(",");
+            String[] addressParts = address.split(",");
             String pattern = "[a-z]";
             Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
-            Matcher match = p.matcher(temp[2]);
+            Matcher match = p.matcher(addressParts[2]);
             // Remove all letters using the regex expression
-            addressTwo = match.replaceAll("").trim();
-            logger.debugTagged("FADUtils","parseAddress() " +addressTwo);
+            zipCode = match.replaceAll("").trim();
+            logger.debugTagged("FADUtils","parseAddress() " +zipCode);
 
         } catch (Exception ex) {
             logger.errorWithThrowable("FADUtils", ex);
         }
-        return addressTwo;
+        return zipCode;
     }
 
     private static void openMentalHealthFinder(FragmentActivity activity, Dialog dialog, View v) {
@@ -473,8 +473,8 @@ public class FadSearchUtils implements LoggerProvider {
      * be empty when parsing fails.
      */
     public String getSearchAddress() {
-        String searchAddress = parseAddress2(AppController.getInstance().getSessionStore().getTransientValue("CURRENT_LOC_ADDRESS"));
-        String homeAdress = parseAddress2(AppController.getInstance().getSessionStore().getValue("HOME_ADDRESS"));
+        String searchAddress = parseZipCode(AppController.getInstance().getSessionStore().getTransientValue("CURRENT_LOC_ADDRESS"));
+        String homeAdress = parseZipCode(AppController.getInstance().getSessionStore().getValue("HOME_ADDRESS"));
         return (AppUtil.isNullOrBlank(searchAddress)) ? homeAdress : searchAddress;
     }
 
