@@ -441,9 +441,9 @@ public class PastBillDetailsActivity extends BaseActivity implements LoggerProvi
             BigDecimal gceAmount = amounts.getGceAmount();
             BigDecimal lifeAddedOnAmount = amounts.getLifeAddedOnAmount();
             BigDecimal federalPremiumTax = amounts.getFederalPremiumTax();
-            BigDecimal s = BigDecimal.valueOf(AppUtil.toDouble(medPremiumWaiverAmount) + AppUtil.toDouble(gceAmount) + AppUtil.toDouble(lifeAddedOnAmount) + AppUtil.toDouble(federalPremiumTax));
+            BigDecimal premiumTotal = BigDecimal.valueOf(AppUtil.toDouble(medPremiumWaiverAmount) + AppUtil.toDouble(gceAmount) + AppUtil.toDouble(lifeAddedOnAmount) + AppUtil.toDouble(federalPremiumTax));
             updateAmountRow(unpaidPrevLayout, unpaidPrevAmount, premiumDivider, amounts.getUnpaidPreviousBalance());
-            updateAmountRow(premiumLayout, premiumAmount, premiumDivider, s);
+            updateAmountRow(premiumLayout, premiumAmount, premiumDivider, premiumTotal);
             // The federal credit is negated so updateAmountRow treats it as a credit. A positive
             // 100.00 becomes -100.00 and is shown as a 100.00 credit in green.
             if (federalPremiumTax != null)
