@@ -288,7 +288,7 @@ public class CoverageManager extends RequestFactory implements LoggerProvider {
             label.append("MAPD");
         } else if (MemberPlanRules.getInstance().isPdp()) {
             label.append("PDP");
-        } else if (MemberPlanRules.getInstance().isMedSupp2()) {
+        } else if (MemberPlanRules.getInstance().isMedSupp()) {
             label.append("MEDSUP");
         } else if (MemberInfo.getInstance().isAsoff()) {
             label.append("ASOFF");

@@ -95,7 +95,7 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
 		// attaches it.
 		View v = inflater.inflate( R.layout.fragment_claims_filter, container, false );
 		bindViews( v );
-		// This only hides the bottom container for the isMedSupp2 account state. It never makes it
+		// This only hides the bottom container for the isMedSupp account state. It never makes it
 		// visible again.
 		updateBottomContainer();
 
@@ -626,7 +626,7 @@ public class ClaimsFilterFragment extends Fragment implements LoggerProvider, Ca
     }
 
     private void updateBottomContainer(){
-		if (MemberPlanRules.getInstance().isMedSupp2()) {
+		if (MemberPlanRules.getInstance().isMedSupp()) {
 			bottomContainer.setVisibility(View.GONE);
 		}
 	}

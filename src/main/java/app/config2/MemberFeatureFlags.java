@@ -99,7 +99,7 @@ public class MemberFeatureFlags implements LoggerProvider {
 
     private void applyRxRules() {
 
-        if (MemberPlanRules.getInstance().isMedSupp2()) {
+        if (MemberPlanRules.getInstance().isMedSupp()) {
             medicalFlag = true;
             gmaOppo = true;
         }
@@ -107,7 +107,7 @@ public class MemberFeatureFlags implements LoggerProvider {
 
     private void applyRxSpecial() {
 
-        if (MemberPlanRules.getInstance().isImapd() || MemberPlanRules.getInstance().isGmapd() || MemberPlanRules.getInstance().isMedSupp2()) {
+        if (MemberPlanRules.getInstance().isImapd() || MemberPlanRules.getInstance().isGmapd() || MemberPlanRules.getInstance().isMedSupp()) {
             coverageFlag = true;
         }
     }
@@ -267,7 +267,7 @@ public class MemberFeatureFlags implements LoggerProvider {
         }
         // && binds tighter than ||, so Med Supp 2 alone is enough; otherwise both the ASO
         // preference and the P079.C5 suppression are required.
-        return MemberPlanRules.getInstance().isMedSupp2()
+        return MemberPlanRules.getInstance().isMedSupp()
                 || "YES".equalsIgnoreCase((String) PrefStoreProvider.getInstance().getStore().get("ASO_MEMBER"))
                 && AppUtil.isSuppressedByVisibility("P079.C5");
     }

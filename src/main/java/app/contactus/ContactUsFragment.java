@@ -245,7 +245,7 @@ public class ContactUsFragment extends ToolbarFragment implements View.OnClickLi
 				claimsWorkingHrs.setText(getString(R.string.contact_us_working_hours_text));
 			}
 			contact_main_working_hr.setVisibility(View.VISIBLE);
-		} else if (MemberPlanRules.getInstance().isMedSupp2()) {
+		} else if (MemberPlanRules.getInstance().isMedSupp()) {
 			try {
 				if(!AppUtil.isBlank(aemServiceContactUsPhone)){
 					JSONObject bodyObject = new JSONObject(aemServiceContactUsPhone);

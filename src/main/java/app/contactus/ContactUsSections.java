@@ -331,7 +331,7 @@ public class ContactUsSections implements View.OnClickListener, LoggerProvider {
             this.benefitsPhone = "(800) 555-0100";
             this.claimsPhone = "(800) 555-0100";
             generalServicePhone = "(800) 555-0100";
-        } else if (MemberPlanRules.getInstance().isMedSupp2()) {
+        } else if (MemberPlanRules.getInstance().isMedSupp()) {
             String medSupPhoneNumber = AppUtil.getPhoneFromLists("MedSup", "phone", "", cmsResponses);
             this.benefitsPhone = medSupPhoneNumber;
             this.claimsPhone = medSupPhoneNumber;

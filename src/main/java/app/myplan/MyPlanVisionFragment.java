@@ -290,7 +290,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
             dateText.setText(AppUtil.getCoveredSinceText(requireActivity()));
             // MedSupp2 members who are dental eligible are shown the dental rider code in place of
             // the vision one.
-            if (MemberPlanRules.getInstance().isMedSupp2() && MemberPlanRules.getInstance().isDentalEligible()) {
+            if (MemberPlanRules.getInstance().isMedSupp() && MemberPlanRules.getInstance().isDentalEligible()) {
                 userCodeText.setText(MemberInfo.getInstance().getDentalRiderCd());
             } else {
                 userCodeText.setText(MemberInfo.getInstance().getVisionRiderCd());
@@ -405,7 +405,7 @@ public class MyPlanVisionFragment extends ToolbarFragment implements IdCardTabPa
      * The MedSupp2 clause matches the rider choice in bindEligibility.
      */
     private void bindVisionCoverage() {
-        if ((MemberInfo.getInstance().getVisionRiderCd() == null && (!MemberPlanRules.getInstance().isMedSupp2()
+        if ((MemberInfo.getInstance().getVisionRiderCd() == null && (!MemberPlanRules.getInstance().isMedSupp()
                 || !MemberPlanRules.getInstance().isDentalEligible()) && !MemberPlanRules.getInstance().isImapd() && !MemberPlanRules
                 .getInstance().isGmapd())) {
             visionHeader.setVisibility(View.GONE);

@@ -85,9 +85,9 @@ public class IdCardFragment extends ToolbarFragment {
         }
 
         if (showDental) {
-            // Members for whom isImapdOrGmapd or isMedSupp2 holds get MyPlanDentalFragment
+            // Members for whom isImapdOrGmapd or isMedSupp holds get MyPlanDentalFragment
             // instead.
-            if (!MemberPlanRules.getInstance().isImapdOrGmapd() && !MemberPlanRules.getInstance().isMedSupp2()) {
+            if (!MemberPlanRules.getInstance().isImapdOrGmapd() && !MemberPlanRules.getInstance().isMedSupp()) {
                 DentalBenefitsFragment dentalBenefitsFragment = new DentalBenefitsFragment();
                 dentalBenefitsFragment.setWaitForPrimaryRequest(showVision);
                 dentalBenefitsFragment.setWaitForSecondaryRequest(showRx);
@@ -229,7 +229,7 @@ public class IdCardFragment extends ToolbarFragment {
         showVision = (!asoMember || !AppUtil.hasBenefitCode("P079.C4")) && visionClaimsBenefitEnabled || MemberPlanRules.getInstance().isImapdOrGmapd();
         // No Rx coverage code, MedSupp2, an ASO member with the benefit code, or GMAOPPO each hide
         // Rx. In showVision above, && binds tighter than ||, so isImapdOrGmapd alone shows Vision.
-        showRx = AppUtil.isNullOrBlank(MemberInfo.getInstance().getRxCoverageCode()) || MemberPlanRules.getInstance().isMedSupp2()
+        showRx = AppUtil.isNullOrBlank(MemberInfo.getInstance().getRxCoverageCode()) || MemberPlanRules.getInstance().isMedSupp()
                 || (asoMember && AppUtil.hasBenefitCode("P079.C5")) || MemberInfo.getInstance().isGMAOPPO() ? false : true;
 
         // The show flags must be set before addTabs reads them. This selectPendingTab call runs

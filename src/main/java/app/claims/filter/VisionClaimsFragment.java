@@ -487,7 +487,7 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
     private void setupMedSupSection() {
         // Only members who are both Medicare and MedSup get the MedSup card in place of the claims
         // list.
-        if (MemberPlanRules.getInstance().isMedicare() && MemberPlanRules.getInstance().isMedSup()) {
+        if (MemberPlanRules.getInstance().isMedicare() && MemberPlanRules.getInstance().isMedSupp()) {
             containerLayout.setVisibility(View.GONE);
             errorMessageView.setVisibility(View.GONE);
             errorSubMessageView.setVisibility(View.GONE);

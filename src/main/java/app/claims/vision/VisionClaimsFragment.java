@@ -407,7 +407,7 @@ public class VisionClaimsFragment extends ClaimsFragment
      * a card with the MedSup phone number, working hours and a pointer to the VSP site.
      */
     private void showAdditionalInfo() {
-        if (MemberPlanRules.getInstance().isDentalEligible() && MemberPlanRules.getInstance().isMedSupp2()) {
+        if (MemberPlanRules.getInstance().isDentalEligible() && MemberPlanRules.getInstance().isMedSupp()) {
             binding.container.setVisibility(View.GONE);
             binding.errorMessage.setVisibility(View.GONE);
             binding.errorMessageSecondary.setVisibility(View.GONE);

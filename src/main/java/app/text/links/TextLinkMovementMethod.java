@@ -231,7 +231,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                                     links[0].onClick(widget);
                                 }
 
-                        } else if (MemberPlanRules.getInstance().isMedSupp2() && links[0].getURL().contains("medicare.gov")) {
+                        } else if (MemberPlanRules.getInstance().isMedSupp() && links[0].getURL().contains("medicare.gov")) {
                             LeavingAppDialog lad = new LeavingAppDialog();
                             lad.setUrl(links[0].getURL());
                             lad.setMedicalClaims(false);

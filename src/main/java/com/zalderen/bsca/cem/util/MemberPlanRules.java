@@ -73,7 +73,7 @@ public class MemberPlanRules implements LoggerProvider {
 		return MemberInfo.getInstance().isIMAPD() || MemberInfo.getInstance().isGMAPD();
 	}
 
-	public boolean isMedSupp2() {
+	public boolean isMedSupp() {
 		return MemberInfo.getInstance().isMedSupp();
 	}
 
@@ -120,7 +120,7 @@ public class MemberPlanRules implements LoggerProvider {
 
         // Reads a config value rather than a feature flag; a null value reads as disabled.
         return "true".equalsIgnoreCase(String.valueOf(CacheManager.getInstance().getConfigValue("srMarketGardafenEnable")))
-                && (isImapdOrGmapd()  || isSpecialSeriesPlan() || isMedSupp2());
+                && (isImapdOrGmapd()  || isSpecialSeriesPlan() || isMedSupp());
     }
 
 	/**
@@ -146,7 +146,7 @@ public class MemberPlanRules implements LoggerProvider {
 	 * Requires MedSupp first, then one of two class plan ids, compared case-insensitively.
 	 */
 	public boolean isSpecialSeriesPlan() {
-		return isMedSupp2() && ("S0000030".equalsIgnoreCase(MemberInfo.getInstance().getClassPlanId())
+		return isMedSupp() && ("S0000030".equalsIgnoreCase(MemberInfo.getInstance().getClassPlanId())
 				|| "S0W00030".equalsIgnoreCase(MemberInfo.getInstance().getClassPlanId()));
 	}
 
@@ -228,7 +228,7 @@ public class MemberPlanRules implements LoggerProvider {
 
         // MedSupp members need a specific dental plan, novated eligibility or the special list;
         // everyone else needs IMAPD or GMAPD.
-        if (isMedSupp2()) {
+        if (isMedSupp()) {
             return "DV000009".equalsIgnoreCase(MemberInfo.getInstance().getDentalPlanId())
                     || isNovatedMedSuppEligible()
                     || AppUtil.isInSpecialPlanList();
@@ -239,7 +239,7 @@ public class MemberPlanRules implements LoggerProvider {
 
     public boolean isDentalPlanSupported() {
 
-	    if (isMedSupp2()) {
+	    if (isMedSupp()) {
 	        return "D0000259".equalsIgnoreCase(MemberInfo.getInstance().getDentalPlanId())
                     || "D0000260".equalsIgnoreCase(MemberInfo.getInstance().getDentalPlanId())
                     || "DV000009".equalsIgnoreCase(MemberInfo.getInstance().getDentalPlanId())
@@ -257,10 +257,6 @@ public class MemberPlanRules implements LoggerProvider {
 
     private static MemberInfo member() {
         return MemberInfo.getInstance();
-    }
-
-    public boolean isMedSup() {
-        return member().isMedSupp();
     }
 
     /**

@@ -356,7 +356,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
                     showFragment(billingPaymentsFragment, R.id.navhost_home);
                 }
             }
-        } else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 13 && homePresenter.isNotLocked() && !MemberPlanRules.getInstance().isMedSupp2()) {
+        } else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 13 && homePresenter.isNotLocked() && !MemberPlanRules.getInstance().isMedSupp()) {
             // The search filters are reset and the filter source removed before the urgent-care
             // search. This is done so that an earlier search does not leak its paging, query or
             // filters into this one.
@@ -390,7 +390,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
             providerResultsFragmentbundle.putString("PROVIDER_TYPE", "UrgentCare");
             AppUtil.addFragment(providerResultsFragment, getSupportFragmentManager(), providerResultsFragmentbundle);
 
-        } else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 14 && homePresenter.isEligibleForBenefits() && !MemberPlanRules.getInstance().isMedSupp2()) {
+        } else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 14 && homePresenter.isEligibleForBenefits() && !MemberPlanRules.getInstance().isMedSupp()) {
             // The rewritten medical benefits screen is used only for IFP members who are both
             // eligible for the rewrite and have it enabled. All other members get the other
             // benefits screen.
