@@ -182,7 +182,7 @@ public class MemberPlanRules implements LoggerProvider {
     /**
      * Falls back to a fixed key when the name is null or blank.
      */
-    public String getMedSuppPlanName2() {
+    public String getMedSuppPlanName() {
 
         if (!AppUtil.isNullOrBlank(MemberInfo.getInstance().getMedSuppPlanName())) {
             return MemberInfo.getInstance().getMedSuppPlanName();
