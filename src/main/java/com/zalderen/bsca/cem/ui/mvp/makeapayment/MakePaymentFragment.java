@@ -261,11 +261,11 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
             // A pending autopay always takes the no-wallet path, even if the wallet conditions
             // also hold.
             if(AutoPayState.getInstance().isAutoPayPending()) {
-                makePaymentWithNoWallet2();
+                makePaymentWithNoWallet();
             } else if (!AutoPayHelper.isAutoPayRegistered && AutoPayHelper.isAutoPayEligible) {
-                makePaymentWithWallet2();
+                makePaymentWithWallet();
             } else {
-                makePaymentWithNoWallet2();
+                makePaymentWithNoWallet();
             }
         }
     }
@@ -303,7 +303,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
      * "yyyy-MM-dd" strings, whose lexical order matches date order. A future date schedules the
      * payment, today pays immediately, and a past date only logs.
      */
-    private void makePaymentWithNoWallet2() {
+    private void makePaymentWithNoWallet() {
         try {
             LoggerProvider.logger.debugTagged(TAG, "makePaymentWithNoWallet() called");
             showProgress();
@@ -345,10 +345,10 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
     }
 
     /**
-     * Same flow as makePaymentWithNoWallet2, but it passes fundingAccount. If no account is
+     * Same flow as makePaymentWithNoWallet, but it passes fundingAccount. If no account is
      * present, it hides progress and sends nothing.
      */
-    private void makePaymentWithWallet2() {
+    private void makePaymentWithWallet() {
         try {
             LoggerProvider.logger.debugTagged(TAG, "makePaymentWithWallet() called");
             showProgress();
