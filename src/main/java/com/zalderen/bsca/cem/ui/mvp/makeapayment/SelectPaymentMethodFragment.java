@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SelectPaymentMethodFragment extends BillingFragment implements PaymentMethodAdapter.OnItemClickListener {
-    private final String logTag3 = SelectPaymentMethodFragment.class.getSimpleName();
+    private final String logTag = SelectPaymentMethodFragment.class.getSimpleName();
     private List accounts = new ArrayList();
     private CustomFontButton nextButton;
     private View rootView;
@@ -38,7 +38,7 @@ public class SelectPaymentMethodFragment extends BillingFragment implements Paym
         View view = inflater.inflate(R.layout.fragment_payment_methods, container, false);
         MakeAPaymentActivity activity = (MakeAPaymentActivity) getActivity();
         if (!AppUtil.isNull(activity)) {
-            activity.setupToolbar(getString(R.string.select_payment_method), true, true, false, logTag3);
+            activity.setupToolbar(getString(R.string.select_payment_method), true, true, false, logTag);
         }
         rootView = view;
         return view;
@@ -67,10 +67,10 @@ public class SelectPaymentMethodFragment extends BillingFragment implements Paym
         // from earlier is kept.
         if (AutoPayHelper.isAutoPayEligible && newAccount != null) {
             PridaliaWalletHelper.getInstance().selectMatchingAccount(accounts, newAccount);
-            Log.e(logTag3, "onViewCreated() newly added");
+            Log.e(logTag, "onViewCreated() newly added");
         } else if (!AutoPayHelper.isAutoPayEligible) {
             PridaliaWalletHelper.getInstance().setSelectedIndex(0);
-            Log.e(logTag3, "onViewCreated() newly added card not saved but default one should be selected if we change");
+            Log.e(logTag, "onViewCreated() newly added card not saved but default one should be selected if we change");
         }
 
         // The adapter takes the selected index at construction, so the selection must be settled
