@@ -210,7 +210,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
         treatmentCostLink = view.findViewById(R.id.txt_pc_helpful_links_6);
         benefitsInquiryLink = view.findViewById(R.id.pc_q_benefits_inquiry);
         CustomFontTextView contactUsLink = view.findViewById(R.id.ps_contact_us_link);
-        contactUsLink.setOnClickListener(view1 -> callContactUs(this, view, view1));
+        contactUsLink.setOnClickListener(clickedView -> callContactUs(this, view, clickedView));
 
         setLinkListeners();
         showLoading();
@@ -222,10 +222,10 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
 
     }
 
-    private static void callContactUs(PhysicianServicesFragment physicianServicesFragment, View view, View view1) {
-        ClickTracer.enterClick(view1);
+    private static void callContactUs(PhysicianServicesFragment physicianServicesFragment, View view, View clickedView) {
+        ClickTracer.enterClick(clickedView);
         try {
-            physicianServicesFragment.callMemberServices(view, view1);
+            physicianServicesFragment.callMemberServices(view, clickedView);
         } finally {
             ClickTracer.exitClick();
         }
@@ -286,10 +286,10 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
         }
     }
 
-    private static void dismissTceDialog(View view1) {
-        ClickTracer.enterClick(view1);
+    private static void dismissTceDialog(View clickedView) {
+        ClickTracer.enterClick(clickedView);
         try {
-            dismissDialog(view1);
+            dismissDialog(clickedView);
         } finally {
             ClickTracer.exitClick();
         }
@@ -777,8 +777,8 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
         String dialogMsg = this.getString(R.string.tce_dialog_message);
 
         DialogManager.getInstance().showSimpleConfirmDialog(this.getContext(), dialogTitle, dialogMsg,
-                view1 -> dismissTceDialog(view1),
-                view1 -> tceConfirmHelper(this, view1));
+                clickedView -> dismissTceDialog(clickedView),
+                clickedView -> tceConfirmHelper(this, clickedView));
     }
 
     @Override
@@ -793,7 +793,7 @@ public class PhysicianServicesFragment extends ToolbarFragment implements ElsaTi
     }
 
 
-    private void callMemberServices(View view, View view1) {
+    private void callMemberServices(View view, View clickedView) {
         // The same number string is both dialled and sent as the analytics link label.
         AppUtil.dialPhoneNumber("8005550100", this.getContext());
         AnalyticsTracker.getInstance().trackExternalLink(view.getContext(), sectionName, pageName, "8005550100");
