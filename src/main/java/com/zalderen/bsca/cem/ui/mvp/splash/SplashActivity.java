@@ -207,8 +207,7 @@ public class SplashActivity extends AppCompatActivity implements LoggerProvider 
                                 new Intent(SplashActivity.this, RegisterActivity.class), new Intent(SplashActivity.this, LoginActivity.class)
                         });
                     } else {
-                        final Intent intent1 = new Intent(SplashActivity.this, RegisterActivity.class);
-                        SplashActivity.this.startActivity(intent1);
+                        SplashActivity.this.startActivity(new Intent(SplashActivity.this, RegisterActivity.class));
                     }
                     SplashActivity.this.finish();
                 } else {
