@@ -283,19 +283,19 @@ public class ProviderSearchFilterActivity extends BaseActivity implements Search
         textViewError.setVisibility(View.VISIBLE);
 
         String message = "";
-        String message2 = "";
+        String zipMessage = "";
 
         if (validationFailed) {
             message = getString(R.string.ADDRESS_VALIDATION_FAILED);
-            message2 = getString(R.string.ZIPCODE_VALIDATION_FAILED);
+            zipMessage = getString(R.string.ZIPCODE_VALIDATION_FAILED);
         } else {
             message = getString(R.string.ADDRESS_NOT_FOUND);
-            message2 = getString(R.string.INVALID_ZIP_CODE);
+            zipMessage = getString(R.string.INVALID_ZIP_CODE);
         }
 
         // Checked before clearing, so the ZIP-specific wording is used exactly once.
         if (!AppUtil.isEmpty(SearchFilters.zipCode)) {
-            textViewError.setText(message2);
+            textViewError.setText(zipMessage);
             SearchFilters.zipCode = "";
         } else {
             textViewError.setText(message);
