@@ -277,17 +277,17 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
         // finishes this activity. This is paired with the unregister in onDestroy.
         registerExitReceiver();
 
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // A missing extras bundle leaves action as "" and skips the switch. A bundle without
         // TARGET_SCREEN yields null, which is also skipped. An unknown value shows no fragment at
         // all.
         String action = "";
 
-        if (bundle1 != null) {
-            action = bundle1.getString("TARGET_SCREEN");
-            skipSelectPaymentMethod = bundle1.getBoolean("skipSelectPaymentMethod", false);
+        if (extras != null) {
+            action = extras.getString("TARGET_SCREEN");
+            skipSelectPaymentMethod = extras.getBoolean("skipSelectPaymentMethod", false);
         }
-        if (action != null && bundle1 != null) {
+        if (action != null && extras != null) {
             switch (action) {
                 case "ADD_ACCOUNT":
                     replaceFragment(new AddBankAccountFragment());
@@ -296,18 +296,18 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
                     // Card-payment-due is true only for the auto-pay setup entry; the other
                     // payment entries clear it explicitly.
                     AutoPayHelper.isCardPaymentDue = false;
-                    showMakePayment(bundle1);
+                    showMakePayment(extras);
                     break;
                 case "SETUP_AUTO_PAY":
                     AutoPayHelper.isCardPaymentDue = true;
-                    showAutoPaySetup(bundle1);
+                    showAutoPaySetup(extras);
                     break;
                 case "PAYMENT_METHODS":
                     replaceFragment(new SelectPaymentMethodFragment());
                     break;
                 case "SELECT_PAYMENT_AMOUNT":
                     AutoPayHelper.isCardPaymentDue = false;
-                    showSelectPaymentAmount(bundle1);
+                    showSelectPaymentAmount(extras);
                     break;
                 case "ADD_CARD":
                     replaceFragment(new AddCardFragment());
