@@ -500,11 +500,11 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
                     calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                     Date endDatePrev = calendar.getTime();
                     calendar.setTime(autoPayDate);
-                    // d2 is the second-to-last day of the autopay due month, found the same way
-                    // from autoPayDate.
+                    // autoPayEndDatePrev is the second-to-last day of the autopay due month, found
+                    // the same way from autoPayDate.
                     calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-                    Date d2 = calendar.getTime();
-                    if (selectDate.compareTo(autoPayDate) == 0 || selectDate.compareTo(d2) == 0) {
+                    Date autoPayEndDatePrev = calendar.getTime();
+                    if (selectDate.compareTo(autoPayDate) == 0 || selectDate.compareTo(autoPayEndDatePrev) == 0) {
                         result = true;
                     } else if (selectDate.compareTo(autoPayDate) > 0) {
                         if (selectDate.compareTo(endDate) == 0 || selectDate.compareTo(endDatePrev) == 0) {
