@@ -129,10 +129,9 @@ public class MedicalGeneralBenefitExclusions extends BaseActivity implements Log
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(resources.getString(R.string.general_benefit_exclusion));
         toolbar.setNavigationIcon(backArrowDrawable);
         toolbar.setNavigationContentDescription(getString(R.string.accessibility_text_backbutton));
-        Context context1 = this;
         // Tapping the toolbar arrow records a back-navigation event and then calls onBackPressed.
         // onBackPressed records its own navigation event as well, so both events are tracked.
-        toolbar.setNavigationOnClickListener(v -> this.navigateBack(context1, v));
+        toolbar.setNavigationOnClickListener(v -> this.navigateBack(context, v));
         // This cast assumes the toolbar's parent in the layout is a LinearLayout. Any other parent
         // throws ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
