@@ -839,8 +839,8 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
      */
     public int countPlanMembers(CoveragePlanMember[] planMember) {
         int count = 0;
-        List<?> memberType = AppUtil.getActiveMemberIds(planMember);
-        count = memberType.size();
+        List<?> activeMemberIds = AppUtil.getActiveMemberIds(planMember);
+        count = activeMemberIds.size();
         // At least one member is always reported, so an empty or all-inactive member list gives 1
         // rather than 0. For example, 3 active ids give "3" and none give "1".
         if (count <= 0)
