@@ -18,7 +18,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 
-import app.adapter.TabPagerAdapter3;
+import app.adapter.SearchTabPagerAdapter;
 import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import app.data.location.GeocodingClient;
@@ -247,7 +247,7 @@ public class SearchTabsFragment extends ToolbarFragment implements LocationListe
     }
 
     private void setupPager(ViewPager viewPager) {
-        TabPagerAdapter3 adapter = new TabPagerAdapter3(getChildFragmentManager());
+        SearchTabPagerAdapter adapter = new SearchTabPagerAdapter(getChildFragmentManager());
         ProviderSearchFragment searchProviderFragment = new ProviderSearchFragment();
 
         Bundle bundle = new Bundle();

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.analytics.AnalyticsTracker;
 import app.data.location.GeocodingClient;
 import app.logging.LoggerProvider;
-import app.adapter.TabPagerAdapter3;
+import app.adapter.SearchTabPagerAdapter;
 
 /**
  * Search screen for one provider type. It shows a type or specialty tab and a name tab, and it
@@ -96,7 +96,7 @@ public class SearchProviderActivity extends BaseActivity implements LoggerProvid
      * name page follows it. onPageSelected relies on this order to label its analytics events.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager());
+        SearchTabPagerAdapter adapter = new SearchTabPagerAdapter(getSupportFragmentManager());
         app.velroza.ProviderSearchFragment searchNameFragment = new app.velroza.ProviderSearchFragment();
         switch (providerType) {
             // Pharmacies get only the name page. With a single page, position 0 is the name page,

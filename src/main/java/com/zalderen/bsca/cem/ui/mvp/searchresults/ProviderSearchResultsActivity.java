@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.analytics.AnalyticsTracker;
 import app.data.location.GeocodingClient;
 import app.logging.LoggerProvider;
-import app.adapter.TabPagerAdapter3;
+import app.adapter.SearchTabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class ProviderSearchResultsActivity extends BaseActivity implements Logge
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager());
+        SearchTabPagerAdapter adapter = new SearchTabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ProviderListFragment(), getResources().getString(R.string.results_list));
         adapter.addFragment(new ProviderMapFragment(), getResources().getString(R.string.results_map));
         viewPager.setAdapter(adapter);

@@ -15,11 +15,11 @@ import java.util.List;
  * Keeps fragments and titles in two parallel lists, which stay the same length because addFragment
  * appends to both.
  */
-public class TabPagerAdapter3 extends FragmentPagerAdapter implements LoggerProvider {
+public class SearchTabPagerAdapter extends FragmentPagerAdapter implements LoggerProvider {
     private final List fragments = new ArrayList<>();
     private final List titles = new ArrayList<>();
 
-    public TabPagerAdapter3(FragmentManager fragmentManager) {
+    public SearchTabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
