@@ -24,7 +24,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 
-import app.adapter.TabPagerAdapter2;
+import app.adapter.ProviderResultsPagerAdapter;
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import app.request.ToolbarFragment;
@@ -94,7 +94,7 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
     }
 
     private void setupViewPager(ViewPager vp) {
-        TabPagerAdapter2 tabPagerAdapter = new TabPagerAdapter2(getChildFragmentManager());
+        ProviderResultsPagerAdapter tabPagerAdapter = new ProviderResultsPagerAdapter(getChildFragmentManager());
         Fragment mapFragment = new ProviderMapFragment();
         mapFragment.setArguments(fragmentArgs);
         tabPagerAdapter.addFragment(listFragment, getString(R.string.results_list));

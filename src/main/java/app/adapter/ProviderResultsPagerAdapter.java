@@ -10,12 +10,12 @@ import java.util.List;
  * Pager adapter over two parallel lists; the fragment and the title at one index describe the same
  * page.
  */
-public class TabPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class ProviderResultsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final List fragments = new ArrayList<>();
     private final List titles = new ArrayList<>();
 
-    public TabPagerAdapter2( FragmentManager fm) {
+    public ProviderResultsPagerAdapter( FragmentManager fm) {
         super(fm, 1);
     }
 
