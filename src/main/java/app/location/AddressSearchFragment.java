@@ -10,7 +10,7 @@ import pharmacy2.SearchAddressFragment;
  * location ("SelectedAddress"), which the provider searches send instead of the home address, and
  * geocoded, which keeps its parts in ProfileStore (read with it by ProfileStore.syncLocationState).
  */
-public class AddressSearchFragment extends SearchAddressFragment implements LocationCallback2 {
+public class AddressSearchFragment extends SearchAddressFragment implements GeocodingCallback {
 
     @Override
     public void onAddressSelected(String value) {

@@ -2,7 +2,7 @@ package app.data.location;
 
 import android.util.ArrayMap;
 
-import app.location.LocationCallback2;
+import app.location.GeocodingCallback;
 import app.logging.LoggerProvider;
 import app.garvenor.PcpCallback;
 import app.network.RequestManager;
@@ -91,10 +91,10 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
      * Sends a geocoding request having the street address.
      *
      * @param location The location in human readable address format.
-     * @param callback LocationCallback2 interface
+     * @param callback GeocodingCallback interface
      */
     public void geocodeAddress(final String location,
-                               final LocationCallback2 callback) {
+                               final GeocodingCallback callback) {
         try {
             // The address is URL-encoded so characters such as '&', '#' or '+' stay part of the
             // value, for example "A & B" becomes "A%20%26%20B".
@@ -122,13 +122,13 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     }
 
     private Response.ErrorListener geocodeErrorListener(
-            final LocationCallback2 callback) {
+            final GeocodingCallback callback) {
         // The error itself is dropped. The caller only ever sees onCancel for a failed forward
         // lookup.
         return error -> notifyCallbackError(callback, error);
     }
 
-    private static void notifyCallbackError(final LocationCallback2 callback,
+    private static void notifyCallbackError(final GeocodingCallback callback,
                                             final VolleyError error) {
         callback.onCancel();
     }
@@ -448,14 +448,14 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     }
 
     private Response.Listener geocodeResponseListener(final String query,
-                                                      final LocationCallback2 callback) {
+                                                      final GeocodingCallback callback) {
         // The query is captured per request, so the on-device fallback in saveCoordinates uses the
         // address text the caller passed, for example "1 Main St".
         return response -> onAddressValidated(query, callback, (GeocodingResponse) response);
     }
 
     private void onAddressValidated(final String query,
-                                    final LocationCallback2 callback, GeocodingResponse response) {
+                                    final GeocodingCallback callback, GeocodingResponse response) {
         logger.debugTagged(logTag, "Response:" + response);
 
         logger.infoTagged(logTag,
@@ -942,7 +942,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     }
 
     private void validateGeocodeResult(final String query,
-                                       final GeocodingResponse response, final LocationCallback2 callback) {
+                                       final GeocodingResponse response, final GeocodingCallback callback) {
         // This assumes at least one result. checkGeocodeResponse guarantees it before calling.
         GeocodingResult results = response.getResults()[0];
         if ((results != null)
@@ -955,7 +955,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
     }
 
     private void checkStateInsideCa(String query, GeocodingResponse response,
-                                    LocationCallback2 callback) {
+                                    GeocodingCallback callback) {
         boolean outsideCA = false;
         AddressComponents[] addressComponentsArray = response.getResults()[0]
                 .getAddress_components();
@@ -1092,7 +1092,7 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
 
     private void checkGeocodeResponse(final String query,
                                       final GeocodingResponse geocodingResponse,
-                                      final LocationCallback2 callback) {
+                                      final GeocodingCallback callback) {
         // A null response, a non-OK status or an empty result list all end in onCancel, never in
         // an exception.
         if ((geocodingResponse != null)) {

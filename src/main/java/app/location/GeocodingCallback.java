@@ -4,7 +4,7 @@ package app.location;
  * Outcome of geocoding the member's location: found (with or without the device's GPS fix) or
  * given up.
  */
-public interface LocationCallback2 {
+public interface GeocodingCallback {
 
     void onSuccessWithGps();
 
