@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.logging.LoggerProvider;
 import app.network.RequestManager;
 import app.network.request.GsonObjectRequest;
-import app.payment.PaymentCallback2;
+import app.payment.PaymentInfoCallback;
 import app.request.RequestFactory;
 
 import com.android.volley.Request;
@@ -44,7 +44,7 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class PaymentInfoFetcher extends RequestFactory implements LoggerProvider {
     private final String tag = ScheduledPaymentFetcher.class.getSimpleName();
-    private PaymentCallback2 listener;
+    private PaymentInfoCallback listener;
     private final String customerType = "SUBSCRIBER";
 
     private Gson createGson() {
@@ -178,7 +178,7 @@ public class PaymentInfoFetcher extends RequestFactory implements LoggerProvider
 
     // A null callback selects local mode. The mode is captured in the listeners at request time,
     // so a later call replacing the listener does not change it.
-    public void fetchPaymentInfo(final PaymentCallback2 paymentrCallback, final Date date) {
+    public void fetchPaymentInfo(final PaymentInfoCallback paymentrCallback, final Date date) {
         this.listener = paymentrCallback;
         boolean local = false;
         if (paymentrCallback == null) {

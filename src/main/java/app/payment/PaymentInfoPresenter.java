@@ -10,7 +10,7 @@ import app.logging.LoggerProvider;
 /**
  * Passes payment info results for a date to the payment fragment.
  */
-public class PaymentInfoPresenter implements LoggerProvider, PaymentCallback2 {
+public class PaymentInfoPresenter implements LoggerProvider, PaymentInfoCallback {
 
     private final PaymentFragment presenter;
 

@@ -2,7 +2,7 @@ package app.payment;
 
 import com.zalderen.bsca.cem.data.model.response.paymentinfo.PaymentInfoResposneContainer;
 
-public interface PaymentCallback2 {
+public interface PaymentInfoCallback {
 
 	/**
 	 * Called with the payment response container, which may be null.
