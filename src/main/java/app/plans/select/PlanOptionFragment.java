@@ -24,7 +24,7 @@ import app.request.ToolbarFragment;
  */
 public class PlanOptionFragment extends ToolbarFragment implements LocationSelectAdapter.LocationSelectListener, PlanSelectView {
     private FindADoctorSearchOptionsBinding binding;
-    private PlanPresenter2 presenter;
+    private PlanOptionPresenter presenter;
 
     /**
      * Screen type from the arguments; decides which options are listed.

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-public class PlanSelectPresenter implements PlanPresenter2 {
+public class PlanSelectPresenter implements PlanOptionPresenter {
 
     private final PlanSelectView view;
 

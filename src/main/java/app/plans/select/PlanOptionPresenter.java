@@ -3,7 +3,7 @@ package app.plans.select;
 /**
  * Loads plans, display names and plan years into a PlanSelectView.
  */
-public interface PlanPresenter2 {
+public interface PlanOptionPresenter {
     void loadPlans();
     void loadDisplayNames();
     void loadPlanYears();
