@@ -44,9 +44,9 @@ import java.util.List;
 
 /**
  * Screen view for the provider search; the presenter decides what to show and calls back through
- * SearchView2, while this class owns the views, dialogs and fragment navigation.
+ * ProviderSearchDisplay, while this class owns the views, dialogs and fragment navigation.
  */
-public class ProviderSearchFragment extends ToolbarFragment implements SearchView2, LocationOptionsAdapter.OptionListener {
+public class ProviderSearchFragment extends ToolbarFragment implements ProviderSearchDisplay, LocationOptionsAdapter.OptionListener {
 
     private FindDoctorBinding binding;
     SearchPresenter presenter;

@@ -15,10 +15,10 @@ import app.wallet.model.PaymentResult;
  */
 public class ProviderSearchPresenter implements SearchPresenter {
 
-    private final SearchView2 view;
+    private final ProviderSearchDisplay view;
     private final Context context;
 
-    public ProviderSearchPresenter(SearchView2 view, Context context) {
+    public ProviderSearchPresenter(ProviderSearchDisplay view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -10,7 +10,7 @@ import app.wallet.model.PaymentResult;
  * Callbacks the presenter uses to drive the search screen, including row display, dialogs, and
  * navigation to result or external screens.
  */
-public interface SearchView2 {
+public interface ProviderSearchDisplay {
     void openPrimarySearch();
     void showSearchHints();
     void showSelectedDoctor(String currentSearch);
