@@ -2,13 +2,13 @@ package app.screens;
 
 import com.gardafen.members.sdk.views.CtaButtonView;
 import com.gardafen.members.sdk.views.RadioFieldView;
-import com.gardafen.members.sdk.views.SelectionListener2;
+import com.gardafen.members.sdk.views.SelectionChangeListener;
 
 /**
  * Implements a selection listener that enables a CtaButtonView
  * while a category radio button is selected.
  */
-final class ConfirmEnabler implements SelectionListener2
+final class ConfirmEnabler implements SelectionChangeListener
 {
 	final CtaButtonView button;
 	final RadioFieldView radioButtons;

@@ -25,9 +25,9 @@ class RadioFieldView(
     /**
      * Notified after every radio selection handled in clearErrors.
      */
-    private var selectionChangeListener: SelectionListener2? = null
+    private var selectionChangeListener: SelectionChangeListener? = null
 
-    fun setSelectionChangeListener(selectionChangeListener: SelectionListener2) {
+    fun setSelectionChangeListener(selectionChangeListener: SelectionChangeListener) {
         this.selectionChangeListener = selectionChangeListener
     }
 

@@ -1,6 +1,6 @@
 package com.gardafen.members.sdk.views;
 
 /** Told after the selection of a choice field (a radio group) changed. */
-public interface SelectionListener2 {
+public interface SelectionChangeListener {
     void onSelectionChanged();
 }
