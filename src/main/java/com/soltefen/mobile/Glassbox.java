@@ -19,7 +19,7 @@ import androidx.work.WorkManager;
 
 import com.soltefen.mobile.capture.ContentRecorder;
 import com.soltefen.mobile.clickmap.ForwardingChain;
-import com.soltefen.mobile.clickmap.Handler2;
+import com.soltefen.mobile.clickmap.ChainedEventHandler;
 import com.soltefen.mobile.clickmap.HandlerChain;
 import com.soltefen.mobile.clickmap.ProcessingPipeline;
 import com.soltefen.mobile.clickmap.ScreenshotRenderer;
@@ -608,7 +608,7 @@ public class Glassbox {
             if (!monitoring && event.getKind() != EventCategoryKind.Crash) {
                 return;
             }
-            Handler2 chain = chainFor(event.getKind());
+            ChainedEventHandler chain = chainFor(event.getKind());
             try {
                 chain.process(event.getKind(), event);
             } catch (EventAbortedException discarded) {
@@ -618,7 +618,7 @@ public class Glassbox {
             }
         }
 
-        public final Handler2 chainFor(EventCategoryKind kind) {
+        public final ChainedEventHandler chainFor(EventCategoryKind kind) {
             switch (kind) {
                 case Crash:
                     return pipeline.getSecondChain();

@@ -12,10 +12,10 @@ import com.soltefen.mobile.viewelement.ServiceLocator;
  * A link in a chain of processors. Each link evaluates the event and then passes it on to the next
  * one.
  */
-public abstract class EventProcessor implements Handler2 {
+public abstract class EventProcessor implements ChainedEventHandler {
 
     public static final Logger  LOG = LogFactory.getLogger(EventProcessor.class);
-    public Handler2 next;
+    public ChainedEventHandler next;
     public ServiceLocator config;
     public boolean debug;
 
@@ -24,7 +24,7 @@ public abstract class EventProcessor implements Handler2 {
     }
 
     @Override
-    public Handler2 getNext() {
+    public ChainedEventHandler getNext() {
         return next;
     }
 
@@ -88,7 +88,7 @@ public abstract class EventProcessor implements Handler2 {
      * @param visitor next event processor to process.
      */
     @Override
-    public void setNext(Handler2 visitor) {
+    public void setNext(ChainedEventHandler visitor) {
         this.next = visitor;
     }
 }

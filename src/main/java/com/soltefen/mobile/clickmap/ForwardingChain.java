@@ -14,7 +14,7 @@ public class ForwardingChain implements ConfigListener,HandlerChain {
     public final HandlerChain delegate;
 
     @Override
-    public Handler2 getMainChain() {
+    public ChainedEventHandler getMainChain() {
         return delegate.getMainChain();
     }
 
@@ -22,7 +22,7 @@ public class ForwardingChain implements ConfigListener,HandlerChain {
      * Walks the linked handlers through getNext; only listeners whose supported events include the
      * node type are configured.
      */
-    public final void dispatchChain(Handler2 chain, ConfigNode configNode){
+    public final void dispatchChain(ChainedEventHandler chain, ConfigNode configNode){
         while(chain != null){
             if(chain instanceof ConfigListener && ((ConfigListener) chain).getSupportedEvents().contains(configNode.getType())){
                 ((ConfigListener)chain).configure(configNode);
@@ -44,17 +44,17 @@ public class ForwardingChain implements ConfigListener,HandlerChain {
     }
 
     @Override
-    public Handler2 getLastChain() {
+    public ChainedEventHandler getLastChain() {
         return delegate.getLastChain();
     }
 
     @Override
-    public Handler2 getSecondChain() {
+    public ChainedEventHandler getSecondChain() {
         return delegate.getSecondChain();
     }
 
     @Override
-    public Handler2 getFirstChain() {
+    public ChainedEventHandler getFirstChain() {
         return delegate.getFirstChain();
     }
 

@@ -4,8 +4,8 @@ package com.soltefen.mobile.clickmap;
  * Four handler chains that events are routed through.
  */
 public interface HandlerChain {
-    Handler2 getMainChain();
-    Handler2 getLastChain();
-    Handler2 getSecondChain();
-    Handler2 getFirstChain();
+    ChainedEventHandler getMainChain();
+    ChainedEventHandler getLastChain();
+    ChainedEventHandler getSecondChain();
+    ChainedEventHandler getFirstChain();
 }

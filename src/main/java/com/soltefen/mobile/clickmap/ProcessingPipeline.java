@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ProcessingPipeline implements HandlerChain {
 
-    public final Handler2 mainChain;
-    public final Handler2 firstChain;
-    public final Handler2 secondChain;
-    public final Handler2 lastChain;
+    public final ChainedEventHandler mainChain;
+    public final ChainedEventHandler firstChain;
+    public final ChainedEventHandler secondChain;
+    public final ChainedEventHandler lastChain;
 
     /**
      * Minimal pipeline with no capture or rendering handlers. Both StateFlagProcessors share one
@@ -158,11 +158,11 @@ public class ProcessingPipeline implements HandlerChain {
                                       fifthChainBuilder.getHead());
     }
 
-    public ProcessingPipeline(Handler2 firstChain,
-                               Handler2 mainChain,
-                               Handler2 secondChain,
-                               Handler2 lastChain,
-                               Handler2 handler2) {
+    public ProcessingPipeline(ChainedEventHandler firstChain,
+                               ChainedEventHandler mainChain,
+                               ChainedEventHandler secondChain,
+                               ChainedEventHandler lastChain,
+                               ChainedEventHandler handler2) {
         this.firstChain = firstChain;
         this.mainChain = mainChain;
         this.secondChain = secondChain;
@@ -170,22 +170,22 @@ public class ProcessingPipeline implements HandlerChain {
     }
 
     @Override
-    public Handler2 getMainChain() {
+    public ChainedEventHandler getMainChain() {
         return mainChain;
     }
 
     @Override
-    public Handler2 getLastChain() {
+    public ChainedEventHandler getLastChain() {
         return lastChain;
     }
 
     @Override
-    public Handler2 getSecondChain() {
+    public ChainedEventHandler getSecondChain() {
         return secondChain;
     }
 
     @Override
-    public Handler2 getFirstChain() {
+    public ChainedEventHandler getFirstChain() {
         return firstChain;
     }
 
@@ -193,10 +193,10 @@ public class ProcessingPipeline implements HandlerChain {
      * Builds a chain by linking each appended handler after the current tail.
      */
     public static class ChainBuilder {
-        public Handler2 head;
-        public Handler2 tail;
+        public ChainedEventHandler head;
+        public ChainedEventHandler tail;
 
-        public Handler2 getHead() {
+        public ChainedEventHandler getHead() {
             return head;
         }
 
@@ -208,7 +208,7 @@ public class ProcessingPipeline implements HandlerChain {
             eventProcessor.enableDebug();
         }
 
-        public final void reset(Handler2 handler) {
+        public final void reset(ChainedEventHandler handler) {
             head = handler;
             tail = handler;
         }
@@ -217,7 +217,7 @@ public class ProcessingPipeline implements HandlerChain {
          * setNext on the old tail links the new handler; appending one instance to two chains
          * relinks its next pointer.
          */
-        public ChainBuilder append(Handler2 handler) {
+        public ChainBuilder append(ChainedEventHandler handler) {
             if (head == null) {
                 reset(handler);
             } else {

@@ -7,17 +7,17 @@ import com.soltefen.mobile.events.InteractionEvent;
 /**
  * A link that passes events on unchanged; alone it ends a chain that records nothing.
  */
-public class SimpleHandler implements Handler2 {
+public class SimpleHandler implements ChainedEventHandler {
 
-    public Handler2 next;
+    public ChainedEventHandler next;
 
     @Override
-    public void setNext(Handler2 next) {
+    public void setNext(ChainedEventHandler next) {
         this.next = next;
     }
 
     @Override
-    public Handler2 getNext() {
+    public ChainedEventHandler getNext() {
         return next;
     }
 

@@ -7,8 +7,8 @@ import com.soltefen.mobile.errors.ProcessingException;
 /**
  * A link in a singly linked chain of handlers; getNext returns null at the end of the chain.
  */
-public interface Handler2 {
-    void setNext(Handler2 next);
-    Handler2 getNext();
+public interface ChainedEventHandler {
+    void setNext(ChainedEventHandler next);
+    ChainedEventHandler getNext();
     void process(EventCategoryKind kind, InteractionEvent event) throws ProcessingException;
 }
