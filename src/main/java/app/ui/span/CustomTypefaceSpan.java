@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * Applies the typeface in both measure and draw passes, so measured widths match what is drawn.
  */
-public final class TypefaceSpan2 extends MetricAffectingSpan {
+public final class CustomTypefaceSpan extends MetricAffectingSpan {
 
     private final Typeface typeface;
 
@@ -33,7 +33,7 @@ public final class TypefaceSpan2 extends MetricAffectingSpan {
         paint.setTypeface(typeface);
     }
 
-    public TypefaceSpan2(Typeface typeface) {
+    public CustomTypefaceSpan(Typeface typeface) {
         super();
         this.typeface = typeface;
     }
