@@ -3,9 +3,9 @@ package app.ui;
 import com.gardafen.members.sdk.data.FormField;
 
 /**
- * Error state for one form field; message and validity come from the FieldErrorHolder2 defaults.
+ * Error state for one form field; message and validity come from the ValidatableField defaults.
  */
-public final class FieldErrorHolder extends ErrorStatusHolder implements FieldErrorHolder2 {
+public final class FieldErrorHolder extends ErrorStatusHolder implements ValidatableField {
     private final FormField field;
 
     public FieldErrorHolder(FormField field) {
@@ -14,11 +14,11 @@ public final class FieldErrorHolder extends ErrorStatusHolder implements FieldEr
 
     @Override
     public String getFieldErrorMessage() {
-        return FieldErrorHolder2.DefaultImpls.getFieldErrorMessage(this);
+        return ValidatableField.DefaultImpls.getFieldErrorMessage(this);
     }
 
     @Override
     public boolean isValid() {
-        return FieldErrorHolder2.DefaultImpls.isValid(this);
+        return ValidatableField.DefaultImpls.isValid(this);
     }
 }

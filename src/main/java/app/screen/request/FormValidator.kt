@@ -4,7 +4,7 @@ import android.view.View
 import app.format.ViewUtilsKt.isHighlighted
 import app.format.localize
 import app.ui.ErrorHandler
-import app.ui.FieldErrorHolder2
+import app.ui.ValidatableField
 import app.ui.Logger2.logError
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.collectFields
@@ -147,7 +147,7 @@ class FormValidator(private val vcDataProvider: VcDataProvider) {
             // show an error.
             if (isHighlighted(fieldView)) {
                 if (errorHandler.isErrorShown) invalidFields.add(field)
-            } else if (errorHandler is FieldErrorHolder2) {
+            } else if (errorHandler is ValidatableField) {
                 val customErrorMessage = when (field.name) {
                     "exp_month" -> checkExpirationMonth(field, fields["exp_year"])
                     "billing.exp_month" -> checkExpirationMonth(field, fields["billing.exp_year"])

@@ -26,7 +26,7 @@ import app.base.FormController;
 import app.support.LayoutIds2;
 import app.support.ViewIds;
 import app.ui.FieldErrorHolder;
-import app.ui.FieldErrorHolder2;
+import app.ui.ValidatableField;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
 import app.ui.Logger2;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public final class AutocompleteFieldView
         extends AppCompatAutoCompleteTextView
-        implements FieldRow, FieldErrorHolder2 {
+        implements FieldRow, ValidatableField {
 
     private final FieldErrorHolder errorMessageView;
     private final PopupWindow popupWindow;

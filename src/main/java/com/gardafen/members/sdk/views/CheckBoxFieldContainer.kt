@@ -22,7 +22,7 @@ import app.support.ColorIds
 import app.support.DimenRes
 import app.support.Drawables
 import app.support.ViewIds
-import app.ui.FieldErrorHolder2
+import app.ui.ValidatableField
 import ui.FieldHolder
 import app.ui.FieldRow
 import app.ui.ViewUtils.findAncestorById
@@ -45,7 +45,7 @@ open class CheckBoxFieldContainer(
     protected val activity: MainActivity,
     @JvmField protected val field: FormField,
     protected val controller: ScreenCallbacks
-) : LinearLayout(activity), FieldRow, FieldPropertyAware, FieldErrorHolder2 {
+) : LinearLayout(activity), FieldRow, FieldPropertyAware, ValidatableField {
 
     private val fieldHolder = FieldHolder(field)
 

@@ -45,7 +45,7 @@ import app.forms.FieldRenderer;
 import app.phone.CountryPhoneCodeProvider;
 import app.phone.PhoneNumberTextWatcher;
 import app.support.DimenRes;
-import app.ui.FieldErrorHolder2;
+import app.ui.ValidatableField;
 import app.ui.EventCallback;
 import app.ui.FieldRow;
 import app.ui.PulseComponentStyle;
@@ -61,7 +61,7 @@ import field.TextFieldHelper;
  * text and the error line. Validation, value reads and the screen's focus handling go through
  * this row; the container inside does the editing.
  */
-public class FormFieldView extends LinearLayout implements FormViewContainer, FieldHostView, FieldRow, FieldErrorHolder2, ErrorState {
+public class FormFieldView extends LinearLayout implements FormViewContainer, FieldHostView, FieldRow, ValidatableField, ErrorState {
 
     public static final Factory factory = new Factory();
 

@@ -28,7 +28,7 @@ import app.support.DimenRes;
 import app.support.Drawables;
 import app.support.ViewIds;
 import app.ui.FieldErrorHolder;
-import app.ui.FieldErrorHolder2;
+import app.ui.ValidatableField;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
@@ -59,7 +59,7 @@ import java.util.List;
  */
 public final class MultipleCheckFormCell
         extends CheckCellView
-        implements FieldErrorHolder2 {
+        implements ValidatableField {
     public static String cellType = "cellWithCheckMultiple";
 
     private final ConstraintLayout fieldContainer;

@@ -32,7 +32,7 @@ import app.support.LayoutIds
 import app.support.ViewIds
 
 import app.ui.AttachmentPicker
-import app.ui.FieldErrorHolder2 as ErrorStateView
+import app.ui.ValidatableField as ErrorStateView
 import app.ui.FieldErrorHolder
 import app.ui.SdkHelpers as FieldHelpers
 import app.ui.FieldRow

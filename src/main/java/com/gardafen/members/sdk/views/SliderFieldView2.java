@@ -18,7 +18,7 @@ import com.gardafen.members.sdk.data.FormField;
 import app.forms.FieldRenderer;
 import app.support.DimenRes;
 import app.ui.FieldErrorHolder;
-import app.ui.FieldErrorHolder2;
+import app.ui.ValidatableField;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
@@ -29,7 +29,7 @@ import forms.fields.ActionButton;
  * Slider field: an optional bold title above a seek bar. The value labels are drawn onto this
  * view's canvas.
  */
-public final class SliderFieldView2 extends LinearLayout implements FieldRow, FieldErrorHolder2 {
+public final class SliderFieldView2 extends LinearLayout implements FieldRow, ValidatableField {
     public static String sliderType = "slider";
 
     private FormField field;

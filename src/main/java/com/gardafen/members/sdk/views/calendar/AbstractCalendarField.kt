@@ -22,7 +22,7 @@ import app.screens.ScreenCallbacks
 import app.support.ViewIds
 import app.ui.AnimatedStateDrawable
 import app.ui.FieldErrorHolder
-import app.ui.FieldErrorHolder2
+import app.ui.ValidatableField
 import app.ui.FieldRow
 import app.ui.ScheduleSlots
 import app.ui.ViewUtils
@@ -35,7 +35,7 @@ import java.util.TimeZone
 abstract class AbstractCalendarField(activityBase: ActivityBase,
                           field: FormField,
                           baseViewController: ScreenCallbacks
-) : FrameLayout(activityBase), FieldRow, FieldErrorHolder2 {
+) : FrameLayout(activityBase), FieldRow, ValidatableField {
     private val activity: ActivityBase = activityBase
     private val formField: FormField = field
     private val fieldErrorHelper: FieldErrorHolder = FieldErrorHolder(field)

@@ -1,6 +1,6 @@
 package app.ui;
 
-public interface FieldErrorHolder2 extends ErrorHandler {
+public interface ValidatableField extends ErrorHandler {
     boolean isValid();
 
     String getFieldErrorMessage();
@@ -9,11 +9,11 @@ public interface FieldErrorHolder2 extends ErrorHandler {
      * Default bodies: always valid, no error message.
      */
     public static abstract class DefaultImpls {
-        public static boolean isValid(FieldErrorHolder2 $this) {
+        public static boolean isValid(ValidatableField $this) {
             return true;
         }
 
-        public static String getFieldErrorMessage(FieldErrorHolder2 $this) {
+        public static String getFieldErrorMessage(ValidatableField $this) {
             return null;
         }
     }
