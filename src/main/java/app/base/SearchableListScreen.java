@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.support.ColorIds;
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import tracing.ClickTracer;
@@ -511,7 +511,7 @@ abstract public class SearchableListScreen extends FormController {
 
         // The adapter holds the items list itself, so changes to items show up after
         // notifyDataSetChanged.
-        this.adapter = new SearchResultAdapter(this.appContext, LayoutIds2.searchResultItem, this.items);
+        this.adapter = new SearchResultAdapter(this.appContext, SdkLayoutIds.searchResultItem, this.items);
 
         // Find a field with search parameter
         for (FormField f : screen.fields) {

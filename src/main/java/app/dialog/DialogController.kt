@@ -18,7 +18,7 @@ import app.forms.DecorationStyle
 import app.forms.EnterTransition
 import app.forms.ExitTransition
 import app.navbar.ScreenEventType
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import tracing.ClickTracer
 import app.ui.FieldRow
@@ -113,7 +113,7 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
 
                 val newLayout = LayoutInflater.from(rootLayout.getContext())
                     .inflate(
-                        LayoutIds2.dialog_content,
+                        SdkLayoutIds.dialog_content,
                         dialogView,
                         false
                     )

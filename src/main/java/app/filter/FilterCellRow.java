@@ -9,7 +9,7 @@ import com.gardafen.members.sdk.views.rows.TableRow;
 
 import messageinbox.TableRowData;
 
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import app.screens.ListScreen;
@@ -44,7 +44,7 @@ public final class FilterCellRow
 
     private void inflateView() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-        this.cellView = inflater.inflate(LayoutIds2.filterCell, null);
+        this.cellView = inflater.inflate(SdkLayoutIds.filterCell, null);
         // The cell view takes its pressed and selected state from this row.
         this.cellView.setDuplicateParentStateEnabled(true);
 

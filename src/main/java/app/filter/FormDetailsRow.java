@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import app.screens.ListScreen;
 import app.support.ColorIds;
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
@@ -199,7 +199,7 @@ public final class FormDetailsRow extends TableRow {
       Context context = activity;
       LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // Inflated with no parent, so layout params from the XML root are not applied.
-      View headerTableView = (TableRow)layoutInflater.inflate(LayoutIds2.detailsHeaderRow, null);
+      View headerTableView = (TableRow)layoutInflater.inflate(SdkLayoutIds.detailsHeaderRow, null);
       // The bottom padding is dropped so the first detail sits right under the header.
       headerTableView.setPadding(headerTableView.getPaddingLeft(), headerTableView.getPaddingTop(), headerTableView.getPaddingRight(), 0);
       int backgroundColor = ThemeColors.resolveColor(activity, "messageCellGray");

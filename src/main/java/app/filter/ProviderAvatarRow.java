@@ -15,7 +15,7 @@ import com.gardafen.members.sdk.views.rows.TableRow;
 import app.format.FieldFormatterKt;
 import app.screens.ListScreen;
 import app.support.ColorIds;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FontStyles;
 import messageinbox.ProviderRowData;
@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 public final class ProviderAvatarRow extends TableRow {
     public ProviderAvatarRow(MainActivity context, ProviderRowData providerTableRowData, ListScreen listViewController, LinearLayout layout, int position) {
         super(context);
-        View avatarRow = View.inflate(context, LayoutIds2.providerAvatarRow, null);
+        View avatarRow = View.inflate(context, SdkLayoutIds.providerAvatarRow, null);
         cellView = avatarRow;
         addView(avatarRow);
         TextView avatarTextView = findViewById(ViewIds.avatarTextView);

@@ -27,7 +27,7 @@ import app.screens.ListScreen;
 import app.support.BoolResources;
 import app.support.ColorIds;
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
@@ -79,7 +79,7 @@ public final class ProviderDetailRow extends TableRow {
 
     private void inflateLayout() {
         LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        cellView = li.inflate(LayoutIds2.providerDetailRow, null);
+        cellView = li.inflate(SdkLayoutIds.providerDetailRow, null);
         cellView.setDuplicateParentStateEnabled(true);
         addView(cellView);
     }

@@ -9,7 +9,7 @@ import com.gardafen.members.sdk.data.FontStyle;
 import com.gardafen.members.sdk.views.rows.TableRow;
 
 import app.screens.ListScreen;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FontStyles;
 import messageinbox.TableRowData;
@@ -21,7 +21,7 @@ public final class ProviderNameRow extends TableRow {
     public ProviderNameRow(MainActivity context, TableRowData rowData, ListScreen listViewController, LinearLayout layout, int position) {
         super(context);
         //create the cell view
-        View childRowView = View.inflate(context, LayoutIds2.providerNameRow, null);
+        View childRowView = View.inflate(context, SdkLayoutIds.providerNameRow, null);
         cellView = childRowView;
         addView(childRowView);
 

@@ -15,7 +15,7 @@ import com.gardafen.members.sdk.views.rows.TableRow;
 import messageinbox.FilterSection;
 import messageinbox.TableRowData;
 
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import app.ui.FontStyles;
@@ -50,7 +50,7 @@ public final class SuperHeaderRow
     private void inflateLayout() {
         // Inflated with a null parent, so the layout's root params are dropped and the row sets
         // its own params on the next line.
-        this.cellView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(LayoutIds2.superHeader, null);
+        this.cellView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(SdkLayoutIds.superHeader, null);
         // Full width, height scales with the font: a scale of 1.2 gives round(55 × 1.2) = 66 px.
         setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(55.0F * SdkCore.defaultFontScale)));
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.setupLinks
 import app.screens.ScreenCallbacks
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import app.ui.DimenUtils.dpToPx
 import app.ui.FontStyles.regularFont
@@ -28,7 +28,7 @@ class ListItemView(
     init {
         // Must run before the property initializers below, since findViewById needs the inflated
         // layout.
-        inflate(context, LayoutIds2.sdk_list_item_view, this)
+        inflate(context, SdkLayoutIds.sdk_list_item_view, this)
     }
 
     private val titleView: TDTextView = findViewById(ViewIds.titleTdTextView)

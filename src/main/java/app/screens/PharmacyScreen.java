@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.base.FieldController;
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FontStyles;
 
@@ -75,7 +75,7 @@ public final class PharmacyScreen extends FieldController {
 
             inflater = context.getLayoutInflater();
 
-            View pharmacyCell = inflater.inflate(LayoutIds2.pharmacyRow, null);
+            View pharmacyCell = inflater.inflate(SdkLayoutIds.pharmacyRow, null);
 
             tView = (TextView) pharmacyCell.findViewById(ViewIds.storeName);
             storeNameView = tView;

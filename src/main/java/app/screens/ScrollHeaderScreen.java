@@ -14,7 +14,7 @@ import app.base.FormController;
 import app.navbar.ScreenEventType;
 import app.support.ColorIds;
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.StringIds;
 import app.support.ViewIds;
 import app.ui.ThemeColors;
@@ -340,7 +340,7 @@ public final class ScrollHeaderScreen extends FormController {
 		{
 			Screen screen = screenData.childScreens.get(i);
 			
-			FrameLayout view = (FrameLayout) activity.getLayoutInflater().inflate(LayoutIds2.childScreen, screenContainer, false);
+			FrameLayout view = (FrameLayout) activity.getLayoutInflater().inflate(SdkLayoutIds.childScreen, screenContainer, false);
 			if(SdkCore.isPushEnabled)
 			    view.setContentDescription(activity.getString(StringIds.childScreenDescription));	
 			screenContainer.addView(view);

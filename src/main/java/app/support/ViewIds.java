@@ -504,7 +504,7 @@ public abstract class ViewIds {
     public static final int visitTimesTitle = com.blueshieldca.prod.R.id.visitTimesTitle;
     public static final int vpcpLabel = com.blueshieldca.prod.R.id.vpcpLabel;
     public static final int wivAttachmentAvatar = com.blueshieldca.prod.R.id.wivAttachmentAvatar;
-    // The SDK activity's layout (LayoutIds2.mainLayout): its content areas, error banner and status label.
+    // The SDK activity's layout (SdkLayoutIds.mainLayout): its content areas, error banner and status label.
     public static final int mainContent = com.blueshieldca.prod.R.id.mainContent;
     public static final int contentLayout = com.blueshieldca.prod.R.id.contentLayout;
     public static final int frameContainer = com.blueshieldca.prod.R.id.frameContainer;

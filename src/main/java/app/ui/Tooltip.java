@@ -17,7 +17,7 @@ import com.gardafen.members.sdk.views.TDTextView;
 
 import app.support.DimenRes;
 import app.support.Drawables;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import tracing.ClickTracer;
 
@@ -55,7 +55,7 @@ public final class Tooltip {
             }
         };
 
-        View inflate = View.inflate(this.context, LayoutIds2.tooltip, null);
+        View inflate = View.inflate(this.context, SdkLayoutIds.tooltip, null);
         TextView textView = (TextView) inflate.findViewById(ViewIds.tooltipText);
         FontStyle.setFont(textView, FontStyles.regularFont());
         /* Configure close behavior */

@@ -62,7 +62,7 @@ import app.screens.ViewControllerFactory;
 
 import app.support.ColorIds;
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.StringIds;
 import app.support.StyleIds;
 import app.support.ViewIds;
@@ -751,7 +751,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
     public Dialog createDialog()
     {
         dialog = new Dialog(this);
-        dialog.setContentView(LayoutIds2.optionsDialog);
+        dialog.setContentView(SdkLayoutIds.optionsDialog);
         return dialog;
     }
 
@@ -761,7 +761,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
     public Dialog createLoadingDialog()
     {
         dialog = new Dialog(this, StyleIds.loadingDialog);
-        dialog.setContentView(LayoutIds2.loadingDialog);
+        dialog.setContentView(SdkLayoutIds.loadingDialog);
         return dialog;
     }
 

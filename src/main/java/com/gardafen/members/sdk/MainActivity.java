@@ -106,7 +106,7 @@ import session.SessionTimer;
 import app.support.BoolResources;
 import app.support.DimenRes;
 import app.support.Drawables;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.StringIds;
 import app.support.ViewIds;
 
@@ -931,7 +931,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         Translations.loadTranslations();
         this.loadBackgroundBitmap();
         MainActivity.current = this;
-        this.setContentView(LayoutIds2.mainLayout);
+        this.setContentView(SdkLayoutIds.mainLayout);
         final ConfigDownloadListener configDownloadListener = new ConfigDownloadListener(this);
         final DownloadTask configDownloadTask = new ConfigDownloadTask(this);
         configDownloadTask.addListener(configDownloadListener, DownloadResult.SUCCESS);

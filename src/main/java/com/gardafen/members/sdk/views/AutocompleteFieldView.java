@@ -23,7 +23,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.base.FormController;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FieldErrorHolder;
 import app.ui.ValidatableField;
@@ -145,7 +145,7 @@ public final class AutocompleteFieldView
                 ArrayList options = loadOptions(field.params.contains("TDFieldOptionSortAlphabetically"));
                 setAutocompleteFieldData(options);
 
-                final SuggestionAdapter adapter = new SuggestionAdapter(activity, LayoutIds2.suggestionItemLayout, options);
+                final SuggestionAdapter adapter = new SuggestionAdapter(activity, SdkLayoutIds.suggestionItemLayout, options);
                 setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 (filter = adapter.getFilter()).filter(getText(), this);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.forms.FieldRenderer;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 import app.ui.FontStyles;
 import app.ui.SdkHelpers;
@@ -109,7 +109,7 @@ public final class CarouselFieldView2 extends FormSlotView {
                 break;
             }
             PageLabel cp = (PageLabel) pagesIterator.next();
-            View view = activity.getLayoutInflater().inflate(LayoutIds2.carouselPage, null);
+            View view = activity.getLayoutInflater().inflate(SdkLayoutIds.carouselPage, null);
             TextView title = (TextView) view.findViewById(ViewIds.carouselPageText);
             title.setText(cp.title);
             // The page's count field holds the resolved text colour set in buildPages.

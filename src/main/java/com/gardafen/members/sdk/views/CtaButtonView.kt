@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
 import app.palette.PaletteExtensionsKt.paletteFromScreen
 import app.support.DimenRes
 import app.support.Drawables
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import app.theme.ColorRole
 import tracing.ClickTracer
@@ -112,7 +112,7 @@ open class CtaButtonView @JvmOverloads constructor(
     }
 
     init {
-        View.inflate(context, LayoutIds2.ctaButton, this)
+        View.inflate(context, SdkLayoutIds.ctaButton, this)
 
         leftIcon = findViewById(ViewIds.ctaIconLeft)
         icon = findViewById(ViewIds.ctaIcon)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.localize
 import app.forms.FieldRenderer
 import app.screens.ScreenCallbacks
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.ui.ScheduleSlots
 import com.squareup.timessquare.CalendarPickerView
 import com.gardafen.members.sdk.ActivityBase
@@ -151,7 +151,7 @@ class CalendarFieldView(
     override fun isValid(): Boolean = getFieldValue() != null
 
 
-    override fun getLayout(): Int = LayoutIds2.calendar_view
+    override fun getLayout(): Int = SdkLayoutIds.calendar_view
 
     companion object {
         private var SLOTS_FORM_KEY = "formCalendarPickerSlots"

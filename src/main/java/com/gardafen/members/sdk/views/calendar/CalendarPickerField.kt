@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.localize
 import app.forms.FieldRenderer
 import app.screens.ScreenCallbacks
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import app.ui.Logger2
 import app.ui.ScheduleSlots
@@ -379,7 +379,7 @@ class CalendarPickerField(
     }
 
     override fun getLayout(): Int {
-        return LayoutIds2.calendarPickerField
+        return SdkLayoutIds.calendarPickerField
     }
 
     protected override fun isTimeMissing(showBlankDateOnly: Boolean): Boolean {

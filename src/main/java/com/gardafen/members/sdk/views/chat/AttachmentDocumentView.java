@@ -31,7 +31,7 @@ import chat.message.ChatMessage;
 
 import app.support.DimenRes;
 import app.support.Drawables;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import app.theme.ColorRole;
@@ -66,7 +66,7 @@ public final class AttachmentDocumentView extends LinearLayout implements ChatIt
 
         // Inflating into this view makes the layout's children direct children here, so the icon
         // can later be inserted before or after them.
-        View.inflate(context, LayoutIds2.attachmentDocumentView, this);
+        View.inflate(context, SdkLayoutIds.attachmentDocumentView, this);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         final int hPadding = (int) getResources().getDimension(DimenRes.chatContentPadding);

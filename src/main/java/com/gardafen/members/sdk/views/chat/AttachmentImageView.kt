@@ -20,7 +20,7 @@ import app.field2.FieldActionEvent
 import images.ImageLoader
 import app.support.ColorIds
 import app.support.DimenRes
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import app.format.DimensionUtils.getPixelSize as getPixelOffset
 import app.ui.FontStyles
@@ -267,7 +267,7 @@ class AttachmentImageView     /**
 
     init {
         // Children are inflated in init, so the findViewById lookups in bindMessage can find them.
-        View.inflate(context, LayoutIds2.attachment_image_view, this)
+        View.inflate(context, SdkLayoutIds.attachment_image_view, this)
     }
 
     companion object {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import chat.message.Participant;
 
 import app.support.Drawables;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 /**
@@ -34,7 +34,7 @@ public final class AvatarView extends FrameLayout {
      */
     public AvatarView(final Context ctx, final AttributeSet attrs) {
         super(ctx, attrs);
-        View.inflate(getContext(), LayoutIds2.avatarView, this);
+        View.inflate(getContext(), SdkLayoutIds.avatarView, this);
 
         initialsView = (TdAvatarInitials) findViewById(ViewIds.tdTvInitials);
 
@@ -43,7 +43,7 @@ public final class AvatarView extends FrameLayout {
 
     public AvatarView(final Context ctx, final AttributeSet attrs, final int defStyleAttr) {
         super(ctx, attrs, defStyleAttr);
-        View.inflate(getContext(), LayoutIds2.avatarView, this);
+        View.inflate(getContext(), SdkLayoutIds.avatarView, this);
 
         initialsView = (TdAvatarInitials) findViewById(ViewIds.tdTvInitials);
 

@@ -12,7 +12,7 @@ import colors.ColorManager
 import app.theme.ColorRole
 import app.format.ContextResourcesKt.getDrawableIdByName
 import app.support.DimenRes
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import app.ui.FieldRow
 import app.ui.FontStyles
@@ -96,7 +96,7 @@ abstract class ChatMessageView(
     private fun initialize() {
 
         // inflate children from xml
-        View.inflate(context, LayoutIds2.chat_message_view, this)
+        View.inflate(context, SdkLayoutIds.chat_message_view, this)
 
         // right alignment comes from the field options
         rightAligned = formField.params.contains("TDFieldOptionRight")

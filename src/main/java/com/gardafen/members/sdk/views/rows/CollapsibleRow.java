@@ -24,7 +24,7 @@ import java.util.Iterator;
 import messageinbox.TableRowData;
 
 import app.support.DimenRes;
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import app.ui.FontStyles;
@@ -115,7 +115,7 @@ public final class CollapsibleRow extends TableRow {
 
 	private void inflateLayout() {
 		final LayoutInflater vi = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		cellView = vi.inflate(LayoutIds2.collapsibleRow, null);
+		cellView = vi.inflate(SdkLayoutIds.collapsibleRow, null);
 		cellView.setDuplicateParentStateEnabled(true);
 		addView(cellView);
 	}

@@ -17,7 +17,7 @@ import app.palette.PaletteExtensionsKt.isNotEmptyPalette
 import app.screens.ListScreen
 import app.support.DimenRes
 import app.support.Drawables
-import app.support.LayoutIds2
+import app.support.SdkLayoutIds
 import app.support.ViewIds
 import app.theme.ColorRole
 import app.ui.FontStyles
@@ -69,11 +69,11 @@ class MessageInboxTableRow(
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Placeholder and message rows use different layouts. Inflating with a null parent means
         // the layout's root params are not applied, so addView gives the view default params.
-        cellView = if (showPlaceholder) { inflater.inflate(LayoutIds2.messageInboxRowPlaceholder, null) }
+        cellView = if (showPlaceholder) { inflater.inflate(SdkLayoutIds.messageInboxRowPlaceholder, null) }
         else {
             // Duplicating parent state makes the inner views follow the row's pressed and selected
             // state.
-            inflater.inflate(LayoutIds2.messageInboxRow, null)?.also { it.isDuplicateParentStateEnabled = true }
+            inflater.inflate(SdkLayoutIds.messageInboxRow, null)?.also { it.isDuplicateParentStateEnabled = true }
         }
         addView(cellView)
     }

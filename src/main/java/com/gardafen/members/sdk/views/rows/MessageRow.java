@@ -15,7 +15,7 @@ import com.gardafen.members.sdk.data.FontStyle;
 
 import messageinbox.TableRowData;
 
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import app.ui.FontStyles;
@@ -76,7 +76,7 @@ public class MessageRow extends TableRow {
 
 	protected void inflateLayout() {
 		LayoutInflater vi = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		cellView = vi.inflate(LayoutIds2.messageRow, null);
+		cellView = vi.inflate(SdkLayoutIds.messageRow, null);
 		cellView.setDuplicateParentStateEnabled(true);
 		addView(cellView);
 	}

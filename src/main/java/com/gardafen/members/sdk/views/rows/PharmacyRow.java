@@ -12,7 +12,7 @@ import messageinbox.TableRowData;
 
 import org.json.JSONException;
 
-import app.support.LayoutIds2;
+import app.support.SdkLayoutIds;
 import app.support.ViewIds;
 
 import app.screens.ListScreen;
@@ -48,7 +48,7 @@ public final class PharmacyRow extends TableRow {
 		LayoutInflater vi = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, so no layout params come from this row; addView supplies
 		// them.
-		cellView = vi.inflate(LayoutIds2.pharmacyRow, null);
+		cellView = vi.inflate(SdkLayoutIds.pharmacyRow, null);
 		// Lets the inflated content show the row's pressed and selected states.
 		cellView.setDuplicateParentStateEnabled(true);
 		addView(cellView);

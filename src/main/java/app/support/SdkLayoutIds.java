@@ -4,9 +4,9 @@ package app.support;
  * Resource constants (layout) the telehealth SDK screens use; each points at the
  * matching entry of the resource table (see /work/shared/res-wrappers.tsv).
  */
-public final class LayoutIds2 {
+public final class SdkLayoutIds {
 
-    private LayoutIds2() {
+    private SdkLayoutIds() {
     }
 
     public static final int attachment_image_view = R.layout.attachment_image_view;
