@@ -38,7 +38,7 @@ import app.ui.FieldRow
 import app.ui.Logger2
 import app.ui.SdkHelpers
 import app.ui.ThemeColors
-import app.ui.ViewUtils2
+import app.ui.FormViewUtils
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField
@@ -160,7 +160,7 @@ class FieldRenderer(
                         val xMargin = context.resources.getDimensionPixelSize(DimenRes.fieldMargin)
                         layoutParams.rightMargin = xMargin
                         layoutParams.leftMargin = xMargin
-                        layoutParams.topMargin = ViewUtils2.bottomMarginOfLast(viewGroup)
+                        layoutParams.topMargin = FormViewUtils.bottomMarginOfLast(viewGroup)
                         relativeLayout.layoutParams = layoutParams
                     }
                     applyPadding(relativeLayout, field)
@@ -317,7 +317,7 @@ class FieldRenderer(
         if (field.params.contains("TDFieldOptionSkipVerticalPadding")) {
             field.topMargin = 0
         } else {
-            field.topMargin = ViewUtils2.bottomMarginOfLast(root)
+            field.topMargin = FormViewUtils.bottomMarginOfLast(root)
         }
 
         // Unknown types return false but still go through the post-processing below if field.view
@@ -562,7 +562,7 @@ class FieldRenderer(
             barContainer.layoutParams = params
             barContainer.gravity = Gravity.CENTER_VERTICAL
 
-            val iconView = ViewUtils2.createIconView(activity, field)
+            val iconView = FormViewUtils.createIconView(activity, field)
             // If no icon view is created, the container is added empty, with no divider.
             if (iconView != null) {
                 val iconLayoutParams = iconView.layoutParams as LinearLayout.LayoutParams

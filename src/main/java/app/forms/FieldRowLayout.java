@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.support.DimenRes;
 import app.support.ViewIds;
-import app.ui.ViewUtils2;
+import app.ui.FormViewUtils;
 import com.gardafen.members.sdk.data.FormField;
 import kotlin.math.MathKt;
 
@@ -125,7 +125,7 @@ public final class FieldRowLayout extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The gap above the row is the bottom margin of the child at previousChildIdx plus the
         // field's own top margin.
-        layoutParams.topMargin = ViewUtils2.bottomMarginBefore(viewGroup, previousChildIdx) + formField.topMargin;
+        layoutParams.topMargin = FormViewUtils.bottomMarginBefore(viewGroup, previousChildIdx) + formField.topMargin;
         this.setLayoutParams(layoutParams);
         viewGroup.addView(this, insertIndex);
 

@@ -18,7 +18,7 @@ import app.ui.FieldRow
 import app.ui.FontStyles
 import app.ui.RoundedBackgroundFactory
 import app.ui.ThemeColors
-import app.ui.ViewUtils2
+import app.ui.FormViewUtils
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FontStyle
 import com.gardafen.members.sdk.data.FormField
@@ -123,7 +123,7 @@ class ActionButton(context: Context, tdField: FormField) : LinearLayout(context)
 
     private fun addIcon(side: IconSide) {
         // When no icon can be made, image ends up null and no view is added.
-        val icon = ViewUtils2.createImageView(getContext(), field.image)
+        val icon = FormViewUtils.createImageView(getContext(), field.image)
         if (icon != null) {
             icon.setColorFilter(ThemeColors.resolveColor(getContext(), field.color))
             // The icon must already carry LinearLayout params, or this cast throws.

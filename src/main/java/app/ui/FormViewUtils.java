@@ -28,7 +28,7 @@ import forms.fields.ActionButton;
  * Abstract View Utils class.
  */
 
-public abstract class ViewUtils2 {
+public abstract class FormViewUtils {
 
     /*
      * static methods
