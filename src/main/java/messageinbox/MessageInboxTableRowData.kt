@@ -2,14 +2,14 @@ package messageinbox
 
 import android.text.SpannableStringBuilder
 import app.base.FieldController
-import chat.message.TdMessage2
+import chat.message.InboxRoom
 import colors.ColorManager
 
 /**
- * Wraps a [TdMessage2] as [TableRowData].
+ * Wraps a [InboxRoom] as [TableRowData].
  */
 data class MessageInboxTableRowData(
-    val tdMessageV2: TdMessage2,
+    val tdMessageV2: InboxRoom,
     val controller: FieldController?,
     val rowPosition: Int? = null,
     val colorManager: ColorManager

@@ -3,7 +3,7 @@ package app.accessibility;
 import android.view.View;
 
 import app.ui.StringResources;
-import chat.message.TdMessage2;
+import chat.message.InboxRoom;
 import com.gardafen.members.sdk.SdkCore;
 import ui.accessibility.AccessibilityAnnouncer;
 
@@ -12,9 +12,9 @@ import ui.accessibility.AccessibilityAnnouncer;
  * state of a room not yet viewed, and a hint that a double tap opens it.
  */
 public final class MessageAccessibilityDelegate extends AccessibilityAnnouncer {
-    private final TdMessage2 message;
+    private final InboxRoom message;
 
-    public MessageAccessibilityDelegate(View row, TdMessage2 message) {
+    public MessageAccessibilityDelegate(View row, InboxRoom message) {
         super(row, StringResources.defaultStringResource(), () -> SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled);
         this.message = message;
     }

@@ -27,7 +27,7 @@ import api.RequestParams;
 
 import chat.message.BaseMessage;
 import chat.message.TdMessage;
-import chat.message.TdMessage2;
+import chat.message.InboxRoom;
 
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Action;
@@ -282,7 +282,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
             }
         }
         for(Object item: roomItems){
-            TdMessage2 m = (TdMessage2) item;
+            InboxRoom m = (InboxRoom) item;
             if(!m.getViewed()){
                 unviewedItems.add(m);
             }
@@ -352,7 +352,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
         }
         @Override
         public void onDecryptedMessageReceived(JSONObject thread) {
-            TdMessage2 room = new TdMessage2(thread);
+            InboxRoom room = new InboxRoom(thread);
             MessageCenterScreen.this.onRoomUpdated(room);
         }
         @Override
@@ -365,7 +365,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
      * Moves an updated room to the top of the list: any existing row for it is dropped, then a
      * fresh row goes in where the first message row was, so the same room never shows twice.
      */
-    private void onRoomUpdated(TdMessage2 room) {
+    private void onRoomUpdated(InboxRoom room) {
         removeEmptyPlaceholder();
         // Taken before the empty placeholder or the old row are gone, so the new row lands at the
         // top of the rows; with no message row present it falls back to the last child index.
@@ -385,7 +385,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
      * just opened (selectedRoomId); the raw "read" flag is kept in step so the stored inbox agrees
      * with the badge.
      */
-    private void markRoomUnread(TdMessage2 room) {
+    private void markRoomUnread(InboxRoom room) {
         if (room != null && !selectedRoomId.equals(room.getId())) {
             room.setViewed(false);
             try { room.getRawData().put("read", false); } catch (JSONException ex) { Logger2.logError(this, ex.getMessage()); }
@@ -395,20 +395,20 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
     private void removeEmptyPlaceholder() {
         // A lone room that reports itself empty stands for the "no messages" placeholder and must
         // go before a real room is added.
-        if (roomItems.size() == 1 && ((TdMessage2) roomItems.get(0)).isEmpty()) {
-            TdMessage2 emptyRoom = (TdMessage2) roomItems.get(0);
+        if (roomItems.size() == 1 && ((InboxRoom) roomItems.get(0)).isEmpty()) {
+            InboxRoom emptyRoom = (InboxRoom) roomItems.get(0);
             roomItems.remove(emptyRoom);
             removeRowFor(emptyRoom);
         }
     }
 
-    private void addRoomRow(TdMessage2 room, int where) {
+    private void addRoomRow(InboxRoom room, int where) {
         MessageInboxTableRowData row = buildRow(room, where);
         roomItems.add(room);
         addRow(null, where, row);
     }
 
-    private void removeRowFor(TdMessage2 room) {
+    private void removeRowFor(InboxRoom room) {
         for(int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof MessageInboxTableRow) {
                 MessageInboxTableRow rowView = (MessageInboxTableRow) container.getChildAt(i);
@@ -428,11 +428,11 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
      * Drops only the first entry that matches the room or is empty, then stops, because removing
      * while walking would skip the following entry.
      */
-    private void removeFromInbox(TdMessage2 room) {
+    private void removeFromInbox(InboxRoom room) {
         JSONArray inbox = getScreenArray(myInboxKey);
         for (int i = 0; i < inbox.length(); i++) {
             JSONObject object = inbox.optJSONObject(i);
-            TdMessage2 row = new TdMessage2(object);
+            InboxRoom row = new InboxRoom(object);
             if (row.equals(room) || row.isEmpty()) {
                 inbox.remove(i);
                 break;
@@ -444,7 +444,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
      * Builds a new array rather than inserting at index 0, because JSONArray has no insert; for
      * example [A, B] with room C gives [C, A, B].
      */
-    private JSONArray prependRoomToInbox(TdMessage2 room) {
+    private JSONArray prependRoomToInbox(InboxRoom room) {
         JSONArray inbox = getScreenArray(myInboxKey);
         JSONArray newInbox = new JSONArray();
         newInbox.put(room.getRawData());
@@ -459,7 +459,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
      * An empty room replaces the whole stored inbox with just itself; any other room is taken out
      * of its old place and put first, so the newest update leads the list.
      */
-    private void saveRoom(TdMessage2 room) {
+    private void saveRoom(InboxRoom room) {
         JSONArray inbox;
         if (room.isEmpty()) {
             inbox = new JSONArray();
@@ -488,7 +488,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
         screen = SdkCore.sessionStorage.refreshScreen(screen);
     }
 
-    private MessageInboxTableRowData buildRow(TdMessage2 room, Integer where) {
+    private MessageInboxTableRowData buildRow(InboxRoom room, Integer where) {
         JSONObject rowData = room.getRawData();
         String paletteId = rowData.optString("paletteId");
         Palette palette  = PaletteRegistry.findPalette(paletteId);
@@ -533,7 +533,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
         if (rooms == null) { return; }
         for (int i = 0; i < rooms.length(); i++)
             try {
-                TdMessage2 room = new TdMessage2((JSONObject) rooms.get(i));
+                InboxRoom room = new InboxRoom((JSONObject) rooms.get(i));
                 addRoomRow(room, container.getChildCount() - 1);
             } catch (JSONException ex) {
                 Logger2.logError(this, ex.getMessage());
@@ -567,7 +567,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
         rowItems.clear();
         if (isInboxMode()) {
             fillRooms(dataArray, roomItems);
-            for (TdMessage2 room : (ArrayList<TdMessage2>) roomItems) {
+            for (InboxRoom room : (ArrayList<InboxRoom>) roomItems) {
                 buildRow(room, null);
             }
         } else {
@@ -819,7 +819,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
             {
                 JSONObject room = rooms.optJSONObject(i);
                 if (room != null)
-                    items.add(new TdMessage2(room));
+                    items.add(new InboxRoom(room));
             }
         }
     }

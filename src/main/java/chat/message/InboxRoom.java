@@ -7,14 +7,14 @@ import org.json.JSONObject;
  * whether it was read. Its id is the room id, so two copies of one room are equal; an entry
  * without a room id stands for the empty inbox.
  */
-public final class TdMessage2 extends BaseMessage {
+public final class InboxRoom extends BaseMessage {
     private final int messageRoomId;
     private final String title;
     private final String subtitle;
     private final String avatarUrl;
     private final String providerName;
 
-    public TdMessage2(JSONObject rawData) {
+    public InboxRoom(JSONObject rawData) {
         super(rawData);
         this.messageRoomId = rawData.optInt("message_room_id", -1);
         this.title = rawData.optString("title");
