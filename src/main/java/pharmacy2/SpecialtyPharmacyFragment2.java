@@ -41,7 +41,7 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
         implements SearchView.OnQueryTextListener, PharmacyAdapter.OnPharmacySelectedListener, SpecialtyPharmacyView {
     private final List pharmacies = new ArrayList<>();
     private FragmentSearchSpecialtyBinding binding;
-    private PharmacySearchPresenter2 presenter;
+    private SpecialtyPharmacyPresenter presenter;
     private PharmacyAdapter adapter;
     private ImageView closeButton;
     private String selectedSpecialty;
@@ -105,7 +105,7 @@ public class SpecialtyPharmacyFragment2 extends ToolbarFragment
             Bundle savedInstanceState) {
         binding = FragmentSearchSpecialtyBinding.inflate(inflater, container, false);
         showTitle2(getString(R.string.specialty_pharmacy));
-        presenter = new PharmacySearchPresenter2(this);
+        presenter = new SpecialtyPharmacyPresenter(this);
 
         // The cached name decides which fixed row is styled as selected. A blank value falls back
         // to the CVS row. A name matching neither row leaves both rows in the regular typeface.

@@ -3,7 +3,7 @@ package pharmacy2;
 import java.util.List;
 
 /**
- * Callbacks of PharmacySearchPresenter2 to the specialty pharmacy screen.
+ * Callbacks of SpecialtyPharmacyPresenter to the specialty pharmacy screen.
  */
 public interface SpecialtyPharmacyView {
 

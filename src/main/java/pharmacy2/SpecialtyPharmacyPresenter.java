@@ -8,12 +8,12 @@ import app.renravel.SelviFenHandler;
 
 import java.util.List;
 
-public class PharmacySearchPresenter2 implements PharmacySearchCallback {
+public class SpecialtyPharmacyPresenter implements PharmacySearchCallback {
     private final SpecialtyPharmacyView view;
     private String lastQuery;
     private int searchSeq;
 
-    public PharmacySearchPresenter2(SpecialtyPharmacyView view) {
+    public SpecialtyPharmacyPresenter(SpecialtyPharmacyView view) {
         this.view = view;
     }
 
@@ -40,14 +40,14 @@ public class PharmacySearchPresenter2 implements PharmacySearchCallback {
             @Override
             public void onError(String errorCode, String message) {
                 if (seq == searchSeq) {
-                    PharmacySearchPresenter2.this.onError(errorCode, message);
+                    SpecialtyPharmacyPresenter.this.onError(errorCode, message);
                 }
             }
 
             @Override
             public void onResults(List results, CurrentPharmacyDetails currentPharmacy) {
                 if (seq == searchSeq) {
-                    PharmacySearchPresenter2.this.onResults(results, currentPharmacy);
+                    SpecialtyPharmacyPresenter.this.onResults(results, currentPharmacy);
                 }
             }
         });
