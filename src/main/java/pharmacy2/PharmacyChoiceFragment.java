@@ -33,7 +33,7 @@ public class PharmacyChoiceFragment extends ToolbarFragment {
     }
 
     private void openSpecialty(View view) {
-        AppUtil.addFragment(new SpecialtyPharmacyFragment2(), requireActivity().getSupportFragmentManager(), new Bundle());
+        AppUtil.addFragment(new SpecialtyPharmacyFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
     }
 
     private void onBackFromPharmacy(String requestKey, Bundle result) {

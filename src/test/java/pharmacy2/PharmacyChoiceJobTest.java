@@ -75,17 +75,17 @@ public class PharmacyChoiceJobTest {
 
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
         click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
-        ((SearchView) view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.speciality_search_view)).setQuery("bays", false);
-        click(row(home, SpecialtyPharmacyFragment2.class, R.id.recycler_view_specialty, "Bayside Specialty Pharmacy"));
+        ((SearchView) view(home, SpecialtyPharmacyFragment.class).findViewById(R.id.speciality_search_view)).setQuery("bays", false);
+        click(row(home, SpecialtyPharmacyFragment.class, R.id.recycler_view_specialty, "Bayside Specialty Pharmacy"));
 
-        SignedIn.await("the pharmacy in the calculator", () -> fragment(home, SpecialtyPharmacyFragment2.class) == null
+        SignedIn.await("the pharmacy in the calculator", () -> fragment(home, SpecialtyPharmacyFragment.class) == null
                 && fragment(home, PharmacyChoiceFragment.class) == null && shows(home, DrugPriceFragment.class, "Bayside"));
         assertEquals("Bayside Specialty Pharmacy", AppDriver.text(view(home, DrugPriceFragment.class), R.id.text_view_pharmacy));
 
         // The specialty screen's fixed rows pick their pharmacy with a tap.
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
         click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
-        click(view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.layout_lumicera));
+        click(view(home, SpecialtyPharmacyFragment.class).findViewById(R.id.layout_lumicera));
         String lumicera = home.getString(R.string.lumicera_specialty_pharmacy);
         SignedIn.await("the row's pharmacy in the calculator", () -> fragment(home, PharmacyChoiceFragment.class) == null
                 && shows(home, DrugPriceFragment.class, lumicera));
@@ -96,7 +96,7 @@ public class PharmacyChoiceJobTest {
         openTheCalculator();
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
         click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_speciality_pharmacy));
-        SearchView search = view(home, SpecialtyPharmacyFragment2.class).findViewById(R.id.speciality_search_view);
+        SearchView search = view(home, SpecialtyPharmacyFragment.class).findViewById(R.id.speciality_search_view);
         // The member deletes back to two characters before the searches are answered.
         search.setQuery("bays", false);
         search.setQuery("bay", false);
@@ -104,7 +104,7 @@ public class PharmacyChoiceJobTest {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             SignedIn.idle();
         }
-        assertFalse(shows(home, SpecialtyPharmacyFragment2.class, "Bayside"));
+        assertFalse(shows(home, SpecialtyPharmacyFragment.class, "Bayside"));
     }
 
     @Test

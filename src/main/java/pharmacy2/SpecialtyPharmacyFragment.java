@@ -37,7 +37,7 @@ import java.util.List;
  * by text. The choice is cached under "rtbt_specialty_pharmacy" and sent back through the
  * "request_data" fragment result.
  */
-public class SpecialtyPharmacyFragment2 extends ToolbarFragment
+public class SpecialtyPharmacyFragment extends ToolbarFragment
         implements SearchView.OnQueryTextListener, PharmacyAdapter.OnPharmacySelectedListener, SpecialtyPharmacyView {
     private final List pharmacies = new ArrayList<>();
     private FragmentSearchSpecialtyBinding binding;
