@@ -53,7 +53,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
     private final ArrayList<Data>                    drugSearchList     = new ArrayList<>();
 
     private DrugPriceCalculatorBinding binding;
-    private DrugSearchPresenter2       presenter;
+    private DrugPricePresenter       presenter;
 
     private DrugAutoSuggestion selectedDrug;
     private Data               selectedPackage;
@@ -1853,7 +1853,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DrugPriceCalculatorBinding.inflate(inflater, container, false);
         showTitle2(getString(R.string.my_plan_drug_price_calculator));
-        presenter = new DrugSearchPresenter2(this);
+        presenter = new DrugPricePresenter(this);
         bindListeners();
         return binding.getRoot();
     }

@@ -58,7 +58,7 @@ import com.google.gson.GsonBuilder;
 import pharmacy.RxMedicationCallback;
 
 import app.drugprice.DrugSearchPresenter;
-import app.drugprice.DrugSearchPresenter2;
+import app.drugprice.DrugPricePresenter;
 
 import pharmacy2.GeocodeLocationCallback;
 import pharmacy2.PharmacySearchCallback;
@@ -436,7 +436,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         listener.onPrescriptionSelected(priceDetails, position);
     }
 
-    private static void onDssError(DrugSearchPresenter2.SearchCallback callback, VolleyError error) {
+    private static void onDssError(DrugPricePresenter.SearchCallback callback, VolleyError error) {
         callback.onNoResults();
     }
 
@@ -913,7 +913,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         callback.onMedicationRemoved(position);
     }
 
-    public void sendDdpRequestForAlternatives(RxDdpRequestBody ddpRequestBody, final DrugSearchPresenter2.SearchCallback callback) {
+    public void sendDdpRequestForAlternatives(RxDdpRequestBody ddpRequestBody, final DrugPricePresenter.SearchCallback callback) {
         try {
             String url = serverUrl("member/rtbt/ddp/v1");
             logger.debugTagged("SelviFenHandler", "URL:" + url);
@@ -932,11 +932,11 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         }
     }
 
-    private Response.Listener<RxDdpResponse> createAlternativesListener(DrugSearchPresenter2.SearchCallback callback) {
+    private Response.Listener<RxDdpResponse> createAlternativesListener(DrugPricePresenter.SearchCallback callback) {
         return response -> onAlternativesResponse(callback, response);
     }
 
-    private void onAlternativesResponse(DrugSearchPresenter2.SearchCallback callback, RxDdpResponse response) {
+    private void onAlternativesResponse(DrugPricePresenter.SearchCallback callback, RxDdpResponse response) {
         deliverDdpAlternatives(response, callback);
     }
 
@@ -944,7 +944,7 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
      * Status "0" with a medication delivers it along with the alternatives, and the list of
      * alternatives may be null. Every other outcome calls onRequestFailed.
      */
-    private static void deliverDdpAlternatives(RxDdpResponse response, DrugSearchPresenter2.SearchCallback callback) {
+    private static void deliverDdpAlternatives(RxDdpResponse response, DrugPricePresenter.SearchCallback callback) {
         if (response != null && response.getResponseHeader() != null && response.getResponseHeader().getTransactionNotification() != null) {
             if ("0".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatusCode())) {
                 if (response.getResponseBody() != null && response.getResponseBody().getRxCurrentMedication() != null) {
@@ -962,15 +962,15 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         }
     }
 
-    private Response.ErrorListener createAlternativesErrorListener(DrugSearchPresenter2.SearchCallback callback) {
+    private Response.ErrorListener createAlternativesErrorListener(DrugPricePresenter.SearchCallback callback) {
         return error -> onAlternativesError(callback, error);
     }
 
-    private static void onAlternativesError(DrugSearchPresenter2.SearchCallback callback, VolleyError error) {
+    private static void onAlternativesError(DrugPricePresenter.SearchCallback callback, VolleyError error) {
         callback.onRequestFailed();
     }
 
-    public void sendDssRequest(RxDssRequestBody dssRequestBody, final DrugSearchPresenter2.SearchCallback callback) {
+    public void sendDssRequest(RxDssRequestBody dssRequestBody, final DrugPricePresenter.SearchCallback callback) {
         try {
             String url = serverUrl("member/rtbt/dss/v1");
 
@@ -990,15 +990,15 @@ public class SelviFenHandler extends RequestFactory implements LoggerProvider {
         }
     }
 
-    private Response.ErrorListener createDssErrorListener(DrugSearchPresenter2.SearchCallback callback) {
+    private Response.ErrorListener createDssErrorListener(DrugPricePresenter.SearchCallback callback) {
         return error -> onDssError(callback, error);
     }
 
-    private Response.Listener<RxDssResponse> createDssListener(String hash, DrugSearchPresenter2.SearchCallback callback) {
+    private Response.Listener<RxDssResponse> createDssListener(String hash, DrugPricePresenter.SearchCallback callback) {
         return response -> deliverDssResult(callback, hash, response);
     }
 
-    private static void deliverDssResult(DrugSearchPresenter2.SearchCallback callback, String hash, RxDssResponse response) {
+    private static void deliverDssResult(DrugPricePresenter.SearchCallback callback, String hash, RxDssResponse response) {
         if (response != null && response.getResponseHeader() != null && response.getResponseHeader().getTransactionNotification() != null) {
             if ("0".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatusCode())) {
                 if (response.getResponseBody() != null) {

@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for the drug price search: filters suggestion and detail lists for the view and
  * forwards network results from its callback to the view.
  */
-public class DrugSearchPresenter2 {
+public class DrugPricePresenter {
     private final DrugSearchView view;
 
     private final SearchCallback callback = new SearchCallback() {
@@ -59,7 +59,7 @@ public class DrugSearchPresenter2 {
         }
     };
 
-    public DrugSearchPresenter2(DrugSearchView view) {
+    public DrugPricePresenter(DrugSearchView view) {
         this.view = view;
     }
 
