@@ -16,7 +16,7 @@ import app.ui.FieldRow;
 import app.ui.Logger2;
 import app.ui.AttachmentSourceDialog;
 
-public final class PhotoScreen2 extends FormController implements AttachmentSourceDialog.ImageUploadListener {
+public final class ImageUploadInfoScreen extends FormController implements AttachmentSourceDialog.ImageUploadListener {
 
     /**
      * Opens the photo modal for a picked image, passing this screen as the action target for the
@@ -82,7 +82,7 @@ public final class PhotoScreen2 extends FormController implements AttachmentSour
 
         super.onScreenLoaded(screen);
 
-        PhotoScreen2 self = this;
+        ImageUploadInfoScreen self = this;
 
         attachmentPicker = new AttachmentPicker(
                 activity,
