@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.adapter.BenefitCopayAdapter2;
+import app.adapter.BenefitProviderAdapter;
 import app.analytics.AnalyticsTracker;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
@@ -75,7 +75,7 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
     public static final String TAG = MedicalBenefitDetailFragment.class.getSimpleName();
     private View rootView;
     private List benefitProviders;
-    private BenefitCopayAdapter2 benefitCopayAdapter;
+    private BenefitProviderAdapter benefitCopayAdapter;
     private String benefitCategoryCode, categoryDesc, subcategoryCode, subcategoryDesc, serviceCode, serviceDesc;
     private CustomFontTextView benefitDetails;
     private WebView formattedTextWebView;
@@ -191,7 +191,7 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
 
         // benefitProviders is usually still null here; the list is handed over later through
         // setProviders once the response arrives.
-        benefitCopayAdapter = new BenefitCopayAdapter2(getActivity(), benefitProviders);
+        benefitCopayAdapter = new BenefitProviderAdapter(getActivity(), benefitProviders);
         recyclerView.setAdapter(benefitCopayAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -22,15 +22,15 @@ import java.util.List;
 /**
  * Binds one row per AIPBenefitProvider. A null list shows no rows.
  */
-public class BenefitCopayAdapter2 extends RecyclerView.Adapter implements LoggerProvider {
+public class BenefitProviderAdapter extends RecyclerView.Adapter implements LoggerProvider {
 
-    private final String logTag = BenefitCopayAdapter2.class.getSimpleName();
+    private final String logTag = BenefitProviderAdapter.class.getSimpleName();
     private final LayoutInflater inflater;
     private List providers;
     private final Context context;
 
 
-    public BenefitCopayAdapter2(Context context, List providers) {
+    public BenefitProviderAdapter(Context context, List providers) {
         this.providers = providers;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
