@@ -8,13 +8,13 @@ import idcard.IdCardController;
 import app.dialog2.DialogManager;
 
 /**
- * Connects BelteNixFragment2 to IdCardController for the dental ID card request and its result
+ * Connects BelteNixIdCardFragment to IdCardController for the dental ID card request and its result
  * callbacks.
  */
 public class IdCardPresenter {
 
-    private final BelteNixFragment2 view;
-    public IdCardPresenter(BelteNixFragment2 view) {
+    private final BelteNixIdCardFragment view;
+    public IdCardPresenter(BelteNixIdCardFragment view) {
         this.view = view;
     }
 

@@ -23,7 +23,7 @@ import app.request.ToolbarFragment;
 import app.analytics.AnalyticsTracker;
 import app.logging.LoggerProvider;
 import app.adapter.ClaimsPagerAdapter;
-import app.beltenix.BelteNixFragment2;
+import app.beltenix.BelteNixIdCardFragment;
 import app.pelvarel.PelvaRelFragment;
 import mirivex.vision.idcard.MiriVexVisionIDCardFragment;
 import idcard.vision.VisionIdCardFragment;
@@ -64,7 +64,7 @@ public class IdCardTabsFragment extends ToolbarFragment {
      * A tab is added only when its flag is true. Tab order is the order of the calls in setupTabs:
      * medical, dental, vision.
      */
-    private void addDentalTab(ClaimsPagerAdapter adapter, BelteNixFragment2 dentalIDCardFragment, boolean isDentalSubscriber) {
+    private void addDentalTab(ClaimsPagerAdapter adapter, BelteNixIdCardFragment dentalIDCardFragment, boolean isDentalSubscriber) {
         if (isDentalSubscriber) {
             adapter.addFragment(dentalIDCardFragment, "Dental");
         }
@@ -123,7 +123,7 @@ public class IdCardTabsFragment extends ToolbarFragment {
      *  Shows the medical card unless a flag from the arguments selects another tab;
      *  without a medical tab, the dental card is shown.
      */
-    private void selectMedicalOrDental(PelvaRelFragment pelvaRelFragment, BelteNixFragment2 dentalIDCardFragment, boolean isMedical) {
+    private void selectMedicalOrDental(PelvaRelFragment pelvaRelFragment, BelteNixIdCardFragment dentalIDCardFragment, boolean isMedical) {
         // When any argument flag is set, no card is shown here. onResume switches the pager to the
         // chosen tab, and onPageSelected shows that card instead.
         if (!(mesFlag) && !(dbpFlag) && isMedical && !(mesFlagAlt)) {
@@ -168,7 +168,7 @@ public class IdCardTabsFragment extends ToolbarFragment {
         ClaimsPagerAdapter adapter = new ClaimsPagerAdapter(requireActivity().getSupportFragmentManager());
         PelvaRelFragment pelvaRelFragment = new PelvaRelFragment();
         addMedicalTab(adapter, pelvaRelFragment, medicalFlag);
-        BelteNixFragment2 dentalIDCardFragment = new BelteNixFragment2();
+        BelteNixIdCardFragment dentalIDCardFragment = new BelteNixIdCardFragment();
         addDentalTab(adapter, dentalIDCardFragment, dentalFlag);
         VisionIdCardFragment visionIDCardFragment = null;
         MiriVexVisionIDCardFragment miriVexVisionIDCardFragment = null;

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.beltenix.BelteNixFragment;
-import app.beltenix.BelteNixFragment2;
+import app.beltenix.BelteNixIdCardFragment;
 import app.onboarding.OnBoardingFragment;
 import app.pelvarel.PelvaRelFragment;
 import host.AppDriver;
@@ -99,7 +99,7 @@ public class IdCardJobTest {
 
         click(((TabLayout) home.findViewById(R.id.id_card_tab_layout)).getTabAt(1).view);
         show(home);
-        BelteNixFragment2 dental = fragment(home, BelteNixFragment2.class);
+        BelteNixIdCardFragment dental = fragment(home, BelteNixIdCardFragment.class);
         assertNotNull("the dental tab is open", dental);
         assertEquals("no error in place of the card", View.GONE, dental.getView().findViewById(R.id.id_card_error_layout).getVisibility());
         String shown = SignedIn.shownText(dental.getView().findViewById(R.id.dental_id_card_pager));

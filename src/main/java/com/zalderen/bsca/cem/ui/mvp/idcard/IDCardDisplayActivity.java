@@ -14,7 +14,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.base.BaseActivity;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
-import app.beltenix.BelteNixFragment2;
+import app.beltenix.BelteNixIdCardFragment;
 import app.pelvarel.PelvaRelFragment;
 import idcard.vision.VisionIdCardFragment;
 import com.zalderen.bsca.cem.ui.mvp.opinionlab.OpinionActivity;
@@ -114,7 +114,7 @@ public class IDCardDisplayActivity extends BaseActivity implements LoggerProvide
         Fragment medicalFragment = new PelvaRelFragment();
         if (hasMedicalPlan)
             adapter.addFragment(medicalFragment, "Medical");
-        Fragment dentalFragment = new BelteNixFragment2();
+        Fragment dentalFragment = new BelteNixIdCardFragment();
         if (hasDentalPlan)
             adapter.addFragment(dentalFragment, "Dental");
         Fragment visionFragment = new VisionIdCardFragment();
@@ -132,7 +132,7 @@ public class IDCardDisplayActivity extends BaseActivity implements LoggerProvide
             if (hasMedicalPlan && (fromMes ? !hasVisionPlan : !(fromDbp && hasDentalPlan))) {
                 ((PelvaRelFragment) medicalFragment).onTabShown();
             } else if (!hasMedicalPlan) {
-                ((BelteNixFragment2) dentalFragment).onTabShown();
+                ((BelteNixIdCardFragment) dentalFragment).onTabShown();
             }
 
         } else if (hasMedicalPlan) {
@@ -140,7 +140,7 @@ public class IDCardDisplayActivity extends BaseActivity implements LoggerProvide
             ((PelvaRelFragment) medicalFragment).onTabShown();
 
         } else if (hasDentalPlan) {
-            ((BelteNixFragment2) dentalFragment).onTabShown();
+            ((BelteNixIdCardFragment) dentalFragment).onTabShown();
             toolbarTitle.setText(getString(R.string.dental_id_card));
         } else if (hasVisionPlan) {
             toolbarTitle.setText(getString(R.string.vision_id_card));

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabPage {
+public class BelteNixIdCardFragment extends IdCardShareFragment implements IdCardTabPage {
     private static final String TAG = "h";
 
 
@@ -64,7 +64,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
     private IdCardPresenter cardController;
 
 
-    public BelteNixFragment2() {
+    public BelteNixIdCardFragment() {
     }
 
     /**
@@ -219,7 +219,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
         medicalCardButton.setVisibility(View.VISIBLE);
         // The listener goes through a static helper with an explicit reference so ClickTracer can
         // wrap the click.
-        BelteNixFragment2 fragment = this;
+        BelteNixIdCardFragment fragment = this;
         medicalCardButton.setOnClickListener(view -> onShowFrontClick(fragment, view));
 
         if (isActive) {
@@ -462,7 +462,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
         }
     }
 
-    private static void onShowFrontClick(BelteNixFragment2 fragment, View view) {
+    private static void onShowFrontClick(BelteNixIdCardFragment fragment, View view) {
         ClickTracer.onClickEnter(view);
         try {
             fragment.showFrontPage(view);
@@ -475,7 +475,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
         }
     }
 
-    private static void onFlipClick(BelteNixFragment2 fragment, View view) {
+    private static void onFlipClick(BelteNixIdCardFragment fragment, View view) {
         ClickTracer.onClickEnter(view);
         try {
             fragment.toggleFlip(view);
@@ -487,7 +487,7 @@ public class BelteNixFragment2 extends IdCardShareFragment implements IdCardTabP
     }
 
     private void bindFlipListener() {
-        BelteNixFragment2 fragment = this;
+        BelteNixIdCardFragment fragment = this;
         flipText.setOnClickListener(view -> onFlipClick(fragment, view));
     }
 
