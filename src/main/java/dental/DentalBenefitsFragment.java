@@ -41,7 +41,7 @@ import app.analytics.AnalyticsTracker;
 import app.request.ToolbarFragment;
 import app.dates.MonthNames;
 import app.dental.BenefitsCoveredFragment;
-import app.dental.DentalBenefitsFragment2;
+import app.dental.DentalBenefitDetailFragment;
 import app.dental.DentalContactFragment;
 import app.dental.DentalServicesFragment;
 import app.dialog2.DialogManager;
@@ -674,7 +674,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
             AnalyticsTracker.getInstance().trackScreenEvent("My Plan and Benefits", "Dental Benefits", benefitName, "myhealthplan: My Plan and Benefits: Dental");
             return;
         }
-        DentalBenefitsFragment2 detailFragment = new DentalBenefitsFragment2();
+        DentalBenefitDetailFragment detailFragment = new DentalBenefitDetailFragment();
         Bundle detailBundle = new Bundle();
         detailBundle.putParcelable("IN_NETWORK_KEY", inNetworkBenefits);
         detailBundle.putParcelable("OUT_NETWORK_KEY", outOfNetworkBenefits);

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dental benefits (job B4): Benefits tab > Dental lists the procedure categories of the member's
- * plan (dbpdental/benefits/summary/v2), and a category opens DentalBenefitsFragment2 with its
+ * plan (dbpdental/benefits/summary/v2), and a category opens DentalBenefitDetailFragment with its
  * in-network and out-of-network coverage (basic services: 80% and 60%); the member picker shows
  * another member's plan (dbpdental/member/search/v2 for that member's suffix).
  */
@@ -41,9 +41,9 @@ public class DentalBenefitDetailJobTest {
         NewHomeActivity home = SignedIn.home();
         AppDriver.click(category(home, "Basic services"));
 
-        SignedIn.await("the category's coverage", () -> fragment(home, DentalBenefitsFragment2.class) != null
-                && fragment(home, DentalBenefitsFragment2.class).getView() != null);
-        View detail = fragment(home, DentalBenefitsFragment2.class).getView();
+        SignedIn.await("the category's coverage", () -> fragment(home, DentalBenefitDetailFragment.class) != null
+                && fragment(home, DentalBenefitDetailFragment.class).getView() != null);
+        View detail = fragment(home, DentalBenefitDetailFragment.class).getView();
         // Each percentage stands in its network's block, under the network's name.
         String in = SignedIn.shownText(detail.findViewById(R.id.in_network_container));
         String out = SignedIn.shownText(detail.findViewById(R.id.out_of_network_container));

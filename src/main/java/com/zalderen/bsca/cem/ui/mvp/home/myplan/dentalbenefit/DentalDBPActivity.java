@@ -65,7 +65,7 @@ public class DentalDBPActivity extends BaseActivity {
             case "serviceScreen" -> new app.dental.DentalServicesFragment();
             case "serviceInformationScreen" -> new app.dental.DentalServiceInfoFragment();
             case "medicalBenefit" -> new app.dental.BenefitsCoveredFragment();
-            case "detailsScreen" -> new app.dental.DentalBenefitsFragment2();
+            case "detailsScreen" -> new app.dental.DentalBenefitDetailFragment();
             case "DentalDBPHelpfulInformationView" -> new app.dental.DentalBenefitsFragment();
             default -> new dental.DentalBenefitsFragment();
         };
@@ -80,7 +80,7 @@ public class DentalDBPActivity extends BaseActivity {
             // leaving the activity.
             if (fragment instanceof app.dental.DentalDisclaimerFragment) {
                 replaceFragment(new app.dental.DentalBenefitsFragment(), getSupportFragmentManager(), new Bundle());
-            } else if (fragment instanceof app.dental.DentalBenefitsFragment2 || fragment instanceof app.dental.DentalServicesFragment ) {
+            } else if (fragment instanceof app.dental.DentalBenefitDetailFragment || fragment instanceof app.dental.DentalServicesFragment ) {
                 // The survey activity is started before this one finishes, so it opens as the user
                 // leaves details or service screens.
                 launchSurvey();

@@ -21,9 +21,9 @@ import app.logging.LoggerProvider;
  * Shows the in-network and out-of-network coverage for one dental procedure category, passed in as
  * arguments, on a secondary benefits screen.
  */
-public class DentalBenefitsFragment2 extends ToolbarFragment {
+public class DentalBenefitDetailFragment extends ToolbarFragment {
 
-    private final String logTag = DentalBenefitsFragment2.class.getSimpleName();
+    private final String logTag = DentalBenefitDetailFragment.class.getSimpleName();
     /**
      * Prints at most one decimal and drops a trailing zero, so "80" shows as 80 and "87.50" as
      * 87.5.
