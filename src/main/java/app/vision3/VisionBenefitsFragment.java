@@ -626,7 +626,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
     }
 
     private void openBenefitDetail(VisionBenefits visionBenefits, int position, View v) {
-        VisionBenefitsFragment2 visionBenefitsFragment2 = new VisionBenefitsFragment2();
+        VisionBenefitsSecondaryFragment visionBenefitsFragment2 = new VisionBenefitsSecondaryFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("visionBenefits", visionBenefits);
         bundle.putInt("position", position);
@@ -635,7 +635,7 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
     }
 
     private void openBenefitInfo(VisionBenefits visionBenefits, int position, View v) {
-        VisionBenefitsFragment2 visionBenefitsFragment2 = new VisionBenefitsFragment2();
+        VisionBenefitsSecondaryFragment visionBenefitsFragment2 = new VisionBenefitsSecondaryFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("visionBenefits", visionBenefits);
         bundle.putInt("position", position);

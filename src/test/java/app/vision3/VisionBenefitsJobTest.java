@@ -54,8 +54,8 @@ public class VisionBenefitsJobTest {
         List<String> groups = AppDriver.rowTexts(first.getView().findViewById(R.id.eye_med_layout_vision_benifit), R.id.txt_benefit_vision_cat);
         assertTrue(groups.toString(), groups.containsAll(Arrays.asList("Exam", "Lens", "Frame", "Contact Lens")));
         AppDriver.click(plan.findViewById(R.id.txt_benefit_vision_cat));
-        SignedIn.await("the benefit's details", () -> fragment(home, VisionBenefitsFragment2.class) != null
-                && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Eye exam"));
+        SignedIn.await("the benefit's details", () -> fragment(home, VisionBenefitsSecondaryFragment.class) != null
+                && SignedIn.shownText(fragment(home, VisionBenefitsSecondaryFragment.class).getView()).contains("Eye exam"));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_home);
         SignedIn.idle();
         benefitRow(home, "Exam");
@@ -64,8 +64,8 @@ public class VisionBenefitsJobTest {
         // A retail benefit shows its in-network figure beside the out-of-network one.
         AppDriver.click(benefitRow(home, "Exam").findViewById(R.id.txt_benefit_vision_cat));
         View[] exam = new View[1];
-        SignedIn.await("the eye exam", () -> fragment(home, VisionBenefitsFragment2.class) != null && fragment(home, VisionBenefitsFragment2.class).getView() != null
-                && (exam[0] = AppDriver.rowWith(fragment(home, VisionBenefitsFragment2.class).getView().findViewById(R.id.layout_vision_benifit),
+        SignedIn.await("the eye exam", () -> fragment(home, VisionBenefitsSecondaryFragment.class) != null && fragment(home, VisionBenefitsSecondaryFragment.class).getView() != null
+                && (exam[0] = AppDriver.rowWith(fragment(home, VisionBenefitsSecondaryFragment.class).getView().findViewById(R.id.layout_vision_benifit),
                         R.id.txt_benefit_vision_cat, "Eye exam at retail")) != null);
         AppDriver.click(exam[0].findViewById(R.id.txt_benefit_vision_cat));
         SignedIn.await("the eye exam's details", () -> fragment(home, VisionBenefitDetailFragment.class) != null
@@ -112,8 +112,8 @@ public class VisionBenefitsJobTest {
         SignedIn.await("Riley's benefits", () -> (row[0] = AppDriver.rowWith(tab.findViewById(R.id.eye_med_layout_vision_benifit),
                 R.id.txt_benefit_vision_cat, "Exam")) != null && row[0] != yours && row[0].isShown());
         AppDriver.click(row[0].findViewById(R.id.txt_benefit_vision_cat));
-        SignedIn.await("Riley's benefit details", () -> fragment(home, VisionBenefitsFragment2.class) != null
-                && SignedIn.shownText(fragment(home, VisionBenefitsFragment2.class).getView()).contains("Riley is eligible for:"));
+        SignedIn.await("Riley's benefit details", () -> fragment(home, VisionBenefitsSecondaryFragment.class) != null
+                && SignedIn.shownText(fragment(home, VisionBenefitsSecondaryFragment.class).getView()).contains("Riley is eligible for:"));
     }
 
     /** Opens Benefits > Vision and waits for the benefit row with the given name. */

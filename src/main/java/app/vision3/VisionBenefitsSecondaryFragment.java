@@ -25,7 +25,7 @@ import com.zalderen.bsca.cem.util.AppUtil;
  * Lists a member's vision benefits and categories from the "visionBenefits" argument; each row
  * opens a detail or category fragment.
  */
-public class VisionBenefitsFragment2 extends ToolbarFragment {
+public class VisionBenefitsSecondaryFragment extends ToolbarFragment {
   private VisionBenefits benefits;
   private LinearLayout benefitsLayout;
   private CustomFontTextView eligibilityText;
@@ -118,13 +118,13 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
           args.putString("TOOLBAR_HEADER", toolbarTitle);
 
           textViewBenefitCategory.setOnClickListener(
-              view -> onCategoryNameClick(VisionBenefitsFragment2.this, args, name, fragment, view));
+              view -> onCategoryNameClick(VisionBenefitsSecondaryFragment.this, args, name, fragment, view));
           wholesaleText.setOnClickListener(
               view -> onWholesaleClick(
-                  VisionBenefitsFragment2.this, args, fragment, view));
+                  VisionBenefitsSecondaryFragment.this, args, fragment, view));
           warehouseText.setOnClickListener(
               view -> onWarehouseClick(
-                  VisionBenefitsFragment2.this, args, fragment, view));
+                  VisionBenefitsSecondaryFragment.this, args, fragment, view));
         }
       }
     }
@@ -157,11 +157,11 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
           containerLayout.setOnClickListener(
               view ->
                   onCategoryContainerClick(
-                      VisionBenefitsFragment2.this, fragment, args, view));
+                      VisionBenefitsSecondaryFragment.this, fragment, args, view));
           textViewBenefitCategory.setOnClickListener(
               view ->
                   onCategoryLabelClick(
-                      VisionBenefitsFragment2.this, fragment, args, view));
+                      VisionBenefitsSecondaryFragment.this, fragment, args, view));
         }
       }
     }
@@ -244,7 +244,7 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
   }
 
   // Each click is wrapped in the tracer's enter/exit calls.
-  private static void onCategoryNameClick(VisionBenefitsFragment2 visionBenefitsFragment2,
+  private static void onCategoryNameClick(VisionBenefitsSecondaryFragment visionBenefitsFragment2,
       Bundle args, String name, Fragment fragment, View fragmentContainer) {
     ClickTracer.enter(fragmentContainer);
     try {
@@ -254,7 +254,7 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
     }
   }
 
-  private static void onWholesaleClick(VisionBenefitsFragment2 visionBenefitsFragment2,
+  private static void onWholesaleClick(VisionBenefitsSecondaryFragment visionBenefitsFragment2,
       Bundle args, Fragment fragment, View fragmentContainer) {
     ClickTracer.enter(fragmentContainer);
     try {
@@ -264,7 +264,7 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
     }
   }
 
-  private static void onWarehouseClick(VisionBenefitsFragment2 visionBenefitsFragment2,
+  private static void onWarehouseClick(VisionBenefitsSecondaryFragment visionBenefitsFragment2,
       Bundle args, Fragment fragment, View fragmentContainer) {
     ClickTracer.enter(fragmentContainer);
     try {
@@ -275,7 +275,7 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
   }
 
   private static void onCategoryContainerClick(
-      VisionBenefitsFragment2 visionBenefitsFragment2, Fragment fragment, Bundle args,
+      VisionBenefitsSecondaryFragment visionBenefitsFragment2, Fragment fragment, Bundle args,
       View fragmentContainer) {
     ClickTracer.enter(fragmentContainer);
     try {
@@ -286,7 +286,7 @@ public class VisionBenefitsFragment2 extends ToolbarFragment {
   }
 
   private static void onCategoryLabelClick(
-      VisionBenefitsFragment2 visionBenefitsFragment2, Fragment fragment, Bundle args,
+      VisionBenefitsSecondaryFragment visionBenefitsFragment2, Fragment fragment, Bundle args,
       View fragmentContainer) {
     ClickTracer.enter(fragmentContainer);
     try {
