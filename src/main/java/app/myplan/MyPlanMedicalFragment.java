@@ -47,7 +47,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.benefit.MyPlanDataCardAdapter;
 import app.benefits2.MedicalBenefitsFragment;
-import app.benefits2.MedicalBenefitsFragment2;
+import app.benefits2.MedicalCoverageFragment;
 import app.config.ApiUrls;
 import app.dialog2.DialogManager;
 import app.request.ToolbarFragment;
@@ -241,7 +241,7 @@ public class MyPlanMedicalFragment extends ToolbarFragment implements IdCardTabP
                 && MemberPlanRules.getInstance().isMedicalBenefitRewriteEligible() && AppUtil.isMedicalBenefitRewriteEnabled()) {
             AppUtil.pushFragment(new MedicalBenefitsFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
         } else {
-            AppUtil.pushFragment(new MedicalBenefitsFragment2(), requireActivity().getSupportFragmentManager(), new Bundle());
+            AppUtil.pushFragment(new MedicalCoverageFragment(), requireActivity().getSupportFragmentManager(), new Bundle());
         }
     }
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.benefits2.MedicalBenefitDetailFragment;
-import app.benefits2.MedicalBenefitsFragment2;
+import app.benefits2.MedicalCoverageFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
@@ -79,10 +79,10 @@ public class MyPlanMedicalTest {
         // (product/benefits/details/v3 for its service code): its coinsurance, its deductible line
         // and that it needs prior authorization.
         AppDriver.click(home, R.id.my_plan_medical_benefits_layout);
-        View urgent = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Urgent and emergency care");
+        View urgent = SignedIn.row(home, MedicalCoverageFragment.class, R.id.exp_medical_benefit_list, "Urgent and emergency care");
         AppDriver.click(urgent.findViewById(R.id.relative_parent_benefit));
         SignedIn.await("the open category's services", () -> SignedIn.shownText(urgent).contains("Urgent care visit"));
-        View row = SignedIn.row(home, MedicalBenefitsFragment2.class, R.id.exp_medical_benefit_list, "Lab and imaging");
+        View row = SignedIn.row(home, MedicalCoverageFragment.class, R.id.exp_medical_benefit_list, "Lab and imaging");
         View category = row.findViewById(R.id.relative_parent_benefit);
         assertTrue("the tapped part shows the category", SignedIn.shownText(category).contains("Lab and imaging"));
         AppDriver.click(category);

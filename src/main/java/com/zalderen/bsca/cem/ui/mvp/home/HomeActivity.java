@@ -50,7 +50,7 @@ import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomePresenter;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomePresenterImpl;
 import com.zalderen.bsca.cem.ui.mvp.home.navigation.HomeView;
 import com.zalderen.bsca.cem.ui.mvp.idcard.IDCardDisplayActivity;
-import app.benefits2.MedicalBenefitsFragment2;
+import app.benefits2.MedicalCoverageFragment;
 import com.zalderen.bsca.cem.ui.mvp.searchresults.ProviderSearchResultsActivity;
 import com.zalderen.bsca.cem.ui.mvp.wcmauthscreen.WCMAuthScreenActivity;
 import com.zalderen.bsca.cem.util.AppUtil;
@@ -450,7 +450,7 @@ public class HomeActivity extends BaseActivity implements LoggerProvider, Naviga
 			AppController.getInstance().getSession().getData().put("PROVIDER_TYPE", "UrgentCare");
 			startActivity(oIntent);
 		} else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 14 && !isRestrictedMember() && !MemberPlanRules.getInstance().isProviderSearchRestricted()) {
-			AppUtil.pushFragment(new MedicalBenefitsFragment2(), getSupportFragmentManager(), new Bundle());
+			AppUtil.pushFragment(new MedicalCoverageFragment(), getSupportFragmentManager(), new Bundle());
 		}
 		/**
 		 * ScreenViewCounter Screen Id: 15

@@ -69,7 +69,7 @@ import app.dashboard.MyStrengthFragment;
 import app.benefits.BenefitSearchHandler;
 import app.benefits2.BenefitDetailPresenter;
 import app.benefits2.MedicalBenefitsFragment;
-import app.benefits2.MedicalBenefitsFragment2;
+import app.benefits2.MedicalCoverageFragment;
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.config2.MemberFeatureFlags;
@@ -400,7 +400,7 @@ public class NewHomeActivity extends BaseActivity implements LoggerProvider, Loc
                 Bundle bundle = new Bundle();
                 AppUtil.showInFrameContent(medicalBenefitFragment, getSupportFragmentManager(), bundle);
             } else {
-                MedicalBenefitsFragment2 mNewBenefitFragment = new MedicalBenefitsFragment2();
+                MedicalCoverageFragment mNewBenefitFragment = new MedicalCoverageFragment();
                 AppUtil.pushFragment(mNewBenefitFragment, getSupportFragmentManager(), new Bundle());
             }
         } else if (DeepLinkHandler.getInstance().resolveDeepLinkTarget() == 15 && homePresenter.isActiveCoverage()) {

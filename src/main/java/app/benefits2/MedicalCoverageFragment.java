@@ -27,7 +27,7 @@ import app.adapter.BenefitAdapter;
 import app.request.ToolbarFragment;
 import tracing.ClickTracer;
 
-public class MedicalBenefitsFragment2 extends ToolbarFragment {
+public class MedicalCoverageFragment extends ToolbarFragment {
     private SwipeRefreshLayout refreshLayout;
     private BenefitAdapter adapter;
 
@@ -78,7 +78,7 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment {
     }
 
     // Click handlers are wrapped in tracer enter/exit calls.
-    private static void onCoverageTabClick(MedicalBenefitsFragment2 fragment, View view) {
+    private static void onCoverageTabClick(MedicalCoverageFragment fragment, View view) {
         ClickTracer.onClickEnter(view);
         try {
             fragment.openBenefitsPage(view);
@@ -87,7 +87,7 @@ public class MedicalBenefitsFragment2 extends ToolbarFragment {
         }
     }
 
-    private static void onMoreClick(MedicalBenefitsFragment2 fragment, View view) {
+    private static void onMoreClick(MedicalCoverageFragment fragment, View view) {
         ClickTracer.onClickEnter(view);
         try {
             fragment.showOtherBenefitsDialog(view);
