@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Price check > My current prescriptions > Compare pharmacies (SelviFenFragment2 >
+ * Price check > My current prescriptions > Compare pharmacies (SelviFenPrescriptionsFragment >
  * SelviFenDetailsFragment > ComparePharmaciesFragment > PharmacyCompareFragment) for jordan.hale:
  * the current prescription (rtbt/dsr/data/v1: atorvastatin 20 mg, 30 tablets, at a retail pharmacy,
  * with a 90-day mail-order alternative that its savings row lists), the pharmacies near

@@ -50,13 +50,13 @@ public class CurrentRxAdapter extends RecyclerView.Adapter implements SelviFenLi
     private Context context;
     private final List items;
     private final SelviFenPresenter listener;
-    private final SelviFenFragment2 fragment;
+    private final SelviFenPrescriptionsFragment fragment;
 
     /**
      * The list is cast to RxPrescriptionsData on every read and its elements are mutated in place
      * to track loading, retry and result state.
      */
-    public CurrentRxAdapter(List items, SelviFenPresenter listener, SelviFenFragment2 fragment) {
+    public CurrentRxAdapter(List items, SelviFenPresenter listener, SelviFenPrescriptionsFragment fragment) {
         this.items = items;
         this.listener = listener;
         this.fragment = fragment;

@@ -80,7 +80,7 @@ public class SelviFenFragment extends ToolbarFragment {
         FragmentManager manager = requireActivity().getSupportFragmentManager();
         // Pushes the current-prescriptions screen, then clears the shared search settings so that
         // screen does not reuse values from an earlier search.
-        AppUtil.pushFragment(new SelviFenFragment2(), manager, null);
+        AppUtil.pushFragment(new SelviFenPrescriptionsFragment(), manager, null);
         BenefitTextFormatter.clearSearchSettings();
     }
 

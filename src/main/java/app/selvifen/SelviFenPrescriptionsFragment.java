@@ -50,7 +50,7 @@ import tracing.ClickTracer;
 
 import java.util.List;
 
-public class SelviFenFragment2 extends ToolbarFragment
+public class SelviFenPrescriptionsFragment extends ToolbarFragment
         implements SelviFenView, View.OnClickListener, ActivityCallbacks {
 
     private LinearLayoutCompat progressBarContainer;
