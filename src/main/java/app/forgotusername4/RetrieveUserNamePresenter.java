@@ -11,7 +11,7 @@ import app.analytics.AnalyticsTracker;
 import app.forgotusername2.ForgotUsernameController;
 import app.forgotusername3.ForgotUserNameListener;
 import app.recovery.ForgotUserNameFragment;
-import app.recovery.ForgotUserNameFragment2;
+import app.recovery.ForgotUserNameInitialFragment;
 
 import app.dialog2.DialogManager;
 
@@ -20,10 +20,10 @@ import app.dialog2.DialogManager;
  * built from a listener must not receive results.
  */
 public class RetrieveUserNamePresenter {
-    ForgotUserNameFragment2 fragment;
+    ForgotUserNameInitialFragment fragment;
     ForgotUserNameListener listener;
 
-    public RetrieveUserNamePresenter(ForgotUserNameFragment2 fragment) {
+    public RetrieveUserNamePresenter(ForgotUserNameInitialFragment fragment) {
         this.fragment = fragment;
     }
 

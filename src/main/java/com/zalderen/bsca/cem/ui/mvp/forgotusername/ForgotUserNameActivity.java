@@ -16,7 +16,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 import app.binding.ForgotUsernameBinding;
 import app.recovery.ForgotUserNameFragment;
 import app.recovery.FindMyEmailFragment;
-import app.recovery.ForgotUserNameFragment2;
+import app.recovery.ForgotUserNameInitialFragment;
 import app.recovery.SelectEmailFragment;
 import tracing.ClickTracer;
 
@@ -40,10 +40,10 @@ public class ForgotUserNameActivity extends AppCompatActivity {
     public void navigateBack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment currentFragment =  fragmentManager.findFragmentById(R.id.forgot_user_name_container);
-        if (currentFragment instanceof ForgotUserNameFragment2 || currentFragment instanceof ForgotUserNameFragment) {
+        if (currentFragment instanceof ForgotUserNameInitialFragment || currentFragment instanceof ForgotUserNameFragment) {
             navigateToLogin();
         } else if (currentFragment instanceof FindMyEmailFragment) {
-            AppUtil.pushFragmentIntoContainer(new ForgotUserNameFragment2(), getSupportFragmentManager(), R.id.forgot_user_name_container, new Bundle());
+            AppUtil.pushFragmentIntoContainer(new ForgotUserNameInitialFragment(), getSupportFragmentManager(), R.id.forgot_user_name_container, new Bundle());
         } else if (currentFragment instanceof SelectEmailFragment) {
             AppUtil.pushFragmentIntoContainer(new FindMyEmailFragment(), getSupportFragmentManager(), R.id.forgot_user_name_container, new Bundle());
         }
@@ -95,7 +95,7 @@ public class ForgotUserNameActivity extends AppCompatActivity {
     }
 
     private void showInitialFragment() {
-        AppUtil.pushFragmentIntoContainer(new ForgotUserNameFragment2(), getSupportFragmentManager(), R.id.forgot_user_name_container, new Bundle());
+        AppUtil.pushFragmentIntoContainer(new ForgotUserNameInitialFragment(), getSupportFragmentManager(), R.id.forgot_user_name_container, new Bundle());
     }
 
     /**

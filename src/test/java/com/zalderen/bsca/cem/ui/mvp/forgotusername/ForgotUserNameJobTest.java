@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.recovery.ForgotUserNameFragment;
-import app.recovery.ForgotUserNameFragment2;
+import app.recovery.ForgotUserNameInitialFragment;
 
 import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
@@ -55,7 +55,7 @@ public class ForgotUserNameJobTest {
         Activity recovery = launch(awaitScreen(5_000, AccountRecoveryActivity.class));
         click(recovery, R.id.forgot_username_btn);
         ForgotUserNameActivity forgot = launch(awaitScreen(5_000, ForgotUserNameActivity.class));
-        assertTrue(currentStep(forgot) instanceof ForgotUserNameFragment2);
+        assertTrue(currentStep(forgot) instanceof ForgotUserNameInitialFragment);
         return forgot;
     }
 
@@ -109,7 +109,7 @@ public class ForgotUserNameJobTest {
 
         fill(forgot, "Jordan", "Hale", "nobody@example.com");
 
-        assertTrue(currentStep(forgot) instanceof ForgotUserNameFragment2);
+        assertTrue(currentStep(forgot) instanceof ForgotUserNameInitialFragment);
         assertEquals(View.VISIBLE, forgot.findViewById(R.id.did_not_find_user_name_error_layout).getVisibility());
     }
 }

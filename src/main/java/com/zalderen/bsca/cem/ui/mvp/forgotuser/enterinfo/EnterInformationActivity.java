@@ -9,7 +9,7 @@ import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import app.analytics.AnalyticsTracker;
-import app.recovery.ForgotUserNameFragment2;
+import app.recovery.ForgotUserNameInitialFragment;
 
 public class EnterInformationActivity extends AppCompatActivity {
 
@@ -24,7 +24,7 @@ public class EnterInformationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_username);
-        Fragment fragment = new ForgotUserNameFragment2();
+        Fragment fragment = new ForgotUserNameInitialFragment();
         Bundle bundle = new Bundle();
         // The fragment gets an empty argument bundle and no intent data.
         AppUtil.loadFragment(fragment, getSupportFragmentManager(), bundle);

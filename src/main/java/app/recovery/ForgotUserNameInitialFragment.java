@@ -27,7 +27,7 @@ import com.zalderen.bsca.cem.util.CacheManager;
 /**
  * Fragment for the first Forgot Username input screen
  */
-public class ForgotUserNameFragment2 extends ForgotUserNameFragment {
+public class ForgotUserNameInitialFragment extends ForgotUserNameFragment {
     /**
      * Cleared in onDestroyView, so every use of binding is valid only between onCreateView and
      * onDestroyView; a callback that fires after the view is destroyed would dereference null.
@@ -359,7 +359,7 @@ public class ForgotUserNameFragment2 extends ForgotUserNameFragment {
         binding.didNotFindUserNameLayout.getRoot().setVisibility(visibility);
     }
 
-    private static void onCancelClick(ForgotUserNameFragment2 object, View view) {
+    private static void onCancelClick(ForgotUserNameInitialFragment object, View view) {
         ClickTracer.enter(view);
         try {
             object.onCancel(view);
@@ -368,7 +368,7 @@ public class ForgotUserNameFragment2 extends ForgotUserNameFragment {
         }
     }
 
-    private static void onForgotEmailClick(ForgotUserNameFragment2 object, View view) {
+    private static void onForgotEmailClick(ForgotUserNameInitialFragment object, View view) {
         ClickTracer.enter(view);
         try {
             object.openForgotEmail(view);
@@ -380,7 +380,7 @@ public class ForgotUserNameFragment2 extends ForgotUserNameFragment {
     private static void onNetworkErrorDismissed(DialogInterface dialog, int which) {
     }
 
-    private static void onSubmitClick(ForgotUserNameFragment2 object, View view) {
+    private static void onSubmitClick(ForgotUserNameInitialFragment object, View view) {
         ClickTracer.enter(view);
         try {
             object.submitForm(view);
