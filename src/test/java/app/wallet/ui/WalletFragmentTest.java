@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.makeapayment.AddCardFragment;
 import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakeAPaymentActivity;
-import com.zalderen.bsca.cem.ui.mvp.makeapayment.SelectPaymentMethodFragment2;
+import com.zalderen.bsca.cem.ui.mvp.makeapayment.SelectNewPaymentMethodFragment;
 import com.zalderen.bsca.cem.util.AppUtil;
 
 import org.junit.After;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The wallet tab of the billing hub (BillingPaymentsFragment > WalletFragment) for casey.lin, whose
  * wallet holds a Visa ending in 4242 (data.json household H2): "Add payment method" opens
- * MakeAPaymentActivity (SelectPaymentMethodFragment2 > AddCardFragment, pridalia/wallet/item/insert/v2),
+ * MakeAPaymentActivity (SelectNewPaymentMethodFragment > AddCardFragment, pridalia/wallet/item/insert/v2),
  * and a row's delete asks and removes it (pridalia/wallet/item/delete/v2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class WalletFragmentTest {
         assertEquals("SELECT_NEW_PAYMENT_METHOD", started.getStringExtra("TARGET_SCREEN"));
         MakeAPaymentActivity add = SignedIn.open(started);
         Fragment[] top = new Fragment[1];
-        SignedIn.await("the payment method choice", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof SelectPaymentMethodFragment2);
+        SignedIn.await("the payment method choice", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof SelectNewPaymentMethodFragment);
         AppDriver.click(top[0].requireView().findViewById(R.id.add_card_btn));
         AppDriver.click(top[0].requireView().findViewById(R.id.next_payment_select_btn));
         SignedIn.await("the card form", () -> (top[0] = add.getSupportFragmentManager().findFragmentById(R.id.frame_content)) instanceof AddCardFragment

@@ -144,7 +144,7 @@ public class AutoPayOnFragment extends BillingFragment implements View.OnClickLi
         // Both branches cast the activity with no type check, so this screen must be hosted by
         // MakeAPaymentActivity.
         if (AutoPayHelper.isAutoPayRegistered) {
-            SelectPaymentMethodFragment2 addPaymentFragment = new SelectPaymentMethodFragment2();
+            SelectNewPaymentMethodFragment addPaymentFragment = new SelectNewPaymentMethodFragment();
             ((MakeAPaymentActivity) getActivity()).replaceFragment(addPaymentFragment);
         } else {
             SelectPaymentMethodFragment selectPaymentMethodFragment = new SelectPaymentMethodFragment();

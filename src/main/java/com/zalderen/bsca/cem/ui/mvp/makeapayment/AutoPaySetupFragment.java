@@ -180,7 +180,7 @@ public class AutoPaySetupFragment extends BillingFragment implements ActionCallb
             trackEvent("AutoPay Setup: Edit Payment Method");
             AutoPayHelper.isCardPaymentDue = true;
             if (AutoPayHelper.isAutoPayRegistered) {
-                ((MakeAPaymentActivity) requireActivity()).replaceFragment(new SelectPaymentMethodFragment2());
+                ((MakeAPaymentActivity) requireActivity()).replaceFragment(new SelectNewPaymentMethodFragment());
             } else {
                 // The listener is set on the same instance that is shown.
                 SelectPaymentMethodFragment selectPaymentMethodFragment = new SelectPaymentMethodFragment();

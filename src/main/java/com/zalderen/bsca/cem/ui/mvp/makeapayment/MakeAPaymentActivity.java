@@ -105,7 +105,7 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
 
         if (current instanceof AddCardFragment || current instanceof AddBankAccountFragment) {
             sendExitPaymentFlowBroadcast();
-        } else if (current instanceof SelectPaymentMethodFragment2) {
+        } else if (current instanceof SelectNewPaymentMethodFragment) {
             // The broadcast is sent only when this is the sole entry. The pop still runs after it,
             // and with a count of 1 popBackStackTo leaves the titles untouched.
             int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -319,7 +319,7 @@ public class MakeAPaymentActivity extends BaseActivity implements LoggerProvider
                     replaceFragment(new AutoPayOnFragment(false));
                     break;
                 case "SELECT_NEW_PAYMENT_METHOD":
-                    replaceFragment(new SelectPaymentMethodFragment2());
+                    replaceFragment(new SelectNewPaymentMethodFragment());
                     break;
             }
         }

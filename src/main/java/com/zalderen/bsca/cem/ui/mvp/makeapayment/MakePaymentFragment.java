@@ -273,7 +273,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
     private void onPaymentMethodClicked(View view) {
         if(!AutoPayState.getInstance().isAutoPayPending()) {
             if(AutoPayHelper.isAutoPayRegistered){
-                SelectPaymentMethodFragment2 addPaymentFragment = new SelectPaymentMethodFragment2();
+                SelectNewPaymentMethodFragment addPaymentFragment = new SelectNewPaymentMethodFragment();
                 Activity activity = requireActivity();
                 ((MakeAPaymentActivity) activity).replaceFragment(addPaymentFragment);
             } else {

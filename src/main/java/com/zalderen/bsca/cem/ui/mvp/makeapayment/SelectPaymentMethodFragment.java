@@ -116,7 +116,7 @@ public class SelectPaymentMethodFragment extends BillingFragment implements Paym
             // An entry whose funding method equals the add-payment-method string stands for the
             // add-account row, not a real account.
             if (((WalletFundingAccount)(accounts.get(PridaliaWalletHelper.getInstance().getSelectedIndex()))).getFundingMethod().equals(getString(R.string.add_payment_method))) {
-                SelectPaymentMethodFragment2 addPaymentFragment = new SelectPaymentMethodFragment2();
+                SelectNewPaymentMethodFragment addPaymentFragment = new SelectNewPaymentMethodFragment();
                 ((MakeAPaymentActivity) activity).replaceFragment(addPaymentFragment);
             } else {
                 WalletFundingAccount account = (WalletFundingAccount)accounts.get(PridaliaWalletHelper.getInstance().getSelectedIndex());

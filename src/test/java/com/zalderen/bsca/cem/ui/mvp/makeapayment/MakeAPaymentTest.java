@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * and then listed in the hub's Payments tab (PaymentViewFragment, member/payment/info/v2), and one
  * above the amount due pays too, leaving a credit the next payment refuses, as the same payment
  * again that day; a checking
- * account typed in the flow (SelectPaymentMethodFragment's add row > SelectPaymentMethodFragment2 >
+ * account typed in the flow (SelectPaymentMethodFragment's add row > SelectNewPaymentMethodFragment >
  * AddBankAccountFragment, validated by pridalia/funding/account/v2) pays without being saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +194,7 @@ public class MakeAPaymentTest {
         SignedIn.await("the add row", () -> AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add) != null);
         AppDriver.click(AppDriver.rowWith((RecyclerView) view(R.id.recycler_view), R.id.item_name, add).findViewById(R.id.item_radio_btn));
         AppDriver.click(view(R.id.btn_next_account));
-        awaitScreen(SelectPaymentMethodFragment2.class);
+        awaitScreen(SelectNewPaymentMethodFragment.class);
         ((RadioGroup) view(R.id.select_payment_group)).check(kind);
         AppDriver.click(view(R.id.next_payment_select_btn));
     }

@@ -20,7 +20,7 @@ import tracing.ClickTracer;
  * MakeAPaymentActivity; the header is tagged with ConfirmPaymentFragment's class name, not
  * this class's.
  */
-public class SelectPaymentMethodFragment2 extends BillingFragment {
+public class SelectNewPaymentMethodFragment extends BillingFragment {
 
     Button nextButton;
     private final String tag = ConfirmPaymentFragment.class.getName();
