@@ -65,7 +65,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.adapter.MedicalClaimsAdapter2;
+import app.adapter.MedicalClaimsWithDraftsAdapter;
 import app.analytics.AnalyticsTracker;
 import app.analytics.props.PrefStoreProvider;
 import app.claim.detail.ClaimsFetcher;
@@ -322,7 +322,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         // The adapter receives the displayed list, its size, the server-side total and the
         // single-draft list. This is a new adapter each call, so scroll position starts over when
         // the list is rebuilt.
-        MedicalClaimsAdapter2 mAdapter = new MedicalClaimsAdapter2(this.getActivity(), this.displayedClaims, this.displayedClaims.size(), this, this.totalClaimCount, draftClaims, this.claimsPresenter);
+        MedicalClaimsWithDraftsAdapter mAdapter = new MedicalClaimsWithDraftsAdapter(this.getActivity(), this.displayedClaims, this.displayedClaims.size(), this, this.totalClaimCount, draftClaims, this.claimsPresenter);
         this.claimsRecycler.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  * Adapter positions below draftCount are drafts; a claim sits at position minus draftCount in
  * claims; the footer is always the last position.
  */
-public class MedicalClaimsAdapter2 extends RecyclerView.Adapter {
+public class MedicalClaimsWithDraftsAdapter extends RecyclerView.Adapter {
 
     private final List claims;
     private final List drafts;
@@ -73,7 +73,7 @@ public class MedicalClaimsAdapter2 extends RecyclerView.Adapter {
      */
     private final int draftCount;
 
-    public MedicalClaimsAdapter2(Context context, List claims, int footerCount,
+    public MedicalClaimsWithDraftsAdapter(Context context, List claims, int footerCount,
                                  ClaimsView claimsActionListener, int totalClaims,
                                  List drafts, ClaimsFilterPresenter draftsListener) {
         this.claims = claims;
