@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.AnalyticsTracker;
-import app.adapter.ProviderListAdapter2;
+import app.adapter.ProviderResultsAdapter;
 import app.dialog2.DialogManager;
 import app.facility.ProviderDetailsFragment;
 import app.search.providerfilter.ProviderFilterFragment;
@@ -66,7 +66,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
 
     private Context hostContext;
 
-    private ProviderListAdapter2 resultsAdapter;
+    private ProviderResultsAdapter resultsAdapter;
 
     private FloatingActionButton filterFloatingButton;
 
@@ -363,7 +363,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         // The adapter shares the same list object as results, so later clear and addAll calls
         // change it directly. Replacing the list through setResults after this point is not seen
         // by the adapter. The total passed here is the value at bind time, usually 0.
-        resultsAdapter = new ProviderListAdapter2(hostContext, results,
+        resultsAdapter = new ProviderResultsAdapter(hostContext, results,
                 String.valueOf(totalResultsCount), this, presenter);
         recyclerView.setAdapter(resultsAdapter);
     }

@@ -50,8 +50,8 @@ import java.util.List;
  * for one provider: element 0 is the primary location and any further elements are its additional
  * locations. A "Show More" footer row can follow the last provider.
  */
-public class ProviderListAdapter2 extends RecyclerView.Adapter implements LoggerProvider {
-    public final String tag = ProviderListAdapter2.class.getSimpleName();
+public class ProviderResultsAdapter extends RecyclerView.Adapter implements LoggerProvider {
+    public final String tag = ProviderResultsAdapter.class.getSimpleName();
     /**
      * Held by reference, so trimming in the constructor also shortens the caller's list.
      */
@@ -66,7 +66,7 @@ public class ProviderListAdapter2 extends RecyclerView.Adapter implements Logger
      */
     private int displayLimit;
 
-    public ProviderListAdapter2(Context context, List providers, String totalResults, ProviderResultsFragment2 fragment,
+    public ProviderResultsAdapter(Context context, List providers, String totalResults, ProviderResultsFragment2 fragment,
                                 ProviderSearchPresenter searchParams) {
         this.providers = providers;
         this.fragment = fragment;
