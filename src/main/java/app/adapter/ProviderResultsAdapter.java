@@ -37,7 +37,7 @@ import com.zalderen.bsca.cem.util.ProfileStore;
 import app.analytics.AnalyticsTracker;
 import app.facility.ProviderDetailsFragment;
 import app.logging.LoggerProvider;
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 import app.providersearch.ProviderSearchPresenter;
 
 import tracing.ClickTracer;
@@ -56,7 +56,7 @@ public class ProviderResultsAdapter extends RecyclerView.Adapter implements Logg
      * Held by reference, so trimming in the constructor also shortens the caller's list.
      */
     private final List providers;
-    private final ProviderResultsFragment2 fragment;
+    private final ProviderResultsListFragment fragment;
     private final ProviderSearchPresenter searchParams;
     private int totalResults;
     private final Context context;
@@ -66,7 +66,7 @@ public class ProviderResultsAdapter extends RecyclerView.Adapter implements Logg
      */
     private int displayLimit;
 
-    public ProviderResultsAdapter(Context context, List providers, String totalResults, ProviderResultsFragment2 fragment,
+    public ProviderResultsAdapter(Context context, List providers, String totalResults, ProviderResultsListFragment fragment,
                                 ProviderSearchPresenter searchParams) {
         this.providers = providers;
         this.fragment = fragment;

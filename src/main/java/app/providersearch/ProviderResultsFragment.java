@@ -109,7 +109,7 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
 
                 // Page 0 is always the list fragment and page 1 the map fragment, matching the
                 // order they were added.
-                ProviderResultsFragment2 list = (ProviderResultsFragment2) tabPagerAdapter.getItem(0);
+                ProviderResultsListFragment list = (ProviderResultsListFragment) tabPagerAdapter.getItem(0);
                 ProviderMapFragment map = (ProviderMapFragment) tabPagerAdapter.getItem(1);
                 // check if we just did a map search, then we update the list
                 if (position == 0) {
@@ -185,7 +185,7 @@ public class ProviderResultsFragment extends ToolbarFragment implements Location
         readArguments();
         trackUnified();
 
-        listFragment = new ProviderResultsFragment2();
+        listFragment = new ProviderResultsListFragment();
         // The list and map fragments share this same Bundle instance.
         fragmentArgs = new Bundle();
         fragmentArgs.putParcelable("PLAN_TYPE", planType);

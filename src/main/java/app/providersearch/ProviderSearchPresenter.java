@@ -87,7 +87,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
   boolean hasError;
   VolleyError error;
   private ProviderMapFragment mapView;
-  private ProviderResultsFragment2 listView;
+  private ProviderResultsListFragment listView;
   private PlanType planType;
   private ProviderSearchCriteriaFilterResults galnoVikFilterResults;
   private ProviderSearchCriteriaFilterResults hospitalFilterResults;
@@ -95,7 +95,7 @@ public class ProviderSearchPresenter implements LoggerProvider {
   private List providers = new ArrayList<>();
   private String startIndex = "0";
 
-  ProviderSearchPresenter(ProviderResultsFragment2 view) {
+  ProviderSearchPresenter(ProviderResultsListFragment view) {
     listView = view;
     category = view.getProviderType();
   }

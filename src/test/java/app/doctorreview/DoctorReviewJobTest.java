@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.facility.ProviderDetailsFragment;
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 import app.velmelin.ReportIncorrectFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -47,7 +47,7 @@ public class DoctorReviewJobTest {
     public void reviewsAreReadAndAWrittenOneComesBack() throws Exception {
         home = SignedIn.home();
         SignedIn.searchInternalMedicineNear94115(home);
-        click(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD").findViewById(R.id.card_view_provider_info));
+        click(row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Chen, Maya MD").findViewById(R.id.card_view_provider_info));
 
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_reviews_layout));
         SignedIn.await("her review", () -> shows(home, DoctorReviewDetailsFragment.class, "Very thorough annual check-up."));
@@ -109,7 +109,7 @@ public class DoctorReviewJobTest {
     public void aReportOfIncorrectInformationIsSent() throws Exception {
         home = SignedIn.home();
         SignedIn.searchInternalMedicineNear94115(home);
-        click(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD").findViewById(R.id.card_view_provider_info));
+        click(row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Chen, Maya MD").findViewById(R.id.card_view_provider_info));
 
         click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_report_incorrect));
         View form = view(home, ReportIncorrectFragment.class);

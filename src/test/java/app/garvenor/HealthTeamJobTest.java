@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.doctorreview.DoctorReviewDetailsFragment;
 import app.doctorreview.WriteDoctorReviewFragment;
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 import host.AppDriver;
 import provider.details.ProviderDetailsMapFragment;
 import testsupport.SignedIn;
@@ -50,7 +50,7 @@ public class HealthTeamJobTest {
         NewHomeActivity home = SignedIn.home();
         // My health team above a doctor search's results (job F3): the PCP's row opens her details twice.
         SignedIn.searchInternalMedicineNear94115(home);
-        View results = SignedIn.view(home, ProviderResultsFragment2.class);
+        View results = SignedIn.view(home, ProviderResultsListFragment.class);
         click(results.findViewById(R.id.linear_layout_my_health_team_header));
         for (int i = 0; i < 2; i++) {
             click(results.findViewById(R.id.relative_layout_my_health_team_pcp_info));

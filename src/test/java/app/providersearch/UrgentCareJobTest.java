@@ -40,9 +40,9 @@ public class UrgentCareJobTest {
         SignedIn.await("Get Care", () -> fragment(home, GetCareFragment.class) != null && fragment(home, GetCareFragment.class).getView() != null);
         AppDriver.click(fragment(home, GetCareFragment.class).getView().findViewById(R.id.get_care_urgent_care_layout));
 
-        SignedIn.await("the urgent care results", () -> fragment(home, ProviderResultsFragment2.class) != null
-                && SignedIn.shownText(fragment(home, ProviderResultsFragment2.class).getView()).contains("Pacific Urgent Care"));
-        ViewGroup list = fragment(home, ProviderResultsFragment2.class).getView().findViewById(R.id.recycler_view_provider);
+        SignedIn.await("the urgent care results", () -> fragment(home, ProviderResultsListFragment.class) != null
+                && SignedIn.shownText(fragment(home, ProviderResultsListFragment.class).getView()).contains("Pacific Urgent Care"));
+        ViewGroup list = fragment(home, ProviderResultsListFragment.class).getView().findViewById(R.id.recycler_view_provider);
         assertEquals(List.of("Pacific Urgent Care"), AppDriver.rowTexts(list, R.id.textview_provider_name));
         // 1800 Mission St is 0.61 miles from the centre of the member's home ZIP 94103.
         String row = SignedIn.shownText(AppDriver.rowWith(list, R.id.textview_provider_name, "Pacific Urgent Care"));

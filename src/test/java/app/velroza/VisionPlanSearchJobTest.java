@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 import app.vision3.VisionBenefitsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -90,7 +90,7 @@ public class VisionPlanSearchJobTest {
         assertEquals(List.of("Park, Lena DDS"), names(home));
 
         home.getOnBackPressedDispatcher().onBackPressed();
-        SignedIn.await("the dental care search", () -> fragment(home, ProviderResultsFragment2.class) == null);
+        SignedIn.await("the dental care search", () -> fragment(home, ProviderResultsListFragment.class) == null);
         View recent = fragment(home, ProviderSearchFragment.class).requireView().findViewById(R.id.fap_recent_search_card_view);
         assertEquals("Recent searches\nPark", SignedIn.shownText(recent));
         View search = fragment(home, ProviderSearchFragment.class).requireView();
@@ -109,7 +109,7 @@ public class VisionPlanSearchJobTest {
 
     /** The providers the results list shows, top to bottom. */
     private static List<String> names(NewHomeActivity home) {
-        ProviderResultsFragment2 results = fragment(home, ProviderResultsFragment2.class);
+        ProviderResultsListFragment results = fragment(home, ProviderResultsListFragment.class);
         return results == null || results.getView() == null ? List.of()
                 : AppDriver.rowTexts(results.getView().findViewById(R.id.recycler_view_provider), R.id.textview_provider_name);
     }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dashboard.GetCareFragment;
 import app.facility.ProviderDetailsFragment;
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 import galnovik.GalnoVikDetailsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -51,14 +51,14 @@ public class SpecialtySearchTest {
         home = SignedIn.home();
         SignedIn.searchInternalMedicineNear94115(home);
 
-        View maya = row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD");
+        View maya = row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Chen, Maya MD");
         // Her phone number opens the dialer on the first tap: dialing asks for no call permission.
         click(maya.findViewById(R.id.textview_provider_phone_number));
         assertEquals("tel:4155550111", SignedIn.started("the dialer", Intent.ACTION_DIAL).getDataString());
 
         // My health team above the list opens on a tap to the member's PCP and medical group; the
         // group's row opens its details, whose accepted plans card lists the plans it takes.
-        View results = view(home, ProviderResultsFragment2.class);
+        View results = view(home, ProviderResultsListFragment.class);
         click(results.findViewById(R.id.linear_layout_my_health_team_header));
         assertTrue(SignedIn.shownText(results), SignedIn.shownText(results).contains("Maya Chen, MD"));
         click(results.findViewById(R.id.relative_layout_my_health_team_pcp_medical_group_info));

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.provider.search.ProviderSearchFragment;
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
 
@@ -55,7 +55,7 @@ public class ProviderFilterJobTest {
     public void womenSortedByNameAreListed() throws Exception {
         home = SignedIn.home();
         SignedIn.searchInternalMedicineNear94115(home);
-        row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Ortiz, Samuel MD");
+        row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Ortiz, Samuel MD");
         assertEquals("nearest first", "Ortiz, Samuel MD", names().get(0));
 
         // Opened for the first time, and again (its criteria cached by now), the filter shows the radius
@@ -69,7 +69,7 @@ public class ProviderFilterJobTest {
         SignedIn.await("the results sorted by name", () -> fragment(home, ProviderFilterFragment.class) == null
                 && names().size() == 3 && names().get(0).startsWith("Brooks"));
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD", "Ortiz, Samuel MD"), names());
-        String radiusOnly = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
+        String radiusOnly = AppDriver.text(view(home, ProviderResultsListFragment.class), R.id.txt_msg_filter);
         assertTrue(radiusOnly, radiusOnly.endsWith("with 1 Filter"));
 
         applyFilter(1, -1);
@@ -82,8 +82,8 @@ public class ProviderFilterJobTest {
         AppDriver.type(filter.findViewById(R.id.edit_text_zip_code), "94705");
         applyFilter(1, 1);
         SignedIn.await("no doctor within 10 miles of 94705", () -> fragment(home, ProviderFilterFragment.class) == null
-                && shows(home, ProviderResultsFragment2.class, "No physicians or specialists found"));
-        String header = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
+                && shows(home, ProviderResultsListFragment.class, "No physicians or specialists found"));
+        String header = AppDriver.text(view(home, ProviderResultsListFragment.class), R.id.txt_msg_filter);
         // Women, the ZIP and 10 miles.
         assertTrue(header, header.endsWith("near 94705 with 3 Filters"));
 
@@ -92,9 +92,9 @@ public class ProviderFilterJobTest {
         assertTrue(shows(home, ProviderSearchFragment.class, "Internal Medicine") && shows(home, ProviderSearchFragment.class, "94115"));
         click(view(home, ProviderSearchFragment.class).findViewById(R.id.search_btn));
         // Near the 94115 the page shows (Dr. Chen 0.35 miles away), not the filter's 94705, and no filter left.
-        String chen = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Chen, Maya MD"));
+        String chen = SignedIn.shownText(row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Chen, Maya MD"));
         assertTrue(chen, chen.contains("0.35"));
-        String again = AppDriver.text(view(home, ProviderResultsFragment2.class), R.id.txt_msg_filter);
+        String again = AppDriver.text(view(home, ProviderResultsListFragment.class), R.id.txt_msg_filter);
         assertFalse(again, again.contains("Filter"));
         filter = openFilter();
         click(filter.findViewById(R.id.radio_btn_other_location));
@@ -102,7 +102,7 @@ public class ProviderFilterJobTest {
         applyFilter(1, 3);
         SignedIn.await("the women within 25 miles", () -> fragment(home, ProviderFilterFragment.class) == null && names().size() == 2);
         assertEquals(List.of("Brooks, Amelia MD", "Chen, Maya MD"), names());
-        String brooks = SignedIn.shownText(row(home, ProviderResultsFragment2.class, R.id.recycler_view_provider, "Brooks, Amelia MD"));
+        String brooks = SignedIn.shownText(row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Brooks, Amelia MD"));
         assertTrue(brooks, brooks.contains("10.92"));
         // Opened again, the filter shows the radius that the search was made with.
         assertEquals(3, ((Spinner) openFilter().findViewById(R.id.spinner_radius)).getSelectedItemPosition());
@@ -110,7 +110,7 @@ public class ProviderFilterJobTest {
 
     /** Opens the filter screen once its gender and sort options are there. */
     private View openFilter() throws InterruptedException {
-        click(view(home, ProviderResultsFragment2.class).findViewById(R.id.floating_action_button_filter));
+        click(view(home, ProviderResultsListFragment.class).findViewById(R.id.floating_action_button_filter));
         View filter = view(home, ProviderFilterFragment.class);
         SignedIn.await("the gender and sort options", () -> ((Spinner) filter.findViewById(R.id.spinner_gender)).getAdapter() != null
                 && ((Spinner) filter.findViewById(R.id.spinner_sort)).getAdapter() != null);
@@ -138,7 +138,7 @@ public class ProviderFilterJobTest {
 
     /** The doctors the results list shows, top to bottom. */
     private List<String> names() {
-        ProviderResultsFragment2 results = fragment(home, ProviderResultsFragment2.class);
+        ProviderResultsListFragment results = fragment(home, ProviderResultsListFragment.class);
         return results == null || results.getView() == null ? List.of()
                 : AppDriver.rowTexts(results.getView().findViewById(R.id.recycler_view_provider), R.id.textview_provider_name);
     }

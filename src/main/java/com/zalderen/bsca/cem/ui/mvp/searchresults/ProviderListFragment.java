@@ -12,13 +12,13 @@ import com.zalderen.bsca.cem.util.AppUtil;
 
 import java.util.List;
 
-import app.providersearch.ProviderResultsFragment2;
+import app.providersearch.ProviderResultsListFragment;
 
 /**
  * List page of the results screen: runs the provider search the filters describe and lists the
  * providers; it can also take over the results of a search run from the map page.
  */
-public class ProviderListFragment extends ProviderResultsFragment2 {
+public class ProviderListFragment extends ProviderResultsListFragment {
 
     /** Narrows the listed results to the medical groups of another search. */
     final class ResultsAdapter {

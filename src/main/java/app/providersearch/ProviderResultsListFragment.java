@@ -52,7 +52,7 @@ import galnovik.GalnoVikDetailsFragment;
 
 import app.logging.LoggerProvider;
 
-public class ProviderResultsFragment2 extends Fragment implements LoggerProvider, SearchListener, GlassboxDisplayable {
+public class ProviderResultsListFragment extends Fragment implements LoggerProvider, SearchListener, GlassboxDisplayable {
 
     private static final String TAG = "t";
 
@@ -664,7 +664,7 @@ public class ProviderResultsFragment2 extends Fragment implements LoggerProvider
         String mentalBody = getString(R.string.mental_health_information_body);
 
         DialogManager.getInstance().showSimpleConfirmDialog(hostContext,
-                header, mentalBody, ProviderResultsFragment2::dismissDialog,
+                header, mentalBody, ProviderResultsListFragment::dismissDialog,
                 view -> onPhoneDialogConfirmed("https://www.health-portal.example/find-a-provider/home.sp?contentid=mentalhealth", view));
     }
 
