@@ -93,7 +93,7 @@ public final class JsonUtils {
      * Merges a data set fetched again into the one held, in place (whoever holds the existing
      * array sees it): the new array's values take the place of the existing ones, as a new
      * search's results take the place of the last search's (ScreenDataSetMerger, for
-     * PharmacyMapScreen2). The same array merged into itself stays as it is.
+     * PharmacyMapTemplatedScreen). The same array merged into itself stays as it is.
      */
     public static void mergeArrays(JSONArray existing, JSONArray added) {
         if (existing == null || added == null || existing == added) {

@@ -261,7 +261,7 @@ class PharmacySearchScreen : FormController() {
 
   private fun openPharmacyMap() {
     val screen = Screen.loadScreenByName(activity, "PharmacyMapTemplatedScreen")
-    if (screen is PharmacyMapScreen2) {
+    if (screen is PharmacyMapTemplatedScreen) {
       screen.formValues = this.formValues
       screen.navigator = this.navigator
       val data = screen.screen.data

@@ -64,7 +64,7 @@ public class ManualPharmacyTest {
         tap(sdk, "Add pharmacy");
 
         // Added, the form goes back to the pharmacies found.
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && find(list.screenView, "Corner Drugs", false) != null));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen && find(list.screenView, "Corner Drugs", false) != null));
         for (int back = 0; back < 2; back++) {
             FormController top = sdk.screenManager.getTopController();
             sdk.onBackPressed();

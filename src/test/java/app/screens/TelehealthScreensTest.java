@@ -85,7 +85,7 @@ public class TelehealthScreensTest {
         tap(sdk, "Add a Pharmacy");
         searchZip94104();
 
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen && hasText(sdk, "Walgreens #2212")));
         assertTrue(hasText(sdk, "CVS Pharmacy #9920"));
         tap(sdk, "Walgreens #2212");
         tap(sdk, "Continue");
@@ -94,14 +94,14 @@ public class TelehealthScreensTest {
 
         tap(sdk, "Add to my pharmacies");
         // Added, the details go back to the pharmacies found; Back from there comes to the member's list, which lists it beside hers.
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen));
         backTo(PharmacyListViewController.class);
         assertTrue(await(() -> hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
 
         // Each search lists its own pharmacies, once: 94104 again, where adding CVS Pharmacy #9920, which she has, keeps the list; then Oakland.
         tap(sdk, "Add a Pharmacy");
         searchZip94104();
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2 && hasText(sdk, "Walgreens #2212")));
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen && hasText(sdk, "Walgreens #2212")));
         assertEquals(1, shownCount("Walgreens #2212"));
         assertEquals(1, shownCount("CVS Pharmacy #9920"));
         FormController zipResults = sdk.screenManager.getTopController();
@@ -119,7 +119,7 @@ public class TelehealthScreensTest {
         type(sdk, "Oakland", "City");
         choose(sdk, "California", "State");
         tap(sdk, "Search");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapScreen2
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen
                 && sdk.screenManager.getTopController() != zipResults && hasText(sdk, "Walgreens #4471")));
         assertEquals(1, shownCount("Walgreens #4471"));
         assertFalse(hasText(sdk, "Walgreens #2212"));

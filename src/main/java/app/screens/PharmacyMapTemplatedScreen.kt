@@ -56,7 +56,7 @@ import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PharmacyMapScreen2 : TemplatedScreen() {
+class PharmacyMapTemplatedScreen : TemplatedScreen() {
 	private var rootView: ViewGroup? = null
 	private var layoutChangeListener: View.OnLayoutChangeListener? = null
 
