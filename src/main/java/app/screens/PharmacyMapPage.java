@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * contentLayout, and a detail panel rises from the bottom of detailContainer when a marker is
  * touched.
  */
-public final class PharmacyMapPage extends PharmacySearchScreen2 {
+public final class PharmacyMapPage extends PharmacySearchListScreen {
 
 	/**
 	 * Holds StoreLocation items. It is replaced by the screen's "pharmacies_list_data" before

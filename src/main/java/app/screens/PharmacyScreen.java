@@ -96,7 +96,7 @@ public final class PharmacyScreen extends FieldController {
 
             // Distance stays blank when empty or the literal text "null".
             if (tView != null && !s.distance.isEmpty() && !s.distance.equals("null")) {
-                tView.setText(PharmacySearchScreen2.formatDistance(s.distance));
+                tView.setText(PharmacySearchListScreen.formatDistance(s.distance));
             }
 
             View row = pharmacyCell.findViewById(ViewIds.rowAccessory);

@@ -48,7 +48,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PharmacySearchScreen2 extends ListScreen {
+public class PharmacySearchListScreen extends ListScreen {
 
   /**
    * Each option of the searchBy field maps to one search mode. Labels are matched exactly,
