@@ -50,7 +50,7 @@ import com.gardafen.members.sdk.views.ButtonFieldView
 import com.gardafen.members.sdk.views.CallToActionButton
 import com.gardafen.members.sdk.views.CameraPreviewHolder
 import com.gardafen.members.sdk.views.CarouselFieldView
-import com.gardafen.members.sdk.views.CarouselFieldView2
+import com.gardafen.members.sdk.views.OptionCarouselFieldView
 import com.gardafen.members.sdk.views.ChatBubbleView
 import com.gardafen.members.sdk.views.ChatTextView
 import com.gardafen.members.sdk.views.CheckBoxFieldContainer
@@ -342,7 +342,7 @@ class FieldRenderer(
             MultipleCheckFormCell.cellType -> inserted = MultipleCheckFormCell.createAndAttach(activity, root, field, index, viewController)
             "bar" -> inserted = renderBarField(field, root, index)
             ButtonFieldView.typeName -> inserted = ButtonFieldView.attach(activity, root, field, index)
-            CarouselFieldView2.getTypeName() -> inserted = CarouselFieldView2.factory.create(activity, root, field, index)
+            OptionCarouselFieldView.getTypeName() -> inserted = OptionCarouselFieldView.factory.create(activity, root, field, index)
             "webImage" -> inserted = WebImageView.attachTo(activity, root, field, index)
             "image" -> inserted = ImageFieldView2.FACTORY.create(activity, root, field, index, viewController)
             LovePromptView.loveTag -> inserted = LovePromptView.attach(activity, root, field, index)

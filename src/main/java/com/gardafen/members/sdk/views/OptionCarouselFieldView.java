@@ -26,7 +26,7 @@ import app.ui.ThemeColors;
 /**
  * Displays the field's options as pages of a carousel.
  */
-public final class CarouselFieldView2 extends FormSlotView {
+public final class OptionCarouselFieldView extends FormSlotView {
 
     /**
      * Registers carousel fields with the renderer; create always reports success once the view is
@@ -35,7 +35,7 @@ public final class CarouselFieldView2 extends FormSlotView {
     public static final class Factory {
 
         public final boolean create(ActivityBase context, ViewGroup root, FormField field, int index) {
-            CarouselFieldView2 fieldView = new CarouselFieldView2(context, field);
+            OptionCarouselFieldView fieldView = new OptionCarouselFieldView(context, field);
             FieldRenderer.helper.addViewWithId(fieldView, root, index);
             // Field margins are applied only when the parent is a ConstraintLayout; other parents
             // keep their own layout.
@@ -46,13 +46,13 @@ public final class CarouselFieldView2 extends FormSlotView {
         }
 
         public final String getTypeName() {
-            return CarouselFieldView2.getTypeName();
+            return OptionCarouselFieldView.getTypeName();
         }
     }
 
     private ArrayList pages = new ArrayList();
 
-    public CarouselFieldView2(Activity activity, FormField field) {
+    public OptionCarouselFieldView(Activity activity, FormField field) {
         super(activity, field);
         buildPages();
         setUpCarousel(pages.size());
