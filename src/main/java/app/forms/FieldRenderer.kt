@@ -84,7 +84,7 @@ import com.gardafen.members.sdk.views.SegmentedFieldView
 import com.gardafen.members.sdk.views.SelectableFieldView
 import com.gardafen.members.sdk.views.SignatureFieldView
 import com.gardafen.members.sdk.views.SleepTrackerView
-import com.gardafen.members.sdk.views.SliderFieldView2
+import com.gardafen.members.sdk.views.SliderFieldView
 import com.gardafen.members.sdk.views.SubtitleCellView
 import com.gardafen.members.sdk.views.SurveyRatingView
 import com.gardafen.members.sdk.views.SwitchFieldView
@@ -351,7 +351,7 @@ class FieldRenderer(
             "mapViewField" -> inserted = (MapFieldView.Companion as MapFieldView.Companion).attachIfSupported(activity, root, field, index)
             ActionWebView.FIELD_NAME -> inserted = ActionWebView.createAndAttach(activity, root, field, index, viewController)
             "authenticatedWebView" -> inserted = (WebFieldView.Companion as WebFieldView.Companion).show(activity, root, field, index, viewController)
-            SliderFieldView2.sliderType -> inserted = SliderFieldView2.create(activity, root, field, index)
+            SliderFieldView.sliderType -> inserted = SliderFieldView.create(activity, root, field, index)
             "segmentControlField" -> inserted = SegmentedFieldView.createAndAttach(activity, root, field, index)
             DateTimeFieldView.getFactory().getTag() -> inserted = DateTimeFieldView.getFactory().createAndAttach(activity, root, field, index, viewController)
             PhotoTakerFieldView.typeName -> inserted = PhotoTakerFieldView.attach(activity, root, field, index)

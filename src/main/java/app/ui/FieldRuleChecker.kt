@@ -2,7 +2,7 @@ package app.ui
 
 import com.gardafen.members.sdk.data.FormField
 import com.gardafen.members.sdk.data.Rule
-import com.gardafen.members.sdk.views.SliderFieldView2 as FormSlider
+import com.gardafen.members.sdk.views.SliderFieldView as FormSlider
 import com.gardafen.members.sdk.views.FormFieldView as FormTextFieldContainer
 
 /**

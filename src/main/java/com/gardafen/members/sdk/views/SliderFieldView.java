@@ -29,7 +29,7 @@ import forms.fields.ActionButton;
  * Slider field: an optional bold title above a seek bar. The value labels are drawn onto this
  * view's canvas.
  */
-public final class SliderFieldView2 extends LinearLayout implements FieldRow, ValidatableField {
+public final class SliderFieldView extends LinearLayout implements FieldRow, ValidatableField {
     public static String sliderType = "slider";
 
     private FormField field;
@@ -42,7 +42,7 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Va
      * Always returns true. Margins are applied only for a ConstraintLayout root.
      */
     public static boolean create(Context context, ViewGroup root, FormField field, int customId) {
-        SliderFieldView2 slider = new SliderFieldView2(context, field);
+        SliderFieldView slider = new SliderFieldView(context, field);
         FieldRenderer.helper.addViewWithId(slider, root, customId);
 
         if (root instanceof ConstraintLayout) {
@@ -58,7 +58,7 @@ public final class SliderFieldView2 extends LinearLayout implements FieldRow, Va
         return field;
     }
 
-    public SliderFieldView2(Context context, FormField field) {
+    public SliderFieldView(Context context, FormField field) {
         super(context);
         this.field = field;
         this.field.view = this;
