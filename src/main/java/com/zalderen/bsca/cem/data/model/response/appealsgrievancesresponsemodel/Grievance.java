@@ -69,10 +69,10 @@ public class Grievance {
     private String medhokID;
 
     /**
-     * Refers to Member__1, not to any other member type, so its nested extended attributes are
+     * Refers to GrievanceMember, not to any other member type, so its nested extended attributes are
      * MemberExtendedAttributes__1.
      */
-    private Member__1 member;
+    private GrievanceMember member;
 
     private MemberEligExtAttribute memberEligExtAttribute;
 
@@ -192,7 +192,7 @@ public class Grievance {
         return medhokID;
     }
 
-    public Member__1 getMember() {
+    public GrievanceMember getMember() {
         return member;
     }
 
@@ -328,7 +328,7 @@ public class Grievance {
         this.medhokID = medhokID;
     }
 
-    public void setMember(Member__1 member) {
+    public void setMember(GrievanceMember member) {
         this.member = member;
     }
 
@@ -495,7 +495,7 @@ public class Grievance {
         return this;
     }
 
-    public Grievance withMember(Member__1 member) {
+    public Grievance withMember(GrievanceMember member) {
         this.member = member;
         return this;
     }

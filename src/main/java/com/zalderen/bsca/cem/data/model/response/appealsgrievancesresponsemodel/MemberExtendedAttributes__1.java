@@ -1,7 +1,7 @@
 package com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel;
 
 /**
- * Same shape as MemberExtendedAttributes but a separate type; Member__1 accepts only this one.
+ * Same shape as MemberExtendedAttributes but a separate type; GrievanceMember accepts only this one.
  */
 public class MemberExtendedAttributes__1 {
 

@@ -4,7 +4,7 @@ package com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel
  * Member details attached to a Grievance. Every value is a raw string, numeric ones included, so
  * nothing here checks or converts them.
  */
-public class Member__1 {
+public class GrievanceMember {
 
     /**
      * Age is a string, not a number; parse it before doing arithmetic. It is not derived from
@@ -164,72 +164,72 @@ public class Member__1 {
      * Like the other with methods, sets the field on this instance and returns it, so chained
      * calls change one object.
      */
-    public Member__1 withAge(String age) {
+    public GrievanceMember withAge(String age) {
         this.age = age;
         return this;
     }
 
-    public Member__1 withDateOfBirth(String dateOfBirth) {
+    public GrievanceMember withDateOfBirth(String dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
         return this;
     }
 
-    public Member__1 withDaysLastDischarge(String daysLastDischarge) {
+    public GrievanceMember withDaysLastDischarge(String daysLastDischarge) {
         this.daysLastDischarge = daysLastDischarge;
         return this;
     }
 
-    public Member__1 withExternalId(String externalId) {
+    public GrievanceMember withExternalId(String externalId) {
         this.externalId = externalId;
         return this;
     }
 
-    public Member__1 withFirstName(String firstName) {
+    public GrievanceMember withFirstName(String firstName) {
         this.firstName = firstName;
         return this;
     }
 
-    public Member__1 withFullName(String fullName) {
+    public GrievanceMember withFullName(String fullName) {
         this.fullName = fullName;
         return this;
     }
 
-    public Member__1 withGender(String gender) {
+    public GrievanceMember withGender(String gender) {
         this.gender = gender;
         return this;
     }
 
-    public Member__1 withLastName(String lastName) {
+    public GrievanceMember withLastName(String lastName) {
         this.lastName = lastName;
         return this;
     }
 
-    public Member__1 withMedhokId(String medhokId) {
+    public GrievanceMember withMedhokId(String medhokId) {
         this.medhokId = medhokId;
         return this;
     }
 
-    public Member__1 withMemberExtendedAttributes(MemberExtendedAttributes__1 memberExtendedAttributes) {
+    public GrievanceMember withMemberExtendedAttributes(MemberExtendedAttributes__1 memberExtendedAttributes) {
         this.memberExtendedAttributes = memberExtendedAttributes;
         return this;
     }
 
-    public Member__1 withMemberId(String memberId) {
+    public GrievanceMember withMemberId(String memberId) {
         this.memberId = memberId;
         return this;
     }
 
-    public Member__1 withMemberMedications(String memberMedications) {
+    public GrievanceMember withMemberMedications(String memberMedications) {
         this.memberMedications = memberMedications;
         return this;
     }
 
-    public Member__1 withMemberVitals(String memberVitals) {
+    public GrievanceMember withMemberVitals(String memberVitals) {
         this.memberVitals = memberVitals;
         return this;
     }
 
-    public Member__1 withSubscriberId(String subscriberId) {
+    public GrievanceMember withSubscriberId(String subscriberId) {
         this.subscriberId = subscriberId;
         return this;
     }
