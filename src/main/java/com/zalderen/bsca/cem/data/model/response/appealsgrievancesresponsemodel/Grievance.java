@@ -70,7 +70,7 @@ public class Grievance {
 
     /**
      * Refers to GrievanceMember, not to any other member type, so its nested extended attributes are
-     * MemberExtendedAttributes__1.
+     * GrievanceMemberExtendedAttributes.
      */
     private GrievanceMember member;
 

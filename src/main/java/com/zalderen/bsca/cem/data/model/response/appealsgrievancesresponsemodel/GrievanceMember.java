@@ -35,10 +35,10 @@ public class GrievanceMember {
     private String medhokId;
 
     /**
-     * Must be MemberExtendedAttributes__1; MemberExtendedAttributes is a different type and will
+     * Must be GrievanceMemberExtendedAttributes; MemberExtendedAttributes is a different type and will
      * not compile here.
      */
-    private MemberExtendedAttributes__1 memberExtendedAttributes;
+    private GrievanceMemberExtendedAttributes memberExtendedAttributes;
 
     private String memberId;
 
@@ -84,7 +84,7 @@ public class GrievanceMember {
         return medhokId;
     }
 
-    public MemberExtendedAttributes__1 getMemberExtendedAttributes() {
+    public GrievanceMemberExtendedAttributes getMemberExtendedAttributes() {
         return memberExtendedAttributes;
     }
 
@@ -140,7 +140,7 @@ public class GrievanceMember {
         this.medhokId = medhokId;
     }
 
-    public void setMemberExtendedAttributes(MemberExtendedAttributes__1 memberExtendedAttributes) {
+    public void setMemberExtendedAttributes(GrievanceMemberExtendedAttributes memberExtendedAttributes) {
         this.memberExtendedAttributes = memberExtendedAttributes;
     }
 
@@ -209,7 +209,7 @@ public class GrievanceMember {
         return this;
     }
 
-    public GrievanceMember withMemberExtendedAttributes(MemberExtendedAttributes__1 memberExtendedAttributes) {
+    public GrievanceMember withMemberExtendedAttributes(GrievanceMemberExtendedAttributes memberExtendedAttributes) {
         this.memberExtendedAttributes = memberExtendedAttributes;
         return this;
     }

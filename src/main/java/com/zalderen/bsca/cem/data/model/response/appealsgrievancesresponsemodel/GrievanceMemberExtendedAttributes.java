@@ -3,7 +3,7 @@ package com.zalderen.bsca.cem.data.model.response.appealsgrievancesresponsemodel
 /**
  * Same shape as MemberExtendedAttributes but a separate type; GrievanceMember accepts only this one.
  */
-public class MemberExtendedAttributes__1 {
+public class GrievanceMemberExtendedAttributes {
 
     private String attribute4;
     private String attribute5;
@@ -27,12 +27,12 @@ public class MemberExtendedAttributes__1 {
     /**
      * Changes this instance and returns it for chaining; no copy is made.
      */
-    public MemberExtendedAttributes__1 withAttribute4(String attribute4) {
+    public GrievanceMemberExtendedAttributes withAttribute4(String attribute4) {
         this.attribute4 = attribute4;
         return this;
     }
 
-    public MemberExtendedAttributes__1 withAttribute5(String attribute5) {
+    public GrievanceMemberExtendedAttributes withAttribute5(String attribute5) {
         this.attribute5 = attribute5;
         return this;
     }
