@@ -56,7 +56,7 @@ import kotlin.text.StringsKt;
 
 import app.ui.EventCategory;
 import app.ui.JsonUtils;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import app.ui.Translations;
 
@@ -202,19 +202,19 @@ public final class ApiClient {
 
     private void addAuthHeaders(final Request.Builder requestBuilder) {
         if (basicAuthHeader != null) {
-            Logger2.logInfo(this, " http auth : ***");
+            SdkLogger.logInfo(this, " http auth : ***");
             requestBuilder.addHeader("Authorization", basicAuthHeader);
         }
         if (accessToken != null) {
-            Logger2.logInfo(this, " oauth access token: ***");
-            Logger2.logInfo(this, " oauth refresh token: " + (refreshToken != null ? "***" : null));
+            SdkLogger.logInfo(this, " oauth access token: ***");
+            SdkLogger.logInfo(this, " oauth refresh token: " + (refreshToken != null ? "***" : null));
             requestBuilder.addHeader("Authorization", "Bearer " + accessToken);
         }
         if (refreshToken != null) {
             requestBuilder.addHeader("oauth-refresh-token", refreshToken);
         }
         if (jwtAuth != null && jwtAuth.token != null) {
-            Logger2.logInfo(this, " jwt auth : ***");
+            SdkLogger.logInfo(this, " jwt auth : ***");
             requestBuilder.addHeader("Authorization", "Bearer " + jwtAuth.token);
         }
 
@@ -445,7 +445,7 @@ public final class ApiClient {
         try {
 
             String fullUrl = resolveUrl(url);
-            Logger2.logInfo(this, " makeMultiPartApiCall, url: " + url + " ,params: " + params);
+            SdkLogger.logInfo(this, " makeMultiPartApiCall, url: " + url + " ,params: " + params);
             MultipartBody.Builder builder = new MultipartBody.Builder("MedvisitMultiPartBoundary").setType(MultipartBody.FORM);
 
             String name = attachment.uploadFilename.replace(":nopm:", "");
@@ -498,15 +498,15 @@ public final class ApiClient {
             addAuthHeaders(requestBuilder);
 
             Request request = requestBuilder.build();
-            Logger2.logInfo(this," url: " + fullUrl);
+            SdkLogger.logInfo(this," url: " + fullUrl);
 
             Response response = CallExecutor.execute(httpClient.newCall(request));
 
-            Logger2.logInfo(this, " code: " + response.code());
+            SdkLogger.logInfo(this, " code: " + response.code());
             if (response.code() == 200) {
                 try {
                     String body = response.body().string();
-                    Logger2.logInfo(this, " response: " + body);
+                    SdkLogger.logInfo(this, " response: " + body);
                     JSONObject jsonObject = new JSONObject(body);
 
                     String status = null;
@@ -535,7 +535,7 @@ public final class ApiClient {
 
                     return new Pair<>(!errorPresent, jsonObject);
                 } catch (Exception e) {
-                    Logger2.logError(this, " response exception: " + e.getMessage());
+                    SdkLogger.logError(this, " response exception: " + e.getMessage());
                     return new Pair<>(false, new ApiError(500, Translations.defaultErrorMessage()));
                 }
             } else {
@@ -543,7 +543,7 @@ public final class ApiClient {
 
                 try {
                     String responseBody = response.body().string();
-                    Logger2.logInfo(this, " response: " + responseBody);
+                    SdkLogger.logInfo(this, " response: " + responseBody);
                     JSONObject jsonObject = new JSONObject(responseBody);
                     errorMessage = jsonObject.optString("error");
                 } catch (Exception ignored) {
@@ -554,7 +554,7 @@ public final class ApiClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logError(this, " api call exception: " + e.getClass() + " : " + e.getMessage());
+            SdkLogger.logError(this, " api call exception: " + e.getClass() + " : " + e.getMessage());
             return new Pair<>(false, new ApiError(500, Translations.defaultErrorMessage()));
         }
     }
@@ -638,16 +638,16 @@ public final class ApiClient {
 
                 String json = JsonUtils.wrapJson(params).toString();
                 RequestBody requestBody = RequestBody.create(jsonMediaType, json);
-                Logger2.logInfo(this, " POST body: " + json);
+                SdkLogger.logInfo(this, " POST body: " + json);
                 requestBuilder.post(requestBody);
                 requestBuilder.addHeader("Content-Type", "application/json");
             }
 
-            Logger2.logInfo(this, " url: " + fullUrl);
+            SdkLogger.logInfo(this, " url: " + fullUrl);
             requestBuilder.url(fullUrl);
             final Request request = requestBuilder.build();
 
-            Logger2.logInfo(this, "headers: " + request.headers().names());
+            SdkLogger.logInfo(this, "headers: " + request.headers().names());
 
             call = httpClient.newCall(request);
             if (url.equals("registrations_search")) {
@@ -666,14 +666,14 @@ public final class ApiClient {
 
             Response response = CallExecutor.execute(call);
 
-            Logger2.logInfo(this, " code: " + response.code());
+            SdkLogger.logInfo(this, " code: " + response.code());
             if (response.code() == 200) {
                 try {
                     if (DownloadedFile.FileExtension.isFileType(response.body().contentType().toString())) {
                         return saveDownloadedFile(response.body());
                     }
                     String body = response.body().string();
-                    Logger2.logInfo(this, " response: " + body);
+                    SdkLogger.logInfo(this, " response: " + body);
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         return new Pair<>(true, jsonObject);
@@ -682,14 +682,14 @@ public final class ApiClient {
                         return new Pair<>(true, jsonArray);
                     }
                 } catch (Exception e) {
-                    Logger2.logError(this, " response exception: " + e.getMessage());
+                    SdkLogger.logError(this, " response exception: " + e.getMessage());
                     return new Pair<>(false, new ApiError(500, Translations.defaultErrorMessage()));
                 }
             } else {
                 String errorMessage = Translations.defaultErrorMessage();
                 try {
                     String body = response.body().string();
-                    Logger2.logInfo(this, " response: " + body);
+                    SdkLogger.logInfo(this, " response: " + body);
 
                     SdkCore.appCallbacks.logEvent(EventCategory.NETWORK,
                             "makeApiCall for url: " + url + " error code: " + response.code() + ", response: " + body);
@@ -704,10 +704,10 @@ public final class ApiClient {
             if (MainActivity.current != null) {
                 MainActivity.current.showInvalidSslPinScreen();
             }
-            Logger2.logError(this, " api call exception: " + e.getClass() + " : " + e.getMessage());
+            SdkLogger.logError(this, " api call exception: " + e.getClass() + " : " + e.getMessage());
             return new Pair<>(false, new ApiError(500, Translations.defaultErrorMessage()));
         } catch (Exception e) {
-            Logger2.logError(this, " api call exception: " + e.getClass() + " : " + e.getMessage());
+            SdkLogger.logError(this, " api call exception: " + e.getClass() + " : " + e.getMessage());
             return new Pair<>(false, new ApiError(500, (call != null && call.isCanceled() ? "" : Translations.defaultErrorMessage())));
         }
     }
@@ -807,7 +807,7 @@ public final class ApiClient {
     }
 
     public JSONObject getConsultStatus(String consultationId) {
-        Logger2.logInfo(this, " getConsultStatus: " + consultationId);
+        SdkLogger.logInfo(this, " getConsultStatus: " + consultationId);
         String url = "/consult_status";
         if (consultationId.isEmpty()) {
             return null;
@@ -828,10 +828,10 @@ public final class ApiClient {
             if (response.code() == 200) {
                 return new JSONObject(response.body().string());
             } else {
-                Logger2.logError(this, " getConsultStatus Code: " + response.code());
+                SdkLogger.logError(this, " getConsultStatus Code: " + response.code());
             }
         } catch (Exception e) {
-            Logger2.logError(this, " getConsultStatus Exception: " + e.getMessage());
+            SdkLogger.logError(this, " getConsultStatus Exception: " + e.getMessage());
         }
         return null;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 /**
  * The last steps the SDK took (requests sent, screens opened), kept for error reports.
@@ -23,7 +23,7 @@ public final class Breadcrumbs {
             crumbs.removeFirst();
         }
         crumbs.addLast(crumb);
-        Logger2.logDebug(Breadcrumbs.class, crumb);
+        SdkLogger.logDebug(Breadcrumbs.class, crumb);
     }
 
     public static synchronized List<String> getAll() {

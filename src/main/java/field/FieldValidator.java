@@ -35,7 +35,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import app.ui.CardValidator;
 import app.ui.FieldHelpersKt;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import kotlin.text.Regex;
@@ -274,7 +274,7 @@ public abstract class FieldValidator {
             }
         }
 
-        Logger2.logInfo($this$isPhoneNumberValid, "Phone pattern" + regexPattern);
+        SdkLogger.logInfo($this$isPhoneNumberValid, "Phone pattern" + regexPattern);
         Pattern pattern = Pattern.compile(regexPattern);
         Matcher matcher = pattern.matcher($this$isPhoneNumberValid.getText());
         return matcher.matches();

@@ -6,7 +6,7 @@ import java.util.List;
 import app.field2.FieldActionEvent;
 import app.field2.FieldActionEventState;
 import app.format.FieldFormatterKt;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +24,11 @@ public final class StateEventFilter implements EventStateHandler {
 
     @Override
     public void handleEvent(FieldActionEvent event, List<FieldActionEventState> eventStates) {
-        Logger2.logDebug(this, "Called handleActionEvent.");
+        SdkLogger.logDebug(this, "Called handleActionEvent.");
         // A null list is logged as "null" and then skipped entirely, so the consumer is not
         // called.
         Integer eventStatesSize = eventStates != null ? Integer.valueOf(eventStates.size()) : null;
-        Logger2.logDebug(this, "Filtering states by event: " + event + ". Event states size: " + eventStatesSize + '.');
+        SdkLogger.logDebug(this, "Filtering states by event: " + event + ". Event states size: " + eventStatesSize + '.');
         if (eventStates != null) {
             List<FieldActionEventState> states = new ArrayList<>();
             for (Object element : eventStates) {

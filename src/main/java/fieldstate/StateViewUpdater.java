@@ -6,7 +6,7 @@ import app.field2.FieldProperty;
 import app.field2.FieldState;
 import app.format.ViewUtilsKt;
 import app.ui.ErrorHandler;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +34,7 @@ public class StateViewUpdater implements StateConsumer {
             return;
         }
         
-        Logger2.logDebug(this, "Filtering views by Property aware Tag.");
+        SdkLogger.logDebug(this, "Filtering views by Property aware Tag.");
         List<View> filteredViews = new java.util.ArrayList<>();
         java.util.Iterator<View> it = views.iterator();
         while (it.hasNext()) {
@@ -55,7 +55,7 @@ public class StateViewUpdater implements StateConsumer {
         List<View> propertyViews = filteredViews;
         for (View view : propertyViews) {
             if (view instanceof FieldPropertyAware) {
-                Logger2.logDebug(this, "Applying properties to IFieldPropertyAware view.");
+                SdkLogger.logDebug(this, "Applying properties to IFieldPropertyAware view.");
                 // Only properties the view does not handle itself reach the default handlers.
                 List<FieldProperty> unhandledProperties = new java.util.ArrayList<>();
                 Iterator<FieldProperty> properties = state.getProperties().iterator();
@@ -77,7 +77,7 @@ public class StateViewUpdater implements StateConsumer {
      */
     protected void applyDefaultHandlers(View view, List<FieldProperty> properties) {
         if (!properties.isEmpty()) {
-            Logger2.logDebug(this, "Applying properties with default handlers.");
+            SdkLogger.logDebug(this, "Applying properties with default handlers.");
             Iterator<FieldProperty> it = properties.iterator();
             while (it.hasNext()) {
                 FieldProperty property = it.next();
@@ -86,7 +86,7 @@ public class StateViewUpdater implements StateConsumer {
                     handler.apply(view, property.getValue(), property.getData());
                 }
                 if (handler == null) {
-                    Logger2.logWarning(this, "Unable to find handler for property");
+                    SdkLogger.logWarning(this, "Unable to find handler for property");
                 }
             }
         }
@@ -94,7 +94,7 @@ public class StateViewUpdater implements StateConsumer {
 
     @Override
     public void consume(List<FieldState> states) {
-        Logger2.logDebug(this, "Filtering non empty states. States list size " + states.size() + '.');
+        SdkLogger.logDebug(this, "Filtering non empty states. States list size " + states.size() + '.');
         List nonEmptyStates = new java.util.ArrayList<>();
         java.util.Iterator<FieldState> it = states.iterator();
         while (it.hasNext()) {
@@ -113,7 +113,7 @@ public class StateViewUpdater implements StateConsumer {
         }
         Set views = (Set) this.viewsProvider.invoke();
         // This logs the size of the original list, not the filtered one.
-        Logger2.logDebug(this, "Handling states. States list size: " + states.size() + ", views list size: " + views.size() + '.');
+        SdkLogger.logDebug(this, "Handling states. States list size: " + states.size() + ", views list size: " + views.size() + '.');
         Iterator<FieldState> stateIterator = nonEmptyStates.iterator();
         while (stateIterator.hasNext()) {
             FieldState state = stateIterator.next();

@@ -32,7 +32,7 @@ import threading.LooperThread;
 
 import app.ui.JsonUtils;
 import app.ui.LocationFlow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import app.ui.SettingsLoader;
 
@@ -153,7 +153,7 @@ public final class GeofenceHandler extends LooperThread {
                     }
                 }
             } catch (Exception e) {
-                Logger2.logInfo(GeofenceHandler.class, "error processing: " + e.getMessage());
+                SdkLogger.logInfo(GeofenceHandler.class, "error processing: " + e.getMessage());
             }
 
             // The geofence name is added even when reading the cache failed.
@@ -226,7 +226,7 @@ public final class GeofenceHandler extends LooperThread {
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
-                            Logger2.logInfo(this, "Google Api Client connected! ");
+                            SdkLogger.logInfo(this, "Google Api Client connected! ");
                             readyCallback.onClientReady(googleApiClient);
                         }
 
@@ -237,7 +237,7 @@ public final class GeofenceHandler extends LooperThread {
                     }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
                         public void onConnectionFailed(ConnectionResult result) {
-                            Logger2.logError(this, "failed to connect Google Api Client: " + result);
+                            SdkLogger.logError(this, "failed to connect Google Api Client: " + result);
                         }
                     }).addApiIfAvailable(LocationServices.API)
                     .build();
@@ -279,14 +279,14 @@ public final class GeofenceHandler extends LooperThread {
                     if (location.getLatitude() == lastLocation.getLatitude() && location.getLongitude() == lastLocation.getLongitude()) return;
                 }
 
-                Logger2.logInfo(this, "GeofenceHandler: received location update " + location + ", last known location: " + lastLocation);
+                SdkLogger.logInfo(this, "GeofenceHandler: received location update " + location + ", last known location: " + lastLocation);
 
                 // skip updates that arrive too soon after the previous one
                 if (lastUpdateTime != -1) {
                     // The divisor is 100060, so elapsed is roughly hundreds of seconds; the guard
                     // waits about 1000 seconds, e.g. 600000 ms gives about 6.0 and is skipped.
                     float elapsed = (System.currentTimeMillis() - lastUpdateTime) / 100060.0f;
-                    Logger2.logInfo(this, "GeofenceHandler: " + elapsed + " elapsed from last location update");
+                    SdkLogger.logInfo(this, "GeofenceHandler: " + elapsed + " elapsed from last location update");
                     if (elapsed < 10) {
                         return;
                     }
@@ -296,7 +296,7 @@ public final class GeofenceHandler extends LooperThread {
                 // than that since the last rebuild keeps the current set.
                 if (lastLocation != null && trackedRadius != -1) {
                     float delta = metersToMiles(lastLocation.distanceTo(location));
-                    Logger2.logInfo(this, "GeofenceHandler: " + delta + " miles traveled from last location update, trackedRadius: " + trackedRadius);
+                    SdkLogger.logInfo(this, "GeofenceHandler: " + delta + " miles traveled from last location update, trackedRadius: " + trackedRadius);
 
                     if (delta < trackedRadius) {
                         return;
@@ -359,7 +359,7 @@ public final class GeofenceHandler extends LooperThread {
 
                         NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
                         nf.setMinimumFractionDigits(4);
-                        Logger2.logInfo(this, "GeofenceHandler: adding geofence at distance: " + nf.format(geofence.distMiles) + ", coordinate: " + geofence.latitude + ", " + geofence.longitude + ", id: " + geofence.id + ", type: " + geofence.transitionType + ", delay: " + geofence.delay + " minutes, radius: " + radius + " meters.");
+                        SdkLogger.logInfo(this, "GeofenceHandler: adding geofence at distance: " + nf.format(geofence.distMiles) + ", coordinate: " + geofence.latitude + ", " + geofence.longitude + ", id: " + geofence.id + ", type: " + geofence.transitionType + ", delay: " + geofence.delay + " minutes, radius: " + radius + " meters.");
 
                         // Request ids are cut to 100 characters; a long name can make ids collide
                         // after truncation.
@@ -450,7 +450,7 @@ public final class GeofenceHandler extends LooperThread {
                         }
                     });
                 } catch (Exception e) {
-                    Logger2.logError(this, "GeofenceHandler :error adding geofences: " + e.getMessage());
+                    SdkLogger.logError(this, "GeofenceHandler :error adding geofences: " + e.getMessage());
                 }
             }
         });

@@ -12,7 +12,7 @@ import com.gardafen.members.sdk.ActivityBase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import vellelia.PaginationInfo;
 
 /**
@@ -113,7 +113,7 @@ public class DefaultInboxPresenter implements InboxPresenter {
             paging.put("page_number", pagination.getPageNumber() + 1);
             paging.put("page_size", pagination.getPageSize());
         } catch (JSONException e) {
-            Logger2.logError(this, e.getMessage());
+            SdkLogger.logError(this, e.getMessage());
             return;
         }
         fetching = true;

@@ -5,7 +5,7 @@ import com.gardafen.members.sdk.data.Screen;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import vellelia.PaginationInfo;
 
 /** The screen whose data holds the paging: the page shown is kept there, so a rebuild starts on it. */
@@ -33,7 +33,7 @@ public final class ScreenDataSource {
         try {
             paging.put("page_number", page);
         } catch (JSONException e) {
-            Logger2.logError(this, e.getMessage());
+            SdkLogger.logError(this, e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package navigation
 
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.ScreenLoader
 import app.ui.SdkHelpers
 import com.gardafen.members.sdk.SdkCore
@@ -40,7 +40,7 @@ data class NavigationButtonConfig(
                     try {
                         accessibilityLabel = it.getString("label")
                     } catch (e: Exception) {
-                        Logger2.logError(it, e.message)
+                        SdkLogger.logError(it, e.message)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.gardafen.members.sdk.views.spinner.ProgressSpinner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 /**
  * Loads older entries of a list when the member scrolls to its top. The server's pagination object
@@ -104,7 +104,7 @@ public class PaginationController {
         try {
             params.put("record_id", recordId);
         } catch (JSONException e) {
-            Logger2.logError(this, e.getMessage());
+            SdkLogger.logError(this, e.getMessage());
         }
         host.onLoadMore(params);
     }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.ui.AttachmentSourceDialog;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 /** Makes the JPEG that is sent for a photo, scaled down to at most MAX_SIDE pixels a side. */
 public final class ImageCompressor {
@@ -29,7 +29,7 @@ public final class ImageCompressor {
         try (InputStream input = AttachmentSourceDialog.getPhotoFile(context, photo)) {
             bitmap = BitmapFactory.decodeStream(input);
         } catch (IOException e) {
-            Logger2.logError(ImageCompressor.class, "cannot read photo: " + e.getMessage());
+            SdkLogger.logError(ImageCompressor.class, "cannot read photo: " + e.getMessage());
             return null;
         }
         if (bitmap == null) {

@@ -37,7 +37,7 @@ import app.screen.request.VcDataProvider;
 import app.screens.ScreenCallbacks;
 import app.ui.FieldHelpersKt;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
 import app.ui.Translations;
@@ -1153,7 +1153,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
                 action.preNavigation.contains(Action.TDActionNavForwardUrlRequestParams) ? buildRequest() : null,
                 null, action.data);
         if (controller == null) {
-            Logger2.logError(this, "no screen " + action.value);
+            SdkLogger.logError(this, "no screen " + action.value);
             return;
         }
         controller.parentController = this;
@@ -1174,7 +1174,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
     }
 
     public void handleButton(String name) {
-        Logger2.logWarning(this, "unhandled action " + name);
+        SdkLogger.logWarning(this, "unhandled action " + name);
     }
 
     /** Opens a url: the SDK's own "http://gardafen/action/call/..." and ".../screen/..." links, else the browser. */
@@ -1201,7 +1201,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
-                Logger2.logError(this, "cannot open " + url);
+                SdkLogger.logError(this, "cannot open " + url);
             }
         }
     }
@@ -1227,7 +1227,7 @@ public class FormController implements ScreenCallbacks, VcDataProvider {
         try {
             activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + SdkHelpers.stripPhoneFormatting(number))));
         } catch (Exception e) {
-            Logger2.logError(this, "cannot dial " + number);
+            SdkLogger.logError(this, "cannot dial " + number);
         }
     }
 

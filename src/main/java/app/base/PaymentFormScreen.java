@@ -10,7 +10,7 @@ import app.json.JsonDeserializer2;
 import app.json.JsonDeserializerRegistry;
 import app.navbar.PaymentShortenMode;
 import app.ui.ConfirmListener;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import kotlin.jvm.functions.Function0;
@@ -102,7 +102,7 @@ public final class PaymentFormScreen extends FormController {
                             + ".jsonDeserializableMap");
                 }
             } catch (Throwable e) {
-                Logger2.error(registry, e.getMessage());
+                SdkLogger.error(registry, e.getMessage());
                 deserializer = null;
             }
             // A JSONObject that cannot be turned into a String gives null here; the instanceof

@@ -22,7 +22,7 @@ import app.support.SdkLayoutIds
 import app.support.ViewIds
 import tracing.ClickTracer
 import app.ui.FieldRow
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.ViewListener
 import display.DensityUtils
 import com.gardafen.members.sdk.SdkCore
@@ -66,12 +66,12 @@ class DialogController(rootLayout: ViewGroup, mainContentContainer: ViewGroup) {
 
         val dialogData = DialogUtils.dialogByName(screen, "screenDefault") ?: return
 
-        Logger2.logInfo(DialogController::class, "default dialog, data: " + dialogData.getData())
+        SdkLogger.logInfo(DialogController::class, "default dialog, data: " + dialogData.getData())
 
         val transition = DialogTransition.forActivityType(activityType)
         val showOption = transition?.shouldShow(dialogData.getData()) ?: false
 
-        Logger2.logInfo(DialogController::class, "default dialog transition type: " + activityType + ", show option: " + showOption)
+        SdkLogger.logInfo(DialogController::class, "default dialog transition type: " + activityType + ", show option: " + showOption)
 
         if (showOption) {
             show(vc, dialogData)

@@ -17,7 +17,7 @@ import app.support.ColorIds;
 import app.support.DimenRes;
 import app.support.Drawables;
 import app.ui.FontStyles;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.data.FontStyle;
@@ -164,7 +164,7 @@ public final class ExpandableHeaderRow extends TableRow {
          }
 
          if (row != null) {
-            Logger2.logInfo(this, "Adding row of type: " + row.getClass().getSimpleName());
+            SdkLogger.logInfo(this, "Adding row of type: " + row.getClass().getSimpleName());
             return row;
          }
       }

@@ -4,7 +4,7 @@ package app.format
 
 import android.content.Context
 import app.ui.CardValidator.CardType
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.ThemeColors
 import app.ui.toIntValue
 import com.gardafen.members.sdk.SdkCore
@@ -202,7 +202,7 @@ fun String?.isPresent(): Boolean {
 fun String.localize(vararg params: Any?): String? {
     val localizationCallback = SdkCore.appCallbacks
     return if (localizationCallback == null) {
-        Logger2.logError(this, "String [$this] can't be localized as ApiInstance.activityHelper is null")
+        SdkLogger.logError(this, "String [$this] can't be localized as ApiInstance.activityHelper is null")
         null
     } else {
         localizationCallback.getLocalizedString(this, *params)

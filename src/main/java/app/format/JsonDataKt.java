@@ -4,7 +4,7 @@ import com.gardafen.members.sdk.data.Dialog2;
 import com.gardafen.members.sdk.data.ViewLayout;
 
 import app.forms.DecorationStyle;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -54,11 +54,11 @@ public abstract class JsonDataKt {
                         Object jSONArray = data.getJSONArray("isNonBlocking");
                         bool = (Boolean) (!(jSONArray instanceof Boolean) ? null : jSONArray);
                     } else {
-                        Logger2.logError(data, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Boolean.class).getQualifiedName() + "]");
+                        SdkLogger.logError(data, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Boolean.class).getQualifiedName() + "]");
                         bool = null;
                     }
                 } catch (Exception e) {
-                    Logger2.logError(data, e.getMessage());
+                    SdkLogger.logError(data, e.getMessage());
                     bool = null;
                 }
             }
@@ -114,12 +114,12 @@ public abstract class JsonDataKt {
                         Object jSONArray = data.getJSONArray("autoDismissDuration");
                         l = (Long) (!(jSONArray instanceof Long) ? null : jSONArray);
                     } else {
-                        Logger2.logError(data, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Long.class).getQualifiedName() + "]");
+                        SdkLogger.logError(data, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Long.class).getQualifiedName() + "]");
                         l = null;
                     }
                 } catch (Exception e) {
                     // Parse failures are logged against the data and treated as absent.
-                    Logger2.logError(data, e.getMessage());
+                    SdkLogger.logError(data, e.getMessage());
                     l = null;
                 }
             }

@@ -35,7 +35,7 @@ import app.support.ViewIds
 import app.timepicker.TimePickerView
 import tracing.ClickTracer
 import app.ui.FieldRow
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.SdkHelpers
 import app.ui.ThemeColors
 import app.ui.FormViewUtils
@@ -278,7 +278,7 @@ class FieldRenderer(
                 views.map { it.first }.toMutableList().contains(fieldOrder)
             }
 
-            Logger2.logInfo(this, "shouldRearrange on width(${viewController.screenWidth}) change: $shouldRearrange, section fields: ${section.fields}")
+            SdkLogger.logInfo(this, "shouldRearrange on width(${viewController.screenWidth}) change: $shouldRearrange, section fields: ${section.fields}")
 
             if (shouldRearrange) {
                 // All children are removed and only the field rows listed in the section are added
@@ -439,7 +439,7 @@ class FieldRenderer(
             } else {
                 val screenAction = viewController.screenData.action
                 if (field.type == "callToActionButton" && screenAction != null) {
-                    Logger2.logInfo(this, " setting screen action, type: ${screenAction.type} : ${screenAction.value} for button: ${field.name}")
+                    SdkLogger.logInfo(this, " setting screen action, type: ${screenAction.type} : ${screenAction.value} for button: ${field.name}")
                     field.setOnActionListener { onScreenActionClick(field, it) }
                 } else if (getActionEventStates(field) != null) {
                     field.setOnActionListener { onFieldEventClick(field, it) }
@@ -462,7 +462,7 @@ class FieldRenderer(
                                 ".jsonDeserializableMap"
                         )
                 }
-                lookup.exceptionOrNull()?.let { Logger2.logError(JsonDeserializerRegistry.INSTANCE, it.message) }
+                lookup.exceptionOrNull()?.let { SdkLogger.logError(JsonDeserializerRegistry.INSTANCE, it.message) }
                 fieldType = lookup.getOrNull()?.fromJsonOrNull(templatedFieldType) ?: (templatedFieldType as? String)
             } else {
                 fieldType = templatedFieldType as? String

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import com.gardafen.members.sdk.data.ViewLayout;
 
@@ -133,12 +133,12 @@ public final class TextTypography {
 						Object value = rawData.getJSONArray("font");
 						fontName = (String) (value instanceof String ? value : null);
 					} else {
-						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(String.class).getQualifiedName() + "]");
+						SdkLogger.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(String.class).getQualifiedName() + "]");
 					}
 				} catch (Exception e) {
 					// A parse failure is only logged, leaving fontName null so the method returns
 					// null.
-					Logger2.logError(rawData, e.getMessage());
+					SdkLogger.logError(rawData, e.getMessage());
 				}
 			}
 			if (fontName == null) {
@@ -187,10 +187,10 @@ public final class TextTypography {
 							textSizeValue = (Double) value;
 						}
 					} else {
-						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Double.class).getQualifiedName() + "]");
+						SdkLogger.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Double.class).getQualifiedName() + "]");
 					}
 				} catch (Exception e2) {
-					Logger2.logError(rawData, e2.getMessage());
+					SdkLogger.logError(rawData, e2.getMessage());
 				}
 			}
 			if (textSizeValue == null) {
@@ -237,10 +237,10 @@ public final class TextTypography {
 							lineHeight = (Integer) value;
 						}
 					} else {
-						Logger2.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Integer.class).getQualifiedName() + "]");
+						SdkLogger.logError(rawData, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(Integer.class).getQualifiedName() + "]");
 					}
 				} catch (Exception e3) {
-					Logger2.logError(rawData, e3.getMessage());
+					SdkLogger.logError(rawData, e3.getMessage());
 				}
 			}
 			// A bad line_height never rejects the whole typography; it just becomes null.

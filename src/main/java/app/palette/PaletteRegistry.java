@@ -23,7 +23,7 @@ import app.json.JsonDeserializer2;
 import app.json.JsonDeserializerRegistry;
 import app.parser.PaletteParser;
 import app.theme.Palette;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 /**
@@ -61,7 +61,7 @@ public final class PaletteRegistry {
         Intrinsics.checkNotNullParameter(paletteId, "paletteId");
         Palette palette = palettes.get(paletteId);
         if (palette == null) {
-            Logger2.logInfo(INSTANCE, "No palette found with id=[" + paletteId + "]. Available ids=" + palettes.keySet());
+            SdkLogger.logInfo(INSTANCE, "No palette found with id=[" + paletteId + "]. Available ids=" + palettes.keySet());
         }
         return palette != null ? palette : Palette.DEFAULT;
     }
@@ -124,7 +124,7 @@ public final class PaletteRegistry {
                     throw new IllegalStateException("No [" + from + "] found for class " + to + ". It should be added manually to " + qualifiedName + ".jsonDeserializableMap");
                 }
             } catch (Throwable e) {
-                Logger2.logError(reg, e.getMessage());
+                SdkLogger.logError(reg, e.getMessage());
                 desRef = null;
             }
             JSONObject deserializedValue = desRef == null ? null : (JSONObject) desRef.fromJsonOrNull(rawSettings);
@@ -163,7 +163,7 @@ public final class PaletteRegistry {
                     throw new IllegalStateException("No [" + from + "] found for class " + to + ". It should be added manually to " + qualifiedName + ".jsonDeserializableMap");
                 }
             } catch (Throwable e) {
-                Logger2.logError(reg, e.getMessage());
+                SdkLogger.logError(reg, e.getMessage());
                 desRef = null;
             }
             JSONObject deserializedValue = desRef == null ? null : (JSONObject) desRef.fromJsonOrNull(jsonObject);

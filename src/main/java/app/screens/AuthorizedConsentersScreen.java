@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.base.FieldController;
 import app.base.FormController;
 import app.format.FieldFormatterKt;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Screen;
@@ -86,7 +86,7 @@ public final class AuthorizedConsentersScreen extends ListScreen {
 			cellData.put(TableRowData.ACCESSIBILITY_DATA_KEY, accessibilityData);
 			rowObject.put(TableRowData.CELL_DATA_KEY, cellData);
 		} catch (JSONException e) {
-			Logger2.logError(this, e.getMessage());
+			SdkLogger.logError(this, e.getMessage());
 		}
 
 	}

@@ -11,7 +11,7 @@ import com.gardafen.members.sdk.views.CtaButtonView;
 import com.gardafen.members.sdk.views.FormLabelView;
 import com.gardafen.members.sdk.views.form.text.label.FormTextLabelTextView;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import org.joda.time.DateTime;
@@ -226,7 +226,7 @@ public class ConsultVideoScreen extends FormController {
       this.showPendingState();
     }
     this.consultId = this.getConsultId();
-    Logger2.logInfo(this, "consult_id: " + this.consultId);
+    SdkLogger.logInfo(this, "consult_id: " + this.consultId);
 
     // Without a consult id, neither the visit state nor the video auth details are loaded.
     if (this.consultId != -1) {

@@ -14,7 +14,7 @@ import app.navbar.ScreenEventType;
 import app.support.Drawables;
 import threading.BackgroundRunner;
 import app.ui.FontStyles;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import app.ui.StyledTypefaceSpan;
 
@@ -56,7 +56,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
      * Removes the extra Current Location options and clears the search text and loading state
      */
     private void clearCurrentLocationInput() {
-        Logger2.logInfo(this, " running clearCurrentLocationInputAction ");
+        SdkLogger.logInfo(this, " running clearCurrentLocationInputAction ");
 
         // Remove current location options after the first item
         if (items.size() > 1) {
@@ -231,7 +231,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
 
                 // Verify Geocoder exists for device
                 if (Geocoder.isPresent()) {
-                    Logger2.logInfo(this, " Geocoder is present");
+                    SdkLogger.logInfo(this, " Geocoder is present");
                 } else {
                     // No geocoder: clear the current location input
                     SdkCore.analyticsEnabled = true;
@@ -246,7 +246,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                     List<Address> addresses = geocoder.getFromLocation(
                             location.getLatitude(),
                             location.getLongitude(), geocodeLimit);
-                    Logger2.logInfo(this, " Geocoder returned " + addresses.size() + " addresses");
+                    SdkLogger.logInfo(this, " Geocoder returned " + addresses.size() + " addresses");
 
                     // Get field's searchbar search data
                     JSONArray searchData = getSearchData(searchField);
@@ -263,7 +263,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                     // and captured by the UI runnable for both the state match and the companion
                     // state field.
                     String adminArea = addresses.get(0).getAdminArea();
-                    Logger2.logInfo(this, " Geocoder, resolved state: " + adminArea);
+                    SdkLogger.logInfo(this, " Geocoder, resolved state: " + adminArea);
 
                     // Set onResponse Runnable to run on UI thread, since elements are updated
                     final List<Address> finalAddresses = addresses;
@@ -281,7 +281,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                             if (isCountryAndProvinceSelect) {
                                 String cc = finalAddresses.get(0).getCountryName();
                                 String code = finalAddresses.get(0).getCountryCode();
-                                Logger2.logInfo(this, " Geocoder, resolved country: " + cc);
+                                SdkLogger.logInfo(this, " Geocoder, resolved country: " + cc);
 
                                 // Compare the geocoded country code to search data, set if match found
                                 for (int i = 0; i < searchData.length(); i++) {
@@ -298,7 +298,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
 
                                             newLocName = optionText;
                                             newLocValue = optionVal;
-                                            Logger2.logInfo(this, " Geocoder, found matching country: " + optionText + " - " + optionVal);
+                                            SdkLogger.logInfo(this, " Geocoder, found matching country: " + optionText + " - " + optionVal);
                                             break;
                                         }
                                     }
@@ -318,7 +318,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                                         if (adminArea != null && !optionText.isEmpty() && adminArea.equalsIgnoreCase(optionText)) {
                                             newLocName = optionText;
                                             newLocValue = option.optString("value");
-                                            Logger2.logInfo(this, " Geocoder, found matching state/province: " + optionText + " - " + newLocValue);
+                                            SdkLogger.logInfo(this, " Geocoder, found matching state/province: " + optionText + " - " + newLocValue);
                                             break;
                                         }
                                     }
@@ -370,7 +370,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                                                 if (option != null) {
                                                     String optionText = option.optString("text");
                                                     if (adminArea != null && !optionText.isEmpty() && adminArea.equalsIgnoreCase(optionText)) {
-                                                        Logger2.logInfo(this, " Geocoder, found matching state/province for state field: " + newLocName + " - " + newLocValue);
+                                                        SdkLogger.logInfo(this, " Geocoder, found matching state/province for state field: " + newLocName + " - " + newLocValue);
 
                                                         // Set field's display text to the output, based on current location format
                                                         setCurrentLocationText(autoDetectLocationProvinceButton, adminArea);
@@ -401,7 +401,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                     // Any geocoder IO failure ends the lookup like a missing geocoder: analytics
                     // is turned back on and the current location input is cleared on the UI
                     // thread.
-                    Logger2.logError(this, " CurrentLocationGeocoder error: " + e.getMessage());
+                    SdkLogger.logError(this, " CurrentLocationGeocoder error: " + e.getMessage());
 
                     // Clear search views on UI thread
                     SdkCore.analyticsEnabled = true;
@@ -453,7 +453,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
         // it from the current location once permission is available.
         boolean searchFieldValueExists =
                 searchField.getFieldValue() != null && !searchField.getFieldValue().isEmpty();
-        Logger2.logInfo(this, " onStart, searchFieldValueExists: " + searchFieldValueExists);
+        SdkLogger.logInfo(this, " onStart, searchFieldValueExists: " + searchFieldValueExists);
         if (!searchFieldValueExists) {
             activity.stateManager.enableLocationIfReady(new Runnable() {
                 @Override
@@ -668,7 +668,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
     @Override
     public void onLocationPermissionDenied() {
         super.onLocationPermissionDenied();
-        Logger2.logError(this, " location permissions DENIED");
+        SdkLogger.logError(this, " location permissions DENIED");
         // The same cleanup as a failed lookup: remove extra options, empty the searchbar and hide
         // its loading state.
         clearCurrentLocationTask.run();
@@ -676,7 +676,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
 
     @Override
     public void onLocationPermissionGranted() {
-        Logger2.logInfo(this, " location permission granted");
+        SdkLogger.logInfo(this, " location permission granted");
         // Once granted, the permission helper is asked again with the same loading and clearing
         // callbacks used by the first request.
         activity.stateManager.requestCurrentLocation(this, dismissLocationTask,
@@ -686,7 +686,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
     @Override
     public void onLocationReceived(Location location) {
         super.onLocationReceived(location);
-        Logger2.logInfo(this, " onLocationReceived: " + location);
+        SdkLogger.logInfo(this, " onLocationReceived: " + location);
         // The loading state is shown before the background lookup starts and is hidden by
         // whichever runnable ends the lookup.
         searchField.showLoading();

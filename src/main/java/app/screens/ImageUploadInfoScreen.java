@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.ui.AttachmentPicker;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.AttachmentSourceDialog;
 
 public final class ImageUploadInfoScreen extends FormController implements AttachmentSourceDialog.ImageUploadListener {
@@ -42,7 +42,7 @@ public final class ImageUploadInfoScreen extends FormController implements Attac
         // Pass the member_id on, if present
         if (this.getFormArgs().values.containsKey("member_id")) {
 
-            Logger2.logInfo(this, "adding, member_id to params: " + getFormArgs().values.get("member_id"));
+            SdkLogger.logInfo(this, "adding, member_id to params: " + getFormArgs().values.get("member_id"));
             photoScreen.formArgs.values.put("member_id", getFormArgs().values.get("member_id"));
         }
 
@@ -65,7 +65,7 @@ public final class ImageUploadInfoScreen extends FormController implements Attac
         if (uploadCompleteController == null) {
 
             // Dismiss and do nothing if the upload complete screen doesn't exist
-            Logger2.logError(this, "showUploadCompleteScreen error: ImageUploadComplete not found");
+            SdkLogger.logError(this, "showUploadCompleteScreen error: ImageUploadComplete not found");
             // Without the completion screen the flow still closes, so the user is not left on the
             // upload screen.
             hostActivity.onBackPressed();

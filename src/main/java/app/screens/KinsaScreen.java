@@ -10,7 +10,7 @@ import app.base.FormController;
 import app.support.StringIds;
 import tracing.ClickTracer;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import api.RequestParams;
@@ -106,7 +106,7 @@ public final class KinsaScreen extends FormController {
     } catch (Exception exp) {
       // On any failure the stored data is discarded, so the request will not carry unreadable
       // Kinsa data.
-      Logger2.logError(this, "Unable to load Kinsa data: " + exp.getMessage());
+      SdkLogger.logError(this, "Unable to load Kinsa data: " + exp.getMessage());
       host.showError(SdkCore.appCallbacks.getLocalizedString("Error") + " : " + SdkCore.appCallbacks.getLocalizedString("Unable to load Kinsa data"));
       kinsaJson = null;
       // The empty state is posted to the view's queue instead of being shown directly.
@@ -230,9 +230,9 @@ public final class KinsaScreen extends FormController {
       // The app counts as outdated when the minimum version compares greater than the installed
       // one.
       kinsaOutdated = SdkHelpers.compareVersions(MIN_KINSA_VERSION, sb.toString()) > 0;
-      Logger2.logInfo(this, "kinsa app version: " + sb + ", is outdated: " + kinsaOutdated);
+      SdkLogger.logInfo(this, "kinsa app version: " + sb + ", is outdated: " + kinsaOutdated);
     } catch (Exception exp) {
-      Logger2.logError(this, "error checking kinsa app version " + exp.getMessage());
+      SdkLogger.logError(this, "error checking kinsa app version " + exp.getMessage());
     }
 
     if (kinsaOutdated) {

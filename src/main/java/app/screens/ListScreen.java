@@ -24,7 +24,7 @@ import tracing.ClickTracer;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
 import app.ui.JsonHandler;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 
 import api.ActionEvent;
@@ -183,7 +183,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
         }
 
         if (row != null) {
-            Logger2.logInfo(this, "Adding row of type: " + row.getClass().getSimpleName());
+            SdkLogger.logInfo(this, "Adding row of type: " + row.getClass().getSimpleName());
         }
     }
 
@@ -397,7 +397,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
         // rowData comes from the tag set when the row was built; a row without that tag fails on
         // the next line.
         TableRowData rowData = (TableRowData) row.getTag(ViewIds.rowDataTag);
-        Logger2.logInfo(this, "row clicked: " + rowData.rawData);
+        SdkLogger.logInfo(this, "row clicked: " + rowData.rawData);
         if (rowData.rawData != null) {
             try {
                 // The clicked row's raw fields replace selectedValues; an empty row leaves it

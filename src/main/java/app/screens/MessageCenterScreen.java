@@ -16,7 +16,7 @@ import app.pubnub.PubNubManager;
 import app.support.ViewIds;
 
 import app.ui.FontStyles;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.MainActivityPoster;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
@@ -388,7 +388,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
     private void markRoomUnread(InboxRoom room) {
         if (room != null && !selectedRoomId.equals(room.getId())) {
             room.setViewed(false);
-            try { room.getRawData().put("read", false); } catch (JSONException ex) { Logger2.logError(this, ex.getMessage()); }
+            try { room.getRawData().put("read", false); } catch (JSONException ex) { SdkLogger.logError(this, ex.getMessage()); }
         }
     }
 
@@ -482,7 +482,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
             try {
                 root.put(myInboxKey, inbox);
             } catch (JSONException ex) {
-                Logger2.logError(this, ex.getMessage());
+                SdkLogger.logError(this, ex.getMessage());
             }
         }
         screen = SdkCore.sessionStorage.refreshScreen(screen);
@@ -536,7 +536,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
                 InboxRoom room = new InboxRoom((JSONObject) rooms.get(i));
                 addRoomRow(room, container.getChildCount() - 1);
             } catch (JSONException ex) {
-                Logger2.logError(this, ex.getMessage());
+                SdkLogger.logError(this, ex.getMessage());
             }
         fetchingPage = false;
     }
@@ -645,7 +645,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
                         }
                         catch (JSONException e)
                         {
-                            Logger2.logError(this, e.getMessage());
+                            SdkLogger.logError(this, e.getMessage());
                         }
                         unviewedItems.remove(selectedThread);
                     }
@@ -840,7 +840,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
                     ((JSONObject) sd).getJSONArray(myInboxKey);
                     inboxMode = true;
                 } catch (JSONException ex) {
-                    Logger2.logError(this, ex.getMessage());
+                    SdkLogger.logError(this, ex.getMessage());
                     inboxMode = false;
                 }
             }
@@ -913,7 +913,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
             params.params.putAll(map);
             return params;
         } catch (Exception ex) {
-            Logger2.logError(this, ex.getMessage());
+            SdkLogger.logError(this, ex.getMessage());
             return super.buildRequestParams();
         }
     }

@@ -85,7 +85,7 @@ import utils.getFieldDataValue
 import utils.getScreenDataValue
 import utils.hideKeyboard
 import utils.isVisibleActivity
-import app.ui.Logger2.logVerbose
+import app.ui.SdkLogger.logVerbose
 import utils.readValue
 import utils.toMap
 import java.util.Stack

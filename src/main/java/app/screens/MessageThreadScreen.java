@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.filter.FormDetailsRow;
 import app.navbar.ScreenEventType;
 import app.support.ViewIds;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import api.ActionEvent;
@@ -171,7 +171,7 @@ public final class MessageThreadScreen extends MessageCenterScreen {
             printedPdfDocument.close();
             SdkHelpers.openFile(this.activity, file, "application/pdf", null);
         } catch (Exception exception) {
-            Logger2.logError(this, "Error creating message PDF");
+            SdkLogger.logError(this, "Error creating message PDF");
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -230,7 +230,7 @@ public final class MessageThreadScreen extends MessageCenterScreen {
                 formattedString = sb.toString();
             }
         } catch (Exception exception) {
-            Logger2.logError(MessageThreadScreen.class, "Failed to parse MCV2 date.");
+            SdkLogger.logError(MessageThreadScreen.class, "Failed to parse MCV2 date.");
         }
         return formattedString;
     }

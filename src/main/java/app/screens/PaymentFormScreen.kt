@@ -7,7 +7,7 @@ import app.format.localize
 import app.json.JsonDeserializer2
 import app.json.JsonDeserializerRegistry
 import app.navbar.PaymentShortenMode
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.getFieldData
 import com.gardafen.members.sdk.data.FormField
@@ -37,7 +37,7 @@ class PaymentFormScreen : FormController() {
             val jsonObject = JSONObject(raw as String)
             return jsonObject["phoneNumber"] as String
         } catch (exc: Exception) {
-            Logger2.logError(this, "Wrong number format caused ${exc::class.java.name} ${exc.message}")
+            SdkLogger.logError(this, "Wrong number format caused ${exc::class.java.name} ${exc.message}")
             return ""
         }
     }
@@ -55,7 +55,7 @@ class PaymentFormScreen : FormController() {
                             "It should be added manually to ${JsonDeserializerRegistry::class.qualifiedName}.jsonDeserializableMap"
                     )
             }
-            deserializer.exceptionOrNull()?.let { Logger2.logError(JsonDeserializerRegistry, it.message) }
+            deserializer.exceptionOrNull()?.let { SdkLogger.logError(JsonDeserializerRegistry, it.message) }
             // When no deserializer is registered or it yields null, the object is tried as an
             // array directly, which fails and leaves no numbers.
             deserializer.getOrNull()?.fromJsonOrNull(raw) as JSONArray? ?: raw as? JSONArray
@@ -79,7 +79,7 @@ class PaymentFormScreen : FormController() {
         return try {
             read(key)
         } catch (exc: Exception) {
-            Logger2.logError(this, exc.message)
+            SdkLogger.logError(this, exc.message)
             null
         }
     }

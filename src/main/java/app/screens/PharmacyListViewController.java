@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.base.FormController;
 
 import app.ui.AddressFormatter;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import com.gardafen.members.sdk.SdkCore;
@@ -98,7 +98,7 @@ public final class PharmacyListViewController extends ListScreen {
         // change the title of one field before it is displayed.
         Object obj = SdkHelpers.getScreenDataValue(this.viewState, "screenDialogName");
         if (obj instanceof String) {
-            Logger2.logInfo(this, "Triggering dialog with name: " + obj);
+            SdkLogger.logInfo(this, "Triggering dialog with name: " + obj);
             Dialog2 dialog = DialogUtils.dialogByName(this.viewState, (String) obj);
             if (dialog != null) {
                 Object obj2 = SdkHelpers.getScreenDataValue(this.viewState, "screenDialogMappings");

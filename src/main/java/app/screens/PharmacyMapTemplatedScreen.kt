@@ -37,7 +37,7 @@ import app.format.ViewUtilsKt.getVisibleRect
 import app.ui.AddressFormatter
 import app.ui.JsonFlattener
 import app.ui.LocationFlow
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.PharmacyFormatter
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.copyField
@@ -785,7 +785,7 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 			?.mapNotNull { PharmacyParser.instance.fromJsonOrNull(it) }
 		pharmacies.addAll(list ?: emptyList())
 
-		Logger2.debug(this, "pharmacies=" + pharmacies)
+		SdkLogger.debug(this, "pharmacies=" + pharmacies)
 		val viewById = mainAct.mainContent
 		rootView = viewById as? ViewGroup
 

@@ -20,7 +20,7 @@ import app.ui.AddressFormatter;
 import app.ui.FieldOptionSelector;
 import app.ui.JsonHandler;
 import app.ui.JsonUtils;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.PharmacyFormatter;
 import app.ui.SdkHelpers;
 
@@ -469,7 +469,7 @@ public class PharmacySearchListScreen extends ListScreen {
   }
 
   private void performSearch() {
-    Logger2.logInfo(this, " doSearch(): " + searchType);
+    SdkLogger.logInfo(this, " doSearch(): " + searchType);
 
     switch (searchType) {
       case ZIPCODE:
@@ -562,7 +562,7 @@ public class PharmacySearchListScreen extends ListScreen {
    */
   private HashMap buildLocationParams() {
     Location lastLocation = activity.stateManager.getLastLocation();
-    Logger2.logInfo(this, " getSearchParamsByLocation: " + lastLocation);
+    SdkLogger.logInfo(this, " getSearchParamsByLocation: " + lastLocation);
 
     if (lastLocation == null) {
       return null;
@@ -656,7 +656,7 @@ public class PharmacySearchListScreen extends ListScreen {
           try {
             radius = Integer.parseInt(radiusText);
           } catch (NumberFormatException e) {
-            Logger2.logError(this, " Search radius format exception");
+            SdkLogger.logError(this, " Search radius format exception");
             radius = 5;
           }
         }
@@ -776,7 +776,7 @@ public class PharmacySearchListScreen extends ListScreen {
       // add hidden fields of the screen
       for (FormField field : screen.hiddenFields) {
         if (!params.containsKey(field.name)) {
-          Logger2.logInfo(this, " addParamsFromBaseViewController: adding hidden field to params: " + field.name + " : " + field.text);
+          SdkLogger.logInfo(this, " addParamsFromBaseViewController: adding hidden field to params: " + field.name + " : " + field.text);
           params.put(field.name, field.text);
         }
       }
@@ -908,7 +908,7 @@ public class PharmacySearchListScreen extends ListScreen {
   public void onLocationReceived(Location lastLocation) {
     super.onLocationReceived(lastLocation);
 
-    Logger2.logInfo(this, " onLocationReceived: " + lastLocation);
+    SdkLogger.logInfo(this, " onLocationReceived: " + lastLocation);
 
     if (!SdkHelpers.isNetworkConnected(activity)) {
       showNoNetworkError();
@@ -922,13 +922,13 @@ public class PharmacySearchListScreen extends ListScreen {
   public void onLocationPermissionDenied() {
     super.onLocationPermissionDenied();
 
-    Logger2.logInfo(this, " step4 location permissions DENIED");
+    SdkLogger.logInfo(this, " step4 location permissions DENIED");
     hideLoadingIndicators();
   }
 
   @Override
   public void onLocationPermissionGranted() {
-    Logger2.logInfo(this, " onLocationPermissionGranted()");
+    SdkLogger.logInfo(this, " onLocationPermissionGranted()");
     // Granting permission asks the state manager to continue the request. The two callbacks hide
     // or show the loading indicators.
     activity.stateManager.requestLocationPermission(this, this::hideLoadingIndicators, this::showLoadingIndicators, null);
@@ -947,7 +947,7 @@ public class PharmacySearchListScreen extends ListScreen {
 
   private kotlin.Unit preselectOption(String selection, Integer index) {
     // The text "$selection" is logged literally and is not replaced by the value.
-    Logger2.logInfo(this, "Pre-selecting option: $selection");
+    SdkLogger.logInfo(this, "Pre-selecting option: $selection");
     onFieldChanged(searchByField, selection, index);
     return null;
   }

@@ -13,7 +13,7 @@ import app.support.Drawables
 import app.ui.FieldOptionSelector
 import app.ui.JsonHandler as ListViewAction
 import com.gardafen.members.sdk.views.ViewBinder
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.SdkHelpers
 import app.ui.StringSource
 import app.ui.FieldHelpersKt.findField
@@ -65,7 +65,7 @@ class PharmacySearchScreen : FormController() {
   }
 
   private fun doSearch2() {
-    Logger2.logInfo(this, " doSearch(): $searchType")
+    SdkLogger.logInfo(this, " doSearch(): $searchType")
     when (searchType) {
       // Current-location search does not query directly; it waits for the location flow, and the
       // request is sent from onLocationReceived.
@@ -107,7 +107,7 @@ class PharmacySearchScreen : FormController() {
    */
   private fun buildLocationParams(): HashMap<String, String>? {
     val location = mainAct.stateManager.getLastLocation()
-    Logger2.logInfo(this, " getSearchParamsByLocation: $location")
+    SdkLogger.logInfo(this, " getSearchParamsByLocation: $location")
     if (location == null) {
       return null
     }
@@ -179,7 +179,7 @@ class PharmacySearchScreen : FormController() {
           if (result != null) {
             radius = result
           } else {
-            Logger2.logError(this, " Search radius format exception")
+            SdkLogger.logError(this, " Search radius format exception")
             radius = 5
           }
         }
@@ -197,7 +197,7 @@ class PharmacySearchScreen : FormController() {
     FieldOptionSelector.selectMatchingOption(
       field.getField(), field
     ) { selection: String, index: Int ->
-      Logger2.logInfo(this, "Pre-selecting option: $selection")
+      SdkLogger.logInfo(this, "Pre-selecting option: $selection")
       onFieldChanged(field, selection, index)
     }
   }
@@ -452,12 +452,12 @@ class PharmacySearchScreen : FormController() {
 
   override fun onLocationPermissionDenied() {
     super.onLocationPermissionDenied()
-    Logger2.logInfo(this, " step4 location permissions DENIED")
+    SdkLogger.logInfo(this, " step4 location permissions DENIED")
     hideLocationRows()
   }
 
   override fun onLocationPermissionGranted() {
-    Logger2.logInfo(this, " onLocationPermissionGranted()")
+    SdkLogger.logInfo(this, " onLocationPermissionGranted()")
     mainAct.stateManager.requestLocation(
       this,
       { hideLocationRows() },
@@ -467,7 +467,7 @@ class PharmacySearchScreen : FormController() {
 
   override fun onLocationReceived(location: Location) {
     super.onLocationReceived(location)
-    Logger2.logInfo(this, " onLocationReceived: $location")
+    SdkLogger.logInfo(this, " onLocationReceived: $location")
     if (!SdkHelpers.isNetworkConnected(mainAct)) {
       showNoNetworkError()
       return
@@ -505,7 +505,7 @@ class PharmacySearchScreen : FormController() {
       params["PharmacySearch"] = hashMaps[0] as Any
       for (field in screenData.hiddenFields) {
         if (!params.containsKey(field.name)) {
-          Logger2.logInfo(this, " addParamsFromBaseViewController: adding hidden field to params: " + field.name + " : " + field.text)
+          SdkLogger.logInfo(this, " addParamsFromBaseViewController: adding hidden field to params: " + field.name + " : " + field.text)
           params[field.name] = field.text
         }
       }

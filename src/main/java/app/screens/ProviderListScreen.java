@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import app.navbar.ScreenEventType;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import messageinbox.ProviderRowData;
 
@@ -59,7 +59,7 @@ public class ProviderListScreen extends ListScreen {
 
          Throwable exception = (lookupResult instanceof Result.Failure ? ((Result.Failure) lookupResult).exception : null);
          if(exception != null) {
-            Logger2.logError(registry, exception.getMessage());
+            SdkLogger.logError(registry, exception.getMessage());
          }
 
          // On failure the deserializer is null and the raw JSON object is used as-is.

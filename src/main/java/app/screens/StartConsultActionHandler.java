@@ -2,7 +2,7 @@ package app.screens;
 
 import app.base.FieldController;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import com.gardafen.members.sdk.data.Action;
 import com.gardafen.members.sdk.data.FormField;
@@ -21,7 +21,7 @@ public final class StartConsultActionHandler extends FieldController {
         }
 
         // The id is logged before the check, so a null value also appears in the log.
-        Logger2.logInfo(this, "handleAction, cid: " + cid);
+        SdkLogger.logInfo(this, "handleAction, cid: " + cid);
         if (cid == null || cid.isEmpty()) {
             return;
         }

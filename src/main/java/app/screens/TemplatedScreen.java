@@ -22,7 +22,7 @@ import app.template.TemplatedDataSource;
 import app.templating.TemplatingFactory;
 
 import app.ui.FieldHelpersKt;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import com.gardafen.members.sdk.data.Action;
@@ -212,7 +212,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
         }
         Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            Logger2.logError(registry, error.getMessage());
+            SdkLogger.logError(registry, error.getMessage());
         }
         JsonDeserializer deserializer = (JsonDeserializer) ((result instanceof Result.Failure) ? null : result);
         return deserializer != null ? (T) deserializer.fromJsonOrNull(json) : null;

@@ -39,7 +39,7 @@ import app.base.ScreenFragment;
 import app.navbar.ScreenEventType;
 import app.support.DimenRes;
 import app.support.Drawables;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
 
@@ -745,7 +745,7 @@ public class TtsChatScreen extends ScreenFragment {
 
         // TTS is shut off when a response first switches into live chat.
         if (!liveChatActive && isLiveChat && ttsEnabled) {
-            Logger2.logInfo(this, " user switched to live chat while TTS was enabled.");
+            SdkLogger.logInfo(this, " user switched to live chat while TTS was enabled.");
             releaseTts();
         }
 

@@ -31,7 +31,7 @@ import tracing.ClickTracer;
 import app.ui.ConfirmListener;
 import app.ui.EventCategory;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.PermissionResultListener;
 import app.ui.Permissions;
 import app.ui.ScreenLoader;
@@ -88,11 +88,11 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
 
         FrameLayout container = activity.findViewById(ViewIds.videoRoomContainer);
         consultId = getConsultId();
-        Logger2.logInfo(this, "consultId: " + consultId);
+        SdkLogger.logInfo(this, "consultId: " + consultId);
         // -1 means no consult id was found; every later step needs a real id, so the screen fails
         // the call at once.
         if (consultId == -1) {
-            Logger2.logError(this, "Error: consultId not found ");
+            SdkLogger.logError(this, "Error: consultId not found ");
             failVideoCall();
             return;
         }
@@ -104,14 +104,14 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
 
         JSONObject videoAuthDetails = fetchVideoAuthDetails(consultId);
         if (videoAuthDetails == null) {
-            Logger2.logError(this, "Error: videoAuthDetails not found ");
+            SdkLogger.logError(this, "Error: videoAuthDetails not found ");
             failVideoCall();
             return;
         }
 
         final VideoConfig config = VideoConfig.fromJson(videoAuthDetails);
         if (config == null) {
-            Logger2.logError(this, "Error: videoAuthDetails missing info");
+            SdkLogger.logError(this, "Error: videoAuthDetails missing info");
             failVideoCall();
             return;
         }
@@ -152,9 +152,9 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                     @Override
                     public void log(Logger.LogLevel2 level, String msg) {
                         if (level == Logger.LogLevel2.INFO) {
-                            Logger2.logInfo(this, msg);
+                            SdkLogger.logInfo(this, msg);
                         } else if (level == Logger.LogLevel2.ERR) {
-                            Logger2.logError(this, msg);
+                            SdkLogger.logError(this, msg);
                         }
                         SdkCore.appCallbacks.logEvent(EventCategory.UI, msg);
                     }
@@ -389,7 +389,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
             return true;
         }
         JSONObject config = (JSONObject) conf;
-        Logger2.logInfo(this, "WaitingRoomPolling config: " + config);
+        SdkLogger.logInfo(this, "WaitingRoomPolling config: " + config);
         // "enable": false turns polling off completely. Missing keys fall back to the same
         // defaults as above.
         final boolean pollerEnabled = config.optBoolean("enable", true);
@@ -567,7 +567,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                 JSONObject actionObj = exitActions.optJSONObject(i);
                 Action action = ScreenLoader.parseAction(actionObj);
                 if (action != null) {
-                    Logger2.logInfo(this, "Video room exit action: " + action);
+                    SdkLogger.logInfo(this, "Video room exit action: " + action);
                     runAction(action, null, true);
                 }
             }
@@ -731,7 +731,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
             // Extras are checked before the action, so a null action with null extras returns
             // early, but a null action with non-null extras would throw on equals.
             if (intent == null || intent.getExtras() == null || !intent.getAction().equals("consult_status_intent")) {
-                Logger2.logInfo(this, "Verification Of Intent failed");
+                SdkLogger.logInfo(this, "Verification Of Intent failed");
                 return;
             }
             BaseBundle extras = intent.getExtras();
@@ -756,7 +756,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
     };
 
     private void onLocationUnavailable() {
-        Logger2.logDebug(this, "Unable to get user precise location");
+        SdkLogger.logDebug(this, "Unable to get user precise location");
     }
 
     public void onScreenEvent(FormController callback) {
@@ -784,7 +784,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
     @Override
     public void onLocationPermissionGranted() {
         super.onLocationPermissionGranted();
-        Logger2.logInfo(this, "Location permission granted");
+        SdkLogger.logInfo(this, "Location permission granted");
         activity.stateManager.fetchLocation(this, null, null, null);
     }
 

@@ -24,7 +24,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import vellelia.VelleLia;
 import model.TemplatedFields;
@@ -327,11 +327,11 @@ public abstract class TemplateFieldsKt {
                         actionEventStates = null;
                     }
                 } else {
-                    Logger2.logError(json, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONArray.class).getSimpleName() + "]");
+                    SdkLogger.logError(json, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONArray.class).getSimpleName() + "]");
                     actionEventStates = null;
                 }
             } catch (Exception e) {
-                Logger2.logError(json, e.getMessage());
+                SdkLogger.logError(json, e.getMessage());
                 actionEventStates = null;
             }
         } else {
@@ -389,11 +389,11 @@ public abstract class TemplateFieldsKt {
                             states = null;
                         }
                     } else {
-                        Logger2.logError(actionEventState, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONArray.class).getSimpleName() + "]");
+                        SdkLogger.logError(actionEventState, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONArray.class).getSimpleName() + "]");
                         states = null;
                     }
                 } catch (Exception e2) {
-                    Logger2.logError(actionEventState, e2.getMessage());
+                    SdkLogger.logError(actionEventState, e2.getMessage());
                     states = null;
                 }
             } else {
@@ -453,11 +453,11 @@ public abstract class TemplateFieldsKt {
                                     properties = null;
                                 }
                             } else {
-                                Logger2.logError(state, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONArray.class).getSimpleName() + "]");
+                                SdkLogger.logError(state, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONArray.class).getSimpleName() + "]");
                                 properties = null;
                             }
                         } catch (Exception e3) {
-                            Logger2.logError(state, e3.getMessage());
+                            SdkLogger.logError(state, e3.getMessage());
                             properties = null;
                         }
                     } else {
@@ -512,11 +512,11 @@ public abstract class TemplateFieldsKt {
                                         }
                                         propertyType = (String) value;
                                     } else {
-                                        Logger2.logError(property, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(String.class).getSimpleName() + "]");
+                                        SdkLogger.logError(property, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(String.class).getSimpleName() + "]");
                                         propertyType = null;
                                     }
                                 } catch (Exception e4) {
-                                    Logger2.logError(property, e4.getMessage());
+                                    SdkLogger.logError(property, e4.getMessage());
                                     propertyType = null;
                                 }
                             } else {
@@ -573,11 +573,11 @@ public abstract class TemplateFieldsKt {
                                             }
                                             propertyData = (JSONObject) value;
                                         } else {
-                                            Logger2.logError(property, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONObject.class).getSimpleName() + "]");
+                                            SdkLogger.logError(property, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONObject.class).getSimpleName() + "]");
                                             propertyData = null;
                                         }
                                     } catch (Exception e5) {
-                                        Logger2.logError(property, e5.getMessage());
+                                        SdkLogger.logError(property, e5.getMessage());
                                         propertyData = null;
                                     }
                                 } else {
@@ -618,7 +618,7 @@ public abstract class TemplateFieldsKt {
             // A missing key only logs a warning. putOpt with a null value writes nothing, so the
             // field keeps its template value.
             if (opt == null) {
-                Logger2.logWarning(rootField, "Data model does not contain the [" + rule.getDataItemKey() + "] key. Available keys = [" + dataModel.keys() + ']');
+                SdkLogger.logWarning(rootField, "Data model does not contain the [" + rule.getDataItemKey() + "] key. Available keys = [" + dataModel.keys() + ']');
             }
             if (targetField != null) {
                 targetField.putOpt(rule.getFieldPropertyKey(), opt);
@@ -680,10 +680,10 @@ public abstract class TemplateFieldsKt {
                 } else {
                     // Unreachable while the type is JSONObject. On this path data stays null and
                     // only the container children are visited.
-                    Logger2.logError(json, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONObject.class).getSimpleName() + "]");
+                    SdkLogger.logError(json, "Unsupported JSON type [" + Reflection.getOrCreateKotlinClass(JSONObject.class).getSimpleName() + "]");
                 }
             } catch (Exception e) {
-                Logger2.logError(json, e.getMessage());
+                SdkLogger.logError(json, e.getMessage());
             }
         }
         if (data != null) {

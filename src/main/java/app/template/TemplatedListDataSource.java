@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import kotlin.ranges.IntRange;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import vellelia.TemplatedList;
 
@@ -33,11 +33,11 @@ public final class TemplatedListDataSource implements TemplatedDataSource {
       this.converter = converter;
       // Missing keys are only logged, so construction never fails on them.
       if (!templatedList.getData().containsKey(dataKey)) {
-         Logger2.logError(this, "Data set with key=[" + dataKey + "] is missing. Available keys=[" + templatedList.getData().keySet() + "]");
+         SdkLogger.logError(this, "Data set with key=[" + dataKey + "] is missing. Available keys=[" + templatedList.getData().keySet() + "]");
       }
 
       if (!templatedList.getFields().containsKey(fieldKey)) {
-         Logger2.logError(this, "Templated field with key=[" + fieldKey + "] is missing. Available keys=[" + templatedList.getFields().keySet() + "]");
+         SdkLogger.logError(this, "Templated field with key=[" + fieldKey + "] is missing. Available keys=[" + templatedList.getFields().keySet() + "]");
       }
 
       // An absent data key yields null here, replaced below by the list from CollectionsKt.emptyList(), so getItems

@@ -10,7 +10,7 @@ import app.screens.ListDataSource;
 import app.template.TemplatedDataSource;
 import app.template.TemplatedListDataSource;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import app.json.JsonDeserializer2;
@@ -90,7 +90,7 @@ public final class TemplatingFactory {
             Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             // Lookup failures are logged against the registry and then treated as no deserializer.
             if (error != null) {
-                Logger2.logError(registry, error.getMessage());
+                SdkLogger.logError(registry, error.getMessage());
             }
             JsonDeserializer2 deserializer = (JsonDeserializer2) ((result instanceof Result.Failure) ? null : result);
             if (deserializer != null) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.forms.FieldRenderer;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import com.gardafen.members.sdk.ActivityBase;
@@ -110,7 +110,7 @@ public final class TimePickerView extends LinearLayout implements ValueChangeLis
       }
       final Throwable lookupError = (lookupResult instanceof Result.Failure ? ((Result.Failure) lookupResult).exception : null);
       if (lookupError != null) {
-        Logger2.logError(registry, lookupError.getMessage());
+        SdkLogger.logError(registry, lookupError.getMessage());
       }
       final JsonDeserializer2 deserializer = (JsonDeserializer2) ((lookupResult instanceof Result.Failure) ? null : lookupResult);
       parsedValue = deserializer != null ? deserializer.fromJsonOrNull(timePickerJson) : null;

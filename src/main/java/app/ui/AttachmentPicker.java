@@ -258,7 +258,7 @@ public class AttachmentPicker {
      */
     private void onCameraResult(Uri uri, String fileName, int requestCode, int resultCode, Intent data) {
         activity.isExternalLaunch = false;
-        Logger2.logInfo(this, "takePhotoIntent, resultCode: " + resultCode);
+        SdkLogger.logInfo(this, "takePhotoIntent, resultCode: " + resultCode);
         if (33332 == requestCode && Activity.RESULT_OK == resultCode) {
             deliverPhoto(uri, fileName);
         } else if (33332 == requestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -351,9 +351,9 @@ public class AttachmentPicker {
         ContentResolver contentResolver = activity.getContentResolver();
 
         Uri photoUri = contentResolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
-        Logger2.logInfo(this, "photoUri: " + photoUri);
+        SdkLogger.logInfo(this, "photoUri: " + photoUri);
         if (photoUri == null) {
-            Logger2.logError(this, "photoUri null");
+            SdkLogger.logError(this, "photoUri null");
             return;
         }
         // The write descriptor is opened only to confirm the row is writable; the pending flag is
@@ -364,7 +364,7 @@ public class AttachmentPicker {
             contentResolver.update(photoUri, values, null, null);
             startCameraIntent(photoUri, imageFileName);
         } catch (IOException e) {
-            Logger2.logError(this, "error opening file descriptor: " + e.getMessage());
+            SdkLogger.logError(this, "error opening file descriptor: " + e.getMessage());
         }
     }
 
@@ -386,7 +386,7 @@ public class AttachmentPicker {
             Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".teladocpicturesprovider", file);
             startCameraIntent(fileUri, file.getName());
         } catch (Exception e) {
-            Logger2.logError(this, "error setting temp photo file: " + e.getMessage());
+            SdkLogger.logError(this, "error setting temp photo file: " + e.getMessage());
         }
     }
 
@@ -398,7 +398,7 @@ public class AttachmentPicker {
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         activity.isExternalLaunch = true;
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            Logger2.logError(this, "takePictureIntent activity not resolved");
+            SdkLogger.logError(this, "takePictureIntent activity not resolved");
             return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

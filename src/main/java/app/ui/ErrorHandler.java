@@ -24,7 +24,7 @@ public interface ErrorHandler {
 
         public static void reportError(ErrorHandler handler, String message) {
             if (message != null && message.length() > 0) {
-                Logger2.logDebug(handler, "Field error: " + message);
+                SdkLogger.logDebug(handler, "Field error: " + message);
             }
         }
     }

@@ -33,9 +33,9 @@ import app.base.FormController;
 
 import java.util.ArrayList;
 
-import static app.ui.Logger2.logDebug;
-import static app.ui.Logger2.logError;
-import static app.ui.Logger2.logInfo;
+import static app.ui.SdkLogger.logDebug;
+import static app.ui.SdkLogger.logError;
+import static app.ui.SdkLogger.logInfo;
 
 /**
  * Runs location setup in steps: a first-time alert, a Play Services check, a location settings

@@ -107,7 +107,7 @@ public final class OAuthWebView extends WebView {
                 if (str != null) {
                     // Each finished page restarts the 20-second timeout.
                     startTimeout();
-                    Logger2.logInfo(this, "oauth redirect, url: " + str.split("#")[0]);
+                    SdkLogger.logInfo(this, "oauth redirect, url: " + str.split("#")[0]);
                     evaluateJavascript("document.getElementById('" +
                         errorElementId +
                         "').textContent;",
@@ -181,7 +181,7 @@ public final class OAuthWebView extends WebView {
     }
 
     private void onPasswordChangeError(String str) {
-        Logger2.logInfo(this, changePasswordErrorClass + " element value: " + str);
+        SdkLogger.logInfo(this, changePasswordErrorClass + " element value: " + str);
         // An empty result or the literal "null" means no error element text was found. That is
         // reported as onToggled(false, true).
         if (str == null || str.isEmpty() || str.equals("null")) {
@@ -203,7 +203,7 @@ public final class OAuthWebView extends WebView {
      * onToggled(z, false).
      */
     private void fallBackToLogin(String str, boolean z) {
-        Logger2.logError(this, "oauthFallback, reason: " + str);
+        SdkLogger.logError(this, "oauthFallback, reason: " + str);
         com.gardafen.members.sdk.AppCallbacks sdkBase = SdkCore.appCallbacks;
         if (sdkBase != null) {
             sdkBase.trackEvent("Oauth login fallback", str, "");
@@ -257,7 +257,7 @@ public final class OAuthWebView extends WebView {
                         fallBackToLogin("error retrieving oauth tokens", true);
                         return;
                     }
-                    Logger2.logInfo(this, "oauth login success");
+                    SdkLogger.logInfo(this, "oauth login success");
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("jwt_token", jwtToken);
                     jSONObject.put("refresh_token", refreshToken);

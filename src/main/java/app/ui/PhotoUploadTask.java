@@ -95,7 +95,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                         if(owner.getPhotoNameView() != null) owner.photo.title = owner.getPhotoNameView().getFieldValue();
                         owner.activity.getRootView().post(() -> notifyPhotoReady(listener));
                     } catch (JSONException e) {
-                        Logger2.logError(PhotoUploadTask.this, "error uploading photo: " + e.getMessage());
+                        SdkLogger.logError(PhotoUploadTask.this, "error uploading photo: " + e.getMessage());
                         owner.activity.showError(PhotoScreen.uploadErrorTitle);
                     }
                     // The screen is popped even when parsing fails, right after the error is
@@ -118,7 +118,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                             owner.photo.uuid = uploadResult.second.getJSONObject("data").getString("uuid");
                             if(owner.getPhotoNameView() != null) owner.photo.title = owner.getPhotoNameView().getFieldValue();
                         } catch (JSONException e) {
-                            Logger2.logError(PhotoUploadTask.this, "error uploading photo: " + e.getMessage());
+                            SdkLogger.logError(PhotoUploadTask.this, "error uploading photo: " + e.getMessage());
                             owner.activity.showError(PhotoScreen.uploadErrorTitle);
                         }
 
@@ -130,7 +130,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                                     ((AttachmentSourceDialog.ImageUploadListener) owner.contentScreen).onImageUploaded((JSONObject) data);
                                 }
                             } catch (JSONException e) {
-                                Logger2.logError(PhotoUploadTask.this, e.getMessage());
+                                SdkLogger.logError(PhotoUploadTask.this, e.getMessage());
                             }
                         }
                         // The screen closes even when the uuid could not be read.
@@ -143,7 +143,7 @@ public class PhotoUploadTask extends AsyncTask<HashMap, Integer, Boolean> {
                                 response = uploadResult.second.getJSONArray("screens").getJSONObject(0).getJSONObject("data");
                             }
                         } catch (Exception e) {
-                            Logger2.logError(PhotoUploadTask.this, "error uploading photo: " + e.getMessage());
+                            SdkLogger.logError(PhotoUploadTask.this, "error uploading photo: " + e.getMessage());
                             owner.activity.showError(SdkCore.appCallbacks.localize("Upload Error"));
                         }
 

@@ -95,7 +95,7 @@ public abstract class ScreenLoader {
             shouldLoad = false;
           }
 
-          Logger2.logDebug(ScreenLoader.class, "loadScreensFromAssets, screenName: " + screenName + " shouldLoad: " + shouldLoad);
+          SdkLogger.logDebug(ScreenLoader.class, "loadScreensFromAssets, screenName: " + screenName + " shouldLoad: " + shouldLoad);
 
           if (shouldLoad) {
             listScreens.add(path);
@@ -134,7 +134,7 @@ public abstract class ScreenLoader {
         screen = parseScreen(new JSONObject(SdkHelpers.readAssetText(context, path)),null, versionCode);
       } catch (Exception e) {
         String message = e.getMessage();
-        Logger2.logError(ScreenLoader.class, "exception: " + message);
+        SdkLogger.logError(ScreenLoader.class, "exception: " + message);
       }
       if (screen != null){
         resultScreens.add(screen);
@@ -502,7 +502,7 @@ public abstract class ScreenLoader {
         layout.belowMultiple = JsonUtils.toList(belowMultipleArr);
       } catch (RuntimeException e) {
         String message = e.getMessage();
-        Logger2.logError(ScreenLoader.class, "error: " + message);
+        SdkLogger.logError(ScreenLoader.class, "error: " + message);
       }
     }
 
@@ -649,7 +649,7 @@ public abstract class ScreenLoader {
                 questions.add(questionsArr.get(j).toString());
               } catch (JSONException ex) {
                 String message = ex.getMessage();
-                Logger2.logError(ScreenLoader.class, "parseRules, questions parsing error: " + message);
+                SdkLogger.logError(ScreenLoader.class, "parseRules, questions parsing error: " + message);
               }
             }
         }

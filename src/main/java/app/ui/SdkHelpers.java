@@ -476,7 +476,7 @@ public final class SdkHelpers {
         try {
             activity.startActivity(title != null ? Intent.createChooser(intent, title) : intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.logError(SdkHelpers.class, "no app opens " + mimeType);
+            SdkLogger.logError(SdkHelpers.class, "no app opens " + mimeType);
         }
     }
 

@@ -114,7 +114,7 @@ class SettingsLoader(private val context: Context) {
 			settingsTask.execute()
 			val totalTime =
 				(System.currentTimeMillis() - startTime).milliseconds.toDouble(DurationUnit.SECONDS)
-			Logger2.logInfo(this, "All background download operations took $totalTime" + "s")
+			SdkLogger.logInfo(this, "All background download operations took $totalTime" + "s")
 		}
 	}
 

@@ -120,7 +120,7 @@ public final class ThemeColors {
         if (ex != null) {
             // The error is logged and the caller's default is returned; this method never throws
             // for malformed input.
-            Logger2.logError(
+            SdkLogger.logError(
                     ThemeColors.class,
                     "error parsing HEX color: " + ex.getMessage()
             );
@@ -454,7 +454,7 @@ public final class ThemeColors {
             } catch (Exception e) {
                 // If the reflection fails, the error is logged at debug level and the field keeps
                 // its existing cursor.
-                Logger2.logDebug(instance, e.getMessage());
+                SdkLogger.logDebug(instance, e.getMessage());
             }
         }
     }

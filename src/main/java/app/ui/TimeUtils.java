@@ -36,7 +36,7 @@ public final class TimeUtils {
         try {
             return DateTimeFormat.forPattern(inputPattern).parseDateTime(timestamp);
         } catch (IllegalArgumentException e) {
-            Logger2.logError(TimeUtils.class, "Unreadable timestamp [" + timestamp + "]: " + e.getMessage());
+            SdkLogger.logError(TimeUtils.class, "Unreadable timestamp [" + timestamp + "]: " + e.getMessage());
             return null;
         }
     }

@@ -45,7 +45,7 @@ public class ViewEnableTimer {
         if (secondsDiff == null) {
             return;
         }
-        Logger2.logInfo(this, "secondsDiff: " + secondsDiff);
+        SdkLogger.logInfo(this, "secondsDiff: " + secondsDiff);
         // A future time disables the view, when the trigger enables it, until the timer fires. A
         // time that has already passed only applies the color, for triggers that carry one.
         if (secondsDiff > 0) {
@@ -71,7 +71,7 @@ public class ViewEnableTimer {
             DateTime targetTime = formatter.parseDateTime(enableTimestamp);
             secondsDiff = Seconds.secondsBetween(currentTime, targetTime).getSeconds();
         } catch (Exception e) {
-            Logger2.logError(this, "error parsing input values: " + e.getMessage());
+            SdkLogger.logError(this, "error parsing input values: " + e.getMessage());
         }
         return secondsDiff;
     }
@@ -92,7 +92,7 @@ public class ViewEnableTimer {
             return;
         }
 
-        Logger2.logInfo(this, "setting enable timer for " + secondsDiff + " seconds");
+        SdkLogger.logInfo(this, "setting enable timer for " + secondsDiff + " seconds");
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override

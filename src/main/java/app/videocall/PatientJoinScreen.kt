@@ -9,8 +9,8 @@ import app.support.R
 import app.ui.Debouncer
 import app.ui.SdkHelpers.getAppName
 import app.ui.FieldHelpersKt.collectViews
-import app.ui.Logger2.logDebug
-import app.ui.Logger2.logError
+import app.ui.SdkLogger.logDebug
+import app.ui.SdkLogger.logError
 import com.gardafen.commclient.CommClient
 import com.gardafen.commclient.connectors.IConnectorFinishedListener
 import com.gardafen.commclient.connectors.patient.IPatientConnector

@@ -5,7 +5,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 /**
@@ -69,7 +69,7 @@ public final class TdMessage extends BaseMessage {
                 }
             }
         } catch (JSONException e) {
-            Logger2.logError(this, "Error parsing TD Message " + e.getMessage());
+            SdkLogger.logError(this, "Error parsing TD Message " + e.getMessage());
         }
     }
 

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import app.ui.SdkHelpers;
 import app.ui.FieldHelpersKt;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 
 import api.ActionEvent;
@@ -563,7 +563,7 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         } catch (Throwable e) {
             // Any failure, including the lookup itself, is logged and turned into a null result
             // rather than thrown.
-            Logger2.logError(registry, e.getMessage());
+            SdkLogger.logError(registry, e.getMessage());
             deserializer = null;
         }
         return deserializer != null ? deserializer.fromJsonOrNull(json) : null;

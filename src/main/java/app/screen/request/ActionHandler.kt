@@ -7,7 +7,7 @@ import app.base.FormController
 import app.base.ScreenStackController
 import app.format.GeoParams
 import app.ui.LocationFlow
-import app.ui.Logger2.logInfo
+import app.ui.SdkLogger.logInfo
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.data.Action
 import org.json.JSONArray

@@ -5,7 +5,7 @@ import app.format.ViewUtilsKt.isHighlighted
 import app.format.localize
 import app.ui.ErrorHandler
 import app.ui.ValidatableField
-import app.ui.Logger2.logError
+import app.ui.SdkLogger.logError
 import app.ui.SdkHelpers
 import app.ui.FieldHelpersKt.collectFields
 import api.RequestParams

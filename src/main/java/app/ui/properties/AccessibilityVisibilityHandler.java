@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.field2.FieldProperty.PropertyType;
 import app.format.ViewAccessibilityKt;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import fieldstate.PropertyApplier;
 
@@ -33,7 +33,7 @@ public final class AccessibilityVisibilityHandler implements PropertyApplier {
             // Hides the view's descendants from accessibility services; "visible" restores them.
             ViewAccessibilityKt.hideDescendantsFromAccessibility(view);
         } else {
-            Logger2.logWarning(this, "Unknown accessibility visibility param: " + value);
+            SdkLogger.logWarning(this, "Unknown accessibility visibility param: " + value);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.field2.FieldProperty.PropertyType;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.Screen;
@@ -60,7 +60,7 @@ public final class AddHiddenFieldsHandler implements PropertyApplier {
                 }
                 // Logged even when the field, screen or hiddenFields list is null and nothing was
                 // added.
-                Logger2.logInfo(this,
+                SdkLogger.logInfo(this,
                         "Adding " + formField.name + ":" + formField.text + " to Hidden Fields from Property Handler");
 
             }

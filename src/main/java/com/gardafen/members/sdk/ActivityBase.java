@@ -72,7 +72,7 @@ import app.ui.DeepLinkHandler;
 import app.ui.FontStyles;
 import app.ui.JsonUtils;
 import app.ui.LocationFlow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.PermissionResultListener;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
@@ -931,7 +931,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         }
 
         String action = response.optString("action");
-        Logger2.logWarning(this, "processPushMessage, notification id: " + innerId + ", action: " + action
+        SdkLogger.logWarning(this, "processPushMessage, notification id: " + innerId + ", action: " + action
                                          + ", " + response.toString());
 
         boolean showAlert = response.optString("should_show_alert").equals("1");

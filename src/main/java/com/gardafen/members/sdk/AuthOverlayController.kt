@@ -11,7 +11,7 @@ import app.login.LoginScreen
 import app.navbar.ScreenEventType
 import app.support.ViewIds
 import app.ui.DeepLinkHandler
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.SdkHelpers
 
 /**
@@ -155,7 +155,7 @@ class AuthOverlayController(private val mainActivity: MainActivity) {
 
         mainActivity.onTouchEnded()
 
-        Logger2.logInfo(this, "showing Auth Prompt Overlay with screen name: " + screen.name + ", promptBiometrics: " + promptBiometrics)
+        SdkLogger.logInfo(this, "showing Auth Prompt Overlay with screen name: " + screen.name + ", promptBiometrics: " + promptBiometrics)
 
         // The biometric prompt appears only when asked for and when the flow controller allows it.
         if (promptBiometrics && mainActivity.flowController.canPrompt()) {

@@ -71,7 +71,7 @@ import app.forms.NavExternalActions;
 import app.ui.BitmapUtils;
 import app.ui.EventCategory;
 import app.ui.FontStyles;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.MainActivityPoster;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
@@ -204,7 +204,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                                 SdkCore.appCallbacks.getLocalizedString("Video Visit"), status, statusText, null);
                     }
                 } else {
-                    Logger2.logInfo(this, "Verification Of Intent failed");
+                    SdkLogger.logInfo(this, "Verification Of Intent failed");
                 }
             }
         };
@@ -216,7 +216,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                         MainActivity.this.scheduleTimeoutWarning();
                     }
                 } else {
-                    Logger2.logInfo(this, "Verification Of Intent failed");
+                    SdkLogger.logInfo(this, "Verification Of Intent failed");
                 }
             }
         };
@@ -241,7 +241,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
 
     private Unit runResumeChecks() {
         boolean shouldBlock = this.shouldBlockForInit();
-        Logger2.logInfo(this, "shouldBlockForInit: " + shouldBlock);
+        SdkLogger.logInfo(this, "shouldBlockForInit: " + shouldBlock);
         if (shouldBlock) {
             this.showBlockingScreenIfNeeded();
         }
@@ -309,27 +309,27 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         final User user = SdkCore.trackingHelper.getUser();
         if (user != null) {
             if (this.isIntegratedTransition()) {
-                Logger2.logInfo(this, "Initializing application: Integrated Transition");
+                SdkLogger.logInfo(this, "Initializing application: Integrated Transition");
                 screenName = this.getIntegratedScreenName();
             } else if (this.isExternalIntegrationActive()) {
-                Logger2.logInfo(this, "Initializing application: External Integration Active");
+                SdkLogger.logInfo(this, "Initializing application: External Integration Active");
                 this.finish();
             } else if (user.hasBiometricsEnabled()) {
-                Logger2.logInfo(this, "Initializing application: Biometrics Enabled");
+                SdkLogger.logInfo(this, "Initializing application: Biometrics Enabled");
                 this.lockManager.reset();
                 this.needsInit = true;
                 screenName = this.getDashboardScreenName();
             } else {
-                Logger2.logInfo(this, "Initializing application: Default Screen");
+                SdkLogger.logInfo(this, "Initializing application: Default Screen");
                 if (!SdkHelpers.isSdkMode()) {
                     User.logOutBackgroundTasks();
                 }
                 screenName = this.getDefaultScreenName();
             }
         } else {
-            Logger2.logInfo(this, "Initializing application: no user session found");
+            SdkLogger.logInfo(this, "Initializing application: no user session found");
         }
-        Logger2.logInfo(this, "Initializing application with Screen name: " + screenName);
+        SdkLogger.logInfo(this, "Initializing application with Screen name: " + screenName);
         return SdkCore.trackingHelper.findScreen(screenName);
     }
 
@@ -435,7 +435,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     public void launchVideoConsult(final String content) {
-        Logger2.logInfo(this, "findAndLaunchVideoConsult called, consult_id: " + content);
+        SdkLogger.logInfo(this, "findAndLaunchVideoConsult called, consult_id: " + content);
         try {
             for (final FormController formController : (Stack<FormController>) this.screenManager.controllers) {
                 if (!(formController instanceof ScrollHeaderScreen)) {
@@ -453,7 +453,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                     if (authDetails == null || authDetails.names() == null) {
                         continue;
                     }
-                    Logger2.logInfo(this, "findAndLaunchVideoConsult, authDetails: " + authDetails);
+                    SdkLogger.logInfo(this, "findAndLaunchVideoConsult, authDetails: " + authDetails);
                     for (int i = 0; i < authDetails.names().length(); i++) {
                         if (!authDetails.names().optString(i).equals(content)) {
                             continue;
@@ -484,14 +484,14 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 }
             }
         } catch (Exception ex) {
-            Logger2.logError(this, "findAndLaunchVideoConsult, error: " + ex.getMessage());
+            SdkLogger.logError(this, "findAndLaunchVideoConsult, error: " + ex.getMessage());
         }
     }
 
     public void handleLinkForAction(Action action) {
-        if (action == null) Logger2.logInfo(this, "handleLinkForAction, action: " + "null");
+        if (action == null) SdkLogger.logInfo(this, "handleLinkForAction, action: " + "null");
         else
-        Logger2.logInfo( this, "handleLinkForAction, action: " + " type: " + action.type + " ,value: " + action.value );
+        SdkLogger.logInfo( this, "handleLinkForAction, action: " + " type: " + action.type + " ,value: " + action.value );
         this.screenManager.hideModalNow();
         FormController topController = this.screenManager.getTopController();
         if (topController != null) {
@@ -501,12 +501,12 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
 
     public void handleReceivedAction(final String status, final JSONObject actionParams, final boolean isFromPush) {
         final String optString = actionParams.optString("mobile_url");
-        Logger2.logInfo(this, "handleReceivedAction, actionType: " + status + ", mobileUrl: " + optString + ", actionParams: " + actionParams.toString() + ", isFromPush: " + isFromPush);
+        SdkLogger.logInfo(this, "handleReceivedAction, actionType: " + status + ", mobileUrl: " + optString + ", actionParams: " + actionParams.toString() + ", isFromPush: " + isFromPush);
         if (status.equalsIgnoreCase("url")) {
             try {
                 actionParams.put("showHUD", true);
             } catch (Exception ex3) {
-                Logger2.logError(this, "handleReceivedAction, error: " + ex3.getMessage());
+                SdkLogger.logError(this, "handleReceivedAction, error: " + ex3.getMessage());
             }
         }
         if (optString.contains("screens/authentication/forgot_password_token")) {
@@ -519,7 +519,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 actionParams.put("value", optString);
                 actionParams.put("message", SdkCore.appCallbacks.getLocalizedString("Loading your video visit."));
             } catch (Exception ex2) {
-                Logger2.logError(this, "handleReceivedAction, error: " + ex2.getMessage());
+                SdkLogger.logError(this, "handleReceivedAction, error: " + ex2.getMessage());
             }
         } else if (optString.contains("screens/retail_registration/type_selection")) {
             SdkCore.trackingHelper.getUser();
@@ -537,7 +537,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 actionParams.put("value", optString);
                 actionParams.put("message", SdkCore.appCallbacks.getLocalizedString( "Loading retail conversion." ));
             } catch (JSONException ex) {
-                Logger2.logError(this, "handleReceivedAction, error: " + ex.getMessage());
+                SdkLogger.logError(this, "handleReceivedAction, error: " + ex.getMessage());
             }
         }
         if (!TextUtils.isEmpty(status)) {
@@ -647,7 +647,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             return;
         }
         this.blockingVisible = true;
-        Logger2.logInfo(this, "showBlockingScreen: " + screen.name + " | " + screen.osController);
+        SdkLogger.logInfo(this, "showBlockingScreen: " + screen.name + " | " + screen.osController);
         final FormController blockingController = this.viewState.createController(screen.osController);
         this.frameContainer.setVisibility(0);
         this.frameContainer.setAlpha(1.0f);
@@ -1047,7 +1047,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.lockManager.reset();
         this.needsInit = true;
         final Uri data = intent.getData();
-        Logger2.logWarning(this, "onNewIntent fired, intent data == null?: " + (data == null));
+        SdkLogger.logWarning(this, "onNewIntent fired, intent data == null?: " + (data == null));
         if (data != null && data.getPath().contains("screens/authentication/forgot_password_token")) {
             String message;
             if ((message = data.getQueryParameter("message")) == null) {
@@ -1079,7 +1079,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             String stringExtra = intent.getStringExtra( "temps.list" );
             if ( stringExtra != null ) {
                 intent.removeExtra( "temps.list" );
-                Logger2.logInfo( this, "app received Kinsa data: " + stringExtra );
+                SdkLogger.logInfo( this, "app received Kinsa data: " + stringExtra );
                 KinsaScreen.kinsaJson = stringExtra;
             }
         } else {
@@ -1104,7 +1104,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             SdkCore.flushPiwikEvents();
         }
         if (campaignNotification.action != null) {
-            Logger2.logInfo( this, "executing geofence notification action: " + campaignNotification.action);
+            SdkLogger.logInfo( this, "executing geofence notification action: " + campaignNotification.action);
             this.screenManager.getTopController().handleAction( campaignNotification.action, null, true );
         }
     }
@@ -1112,7 +1112,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     @Override
     protected void onPause() {
         super.onPause();
-        Logger2.logInfo( this, "Activity PAUSED" );
+        SdkLogger.logInfo( this, "Activity PAUSED" );
         SdkCore.appCallbacks.onActionTriggered( EventCategory.ACTIVITY, "Activity PAUSED" );
         // Consultation status updates are received while the activity is in the background
         LocalBroadcastManager.getInstance(this).registerReceiver(this.consultStatusReceiver, new IntentFilter("consult_status_intent"));
@@ -1187,7 +1187,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.logInfo(this, "Activity RESUMED");
+        SdkLogger.logInfo(this, "Activity RESUMED");
         SdkCore.appCallbacks.onActionTriggered(EventCategory.ACTIVITY, "Activity RESUMED");
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.consultStatusReceiver);

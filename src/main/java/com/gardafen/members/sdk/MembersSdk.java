@@ -24,7 +24,7 @@ import app.support.SdkTask;
 
 import app.ui.LocationFlow;
 import app.ui.JsonUtils;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SettingsLoader;
 
 import com.gardafen.members.sdk.data.MemberDataManager;
@@ -201,7 +201,7 @@ public final class MembersSdk {
         // the work outlives any activity.
         WorkManager.getInstance(this.context).enqueue(workRequest);
 
-        Logger2.debug(this, "setting JWT refresh timer");
+        SdkLogger.debug(this, "setting JWT refresh timer");
     }
 
     /**
@@ -255,7 +255,7 @@ public final class MembersSdk {
         final String routePath = this.routePath(route);
         final SdkTask sdkTask = new SdkTask("registrationWithToken");
         if (SdkCore.apiClient == null) {
-            Logger2.error(this, "Error");
+            SdkLogger.error(this, "Error");
             sdkTask.markFailed();
             return sdkTask;
         }
@@ -285,7 +285,7 @@ public final class MembersSdk {
                 if (SdkCore.currentUser != null && SdkCore.currentUser.getMemberID() != null) {
                     hashMap.put("logged_in_member_id", SdkCore.currentUser.getMemberID());
                 } else {
-                    Logger2.error(this, "error setting 'logged_in_member_id'");
+                    SdkLogger.error(this, "error setting 'logged_in_member_id'");
                 }
                 if (!routePath.isEmpty()) {
                     hashMap.put("post_registration_path", routePath);
@@ -412,7 +412,7 @@ public final class MembersSdk {
         final SdkTask sdkTask = new SdkTask("dashboard");
         final Route tdRouteDashboard = Route.TDRouteDashboard;
         if (SdkCore.apiClient == null) {
-            Logger2.error(this, "Error");
+            SdkLogger.error(this, "Error");
             sdkTask.markFailed();
             return sdkTask;
         }
@@ -449,7 +449,7 @@ public final class MembersSdk {
                 if (SdkCore.currentUser != null && SdkCore.currentUser.getMemberID() != null) {
                     hashMap.put("logged_in_member_id", SdkCore.currentUser.getMemberID());
                 } else {
-                    Logger2.error(this, "error setting 'logged_in_member_id'");
+                    SdkLogger.error(this, "error setting 'logged_in_member_id'");
                 }
                 // Posts to the dashboard screen path itself rather than to the registration
                 // endpoint.
@@ -589,7 +589,7 @@ public final class MembersSdk {
                         if (completion != null) {
                             handler.post(() -> notifyLoginFailure(completion));
                         }
-                        Logger2.error(this, "loginWithToken: Error: " + ex.getMessage());
+                        SdkLogger.error(this, "loginWithToken: Error: " + ex.getMessage());
                         return;
                     }
                     registrationStatus = RegistrationStatus.TDRegistrationStatusRegistered;
@@ -607,15 +607,15 @@ public final class MembersSdk {
                         }
                         SdkCore.sessionStore = new SettingsLoader(context);
                     } else {
-                        Logger2.error(this, "Cannot retrieve geoCampaigns - app does not have location permission");
+                        SdkLogger.error(this, "Cannot retrieve geoCampaigns - app does not have location permission");
                     }
-                    Logger2.debug(this, "loginWithToken: Jdt token received: " + (SdkCore.apiClient.jwtAuth != null));
+                    SdkLogger.debug(this, "loginWithToken: Jdt token received: " + (SdkCore.apiClient.jwtAuth != null));
                 } else {
                     // A failed request leaves registrationStatus Unknown and does not clear a
                     // stored token.
                     SdkCore.apiClient.jwtAuth = null;
                     registrationStatus = RegistrationStatus.TDRegistrationStatusUnknown;
-                    Logger2.error(this, "loginWithToken Error, response: " + pair.second);
+                    SdkLogger.error(this, "loginWithToken Error, response: " + pair.second);
 
                     final ApiError error = (ApiError) pair.second;
                     if (completion != null) {

@@ -29,7 +29,7 @@ import app.support.BoolResources;
 
 import app.ui.SdkHelpers;
 import app.ui.ViewValidators;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import api.ApiClient;
 
@@ -55,7 +55,7 @@ public final class BlockingViewController extends FormController {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
             boolean isNetworkAvailable = SdkHelpers.isNetworkConnected(context);
-            Logger2.logInfo(this, "connectivity change event, isNetworkAvailable "
+            SdkLogger.logInfo(this, "connectivity change event, isNetworkAvailable "
                     + isNetworkAvailable);
             if (isNetworkAvailable && !isLoading) {
                 beginInitialization();
@@ -97,7 +97,7 @@ public final class BlockingViewController extends FormController {
         // Status callbacks are posted to the activity handler so the views are touched on its
         // thread, whatever thread reports the status.
         SdkCore.sessionStore.setStatusListener(status -> {
-            Logger2.logInfo(this, "status changed: " + status);
+            SdkLogger.logInfo(this, "status changed: " + status);
             switch (status) {
                 case READY:
                     activity.getHandler()

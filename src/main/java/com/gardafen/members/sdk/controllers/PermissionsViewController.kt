@@ -16,7 +16,7 @@ import app.permissions.PermissionType
 import app.navbar.ScreenEventType
 import org.json.JSONArray
 import app.ui.JsonUtils
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.PermissionRequestHandler
 import app.ui.PermissionRequestType
 import app.ui.Permissions
@@ -35,7 +35,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
             // Only a state change that leaves Bluetooth on while a Bluetooth request is pending
             // counts; any other broadcast keeps the receiver registered and the request pending.
             if (intent.action == BluetoothAdapter.ACTION_STATE_CHANGED && pendingRequest == PermissionRequestType.SERVICE_BLUETOOTH && SdkHelpers.isBluetoothEnabled()) {
-                Logger2.logInfo(this, "bluetooth service enabled")
+                SdkLogger.logInfo(this, "bluetooth service enabled")
                 // The receiver unregisters itself before granting, so a later state change cannot
                 // grant the same request twice.
                 hostActivity.unregisterReceiver(this)
@@ -52,14 +52,14 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         if (e !is ResolvableApiException) {
             return
         }
-        Logger2.logInfo(this, "requesting service: location")
+        SdkLogger.logInfo(this, "requesting service: location")
         pendingRequest = request
         try {
             // The callback is installed before the dialog starts so the result cannot arrive
             // before anything is listening.
             activity.setActivityResultListener { requestCode, resultCode, _ ->
                 if (requestCode == overlayKey && resultCode == Activity.RESULT_OK && pendingRequest == PermissionRequestType.SERVICE_LOCATION) {
-                    Logger2.logInfo(this, "location services enabled")
+                    SdkLogger.logInfo(this, "location services enabled")
                     pendingRequest?.let { onGranted(it) }
                 }
             }
@@ -117,11 +117,11 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
     }
 
     override fun onPermissionDenied(request: PermissionRequestType) {
-        Logger2.logInfo(this, "requesting permissions: video")
+        SdkLogger.logInfo(this, "requesting permissions: video")
         pendingRequest = request
         activity.setPermissionCallback { requestCode, _, grantResults ->
             if (requestCode == cameraAndMicKey && grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
-                Logger2.logInfo(this, "Video permissions granted")
+                SdkLogger.logInfo(this, "Video permissions granted")
                 getPermissionFields().forEach { it.grant(PermissionType.VIDEO) }
                 pendingRequest?.let { onGranted(it) }
             } else {
@@ -134,7 +134,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
     }
 
     override fun onServiceDisabled(request: PermissionRequestType) {
-        Logger2.logInfo(this, "requesting service: bluetooth")
+        SdkLogger.logInfo(this, "requesting service: bluetooth")
         pendingRequest = request
         // The result code from this request is never read; the broadcast receiver decides whether
         // Bluetooth was enabled.
@@ -142,16 +142,16 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         try {
             hostActivity.startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), bluetoothKey)
         } catch (e: SecurityException) {
-            Logger2.logError(this, e.localizedMessage)
+            SdkLogger.logError(this, e.localizedMessage)
         }
     }
 
     override fun onRationaleRequired(request: PermissionRequestType) {
-        Logger2.logInfo(this, "requesting permission: location")
+        SdkLogger.logInfo(this, "requesting permission: location")
         pendingRequest = request
         activity.setPermissionCallback { requestCode, _, grantResults ->
             if (requestCode == locationKey && grantResults.isNotEmpty() && grantResults[0] == 0) {
-                Logger2.logInfo(this, "location permission granted")
+                SdkLogger.logInfo(this, "location permission granted")
                 getPermissionFields().forEach { it.grant(PermissionType.LOCATION) }
                 pendingRequest?.let { onGranted(it) }
             } else {
@@ -169,7 +169,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         // Without a "required" array, nothing is queued and the first requestNextPermission call
         // proceeds at once.
         val requiredArray = SdkHelpers.getScreenDataValue(screen, "required") as? JSONArray ?: return
-        Logger2.logInfo(this, "required: $requiredArray")
+        SdkLogger.logInfo(this, "required: $requiredArray")
         JsonUtils.toList(requiredArray).forEach { value ->
             if (value is String) {
                 // Values that match no PermissionRequestType are skipped without an error.

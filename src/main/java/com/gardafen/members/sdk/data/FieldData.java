@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 
 /**
@@ -41,7 +41,7 @@ public final class FieldData {
                     results.add(action);
                 }
                 catch(JSONException exp) {
-                    Logger2.logError ( this, "Failed to parse field data action.");
+                    SdkLogger.logError ( this, "Failed to parse field data action.");
 
                 }
             }
@@ -61,7 +61,7 @@ public final class FieldData {
                     results.add(detail);
                 }
                 catch(JSONException exp) {
-                    Logger2.logError ( this, "Failed to parse message detail.");
+                    SdkLogger.logError ( this, "Failed to parse message detail.");
                 }
             }
         }
@@ -122,7 +122,7 @@ public final class FieldData {
                 action = ScreenLoader.parseAction(jsonObject.getJSONObject("action"));
             }
             catch(JSONException exp) {
-                Logger2.logError ( this, "Failed to parse consultation action.");
+                SdkLogger.logError ( this, "Failed to parse consultation action.");
 
             }
         }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.format.JsonUtils;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 
 /**
@@ -35,7 +35,7 @@ public final class MessageDetail {
             }
 
         } catch (JSONException e) {
-            Logger2.logError(this, "Failed to parse message details.");
+            SdkLogger.logError(this, "Failed to parse message details.");
         }
     }
 

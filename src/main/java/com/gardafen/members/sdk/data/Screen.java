@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.base.FormController;
 import app.ui.ScreenListeners;
 import app.ui.JsonUtils;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import api.RequestParams;
 import api.ActionEvent;
@@ -214,7 +214,7 @@ public final class Screen extends Model
                 // String.valueOf is used so the log line never fails on a missing or non-string
                 // value.
                 String urlRequestData = String.valueOf(screenParams.opt("url_request_data"));
-                Logger2.logInfo(Screen.class, " loadScreenByIdentifier, url_request_data: " + urlRequestData);
+                SdkLogger.logInfo(Screen.class, " loadScreenByIdentifier, url_request_data: " + urlRequestData);
                 try
                 {
                     // optJSONObject returns null when the value is not an object; what toMap does
@@ -228,7 +228,7 @@ public final class Screen extends Model
                 }
                 catch (Exception ex)
                 {
-                    Logger2.logError(Screen.class, " loadScreenByIdentifier, error processing url_request_data: " + ex.getMessage());
+                    SdkLogger.logError(Screen.class, " loadScreenByIdentifier, error processing url_request_data: " + ex.getMessage());
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import app.screens.TtsChatScreen;
 import app.ui.JsonUtils;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 import app.ui.SdkHelpers;
 
@@ -145,15 +145,15 @@ public class ChatPollingService extends Service {
             } catch (Exception e) {
             }
 
-            Logger2.logInfo(this, " sending poll request with params: " + params);
+            SdkLogger.logInfo(this, " sending poll request with params: " + params);
             Pair<Boolean, Object> responsePair = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, action.value, params, false);
 
-            Logger2.logInfo(this, responsePair.first + " response time: " + (System.currentTimeMillis() - start));
+            SdkLogger.logInfo(this, responsePair.first + " response time: " + (System.currentTimeMillis() - start));
 
             // onDestroy may clear running while the blocking call is in flight; results are
             // dropped then.
             if (!running) {
-                Logger2.logWarning(this,"shouldRun=false, exiting! ");
+                SdkLogger.logWarning(this,"shouldRun=false, exiting! ");
                 return;
             }
 
@@ -170,7 +170,7 @@ public class ChatPollingService extends Service {
                     }
                 }
 
-                Logger2.logInfo(this, " response success, received " + event.fields.size() + " fields");
+                SdkLogger.logInfo(this, " response success, received " + event.fields.size() + " fields");
 
                 // An empty successful response counts toward the no-response timeout just like a
                 // failed call.
@@ -196,7 +196,7 @@ public class ChatPollingService extends Service {
 
             } else {
 
-                Logger2.logError(this, " response FAILED: " + responsePair.second);
+                SdkLogger.logError(this, " response FAILED: " + responsePair.second);
 
                 if(noResponseSince == -1) {
                     noResponseSince = System.currentTimeMillis();
@@ -212,7 +212,7 @@ public class ChatPollingService extends Service {
                 elapsedNoResponse = System.currentTimeMillis() - noResponseSince;
             }
 
-            Logger2.logInfo(this, " elapsedNoResponse: " + elapsedNoResponse);
+            SdkLogger.logInfo(this, " elapsedNoResponse: " + elapsedNoResponse);
 
             // Default 300 s: five minutes of empty or failed responses prompts the user and ends
             // polling.
@@ -241,7 +241,7 @@ public class ChatPollingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.logInfo(this," chat polling service stopped");
+        SdkLogger.logInfo(this," chat polling service stopped");
         running = false;
     }
 
@@ -283,14 +283,14 @@ public class ChatPollingService extends Service {
         JSONObject jAction = js.optJSONObject("action");
         action = ScreenLoader.parseAction(jAction);
 
-        Logger2.logInfo(this," chat polling service started, action: " + action);
+        SdkLogger.logInfo(this," chat polling service started, action: " + action);
 
         try {
             // A restarted service reuses the thread, and a Thread can start only once; the repeat
             // is logged and ignored.
             pollingThread.start();
         } catch (IllegalThreadStateException e) {
-            Logger2.logError(this, " worker thread already started. ");
+            SdkLogger.logError(this, " worker thread already started. ");
         }
 
         return START_STICKY;

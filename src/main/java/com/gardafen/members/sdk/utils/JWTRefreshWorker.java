@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import api.ApiClient;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 import com.gardafen.members.sdk.SdkCore;
 
@@ -44,12 +44,12 @@ public final class JWTRefreshWorker extends Worker {
             JSONObject authentication = ((JSONObject) response.second).optJSONObject("authentication");
             if (authentication != null) {
                 client.saveCredentialsFromResponse(authentication);
-                Logger2.logInfo(this, "successfully refreshed JWT");
+                SdkLogger.logInfo(this, "successfully refreshed JWT");
                 return Result.success();
             }
         }
         client.jwtAuth = null;
-        Logger2.logError(this, "tokenRefresh: Error: " + response.second);
+        SdkLogger.logError(this, "tokenRefresh: Error: " + response.second);
         return Result.success();
     }
 }

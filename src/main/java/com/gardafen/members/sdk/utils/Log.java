@@ -1,9 +1,9 @@
 package com.gardafen.members.sdk.utils;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 /**
- * The SDK's log under the name the utilities and views use; it writes through Logger2.
+ * The SDK's log under the name the utilities and views use; it writes through SdkLogger.
  */
 public final class Log {
 
@@ -11,10 +11,10 @@ public final class Log {
     }
 
     public static void info(Object object, String message) {
-        Logger2.logInfo(object, message);
+        SdkLogger.logInfo(object, message);
     }
 
     public static void error(Object object, String message) {
-        Logger2.logError(object, message);
+        SdkLogger.logError(object, message);
     }
 }

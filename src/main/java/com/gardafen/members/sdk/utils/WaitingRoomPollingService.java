@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.support.StringIds;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import api.ApiClient;
@@ -53,7 +53,7 @@ public final class WaitingRoomPollingService extends Service {
                     return;
                 }
 
-                Logger2.logInfo(this,"WaitingRoomPollingService polling: ApiInstance.videoConsultRunning: " + SdkCore.isUserSessionActive);
+                SdkLogger.logInfo(this,"WaitingRoomPollingService polling: ApiInstance.videoConsultRunning: " + SdkCore.isUserSessionActive);
                 if (SdkCore.sessionToken == null) {
                     WaitingRoomPollingService.this.stopSelf();
                     return;
@@ -68,7 +68,7 @@ public final class WaitingRoomPollingService extends Service {
                     consultId = "" + SdkCore.lastErrorCode;
                 }
 
-                Logger2.logInfo(this,"WaitingRoomPollingService polling for consult_id: " + consultId);
+                SdkLogger.logInfo(this,"WaitingRoomPollingService polling for consult_id: " + consultId);
 
                 ApiClient apiClient = SdkCore.apiClient;
                 if (apiClient == null) {
@@ -77,7 +77,7 @@ public final class WaitingRoomPollingService extends Service {
                 }
 
                 JSONObject consultationStatus = apiClient.getConsultStatus(consultId);
-                Logger2.logInfo(this,"WaitingRoomPollingService response: " + consultationStatus);
+                SdkLogger.logInfo(this,"WaitingRoomPollingService response: " + consultationStatus);
 
                 if (consultationStatus != null) {
                     Intent statusIntent = new Intent("consult_status_intent");
@@ -86,7 +86,7 @@ public final class WaitingRoomPollingService extends Service {
                     String messageText = consultationStatus.optString("message_text");
                     String doctorName = consultationStatus.optString("provider_title");
                     int mainId = consultationStatus.optInt("consultation_id");
-                    Logger2.logInfo(this,"WaitingRoomPollingService consultStatus: " + status);
+                    SdkLogger.logInfo(this,"WaitingRoomPollingService consultStatus: " + status);
                     statusIntent.putExtra("status_text", statusText);
                     statusIntent.putExtra("consultation_id", mainId);
                     statusIntent.putExtra("provider_title", doctorName);
@@ -100,7 +100,7 @@ public final class WaitingRoomPollingService extends Service {
                         }
                         //sdk doesn't publish notifications
                         if (!SdkHelpers.isSdkMode()) {
-                            Logger2.logInfo(this,"WaitingRoomPollingService setting notification...");
+                            SdkLogger.logInfo(this,"WaitingRoomPollingService setting notification...");
                             String text = "";
                             if (!messageText.isEmpty()) {
                                 text = messageText;
@@ -131,7 +131,7 @@ public final class WaitingRoomPollingService extends Service {
                 } else {
                     //increase current poll delay
                     pollDelay = (long) (pollDelay * getBackoffCoefficient());
-                    Logger2.logInfo(this,"api call failure, polling delay: " + pollDelay + ", coeff: " + getBackoffCoefficient());
+                    SdkLogger.logInfo(this,"api call failure, polling delay: " + pollDelay + ", coeff: " + getBackoffCoefficient());
                 }
 
                 if (SdkCore.isUserSessionActive) {
@@ -140,10 +140,10 @@ public final class WaitingRoomPollingService extends Service {
                     userSession.setWaitingRoomPollingStart(System.currentTimeMillis());
                 } else {
                     long polling = System.currentTimeMillis() - userSession.getWaitingRoomPollingStart();
-                    Logger2.logInfo(this,"WaitingRoomPollingService: polling for " + ((((float) polling) / 1000) / 60) + " minutes");
+                    SdkLogger.logInfo(this,"WaitingRoomPollingService: polling for " + ((((float) polling) / 1000) / 60) + " minutes");
                     // Limit is stored in minutes; e.g. 60 gives 3600000 ms.
                     if (polling > getTimeLimit()) {
-                        Logger2.logInfo(this,"WaitingRoomPollingService stopped polling over time limit");
+                        SdkLogger.logInfo(this,"WaitingRoomPollingService stopped polling over time limit");
                         WaitingRoomPollingService.this.stopSelf();
                         return;
                     }

@@ -29,7 +29,7 @@ import app.ui.FieldErrorHolder;
 import app.ui.ValidatableField;
 import app.ui.FieldRow;
 import app.ui.FontStyles;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
 
@@ -151,7 +151,7 @@ public final class AutocompleteFieldView
                 (filter = adapter.getFilter()).filter(getText(), this);
             }
         } catch (Exception e) {
-            Logger2.logError(this, e.getMessage());
+            SdkLogger.logError(this, e.getMessage());
         }
 
         setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -17,7 +17,7 @@ import app.forms.FieldRenderer;
 import app.forms.TextTypography;
 import app.json.JsonDeserializer2;
 import app.json.JsonDeserializerRegistry;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 
 import com.gardafen.members.sdk.ActivityBase;
@@ -71,7 +71,7 @@ public final class CalendarView2 extends AbstractComposeView {
                 }
                 deserializer = found;
             } catch (Throwable e) {
-                Logger2.error(registry, e.getMessage());
+                SdkLogger.error(registry, e.getMessage());
             }
             Object parsed = deserializer != null ? deserializer.fromJsonOrNull((JSONObject) value) : null;
             // fall back to the raw object when no deserializer handled it

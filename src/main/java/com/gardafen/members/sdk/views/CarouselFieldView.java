@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.field2.FieldProperty;
 import app.forms.FieldRenderer;
 import app.forms.LayoutContainer;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ScreenLoader;
 import fieldstate.FieldPropertyAware;
 
@@ -140,7 +140,7 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
                 Intrinsics.checkNotNullExpressionValue(list, "layout.containerFields");
                 fieldRenderer.renderContainer(layoutContainer, field2, list);
             } catch (Exception e) {
-                Logger2.logError(this, "setContainerLayout error: " + e.getMessage());
+                SdkLogger.logError(this, "setContainerLayout error: " + e.getMessage());
             }
         }
         return arrayList;

@@ -27,7 +27,7 @@ import ui.FieldHolder
 import app.ui.FieldRow
 import app.ui.ViewUtils.findAncestorById
 import app.ui.SdkHelpers.getFieldData
-import app.ui.Logger2.logError
+import app.ui.SdkLogger.logError
 import com.gardafen.members.sdk.MainActivity
 import com.gardafen.members.sdk.SdkCore
 import com.gardafen.members.sdk.data.FormField

@@ -22,7 +22,7 @@ import app.support.Drawables;
 
 import app.ui.ButtonStateFactory;
 import app.ui.ButtonVariant;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import app.ui.ThemeColors;
 
@@ -274,7 +274,7 @@ public final class FieldDisplayModel {
                 }
                 Throwable exception = (timerData instanceof Result.Failure ? ((Result.Failure) timerData).exception : null);
                 if (exception != null) {
-                    Logger2.logError(registry, exception.getMessage());
+                    SdkLogger.logError(registry, exception.getMessage());
                 }
                 JsonDeserializer2 jsonDeserializer = (JsonDeserializer2) ((timerData instanceof Result.Failure) ? null : timerData);
                 if (jsonDeserializer != null) {

@@ -3,7 +3,7 @@ package com.gardafen.members.sdk.views;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 public final class Padding {
     public float left;
@@ -27,7 +27,7 @@ public final class Padding {
             parsedRight = Float.parseFloat(parts.get(3));
             parsedBottom = Float.parseFloat(parts.get(2));
         } catch (Exception e) {
-            Logger2.error(this, "error: " + e.getMessage());
+            SdkLogger.error(this, "error: " + e.getMessage());
             parsedLeft = 0.0F;
             parsedBottom = 0.0F;
             parsedTop = 0.0F;

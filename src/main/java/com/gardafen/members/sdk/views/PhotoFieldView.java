@@ -22,7 +22,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import app.ui.AttachmentPicker;
 import app.ui.FieldRow;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.SdkHelpers;
 import display.DensityUtils;
 
@@ -172,7 +172,7 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
             }
             return null;
         } catch (Exception e) {
-            Logger2.logError(this, " error parsing image_size: " + imageSize + " | " + e.getMessage());
+            SdkLogger.logError(this, " error parsing image_size: " + imageSize + " | " + e.getMessage());
             return null;
         }
     }

@@ -37,7 +37,7 @@ import app.ui.FieldErrorHolder
 import app.ui.SdkHelpers as FieldHelpers
 import app.ui.FieldRow
 import ui.ImageCompressor
-import app.ui.Logger2 as LogUtils
+import app.ui.SdkLogger as LogUtils
 import com.gardafen.members.sdk.views.LoadingImageView as PhotoPickerChip
 import utils.hideKeyboard
 import app.ui.PhotoModalListener

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.forms.FieldRenderer
 import app.ui.FieldRow
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.SdkHelpers
 import app.ui.ThemeColors
 import com.google.android.exoplayer2.Player
@@ -183,7 +183,7 @@ class VideoPlayerView(context: Context, private val field: FormField) : FrameLay
 
   private fun readFieldConfig() {
     val data = field.data
-    Logger2.logInfo(this, "field config: $data")
+    SdkLogger.logInfo(this, "field config: $data")
 
     // set width / height
     val config1 = SdkHelpers.getFieldData(field, "width")
@@ -252,7 +252,7 @@ class VideoPlayerView(context: Context, private val field: FormField) : FrameLay
         ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri)
       player.prepare(mediaSource)
     } catch (ex: Exception) {
-      Logger2.logError(this, "No video data for VideoPlayer")
+      SdkLogger.logError(this, "No video data for VideoPlayer")
     }
   }
 

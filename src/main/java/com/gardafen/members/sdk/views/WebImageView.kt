@@ -33,7 +33,7 @@ import images.ImageLoader
 import app.support.DimenRes
 import app.ui.ConfirmListener
 import app.ui.FieldRow
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.ThemeColors
 import display.DensityUtils
 import com.gardafen.members.sdk.data.BorderStyle
@@ -350,7 +350,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
 
             size = Size(ints[0], ints[1])
         } catch (ex: Exception) {
-            Logger2.logError(field, "Size parse exception. Message=" + ex.message)
+            SdkLogger.logError(field, "Size parse exception. Message=" + ex.message)
             return null
         }
         return size
@@ -389,7 +389,7 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
         listener: ImageCallback? = null,
         isPublic: Boolean
     ) {
-        Logger2.logInfo(this, " loading image for url: $url isPublic:$isPublic")
+        SdkLogger.logInfo(this, " loading image for url: $url isPublic:$isPublic")
         if (!url.isNullOrEmpty()) {
             onConfirm()
             ImageLoader.load(

@@ -25,7 +25,7 @@ import java.util.List;
 import app.support.ScreenStore;
 
 import app.ui.SdkHelpers;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import geofence.GeofenceHandler;
 
 /**
@@ -206,7 +206,7 @@ public final class GeofenceTransitionsIntentService extends IntentService {
             recordTrigger(campaignConfig, geofenceLocation);
         }
         catch (Exception e) {
-            Logger2.logError(this, "error displaying notification: " + e.getMessage());
+            SdkLogger.logError(this, "error displaying notification: " + e.getMessage());
         }
     }
 
@@ -319,22 +319,22 @@ public final class GeofenceTransitionsIntentService extends IntentService {
                 requestId = extractRequestId(triggeringGeofences);
             }
             if (requestId.isEmpty()) {
-                Logger2.logError(this, "error: No request ID");
+                SdkLogger.logError(this, "error: No request ID");
                 return;
             }
             // A malformed id, such as one with too few parts, stops handling here.
             try {
                 parseRequestId(requestId);
             } catch (Exception e) {
-                Logger2.logError(this, "error: processing Request ID: " + e.getMessage());
+                SdkLogger.logError(this, "error: processing Request ID: " + e.getMessage());
                 return;
             }
             // triggeringGeofences is non-null here, because a non-empty requestId can only come
             // from the list.
-            Logger2.logInfo(this, "received " + triggeringGeofences.size() + " geofence events, transition type: " + geofenceTransition + ", notification: " + requestId);
+            SdkLogger.logInfo(this, "received " + triggeringGeofences.size() + " geofence events, transition type: " + geofenceTransition + ", notification: " + requestId);
             // Weekly and repeat limits apply only to OS notifications; SDK mode always broadcasts.
             if (!SdkHelpers.isSdkMode() && isLimitReached(campaignConfig, geofenceLocation)) {
-                Logger2.logWarning(this, "limit reached for geofence notification");
+                SdkLogger.logWarning(this, "limit reached for geofence notification");
                 return;
             }
             // broadcast the event in SDK mode, otherwise send OS notification
@@ -356,7 +356,7 @@ public final class GeofenceTransitionsIntentService extends IntentService {
             }
         }
         else {
-            Logger2.logError(this, "geofencing intent error");
+            SdkLogger.logError(this, "geofencing intent error");
         }
     }
 }

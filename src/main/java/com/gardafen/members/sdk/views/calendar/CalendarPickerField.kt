@@ -8,7 +8,7 @@ import app.forms.FieldRenderer
 import app.screens.ScreenCallbacks
 import app.support.SdkLayoutIds
 import app.support.ViewIds
-import app.ui.Logger2
+import app.ui.SdkLogger
 import app.ui.ScheduleSlots
 import com.squareup.timessquare.CalendarPickerView
 import com.gardafen.members.sdk.ActivityBase
@@ -322,7 +322,7 @@ class CalendarPickerField(
                 // getFieldValue writes, e.g. "2020-03-05T14:30:00Z".
                 d = dd.parse(v)
             } catch (err: ParseException) {
-                Logger2.logError(this, "Failed to parse time: $v")
+                SdkLogger.logError(this, "Failed to parse time: $v")
                 header.selectNextEmptyItem()
                 pos++
                 continue

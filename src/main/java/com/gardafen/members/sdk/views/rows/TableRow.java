@@ -47,7 +47,7 @@ import app.support.DimenRes;
 import app.support.Drawables;
 import app.support.ViewIds;
 import app.ui.FontStyles;
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 import app.ui.ThemeColors;
 
 import accessibility.ClickableTextAccessibilityDelegate;
@@ -668,7 +668,7 @@ public class TableRow extends RelativeLayout {
                     }
                 }
             } catch (JSONException e) {
-                Logger2.logError(this, "Error parsing link V1.");
+                SdkLogger.logError(this, "Error parsing link V1.");
             }
         }
     }
@@ -733,7 +733,7 @@ public class TableRow extends RelativeLayout {
                     }
                 }
             } catch (JSONException e2) {
-                Logger2.logError(this, "Error parsing link V2.");
+                SdkLogger.logError(this, "Error parsing link V2.");
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tracing.ClickTracer;
 
-import app.ui.Logger2;
+import app.ui.SdkLogger;
 
 /**
  * This routes clicks on the host and the status container to the dropdown, so tapping anywhere on
@@ -31,7 +31,7 @@ public final class FieldClickListener implements View.OnClickListener {
         ClickTracer.start(v);
         try {
         Intrinsics.checkNotNullParameter(v, "v");
-        Logger2.logDebug(this, "Field clicked " + tdField.name);
+        SdkLogger.logDebug(this, "Field clicked " + tdField.name);
         dropDownField.getDropDown().performClick();
         } finally {
             ClickTracer.stop();

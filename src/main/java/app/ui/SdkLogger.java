@@ -8,7 +8,7 @@ import com.gardafen.members.sdk.SdkCore;
  * Each method logs only when the SDK is not started and not in SDK mode. The tag is "TD.LOG " plus
  * the simple class name of object, so object must be non-null.
  */
-public abstract class Logger2
+public abstract class SdkLogger
 {
     //debug
     public static void logDebug(Object object, String message)
