@@ -184,7 +184,7 @@ public abstract class AccessibilityAnnouncer extends ListeningAccessibilityDeleg
         // Super runs first, so node-info listeners are notified before the text below is set.
         super.onInitializeAccessibilityNodeInfo(host, info);
         // Checked on every call. With TalkBack off, the node keeps only what super set.
-        if (((Boolean)this.isTalkBackActivated.invoke()).booleanValue()) {
+        if (this.isTalkBackActivated.invoke().booleanValue()) {
             if (shouldAnnounce(this.accessibleView)) {
                 // Built fresh on each call, so later title or description changes show up here.
                 info.setContentDescription(buildLabelText());
