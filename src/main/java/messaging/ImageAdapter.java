@@ -41,7 +41,7 @@ public class ImageAdapter extends AccessibilityAnnouncer {
         // One attachment reads as its name and description, several read as numbered entries with
         // the display name only, and none gives an empty description.
         if (attachmentDataArr.length == 1) {
-            description = describeAttachment((AttachmentData) ArraysKt.first(attachmentDataArr));
+            description = describeAttachment(ArraysKt.first(attachmentDataArr));
         } else if (attachmentDataArr.length > 1) {
             ArrayList arrayList = new ArrayList(attachmentDataArr.length);
             int length = attachmentDataArr.length;
