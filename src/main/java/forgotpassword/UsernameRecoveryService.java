@@ -54,7 +54,7 @@ public class UsernameRecoveryService extends RequestFactory implements LoggerPro
     }
 
     private Response.ErrorListener createErrorListener() {
-        return error -> onErrorResponse((VolleyError) error);
+        return error -> onErrorResponse(error);
     }
 
     /**
