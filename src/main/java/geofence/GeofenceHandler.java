@@ -414,7 +414,7 @@ public final class GeofenceHandler extends LooperThread {
                         geofenceList.add(gmsGeofence);
 
                         // trackedRadius only grows; it is never reset when the set is rebuilt.
-                        if (geofence.distMiles > (float) trackedRadius) {
+                        if (geofence.distMiles > trackedRadius) {
                             trackedRadius = geofence.distMiles;
                         }
 
