@@ -74,7 +74,7 @@ public class GsonRequest<T> extends Request implements LoggerProvider {
             }
             // The response is cached according to the server's HTTP cache headers, unless the
             // caller disabled caching on the request.
-            return Response.success((Object) gson.fromJson(json, responseClass),
+            return Response.success(gson.fromJson(json, responseClass),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
