@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.AIPRequestHeader;
@@ -713,7 +712,7 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
 
         private Response.ErrorListener createErrorListener(Context context) {
             return volleyError -> {
-                PhoneNumberUpdater.this.handleErrorResponse(context, (VolleyError) volleyError);
+                PhoneNumberUpdater.this.handleErrorResponse(context, volleyError);
             };
         }
 
