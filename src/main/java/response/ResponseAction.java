@@ -20,7 +20,7 @@ public final class ResponseAction implements Action {
         this.response = response;
         this.vcDataProvider = vcDataProvider;
         // Only the first error is kept; later errors in the list are never shown by this action.
-        this.firstItem = response.hasErrors() ? (ApiError) response.errors.get(0) : null;
+        this.firstItem = response.hasErrors() ? response.errors.get(0) : null;
     }
 
     @Override
