@@ -25,8 +25,8 @@ public final class ButtonAccessibility extends FieldAccessibility {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
-        // Value 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES, so the button is always exposed.
-        view.setImportantForAccessibility(1);
+        // The button is always exposed.
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     @Override

@@ -61,8 +61,7 @@ public final class AnnouncementButtonAccessibility extends AccessibilityAnnounce
         final Delegates delegates = Delegates.INSTANCE;
         // Changing the announcement re-announces the button.
         this.announcementProperty = new AnnouncementObserver(unlocalizedAnnouncement, this);
-        // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
-        view.setImportantForAccessibility(1);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     public static final AnnouncementButtonAccessibility create(View view, StringResource stringResource, String unlocalizedAnnouncement, Function0<Boolean> isTalkBackActivated) {

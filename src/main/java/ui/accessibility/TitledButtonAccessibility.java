@@ -88,8 +88,7 @@ public final class TitledButtonAccessibility extends AccessibilityAnnouncer {
         // Changing the title or description re-announces the button.
         this.titleProperty = new TitleObserver(unlocalizedTitle, this);
         this.descriptionProperty = new DescriptionObserver(unlocalizedDescription, this);
-        // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES.
-        view.setImportantForAccessibility(1);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     public static final TitledButtonAccessibility createWithTitleAndDescription(View view, StringResource stringResource, String unlocalizedTitle, String unlocalizedDescription, Function0<Boolean> isTalkBackActivated) {
