@@ -1,5 +1,6 @@
 package accessibility;
 
+import android.view.View;
 import app.format.FieldFormatterKt;
 
 import com.gardafen.members.sdk.data.FormField;
@@ -75,10 +76,10 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         if (formattedHelperText == null) {
             formattedHelperText = "";
         }
-        // Visibility 0 is View.VISIBLE. A shown error replaces any selection text with "Invalid
+        // A shown error replaces any selection text with "Invalid
         // entry.", appended after the helper text. With no helper text the result starts with ".
         // ".
-        if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == 0) {
+        if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == View.VISIBLE) {
             formattedHelperText = formattedHelperText + (formattedHelperText.endsWith(".") ? " " : ". ") + formatString("Invalid entry.");
         } else {
             FormField field = getField();
@@ -116,7 +117,7 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         ArrayList<String> arrayList2;
         // An error on a field with options asks for activation, even when a value is already
         // chosen. The date-picker param alone does not trigger this branch.
-        if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == 0) {
+        if (((FormFieldView) getAccessibleView()).getErrorView().getVisibility() == View.VISIBLE) {
             FormField field = getField();
             Collection collection = field != null ? field.options : null;
             if (!(collection == null || collection.isEmpty())) {

@@ -27,7 +27,7 @@ public final class LabelAccessibilityDelegate extends FieldAccessibility {
         StringBuilder sb;
         // With the bar visible the hint reads "Selected. <label> Double tap to return.", otherwise
         // "<label> Double tap to activate.".
-        if (this.leftBar.getVisibility() == 0) {
+        if (this.leftBar.getVisibility() == View.VISIBLE) {
             sb = new StringBuilder();
             sb.append(formatString("Selected."));
             sb.append(" ");

@@ -53,7 +53,7 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
         if (!(formattedHelperText == null || formattedHelperText.length() == 0)) {
             str = formattedHelperText + (formattedHelperText.endsWith(".") ? " " : ". ");
         }
-        if (this.container.getErrorView().getVisibility() == 0) {
+        if (this.container.getErrorView().getVisibility() == View.VISIBLE) {
             return str + formatString("Invalid entry.");
         }
         CharSequence text = ((FormEditText) getAccessibleView()).getText();
