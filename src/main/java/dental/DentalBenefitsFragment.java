@@ -325,7 +325,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                     ClickTracer.enterItemSelected(view, position);
                     try {
                         DentalBenefitsFragment.this.dualPlanSpinner.setText("");
-                        DentalBenefitsFragment.this.dentalPlanLayout.setVisibility(8);
+                        DentalBenefitsFragment.this.dentalPlanLayout.setVisibility(View.GONE);
                         DentalBenefitsFragment.this.showLoading();
                         // The position indexes the field eligibilityDetails, which showBenefits
                         // assigned to the list this spinner was built from.
@@ -406,7 +406,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
                     if (cached instanceof BenefitSummeryResponse) {
                         DentalBenefitsFragment.this.showBenefits((BenefitSummeryResponse) cached, null);
                     } else {
-                        DentalBenefitsFragment.this.dentalPlanLayout.setVisibility(8);
+                        DentalBenefitsFragment.this.dentalPlanLayout.setVisibility(View.GONE);
                         DentalBenefitsFragment.this.dentalPlanAdapter.loadMemberBenefits(DentalBenefitsFragment.this.selectedMember);
                     }
                 } finally {
