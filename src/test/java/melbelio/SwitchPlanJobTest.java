@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Switch plan (job A11): morgan.reyes has two plans; the dashboard's Switch plan entry lists them
+ * Switch plan: morgan.reyes has two plans; the dashboard's Switch plan entry lists them
  * and choosing the other one signs her in to it. The two-plan overlay shows once for her.
  */
 @RunWith(RobolectricTestRunner.class)

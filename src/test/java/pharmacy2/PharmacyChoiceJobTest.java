@@ -29,7 +29,7 @@ import static testsupport.SignedIn.shows;
 import static testsupport.SignedIn.view;
 
 /**
- * Drug search to a pharmacy choice (jobs P2, P3): Price check > Search a drug opens the drug price
+ * Drug search to a pharmacy choice: Price check > Search a drug opens the drug price
  * calculator; the member finds a drug (rtbt/drug/elastic/search/v1), then picks a specialty
  * pharmacy by name (rtbt/pharmacyList/v1, type "Speciality") on the pharmacy choice screen, and the
  * calculator shows the chosen drug and pharmacy; one of the specialty screen's own rows is picked with

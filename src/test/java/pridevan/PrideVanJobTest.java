@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Prior authorizations (job B7): the dashboard's Authorizations card lists the member's
+ * Prior authorizations: the dashboard's Authorizations card lists the member's
  * authorizations (member/provider/auth/wrap/v3), his own and those of the family members he holds a
  * delegation for; the filter narrows them to a patient, and a filter that matches none shows that no
  * authorization matches, until Clear brings them all back. A case's Details row opens its details.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Custom benefits (job B3): Benefits tab > Medical > Custom Benefits opens CustomBenefitFragment,
+ * Custom benefits: Benefits tab > Medical > Custom Benefits opens CustomBenefitFragment,
  * which shows the plan's custom benefit text (product/benefits/maximums/v3 for the service code
  * CUSTOM_BENEFIT, sent Base64-encoded as the app decodes it) and its network maximums; Benefit
  * Maximums opens BenefitMaximumFragment with the plan's deductibles and limits, for one member and

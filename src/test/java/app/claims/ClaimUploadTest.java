@@ -183,7 +183,7 @@ public class ClaimUploadTest {
         assertTrue(submittedClaims(), submittedClaims().contains("SUBMITTED"));
 
         // Closing the result goes back to the claims tab, whose "See claims you submitted" link
-        // lists the claim (job C9).
+        // lists the claim.
         AppDriver.click(home.findViewById(R.id.toolbar_action_button));
         awaitScreen(ClaimsTabsFragment.class);
         SignedIn.await("the submitted-claims link", () -> view(R.id.textview_submitted_claims) != null && view(R.id.textview_submitted_claims).isShown());

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contact us (job T1): More > Contact shows the member's own Member Services number (from the
+ * Contact us: More > Contact shows the member's own Member Services number (from the
  * contacts the app loads after sign-in); the Benefits section's toll-free row dials its number, and
  * its "Send a message" opens the e-mail form, whose Send action stays off while the message is empty.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A claim's Explanation of Benefits (job C3): on the details of Bay Family Medicine's claim
+ * A claim's Explanation of Benefits: on the details of Bay Family Medicine's claim
  * 26M001234500 the EOB link downloads the PDF the server makes for it (EOB_26M001234500.pdf),
  * saves it and hands it to a PDF viewer through the app's FileProvider.
  */

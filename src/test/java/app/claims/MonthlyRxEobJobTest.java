@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Monthly pharmacy EOBs (job C7): a deep link to the EOB list (target "QuaroRia", as SplashActivity
+ * Monthly pharmacy EOBs: a deep link to the EOB list (target "QuaroRia", as SplashActivity
  * keeps it from the link) opens the months from the member's pharmacy EOBs; tapping last month's
  * row downloads that statement (RXEOB-2611) and hands the PDF to a viewer.
  */

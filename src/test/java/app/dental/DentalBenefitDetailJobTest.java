@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Dental benefits (job B4): Benefits tab > Dental lists the procedure categories of the member's
+ * Dental benefits: Benefits tab > Dental lists the procedure categories of the member's
  * plan (dbpdental/benefits/summary/v2), and a category opens DentalBenefitDetailFragment with its
  * in-network and out-of-network coverage (basic services: 80% and 60%); the member picker shows
  * another member's plan (dbpdental/member/search/v2 for that member's suffix).

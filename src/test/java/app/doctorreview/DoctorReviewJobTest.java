@@ -29,7 +29,7 @@ import static testsupport.SignedIn.shows;
 import static testsupport.SignedIn.view;
 
 /**
- * Doctor reviews (job F4): a found doctor's details open her reviews (reviews/multiple/v2, kept under
+ * Doctor reviews: a found doctor's details open her reviews (reviews/multiple/v2, kept under
  * the FACETS id of her location), and a review the member writes there (reviews/submit/v2; its fields
  * say what they take) is listed when her reviews are opened again, and counted in their header.
  */
@@ -100,7 +100,7 @@ public class DoctorReviewJobTest {
     }
 
     /**
-     * Report incorrect provider information (job F5): the report form of a found doctor's details,
+     * Report incorrect provider information: the report form of a found doctor's details,
      * taller than the phone's screen, shows her current information, each value beside its label, and
      * takes a new phone number and other information and sends them
      * (sendnotification/v3); the member is thanked.

@@ -30,11 +30,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My health team (job F9): the dashboard's health team card opens GarveNorFragment with the
+ * My health team: the dashboard's health team card opens GarveNorFragment with the
  * member's primary care physician from the coverage (data.json: Jordan's PCP, Dr. Chen); its
  * change-PCP button, labelled so, opens the plan's site signed in (SSO changePCP). Her details list her
  * reviews (kept under her FACETS id, which the member data names her by), take a new one, which then
- * shows on her list, and map her office with one pin. Above a doctor search's results (job F3), the PCP's
+ * shows on her list, and map her office with one pin. Above a doctor search's results, the PCP's
  * row opens her details, and again after Back from them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class HealthTeamJobTest {
     @Test
     public void theHealthTeamCardShowsTheMembersPcp() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        // My health team above a doctor search's results (job F3): the PCP's row opens her details twice.
+        // My health team above a doctor search's results: the PCP's row opens her details twice.
         SignedIn.searchInternalMedicineNear94115(home);
         View results = SignedIn.view(home, ProviderResultsListFragment.class);
         click(results.findViewById(R.id.linear_layout_my_health_team_header));

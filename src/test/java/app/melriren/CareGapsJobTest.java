@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Health reminders (job H4): the dashboard banner's link opens the member's care gaps (loaded at
+ * Health reminders: the dashboard banner's link opens the member's care gaps (loaded at
  * sign-in through member/benefits/getcaregaps/v2); Mark as complete on a reminder records the
  * answer (member/benefits/captureresponse/v2), and the card shows it completed, then leaves the list;
  * her family row opens Riley's reminders, and Riley's mammogram goes to the calendar on the day and

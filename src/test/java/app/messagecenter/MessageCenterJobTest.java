@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Message center (jobs G1 and G2): the inbox opened from the dashboard, a message's details, and
+ * Message center: the inbox opened from the dashboard, a message's details, and
  * archiving it, against the messages of jordan.hale's household on the replacement server. The
  * inbox scrolls as a whole, so all its rows are laid out.
  */

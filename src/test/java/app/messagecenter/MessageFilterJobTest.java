@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Message center filter (job G1): the inbox's filter screen narrows jordan.hale's messages to one
+ * Message center filter: the inbox's filter screen narrows jordan.hale's messages to one
  * type and a range of dates; back on the inbox only the messages of both remain.
  */
 @RunWith(RobolectricTestRunner.class)

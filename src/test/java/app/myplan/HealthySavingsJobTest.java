@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Healthy Savings (job B11): jordan.hale has an HSA eligibility (isHEQ), so the medical tab of the
+ * Healthy Savings: jordan.hale has an HSA eligibility (isHEQ), so the medical tab of the
  * benefits screen shows his account balances from seldenex/member/balance/v2, and its link opens
  * the Healthy Savings site signed in through the Solutran Ping start-SSO address.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * The benefits tab after sign-in (NewHomeActivity > IdCardFragment > MyPlanMedicalFragment): the
  * common copays of the member's medical product (MPPO1500 in data.json), which the home screen
  * loads through product/benefits/copay/v3; its medical benefits list the categories of the member's
- * benefits summary, a category opens to its services, and a service to its details (job B2).
+ * benefits summary, a category opens to its services, and a service to its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlanMedicalTest {
@@ -74,7 +74,7 @@ public class MyPlanMedicalTest {
         }
         pager.setCurrentItem(0, false);
 
-        // Medical benefits (job B2): a category row opens on a tap to its services (on its first tap
+        // Medical benefits: a category row opens on a tap to its services (on its first tap
         // also while another category is open), and MRI, CT and PET to its details
         // (product/benefits/details/v3 for its service code): its coinsurance, its deductible line
         // and that it needs prior authorization.

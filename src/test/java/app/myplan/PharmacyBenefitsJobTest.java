@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Pharmacy benefits (job B6): Benefits tab > Rx shows the member's pharmacy deductible and
+ * Pharmacy benefits: Benefits tab > Rx shows the member's pharmacy deductible and
  * out-of-pocket maximum (pharmacy/accumulations/v1); a member with no mail-order figures has no
  * mail-order out-of-pocket tab.
  */

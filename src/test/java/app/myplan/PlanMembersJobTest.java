@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Plan members (job B10): the medical tab of Benefits lists the members of the plan
+ * Plan members: the medical tab of Benefits lists the members of the plan
  * (MyPlanMembersAdapter, from the coverage loaded at sign-in); the signed-in member's card, and
  * only his, has a View my profile link, which opens his profile.
  */

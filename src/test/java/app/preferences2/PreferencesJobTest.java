@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Communication preferences (job S2): a change is saved on the replacement server
+ * Communication preferences: a change is saved on the replacement server
  * (update/userprofile/v2) and, after signing out and in again, read back from the member's
  * coverage into the screen.
  */

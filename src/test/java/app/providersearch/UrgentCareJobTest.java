@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Urgent care (job F6) from the home screen's Get Care card: with no location fix on the phone the
+ * Urgent care from the home screen's Get Care card: with no location fix on the phone the
  * search stands on the member's home address (1450 Mission St, 94103), and the results list the
  * urgent care centers of data.json only, with their distance from home.
  */

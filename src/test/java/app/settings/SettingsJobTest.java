@@ -27,9 +27,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Settings (job S4) from the More tab: the biometric sign-in switch starts off for a member who
- * never turned it on, and turning it on asks for the member's fingerprint or face. The profile
- * (job S1), also from the More tab: Edit my profile opens the plan's site signed in (SSO
+ * Settings from the More tab: the biometric sign-in switch starts off for a member who
+ * never turned it on, and turning it on asks for the member's fingerprint or face. The profile,
+ * also from the More tab: Edit my profile opens the plan's site signed in (SSO
  * myProfile), and My health team opens the member's primary care physician; it stops loading for a
  * member without connected apps.
  */

@@ -33,11 +33,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Value-based benefits (job B9): the archived message about heart-health rewards links to
+ * Value-based benefits: the archived message about heart-health rewards links to
  * /bsca/bsc/vbbdetails, which opens VBBOverviewActivity. The member here uses a screen reader, so
  * tapping the message's body opens its link (the host's text layout can't place a tap on the link
  * itself); her program's row opens its benefits, a benefit its details, and the toolbar's FAQs a
- * question's answer, above the number to call. Appeals and grievances (job B8), from the More tab,
+ * question's answer, above the number to call. Appeals and grievances, from the More tab,
  * list the member's case (data.json: Casey's billing grievance) above the link that files a new
  * grievance on the plan's site, signed in.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Vision and dental plan search (job F10): Benefits tab > Vision > Find a doctor opens
+ * Vision and dental plan search: Benefits tab > Vision > Find a doctor opens
  * FindYourPlanFragment, which lists the plans of the year (member/provider/metadata/plans/v2)
  * after its "Select plan type" placeholder; a chosen plan continues to the vision care search,
  * whose name search lists that plan's providers. Dental's Find a dentist takes the same way.

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Vision benefits (job B5) on the EyeMed path: Benefits tab > Vision looks the member up
+ * Vision benefits on the EyeMed path: Benefits tab > Vision looks the member up
  * (eyemedvision/member/lookup/v1), then lists the member's benefits
  * (mesvision/eligibilityandbenefits/info/v2) after "You are eligible for:"; a benefit opens its
  * in- and out-of-network details, the in-network one for a retail benefit. Made again after leaving

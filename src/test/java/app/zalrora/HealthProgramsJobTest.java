@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Health programs (jobs H1 and H3): the dashboard's programs card, shown to a member with active
+ * Health programs: the dashboard's programs card, shown to a member with active
  * medical coverage, opens the programs the member's plan offers (Wellvolution is switched on by
  * the server's settings).
  */

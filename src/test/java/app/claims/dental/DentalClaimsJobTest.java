@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Dental claims (job C4): the claims tab's Dental page lists the household's dental claims
+ * Dental claims: the claims tab's Dental page lists the household's dental claims
  * (dbpdental/claims/summary/composite/v2, data.json: D26-11870 for Jordan 45 days ago and
  * D26-13002 for the spouse 160 days ago, both at Lena Park DDS), matched to the family's members
  * by their ids without the suffix; a claim's details (dbpdental/claim/detail/v2) open its services,

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Vision claims (job C5): the claims tab's Vision page (the vision plan's VisionClaimsFragment)
+ * Vision claims: the claims tab's Vision page (the vision plan's VisionClaimsFragment)
  * lists the household's vision claims (data.json: Jordan's comprehensive eye exam at Clear View
  * Optometry, billed $150.00, of which he owes $10.00, and the claim of Riley, whom his coverage
  * delegates to him), and a claim's View details opens its details (VisionClaimDetailFragment).

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Terms of use (job T4): More > Legal > Terms of use shows the CMS page (termsofuse): its title
+ * Terms of use: More > Legal > Terms of use shows the CMS page (termsofuse): its title
  * and each text item; Privacy policy beside it offers the privacy office's phone and mail.
  */
 @RunWith(RobolectricTestRunner.class)

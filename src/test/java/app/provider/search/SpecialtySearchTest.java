@@ -30,7 +30,7 @@ import static testsupport.SignedIn.row;
 import static testsupport.SignedIn.view;
 
 /**
- * Find a doctor (job F1-F3) from the home screen's Get Care card: a specialty (typeahead) near a
+ * Find a doctor from the home screen's Get Care card: a specialty (typeahead) near a
  * ZIP code (address search, geocoded by the replacement server's ZIP table) lists the providers of
  * data.json that have it, nearest first, and a tapped one opens its details; the member's health team
  * above the list opens to the medical group's details (the group's own record, not its doctor's) and

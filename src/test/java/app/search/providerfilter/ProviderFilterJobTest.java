@@ -29,14 +29,14 @@ import static testsupport.SignedIn.shows;
 import static testsupport.SignedIn.view;
 
 /**
- * Filter and sort the doctors found (job F2): internal medicine near 94115 lists Dr. Ortiz (a man),
+ * Filter and sort the doctors found: internal medicine near 94115 lists Dr. Ortiz (a man),
  * Dr. Chen and Dr. Brooks nearest first, within the 15 miles the search starts with; the filter screen, with
  * its criteria (metadata/criteria/v2: gender, radius, sort, ...), shows those 15 miles, opened first and again;
  * within 25 miles, sorted by name, with no gender chosen, keeps all three, and the header counts the one
  * filter chosen, the radius; women only, sorted by name, leaves Dr. Brooks before Dr. Chen. Near another
  * ZIP, 94705 (Berkeley, about 11 miles from the three),
  * none is within the 10 miles chosen; back on the search page, which still shows the specialty and the
- * ZIP searched (job F1), Search runs a new search for them that forgets the filters and the filter's ZIP,
+ * ZIP searched, Search runs a new search for them that forgets the filters and the filter's ZIP,
  * the filter screen opens again (its criteria cached by now), and within 25 miles of 94705, set again,
  * the women are listed by name again (Dr. Brooks 10.92 miles away), which the filter shows when opened
  * again.

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pharmacy claims and their filter (job C6): the claims tab's Rx page lists the household's
+ * Pharmacy claims and their filter: the claims tab's Rx page lists the household's
  * prescriptions (pharmacy/claims/history/v1); the filter screen with the member picked and the
  * from-date moved to 20 days ago leaves Jordan's one fill of that range (atorvastatin 12 days ago,
  * not the one 42 days ago), once, also when the filter is applied again; with atorvastatin chosen

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * ID cards (jobs I1, I2 and I3) opened from the dashboard: the medical card full screen, turned
+ * ID cards opened from the dashboard: the medical card full screen, turned
  * over there, and shared as the PDF the server made; the dental tab's card turned over; the vision
  * tab's card image shared from the toolbar, and the other vision plan's (MES) card turned over on
  * its page. The medical card's PDF is drawn by a test stand-in of the platform's native PdfRenderer.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The feedback survey (job T2): More > Feedback, the survey's two steps, and Submit, which sends
+ * The feedback survey: More > Feedback, the survey's two steps, and Submit, which sends
  * the answers to the survey service (OpinionLabUrl, the replacement server's opl/); a score above
  * 7 brings the rating prompt, whose positive button opens the app's page in the store.
  */

@@ -106,7 +106,7 @@ public class GlassboxTest {
     }
 
     /**
-     * Job R1: a session from the launcher through sign-in to the home screen is recorded (at the
+     * A session from the launcher through sign-in to the home screen is recorded (at the
      * SDK's highest supported platform level), each screen and each tap once. The session is
      * decided by the server before the member leaves the splash screen, and every event is
      * recorded on the main thread before the flush, so what is sent does not depend on timing.

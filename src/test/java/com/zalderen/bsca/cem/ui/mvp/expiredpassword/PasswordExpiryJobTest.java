@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Change an expiring password during sign-in (job A7): m.reyes's password expires in 5 days, so the
+ * Change an expiring password during sign-in: m.reyes's password expires in 5 days, so the
  * app warns her after her password; changing it later, or leaving the change form, signs her in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Forgot user name (job A6): from the login screen through account recovery to the lookup, which
+ * Forgot user name: from the login screen through account recovery to the lookup, which
  * the app sends to the replacement server's member/forgot/username/v2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home shell after sign-in (jobs H1 and I1): the dashboard's plan, billing and message cards (no
+ * The home shell after sign-in: the dashboard's plan, billing and message cards (no
  * billing card for a member the app does not bill), its health reminder banner (each member's own),
  * and the medical ID card opened from the dashboard.
  * The ID card comes as a PDF that the platform's native PdfRenderer draws; under Robolectric a test

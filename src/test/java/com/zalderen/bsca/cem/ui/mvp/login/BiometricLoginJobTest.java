@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Biometric sign-in (job A3): after a sign-in with password the member takes the offer of
+ * Biometric sign-in: after a sign-in with password the member takes the offer of
  * fingerprint sign-in and agrees to its terms; once logged out, her finger alone signs her in
  * (the password kept encrypted with a key of the phone's key store), and a finger the sensor
  * refuses leaves her on the login screen.

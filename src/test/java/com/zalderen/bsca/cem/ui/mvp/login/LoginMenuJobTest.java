@@ -29,7 +29,7 @@ import static testsupport.SignedIn.awaitText;
 import static testsupport.SignedIn.started;
 
 /**
- * Pre-login menu (job A13): the login screen's overflow menu opens the Privacy page, which shows
+ * Pre-login menu: the login screen's overflow menu opens the Privacy page, which shows
  * the privacy policy of the CMS, and the Contact page, whose Member Services number a tap dials.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Remember me (job 0a): the member turns the switch on and signs in; the next start of the app
+ * Remember me: the member turns the switch on and signs in; the next start of the app
  * opens the login screen with her user name filled in.
  */
 @RunWith(RobolectricTestRunner.class)

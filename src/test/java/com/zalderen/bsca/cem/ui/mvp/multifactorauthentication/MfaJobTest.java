@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * One-time code (job A4): casey.lin signs in with two-step verification; a wrong code is refused
+ * One-time code: casey.lin signs in with two-step verification; a wrong code is refused
  * with the screen's error, on the screen above the code field, and her code then signs her in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Deep links (job 0b): a link to a claim opens the app (Branch reads its data from the replacement
+ * Deep links: a link to a claim opens the app (Branch reads its data from the replacement
  * server); after sign-in the app opens the claim's details (the global profile answers the link's
  * encrypted claim number with the claim's number); a later sign-in goes straight home. A link to
  * Contact us shows the member's Member Services number, which the home screen asks for as it opens

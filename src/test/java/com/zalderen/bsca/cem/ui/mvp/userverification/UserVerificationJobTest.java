@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Confirm the email address (job A8): the link emailed to riley.hale has expired
+ * Confirm the email address: the link emailed to riley.hale has expired
  * (member/otp/activation/v1 answers 406 with her address and member id), and Send new link asks
  * for another one (member/otp/generation/v1), which a toast says was sent; until she confirms it,
  * her sign-in stops on the unverified-email screen, which names her address (the global profile's

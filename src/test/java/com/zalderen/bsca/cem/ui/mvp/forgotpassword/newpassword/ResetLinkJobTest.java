@@ -42,7 +42,7 @@ import static testsupport.SignedIn.awaitText;
 import static testsupport.SignedIn.shownText;
 
 /**
- * Forgot password through the emailed link (job A5): the reset link opens the new-password screen
+ * Forgot password through the emailed link: the reset link opens the new-password screen
  * with its token, and the new password is set for the member the link was sent to, which the success
  * screen tells the member.
  */
