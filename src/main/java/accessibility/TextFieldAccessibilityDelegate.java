@@ -32,11 +32,11 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
         if (helperText == null || (trimmed = kotlin.text.StringsKt.trim(helperText).toString()) == null) {
             return null;
         }
-        String str = kotlin.text.StringsKt.isBlank(trimmed) ^ true ? trimmed : null;
-        if (str == null) {
+        String nonBlankHelperText = kotlin.text.StringsKt.isBlank(trimmed) ^ true ? trimmed : null;
+        if (nonBlankHelperText == null) {
             return null;
         }
-        String normalizeDateFormat = FieldFormatterKt.normalizeDateFormat(str);
+        String normalizeDateFormat = FieldFormatterKt.normalizeDateFormat(nonBlankHelperText);
         if (normalizeDateFormat != null) {
             return formatString("Expected format %s.", normalizeDateFormat);
         }
@@ -47,29 +47,29 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
     protected String getSubtitle() {
         ArrayList<String> arrayList;
         String formattedHelperText = formattedHelperText();
-        String str = "";
+        String helperPrefix = "";
         // Non-empty helper text is made to end with ". " so that the status that comes after it reads
         // as a separate sentence.
         if (!(formattedHelperText == null || formattedHelperText.length() == 0)) {
-            str = formattedHelperText + (formattedHelperText.endsWith(".") ? " " : ". ");
+            helperPrefix = formattedHelperText + (formattedHelperText.endsWith(".") ? " " : ". ");
         }
         if (this.container.getErrorView().getVisibility() == View.VISIBLE) {
-            return str + formatString("Invalid entry.");
+            return helperPrefix + formatString("Invalid entry.");
         }
         CharSequence text = ((FormEditText) getAccessibleView()).getText();
         if (text == null || text.length() == 0) {
-            return str + formatString("Blank");
+            return helperPrefix + formatString("Blank");
         }
         String stringOrEmpty = ObjectStringsKt.toStringOrEmpty(((FormEditText) getAccessibleView()).getText());
         FormField field = getField();
-        boolean z = false;
+        boolean isPassword = false;
         // Password fields announce only the character count, never the value. Their helper text is
         // also dropped. For example, "abc" is read as "Value: 3 characters".
         if (field != null && (arrayList = field.params) != null && arrayList.contains("TDFieldOptionPassword")) {
-            z = true;
+            isPassword = true;
         }
-        if (!z) {
-            return str + formatString("Value: %s", stringOrEmpty);
+        if (!isPassword) {
+            return helperPrefix + formatString("Value: %s", stringOrEmpty);
         }
         return formatString("Text masked") + ". " + formatString("Value: %s characters", Integer.valueOf(stringOrEmpty.length()));
     }
@@ -78,12 +78,12 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
     protected String getStateDescription() {
         ArrayList<String> arrayList;
         FormField field = getField();
-        boolean z = false;
+        boolean isSearch = false;
         // The search param changes only the spoken role, to autocomplete. Behavior is unchanged.
         if (field != null && (arrayList = field.params) != null && arrayList.contains("TDFieldOptionSearch")) {
-            z = true;
+            isSearch = true;
         }
-        return formatString(z ? "Autocomplete input box" : "Input box");
+        return formatString(isSearch ? "Autocomplete input box" : "Input box");
     }
 
     @Override
