@@ -50,22 +50,22 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
      * "Step 1." becomes "Step 1. ". Blank or whitespace-only input clears the prefix to "".
      */
     public final void setPrefix(String value) {
-        String obj = kotlin.text.StringsKt.trim(value).toString();
-        String str = null;
-        if (!kotlin.text.StringsKt.isBlank(obj)) {
-            str = obj;
+        String trimmed = kotlin.text.StringsKt.trim(value).toString();
+        String newPrefix = null;
+        if (!kotlin.text.StringsKt.isBlank(trimmed)) {
+            newPrefix = trimmed;
         }
-        if (str != null) {
-            if (kotlin.text.StringsKt.endsWith(str, ".", false)) {
-                str = str + " ";
+        if (newPrefix != null) {
+            if (kotlin.text.StringsKt.endsWith(newPrefix, ".", false)) {
+                newPrefix = newPrefix + " ";
             } else {
-                str = str + ". ";
+                newPrefix = newPrefix + ". ";
             }
         }
-        if (str == null) {
-            str = "";
+        if (newPrefix == null) {
+            newPrefix = "";
         }
-        this.prefix = str;
+        this.prefix = newPrefix;
     }
 
     @Override
@@ -84,12 +84,12 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         } else {
             FormField field = getField();
             Collection collection = field != null ? field.options : null;
-            boolean z = true;
+            boolean noOptions = true;
             if (collection != null && !collection.isEmpty()) {
-                z = false;
+                noOptions = false;
             }
             // A field with options or a date picker is presented as a dropdown
-            if (!z || (getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
+            if (!noOptions || (getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
                 if (!kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText())) {
                     // A chosen value replaces the helper text entirely, so the expected-format
                     // hint is spoken only while nothing is selected.
@@ -112,7 +112,7 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
 
     @Override
     protected String getHint() {
-        String str;
+        String hint;
         ArrayList<String> arrayList;
         ArrayList<String> arrayList2;
         // An error on a field with options asks for activation, even when a value is already
@@ -121,30 +121,30 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
             FormField field = getField();
             Collection collection = field != null ? field.options : null;
             if (!(collection == null || collection.isEmpty())) {
-                str = "Double tap to activate.";
-                return formatString(str);
+                hint = "Double tap to activate.";
+                return formatString(hint);
             }
         }
         FormField field2 = getField();
         Collection collection2 = field2 != null ? field2.options : null;
-        boolean z = true;
+        boolean isDropdown = true;
         if ((collection2 == null || collection2.isEmpty()) && !(getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
-            z = false;
+            isDropdown = false;
         }
         // An empty dropdown asks for activation. A filled dropdown offers to change the selection.
         // Anything that is not a dropdown is told to swipe on to the input.
-        if (!z || !kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText())) {
+        if (!isDropdown || !kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText())) {
             FormField field3 = getField();
             Collection collection3 = field3 != null ? field3.options : null;
-            boolean z2 = true;
+            boolean isDropdownField = true;
             if ((collection3 == null || collection3.isEmpty()) && !(getField() != null && (arrayList2 = getField().params) != null && arrayList2.contains("TDFieldOptionDatePicker"))) {
-                z2 = false;
+                isDropdownField = false;
             }
-            str = z2 && !kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText()) ? "Double tap to change selection." : "Swipe right for input.";
+            hint = isDropdownField && !kotlin.text.StringsKt.isBlank(((FormFieldView) getAccessibleView()).getText()) ? "Double tap to change selection." : "Swipe right for input.";
         } else {
-            str = "Double tap to activate.";
+            hint = "Double tap to activate.";
         }
-        return formatString(str);
+        return formatString(hint);
     }
 
     @Override
@@ -152,12 +152,12 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         ArrayList<String> arrayList;
         FormField field = getField();
         Collection collection = field != null ? field.options : null;
-        boolean z = true;
+        boolean isDropdown = true;
         if ((collection == null || collection.isEmpty()) && !(getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
-            z = false;
+            isDropdown = false;
         }
         // Dropdowns give no state text. Other fields are announced as "field".
-        if (z) {
+        if (isDropdown) {
             return null;
         }
         return formatString("field");

@@ -52,25 +52,25 @@ public final class LabelAccessibilityDelegate extends FieldAccessibility {
     @Override
     protected String getLabel() {
         FormField field = getField();
-        String str = null;
+        String title = null;
         if (field != null) {
-            String str2 = field.accessibilityLabel;
-            if (str2 != null) {
+            String accessibilityLabel = field.accessibilityLabel;
+            if (accessibilityLabel != null) {
                 // An empty accessibility label is treated as absent, so the hint falls back to the
                 // field title, which may itself be null.
-                if (!(str2.length() > 0)) {
-                    str2 = null;
+                if (!(accessibilityLabel.length() > 0)) {
+                    accessibilityLabel = null;
                 }
-                if (str2 != null) {
-                    return str2;
+                if (accessibilityLabel != null) {
+                    return accessibilityLabel;
                 }
             }
         }
         FormField field2 = getField();
         if (field2 != null) {
-            str = field2.title;
+            title = field2.title;
         }
-        return str;
+        return title;
     }
 
     /**
