@@ -49,14 +49,14 @@ public final class TitledButtonAccessibility extends AccessibilityAnnouncer {
          * Default-argument bridge: mask bit 4 nulls the title and bit 8 nulls the description.
          * createWithTitle passes 8, so only the description defaults.
          */
-        public static TitledButtonAccessibility createWithTitle$default(TitledButtonAccessibility.Companion companion, View view, StringResource stringResource, String str, String str2, Function0 function0, int i, Object object) {
-            if ((i & 4) != 0) {
-                str = null;
+        public static TitledButtonAccessibility createWithTitle$default(TitledButtonAccessibility.Companion companion, View view, StringResource stringResource, String unlocalizedTitle, String unlocalizedDescription, Function0 isTalkBackActivated, int mask, Object object) {
+            if ((mask & 4) != 0) {
+                unlocalizedTitle = null;
             }
-            if ((i & 8) != 0) {
-                str2 = null;
+            if ((mask & 8) != 0) {
+                unlocalizedDescription = null;
             }
-            return companion.create(view, stringResource, str, str2, function0);
+            return companion.create(view, stringResource, unlocalizedTitle, unlocalizedDescription, isTalkBackActivated);
         }
 
         public final TitledButtonAccessibility create(View view, StringResource stringResource, String unlocalizedTitle, String unlocalizedDescription, Function0<Boolean> isTalkBackActivated) {
