@@ -107,9 +107,9 @@ public final class ApiClient {
 
     public static String getErrorMessage(Pair<?, ?> errorResponse) {
         String errorMessage = null;
-        Object obj = errorResponse.second;
-        if (obj instanceof JSONObject) {
-            errorMessage = ((JSONObject)obj).optString("error");
+        Object errorBody = errorResponse.second;
+        if (errorBody instanceof JSONObject) {
+            errorMessage = ((JSONObject)errorBody).optString("error");
             if (errorMessage.isEmpty()) {
                 errorMessage = null;
             }
