@@ -389,10 +389,10 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         Object screenDataValue = SdkHelpers.getScreenDataValue(screenData, "log_recommendation_url");
         // The URL may be a JSON object deserialized to a string or a plain string; anything else
         // leaves the value null.
-        String temp = screenDataValue instanceof JSONObject ?
+        String logRecommendationUrl = screenDataValue instanceof JSONObject ?
                 (String) deserializeOrNull(String.class, (JSONObject) screenDataValue)
                 : null;
-        action.value = temp != null ? temp : screenDataValue instanceof String ? (String)screenDataValue : null;
+        action.value = logRecommendationUrl != null ? logRecommendationUrl : screenDataValue instanceof String ? (String)screenDataValue : null;
         action.data = data;
         handleAction(action, true);
     }
@@ -466,19 +466,19 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         Screen screenData = this.screenData;
         Intrinsics.checkNotNullExpressionValue(screenData, "screenData");
         Object screenDataValue = SdkHelpers.getScreenDataValue(screenData, "close_chat_session_url");
-        Object obj = null;
+        Object plainUrl = null;
         // Same resolution as the log recommendation URL: deserialized JSON first, then a plain
         // string, else null.
-        String temp = screenDataValue instanceof JSONObject
+        String closeSessionUrl = screenDataValue instanceof JSONObject
                 ? (String) deserializeOrNull(String.class, (JSONObject) screenDataValue)
                 : null;
-        if (temp == null) {
+        if (closeSessionUrl == null) {
             if (screenDataValue instanceof String) {
-                obj = screenDataValue;
+                plainUrl = screenDataValue;
             }
-            temp = (String) obj;
+            closeSessionUrl = (String) plainUrl;
         }
-        action.value = temp;
+        action.value = closeSessionUrl;
         JSONObject data = new JSONObject();
         try {
             // Room id may be null if create_message_params was absent.
@@ -492,19 +492,19 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
 
     private final void setupMessageRoomId(Screen screen) {
         Object screenDataValue = SdkHelpers.getScreenDataValue(screen, "create_message_params");
-        Object temp = null;
+        Object messageParams = null;
         if (screenDataValue instanceof JSONObject) {
             // Falls back to the raw JSON object when no deserializer is registered.
-            temp = deserializeOrNull(JSONObject.class, (JSONObject) screenDataValue);
+            messageParams = deserializeOrNull(JSONObject.class, (JSONObject) screenDataValue);
         }
-        if (temp == null) {
+        if (messageParams == null) {
             if (screenDataValue instanceof JSONObject) {
-                temp = screenDataValue;
+                messageParams = screenDataValue;
             } else {
-                temp = null;
+                messageParams = null;
             }
         }
-        JSONObject jsonObject = (JSONObject) temp;
+        JSONObject jsonObject = (JSONObject) messageParams;
         // A missing message_room_id key yields 0, not null; only a missing params object gives
         // null.
         setRoomId(jsonObject != null ? Integer.valueOf(jsonObject.optInt("message_room_id")) : null);
@@ -515,24 +515,24 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         Intrinsics.checkNotNullExpressionValue(screenData, "screenData");
         // The tint colour is passed to connect and may be null.
         Object screenDataValue = SdkHelpers.getScreenDataValue(screenData, "tint_color");
-        Object temp = null;
+        Object tintColorValue = null;
         if (screenDataValue instanceof JSONObject) {
-            temp = deserializeOrNull(String.class, (JSONObject) screenDataValue);
+            tintColorValue = deserializeOrNull(String.class, (JSONObject) screenDataValue);
         }
-        if (temp == null) {
+        if (tintColorValue == null) {
             if (screenDataValue instanceof String) {
-                temp = screenDataValue;
+                tintColorValue = screenDataValue;
             } else {
-                temp = null;
+                tintColorValue = null;
             }
         }
-        String str = (String) temp;
+        String tintColor = (String) tintColorValue;
         LiveAgentDialogController liveAgentHandler = this.liveAgentHandler;
         if (liveAgentHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("liveAgentHandler");
             liveAgentHandler = null;
         }
-        liveAgentHandler.showDialog(str, field -> {
+        liveAgentHandler.showDialog(tintColor, field -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
             // The screen is marked busy before the success runnable runs.
             this.mainActivity.setBusy(true);
