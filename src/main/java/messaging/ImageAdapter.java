@@ -26,13 +26,13 @@ public class ImageAdapter extends AccessibilityAnnouncer {
     private final String name;
     private final String sentAt;
 
-    public ImageAdapter(View view, String str, AttachmentData[] attachmentDataArr, String str2) {
+    public ImageAdapter(View view, String name, AttachmentData[] attachmentDataArr, String sentAt) {
         super(view, StringResources.defaultStringResource(), ImageAdapterActionCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(attachmentDataArr, "attachmentList");
-        this.name = str;
+        this.name = name;
         this.attachments = attachmentDataArr;
-        this.sentAt = str2;
+        this.sentAt = sentAt;
     }
 
     private final String buildAttachmentsDescription() {
@@ -46,13 +46,13 @@ public class ImageAdapter extends AccessibilityAnnouncer {
             ArrayList arrayList = new ArrayList(attachmentDataArr.length);
             int length = attachmentDataArr.length;
             int i = 0;
-            int i2 = 0;
+            int position = 0;
             while (i < length) {
-                // i2 advances together with i and is the zero-based position passed on for
+                // position advances together with i and is passed on, zero-based, for
                 // numbering.
-                arrayList.add(describeIndexedAttachment(i2, attachmentDataArr[i]));
+                arrayList.add(describeIndexedAttachment(position, attachmentDataArr[i]));
                 i++;
-                i2++;
+                position++;
             }
             description = CollectionsKt.joinToString(arrayList, PERIOD, "", "", -1, "...", null);
         } else {
@@ -61,13 +61,13 @@ public class ImageAdapter extends AccessibilityAnnouncer {
         return description;
     }
 
-    private final String buildOpenAttachmentsLabel(String str) {
+    private final String buildOpenAttachmentsLabel(String senderName) {
         AttachmentData[] attachmentDataArr = this.attachments;
         if (attachmentDataArr.length == 1) {
-            return formatString("Open attachment from %s", str);
+            return formatString("Open attachment from %s", senderName);
         }
         if (attachmentDataArr.length > 1) {
-            return formatString("Open attachments from %s", str);
+            return formatString("Open attachments from %s", senderName);
         }
         // The label is empty when there are no attachments.
         return "";
@@ -91,9 +91,9 @@ public class ImageAdapter extends AccessibilityAnnouncer {
 
     @Override
     protected String getLabel() {
-        String str = this.name;
+        String name = this.name;
         // No sender name means no label at all, rather than an empty one.
-        return str == null ? null : buildOpenAttachmentsLabel(str);
+        return name == null ? null : buildOpenAttachmentsLabel(name);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class ImageAdapter extends AccessibilityAnnouncer {
     protected String getSubtitle() {
         StringBuilder builder = new StringBuilder();
         builder.append(buildAttachmentsDescription());
-        String str = this.sentAt;
+        String sentAt = this.sentAt;
         // The ". " separator and the send time are added only when sentAt is non-null; with no
         // attachments the subtitle then begins with ". ".
-        if (str != null) {
+        if (sentAt != null) {
             builder.append(PERIOD);
-            builder.append(formatString("sent at %s", str));
+            builder.append(formatString("sent at %s", sentAt));
         }
         return builder.toString();
     }
