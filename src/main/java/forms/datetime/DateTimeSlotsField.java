@@ -42,10 +42,10 @@ public final class DateTimeSlotsField extends DateFieldBase {
             JSONArray timeSlots = fieldData.getJSONArray("time_slots");
 
             for (int i = 0, size = timeSlots.length(); i < size; i++) {
-                JSONObject obj = timeSlots.getJSONObject(i);
+                JSONObject slot = timeSlots.getJSONObject(i);
 
                 List<String> times = new ArrayList<>();
-                JSONArray slotTimes = obj.getJSONArray("times");
+                JSONArray slotTimes = slot.getJSONArray("times");
 
                 for (int j = 0, times_size = slotTimes.length(); j < times_size; j++) {
                     // Slot times are parsed as given, with no colon removed from the offset, so an
@@ -56,7 +56,7 @@ public final class DateTimeSlotsField extends DateFieldBase {
                     times.add(formattedTime);
                 }
 
-                String date = obj.getString("date");
+                String date = slot.getString("date");
                 this.timesMap.put(date, times);
             }
         } catch (JSONException | ParseException e) {
