@@ -31,12 +31,12 @@ public final class EditTextAccessibilityDelegate extends AccessibilityAnnouncer 
     @Override // ui.accessibility.AccessibilityAnnouncer
     protected String getLabel() {
         CharSequence hint = ((EditText) getAccessibleView()).getHint();
-        String obj = hint != null ? hint.toString() : "";
+        String label = hint != null ? hint.toString() : "";
         // A null or empty hint gives a null label rather than empty text.
-        if (!(obj.length() > 0)) {
-            obj = null;
+        if (!(label.length() > 0)) {
+            label = null;
         }
-        return obj;
+        return label;
     }
 
     @Override // ui.accessibility.AccessibilityAnnouncer
@@ -46,11 +46,11 @@ public final class EditTextAccessibilityDelegate extends AccessibilityAnnouncer 
 
     @Override // ui.accessibility.AccessibilityAnnouncer
     protected String getSubtitle() {
-        String obj = ((EditText) getAccessibleView()).getText().toString();
+        String text = ((EditText) getAccessibleView()).getText().toString();
         // Empty field text gives a null subtitle, so nothing is read for an empty field.
-        if (!(obj.length() > 0)) {
-            obj = null;
+        if (!(text.length() > 0)) {
+            text = null;
         }
-        return obj;
+        return text;
     }
 }
