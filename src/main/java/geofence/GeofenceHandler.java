@@ -380,26 +380,26 @@ public final class GeofenceHandler extends LooperThread {
                         } else {
                             if (geofence.campaign != null) {
                                 if (!campaignCache.containsKey(geofence.campaign.name)) {
-                                    java.util.HashMap obj = new java.util.HashMap();
-                                    obj.put("updated", geofence.campaign.updatedDate);
-                                    campaignCache.put(geofence.campaign.name, obj);
+                                    java.util.HashMap campaignData = new java.util.HashMap();
+                                    campaignData.put("updated", geofence.campaign.updatedDate);
+                                    campaignCache.put(geofence.campaign.name, campaignData);
                                 }
                                 CampaignNotification notification = SdkCore.trackingHelper.getGeofenceNotification(geofence.notificationName);
                                 if (notification != null && !notificationCache.containsKey(geofence.notificationName)) {
-                                    java.util.HashMap obj = new java.util.HashMap();
-                                    obj.put("name", notification.name);
-                                    obj.put("type", notification.type);
-                                    obj.put("title", notification.title);
-                                    obj.put("message", notification.message);
-                                    obj.put("delay", notification.delay);
-                                    obj.put("weekLimit", notification.weekLimit);
-                                    obj.put("minimumRepeatDelay", notification.minimumRepeatDelay);
-                                    obj.put("titleDynamic", notification.titleDynamic);
-                                    obj.put("messageDynamic", notification.messageDynamic);
+                                    java.util.HashMap notificationData = new java.util.HashMap();
+                                    notificationData.put("name", notification.name);
+                                    notificationData.put("type", notification.type);
+                                    notificationData.put("title", notification.title);
+                                    notificationData.put("message", notification.message);
+                                    notificationData.put("delay", notification.delay);
+                                    notificationData.put("weekLimit", notification.weekLimit);
+                                    notificationData.put("minimumRepeatDelay", notification.minimumRepeatDelay);
+                                    notificationData.put("titleDynamic", notification.titleDynamic);
+                                    notificationData.put("messageDynamic", notification.messageDynamic);
                                     // Throws if the notification has no campaign, which aborts the
                                     // whole rebuild through the outer catch.
-                                    obj.put("campaign_name", notification.campaign.name);
-                                    notificationCache.put(geofence.notificationName, obj);
+                                    notificationData.put("campaign_name", notification.campaign.name);
+                                    notificationCache.put(geofence.notificationName, notificationData);
                                 }
                             }
                         }
