@@ -37,10 +37,10 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
     }
 
     // Default-argument constructor: bit 2 defaults isActionable, bit 4 defaults the title override
-    public ClickableTextAccessibilityDelegate(TextView textView, Function0 function0, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ClickableTextAccessibilityDelegate(TextView textView, Function0 isActionable, String titleOverride, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Flag bit 2 swaps in the never-actionable check, and bit 4 drops the title override. The
         // one-argument constructor passes 6, which sets both.
-        this(textView, (i & 2) != 0 ? NeverActionable.INSTANCE : function0, (i & 4) != 0 ? null : str);
+        this(textView, (mask & 2) != 0 ? NeverActionable.INSTANCE : isActionable, (mask & 4) != 0 ? null : titleOverride);
     }
 
     private static final class NeverActionable extends Lambda implements Function0 {
@@ -56,12 +56,12 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         }
     }
 
-    public ClickableTextAccessibilityDelegate(TextView textView, Function0 function0, String str) {
+    public ClickableTextAccessibilityDelegate(TextView textView, Function0 isActionable, String titleOverride) {
         // The base class receives its own actionable check. The isActionable field separately
         // decides only the Button class name below.
         super(textView, StringResources.defaultStringResource(), TextActionableCheck.INSTANCE);
-        this.isActionable = function0;
-        this.hint = str;
+        this.isActionable = isActionable;
+        this.hint = titleOverride;
     }
 
     private static final class TextActionableCheck extends Lambda implements Function0 {
@@ -106,11 +106,11 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
     @Override
     protected String getTitleName() {
         if (((TextView) getAccessibleView()).hasOnClickListeners()) {
-            String str = this.hint;
+            String titleOverride = this.hint;
             // A non-empty override replaces the visible text as the title. A null or empty
             // override falls back to the text.
-            if (str != null && str.length() > 0) {
-                return str;
+            if (titleOverride != null && titleOverride.length() > 0) {
+                return titleOverride;
             }
             CharSequence text = ((TextView) getAccessibleView()).getText();
             if (text != null) {
@@ -120,8 +120,8 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         return null;
     }
 
-    public final void setHint(String str) {
-        this.hint = str;
+    public final void setHint(String titleOverride) {
+        this.hint = titleOverride;
     }
 
     public static final class Companion {
