@@ -18,13 +18,13 @@ public abstract class EnumMatcherBase<T extends Enum<?>> implements EnumMatcher 
     private final boolean ignoreCase;
 
     @SuppressWarnings("unchecked")
-    public T fromStringOrElse(String str, T enum1) {
-        return (T) EnumMatcher.EnumMatcherHelper.fromStringOrDefault(this, str, enum1);
+    public T fromStringOrElse(String value, T defaultValue) {
+        return (T) EnumMatcher.EnumMatcherHelper.fromStringOrDefault(this, value, defaultValue);
     }
 
     @SuppressWarnings("unchecked")
-    public T fromStringOrElse(@NotNull String s, @NotNull Function1 function1) {
-        return (T) EnumMatcher.EnumMatcherHelper.fromStringOrCompute(this, s, function1);
+    public T fromStringOrElse(@NotNull String value, @NotNull Function1 compute) {
+        return (T) EnumMatcher.EnumMatcherHelper.fromStringOrCompute(this, value, compute);
     }
 
 
@@ -39,24 +39,24 @@ public abstract class EnumMatcherBase<T extends Enum<?>> implements EnumMatcher 
     }
 
     /**
-     * Default-argument constructor: when bit 2 of i is set, ignoreCase is taken as false whatever
-     * z holds.
+     * Default-argument constructor: when bit 2 of mask is set, ignoreCase is taken as false whatever
+     * was passed.
      */
-    public EnumMatcherBase(KClass kclass, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(kclass, (i & 2) != 0 ? false : z);
+    public EnumMatcherBase(KClass enumClass, boolean ignoreCase, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(enumClass, (mask & 2) != 0 ? false : ignoreCase);
     }
 
     /**
      * Throws IllegalStateException when no constant matches.
      */
     @SuppressWarnings("unchecked")
-    public T fromString(String str) {
-        return (T) EnumMatcher.EnumMatcherHelper.requireFromString(this, str);
+    public T fromString(String value) {
+        return (T) EnumMatcher.EnumMatcherHelper.requireFromString(this, value);
     }
 
     @SuppressWarnings("unchecked")
-    public T fromStringOrNull(String str) {
-        return (T) EnumMatcher.EnumMatcherHelper.findByString(this, str);
+    public T fromStringOrNull(String value) {
+        return (T) EnumMatcher.EnumMatcherHelper.findByString(this, value);
     }
 
     public KClass getEnumClass() {
