@@ -18,9 +18,9 @@ import ui.accessibility.AccessibilityAnnouncer;
 public final class DateSelectionAccessibilityDelegate extends AccessibilityAnnouncer {
     private final String label;
 
-    public DateSelectionAccessibilityDelegate(View view, String str) {
+    public DateSelectionAccessibilityDelegate(View view, String label) {
         super(view, StringResources.defaultStringResource(), DateActionableCheck.INSTANCE);
-        this.label = str;
+        this.label = label;
     }
 
     @Override

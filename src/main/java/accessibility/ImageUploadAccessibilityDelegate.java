@@ -20,39 +20,39 @@ public final class ImageUploadAccessibilityDelegate extends AccessibilityAnnounc
     private final int imageIndex;
     private final int imageTotal;
 
-    public ImageUploadAccessibilityDelegate(LoadingImageView view, int i, int i2) {
+    public ImageUploadAccessibilityDelegate(LoadingImageView view, int imageIndex, int imageTotal) {
         super(view, StringResources.defaultStringResource(), ImageActionableCheck.INSTANCE);
-        this.imageIndex = i;
-        this.imageTotal = i2;
+        this.imageIndex = imageIndex;
+        this.imageTotal = imageTotal;
     }
 
     @Override
     protected String getHint() {
         StringBuilder sb;
-        String str;
+        String action;
         // The hint depends on whether a preview is already shown: edit for a filled slot, activate
         // for an empty one.
         if (((LoadingImageView) getAccessibleView()).isPreviewImageSet()) {
             sb = new StringBuilder();
             sb.append(formatString("button, populated."));
             sb.append(" \n ");
-            str = formatString("Double tap to edit.");
+            action = formatString("Double tap to edit.");
         } else {
             sb = new StringBuilder();
             sb.append(formatString("button"));
             sb.append(" \n ");
-            str = formatString("Double tap to activate.");
+            action = formatString("Double tap to activate.");
         }
-        sb.append(str);
+        sb.append(action);
         return sb.toString();
     }
 
     @Override
     protected String getTitleName() {
-        int i = this.imageIndex;
+        int imageIndex = this.imageIndex;
         // An index above the total marks an extra, optional slot. Index 4 with total 3 reads
         // "Upload image 4. Optional.", while 2 with total 3 reads "Upload image 2 of 3.".
-        return i > this.imageTotal ? formatString("Upload image %s. Optional.", Integer.valueOf(i)) : formatString("Upload image %s of %s.", Integer.valueOf(i), Integer.valueOf(this.imageTotal));
+        return imageIndex > this.imageTotal ? formatString("Upload image %s. Optional.", Integer.valueOf(imageIndex)) : formatString("Upload image %s of %s.", Integer.valueOf(imageIndex), Integer.valueOf(this.imageTotal));
     }
 
     private static final class ImageActionableCheck extends Lambda implements Function0 {

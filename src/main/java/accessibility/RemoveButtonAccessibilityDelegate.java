@@ -13,11 +13,11 @@ public final class RemoveButtonAccessibilityDelegate extends FieldAccessibility 
     private final FormFieldView container;
     private final String removeButtonTitle;
 
-    public RemoveButtonAccessibilityDelegate(ActionButton actionButton, FormFieldView formFieldView, String str, FormField formField) {
+    public RemoveButtonAccessibilityDelegate(ActionButton actionButton, FormFieldView container, String removeButtonTitle, FormField formField) {
         // Default-argument constructor: the actionable check keeps its default
         super(actionButton, formField, null, 4, null);
-        this.container = formFieldView;
-        this.removeButtonTitle = str;
+        this.container = container;
+        this.removeButtonTitle = removeButtonTitle;
     }
 
     @Override

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AttachmentWithExtensionDelegate extends ImageAdapter {
     private final String extension;
 
-    public AttachmentWithExtensionDelegate(View view, String str, String str2, AttachmentData[] attachmentDataArr, String str3) {
-        super(view, str, attachmentDataArr, str3);
+    public AttachmentWithExtensionDelegate(View view, String name, String extension, AttachmentData[] attachmentDataArr, String sentAt) {
+        super(view, name, attachmentDataArr, sentAt);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(attachmentDataArr, "attachmentList");
-        this.extension = str2;
+        this.extension = extension;
     }
 
     @Override // messaging.ImageAdapter
