@@ -39,7 +39,7 @@ public abstract class FieldBase {
 
     public FieldBase(@NotNull Context context, @Nullable FormField tdField) {
         String colorString = tdField != null ? tdField.textColor : null;
-        Integer color1;
+        Integer backgroundColorValue;
         // A blank color string counts as absent, so the default color is used instead.
         if (colorString != null && StringsKt.isBlank(colorString)) {
             colorString = null;
@@ -47,17 +47,17 @@ public abstract class FieldBase {
         // Falls back to the default text color
         this.color = colorString != null ? ThemeColors.resolveColor(context, colorString) : -15197927;
         ViewLayout viewLayout = tdField != null ? tdField.layout : null;
-        String str = viewLayout != null ? viewLayout.backgroundColor : null;
-        if (str == null) {
-            color1 = null;
+        String backgroundColorString = viewLayout != null ? viewLayout.backgroundColor : null;
+        if (backgroundColorString == null) {
+            backgroundColorValue = null;
         } else {
             // A blank background color counts as absent and leaves backgroundColor null.
-            if (StringsKt.isBlank(str)) {
-                str = null;
+            if (StringsKt.isBlank(backgroundColorString)) {
+                backgroundColorString = null;
             }
-            color1 = str != null ? ThemeColors.resolveColor(context, str) : null;
+            backgroundColorValue = backgroundColorString != null ? ThemeColors.resolveColor(context, backgroundColorString) : null;
         }
-        this.backgroundColor = color1;
+        this.backgroundColor = backgroundColorValue;
         this.cornerRadius = viewLayout != null ? viewLayout.cornerRadius : null;
         this.layout = tdField != null ? tdField.layout : null;
         this.innerPadding = viewLayout != null ? viewLayout.innerPadding : null;
