@@ -54,10 +54,10 @@ public final class TdMessage extends BaseMessage {
             this.subject = jsonObject.getString("subject");
             this.messageID = jsonObject.getString("message_id");
             setViewed(jsonObject.getBoolean("viewed"));
-            String str = this.messageID;
+            String messageId = this.messageID;
             // A JSON null read through getString arrives as the text "null", which is excluded so
             // such messages keep the empty id.
-            if (str != null && !str.equals("null")) {
+            if (messageId != null && !messageId.equals("null")) {
                 setId(this.ID_PREFIX + this.messageID);
             }
             if (jsonObject.has("thread_count")) {
