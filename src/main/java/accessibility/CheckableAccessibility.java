@@ -35,7 +35,7 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
 
     private final String getValueText() {
         FormField field = this.fieldOption.field;
-        String str = null;
+        String valueText = null;
         if (field != null) {
             List<FieldOption> options = field.options;
             if (options != null) {
@@ -46,11 +46,11 @@ public final class CheckableAccessibility extends AccessibilityAnnouncer {
                 if (options != null) {
                     // Example: index 2 of three options gives "2 of 3"; the index is shown as
                     // passed, with no offset added.
-                    str = formatString("%s of %s", Integer.valueOf(this.index), Integer.valueOf(options.size()));
+                    valueText = formatString("%s of %s", Integer.valueOf(this.index), Integer.valueOf(options.size()));
                 }
             }
         }
-        return str;
+        return valueText;
     }
 
     private final String getCheckedState() {

@@ -34,9 +34,9 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
         String trimmed;
         String helperText = ((FormFieldView) getAccessibleView()).getHelperText();
         if (helperText != null && (trimmed = kotlin.text.StringsKt.trim(helperText).toString()) != null) {
-            String str = kotlin.text.StringsKt.isBlank(trimmed) ^ true ? trimmed : null;
-            if (str != null) {
-                String normalizeDateFormat = FieldFormatterKt.normalizeDateFormat(str);
+            String nonBlankHelperText = kotlin.text.StringsKt.isBlank(trimmed) ^ true ? trimmed : null;
+            if (nonBlankHelperText != null) {
+                String normalizeDateFormat = FieldFormatterKt.normalizeDateFormat(nonBlankHelperText);
                 if (normalizeDateFormat != null) {
                     return formatString("Expected format %s.", normalizeDateFormat);
                 }

@@ -23,7 +23,7 @@ public final class LabelAccessibilityDelegate extends FieldAccessibility {
 
     @Override
     protected String getHint() {
-        String str;
+        String instruction;
         StringBuilder sb;
         // With the bar visible the hint reads "Selected. <label> Double tap to return.", otherwise
         // "<label> Double tap to activate.".
@@ -33,14 +33,14 @@ public final class LabelAccessibilityDelegate extends FieldAccessibility {
             sb.append(" ");
             sb.append(labelText());
             sb.append(" ");
-            str = "Double tap to return.";
+            instruction = "Double tap to return.";
         } else {
             sb = new StringBuilder();
             sb.append(labelText());
             sb.append(" ");
-            str = "Double tap to activate.";
+            instruction = "Double tap to activate.";
         }
-        sb.append(formatString(str));
+        sb.append(formatString(instruction));
         return sb.toString();
     }
 

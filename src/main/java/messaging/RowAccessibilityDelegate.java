@@ -46,13 +46,13 @@ public final class RowAccessibilityDelegate extends AccessibilityAnnouncer {
 
     @Override // ui.accessibility.AccessibilityAnnouncer
     protected String getHint() {
-        String str = isExpanded((CollapsibleRow) getAccessibleView()) ? "expand" : "collapse";
+        String action = isExpanded((CollapsibleRow) getAccessibleView()) ? "expand" : "collapse";
         // The swipe suffix is added only when the row is not expanded and the StringsKt.v check on
         // subLabelLower fails.
         if (!isExpanded((CollapsibleRow) getAccessibleView()) && !StringsKt.isBlank(this.rowData.subLabelLower)) {
-            str = str + ". Swipe right for details";
+            action = action + ". Swipe right for details";
         }
-        String formatString = formatString("Double tap to  " + str);
+        String formatString = formatString("Double tap to  " + action);
         // A null from formatString yields no hint.
         return (formatString == null || StringsKt.isBlank(formatString)) ? null : formatString;
     }

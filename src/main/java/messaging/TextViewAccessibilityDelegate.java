@@ -49,7 +49,7 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
     @Override // accessibility.ClickableTextAccessibilityDelegate
     protected String getTitleName() {
         CharSequence text;
-        String str;
+        String title;
         TextView textView = (TextView) getAccessibleView();
         // While the parent is collapsed, the details view is named by its content description and
         // any other view by its text.
@@ -59,18 +59,18 @@ public final class TextViewAccessibilityDelegate extends ClickableTextAccessibil
             } else {
                 text = textView.getText();
             }
-            str = text != null ? text.toString() : null;
+            title = text != null ? text.toString() : null;
         } else {
-            str = null;
+            title = null;
         }
         // Null or empty text, which includes the expanded case, falls back to the superclass
         // title.
-        if (str == null || str.length() == 0) {
-            str = super.getTitleName();
+        if (title == null || title.length() == 0) {
+            title = super.getTitleName();
         }
-        if (str == null || StringsKt.isBlank(str)) {
+        if (title == null || StringsKt.isBlank(title)) {
             return null;
         }
-        return str;
+        return title;
     }
 }
