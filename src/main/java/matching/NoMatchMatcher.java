@@ -22,9 +22,7 @@ public class NoMatchMatcher implements Matcher {
         @Override // matching.MatcherProvider
         public Matcher provide(ViewContext viewContext, boolean flag) {
             // Ignores both arguments, and every call returns the one shared INSTANCE.
-            NoMatchMatcher noMatchMatcher;
-            noMatchMatcher = NoMatchMatcher.INSTANCE;
-            return noMatchMatcher;
+            return NoMatchMatcher.INSTANCE;
         }
     }
 }
