@@ -87,8 +87,7 @@ public final class TdMessage extends BaseMessage {
         }
         updatedAt.append(updatedAtClean.getDayOfMonth()).append("/");
         updatedAt.append(updatedAtClean.year().getAsShortText().substring(2));
-        String sb = updatedAt.toString();
-        return sb;
+        return updatedAt.toString();
     }
 
     @Override
@@ -97,12 +96,10 @@ public final class TdMessage extends BaseMessage {
     }
 
     private final String sameDayDateFormat() {
-        String shortTime = DateTimeFormat.shortTime().print(updatedAtClean);
-        return shortTime;
+        return DateTimeFormat.shortTime().print(updatedAtClean);
     }
 
     private final String sameWeekDateFormat() {
-        String text = updatedAtClean.dayOfWeek().getAsText();
-        return text;
+        return updatedAtClean.dayOfWeek().getAsText();
     }
 }
