@@ -22,7 +22,6 @@ public class GardafenErrorFragment extends ToolbarFragment
 		// The toolbar is set before inflating, so the title appears even if the layout inflation
 		// throws.
 		showToolbar( getString( R.string.gardafen_error ), true, false, false, false );
-		View root = pInflater.inflate( R.layout.gardafen_err_screen_layout, container, false );
-		return root;
+		return pInflater.inflate( R.layout.gardafen_err_screen_layout, container, false );
 	}
 }
