@@ -197,12 +197,12 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
 
         private String getNewEmailAddress()
         {
-            String s;
+            String emailAddress;
             if("true".equalsIgnoreCase(AppUtil.getStoredValueString("IS_UPDATE_EMAIL_AND_PHONE_FLOW")))
-                s = AppUtil.getStoredValueString("MEMBER_NEW_EMAIL");
+                emailAddress = AppUtil.getStoredValueString("MEMBER_NEW_EMAIL");
             else
-                s = MemberInfo.getInstance().getEmailAddress();
-            return s;
+                emailAddress = MemberInfo.getInstance().getEmailAddress();
+            return emailAddress;
         }
 
         /**
