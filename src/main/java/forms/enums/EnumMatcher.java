@@ -25,39 +25,39 @@ public interface EnumMatcher {
          * Throws IllegalStateException when no constant matches.
          */
         public static Enum requireFromString(EnumMatcher enumMatcher, @NotNull String string) {
-            Enum enum1 = enumMatcher.fromStringOrNull(string);
-            if (enum1 == null) {
+            Enum match = enumMatcher.fromStringOrNull(string);
+            if (match == null) {
                 throw new IllegalStateException("No Enum with string = [" + string + "] is found!");
             }
-            return enum1;
+            return match;
         }
 
         public static Enum fromStringOrDefault(
-                EnumMatcher enumMatcher, @NotNull String string, Enum enum1) {
-            Enum enum2 = enumMatcher.fromStringOrNull(string);
-            return enum2 == null ? enum1 : enum2;
+                EnumMatcher enumMatcher, @NotNull String string, Enum defaultValue) {
+            Enum match = enumMatcher.fromStringOrNull(string);
+            return match == null ? defaultValue : match;
         }
 
         /**
          * The function gets the unmatched string and its result is cast to Enum.
          */
         public static Enum fromStringOrCompute(
-                EnumMatcher enumMatcher, @NotNull String s, Function1 function1) {
-            Enum enum1 = enumMatcher.fromStringOrNull(s);
-            return enum1 == null ? (Enum) function1.invoke(s) : enum1;
+                EnumMatcher enumMatcher, @NotNull String value, Function1 compute) {
+            Enum match = enumMatcher.fromStringOrNull(value);
+            return match == null ? (Enum) compute.invoke(value) : match;
         }
 
         /**
          * Every constant must implement StringSource or the cast fails. Returns the first match in
          * declaration order, or null if none match.
          */
-        public static Enum findByString(EnumMatcher enumMatcher, @NotNull String s) {
+        public static Enum findByString(EnumMatcher enumMatcher, @NotNull String value) {
             Enum[] allEnums = (Enum[]) JvmClassMappingKt.getJavaClass(enumMatcher.getEnumClass()).getEnumConstants();
 
             if (allEnums != null) {
                 for (Enum enumConst : allEnums) {
                     StringSource stringSource = (StringSource) enumConst;
-                    if (StringsKt.equals(stringSource.getString(), s, enumMatcher.getIgnoreCase())) {
+                    if (StringsKt.equals(stringSource.getString(), value, enumMatcher.getIgnoreCase())) {
                         return enumConst;
                     }
                 }
