@@ -116,7 +116,7 @@ public final class TextFieldView extends FieldBase {
         return this.header;
     }
 
-    public final void setBold(boolean b) {
-        this.bold = b;
+    public final void setBold(boolean bold) {
+        this.bold = bold;
     }
 }
