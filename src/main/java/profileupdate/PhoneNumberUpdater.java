@@ -209,10 +209,10 @@ public class PhoneNumberUpdater extends RequestFactory implements LoggerProvider
          * Any value other than "Y" (case-insensitive), including null, records "Not Consented".
          * The timestamp is taken at build time.
          */
-        private MemberConsent createSmsConsent(String s)
+        private MemberConsent createSmsConsent(String consentAnswer)
         {
             MemberConsent memberconsent = new MemberConsent();
-            memberconsent.setConsentStatus("Y".equalsIgnoreCase(s) ? "Consented" : "Not Consented");
+            memberconsent.setConsentStatus("Y".equalsIgnoreCase(consentAnswer) ? "Consented" : "Not Consented");
             memberconsent.setConsentGivenMode("Written");
             memberconsent.setChannelType("SMS");
             memberconsent.setType("TermsofUse");
