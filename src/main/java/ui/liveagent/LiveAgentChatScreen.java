@@ -120,11 +120,11 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
     protected void configureMessageBubble(ChatMessageHost chatMessageHost) {
         Intrinsics.checkNotNullParameter(chatMessageHost, "bubble");
 
-        String s = chatMessageHost.getViewField().image;
+        String imageFileName = chatMessageHost.getViewField().image;
         // A blank image name counts as none and falls back to the default avatar.
-        if (s != null && !StringsKt.isBlank(s)) {
-            Intrinsics.checkNotNullExpressionValue(s, "imageFileName");
-            chatMessageHost.setAvatarImage(s);
+        if (imageFileName != null && !StringsKt.isBlank(imageFileName)) {
+            Intrinsics.checkNotNullExpressionValue(imageFileName, "imageFileName");
+            chatMessageHost.setAvatarImage(imageFileName);
         } else {
             super.configureMessageBubble(chatMessageHost);
         }
