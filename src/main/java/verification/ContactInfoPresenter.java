@@ -13,11 +13,11 @@ public class ContactInfoPresenter {
     public ContactInfoPresenter(ContactInfoFragment view) {
         this.view = view;
     }
-    public boolean isValidPhone(String s) {
+    public boolean isValidPhone(String phone) {
         // Passes exactly 14 characters, the length of the "(###) ###-####" mask, that are not made
         // up only of letters.
-        return !Pattern.matches("[a-zA-Z]+", s)
-                && s.length() == 14;
+        return !Pattern.matches("[a-zA-Z]+", phone)
+                && phone.length() == 14;
     }
     public void handleError(String error) {
         // switch on a String throws NullPointerException when error is null.
