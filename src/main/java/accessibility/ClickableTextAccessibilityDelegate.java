@@ -26,7 +26,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public static final int MAX_LENGTH = 8;
     private final Function0 isActionable;
-    private String hint;
+    private String titleOverride;
 
     public ClickableTextAccessibilityDelegate(TextView textView) {
         this(textView, null, null, 6, null);
@@ -61,7 +61,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         // decides only the Button class name below.
         super(textView, StringResources.defaultStringResource(), TextActionableCheck.INSTANCE);
         this.isActionable = isActionable;
-        this.hint = titleOverride;
+        this.titleOverride = titleOverride;
     }
 
     private static final class TextActionableCheck extends Lambda implements Function0 {
@@ -106,7 +106,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
     @Override
     protected String getTitleName() {
         if (((TextView) getAccessibleView()).hasOnClickListeners()) {
-            String titleOverride = this.hint;
+            String titleOverride = this.titleOverride;
             // A non-empty override replaces the visible text as the title. A null or empty
             // override falls back to the text.
             if (titleOverride != null && titleOverride.length() > 0) {
@@ -121,7 +121,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
     }
 
     public final void setHint(String titleOverride) {
-        this.hint = titleOverride;
+        this.titleOverride = titleOverride;
     }
 
     public static final class Companion {
