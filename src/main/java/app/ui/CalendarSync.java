@@ -294,7 +294,7 @@ public final class CalendarSync {
     public void start(FormController tracker, Action visit, Runnable onComplete) {
         this.tracker = tracker;
         timeZone = tracker.getTimeZone();
-        activity = (MainActivity)tracker.hostActivity;
+        activity = tracker.hostActivity;
         this.visit = visit;
         if (shouldSkipCalendar()) {
             promptToAddEvent(activity, onComplete);

@@ -68,13 +68,13 @@ public abstract class FieldViewStyles {
                 // Border and background fall back to the color set, then to the default border
                 // color or white; other roles fall back to fixed colors or to the base class.
                 return resolved != null ? resolved :
-                        (int) (colorName == ColorRole.BORDER ? getColorSet().getBorderColor() != null ? getColorSet().getBorderColor() : FieldViewStyles.getBorderColor() :
+                        colorName == ColorRole.BORDER ? getColorSet().getBorderColor() != null ? getColorSet().getBorderColor() : FieldViewStyles.getBorderColor() :
                         colorName == ColorRole.BACKGROUND ? getColorSet().getBackgroundColor() != null ? getColorSet().getBackgroundColor() : Color.WHITE :
                         colorName == ColorRole.SELECTED_BACKGROUND ? 0xFFE2F3FF :
                         colorName == ColorRole.ACTIVE ? 0xFF0060FC :
                         colorName == ColorRole.SELECTED_BORDER ? 0xFF0060FC :
                         colorName == ColorRole.DEFAULT ? 0xFF565757 :
-                        super.getColor(colorName));
+                        super.getColor(colorName);
             }
         };
     }

@@ -27,7 +27,7 @@ public final class SpanTouchMovementMethod extends LinkMovementMethod {
         int scrollY = y + textView.getScrollY();
         Layout layout = textView.getLayout();
         int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), (float) scrollX);
-        ColoredClickableSpan[] coloredClickableSpanArr = SdkCore.isAccessibilityEnabled() ? (ColoredClickableSpan[]) spannable.getSpans(0, textView.getText().length(), ColoredClickableSpan.class) : (ColoredClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ColoredClickableSpan.class);
+        ColoredClickableSpan[] coloredClickableSpanArr = SdkCore.isAccessibilityEnabled() ? spannable.getSpans(0, textView.getText().length(), ColoredClickableSpan.class) : spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ColoredClickableSpan.class);
         if (coloredClickableSpanArr.length > 0) {
             // When several spans match, only the first one returned by getSpans is used.
             return coloredClickableSpanArr[0];

@@ -75,8 +75,8 @@ public abstract class ViewUtils {
              current != null && !parentClass.isInstance(current);
              current = current.getParent()) {
         }
-        ViewParent value = (ViewParent) current;
-        return (ViewParent) (value instanceof ViewParent ? value : null);
+        ViewParent value = current;
+        return value instanceof ViewParent ? value : null;
     }
 
     /**
