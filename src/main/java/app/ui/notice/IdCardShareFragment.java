@@ -79,7 +79,7 @@ public class IdCardShareFragment extends ToolbarFragment {
     public boolean hasVisionCardData() {
         boolean isVisionSubscriber = false;
         if (AppUtil.isMiriVexEnabled()) {
-            String miriVexImageBase64 = (String) CacheManager.getInstance().getString("EYE_MED_ID_CARD");
+            String miriVexImageBase64 = CacheManager.getInstance().getString("EYE_MED_ID_CARD");
             isVisionSubscriber = !AppUtil.isBlank(miriVexImageBase64);
         } else {
             VisionIdCardInfoResponseBody visionIdCardInfoResponseBody = null;

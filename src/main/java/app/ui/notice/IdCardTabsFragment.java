@@ -88,9 +88,9 @@ public class IdCardTabsFragment extends ToolbarFragment {
      */
     private void findTabIndices(ClaimsPagerAdapter adapter) {
         for (int i = 0; i < adapter.getTitles().size(); i++) {
-            if (("Dental").equalsIgnoreCase((String) adapter.getTitles().get(i))) {
+            if (("Dental").equalsIgnoreCase(adapter.getTitles().get(i))) {
                 dentalTabIndex = i;
-            } else if (("Vision").equalsIgnoreCase((String) adapter.getTitles().get(i))) {
+            } else if (("Vision").equalsIgnoreCase(adapter.getTitles().get(i))) {
                 visionTabIndex = i;
             }
         }
@@ -286,7 +286,7 @@ public class IdCardTabsFragment extends ToolbarFragment {
                     fragIdCard.onTabHidden();
                     lastPosition = position;
                     // The tab name is taken from the adapter's titles, so it matches the page shown.
-                    currentTabName = (String) adapter.getTitles().get(position);
+                    currentTabName = adapter.getTitles().get(position);
                     AnalyticsTracker.getInstance().trackScreenEvent("ID Card", "View Cards", currentTabName + " Tab", "mycareportal: ID Card: View Cards");
                 } finally {
                     ClickTracer.endPageSelect();
