@@ -559,7 +559,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
 
                 // Stage 1 is only reachable when the deductible circle is visible, which
                 // bindAccumulations shows only when the deductible list has an entry.
-                DeductibleItem deductibleItem = (DeductibleItem) this.deductibleList.get(0);
+                DeductibleItem deductibleItem = this.deductibleList.get(0);
 
                 String string = getString(R.string.my_plan_deductible);
 
@@ -577,7 +577,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
                 if (initialCoverageList != null && initialCoverageList.size() > 0 && (this.initialCoverageList.get(0) != null)) {
                     this.progressBarGroup.setVisibility(View.VISIBLE);
 
-                    InitialCoverageLimitsItem initialCoverageLimitsItem = (InitialCoverageLimitsItem) this.initialCoverageList.get(0);
+                    InitialCoverageLimitsItem initialCoverageLimitsItem = this.initialCoverageList.get(0);
 
                     String str2 = getString(R.string.my_plan_initial_coverage);
 
@@ -594,7 +594,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
                 List<TroopsExpensesItem> troopsExpensesList = this.troopsExpensesList;
                 if (troopsExpensesList != null && troopsExpensesList.size() > 0 && this.troopsExpensesList.get(0) != null) {
                     this.progressBarGroup.setVisibility(View.VISIBLE);
-                    TroopsExpensesItem troopsExpensesItem = (TroopsExpensesItem) this.troopsExpensesList.get(0);
+                    TroopsExpensesItem troopsExpensesItem = this.troopsExpensesList.get(0);
                     setAmounts(getString(R.string.my_plan_coverage_gap),
                             troopsExpensesItem.getPlanAmount(),
                             troopsExpensesItem.getAppliedAmountNumericText(),
@@ -653,7 +653,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
      * area shows.
      */
     private void showCoverageStages(boolean deductibleMet) {
-        InitialCoverageLimitsItem initialCoverageLimitsItem = (InitialCoverageLimitsItem) this.initialCoverageList.get(0);
+        InitialCoverageLimitsItem initialCoverageLimitsItem = this.initialCoverageList.get(0);
 
         float remainingInitial = this.priceCalculator.parseAmount(initialCoverageLimitsItem.getRemainingAmount());
 
@@ -694,7 +694,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
             return;
         }
 
-        TroopsExpensesItem troopsExpensesItem = (TroopsExpensesItem) this.troopsExpensesList.get(0);
+        TroopsExpensesItem troopsExpensesItem = this.troopsExpensesList.get(0);
 
         float remainingTroops = this.priceCalculator.parseAmount(troopsExpensesItem.getRemainingAmount());
 
