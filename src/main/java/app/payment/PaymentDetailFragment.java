@@ -88,10 +88,10 @@ public class PaymentDetailFragment extends Fragment implements LoggerProvider {
         LinearLayout paymentAMountLayout = (LinearLayout) fragmentView.findViewById(R.id.payment_amount_linear_layout);
         LinearLayout paymentMethodLayout = (LinearLayout) fragmentView.findViewById(R.id.payment_method_linear_layout);
 
-        View confirmNumberDividingLine = (View) fragmentView.findViewById(R.id.view2_pay_date);
-        View payAmtDividingLine = (View) fragmentView.findViewById(R.id.view3_pay_amt);
-        View payMtdDividingLine = (View) fragmentView.findViewById(R.id.view4_pay_mtd);
-        View confirmNumbDividerLine = (View) fragmentView.findViewById(R.id.view5_confirm_numb);
+        View confirmNumberDividingLine = fragmentView.findViewById(R.id.view2_pay_date);
+        View payAmtDividingLine = fragmentView.findViewById(R.id.view3_pay_amt);
+        View payMtdDividingLine = fragmentView.findViewById(R.id.view4_pay_mtd);
+        View confirmNumbDividerLine = fragmentView.findViewById(R.id.view5_confirm_numb);
 
         if (payments != null) {
 
