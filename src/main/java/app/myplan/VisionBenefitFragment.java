@@ -421,7 +421,7 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
                     CacheManager.getInstance().remove(TAG4 + "SELECTED_MEMBER");
                     // position indexes eligibleMembers directly. This relies on memberNames having
                     // been built in the same order as that list.
-                    CoveragePlanMember points = (CoveragePlanMember) eligibleMembers.get(position);
+                    CoveragePlanMember points = eligibleMembers.get(position);
                     VisionBenefitResponse benefitResult = null;
                     if (points != null) {
                         if ("true".equalsIgnoreCase(points.getIsLoggedInMember())) {

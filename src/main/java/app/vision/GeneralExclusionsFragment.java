@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zalderen.bsca.cem.data.model.response.aem.CmsResponse;
-import com.zalderen.bsca.cem.data.model.response.aem.Disclaimers;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.google.gson.Gson;
 
@@ -49,8 +48,8 @@ public class GeneralExclusionsFragment extends ToolbarFragment {
             // is called on it directly.
             if (cmsResponse != null && !cmsResponse.getDisclaimersList().isEmpty()
                     && cmsResponse.getDisclaimersList().get(0) != null
-                    && !AppUtil.isNullOrBlank(((Disclaimers) cmsResponse.getDisclaimersList().get(0)).getBody())) {
-                text = ((Disclaimers) cmsResponse.getDisclaimersList().get(0)).getBody();
+                    && !AppUtil.isNullOrBlank(cmsResponse.getDisclaimersList().get(0).getBody())) {
+                text = cmsResponse.getDisclaimersList().get(0).getBody();
             }
         }
         return text;
