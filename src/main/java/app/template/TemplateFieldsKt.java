@@ -79,14 +79,14 @@ public abstract class TemplateFieldsKt {
         if (dataItems == null) {
             return null;
         }
-        JSONObject templateField = (JSONObject) templatedFields.getFields().get(fieldKey);
+        JSONObject templateField = templatedFields.getFields().get(fieldKey);
         if (templateField == null) {
             return null;
         }
         List<TemplatedFields.Mapping.Rule> mappingRules = collectMappingRules(templatedFields.getMappings(), dataKey, fieldKey);
         // getOrNull turns a negative or too-large index into the null return instead of an
         // exception.
-        JSONObject dataModel = (JSONObject) CollectionsKt.getOrNull(dataItems, index);
+        JSONObject dataModel = CollectionsKt.getOrNull(dataItems, index);
         if (dataModel == null) {
             return null;
         }
@@ -124,7 +124,7 @@ public abstract class TemplateFieldsKt {
         if (dataItems == null) {
             return CollectionsKt.emptyList();
         }
-        JSONObject templateField = (JSONObject) templatedFields.getFields().get(fieldKey);
+        JSONObject templateField = templatedFields.getFields().get(fieldKey);
         if (templateField == null) {
             return CollectionsKt.emptyList();
         }
