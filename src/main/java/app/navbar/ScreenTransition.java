@@ -534,7 +534,7 @@ public final class ScreenTransition {
         }
         // Undoes the hiding done in layoutEnteringViews, once progress is past the first entering
         // window's start.
-        View enteringView = (View) CollectionsKt.firstOrNull(this.toViews);
+        View enteringView = CollectionsKt.firstOrNull(this.toViews);
         if (enteringView != null) {
             ViewTransition viewTransition2 = this.viewTransitions.get(enteringView);
             if (viewTransition2 != null) {

@@ -184,7 +184,7 @@ public class RxAlternativesAdapter extends RecyclerView.Adapter implements Selvi
         // Only the first reject code is mapped. With no codes, or an unknown code, the suggestion
         // text becomes the authorization-request string, but its visibility is not changed.
         String message = alternative.getRejectCodes() != null && !alternative.getRejectCodes().isEmpty()
-                ? rejectCodeMessage((String) alternative.getRejectCodes().get(0)) : "";
+                ? rejectCodeMessage(alternative.getRejectCodes().get(0)) : "";
         if (!message.isEmpty()) {
             holder.suggestionText.setVisibility(View.VISIBLE);
             holder.suggestionText.setText(message);

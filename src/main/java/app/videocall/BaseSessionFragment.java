@@ -84,7 +84,7 @@ public abstract class BaseSessionFragment<T> extends FormController {
     }
 
     private void requestVideoPermission() {
-        String[] permissions = (String[]) Permissions.permissions.toArray(new String[0]);
+        String[] permissions = Permissions.permissions.toArray(new String[0]);
         if (SdkHelpers.hasAllPermissions(this.activity, permissions)) {
             onPermissionGranted(PermissionType.VIDEO);
             return;

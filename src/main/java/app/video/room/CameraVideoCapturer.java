@@ -338,7 +338,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
             }
 
             // No camera with the wanted facing: fall back and adopt that camera's facing
-            String fallbackId = (String) ArraysKt.firstOrNull(cameraIdList);
+            String fallbackId = ArraysKt.firstOrNull(cameraIdList);
             if (fallbackId != null) {
                 CameraCharacteristics cameraInfo = this.cameraManager.getCameraCharacteristics(fallbackId);
                 Integer facing = cameraInfo.get(CameraCharacteristics.LENS_FACING);
