@@ -212,13 +212,13 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         // in place.
         if (flag) {
             updateAction = "MESSAGE_UPDATE_READ";
-            readButton.setVisibility(0);
-            unreadButton.setVisibility(4);
+            readButton.setVisibility(View.VISIBLE);
+            unreadButton.setVisibility(View.INVISIBLE);
         }
         // The Archive button is hidden first and shown again only if at least one selected message
         // still has archive indicator "N". A selection made up only of archived messages therefore
         // offers no archive action.
-        archiveButton.setVisibility(8);
+        archiveButton.setVisibility(View.GONE);
         iterator = selectedMessages.iterator();
         do {
             if (!iterator.hasNext()) {
@@ -227,13 +227,13 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
 
             Message message = (Message) iterator.next();
             if (message != null && "N".equalsIgnoreCase(message.getArchiveIndicator())) {
-                archiveButton.setVisibility(0);
+                archiveButton.setVisibility(View.VISIBLE);
                 break;
             }
         } while (true);
         // The Trash button works the same way as Archive: it stays hidden unless at least one
         // selected message has trash indicator "N".
-        trashButton.setVisibility(8);
+        trashButton.setVisibility(View.GONE);
         Iterator iterator1 = selectedMessages.iterator();
         do {
             if (!iterator1.hasNext()) {
@@ -242,7 +242,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
 
             Message message = (Message) iterator1.next();
             if (message != null && "N".equalsIgnoreCase(message.getTrashIndicator())) {
-                trashButton.setVisibility(0);
+                trashButton.setVisibility(View.VISIBLE);
                 break;
             }
         } while (true);
@@ -709,7 +709,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                         // The badge shows only for a count that is not blank and not "0".
                         // Otherwise the action view is hidden.
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
-                            benefitsIcon.setVisibility(0);
+                            benefitsIcon.setVisibility(View.VISIBLE);
                             TextView badge = (TextView) benefitsIcon.findViewById(R.id.textview_unread_messages);
                             badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.benefits_folder_unread));
                             badge.setText(foldersCount.getMessageUnreadUnarchiveUntrashCount());
@@ -719,7 +719,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                     } else if (getString(R.string.billing).equalsIgnoreCase(str)) {
                         LinearLayout billingIcon = (LinearLayout) menu.getItem(2).getActionView();
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
-                            billingIcon.setVisibility(0);
+                            billingIcon.setVisibility(View.VISIBLE);
                             TextView badge = (TextView) billingIcon.findViewById(R.id.textview_unread_messages);
                             badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.billing_folder_unread));
                             badge.setText(foldersCount.getMessageUnreadUnarchiveUntrashCount());
@@ -729,7 +729,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                     } else if (getString(R.string.nav_claims).equalsIgnoreCase(str)) {
                         LinearLayout claimsIcon = (LinearLayout) menu.getItem(3).getActionView();
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
-                            claimsIcon.setVisibility(0);
+                            claimsIcon.setVisibility(View.VISIBLE);
                             TextView badge = (TextView) claimsIcon.findViewById(R.id.textview_unread_messages);
                             badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.claims_folder_unread));
                             badge.setText(foldersCount.getMessageUnreadUnarchiveUntrashCount());
@@ -739,7 +739,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                     } else if (getString(R.string.message_center_nav_health_awareness).equalsIgnoreCase(str)) {
                         LinearLayout healthIcon = (LinearLayout) menu.getItem(4).getActionView();
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
-                            healthIcon.setVisibility(0);
+                            healthIcon.setVisibility(View.VISIBLE);
                             TextView badge = (TextView) healthIcon.findViewById(R.id.textview_unread_messages);
                             badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.health_folder_unread));
                             badge.setText(foldersCount.getMessageUnreadUnarchiveUntrashCount());
@@ -761,7 +761,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                 }
                 if (inboxCount > 0) {
                     LinearLayout inboxIcon = (LinearLayout) menu.getItem(0).getActionView();
-                    inboxIcon.setVisibility(0);
+                    inboxIcon.setVisibility(View.VISIBLE);
                     TextView badge = (TextView) inboxIcon.findViewById(R.id.textview_unread_messages);
                     badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.inbox_folder_unread));
                     badge.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_white));
@@ -776,7 +776,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
             }
             if (!AppUtil.isNullOrBlank(response.getResponseBody().getPlanMember().getMessageArchiveUnreadCount()) && !"0".equalsIgnoreCase(response.getResponseBody().getPlanMember().getMessageArchiveUnreadCount())) {
                 LinearLayout archiveIcon = (LinearLayout) menu.getItem(5).getActionView();
-                archiveIcon.setVisibility(0);
+                archiveIcon.setVisibility(View.VISIBLE);
                 TextView badge = (TextView) archiveIcon.findViewById(R.id.textview_unread_messages);
                 badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.archive_folder_unread));
                 badge.setText(response.getResponseBody().getPlanMember().getMessageArchiveUnreadCount());
@@ -789,7 +789,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
             }
             if (!AppUtil.isNullOrBlank(response.getResponseBody().getPlanMember().getMessageUnreadTrashCount()) && !"0".equalsIgnoreCase(response.getResponseBody().getPlanMember().getMessageUnreadTrashCount())) {
                 LinearLayout trashIcon = (LinearLayout) menu.getItem(6).getActionView();
-                trashIcon.setVisibility(0);
+                trashIcon.setVisibility(View.VISIBLE);
                 TextView badge = (TextView) trashIcon.findViewById(R.id.textview_unread_messages);
                 badge.setBackground(DrawableLoader.getDrawable(requireActivity(), R.drawable.trash_folder_unread));
                 badge.setText(response.getResponseBody().getPlanMember().getMessageUnreadTrashCount());
@@ -997,11 +997,11 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         if (getString(R.string.message_center_trash).equalsIgnoreCase(MessageFilterDefaults.searchText)) {
             String trashMessage = AppUtil.getToolTipOrDefault("discard_unwanted_messages", "");
             if (!AppUtil.isNullOrBlank(trashMessage)) {
-                trashBanner.setVisibility(0);
+                trashBanner.setVisibility(View.VISIBLE);
                 trashBanner.setText(AppUtil.htmlToSpanned(trashMessage));
             }
         } else {
-            trashBanner.setVisibility(8);
+            trashBanner.setVisibility(View.GONE);
         }
     }
 
