@@ -144,7 +144,7 @@ public final class ScreenTransition {
             Intrinsics.checkNotNullExpressionValue(rootScrollView, "to.getRootScrollView()");
             // On a push the new content is hidden; applyNavBarTransitions shows it again once
             // progress passes the first entering window.
-            ViewGroupKt.get(rootScrollView, 0).setVisibility(4);
+            ViewGroupKt.get(rootScrollView, 0).setVisibility(View.INVISIBLE);
         }
         float offset = this.startOffset;
         int steps = this.totalSteps;
@@ -275,7 +275,7 @@ public final class ScreenTransition {
         this.from.getRootScrollView().disableScrolling();
         View rootView = this.to.getRootView();
         Intrinsics.checkNotNullExpressionValue(rootView, "to.getRootView()");
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
     }
 
     public final void runBackward() {
@@ -322,7 +322,7 @@ public final class ScreenTransition {
         this.from.getRootScrollView().setImportantForAccessibility(4);
         View view = this.to.backgroundImage;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         this.from.prepareForReverse();
         this.to.finishTransition();
@@ -380,14 +380,14 @@ public final class ScreenTransition {
                     this.to.backgroundImage.setColorFilter(Color.argb(MathKt.roundToInt((0.55d - currentProgress) * 0.056f), 255, 255, 255));
                     View view = this.to.backgroundImage;
                     Intrinsics.checkNotNullExpressionValue(view, "to.backgroundImage");
-                    if (!(view.getVisibility() == 0)) {
+                    if (!(view.getVisibility() == View.VISIBLE)) {
                         // Visibility is set in a post, not immediately.
                         this.to.backgroundImage.post(() -> showBackgroundImage(this));
                     }
                 } else {
                     View view2 = this.to.backgroundImage;
                     Intrinsics.checkNotNullExpressionValue(view2, "to.backgroundImage");
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -405,7 +405,7 @@ public final class ScreenTransition {
         Intrinsics.checkNotNullParameter(screenTransition, "this$0");
         View view = screenTransition.to.backgroundImage;
         Intrinsics.checkNotNullExpressionValue(view, "to.backgroundImage");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -467,9 +467,9 @@ public final class ScreenTransition {
         // The old content stays hidden until progress reaches the end of the last exiting view's
         // window, or 1 if there is none.
         if (this.progress < lastEnd) {
-            content.setVisibility(4);
+            content.setVisibility(View.INVISIBLE);
         } else {
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
         }
         this.from.applyProgress(this.progress);
     }
@@ -542,10 +542,10 @@ public final class ScreenTransition {
                 if (this.progress > start) {
                     ScreenScrollView rootScrollView = this.to.getRootScrollView();
                     Intrinsics.checkNotNullExpressionValue(rootScrollView, "to.getRootScrollView()");
-                    if (ViewGroupKt.get(rootScrollView, 0).getVisibility() == 4) {
+                    if (ViewGroupKt.get(rootScrollView, 0).getVisibility() == View.INVISIBLE) {
                         ScreenScrollView rootScrollView2 = this.to.getRootScrollView();
                         Intrinsics.checkNotNullExpressionValue(rootScrollView2, "to.getRootScrollView()");
-                        ViewGroupKt.get(rootScrollView2, 0).setVisibility(0);
+                        ViewGroupKt.get(rootScrollView2, 0).setVisibility(View.VISIBLE);
                     }
                 }
             }
