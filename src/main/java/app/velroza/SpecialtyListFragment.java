@@ -98,8 +98,8 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
             backButton.setImageResource(R.drawable.icon_blk_search);
             backButton.setContentDescription("Search");
             // 8 is View.GONE.
-            dividerLine.setVisibility(8);
-            infoMessage.setVisibility(8);
+            dividerLine.setVisibility(View.GONE);
+            infoMessage.setVisibility(View.GONE);
         }
     }
 
@@ -302,8 +302,8 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
         // An empty query restores the full grouped list, carrying over selections made while
         // filtering.
         if (AppUtil.isNullOrBlank(query)) {
-            dividerLine.setVisibility(8);
-            infoMessage.setVisibility(8);
+            dividerLine.setVisibility(View.GONE);
+            infoMessage.setVisibility(View.GONE);
             SpecialtySelectionAdapter specialtySelectionAdapter = adapter;
             if (specialtySelectionAdapter != null) {
                 selectedSet = specialtySelectionAdapter.getSelectedSpecialties();
@@ -314,8 +314,8 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
             if (filterSpecialties.isEmpty()) {
                 // 0 is View.VISIBLE. With no matches the message shows above the unfiltered
                 // grouped list.
-                dividerLine.setVisibility(0);
-                infoMessage.setVisibility(0);
+                dividerLine.setVisibility(View.VISIBLE);
+                infoMessage.setVisibility(View.VISIBLE);
                 // The query is HTML-encoded before it is placed in markup passed to fromHtml.
                 infoMessage.setText(AppUtil.fromHtml("No results containing <b>" + TextUtils.htmlEncode(query) + ".</b><br>Please try again."));
                 SpecialtySelectionAdapter specialtySelectionAdapter2 = adapter;
@@ -325,8 +325,8 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
                 refreshList(specialties, groupNames, groupOffsets, selectedSet);
                 return true;
             }
-            dividerLine.setVisibility(8);
-            infoMessage.setVisibility(8);
+            dividerLine.setVisibility(View.GONE);
+            infoMessage.setVisibility(View.GONE);
             SpecialtySelectionAdapter specialtySelectionAdapter3 = adapter;
             if (specialtySelectionAdapter3 != null) {
                 selectedSet = specialtySelectionAdapter3.getSelectedSpecialties();
