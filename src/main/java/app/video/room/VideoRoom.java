@@ -9,9 +9,12 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -313,12 +316,12 @@ public final class VideoRoom {
     }
     Window window = ((Activity)this.context).getWindow();
     if (keepScreenOn) {
-      // Flag 128 is the window flag that keeps the screen on. It is set when the room is built and
+      // The keep-screen-on window flag is set when the room is built and
       // cleared on error or when the session ends. It is skipped when the context is not an
       // Activity.
-      window.addFlags(128);
+      window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     } else {
-      window.clearFlags(128);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
   }
 
@@ -769,7 +772,7 @@ public final class VideoRoom {
         // Event 8 is a view-focused event, so TalkBack moves to the hang-up button once the
         // controls are visible again.
         if (VerticalAnchorAlign.isTalkBackOn(VideoRoom.this.context) && VideoRoom.this.hangupButton != null) {
-          VideoRoom.this.hangupButton.sendAccessibilityEvent(8);
+          VideoRoom.this.hangupButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
       }
     });
@@ -814,8 +817,7 @@ public final class VideoRoom {
             label.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
             label.setText(username);
             label.setTextColor(-1);
-            // Gravity 17 centres the text.
-            label.setGravity(17);
+            label.setGravity(Gravity.CENTER);
             label.setBackgroundColor(ContextCompat.getColor(VideoRoom.this.context, ColorIds.USERNAME_BACKGROUND));
             int paddingX = DimensionUtils.getDimensionPixelSize(VideoRoom.this.context, DimenRes.PADDING_HORIZONTAL);
             int paddingY = DimensionUtils.getDimensionPixelSize(VideoRoom.this.context, DimenRes.PADDING_VERTICAL);
