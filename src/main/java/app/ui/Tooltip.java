@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -140,9 +141,8 @@ public final class Tooltip {
 
         this.popup.showAsDropDown(anchor, pWidth, yPos);
         if (SdkCore.isVoiceAssistantEnabled()) {
-            // Event type 8 is TYPE_VIEW_FOCUSED, sent so the voice assistant announces the new
-            // text.
-            contentView.sendAccessibilityEvent(8);
+            // The focus event is sent so the voice assistant announces the new text.
+            contentView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
 
         if (firstShow) firstShow = false;

@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -625,9 +626,8 @@ public class FindPharmacyFragment extends ToolbarFragment {
                 break;
         }
 
-        // Event type 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED. It makes screen readers move to
-        // and announce the updated amount.
-        this.planAmountText.sendAccessibilityEvent(8);
+        // The focus event makes screen readers move to and announce the updated amount.
+        this.planAmountText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 
         updateStageViews(stageLevel);
     }
