@@ -318,8 +318,8 @@ public final class ScreenTransition {
         mapSpecialViews();
         this.to.getRootScrollView().disableScrolling();
         this.from.getRootScrollView().disableScrolling();
-        // Accessibility importance is set to 4 on the old scroll view during the reverse run.
-        this.from.getRootScrollView().setImportantForAccessibility(4);
+        // The old scroll view and its children are hidden from accessibility during the reverse run.
+        this.from.getRootScrollView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         View view = this.to.backgroundImage;
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
