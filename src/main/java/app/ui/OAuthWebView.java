@@ -102,16 +102,16 @@ public final class OAuthWebView extends WebView {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
-                if (str != null) {
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                if (url != null) {
                     // Each finished page restarts the 20-second timeout.
                     startTimeout();
-                    SdkLogger.logInfo(this, "oauth redirect, url: " + str.split("#")[0]);
+                    SdkLogger.logInfo(this, "oauth redirect, url: " + url.split("#")[0]);
                     evaluateJavascript("document.getElementById('" +
                         errorElementId +
                         "').textContent;",
-                        s -> handleRedirectResult(str, s));
+                        s -> handleRedirectResult(url, s));
                     // The script result arrives asynchronously, so handleRedirect sees the count
                     // after this increment.
                     redirectCount++;
@@ -143,10 +143,10 @@ public final class OAuthWebView extends WebView {
     /**
      * An empty array gives true, and an empty string in the array matches any URL.
      */
-    private boolean containsAll(String str, JSONArray jSONArray) {
-        int length = jSONArray.length();
+    private boolean containsAll(String url, JSONArray parts) {
+        int length = parts.length();
         for (int i = 0; i < length; i++) {
-            if (!str.contains(jSONArray.optString(i))) {
+            if (!url.contains(parts.optString(i))) {
                 return false;
             }
         }
@@ -156,10 +156,10 @@ public final class OAuthWebView extends WebView {
     /**
      * An empty array gives false, so with no stop conditions this check never fires.
      */
-    private boolean containsAny(String str, JSONArray jSONArray) {
-        int length = jSONArray.length();
+    private boolean containsAny(String url, JSONArray parts) {
+        int length = parts.length();
         for (int i = 0; i < length; i++) {
-            if (str.contains(jSONArray.optString(i))) {
+            if (url.contains(parts.optString(i))) {
                 return true;
             }
         }
@@ -200,13 +200,13 @@ public final class OAuthWebView extends WebView {
 
     /**
      * Cancels the timeout and detaches the first OAuthWebView child of the container, then reports
-     * onToggled(z, false).
+     * onToggled(toggled, false).
      */
-    private void fallBackToLogin(String str, boolean z) {
-        SdkLogger.logError(this, "oauthFallback, reason: " + str);
+    private void fallBackToLogin(String reason, boolean toggled) {
+        SdkLogger.logError(this, "oauthFallback, reason: " + reason);
         com.gardafen.members.sdk.AppCallbacks sdkBase = SdkCore.appCallbacks;
         if (sdkBase != null) {
-            sdkBase.trackEvent("Oauth login fallback", str, "");
+            sdkBase.trackEvent("Oauth login fallback", reason, "");
         }
         this.handler.removeCallbacksAndMessages(null);
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -217,40 +217,40 @@ public final class OAuthWebView extends WebView {
         }
         ToggleListener toggleListener = this.listener;
         if (toggleListener != null) {
-            toggleListener.onToggled(z, false);
+            toggleListener.onToggled(toggled, false);
         }
     }
 
-    // str is the page's error element text, str2 the loaded URL.
-    private void handleRedirect(String str, String str2) {
+    // errorText is the page's error element text, url the loaded URL.
+    private void handleRedirect(String errorText, String url) {
         // A "null" script result means the page shows no error text. Checks then run in order:
         // redirect limit, stop conditions, password-change URL, and finally login form or token
         // page.
-        if (str == null || str.equals("null") || str.equals("\"\"")) {
+        if (errorText == null || errorText.equals("null") || errorText.equals("\"\"")) {
             if (this.redirectCount >= this.maxRedirects) {
                 fallBackToLogin("oauth max redirects count reached", true);
-            } else if (containsAny(str2, this.stopConditions)) {
+            } else if (containsAny(url, this.stopConditions)) {
                 fallBackToLogin("oauth stop condition detected", true);
-            } else if (this.changePasswordUrlMatch.isEmpty() || !str2.contains(this.changePasswordUrlMatch)) {
+            } else if (this.changePasswordUrlMatch.isEmpty() || !url.contains(this.changePasswordUrlMatch)) {
                 // Until the URL contains every condition, the page is treated as the login form.
                 // Credential values are escaped with JSONObject.quote.
-                if (!containsAll(str2, this.conditions)) {
+                if (!containsAll(url, this.conditions)) {
                     loadUrl("javascript:" + "var eUsername = document.getElementById('" + this.usernameFieldId + "').value=" + JSONObject.quote(this.username) + "; " + "var ePassword = document.getElementById('" + this.passwordFieldId + "').value=" + JSONObject.quote(this.password) + "; " + "var eLoginButton = document.getElementById('" + this.loginButtonId + "').click();");
                     return;
                 }
                 this.handler.removeCallbacksAndMessages(null);
                 try {
                     // Tokens arrive in the URL fragment as key=value pairs.
-                    String[] split = new URI(str2).getFragment().split("&");
+                    String[] split = new URI(url).getFragment().split("&");
                     int length = split.length;
                     String refreshToken = "";
                     String jwtToken = refreshToken;
                     for (int i = 0; i < length; i++) {
-                        String str3 = split[i];
-                        if (str3.startsWith("refresh_token=")) {
-                            refreshToken = str3.replace("refresh_token=", "");
-                        } else if (str3.startsWith("access_token=")) {
-                            jwtToken = str3.replace("access_token=", "");
+                        String part = split[i];
+                        if (part.startsWith("refresh_token=")) {
+                            refreshToken = part.replace("refresh_token=", "");
+                        } else if (part.startsWith("access_token=")) {
+                            jwtToken = part.replace("access_token=", "");
                         }
                     }
                     if (jwtToken.isEmpty() || refreshToken.isEmpty()) {
@@ -275,9 +275,9 @@ public final class OAuthWebView extends WebView {
             }
         } else if (this.notifyErrors) {
             this.activity.showError(SdkCore.appCallbacks.getLocalizedString("Incorrect Username or Password"));
-            fallBackToLogin(str, false);
+            fallBackToLogin(errorText, false);
         } else {
-            fallBackToLogin(str, false);
+            fallBackToLogin(errorText, false);
         }
     }
 
