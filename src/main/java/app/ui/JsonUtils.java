@@ -34,27 +34,27 @@ public abstract class JsonUtils {
      * Recursively converts JSON into HashMap and ArrayList, with JSONObject.NULL becoming Java
      * null.
      */
-    public static Object unwrapJson(Object obj) {
-        if (obj == JSONObject.NULL) {
+    public static Object unwrapJson(Object value) {
+        if (value == JSONObject.NULL) {
             return null;
         }
-        if (obj instanceof JSONObject) {
-            return toMap((JSONObject) obj);
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
         }
-        if (obj instanceof JSONArray) {
-            return toList((JSONArray) obj);
+        if (value instanceof JSONArray) {
+            return toList((JSONArray) value);
         }
-        return obj;
+        return value;
     }
 
     /**
      * Maps become JSONObject with keys stringified. Lists inside maps have their elements wrapped,
      * but elements of a top-level Iterable are put as they are.
      */
-    public static Object wrapJson(Object obj) {
-        if (obj instanceof HashMap) {
+    public static Object wrapJson(Object data) {
+        if (data instanceof HashMap) {
             JSONObject jsonObject = new JSONObject();
-            HashMap map = (HashMap) obj;
+            HashMap map = (HashMap) data;
             for (Object key : map.keySet()) {
                 Object value = map.get(key);
                 if (value instanceof List) {
@@ -70,11 +70,11 @@ public abstract class JsonUtils {
             }
             return jsonObject;
         }
-        if (!(obj instanceof Iterable)) {
-            return obj;
+        if (!(data instanceof Iterable)) {
+            return data;
         }
         JSONArray jsonArray = new JSONArray();
-        Iterator it = ((Iterable) obj).iterator();
+        Iterator it = ((Iterable) data).iterator();
         while (it.hasNext()) {
             jsonArray.put(it.next());
         }
