@@ -384,31 +384,31 @@ public class MessageFilterFragment extends androidx.fragment.app.Fragment implem
     }
 
 
-    private String expandDayAbbreviation(String str) {
-        if (!AppUtil.isNullOrBlank(str) && str.length() > 3) {
-            String dayCode = str.substring(0, 3);
+    private String expandDayAbbreviation(String dateText) {
+        if (!AppUtil.isNullOrBlank(dateText) && dateText.length() > 3) {
+            String dayCode = dateText.substring(0, 3);
             switch (dayCode) {
                 case "Fri":
-                    return str.replace("Fri", "Friday");
+                    return dateText.replace("Fri", "Friday");
                 case "Mon":
-                    return str.replace("Mon", "Monday");
+                    return dateText.replace("Mon", "Monday");
                 case "Sat":
-                    return str.replace("Sat", "Saturday");
+                    return dateText.replace("Sat", "Saturday");
                 case "Sun":
-                    return str.replace("Sun", "Sunday");
+                    return dateText.replace("Sun", "Sunday");
                 case "Thu":
-                    return str.replace("Thu", "Thursday");
+                    return dateText.replace("Thu", "Thursday");
                 case "Tue":
-                    return str.replace("Tue", "Tuesday");
+                    return dateText.replace("Tue", "Tuesday");
                 case "Wed":
-                    return str.replace("Wed", "Wednesday");
+                    return dateText.replace("Wed", "Wednesday");
                 default:
-                    return str;
+                    return dateText;
             }
 
 
         }
-        return str;
+        return dateText;
     }
 
     private void saveFiltersAndFinish() {
