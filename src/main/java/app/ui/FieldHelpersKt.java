@@ -34,12 +34,12 @@ public abstract class FieldHelpersKt {
    };
 
    /**
-    * Stores obj under key in the action's data object, creating that object the first time. Does
+    * Stores value under key in the action's data object, creating that object the first time. Does
     * nothing when the field has no action.
     */
-   public static final void putActionData(FormField formField, String str, Object obj) throws JSONException {
+   public static final void putActionData(FormField formField, String key, Object value) throws JSONException {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      Intrinsics.checkNotNullParameter(str, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       Action action = formField.action;
       if (action == null) {
          return;
@@ -48,7 +48,7 @@ public abstract class FieldHelpersKt {
       if (jSONObject == null) {
          jSONObject = new JSONObject();
       }
-      jSONObject.put(str, obj);
+      jSONObject.put(key, value);
       // Assigning it back matters only when a new object was just created; otherwise it is the
       // same instance.
       action.data = jSONObject;
@@ -126,11 +126,11 @@ public abstract class FieldHelpersKt {
    /**
     * Unlike the other helpers, this accepts a null field and returns false for it.
     */
-   public static final boolean hasParam(FormField formField, String str) {
-      Intrinsics.checkNotNullParameter(str, "param");
+   public static final boolean hasParam(FormField formField, String param) {
+      Intrinsics.checkNotNullParameter(param, "param");
       if (formField != null) {
          ArrayList<String> arrayList = formField.params;
-         if (arrayList != null && arrayList.contains(str)) {
+         if (arrayList != null && arrayList.contains(param)) {
             return true;
          }
       }
@@ -138,18 +138,18 @@ public abstract class FieldHelpersKt {
    }
 
    // Unless topLevelOnly is set, the search also descends into the container fields of each layout.
-   public static final FormField findField(Collection collection, boolean z, Function1 function1) {
+   public static final FormField findField(Collection collection, boolean topLevelOnly, Function1 predicate) {
       FieldLayout fieldLayout;
       List<FormField> list;
       Intrinsics.checkNotNullParameter(collection, "<this>");
-      Intrinsics.checkNotNullParameter(function1, "predicate");
+      Intrinsics.checkNotNullParameter(predicate, "predicate");
       Iterator it = collection.iterator();
       while (it.hasNext()) {
          FormField field = (FormField) it.next();
-         if (((Boolean) function1.invoke(field)).booleanValue()) {
+         if (((Boolean) predicate.invoke(field)).booleanValue()) {
             return field;
          }
-         if (!z) {
+         if (!topLevelOnly) {
             List<FieldLayout> list2 = field.fieldLayouts;
             if (list2 != null) {
                Iterator it2 = list2.iterator();
@@ -158,7 +158,7 @@ public abstract class FieldHelpersKt {
                   // Null layout entries and null containerFields are skipped. A match anywhere in
                   // one field's subtree is returned before later fields in the collection are
                   // tested.
-                  FormField findField = (fieldLayout == null || (list = fieldLayout.containerFields) == null) ? null : findField((Collection) list, z, function1);
+                  FormField findField = (fieldLayout == null || (list = fieldLayout.containerFields) == null) ? null : findField((Collection) list, topLevelOnly, predicate);
                   if (findField != null) {
                      return findField;
                   }
@@ -178,10 +178,10 @@ public abstract class FieldHelpersKt {
 
    public static final String getAccessibilityLabelOrTitle(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      String str = formField.accessibilityLabel;
+      String label = formField.accessibilityLabel;
       // The accessibility label wins, and the title is used when the label is null or fails the
       // StringsKt.v check.
-      return !(str == null || StringsKt.isBlank(str)) ? formField.accessibilityLabel : formField.title;
+      return !(label == null || StringsKt.isBlank(label)) ? formField.accessibilityLabel : formField.title;
    }
 
    public static final String getDateFormat(FormField formField) {
@@ -196,8 +196,8 @@ public abstract class FieldHelpersKt {
       Intrinsics.checkNotNullParameter(formField, "<this>");
       // Returns null when "field_data" is absent or is not a JSON object. formField.data itself
       // must not be null.
-      Object obj = formField.data.get("field_data");
-      return obj instanceof JSONObject ? (JSONObject) obj : null;
+      Object fieldData = formField.data.get("field_data");
+      return fieldData instanceof JSONObject ? (JSONObject) fieldData : null;
    }
 
    public static final Integer getMaxLength(FormField formField) {
@@ -260,15 +260,15 @@ public abstract class FieldHelpersKt {
       if (fieldLink == null) {
          return false;
       }
-      String str = fieldLink.string;
-      if (str == null) {
+      String linkText = fieldLink.string;
+      if (linkText == null) {
          return false;
       }
-      String str2 = formField.title;
+      String title = formField.title;
       Boolean bool = null;
-      if (str2 != null) {
-         Intrinsics.checkNotNullExpressionValue(str2, "title");
-         bool = StringsKt.contains(str2, str, false);
+      if (title != null) {
+         Intrinsics.checkNotNullExpressionValue(title, "title");
+         bool = StringsKt.contains(title, linkText, false);
       }
       // bool stays null when the title is null, and comparing it with TRUE makes that case false.
       return Intrinsics.areEqual(bool, Boolean.TRUE);
