@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -962,9 +963,8 @@ public class FindPharmacyFragment extends ToolbarFragment {
     }
 
     /**
-     * The first text is set in bold with StyleSpan(1), which is Typeface.BOLD. Flag 33 is
-     * SPAN_EXCLUSIVE_EXCLUSIVE. Because the span is applied before appending, the appended contact
-     * text stays in the normal style.
+     * The first text is set in bold. Because the span is applied before appending, the appended
+     * contact text stays in the normal style.
      */
     public void showError(CharSequence str, CharSequence str2) {
         // The stage row and circles are hidden, but the accumulations layout stays visible so that
@@ -974,7 +974,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
         this.checkMarkLayout.setVisibility(View.GONE);
         this.progressBarGroup.setVisibility(View.GONE);
         SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(str);
-        spannableStringBuilder.setSpan(new StyleSpan(1), 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append((CharSequence) "\n\n").append(str2).append((CharSequence) " ").append((CharSequence) getString(R.string.pharmacy_claims_member_link));
         this.bannerMessageText.setText(spannableStringBuilder);
     }
