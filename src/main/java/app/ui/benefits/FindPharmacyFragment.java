@@ -563,9 +563,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
                 // bindAccumulations shows only when the deductible list has an entry.
                 DeductibleItem deductibleItem = this.deductibleList.get(0);
 
-                String string = getString(R.string.my_plan_deductible);
-
-                setAmounts(string,
+                setAmounts(getString(R.string.my_plan_deductible),
                         deductibleItem.getPlanAmount(),
                         deductibleItem.getAppliedAmountNumericText(),
                         getString(R.string.my_plan_deductible_message)
@@ -581,9 +579,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
 
                     InitialCoverageLimitsItem initialCoverageLimitsItem = this.initialCoverageList.get(0);
 
-                    String str2 = getString(R.string.my_plan_initial_coverage);
-
-                    setAmounts(str2,
+                    setAmounts(getString(R.string.my_plan_initial_coverage),
                             initialCoverageLimitsItem.getPlanAmount(),
                             initialCoverageLimitsItem.getAppliedAmountNumericText(),
                             getString(R.string.my_plan_initial_coverage_message)
@@ -966,16 +962,16 @@ public class FindPharmacyFragment extends ToolbarFragment {
      * The first text is set in bold. Because the span is applied before appending, the appended
      * contact text stays in the normal style.
      */
-    public void showError(CharSequence str, CharSequence str2) {
+    public void showError(CharSequence message, CharSequence contactText) {
         // The stage row and circles are hidden, but the accumulations layout stays visible so that
         // the banner can hold the message.
         this.stagesLayout.setVisibility(View.GONE);
         this.planAccumsLayout.setVisibility(View.VISIBLE);
         this.checkMarkLayout.setVisibility(View.GONE);
         this.progressBarGroup.setVisibility(View.GONE);
-        SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(str);
+        SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(message);
         spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append((CharSequence) "\n\n").append(str2).append((CharSequence) " ").append((CharSequence) getString(R.string.pharmacy_claims_member_link));
+        spannableStringBuilder.append((CharSequence) "\n\n").append(contactText).append((CharSequence) " ").append((CharSequence) getString(R.string.pharmacy_claims_member_link));
         this.bannerMessageText.setText(spannableStringBuilder);
     }
 
@@ -1061,20 +1057,17 @@ public class FindPharmacyFragment extends ToolbarFragment {
 
     private void onFindPharmacyClick(View v) {
         String link = getString(R.string.nav_find_a_pharmacy);
-        String str2 = "https://www.caremark.com/pharmacySearchFast?newLogin=yes";
-        openExternalLink(link, str2);
+        openExternalLink(link, "https://www.caremark.com/pharmacySearchFast?newLogin=yes");
     }
 
     private void onMailMedicationClick(View v) {
         String label = getString(R.string.my_plan_mail_medication);
-        String str2 = "https://www.caremark.com/newPrescriptions?newLogin=yes";
-        openExternalLink(label, str2);
+        openExternalLink(label, "https://www.caremark.com/newPrescriptions?newLogin=yes");
     }
 
     private void onCalculatePriceClick(View v) {
         String label = getString(R.string.my_plan_calc_price);
-        String str2 = "https://www.caremark.com/drugSearchInit.do?newLogin=yes";
-        openExternalLink(label, str2);
+        openExternalLink(label, "https://www.caremark.com/drugSearchInit.do?newLogin=yes");
     }
 
     private void loadAccumulations() {
