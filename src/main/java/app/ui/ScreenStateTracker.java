@@ -95,11 +95,11 @@ final public class ScreenStateTracker {
     List list = new ArrayList();
     Iterator it = range.iterator();
     while (it.hasNext()) {
-      Object obj = jsonArray2.opt(((IntIterator)it).nextInt());
+      Object entry = jsonArray2.opt(((IntIterator)it).nextInt());
       // Non-string entries are skipped.
-      String str = obj instanceof String ? (String)obj : null;
-      if (str != null) {
-        list.add(str);
+      String screenName = entry instanceof String ? (String)entry : null;
+      if (screenName != null) {
+        list.add(screenName);
       }
     }
     return list;
@@ -115,9 +115,9 @@ final public class ScreenStateTracker {
         if (!it.hasNext()) {
           break;
         }
-        String str = (String)it.next();
-        Map m0 = (Map)this.monitoredScreens.get(str);
-        Map m1 = (Map)this.screenFieldValues.get(str);
+        String screenName = (String)it.next();
+        Map m0 = (Map)this.monitoredScreens.get(screenName);
+        Map m1 = (Map)this.screenFieldValues.get(screenName);
         // A screen never captured has two null maps, which compare equal and count as unchanged.
         if (!Intrinsics.areEqual(m0, m1)) {
           changed = true;
