@@ -77,8 +77,8 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
      * Case-insensitive substring match on the display name; null entries and entries without a
      * name never match. Callers pass a non-blank query.
      */
-    private List filterSpecialties(List list, String str) {
-        String lowerCase = str.toLowerCase();
+    private List filterSpecialties(List list, String query) {
+        String lowerCase = query.toLowerCase();
         List arrayList = new ArrayList();
         for (SpecialtyDisplay specialty : (List<SpecialtyDisplay>) list) {
             if (specialty != null && specialty.getSpecialtyDisplayName() != null && specialty.getSpecialtyDisplayName().toLowerCase().contains(lowerCase)) {
@@ -174,7 +174,7 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
 
     private void setupSearchView() {
         applyQueryHint();
-        ((SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text)).setOnFocusChangeListener((view, z2) -> onSearchFocusChanged(view, z2));
+        ((SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text)).setOnFocusChangeListener((view, hasFocus) -> onSearchFocusChanged(view, hasFocus));
     }
 
     private void applyQueryHint() {
@@ -221,11 +221,11 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
      * For that one network id the list of specialties without "MES" in their code is shown; every
      * other plan gets the "MES" list.
      */
-    private void createAdapter(List mesSpecialties, List otherSpecialties, List groupNames, List groupOffsets, Set set, boolean z2) {
+    private void createAdapter(List mesSpecialties, List otherSpecialties, List groupNames, List groupOffsets, Set set, boolean showGroupHeaders) {
         if (planType != null && !AppUtil.isBlank(planType.getProviderNetworkIdentifier()) && planType.getProviderNetworkIdentifier().equalsIgnoreCase("V00000000001")) {
-            adapter = new SpecialtySelectionAdapter(this, otherSpecialties, groupNames, groupOffsets, set, z2, false, planType);
+            adapter = new SpecialtySelectionAdapter(this, otherSpecialties, groupNames, groupOffsets, set, showGroupHeaders, false, planType);
         } else {
-            adapter = new SpecialtySelectionAdapter(this, mesSpecialties, groupNames, groupOffsets, set, z2, false, planType);
+            adapter = new SpecialtySelectionAdapter(this, mesSpecialties, groupNames, groupOffsets, set, showGroupHeaders, false, planType);
         }
     }
 
