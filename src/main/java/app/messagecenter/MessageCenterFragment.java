@@ -699,12 +699,12 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
         if (response != null && response.getResponseBody() != null && response.getResponseBody().getPlanMember() != null && response.getResponseBody().getPlanMember().getFoldersMessageCount() != null) {
             for (FoldersMessageCount foldersCount : response.getResponseBody().getPlanMember().getFoldersMessageCount()) {
                 if (foldersCount != null && !AppUtil.isNullOrBlank(foldersCount.getMessageUnreadCount())) {
-                    String str = foldersCount.getFolderName();
+                    String folderName = foldersCount.getFolderName();
                     if (getString(R.string.message_center_archive).equalsIgnoreCase(currentFolder)) {
                         menu.getItem(5).setChecked(true);
                         setupToolbar();
                     }
-                    if (getString(R.string.message_center_nav_benefits).equalsIgnoreCase(str)) {
+                    if (getString(R.string.message_center_nav_benefits).equalsIgnoreCase(folderName)) {
                         LinearLayout benefitsIcon = (LinearLayout) menu.getItem(1).getActionView();
                         // The badge shows only for a count that is not blank and not "0".
                         // Otherwise the action view is hidden.
@@ -716,7 +716,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                         } else if (benefitsIcon != null) {
                             benefitsIcon.setVisibility(View.GONE);
                         }
-                    } else if (getString(R.string.billing).equalsIgnoreCase(str)) {
+                    } else if (getString(R.string.billing).equalsIgnoreCase(folderName)) {
                         LinearLayout billingIcon = (LinearLayout) menu.getItem(2).getActionView();
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
                             billingIcon.setVisibility(View.VISIBLE);
@@ -726,7 +726,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                         } else if (billingIcon != null) {
                             billingIcon.setVisibility(View.GONE);
                         }
-                    } else if (getString(R.string.nav_claims).equalsIgnoreCase(str)) {
+                    } else if (getString(R.string.nav_claims).equalsIgnoreCase(folderName)) {
                         LinearLayout claimsIcon = (LinearLayout) menu.getItem(3).getActionView();
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
                             claimsIcon.setVisibility(View.VISIBLE);
@@ -736,7 +736,7 @@ public class MessageCenterFragment extends ToolbarFragment implements ActivityCa
                         } else if (claimsIcon != null) {
                             claimsIcon.setVisibility(View.GONE);
                         }
-                    } else if (getString(R.string.message_center_nav_health_awareness).equalsIgnoreCase(str)) {
+                    } else if (getString(R.string.message_center_nav_health_awareness).equalsIgnoreCase(folderName)) {
                         LinearLayout healthIcon = (LinearLayout) menu.getItem(4).getActionView();
                         if (!AppUtil.isNullOrBlank(foldersCount.getMessageUnreadUnarchiveUntrashCount()) && !"0".equalsIgnoreCase(foldersCount.getMessageUnreadUnarchiveUntrashCount())) {
                             healthIcon.setVisibility(View.VISIBLE);
