@@ -538,14 +538,14 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                                 }
                             }
                             if (matchedGalnoVikStartPosition > -1) {
-                                SpannableStringBuilder str = new SpannableStringBuilder();
-                                str.append(galnoVikNames);
+                                SpannableStringBuilder highlightedNames = new SpannableStringBuilder();
+                                highlightedNames.append(galnoVikNames);
                                 // The span runs from the matched start for the length of the
                                 // matched name. For example, "A, Beta" with Beta matched gives the
                                 // span [3, 7).
-                                str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.colorTextBlue)), matchedGalnoVikStartPosition, matchedGalnoVikStartPosition + matchedGalnoVikName.length(), 0);
+                                highlightedNames.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.colorTextBlue)), matchedGalnoVikStartPosition, matchedGalnoVikStartPosition + matchedGalnoVikName.length(), 0);
 
-                                textViewMedicalGroups.setText(str);
+                                textViewMedicalGroups.setText(highlightedNames);
                             } else {
                                 textViewMedicalGroups.setText(galnoVikNames);
                             }
@@ -782,11 +782,11 @@ public class ProviderMapFragment extends Fragment implements LoggerProvider, OnM
                 }
             }
             if (matchedGalnoVikStartPosition > -1) {
-                SpannableStringBuilder str = new SpannableStringBuilder();
-                str.append(galnoVikNames);
-                str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.colorTextBlue)), matchedGalnoVikStartPosition, matchedGalnoVikStartPosition + matchedGalnoVikName.length(), 0);
+                SpannableStringBuilder highlightedNames = new SpannableStringBuilder();
+                highlightedNames.append(galnoVikNames);
+                highlightedNames.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.colorTextBlue)), matchedGalnoVikStartPosition, matchedGalnoVikStartPosition + matchedGalnoVikName.length(), 0);
 
-                textViewMedicalGroups.setText(str);
+                textViewMedicalGroups.setText(highlightedNames);
             } else {
                 textViewMedicalGroups.setText(galnoVikNames);
             }
