@@ -54,8 +54,8 @@ public enum PermissionRequestType {
     /**
      * Extra constructor only forwards to the one-argument form.
      */
-    PermissionRequestType(String str, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str);
+    PermissionRequestType(String value, DefaultConstructorMarker defaultConstructorMarker) {
+        this(value);
     }
 
     public abstract void request(PermissionRequestHandler permissionRequestHandler, Activity activity);
@@ -64,7 +64,7 @@ public enum PermissionRequestType {
         return this.value;
     }
 
-    PermissionRequestType(String str) {
-        this.value = str;
+    PermissionRequestType(String value) {
+        this.value = value;
     }
 }

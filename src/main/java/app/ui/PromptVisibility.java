@@ -6,8 +6,8 @@ public enum PromptVisibility {
     
     private final String value;
 
-    PromptVisibility(String str) {
-        this.value = str;
+    PromptVisibility(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -32,20 +32,20 @@ public final class AddHiddenFieldsHandler implements PropertyApplier {
      */
     @Override
     public void apply(View view, String value, JSONObject data) {
-        String str;
+        String key;
 
         Intrinsics.checkNotNullParameter(view, "view");
         if (view instanceof FieldRow && data != null) {
             Iterator<String> keys = data.keys();
             Intrinsics.checkNotNullExpressionValue(keys, "data.keys()");
             while (keys.hasNext()) {
-                str = keys.next();
+                key = keys.next();
 
                 // add new hidden field or handle logic involving hidden fields
                 FormField formField = new FormField();
-                formField.name = str;
+                formField.name = key;
                 // optString yields an empty string for a missing key, never null.
-                formField.text = data.optString(str);
+                formField.text = data.optString(key);
                 FormField field = ((FieldRow) view).getField();
                 if (field != null) {
                     Screen screen = field.screen;
