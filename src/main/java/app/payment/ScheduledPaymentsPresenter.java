@@ -22,9 +22,9 @@ public class ScheduledPaymentsPresenter implements LoggerProvider, ScheduledPaym
 
     private class DateDescendingComparator implements Comparator<ScheduledPayment> {
 
-        public int compareDates(ScheduledPayment arg0, ScheduledPayment arg1){
-            Date firstDate = AppUtil.parseIsoDateLoose(arg0.getPaymentDate());
-            Date secondDate = AppUtil.parseIsoDateLoose(arg1.getPaymentDate());
+        public int compareDates(ScheduledPayment first, ScheduledPayment second){
+            Date firstDate = AppUtil.parseIsoDateLoose(first.getPaymentDate());
+            Date secondDate = AppUtil.parseIsoDateLoose(second.getPaymentDate());
             logger.d(TAG, "first date is "+firstDate+" and second date is "+secondDate);
             // A payment with an unparsable date compares equal to all others, so its place in the
             // list is not defined.
@@ -37,8 +37,8 @@ public class ScheduledPaymentsPresenter implements LoggerProvider, ScheduledPaym
             }
         }
         @Override
-        public int compare(ScheduledPayment arg0, ScheduledPayment arg1) {
-            return compareDates(arg0, arg1);
+        public int compare(ScheduledPayment first, ScheduledPayment second) {
+            return compareDates(first, second);
         }
     }
 

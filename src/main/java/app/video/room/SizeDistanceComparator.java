@@ -31,7 +31,7 @@ final class SizeDistanceComparator extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return compareDistance((Size) p1, (Size) p2);
+    public Object invoke(Object first, Object second) {
+        return compareDistance((Size) first, (Size) second);
     }
 }
