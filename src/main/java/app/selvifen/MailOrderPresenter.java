@@ -38,11 +38,11 @@ public class MailOrderPresenter implements SelviFenListener {
         // The cache value is untyped. Only RxPrescriptionsData elements of a Collection are kept.
         // If the value is not a Collection, prescriptions keeps its previous value, which is null
         // on first use.
-        Object obj = CacheManager.getInstance().getValue("RX_PRESCRIPTIONS_DATA");
-        if (obj instanceof Collection<?>) {
+        Object cached = CacheManager.getInstance().getValue("RX_PRESCRIPTIONS_DATA");
+        if (cached instanceof Collection<?>) {
             // Copies the list first, so the filtering loop never walks the cached collection
             // itself.
-            List<?> unknownList = new ArrayList<>((Collection<?>)obj);
+            List<?> unknownList = new ArrayList<>((Collection<?>)cached);
             ArrayList<RxPrescriptionsData> prescriptionList = new ArrayList<>();
             for (Object element : unknownList) {
                 if (element instanceof RxPrescriptionsData) {

@@ -114,12 +114,12 @@ public class GsonObjectRequest<T, R> extends Request implements LoggerProvider {
 
             if (response.headers != null) {
                 try {
-                    JSONObject obj = new JSONObject(json);
+                    JSONObject body = new JSONObject(json);
                     // Response headers are merged into the body under "responseHeaders" so the
                     // parsed type can read them. A body that is not a JSON object is logged and
                     // parsed unchanged.
-                    obj.put("responseHeaders", new JSONObject(response.headers));
-                    json = obj.toString();
+                    body.put("responseHeaders", new JSONObject(response.headers));
+                    json = body.toString();
                 } catch (Exception e) {
                     logger.logThrowable(tag, e);
                 }

@@ -511,14 +511,14 @@ public class ProviderFilterFragment extends ToolbarFragment implements ProviderF
                     SearchFilters.city = addressLines[1];
                 }
                 if (addressLines != null && addressLines.length > 2) {
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder state = new StringBuilder();
                     for (int i = 2; i < addressLines.length; i++) {
                         String stateStr = addressLines[i];
                         if (stateStr != null) {
-                            str.append(stateStr);
+                            state.append(stateStr);
                         }
                     }
-                    SearchFilters.state = str.toString();
+                    SearchFilters.state = state.toString();
 
                 }
 

@@ -435,10 +435,10 @@ public class WalletFragment extends Fragment implements
         // The cache key is the prefix plus the subscriber id, so a blank id means no cached wallet
         // can be looked up.
         if (!AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
-            Object obj = CacheManager.getInstance().get("PRIDALIA_WALLET_RESP"
+            Object cached = CacheManager.getInstance().get("PRIDALIA_WALLET_RESP"
                     .concat(MemberInfo.getInstance().getSubscriberIdentifier()));
-            if (obj != null) {
-                pridaliaGetWalletResponse = (PridaliaGetWalletResponse) obj;
+            if (cached != null) {
+                pridaliaGetWalletResponse = (PridaliaGetWalletResponse) cached;
             }
         }
 
