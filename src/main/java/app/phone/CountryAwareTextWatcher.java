@@ -10,7 +10,7 @@ import app.ui.TextChangeListener;
  */
 public interface CountryAwareTextWatcher extends TextChangeListener
 {
-    void onCountrySelected(final FieldOption p0);
+    void onCountrySelected(final FieldOption country);
 
     /**
      * Forwards the unused callbacks to the TextChangeListener defaults, so implementers need not

@@ -8,5 +8,5 @@ import com.gardafen.members.sdk.data.FieldOption;
  */
 public interface CountryNameProvider extends PhoneCodeProvider
 {
-    String getCountryName(final FieldOption p0);
+    String getCountryName(final FieldOption fieldOption);
 }

@@ -7,5 +7,5 @@ import com.gardafen.members.sdk.data.FieldOption;
  */
 public interface PhoneCodeProvider
 {
-    String getPhoneCode(final FieldOption p0);
+    String getPhoneCode(final FieldOption fieldOption);
 }

@@ -19,7 +19,7 @@ public final class IdentityTransformation implements Transformation {
     }
 
     @Override
-    public Resource transform(Context context, Resource resource, int i, int i2) {
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         // Hands back the same resource and ignores the requested width and height.
         return resource;
     }
