@@ -486,10 +486,10 @@ public class FindYourPlanFragment extends ToolbarFragment implements View.OnClic
         }
     }
 
-    private static void openExternalLinkClick(FindYourPlanFragment fragment, String str, View view) {
+    private static void openExternalLinkClick(FindYourPlanFragment fragment, String url, View view) {
         ClickTracer.onClickEnter(view);
         try {
-            fragment.openExternalLinkAction(str, view);
+            fragment.openExternalLinkAction(url, view);
         } finally {
             ClickTracer.onClickExit();
         }

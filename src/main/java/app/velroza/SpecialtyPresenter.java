@@ -194,9 +194,9 @@ public class SpecialtyPresenter implements LoggerProvider {
     /**
      * Clears the spinner before showing the message so it does not cover the no-results text.
      */
-    public void onLoadFailed(String str) {
+    public void onLoadFailed(String message) {
         dismissProgress();
-        fragment.showNoResults(str);
+        fragment.showNoResults(message);
     }
 
     /**
