@@ -37,15 +37,14 @@ public final class SpanTouchMovementMethod extends LinkMovementMethod {
 
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ColoredClickableSpan findTouchedSpan = findTouchedSpan(textView, spannable, motionEvent);
             this.pressedSpan = findTouchedSpan;
             if (findTouchedSpan != null) {
                 findTouchedSpan.setActive(true);
                 Selection.setSelection(spannable, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan));
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             ColoredClickableSpan findTouchedSpan2 = findTouchedSpan(textView, spannable, motionEvent);
             ColoredClickableSpan coloredClickableSpan = this.pressedSpan;
             // Moving off the pressed span cancels the press, so the release that follows will not
