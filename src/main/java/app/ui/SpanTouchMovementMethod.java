@@ -27,10 +27,10 @@ public final class SpanTouchMovementMethod extends LinkMovementMethod {
         int scrollY = y + textView.getScrollY();
         Layout layout = textView.getLayout();
         int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), (float) scrollX);
-        ColoredClickableSpan[] coloredClickableSpanArr = SdkCore.isAccessibilityEnabled() ? spannable.getSpans(0, textView.getText().length(), ColoredClickableSpan.class) : spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ColoredClickableSpan.class);
-        if (coloredClickableSpanArr.length > 0) {
+        ColoredClickableSpan[] spans = SdkCore.isAccessibilityEnabled() ? spannable.getSpans(0, textView.getText().length(), ColoredClickableSpan.class) : spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ColoredClickableSpan.class);
+        if (spans.length > 0) {
             // When several spans match, only the first one returned by getSpans is used.
-            return coloredClickableSpanArr[0];
+            return spans[0];
         }
         return null;
     }
@@ -38,27 +38,27 @@ public final class SpanTouchMovementMethod extends LinkMovementMethod {
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ColoredClickableSpan findTouchedSpan = findTouchedSpan(textView, spannable, motionEvent);
-            this.pressedSpan = findTouchedSpan;
-            if (findTouchedSpan != null) {
-                findTouchedSpan.setActive(true);
+            ColoredClickableSpan touchedSpan = findTouchedSpan(textView, spannable, motionEvent);
+            this.pressedSpan = touchedSpan;
+            if (touchedSpan != null) {
+                touchedSpan.setActive(true);
                 Selection.setSelection(spannable, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan));
             }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            ColoredClickableSpan findTouchedSpan2 = findTouchedSpan(textView, spannable, motionEvent);
-            ColoredClickableSpan coloredClickableSpan = this.pressedSpan;
+            ColoredClickableSpan touchedSpan = findTouchedSpan(textView, spannable, motionEvent);
+            ColoredClickableSpan pressed = this.pressedSpan;
             // Moving off the pressed span cancels the press, so the release that follows will not
             // click anything.
-            if (coloredClickableSpan != null && findTouchedSpan2 != coloredClickableSpan) {
-                coloredClickableSpan.setActive(false);
+            if (pressed != null && touchedSpan != pressed) {
+                pressed.setActive(false);
                 this.pressedSpan = null;
                 Selection.removeSelection(spannable);
             }
         } else {
             // Any other action, such as up or cancel, ends the gesture and clears the press state.
-            ColoredClickableSpan coloredClickableSpan2 = this.pressedSpan;
-            if (coloredClickableSpan2 != null) {
-                coloredClickableSpan2.setActive(false);
+            ColoredClickableSpan pressed = this.pressedSpan;
+            if (pressed != null) {
+                pressed.setActive(false);
                 if (SdkCore.isAccessibilityEnabled()) {
                     // With accessibility on, the stored span is clicked directly. Otherwise the
                     // base class dispatches the click at the touch position.
