@@ -32,7 +32,7 @@ import app.request.RequestFactory;
  * on delivery.
  */
 public class AddBankAccountHandler extends RequestFactory implements LoggerProvider {
-    private final String logTag10 = "PridaliaAddCheckHandler";
+    private final String logTag = "PridaliaAddCheckHandler";
     private WalletFundingCallback callback;
     private CheckDetail checkDetail;
     private PridaliaAddCheckException exception;
@@ -52,7 +52,7 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
         if (this.callback != null) {
             String url = serverUrl("pridalia/wallet/item/insert/v2");
 
-            logger.debugTagged(logTag10, url);
+            logger.debugTagged(logTag, url);
             try {
                 final GsonObjectRequest<PridaliaAddBankAccountResponse, PridaliaAddBankAccountRequest> gsonRequest =
                         new GsonObjectRequest<>(
@@ -66,7 +66,7 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                                 buildErrorListener(),
                                 buildGson());
 
-                logger.infoTagged(logTag10, "Before " + logTag10 + " service call Start-->:"
+                logger.infoTagged(logTag, "Before " + logTag + " service call Start-->:"
                         + AppUtil.getCurrentTimestamp());
                 // Volley response caching is off so every insert reaches the server.
                 gsonRequest.setShouldCache(false);
@@ -76,7 +76,7 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                 this.callback.onFundingAccountError(exception);
             }
         } else {
-            logger.errorTagged(logTag10, logTag10 + " call failed");
+            logger.errorTagged(logTag, logTag + " call failed");
         }
     }
 
@@ -146,7 +146,7 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                 response.getResponseHeader() == null ||
                 response.getResponseHeader().getTransactionNotification() == null ||
                 response.getResponseHeader().getTransactionNotification().getStatusCode() == null) {
-                logger.infoTagged(logTag10, "AddPaymentMethodHandler is null");
+                logger.infoTagged(logTag, "AddPaymentMethodHandler is null");
                 callback.onFundingAccountError(exception);
                 return;
             }
@@ -169,7 +169,7 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                                     AutoPayHelper.isAutoPayRegistered = false;
                                 }
                                 callback.onFundingAccountLoaded(response.getResponseBody().getWalletFundingBankAccount());
-                                logger.debugTagged(logTag10, logTag10 + " success");
+                                logger.debugTagged(logTag, logTag + " success");
                             } else {
                                 callback.onFundingAccountError(exception);
                             }
@@ -205,11 +205,11 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
                     break;
                 default:
                     callback.onFundingAccountError(exception);
-                    logger.errorTagged(logTag10, "AddPaymentMethodHandler failed");
+                    logger.errorTagged(logTag, "AddPaymentMethodHandler failed");
                     break;
             }
         } catch (Exception e) {
-            logger.wtfWithThrowable(logTag10, e);
+            logger.wtfWithThrowable(logTag, e);
             callback.onFundingAccountError(exception);
         }
     }
@@ -219,14 +219,14 @@ public class AddBankAccountHandler extends RequestFactory implements LoggerProvi
      */
     private void handleError(VolleyError error) {
         callback.onFundingAccountError(exception);
-        logger.errorTagged(logTag10, logTag10 + " failed: " + error);
-        logger.infoTagged(logTag10, "After " + logTag10 + " service response End-->:"
+        logger.errorTagged(logTag, logTag + " failed: " + error);
+        logger.infoTagged(logTag, "After " + logTag + " service response End-->:"
                 + AppUtil.getCurrentTimestamp());
     }
 
     private void onResponse(PridaliaAddBankAccountResponse response) {
         handleResponse(response);
-        logger.infoTagged(logTag10, "After " + logTag10 + " service response End-->:"
+        logger.infoTagged(logTag, "After " + logTag + " service response End-->:"
                 + AppUtil.getCurrentTimestamp());
     }
 

@@ -24,7 +24,7 @@ import app.request.RequestFactory;
  * returns the confirmation code as a string.
  */
 public class OneTimePaymentStatusHandler extends RequestFactory implements LoggerProvider {
-    private final String logTag11 = "PridaliaOneTimePaymentStatusCheck";
+    private final String logTag = "PridaliaOneTimePaymentStatusCheck";
     private StringCallback callback;
     private PridaliaPaymentStatusCheckException exception;
     private String lastFourDigits;
@@ -61,10 +61,10 @@ public class OneTimePaymentStatusHandler extends RequestFactory implements Logge
                                 buildGson());
                 gsonRequest.setShouldCache(false);
 
-                logger.debugTagged(logTag11, "url::" + url);
+                logger.debugTagged(logTag, "url::" + url);
                 RequestManager.getInstance().addToRequestQueue(gsonRequest);
             } catch (Exception e) {
-                logger.wtfWithThrowable(logTag11, e);
+                logger.wtfWithThrowable(logTag, e);
                 this.callback.onStringError(exception);
             }
         } else if (callback != null) {
@@ -137,7 +137,7 @@ public class OneTimePaymentStatusHandler extends RequestFactory implements Logge
                         }
 
                     } else {
-                        logger.errorTagged(logTag11, logTag11 + " call failed");
+                        logger.errorTagged(logTag, logTag + " call failed");
                         callback.onStringError(exception);
                     }
                     break;
@@ -147,20 +147,20 @@ public class OneTimePaymentStatusHandler extends RequestFactory implements Logge
             }
         } catch (Exception e) {
             callback.onStringError(exception);
-            logger.wtfWithThrowable(logTag11, e);
+            logger.wtfWithThrowable(logTag, e);
         }
     }
 
     private void handleError(VolleyError error) {
-        logger.debugTagged(logTag11, "onErrorResponse::" + error.getMessage());
-        logger.wtfWithThrowable(logTag11, error);
+        logger.debugTagged(logTag, "onErrorResponse::" + error.getMessage());
+        logger.wtfWithThrowable(logTag, error);
         callback.onStringError(exception);
     }
 
     private void onResponse(PridaliaPaymentStatusCheckResponse response) {
-        logger.debugTagged(logTag11, "Response received");
+        logger.debugTagged(logTag, "Response received");
         // The timing log reuses the "PridaliaToken" label, not this handler's tag.
-        logger.infoTagged(logTag11, "After " + "PridaliaToken" + " service response End-->:"
+        logger.infoTagged(logTag, "After " + "PridaliaToken" + " service response End-->:"
                 + AppUtil.getCurrentTimestamp());
         handleResponse(response);
     }

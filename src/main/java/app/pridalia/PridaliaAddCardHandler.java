@@ -34,7 +34,7 @@ import app.request.RequestFactory;
  */
 public class PridaliaAddCardHandler extends RequestFactory implements LoggerProvider {
 
-    private final String logTag8 = "PridaliaAddCardHandler";
+    private final String logTag = "PridaliaAddCardHandler";
     private PridaliaAddCardException addCardException;
     private WalletFundingCallback listener;
     private CardDetails cardDetails;
@@ -72,9 +72,9 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
         return response -> {
             listener = callback;
             addCardException = exception;
-            logger.info(logTag8, "response = " + response.toString());
+            logger.info(logTag, "response = " + response.toString());
             processResponse(response);
-            logger.info(logTag8, "After AddPaymentMethodHandler service response End-->:" + AppUtil.getCurrentTimestamp());
+            logger.info(logTag, "After AddPaymentMethodHandler service response End-->:" + AppUtil.getCurrentTimestamp());
         };
     }
 
@@ -82,14 +82,14 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
         final WalletFundingCallback callback = listener;
         final PridaliaAddCardException exception = addCardException;
         return error -> {
-            Log.e(logTag8, "getErrorListener: " + error.getCause(), error);
+            Log.e(logTag, "getErrorListener: " + error.getCause(), error);
             callback.onFundingAccountError(exception);
-            logger.error(logTag8, "AddPaymentMethodHandler:" + error);
+            logger.error(logTag, "AddPaymentMethodHandler:" + error);
         };
     }
 
     private void processResponse(PridaliaAddCardResponse response) {
-        logger.debug(logTag8, response.toString());
+        logger.debug(logTag, response.toString());
 
         try {
             if ( isValidResponse(response) ) {
@@ -110,7 +110,7 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
                             }
                         } else {
                             listener.onFundingAccountError(addCardException);
-                            logger.error(logTag8, "AddPaymentMethodHandler failed: INTERNAL SERVER ERROR");
+                            logger.error(logTag, "AddPaymentMethodHandler failed: INTERNAL SERVER ERROR");
                         }
                         break;
                     case "1":
@@ -118,15 +118,15 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
                         break;
                     default:
                         listener.onFundingAccountError(addCardException);
-                        logger.error(logTag8, "AddPaymentMethodHandler failed");
+                        logger.error(logTag, "AddPaymentMethodHandler failed");
                         break;
                 }
             } else {
-                logger.error(logTag8, "AddPaymentMethodHandler is null");
+                logger.error(logTag, "AddPaymentMethodHandler is null");
                 listener.onFundingAccountError(addCardException);
             }
         } catch (Exception e) {
-            logger.wtfObjects(logTag8, "13 " + e);
+            logger.wtfObjects(logTag, "13 " + e);
             listener.onFundingAccountError(addCardException);
         }
     }
@@ -143,7 +143,7 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
             // Flags are adjusted only on a real add, not on a duplicate.
             resetCardFlags();
             listener.onFundingAccountLoaded(response.getResponseBody().getWalletFundingAccount());
-            logger.debug(logTag8, "AddPaymentMethodHandler success");
+            logger.debug(logTag, "AddPaymentMethodHandler success");
         }
     }
 
@@ -192,7 +192,7 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
      */
     private void submitRequest() {
         String url = serverUrl("pridalia/wallet/item/insert/v2");
-        logger.debug(logTag8, url);
+        logger.debug(logTag, url);
 
         try {
             GsonObjectRequest<PridaliaAddCardRequest, PridaliaAddCardResponse> request = new GsonObjectRequest<>(
@@ -206,12 +206,12 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
                     createErrorListener(),
                     createGson());
 
-            logger.info(logTag8, "Before AddPaymentMethodHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
+            logger.info(logTag, "Before AddPaymentMethodHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
             // Caching is off so each POST reaches the server instead of reusing an earlier reply.
             request.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
-            Log.e(logTag8, " AddPaymentMethodHandler error: ", e);
+            Log.e(logTag, " AddPaymentMethodHandler error: ", e);
             listener.onFundingAccountError(addCardException);
         }
     }
@@ -261,7 +261,7 @@ public class PridaliaAddCardHandler extends RequestFactory implements LoggerProv
         if ( this.listener != null && cardDetails != null ) {
             submitRequest();
         } else {
-            logger.error(logTag8, "Listener must and card details must not be null");
+            logger.error(logTag, "Listener must and card details must not be null");
         }
     }
 

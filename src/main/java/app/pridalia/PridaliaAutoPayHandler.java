@@ -48,7 +48,7 @@ import java.util.Map;
  * and both answers reach the newer callback.
  */
 public class PridaliaAutoPayHandler extends RequestFactory implements LoggerProvider {
-    private final String logTag13 = "PridaliaAutoPayHandler";
+    private final String logTag = "PridaliaAutoPayHandler";
     private PaymentCallback paymentCallback;
     private RequestCallback requestCallback;
     private ActionCallback actionCallback;

@@ -33,7 +33,7 @@ import app.network.RequestManager;
  */
 public class PridaliaBillingHandler extends RequestFactory implements LoggerProvider {
     private LoadCallback callback;
-    private final String logTag15 = "PridaliaBillingHandler";
+    private final String logTag = "PridaliaBillingHandler";
 
     private PridaliaBillingRequest buildRequest() {
         PridaliaBillingRequest request = new PridaliaBillingRequest();

@@ -33,7 +33,7 @@ import app.network.RequestManager;
  */
 public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerProvider {
     private StatusCallback callback;
-    private final String logTag16 = PridaliaDeleteItemHandler.class.getSimpleName();
+    private final String logTag = PridaliaDeleteItemHandler.class.getSimpleName();
 
     private com.google.gson.Gson createGson() {
         return new GsonBuilder().create();
@@ -62,13 +62,13 @@ public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerP
             if (isValidResponse(response)) {
                 switch (response.getResponseHeader().getTransactionNotification().getStatusCode()) {
                     case "0":
-                        logger.infoTagged(logTag16, "PridaliaDeleteItemResponse success");
+                        logger.infoTagged(logTag, "PridaliaDeleteItemResponse success");
                         // Success reads the body without a null check; a null body throws and is
                         // reported through onStatusError by the outer catch.
                         callback.onStatusChanged(response.getResponseBody().isAutoPaymentReferenceFound(), selected, flipCardOnSuccess);
                         break;
                     case "1":
-                        logger.infoTagged(logTag16, "PridaliaDeleteItemResponse failure");
+                        logger.infoTagged(logTag, "PridaliaDeleteItemResponse failure");
                         // Any "1" result turns autopay off before it is decided whether the
                         // failure is a payment reference or a plain error.
                         AutoPayState.getInstance().setAutoPayEnabled(false);
@@ -111,16 +111,16 @@ public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerP
                         break;
                     default:
                         callback.onStatusError(error, selected, flipCardOnSuccess);
-                        logger.errorTagged(logTag16, "PridaliaDeleteItemResponse failed");
+                        logger.errorTagged(logTag, "PridaliaDeleteItemResponse failed");
                         break;
                 }
             } else {
                 // An invalid response is logged and reported through onStatusError.
-                logger.infoTagged(logTag16, "PridaliaDeleteItemResponse is null");
+                logger.infoTagged(logTag, "PridaliaDeleteItemResponse is null");
                 callback.onStatusError(error, selected, flipCardOnSuccess);
             }
         } catch (Exception ex) {
-            logger.wtfWithThrowable(logTag16, ex);
+            logger.wtfWithThrowable(logTag, ex);
             callback.onStatusError(error, selected, flipCardOnSuccess);
         }
     }
@@ -150,14 +150,14 @@ public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerP
 
     private void handleError(boolean selected, boolean flipCardOnSuccess, VolleyError error) {
         callback.onStatusError(this.error, selected, flipCardOnSuccess);
-        logger.errorTagged(logTag16, "DeleteItemHandler:" + error);
+        logger.errorTagged(logTag, "DeleteItemHandler:" + error);
     }
 
     private void handleSuccess(boolean selected, boolean flipCardOnSuccess, PridaliaDeleteItemResponse response) {
         handleResponse(response, selected, flipCardOnSuccess);
         // Logging happens after handling; a null response is logged as null.
-        logger.infoTagged(logTag16, "response = " + response);
-        logger.infoTagged(logTag16, "After DeleteItem service response End-->:" + AppUtil.getCurrentTimestamp());
+        logger.infoTagged(logTag, "response = " + response);
+        logger.infoTagged(logTag, "After DeleteItem service response End-->:" + AppUtil.getCurrentTimestamp());
     }
 
     public void deletePaymentItem(String fundingSourceToken, StatusCallback callback, boolean selected, boolean flipCardOnSuccess) {
@@ -165,18 +165,18 @@ public class PridaliaDeleteItemHandler extends RequestFactory implements LoggerP
         error = new PridaliaDeleteWalletItemException();
         if (this.callback != null) {
             String url = serverUrl("pridalia/wallet/item/delete/v2");
-            logger.debugTagged(logTag16, url);
+            logger.debugTagged(logTag, url);
             try {
                 GsonObjectRequest deleteItemRequest = new GsonObjectRequest(Request.Method.POST, url, buildRequest(fundingSourceToken), PridaliaDeleteItemRequest.class, PridaliaDeleteItemResponse.class, sessionTokenHeaders(),
                         successListener(selected, flipCardOnSuccess), errorListener(selected, flipCardOnSuccess), createGson());
-                logger.infoTagged(logTag16, "Before PridaliaDeleteItemHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
+                logger.infoTagged(logTag, "Before PridaliaDeleteItemHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
                 // header names and body size only; values carry session tokens and credentials
-                logger.infoTagged(logTag16, "request headers = " + deleteItemRequest.getHeaders().keySet().toString());
-                logger.infoTagged(logTag16, "request body length = " + deleteItemRequest.getBody().length);
+                logger.infoTagged(logTag, "request headers = " + deleteItemRequest.getHeaders().keySet().toString());
+                logger.infoTagged(logTag, "request body length = " + deleteItemRequest.getBody().length);
                 deleteItemRequest.setShouldCache(false);
                 RequestManager.getInstance().addToRequestQueue(deleteItemRequest);
             } catch (Exception ex) {
-                Log.e(logTag16, "deletePaymentItem: ", ex);
+                Log.e(logTag, "deletePaymentItem: ", ex);
                 this.callback.onStatusError(error, selected, flipCardOnSuccess);
             }
         }

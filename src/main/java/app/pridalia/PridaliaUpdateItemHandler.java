@@ -28,7 +28,7 @@ import app.network.RequestManager;
  * response reports to the caller that sent it.
  */
 public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerProvider {
-    private final String logTag14 = PridaliaUpdateItemHandler.class.getSimpleName();
+    private final String logTag = PridaliaUpdateItemHandler.class.getSimpleName();
 
     private com.google.gson.Gson createGson() {
         return new GsonBuilder().create();
@@ -70,7 +70,7 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
             if (null != response && null != response.getResponseHeader() && null != response.getResponseHeader().getTransactionNotification() && null != response.getResponseHeader().getTransactionNotification().getStatusCode()) {
                 switch (response.getResponseHeader().getTransactionNotification().getStatusCode()) {
                     case "0":
-                        logger.infoTagged(logTag14, "PridaliaUpdateItemResponse success");
+                        logger.infoTagged(logTag, "PridaliaUpdateItemResponse success");
                         callback.onCompleted();
                         break;
                     // Status "1" is a service-side failure; the codes are pulled out so the caller
@@ -107,16 +107,16 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
                         break;
                     default:
                         callback.onErrorOnly(error);
-                        logger.errorTagged(logTag14,  response.getResponseHeader().getTransactionNotification().toString());
-                        logger.errorTagged(logTag14,  "PridaliaUpdateItemResponse failed");
+                        logger.errorTagged(logTag,  response.getResponseHeader().getTransactionNotification().toString());
+                        logger.errorTagged(logTag,  "PridaliaUpdateItemResponse failed");
                         break;
                 }
             } else {
-                logger.infoTagged(logTag14, "PridaliaUpdateItemResponse is null");
+                logger.infoTagged(logTag, "PridaliaUpdateItemResponse is null");
                 callback.onErrorOnly(error);
             }
         } catch (Exception ex) {
-            logger.wtfWithThrowable(logTag14, ex);
+            logger.wtfWithThrowable(logTag, ex);
             callback.onErrorOnly(error);
         }
     }
@@ -125,12 +125,12 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
         // Network failures report the prepared exception without codes; the Volley error is only
         // logged.
         callback.onErrorOnly(this.error);
-        logger.errorTagged(logTag14,  "UpdateItemHandler:" + error);
+        logger.errorTagged(logTag,  "UpdateItemHandler:" + error);
     }
 
     private void handleSuccess(PridaliaUpdateItemResponse response) {
         handleResponse(response);
-        logger.infoTagged(logTag14, "After UpdateItem service response End-->:" + AppUtil.getCurrentTimestamp());
+        logger.infoTagged(logTag, "After UpdateItem service response End-->:" + AppUtil.getCurrentTimestamp());
     }
 
     /**
@@ -142,7 +142,7 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
         error = new PridaliaUpdateWalletItemException();
         if (this.callback != null) {
             String url = serverUrl("pridalia/wallet/item/update/v2");
-            logger.debugTagged(logTag14,  url);
+            logger.debugTagged(logTag,  url);
             PridaliaUpdateItemRequest request = buildRequest(fundingSourceToken, defaultFundingSource, nickName, expirationDate, zipCode, fundingAccountType);
             final ErrorOnlyCallback requestCallback = this.callback;
             final PridaliaUpdateWalletItemException requestError = error;
@@ -150,12 +150,12 @@ public class PridaliaUpdateItemHandler extends RequestFactory implements LoggerP
             Response.ErrorListener onError = volleyError -> { this.callback = requestCallback; this.error = requestError; handleError(volleyError); };
             try {
                 GsonObjectRequest updateItemRequest = new GsonObjectRequest(Request.Method.POST, url, request, PridaliaUpdateItemRequest.class, PridaliaUpdateItemResponse.class, sessionTokenHeaders(), onSuccess, onError, createGson());
-                logger.infoTagged(logTag14, "updatePaymentItem Before PridaliaUpdateItemHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
+                logger.infoTagged(logTag, "updatePaymentItem Before PridaliaUpdateItemHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
                 // Disabled caching so every update reaches the server.
                 updateItemRequest.setShouldCache(false);
                 RequestManager.getInstance().addToRequestQueue(updateItemRequest);
             } catch (Exception ex) {
-                Log.e(logTag14, "updatePaymentItem: ", ex);
+                Log.e(logTag, "updatePaymentItem: ", ex);
                 this.callback.onErrorOnly(error);
             }
         }
