@@ -26,7 +26,7 @@ import app.request.RequestFactory;
  */
 public class MelriLiaBannerHandler extends RequestFactory implements LoggerProvider {
 
-    private static final String logTag20 = "c";
+    private static final String logTag = "c";
 
     /**
      * Any failure while building or queueing is logged and swallowed, so callers get no error and
@@ -47,12 +47,12 @@ public class MelriLiaBannerHandler extends RequestFactory implements LoggerProvi
                     createResponseListener(contactReminderPresenter),
                     createErrorListener(),
                     createGson());
-            logger.infoTagged(logTag20,"Before AIPMelriLiaBannerHandler call Start-->:"+ AppUtil.getCurrentTimestamp());
+            logger.infoTagged(logTag,"Before AIPMelriLiaBannerHandler call Start-->:"+ AppUtil.getCurrentTimestamp());
             // Caching is off so each create or dismiss call reaches the server.
             gsonObjectRequest.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(gsonObjectRequest);
             // The body carries the request credentials, so it is not written to the log.
-            logger.debugTagged(logTag20,"AIPMelriLiaBanner request queued");
+            logger.debugTagged(logTag,"AIPMelriLiaBanner request queued");
         } catch (Exception e) {
             logException(e);
         }
@@ -115,11 +115,11 @@ public class MelriLiaBannerHandler extends RequestFactory implements LoggerProvi
     }
 
     private static void logError(VolleyError error) {
-        logger.errorTagged(logTag20,"AIPMelriLiaBannerHandler response error: " + error.toString());
+        logger.errorTagged(logTag,"AIPMelriLiaBannerHandler response error: " + error.toString());
     }
 
     private void logException(Exception e) {
-        logger.errorTagged(logTag20,"Health reminder banner response error: " + e.toString());
+        logger.errorTagged(logTag,"Health reminder banner response error: " + e.toString());
     }
 
     private Gson createGson() {
@@ -176,8 +176,8 @@ public class MelriLiaBannerHandler extends RequestFactory implements LoggerProvi
     private void onResponse(ContactReminderPresenter contactReminderPresenter, AIPMelriLiaBannerResponse melriLiaResponse) {
         // The full response goes to the debug log before any null check in handleResponse, so a
         // null response would throw here.
-        logger.debugTagged(logTag20,"AIPMelriLiaBannerHandler Response: " + melriLiaResponse.toString());
-        logger.infoTagged(logTag20,"AIPMelriLiaBannerHandler service call, response End-->:" + AppUtil.getCurrentTimestamp());
+        logger.debugTagged(logTag,"AIPMelriLiaBannerHandler Response: " + melriLiaResponse.toString());
+        logger.infoTagged(logTag,"AIPMelriLiaBannerHandler service call, response End-->:" + AppUtil.getCurrentTimestamp());
         handleResponse(contactReminderPresenter,melriLiaResponse);
     }
 }

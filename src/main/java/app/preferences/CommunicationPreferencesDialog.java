@@ -54,7 +54,7 @@ import contactpoint.ContactPointPromptTask;
 public class CommunicationPreferencesDialog extends RequestFactory implements LoggerProvider {
 
 	private final String formName = "comments";
-	private final String logTag4 = CommunicationPreferencesDialog.class.getSimpleName();
+	private final String logTag = CommunicationPreferencesDialog.class.getSimpleName();
 	private Context context;
 	private PreferencesFragment callback;
 	private boolean wasOptedIn;
@@ -425,12 +425,12 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 					.getTransactionNotification()
 					.getStatusCode() != null) {
 				LoggerProvider.logger.info(
-						logTag4,
+						logTag,
 						updateProfileResponse.getResponseHeader()
 								.getTransactionNotification()
 								.getStatusCode());
 				LoggerProvider.logger
-						.info(logTag4,
+						.info(logTag,
 								updateProfileResponse.getResponseHeader()
 										.getTransactionNotification()
 										.getStatus());
@@ -456,10 +456,10 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 								AIPRespMessages aipRespMessage = aipRespMessages[0];
 								if (aipRespMessage != null
 										&& aipRespMessage.getCode() != null) {
-									LoggerProvider.logger.debug(logTag4,
+									LoggerProvider.logger.debug(logTag,
 											"aipRespMessages::"
 													+ aipRespMessages.length);
-									LoggerProvider.logger.debug(logTag4,
+									LoggerProvider.logger.debug(logTag,
 											"aipRespMessages::"
 													+ aipRespMessages[0]
 													.getCode());
@@ -472,7 +472,7 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 					}
 				}
 
-				LoggerProvider.logger.debug(logTag4, "errStatusCode::"
+				LoggerProvider.logger.debug(logTag, "errStatusCode::"
 						+ errStatusCode);
 				if (errStatusCode != null) {
 					switch (errStatusCode) {
@@ -481,13 +481,13 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 							// save, and this happens before the success dialog is shown.
 							applyPreferencesToMember(currentPreferences);
 
-							LoggerProvider.logger.debug(logTag4, "myHashMap::"
+							LoggerProvider.logger.debug(logTag, "myHashMap::"
 									+ currentPreferences);
-							LoggerProvider.logger.info(logTag4,
+							LoggerProvider.logger.info(logTag,
 									"UpdateProfileResponse is Saved");
 							showResultDialog(true, "Changes Saved", "");
 							LoggerProvider.logger.debug(
-									logTag4,
+									logTag,
 									"getPreferredChannels::"
 											+ MemberInfo.getInstance()
 											.getPreferredChannels());
@@ -515,7 +515,7 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 						"Communication Preferences", "Save Error");
 			}
 		} catch (Exception e) {
-			LoggerProvider.logger.wtfWithThrowable(logTag4, e);
+			LoggerProvider.logger.wtfWithThrowable(logTag, e);
 			AnalyticsTracker.getInstance().trackExternalLink(
 					AppController.getInstance().getAppContext(), "Form Error",
 					"Communication Preferences", "Save Error");
@@ -528,17 +528,17 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 	 * are ignored when a callback is set.
 	 */
 	private void handleErrorResponse(VolleyError error) {
-		LoggerProvider.logger.debug(logTag4,
+		LoggerProvider.logger.debug(logTag,
 				"onErrorResponse::" + error.getMessage());
-		LoggerProvider.logger.wtfWithThrowable(logTag4, error);
+		LoggerProvider.logger.wtfWithThrowable(logTag, error);
 		showResultDialog(false, "", "Unable to connect");
 		AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(),
 				"Form Error", "Communication Preferences", "Save Error");
 	}
 
 	private void onUpdateProfileResponse(HashMap currentPreferences, UpdateProfileResponse response) {
-		LoggerProvider.logger.debug(logTag4, "Response Data of Updated Profile:" + response);
-		LoggerProvider.logger.info(logTag4, "After Update Profile (Communication preferences) response End-->:" + AppUtil.getCurrentTimestamp());
+		LoggerProvider.logger.debug(logTag, "Response Data of Updated Profile:" + response);
+		LoggerProvider.logger.info(logTag, "After Update Profile (Communication preferences) response End-->:" + AppUtil.getCurrentTimestamp());
 		handleUpdateResponse(response, currentPreferences);
 	}
 
@@ -668,7 +668,7 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 				if (preferredChanel1 != null) {
 					// ===== PLAN AND BENEFIT INFO SELECTION PREFERENCES CHANGE STARTS HERE ==============================
 					if ("Health Plan Documents".equalsIgnoreCase(preferredChanel1.getType())) {
-						LoggerProvider.logger.debug(logTag4, "HEALTH_PLAN_RADIO_BUTTON::1>>" + preferredChanel1.getPrefChannelVal());
+						LoggerProvider.logger.debug(logTag, "HEALTH_PLAN_RADIO_BUTTON::1>>" + preferredChanel1.getPrefChannelVal());
 
 						// This reads getPrefChannelVal without a null check, so the cached value
 						// is assumed to be non-null here. EOB and billing changes are tracked on
@@ -773,14 +773,14 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 	 * customer or null at any missing level.
 	 */
 	public BillingCustomer getBillingCustomer() {
-		LoggerProvider.logger.debug(logTag4, "getVillingCustomer called");
+		LoggerProvider.logger.debug(logTag, "getVillingCustomer called");
 		BillingInfoResponseContainer billingInfoResponse =
 				(BillingInfoResponseContainer) CacheManager.getInstance().get("BILLING_DATA".concat(MemberInfo.getInstance().getSubscriberIdentifier()));
 
 		BillingCustomer billingCustomer = null;
 
 		if (billingInfoResponse != null) {
-			LoggerProvider.logger.debug(logTag4, "getting billing data");
+			LoggerProvider.logger.debug(logTag, "getting billing data");
 			BillingResponse billingResponse = billingInfoResponse.getBillingResponse();
 
 			if (billingResponse != null) {
@@ -790,7 +790,7 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 					BillingCustomer[] billingCustomers = billingResponseBody.getBillingCustomer();
 
 					if (billingCustomers != null && billingCustomers.length > 0) {
-						LoggerProvider.logger.debug(logTag4, billingCustomers[0].toString());
+						LoggerProvider.logger.debug(logTag, billingCustomers[0].toString());
 						billingCustomer = billingCustomers[0];
 					}
 				}
@@ -817,7 +817,7 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 	public void updatePreferences(final HashMap currentPreferences, Context context) {
 		this.context = context;
 
-		LoggerProvider.logger.debug(logTag4, "updatePreferencesAndData calling ");
+		LoggerProvider.logger.debug(logTag, "updatePreferencesAndData calling ");
 
 		try {
 			String url = serverUrl("update/userprofile/v2");
@@ -835,16 +835,16 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 							buildGson()
 					);
 
-			LoggerProvider.logger.info(logTag4, "Before Authenticate service call Start-->:" + AppUtil.getCurrentTimestamp());
+			LoggerProvider.logger.info(logTag, "Before Authenticate service call Start-->:" + AppUtil.getCurrentTimestamp());
 			// Disables caching for this POST, since each save must reach the server.
 			request.setShouldCache(false);
-			LoggerProvider.logger.debug(logTag4, "url::" + url);
+			LoggerProvider.logger.debug(logTag, "url::" + url);
 			RequestManager.getInstance().addToRequestQueue(request);
 		} catch (Exception e) {
 			if ("Yes".equals(currentPreferences.get("WPR_UPDATE"))) {
 				AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(), "Form Error", "Communication Preferences", "Save Error");
 			}
-			LoggerProvider.logger.wtfWithThrowable(logTag4, e);
+			LoggerProvider.logger.wtfWithThrowable(logTag, e);
 		}
 	}
 	public static CommunicationPreferencesDialog getInstance() {

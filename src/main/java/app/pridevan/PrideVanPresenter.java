@@ -24,7 +24,7 @@ import app.request.RequestFactory;
  */
 public class PrideVanPresenter extends RequestFactory implements LoggerProvider {
 
-    private final String logTag25 = PrideVanPresenter.class.getSimpleName();
+    private final String logTag = PrideVanPresenter.class.getSimpleName();
     /**
      * Replaced on every requestPrideVan call, so only the most recent caller hears the result of
      * any request still in flight.
@@ -66,7 +66,7 @@ public class PrideVanPresenter extends RequestFactory implements LoggerProvider 
             // handled as "no response" and not as a crash.
             if(response != null && response.getResponseHeader() != null && response.getResponseHeader().getTransactionNotification() != null
                     && response.getResponseHeader().getTransactionNotification().getStatusCode() != null){
-                logger.info(logTag25, response.toString());
+                logger.info(logTag, response.toString());
                 transactionStatus = response.getResponseHeader().getTransactionNotification().getStatusCode();
                 // Only status code "0" counts as success. Any other code is reported as 404,
                 // whatever the server actually sent.
@@ -79,29 +79,29 @@ public class PrideVanPresenter extends RequestFactory implements LoggerProvider 
                 }
             }else{
                 notifyError(500, "No response from the server");
-                logger.info(logTag25, "PrideVanResponse is null");
+                logger.info(logTag, "PrideVanResponse is null");
             }
 
         }catch (Exception e) {
             // The exception message may be null, and it is passed through to the listener
             // unchanged.
             notifyError(500, e.getMessage());
-            logger.error(logTag25, e);
+            logger.error(logTag, e);
         }
     }
 
     private void onRequestError(VolleyError error) {
-        logger.error(logTag25, error);
+        logger.error(logTag, error);
         notifyError(500, error.getMessage());
     }
 
     private void onResponse(PrideVanResponse response) {
-        logger.debug(logTag25, "PrideVanResponse:" + response);
+        logger.debug(logTag, "PrideVanResponse:" + response);
         handleResponse(response);
     }
 
     private void notifyError(int statusCode, String errorMessage) {
-        logger.debug(logTag25, "Error");
+        logger.debug(logTag, "Error");
         // No null check here, unlike notifySuccess. An error that arrives before any listener is
         // set throws at this line.
         listener.onLoadError(statusCode, errorMessage);
@@ -115,7 +115,7 @@ public class PrideVanPresenter extends RequestFactory implements LoggerProvider 
                 listener.onLoadSuccess(response);
             }
         }catch (Exception ex) {
-            logger.error(logTag25, ex);
+            logger.error(logTag, ex);
             listener.onLoadError(500, ex.getMessage());
         }
     }
@@ -125,7 +125,7 @@ public class PrideVanPresenter extends RequestFactory implements LoggerProvider 
             this.listener = listener;
 
             final String baseUrl = serverUrl("member/provider/auth/wrap/v3");
-            logger.debug(logTag25, baseUrl);
+            logger.debug(logTag, baseUrl);
 
             final GsonObjectRequest request = new GsonObjectRequest(Request.Method.POST,
                     baseUrl, buildRequest(memberId, groupId), PrideVanRequest.class, PrideVanResponse.class,
@@ -135,7 +135,7 @@ public class PrideVanPresenter extends RequestFactory implements LoggerProvider 
 
             RequestManager.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
-            logger.error(logTag25, e);
+            logger.error(logTag, e);
             notifyError(500, e.getMessage());
         }
 

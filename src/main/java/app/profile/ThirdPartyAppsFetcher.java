@@ -29,7 +29,7 @@ import myprofile.MyProfileThirdPartyAppsPresenter;
  */
 public class ThirdPartyAppsFetcher extends RequestFactory implements LoggerProvider {
 
-    private final String logTag23 = ThirdPartyAppsFetcher.class.getSimpleName();
+    private final String logTag = ThirdPartyAppsFetcher.class.getSimpleName();
     /**
      * Only one callback is held, and each fetch replaces it, so a response reaches whichever
      * presenter called fetch last.
@@ -84,7 +84,7 @@ public class ThirdPartyAppsFetcher extends RequestFactory implements LoggerProvi
                 }
             } else {
                 notifyFailure();
-                logger.info(logTag23, "thirdPartyAppsResponse is null");
+                logger.info(logTag, "thirdPartyAppsResponse is null");
             }
         } catch (Exception e) {
             notifyFailure();
@@ -98,8 +98,8 @@ public class ThirdPartyAppsFetcher extends RequestFactory implements LoggerProvi
     }
 
     private void handleSuccess(MyProfileThirdPartyAppsResponse response) {
-        DebugLog.debug(logTag23, "MyProfileThirdPartyAppsHandlerResponse:" + response);
-        logger.info(logTag23, "After MyProfileThirdPartyAppsHandler service response End-->:" + AppUtil.getCurrentTimestamp());
+        DebugLog.debug(logTag, "MyProfileThirdPartyAppsHandlerResponse:" + response);
+        logger.info(logTag, "After MyProfileThirdPartyAppsHandler service response End-->:" + AppUtil.getCurrentTimestamp());
         handleResponse(response);
     }
 
@@ -132,7 +132,7 @@ public class ThirdPartyAppsFetcher extends RequestFactory implements LoggerProvi
 
             GsonObjectRequest request = new GsonObjectRequest(Request.Method.POST, url, appsRequest, MyProfileThirdPartyAppsRequest.class, MyProfileThirdPartyAppsResponse.class, memberConsumerJsonHeaders(), responseListener(), errorListener(), createGson());
 
-            logger.info(logTag23, "fetchMyProfileThirdPartyApps call Start-->:" + AppUtil.getCurrentTimestamp());
+            logger.info(logTag, "fetchMyProfileThirdPartyApps call Start-->:" + AppUtil.getCurrentTimestamp());
             // Caching is turned off so that each fetch reaches the server.
             request.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(request);
@@ -170,6 +170,6 @@ public class ThirdPartyAppsFetcher extends RequestFactory implements LoggerProvi
     }
 
     private void logException(Exception exception) {
-        logger.error(logTag23, exception);
+        logger.error(logTag, exception);
     }
 }

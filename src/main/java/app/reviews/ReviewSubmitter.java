@@ -38,7 +38,7 @@ import app.request.RequestFactory;
  */
 public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
 
-    private final String logTag2 = ReviewSubmitter.class.getSimpleName();
+    private final String logTag = ReviewSubmitter.class.getSimpleName();
     private String action;
     private int position;
     private String reviewId;
@@ -82,17 +82,17 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
         // Any missing link in the header chain leaves the code at "-1" and ends in the general
         // error.
         if (null != aResponse && null != aResponse.getResponseHeader() && null != aResponse.getResponseHeader().getTransactionNotification() && null != aResponse.getResponseHeader().getTransactionNotification().getStatusCode()) {
-            logger.infoTagged(logTag2, aResponse.getResponseHeader().getTransactionNotification().getStatusCode());
-            logger.infoTagged(logTag2, aResponse.getResponseHeader().getTransactionNotification().getStatus());
+            logger.infoTagged(logTag, aResponse.getResponseHeader().getTransactionNotification().getStatusCode());
+            logger.infoTagged(logTag, aResponse.getResponseHeader().getTransactionNotification().getStatus());
             if ("0".equals(aResponse.getResponseHeader().getTransactionNotification().getStatusCode())) {
                 code = "0";
             } else if (aResponse.getResponseHeader().getTransactionNotification().getRemarks() != null && aResponse.getResponseHeader().getTransactionNotification().getRemarks().getMessages() != null) {
                 AIPRespMessages[] aipRespMessages = aResponse.getResponseHeader().getTransactionNotification().getRemarks().getMessages();
-                logger.debugTagged(logTag2, "aipRespMessages::" + aipRespMessages.length);
+                logger.debugTagged(logTag, "aipRespMessages::" + aipRespMessages.length);
                 // Both checks guard the first message so an empty or null-led array does not
                 // throw.
                 if (aipRespMessages.length > 0 && aipRespMessages[0] != null) {
-                    logger.debugTagged(logTag2, "aipRespMessages::" + aipRespMessages[0].getCode());
+                    logger.debugTagged(logTag, "aipRespMessages::" + aipRespMessages[0].getCode());
                 }
                 if (aipRespMessages.length > 0 && aipRespMessages[0] != null && aipRespMessages[0].getCode() != null) {
                     code = aipRespMessages[0].getCode();
@@ -124,7 +124,7 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
                     null != aResponse.getResponseHeader().getTransactionNotification() &&
                     null != aResponse.getResponseBody() &&
                     null != aResponse.getResponseBody().getHealthCareProviderReviewSubmissionStatus()){
-                logger.infoTagged(logTag2, "submitReviewResponse"+aResponse.getResponseHeader());
+                logger.infoTagged(logTag, "submitReviewResponse"+aResponse.getResponseHeader());
                 SubmitReviewResponse submitReviewResponse = aResponse;
                 String status = submitReviewResponse.getResponseHeader().getTransactionNotification().getStatusCode();
 
@@ -159,10 +159,10 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
                         break;
                 }
             } else {
-                logger.infoTagged(logTag2, "error is null");
+                logger.infoTagged(logTag, "error is null");
             }
         } catch (Exception ex) {
-            logger.wtfWithThrowable(logTag2, ex);
+            logger.wtfWithThrowable(logTag, ex);
         }
     }
 
@@ -171,9 +171,9 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
      * supplied.
      */
     private void handleSubmitError(VolleyError aError) {
-        logger.debugTagged(logTag2, "SubmitReviewHandler:" + aError);
-        logger.infoTagged(logTag2, "After SubmitReviewHandler service response End-->:" + AppUtil.getCurrentTimestamp());
-        logger.wtfWithThrowable(logTag2, aError);
+        logger.debugTagged(logTag, "SubmitReviewHandler:" + aError);
+        logger.infoTagged(logTag, "After SubmitReviewHandler service response End-->:" + AppUtil.getCurrentTimestamp());
+        logger.wtfWithThrowable(logTag, aError);
         if (activity != null) {
             String message = activity.getString(R.string.doctor_review_error_message_body);
             String title = activity.getString(R.string.doctor_review_error_message_header);
@@ -182,13 +182,13 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
     }
 
     private void onSubmitResponse(SubmitReviewResponse aResponse) {
-        logger.debugTagged(logTag2, "SubmitReviewHandler:" + aResponse);
-        logger.infoTagged(logTag2, "After SubmitReviewHandler service response End-->:" + AppUtil.getCurrentTimestamp());
+        logger.debugTagged(logTag, "SubmitReviewHandler:" + aResponse);
+        logger.infoTagged(logTag, "After SubmitReviewHandler service response End-->:" + AppUtil.getCurrentTimestamp());
         handleSubmitResponse(aResponse);
     }
 
     private void onActionResponse(ProviderReviewsActionResponse aResponse) {
-        logger.infoTagged(logTag2, "After SubmitReviewHandler service for Action response End-->:" + AppUtil.getCurrentTimestamp());
+        logger.infoTagged(logTag, "After SubmitReviewHandler service for Action response End-->:" + AppUtil.getCurrentTimestamp());
         handleActionResponse(aResponse);
     }
 
@@ -204,9 +204,9 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
             action = pAction;
             String url = serverUrl("member/provider/reviews/update/v2");
             GsonObjectRequest<ReviewsActionRequest, ProviderReviewsActionResponse> gsonObjReq = new GsonObjectRequest<>(Request.Method.POST, url, buildUpdateRequest(), ReviewsActionRequest.class, ProviderReviewsActionResponse.class, memberJsonHeaders(), createActionListener(), createActionErrorListener(), buildGson());
-            logger.infoTagged(logTag2, "Before SubmitReviewHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
+            logger.infoTagged(logTag, "Before SubmitReviewHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
             gsonObjReq.setShouldCache(false);
-            logger.debugTagged(logTag2, "gsonObjReq::" + gsonObjReq.getBody());
+            logger.debugTagged(logTag, "gsonObjReq::" + gsonObjReq.getBody());
             RequestManager.getInstance().addToRequestQueue(gsonObjReq);
         } catch (Exception pEx) {
             logException(pEx);
@@ -224,9 +224,9 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
             callback = pCallback;
             String url = serverUrl("member/provider/reviews/submit/v2");
             GsonObjectRequest<SubmitReviewRequest, SubmitReviewResponse> gsonObjReq = new GsonObjectRequest<>(Request.Method.POST, url, pRequest, SubmitReviewRequest.class, SubmitReviewResponse.class, memberJsonHeaders(), createSubmitListener(), createSubmitErrorListener(), buildGson());
-            logger.infoTagged(logTag2, "Before SubmitReviewHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
+            logger.infoTagged(logTag, "Before SubmitReviewHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
             gsonObjReq.setShouldCache(false);
-            logger.debugTagged(logTag2, "gsonObjReq::" + gsonObjReq.getBody());
+            logger.debugTagged(logTag, "gsonObjReq::" + gsonObjReq.getBody());
             RequestManager.getInstance().addToRequestQueue(gsonObjReq);
         } catch (Exception pEx) {
             logException(pEx);
@@ -261,7 +261,7 @@ public class ReviewSubmitter extends RequestFactory implements LoggerProvider {
     }
 
     private void logException(Exception pEx) {
-        logger.wtfWithThrowable(logTag2, pEx);
+        logger.wtfWithThrowable(logTag, pEx);
     }
 
     private static void ignoreError(VolleyError pError) {}

@@ -30,7 +30,7 @@ import app.network.RequestManager;
 
 public class ProviderReviewsLoader extends RequestFactory implements LoggerProvider {
 
-    private final String logTag7 = ProviderReviewsLoader.class.getSimpleName();
+    private final String logTag = ProviderReviewsLoader.class.getSimpleName();
     private final String returnCode = "-1";
     private ReviewsPresenter presenter;
 
@@ -128,7 +128,7 @@ public class ProviderReviewsLoader extends RequestFactory implements LoggerProvi
     }
 
     private void handleException(Exception ex) {
-        LoggerProvider.LOGGER.wtfWithThrowable(logTag7, ex);
+        LoggerProvider.LOGGER.wtfWithThrowable(logTag, ex);
 
         if (presenter != null) {
             presenter.hideLoading();
@@ -144,14 +144,14 @@ public class ProviderReviewsLoader extends RequestFactory implements LoggerProvi
                 || readReviewsResponse.getResponseHeader().getTransactionNotification() == null
                 || readReviewsResponse.getResponseHeader().getTransactionNotification()
                 .getStatusCode() == null) {
-            LoggerProvider.LOGGER.infoTagged(logTag7, "error is null");
+            LoggerProvider.LOGGER.infoTagged(logTag, "error is null");
             if (presenter != null) {
                 presenter.hideLoading();
             }
             return;
         }
 
-        LoggerProvider.LOGGER.infoTagged(logTag7,
+        LoggerProvider.LOGGER.infoTagged(logTag,
                 "ReadReviewResponse" + readReviewsResponse.getResponseHeader());
 
         switch (readReviewsResponse.getResponseHeader().getTransactionNotification()
@@ -189,10 +189,10 @@ public class ProviderReviewsLoader extends RequestFactory implements LoggerProvi
      * presenter.
      */
     private void onError(VolleyError error) {
-        LoggerProvider.LOGGER.debugTagged(logTag7, "SubmitReviewHandler:" + error);
-        LoggerProvider.LOGGER.infoTagged(logTag7, "After SubmitReviewHandler service response End-->:" + AppUtil
+        LoggerProvider.LOGGER.debugTagged(logTag, "SubmitReviewHandler:" + error);
+        LoggerProvider.LOGGER.infoTagged(logTag, "After SubmitReviewHandler service response End-->:" + AppUtil
                 .getCurrentTimestamp());
-        LoggerProvider.LOGGER.wtfWithThrowable(logTag7, error);
+        LoggerProvider.LOGGER.wtfWithThrowable(logTag, error);
 
         if (presenter != null) {
             presenter.hideLoading();
@@ -200,7 +200,7 @@ public class ProviderReviewsLoader extends RequestFactory implements LoggerProvi
     }
 
     private void onSuccess(ReadReviewsResponse response) {
-        LoggerProvider.LOGGER.debugTagged(logTag7, "readProviderReviews:" + response);
+        LoggerProvider.LOGGER.debugTagged(logTag, "readProviderReviews:" + response);
         handleResponse(response);
     }
 
@@ -228,14 +228,14 @@ public class ProviderReviewsLoader extends RequestFactory implements LoggerProvi
                             jsonHeaders(),
                             createSuccessListener(), createErrorListener(), createGson());
 
-            LoggerProvider.LOGGER.infoTagged(logTag7, "Before SubmitReviewHandler read service call Start-->:" + AppUtil
+            LoggerProvider.LOGGER.infoTagged(logTag, "Before SubmitReviewHandler read service call Start-->:" + AppUtil
                     .getCurrentTimestamp());
             // Caching is turned off so each call fetches reviews fresh instead of replaying an
             // earlier response.
             readProviderReviewsRequest.setShouldCache(false);
 
             // the body carries the request credentials, so only the URL is logged
-            LoggerProvider.LOGGER.debugTagged(logTag7, "gsonObjReq::" + readProviderReviewsRequest.getUrl());
+            LoggerProvider.LOGGER.debugTagged(logTag, "gsonObjReq::" + readProviderReviewsRequest.getUrl());
 
             RequestManager.getInstance().addToRequestQueue(readProviderReviewsRequest);
 
