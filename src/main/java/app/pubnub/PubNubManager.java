@@ -48,58 +48,58 @@ public final class PubNubManager {
      * Reconfigures only when settings differ from the current ones, so repeated calls with equal
      * settings keep the existing client and subscription.
      */
-    public static final void configure(PubNubSettings pubNubSettings2) {
-        Intrinsics.checkNotNullParameter(pubNubSettings2, "pubNubSettings");
+    public static final void configure(PubNubSettings settings) {
+        Intrinsics.checkNotNullParameter(settings, "pubNubSettings");
         // When this check is false nothing changes and the previous client, if any, stays in
         // place.
         if (!SdkHelpers.isAlwaysEnabled()) {
             Logger.logError(INSTANCE, "PubNub library is NOT in the classpath");
-        } else if (!Intrinsics.areEqual(pubNubSettings, pubNubSettings2)) {
-            PubNubSettings pubNubSettings3 = pubNubSettings;
-            if (pubNubSettings3 != null) {
-                PubNub pubNub2 = pubNub;
-                if (pubNub2 != null) {
+        } else if (!Intrinsics.areEqual(pubNubSettings, settings)) {
+            PubNubSettings previousSettings = pubNubSettings;
+            if (previousSettings != null) {
+                PubNub client = pubNub;
+                if (client != null) {
                     // The old channel is left and the old client is shut down before it is
                     // replaced; listeners added to it are not moved to the new one.
-                    INSTANCE.unsubscribeFromChannel(pubNub2, pubNubSettings3.getChannel());
-                    pubNub2.destroy();
+                    INSTANCE.unsubscribeFromChannel(client, previousSettings.getChannel());
+                    client.destroy();
                 }
             }
             // Settings are stored before the client is created, so if creation throws, the next
             // call with the same settings is skipped.
-            pubNubSettings = pubNubSettings2;
-            pubNub = INSTANCE.createClient(pubNubSettings2);
+            pubNubSettings = settings;
+            pubNub = INSTANCE.createClient(settings);
         }
     }
 
     @SneakyThrows(PubNubException.class)
-    private final PNConfiguration buildConfiguration(PubNubSettings pubNubSettings2) {
+    private final PNConfiguration buildConfiguration(PubNubSettings settings) {
         // The channel string is passed to the PNConfiguration constructor, which takes it as the
         // user id.
-        PNConfiguration pnConfiguration = new PNConfiguration(pubNubSettings2.getChannel());
-        pnConfiguration.setAuthKey(pubNubSettings2.getAuthKey());
-        pnConfiguration.setSubscribeKey(pubNubSettings2.getSubscriberKey());
+        PNConfiguration pnConfiguration = new PNConfiguration(settings.getChannel());
+        pnConfiguration.setAuthKey(settings.getAuthKey());
+        pnConfiguration.setSubscribeKey(settings.getSubscriberKey());
         pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
         return pnConfiguration;
     }
 
-    private final PubNub createClient(PubNubSettings pubNubSettings2) {
-        PubNub pubNub2 = new PubNub(buildConfiguration(pubNubSettings2));
-        INSTANCE.subscribeToChannel(pubNub2, pubNubSettings2.getChannel());
-        return pubNub2;
+    private final PubNub createClient(PubNubSettings settings) {
+        PubNub client = new PubNub(buildConfiguration(settings));
+        INSTANCE.subscribeToChannel(client, settings.getChannel());
+        return client;
     }
 
-    private final void subscribeToChannel(PubNub pubNub2, String channel) {
+    private final void subscribeToChannel(PubNub client, String channel) {
         // Checks first so a channel already subscribed is not subscribed again.
-        if (!pubNub2.getSubscribedChannels().contains(channel)) {
-            pubNub2.subscribe().channels(CollectionsKt.listOf(channel)).execute();
+        if (!client.getSubscribedChannels().contains(channel)) {
+            client.subscribe().channels(CollectionsKt.listOf(channel)).execute();
         }
     }
 
-    private final void unsubscribeFromChannel(PubNub pubNub2, String channel) {
+    private final void unsubscribeFromChannel(PubNub client, String channel) {
         // Unsubscribes only if currently subscribed; otherwise nothing happens.
-        if (pubNub2.getSubscribedChannels().contains(channel)) {
-            pubNub2.unsubscribe().channels(CollectionsKt.listOf(channel)).execute();
+        if (client.getSubscribedChannels().contains(channel)) {
+            client.unsubscribe().channels(CollectionsKt.listOf(channel)).execute();
         }
     }
 
@@ -109,9 +109,9 @@ public final class PubNubManager {
      */
     public static final void addListener(BasePubNubListener basePubNubListener) {
         Intrinsics.checkNotNullParameter(basePubNubListener, "basePubNubListener");
-        PubNub pubNub2 = pubNub;
-        if (pubNub2 != null) {
-            pubNub2.addListener(basePubNubListener);
+        PubNub client = pubNub;
+        if (client != null) {
+            client.addListener(basePubNubListener);
         }
     }
 
@@ -120,9 +120,9 @@ public final class PubNubManager {
      */
     public static final void removeListener(BasePubNubListener basePubNubListener) {
         Intrinsics.checkNotNullParameter(basePubNubListener, "basePubNubListener");
-        PubNub pubNub2 = pubNub;
-        if (pubNub2 != null) {
-            pubNub2.removeListener(basePubNubListener);
+        PubNub client = pubNub;
+        if (client != null) {
+            client.removeListener(basePubNubListener);
         }
     }
 
