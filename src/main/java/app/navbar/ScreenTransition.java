@@ -92,15 +92,15 @@ public final class ScreenTransition {
 
     // Lets the overlay of a scroll header screen move together with the first item of its container.
     private final void mapSpecialViews() {
-        FormController formController = this.to;
-        if (formController instanceof ScrollHeaderScreen) {
-            ScrollHeaderScreen scrollHeaderScreen = (ScrollHeaderScreen) formController;
-            addMappedView(formController.screenItemsContainer, scrollHeaderScreen.overlayLayout);
+        FormController toController = this.to;
+        if (toController instanceof ScrollHeaderScreen) {
+            ScrollHeaderScreen toHeaderScreen = (ScrollHeaderScreen) toController;
+            addMappedView(toController.screenItemsContainer, toHeaderScreen.overlayLayout);
         }
-        FormController formController2 = this.from;
-        if (formController2 instanceof ScrollHeaderScreen) {
-            ScrollHeaderScreen scrollHeaderScreen2 = (ScrollHeaderScreen) formController2;
-            addMappedView(formController2.screenItemsContainer, scrollHeaderScreen2.overlayLayout);
+        FormController fromController = this.from;
+        if (fromController instanceof ScrollHeaderScreen) {
+            ScrollHeaderScreen fromHeaderScreen = (ScrollHeaderScreen) fromController;
+            addMappedView(fromController.screenItemsContainer, fromHeaderScreen.overlayLayout);
         }
     }
 
@@ -188,11 +188,11 @@ public final class ScreenTransition {
             // that the last one ends at exactly 1.
             float overflow = end - 1;
             if (overflow > 0.0f) {
-                for (View view3 : this.toViews) {
-                    ViewTransition viewTransition2 = this.viewTransitions.get(view3);
-                    if (viewTransition2 != null) {
-                        viewTransition2.setStart(viewTransition2.getStart() - overflow);
-                        viewTransition2.setEnd(viewTransition2.getEnd() - overflow);
+                for (View toView : this.toViews) {
+                    ViewTransition transition = this.viewTransitions.get(toView);
+                    if (transition != null) {
+                        transition.setStart(transition.getStart() - overflow);
+                        transition.setEnd(transition.getEnd() - overflow);
                     }
                 }
             }
@@ -202,11 +202,11 @@ public final class ScreenTransition {
         // overshoots 1 after mirroring.
         float overflow = -(1 - end);
         if (overflow > 0.0f) {
-            for (View view4 : this.toViews) {
-                ViewTransition viewTransition3 = this.viewTransitions.get(view4);
-                if (viewTransition3 != null) {
-                    viewTransition3.setStart(viewTransition3.getStart() + overflow);
-                    viewTransition3.setEnd(viewTransition3.getEnd() + overflow);
+            for (View toView : this.toViews) {
+                ViewTransition transition = this.viewTransitions.get(toView);
+                if (transition != null) {
+                    transition.setStart(transition.getStart() + overflow);
+                    transition.setEnd(transition.getEnd() + overflow);
                 }
             }
         }
@@ -456,10 +456,10 @@ public final class ScreenTransition {
                 }
             }
         }
-        ViewTransition viewTransition2 = this.viewTransitions.get(CollectionsKt.lastOrNull(this.fromViews));
+        ViewTransition lastExitTransition = this.viewTransitions.get(CollectionsKt.lastOrNull(this.fromViews));
         float lastEnd = 1.0f;
-        if (viewTransition2 != null) {
-            lastEnd = viewTransition2.getEnd();
+        if (lastExitTransition != null) {
+            lastEnd = lastExitTransition.getEnd();
         }
         ScreenScrollView rootScrollView = this.from.getRootScrollView();
         Intrinsics.checkNotNullExpressionValue(rootScrollView, "from.getRootScrollView()");
