@@ -93,16 +93,16 @@ public final class CalendarSync {
     public void promptToAddEvent(MainActivity activity, Runnable onComplete) {
         activity.dismissAlertAnimated(false, false);
         ArrayList<FormField> fields = new ArrayList<>();
-        FormField button1 = new FormField();
-        button1.title = SdkCore.appCallbacks.getLocalizedString("Okay");
-        button1.color = "purple";
-        button1.clickActionListener = new ViewBinder() {
+        FormField okButton = new FormField();
+        okButton.title = SdkCore.appCallbacks.getLocalizedString("Okay");
+        okButton.color = "purple";
+        okButton.clickActionListener = new ViewBinder() {
             @Override
             public void bindField(FormField field) {
                 requestCalendarAccess(onComplete);
             }
         };
-        fields.add(button1);
+        fields.add(okButton);
         activity.showAlertView(SdkCore.appCallbacks.getLocalizedString("Put this on your calendar"),
         SdkCore.appCallbacks.getLocalizedString("Don't Forget"),
                 SdkCore.appCallbacks.getLocalizedString("Enable calendar access to remind you of your visit"),
@@ -162,16 +162,16 @@ public final class CalendarSync {
             subTitle = "Success";
         }
         ArrayList<FormField> fields = new ArrayList<>();
-        FormField button1 = new FormField();
-        button1.title = SdkCore.appCallbacks.getLocalizedString("Okay");
-        button1.color = "purple";
-        button1.clickActionListener = new ViewBinder() {
+        FormField okButton = new FormField();
+        okButton.title = SdkCore.appCallbacks.getLocalizedString("Okay");
+        okButton.color = "purple";
+        okButton.clickActionListener = new ViewBinder() {
             @Override
             public void bindField(FormField field) {
                 activity.dismissAlertAnimated(true, false);
             }
         };
-        fields.add(button1);
+        fields.add(okButton);
         activity.showAlertView(title,
                 SdkCore.appCallbacks.getLocalizedString("Calendar: \"%s\"",calName),
                 subTitle, null, fields, false, null);
