@@ -17,33 +17,33 @@ public final class CountryPhoneCodeProvider implements CountryNameProvider
     public String getCountryName(final FieldOption fieldOption) {
         Intrinsics.checkNotNullParameter((Object)fieldOption, "countryData");
         final String name = fieldOption.name;
-        String s2;
+        String flag;
         if (name != null) {
-            s2 = CountryCodeUtils.toFlag(name);
+            flag = CountryCodeUtils.toFlag(name);
         }
         else {
-            s2 = null;
+            flag = null;
         }
-        if (s2 == null) {
-            s2 = "";
+        if (flag == null) {
+            flag = "";
         }
-        return s2;
+        return flag;
     }
     
     @Override
     public String getPhoneCode(final FieldOption fieldOption) {
         Intrinsics.checkNotNullParameter((Object)fieldOption, "countryData");
         final String digitsOnly = FieldFormatterKt.digitsOnly(fieldOption.value);
-        String s;
+        String code;
         if (StringsKt.isBlank((CharSequence)digitsOnly)) {
-            s = null;
+            code = null;
         }
         else {
-            s = digitsOnly;
+            code = digitsOnly;
         }
         String string = null;
-        if (s != null) {
-            string = ("+" + s);
+        if (code != null) {
+            string = ("+" + code);
         }
         String s2;
         if ((s2 = string) == null) {

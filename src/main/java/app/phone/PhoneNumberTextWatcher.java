@@ -57,20 +57,20 @@ public final class PhoneNumberTextWatcher implements CountryAwareTextWatcher
      * AsYouTypeFormatter keeps state, so it is cleared and fed every char again. Only the output
      * after the last char is kept. Empty input gives "".
      */
-    public final String formatDigits(final String s) {
-        Intrinsics.checkNotNullParameter((Object)s, "unformattedNormalizedPhone");
+    public final String formatDigits(final String unformattedNormalizedPhone) {
+        Intrinsics.checkNotNullParameter((Object)unformattedNormalizedPhone, "unformattedNormalizedPhone");
         final AsYouTypeFormatter phoneFormatter = this.phoneFormatter;
         if (phoneFormatter == null) {
-            return s;
+            return unformattedNormalizedPhone;
         }
         phoneFormatter.clear();
-        final int length = s.length();
-        String s2 = "";
+        final int length = unformattedNormalizedPhone.length();
+        String formatted = "";
         for (int i = 0; i < length; ++i) {
-            s2 = phoneFormatter.inputDigit(s.charAt(i));
-            Intrinsics.checkNotNullExpressionValue((Object)s2, "phoneFormatter.inputDigit(digit)");
+            formatted = phoneFormatter.inputDigit(unformattedNormalizedPhone.charAt(i));
+            Intrinsics.checkNotNullExpressionValue((Object)formatted, "phoneFormatter.inputDigit(digit)");
         }
-        return s2;
+        return formatted;
     }
     
     public FieldOption getCountry() {
@@ -81,9 +81,9 @@ public final class PhoneNumberTextWatcher implements CountryAwareTextWatcher
      * Produces "+" followed by at most maxDigits digits. Example: with maxDigits 11, the digits
      * "123456789012" become "+12345678901".
      */
-    public final String normalizePhone(final String s) {
-        Intrinsics.checkNotNullParameter((Object)s, "inputText");
-        final String digitsOnly = FieldFormatterKt.digitsOnly(this.prependCode(s));
+    public final String normalizePhone(final String inputText) {
+        Intrinsics.checkNotNullParameter((Object)inputText, "inputText");
+        final String digitsOnly = FieldFormatterKt.digitsOnly(this.prependCode(inputText));
         final StringBuilder sb = new StringBuilder();
         sb.append('+');
         final String substring = digitsOnly.substring(0, RangesKt.coerceAtMost(digitsOnly.length(), this.maxDigits));
@@ -98,15 +98,15 @@ public final class PhoneNumberTextWatcher implements CountryAwareTextWatcher
         this.updateFormatter(country);
     }
     
-    public final String prependCode(final String s) {
-        Intrinsics.checkNotNullParameter((Object)s, "inputText");
+    public final String prependCode(final String inputText) {
+        Intrinsics.checkNotNullParameter((Object)inputText, "inputText");
         String s3;
-        final String s2 = s3 = s;
+        final String s2 = s3 = inputText;
         if (this.getCountry() != null) {
             final String phoneCode = this.phoneCodeProvider.getPhoneCode(this.getCountry());
             s3 = s2;
-            if (!StringsKt.startsWith(s, phoneCode, false)) {
-                s3 = phoneCode + s;
+            if (!StringsKt.startsWith(inputText, phoneCode, false)) {
+                s3 = phoneCode + inputText;
             }
         }
         return s3;
