@@ -147,8 +147,7 @@ public class ScreenStore {
                 }
             }
         };
-        Object object = ois.readObject();
-        return object;
+        return ois.readObject();
     }
 
     public void onScreensLoaded( List screens ) {  }

@@ -11,8 +11,7 @@ public abstract class DateExtensionsKt {
   private static final Days daysBetween(DateTime date1, DateTime date2) {
     DateTime date1StartDate = date1.withTimeAtStartOfDay();
     DateTime date2StartDate = date2.withTimeAtStartOfDay();
-    Days daysBetween = Days.daysBetween(date1StartDate, date2StartDate);
-    return daysBetween;
+    return Days.daysBetween(date1StartDate, date2StartDate);
   }
 
   public static final boolean isBeforeDay(DateTime d, DateTime dateTime) {

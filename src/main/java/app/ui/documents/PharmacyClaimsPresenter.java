@@ -449,8 +449,7 @@ public class PharmacyClaimsPresenter implements LoggerProvider {
 
         if (!AppUtil.isNullOrBlank(amount)) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-            String decimalFormatted = decimalFormat.format(Double.parseDouble(amount));
-            return decimalFormatted;
+            return decimalFormat.format(Double.parseDouble(amount));
         } else {
             return amount;
         }

@@ -437,8 +437,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
                 : createRecordRequestBuilder(
                 camera, previewSurface, camFps
         );
-        CaptureRequest request = builder.build();
-        return request;
+        return builder.build();
     }
 
     private final CaptureRequest.Builder createRecordRequestBuilder(
