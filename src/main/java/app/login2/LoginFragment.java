@@ -204,10 +204,10 @@ public class LoginFragment extends FingerprintLoginFragment {
         int size = getResources().getDimensionPixelSize(R.dimen._20sdp);
         Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.show_password_icon);
         String text=getString(R.string.show_password_text);
-        String c=text.concat(getString(R.string.login_password_hint));
+        String toggleDescription=text.concat(getString(R.string.login_password_hint));
         // Starts in the masked state: show icon, "show" label, passwordMasked = true. This matches
         // the transformation set just below.
-        setPasswordToggle(size, drawable, text,true,c);
+        setPasswordToggle(size, drawable, text,true,toggleDescription);
 
         passwordEditText.setTransformationMethod(
                 new PasswordTransformationMethod());
@@ -1080,13 +1080,13 @@ public class LoginFragment extends FingerprintLoginFragment {
 
     /**
      * passwordMasked records the state just applied, so the next toggle click knows which way to
-     * flip. toggle becomes the spoken description: label plus the password hint.
+     * flip. toggleDescription becomes the spoken description: label plus the password hint.
      */
-    private void setPasswordToggle(int height, Drawable imgPasswordToggle, String toggleLabel, boolean passwordMasked, String toggle) {
+    private void setPasswordToggle(int height, Drawable imgPasswordToggle, String toggleLabel, boolean passwordMasked, String toggleDescription) {
         passwordToggleIcon.getLayoutParams().height = height;
         passwordToggleIcon.setBackground(imgPasswordToggle);
         passwordToggleText.setText(AppUtil.fromHtml(toggleLabel));
-        passwordToggleContainer.setContentDescription(toggle);
+        passwordToggleContainer.setContentDescription(toggleDescription);
         this.passwordMasked = passwordMasked;
     }
 
@@ -1100,8 +1100,8 @@ public class LoginFragment extends FingerprintLoginFragment {
             int size = getResources().getDimensionPixelSize(R.dimen._12sdp);
             Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.hide_password_icon);
             String text=getString(R.string.hide_password_text);
-            String c=text.concat(getString(R.string.login_password_hint));
-            setPasswordToggle(size, drawable, text,false,c);
+            String toggleDescription=text.concat(getString(R.string.login_password_hint));
+            setPasswordToggle(size, drawable, text,false,toggleDescription);
             // A null transformation shows plain text.
             passwordEditText.setTransformationMethod(null); // Reveal password
         } else {
@@ -1109,8 +1109,8 @@ public class LoginFragment extends FingerprintLoginFragment {
             int size = getResources().getDimensionPixelSize(R.dimen._20sdp);
             Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.show_password_icon);
             String text=getString(R.string.show_password_text);
-            String c=text.concat(getString(R.string.login_password_hint));
-            setPasswordToggle(size, drawable, text,true,c);
+            String toggleDescription=text.concat(getString(R.string.login_password_hint));
+            setPasswordToggle(size, drawable, text,true,toggleDescription);
             passwordEditText.setTransformationMethod(new PasswordTransformationMethod()); // Mask password
         }
     }
