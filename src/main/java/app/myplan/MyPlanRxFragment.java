@@ -1594,8 +1594,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         setupMemberIdLink();
         // The content description differs from the visible text only in this replacement, so
         // screen readers speak the expanded form.
-        String s = sb.toString().replace("EHP", "Example Health Plan");
-        detailsText.setContentDescription(s);
+        detailsText.setContentDescription(sb.toString().replace("EHP", "Example Health Plan"));
     }
 
     public void showErrorMessage(CharSequence msg, CharSequence footer) {
@@ -1610,8 +1609,7 @@ public class MyPlanRxFragment extends ToolbarFragment implements IdCardTabPage {
         // This must run after setText, because setupMemberIdLink reads the current text to build
         // its span.
         setupMemberIdLink();
-        String s = sb.toString().replace("EHP", "Example Health Plan");
-        detailsText.setContentDescription(s);
+        detailsText.setContentDescription(sb.toString().replace("EHP", "Example Health Plan"));
     }
 
     public void showError(String error) {
