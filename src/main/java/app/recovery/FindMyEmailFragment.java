@@ -28,7 +28,7 @@ import com.zalderen.bsca.cem.util.MaskedInputWatcher;
 public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragment {
 
     private FindMyEmailBinding binding;
-    private UserNameNotRememberedPresenter presenter2;
+    private UserNameNotRememberedPresenter presenter;
 
     private void validateInputs() {
 
@@ -102,7 +102,7 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
             String data = binding.selectMemberId.isChecked() ? "Member ID" : "SSN";
             AnalyticsTracker.getInstance().trackNavigation(requireActivity(), "Log In", "Forgot Username", "Find My Email: Continue: " + data);
             DialogManager.getInstance().showLoadingOnUiThread(requireActivity());
-            presenter2.startFlow();
+            presenter.startFlow();
         }
 
     }
@@ -276,7 +276,7 @@ public class FindMyEmailFragment extends app.forgotusername3.ForgotUserNameFragm
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FindMyEmailBinding.inflate(inflater, container, false);
         super.passUsernameResult(getString(R.string.find_my_email_address_screen_title), true);
-        presenter2 = new UserNameNotRememberedPresenter(this);
+        presenter = new UserNameNotRememberedPresenter(this);
         setupViews();
         setFocusListeners();
         setClickListeners();
