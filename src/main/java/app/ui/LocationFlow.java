@@ -196,7 +196,7 @@ public class LocationFlow
         if (hasPlayServices)
         {
             // Step 3 - Check that Location Settings are satisfied
-            checkLocationSettings3();
+            checkLocationSettings();
         }
         else
         {
@@ -385,7 +385,7 @@ public class LocationFlow
         checkLocationPermission();
     }
 
-    private void checkLocationSettings3()
+    private void checkLocationSettings()
     {
         SdkHelpers.SettingsResultCallback callback = new SdkHelpers.SettingsResultCallback() {
             //fails
