@@ -360,7 +360,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
     private final void configurePreview(CameraDevice camera, String cameraId) throws CameraAccessException {
         ImageReader imageReader = createImageReader(cameraId);
         previewSize = new Size(imageReader.getWidth(), imageReader.getHeight());
-        ImageReader.OnImageAvailableListener imageListener = createImageListener(isFrontFacing2());
+        ImageReader.OnImageAvailableListener imageListener = createImageListener(isFrontFacing());
         imageReader.setOnImageAvailableListener(imageListener, cameraHandler);
         final class SessionStarter extends Lambda implements Function1 {
             SessionStarter() {
@@ -430,7 +430,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
     ) throws CameraAccessException {
         // Front cameras get the preview template with face-priority scene mode. Other cameras get
         // the record template.
-        CaptureRequest.Builder builder = isFrontFacing2()
+        CaptureRequest.Builder builder = isFrontFacing()
                 ? createPreviewRequestBuilder(
                 camera, previewSurface, camFps
         )
@@ -655,7 +655,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
         settings.height = size != null ? size.getHeight() : 0;
         settings.format = 1;
         settings.expectedDelay = 0;
-        settings.mirrorInLocalRender = isFrontFacing2();
+        settings.mirrorInLocalRender = isFrontFacing();
         return settings;
     }
 
@@ -712,9 +712,9 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
                 : false;
     }
 
-    private final boolean isFrontFacing2() {
+    private final boolean isFrontFacing() {
         CameraInfo info = cameraInfo;
-        return info != null && info.isFrontFacing3();
+        return info != null && info.isFrontFacing();
     }
 
     private final int getDisplayRotation(Display display) {
@@ -834,7 +834,7 @@ public final class CameraVideoCapturer extends BaseVideoCapturer implements Base
             return sensorOrientation;
         }
 
-        public final boolean isFrontFacing3() {
+        public final boolean isFrontFacing() {
             return frontFacing;
         }
     }
