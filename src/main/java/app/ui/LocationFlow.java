@@ -450,7 +450,7 @@ public class LocationFlow
                 onSettingsAccepted();
             }
         };
-        SdkHelpers.checkLocationSettings2(activity, callback);
+        SdkHelpers.checkLocationSettings(activity, callback);
     }
 
     private void onCurrentLocation(FormController callback, Runnable onLocationSuccess, Runnable onLocationError, Task<Location> task)

@@ -22,7 +22,7 @@ public enum PermissionRequestType {
         @Override
         public void request(PermissionRequestHandler requestHandler, Activity activity) {
             // Asynchronous: the result arrives later through LocationSettingsListener.
-            SdkHelpers.checkLocationSettings2(activity, new LocationSettingsListener(requestHandler, this));
+            SdkHelpers.checkLocationSettings(activity, new LocationSettingsListener(requestHandler, this));
         }
     },
     PERMISSION_LOCATION("permission_location") {

@@ -280,7 +280,7 @@ public final class SdkHelpers {
     }
 
     /** Asks Play services whether the location settings allow a high accuracy fix. */
-    public static void checkLocationSettings2(Activity activity, SettingsResultCallback callback) {
+    public static void checkLocationSettings(Activity activity, SettingsResultCallback callback) {
         LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(request).build();
         LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest)
