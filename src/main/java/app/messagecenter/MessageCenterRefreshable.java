@@ -5,5 +5,5 @@ package app.messagecenter;
  * member taps a customer care phone link.
  */
 public interface MessageCenterRefreshable {
-    void onRefresh3();
+    void onCustomerCarePhoneLinkClicked();
 }

@@ -83,7 +83,7 @@ public class MessageDetailFragment extends ToolbarFragment implements ActivityCa
   private double amount_due = 0.00;
 
   @Override
-  public void onRefresh3() {
+  public void onCustomerCarePhoneLinkClicked() {
     if (!AppUtil.isBlank(message.getSubjectText())) {
       AnalyticsTracker.getInstance().trackScreenEvent("Message Center", "Message Links", message.getSubjectText() + ": " + "Call Customer Care", "Dashboard: Message Center Message");
     }

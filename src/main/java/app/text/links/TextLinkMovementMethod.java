@@ -294,7 +294,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
                             if (null != leaveCallback && !AppUtil.isBlank(linkText) && linkText.contains(".")) {
                                 String forCheckAsPhoneNumber = linkText.substring(0, linkText.lastIndexOf("."));
                                 if (AppUtil.isPhoneNumber(forCheckAsPhoneNumber)) {
-                                    leaveCallback.onRefresh3();
+                                    leaveCallback.onCustomerCarePhoneLinkClicked();
                                 }
                             }
                             links[0].onClick(widget);
