@@ -56,7 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class MessageDetailFragment extends ToolbarFragment implements ActivityCallbacks, MessageCenterRefreshable {
+public class MessageDetailFragment extends ToolbarFragment implements ActivityCallbacks, CustomerCareLinkListener {
   private static final String TAG = "o";
 
   private CustomFontTextView titleView;

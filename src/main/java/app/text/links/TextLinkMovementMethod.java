@@ -24,7 +24,7 @@ import app.config.EnvironmentConfig;
 import app.contactus.ContactUsFragment;
 import app.dialog2.DialogManager;
 import app.logging.LoggerProvider;
-import app.messagecenter.MessageCenterRefreshable;
+import app.messagecenter.CustomerCareLinkListener;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.common.AppController;
@@ -47,7 +47,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
     private TooltipDialogFragment listener;
     private boolean isCustomListener = false;
     private String yesUrl;
-    private static MessageCenterRefreshable leaveCallback;
+    private static CustomerCareLinkListener leaveCallback;
     private static Activity activity;
     private Context context;
 
@@ -107,7 +107,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
         return findClikablePatternInstance;
     }
 
-    public MovementMethod initWithAllOptions(FragmentManager fm, String isYesFlag, String yesUrl, Context context1, Activity activity1, MessageCenterRefreshable callback) {
+    public MovementMethod initWithAllOptions(FragmentManager fm, String isYesFlag, String yesUrl, Context context1, Activity activity1, CustomerCareLinkListener callback) {
         if (findClikablePatternInstance == null) {
             findClikablePatternInstance = new TextLinkMovementMethod();
             fragmentManager = fm;
