@@ -110,7 +110,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
     private boolean hasEmailContact;
     private boolean hasAddressContact;
     private boolean contactsUpdatable;
-    private Context activity2;
+    private Context context;
     private LinearLayout coveredCaliforniaLayout;
     private boolean coveredCaliforniaOptedIn;
     private RadioButton coveredCaliforniaNotShareRadio;
@@ -233,7 +233,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
             @Override
             public void onClick(View widget) {
                 if (AppUtil.isNetworkAvailable()) {
-                    AppUtil.openCustomTab(activity2, "https://www.healthplan.example/member/contentpages");
+                    AppUtil.openCustomTab(context, "https://www.healthplan.example/member/contentpages");
                 } else {
                     DialogManager.getInstance().showDialogWithOkAndCancel(getContext(),
                             getString(R.string.NETWORK_ERROR),
@@ -247,7 +247,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(activity2, R.color.colorBlueHeading));
+                ds.setColor(ContextCompat.getColor(context, R.color.colorBlueHeading));
                 try {
                     // The two-argument TextPaint.setUnderlineText(int, float) sets the underline
                     // colour and thickness. It is looked up by reflection because it may not be
@@ -278,7 +278,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
                 if (AppUtil.isNetworkAvailable()) {
                     String termsOfUseUrl = EnvironmentConfig.getInstance().getAemBaseUrl()
                             + "en/home/site-help/terms-of-use";
-                    AppUtil.openCustomTab(activity2, termsOfUseUrl);
+                    AppUtil.openCustomTab(context, termsOfUseUrl);
                 } else {
                     DialogManager.getInstance().showDialogWithOkAndCancel(getContext(),
                             getString(R.string.NETWORK_ERROR),
@@ -292,7 +292,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(activity2, R.color.colorBlueHeading));
+                ds.setColor(ContextCompat.getColor(context, R.color.colorBlueHeading));
                 try {
                     Method setUnderlineText = TextPaint.class.getMethod("setUnderlineText", int.class, float.class);
                     setUnderlineText.invoke(ds, Color.parseColor("#014D83"), 2.0F);
@@ -607,10 +607,10 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
 
         CustomFontTextView mHeading = (CustomFontTextView) view.findViewById(R.id.covered_california_heading);
 
-        SpannableStringBuilder ssb = new SpannableStringBuilder(activity2.
+        SpannableStringBuilder ssb = new SpannableStringBuilder(context.
                 getString(R.string.covered_california_heading).concat("  "));
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_blk_info);
-        ImageSpan imgSpan = new ImageSpan(activity2, bmp, ImageSpan.ALIGN_BASELINE);
+        ImageSpan imgSpan = new ImageSpan(context, bmp, ImageSpan.ALIGN_BASELINE);
         // The icon and the clickable span cover the same last character, so a tap on the icon
         // opens the tooltip. The rest of the heading is not clickable.
         ssb.setSpan(imgSpan, ssb.length() - 1, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -693,13 +693,13 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
     }
 
     /**
-     * activity2 has to be set before bindViews runs, because bindViews builds the heading span
+     * context has to be set before bindViews runs, because bindViews builds the heading span
      * from it and the link spans use it when they are drawn or clicked.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preferences, container, false);
-        activity2 = this.getActivity();
+        context = this.getActivity();
         showToolbar(getString(R.string.dashboard_more_menu_communication_preferences),
                 true, false, false, false);
         bindViews(view);
@@ -745,7 +745,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
                     .concat("\n"
                             + AppUtil.formatPhoneNumber(AppUtil.getCustomerServicePhone()));
 
-            DialogManager.getInstance().showConfirmDialog(activity2,
+            DialogManager.getInstance().showConfirmDialog(context,
                     dialogMessage,
                     getString(R.string.something_went_wrong),
                     (View.OnClickListener) v -> onDataErrorClick(this, v));
@@ -804,7 +804,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
      */
     public void showGeneralError() {
         hideProgress();
-        DialogManager.getInstance().showDialogWithOkAndCancel(activity2,
+        DialogManager.getInstance().showDialogWithOkAndCancel(context,
                 getString(R.string.something_went_wrong),
                 getString(R.string.something_went_wrong_content),
                 (dialogInterface, i) ->
@@ -830,7 +830,7 @@ public class PreferencesFragment extends ToolbarFragment implements View.OnClick
         healthAwarenessPhoneSwitch.setClickable(false);
         healthAwarenessEmailSwitch.setClickable(false);
         transparentOverlay.setVisibility(View.VISIBLE);
-        DialogManager.getInstance().showDialogWithoutCancel(activity2,
+        DialogManager.getInstance().showDialogWithoutCancel(context,
                 AppUtil.getToolTipOrDefault("schedule_maintenance_title",
                         getString(R.string.schedule_maintenance_title)),
                 AppUtil.getToolTipOrDefault("schedule_maintenance_content",
