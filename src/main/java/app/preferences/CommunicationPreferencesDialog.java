@@ -76,12 +76,12 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 		if ((preferredChannels != null) && (preferredChannels.length > 0)) {
 			PreferredChannel[] copiedPreferredChannels = new PreferredChannel[preferredChannels.length + 1];
 			for (int i = 0; i < preferredChannels.length; i++) {
-				PreferredChannel preferredChannel1 = preferredChannels[i];
+				PreferredChannel existingChannel = preferredChannels[i];
 				copiedPreferredChannels[i] = new PreferredChannel();
-				if (preferredChannel1 != null) {
-					copiedPreferredChannels[i].setValue(preferredChannel1.getValue());
-					copiedPreferredChannels[i].setPrefChannelVal(preferredChannel1.getPrefChannelVal());
-					copiedPreferredChannels[i].setType(preferredChannel1.getType());
+				if (existingChannel != null) {
+					copiedPreferredChannels[i].setValue(existingChannel.getValue());
+					copiedPreferredChannels[i].setPrefChannelVal(existingChannel.getPrefChannelVal());
+					copiedPreferredChannels[i].setType(existingChannel.getType());
 				}
 			}
 			copiedPreferredChannels[preferredChannels.length] = new PreferredChannel();
@@ -664,32 +664,32 @@ public class CommunicationPreferencesDialog extends RequestFactory implements Lo
 		PreferredChannel[] preferredChannels = MemberInfo.getInstance().getPreferredChannels();
 
 		if (preferredChannels != null) {
-			for (PreferredChannel preferredChanel1 : preferredChannels) {
-				if (preferredChanel1 != null) {
+			for (PreferredChannel preferredChannel : preferredChannels) {
+				if (preferredChannel != null) {
 					// ===== PLAN AND BENEFIT INFO SELECTION PREFERENCES CHANGE STARTS HERE ==============================
-					if ("Health Plan Documents".equalsIgnoreCase(preferredChanel1.getType())) {
-						LoggerProvider.logger.debug(logTag, "HEALTH_PLAN_RADIO_BUTTON::1>>" + preferredChanel1.getPrefChannelVal());
+					if ("Health Plan Documents".equalsIgnoreCase(preferredChannel.getType())) {
+						LoggerProvider.logger.debug(logTag, "HEALTH_PLAN_RADIO_BUTTON::1>>" + preferredChannel.getPrefChannelVal());
 
 						// This reads getPrefChannelVal without a null check, so the cached value
 						// is assumed to be non-null here. EOB and billing changes are tracked on
 						// every save, changed or not.
-						if (!preferredChanel1.getPrefChannelVal().equalsIgnoreCase((String) currentPreferences.get("HEALTH_PLAN_RADIO_BUTTON"))) {
+						if (!preferredChannel.getPrefChannelVal().equalsIgnoreCase((String) currentPreferences.get("HEALTH_PLAN_RADIO_BUTTON"))) {
 							String preference = "Email".equalsIgnoreCase((String) currentPreferences.get("HEALTH_PLAN_RADIO_BUTTON")) ? "Email" : "US Mail";
 							AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(), "Profile",
 									"Communication Preferences", "Plan and Benefit Info: " + preference);
 						}
 
-						preferredChanel1.setPrefChannelVal((String) currentPreferences.get("HEALTH_PLAN_RADIO_BUTTON"));
-					} else if ("Explanation of Benefits".equalsIgnoreCase(preferredChanel1.getType())) {
+						preferredChannel.setPrefChannelVal((String) currentPreferences.get("HEALTH_PLAN_RADIO_BUTTON"));
+					} else if ("Explanation of Benefits".equalsIgnoreCase(preferredChannel.getType())) {
 						String preference = "Email".equalsIgnoreCase((String) currentPreferences.get("EOB_RADIO_BUTTON")) ? "Email" : "US Mail";
 						AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(), "Profile",
 								"Communication Preferences", "EOB: " + preference);
-						preferredChanel1.setPrefChannelVal((String) currentPreferences.get("EOB_RADIO_BUTTON"));
-					} else if ("Billing Statement".equalsIgnoreCase(preferredChanel1.getType())) {
+						preferredChannel.setPrefChannelVal((String) currentPreferences.get("EOB_RADIO_BUTTON"));
+					} else if ("Billing Statement".equalsIgnoreCase(preferredChannel.getType())) {
 						String preference = "Email".equalsIgnoreCase((String) currentPreferences.get("BILLING_PAYMENTS_RADIO_BUTTON")) ? "Email" : "US Mail";
 						AnalyticsTracker.getInstance().trackExternalLink(AppController.getInstance().getAppContext(), "Profile",
 								"Communication Preferences", "Billing Delivery: " + preference);
-						preferredChanel1.setPrefChannelVal((String) currentPreferences.get("BILLING_PAYMENTS_RADIO_BUTTON"));
+						preferredChannel.setPrefChannelVal((String) currentPreferences.get("BILLING_PAYMENTS_RADIO_BUTTON"));
 					}
 					// ===== PLAN AND BENEFIT INFO SELECTION PREFERENCES CHANGE ENDS HERE ==============================
 
