@@ -41,9 +41,9 @@ public final class Tooltip {
      * Creates a tooltip popup; the optional callback runs when it is dismissed.
      * @param context Context.
      */
-    public Tooltip(@NonNull Context context, @Nullable Function0 function0) {
+    public Tooltip(@NonNull Context context, @Nullable Function0 onDismiss) {
         this.context = context;
-        this.onDismiss = function0;
+        this.onDismiss = onDismiss;
         this.firstShow = true;
         this.popup = new PopupWindow(this.context);
         // Bound to the main looper so the auto-hide runs on the UI thread whichever thread builds
@@ -92,9 +92,9 @@ public final class Tooltip {
     private static final void onPopupDismissed(Tooltip tooltip) {
         // Drops the pending auto-hide, so a dismissed tooltip does not get a late second dismiss.
         tooltip.handler.removeCallbacksAndMessages(null);
-        Function0 function0 = tooltip.onDismiss;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 onDismiss = tooltip.onDismiss;
+        if (onDismiss != null) {
+            onDismiss.invoke();
         }
 
     }
