@@ -418,15 +418,15 @@ public class ProviderSearchPresenter implements LoggerProvider {
    * The same skipping rule as buildPlanNetworks applies to the member's enrolled networks.
    */
   private UserEnrolledNetwork[] buildUserEnrolledNetworks() {
-    PlanNetworkInfo[] planNetworkInfos2 = null;
+    PlanNetworkInfo[] planNetworkInfos = null;
 
     if (MemberInfo.getInstance().getPlanNetworkInfos() != null) {
-      planNetworkInfos2 = MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo();
+      planNetworkInfos = MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo();
 
-      if (planNetworkInfos2 != null && planNetworkInfos2.length > 0) {
+      if (planNetworkInfos != null && planNetworkInfos.length > 0) {
         int index = 0;
-        UserEnrolledNetwork[] networks = new UserEnrolledNetwork[planNetworkInfos2.length];
-        for (PlanNetworkInfo planNetworkInfo : planNetworkInfos2) {
+        UserEnrolledNetwork[] networks = new UserEnrolledNetwork[planNetworkInfos.length];
+        for (PlanNetworkInfo planNetworkInfo : planNetworkInfos) {
           if (planNetworkInfo != null && planNetworkInfo.getNetworkId() != null) {
             final UserEnrolledNetwork network = new UserEnrolledNetwork();
             network.setNetworkIdentifier(planNetworkInfo.getNetworkId());
@@ -654,19 +654,19 @@ public class ProviderSearchPresenter implements LoggerProvider {
    * their slots are left at the end.
    */
   private HealthCareProviderSearchRequestNetwork[] buildPlanNetworks() {
-    PlanNetworkInfo[] planNetworkInfos2 = null;
+    PlanNetworkInfo[] planNetworkInfos = null;
 
     if (!AppUtil.isNull(MemberInfo.getInstance().getPlanNetworkInfos()) && !AppUtil
         .isNull(MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo())) {
-      planNetworkInfos2 = MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo();
+      planNetworkInfos = MemberInfo.getInstance().getPlanNetworkInfos().getPlanNetworkInfo();
     }
 
-    if (planNetworkInfos2 != null && planNetworkInfos2.length > 0) {
+    if (planNetworkInfos != null && planNetworkInfos.length > 0) {
       int index = 0;
 
       HealthCareProviderSearchRequestNetwork[] networks = new
-          HealthCareProviderSearchRequestNetwork[planNetworkInfos2.length];
-      for (PlanNetworkInfo planNetworkInfo : planNetworkInfos2) {
+          HealthCareProviderSearchRequestNetwork[planNetworkInfos.length];
+      for (PlanNetworkInfo planNetworkInfo : planNetworkInfos) {
         if (planNetworkInfo != null && planNetworkInfo.getNetworkId() != null) {
           HealthCareProviderSearchRequestNetwork network = new
               HealthCareProviderSearchRequestNetwork();
@@ -1190,10 +1190,10 @@ public class ProviderSearchPresenter implements LoggerProvider {
 
         if (result != null && result.length > 0) {
 
-          GeocodingResult result1 = response.getResults()[0];
+          GeocodingResult firstResult = response.getResults()[0];
 
-          if (result1 != null && result1.getAddress_components() != null) {
-            AddressComponents[] components = result1.getAddress_components();
+          if (firstResult != null && firstResult.getAddress_components() != null) {
+            AddressComponents[] components = firstResult.getAddress_components();
 
             if (components != null) {
               for (AddressComponents component : components) {
@@ -1777,13 +1777,13 @@ public class ProviderSearchPresenter implements LoggerProvider {
                 // supplies accepting, referral/Trio and in-group values, and the loop stops there.
                 // With a single entry, that entry is used as is. Other plans OR the flags across
                 // every entry instead.
-                for (HealthcareProviderServiceLocationGalnoVikDetails healthcareProviderServiceLocationGalnoVikDetails1 : healthcareProviderServiceLocationGalnoVikDetails) {
+                for (HealthcareProviderServiceLocationGalnoVikDetails galnoVikDetails : healthcareProviderServiceLocationGalnoVikDetails) {
 
-                  if (healthcareProviderServiceLocationGalnoVikDetails1 != null) {
+                  if (galnoVikDetails != null) {
 
                     LoggerProvider.logger.debug(
                         "healthcareProviderServiceLocationGalnoVikDetails.isInMyGalnoVik() topppppppp " +
-                            healthcareProviderServiceLocationGalnoVikDetails1.isInMyGalnoVik());
+                            galnoVikDetails.isInMyGalnoVik());
 
                     if (providerFilterCriteria != null &&
                         providerFilterCriteria.getProviderSearchCriteriaDisplayParameters() !=
@@ -1837,12 +1837,12 @@ public class ProviderSearchPresenter implements LoggerProvider {
                         // group. `continue` skips the general `hasGroupDetails` assignment below,
                         // so that flag is set here instead.
                         if (healthcareProviderServiceLocationGalnoVikDetails.length <= 1) {
-                          accepting = healthcareProviderServiceLocationGalnoVikDetails1
+                          accepting = galnoVikDetails
                               .isAcceptingNewPatients();
                           allowing = AppUtil.isTrioHmo()
-                              ? healthcareProviderServiceLocationGalnoVikDetails1.isTrioPlus()
-                              : healthcareProviderServiceLocationGalnoVikDetails1.isAllowingReferral();
-                          inGalnoVik = healthcareProviderServiceLocationGalnoVikDetails1
+                              ? galnoVikDetails.isTrioPlus()
+                              : galnoVikDetails.isAllowingReferral();
+                          inGalnoVik = galnoVikDetails
                               .isInMyGalnoVik();
                           isInNetwork = true;
                           hasGroupDetails = true;
@@ -1852,23 +1852,23 @@ public class ProviderSearchPresenter implements LoggerProvider {
                         }
                         LoggerProvider.logger.debug(
                             "healthcareProviderServiceLocationGalnoVikDetails.isInMyGalnoVik() " +
-                                healthcareProviderServiceLocationGalnoVikDetails1.isInMyGalnoVik());
+                                galnoVikDetails.isInMyGalnoVik());
                         // Entries outside the member's group only mark the provider in network.
                         // They never set accepting or referral.
-                        if (!healthcareProviderServiceLocationGalnoVikDetails1.isInMyGalnoVik()) {
+                        if (!galnoVikDetails.isInMyGalnoVik()) {
                           isInNetwork = true;
                           isInNetworkStatusAvailable = true;
                           continue;
                         }
-                        accepting = healthcareProviderServiceLocationGalnoVikDetails1
+                        accepting = galnoVikDetails
                             .isAcceptingNewPatients();
                         allowing = AppUtil.isTrioHmo()
-                            ? healthcareProviderServiceLocationGalnoVikDetails1.isTrioPlus()
-                            : healthcareProviderServiceLocationGalnoVikDetails1.isAllowingReferral();
+                            ? galnoVikDetails.isTrioPlus()
+                            : galnoVikDetails.isAllowingReferral();
                         LoggerProvider.logger.debug(
                             "healthcareProviderServiceLocationGalnoVikDetails isAcceptingNewPatients " +
                                 accepting + " " +
-                                healthcareProviderServiceLocationGalnoVikDetails1.getGalnoVikName());
+                                galnoVikDetails.getGalnoVikName());
                         isInNetworkStatusAvailable = true;
                         inGalnoVik = true;
                         isInNetwork = true;
@@ -1877,10 +1877,10 @@ public class ProviderSearchPresenter implements LoggerProvider {
                         break;
                       }
 
-                      if(healthcareProviderServiceLocationGalnoVikDetails1.isInNetwork()){
+                      if(galnoVikDetails.isInNetwork()){
                         isInNetwork = true;
                       }
-                      if(healthcareProviderServiceLocationGalnoVikDetails1
+                      if(galnoVikDetails
                           .isInNetworkStatusAvailable()){
                         isInNetworkStatusAvailable = true;
                       }
@@ -1888,27 +1888,27 @@ public class ProviderSearchPresenter implements LoggerProvider {
                       // When searching by my plan, network status comes from each entry's own
                       // flags rather than being assumed true.
                       if (healthcareProviderServiceLocationGalnoVikDetails.length <= 1) {
-                        accepting = healthcareProviderServiceLocationGalnoVikDetails1
+                        accepting = galnoVikDetails
                             .isAcceptingNewPatients();
-                        inGalnoVik = healthcareProviderServiceLocationGalnoVikDetails1
+                        inGalnoVik = galnoVikDetails
                             .isInMyGalnoVik();
-                        if (healthcareProviderServiceLocationGalnoVikDetails1
+                        if (galnoVikDetails
                             .isInMyGalnoVik()) {
                           allowing = AppUtil.isTrioHmo()
-                              ? healthcareProviderServiceLocationGalnoVikDetails1.isTrioPlus()
-                              : healthcareProviderServiceLocationGalnoVikDetails1.isAllowingReferral();
+                              ? galnoVikDetails.isTrioPlus()
+                              : galnoVikDetails.isAllowingReferral();
                           hasGroupDetails = true;
                           hasSelectedGroupDetails = true;
                           continue;
                         }
                       } else {
-                        if (healthcareProviderServiceLocationGalnoVikDetails1
+                        if (galnoVikDetails
                             .isInMyGalnoVik()) {
-                          accepting = healthcareProviderServiceLocationGalnoVikDetails1
+                          accepting = galnoVikDetails
                               .isAcceptingNewPatients();
                           allowing = AppUtil.isTrioHmo()
-                              ? healthcareProviderServiceLocationGalnoVikDetails1.isTrioPlus()
-                              : healthcareProviderServiceLocationGalnoVikDetails1.isAllowingReferral();
+                              ? galnoVikDetails.isTrioPlus()
+                              : galnoVikDetails.isAllowingReferral();
                           inGalnoVik = true;
                           hasGroupDetails = true;
                           hasSelectedGroupDetails = true;
@@ -1916,24 +1916,24 @@ public class ProviderSearchPresenter implements LoggerProvider {
                         }
                         // With several entries and none yet found in the member's group, accepting
                         // becomes true if any entry is accepting.
-                        if (healthcareProviderServiceLocationGalnoVikDetails1
+                        if (galnoVikDetails
                             .isAcceptingNewPatients()) {
                           accepting = true;
                         }
                       }
                     } else {
-                      if (healthcareProviderServiceLocationGalnoVikDetails1
+                      if (galnoVikDetails
                           .isAcceptingNewPatients()) {
                         accepting = true;
                       }
-                      if (healthcareProviderServiceLocationGalnoVikDetails1.isInNetwork()) {
+                      if (galnoVikDetails.isInNetwork()) {
                         isInNetwork = true;
                       }
-                      if (healthcareProviderServiceLocationGalnoVikDetails1
+                      if (galnoVikDetails
                           .isInNetworkStatusAvailable()) {
                         isInNetworkStatusAvailable = true;
                       }
-                      if (healthcareProviderServiceLocationGalnoVikDetails1.isInMyGalnoVik()) {
+                      if (galnoVikDetails.isInMyGalnoVik()) {
                         inGalnoVik = true;
                       }
                     }
