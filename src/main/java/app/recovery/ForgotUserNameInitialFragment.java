@@ -253,11 +253,11 @@ public class ForgotUserNameInitialFragment extends ForgotUserNameFragment {
             // Only onTextChanged acts; any edit to a field clears that field's error, hides the
             // banner and restores the focused border.
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // hiding error layout
                 binding.firstNameErrorLayout.getRoot().setVisibility(View.GONE);
                 //hiding error banner
@@ -275,11 +275,11 @@ public class ForgotUserNameInitialFragment extends ForgotUserNameFragment {
         // adding listener to LastName Input
         binding.lastNameInput.textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // hiding error layout
                 binding.lastNameErrorLayout.getRoot().setVisibility(View.GONE);
                 //hiding error banner
@@ -297,12 +297,12 @@ public class ForgotUserNameInitialFragment extends ForgotUserNameFragment {
         // adding listener to Email Input
         binding.emailAddressInput.textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // hiding error layout
                 binding.emailAddressErrorLayout.getRoot().setVisibility(View.GONE);
                 //hiding error banner
