@@ -18,12 +18,12 @@ public interface CountryAwareTextWatcher extends TextChangeListener
      */
     public abstract static class TextWatcherDefaults
     {
-        public static void beforeTextChanged(final CountryAwareTextWatcher countryAwareTextWatcher, final CharSequence charSequence, final int n, final int n2, final int n3) {
-            TextChangeListener.TextChangeDefaults.beforeTextChanged(countryAwareTextWatcher, charSequence, n, n2, n3);
+        public static void beforeTextChanged(final CountryAwareTextWatcher countryAwareTextWatcher, final CharSequence charSequence, final int start, final int count, final int after) {
+            TextChangeListener.TextChangeDefaults.beforeTextChanged(countryAwareTextWatcher, charSequence, start, count, after);
         }
         
-        public static void onTextChanged(final CountryAwareTextWatcher countryAwareTextWatcher, final CharSequence charSequence, final int n, final int n2, final int n3) {
-            TextChangeListener.TextChangeDefaults.onTextChanged(countryAwareTextWatcher, charSequence, n, n2, n3);
+        public static void onTextChanged(final CountryAwareTextWatcher countryAwareTextWatcher, final CharSequence charSequence, final int start, final int before, final int count) {
+            TextChangeListener.TextChangeDefaults.onTextChanged(countryAwareTextWatcher, charSequence, start, before, count);
         }
     }
 }

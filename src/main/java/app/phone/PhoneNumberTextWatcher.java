@@ -121,13 +121,13 @@ public final class PhoneNumberTextWatcher implements CountryAwareTextWatcher
     }
     
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        CountryAwareTextWatcher.TextWatcherDefaults.beforeTextChanged(this, charSequence, n, n2, n3);
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
+        CountryAwareTextWatcher.TextWatcherDefaults.beforeTextChanged(this, charSequence, start, count, after);
     }
     
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        CountryAwareTextWatcher.TextWatcherDefaults.onTextChanged(this, charSequence, n, n2, n3);
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
+        CountryAwareTextWatcher.TextWatcherDefaults.onTextChanged(this, charSequence, start, before, count);
     }
     
     /**
