@@ -24,10 +24,10 @@ public abstract class ViewExtensionsKt {
      * Only description is applied, and contentDescription is never read. A null description leaves
      * the view's current content description in place.
      */
-    public static final void setDescription(View $this$setDescription, CharSequence description, CharSequence contentDescription) {
-        Intrinsics.checkNotNullParameter($this$setDescription, "<this>");
+    public static final void setDescription(View view, CharSequence description, CharSequence contentDescription) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (description != null) {
-            $this$setDescription.setContentDescription(description);
+            view.setContentDescription(description);
         }
 
     }
