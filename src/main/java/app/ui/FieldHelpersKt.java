@@ -75,13 +75,13 @@ public abstract class FieldHelpersKt {
       Intrinsics.checkNotNullParameter(formField, "<this>");
       List arrayList = new ArrayList();
       arrayList.add(formField);
-      List<FieldLayout> list = formField.fieldLayouts;
-      if (list != null) {
-         for (FieldLayout fieldLayout : list) {
-            List<FormField> list2 = fieldLayout.containerFields;
-            if (list2 != null) {
-               Intrinsics.checkNotNullExpressionValue(list2, "containerFields");
-               for (FormField field : list2) {
+      List<FieldLayout> fieldLayouts = formField.fieldLayouts;
+      if (fieldLayouts != null) {
+         for (FieldLayout fieldLayout : fieldLayouts) {
+            List<FormField> containerFields = fieldLayout.containerFields;
+            if (containerFields != null) {
+               Intrinsics.checkNotNullExpressionValue(containerFields, "containerFields");
+               for (FormField field : containerFields) {
                   Intrinsics.checkNotNullExpressionValue(field, "field");
                   arrayList.addAll((Collection) collectFields(field));
                }
@@ -101,15 +101,15 @@ public abstract class FieldHelpersKt {
       if (view != null) {
          arrayList.add(view);
       }
-      List<FieldLayout> list = formField.fieldLayouts;
-      if (list != null) {
-         for (FieldLayout fieldLayout : list) {
-            List<FormField> list2 = fieldLayout.containerFields;
-            if (list2 != null) {
-               Intrinsics.checkNotNullExpressionValue(list2, "containerFields");
-               for (FormField formField2 : list2) {
-                  Intrinsics.checkNotNullExpressionValue(formField2, "field");
-                  arrayList.addAll((Collection) collectViews(formField2));
+      List<FieldLayout> fieldLayouts = formField.fieldLayouts;
+      if (fieldLayouts != null) {
+         for (FieldLayout fieldLayout : fieldLayouts) {
+            List<FormField> containerFields = fieldLayout.containerFields;
+            if (containerFields != null) {
+               Intrinsics.checkNotNullExpressionValue(containerFields, "containerFields");
+               for (FormField field : containerFields) {
+                  Intrinsics.checkNotNullExpressionValue(field, "field");
+                  arrayList.addAll((Collection) collectViews(field));
                }
             }
          }
@@ -140,7 +140,7 @@ public abstract class FieldHelpersKt {
    // Unless topLevelOnly is set, the search also descends into the container fields of each layout.
    public static final FormField findField(Collection collection, boolean topLevelOnly, Function1 predicate) {
       FieldLayout fieldLayout;
-      List<FormField> list;
+      List<FormField> containerFields;
       Intrinsics.checkNotNullParameter(collection, "<this>");
       Intrinsics.checkNotNullParameter(predicate, "predicate");
       Iterator it = collection.iterator();
@@ -150,15 +150,15 @@ public abstract class FieldHelpersKt {
             return field;
          }
          if (!topLevelOnly) {
-            List<FieldLayout> list2 = field.fieldLayouts;
-            if (list2 != null) {
-               Iterator it2 = list2.iterator();
-               while (it2.hasNext()) {
-                  fieldLayout = (FieldLayout) it2.next();
+            List<FieldLayout> fieldLayouts = field.fieldLayouts;
+            if (fieldLayouts != null) {
+               Iterator layoutIterator = fieldLayouts.iterator();
+               while (layoutIterator.hasNext()) {
+                  fieldLayout = (FieldLayout) layoutIterator.next();
                   // Null layout entries and null containerFields are skipped. A match anywhere in
                   // one field's subtree is returned before later fields in the collection are
                   // tested.
-                  FormField findField = (fieldLayout == null || (list = fieldLayout.containerFields) == null) ? null : findField((Collection) list, topLevelOnly, predicate);
+                  FormField findField = (fieldLayout == null || (containerFields = fieldLayout.containerFields) == null) ? null : findField((Collection) containerFields, topLevelOnly, predicate);
                   if (findField != null) {
                      return findField;
                   }
