@@ -28,16 +28,16 @@ public interface ProviderSearchDisplay {
     void openPcpChange();
     void showSelectedLocation(String s);
     void showClaimsDialog();
-    void showAlert(String string1, String string2);
+    void showAlert(String title, String message);
     void openUrgentCare(ProviderSearchRequest request);
     void showDownTime();
-    void showLoadDialog(String string1,String string2, String string3);
+    void showLoadDialog(String title,String message, String url);
     void showSearchingDialog();
-    void openExternalUrl(String string1, String string2, String string3);
+    void openExternalUrl(String url, String title, String subtitle);
     /**
      * The links list supplies one clickable span per entry for the dialog message.
      */
-    void showProviderSpecialties(String s,String s1, String s2, List<String> string, List<String> string3);
+    void showProviderSpecialties(String title,String subtitle, String url, List<String> message, List<String> links);
     void showVisionDialog();
     void hideLoading();
     void showSelectedPlan(String s);

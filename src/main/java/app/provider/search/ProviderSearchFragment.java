@@ -244,13 +244,13 @@ public class ProviderSearchFragment extends ToolbarFragment implements ProviderS
     }
 
     @Override
-    public void showAlert(String s, String s1) {
-        // The load event is logged before the dialog is shown; the s argument is not used.
+    public void showAlert(String title, String message) {
+        // The load event is logged before the dialog is shown; the title argument is not used.
         AnalyticsTracker.getInstance().trackScreenEvent("Alert","Alert: Load",
                 "Are you sure you want to view providers that accept AllPlans?",
                 "Find a Doctor: Choose Provider Type");
         DialogManager.getInstance().showClaimsUploadCancelDialog(getActivity(),
-                s1,
+                message,
                 v-> traceClick(v, () -> onDontAllowAlertClicked(v)));
     }
 
