@@ -385,20 +385,20 @@ public class SelviFenPrescriptionsFragment extends ToolbarFragment
         }
     }
 
-    private void onPharmacyClaimsClicked(View view1) {
-        ClickTracer.onClickEnter(view1);
+    private void onPharmacyClaimsClicked(View view) {
+        ClickTracer.onClickEnter(view);
         try {
-            view1.setEnabled(false);
+            view.setEnabled(false);
             openRxClaimsScreen();
         } finally {
             ClickTracer.onClickExit();
         }
     }
 
-    private void onFormularyLinkClicked(View view1) {
-        ClickTracer.onClickEnter(view1);
+    private void onFormularyLinkClicked(View view) {
+        ClickTracer.onClickEnter(view);
         try {
-            view1.setEnabled(false);
+            view.setEnabled(false);
             openFormularyPage();
         } finally {
             ClickTracer.onClickExit();
