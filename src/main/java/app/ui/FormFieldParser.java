@@ -52,8 +52,8 @@ public final class FormFieldParser {
                     // JSONObject.
                     Iterable<JSONObject> array = (Iterable<JSONObject>) JsonUtils.toObjectList(items);
                     list = new ArrayList(CollectionsKt.collectionSizeOrDefault(array, 10));
-                    for (JSONObject data2 : array) {
-                        list.add(INSTANCE.parseItem(data2));
+                    for (JSONObject item : array) {
+                        list.add(INSTANCE.parseItem(item));
                     }
                 }
                 // An "items" value that is not an array stores null, which replaces any default
