@@ -57,10 +57,10 @@ public class MessageCenterHandler implements LoggerProvider {
         // A fresh list is returned on every call, so callers may change it without touching the
         // cache.
         List messages = new ArrayList<>();
-        Object o = CacheManager.getInstance().get("messages_response");
+        Object cached = CacheManager.getInstance().get("messages_response");
         // instanceof also covers a missing cache entry, since null is never an instance.
-        if (o instanceof MessagesReadResponse) {
-            MessagesReadResponse messagesObj = (MessagesReadResponse) o;
+        if (cached instanceof MessagesReadResponse) {
+            MessagesReadResponse messagesObj = (MessagesReadResponse) cached;
             if (messagesObj.getResponseBody() != null
                 &&
                 messagesObj.getResponseBody().getPlanMember() != null
