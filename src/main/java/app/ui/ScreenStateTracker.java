@@ -86,16 +86,16 @@ final public class ScreenStateTracker {
     } else {
       parsed = value instanceof JSONArray ? (JSONArray)value : null;
     }
-    JSONArray jsonArray2 = (JSONArray)parsed;
-    if (jsonArray2 == null) {
+    JSONArray screenNames = (JSONArray)parsed;
+    if (screenNames == null) {
       // Null means the screen declares no monitored screens; callers then skip the check.
       return null;
     }
-    Iterable range = RangesKt.until(0, jsonArray2.length());
+    Iterable range = RangesKt.until(0, screenNames.length());
     List list = new ArrayList();
     Iterator it = range.iterator();
     while (it.hasNext()) {
-      Object entry = jsonArray2.opt(((IntIterator)it).nextInt());
+      Object entry = screenNames.opt(((IntIterator)it).nextInt());
       // Non-string entries are skipped.
       String screenName = entry instanceof String ? (String)entry : null;
       if (screenName != null) {
@@ -116,10 +116,10 @@ final public class ScreenStateTracker {
           break;
         }
         String screenName = (String)it.next();
-        Map m0 = (Map)this.monitoredScreens.get(screenName);
-        Map m1 = (Map)this.screenFieldValues.get(screenName);
+        Map initialValues = (Map)this.monitoredScreens.get(screenName);
+        Map latestValues = (Map)this.screenFieldValues.get(screenName);
         // A screen never captured has two null maps, which compare equal and count as unchanged.
-        if (!Intrinsics.areEqual(m0, m1)) {
+        if (!Intrinsics.areEqual(initialValues, latestValues)) {
           changed = true;
           break;
         }
