@@ -77,10 +77,10 @@ public final class ThemeColors {
     }
 
     public static final int getPrimaryColor(@NonNull Context context) {
-        Number n = SdkCore.primaryColor;
+        Number sdkColor = SdkCore.primaryColor;
         // An SDK-supplied primary colour overrides the theme resource when it has been set.
-        return (n == null) ? ContextResourcesKt.getColorWithTheme$default(context, ColorIds.primary, null, 2, null)
-                            : n.intValue();
+        return (sdkColor == null) ? ContextResourcesKt.getColorWithTheme$default(context, ColorIds.primary, null, 2, null)
+                            : sdkColor.intValue();
     }
 
     public static final int parseHexColor(@NonNull String colorHex, int defaultColor) {
@@ -388,9 +388,9 @@ public final class ThemeColors {
 
     @ColorInt
     public final int getSecondaryColor(@NonNull Context context) {
-        Number n = SdkCore.secondaryColor;
-        return (n == null) ? ContextResourcesKt.getColorWithTheme$default(context, ColorIds.secondary, null, 2, null)
-                            : n.intValue();
+        Number sdkColor = SdkCore.secondaryColor;
+        return (sdkColor == null) ? ContextResourcesKt.getColorWithTheme$default(context, ColorIds.secondary, null, 2, null)
+                            : sdkColor.intValue();
     }
 
     public static final int getErrorColor(@NonNull Context context) {
