@@ -83,7 +83,6 @@ import images.ImageOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Stack;
 
 import kotlin.jvm.functions.Function0;
 
@@ -437,11 +436,11 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public void launchVideoConsult(final String content) {
         SdkLogger.logInfo(this, "findAndLaunchVideoConsult called, consult_id: " + content);
         try {
-            for (final FormController formController : (Stack<FormController>) this.screenManager.controllers) {
+            for (final FormController formController : this.screenManager.controllers) {
                 if (!(formController instanceof ScrollHeaderScreen)) {
                     continue;
                 }
-                for (final FormController childScreen : (ArrayList<FormController>) ((ScrollHeaderScreen) formController).childScreens) {
+                for (final FormController childScreen : ((ScrollHeaderScreen) formController).childScreens) {
                     if (!(childScreen instanceof ConsultVideoScreen)) {
                         continue;
                     }
@@ -572,7 +571,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public void animateBlockingScreenOut() {
         if (SdkCore.isPushEnabled) {
             this.screenManager.getContentLayout().setVisibility(0);
-            ((FormController) this.screenManager.controllers.peek()).onScreenLoaded(ScreenEventType.OTHER, null);
+            this.screenManager.controllers.peek().onScreenLoaded(ScreenEventType.OTHER, null);
         }
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
         ofFloat.setDuration(250L);
@@ -626,7 +625,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             this.screenManager.pushScreen(screenByName, b, pendingRunnable, null);
         }
         if (b2) {
-            this.screenManager.showNavBar((FormController) this.screenManager.controllers.peek());
+            this.screenManager.showNavBar(this.screenManager.controllers.peek());
         }
         this.pendingConsultId = -1;
         this.cachedBitmap = null;
@@ -1285,7 +1284,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             this.screenManager.refreshStackScreens( actionEvent.screens, topController, null, ScreenEventType.BACKGROUND_DOWNLOAD );
         }
         if (actionEvent != null && actionEvent.hasScreens()) {
-            final Screen screen = (Screen) actionEvent.screens.get(0);
+            final Screen screen = actionEvent.screens.get(0);
             if (screen != null) {
                 this.handler.post(new Runnable() {
                     @Override
