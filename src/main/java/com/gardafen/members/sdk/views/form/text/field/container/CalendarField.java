@@ -86,7 +86,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
          // "_CalendarInput_" + title + "|" + label. For a field titled "Birth date" with label
          // "DOB", that gives "_CalendarInput_Birth date|DOB".
          CharSequence description = (new StringBuilder()).append("_CalendarInput_").append(tdField.title).append('|').append(AccessibilityHelper.accessibilityLabel(tdField)).toString();
-         ((FormEditText)this.getTextInputView()).setContentDescription(description);
+         this.getTextInputView().setContentDescription(description);
       }
 
    }

@@ -192,7 +192,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         // The guard allows selectedOption == size, and get() would then throw. Selecting through
         // setDropdownSelection keeps it below size.
         if (option != -1 && getTdField().options.size() > 0 && getTdField().options.size() >= selectedOption) {
-            String value = (String) getTdField().options.get(selectedOption).value;
+            String value = getTdField().options.get(selectedOption).value;
             Intrinsics.checkNotNullExpressionValue(value, "tdField.options[selectedOption].value");
             boolean hasValue = true;
             // An option whose value is empty falls back to the displayed text in resolveFieldValue.
@@ -285,7 +285,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
                     try {
                         Intrinsics.checkNotNullParameter(view, "view");
                         DropDownFieldView.this.setSelectedOption(position);
-                        String selectedString = (String) DropDownFieldView.this.getDropDownItems().get(position);
+                        String selectedString = DropDownFieldView.this.getDropDownItems().get(position);
                         Intrinsics.checkNotNullExpressionValue(selectedString, "dropDownItems[position]");
                         String localString = selectedString;
                         DropDownFieldView.this.getDropDown().setSelection(position);
@@ -394,7 +394,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
             // two index spaces in sync.
             getDropDown().updateDropDownItems((List) dest);
             dropDownItems.clear();
-            dropDownItems.addAll((Collection) dest);
+            dropDownItems.addAll(dest);
             // The selection is then forced to index 0. If the new options list is empty,
             // setDropdownSelection does nothing.
             setText("");
