@@ -44,7 +44,7 @@ public final class BulletLabelRow extends FrameLayout {
         formLabelTextView2.setLayoutParams(layoutParamsBulletView);
         this.bulletView.setGravity(Gravity.RIGHT);
         if (this.bulletView.getText().equals("\u2022")) {
-            this.bulletView.getLayoutParams().width -= (int) Math.round(getResources().getDisplayMetrics().density * 3.0f);
+            this.bulletView.getLayoutParams().width -= Math.round(getResources().getDisplayMetrics().density * 3.0f);
         }
     }
 

@@ -283,7 +283,7 @@ public final class FieldDisplayModel {
                         return parsed;
                     }
                 }
-                return (JSONObject) (uiTimerValues instanceof JSONObject ? rawObject : null);
+                return uiTimerValues instanceof JSONObject ? rawObject : null;
             }
         }
         return null;

@@ -125,7 +125,7 @@ public final class FormLabelView extends LinearLayout implements FieldRow {
 
         if (field.params.contains("TDFieldOptionHasBottomDivider")) {
             View divider = new View(activity);
-            LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelSize(DimenRes.dividerHeight));
+            LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(DimenRes.dividerHeight));
 
             // Field padding is in dp. The divider adds 7.5 dp above and 3 dp below. For example,
             // a top of 0 at density 2 gives 15 px plus topMargin.

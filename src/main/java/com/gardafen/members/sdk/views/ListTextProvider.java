@@ -15,7 +15,7 @@ public final class ListTextProvider
     @Override
     public String getLabelForIndex(int index) {
         // An index out of range or a null element gives an empty label instead of null.
-        final String label = (String) CollectionsKt.getOrNull(items, index);
+        final String label = CollectionsKt.getOrNull(items, index);
         return (label != null) ? label : "";
     }
 }

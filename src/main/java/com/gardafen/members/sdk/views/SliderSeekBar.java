@@ -310,7 +310,7 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
             canvas.drawRect(trackStart,
                     halfHeight - 3 * SdkCore.defaultFontScale,
                     trackStart + filledEnd,
-                    (float) (halfHeight + 3 * SdkCore.defaultFontScale),
+                    halfHeight + 3 * SdkCore.defaultFontScale,
                     progressPaint);
 
             canvas.drawRect(trackStart + filledEnd,

@@ -100,7 +100,7 @@ public final class TdAvatarInitials extends TDTextView {
              * has no color name for them.
              */
             public final AvatarStyle create(final Context context, final Participant participant, final FormField field) {
-                String colorName = (java.lang.String)(participant != null ? participant.getAvatarTextColor() : null);
+                String colorName = participant != null ? participant.getAvatarTextColor() : null;
                 Integer backgroundColor = null;
                 Integer textColor;
                 if (colorName != null) {
@@ -109,7 +109,7 @@ public final class TdAvatarInitials extends TDTextView {
                     textColor = null;
                 }
 
-                colorName = (java.lang.String)(participant != null ? participant.getAvatarColor() : null);
+                colorName = participant != null ? participant.getAvatarColor() : null;
                 if (colorName != null) {
                     backgroundColor = FieldFormatterKt.getResourceId(colorName, context);
                 }

@@ -14,7 +14,7 @@ public abstract class ChatMessageViewKt {
      */
     public static final String describeMessage(final ChatItemView view, final ChatMessageData chatMessage) {
         final AttachmentData[] attachmentData = chatMessage.getAttachmentData();
-        final AttachmentData firstAttachment = attachmentData != null ? (AttachmentData) ArraysKt.firstOrNull(attachmentData) : null;
+        final AttachmentData firstAttachment = attachmentData != null ? ArraysKt.firstOrNull(attachmentData) : null;
         String text = firstAttachment != null ? firstAttachment.getDescription() : null;
         return !FieldHelpersKt.hasMessagingOption(chatMessage.getField())
                 ? (chatMessage.getField().text != null && chatMessage.getField().text.length() != 0)

@@ -247,7 +247,7 @@ public class TableRow extends RelativeLayout {
                     view.setTag("collapsible");
                 }
             }
-            view.setText((CharSequence) parts.get(index));
+            view.setText(parts.get(index));
             previousId = view.getId();
         }
     }
