@@ -649,7 +649,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
                     public void onAnimationUpdate(ValueAnimator animation)
                     {
                         alertPanel.setTranslationY((float) animation.getAnimatedValue());
-                        scrim.setAlpha((float) animation.getAnimatedFraction());
+                        scrim.setAlpha(animation.getAnimatedFraction());
                     }
                 });
                 animator.start();

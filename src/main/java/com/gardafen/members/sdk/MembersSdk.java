@@ -192,7 +192,7 @@ public final class MembersSdk {
      */
     private void scheduleJwtRefresh() {
 
-        final WorkRequest workRequest = new PeriodicWorkRequest.Builder(JWTRefreshWorker.class, (long) 25L, TimeUnit.MINUTES, (long) 15L, TimeUnit.MINUTES).build();
+        final WorkRequest workRequest = new PeriodicWorkRequest.Builder(JWTRefreshWorker.class, 25L, TimeUnit.MINUTES, 15L, TimeUnit.MINUTES).build();
 
         cancelJwtRefresh();
         MembersSdk.refreshWorkId = workRequest.getId();

@@ -127,7 +127,7 @@ public final class BlockingViewController extends FormController {
                     return;
             }
         });
-        View logoView = (View) views.get("gardafenLogo");
+        View logoView = views.get("gardafenLogo");
         if (logoView != null) {
             boolean tablet = context.getResources()
                     .getBoolean(BoolResources.isTablet);

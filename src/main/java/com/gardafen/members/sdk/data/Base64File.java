@@ -71,7 +71,7 @@ public final class Base64File {
          */
         @Override
         public Base64File fromJsonOrNull(JSONObject data) {
-            return (Base64File) JsonDeserializer2.DefaultImpls.fromJsonOrNull(this, data);
+            return JsonDeserializer2.DefaultImpls.fromJsonOrNull(this, data);
         }
 
         @Override
