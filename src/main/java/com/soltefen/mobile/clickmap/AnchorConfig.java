@@ -33,8 +33,8 @@ public class AnchorConfig {
         }
 
         // The default minimum is 1 anchor when the key is absent.
-        int _minAnchorsInPath = (Integer) selectorSettings.getValue("minimumAnchorsInPath", 1);
-        List<String> _anchorsPriority =  (List<String>) CollectionUtils.transform(
+        int _minAnchorsInPath = selectorSettings.getValue("minimumAnchorsInPath", 1);
+        List<String> _anchorsPriority =  CollectionUtils.transform(
                 selectorSettings.getValue("anchorsPriority", Arrays.asList(PathStep.ID,PathStep.HINT,PathStep.CONTENT_DESCRIPTION, PathStep.CLASS_NAME)),
                 new Converter<String, String>() {
                     @Override

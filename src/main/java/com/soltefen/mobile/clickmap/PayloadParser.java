@@ -357,8 +357,8 @@ public class PayloadParser {
     public void configure(ConfigNode configurationNode) {
         // Missing keys fall back to the defaults of 256 and 20; a stored value that is not an
         // Integer throws ClassCastException.
-        maxValueSize = (Integer) configurationNode.get(MAX_VALUE_SIZE_KEY, Integer.valueOf(DEFAULT_MAX_VALUE_SIZE));
-        maxJsonPathLength = (Integer) configurationNode.get(MAX_JSON_PATH_LENGTH_KEY, Integer.valueOf(DEFAULT_MAX_JSON_PATH_LENGTH));
+        maxValueSize = configurationNode.get(MAX_VALUE_SIZE_KEY, Integer.valueOf(DEFAULT_MAX_VALUE_SIZE));
+        maxJsonPathLength = configurationNode.get(MAX_JSON_PATH_LENGTH_KEY, Integer.valueOf(DEFAULT_MAX_JSON_PATH_LENGTH));
     }
 
 }
