@@ -161,7 +161,7 @@ public class TreeTraversalFactory<Node> {
 
                 int total = visitor.getChildCount2(node);
                 for (int childIdx = 0; childIdx < total; childIdx++) {
-                    Node child = (Node) visitor.getChild(node, childIdx);
+                    Node child = visitor.getChild(node, childIdx);
                     VisitResult result = visitChild(child, visitor);
                     if (result == VisitResult.Stop) {
                         return;
@@ -203,7 +203,7 @@ public class TreeTraversalFactory<Node> {
             if (!visitor.hasChildren(parent))
                 return VisitResult.Stop;// terminal has no children
             for (int childIdx = visitor.getChildCount2(parent) - 1; childIdx >= 0; childIdx--) {
-                Node child = (Node) visitor.getChild(parent, childIdx);
+                Node child = visitor.getChild(parent, childIdx);
                 VisitResult visit = visitor.visit(null, null, child, null);
                 if (visit == VisitResult.Stop)
                     return visit;// stop traversing if wished
@@ -236,7 +236,7 @@ public class TreeTraversalFactory<Node> {
             if (!visitor.hasChildren(parent))
                 return VisitResult.Stop;// terminal has no children
             for (int childIdx = 0, total = visitor.getChildCount2(parent); childIdx < total; childIdx++) {
-                Node child = (Node) visitor.getChild(parent, childIdx);
+                Node child = visitor.getChild(parent, childIdx);
                 // For a null child nothing is entered and nothing is exited.
                 if (child != null) {
                     VisitResult visit = visitChild(child, visitor); // visit the child
