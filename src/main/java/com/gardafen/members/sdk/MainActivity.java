@@ -570,7 +570,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
 
     public void animateBlockingScreenOut() {
         if (SdkCore.isPushEnabled) {
-            this.screenManager.getContentLayout().setVisibility(0);
+            this.screenManager.getContentLayout().setVisibility(View.VISIBLE);
             this.screenManager.controllers.peek().onScreenLoaded(ScreenEventType.OTHER, null);
         }
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
@@ -585,7 +585,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             @Override
             public void onAnimationEnd(final Animator animator) {
                 MainActivity.this.frameContainer.removeAllViews();
-                MainActivity.this.frameContainer.setVisibility(8);
+                MainActivity.this.frameContainer.setVisibility(View.GONE);
                 MainActivity.this.blockingVisible = false;
             }
         });
@@ -648,7 +648,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.blockingVisible = true;
         SdkLogger.logInfo(this, "showBlockingScreen: " + screen.name + " | " + screen.osController);
         final FormController blockingController = this.viewState.createController(screen.osController);
-        this.frameContainer.setVisibility(0);
+        this.frameContainer.setVisibility(View.VISIBLE);
         this.frameContainer.setAlpha(1.0f);
         final NavExternalActions actions = new NavExternalActions(this, this, this, this, this, this, this, this);
         final ScreenStackController blockingStack = new ScreenStackController(actions, this.frameContainer);
@@ -657,7 +657,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         blockingStack.prepareToController(blockingController);
         blockingController.onScreenLoaded(ScreenEventType.BLOCKING_SCREEN, null);
         if (SdkCore.isPushEnabled) {
-            this.screenManager.getContentLayout().setVisibility(8);
+            this.screenManager.getContentLayout().setVisibility(View.GONE);
         }
     }
 
@@ -676,14 +676,14 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             public void run() {
                 final Screen screen = SdkCore.trackingHelper.findScreen("AuthorizationInvalidSSLPin");
                 final FormController pinController = MainActivity.this.viewState.createController(screen.osController);
-                MainActivity.this.frameContainer.setVisibility(0);
+                MainActivity.this.frameContainer.setVisibility(View.VISIBLE);
                 final ScreenStackController pinStack = new ScreenStackController(actions, MainActivity.this.frameContainer);
                 pinStack.addScreenView(pinController);
                 pinController.bindScreenData(screen);
                 pinStack.prepareToController(pinController);
                 pinController.onScreenLoaded(ScreenEventType.SSL_ERROR, null);
                 if (SdkCore.isPushEnabled) {
-                    MainActivity.this.screenManager.getContentLayout().setVisibility(8);
+                    MainActivity.this.screenManager.getContentLayout().setVisibility(View.GONE);
                 }
             }
         });
@@ -825,7 +825,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         if (SdkHelpers.isSdkMode() && firstController instanceof VideoVisitScreen) {
             this.findViewById(ViewIds.rootLayout).setBackgroundColor(0);
             final View header = this.screenManager.getContainerView().findViewById(ViewIds.headerView);
-            header.setVisibility(8);
+            header.setVisibility(View.GONE);
             if (SdkCore.isPushEnabled) {
                 header.setContentDescription(this.getResources().getString(StringIds.headerDescription));
             }
@@ -838,7 +838,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             this.screenManager.showNavBar(firstController);
         }
         firstController.onScreenLoaded(ScreenEventType.APP_INITIALIZATION, null);
-        this.frameContainer.setVisibility(8);
+        this.frameContainer.setVisibility(View.GONE);
     }
 
     @Override
