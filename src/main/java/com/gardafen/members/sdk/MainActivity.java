@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -911,9 +912,9 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.getWindow().requestFeature(8);
+        this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         if (this.getResources().getBoolean(BoolResources.secureWindow)) {
-            this.getWindow().addFlags(8192);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         final ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
