@@ -330,7 +330,7 @@ public class TableRow extends RelativeLayout {
         label.setColor(ThemeColors.resolveColor(row.getContext(), color));
         label.setText(tagString);
         row.setTag(tagString);
-        label.setVisibility(0);
+        label.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((TDTextView) row.findViewById(ViewIds.nameLabel)).getLayoutParams();
         params.width = -2;
         // Rule 0 keeps the name left of another view; removing it and wrapping the width leaves
@@ -343,7 +343,7 @@ public class TableRow extends RelativeLayout {
         this.subLabelView = (TextView) findViewById(ViewIds.subLabel);
         if (this.subLabelView != null) {
             if (this instanceof FilterCellRow) {
-                this.subLabelView.setVisibility(8);
+                this.subLabelView.setVisibility(View.GONE);
             } else if (data.subLabel != null) {
                 // Provider rows and the empty inbox row keep their layout text, but their link
                 // spans can still switch on link movement below.
@@ -364,7 +364,7 @@ public class TableRow extends RelativeLayout {
         // An id of -1 means no image; with no icon path the url is built from the member and
         // attachment ids.
         if (data.memberID != -1 && data.attachmentID != -1 && findViewById(ViewIds.imageContainer) != null) {
-            findViewById(ViewIds.imageContainer).setVisibility(0);
+            findViewById(ViewIds.imageContainer).setVisibility(View.VISIBLE);
             String url = data.iconPath;
             if (url == null || url.isEmpty()) {
                 url = ApiClient.baseUrl + "//get_image/large?member_id=" + data.memberID + "&member_attachment_id=" + data.attachmentID;
@@ -391,10 +391,10 @@ public class TableRow extends RelativeLayout {
 
     protected void bindStoredImage(ListScreen screen, TableRowData data) {
         if (data.storedImageID != -1 && findViewById(ViewIds.imageContainer) != null) {
-            findViewById(ViewIds.imageContainer).setVisibility(0);
+            findViewById(ViewIds.imageContainer).setVisibility(View.VISIBLE);
             ((ImageView) findViewById(ViewIds.image)).setImageDrawable(screen.activity.getResources().getDrawable(data.storedImageID));
             if (data.storedImageID2 != -1 && findViewById(ViewIds.imageContainer2) != null) {
-                findViewById(ViewIds.imageContainer2).setVisibility(0);
+                findViewById(ViewIds.imageContainer2).setVisibility(View.VISIBLE);
                 ((ImageView) findViewById(ViewIds.image2)).setImageDrawable(screen.activity.getResources().getDrawable(data.storedImageID2));
             }
         }
@@ -445,7 +445,7 @@ public class TableRow extends RelativeLayout {
             FontStyle.setFont(this.rightLabelView, FontStyles.listCellSubtitleFont());
         }
         ImageView image = (ImageView) findViewById(ViewIds.image);
-        boolean hasImage = image != null && image.getVisibility() == 0;
+        boolean hasImage = image != null && image.getVisibility() == View.VISIBLE;
         if (this.nameView != null) {
             if (hasImage) {
                 FontStyle.setFont(this.nameView, FontStyles.messageThreadNameFont().inBold());
@@ -484,7 +484,7 @@ public class TableRow extends RelativeLayout {
             return;
         }
         image.setImageDrawable(screen.activity.getResources().getDrawable(Drawables.chevron));
-        image.setVisibility(0);
+        image.setVisibility(View.VISIBLE);
         FontStyle.setFont((TDTextView) findViewById(ViewIds.nameLabel), FontStyles.messageThreadNameFont().inBold());
         TDTextView senderLabel = (TDTextView) findViewById(ViewIds.senderLabel);
         if (senderLabel != null) {
@@ -601,7 +601,7 @@ public class TableRow extends RelativeLayout {
     protected void bindBrandBadge(TableRowData data) {
         View brandIndicator = findViewById(ViewIds.brandIndicator);
         if (data.isBranded && brandIndicator != null) {
-            brandIndicator.setVisibility(0);
+            brandIndicator.setVisibility(View.VISIBLE);
         }
     }
 
@@ -612,7 +612,7 @@ public class TableRow extends RelativeLayout {
                 carrotView.setColorFilter(ThemeColors.resolveColor(getContext(), data.brandColor));
             }
             if (!data.showCarrot) {
-                carrotView.setVisibility(4);
+                carrotView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -742,7 +742,7 @@ public class TableRow extends RelativeLayout {
         if (data.subLabelLower != null && !data.subLabelLower.toString().isEmpty()) {
             this.bodyView = (TextView) findViewById(ViewIds.subLabelLower);
             if (this.bodyView != null) {
-                this.bodyView.setVisibility(0);
+                this.bodyView.setVisibility(View.VISIBLE);
                 if (data.useHTMLBody) {
                     String rawString = data.subLabelLower.toString().trim();
                     // Trailing line breaks in all three spellings are stripped repeatedly until
@@ -789,7 +789,7 @@ public class TableRow extends RelativeLayout {
         WebImageView thumbnailView = (WebImageView) findViewById(ViewIds.thumbnail);
         if (thumbnailView != null) {
             thumbnailView.setBorder("gray");
-            thumbnailView.setVisibility(0);
+            thumbnailView.setVisibility(View.VISIBLE);
             // A value starting with "/" is loaded as an image path, "Gardafen" shows the
             // placeholder, any other text is drawn on the placeholder color, and empty shows the
             // placeholder.
@@ -811,12 +811,12 @@ public class TableRow extends RelativeLayout {
         this.badgeView = (TDTextView) findViewById(ViewIds.threadCount);
         if (this.badgeView != null && !(data instanceof ProviderRowData) && !data.nameLabel.equals("YOU HAVE NO MESSAGES")) {
             if (data.tdMessage != null && data.tdMessage.numThreads > 0) {
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
                 // The thread count is shown only when above zero; otherwise the badge is hidden.
                 this.badgeView.setText(String.format("%d", Integer.valueOf(data.tdMessage.numThreads)));
                 return;
             }
-            this.badgeView.setVisibility(8);
+            this.badgeView.setVisibility(View.GONE);
         }
     }
 
@@ -846,11 +846,11 @@ public class TableRow extends RelativeLayout {
         this.rightLabelView = (TextView) findViewById(ViewIds.rightLabel);
         if (this.rightLabelView != null) {
             if (data.rightLabel == null || data.rightLabel.isEmpty()) {
-                this.rightLabelView.setVisibility(8);
+                this.rightLabelView.setVisibility(View.GONE);
                 return;
             }
             this.rightLabelView.setText(data.rightLabel);
-            this.rightLabelView.setVisibility(0);
+            this.rightLabelView.setVisibility(View.VISIBLE);
         }
     }
 
