@@ -224,11 +224,11 @@ public class TableRow extends RelativeLayout {
                 partView.setId(View.generateViewId());
                 partView.setTextColor(-16777216);
                 view = partView;
-                view.setImportantForAccessibility(1);
+                view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                // Rule 3 places this view below the view with the previous id, so the parts stack
+                // The BELOW rule places this view below the view with the previous id, so the parts stack
                 // in text order.
-                params.addRule(3, previousId);
+                params.addRule(RelativeLayout.BELOW, previousId);
                 view.setLayoutParams(params);
                 parent.addView(view);
                 if (index % 2 == 1) {
@@ -830,7 +830,7 @@ public class TableRow extends RelativeLayout {
             }
             if (this instanceof FilterCellRow) {
                 ((RelativeLayout.LayoutParams) this.nameView.getLayoutParams()).removeRule(10);
-                ((RelativeLayout.LayoutParams) this.nameView.getLayoutParams()).addRule(15);
+                ((RelativeLayout.LayoutParams) this.nameView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
             }
             if (data instanceof ProviderRowData) {
                 ProviderRowData providerRow = (ProviderRowData) data;
