@@ -134,12 +134,12 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       FormEditText textInput = new app.field.FieldEditText(mainAct, controller, host, locked, tdField);
       View titleView = this.host.getTitleView();
       if (titleView != null) {
-         // The value 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO. It hides both the title and this
+         // This hides both the title and this
          // container from accessibility so the input alone is announced.
-         titleView.setImportantForAccessibility(2);
+         titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       }
 
-      this.setImportantForAccessibility(2);
+      this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       boolean lockedField;
       checkLockedAgain: {
          FormField currentField = this.getTdField();
@@ -212,7 +212,7 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       }
 
       if (calendarPicker) {
-         this.pickerIcon.setVisibility(0);
+         this.pickerIcon.setVisibility(View.VISIBLE);
       }
 
    }

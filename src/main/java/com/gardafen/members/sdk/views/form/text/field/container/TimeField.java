@@ -110,12 +110,12 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       FormEditText textInput = new app.field.FieldEditText(mainAct, controller, host, locked, tdField);
       View titleView = this.host.getTitleView();
       if (titleView != null) {
-         // The value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The title and this container are kept
+         // The title and this container are kept
          // out of accessibility so the input is the announced element.
-         titleView.setImportantForAccessibility(2);
+         titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       }
 
-      this.setImportantForAccessibility(2);
+      this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       boolean lockedField;
       checkLockedAgain: {
          FormField currentField = this.getTdField();
@@ -190,11 +190,11 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
 
    private final void hideTimeIcon() {
       // The value 8 is View.GONE, so the icon takes no layout space.
-      this.timeIcon.setVisibility(8);
+      this.timeIcon.setVisibility(View.GONE);
    }
 
    private final void showTimeIcon() {
-      this.timeIcon.setVisibility(0);
+      this.timeIcon.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -212,7 +212,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       }
 
       if (timePicker) {
-         this.timeIcon.setVisibility(0);
+         this.timeIcon.setVisibility(View.VISIBLE);
       }
 
    }
@@ -225,8 +225,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
 
    @Override
    public void setLoading(boolean isLoading) {
-      // The values are 0 = VISIBLE and 8 = GONE.
-      int visibility = isLoading ? 0 : 8;
+      int visibility = isLoading ? View.VISIBLE : View.GONE;
       this.getSpinner().setVisibility(visibility);
       this.getSpinner().setSpinning(isLoading);
       // the spinner takes the icon's place while loading
