@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -268,9 +269,9 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         View dropDownView = this.getDropDown();
 
         // Zero width with weight 1 makes the dropdown fill whatever horizontal space the icons
-        // leave. Gravity 16 centres it vertically.
+        // leave, centred vertically.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, this.getMainAct().getResources().getDimensionPixelSize(DimenRes.field_height));
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         params.weight = 1.0F;
         dropDownView.setLayoutParams(params);
         // With no options, no selection listener is attached, so selection changes reach neither
@@ -538,7 +539,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
     }
 
     protected void hideDownArrow() {
-        getDownArrow().setVisibility(8); // View.GONE
+        getDownArrow().setVisibility(View.GONE);
     }
 
     protected void focusDropDown() {
