@@ -1,6 +1,8 @@
 package com.gardafen.members.sdk.views;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,10 +60,10 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
         // The row wraps its content and is centered horizontally. Children are laid out
         // horizontally and aligned to the bottom.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(params);
-        setOrientation(0);
-        setGravity(80);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.BOTTOM);
         this.peopleLabel = new TextView(context);
         this.peopleLabel.setTextColor(-16777216);
         this.peopleLabel.setText(SdkCore.appCallbacks.getLocalizedString("People"));
@@ -90,7 +92,7 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
         applyFonts();
         // The row is marked important for accessibility and carries the whole localized sentence
         // as its description.
-        setImportantForAccessibility(1);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         AppCallbacks appCallbacks = SdkCore.appCallbacks;
         setContentDescription(appCallbacks.getLocalizedString("People Love %s!", appCallbacks.getMemberFirstName()));
     }

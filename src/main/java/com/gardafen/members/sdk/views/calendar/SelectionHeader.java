@@ -61,7 +61,7 @@ public final class SelectionHeader extends LinearLayout {
         // -1 means no item is selected yet.
         selectedIndex = -1;
         items = new ArrayList();
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setMinimumHeight(DensityUtils.dpToPx(62));
     }
 

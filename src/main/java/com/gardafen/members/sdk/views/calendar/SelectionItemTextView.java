@@ -2,6 +2,7 @@ package com.gardafen.members.sdk.views.calendar;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.graphics.ColorUtils;
@@ -33,7 +34,7 @@ public class SelectionItemTextView extends AppCompatTextView {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         AccessibilityHelper.applyTextStyle$default(this, BodyStyles.mediumTitleStyle, null, 2, null);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setupStateBackground();
     }
 
