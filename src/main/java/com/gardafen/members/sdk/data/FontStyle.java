@@ -3,6 +3,7 @@ package com.gardafen.members.sdk.data;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.forms.FieldLayoutUtils;
@@ -61,9 +62,9 @@ public final class FontStyle {
     }
 
     public static void setFont(TextView textView, FontStyle fontStyle) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as raw pixels and is not
+        // The size is taken as raw pixels and is not
         // scaled again by the system.
-        textView.setTextSize(0, fontStyle.getSize());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontStyle.getSize());
         textView.setTypeface(fontStyle.getTypeface());
     }
 
@@ -214,7 +215,7 @@ public final class FontStyle {
         if (SdkCore.currentFontScale / SdkCore.defaultFontScale > fontScaleRatioThreshold) {
             max_text_size = calculatedTextSize / SdkCore.currentFontScale * (SdkCore.defaultFontScale * fontScaleRatioThreshold);
         }
-        textView.setTextSize(0, max_text_size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, max_text_size);
         textView.setTypeface(fontStyle.getTypeface());
     }
 
