@@ -419,8 +419,8 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
         while (it.hasNext()) {
             View pageView = (View) it.next();
             measureChild(pageView);
-            // A value of 2 requests a hardware layer so translating the page is cheap.
-            pageView.setLayerType(2, null);
+            // A hardware layer makes translating the page cheap.
+            pageView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             this.pages.add(pageView);
         }
         postLayout();

@@ -54,10 +54,10 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
         tdField.view = this;
 
         FormField field = getField();
-        // Without an action, listener or click event the view is hidden from accessibility
-        // (importance 2 is NO); the click listener is still attached below.
+        // Without an action, listener or click event the view is hidden from accessibility;
+        // the click listener is still attached below.
         if (!(field.action != null || field.clickActionListener != null) && !ActionEventStatesKt.hasOnClickEvent(field)) {
-            setImportantForAccessibility(2);
+            setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
 
         setOnClickListener(view -> tracedClick(this, view));
