@@ -1,5 +1,7 @@
 package com.gardafen.members.sdk.views;
 
+import android.view.View;
+
 import kotlin.properties.ObservableProperty;
 
 import kotlin.reflect.KProperty;
@@ -16,9 +18,9 @@ public final class LoadingVisibilityProperty extends ObservableProperty {
 	protected void afterChange(KProperty property, Object oldValue, Object newValue) {
 		boolean newVisibility = ((Boolean)newValue).booleanValue();
 		// Acts only on an actual change, so setting the same value twice leaves the spinner alone.
-		// True shows it (0 is VISIBLE) and false hides it.
+		// True shows it and false hides it.
 		if (newVisibility != ((Boolean)oldValue).booleanValue()) {
-			LoadingImageView.accessSpinner(this.loadingImageView).setVisibility(newVisibility ? 0 : LoadingImageView.visibilityGone);
+			LoadingImageView.accessSpinner(this.loadingImageView).setVisibility(newVisibility ? View.VISIBLE : LoadingImageView.visibilityGone);
 		}
 	}
 }

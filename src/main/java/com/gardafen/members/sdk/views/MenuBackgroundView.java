@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
@@ -212,7 +213,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    RenderThread.this.view.setVisibility(8);
+                    RenderThread.this.view.setVisibility(View.GONE);
                 }
             });
         }
