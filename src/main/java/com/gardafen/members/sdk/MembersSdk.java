@@ -318,9 +318,9 @@ public final class MembersSdk {
                     }
                     sdkTask.complete();
                     final Intent intent = new Intent(context, MainActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the stored
+                    // A new task is required because the stored
                     // context is the application context, not an activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MembersSdk.this.context.startActivity(intent);
                     // Always false here, since the stored context is the application context, so
                     // the transition override is skipped.
@@ -477,7 +477,7 @@ public final class MembersSdk {
                     }
                     sdkTask.complete();
                     final Intent intent = new Intent(context, MainActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MembersSdk.this.context.startActivity(intent);
                     if (MembersSdk.this.context instanceof Activity) {
                         final Activity activity = (Activity) MembersSdk.this.context;
