@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,7 +111,7 @@ public final class LoadingImageView extends FrameLayout {
 		OnImageSetAction onImageSetAction = new OnImageSetAction(this);
 		PreviewImageView preview = new PreviewImageView(context, colorManager, onImageSetAction);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		preview.setLayoutParams(params);
 		return preview;
 	}
@@ -121,9 +122,9 @@ public final class LoadingImageView extends FrameLayout {
 		int diameter = spinner.getResources().getDimensionPixelSize(DimenRes.spinnerSize);
 		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(diameter,
 			   diameter);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		spinner.setLayoutParams(params);
-		// 8 is View.GONE. The spinner is shown only while a load is in progress.
+		// The spinner is shown only while a load is in progress.
 		spinner.setVisibility(visibilityGone);
 		spinner.setColor(colorManager.getColor(ColorRole.PRIMARY));
 		return spinner;
