@@ -57,7 +57,7 @@ public final class SelectionHeader extends LinearLayout {
     public SelectionHeader(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         dateFormat = new SimpleDateFormat("EE, MMM d", Locale.getDefault());
-        timeFormat = DateFormat.getTimeInstance(3, Locale.getDefault());
+        timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault());
         // -1 means no item is selected yet.
         selectedIndex = -1;
         items = new ArrayList();
