@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -232,9 +233,9 @@ public final class CollapsibleRow extends TableRow {
 			public void run() {
 				SdkCore.analyticsEnabled = true;
 				setImportantForAccessibility(ViewGroup.IMPORTANT_FOR_ACCESSIBILITY_YES);
-				// 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED; it fires after 250 ms so the layout
+				// The focus event fires after 250 ms so the layout
 				// changes settle before the announcement.
-				self.sendAccessibilityEvent(8);
+				self.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 			}
 		}, 250L);
 
@@ -294,7 +295,7 @@ public final class CollapsibleRow extends TableRow {
 				SdkCore.analyticsEnabled = true;
 				// Focus moves to the name label instead of the row, to match the container being
 				// made unimportant above.
-				nameView.sendAccessibilityEvent(8);
+				nameView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 			}
 		}, 250L);
 
