@@ -264,13 +264,13 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
             private String previousText = "";
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Snapshot of the text before the edit, so a rejected edit can be rolled back.
                 previousText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // All formatting and icon updates below run only when this flag is set. With it
                 // off, text passes through unformatted.
@@ -283,9 +283,8 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
                 // options is formatted by the first match only. A formatter returning null means
                 // the new input is rejected and the previous text is restored.
                 if (getTdField() != null && getTdField().params != null && getTdField().params.contains("TDFieldOptionDateOfBirth")) {
-                    // The date formatter also receives the change start and inserted count, i and
-                    // i3.
-                    String formattedDate = FieldFormatterKt.formatDateInput(inputString, i, i3, getTdField());
+                    // The date formatter also receives the change start and inserted count.
+                    String formattedDate = FieldFormatterKt.formatDateInput(inputString, start, count, getTdField());
                     if (formattedDate == null) {
                         setText(previousText);
                     } else {
