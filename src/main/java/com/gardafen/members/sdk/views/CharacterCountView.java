@@ -32,29 +32,29 @@ public final class CharacterCountView extends AppCompatTextView {
         setTextColor(-11118761);
     }
 
-    public static void setCount$default(CharacterCountView characterCountView, int i, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = 0;
+    public static void setCount$default(CharacterCountView characterCountView, int count, int defaultMask, Object unused) {
+        if ((defaultMask & 1) != 0) {
+            count = 0;
         }
-        characterCountView.setCount(i);
+        characterCountView.setCount(count);
     }
 
     /**
      * Formats for count 5: max 100 only gives "5/100"; min 10 only gives "5/10 min"; both give "5
      * characters (10 min | 100 max)"; neither gives empty text.
      */
-    public final void setCount(int i) {
+    public final void setCount(int count) {
         String text;
         Integer min = this.minLength;
         if (min == null && this.maxLength != null) {
-            text = i + "/" + this.maxLength;
+            text = count + "/" + this.maxLength;
         } else {
             Integer max = this.maxLength;
 
             if (max == null && min != null) {
-                text = i + "/" + min + " min";
+                text = count + "/" + min + " min";
             } else if (min != null && max != null) {
-                text = i + " characters (" + min + " min | " + max + " max)";
+                text = count + " characters (" + min + " min | " + max + " max)";
             } else {
                 text = "";
             }
