@@ -165,10 +165,10 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             this.settleAnimator = null;
             return;
         }
-        int i2 = this.currentPage;
-        if (i2 > 0) {
+        int current = this.currentPage;
+        if (current > 0) {
             List list = this.pages;
-            this.leftView = (View) list.get(i2 - 1);
+            this.leftView = (View) list.get(current - 1);
             addView(this.leftView);
             this.leftView.setTranslationX(-this.pageWidth);
             this.leftBaseX = -this.pageWidth;
