@@ -38,8 +38,7 @@ public final class FormStaticTextView extends AppCompatTextView implements Field
 			public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
 				super.onInitializeAccessibilityNodeInfo(host, info);
 
-				// The AndroidX name r0 is kept as written; it marks the node with a single boolean
-				// flag on every accessibility pass.
+				// Marks the node as a heading on every accessibility pass.
 				info.setHeading(true);
 			}
 		});
