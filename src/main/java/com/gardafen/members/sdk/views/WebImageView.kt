@@ -341,8 +341,8 @@ class WebImageView : FrameLayout, FieldRow, ConfirmListener {
             // Every character other than digits and commas is removed first, so "120 x 80" has no
             // comma and fails, while "120dp, 80dp" yields 120,80. Fewer than two numbers or an
             // empty part throws, is logged, and gives null.
-            val str = Regex("[^0-9,]").replace(field.text, "")
-            val split = str.split(',')
+            val digitsAndCommas = Regex("[^0-9,]").replace(field.text, "")
+            val split = digitsAndCommas.split(',')
 
             val ints = split.map {
                 DensityUtils.dpToPxInt(it.toFloat())
