@@ -102,8 +102,8 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
     }
 
     @Override
-    public void applyLayout(ViewLayout viewLayout, boolean z) {
-        this.layoutHelper.applyLayout(viewLayout, z);
+    public void applyLayout(ViewLayout layout, boolean layoutOnly) {
+        this.layoutHelper.applyLayout(layout, layoutOnly);
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The delegate recalculates its geometry on every size change, after the superclass call.
         this.layoutHelper.updateSize();
     }
@@ -158,17 +158,17 @@ public final class SelectableFieldView extends View implements FieldRow, DrawHos
     }
 
     @Override
-    public void setErrorMessage(String str) {
-        this.errorState.setErrorMessage(str);
+    public void setErrorMessage(String message) {
+        this.errorState.setErrorMessage(message);
     }
 
     @Override
-    public void setErrorStatus(boolean z) {
-        this.errorState.setErrorStatus(z);
+    public void setErrorStatus(boolean errorStatus) {
+        this.errorState.setErrorStatus(errorStatus);
     }
 
     @Override
-    public void setFieldValue(Object obj) {
+    public void setFieldValue(Object value) {
     }
 
     @Override
