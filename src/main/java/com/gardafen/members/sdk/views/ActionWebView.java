@@ -164,7 +164,7 @@ public class ActionWebView extends WebView implements FieldRow {
     }
 
     @Override
-    public void setFieldValue(Object o) {
+    public void setFieldValue(Object value) {
 
     }
 

@@ -119,7 +119,7 @@ abstract public class FormSlotView extends LinearLayout implements FieldRow, Per
      */
 
     @Override
-    public void setFieldValue(Object o) {
+    public void setFieldValue(Object value) {
 
     }
 

@@ -449,8 +449,8 @@ public final class MultipleCheckFormCell
     }
 
     @Override
-    public void setErrorStatus(boolean z) {
-        errorDelegate.setErrorStatus(z);
+    public void setErrorStatus(boolean errorStatus) {
+        errorDelegate.setErrorStatus(errorStatus);
     }
 
     /**

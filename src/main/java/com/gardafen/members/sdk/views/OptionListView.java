@@ -110,7 +110,7 @@ public final class OptionListView extends LinearLayout implements FieldRow {
     }
 
     @Override
-    public void setFieldValue(Object obj) {
+    public void setFieldValue(Object value) {
 
     }
 

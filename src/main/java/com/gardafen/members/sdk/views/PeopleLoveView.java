@@ -39,7 +39,7 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
     }
 
     @Override // app.ui.FieldRow
-    public void setFieldValue(Object obj) {
+    public void setFieldValue(Object value) {
     }
 
     @Override // app.ui.FieldRow

@@ -87,7 +87,7 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
     }
 
     @Override // app.ui.FieldRow
-    public void setFieldValue(Object obj) {
+    public void setFieldValue(Object value) {
     }
 
     public PhotoFieldView(Context context, FormField field) {
