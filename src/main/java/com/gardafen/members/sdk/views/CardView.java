@@ -21,8 +21,8 @@ public class CardView extends FrameLayout {
     public static final Companion companion = new Companion(null);
     public static final int DEFAULT_CORNER_RADIUS = 8;
 
-    public CardView(Context context, AttributeSet attributeSet, int i10, int i11) {
-        super(context, attributeSet, i10, i11);
+    public CardView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         // Default radius of 8 dp, the same value as DEFAULT_CORNER_RADIUS, converted to pixels.
         this.cornerRadius = DensityUtils.dpToPx((float)8);
         this.bounds = new RectF();
@@ -60,16 +60,16 @@ public class CardView extends FrameLayout {
         return this.cornerRadius;
     }
 
-    protected void onSizeChanged(int i10, int i11, int i12, int i13) {
-        super.onSizeChanged(i10, i11, i12, i13);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The bounds follow the new width and height in pixels; the path is empty until the first
         // size change.
-        this.bounds.set(0.0f, 0.0f, (float)i10, (float)i11);
+        this.bounds.set(0.0f, 0.0f, (float)w, (float)h);
         updateClipPath();
     }
 
-    public final void setCornerRadius(float f10) {
-        this.cornerRadius = f10;
+    public final void setCornerRadius(float radius) {
+        this.cornerRadius = radius;
         // The path is rebuilt first so that the redraw requested by invalidate uses the new
         // radius.
         updateClipPath();
@@ -85,8 +85,8 @@ public class CardView extends FrameLayout {
         }
     }
 
-    public CardView(Context context, AttributeSet attributeSet, int i10) {
-        this(context, attributeSet, i10, 0);
+    public CardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
     public CardView(Context context, AttributeSet attributeSet) {
