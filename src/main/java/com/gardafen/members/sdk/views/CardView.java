@@ -23,8 +23,8 @@ public class CardView extends FrameLayout {
 
     public CardView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        // Default radius of 8 dp, the same value as DEFAULT_CORNER_RADIUS, converted to pixels.
-        this.cornerRadius = DensityUtils.dpToPx((float)8);
+        // The default radius in dp, converted to pixels.
+        this.cornerRadius = DensityUtils.dpToPx((float)DEFAULT_CORNER_RADIUS);
         this.bounds = new RectF();
         this.clipPath = new Path();
     }
