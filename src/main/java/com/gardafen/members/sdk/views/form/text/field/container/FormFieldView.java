@@ -110,16 +110,16 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
      * Contract that all views belonging to form field should implement so we have some common way to operate with a field
      */
     @Override
-    public abstract void setText(String str);
+    public abstract void setText(String text);
 
     @Override
     public abstract String getText();
 
     @Override
-    public abstract void setContainerFocusable(boolean z);
+    public abstract void setContainerFocusable(boolean focusable);
 
     @Override
-    public abstract void setContainerFocusableInTouchMode(boolean z);
+    public abstract void setContainerFocusableInTouchMode(boolean focusableInTouchMode);
 
     @Override
     public abstract void setItemChangedListener(DropDownField.ItemChangedListener itemChangedListener);
@@ -388,7 +388,7 @@ public abstract class FormFieldView extends LinearLayout implements FieldContain
         setValueInternal(newValue);
     }
 
-    protected abstract void setValueInternal(String str);
+    protected abstract void setValueInternal(String value);
 
     @Override
     public String getFieldValue() {
