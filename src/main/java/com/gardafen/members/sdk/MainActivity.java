@@ -430,8 +430,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.statusLabel.setPadding(padding, padding, padding, this.getDimensionPx(DimenRes.statusBottomPadding));
     }
 
-    public void loadImageInto(final String s, final ImageView imageView, final ImageOptions imageOptions, final boolean b) {
-        ImageLoader.load(this, s, imageView, imageOptions, b);
+    public void loadImageInto(final String url, final ImageView imageView, final ImageOptions imageOptions, final boolean isPublic) {
+        ImageLoader.load(this, url, imageView, imageOptions, isPublic);
     }
 
     public void launchVideoConsult(final String content) {
@@ -604,7 +604,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         super.startActivityForResult(intent, requestCode);
     }
 
-    public void resetToStartScreen(final boolean b, final Runnable pendingRunnable) {
+    public void resetToStartScreen(final boolean animated, final Runnable pendingRunnable) {
         if (this.isLockActive()) {
             this.lockManager.deactivate();
         }
@@ -616,16 +616,16 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         this.screenManager.savedFieldValues.clear();
         User.logOutBackgroundTasks();
         final FormController screenByName = Screen.loadScreenByName(this, this.getDefaultScreenName());
-        boolean b2 = false;
-        if (!b) {
+        boolean showNavBar = false;
+        if (!animated) {
             if (this.screenManager.controllers.peek() instanceof ScrollHeaderScreen) {
-                b2 = true;
+                showNavBar = true;
             }
         }
         if (screenByName != null) {
-            this.screenManager.pushScreen(screenByName, b, pendingRunnable, null);
+            this.screenManager.pushScreen(screenByName, animated, pendingRunnable, null);
         }
-        if (b2) {
+        if (showNavBar) {
             this.screenManager.showNavBar(this.screenManager.controllers.peek());
         }
         this.pendingConsultId = -1;
@@ -666,8 +666,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         return SdkCore.appCallbacks.getLocalizedString("You were logged out due to inactivity");
     }
 
-    public void logOut(final boolean b) {
-        this.resetToStartScreen(b, null);
+    public void logOut(final boolean animated) {
+        this.resetToStartScreen(animated, null);
     }
 
     public void showInvalidSslPinScreen() {
@@ -1023,16 +1023,16 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     @Override
-    public boolean onKeyLongPress(final int n, final KeyEvent keyEvent) {
-        boolean b;
-        if (n == 4 && this.screenManager.getTopController().screen.progress > 0 && !this.screenManager.hasModal()) {
+    public boolean onKeyLongPress(final int keyCode, final KeyEvent keyEvent) {
+        boolean handled;
+        if (keyCode == 4 && this.screenManager.getTopController().screen.progress > 0 && !this.screenManager.hasModal()) {
             this.screenManager.confirmStartOver();
-            b = true;
+            handled = true;
         }
         else {
-            b = super.onKeyLongPress(n, keyEvent);
+            handled = super.onKeyLongPress(keyCode, keyEvent);
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -1234,10 +1234,10 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (this.screenManager != null) {
-            this.screenManager.setFieldsLoading(b);
+            this.screenManager.setFieldsLoading(hasFocus);
         }
     }
 
@@ -1246,7 +1246,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         return this.frameContainer.getVisibility() == View.VISIBLE;
     }
 
-    public void onSafetyNetKey(final String s) {
+    public void onSafetyNetKey(final String key) {
 
     }
 
@@ -1379,7 +1379,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
 
     public interface WidthListener
     {
-        void onWidthChanged(final int p0);
+        void onWidthChanged(final int width);
     }
 
     /**
