@@ -1025,7 +1025,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     @Override
     public boolean onKeyLongPress(final int keyCode, final KeyEvent keyEvent) {
         boolean handled;
-        if (keyCode == 4 && this.screenManager.getTopController().screen.progress > 0 && !this.screenManager.hasModal()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.screenManager.getTopController().screen.progress > 0 && !this.screenManager.hasModal()) {
             this.screenManager.confirmStartOver();
             handled = true;
         }
