@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -376,15 +377,15 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
     public boolean performAccessibilityAction(int action, Bundle arguments) {
         boolean result = super.performAccessibilityAction(action, arguments);
 
-        // 4096 and 8192 are ACTION_SCROLL_FORWARD and ACTION_SCROLL_BACKWARD. The first forward
+        // The first forward
         // scroll with no value selects option 0.
-        if (action == 4096) {
+        if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
             if(!hasSelection()){
                 this.snapToStep(0);
             }else {
                 this.snapToStep(this.getProgress() + this.stepSize);
             }
-        } else if (action == 8192) {
+        } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
             this.snapToStep(this.getProgress() - this.stepSize);
         }
 
