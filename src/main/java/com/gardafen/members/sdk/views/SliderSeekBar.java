@@ -394,9 +394,9 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
 
     @Override
     public void sendAccessibilityEvent(int eventType) {
-        // Click (4) and accessibility-focus (32768) events are replaced by a spoken summary of the
+        // Selection and accessibility-focus events are replaced by a spoken summary of the
         // label, value and option position.
-        if (eventType != 4 && eventType != 32768) {
+        if (eventType != AccessibilityEvent.TYPE_VIEW_SELECTED && eventType != AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
             super.sendAccessibilityEvent(eventType);
         } else {
             StringBuilder stringBuilder = new StringBuilder();
@@ -425,9 +425,9 @@ public final class SliderSeekBar extends AppCompatSeekBar implements SeekBar.OnS
 
     @Override
     public void sendAccessibilityEventUnchecked(AccessibilityEvent event) {
-        // Content-changed (2048) and click events are dropped here, so progress updates are not
+        // Content-changed and selection events are dropped here, so progress updates are not
         // announced twice.
-        if (event.getEventType() != 2048 && event.getEventType() != 4) {
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED && event.getEventType() != AccessibilityEvent.TYPE_VIEW_SELECTED) {
             super.sendAccessibilityEventUnchecked(event);
         }
     }
