@@ -17,6 +17,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -675,9 +676,9 @@ public class TableRow extends RelativeLayout {
 
     @Override // android.view.View
     public void sendAccessibilityEvent(int eventType) {
-        // Event 32768 is accessibility focus; the row's label is filled in at that moment only if
+        // On accessibility focus the row's label is filled in at that moment only if
         // no description is set yet, so one set by push or printing stays.
-        if (eventType == 32768 && SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled && (getContentDescription() == null || getContentDescription().toString().isEmpty())) {
+        if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED && SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled && (getContentDescription() == null || getContentDescription().toString().isEmpty())) {
             TableRowData data = this.rowData;
             if (data != null && data.getAccessibilityLabel() != null && !this.rowData.getAccessibilityLabel().isEmpty()) {
                 setContentDescription(this.rowData.accessibilityLabel);
