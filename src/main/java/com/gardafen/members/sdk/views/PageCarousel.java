@@ -577,7 +577,7 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
         // Touches are refused when the current page has no neighbor, i.e. a single page. They
         // are also refused while any animation is running, so a drag never fights an animator.
         if (this.rightView != null || this.leftView != null) {
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 this.handler.removeCallbacks(this.pendingSlide);
             }
             if (this.settleAnimator != null || this.slideAnimator != null) {
