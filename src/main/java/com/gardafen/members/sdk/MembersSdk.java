@@ -348,14 +348,14 @@ public final class MembersSdk {
      * Saves the argument as the session token and builds a fresh API client from it. Every call
      * also forces the EU region flag on. A null argument changes nothing.
      */
-    public void setServer(final String str) {
-        if (str == null) {
+    public void setServer(final String token) {
+        if (token == null) {
             return;
         }
-        SdkCore.sessionToken = str;
+        SdkCore.sessionToken = token;
         ApiClient.useEuRegion = true;
         if (this.context != null) {
-            SdkCore.apiClient = ApiClient.getInstance(this.context, str);
+            SdkCore.apiClient = ApiClient.getInstance(this.context, token);
         }
     }
 
