@@ -73,10 +73,10 @@ public class ActionWebView extends WebView implements FieldRow {
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             try {
                 // Limit which URLs can be opened this way
-                Object o = SdkHelpers.getFieldData(field, "allow_open_external_url");
+                Object allowedUrlData = SdkHelpers.getFieldData(field, "allow_open_external_url");
                 String requestedUrl = view.getHitTestResult().getExtra();
-                if (o instanceof JSONArray && requestedUrl != null) {
-                    JSONArray allowedUrls = (JSONArray) o;
+                if (allowedUrlData instanceof JSONArray && requestedUrl != null) {
+                    JSONArray allowedUrls = (JSONArray) allowedUrlData;
                     for (int i = 0; i < allowedUrls.length(); i++) {
                         String allowedUrl = allowedUrls.getString(i);
                         if (requestedUrl.contains(allowedUrl)) {

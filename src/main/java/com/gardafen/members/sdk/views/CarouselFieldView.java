@@ -81,8 +81,8 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
                 try {
                     // JSONObject.get throws when "pages" is absent, which surfaces as
                     // IllegalStateException; a present but non-array value changes nothing.
-                    Object obj2 = data != null ? data.get("pages") : null;
-                    JSONArray jSONArray = obj2 instanceof JSONArray ? (JSONArray) obj2 : null;
+                    Object pagesData = data != null ? data.get("pages") : null;
+                    JSONArray jSONArray = pagesData instanceof JSONArray ? (JSONArray) pagesData : null;
                     if (jSONArray != null) {
                         // Existing pages and layouts are dropped before parsing, so a parse
                         // failure partway leaves only the layouts parsed so far.
@@ -118,9 +118,9 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
             Intrinsics.checkNotNullExpressionValue(activity, "activity");
             // Each layout must have at least one container field, or get(0) throws
             // IndexOutOfBoundsException.
-            Object obj = next.containerFields.get(0);
-            Intrinsics.checkNotNullExpressionValue(obj, "layout.containerFields[0]");
-            LayoutContainer layoutContainer = new LayoutContainer(activity, (FormField) obj);
+            Object firstField = next.containerFields.get(0);
+            Intrinsics.checkNotNullExpressionValue(firstField, "layout.containerFields[0]");
+            LayoutContainer layoutContainer = new LayoutContainer(activity, (FormField) firstField);
             layoutContainer.getConstraintSet().clone(layoutContainer);
             FieldRenderer.FieldViewHelper fieldViewHelper = FieldRenderer.helper;
             Activity activity2 = this.activity;
