@@ -361,10 +361,10 @@ public final class MultipleCheckFormCell
      * container, not a child of the row.
      */
     private void removeFamilyHistoryView(FormFieldView fieldView) {
-        Object obj = fieldView.getTag(ViewIds.relationshipField);
+        Object relationshipTag = fieldView.getTag(ViewIds.relationshipField);
 
-        if (null != obj && obj instanceof FormFieldView) {
-            FormFieldView fv = (FormFieldView) obj;
+        if (null != relationshipTag && relationshipTag instanceof FormFieldView) {
+            FormFieldView fv = (FormFieldView) relationshipTag;
             int index = fieldContainer.indexOfChild(fv);
 
             if (index != -1) {
@@ -702,10 +702,10 @@ public final class MultipleCheckFormCell
             }
 
             if (this.field.params.contains("TDFieldOptionIsFamilyHistory")) {
-                Object obj = fieldView.getTag(ViewIds.relationshipField);
+                Object relationshipTag = fieldView.getTag(ViewIds.relationshipField);
 
-                if (obj != null && obj instanceof FormFieldView) {
-                    FormFieldView relationshipView = (FormFieldView) obj;
+                if (relationshipTag != null && relationshipTag instanceof FormFieldView) {
+                    FormFieldView relationshipView = (FormFieldView) relationshipTag;
                     relationship = "/" + relationshipView.getFieldValue();
                 }
             }
