@@ -230,8 +230,8 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         // A single option is auto-selected only when its text is non-empty. A lone empty option
         // leaves selectedOption at -1.
         if (getTdField().options.size() == 1) {
-            FieldOption o = getTdField().options.get(0);
-            String text = o.text;
+            FieldOption option = getTdField().options.get(0);
+            String text = option.text;
             Intrinsics.checkNotNullExpressionValue(text, "o.text");
             boolean hasText = true;
             if (text.length() <= 0) {
@@ -239,7 +239,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
             }
             if (hasText) {
                 selectedOption = 0;
-                text = o.text;
+                text = option.text;
                 Intrinsics.checkNotNullExpressionValue(text, "o.text");
                 setText(text);
             }
