@@ -515,8 +515,7 @@ public final class MultipleCheckFormCell
         Iterator iter = fieldViews.iterator();
 
         while(iter.hasNext()) {
-            Object obj = iter.next();
-            FormFieldView fieldView = (FormFieldView)obj;
+            FormFieldView fieldView = (FormFieldView)iter.next();
             if (!fieldView.isValid()) {
                 String validationMessage = FieldValidator.getValidationError(fieldView);
                 if (validationMessage == null) {
