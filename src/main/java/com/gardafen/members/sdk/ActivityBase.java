@@ -236,8 +236,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
             int endPos = 0;
             if (text.contains(phone))
             {
-                String str = sb.toString();
-                startPos = str.indexOf(phone);
+                startPos = sb.toString().indexOf(phone);
                 endPos = phone.length();
             }
             // endPos is the length of the match, not its end, so the span covers startPos up to
