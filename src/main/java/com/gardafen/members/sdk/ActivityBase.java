@@ -260,13 +260,13 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         int color = ThemeColors.getErrorColor(this);
         int selected = ThemeColors.toOpaque(color);
 
-        Drawable c = new ColorDrawable(color);
-        Drawable c2 = new ColorDrawable(selected);
+        Drawable normalDrawable = new ColorDrawable(color);
+        Drawable focusedDrawable = new ColorDrawable(selected);
 
         // The focused state uses the opaque form of the error color; any other state uses the
         // color as given.
-        drawable.addState(new int[]{android.R.attr.state_focused}, c2);
-        drawable.addState(new int[]{}, c);
+        drawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
+        drawable.addState(new int[]{}, normalDrawable);
         return drawable;
     }
     /**
