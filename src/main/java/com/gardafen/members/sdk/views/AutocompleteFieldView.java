@@ -593,10 +593,10 @@ public final class AutocompleteFieldView
                     // Text shorter than the threshold leaves values null. visible then becomes
                     // null, and getCount reports 0.
                     if (text.length() >= getThreshold()) {
-                        for (String str : (List<String>) items) {
-                            if (str.toLowerCase().contains(text) && !temporalList.contains(str.toLowerCase().trim())) {
-                                arrayList.add(str);
-                                temporalList.add(str.toLowerCase().trim());
+                        for (String item : (List<String>) items) {
+                            if (item.toLowerCase().contains(text) && !temporalList.contains(item.toLowerCase().trim())) {
+                                arrayList.add(item);
+                                temporalList.add(item.toLowerCase().trim());
 
                             }
 

@@ -658,8 +658,8 @@ public class TableRow extends RelativeLayout {
                         // Each link text gets its own search offset, so the urls of one entry mark
                         // successive occurrences of that text.
                         int searchFrom = 0;
-                        for (int i2 = 0; i2 < urls.length(); i2++) {
-                            String url = urls.optString(i2, "");
+                        for (int urlIndex = 0; urlIndex < urls.length(); urlIndex++) {
+                            String url = urls.optString(urlIndex, "");
                             if (!url.isEmpty() && data.subLabel.toString().contains(linkText)) {
                                 searchFrom = applyLinkSpan(url, screen, spannableSubLabel(data), linkText, searchFrom);
                             } else if (!url.isEmpty() && data.subLabelLower.toString().contains(linkText)) {
