@@ -392,8 +392,8 @@ public class ComposeMasker {
             }
 
             @Override
-            public void error(String s, String s1, Object o) {
-                reportError(s1, interactionEvent, callback);
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                reportError(errorMessage, interactionEvent, callback);
             }
         };
         composeEngine.getComposeRenderTree(view, viewTreeCallback);
@@ -437,8 +437,8 @@ public class ComposeMasker {
                     }
 
                     @Override
-                    public void error(String s, String s1, Object o) {
-                        reportError(s1, interactionEvent, callback);
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reportError(errorMessage, interactionEvent, callback);
                     }
                 });
 
@@ -493,8 +493,8 @@ public class ComposeMasker {
             }
 
             @Override
-            public void error(String s, String s1, Object o) {
-                reportError(s1, interactionEvent, callback);
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                reportError(errorMessage, interactionEvent, callback);
             }
         });
     }
