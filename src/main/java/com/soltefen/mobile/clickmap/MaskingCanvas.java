@@ -47,8 +47,8 @@ public final class MaskingCanvas extends Canvas {
     }
 
     @Override
-    public void drawPosText(String str, float[] pos, Paint paint) {
-        super.drawPosText(maskString(str).toString(), pos, paint);
+    public void drawPosText(String text, float[] pos, Paint paint) {
+        super.drawPosText(maskString(text).toString(), pos, paint);
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class MaskingCanvas extends Canvas {
     }
 
     @Override
-    public void drawTextOnPath(String str, Path path, float hOffset, float vOffset, Paint paint) {
-        super.drawTextOnPath(maskString(str).toString(), path, hOffset, vOffset, paint);
+    public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+        super.drawTextOnPath(maskString(text).toString(), path, hOffset, vOffset, paint);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ThirdPartyProcessor extends EventProcessor implements ConfigListene
                 // with no third-party data.
                 if( strategy!=null){
                     Collection<Map<String, Object>> output = strategy.parse(data, rule);
-                    ThirdPartyRequest o = new ThirdPartyRequest(output, rule.getType(),rule.getUrlMatcher());
-                    event.addData(o);
+                    ThirdPartyRequest request = new ThirdPartyRequest(output, rule.getType(),rule.getUrlMatcher());
+                    event.addData(request);
                     event.setCaptureType(CaptureType.thirdPartyEvent);
                 }
                 return ProcessResult.Processed;

@@ -112,8 +112,8 @@ public class DispatchEventsRequest<D extends Event> extends AbstractDispatcher<D
 
 
     @Override
-    public Object apply(Object obj) throws Exception {
-        return toCollection((List<D>) obj);
+    public Object apply(Object events) throws Exception {
+        return toCollection((List<D>) events);
     }
 
     public interface BatchListener<D extends Event> {
