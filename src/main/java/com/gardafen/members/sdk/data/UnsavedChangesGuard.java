@@ -67,12 +67,12 @@ public final class UnsavedChangesGuard {
         FormField formField = new FormField();
         formField.title = FieldFormatterKt.localize("Go back and save");
         // The extra button only dismisses the alert, so the user stays on the screen.
-        formField.clickActionListener = field -> showCloseAlert$lambda$0(this, field);
+        formField.clickActionListener = field -> keepEditing(this, field);
         arrayList.add(formField);
-        this.mainAct.showAlertView(FieldFormatterKt.localize("Your settings weren't saved"), null, FieldFormatterKt.localize("If you leave without saving, the new preferences you set will be lost."), FieldFormatterKt.localize("I don't want to save them"), arrayList, false, () -> showCloseAlert$lambda$1(this));
+        this.mainAct.showAlertView(FieldFormatterKt.localize("Your settings weren't saved"), null, FieldFormatterKt.localize("If you leave without saving, the new preferences you set will be lost."), FieldFormatterKt.localize("I don't want to save them"), arrayList, false, () -> discardChanges(this));
     }
 
-    private static final void showCloseAlert$lambda$0(UnsavedChangesGuard this$0, FormField field) {
+    private static final void keepEditing(UnsavedChangesGuard this$0, FormField field) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.mainAct.dismissAlertAnimated(true, false);
     }
@@ -81,7 +81,7 @@ public final class UnsavedChangesGuard {
      * Dropping the changes closes the modal if one is showing, otherwise it pops the current
      * screen.
      */
-    private static final void showCloseAlert$lambda$1(UnsavedChangesGuard this$0) {
+    private static final void discardChanges(UnsavedChangesGuard this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.mainAct.screenManager.hasModal()) {
             ExternalActionsFormScreen externalActionsFormScreen = this$0.mainAct.screenManager;
