@@ -72,24 +72,24 @@ public final class UnsavedChangesGuard {
         this.mainAct.showAlertView(FieldFormatterKt.localize("Your settings weren't saved"), null, FieldFormatterKt.localize("If you leave without saving, the new preferences you set will be lost."), FieldFormatterKt.localize("I don't want to save them"), arrayList, false, () -> discardChanges(this));
     }
 
-    private static final void keepEditing(UnsavedChangesGuard this$0, FormField field) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.mainAct.dismissAlertAnimated(true, false);
+    private static final void keepEditing(UnsavedChangesGuard guard, FormField field) {
+        Intrinsics.checkNotNullParameter(guard, "this$0");
+        guard.mainAct.dismissAlertAnimated(true, false);
     }
 
     /**
      * Dropping the changes closes the modal if one is showing, otherwise it pops the current
      * screen.
      */
-    private static final void discardChanges(UnsavedChangesGuard this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.mainAct.screenManager.hasModal()) {
-            ExternalActionsFormScreen externalActionsFormScreen = this$0.mainAct.screenManager;
+    private static final void discardChanges(UnsavedChangesGuard guard) {
+        Intrinsics.checkNotNullParameter(guard, "this$0");
+        if (guard.mainAct.screenManager.hasModal()) {
+            ExternalActionsFormScreen externalActionsFormScreen = guard.mainAct.screenManager;
             Intrinsics.checkNotNullExpressionValue(externalActionsFormScreen, "mainAct.navigationController");
             ScreenStackController.hideModalWithDefaults$default(externalActionsFormScreen, false, null, 3, null);
             return;
         }
-        this$0.mainAct.screenManager.popScreen(true, false, null);
+        guard.mainAct.screenManager.popScreen(true, false, null);
     }
 
     public final boolean userDidMakeChanges() {
