@@ -96,13 +96,13 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       Context context = this.getContext();
       ImageView pickerIcon = factory.createIcon(context);
       // Touching the picker icon focuses the field before the icon gets the event.
-      pickerIcon.setOnTouchListener((view, event) -> onIconTouch$lambda_0(this, view, event));
+      pickerIcon.setOnTouchListener((view, event) -> focusOnIconTouch(this, view, event));
       // the container itself is labelled by the icon
       this.setLabelFor(pickerIcon.getId());
       return pickerIcon;
    }
 
-   private static final boolean onIconTouch$lambda_0(CalendarField this$0, View view, MotionEvent event) {
+   private static final boolean focusOnIconTouch(CalendarField this$0, View view, MotionEvent event) {
       this$0.setStatus(FieldContainer.FieldStatus.FOCUSED);
       // let the touch continue to the icon
       return false;
@@ -180,13 +180,13 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
          });
          // Tapping anywhere on an unlocked container focuses it. ClickTracer.end runs even if
          // setStatus throws.
-         this.setOnClickListener(view -> createTextInput$lambda_11(this, view));
+         this.setOnClickListener(view -> focusOnClick(this, view));
       }
 
       return textInput;
    }
 
-   private static final void createTextInput$lambda_11(CalendarField this$0, View view) {
+   private static final void focusOnClick(CalendarField this$0, View view) {
       ClickTracer.start(view);
 
       try {

@@ -156,13 +156,13 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
          });
          // The click handler is attached only to unlocked fields. ClickTracer.end runs in finally
          // whatever setStatus does.
-         this.setOnClickListener(view -> createTextInput$lambda_11(this, view));
+         this.setOnClickListener(view -> focusOnClick(this, view));
       }
 
       return textInput;
    }
 
-   private static final void createTextInput$lambda_11(TimeField this$0, View view) {
+   private static final void focusOnClick(TimeField this$0, View view) {
       ClickTracer.start(view);
 
       try {
@@ -178,11 +178,11 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       Context context = this.getContext();
       ImageView timeIcon = factory.createClockIcon(context);
       // Touching the clock icon focuses the field. The touch is not consumed.
-      timeIcon.setOnTouchListener((view, event) -> onIconTouch$lambda_0(this, view, event));
+      timeIcon.setOnTouchListener((view, event) -> focusOnIconTouch(this, view, event));
       return timeIcon;
    }
 
-   private static final boolean onIconTouch$lambda_0(TimeField this$0, View view, MotionEvent event) {
+   private static final boolean focusOnIconTouch(TimeField this$0, View view, MotionEvent event) {
       this$0.setStatus(FieldContainer.FieldStatus.FOCUSED);
       // let the touch continue to the icon
       return false;
