@@ -102,8 +102,8 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       return pickerIcon;
    }
 
-   private static final boolean focusOnIconTouch(CalendarField this$0, View view, MotionEvent event) {
-      this$0.setStatus(FieldContainer.FieldStatus.FOCUSED);
+   private static final boolean focusOnIconTouch(CalendarField field, View view, MotionEvent event) {
+      field.setStatus(FieldContainer.FieldStatus.FOCUSED);
       // let the touch continue to the icon
       return false;
    }
@@ -186,11 +186,11 @@ public final class CalendarField extends BaseTextField implements CalendarFieldV
       return textInput;
    }
 
-   private static final void focusOnClick(CalendarField this$0, View view) {
+   private static final void focusOnClick(CalendarField field, View view) {
       ClickTracer.start(view);
 
       try {
-         this$0.setStatus(FieldContainer.FieldStatus.FOCUSED);
+         field.setStatus(FieldContainer.FieldStatus.FOCUSED);
       } finally {
          ClickTracer.end();
       }

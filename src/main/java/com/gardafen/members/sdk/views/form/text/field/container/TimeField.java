@@ -162,11 +162,11 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       return textInput;
    }
 
-   private static final void focusOnClick(TimeField this$0, View view) {
+   private static final void focusOnClick(TimeField field, View view) {
       ClickTracer.start(view);
 
       try {
-         this$0.setStatus(FieldContainer.FieldStatus.FOCUSED);
+         field.setStatus(FieldContainer.FieldStatus.FOCUSED);
       } finally {
          ClickTracer.end();
       }
@@ -182,8 +182,8 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
       return timeIcon;
    }
 
-   private static final boolean focusOnIconTouch(TimeField this$0, View view, MotionEvent event) {
-      this$0.setStatus(FieldContainer.FieldStatus.FOCUSED);
+   private static final boolean focusOnIconTouch(TimeField field, View view, MotionEvent event) {
+      field.setStatus(FieldContainer.FieldStatus.FOCUSED);
       // let the touch continue to the icon
       return false;
    }
