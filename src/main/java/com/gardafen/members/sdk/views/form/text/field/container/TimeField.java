@@ -189,7 +189,7 @@ public final class TimeField extends BaseTextField implements TimeFieldView {
    }
 
    private final void hideTimeIcon() {
-      // The value 8 is View.GONE, so the icon takes no layout space.
+      // A gone icon takes no layout space.
       this.timeIcon.setVisibility(View.GONE);
    }
 
