@@ -578,17 +578,17 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         return new FieldDropDownView.SpinnerEventsListener() {
             // The close announcement reads the selection after a 100 ms post from onClosed, which
             // lets the dropdown's selection settle before it is read.
-            private static final void announceDropDownClosed(DropDownFieldView this$0) {
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                if (this$0.getText().length() > 0) {
-                    FieldDropDownView selectedDropDown = this$0.getDropDown();
+            private static final void announceDropDownClosed(DropDownFieldView fieldView) {
+                Intrinsics.checkNotNullParameter(fieldView, "this$0");
+                if (fieldView.getText().length() > 0) {
+                    FieldDropDownView selectedDropDown = fieldView.getDropDown();
                     StringBuilder selectedMessage = new StringBuilder();
                     selectedMessage.append(FieldFormatterKt.localizeOrEmpty("Option selected."));
                     selectedMessage.append(" ");
                     String closedText = FieldFormatterKt.localizeOrEmpty("Dropdown Closed.");
                     selectedDropDown.announceForAccessibility(selectedMessage.append(closedText).toString());
                 } else {
-                    FieldDropDownView emptyDropDown = this$0.getDropDown();
+                    FieldDropDownView emptyDropDown = fieldView.getDropDown();
                     StringBuilder emptyMessage = new StringBuilder();
                     emptyMessage.append(FieldFormatterKt.localizeOrEmpty("Nothing selected."));
                     emptyMessage.append(" ");
