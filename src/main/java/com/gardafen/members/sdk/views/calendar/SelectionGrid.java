@@ -117,12 +117,12 @@ public final class SelectionGrid extends GridLayout {
      * Selection is applied before the listener runs, so the listener sees getSelectedValue()
      * already updated.
      */
-    private static final void handleItemClick(SelectionGrid this$0, SelectionItemTextView itemView, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleItemClick(SelectionGrid grid, SelectionItemTextView itemView, View view) {
+        Intrinsics.checkNotNullParameter(grid, "this$0");
         Intrinsics.checkNotNullParameter(itemView, "$this_apply");
 
-        this$0.selectItemView(itemView);
-        OnTimeClickListener onTimeClickListener = this$0.onTimeClickListener;
+        grid.selectItemView(itemView);
+        OnTimeClickListener onTimeClickListener = grid.onTimeClickListener;
         if (onTimeClickListener != null) {
             onTimeClickListener.onTimeClicked(itemView.getText().toString());
         }

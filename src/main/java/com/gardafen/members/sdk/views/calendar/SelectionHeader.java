@@ -112,11 +112,11 @@ public final class SelectionHeader extends LinearLayout {
         return null;
     }
 
-    private static final void handleItemClick(SelectionHeader this$0, SelectionHeaderItem item, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleItemClick(SelectionHeader header, SelectionHeaderItem item, View view) {
+        Intrinsics.checkNotNullParameter(header, "this$0");
         Intrinsics.checkNotNullParameter(item, "$this_apply");
 
-        this$0.selectItem(item);
+        header.selectItem(item);
     }
 
     private static void dispatchItemClick(SelectionHeader header, SelectionHeaderItem item, View view) {
