@@ -283,17 +283,17 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             }
             return;
         }
-        float f = this.velocity;
-        if (f > 80.0f && (this.circular || this.currentPage != 0)) {
+        float velocity = this.velocity;
+        if (velocity > 80.0f && (this.circular || this.currentPage != 0)) {
             animateToPrevious();
-        } else if (f < -80.0f && (this.circular || this.currentPage != this.pages.size() - 1)) {
+        } else if (velocity < -80.0f && (this.circular || this.currentPage != this.pages.size() - 1)) {
             animateToNext();
         } else {
-            float f2 = this.dragOffset;
-            float f3 = this.halfWidth;
-            if (f2 < (-f3)) {
+            float offset = this.dragOffset;
+            float half = this.halfWidth;
+            if (offset < (-half)) {
                 animateToNext();
-            } else if ((-f2) < (-f3)) {
+            } else if ((-offset) < (-half)) {
                 animateToPrevious();
             } else {
                 animateSnapBack();
