@@ -167,8 +167,7 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
         }
         int current = this.currentPage;
         if (current > 0) {
-            List list = this.pages;
-            this.leftView = (View) list.get(current - 1);
+            this.leftView = (View) this.pages.get(current - 1);
             addView(this.leftView);
             this.leftView.setTranslationX(-this.pageWidth);
             this.leftBaseX = -this.pageWidth;
@@ -207,8 +206,7 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
         this.centerBaseX = this.rightView.getTranslationX();
         this.centerView = this.rightView;
         if (this.pages.size() > this.currentPage + 1) {
-            List list = this.pages;
-            this.rightView = (View) list.get(this.currentPage + 1);
+            this.rightView = (View) this.pages.get(this.currentPage + 1);
             addView(this.rightView);
             this.rightView.setTranslationX(this.pageWidth);
             this.rightBaseX = this.pageWidth;
