@@ -226,9 +226,9 @@ public final class AppPreferences {
      * batch of setters means several separate disk writes.
      */
     private final void writeBoolean(String key, boolean value) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            SharedPreferences.Editor putBoolean = editor2.putBoolean(key, value);
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            SharedPreferences.Editor putBoolean = editor.putBoolean(key, value);
             if (putBoolean != null) {
                 putBoolean.commit();
             }
@@ -236,9 +236,9 @@ public final class AppPreferences {
     }
 
     private final void writeFloat(String key, float value) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            SharedPreferences.Editor putFloat = editor2.putFloat(key, value);
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            SharedPreferences.Editor putFloat = editor.putFloat(key, value);
             if (putFloat != null) {
                 putFloat.commit();
             }
@@ -246,9 +246,9 @@ public final class AppPreferences {
     }
 
     private final void writeInt(String key, int value) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            SharedPreferences.Editor putInt = editor2.putInt(key, value);
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            SharedPreferences.Editor putInt = editor.putInt(key, value);
             if (putInt != null) {
                 putInt.commit();
             }
@@ -256,9 +256,9 @@ public final class AppPreferences {
     }
 
     private final void writeLong(String key, long value) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            SharedPreferences.Editor putLong = editor2.putLong(key, value);
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            SharedPreferences.Editor putLong = editor.putLong(key, value);
             if (putLong != null) {
                 putLong.commit();
             }
@@ -266,9 +266,9 @@ public final class AppPreferences {
     }
 
     private final void writeString(String key, String value) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            SharedPreferences.Editor putString = editor2.putString(key, value);
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            SharedPreferences.Editor putString = editor.putString(key, value);
             if (putString != null) {
                 putString.commit();
             }
