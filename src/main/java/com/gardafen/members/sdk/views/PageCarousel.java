@@ -448,28 +448,28 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
     }
 
     private void layoutPages() {
-        View view = this.centerView;
-        if (view != null) {
-            view.setTranslationX(this.centerBaseX + this.dragOffset);
+        View center = this.centerView;
+        if (center != null) {
+            center.setTranslationX(this.centerBaseX + this.dragOffset);
         }
-        View view2 = this.rightView;
-        if (view2 != null) {
+        View right = this.rightView;
+        if (right != null) {
             // With two circular pages the single other view moves to the left side when dragging
             // right.
             if (this.circular && this.pages.size() == 2) {
-                float f = this.dragOffset;
-                if (f > 0.0f) {
-                    view2.setTranslationX((-this.pageWidth) + f);
+                float offset = this.dragOffset;
+                if (offset > 0.0f) {
+                    right.setTranslationX((-this.pageWidth) + offset);
                 } else {
-                    view2.setTranslationX(this.rightBaseX + f);
+                    right.setTranslationX(this.rightBaseX + offset);
                 }
             } else {
-                view2.setTranslationX(this.rightBaseX + this.dragOffset);
+                right.setTranslationX(this.rightBaseX + this.dragOffset);
             }
         }
-        View view3 = this.leftView;
-        if (view3 != null) {
-            view3.setTranslationX(this.leftBaseX + this.dragOffset);
+        View left = this.leftView;
+        if (left != null) {
+            left.setTranslationX(this.leftBaseX + this.dragOffset);
         }
         updateAlphas();
     }
