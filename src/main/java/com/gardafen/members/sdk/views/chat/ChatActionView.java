@@ -163,14 +163,12 @@ public final class ChatActionView extends LinearLayout implements FieldPropertyA
         final ImageView imageView = new ImageView(getContext());
         final Context context = imageView.getContext();
         final int iconSize = DimenUtils.getPixelOffset(context, DimenRes.chatActionIconSize);
-        final Context context1 = imageView.getContext();
-        final int iconMargin = DimenUtils.getPixelOffset(context1, DimenRes.chatActionIconMargin);
+        final int iconMargin = DimenUtils.getPixelOffset(imageView.getContext(), DimenRes.chatActionIconMargin);
         final LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(iconSize,
                 iconSize);
         ll.setMarginStart(iconMargin);
         imageView.setLayoutParams(ll);
-        final Context context2 = imageView.getContext();
-        imageView.setImageResource(ContextResourcesKt.getDrawableIdByName(context2, iconResourceName));
+        imageView.setImageResource(ContextResourcesKt.getDrawableIdByName(imageView.getContext(), iconResourceName));
 
         tintIcon(imageView, this.actionEnabled);
         return imageView;
