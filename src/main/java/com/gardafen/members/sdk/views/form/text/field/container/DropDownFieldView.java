@@ -506,12 +506,11 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
         }
 
         Number index = -1;
-        Iterable iter = dropDownItems;
         int count = 0;
-        Iterator iter2 = iter.iterator();
+        Iterator iter = dropDownItems.iterator();
 
-        while (iter2.hasNext()) {
-            Object item = iter2.next();
+        while (iter.hasNext()) {
+            Object item = iter.next();
             if (Intrinsics.areEqual((String) item, text)) {
                 index = count;
                 break;
