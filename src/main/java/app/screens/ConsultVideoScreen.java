@@ -218,7 +218,7 @@ public class ConsultVideoScreen extends FormController {
     super.onScreenLoad(screen);
     // Shows the pending state first so the button is never enabled before the start time has been
     // checked.
-    View view = (View) views.get("start_video");
+    View view = views.get("start_video");
     if (view instanceof CtaButtonView) {
       this.startVideoButton = (CtaButtonView) view;
     }
