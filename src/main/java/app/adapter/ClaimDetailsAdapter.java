@@ -113,7 +113,7 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
             servicesContainer = (LinearLayout) itemView.findViewById(R.id.claims_details_services_container);
             providerArrow = (ImageView) itemView.findViewById(R.id.claims_details_service_provider_arrow);
             getHelpIcon = (ImageView) itemView.findViewById(R.id.claims_details_get_help_imageview);
-            divider = (View) itemView.findViewById(R.id.claims_details_divider_two);
+            divider = itemView.findViewById(R.id.claims_details_divider_two);
         }
     }
 
