@@ -269,7 +269,7 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
 
     private void dialNumber(CustomFontTextView number, View view) {
         // The cast is redundant because the parameter is already a CustomFontTextView.
-        String contactNumber = ((CustomFontTextView) number).getText().toString();
+        String contactNumber = number.getText().toString();
         AnalyticsTracker.getInstance().trackExternalLink(getActivity(), "Contact Us", "Click To Call", contactNumber);
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", contactNumber, null));
         startActivity(intent);
