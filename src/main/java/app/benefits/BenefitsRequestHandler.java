@@ -887,7 +887,7 @@ public class BenefitsRequestHandler extends RequestFactory implements LoggerProv
                         && response.getResponseHeaders().containsKey("mes_token_new")
                         && !AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
                     AppController.getInstance().getSessionStore().put("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()),
-                            (String) response.getResponseHeaders().get("mes_token_new"));
+                            response.getResponseHeaders().get("mes_token_new"));
                 }
                 callback.onSuccess(response);
             } else {
