@@ -605,7 +605,7 @@ public class ClaimsFetcher extends RequestFactory implements LoggerProvider
                     // The server may return a refreshed token in the mes_token_new response
                     // header. It replaces the stored token for this subscriber.
                     if (response.getResponseHeaders() != null && response.getResponseHeaders().size() > 0 && response.getResponseHeaders().containsKey("mes_token_new") && !AppUtil.isBlank(MemberInfo.getInstance().getSubscriberIdentifier())) {
-                        AppController.getInstance().getSessionStore().putForMember("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), (String) response.getResponseHeaders().get("mes_token_new"));
+                        AppController.getInstance().getSessionStore().putForMember("mes_token".concat(MemberInfo.getInstance().getSubscriberIdentifier()), response.getResponseHeaders().get("mes_token_new"));
                     }
                     ServiceState.visionStatus = 2;
                     break;
@@ -1062,7 +1062,7 @@ public class ClaimsFetcher extends RequestFactory implements LoggerProvider
                             // headers, even when empty, replacing any earlier value.
                             String cvsToken = "";
                             if (pharmacyClaimsHistoryResponse.getResponseHeaders().get("x-bsc-ct") != null) {
-                                cvsToken = (String) pharmacyClaimsHistoryResponse.getResponseHeaders().get("x-bsc-ct");
+                                cvsToken = pharmacyClaimsHistoryResponse.getResponseHeaders().get("x-bsc-ct");
                             }
                             AppController.getInstance().getSessionStore().put("x-bsc-ct", cvsToken);
                             LoggerProvider.logger.infoTagged(TAG, "CVS TOKEN: " + (cvsToken.isEmpty() ? "not received" : "received"));
