@@ -508,7 +508,7 @@ public class ClaimsFilterFragment extends MemberSelectionFragment {
         ClaimsFilter.sortAscending = deductibleChecked;
         // Assumes the selected member map is a HashMap with string values for the identifier and
         // first name.
-        HashMap selected = (HashMap) getSelectedMemberParams();
+        HashMap selected = getSelectedMemberParams();
         // The identifier is saved so getSelectedMemberIdentifier can preselect the same member
         // next time.
         ClaimsFilter.selectedId = (String)selected.get("member_identifier");
