@@ -158,7 +158,7 @@ public class RecentClaimsFilterFragment extends Fragment implements LoggerProvid
                 }
             }
 
-            String[] statusItems = (String[]) allStatusItems.toArray(new String[0]);
+            String[] statusItems = allStatusItems.toArray(new String[0]);
             statusSpinner.setItems(statusItems);
             // The popup shows at most four rows; shorter lists show every row.
             if (statusItems.length > 4) {
@@ -177,7 +177,7 @@ public class RecentClaimsFilterFragment extends Fragment implements LoggerProvid
             statusSpinner.setText(FilterDefaults.allLabel);
             allStatusLabel = FilterDefaults.allLabel;
 
-            String[] providerItems = (String[]) allProviderNameItems.toArray(new String[0]);
+            String[] providerItems = allProviderNameItems.toArray(new String[0]);
             providerNameSpinner.setItems(providerItems);
             int allProviderNamesel = allProviderNameItems.indexOf(FilterDefaults.allProvidersLabel);
             // Position 0 ("All Providers") is the fallback when the stored provider is not in the
