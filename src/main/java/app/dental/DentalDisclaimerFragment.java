@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.customfont.CustomFontTextView;
-import com.zalderen.bsca.cem.data.model.response.aem.BenefitsCoverage;
 import com.zalderen.bsca.cem.data.model.response.aem.CmsResponse;
 import com.zalderen.bsca.cem.util.AppUtil;
 import com.google.gson.Gson;
@@ -37,10 +36,10 @@ public class DentalDisclaimerFragment extends ToolbarFragment {
            // Falls back to the default text when parsing gives null, the list is empty, or the
            // first entry is null or has a blank description; only the first entry is ever used.
            if (benefitDisclaimer == null || benefitDisclaimer.getDentalDisclaimerList().isEmpty() || benefitDisclaimer.getDentalDisclaimerList().get(0) == null ||
-                   (AppUtil.isBlank(((BenefitsCoverage) benefitDisclaimer.getDentalDisclaimerList().get(0)).getDescription()))) {
+                   (AppUtil.isBlank(benefitDisclaimer.getDentalDisclaimerList().get(0).getDescription()))) {
                showDefaultDisclaimer();
            } else {
-               disclaimerText.setText(AppUtil.fromHtml(((BenefitsCoverage) benefitDisclaimer.getDentalDisclaimerList().get(0)).getDescription()));
+               disclaimerText.setText(AppUtil.fromHtml(benefitDisclaimer.getDentalDisclaimerList().get(0).getDescription()));
                // Link movement makes links in the HTML description clickable.
                disclaimerText.setMovementMethod(LinkMovementMethod.getInstance());
            }
