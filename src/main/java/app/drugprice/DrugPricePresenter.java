@@ -176,11 +176,11 @@ public class DrugPricePresenter {
         // The first entry's bulk flag decides the mode for the whole list: bulk lists go to
         // package options, others to a single package size match.
         if ("true".equalsIgnoreCase(((Data) dataList.get(0)).getBulkDrugIndicator())) {
-            view.showPackageOptions(filterBulkPackages(nameHash, (List) dataList));
+            view.showPackageOptions(filterBulkPackages(nameHash, dataList));
             return;
         }
 
-        view.showPackageSizes(findByNameHash(nameHash, (List) dataList));
+        view.showPackageSizes(findByNameHash(nameHash, dataList));
     }
 
     public void requestDssDetails(DrugAutoSuggestion suggestion) {
