@@ -182,7 +182,7 @@ public class ProviderDetailFetcher {
         identifier.setAdditionalIdentifierTypeCode("FACETS_ID");
         identifier.setAdditionalIdentifier(facetId);
         identifiers.add(identifier);
-        provider.setHealthcareProviderAdditionalIdentifier((HealthcareProviderAdditionalIdentifier[]) identifiers.toArray(new HealthcareProviderAdditionalIdentifier[identifiers.size()]));
+        provider.setHealthcareProviderAdditionalIdentifier(identifiers.toArray(new HealthcareProviderAdditionalIdentifier[identifiers.size()]));
         providerSearchRequest.setHealthcareProvider(new HealthCareProvider[]{provider});
         body.setProviderSearchRequest(providerSearchRequest);
         request.setProviderDetailRequestBody(body);
@@ -269,7 +269,7 @@ public class ProviderDetailFetcher {
         if (identifierList == null) {
             identifierList = new ArrayList<>();
         }
-        provider.setHealthcareProviderAdditionalIdentifier((HealthcareProviderAdditionalIdentifier[]) identifierList.toArray(new HealthcareProviderAdditionalIdentifier[identifierList.size()]));
+        provider.setHealthcareProviderAdditionalIdentifier(identifierList.toArray(new HealthcareProviderAdditionalIdentifier[identifierList.size()]));
         providerSearchRequest.setHealthcareProvider(new HealthCareProvider[]{provider});
         body.setProviderSearchRequest(providerSearchRequest);
         request.setProviderDetailRequestBody(body);
@@ -405,7 +405,7 @@ public class ProviderDetailFetcher {
                 }
             }
         }
-        return (HealthCareProviderSearchRequestSpecialty[]) specialties.toArray(new HealthCareProviderSearchRequestSpecialty[0]);
+        return specialties.toArray(new HealthCareProviderSearchRequestSpecialty[0]);
     }
 
     private HealthcareProviderAdditionalIdentifier[] singleIdentifier(String identifierCode, String identifier) {
