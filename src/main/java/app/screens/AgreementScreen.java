@@ -29,7 +29,7 @@ public final class AgreementScreen extends FieldController {
 	public Runnable onDisplayed = null;
 
 	private void enableAcceptButton() {
-		((TDTextView) acceptButton).setTextColor(activity.getResources().getColor(ColorIds.acceptEnabledText));
+		acceptButton.setTextColor(activity.getResources().getColor(ColorIds.acceptEnabledText));
 		acceptButton.setEnabled(true);
 	}
 
@@ -89,7 +89,7 @@ public final class AgreementScreen extends FieldController {
 				if (hideAccept) {
 					hideAcceptButton();
 				} else {
-					((TDTextView) acceptButton).setTextColor(activity.getResources().getColor(ColorIds.acceptDisabledText));
+					acceptButton.setTextColor(activity.getResources().getColor(ColorIds.acceptDisabledText));
 					acceptButton.setEnabled(false);
 					if (requiresReadAndAccept()) {
 						if (isScrolledToEnd()) {
