@@ -21,7 +21,7 @@ public final class AllergyFormScreen extends FormController {
     @Override
     public void onFormLoaded(Screen screen) {
         super.onFormLoaded(screen);
-        View addButton = (View) views.get("addButton");
+        View addButton = views.get("addButton");
         if (addButton != null) {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -47,7 +47,7 @@ public final class AllergyFormScreen extends FormController {
         String rxnorm = "";
         String code = "";
 
-        View codeEdit = (View) views.get("allergy_reactantName");
+        View codeEdit = views.get("allergy_reactantName");
         Object selectedData = screen.data.get("screen_data");
         // When the screen data holds an object, it came from a search pick, and its name and code
         // are used instead of the typed field.
@@ -63,13 +63,13 @@ public final class AllergyFormScreen extends FormController {
         }
 
         String reaction = "";
-        View reactionEdit = (View) views.get("allergy_reaction");
+        View reactionEdit = views.get("allergy_reaction");
         if (reactionEdit != null && reactionEdit instanceof FormFieldView) {
             reaction = ((FormFieldView) reactionEdit).getText();
         }
 
         boolean isCritical = false;
-        View criticalSwitch = (View) views.get("statusQuestion");
+        View criticalSwitch = views.get("statusQuestion");
         if (criticalSwitch != null && criticalSwitch instanceof SwitchFieldView) {
             isCritical = ((SwitchFieldView) criticalSwitch).isSwitchOn();
         }
