@@ -673,7 +673,7 @@ public class TtsChatScreen extends ScreenFragment {
         // Any incoming chatBubble resets the spoken list, so speakAllFields only reads the latest
         // batch.
         for (int i = 0; i < event.fields.size(); i++) {
-            FormField field = (FormField) event.fields.get(i);
+            FormField field = event.fields.get(i);
             if (!field.type.equals("chatBubble")) continue;
             hasChatBubble = true;
             break;
@@ -685,7 +685,7 @@ public class TtsChatScreen extends ScreenFragment {
 
         boolean isLiveChat = false;
         for (int i = 0; i < event.fields.size(); i++) {
-            FormField field = (FormField) event.fields.get(i);
+            FormField field = event.fields.get(i);
             Object contextValue = SdkHelpers.getFieldData(field, "context");
             if (contextValue instanceof JSONObject) {
                 contextJson = (JSONObject) contextValue;
