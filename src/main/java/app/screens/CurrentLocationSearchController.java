@@ -353,7 +353,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                                     while (fieldIdIterator.hasNext()) {
                                         String fieldId = fieldIdIterator.next();
                                         if (fieldId.contains("state")) {
-                                            View fieldView = (View) fieldViews.get(fieldId);
+                                            View fieldView = fieldViews.get(fieldId);
                                             if (fieldView instanceof ErrorState) {
                                                 autoDetectLocationProvinceButton = (ErrorState) fieldView;
                                                 break;
@@ -589,7 +589,7 @@ public final class CurrentLocationSearchController extends SearchableListScreen 
                         return requestParams;
                     }
                     String id = (String)iterator.next();
-                    view = (View) fieldViews.get(id);
+                    view = fieldViews.get(id);
                 } while(!(view instanceof ErrorState));
                 searchFieldView = (ErrorState)view;
             } while(!searchFieldView.getField().params.contains("TDFieldOptionSearch"));
