@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +54,7 @@ public final class FilterViewController extends ListScreen {
      */
     private void applyFilters() {
         this.selectedFilters.clear();
-        for (String str : (Set<String>) fieldViews.keySet()) {
+        for (String str : fieldViews.keySet()) {
             if (fieldViews.get(str) instanceof FieldRow) {
                 Object fieldValue = ((FieldRow) fieldViews.get(str)).getFieldValue();
                 // Only string values other than "N" are kept, so an unchecked switch is left out
@@ -223,8 +222,8 @@ public final class FilterViewController extends ListScreen {
             }
         }
         super.applyScreenData(screen);
-        for (String str : (Set<String>) fieldViews.keySet()) {
-            View view = (View) fieldViews.get(str);
+        for (String str : fieldViews.keySet()) {
+            View view = fieldViews.get(str);
             if (view != null && (view instanceof SwitchFieldView)) {
                 SwitchFieldView switchFieldView = (SwitchFieldView) view;
                 Object obj = this.selectedFilters.get(str);
@@ -237,7 +236,7 @@ public final class FilterViewController extends ListScreen {
                 }
             }
         }
-        View saveButton = (View) fieldViews.get("saveButton");
+        View saveButton = fieldViews.get("saveButton");
         if (saveButton != null && (saveButton instanceof FieldRow)) {
             ((FieldRow) saveButton).getField().clickActionListener = new ViewBinder() {
                 @Override
@@ -255,7 +254,7 @@ public final class FilterViewController extends ListScreen {
                 marginLayoutParams.bottomMargin += Math.round(SdkCore.defaultFontScale * 3.5f);
             }
         }
-        View resetButton = (View) fieldViews.get("resetButton");
+        View resetButton = fieldViews.get("resetButton");
         if (resetButton == null || !(resetButton instanceof FieldRow)) {
             return;
         }
