@@ -420,10 +420,10 @@ public final class KinsaScreen extends FormController {
     super.prepareFields(screen);
 
     // prepare the buttons
-    deleteButton = (View) fieldViews.get("delete_kinsa_data_button");
-    getDataButton = (View) fieldViews.get("get_kinsa_data_button");
-    dataText = (View) fieldViews.get("kinsa_data_text");
-    helpText = (View) fieldViews.get("kinsa_help_text");
+    deleteButton = fieldViews.get("delete_kinsa_data_button");
+    getDataButton = fieldViews.get("get_kinsa_data_button");
+    dataText = fieldViews.get("kinsa_data_text");
+    helpText = fieldViews.get("kinsa_help_text");
     // since we are toggling between hiding and showing views,
     // we will do the initial prep ourself
     refreshView();
