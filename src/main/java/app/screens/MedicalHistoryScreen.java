@@ -309,9 +309,9 @@ public final class MedicalHistoryScreen extends FormController {
      */
     private void collectFieldValues(HashMap data) {
 
-        for (String key : (Set<String>) fieldViews.keySet()) {
+        for (String key : fieldViews.keySet()) {
 
-            View view = (View) this.fieldViews.get(key);
+            View view = this.fieldViews.get(key);
 
             if (view instanceof FieldRow) {
                 FieldRow row = (FieldRow) view;
