@@ -18,7 +18,7 @@ public final class MedicationAddScreen extends FieldController {
 	public void bindFields(Screen screen) {
 		super.bindFields(screen);
 		// The listener is attached after super.bindFields, because the view map is filled there.
-		View saveMedicationView = (View) views.get("addButton");
+		View saveMedicationView = views.get("addButton");
 		if (saveMedicationView != null) {
 			saveMedicationView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -43,7 +43,7 @@ public final class MedicationAddScreen extends FieldController {
 		if (!validateFields()) {
 			return;
 		}
-		View dosageView = (View) views.get("medication_dosage");
+		View dosageView = views.get("medication_dosage");
 		// Missing or differently typed views leave empty strings and false, so the delegate always
 		// receives non-null values.
 		String dosage = "";
@@ -51,7 +51,7 @@ public final class MedicationAddScreen extends FieldController {
 			dosage = ((FormFieldView) dosageView).getText();
 		}
 
-		View frequencyView = (View) views.get("medication_frequency");
+		View frequencyView = views.get("medication_frequency");
 		String frequency = "";
 		String frequencyText = "";
 		if (frequencyView != null && frequencyView instanceof FormFieldView) {
@@ -60,7 +60,7 @@ public final class MedicationAddScreen extends FieldController {
 			// The frequency has a display text and a separate stored value; both are passed on.
 			frequency = fieldView.getFieldValue();
 		}
-		View statusView = (View) views.get("statusQuestion");
+		View statusView = views.get("statusQuestion");
 
 		boolean isOnMedication = false;
 		if (statusView != null && statusView instanceof SwitchFieldView) {
