@@ -167,7 +167,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
     }
 
     private void bindHelpButton() {
-        View helpButton = (View) viewMap.get("messageCenterHelp");
+        View helpButton = viewMap.get("messageCenterHelp");
         if (helpButton == null) return;
         MessageCenterScreen self = this;
         helpButton.setOnClickListener(new View.OnClickListener() {
@@ -863,7 +863,7 @@ public class MessageCenterScreen extends ListScreen implements PageRequester
     }
 
     private void bindViewSelector() {
-        View view = (View) viewMap.get("viewSelector");
+        View view = viewMap.get("viewSelector");
         if (!(view instanceof SegmentedFieldView)) { return; }
         final MessageCenterScreen self = this;
         viewSelector = (SegmentedFieldView) view;
