@@ -463,8 +463,8 @@ public final class PharmacyMapPage extends PharmacySearchListScreen {
 		// Runs after pharmacies is replaced so the inherited loading sees the feed's list.
 		super.onLoadData(s);
 
-		View viewSelector = (View) fieldViews.get("viewSelector");
-		View mapField = (View) fieldViews.get("pharmacyMap");
+		View viewSelector = fieldViews.get("viewSelector");
+		View mapField = fieldViews.get("pharmacyMap");
 		// The map is used only when the field is a MapFieldView and both SDK helper checks pass.
 		// Otherwise the page falls back to the list alone and hides the selector.
 		if ((mapField instanceof MapFieldView) && SdkHelpers.isAlwaysAllowed() && SdkHelpers.hasGeoApiKey(context)) {
@@ -669,7 +669,7 @@ public final class PharmacyMapPage extends PharmacySearchListScreen {
 			showListPanel();
 			if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled) {
 				// Focus the first row for accessibility after a short delay
-				final View v2 = (View) SequencesKt.firstOrNull(ViewGroupKt.getChildren(contentLayout), v1 -> isTableRow((View) v1));
+				final View v2 = SequencesKt.firstOrNull(ViewGroupKt.getChildren(contentLayout), v1 -> isTableRow(v1));
 				if (v2 != null)
 					v2.postDelayed(() -> focusView(v2), 600);
 			}
