@@ -92,7 +92,7 @@ public final class ImageUploadInfoScreen extends FormController implements Attac
                 );
 
         // Open the picker from the add image button
-        View v = (View) viewsByName.get("addImageButton");
+        View v = viewsByName.get("addImageButton");
         // The click handler is attached only when the add image button is a FieldRow.
         if (v instanceof FieldRow) {
 
