@@ -454,7 +454,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
     @Override
     public void setupScreen(final Screen screen) {
         super.setupScreen(screen);
-        View u = (View)this.fieldViews.get("filter_providers_link");
+        View u = this.fieldViews.get("filter_providers_link");
         if (u != null && u instanceof FieldRow) {
             this.filterProvidersLink = ((FieldRow)u).getField();
             if (this.filterProvidersLink != null && this.filterProvidersLink.action != null) {
@@ -462,7 +462,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                 this.filterProvidersLink.action.data = null;
             }
         }
-        u = (View)this.fieldViews.get("search_field");
+        u = this.fieldViews.get("search_field");
         if (u != null) {
             if (u instanceof FormFieldView) {
                 this.searchField = ((FormFieldView)u).getEditText();
