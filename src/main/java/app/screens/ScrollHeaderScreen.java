@@ -237,7 +237,7 @@ public final class ScrollHeaderScreen extends FormController {
 
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)floatingButton.getLayoutParams();
 			
-			lp.topMargin = (int)Math.round(4*SdkCore.defaultFontScale);
+			lp.topMargin = Math.round(4*SdkCore.defaultFontScale);
 			lp.leftMargin = lp.rightMargin = 0;
 			
 			floatingButton.setLayoutParams(lp);
