@@ -39,7 +39,7 @@ public final class SettingsController extends FormController {
         if(screen.fields.size() > 0) {
             // Only one field may carry the last-field flag, so it is taken off the current last
             // field before the demo button is appended as the new last field.
-            FormField lastField = (FormField) screen.fields.get(screen.fields.size() - 1);
+            FormField lastField = screen.fields.get(screen.fields.size() - 1);
             if(lastField != null && lastField.params.contains("TDFieldOptionIsLast")) {
                 lastField.params.remove("TDFieldOptionIsLast");
             }
@@ -288,7 +288,7 @@ public final class SettingsController extends FormController {
         updateDemoModeButton();
 
         // Insert version label
-        View versionLabel = (View) fieldViews.get("versionLabel");
+        View versionLabel = fieldViews.get("versionLabel");
         if (versionLabel != null && versionLabel instanceof FormTextLabelTextView) {
             String label = "Version %s";
 
