@@ -53,9 +53,9 @@ public final class SettingsPromptScreen extends FormController {
   @Override
   public void onScreenLoad(Screen screen) {
     super.onScreenLoad(screen);
-    View titleView = (View) views.get("gotoSettingsLabel");
-    View subTitleView = (View) views.get("notificationsLabel");
-    View descriptionView = (View) views.get("descriptionText");
+    View titleView = views.get("gotoSettingsLabel");
+    View subTitleView = views.get("notificationsLabel");
+    View descriptionView = views.get("descriptionText");
 
     if (titleView != null) {
       titleView.setVisibility(View.GONE);
