@@ -53,11 +53,11 @@ public final class SignUpFormScreen extends FormController {
     public void bindViews(Screen inputScreen) {
         View field;
         super.bindViews(inputScreen);
-        field = (View) this.views.get("username");
+        field = this.views.get("username");
         if (field != null && field instanceof FormFieldView) {
             this.usernameField = (FormFieldView) field;
         }
-        View btn = (View) this.views.get("signUpButton");
+        View btn = this.views.get("signUpButton");
         if (btn != null && btn instanceof CtaButtonView) {
             this.signUpButton = (CtaButtonView) btn;
         }
