@@ -269,7 +269,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
 
     @Nullable
     protected View findFieldView(final @NonNull FormField field) {
-        return (View) fields.get(field.name);
+        return fields.get(field.name);
     }
 
     /**
@@ -318,7 +318,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
         View nextView = nextField != null ? nextField.view : null;
         ViewGroup container = fieldContainer;
         Integer nextViewIdx = nextView != null && container != null ? Integer.valueOf(container.indexOfChild(nextView)) : null;
-        Integer indexExt = nextViewIdx != null && (int) nextViewIdx.intValue() >= 0 ? nextViewIdx : null;
+        Integer indexExt = nextViewIdx != null && nextViewIdx.intValue() >= 0 ? nextViewIdx : null;
         return indexExt;
     }
 
