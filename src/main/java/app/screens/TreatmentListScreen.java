@@ -404,7 +404,7 @@ public final class TreatmentListScreen extends FormController {
                     JSONObject data = (JSONObject)values;
                     // Only the first key is checked for "_TREAT."; calling next() on an empty
                     // JSONObject would throw.
-                    String firstKey = (String)data.keys().next();
+                    String firstKey = data.keys().next();
                     if (firstKey != null && firstKey.contains("_TREAT.")) {
                         try {
                             HashMap map = JsonUtils.toMap(data);
