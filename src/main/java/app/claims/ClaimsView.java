@@ -1,5 +1,6 @@
 package app.claims;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -200,9 +202,9 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         // hideSaOptions applies the same rule.
         if ((MemberInfo.getInstance().isSa() || MemberInfo.getInstance().isSaPlus() || AppUtil.isIfpFutureEffective()) || MemberInfo.getInstance().getConsumerPlanName()!= null && MemberInfo.getInstance().getConsumerPlanName().contains("Stanford"))
         {
-            submitClaimLayout.setVisibility(8);
+            submitClaimLayout.setVisibility(View.GONE);
             if(!AppUtil.isSocSaveKillSwitchOn()){
-                startClaimLayout.setVisibility(8);
+                startClaimLayout.setVisibility(View.GONE);
             }
 
         }
@@ -219,7 +221,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         }
 
         if(AppUtil.isValraLioPlan()) {
-            submitClaimLayout.setVisibility(8);
+            submitClaimLayout.setVisibility(View.GONE);
         }
         if (AppUtil.isDorreNixHistoryEnabled()) {
             dorreNixLayout.setVisibility(View.VISIBLE);
@@ -355,7 +357,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     private void discardDraftClaim(View view) {
         ClaimsUploadRequestHelper.getInstance().remove();
         this.startClaimText.setText(this.getString(R.string.submit_claim_for_reimbursement));
-        this.startClaimName.setVisibility(8);
+        this.startClaimName.setVisibility(View.GONE);
         this.updateSubmitLayout();
         DialogManager.getInstance().getCurrentDialog().dismiss();
         ClaimsUploadRequestHelper.getInstance().clear();
@@ -440,27 +442,26 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     }
 
     private void showMapdNoClaims() {
-        this.ttyFooter.setVisibility(0);
+        this.ttyFooter.setVisibility(View.VISIBLE);
         this.ttyFooter.setOnClickListener(view -> ClaimsView.onTtyClick(this, view));
         if (this.medicalClaimsInfo.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) this.medicalClaimsInfo.getLayoutParams()).topMargin = 48;
             this.medicalClaimsInfo.requestLayout();
         }
-        // 8388611 is Gravity.START, which aligns the MAPD text to the start edge.
-        this.infoTextMessage.setGravity(8388611);
-        this.infoText.setGravity(8388611);
+        this.infoTextMessage.setGravity(Gravity.START);
+        this.infoText.setGravity(Gravity.START);
         this.infoTextMessage.setText(this.getMapdText("MAPDClaims"));
         this.infoText.setText(this.requireActivity().getString(R.string.claims_mapd_no_claim_title));
         this.infoTextMessage.setLineSpacing(1.2F, 1.2F);
         this.infoText.setLineSpacing(1.2F, 1.2F);
-        this.claimsInfoText.setGravity(8388611);
+        this.claimsInfoText.setGravity(Gravity.START);
         if (!AppUtil.isNullOrBlank(AppUtil.getClaimsPhone())) {
             this.customerCareNumber.setText(AppUtil.getClaimsPhone());
         } else {
             this.customerCareNumber.setText(this.getString(R.string.claims_cust_service));
         }
 
-        this.appealCard.setVisibility(0);
+        this.appealCard.setVisibility(View.VISIBLE);
         Spannable grievances = (Spannable) AppUtil.fromHtml(this.getMapdText("MAPDGrievances"));
         this.appealText.setText(AppUtil.replaceUrlSpansNoUnderline(grievances));
         TextLinkMovementMethod movementMethod = new TextLinkMovementMethod();
@@ -559,11 +560,11 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     private void updateStartClaimState() {
         AppController.getInstance().getSessionStore().remove("isActiveClaimUploadSession");
         if(AppUtil.isSocSaveKillSwitchOn() && !AppUtil.isValraLioPlan()){
-            this.submitClaimLayout.setVisibility(0);
+            this.submitClaimLayout.setVisibility(View.VISIBLE);
         }else if(!AppUtil.isSocSaveKillSwitchOn() && ClaimsUploadRequestHelper.getInstance().isClaimSaved() && ClaimsUploadRequestHelper.getInstance().getPatient() != null){
-            this.startClaimName.setVisibility(0);
-            this.startClaimLayout.setVisibility(0);
-            this.submitClaimLayout.setVisibility(8);
+            this.startClaimName.setVisibility(View.VISIBLE);
+            this.startClaimLayout.setVisibility(View.VISIBLE);
+            this.submitClaimLayout.setVisibility(View.GONE);
             this.startClaimText.setText(this.getString(R.string.you_recently_started_a_claim));
             // This builds the banner text as first name in title case, then the save date. For
             // example, "Jane, Mar 5, 2024".
@@ -572,7 +573,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
             this.deleteButton.setOnClickListener(view -> ClaimsView.onDeleteDraftClick(this, view));
         }else if(!AppUtil.isSocSaveKillSwitchOn() && !ClaimsUploadRequestHelper.getInstance().isClaimSaved() && ClaimsUploadRequestHelper.getInstance().getPatient() == null){
             this.startClaimText.setText(this.getString(R.string.submit_claim_for_reimbursement));
-            this.startClaimName.setVisibility(8);
+            this.startClaimName.setVisibility(View.GONE);
             this.updateSubmitLayout();
         }
 
@@ -666,7 +667,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         String limitText = getNetworkDisplayName(networkName) + ": " + AppUtil.
                 formatWholeDollars(String.valueOf(Math.round(limit.floatValue())));
         this.deductibleAmount.setText(limitText);
-        this.accumulatorLayout.setVisibility(hasLimit ? 0 : 8);
+        this.accumulatorLayout.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
         if (hasLimit) {
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
             // Unit 1 is dp, so 400 dp is converted to pixels for the current screen density.
@@ -759,11 +760,11 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     }
 
     private void updateSubmitLayout() {
-        this.startClaimLayout.setVisibility(8);
+        this.startClaimLayout.setVisibility(View.GONE);
         if(AppUtil.isValraLioPlan()) {
-            this.submitClaimLayout.setVisibility(8);
+            this.submitClaimLayout.setVisibility(View.GONE);
         }else {
-            this.submitClaimLayout.setVisibility(0);
+            this.submitClaimLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -815,7 +816,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
             }
             if (MemberPlanRules.getInstance().isImapdOrGmapd()) {
                 this.showMapdNoClaims();
-                this.submitClaimLayout.setVisibility(8);
+                this.submitClaimLayout.setVisibility(View.GONE);
             }
 
             this.actionFab.setVisibility(View.GONE);
@@ -827,7 +828,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
 
             hideSaOptions();
             if(AppUtil.isValraLioPlan()){
-                submitClaimLayout.setVisibility(8);
+                submitClaimLayout.setVisibility(View.GONE);
             }
 
             AnalyticsTracker.getInstance().trackSectionScreenView(this.getActivity(), "myhealthplan: Claims: Recent Claims", "myhealthplan", "Claims", "Claims: Recent Claims");
@@ -865,32 +866,32 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
 
     private void setNoResultsVisible(boolean visible) {
         if (visible) {
-            this.claimsInfoLayout.setVisibility(0);
-            this.claimsRecycler.setVisibility(8);
+            this.claimsInfoLayout.setVisibility(View.VISIBLE);
+            this.claimsRecycler.setVisibility(View.GONE);
             this.actionFab.setVisibility(View.GONE);
             AnalyticsTracker.getInstance().trackScreenEvent("Claims", "Recent Claims: No Results", "Recent Claims: No Results", "Claims: Recent Claims");
         } else {
             this.claimsInfoLayout.setVisibility(View.GONE);
-            this.actionFab.setVisibility(0);
+            this.actionFab.setVisibility(View.VISIBLE);
         }
 
         // selectedMember must be set before this runs. applyFilters sets it from the first
         // criterion.
         boolean selfMember = this.isSelfMember(this.selectedMember);
         if (selfMember || this.selectedMember.equalsIgnoreCase("Everyone") || MemberInfo.getInstance().isAggregate()) {
-            this.accumulatorLayout.setVisibility(0);
+            this.accumulatorLayout.setVisibility(View.VISIBLE);
 
         } else {
-            this.accumulatorLayout.setVisibility(8);
+            this.accumulatorLayout.setVisibility(View.GONE);
         }
 
     }
 
     private void hideSaOptions() {
         if ((MemberInfo.getInstance().isSa() || MemberInfo.getInstance().isSaPlus() || AppUtil.isIfpFutureEffective()) || MemberInfo.getInstance().getConsumerPlanName() != null && MemberInfo.getInstance().getConsumerPlanName().contains("Stanford")) {
-            this.submitClaimLayout.setVisibility(8);
+            this.submitClaimLayout.setVisibility(View.GONE);
             if(!AppUtil.isSocSaveKillSwitchOn()) {
-                startClaimLayout.setVisibility(8);
+                startClaimLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1104,9 +1105,9 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         // Upload is hidden only when the flag exists and is not "TRUE". A missing flag leaves it
         // visible.
         if (CacheManager.getInstance().get("claimsUploadEnable") != null && !CacheManager.getInstance().get("claimsUploadEnable").toString().equalsIgnoreCase("TRUE")) {
-            this.submitClaimLayout.setVisibility(8);
+            this.submitClaimLayout.setVisibility(View.GONE);
             if(!AppUtil.isSocSaveKillSwitchOn()) {
-                startClaimLayout.setVisibility(8);
+                startClaimLayout.setVisibility(View.GONE);
             }
         }
 
@@ -1195,7 +1196,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         } else {
             this.setNoResultsVisible(false);
             this.setListVisible(true);
-            this.actionFab.setVisibility(0);
+            this.actionFab.setVisibility(View.VISIBLE);
             this.loadedClaimCount = this.displayedClaims.size();
             this.showClaimsList();
         }
@@ -1244,9 +1245,9 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled filter screen leaves the current filters and list
+        // A cancelled filter screen leaves the current filters and list
         // untouched.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // data is dereferenced only on RESULT_OK, where the filter activity returns its
             // criteria.
             ArrayList criteria = data.getStringArrayListExtra("CLAIMS_FILTER_CRITERIA");
