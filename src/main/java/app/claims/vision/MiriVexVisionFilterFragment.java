@@ -1,5 +1,6 @@
 package app.claims.vision;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -461,7 +462,7 @@ public class MiriVexVisionFilterFragment extends MemberSelectionFragment {
         intent.putExtra("member_firstname", (String) memberParams.get("member_firstname"));
         intent.putExtra("member_identifier", (String) memberParams.get("member_identifier"));
         if (getActivity() != null) {
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }
