@@ -1,6 +1,8 @@
 package app.field;
 
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.base.FormController;
@@ -36,11 +38,11 @@ public final class FieldEditText extends FormEditText {
       // Picker fields take no typing: no keyboard input, no cursor movement, no focus, so taps can
       // open a picker.
       if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCalendarPicker")) {
-         setInputType(0);
+         setInputType(InputType.TYPE_NULL);
          setMovementMethod(null);
          super.setFocusable(false);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionTimePicker")) {
-         setInputType(0);
+         setInputType(InputType.TYPE_NULL);
          setMovementMethod(null);
          super.setFocusable(false);
       }
@@ -76,9 +78,8 @@ public final class FieldEditText extends FormEditText {
       setSelection(!TextUtils.isEmpty(editTextViewText) ? editTextViewText.length() : 0);
       if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionAutoCorrectNone")) {
          // Sets the input type directly, so it replaces any type set above, including the picker's
-         // 0; the option chain below can replace it again.
-         // 524289 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS (1 | 524288).
-         setInputType(524289);
+         // TYPE_NULL; the option chain below can replace it again.
+         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
       }
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
       layoutParams.weight = 1.0F;
@@ -88,39 +89,35 @@ public final class FieldEditText extends FormEditText {
       // Only the first matching option sets the keyboard type; order gives priority, e.g. password
       // wins over email.
       if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionDateOfBirth")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionPassword")) {
-         // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128).
-         setInputType(129);
+         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionEmail")) {
-         // 33 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_EMAIL_ADDRESS (1 | 32).
-         setInputType(33);
+         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionPhoneNumber")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionZipCode")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionMonth")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionYear")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCreditCard")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCreditCardExpDate")) {
          setInputType(2);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionDecimalNumber")) {
-         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192).
-         setInputType(8194);
+         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionNumber")) {
-         setInputType(2);
+         setInputType(InputType.TYPE_CLASS_NUMBER);
       } else if (tdField.params instanceof ArrayList && tdField.params.contains("TDFieldOptionCapitalizeWords")) {
-         // 8193 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_CAP_WORDS (1 | 8192).
-         setInputType(8193);
+         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
       }
       if (disabled) {
          setClickable(false);
          setFocusable(false);
       }
-      setImportantForAccessibility(1);
+      setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
       if (SdkCore.isPushEnabled) {
          // The description is set only when SdkCore.isPushEnabled and holds the field name plus
          // its automation label.
