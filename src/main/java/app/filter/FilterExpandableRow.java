@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -279,7 +280,7 @@ public final class FilterExpandableRow
 
     private void buildOptions() {
         this.optionsLayout = new LinearLayout(this.context);
-        this.optionsLayout.setOrientation(1);
+        this.optionsLayout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = this.optionsTopMargin;
@@ -312,7 +313,7 @@ public final class FilterExpandableRow
             optionRow.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, optionHeightPx));
             optionRow.setPadding(Math.round(25.0F * this.density), 0, 0, 0);
 
-            optionRow.setImportantForAccessibility(1);
+            optionRow.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
             JSONObject cellData = option.optJSONObject("cell_data");
 
@@ -335,7 +336,7 @@ public final class FilterExpandableRow
 
             label.setPadding(Math.round(47.5F * this.density), 0, Math.round(8.0F * this.density), 0);
             label.setText(optionTitle);
-            label.setGravity(16);
+            label.setGravity(Gravity.CENTER_VERTICAL);
             label.setTextColor(-16777216);
             label.setLines(2);
             FontStyle.setFont(label, FontStyles.fieldBodyFont());
@@ -446,7 +447,7 @@ public final class FilterExpandableRow
 
         refreshFonts();
         this.headerText.setMaxLines(3);
-        this.headerText.setGravity(16);
+        this.headerText.setGravity(Gravity.CENTER_VERTICAL);
         this.headerText.setPadding(Math.round(10.0F * this.density), 0, Math.round(70.0F * this.density), 0);
         layoutParams = new RelativeLayout.LayoutParams(-1, rowHeightPx);
         this.headerText.setLayoutParams(layoutParams);
