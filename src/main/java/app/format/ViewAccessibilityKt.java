@@ -3,6 +3,8 @@ package app.format;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewGroupKt;
@@ -98,10 +100,10 @@ public abstract class ViewAccessibilityKt {
 
     public static final void requestAccessibilityFocus(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // Action 64 requests accessibility focus and event 8 is then sent for the view. Both calls
+        // Accessibility focus is requested and a view-focused event is then sent. Both calls
         // are always made, in this order.
-        view.performAccessibilityAction(64, null);
-        view.sendAccessibilityEvent(8);
+        view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     /**
@@ -116,8 +118,8 @@ public abstract class ViewAccessibilityKt {
 
     public static final View findImportantView(View view, boolean reversed) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // Visibility 8 is GONE, and a gone view hides its whole subtree from this search.
-        if (view.getVisibility() == 8) {
+        // A gone view hides its whole subtree from this search.
+        if (view.getVisibility() == View.GONE) {
             return null;
         }
 
@@ -155,15 +157,14 @@ public abstract class ViewAccessibilityKt {
         // The old mode is saved before it is overwritten, so restoreImportantForAccessibility can
         // undo this. A second call saves the mode set by the first call, not the original one.
         saveImportantForAccessibility(view);
-        // Mode 2 is "no" and applies to this view only; its descendants are not affected.
-        view.setImportantForAccessibility(2);
+        // "No" applies to this view only; its descendants are not affected.
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     public static final void exposeToAccessibility(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         saveImportantForAccessibility(view);
-        // Mode 1 is "yes".
-        view.setImportantForAccessibility(1);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     /**
