@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -682,7 +683,7 @@ public final class PharmacyMapPage extends PharmacySearchListScreen {
 
 	private static void focusView(View v2) {
 		// Announce the view as focused to accessibility services
-		v2.sendAccessibilityEvent(8 /* AccessibilityEvent.TYPE_VIEW_FOCUSED */);
+		v2.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.location.Location
 import android.os.AsyncTask
 import android.util.Pair
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.children
 import api.ActionEvent
 import api.ApiClient
@@ -237,11 +238,11 @@ class PharmacySearchScreen : FormController() {
   }
 
   private fun announceLoadingDone() {
-    // Sends accessibility event type 8 (view focused) to the target, but only when the voice
+    // Sends a view-focused accessibility event to the target, but only when the voice
     // assistant is on and push is off.
     if (SdkCore.isVoiceAssistantEnabled() && !SdkCore.isPushEnabled) {
       activity.clearFocusTarget()
-      accessibilityFocusView?.sendAccessibilityEvent(8)
+      accessibilityFocusView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
   }
 
