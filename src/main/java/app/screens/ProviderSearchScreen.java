@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -533,7 +534,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
         }
         this.emptyView = new TextView(this.context);
         // 17 is Gravity.CENTER, and -1 is MATCH_PARENT.
-        this.emptyView.setGravity(17);
+        this.emptyView.setGravity(Gravity.CENTER);
         this.emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         ((LinearLayout.LayoutParams)this.emptyView.getLayoutParams()).topMargin = Math.round(75.0f * SdkCore.defaultFontScale);
         this.emptyView.setTextColor(this.context.getResources().getColor(ColorIds.secondaryTextColor));

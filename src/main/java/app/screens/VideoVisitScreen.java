@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.BaseBundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
@@ -639,8 +640,7 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
                 params.topMargin = Math.round(density * 20);
             } else if (f.name.equals("consultStateText") && f.view instanceof TextView) {
                 statusText = (TextView) f.view;
-                // 17 is Gravity.CENTER.
-                statusText.setGravity(17);
+                statusText.setGravity(Gravity.CENTER);
 
                 String waitingRoomText = SdkCore.appCallbacks.localize("Loading your visit status...");
                 statusText.setText(waitingRoomText);
