@@ -1,6 +1,7 @@
 package app.forms;
 
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,11 +56,11 @@ public abstract class TextLayoutApplier {
                 // Size in px, with the scaling already applied: 16 sp with a max of 20 at density
                 // 2 and font scale 1.5 is capped at scale 1.25, giving 40 px.
                 float scaledSize = requestedFontSize * dm.density * newSizeScaleFactor;
-                tv.setTextSize(0, scaledSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
             } else {
                 // Without a maximum the size is in sp, so it follows the system font scale with no
                 // cap.
-                tv.setTextSize(2, requestedFontSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, requestedFontSize);
             }
         }
 
