@@ -54,13 +54,13 @@ public final class FilterViewController extends ListScreen {
      */
     private void applyFilters() {
         this.selectedFilters.clear();
-        for (String str : fieldViews.keySet()) {
-            if (fieldViews.get(str) instanceof FieldRow) {
-                Object fieldValue = ((FieldRow) fieldViews.get(str)).getFieldValue();
+        for (String fieldName : fieldViews.keySet()) {
+            if (fieldViews.get(fieldName) instanceof FieldRow) {
+                Object fieldValue = ((FieldRow) fieldViews.get(fieldName)).getFieldValue();
                 // Only string values other than "N" are kept, so an unchecked switch is left out
                 // entirely instead of being stored as "N".
                 if (fieldValue != null && (fieldValue instanceof String) && !fieldValue.equals("N")) {
-                    this.selectedFilters.put(str, fieldValue);
+                    this.selectedFilters.put(fieldName, fieldValue);
                 }
             }
         }
@@ -91,18 +91,18 @@ public final class FilterViewController extends ListScreen {
                     Pair selectedOptions = FilterExpandableRow.collectSelected(filterOptions, "title");
                     if (((ArrayList) selectedOptions.first).size() > 0) {
                         if (this.selectedFilters.containsKey(filterName)) {
-                            Object obj = this.selectedFilters.get(filterName);
+                            Object existingValue = this.selectedFilters.get(filterName);
                             // When the key already holds a string from a switch, it becomes a
                             // list holding that string followed by the selected titles.
-                            if (obj instanceof String) {
+                            if (existingValue instanceof String) {
                                 ArrayList list = new ArrayList();
-                                list.add((String) obj);
+                                list.add((String) existingValue);
                                 list.addAll((Collection) selectedOptions.first);
                                 this.selectedFilters.put(filterName, list);
-                            } else if (obj instanceof ArrayList) {
+                            } else if (existingValue instanceof ArrayList) {
                                 // An existing list is extended in place, so repeated calls append
                                 // the same titles again.
-                                ArrayList list = (ArrayList) obj;
+                                ArrayList list = (ArrayList) existingValue;
                                 list.addAll((Collection) selectedOptions.first);
                                 this.selectedFilters.put(filterName, list);
                             }
@@ -222,14 +222,14 @@ public final class FilterViewController extends ListScreen {
             }
         }
         super.applyScreenData(screen);
-        for (String str : fieldViews.keySet()) {
-            View view = fieldViews.get(str);
+        for (String fieldName : fieldViews.keySet()) {
+            View view = fieldViews.get(fieldName);
             if (view != null && (view instanceof SwitchFieldView)) {
                 SwitchFieldView switchFieldView = (SwitchFieldView) view;
-                Object obj = this.selectedFilters.get(str);
+                Object savedValue = this.selectedFilters.get(fieldName);
                 // A switch is checked only when its saved value is exactly the string "Y".
                 // Anything else, including a missing value, clears it.
-                if (obj == null || !(obj instanceof String) || !obj.equals("Y")) {
+                if (savedValue == null || !(savedValue instanceof String) || !savedValue.equals("Y")) {
                     switchFieldView.setChecked(false);
                 } else {
                     switchFieldView.setChecked(true);
@@ -294,12 +294,12 @@ public final class FilterViewController extends ListScreen {
     }
 
     /**
-     * When an option with key str is toggled in one section, clicks the same option in other
+     * When an option with key optionKey is toggled in one section, clicks the same option in other
      * sections whose header text differs from the given text. Nothing happens for an empty key, a
      * null view, no rows, or while a sync is already running.
      */
-    public final void syncMatchingFilterRows(String str, TextView textView) {
-        if (this.filterRows.size() <= 0 || this.isSyncingFilters || str.isEmpty() || textView == null) {
+    public final void syncMatchingFilterRows(String optionKey, TextView textView) {
+        if (this.filterRows.size() <= 0 || this.isSyncingFilters || optionKey.isEmpty() || textView == null) {
             return;
         }
         this.isSyncingFilters = true;
@@ -307,10 +307,10 @@ public final class FilterViewController extends ListScreen {
         while (it.hasNext()) {
             FilterSection filterSection = (FilterSection) it.next();
             FilterExpandableRow filterExpandableRow = filterSection.filterRowView;
-            if (filterExpandableRow != null && filterExpandableRow.optionViews.containsKey(str)) {
-                TextView textView2 = filterSection.filterRowView.headerText;
-                if (textView2 != null && !textView2.getText().toString().equals(textView.getText().toString())) {
-                    ((View) filterSection.filterRowView.optionViews.get(str)).callOnClick();
+            if (filterExpandableRow != null && filterExpandableRow.optionViews.containsKey(optionKey)) {
+                TextView headerText = filterSection.filterRowView.headerText;
+                if (headerText != null && !headerText.getText().toString().equals(textView.getText().toString())) {
+                    ((View) filterSection.filterRowView.optionViews.get(optionKey)).callOnClick();
                 }
             }
         }
