@@ -107,11 +107,11 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
             final JSONObject preselected = jsonObject.optJSONObject("preselected_filters_dict");
             final HashMap hashMap = new HashMap();
             final Iterator<String> iterator = preselected.keys();
-            String str;
+            String filterKey;
             while (iterator.hasNext()) {
-                str = iterator.next();
+                filterKey = iterator.next();
                 try {
-                    final Object value = preselected.get(str);
+                    final Object value = preselected.get(filterKey);
                     if (value instanceof JSONArray) {
                         final JSONArray arr = (JSONArray) value;
                         if (arr.length() > 0) {
@@ -119,11 +119,11 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                             for (int i = 0; i < arr.length(); ++i) {
                                 lst.add(arr.getString(i));
                             }
-                            hashMap.put(str, lst);
+                            hashMap.put(filterKey, lst);
                         }
                     }
                     else {
-                        hashMap.put(str, value);
+                        hashMap.put(filterKey, value);
                     }
                 }
                 catch (final JSONException ex) {
@@ -157,18 +157,18 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
      * the relative order of both parts. Entries without a Boolean value stay where they are.
      */
     private List sortPsychiatristsFirst(final List list) {
-        final List<ProviderEntry> list2 = new ArrayList<ProviderEntry>(list);
+        final List<ProviderEntry> sortedList = new ArrayList<ProviderEntry>(list);
         for (final ProviderEntry providerEntry : (List<ProviderEntry>) list) {
             final Object filterableValue = this.getFilterableValue(providerEntry.getJson(), "is_psychiatrist");
             if (filterableValue instanceof Boolean) {
                 if (!(boolean)filterableValue) {
                     continue;
                 }
-                list2.remove(providerEntry);
-                list2.add(list2.size(), providerEntry);
+                sortedList.remove(providerEntry);
+                sortedList.add(sortedList.size(), providerEntry);
             }
         }
-        return list2;
+        return sortedList;
     }
     
     /**
@@ -176,29 +176,29 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
      * keeping the relative order of both parts.
      */
     private ArrayList sortNotAcceptingLast(final List list) {
-        final ArrayList<ProviderEntry> list2 = new ArrayList<ProviderEntry>(list);
+        final ArrayList<ProviderEntry> sortedList = new ArrayList<ProviderEntry>(list);
         for (final ProviderEntry providerEntry : (List<ProviderEntry>) list) {
             final Object filterableValue = this.getFilterableValue(providerEntry.getJson(), "not_accepting_new_patients");
             if (filterableValue instanceof Boolean) {
                 if (!(boolean)filterableValue) {
                     continue;
                 }
-                list2.remove(providerEntry);
-                list2.add(list2.size(), providerEntry);
+                sortedList.remove(providerEntry);
+                sortedList.add(sortedList.size(), providerEntry);
             }
         }
-        return list2;
+        return sortedList;
     }
     
     // Groups ranked entries by rank (shuffled within a rank) and returns them highest rank first.
     private ArrayList orderProviders(final List p) {
         final ArrayList<ProviderEntry> list = new ArrayList<ProviderEntry>();
         if (p != null && p.size() != 0) {
-            final ArrayList<ProviderEntry> list2 = new ArrayList<ProviderEntry>();
+            final ArrayList<ProviderEntry> unranked = new ArrayList<ProviderEntry>();
             int n = 0;
             for (final ProviderEntry providerEntry : (List<ProviderEntry>) p) {
                 if (!providerEntry.isRanked() || providerEntry.getRank() <= 0) {
-                    list2.add(providerEntry);
+                    unranked.add(providerEntry);
                 }
                 else {
                     if (providerEntry.getRank() <= n) {
@@ -207,35 +207,35 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                     n = providerEntry.getRank();
                 }
             }
-            if (list2.size() > 0 && n > 0) {
-                for (int i = 0; i < list2.size(); ++i) {
-                    p.remove(list2.remove(i));
+            if (unranked.size() > 0 && n > 0) {
+                for (int i = 0; i < unranked.size(); ++i) {
+                    p.remove(unranked.remove(i));
                 }
             }
             final HashMap<Integer, List> hashMap = new HashMap<Integer, List>();
             int j = 1;
             while (j <= n) {
-                final ArrayList<ProviderEntry> list3 = new ArrayList<ProviderEntry>();
+                final ArrayList<ProviderEntry> rankGroup = new ArrayList<ProviderEntry>();
                 for (final ProviderEntry providerEntry2 : (List<ProviderEntry>) p) {
                     if (providerEntry2.getRank() == j) {
-                        list3.add(providerEntry2);
+                        rankGroup.add(providerEntry2);
                     }
                 }
-                if (list3.size() > 0) {
-                    Collections.shuffle(list3);
+                if (rankGroup.size() > 0) {
+                    Collections.shuffle(rankGroup);
                     // Within each rank group, entries whose is_psychiatrist value is true are
                     // moved to the end of the group. The other entries keep their shuffled order.
-                    hashMap.put(j, this.sortPsychiatristsFirst(list3));
+                    hashMap.put(j, this.sortPsychiatristsFirst(rankGroup));
                 }
                 ++j;
             }
             // Walking down from the highest rank puts better-matching groups first. For example,
             // ranks {3, 1, 3, 2} give the order 3, 3, 2, 1.
             for (int k = n; k >= 0; --k) {
-                final List list4 = hashMap.get(k);
-                if (list4 != null) {
-                    if (list4.size() > 0) {
-                        list.addAll(list4);
+                final List group = hashMap.get(k);
+                if (group != null) {
+                    if (group.size() > 0) {
+                        list.addAll(group);
                     }
                 }
             }
@@ -251,17 +251,17 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
      * or non-Boolean value keeps the entry.
      */
     private ArrayList removeNotAcceptingNew(final List list) {
-        final ArrayList<ProviderEntry> list2 = new ArrayList<ProviderEntry>(list);
+        final ArrayList<ProviderEntry> acceptingList = new ArrayList<ProviderEntry>(list);
         for (final ProviderEntry providerEntry : (List<ProviderEntry>) list) {
             final Object filterableValue = this.getFilterableValue(providerEntry.getJson(), "not_accepting_new_patients");
             if (filterableValue instanceof Boolean) {
                 if (!(boolean)filterableValue) {
                     continue;
                 }
-                list2.remove(providerEntry);
+                acceptingList.remove(providerEntry);
             }
         }
-        return list2;
+        return acceptingList;
     }
     
     /**
@@ -280,18 +280,18 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                 list.add(new ProviderEntry(optJSONObject));
             }
         }
-        final ArrayList<ProviderEntry> list2 = new ArrayList<ProviderEntry>();
+        final ArrayList<ProviderEntry> nonMatching = new ArrayList<ProviderEntry>();
         if (this.searchField != null && !this.searchField.getText().toString().isEmpty()) {
             for (int j = 0; j < list.size(); ++j) {
                 final Object searchableTerm = this.getSearchableTerm(list.get(j).getJson());
                 // The match is a case-insensitive substring test. An entry with no searchable_term
                 // is kept whatever the search text is.
                 if (searchableTerm != null && !searchableTerm.toString().toLowerCase().contains(this.searchField.getText().toString().toLowerCase())) {
-                    list2.add(list.get(j));
+                    nonMatching.add(list.get(j));
                 }
             }
-            if (list2.size() > 0) {
-                for (final ProviderEntry providerEntry : list2) {
+            if (nonMatching.size() > 0) {
+                for (final ProviderEntry providerEntry : nonMatching) {
                     list.remove(providerEntry);
                 }
             }
@@ -307,12 +307,12 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                     continue;
                 }
                 if (value instanceof ArrayList) {
-                    final ArrayList<String> list3 = (ArrayList<String>)value;
+                    final ArrayList<String> selectedValues = (ArrayList<String>)value;
                     // This list tracks which providers already matched the current filter key. A
                     // provider gains at most one rank per key, however many of the selected values
                     // it matches.
-                    final ArrayList<JSONObject> list4 = new ArrayList<JSONObject>();
-                    for (final String s2 : list3) {
+                    final ArrayList<JSONObject> matchedJsons = new ArrayList<JSONObject>();
+                    for (final String s2 : selectedValues) {
                         for (int k = 0; k < list.size(); ++k) {
                             final JSONObject json = list.get(k).getJson();
                             final Object filterableValue = this.getFilterableValue(json, s);
@@ -321,16 +321,16 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                                 // ignoring case. An array field needs an element equal to the
                                 // value, ignoring case.
                                 if (filterableValue instanceof String && filterableValue.toString().toLowerCase().contains(s2.toLowerCase())
-                                        && !list4.contains(json)) {
-                                    list4.add(json);
+                                        && !matchedJsons.contains(json)) {
+                                    matchedJsons.add(json);
                                     list.get(k).incrementRank();
                                 }
                                 else if (filterableValue instanceof JSONArray) {
                                     final JSONArray jsonArray = (JSONArray)filterableValue;
                                     for (int n4 = 0; n4 < jsonArray.length(); ++n4) {
                                         final Object opt = jsonArray.opt(n4);
-                                        if (opt != null && opt.toString().equalsIgnoreCase(s2) && !list4.contains(json)) {
-                                            list4.add(json);
+                                        if (opt != null && opt.toString().equalsIgnoreCase(s2) && !matchedJsons.contains(json)) {
+                                            matchedJsons.add(json);
                                             list.get(k).incrementRank();
                                             break;
                                         }
@@ -429,10 +429,10 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
-                    final ArrayList<String> list2 = (ArrayList<String>)this.selectedFilters.get(s);
-                    sb.append(list2.size());
+                    final ArrayList<String> selectedValues = (ArrayList<String>)this.selectedFilters.get(s);
+                    sb.append(selectedValues.size());
                     sb.append(" ");
-                    if (list2.size() == 1) {
+                    if (selectedValues.size() == 1) {
                         sb.append(optString2);
                     }
                     else {
