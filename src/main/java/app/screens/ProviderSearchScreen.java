@@ -156,7 +156,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
      * Returns a copy in which each entry with is_psychiatrist true is moved to the end, keeping
      * the relative order of both parts. Entries without a Boolean value stay where they are.
      */
-    private List sortPsychiatristsFirst(final List list) {
+    private List sortPsychiatristsLast(final List list) {
         final List<ProviderEntry> sortedList = new ArrayList<ProviderEntry>(list);
         for (final ProviderEntry providerEntry : (List<ProviderEntry>) list) {
             final Object filterableValue = this.getFilterableValue(providerEntry.getJson(), "is_psychiatrist");
@@ -225,7 +225,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                     Collections.shuffle(rankGroup);
                     // Within each rank group, entries whose is_psychiatrist value is true are
                     // moved to the end of the group. The other entries keep their shuffled order.
-                    hashMap.put(j, this.sortPsychiatristsFirst(rankGroup));
+                    hashMap.put(j, this.sortPsychiatristsLast(rankGroup));
                 }
                 ++j;
             }
