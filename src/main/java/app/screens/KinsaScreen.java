@@ -121,12 +121,12 @@ public final class KinsaScreen extends FormController {
 
 
   private String getDeleteButtonText() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
     // Each text getter below prefers a non-empty server value in screen_data and otherwise uses
     // the localized default.
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("delete_kinsa_data_alert_button");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("delete_kinsa_data_alert_button");
       if (!s.isEmpty()) {
         return s;
       }
@@ -135,10 +135,10 @@ public final class KinsaScreen extends FormController {
   }
 
   private String getDeleteAlertTitle() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("delete_kinsa_data_alert_title");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("delete_kinsa_data_alert_title");
       if (!s.isEmpty()) {
         return s;
       }
@@ -148,10 +148,10 @@ public final class KinsaScreen extends FormController {
 
 
   private String getRetrieveText() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("update_kinsa_data_text");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("update_kinsa_data_text");
       if (!s.isEmpty()) {
         return s;
       }
@@ -160,10 +160,10 @@ public final class KinsaScreen extends FormController {
   }
 
   private String getUpdateButtonText() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("update_kinsa_app_alert_button");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("update_kinsa_app_alert_button");
       if (!s.isEmpty()) {
         return s;
       }
@@ -172,10 +172,10 @@ public final class KinsaScreen extends FormController {
   }
 
   private String getUpdateCancelText() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("update_kinsa_app_alert_cancel_button");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("update_kinsa_app_alert_cancel_button");
       if (!s.isEmpty()) {
         return s;
       }
@@ -184,10 +184,10 @@ public final class KinsaScreen extends FormController {
   }
 
   private String getUpdateMessage() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("update_kinsa_app_alert_message");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("update_kinsa_app_alert_message");
       if (!s.isEmpty()) {
         return s;
       }
@@ -196,10 +196,10 @@ public final class KinsaScreen extends FormController {
   }
 
   private String getUpdateTitle() {
-    Object obj = screen.data.get("screen_data");
+    Object screenData = screen.data.get("screen_data");
     String s;
-    if (obj != null && obj instanceof JSONObject) {
-      s = ((JSONObject)obj).optString("update_kinsa_app_alert_title");
+    if (screenData != null && screenData instanceof JSONObject) {
+      s = ((JSONObject)screenData).optString("update_kinsa_app_alert_title");
       if (!s.isEmpty()) {
         return s;
       }
