@@ -17,31 +17,31 @@ import com.gardafen.members.sdk.views.FormFieldView;
 public final class ServerSelectionScreen extends FormController {
 
   private void applyServerSelection() {
-    Object obj = fieldViews.get("environment");
+    Object fieldView = fieldViews.get("environment");
     // Nothing is saved and the modal stays open if the environment field is missing or has the
     // wrong type.
-    if (!(obj instanceof FieldRow)) {
+    if (!(fieldView instanceof FieldRow)) {
       return;
     }
-    String newServer = ((FieldRow)obj).getFieldValue().toString();
+    String newServer = ((FieldRow)fieldView).getFieldValue().toString();
     // The custom choices build a URL from an extra field. If that field has the wrong type, the
     // literal choice name is saved as the URL.
     if (newServer.equals("Other")) {
-      obj = fieldViews.get("other_server");
-      if (obj instanceof FormFieldView) {
-        newServer = ((FormFieldView) obj).getFieldValue();
+      fieldView = fieldViews.get("other_server");
+      if (fieldView instanceof FormFieldView) {
+        newServer = ((FormFieldView) fieldView).getFieldValue();
       }
     } else if (newServer.equals("Other-Cervalis")) {
-      obj = fieldViews.get("other_cervalis_server");
-      if (obj instanceof FormFieldView) {
+      fieldView = fieldViews.get("other_cervalis_server");
+      if (fieldView instanceof FormFieldView) {
         // build the server URL
-        newServer = "https://mobile-api-" + ((FormFieldView) obj).getFieldValue() + ".provider.example/";
+        newServer = "https://mobile-api-" + ((FormFieldView) fieldView).getFieldValue() + ".provider.example/";
       }
     } else if (newServer.equals("Other-Cervalis-VPN")) {
-      obj = fieldViews.get("other_cervalis_vpn_server");
-      if (obj instanceof FormFieldView) {
+      fieldView = fieldViews.get("other_cervalis_vpn_server");
+      if (fieldView instanceof FormFieldView) {
         // build the server URL
-        newServer = "https://" + ((FormFieldView) obj).getFieldValue() + "-mobile-api.dev.us3.provider.example/";
+        newServer = "https://" + ((FormFieldView) fieldView).getFieldValue() + "-mobile-api.dev.us3.provider.example/";
       }
     } else if (newServer.equals("AWS")) {
       // get the aws server name
@@ -55,9 +55,9 @@ public final class ServerSelectionScreen extends FormController {
         // itself is saved.
         if (serverName != null && !serverName.isEmpty() && serverCluster != null && !serverCluster.isEmpty()) {
           if (serverCluster.equals("other")) {
-            obj = fieldViews.get("other_aws_server_cluster");
-            if (obj instanceof FormFieldView) {
-              serverCluster = ((FormFieldView) obj).getFieldValue();
+            fieldView = fieldViews.get("other_aws_server_cluster");
+            if (fieldView instanceof FormFieldView) {
+              serverCluster = ((FormFieldView) fieldView).getFieldValue();
             }
           }
           // build the server URL
