@@ -143,19 +143,19 @@ public class ProviderListScreen extends ListScreen {
             if(option != null) {
                JSONObject data = option.optJSONObject("cell_data");
                if(data != null) {
-                  ProviderRowData obj = new ProviderRowData(data.optString("title"), data.optString("subtitle"), option, this);
-                  obj.locationSubtitle = data.optString("location_subtitle");
-                  obj.availableNow = data.optString("available_now");
-                  obj.bhAcceptsVideo = data.optBoolean("accepts_video");
-                  obj.bhCanPrescribe = data.optBoolean("can_prescribe");
-                  obj.bhIsPsychiatrist = data.optBoolean("is_psychiatrist");
+                  ProviderRowData rowData = new ProviderRowData(data.optString("title"), data.optString("subtitle"), option, this);
+                  rowData.locationSubtitle = data.optString("location_subtitle");
+                  rowData.availableNow = data.optString("available_now");
+                  rowData.bhAcceptsVideo = data.optBoolean("accepts_video");
+                  rowData.bhCanPrescribe = data.optBoolean("can_prescribe");
+                  rowData.bhIsPsychiatrist = data.optBoolean("is_psychiatrist");
                   // Missing flags default to false; other missing text fields become "".
-                  obj.bhNotAcceptingNewPatients = data.optBoolean("not_accepting_new_patients", false);
-                  obj.profileImage = data.optString("profile_image");
-                  obj.graySubtitle = data.optString("gray_subtitle");
-                  obj.vpcpLabel = data.optString("vpcp_label");
-                  obj.vpcpTooltip = data.optString("vpcp_tooltip");
-                  this.rowItems.add(obj);
+                  rowData.bhNotAcceptingNewPatients = data.optBoolean("not_accepting_new_patients", false);
+                  rowData.profileImage = data.optString("profile_image");
+                  rowData.graySubtitle = data.optString("gray_subtitle");
+                  rowData.vpcpLabel = data.optString("vpcp_label");
+                  rowData.vpcpTooltip = data.optString("vpcp_tooltip");
+                  this.rowItems.add(rowData);
                }
             }
          }
