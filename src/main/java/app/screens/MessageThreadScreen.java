@@ -256,14 +256,14 @@ public final class MessageThreadScreen extends MessageCenterScreen {
     }
 
     @Override
-    public void onRefresh(boolean z) {
+    public void onRefresh(boolean userInitiated) {
         Action action = new Action();
         action.type = "url";
         action.value = "/screens/message_center/thread_details_for_consult";
 
         performAction(action, null);
-        // When z is true the screen is popped right after the refresh request is made.
-        if (z) {
+        // When userInitiated is true the screen is popped right after the refresh request is made.
+        if (userInitiated) {
             popScreen();
         }
     }
