@@ -36,8 +36,8 @@ public final class PharmacyListViewController extends ListScreen {
 
     @Override
     public final String getAddButtonTitle() {
-        Object obj = SdkHelpers.getScreenDataValue(this.viewState, "footer_text");
-        return obj instanceof String ? (String) obj : SdkCore.appCallbacks.localize("Add a Pharmacy");
+        Object footerText = SdkHelpers.getScreenDataValue(this.viewState, "footer_text");
+        return footerText instanceof String ? (String) footerText : SdkCore.appCallbacks.localize("Add a Pharmacy");
     }
 
     @Override
@@ -96,14 +96,14 @@ public final class PharmacyListViewController extends ListScreen {
         super.onJsonReceived(jSONObject);
         // A dialog named in the screen data is shown once the JSON arrives. The optional mappings
         // change the title of one field before it is displayed.
-        Object obj = SdkHelpers.getScreenDataValue(this.viewState, "screenDialogName");
-        if (obj instanceof String) {
-            SdkLogger.logInfo(this, "Triggering dialog with name: " + obj);
-            Dialog2 dialog = DialogUtils.dialogByName(this.viewState, (String) obj);
+        Object dialogName = SdkHelpers.getScreenDataValue(this.viewState, "screenDialogName");
+        if (dialogName instanceof String) {
+            SdkLogger.logInfo(this, "Triggering dialog with name: " + dialogName);
+            Dialog2 dialog = DialogUtils.dialogByName(this.viewState, (String) dialogName);
             if (dialog != null) {
-                Object obj2 = SdkHelpers.getScreenDataValue(this.viewState, "screenDialogMappings");
-                if (obj2 instanceof JSONObject) {
-                    JSONObject mappings = (JSONObject) obj2;
+                Object dialogMappings = SdkHelpers.getScreenDataValue(this.viewState, "screenDialogMappings");
+                if (dialogMappings instanceof JSONObject) {
+                    JSONObject mappings = (JSONObject) dialogMappings;
                     dialog.mapFieldTitle(mappings.optString("fieldName"), mappings.optString("fieldTitle"));
                 }
                 this.bodyView.setScreenData(this, dialog);
@@ -168,11 +168,11 @@ public final class PharmacyListViewController extends ListScreen {
     }
 
     @Override
-    public final String getEmptyTitle(boolean z) {
+    public final String getEmptyTitle(boolean isEmpty) {
         if (!this.viewState.name.equals("PharmacyList")) {
-            return super.getEmptyTitle(z);
+            return super.getEmptyTitle(isEmpty);
         }
-        return z ? SdkCore.appCallbacks.localize("You have no saved pharmacies") : SdkCore.appCallbacks.localize("Your pharmacies");
+        return isEmpty ? SdkCore.appCallbacks.localize("You have no saved pharmacies") : SdkCore.appCallbacks.localize("Your pharmacies");
     }
 
     public static StoreLocation parsePharmacy(Context context, JSONObject jSONObject) {
