@@ -142,12 +142,12 @@ public final class PharmacyDetailScreen extends FieldController {
     @Override
     public RequestParams buildRequestParams() {
         RequestParams requestParams = super.buildRequestParams();
-        Object obj = requestParams.parameters.get("logged_in_member_id");
-        Object obj2 = requestParams.parameters.get("member_id");
+        Object loggedInMemberId = requestParams.parameters.get("logged_in_member_id");
+        Object memberId = requestParams.parameters.get("member_id");
         // Every parameter except the two member ids is dropped before selectedData is added.
         requestParams.parameters.clear();
-        requestParams.parameters.put("logged_in_member_id", obj);
-        requestParams.parameters.put("member_id", obj2);
+        requestParams.parameters.put("logged_in_member_id", loggedInMemberId);
+        requestParams.parameters.put("member_id", memberId);
         requestParams.parameters.put("selectedData", buildPharmacyMap(this.selectedData));
         return requestParams;
     }
