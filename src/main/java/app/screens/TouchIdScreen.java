@@ -203,8 +203,8 @@ public final class TouchIdScreen extends FormController {
         if (switchView != null) {
             switchView.setOnCheckedChangeListener(new TDSwitch.OnCheckedChangeListener() {
                 @Override
-                public final void onCheckedChanged(TDSwitch tdSwitch, boolean z) {
-                    dispatchCheckedChange(TouchIdScreen.this, z);
+                public final void onCheckedChanged(TDSwitch tdSwitch, boolean checked) {
+                    dispatchCheckedChange(TouchIdScreen.this, checked);
                 }
             });
         }
@@ -257,8 +257,8 @@ public final class TouchIdScreen extends FormController {
     }
 
     @Override
-    public void onBiometricsResult(boolean z, Integer num) {
-        onSwitchResult(z, num);
+    public void onBiometricsResult(boolean success, Integer code) {
+        onSwitchResult(success, code);
     }
 
     public static final class Companion {
