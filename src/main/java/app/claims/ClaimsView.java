@@ -1455,100 +1455,100 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
      * Each click wrapper brackets the handler with ClickTracer enter and exit. The finally block
      * keeps exit paired even when the handler throws.
      */
-    private static void onTtyClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onTtyClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.dialTty(view2);
+            screen.dialTty(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onDeleteDraftClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onDeleteDraftClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.confirmDeleteDraft(view2);
+            screen.confirmDeleteDraft(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onDiscardDraftClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onDiscardDraftClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.discardDraftClaim(view2);
+            screen.discardDraftClaim(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onFilterClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onFilterClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.openFilterOnClick(view2);
+            screen.openFilterOnClick(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void openMemberFilter(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void openMemberFilter(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.openMemberFilterView(view2);
+            screen.openMemberFilterView(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onStartClaimTap(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onStartClaimTap(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.onStartClaimClick(view2);
+            screen.onStartClaimClick(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onNewClaimClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onNewClaimClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.onStartNewClaimClick(view2);
+            screen.onStartNewClaimClick(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onCustomerCareClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onCustomerCareClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.callCustomerCare(view2);
+            screen.callCustomerCare(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onCustomerCareNumberClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onCustomerCareNumberClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.callCustomerCareNumber(view2);
+            screen.callCustomerCareNumber(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onFilterNavTap(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onFilterNavTap(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.onFilterNavClick(view2);
+            screen.onFilterNavClick(clicked);
         } finally {
             ClickTracer.exit();
         }
     }
 
-    private static void onAppealClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onAppealClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.openAppealInfo(view2);
+            screen.openAppealInfo(clicked);
         } finally {
             ClickTracer.exit();
         }
@@ -1572,10 +1572,10 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         }
     }
 
-    private static void onReplaceDraftClick(ClaimsView view, View view2) {
-        ClickTracer.enter(view2);
+    private static void onReplaceDraftClick(ClaimsView screen, View clicked) {
+        ClickTracer.enter(clicked);
         try {
-            view.replaceDraftClaim(view2);
+            screen.replaceDraftClaim(clicked);
         } finally {
             ClickTracer.exit();
         }
