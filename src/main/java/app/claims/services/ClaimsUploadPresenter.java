@@ -270,7 +270,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
             int mm = calendar.get(Calendar.MONTH);
             int dd = calendar.get(Calendar.DAY_OF_MONTH);
             toDatePicker = new DatePickerDialog(activity,
-                    (datePicker, i, i1, i2) -> onFromDateSet(datePicker, i, i1, i2), yy, mm, dd);
+                    (datePicker, year, month, day) -> onFromDateSet(datePicker, year, month, day), yy, mm, dd);
         }
         // The min date applies only when fromDate parses; the max date is always now.
         if(!AppUtil.isBlank(fromDate) && null != AppUtil.parseCompactDateSlashed(fromDate)) {
@@ -338,7 +338,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
             int yy = calendar.get(Calendar.YEAR);
             int mm = calendar.get(Calendar.MONTH);
             int dd = calendar.get(Calendar.DAY_OF_MONTH);
-            fromDatePicker = new DatePickerDialog(activity, (datePicker, i, i1, i2) -> onToDateSet(datePicker, i, i1, i2), yy, mm, dd);
+            fromDatePicker = new DatePickerDialog(activity, (datePicker, year, month, day) -> onToDateSet(datePicker, year, month, day), yy, mm, dd);
         }
 
         if(!AppUtil.isBlank(getPatientDobFormatted()) && null != AppUtil.parseCompactDateSlashed(getPatientDobFormatted())) {
