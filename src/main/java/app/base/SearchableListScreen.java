@@ -123,7 +123,7 @@ abstract public class SearchableListScreen extends FormController {
 
     private View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
-        public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // If two consecutive events have the same size and scroll, don't react.
             if (lastHeight == view.getHeight() && lastScrollY == scrollContainer.getScrollY()) {
                 // Scrolling and resizing fire this listener again; this check stops the loop once
