@@ -14,13 +14,13 @@ class SlideInLayoutListener implements View.OnLayoutChangeListener {
     final LinearLayout layout;
     final ListScreen listScreen;
 
-    SlideInLayoutListener(ListScreen listScreen2, LinearLayout linearLayout) {
-        this.listScreen = listScreen2;
-        this.layout = linearLayout;
+    SlideInLayoutListener(ListScreen listScreen, LinearLayout layout) {
+        this.listScreen = listScreen;
+        this.layout = layout;
     }
 
     @Override
-    public void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         this.layout.setVisibility(View.VISIBLE);
         // Runs from -175 times the font scale to 0 over 150 ms; a layout pass at zero height keeps
         // the listener and may start it again.
