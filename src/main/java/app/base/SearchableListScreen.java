@@ -227,18 +227,18 @@ abstract public class SearchableListScreen extends FormController {
                 holder = (ViewHolder) v.getTag();
             }
 
-            String str = getItemText(position);
+            String itemText = getItemText(position);
 
-            holder.label.setText(str);
+            holder.label.setText(itemText);
 
             // Set up accessibility ID
             if (SdkCore.isPushEnabled) {
-                holder.label.setContentDescription("_SearchResultsTableViewCell_" + str);
+                holder.label.setContentDescription("_SearchResultsTableViewCell_" + itemText);
             }
 
             // Current location is handled in a special way:
             // the text color is different than the list item default.
-            if (str != null && str.matches(SdkCore.appCallbacks.localize("Current Location"))) {
+            if (itemText != null && itemText.matches(SdkCore.appCallbacks.localize("Current Location"))) {
                 holder.label.setTextColor(appContext.getResources().getColor(ColorIds.currentLocation));
             } else {
                 holder.label.setTextColor(appContext.getResources().getColor(ColorIds.searchResultText));
@@ -290,10 +290,10 @@ abstract public class SearchableListScreen extends FormController {
         }
     }
 
-    protected void setSearchText(String str) {
+    protected void setSearchText(String text) {
         if (this.searchField != null && this.searchField.getEditText() != null) {
             this.searchField.getEditText().removeTextChangedListener(this.textWatcher);
-            this.searchField.setTextValue(str);
+            this.searchField.setTextValue(text);
             this.searchField.getEditText().addTextChangedListener(this.textWatcher);
         }
     }
