@@ -19,8 +19,8 @@ public enum EnterTransition implements StringSource {
 	public static final Companion Companion = new Companion(null);
 	private final String value;
 
-	private EnterTransition(String str) {
-		this.value = str;
+	private EnterTransition(String value) {
+		this.value = value;
 	}
 
 	@Override // app.ui.StringSource

@@ -19,8 +19,8 @@ public enum ExitTransition implements StringSource {
 	public static final Companion Companion = new Companion(null);
 	private final String value;
 
-	private ExitTransition(String str) {
-		this.value = str;
+	private ExitTransition(String value) {
+		this.value = value;
 	}
 
 	@Override // app.ui.StringSource

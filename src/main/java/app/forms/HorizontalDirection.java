@@ -13,12 +13,12 @@ public enum HorizontalDirection {
 	public static final Companion Companion = new Companion(null);
 	private final String value;
 
-	private HorizontalDirection(String str) {
-		this.value = str;
+	private HorizontalDirection(String value) {
+		this.value = value;
 	}
 
-	public static final HorizontalDirection fromValue(String str) {
-		return Companion.fromValue(str);
+	public static final HorizontalDirection fromValue(String value) {
+		return Companion.fromValue(value);
 	}
 
 	public final String getValue() {
@@ -37,10 +37,10 @@ public enum HorizontalDirection {
 		/**
 		 * Exact, case-sensitive match on the lowercase key; an unmatched value returns null.
 		 */
-		public final HorizontalDirection fromValue(String str) {
-			Intrinsics.checkNotNullParameter(str, "value");
+		public final HorizontalDirection fromValue(String value) {
+			Intrinsics.checkNotNullParameter(value, "value");
 			for (HorizontalDirection horizontalDirection : HorizontalDirection.values()) {
-				if (Intrinsics.areEqual(horizontalDirection.getValue(), str)) {
+				if (Intrinsics.areEqual(horizontalDirection.getValue(), value)) {
 					return horizontalDirection;
 				}
 			}

@@ -41,21 +41,21 @@ public final class LayoutSize {
          * Returns null for a percentage that is not a number, and for a dp value that does not
          * parse. A literal "-1" cannot be told apart from a failed parse and also gives null.
          */
-        public final LayoutSize parse(String str) {
-            if (Intrinsics.areEqual(str, "content")) {
+        public final LayoutSize parse(String value) {
+            if (Intrinsics.areEqual(value, "content")) {
                 return new LayoutSize(SizeType.CONTENT, 0.0F, 2, (DefaultConstructorMarker) null);
-            } else if (Intrinsics.areEqual(str, "parent")) {
+            } else if (Intrinsics.areEqual(value, "parent")) {
                 return new LayoutSize(SizeType.PARENT, 0.0F, 2, (DefaultConstructorMarker) null);
             } else {
-                if (StringsKt.endsWith(str, "%", false)) {
+                if (StringsKt.endsWith(value, "%", false)) {
                     // Strips every percent sign before parsing, so "50%" yields 50 in PERCENT, not
                     // 0.5.
-                    Float percent = SdkHelpers.parseFloatOrNull(StringsKt.replace(str, "%", "", false));
+                    Float percent = SdkHelpers.parseFloatOrNull(StringsKt.replace(value, "%", "", false));
                     if (percent != null) {
                         return new LayoutSize(SizeType.PERCENT, (float) percent);
                     }
                 } else {
-                    int dp = SdkHelpers.parseIntOrDefault(str);
+                    int dp = SdkHelpers.parseIntOrDefault(value);
                     if (dp != -1) {
                         return new LayoutSize(SizeType.DP, (float) dp);
                     }

@@ -18,8 +18,8 @@ public enum TransitionStyle implements StringSource {
 	public static final Companion Companion = new Companion(null);
 	private final String value;
 
-	private TransitionStyle(String str) {
-		this.value = str;
+	private TransitionStyle(String value) {
+		this.value = value;
 	}
 
 	@Override // app.ui.StringSource
