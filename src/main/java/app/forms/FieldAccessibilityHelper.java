@@ -32,8 +32,8 @@ public final class FieldAccessibilityHelper extends FormFieldLabelAccessibility 
 	 * A label made only of whitespace counts as absent.
 	 */
 	private final boolean hasAccessibilityLabel() {
-		String str = this.container.getField().accessibilityLabel;
-		return !(str == null || StringsKt.isBlank(str));
+		String label = this.container.getField().accessibilityLabel;
+		return !(label == null || StringsKt.isBlank(label));
 	}
 
 	@Override // accessibility.FormFieldLabelAccessibility
