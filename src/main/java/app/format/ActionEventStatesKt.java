@@ -75,10 +75,10 @@ public abstract class ActionEventStatesKt {
     }
 
     @org.jetbrains.annotations.Nullable
-    public static final List splitTags(@org.jetbrains.annotations.Nullable String str) {
+    public static final List splitTags(@org.jetbrains.annotations.Nullable String tags) {
         List list;
         List split$default;
-        if (str == null || (split$default = StringsKt.split(str, new String[]{"|"}, false, 0)) == null || (list = CollectionsKt.toMutableList((Iterable) split$default)) == null || list.isEmpty()) {
+        if (tags == null || (split$default = StringsKt.split(tags, new String[]{"|"}, false, 0)) == null || (list = CollectionsKt.toMutableList((Iterable) split$default)) == null || list.isEmpty()) {
             list = null;
         }
         return list;

@@ -32,10 +32,10 @@ public abstract class ContextResourcesKt {
         return getColorWithTheme(context, resId, context.getTheme());
     }
 
-    public static final int getDrawableIdByName(Context context, String str) {
+    public static final int getDrawableIdByName(Context context, String name) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Returns 0 when no drawable of that name exists in this package.
-        return context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 }
