@@ -160,11 +160,11 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 
 		val listRange = mapEndIndex until screenItemsContainer.childCount
 		if ((0 until screenItemsContainer.childCount).isSubRange(listRange)) {
-			for (i2 in listRange) {
-				val view2: View = screenItemsContainer.getChildAt(i2)
+			for (listIndex in listRange) {
+				val listItem: View = screenItemsContainer.getChildAt(listIndex)
 				// Visibilities saved when the map was entered or shown are restored. Views without
 				// a saved entry default to VISIBLE.
-				view2.visibility = savedVisibilities[view2] ?: View.VISIBLE
+				listItem.visibility = savedVisibilities[listItem] ?: View.VISIBLE
 			}
 		}
 
@@ -554,7 +554,7 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 		request.params["pharmacy_view"] = pharmacyView
 	}
 
-	private fun updateMarkerIcons(selectedMarker: Marker, z: Boolean = true) {
+	private fun updateMarkerIcons(selectedMarker: Marker, withAnimation: Boolean = true) {
 		for (pharmacy in pharmacies) {
 			pharmacy.marker?.setIcon(BitmapDescriptorFactory.defaultMarker())
 		}
@@ -564,7 +564,7 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 			"purple" -> selectedMarker.setIcon(BitmapDescriptorFactory.defaultMarker(260.0f))
 			else -> selectedMarker.setIcon(BitmapDescriptorFactory.defaultMarker(180.0f))
 		}
-		moveCameraTo(selectedMarker, z)
+		moveCameraTo(selectedMarker, withAnimation)
 	}
 
 	private fun moveCameraTo(marker: Marker, withAnimation: Boolean) {
