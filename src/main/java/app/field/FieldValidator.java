@@ -164,8 +164,8 @@ public final class FieldValidator {
       FormField formField = this.tdField;
       if (formField != null) {
          ArrayList params = formField.params;
-         boolean z = params instanceof ArrayList && params.contains("TDFieldOptionAsyncValidation");
-         if (z) {
+         boolean asyncValidation = params instanceof ArrayList && params.contains("TDFieldOptionAsyncValidation");
+         if (asyncValidation) {
             this.lastValue = "";
             if (value != null && value.length() > 0) {
                this.handler.removeCallbacksAndMessages(null);
@@ -202,11 +202,11 @@ public final class FieldValidator {
    /**
     * Default-argument bridge: bit 2 of the mask replaces the delay with 750 ms.
     */
-   public static void postValidationDefault(FieldValidator fieldValidator, String str, long j, int i, Object obj) {
-      if ((i & 2) != 0) {
-         j = 750;
+   public static void postValidationDefault(FieldValidator validator, String value, long millis, int defaultsMask, Object marker) {
+      if ((defaultsMask & 2) != 0) {
+         millis = 750;
       }
-      fieldValidator.postValidation(str, j);
+      validator.postValidation(value, millis);
    }
 
    public static final Lazy getExecutorHolder() {
