@@ -68,11 +68,11 @@ public final class DialogStyler implements DialogStyle {
       return (HiddenDialogStyler) shadeStyle$delegate.getValue();
    }
 
-   private static final HiddenDialogStyler createShadeStyle(View view, View view2, View view3) {
-      return new HiddenDialogStyler(view, view2, view3);
+   private static final HiddenDialogStyler createShadeStyle(View shade, View dialog, View closeButton) {
+      return new HiddenDialogStyler(shade, dialog, closeButton);
    }
 
-   private static final CompactDialogStyle createCompactStyle(View view, View view2) {
-      return new CompactDialogStyle(view, view2);
+   private static final CompactDialogStyle createCompactStyle(View dialog, View closeButton) {
+      return new CompactDialogStyle(dialog, closeButton);
    }
 }
