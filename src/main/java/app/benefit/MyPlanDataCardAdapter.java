@@ -52,9 +52,9 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         // The cast fails with ClassCastException if the list holds any other type. A null entry is
-        // allowed: every block below checks obj first, so a null entry leaves the inflated layout
+        // allowed: every block below checks benefitLimit first, so a null entry leaves the inflated layout
         // as it is.
-        AccumulationBenefitLimit obj = (AccumulationBenefitLimit) items.get(position);
+        AccumulationBenefitLimit benefitLimit = (AccumulationBenefitLimit) items.get(position);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.fragment_my_plan_data_card, container, false);
 
@@ -71,7 +71,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
         // Four limit blocks follow: family provider, individual, family, then individual provider.
         // They all write the same views. When an entry carries more than one non-empty limit, the
         // block that runs last decides the text, title, progress and listeners on the card.
-        if (obj != null && obj.getFamilyProviderLimit() != null && obj.getFamilyProviderLimit().length() > 0) {
+        if (benefitLimit != null && benefitLimit.getFamilyProviderLimit() != null && benefitLimit.getFamilyProviderLimit().length() > 0) {
 
             // Both amounts start at zero. A limit or usage string that BigDecimal cannot parse
             // leaves zero in place instead of failing the whole page.
@@ -79,17 +79,17 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             BigDecimal valueUsed = new BigDecimal(0);
 
             try {
-                valueTobeSet = new BigDecimal(obj.getFamilyProviderLimit());
+                valueTobeSet = new BigDecimal(benefitLimit.getFamilyProviderLimit());
             } catch (NumberFormatException ignored) {
             }
 
             try {
-                valueUsed = new BigDecimal(obj.getFamilyProviderUsage());
+                valueUsed = new BigDecimal(benefitLimit.getFamilyProviderUsage());
             } catch (NumberFormatException ignored) {
             }
             // The label is computed once and captured by the tooltip listener. A tap then looks up
             // the same mapped label that is shown on the card.
-            String last_network_tap_family = resolveNetworkName(obj.getNetworkName());
+            String last_network_tap_family = resolveNetworkName(benefitLimit.getNetworkName());
 
             // Amounts are rounded to whole dollars for display. For example, a limit of "1500.75"
             // and a usage of "300.2" show $1501, "$300 spent" and "$1201 to go", because 1200.55
@@ -102,7 +102,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             // The benefit type is matched case-insensitively against MEDICAL, OOP and FIRSTDOLLAR.
             // Any other type, including null, leaves the title, listeners and tooltip visibility
             // as they were inflated.
-            if ("MEDICAL".equalsIgnoreCase(obj.getBenefitType())) {
+            if ("MEDICAL".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("Medical deductible");
                 // When the medical notes are blank, the icon still responds and shows a fixed
                 // "Temporarily unavailable" note. The icon never stays without a listener.
@@ -137,7 +137,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            } else if ("OOP".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("OOP".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 // The OOP title depends on the group check in setOopLabel, not on the service
                 // data.
                 setOopLabel(titleText);
@@ -171,7 +171,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            } else if ("FIRSTDOLLAR".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("FIRSTDOLLAR".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("First Dollar Amount");
                 if (!AppUtil.isNullOrBlank(firstDollarNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -198,10 +198,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             }
             // A sort order of 2 relabels the card "Out Of Network". Any other value, a missing
             // value or an unparsable value (which counts as 0) keeps the layout's default text.
-            if (obj.getNetworkSortOrder() != null) {
+            if (benefitLimit.getNetworkSortOrder() != null) {
                 int networkSortOrder = 0;
                 try {
-                    networkSortOrder = Integer.parseInt(obj.getNetworkSortOrder());
+                    networkSortOrder = Integer.parseInt(benefitLimit.getNetworkSortOrder());
                 } catch (NumberFormatException ignored) {
                 }
                 if (networkSortOrder == 2)
@@ -216,16 +216,16 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
         }
 
         // Individual limit. When present, this overrides anything the family-provider block set.
-        if (obj != null && obj.getIndividualLimit() != null && obj.getIndividualLimit().length() > 0) {
+        if (benefitLimit != null && benefitLimit.getIndividualLimit() != null && benefitLimit.getIndividualLimit().length() > 0) {
             BigDecimal valueTobeSet = new BigDecimal(0);
             BigDecimal networkValue = new BigDecimal(0);
 
             try {
-                valueTobeSet = new BigDecimal(obj.getIndividualLimit());
+                valueTobeSet = new BigDecimal(benefitLimit.getIndividualLimit());
             } catch (NumberFormatException ignored) {
             }
             try {
-                networkValue = new BigDecimal(obj.getIndividualUsage());
+                networkValue = new BigDecimal(benefitLimit.getIndividualUsage());
             } catch (NumberFormatException ignored) {
             }
 
@@ -238,11 +238,11 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             progressBar.setMax(valueTobeSet.intValue());
             progressBar.setProgress((networkValue.intValue()));
 
-            String last_network_tap_preferred = resolveNetworkName(obj.getNetworkName());
+            String last_network_tap_preferred = resolveNetworkName(benefitLimit.getNetworkName());
             networkName.setText(last_network_tap_preferred);
             // The same type dispatch as above. Only the handler methods differ, and each one shows
             // the same notes text for its type.
-            if ("MEDICAL".equalsIgnoreCase(obj.getBenefitType())) {
+            if ("MEDICAL".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("Medical deductible");
                 if (!AppUtil.isNullOrBlank(medicalNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -272,7 +272,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            } else if ("OOP".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("OOP".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 setOopLabel(titleText);
                 if (oopNotes != null && !AppUtil.isNullOrBlank(oopNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -302,7 +302,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            } else if ("FIRSTDOLLAR".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("FIRSTDOLLAR".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("First Dollar Amount");
                 if (!AppUtil.isNullOrBlank(firstDollarNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -326,10 +326,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                 tooltipImage.setVisibility(View.GONE);
             }
 
-            if (obj.getNetworkSortOrder() != null) {
+            if (benefitLimit.getNetworkSortOrder() != null) {
                 int networkSortOrder = 0;
                 try {
-                    networkSortOrder = Integer.parseInt(obj.getNetworkSortOrder());
+                    networkSortOrder = Integer.parseInt(benefitLimit.getNetworkSortOrder());
                 } catch (NumberFormatException ignored) {
                 }
                 if (networkSortOrder == 2)
@@ -337,16 +337,16 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             }
         }
         // Family limit. When present, this overrides the family-provider and individual values.
-        if (obj != null && obj.getFamilyLimit() != null && obj.getFamilyLimit().length() > 0) {
+        if (benefitLimit != null && benefitLimit.getFamilyLimit() != null && benefitLimit.getFamilyLimit().length() > 0) {
             BigDecimal valueTobeSet = new BigDecimal(0);
             BigDecimal networkValue = new BigDecimal(0);
 
             try {
-                valueTobeSet = new BigDecimal(obj.getFamilyLimit());
+                valueTobeSet = new BigDecimal(benefitLimit.getFamilyLimit());
             } catch (NumberFormatException ignored) {
             }
             try {
-                networkValue = new BigDecimal(obj.getFamilyUsage());
+                networkValue = new BigDecimal(benefitLimit.getFamilyUsage());
             } catch (NumberFormatException ignored) {
             }
 
@@ -357,9 +357,9 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             progressBar.setMax(valueTobeSet.intValue());
             progressBar.setProgress(networkValue.intValue());
 
-            String last_network_tap_mixedServiceM = resolveNetworkName(obj.getNetworkName());
+            String last_network_tap_mixedServiceM = resolveNetworkName(benefitLimit.getNetworkName());
             networkName.setText(last_network_tap_mixedServiceM);
-            if ("MEDICAL".equalsIgnoreCase(obj.getBenefitType())) {
+            if ("MEDICAL".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("Medical deductible");
                 if (!AppUtil.isNullOrBlank(medicalNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -390,7 +390,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                     }
                 });
 
-            } else if ("OOP".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("OOP".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 setOopLabel(titleText);
                 if (oopNotes != null && !AppUtil.isNullOrBlank(oopNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -420,7 +420,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            } else if ("FIRSTDOLLAR".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("FIRSTDOLLAR".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("First Dollar Amount");
                 // Here the first-dollar builder is null-checked before toString. In the first two
                 // blocks it is not.
@@ -446,10 +446,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                 tooltipImage.setVisibility(View.GONE);
             }
 
-            if (obj.getNetworkSortOrder() != null) {
+            if (benefitLimit.getNetworkSortOrder() != null) {
                 int networkSortOrder = 0;
                 try {
-                    networkSortOrder = Integer.parseInt(obj.getNetworkSortOrder());
+                    networkSortOrder = Integer.parseInt(benefitLimit.getNetworkSortOrder());
                 } catch (NumberFormatException ignored) {
                 }
                 if (networkSortOrder == 2)
@@ -459,16 +459,16 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
 
         // Individual provider limit. This block runs last, so when it is present it decides the
         // final card content.
-        if (obj != null && obj.getIndividualProviderLimit() != null && obj.getIndividualProviderLimit().length() > 0) {
+        if (benefitLimit != null && benefitLimit.getIndividualProviderLimit() != null && benefitLimit.getIndividualProviderLimit().length() > 0) {
             BigDecimal valueTobeSet = new BigDecimal(0);
             BigDecimal networkValue = new BigDecimal(0);
 
             try {
-                valueTobeSet = new BigDecimal(obj.getIndividualProviderLimit());
+                valueTobeSet = new BigDecimal(benefitLimit.getIndividualProviderLimit());
             } catch (NumberFormatException ignored) {
             }
             try {
-                networkValue = new BigDecimal(obj.getIndividualProviderUsage());
+                networkValue = new BigDecimal(benefitLimit.getIndividualProviderUsage());
             } catch (NumberFormatException ignored) {
             }
 
@@ -479,10 +479,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
             progressBar.setMax(valueTobeSet.intValue());
             progressBar.setProgress(networkValue.intValue());
 
-            String last_network_tap_preferred = resolveNetworkName(obj.getNetworkName());
+            String last_network_tap_preferred = resolveNetworkName(benefitLimit.getNetworkName());
             networkName.setText(last_network_tap_preferred);
 
-            if ("MEDICAL".equalsIgnoreCase(obj.getBenefitType())) {
+            if ("MEDICAL".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("Medical deductible");
                 // Here the medical builder is null-checked. A null builder falls back to the
                 // unavailable note.
@@ -514,7 +514,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            } else if ("OOP".equalsIgnoreCase(obj.getBenefitType())) {
+            } else if ("OOP".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 setOopLabel(titleText);
                 if (oopNotes != null && !AppUtil.isNullOrBlank(oopNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -544,7 +544,7 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                         ClickTracer.exit();
                     }
                 });
-            }else if ("FIRSTDOLLAR".equalsIgnoreCase(obj.getBenefitType())) {
+            }else if ("FIRSTDOLLAR".equalsIgnoreCase(benefitLimit.getBenefitType())) {
                 titleText.setText("First Dollar Amount");
                 if (firstDollarNotes != null && !AppUtil.isNullOrBlank(firstDollarNotes.toString())) {
                     dialogImage.setOnClickListener(v -> {
@@ -568,10 +568,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
                 tooltipImage.setVisibility(View.GONE);
             }
 
-            if (obj.getNetworkSortOrder() != null) {
+            if (benefitLimit.getNetworkSortOrder() != null) {
                 int networkSortOrder = 0;
                 try {
-                    networkSortOrder = Integer.parseInt(obj.getNetworkSortOrder());
+                    networkSortOrder = Integer.parseInt(benefitLimit.getNetworkSortOrder());
                 } catch (NumberFormatException ignored) {
                 }
                 if (networkSortOrder == 2)
