@@ -53,7 +53,7 @@ import tracing.ClickTracer;
 
 /**
  * Shows a provider's ratings, review status and member reviews, and links to writing a review. It
- * registers with RefreshBus in onCreateView and unregisters in onDestroy, so onRefresh2 reaches it
+ * registers with RefreshBus in onCreateView and unregisters in onDestroy, so onRefreshRequested reaches it
  * only while it is alive.
  */
 public class DoctorReviewDetailsFragment extends ToolbarFragment implements RefreshListener {
@@ -553,7 +553,7 @@ public class DoctorReviewDetailsFragment extends ToolbarFragment implements Refr
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshRequested() {
         // The refresh can fire after the fragment is detached. Without a context, getString in
         // showThankYouMessage would throw.
         if (getContext() != null) {

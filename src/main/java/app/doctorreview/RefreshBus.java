@@ -26,7 +26,7 @@ public class RefreshBus {
     private  void notifyListeners() {
         synchronized (listeners) {
             for (Object obj :listeners.toArray()) {
-                ((RefreshListener)obj).onRefresh2();
+                ((RefreshListener)obj).onRefreshRequested();
             }
         }
     }

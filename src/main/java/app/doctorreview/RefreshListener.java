@@ -4,5 +4,5 @@ package app.doctorreview;
  * Callback for RefreshBus.refresh. It is called on the thread that triggers the refresh.
  */
 public interface RefreshListener {
-    void onRefresh2();
+    void onRefreshRequested();
 }

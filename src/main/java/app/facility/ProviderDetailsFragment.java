@@ -232,7 +232,7 @@ public class ProviderDetailsFragment extends ToolbarFragment implements Provider
 
     /** A review was posted (ReviewSubmitter): the details, and with them the review count, are loaded again. */
     @Override
-    public void onRefresh2() {
+    public void onRefreshRequested() {
         new ProviderDetailFetcher(this, false).fetchLocationDetails(providerInfo, locationIndex, myPersonalPhysician);
     }
 
