@@ -25,8 +25,8 @@ public class RefreshBus {
      */
     private  void notifyListeners() {
         synchronized (listeners) {
-            for (Object obj :listeners.toArray()) {
-                ((RefreshListener)obj).onRefreshRequested();
+            for (Object listener :listeners.toArray()) {
+                ((RefreshListener)listener).onRefreshRequested();
             }
         }
     }
