@@ -162,9 +162,9 @@ public class MedicalClaimsFragment extends ClaimsFragment {
          // Rebuilt from the full claimsList each time, so a new filter replaces the old one
          // instead of narrowing it.
          filteredClaims =new ArrayList();
-        for (Object obj:claimsList
+        for (Object claim:claimsList
              ) {
-            PlanMemberClaim planClaim=(PlanMemberClaim)obj;
+            PlanMemberClaim planClaim=(PlanMemberClaim)claim;
             boolean matchPaid = false;
             boolean matchDue = false;
             boolean matchDate = false;
