@@ -490,13 +490,13 @@ public class MedicalBenefitsFragment extends ToolbarFragment implements SwipeRef
             }
             else if (data instanceof Collection) {
                 ArrayList list = new ArrayList((Collection) data);
-                ArrayList list2 = new ArrayList();
+                ArrayList benefitCategories = new ArrayList();
                 for (Object o : list) {
                     if (o instanceof BenefitCategory) {
-                        list2.add((BenefitCategory) o);
+                        benefitCategories.add((BenefitCategory) o);
                     }
                 }
-                this.categories = list2;
+                this.categories = benefitCategories;
             }
         }
 
