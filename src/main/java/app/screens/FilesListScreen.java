@@ -26,13 +26,13 @@ public final class FilesListScreen extends ListScreen {
 
     @Override
     public JSONArray getScreenListData() {
-        Object obj = this.screen.data.get("screen_data");
+        Object screenData = this.screen.data.get("screen_data");
         JSONObject jSONObject;
-        if (!(obj instanceof JSONObject)) {
-            obj = null;
+        if (!(screenData instanceof JSONObject)) {
+            screenData = null;
         }
 
-        jSONObject = (JSONObject) obj;
+        jSONObject = (JSONObject) screenData;
         if (jSONObject == null) {
             return null;
         }

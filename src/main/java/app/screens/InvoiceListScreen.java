@@ -21,8 +21,8 @@ public final class InvoiceListScreen extends ListScreen {
         if (screen.data.containsKey("screen_data")) {
             Object o = screen.data.get("screen_data");
             if (o instanceof JSONObject) {
-                JSONObject obj = (JSONObject) o;
-                return obj.optJSONArray("invoices");
+                JSONObject screenData = (JSONObject) o;
+                return screenData.optJSONArray("invoices");
             }
         }
         return null;
