@@ -23,10 +23,10 @@ public final class ManualPharmacyScreen extends FieldController {
             if (view instanceof FormFieldView) {
                 fieldView1 = (FormFieldView) view;
                 text = fieldView1.getFieldValue();
-                Object obj = formParams.values.get("state");
+                Object visitState = formParams.values.get("state");
                 // A mismatch is reported only when the form already has a "state" value; if there
                 // is none, any pharmacy state passes.
-                if (obj != null && !TextUtils.equals(text, obj.toString())) {
+                if (visitState != null && !TextUtils.equals(text, visitState.toString())) {
                     String msg = SdkCore.appCallbacks.localize("The pharmacy you select must be in the same state as your visit.");
                     // With the voice assistant on, the message gets a "1 of 1" prefix so the error
                     // count is spoken.
