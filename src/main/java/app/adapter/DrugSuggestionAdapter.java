@@ -176,14 +176,14 @@ public class DrugSuggestionAdapter extends RecyclerView.Adapter {
                     updateStyle(routeAndForm);
                     break;
                 case "strength":
-                    StringBuilder str = new StringBuilder();
-                    str.append(autoSuggestion.getStrength());
-                    str.append(" ");
-                    str.append(autoSuggestion.getStrengthUom());
-                    nameText.setText(str);
+                    StringBuilder strengthText = new StringBuilder();
+                    strengthText.append(autoSuggestion.getStrength());
+                    strengthText.append(" ");
+                    strengthText.append(autoSuggestion.getStrengthUom());
+                    nameText.setText(strengthText);
                     // Strength rows are matched against selectedName as "<strength> <unit>", the
                     // same text shown in the row.
-                    updateStyle(str.toString());
+                    updateStyle(strengthText.toString());
                     break;
             }
         }
