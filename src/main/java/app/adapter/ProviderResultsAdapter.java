@@ -532,12 +532,12 @@ public class ProviderResultsAdapter extends RecyclerView.Adapter implements Logg
                         // Colors just the matched name. For example, in "Alpha, Beta, Gamma" with
                         // Beta matched, characters 7 to 11 are colored blue.
                         if (positionStart > -1) {
-                            SpannableStringBuilder str = new SpannableStringBuilder();
-                            str.append(galnoVikString);
+                            SpannableStringBuilder medicalGroups = new SpannableStringBuilder();
+                            medicalGroups.append(galnoVikString);
 
-                            str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppController.getInstance().getAppContext(),
+                            medicalGroups.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppController.getInstance().getAppContext(),
                                     R.color.colorTextBlue)), positionStart, positionStart + galnoVik.length(), 0);
-                            providerViewHolder.medicalGroupsText.setText(str);
+                            providerViewHolder.medicalGroupsText.setText(medicalGroups);
                         } else {
                             providerViewHolder.medicalGroupsText.setText(galnoVikString);
                         }
