@@ -210,37 +210,37 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
                 case "overturned":
                     applyStatusViews(holder,
                                      R.string.ag_approved,
-                                     getColor2(R.color.color_ag_approved_text),
-                                     getColor2(R.color.color_ag_approved_background),
+                                     getAppColor(R.color.color_ag_approved_text),
+                                     getAppColor(R.color.color_ag_approved_background),
                                      R.drawable.ag_stauts_check_mark_approved);
                     break;
                 case "partially overturned":
                     applyStatusViews(holder,
                                      R.string.ag_partially_approved,
-                                     getColor2(R.color.color_ag_partially_approved_text),
-                                     getColor2(R.color.color_ag_partially_approved_background),
+                                     getAppColor(R.color.color_ag_partially_approved_text),
+                                     getAppColor(R.color.color_ag_partially_approved_background),
                                      R.drawable.ag_status_partial_approve);
                     break;
                 case "upheld":
                     applyStatusViews(holder,
                                      R.string.ag_denied,
-                                     getColor2(R.color.color_ag_denied_text),
-                                     getColor2(R.color.color_ag_denied_background),
+                                     getAppColor(R.color.color_ag_denied_text),
+                                     getAppColor(R.color.color_ag_denied_background),
                                      R.drawable.ag_status_denied);
                     break;
                 case "in progress":
                 case "autoforward":
                     applyStatusViews(holder,
                                      R.string.ag_under_review,
-                                     getColor2(R.color.color_ag_under_review_text),
-                                     getColor2(R.color.health_unread_color),
+                                     getAppColor(R.color.color_ag_under_review_text),
+                                     getAppColor(R.color.health_unread_color),
                                      R.drawable.ag_status_triple_dot);
                     break;
                 case "open":
                     applyStatusViews(holder,
                                      R.string.ag_received,
-                                     getColor2(R.color.color_blk),
-                                     getColor2(R.color.color_ag_received_background),
+                                     getAppColor(R.color.color_blk),
+                                     getAppColor(R.color.color_ag_received_background),
                                      R.drawable.ag_staus_circled_plus);
                     break;
                 case "dismissed":
@@ -248,8 +248,8 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
                 case "withdrawn":
                     applyStatusViews(holder,
                                      R.string.ag_closed,
-                                     getColor2(R.color.color_blk),
-                                     getColor2(R.color.color_ag_received_background),
+                                     getAppColor(R.color.color_blk),
+                                     getAppColor(R.color.color_ag_received_background),
                                      R.drawable.ag_stauts_check_mark_closed);
                     break;
                 default:
@@ -267,15 +267,15 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
                 case "in progress":
                     applyStatusViews(holder,
                                      R.string.ag_under_review,
-                                     getColor2(R.color.color_ag_under_review_text),
-                                     getColor2(R.color.health_unread_color),
+                                     getAppColor(R.color.color_ag_under_review_text),
+                                     getAppColor(R.color.health_unread_color),
                                      R.drawable.ag_status_triple_dot);
                     break;
                 case "open":
                     applyStatusViews(holder,
                                      R.string.ag_received,
-                                     getColor2(R.color.color_blk),
-                                     getColor2(R.color.color_ag_received_background),
+                                     getAppColor(R.color.color_blk),
+                                     getAppColor(R.color.color_ag_received_background),
                                      R.drawable.ag_staus_circled_plus);
                     break;
                 case "dismissed":
@@ -283,8 +283,8 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
                 case "withdrawn":
                     applyStatusViews(holder,
                                      R.string.ag_closed,
-                                     getColor2(R.color.color_blk),
-                                     getColor2(R.color.color_ag_received_background),
+                                     getAppColor(R.color.color_blk),
+                                     getAppColor(R.color.color_ag_received_background),
                                      R.drawable.ag_stauts_check_mark_closed);
                     break;
                 default:
@@ -301,7 +301,7 @@ public class AppealsGrievancesAdapter extends RecyclerView.Adapter {
         holder.statusImage.setImageDrawable(DrawableLoader.getDrawable(context, image));
     }
 
-    private int getColor2(int id) {
+    private int getAppColor(int id) {
         return AppController.getInstance()
                                 .getColor(id);
     }
