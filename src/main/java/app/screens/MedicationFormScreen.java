@@ -57,7 +57,7 @@ public final class MedicationFormScreen extends FormController {
         fields
             .stream()
             .filter(f -> hasEditText(f))
-            .map(f -> getEditText2(f))
+            .map(f -> getFieldEditText(f))
             .filter(e -> isNotNull(e))
             .reduce((editText, d) -> chainEditText(editText, d))
             .ifPresent(editText -> self.setImeAction(editText));
@@ -67,7 +67,7 @@ public final class MedicationFormScreen extends FormController {
         return field != null && (field.view instanceof FormFieldView);
     }
     
-    private static EditText getEditText2(FormField f) {
+    private static EditText getFieldEditText(FormField f) {
         FormFieldView ffv = (FormFieldView)f.view;
         return ffv.getEditText();
     }
