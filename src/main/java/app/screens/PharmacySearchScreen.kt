@@ -65,7 +65,7 @@ class PharmacySearchScreen : FormController() {
     }
   }
 
-  private fun doSearch2() {
+  private fun doSearch() {
     SdkLogger.logInfo(this, " doSearch(): $searchType")
     when (searchType) {
       // Current-location search does not query directly; it waits for the location flow, and the
@@ -478,7 +478,7 @@ class PharmacySearchScreen : FormController() {
 
   override fun handleButton(name: String) {
     if (name == "pushMapScreen:") {
-      doSearch2()
+      doSearch()
     } else {
       super.handleButton(name)
     }
