@@ -50,7 +50,7 @@ public class ClaimsFragment extends ToolbarFragment implements
      * Returns null for claim types other than the three handled here. A dental claim with no
      * member object throws.
      */
-    private String getMemberId2(Object claim) {
+    private String getClaimMemberId(Object claim) {
         String memberId = null;
         if (claim != null) {
             if (claim instanceof MESClaims) {
@@ -184,7 +184,7 @@ public class ClaimsFragment extends ToolbarFragment implements
                     Iterator itr = claims.iterator();
                     while (itr.hasNext()) {
                         Object _claim = itr.next();
-                        if (memberIds.contains(getMemberId2(_claim))) {
+                        if (memberIds.contains(getClaimMemberId(_claim))) {
                             matchStatus = matchFound;
                             break;
                         }
