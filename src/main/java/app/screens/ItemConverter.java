@@ -16,7 +16,7 @@ import kotlin.Unit;
  * arguments through unchanged.
  */
 final class ItemConverter extends FunctionReferenceImpl implements Function4 {
-    public final void convert2(@NonNull final JSONObject dataModel, @NonNull final JSONObject itemField, int index, int indexTwo) {
+    public final void convert(@NonNull final JSONObject dataModel, @NonNull final JSONObject itemField, int index, int indexTwo) {
         Intrinsics.checkNotNullParameter(dataModel, "p0");
         Intrinsics.checkNotNullParameter(itemField, "p1");
         ((TemplatedScreen) this.receiver).convert(dataModel, itemField, index, indexTwo);
@@ -28,7 +28,7 @@ final class ItemConverter extends FunctionReferenceImpl implements Function4 {
 
     @Override
     public Object invoke(Object object, Object object2 ,Object index, Object indexTwo) {
-        this.convert2((JSONObject)object, (JSONObject)object2, ((Number)index).intValue(), ((Number)indexTwo).intValue());
+        this.convert((JSONObject)object, (JSONObject)object2, ((Number)index).intValue(), ((Number)indexTwo).intValue());
         return Unit.INSTANCE;
     }
 }
