@@ -165,7 +165,7 @@ public class AnalyticsTracker implements LoggerProvider {
      * Copies the map's entries as they are, without the common parameters; nothing is logged for a
      * blank name or a null or empty map.
      */
-    public void sendEventMap2(String eventName, Map hashMap) {
+    public void sendEventMap(String eventName, Map hashMap) {
 
         if (!(AppUtil.isNullOrBlank(eventName) || hashMap == null || hashMap.isEmpty())) {
 

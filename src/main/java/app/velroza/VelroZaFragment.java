@@ -43,7 +43,7 @@ public class VelroZaFragment extends ToolbarFragment implements View.OnClickList
         createList.put("event_category", "Get Care");
         createList.put("event_action", "Urgent Care Specialty Link");
         createList.put("event_label", label);
-        AnalyticsTracker.getInstance().sendEventMap2("Get Care", createList);
+        AnalyticsTracker.getInstance().sendEventMap("Get Care", createList);
     }
 
     private void trackSpecialtyDisplayed(String label) {
@@ -51,7 +51,7 @@ public class VelroZaFragment extends ToolbarFragment implements View.OnClickList
         createList.put("event_category", "Get Care");
         createList.put("event_action", "Urgent Care Specialty Displayed");
         createList.put("event_label", label);
-        AnalyticsTracker.getInstance().sendEventMap2("Get Care", createList);
+        AnalyticsTracker.getInstance().sendEventMap("Get Care", createList);
     }
 
     private void trackScreenView() {
@@ -60,7 +60,7 @@ public class VelroZaFragment extends ToolbarFragment implements View.OnClickList
         createList.put("generic_site_section", "Get Care");
         createList.put("site_section", "Get Care");
         createList.put("sub_section", "Urgent Care");
-        AnalyticsTracker.getInstance().sendEventMap2("Get Care", createList);
+        AnalyticsTracker.getInstance().sendEventMap("Get Care", createList);
     }
 
     @Override

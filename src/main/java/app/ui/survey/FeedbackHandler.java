@@ -111,7 +111,7 @@ public class FeedbackHandler implements LoggerProvider
         map.put("msat_score", getSliderValue());
         map.put("survey_type", surveyType);
 
-        AnalyticsTracker.getInstance().sendEventMap2("OpinionLab", map);
+        AnalyticsTracker.getInstance().sendEventMap("OpinionLab", map);
     }
 
     /**
