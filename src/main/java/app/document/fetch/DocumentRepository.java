@@ -196,7 +196,7 @@ public class DocumentRepository extends RequestFactory implements LoggerProvider
         }
     }
 
-    public void fetchEobDocument2(String documentId) {
+    public void fetchEobDocument(String documentId) {
         DocumentSearchRequestContainer request = searchRequest("EOB", "1", "1");
         request.getDocumentSearchRequest().getRequestBody().getSearchCriteria().setAttributeName3("documentId");
         request.getDocumentSearchRequest().getRequestBody().getSearchCriteria().setAttributeValue3(documentId);

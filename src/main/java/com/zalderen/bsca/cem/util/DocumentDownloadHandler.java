@@ -181,7 +181,7 @@ public class DocumentDownloadHandler implements LoggerProvider {
     public void requestDocument(final String documentId) {
         DocumentRepository.getInstance().setView(this);
         view.showLoading();
-        DocumentRepository.getInstance().fetchEobDocument2(documentId);
+        DocumentRepository.getInstance().fetchEobDocument(documentId);
     }
 
     /**
