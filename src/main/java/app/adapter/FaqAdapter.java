@@ -190,8 +190,7 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vbb_faq_list_item, parent, false);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         view.setLayoutParams(layoutParams);
-        FaqAdapter.FaqItemViewHolder holder = new FaqAdapter.FaqItemViewHolder(view);
-        return holder;
+        return new FaqAdapter.FaqItemViewHolder(view);
     }
 
     @Override
