@@ -37,8 +37,7 @@ public class CancelPaymentHandler extends RequestFactory  implements LoggerProvi
      */
     private Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
     /**

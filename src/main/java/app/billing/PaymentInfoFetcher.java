@@ -49,8 +49,7 @@ public class PaymentInfoFetcher extends RequestFactory implements LoggerProvider
 
     private Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
     // The body asks for subscriber payments over the number of months since the given date,

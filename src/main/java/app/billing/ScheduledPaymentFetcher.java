@@ -99,8 +99,7 @@ public class ScheduledPaymentFetcher extends RequestFactory implements LoggerPro
 
     private Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
     private PaymentHistoryRequest buildHistoryRequest() {
