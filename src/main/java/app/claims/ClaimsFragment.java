@@ -252,8 +252,7 @@ public class ClaimsFragment extends ToolbarFragment implements
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
-        final View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
