@@ -1160,7 +1160,6 @@ public class GeocodingClient extends BaseRequestHandler implements LoggerProvide
 
     @Override
     protected Map createHeaders() {
-        Map map = new ArrayMap<>();
-        return map;
+        return new ArrayMap<>();
     }
 }
