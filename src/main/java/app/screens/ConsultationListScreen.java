@@ -86,8 +86,7 @@ public final class ConsultationListScreen extends ListScreen {
     if (screen.data.containsKey("screen_data")) {
       Object jsonData = screen.data.get("screen_data");
       if (jsonData != null && jsonData instanceof JSONObject) {
-        JSONArray array = ((JSONObject) jsonData).optJSONArray("consultations");
-        return array;
+        return ((JSONObject) jsonData).optJSONArray("consultations");
       }
     }
     return null;
