@@ -318,8 +318,7 @@ public class TemplatedScreen extends FormController implements ListDataSource {
         View nextView = nextField != null ? nextField.view : null;
         ViewGroup container = fieldContainer;
         Integer nextViewIdx = nextView != null && container != null ? Integer.valueOf(container.indexOfChild(nextView)) : null;
-        Integer indexExt = nextViewIdx != null && nextViewIdx.intValue() >= 0 ? nextViewIdx : null;
-        return indexExt;
+        return nextViewIdx != null && nextViewIdx.intValue() >= 0 ? nextViewIdx : null;
     }
 
     /**
