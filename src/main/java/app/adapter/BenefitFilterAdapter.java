@@ -29,7 +29,7 @@ public class BenefitFilterAdapter extends RecyclerView.Adapter {
     private final FilterSelectListener listener;
 
     public interface FilterSelectListener {
-        void onCategorySelected(BenefitFilterCategory category, View p1);
+        void onCategorySelected(BenefitFilterCategory category, View view);
     }
 
     public BenefitFilterAdapter(Context context, List categories, FilterSelectListener listener) {
@@ -71,10 +71,10 @@ public class BenefitFilterAdapter extends RecyclerView.Adapter {
             }
             // The position is captured per bind, so a rebind is needed to refresh it after list
             // changes.
-            this.itemView.setOnClickListener(p2 -> {
-                ClickTracer.enter(p2);
+            this.itemView.setOnClickListener(clicked -> {
+                ClickTracer.enter(clicked);
                 try {
-                    onFilterSelected(position, p2);
+                    onFilterSelected(position, clicked);
                 } finally {
                     ClickTracer.exit();
                 }
@@ -112,8 +112,8 @@ public class BenefitFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int position) {
-        bindItem((ItemViewHolder) p1, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
     }
 
     @Override
