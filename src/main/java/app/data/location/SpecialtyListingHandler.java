@@ -30,7 +30,7 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
     /**
      * Log tag passed to every logger call in this class.
      */
-    private static final String logTag5 = "g0";
+    private static final String logTag = "g0";
     /**
      * Set on each fetchSpecialties call. Because the handler is a shared singleton, responses
      * always go to the most recently supplied view, even for a request started by an earlier
@@ -57,7 +57,7 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
      */
     private void handleFailure(Exception e) {
         view.onLoadFailed("Service is currently unavailable.<br>Please try again later.");
-        logger.wtfWithThrowable(logTag5, e);
+        logger.wtfWithThrowable(logTag, e);
     }
 
     /**
@@ -71,7 +71,7 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
             // falls to the else branch.
             if (specialtyListingResponse != null && specialtyListingResponse.getResponseHeader() != null && specialtyListingResponse.getResponseHeader().getTransactionNotification() != null
                     && specialtyListingResponse.getResponseBody() != null && specialtyListingResponse.getResponseBody().getSpecialtyGroups() != null) {
-                logger.infoTagged(logTag5,
+                logger.infoTagged(logTag,
                         "specialtyListingResponse" + specialtyListingResponse.getResponseHeader());
                 // The status code itself is not null-checked. A null status throws at hashCode
                 // below and is reported through the catch block.
@@ -99,7 +99,7 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
                         break;
                 }
             } else {
-                logger.infoTagged(logTag5, "error is null");
+                logger.infoTagged(logTag, "error is null");
                 String errorMsg = AppController.getInstance().getAppContext().getString(
                         R.string.fap_no_results);
                 view.onLoadFailed(errorMsg);
@@ -108,7 +108,7 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
             String errorMsg = AppController.getInstance().getAppContext().getString(
                     R.string.fap_no_results);
             view.onLoadFailed(errorMsg);
-            logger.wtfWithThrowable(logTag5, ex);
+            logger.wtfWithThrowable(logTag, ex);
         }
     }
 
@@ -117,10 +117,10 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
      * text.
      */
     private void handleError(VolleyError error) {
-        logger.debugTagged(logTag5, "ProviderSpecialityListingHandler: " + error);
-        logger.infoTagged(logTag5,
+        logger.debugTagged(logTag, "ProviderSpecialityListingHandler: " + error);
+        logger.infoTagged(logTag,
                 "After ProviderSpecialityListingHandler service response End-->:" + AppUtil.getCurrentTimestamp());
-        logger.wtfWithThrowable(logTag5, error);
+        logger.wtfWithThrowable(logTag, error);
         view.onLoadFailed("Service is currently unavailable.<br>Please try again later.");
     }
 
@@ -129,9 +129,9 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
      * status rules.
      */
     private void handleResponse(SpecialtyListingResponse specialtyListingResponse) {
-        logger.debugTagged(logTag5,
+        logger.debugTagged(logTag,
                 "ProviderSpecialityListingHandler Response: " + specialtyListingResponse);
-        logger.infoTagged(logTag5,
+        logger.infoTagged(logTag,
                 "After ProviderSpecialityListingHandler service response End-->:" + AppUtil.getCurrentTimestamp());
         processResponse(specialtyListingResponse);
     }
@@ -153,17 +153,17 @@ public class SpecialtyListingHandler extends RequestFactory implements LoggerPro
         try {
             this.view = view;
             String url = serverUrl("member/provider/metadata/specialty/v2");
-            logger.debugTagged(logTag5, "For url: " + url);
+            logger.debugTagged(logTag, "For url: " + url);
             GsonObjectRequest<SpecialtyListingRequest, SpecialtyListingResponse> gsonObjReq = new GsonObjectRequest<SpecialtyListingRequest, SpecialtyListingResponse>(
                     Request.Method.POST, url, requestObject, SpecialtyListingRequest.class,
                     SpecialtyListingResponse.class, jsonHeaders(), successListener(),
                     errorListener(), createGson());
-            logger.infoTagged(logTag5,
+            logger.infoTagged(logTag,
                     "Before ProviderSpecialityListingHandler service call Start-->: " + AppUtil.getCurrentTimestamp());
             // Disables Volley's response cache so every call reaches the server.
             gsonObjReq.setShouldCache(false);
 
-            logger.debugTagged(logTag5, " SpecialityListing Request gsonObjReq:: "
+            logger.debugTagged(logTag, " SpecialityListing Request gsonObjReq:: "
                     + gsonObjReq.getBody());
             RequestManager.getInstance().addToRequestQueue(gsonObjReq);
         } catch (Exception e) {

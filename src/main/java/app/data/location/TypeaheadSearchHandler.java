@@ -22,7 +22,7 @@ public class TypeaheadSearchHandler extends RequestFactory implements LoggerProv
     /**
      * Log tag for this handler.
      */
-    private static final String logTag6 = "j0";
+    private static final String logTag = "j0";
 
     /**
      * The in-flight request, if any. It is cleared on response, error or build failure, so
@@ -78,7 +78,7 @@ public class TypeaheadSearchHandler extends RequestFactory implements LoggerProv
     private void handleError(VolleyError error) {
         currentRequest = null;
         listener.onFailure();
-        logger.errorTagged(logTag6, error.toString());
+        logger.errorTagged(logTag, error.toString());
     }
 
     /**
