@@ -65,26 +65,26 @@ public abstract class BenefitTextFormatter {
         String formatdistance;
         if (!AppUtil.isBlank(distance)) {
             if (distance.contains(".")) {
-                String[] val1 = distance.split("\\.");
+                String[] distanceParts = distance.split("\\.");
 
                 // A value such as "3." splits to a single element and is shown without decimals.
-                if (val1.length > 1) {
+                if (distanceParts.length > 1) {
                     // Keeps one decimal digit, truncating rather than rounding: "12.87" becomes
                     // "12.8" and "0.45" becomes "0.4". A non-numeric whole part throws
                     // NumberFormatException.
-                    if (Integer.parseInt(val1[0]) > 0) {
+                    if (Integer.parseInt(distanceParts[0]) > 0) {
                         // Throws if nothing follows the dot but the split still yields two parts,
                         // which cannot happen with "\\." since trailing empties are removed.
-                        CharSequence dp = val1[1].subSequence(0, 1);
-                        formatdistance = val1[0] + '.' + dp;
+                        CharSequence dp = distanceParts[1].subSequence(0, 1);
+                        formatdistance = distanceParts[0] + '.' + dp;
                         formatdistance = formatSearchDistance(formatdistance, context);
                     } else {
-                        CharSequence dp = val1[1].subSequence(0, 1);
+                        CharSequence dp = distanceParts[1].subSequence(0, 1);
                         formatdistance = "0." + dp;
                         formatdistance = formatSearchDistance(formatdistance, context);
                     }
                 } else {
-                    formatdistance = val1[0];
+                    formatdistance = distanceParts[0];
                     formatdistance = formatSearchDistance(formatdistance, context);
                 }
             } else {
