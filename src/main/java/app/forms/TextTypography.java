@@ -153,35 +153,35 @@ public final class TextTypography {
 				try {
 					// Only the double branch can fill textSizeValue, so an integer JSON value like
 					// 16 is still read as 16.0 by getDouble.
-					KClass<?> type2 = Reflection.getOrCreateKotlinClass(Double.class);
-					if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(boolean.class))) {
+					KClass<?> type = Reflection.getOrCreateKotlinClass(Double.class);
+					if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
 						Object value = Boolean.valueOf(rawData.getBoolean("text_size"));
 						if (value instanceof Double) {
 							textSizeValue = (Double) value;
 						}
-					} else if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(double.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
 						textSizeValue = Double.valueOf(rawData.getDouble("text_size"));
-					} else if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(int.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
 						Object value = Integer.valueOf(rawData.getInt("text_size"));
 						if (value instanceof Double) {
 							textSizeValue = (Double) value;
 						}
-					} else if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(long.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
 						Object value = Long.valueOf(rawData.getLong("text_size"));
 						if (value instanceof Double) {
 							textSizeValue = (Double) value;
 						}
-					} else if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(String.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
 						Object value = rawData.getString("text_size");
 						if (value instanceof Double) {
 							textSizeValue = (Double) value;
 						}
-					} else if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(JSONObject.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(JSONObject.class))) {
 						Object value = rawData.getJSONObject("text_size");
 						if (value instanceof Double) {
 							textSizeValue = (Double) value;
 						}
-					} else if (Intrinsics.areEqual(type2, Reflection.getOrCreateKotlinClass(JSONArray.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(JSONArray.class))) {
 						Object value = rawData.getJSONArray("text_size");
 						if (value instanceof Double) {
 							textSizeValue = (Double) value;
@@ -203,35 +203,35 @@ public final class TextTypography {
 				try {
 					// Only the int branch assigns, so a fractional value like 20.7 is truncated to
 					// 20 by getInt.
-					KClass<?> type3 = Reflection.getOrCreateKotlinClass(Integer.class);
-					if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(boolean.class))) {
+					KClass<?> type = Reflection.getOrCreateKotlinClass(Integer.class);
+					if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(boolean.class))) {
 						Object value = Boolean.valueOf(rawData.getBoolean("line_height"));
 						if (value instanceof Integer) {
 							lineHeight = (Integer) value;
 						}
-					} else if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(double.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(double.class))) {
 						Object value = Double.valueOf(rawData.getDouble("line_height"));
 						if (value instanceof Integer) {
 							lineHeight = (Integer) value;
 						}
-					} else if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(int.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(int.class))) {
 						lineHeight = Integer.valueOf(rawData.getInt("line_height"));
-					} else if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(long.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(long.class))) {
 						Object value = Long.valueOf(rawData.getLong("line_height"));
 						if (value instanceof Integer) {
 							lineHeight = (Integer) value;
 						}
-					} else if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(String.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
 						Object value = rawData.getString("line_height");
 						if (value instanceof Integer) {
 							lineHeight = (Integer) value;
 						}
-					} else if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(JSONObject.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(JSONObject.class))) {
 						Object value = rawData.getJSONObject("line_height");
 						if (value instanceof Integer) {
 							lineHeight = (Integer) value;
 						}
-					} else if (Intrinsics.areEqual(type3, Reflection.getOrCreateKotlinClass(JSONArray.class))) {
+					} else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(JSONArray.class))) {
 						Object value = rawData.getJSONArray("line_height");
 						if (value instanceof Integer) {
 							lineHeight = (Integer) value;
