@@ -301,8 +301,8 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
             // Once any filter is selected, providers not accepting new patients are taken out
             // entirely rather than just sorted last.
             list = removeNotAcceptingNew(list);
-            for (final String s : (Set<String>) this.selectedFilters.keySet()) {
-                final Object value = this.selectedFilters.get(s);
+            for (final String filterKey : (Set<String>) this.selectedFilters.keySet()) {
+                final Object value = this.selectedFilters.get(filterKey);
                 if (value == null) {
                     continue;
                 }
@@ -312,15 +312,15 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                     // provider gains at most one rank per key, however many of the selected values
                     // it matches.
                     final ArrayList<JSONObject> matchedJsons = new ArrayList<JSONObject>();
-                    for (final String s2 : selectedValues) {
+                    for (final String selectedValue : selectedValues) {
                         for (int k = 0; k < list.size(); ++k) {
                             final JSONObject json = list.get(k).getJson();
-                            final Object filterableValue = this.getFilterableValue(json, s);
+                            final Object filterableValue = this.getFilterableValue(json, filterKey);
                             if (filterableValue != null) {
                                 // A string field matches when it contains the selected value,
                                 // ignoring case. An array field needs an element equal to the
                                 // value, ignoring case.
-                                if (filterableValue instanceof String && filterableValue.toString().toLowerCase().contains(s2.toLowerCase())
+                                if (filterableValue instanceof String && filterableValue.toString().toLowerCase().contains(selectedValue.toLowerCase())
                                         && !matchedJsons.contains(json)) {
                                     matchedJsons.add(json);
                                     list.get(k).incrementRank();
@@ -329,7 +329,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                                     final JSONArray jsonArray = (JSONArray)filterableValue;
                                     for (int n4 = 0; n4 < jsonArray.length(); ++n4) {
                                         final Object opt = jsonArray.opt(n4);
-                                        if (opt != null && opt.toString().equalsIgnoreCase(s2) && !matchedJsons.contains(json)) {
+                                        if (opt != null && opt.toString().equalsIgnoreCase(selectedValue) && !matchedJsons.contains(json)) {
                                             matchedJsons.add(json);
                                             list.get(k).incrementRank();
                                             break;
@@ -342,7 +342,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
                 }
                 else if (value instanceof String && value.equals("Y")) {
                     for (int l = 0; l < list.size(); ++l) {
-                        final Object filterableValue2 = this.getFilterableValue(list.get(l).getJson(), s);
+                        final Object filterableValue2 = this.getFilterableValue(list.get(l).getJson(), filterKey);
                         if (filterableValue2 != null) {
                             if (filterableValue2 instanceof Boolean && (boolean)filterableValue2) {
                                 list.get(l).incrementRank();
@@ -389,54 +389,54 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
         final StringBuilder sb = new StringBuilder();
         final ArrayList<String> list = new ArrayList<String>(this.selectedFilters.keySet());
         Collections.sort(list);
-        for (final String s : list) {
+        for (final String filterKey : list) {
             // Without display data for a key, its selected list values are shown in lower case and
             // joined by commas.
-            if (this.filterDisplayData == null || this.filterDisplayData.optJSONObject(s) == null) {
-                if (this.selectedFilters.get(s) == null || !(this.selectedFilters.get(s) instanceof ArrayList)) {
+            if (this.filterDisplayData == null || this.filterDisplayData.optJSONObject(filterKey) == null) {
+                if (this.selectedFilters.get(filterKey) == null || !(this.selectedFilters.get(filterKey) instanceof ArrayList)) {
                     continue;
                 }
-                for (final String s2 : (ArrayList<String>)this.selectedFilters.get(s)) {
-                    if (s2 != null) {
+                for (final String selectedValue : (ArrayList<String>)this.selectedFilters.get(filterKey)) {
+                    if (selectedValue != null) {
                         if (sb.length() > 0) {
                             sb.append(", ");
                         }
-                        sb.append(s2.toLowerCase());
+                        sb.append(selectedValue.toLowerCase());
                     }
                 }
             }
             else {
-                final Object value = this.selectedFilters.get(s);
-                final String optString = this.filterDisplayData.optJSONObject(s).optString("text");
-                final String optString2 = this.filterDisplayData.optJSONObject(s).optString("singular");
-                final String optString3 = this.filterDisplayData.optJSONObject(s).optString("plural");
+                final Object value = this.selectedFilters.get(filterKey);
+                final String displayText = this.filterDisplayData.optJSONObject(filterKey).optString("text");
+                final String singular = this.filterDisplayData.optJSONObject(filterKey).optString("singular");
+                final String plural = this.filterDisplayData.optJSONObject(filterKey).optString("plural");
                 // A "Y" filter shows its display text. A list filter shows its count and the
                 // singular or plural label, so two selected values with singular "language" and
                 // plural "languages" give "2 languages".
-                if (!optString.isEmpty() && value instanceof String && value.equals("Y")) {
+                if (!displayText.isEmpty() && value instanceof String && value.equals("Y")) {
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
-                    sb.append(optString);
+                    sb.append(displayText);
                 }
                 else {
-                    if (optString2.isEmpty() || optString3.isEmpty() || this.selectedFilters.get(s) == null) {
+                    if (singular.isEmpty() || plural.isEmpty() || this.selectedFilters.get(filterKey) == null) {
                         continue;
                     }
-                    if (!(this.selectedFilters.get(s) instanceof ArrayList)) {
+                    if (!(this.selectedFilters.get(filterKey) instanceof ArrayList)) {
                         continue;
                     }
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
-                    final ArrayList<String> selectedValues = (ArrayList<String>)this.selectedFilters.get(s);
+                    final ArrayList<String> selectedValues = (ArrayList<String>)this.selectedFilters.get(filterKey);
                     sb.append(selectedValues.size());
                     sb.append(" ");
                     if (selectedValues.size() == 1) {
-                        sb.append(optString2);
+                        sb.append(singular);
                     }
                     else {
-                        sb.append(optString3);
+                        sb.append(plural);
                     }
                 }
             }
