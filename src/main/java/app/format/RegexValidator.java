@@ -34,29 +34,29 @@ public abstract class RegexValidator
         // Rules are checked in array order, so only the first failing rule's message is ever
         // reported.
         for (final JSONObject jsonObject : (List<JSONObject>) (List) JsonUtils.toList((JSONArray) fieldData)) {
-            final String optString = jsonObject.optString("pattern");
-            Intrinsics.checkNotNullExpressionValue((Object) optString, "patternString");
+            final String patternString = jsonObject.optString("pattern");
+            Intrinsics.checkNotNullExpressionValue((Object) patternString, "patternString");
             // A rule with no pattern is skipped rather than treated as a failure.
-            if (optString.length() == 0) {
+            if (patternString.length() == 0) {
                 continue;
             }
-            final Pattern compile;
+            final Pattern pattern;
             try {
-                compile = Pattern.compile(optString);
-                Intrinsics.checkNotNullExpressionValue((Object) compile, "{\n            Pattern.co\u2026(patternString)\n        }");
+                pattern = Pattern.compile(patternString);
+                Intrinsics.checkNotNullExpressionValue((Object) pattern, "{\n            Pattern.co\u2026(patternString)\n        }");
             }
             catch (PatternSyntaxException ex) {
                 // A pattern that does not compile is skipped, so a bad rule never blocks input.
                 continue;
             }
-            final String optString2 = jsonObject.optString("type");
+            final String matchType = jsonObject.optString("type");
             final boolean valid;
-            if (Intrinsics.areEqual((Object) optString2, (Object) "find")) {
-                valid = compile.matcher((CharSequence) s).find();
+            if (Intrinsics.areEqual((Object) matchType, (Object) "find")) {
+                valid = pattern.matcher((CharSequence) s).find();
             }
             else {
                 // any type other than "find" and "inverse_find" counts as a failed check
-                valid = Intrinsics.areEqual((Object) optString2, (Object) "inverse_find") && !compile.matcher((CharSequence) s).find();
+                valid = Intrinsics.areEqual((Object) matchType, (Object) "inverse_find") && !pattern.matcher((CharSequence) s).find();
             }
             if (valid) {
                 continue;
