@@ -56,7 +56,7 @@ def dedupe_styleable(match):
 
 
 def rewrite_res(res):
-    """aapt2-era syntax that aapt1 rejects, rewritten in place (BUILD-FACTS.md)."""
+    """aapt2-era syntax that aapt1 rejects, rewritten in place."""
     macros = {}
     files = []
     for root, _, names in os.walk(res):

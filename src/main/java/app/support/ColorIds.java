@@ -2,7 +2,7 @@ package app.support;
 
 /**
  * Resource constants (color) the telehealth SDK screens use; each points at the
- * matching entry of the resource table (see /work/shared/res-wrappers.tsv).
+ * matching entry of the resource table.
  */
 public final class ColorIds {
 
