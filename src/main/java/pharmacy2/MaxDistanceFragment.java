@@ -30,7 +30,7 @@ public class MaxDistanceFragment extends ToolbarFragment {
         bundle.putString("pharmacy_radius", radius);
         requireActivity().getSupportFragmentManager().setFragmentResult("request_location", bundle);
         requireActivity().getSupportFragmentManager().popBackStack();
-        showTitle2(lastTitle);
+        showToolbarTitle(lastTitle);
     }
 
     private void cancelAndReturn(View view) {
@@ -38,7 +38,7 @@ public class MaxDistanceFragment extends ToolbarFragment {
         bundle.putString("request_type", "back_pressed");
         requireActivity().getSupportFragmentManager().setFragmentResult("request_back_loc", bundle);
         requireActivity().getSupportFragmentManager().popBackStack();
-        showTitle2(lastTitle);
+        showToolbarTitle(lastTitle);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MaxDistanceFragment extends ToolbarFragment {
         if (getArguments() != null) {
             radius = getArguments().getString("pharmacy_radius");
             lastTitle = getArguments().getString("intent_last_title");
-            showTitle2(getArguments().getString("intent_title", getString(R.string.edit_maximum_distance)));
+            showToolbarTitle(getArguments().getString("intent_title", getString(R.string.edit_maximum_distance)));
         }
         ListView distanceList = view.findViewById(R.id.list_view_distance);
         String[] labels = new String[DISTANCES.size()];

@@ -38,20 +38,20 @@ public class PharmacyChoiceFragment extends ToolbarFragment {
 
     private void onBackFromPharmacy(String requestKey, Bundle result) {
         if ("back_pressed".equalsIgnoreCase(result.getString("request_type"))) {
-            showTitle2(getString(R.string.select_pharmacy));
+            showToolbarTitle(getString(R.string.select_pharmacy));
         }
     }
 
     @Override
     public void onRefresh() {
-        showTitle2(getString(R.string.select_pharmacy));
+        showToolbarTitle(getString(R.string.select_pharmacy));
         super.onRefresh();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SelectPharmacyBinding.inflate(inflater, container, false);
-        showTitle2(getString(R.string.select_pharmacy));
+        showToolbarTitle(getString(R.string.select_pharmacy));
         binding.textViewCvsService.setOnClickListener(this::selectCvsMail);
         binding.imageViewCvsNext.setOnClickListener(this::selectCvsMail);
         binding.textViewRetailPharmacy.setOnClickListener(this::openRetail);

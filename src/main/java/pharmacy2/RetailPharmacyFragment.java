@@ -45,7 +45,7 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
 
     @Override
     public void onRefresh() {
-        showTitle2(getString(R.string.select_pharmacy));
+        showToolbarTitle(getString(R.string.select_pharmacy));
         super.onRefresh();
     }
 
@@ -54,7 +54,7 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = RetailPharmacyBinding.inflate(inflater, container, false);
-        showTitle2(getString(R.string.retail_pharmacy));
+        showToolbarTitle(getString(R.string.retail_pharmacy));
         presenter = new PharmacyLocationPresenter(this);
         loadMemberAddress();
         setupClicks();
@@ -167,7 +167,7 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
     private void onBackRetailResult(String key, Bundle result) {
         if (key.equals("request_back_retail") &&
                 "back_pressed".equalsIgnoreCase(result.getString("request_type"))) {
-            showTitle2(getString(R.string.retail_pharmacy));
+            showToolbarTitle(getString(R.string.retail_pharmacy));
             // Listeners are rebound after coming back, because the child screen may have replaced
             // the shared back button listener.
             setupClicks();
@@ -188,7 +188,7 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
             result.putString("request_type", "back_pressed");
             requireActivity().getSupportFragmentManager().setFragmentResult("request_back_pharmacy", result);
             requireActivity().getSupportFragmentManager().popBackStack();
-            showTitle2(getString(R.string.select_pharmacy));
+            showToolbarTitle(getString(R.string.select_pharmacy));
         }
     }
 
@@ -200,7 +200,7 @@ public class RetailPharmacyFragment extends ToolbarFragment implements RetailPha
 
     private void onLocationUpdated(String key, Bundle result) {
         if (key.equalsIgnoreCase("request_update_location")) {
-            showTitle2(getString(R.string.retail_pharmacy));
+            showToolbarTitle(getString(R.string.retail_pharmacy));
             setupClicks();
             // This line assigns pharmacyAddress only when the incoming address is non-blank. A
             // blank incoming address keeps the earlier address, and that earlier address is shown

@@ -136,7 +136,7 @@ public class RetailPharmacySearchFragment extends ToolbarFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_retail_pharmacy_search, container, false);
-        showTitle2(getString(R.string.retail_pharmacy));
+        showToolbarTitle(getString(R.string.retail_pharmacy));
         if (getArguments() != null) {
             radius = getArguments().getString("pharmacy_radius", "5");
             latitude = getArguments().getString("pharmacy_latitude", "");

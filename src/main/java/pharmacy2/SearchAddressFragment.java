@@ -212,7 +212,7 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
             bundle.putString("request_type", "back_pressed");
             requireActivity().getSupportFragmentManager().setFragmentResult("request_back_loc", bundle);
             this.getActivity().getSupportFragmentManager().popBackStack();
-            showTitle2(this.title);
+            showToolbarTitle(this.title);
         }
     }
 
@@ -249,14 +249,14 @@ public class SearchAddressFragment extends ToolbarFragment implements SearchView
 
     @Override
     public void onRefresh() {
-        showTitle2(this.title);
+        showToolbarTitle(this.title);
         super.onRefresh();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_address, container, false);
-        showTitle2(getString(R.string.edit_address));
+        showToolbarTitle(getString(R.string.edit_address));
         presenter = new AddressSearchPresenter(this);
         bindViews(view);
         title = getString(R.string.update_location);

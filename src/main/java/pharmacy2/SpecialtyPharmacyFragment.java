@@ -51,7 +51,7 @@ public class SpecialtyPharmacyFragment extends ToolbarFragment
         // Tells the parent screen the current choice before it refreshes, so both screens show the
         // same specialty.
         sendSpecialtyRequest();
-        showTitle2(getString(R.string.specialty_pharmacy));
+        showToolbarTitle(getString(R.string.specialty_pharmacy));
         super.onRefresh();
     }
 
@@ -61,7 +61,7 @@ public class SpecialtyPharmacyFragment extends ToolbarFragment
             // The request is sent before the pop so that the screen underneath gets the current
             // name while it comes back.
             getActivity().getSupportFragmentManager().popBackStack();
-            showTitle2(getString(R.string.specialty_pharmacy));
+            showToolbarTitle(getString(R.string.specialty_pharmacy));
         }
     }
 
@@ -104,7 +104,7 @@ public class SpecialtyPharmacyFragment extends ToolbarFragment
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = FragmentSearchSpecialtyBinding.inflate(inflater, container, false);
-        showTitle2(getString(R.string.specialty_pharmacy));
+        showToolbarTitle(getString(R.string.specialty_pharmacy));
         presenter = new SpecialtyPharmacyPresenter(this);
 
         // The cached name decides which fixed row is styled as selected. A blank value falls back

@@ -90,7 +90,7 @@ public class UpdateLocationFragment extends ToolbarFragment {
             requireActivity().getSupportFragmentManager().setFragmentResult("request_back_retail", bundle);
             requireActivity().getSupportFragmentManager().popBackStack();
             // The title is set after leaving because the previous screen shares the toolbar.
-            showTitle2(getString(R.string.retail_pharmacy));
+            showToolbarTitle(getString(R.string.retail_pharmacy));
         }
     }
 
@@ -100,7 +100,7 @@ public class UpdateLocationFragment extends ToolbarFragment {
      */
     private void handleLocationResult(String requestKey, Bundle bundle) {
         if(requestKey.equals("request_location")) {
-            showTitle2(getString(R.string.update_location));
+            showToolbarTitle(getString(R.string.update_location));
             bindClickListeners();
             // A Bundle without "request_type" makes this switch throw a NullPointerException.
             switch(bundle.getString("request_type")) {
@@ -173,7 +173,7 @@ public class UpdateLocationFragment extends ToolbarFragment {
 
     @Override
     public void onRefresh() {
-        showTitle2(getString(R.string.retail_pharmacy));
+        showToolbarTitle(getString(R.string.retail_pharmacy));
         super.onRefresh();
     }
 
@@ -200,7 +200,7 @@ public class UpdateLocationFragment extends ToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_update_loation, container, false);
-        showTitle2(getString(R.string.update_location));
+        showToolbarTitle(getString(R.string.update_location));
         bindViews(view);
         // Stored field first, then arguments; if both are blank the layout's default text stays.
         if(!AppUtil.isBlank(pharmacyAddress)) {

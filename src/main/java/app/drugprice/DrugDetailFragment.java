@@ -127,7 +127,7 @@ public class DrugDetailFragment extends ToolbarFragment implements DrugSuggestio
     // Comes from the search screen's back. It restores this screen's title and click handlers,
     // which that screen replaced with its own.
     if ("request_back_drug".equalsIgnoreCase(requestKey) && "back_pressed".equalsIgnoreCase(bundle.getString("request_type"))) {
-      showTitle2(getString(R.string.edit_drug));
+      showToolbarTitle(getString(R.string.edit_drug));
       bindListeners();
     }
   }
@@ -178,7 +178,7 @@ public class DrugDetailFragment extends ToolbarFragment implements DrugSuggestio
     Bundle bundle = new Bundle();
     bundle.putString("request_type", "back_pressed");
     requireActivity().getSupportFragmentManager().setFragmentResult("request_data", bundle);
-    showTitle2(getString(R.string.my_plan_drug_price_calculator));
+    showToolbarTitle(getString(R.string.my_plan_drug_price_calculator));
   }
 
   private void bindListeners() {
@@ -193,7 +193,7 @@ public class DrugDetailFragment extends ToolbarFragment implements DrugSuggestio
       detailType = getArguments().getString("detail_type");
       allItems = getArguments().getParcelableArrayList("detail_list");
       selectedItem = getArguments().getParcelable("selected_item");
-      showTitle2("form".equals(detailType) ? getString(R.string.select_form) :
+      showToolbarTitle("form".equals(detailType) ? getString(R.string.select_form) :
               "strength".equals(detailType) ? getString(R.string.select_strength) : getString(R.string.edit_drug));
     }
     adapter = new DrugSuggestionAdapter(detailType, filteredItems, false, this);

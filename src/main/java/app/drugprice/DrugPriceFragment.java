@@ -632,7 +632,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
             String eventType = result.getString("request_type");
             // The title is set again for every incoming result, because child fragments added over
             // this one may have changed it.
-            showTitle2(getString(R.string.my_plan_drug_price_calculator));
+            showToolbarTitle(getString(R.string.my_plan_drug_price_calculator));
             // A null request_type makes this switch throw a NullPointerException. Unknown types
             // are ignored.
             switch (eventType) {
@@ -1852,7 +1852,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DrugPriceCalculatorBinding.inflate(inflater, container, false);
-        showTitle2(getString(R.string.my_plan_drug_price_calculator));
+        showToolbarTitle(getString(R.string.my_plan_drug_price_calculator));
         presenter = new DrugPricePresenter(this);
         bindListeners();
         return binding.getRoot();

@@ -115,7 +115,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = SearchDrugBinding.inflate(inflater, container, false);
-        showTitle2(getString(R.string.select_drug));
+        showToolbarTitle(getString(R.string.select_drug));
         presenter = new DrugSearchPresenter(this);
         setupViews();
         bindListeners();
@@ -130,7 +130,7 @@ public class DrugSearchFragment extends ToolbarFragment implements
         // Sends the same bundle under two keys. "request_data" is for the caller's data listener,
         // and "request_back_drug" is for the detail screen's back listener.
         requireActivity().getSupportFragmentManager().setFragmentResult("request_back_drug", bundle);
-        showTitle2(getString(R.string.my_plan_drug_price_calculator));
+        showToolbarTitle(getString(R.string.my_plan_drug_price_calculator));
     }
 
 

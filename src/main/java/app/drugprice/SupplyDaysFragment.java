@@ -71,7 +71,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements PackageSizeAd
             restoreSupplyDays(selectedSupplyDays);
         }
 
-        showTitle2(label);
+        showToolbarTitle(label);
     }
 
     private void hideKeyboard(View focusedView) {
@@ -182,7 +182,7 @@ public class SupplyDaysFragment extends ToolbarFragment implements PackageSizeAd
         Bundle data = new Bundle();
         data.putString("request_type", "back_pressed");
         requireActivity().getSupportFragmentManager().setFragmentResult("request_data", data);
-        showTitle2(getString(R.string.my_plan_drug_price_calculator));
+        showToolbarTitle(getString(R.string.my_plan_drug_price_calculator));
     }
 
     private void restoreSupplyDays(String selectedSupplyDays) {

@@ -81,7 +81,7 @@ public class ToolbarFragment extends Fragment implements RefreshListener, Logger
      * Makes the toolbar layout visible before setting the title so the title is not written into a
      * hidden header.
      */
-    public void showTitle2(final String title) {
+    public void showToolbarTitle(final String title) {
         if (activity != null) {
             setHeaderEnabled(true);
             activity.setToolbarTitle(title);
