@@ -21,7 +21,7 @@ interface ColorManager {
     /** The configured colour of the role as text (a name or hex value), or null. */
     fun getColorHex(colorName: ColorRole): String? = null
 
-    fun colorString2(colorName: ColorRole): String? = getColorHex(colorName)
+    fun colorString(colorName: ColorRole): String? = getColorHex(colorName)
 
     /** Resolving roles against a colour set and its palette. */
     object ColorResolver {

@@ -40,7 +40,7 @@ open class ColorSetBase(private val colorSet: ColorSet, private val context: Con
     override fun resolve(colorName: ColorRole): Int =
         ColorManager.ColorResolver.resolve(colorSet, colorName, context) ?: defaultColor(colorName)
 
-    override fun colorString2(colorName: ColorRole): String? = getColorHex(colorName)
+    override fun colorString(colorName: ColorRole): String? = getColorHex(colorName)
 
     override fun getColorHex(colorName: ColorRole): String? = ColorManager.configuredColorHex(colorName, colorSet)
 

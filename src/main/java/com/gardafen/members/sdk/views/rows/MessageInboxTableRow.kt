@@ -121,7 +121,7 @@ class MessageInboxTableRow(
         else {
             // With AvatarColorSet, a non-empty palette wins; otherwise newMessageColor is used, or
             // "" when it is null.
-            val hexString = rowData.colorManager.colorString2(ColorRole.NEW_MESSAGE)
+            val hexString = rowData.colorManager.colorString(ColorRole.NEW_MESSAGE)
             val color = ThemeColors.resolveColor(context, hexString)
             badgeView.setColorFilter(color)
             badgeView.visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class MessageInboxTableRow(
          * For the avatar and new-message roles, a non-empty base palette takes precedence over the
          * per-message colors. Every other role goes to the base implementation.
          */
-        override fun colorString2(colorName: ColorRole): String? {
+        override fun colorString(colorName: ColorRole): String? {
             return when(colorName) {
                 ColorRole.AVATAR_BACKGROUND -> when (isNotEmptyPalette(baseColorSet)) {
                     true -> baseColorSet.colorString(ColorRole.AVATAR_BACKGROUND)
@@ -235,7 +235,7 @@ class MessageInboxTableRow(
                     true -> baseColorSet.colorString(ColorRole.NEW_MESSAGE)
                     false -> newMessageColor ?: ""
                 }
-                else -> super.colorString2(colorName)
+                else -> super.colorString(colorName)
             }
         }
     }
@@ -252,9 +252,9 @@ class MessageInboxTableRow(
             val message = rowData.tdMessageV2
             val colorProvider = rowData.colorManager
             initials.bind(message.providerName,
-                    colorProvider.colorString2(ColorRole.AVATAR_BACKGROUND),
-                    colorProvider.colorString2(ColorRole.AVATAR_TEXT),
-                    colorProvider.colorString2(ColorRole.BORDER))
+                    colorProvider.colorString(ColorRole.AVATAR_BACKGROUND),
+                    colorProvider.colorString(ColorRole.AVATAR_TEXT),
+                    colorProvider.colorString(ColorRole.BORDER))
             val font = FontStyles.regularFont().fontWithSize(
                             row.context,
                             DimenRes.initialsTextSize)
