@@ -138,7 +138,7 @@ public final class AutoPayHelper {
      * tab loads, and a payment's Done loads again), else the billing account's once a payment screen
      * has looked it up, or null without either.
      */
-    public static String getPreviousBalance2() {
+    public static String getPreviousBalance() {
         BillingCustomer customer = AppUtil.getBillingCustomer();
         if (customer != null && !AppUtil.isBlank(customer.getPastDue())) {
             return customer.getPastDue();

@@ -14,7 +14,7 @@ public class AutoPayStatus {
     }
 
     public byte getStatus() {
-        String previousBalance = AutoPayHelper.getPreviousBalance2();
+        String previousBalance = AutoPayHelper.getPreviousBalance();
         if (previousBalance == null || Double.parseDouble(previousBalance) <= 0) {
             return 3;
         }

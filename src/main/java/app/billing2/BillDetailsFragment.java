@@ -249,7 +249,7 @@ public class BillDetailsFragment extends ToolbarFragment implements View.OnClick
             BigDecimal totalBalance = benefitSummary.getBalanceDue();
             // A missing or blank stored previous balance counts as zero. Any other text must parse
             // as a number, or the BigDecimal constructor throws NumberFormatException.
-            BigDecimal previousBalance = new BigDecimal(AppUtil.isNullOrBlank(AutoPayHelper.getPreviousBalance2()) ? "0" : AutoPayHelper.getPreviousBalance2());
+            BigDecimal previousBalance = new BigDecimal(AppUtil.isNullOrBlank(AutoPayHelper.getPreviousBalance()) ? "0" : AutoPayHelper.getPreviousBalance());
             BigDecimal governmentSubsidy = benefitSummary.getDiscount();
             BigDecimal aptc = benefitSummary.getOutOfPocket();
             BigDecimal netMemberChargeAmount = benefitSummary.getPremium();

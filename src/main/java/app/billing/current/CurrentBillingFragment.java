@@ -356,7 +356,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
           now.set(Calendar.DATE, now.getActualMaximum(Calendar.DATE));
           Date reinstatementDate = now.getTime();
 
-          String balanceText = AutoPayHelper.getPreviousBalance2();
+          String balanceText = AutoPayHelper.getPreviousBalance();
           if (balanceText != null) {
             String dollarAmount = AppUtil.prefixDollar(balanceText);
             // Must be set before showCoverageSuspendedBanner, because showBanner reads this flag
@@ -851,7 +851,7 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
       }
       case 2: {
         // Previous unpaid balance included
-        String prevBal = AutoPayHelper.getPreviousBalance2();
+        String prevBal = AutoPayHelper.getPreviousBalance();
         if (prevBal != null) {
           String s = getString(R.string.includes_alert, AppUtil.prefixDollar(prevBal));
           unpaidAlertLayout.setVisibility(View.VISIBLE);
