@@ -310,7 +310,7 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
      */
     private void setupContent(ProviderSearchCriteriaFilterInformation providerSearchFilterInformation) {
         bindGroupInfo(providerSearchFilterInformation);
-        setClickListeners2();
+        setContentClickListeners();
         setupToolbar();
         mapFragment = (SupportMapFragment)getChildFragmentManager()
                 .findFragmentById(R.id.map_medical_group);
@@ -330,7 +330,7 @@ public class GalnoVikDetailsFragment extends ToolbarFragment implements OnMapRea
                 GalnoVikDetailsFragment.this, view));
     }
 
-    private void setClickListeners2() {
+    private void setContentClickListeners() {
         phoneLayout.setOnClickListener(view -> clickProviderCall(
                 GalnoVikDetailsFragment.this, view));
 
