@@ -238,14 +238,6 @@ public class CemLogger {
         infoTagged(specificTag, msg);
     }
 
-    public void p(String specificTag, String msg) {
-        debugTagged(specificTag, msg);
-    }
-
-    public void f(String specificTag, Object value) {
-        debug(specificTag, value);
-    }
-
     public void e(String specificTag, Throwable t) {
         error(specificTag, t);
     }

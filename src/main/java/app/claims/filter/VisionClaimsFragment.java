@@ -370,13 +370,13 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
                                             }
 
                                             claim = (MESClaims) claimsIterator.next();
-                                            LoggerProvider.logger.f(TAG, claim);
+                                            LoggerProvider.logger.debug(TAG, claim);
                                         }
                                         while (claim == null);
                                     }
                                     while (claim.getProvider() == null);
 
-                                    LoggerProvider.logger.f(TAG, claim);
+                                    LoggerProvider.logger.debug(TAG, claim);
                                 }
                                 while (!"All Providers".equalsIgnoreCase(ClaimsFilter.providerFilter) && !ClaimsFilter.providerFilter.equalsIgnoreCase(claim.getProvider().getName()));
 
@@ -387,7 +387,7 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
                                     // A null selectedId means no member filter is applied.
                                     // Otherwise the claim's member id must match, ignoring case.
                                     if (ClaimsFilter.selectedId == null || ClaimsFilter.selectedId.equalsIgnoreCase(claim.getMemberId())) {
-                                        LoggerProvider.logger.f(TAG, claim);
+                                        LoggerProvider.logger.debug(TAG, claim);
 
                                         try {
                                             // An amount owed that will not parse drops the claim:

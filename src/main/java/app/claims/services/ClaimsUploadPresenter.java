@@ -302,7 +302,7 @@ public class ClaimsUploadPresenter implements LoggerProvider {
         try {
             if (null != activity) {
                 cursor = activity.getContentResolver().query(contentUri, null, null, null, null);
-                logger.f(TAG, cursor == null);
+                logger.debug(TAG, cursor == null);
                 if (null != cursor && cursor.moveToFirst()) {
                     String displayName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
                     view.setFileName(displayName);

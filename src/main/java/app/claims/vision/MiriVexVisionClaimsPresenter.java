@@ -111,7 +111,7 @@ public class MiriVexVisionClaimsPresenter implements MiriVexVisionPresenterContr
 
     // Stores the token for the subscriber and continues with the member lookup.
     private void onTokenSuccess(MiriVexVisionTokenResponse response) {
-        LoggerProvider.logger.p("MiriVexVisionClaimsPresenter", "MiriVex JWT Token response-->: " + response);
+        LoggerProvider.logger.debugTagged("MiriVexVisionClaimsPresenter", "MiriVex JWT Token response-->: " + response);
         if (response != null && response.getResponseBody() != null && response.getResponseHeader() != null && response.getResponseHeader().getTransactionNotification() != null && response.getResponseHeader().getTransactionNotification().getStatusCode() != null) {
             String statusCode = response.getResponseHeader().getTransactionNotification().getStatusCode();
             // A non-zero status code defers to the first remark message's code, when present.
@@ -134,7 +134,7 @@ public class MiriVexVisionClaimsPresenter implements MiriVexVisionPresenterContr
 
     // Caches the member lookup and continues with the claims.
     private void onMemberLookupSuccess(MiriVexVisionMemberLookupResponse memberLookupResponse) {
-        LoggerProvider.logger.p("MiriVexVisionClaimsPresenter", "onMiriVexMemberLookupSuccessResponse-->:" + memberLookupResponse);
+        LoggerProvider.logger.debugTagged("MiriVexVisionClaimsPresenter", "onMiriVexMemberLookupSuccessResponse-->:" + memberLookupResponse);
             if (memberLookupResponse != null && memberLookupResponse.getMiriVexVisionMember() != null && memberLookupResponse.getResponseHeader() != null && memberLookupResponse.getResponseHeader().getTransactionNotification() != null && memberLookupResponse.getResponseHeader().getTransactionNotification().getStatusCode() != null) {
                 String statusCode = memberLookupResponse.getResponseHeader().getTransactionNotification().getStatusCode();
                 // Same effective-code rule as the token response.
@@ -156,7 +156,7 @@ public class MiriVexVisionClaimsPresenter implements MiriVexVisionPresenterContr
 
     // Caches and delivers the claims; any other response shows the empty state.
     private void onClaimsSuccess(MiriVexVisionClaimsResponse claimsResponse) {
-        LoggerProvider.logger.p("MiriVexVisionClaimsPresenter", "onMiriVexMemberLookupSuccessResponse-->:" + claimsResponse);
+        LoggerProvider.logger.debugTagged("MiriVexVisionClaimsPresenter", "onMiriVexMemberLookupSuccessResponse-->:" + claimsResponse);
         if (claimsResponse != null && claimsResponse.getResponseBody() != null && claimsResponse.getResponseBody().getAllVisionClaims() != null && claimsResponse.getResponseHeader() != null && claimsResponse.getResponseHeader().getTransactionNotification() != null && claimsResponse.getResponseHeader().getTransactionNotification().getStatusCode() != null) {
             String statusCode = claimsResponse.getResponseHeader().getTransactionNotification().getStatusCode();
             // Same effective-code rule. The claims list must also be non-null, because it is
