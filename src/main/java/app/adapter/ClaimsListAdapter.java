@@ -205,9 +205,9 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             Date processedOrReceivedDate;
             if (claim instanceof DentalClaim) {
-                processedOrReceivedDate = AppUtil.F0(((DentalClaim) claim).getProcessedDate());
+                processedOrReceivedDate = AppUtil.parseIsoDateLoose(((DentalClaim) claim).getProcessedDate());
             } else {
-                processedOrReceivedDate = AppUtil.F0(claim.getReceiveDate());
+                processedOrReceivedDate = AppUtil.parseIsoDateLoose(claim.getReceiveDate());
             }
             // For claims in process, the footer shows the processed date (dental) or the received
             // date (others) in place of the check date.
@@ -236,7 +236,7 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     && claim instanceof DentalClaim) {
                 // For dental claims with status "Processed", the accepted date replaces the check
                 // date. Dental claims marked "Paid" keep the check date.
-                checkDate = AppUtil.F0(((DentalClaim) claim).getAcceptedDate());
+                checkDate = AppUtil.parseIsoDateLoose(((DentalClaim) claim).getAcceptedDate());
             }
         }
 
@@ -259,14 +259,14 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.amountPaidValue.setText("$-.--");
             viewHolder.detailsButton.setVisibility(View.GONE);
         } else {
-            String consolidatedAmountOwed = AppUtil.I(claim.getConsolidatedAmountYouOwe());
+            String consolidatedAmountOwed = AppUtil.formatSignedDollars(claim.getConsolidatedAmountYouOwe());
             viewHolder.patientResponsibility.setText(consolidatedAmountOwed);
             viewHolder.headerPatientResponsibility.setText(consolidatedAmountOwed);
-            String detectableAmout = AppUtil.I(claim.getDeductible());
+            String detectableAmout = AppUtil.formatSignedDollars(claim.getDeductible());
             viewHolder.deductibleAmount.setText(detectableAmout);
-            viewHolder.amountBilledValue.setText(AppUtil.I(claim.getAmountBilled()));
-            viewHolder.networkSavingsValue.setText(AppUtil.I(claim.getNetworkSavings()));
-            viewHolder.amountPaidValue.setText(AppUtil.I(claim.getAmountPlanPaid()));
+            viewHolder.amountBilledValue.setText(AppUtil.formatSignedDollars(claim.getAmountBilled()));
+            viewHolder.networkSavingsValue.setText(AppUtil.formatSignedDollars(claim.getNetworkSavings()));
+            viewHolder.amountPaidValue.setText(AppUtil.formatSignedDollars(claim.getAmountPlanPaid()));
             viewHolder.detailsButton.setVisibility(View.VISIBLE);
 
             viewHolder.detailsButton.setOnClickListener(v -> onDetailsClick(ClaimsListAdapter.this, claim, v));
@@ -467,8 +467,8 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             ClaimViewHolder viewHolder = (ClaimViewHolder) holder;
 
-            Date checkDate = AppUtil.F0(claim.getCheckDate());
-            Date serviceDate = AppUtil.F0(claim.getServiceDate());
+            Date checkDate = AppUtil.parseIsoDateLoose(claim.getCheckDate());
+            Date serviceDate = AppUtil.parseIsoDateLoose(claim.getServiceDate());
 
             bindHeader(viewHolder, claim, serviceDate, position);
 

@@ -107,7 +107,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
         } else {
             sbDate.append(dayOfMonth);
         }
-        tv.setText(AppUtil.M(AppUtil.J0(sbDate.toString())));
+        tv.setText(AppUtil.formatLongDate(AppUtil.parseCompactDateLong(sbDate.toString())));
     }
 
     /**
@@ -117,7 +117,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
      */
     private void initDatePickers() {
         if (!AppUtil.isNullOrBlank(ClaimsFilter.searchText)) {
-            Date fromDate = AppUtil.F0(ClaimsFilter.searchText);
+            Date fromDate = AppUtil.parseIsoDateLoose(ClaimsFilter.searchText);
             if (fromDate != null) {
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(fromDate);
@@ -142,7 +142,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
         }
 
         if (!AppUtil.isNullOrBlank(ClaimsFilter.dateRange)) {
-            Date toDate = AppUtil.F0(ClaimsFilter.dateRange);
+            Date toDate = AppUtil.parseIsoDateLoose(ClaimsFilter.dateRange);
             if (toDate != null) {
                 Calendar selectedDateTo = Calendar.getInstance();
                 selectedDateTo.setTime(toDate);
@@ -200,7 +200,7 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
             // The dialog opens on the date already shown in the field. If the field is empty, it
             // opens on minCal's year and month with maxDate's day of the month.
             if (!AppUtil.isNullOrBlank(dateTextView.getText().toString())) {
-                selectedDateFrom.setTime(AppUtil.D0(dateTextView.getText().toString()));
+                selectedDateFrom.setTime(AppUtil.parseLongDate(dateTextView.getText().toString()));
                 datePickerDialog = new DatePickerDialog(context, R.style.CustomDatePickerThemeForClaimTabs,
                         (datePicker, year, monthOfYear, dayOfMonth) -> onDateFieldSet(dateTextView, datePicker, year, monthOfYear,
                                 dayOfMonth), selectedDateFrom.get(Calendar.YEAR),
@@ -332,21 +332,21 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
 
     private void setSpinnerPopupSizes() {
         if (drugSpinner != null) {
-            // Every spinner gets the same popup size, 248 by 400 in AppUtil.G units.
-            drugSpinner.setPopupWidth(AppUtil.G(248));
-            drugSpinner.setPopupHeight(AppUtil.G(400));
+            // Every spinner gets the same popup size, 248 by 400 dp through AppUtil.dpToPx.
+            drugSpinner.setPopupWidth(AppUtil.dpToPx(248));
+            drugSpinner.setPopupHeight(AppUtil.dpToPx(400));
         }
         if (prescriberSpinner != null) {
-            prescriberSpinner.setPopupWidth(AppUtil.G(248));
-            prescriberSpinner.setPopupHeight(AppUtil.G(400));
+            prescriberSpinner.setPopupWidth(AppUtil.dpToPx(248));
+            prescriberSpinner.setPopupHeight(AppUtil.dpToPx(400));
         }
         if (pharmacySpinner != null) {
-            pharmacySpinner.setPopupWidth(AppUtil.G(248));
-            pharmacySpinner.setPopupHeight(AppUtil.G(400));
+            pharmacySpinner.setPopupWidth(AppUtil.dpToPx(248));
+            pharmacySpinner.setPopupHeight(AppUtil.dpToPx(400));
         }
         if (memberSpinner != null) {
-            memberSpinner.setPopupWidth(AppUtil.G(248));
-            memberSpinner.setPopupHeight(AppUtil.G(400));
+            memberSpinner.setPopupWidth(AppUtil.dpToPx(248));
+            memberSpinner.setPopupHeight(AppUtil.dpToPx(400));
         }
     }
 
@@ -388,9 +388,9 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
      * valid.
      */
     private boolean isDateRangeValid() {
-        Date toDate = AppUtil.D0(dateToView.getText().toString());
+        Date toDate = AppUtil.parseLongDate(dateToView.getText().toString());
 
-        Date fromDate = AppUtil.D0(dateFromView.getText().toString());
+        Date fromDate = AppUtil.parseLongDate(dateFromView.getText().toString());
         return fromDate != null && (toDate != null && fromDate.getTime() <= toDate.getTime());
     }
 
@@ -461,11 +461,11 @@ public class PharmacyFilterFragment extends Fragment implements View.OnClickList
                     getActivity().finish();
                 }
             } else if (v.getId() == R.id.text_view_date_from) {
-                Date toDate = AppUtil.D0(dateToView.getText().toString());
+                Date toDate = AppUtil.parseLongDate(dateToView.getText().toString());
                 // The from-picker runs from two years ago up to the current to-date.
                 showDatePicker(dateFromDialog, toDate.getTime(), minDate.getTimeInMillis(), dateFromView, minDate);
             } else if (v.getId() == R.id.text_view_date_to) {
-                Date fromDate = AppUtil.D0(dateFromView.getText().toString());
+                Date fromDate = AppUtil.parseLongDate(dateFromView.getText().toString());
                 // The to-picker runs from the current from-date up to today.
                 showDatePicker(dateToDialog, maxDate.getTimeInMillis(), fromDate.getTime(), dateToView, maxDate);
             }

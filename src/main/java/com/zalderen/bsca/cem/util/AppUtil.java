@@ -486,18 +486,6 @@ public class AppUtil implements LoggerProvider {
         return parseWith(value, "EEE, MMM dd, yyyy");
     }
 
-    public static Date F0(String value) {
-        return parseIsoDateLoose(value);
-    }
-
-    public static Date J0(String value) {
-        return parseCompactDateLong(value);
-    }
-
-    public static Date D0(String value) {
-        return parseLongDate(value);
-    }
-
     /**
      * The text's date as a calendar at the start of its day, or at its last millisecond when
      * start is false; null when the text is no date.
@@ -555,10 +543,6 @@ public class AppUtil implements LoggerProvider {
 
     public static String formatDateMedium(String value) {
         return formatMediumDate(parseDate(value));
-    }
-
-    public static String M(Date date) {
-        return formatLongDate(date);
     }
 
     /**
@@ -820,10 +804,6 @@ public class AppUtil implements LoggerProvider {
     public static String formatSignedDollars(String value) {
         BigDecimal amount = toBigDecimal(value);
         return (amount.signum() < 0 ? "-$" : "$") + grouped(amount.abs(), 2);
-    }
-
-    public static String I(String value) {
-        return formatSignedDollars(value);
     }
 
     public static String formatCurrency(String value) {
@@ -2729,10 +2709,6 @@ public class AppUtil implements LoggerProvider {
     public static int dpToPx(int dp) {
         float density = AppController.getInstance().getAppContext().getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
-    }
-
-    public static int G(int dp) {
-        return dpToPx(dp);
     }
 
     public static int getColor(Context context, int colorRes) {

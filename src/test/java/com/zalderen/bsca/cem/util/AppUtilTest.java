@@ -36,7 +36,7 @@ public class AppUtilTest {
     @Test
     public void dollarAmountsPutTheMinusBeforeTheSignAndWholeDollarsRound() {
         assertEquals("-$1,234.50", AppUtil.formatCurrency("-1234.5"));
-        assertEquals("$12.00", AppUtil.I("12"));
+        assertEquals("$12.00", AppUtil.formatSignedDollars("12"));
         assertEquals("$1,235", AppUtil.formatWholeDollars("1234.56"));
         assertEquals("-$1,500", AppUtil.formatWholeDollars("-1500"));
     }
@@ -68,10 +68,11 @@ public class AppUtilTest {
         assertEquals("Mar 5, 2024", AppUtil.formatMonthDayYear(MARCH_5_2024));
         assertEquals("Mar 05, 2024", AppUtil.formatMediumDate(MARCH_5_2024));
         assertEquals("03/05/2024", AppUtil.formatDate(MARCH_5_2024));
-        // The pharmacy filter writes a date with M(J0(..)) and reads the field back with D0.
-        String shown = AppUtil.M(AppUtil.J0("20240305"));
+        // The pharmacy filter writes a date with formatLongDate(parseCompactDateLong(..)) and reads
+        // the field back with parseLongDate.
+        String shown = AppUtil.formatLongDate(AppUtil.parseCompactDateLong("20240305"));
         assertEquals("Tue, Mar 05, 2024", shown);
-        assertEquals(MARCH_5_2024, AppUtil.D0(shown));
+        assertEquals(MARCH_5_2024, AppUtil.parseLongDate(shown));
         // A date that did not parse shows blank.
         assertEquals("", AppUtil.formatMonthDayYear(AppUtil.parseDate("unknown")));
     }
