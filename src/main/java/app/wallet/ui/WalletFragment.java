@@ -37,7 +37,7 @@ import app.autopay.AutoPayHelper;
 import app.autopay.AutoPayState;
 import app.adapter.WalletAdapter;
 import app.banner.BannerView;
-import app.banner.BannerView2;
+import app.banner.SuccessBannerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog2.DialogManager;
 import app.pridalia.PridaliaGetWalletHandler;
@@ -70,7 +70,7 @@ public class WalletFragment extends Fragment implements
 
     // Views
     private BannerView errorBanner;
-    private BannerView2 walletBanner;
+    private SuccessBannerView walletBanner;
     private LinearLayout bannerLayout;
     private TextView bannerText;
     private TextView cancelAutoPayView;
@@ -328,7 +328,7 @@ public class WalletFragment extends Fragment implements
     }
 
     public void showBanner(String message) {
-        walletBanner = new BannerView2(context);
+        walletBanner = new SuccessBannerView(context);
         walletBanner.setBannerView(rootView);
         walletBanner.setBannerTitle(message);
         walletBanner.setBannerBodyText("");

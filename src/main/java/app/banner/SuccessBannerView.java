@@ -23,7 +23,7 @@ import app.logging.LoggerProvider;
  * View that drives a banner layout found through setBannerView. Every setter is a no-op until that
  * call has bound the child views.
  */
-public class BannerView2 extends View implements LoggerProvider {
+public class SuccessBannerView extends View implements LoggerProvider {
     private final Context context;
     private LinearLayout layoutOuter;
     private ImageView imageView;
@@ -32,7 +32,7 @@ public class BannerView2 extends View implements LoggerProvider {
     private CustomFontTextView buttonView;
     private String referenceText;
 
-    public BannerView2(Context context) {
+    public SuccessBannerView(Context context) {
         super(context);
         this.context = context;
     }
