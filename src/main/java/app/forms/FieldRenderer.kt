@@ -70,7 +70,7 @@ import com.gardafen.members.sdk.views.FormLabelView
 import com.gardafen.members.sdk.views.FormTextFieldView
 import com.gardafen.members.sdk.views.HtmlTextView
 import com.gardafen.members.sdk.views.IconButtonView
-import com.gardafen.members.sdk.views.ImageFieldView2
+import com.gardafen.members.sdk.views.FormImageFieldView
 import com.gardafen.members.sdk.views.PeopleLoveView as LovePromptView
 import com.gardafen.members.sdk.views.MapFieldView
 import com.gardafen.members.sdk.views.MenuFieldView
@@ -344,7 +344,7 @@ class FieldRenderer(
             ButtonFieldView.typeName -> inserted = ButtonFieldView.attach(activity, root, field, index)
             OptionCarouselFieldView.getTypeName() -> inserted = OptionCarouselFieldView.factory.create(activity, root, field, index)
             "webImage" -> inserted = WebImageView.attachTo(activity, root, field, index)
-            "image" -> inserted = ImageFieldView2.FACTORY.create(activity, root, field, index, viewController)
+            "image" -> inserted = FormImageFieldView.FACTORY.create(activity, root, field, index, viewController)
             LovePromptView.loveTag -> inserted = LovePromptView.attach(activity, root, field, index)
             CallToActionButton.SETTINGS_BUTTON_TYPE -> inserted = CallToActionButton.create(activity, root, field, index)
             HtmlTextView.FIELD_NAME -> inserted = HtmlTextView.createAndAttach(activity, root, field, index)

@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
 /**
  * Image field that takes either an http(s) URL or a drawable name from field.image.
  */
-public final class ImageFieldView2 extends ImageView implements FieldRow, FieldPropertyAware {
+public final class FormImageFieldView extends ImageView implements FieldRow, FieldPropertyAware {
     private final FormController controller;
     private final FormField tdField;
 
@@ -51,7 +51,7 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
 
     public static final int $stable = 8;
 
-    public ImageFieldView2(Context context, FormField tdField, FormController controller) {
+    public FormImageFieldView(Context context, FormField tdField, FormController controller) {
         super(context);
         this.tdField = tdField;
         this.controller = controller;
@@ -71,7 +71,7 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
         applyLayout();
     }
 
-    private static void handleClick(ImageFieldView2 self, View view) {
+    private static void handleClick(FormImageFieldView self, View view) {
         FormField field = self.tdField;
         if (field.clickActionListener != null) {
             field.clickActionListener.bindField(field);
@@ -188,7 +188,7 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
         super.onDraw(canvas);
     }
 
-    private static void tracedClick(ImageFieldView2 self, View view) {
+    private static void tracedClick(FormImageFieldView self, View view) {
         ClickTracer.enterClick(view);
         try {
             handleClick(self, view);
@@ -232,7 +232,7 @@ public final class ImageFieldView2 extends ImageView implements FieldRow, FieldP
         }
 
         public final boolean create(Context context, ViewGroup root, FormField field, int index, FormController controller) {
-            ImageFieldView2 imageView = new ImageFieldView2(context, field, controller);
+            FormImageFieldView imageView = new FormImageFieldView(context, field, controller);
             FieldRenderer.FieldViewHelper helper = FieldRenderer.helper;
             helper.addViewWithId(imageView, root, index);
             helper.applyFieldMargins(context, field);
