@@ -120,7 +120,7 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         return null;
     }
 
-    public final void setHint(String titleOverride) {
+    public final void setTitleOverride(String titleOverride) {
         this.titleOverride = titleOverride;
     }
 

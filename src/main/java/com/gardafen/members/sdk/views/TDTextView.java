@@ -109,6 +109,6 @@ public class TDTextView extends AppCompatTextView {
     }
 
     public void setAccessibilityText(String text) {
-        accessibilityDelegate.setHint(text);
+        accessibilityDelegate.setTitleOverride(text);
     }
 }
