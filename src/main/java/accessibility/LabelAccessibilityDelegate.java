@@ -14,11 +14,11 @@ public final class LabelAccessibilityDelegate extends FieldAccessibility {
     private final FormTextLabelTextView label;
     private final View leftBar;
 
-    public LabelAccessibilityDelegate(MenuFieldView view, FormField field, FormTextLabelTextView formTextLabelTextView, View view2) {
+    public LabelAccessibilityDelegate(MenuFieldView view, FormField field, FormTextLabelTextView label, View leftBar) {
         // Default-argument constructor: the actionable check keeps its default
         super(view, field, null, 4, null);
-        this.label = formTextLabelTextView;
-        this.leftBar = view2;
+        this.label = label;
+        this.leftBar = leftBar;
     }
 
     @Override
