@@ -347,7 +347,7 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
         }
 
         // The done listener is set again on each bind; each call replaces the previous one.
-        doneButton.setOnClickListener(view2 -> handleDoneClick(SpecialtySelectionAdapter.this, view2));
+        doneButton.setOnClickListener(view -> handleDoneClick(SpecialtySelectionAdapter.this, view));
     }
 
     private static void handleCheckboxClick(SpecialtySelectionAdapter adapter, SpecialtyDisplay specialty, SpecialtyViewHolder viewHolder, View view) {
@@ -362,10 +362,10 @@ public class SpecialtySelectionAdapter extends RecyclerView.Adapter implements L
         }
     }
 
-    private static void handleDoneClick(SpecialtySelectionAdapter adapter, View view2) {
-        ClickTracer.begin(view2);
+    private static void handleDoneClick(SpecialtySelectionAdapter adapter, View view) {
+        ClickTracer.begin(view);
         try {
-            adapter.onDoneClicked(view2);
+            adapter.onDoneClicked(view);
             ClickTracer.end();
             return;
         } catch (Throwable e) {
