@@ -120,10 +120,10 @@ public class BannerView extends View implements LoggerProvider {
         // Hide the button by default - needs other setters to make visible
         buttonView.setVisibility(View.GONE);
         this.closeButton = view.findViewById(R.id.banner_close);
-        this.closeButton.setOnClickListener(view1 -> {
-            ClickTracer.onClickEnter(view1);
+        this.closeButton.setOnClickListener(clickedView -> {
+            ClickTracer.onClickEnter(clickedView);
             try {
-                hideLayout(view1);
+                hideLayout(clickedView);
             } finally {
                 ClickTracer.onClickExit();
             }
