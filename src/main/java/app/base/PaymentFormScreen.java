@@ -204,9 +204,9 @@ public final class PaymentFormScreen extends FormController {
         return (FieldHelper) this.fieldHelper.getValue();
     }
 
-    private boolean isAmountParsable(String str) {
+    private boolean isAmountParsable(String amount) {
         // Null from the parse means the string is not a number.
-        return StringsKt.toDoubleOrNull(str) != null;
+        return StringsKt.toDoubleOrNull(amount) != null;
     }
 
     /**
