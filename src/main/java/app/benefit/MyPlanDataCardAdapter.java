@@ -591,10 +591,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
      */
     private void showMedicalDetails(View view) {
         DialogManager.getInstance().showNotesDialog(context, "Notes", medicalNotes.toString(),
-            view2 -> {
-                ClickTracer.enter(view2);
+            continueButton -> {
+                ClickTracer.enter(continueButton);
                 try {
-                    dismissNoticeDialog2(view2);
+                    dismissNoticeDialog2(continueButton);
                 } finally {
                     ClickTracer.exit();
                 }
@@ -604,10 +604,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showFirstDollarDetails(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes",firstDollarNotes.toString(), view1 -> {
-            ClickTracer.enter(view1);
+        DialogManager.getInstance().showNotesDialog(context, "Notes",firstDollarNotes.toString(), continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog3(view1);
+                dismissNoticeDialog3(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -789,10 +789,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
      * builder is blank or null.
      */
     private void showUnavailableNotice(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog22(view2);
+                dismissNoticeDialog22(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -800,10 +800,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableMessage(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog6(view2);
+                dismissNoticeDialog6(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -811,10 +811,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableDialog(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog5(view2);
+                dismissNoticeDialog5(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -822,10 +822,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableHint(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog11(view2);
+                dismissNoticeDialog11(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -833,10 +833,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableTip(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog7(view2);
+                dismissNoticeDialog7(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -844,10 +844,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableWarning(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog12(view2);
+                dismissNoticeDialog12(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -855,10 +855,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableInfo(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog14(view2);
+                dismissNoticeDialog14(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -866,10 +866,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailablePopup(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog16(view2);
+                dismissNoticeDialog16(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -877,10 +877,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableCard(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog18(view2);
+                dismissNoticeDialog18(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -888,10 +888,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableSheet(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog20(view2);
+                dismissNoticeDialog20(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -899,10 +899,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableBanner(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog9(view2);
+                dismissNoticeDialog9(continueButton);
             } finally {
                 ClickTracer.exit();
             }
@@ -910,10 +910,10 @@ public class MyPlanDataCardAdapter extends PagerAdapter {
     }
 
     private void showUnavailableAlert(View view) {
-        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", view2 -> {
-            ClickTracer.enter(view2);
+        DialogManager.getInstance().showNotesDialog(context, "Notes", "Temporarily unavailable", continueButton -> {
+            ClickTracer.enter(continueButton);
             try {
-                dismissNoticeDialog24(view2);
+                dismissNoticeDialog24(continueButton);
             } finally {
                 ClickTracer.exit();
             }
