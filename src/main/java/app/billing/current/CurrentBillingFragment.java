@@ -833,8 +833,8 @@ public class CurrentBillingFragment extends ToolbarFragment implements LoadCallb
    * when no summary exists.
    */
   private void updateAlertBanner() {
-    AutoPayStatus obj = AutoPayStatus.getInstance();
-    byte status = obj.getStatus();
+    AutoPayStatus autoPayStatus = AutoPayStatus.getInstance();
+    byte status = autoPayStatus.getStatus();
     if (billingInfo == null && cachedBillingInfo != null) {
       billingInfo = cachedBillingInfo;
     }
