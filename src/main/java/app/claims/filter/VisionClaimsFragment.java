@@ -461,15 +461,15 @@ public class VisionClaimsFragment extends ClaimsFragment implements IdCardTabPag
     private static int compareByServiceDate(MESClaims o1, MESClaims o2) {
         // A service date that will not parse makes the pair compare as equal, so such claims keep
         // no defined place in the order.
-        Date d1 = AppUtil.parseDate(o1.getServiceDate());
-        Date d2 = AppUtil.parseDate(o2.getServiceDate());
+        Date date1 = AppUtil.parseDate(o1.getServiceDate());
+        Date date2 = AppUtil.parseDate(o2.getServiceDate());
 
-        if (d1 != null && d2 != null) {
+        if (date1 != null && date2 != null) {
             // An earlier date sorts after a later one, so the newest claims come first.
-            if (d1.after(d2)) {
+            if (date1.after(date2)) {
                 return -1;
             }
-            return d2.after(d1) ? 1 : 0;
+            return date2.after(date1) ? 1 : 0;
         }
         return 0;
     }

@@ -131,11 +131,11 @@ public class VisionClaimsFragment extends ClaimsFragment
      * Equal dates return 0.
      */
     private static int compareByServiceDate(MiriVexVisionClaim o1, MiriVexVisionClaim o2) {
-        Date d1 = AppUtil.parseIsoDateLoose(o1.getServiceDate());
-        Date d2 = AppUtil.parseIsoDateLoose(o2.getServiceDate());
-        if (d1 == null || d2 == null)
-            return (d1 == null ? 1 : 0) - (d2 == null ? 1 : 0);
-        return d2.compareTo(d1);
+        Date date1 = AppUtil.parseIsoDateLoose(o1.getServiceDate());
+        Date date2 = AppUtil.parseIsoDateLoose(o2.getServiceDate());
+        if (date1 == null || date2 == null)
+            return (date1 == null ? 1 : 0) - (date2 == null ? 1 : 0);
+        return date2.compareTo(date1);
     }
 
     private void setupFooter() {
