@@ -159,7 +159,7 @@ public class DentalClaimDetailsFragment extends ToolbarFragment implements Selec
      * If the device has no dialer app, ActivityNotFoundException is caught and logged, so the tap
      * does nothing instead of crashing. The view argument is not used.
      */
-    private void clickEventForQuestionsLayout(String phoneNumber, View view1) {
+    private void clickEventForQuestionsLayout(String phoneNumber, View view) {
 
         try {
             Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
