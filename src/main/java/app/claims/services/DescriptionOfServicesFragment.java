@@ -753,7 +753,7 @@ public class DescriptionOfServicesFragment extends ClaimsUploadFragment implemen
         }
         presenter = new DescriptionOfServicesPresenter(getActivity(), this, claimsHelper, attachments);
 
-        setNavigationClickListener(view1 -> onNextButtonClicked(view1));
+        setNavigationClickListener(clickedView -> onNextButtonClicked(clickedView));
 
         // fileSizeMb is still at its default of 0 when passed here.
         presenter.setFileSizeMb(fileSizeMb);
