@@ -219,8 +219,8 @@ public class ClaimDetailsFragment extends ClaimsFragment {
         }
     }
 
-    private String orUnavailable(String str) {
-        return AppUtil.isEmpty(str) ? getString(R.string.unavailable) : str;
+    private String orUnavailable(String value) {
+        return AppUtil.isEmpty(value) ? getString(R.string.unavailable) : value;
     }
 
     /**
