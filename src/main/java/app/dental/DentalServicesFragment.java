@@ -154,8 +154,8 @@ public class DentalServicesFragment extends ToolbarFragment {
                 DentalServicesFragment fragment = this;
                 // Copied into effectively final locals so the lambdas can capture them.
                 String finalCategoryName = categoryName;
-                view.setOnClickListener(view2 -> onItemClickTraced(fragment, value, finalCategoryName, view2));
-                categoryText.setOnClickListener(view2 -> onTextClickTraced(fragment, value, finalCategoryName, view2));
+                view.setOnClickListener(clickedView -> onItemClickTraced(fragment, value, finalCategoryName, clickedView));
+                categoryText.setOnClickListener(clickedView -> onTextClickTraced(fragment, value, finalCategoryName, clickedView));
             }
         }
     }
@@ -184,11 +184,11 @@ public class DentalServicesFragment extends ToolbarFragment {
         }
     }
 
-    private void onItemClick(CategoryLevelBenefits value, String finalCategoryName, View view2) {
+    private void onItemClick(CategoryLevelBenefits value, String finalCategoryName, View view) {
         openServiceInfo(value, finalCategoryName);
     }
 
-    private void onTextClick(CategoryLevelBenefits value, String finalCategoryName, View view2) {
+    private void onTextClick(CategoryLevelBenefits value, String finalCategoryName, View view) {
         openServiceInfo(value, finalCategoryName);
     }
 
