@@ -120,12 +120,12 @@ public class DorreNixAdapter extends RecyclerView.Adapter {
             if (AppUtil.isBlank(date)) {
                 return "";
             }
-            Date d1 = AppUtil.parseUsDate(date);
-            if (d1 != null)
-                return AppUtil.formatMonthDayYear(d1);
+            Date parsedDate = AppUtil.parseUsDate(date);
+            if (parsedDate != null)
+                return AppUtil.formatMonthDayYear(parsedDate);
 
-            d1 = AppUtil.parseDate(date, "MMM dd, yyyy");
-            return AppUtil.formatMonthDayYear(d1);
+            parsedDate = AppUtil.parseDate(date, "MMM dd, yyyy");
+            return AppUtil.formatMonthDayYear(parsedDate);
         }
 
         private String formatAmount(String amount) {
