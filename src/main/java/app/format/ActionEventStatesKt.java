@@ -108,11 +108,11 @@ public abstract class ActionEventStatesKt {
      * another type under that key is replaced.
      */
     private static final ActionEventStatesMemory getOrCreateStatesMemory(FormField formField) {
-        Object obj = formField.data.get("ActionEventStatesMemory");
-        if (!(obj instanceof ActionEventStatesMemory)) {
-            obj = null;
+        Object stored = formField.data.get("ActionEventStatesMemory");
+        if (!(stored instanceof ActionEventStatesMemory)) {
+            stored = null;
         }
-        ActionEventStatesMemory actionEventStatesMemory = (ActionEventStatesMemory) obj;
+        ActionEventStatesMemory actionEventStatesMemory = (ActionEventStatesMemory) stored;
         if (actionEventStatesMemory == null) {
             actionEventStatesMemory = createActionEventStatesMemory(formField);
             Map map = formField.data;

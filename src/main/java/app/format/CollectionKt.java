@@ -11,23 +11,23 @@ public abstract class CollectionKt {
      * because isInstance is false for them.
      */
     public static final Object firstInstanceOf(Collection collection, Class cls) {
-        Object obj;
+        Object element;
         Intrinsics.checkNotNullParameter(collection, "<this>");
         Intrinsics.checkNotNullParameter(cls, "clazz");
         Iterator iterator = collection.iterator();
         while (true) {
             if (!iterator.hasNext()) {
-                obj = null;
+                element = null;
                 break;
             }
-            obj = iterator.next();
-            if (cls.isInstance(obj)) {
+            element = iterator.next();
+            if (cls.isInstance(element)) {
                 break;
             }
         }
         // This check only filters out null, so the result is the found element or null.
-        if (obj instanceof Object) {
-            return obj;
+        if (element instanceof Object) {
+            return element;
         }
         return null;
     }

@@ -1,10 +1,10 @@
 package app.format;
 
 public abstract class ObjectStringsKt {
-    public static final String toStringOrEmpty(Object obj) {
+    public static final String toStringOrEmpty(Object value) {
         String string;
-        if (obj != null) {
-            string = obj.toString();
+        if (value != null) {
+            string = value.toString();
         } else {
             string = null;
         }
