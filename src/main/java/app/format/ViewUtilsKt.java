@@ -216,16 +216,16 @@ public abstract class ViewUtilsKt
         Intrinsics.checkNotNullParameter((Object)padding, "padding");
         final Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue((Object)context, "context");
-        final int pxFromDp = DimenUtils.dpToPx(context, padding.left);
-        final Context context2 = view.getContext();
-        Intrinsics.checkNotNullExpressionValue((Object)context2, "context");
-        final int pxFromDp2 = DimenUtils.dpToPx(context2, padding.top);
-        final Context context3 = view.getContext();
-        Intrinsics.checkNotNullExpressionValue((Object)context3, "context");
-        final int pxFromDp3 = DimenUtils.dpToPx(context3, padding.right);
-        final Context context4 = view.getContext();
-        Intrinsics.checkNotNullExpressionValue((Object)context4, "context");
-        view.setPadding(pxFromDp, pxFromDp2, pxFromDp3, DimenUtils.dpToPx(context4, padding.bottom));
+        final int leftPx = DimenUtils.dpToPx(context, padding.left);
+        final Context topContext = view.getContext();
+        Intrinsics.checkNotNullExpressionValue((Object)topContext, "context");
+        final int topPx = DimenUtils.dpToPx(topContext, padding.top);
+        final Context rightContext = view.getContext();
+        Intrinsics.checkNotNullExpressionValue((Object)rightContext, "context");
+        final int rightPx = DimenUtils.dpToPx(rightContext, padding.right);
+        final Context bottomContext = view.getContext();
+        Intrinsics.checkNotNullExpressionValue((Object)bottomContext, "context");
+        view.setPadding(leftPx, topPx, rightPx, DimenUtils.dpToPx(bottomContext, padding.bottom));
     }
     
     /**
