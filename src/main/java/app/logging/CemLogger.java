@@ -30,11 +30,11 @@ public class CemLogger {
         }
         // Using StringBuilder with declared capacity
         StringBuilder sb = new StringBuilder(objs.length * 10);
-        for (Object obj : objs) {
-            if (obj == null) {
+        for (Object part : objs) {
+            if (part == null) {
                 sb.append("null");
             } else {
-                sb.append(obj);
+                sb.append(part);
             }
         }
         return sb.toString();
