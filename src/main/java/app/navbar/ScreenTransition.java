@@ -385,9 +385,9 @@ public final class ScreenTransition {
                         this.to.backgroundImage.post(() -> showBackgroundImage(this));
                     }
                 } else {
-                    View view2 = this.to.backgroundImage;
-                    Intrinsics.checkNotNullExpressionValue(view2, "to.backgroundImage");
-                    view2.setVisibility(View.INVISIBLE);
+                    View view = this.to.backgroundImage;
+                    Intrinsics.checkNotNullExpressionValue(view, "to.backgroundImage");
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
         }
