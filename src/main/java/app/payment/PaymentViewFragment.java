@@ -194,7 +194,7 @@ public class PaymentViewFragment extends ToolbarFragment implements
         recyclerView.setAdapter(paymentAdapter);
 
         moreButton = view.findViewById(R.id.btn_more_payments);
-        moreButton.setOnClickListener(view1 -> onMoreClick(view1));
+        moreButton.setOnClickListener(clickedView -> onMoreClick(clickedView));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             void updateMoreButton() {
