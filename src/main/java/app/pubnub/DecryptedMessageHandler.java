@@ -14,8 +14,8 @@ import kotlin.Unit;
  * onDecryptedMessageReceived; the receiver must be a DecryptingMessageListener or the cast fails.
  */
 final class DecryptedMessageHandler extends FunctionReferenceImpl implements Function1 {
-    DecryptedMessageHandler(Object obj) {
-        super(1, obj, DecryptingMessageListener.class, "onDecryptedMessageReceived", "onDecryptedMessageReceived(Lorg/json/JSONObject;)V", 0);
+    DecryptedMessageHandler(Object receiver) {
+        super(1, receiver, DecryptingMessageListener.class, "onDecryptedMessageReceived", "onDecryptedMessageReceived(Lorg/json/JSONObject;)V", 0);
     }
 
     public final void dispatch(JSONObject jSONObject) {

@@ -14,8 +14,8 @@ import kotlin.Unit;
  * error is rejected before dispatch.
  */
 final class DecryptionErrorHandler extends FunctionReferenceImpl implements Function1 {
-    DecryptionErrorHandler(Object obj) {
-        super(1, obj, DecryptingMessageListener.class, "onDecryptionError", "onDecryptionError(Lcom/gardafen/members/sdk/api/Error;)V", 0);
+    DecryptionErrorHandler(Object receiver) {
+        super(1, receiver, DecryptingMessageListener.class, "onDecryptionError", "onDecryptionError(Lcom/gardafen/members/sdk/api/Error;)V", 0);
     }
 
     public final void dispatch(ApiError p0) {
