@@ -90,8 +90,8 @@ public class ScreenStore {
                 if ( extension.equals( ".jo" ) ) {
                     try {
                         String reinflated = new String ( (byte[]) val, "UTF-8" );
-                        JSONObject obj = new JSONObject( reinflated );
-                        map.put(key.replace( ".jo", ""), obj );
+                        JSONObject json = new JSONObject( reinflated );
+                        map.put(key.replace( ".jo", ""), json );
                     } catch (Exception e) { }
                     it.remove();
                     break;
@@ -107,8 +107,8 @@ public class ScreenStore {
                 }
                 else if ( extension.equals( ".se" ) ) {
                     try {
-                        Object obj = readSafeObject(allowedClasses, new ByteArrayInputStream( (byte[]) val));
-                        map.put(key.replace(".se", ""), obj);
+                        Object deserialized = readSafeObject(allowedClasses, new ByteArrayInputStream( (byte[]) val));
+                        map.put(key.replace(".se", ""), deserialized);
                     } catch (Exception e) {
                     }
                     it.remove();
