@@ -351,9 +351,9 @@ open class MessageRoomScreen : SubtitleScreen(), AttachmentSourceDialog.ImageUpl
         }
     }
 
-    override fun onImageUploaded(obj: JSONObject?) {
+    override fun onImageUploaded(data: JSONObject?) {
         navigationController.hideModalWithDefaults()
-        sendAttachment(obj?.optString("uuid"), obj?.optString("description"))
+        sendAttachment(data?.optString("uuid"), data?.optString("description"))
     }
 
     override fun onRequestFailed(error: ApiError?) {
