@@ -140,13 +140,13 @@ public abstract class TemplateFieldsKt {
         Iterable iterable = (Iterable) rangedItems;
         // Falls back to a capacity of 10 when the iterable's size is unknown.
         ArrayList fields = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (Object obj : iterable) {
+        for (Object item : iterable) {
             int next = i + 1;
             // Guards against the int counter wrapping negative on a very large iterable.
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            JSONObject dataModel = (JSONObject) obj;
+            JSONObject dataModel = (JSONObject) item;
             // Count stays the size of the full data list, not the sliced one, so tags still cover
             // every item.
             fields.add(createIndexedField(i + offset, dataItems.size(), dataModel, templateField, fieldKey, mappingRules, callback));
@@ -251,10 +251,10 @@ public abstract class TemplateFieldsKt {
      */
     private static final List collectMappingRules(List mappings, String dataKey, String fieldKey) {
         ArrayList matchingMappings = new ArrayList();
-        for (Object obj : (Iterable) mappings) {
-            TemplatedFields.Mapping mapping = (TemplatedFields.Mapping) obj;
+        for (Object entry : (Iterable) mappings) {
+            TemplatedFields.Mapping mapping = (TemplatedFields.Mapping) entry;
             if (Intrinsics.areEqual(mapping.getDataKey(), dataKey) && Intrinsics.areEqual(mapping.getFieldKey(), fieldKey)) {
-                matchingMappings.add(obj);
+                matchingMappings.add(entry);
             }
         }
         ArrayList rules = new ArrayList();
