@@ -107,7 +107,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
         return findClikablePatternInstance;
     }
 
-    public MovementMethod initWithAllOptions(FragmentManager fm, String isYesFlag, String yesUrl, Context context1, Activity activity1, CustomerCareLinkListener callback) {
+    public MovementMethod initWithAllOptions(FragmentManager fm, String isYesFlag, String yesUrl, Context context, Activity activity, CustomerCareLinkListener callback) {
         if (findClikablePatternInstance == null) {
             findClikablePatternInstance = new TextLinkMovementMethod();
             fragmentManager = fm;
@@ -118,9 +118,9 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
         if ("Yes".equalsIgnoreCase(isYesFlag)) {
             this.isYesFlag = true;
             this.yesUrl = yesUrl;
-            activity = activity1;
-            this.context = context1;
-            ((TextLinkMovementMethod) findClikablePatternInstance).context = context1;
+            TextLinkMovementMethod.activity = activity;
+            this.context = context;
+            ((TextLinkMovementMethod) findClikablePatternInstance).context = context;
             leaveCallback = callback;
         }
         return findClikablePatternInstance;
