@@ -124,9 +124,9 @@ public class ClaimsSubmitPresenter implements LoggerProvider, ClaimsFlowCallback
     private void showConfirmDialog(boolean claimsUploadFragment, ClaimsUploadFragment claimListAdapterPosition,
                                   ClaimsDraftSaver claimListAdapter, int fragmentClaimsUploadContainer, View view) {
         DialogManager.getInstance().showSaveExitDialog(claimsUploadFragment, claimListAdapterPosition.getActivity(),
-                view1 -> onCancelClick(claimListAdapterPosition, view1),
-                view12 -> onSaveExitClick(this, claimListAdapterPosition, claimListAdapter,
-                        fragmentClaimsUploadContainer, view12));
+                clickedView -> onCancelClick(claimListAdapterPosition, clickedView),
+                clickedView -> onSaveExitClick(this, claimListAdapterPosition, claimListAdapter,
+                        fragmentClaimsUploadContainer, clickedView));
     }
 
     private static void onSaveExitClick(ClaimsSubmitPresenter claimSubmitPresenter,
