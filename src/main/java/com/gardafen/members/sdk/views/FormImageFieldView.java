@@ -151,13 +151,13 @@ public final class FormImageFieldView extends ImageView implements FieldRow, Fie
         return true;
     }
 
-    private boolean loadImage(String str) {
-        if (URLUtil.isHttpUrl(str) || URLUtil.isHttpsUrl(str)) {
+    private boolean loadImage(String source) {
+        if (URLUtil.isHttpUrl(source) || URLUtil.isHttpsUrl(source)) {
             // Remote images load asynchronously via ImageLoader using the controller's activity.
-            loadRemoteImage(str != null ? str : "");
+            loadRemoteImage(source != null ? source : "");
         } else {
             // A drawable id of 0 means no resource of that name exists.
-            int drawableId = SdkHelpers.getDrawableId(getContext(), str);
+            int drawableId = SdkHelpers.getDrawableId(getContext(), source);
             if (drawableId == 0) {
                 return false;
             }
@@ -223,7 +223,7 @@ public final class FormImageFieldView extends ImageView implements FieldRow, Fie
     }
 
     @Override
-    public void setFieldValue(Object obj) {
+    public void setFieldValue(Object value) {
     }
 
     public static final class Factory {
