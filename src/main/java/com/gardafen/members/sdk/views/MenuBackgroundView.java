@@ -388,7 +388,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glClear(16384);
             GLES20.glDrawArrays(4, 0, 6);
             // Repeat the top and bottom edge rows outside the downscaled area
-            float f3 = (1.0f / ((float) this.textureHeight)) / 2.0f;
+            float halfTexelY = (1.0f / ((float) this.textureHeight)) / 2.0f;
             int dy = (this.frameHeight - h) / 2;
             GLES20.glUseProgram(this.vBlurProgram);
             GLES20.glUniform1i(this.vBlurImageLoc, 1);
@@ -397,7 +397,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glVertexAttribPointer(this.vBlurTexCoordLoc, 2, 5126, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.vBlurTexCoordLoc);
             GLES20.glViewport(x, 0, w, dy);
-            GLES20.glUniform1f(this.vBlurOffsetLoc, frameBottom - f3);
+            GLES20.glUniform1f(this.vBlurOffsetLoc, frameBottom - halfTexelY);
             // The viewport covers the whole margin, but the scissor limits writes to the 5 rows
             // touching the downscaled area. The blur passes then find copied edge colours there,
             // not the white clear colour.
@@ -405,7 +405,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glScissor(x, dy - 5, w, 5);
             GLES20.glDrawArrays(4, 0, 6);
             GLES20.glViewport(x, this.frameHeight - dy, w, dy);
-            GLES20.glUniform1f(this.vBlurOffsetLoc, frameTop + f3);
+            GLES20.glUniform1f(this.vBlurOffsetLoc, frameTop + halfTexelY);
             GLES20.glScissor(x, this.frameHeight - dy, w, 5);
             GLES20.glDrawArrays(4, 0, 6);
             GLES20.glDisable(3089);
@@ -433,7 +433,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glClear(16384);
             GLES20.glDrawArrays(4, 0, 6);
             // Repeat the left and right edge columns outside the blurred area
-            float f6 = (1.0f / ((float) this.frameWidth)) / 2.0f;
+            float halfTexelX = (1.0f / ((float) this.frameWidth)) / 2.0f;
             GLES20.glUseProgram(this.hBlurProgram);
             GLES20.glUniform1i(this.hBlurImageLoc, 2);
             GLES20.glVertexAttribPointer(this.hBlurPositionLoc, 2, 5126, false, 0, this.quadVertexBuffer);
@@ -441,7 +441,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glVertexAttribPointer(this.hBlurTexCoordLoc, 2, 5126, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.hBlurTexCoordLoc);
             GLES20.glViewport(0, y, x, h);
-            GLES20.glUniform1f(this.hBlurOffsetLoc, blurLeft + f6);
+            GLES20.glUniform1f(this.hBlurOffsetLoc, blurLeft + halfTexelX);
             // The same scheme as the vertical edges, mirrored: 5 columns left and right of the
             // area get the edge column. With x=405, the left viewport spans columns 0 to 404 and
             // writes only 400 to 404.
@@ -450,7 +450,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glDrawArrays(4, 0, 6);
             int right = x + w;
             GLES20.glViewport(right, y, x, h);
-            GLES20.glUniform1f(this.hBlurOffsetLoc, blurRight - f6);
+            GLES20.glUniform1f(this.hBlurOffsetLoc, blurRight - halfTexelX);
             GLES20.glScissor(right, y, 5, h);
             GLES20.glDrawArrays(4, 0, 6);
             GLES20.glDisable(3089);
@@ -630,22 +630,22 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             // The edge strips are 10 pixels wide and each repeats one row or column of the input,
             // read half an input texel inside its edge. Because of the flip, v near 1 feeds the
             // strip below the frame.
-            float f2 = (1.0f / ((float) this.height)) / 2.0f;
+            float halfTexelY = (1.0f / ((float) this.height)) / 2.0f;
             int dy2 = (this.textureHeight - this.frameHeight) / 2;
             GLES20.glUseProgram(this.vEdgeProgram);
             GLES20.glViewport(dx, dy2 - 10, this.frameWidth, 10);
-            GLES20.glUniform1f(this.vOffsetLoc, 1.0f - f2);
+            GLES20.glUniform1f(this.vOffsetLoc, 1.0f - halfTexelY);
             GLES20.glDrawArrays(4, 0, 6);
             GLES20.glViewport(dx, this.textureHeight - dy2, this.frameWidth, 10);
-            GLES20.glUniform1f(this.vOffsetLoc, f2);
+            GLES20.glUniform1f(this.vOffsetLoc, halfTexelY);
             GLES20.glDrawArrays(4, 0, 6);
-            float f3 = (1.0f / ((float) this.width)) / 2.0f;
+            float halfTexelX = (1.0f / ((float) this.width)) / 2.0f;
             GLES20.glUseProgram(this.hEdgeProgram);
             GLES20.glViewport(dx - 10, dy, 10, this.frameHeight);
-            GLES20.glUniform1f(this.hOffsetLoc, f3);
+            GLES20.glUniform1f(this.hOffsetLoc, halfTexelX);
             GLES20.glDrawArrays(4, 0, 6);
             GLES20.glViewport(this.textureWidth - (this.textureWidth - this.frameWidth) / 2, dy, 10, this.frameHeight);
-            GLES20.glUniform1f(this.hOffsetLoc, 1.0f - f3);
+            GLES20.glUniform1f(this.hOffsetLoc, 1.0f - halfTexelX);
             GLES20.glDrawArrays(4, 0, 6);
             // Mipmaps must be rebuilt after every copy, because the downscaled read in drawFrame
             // samples them.
