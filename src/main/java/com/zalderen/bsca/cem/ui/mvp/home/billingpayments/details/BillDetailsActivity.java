@@ -443,7 +443,7 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
                 DialogManager.getInstance().showInfoDialog(this,
                         this.getString(R.string.tooltip_unpaid_title),
                         AppUtil.getTooltipString("UnpaidBalance",getString(R.string.tooltip_unpaid_body)),
-                        view1 -> {
+                        okButton -> {
                             DialogManager.getInstance().getCurrentDialog().dismiss();
                         }, true);
                 break;
@@ -451,7 +451,7 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
                 DialogManager.getInstance().showInfoDialog(this,
                         this.getString(R.string.tooltip_premium_title),
                         AppUtil.getTooltipString("PremiumBalance",getString(R.string.tooltip_premium_body)),
-                        view1 -> {
+                        okButton -> {
                             DialogManager.getInstance().getCurrentDialog().dismiss();
                         }, true);
                 break;
@@ -459,7 +459,7 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
                 DialogManager.getInstance().showInfoDialog(this,
                         this.getString(R.string.tooltip_aptc_title),
                         AppUtil.getTooltipString("FederalPremiumTax",getString(R.string.tooltip_aptc_body)),
-                        view1 -> {
+                        okButton -> {
                             DialogManager.getInstance().getCurrentDialog().dismiss();
                         }, true);
                 break;
@@ -467,7 +467,7 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
                 DialogManager.getInstance().showInfoDialog(this,
                         this.getString(R.string.tooltip_subsidy_title),
                         AppUtil.getTooltipString("CaliforiaPremiumSubsidy",getString(R.string.tooltip_subsidy_body)),
-                        view1 -> {
+                        okButton -> {
                             DialogManager.getInstance().getCurrentDialog().dismiss();
                         }, true);
                 break;
@@ -475,7 +475,7 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
                 DialogManager.getInstance().showInfoDialog(this,
                         this.getString(R.string.tooltip_adjustment_title),
                         AppUtil.getTooltipString("AdjustmentBalance",getString(R.string.tooltip_adjustment_body)),
-                        view1 -> {
+                        okButton -> {
                             DialogManager.getInstance().getCurrentDialog().dismiss();
                         }, true);
                 break;
@@ -483,7 +483,7 @@ public class BillDetailsActivity extends BaseActivity implements LoggerProvider,
                 DialogManager.getInstance().showInfoDialog(this,
                         this.getString(R.string.tooltip_balance_title),
                         AppUtil.getTooltipString("CurrentBalance",getString(R.string.tooltip_balance_body)),
-                        view1 -> {
+                        okButton -> {
                             DialogManager.getInstance().getCurrentDialog().dismiss();
                         }, true);
                 break;
