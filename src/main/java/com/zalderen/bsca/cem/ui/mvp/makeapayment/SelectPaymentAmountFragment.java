@@ -456,8 +456,8 @@ public class SelectPaymentAmountFragment extends BillingFragment implements Text
 
         // The listeners are attached last, so the prefill setText above isn't reformatted and
         // doesn't trigger the focus logic during setup.
-        otherAmountText.setOnFocusChangeListener((view1, isInFocus) -> {
-            onOtherAmountFocusChanged(view1, isInFocus);
+        otherAmountText.setOnFocusChangeListener((focusView, isInFocus) -> {
+            onOtherAmountFocusChanged(focusView, isInFocus);
         });
         otherAmountText.addTextChangedListener(this);
     }
