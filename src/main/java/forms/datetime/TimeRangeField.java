@@ -168,7 +168,7 @@ public final class TimeRangeField extends DateFieldBase {
      * True when both calendars fall on the same calendar day and year, each read in its own time
      * zone.
      */
-    private boolean isSameDay(@NotNull Calendar c1, @NotNull Calendar c2) {
-        return c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR) && c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR);
+    private boolean isSameDay(@NotNull Calendar first, @NotNull Calendar second) {
+        return first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR) && first.get(Calendar.YEAR) == second.get(Calendar.YEAR);
     }
 }
