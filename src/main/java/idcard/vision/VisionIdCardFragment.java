@@ -421,7 +421,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
                         }
                     }
 
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     public void onPageScrollStateChanged(int i) {
