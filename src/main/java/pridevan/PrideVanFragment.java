@@ -107,7 +107,7 @@ public class PrideVanFragment extends ToolbarFragment {
         contactUsText = view.findViewById(R.id.txt_contact_us);
 
         contactNumberText = view.findViewById(R.id.txt_contact_us_number);
-        contactNumberText.setOnClickListener(view1 -> performCall(view1));
+        contactNumberText.setOnClickListener(source -> performCall(source));
 
         updateCallText();
 
