@@ -137,11 +137,11 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
 
 
     @Override
-    protected void sendTextMessage(String str) {
+    protected void sendTextMessage(String text) {
         // Reset before sending so a pending response handler does not capture the reply to this
         // message.
         resetResponseHandler();
-        super.sendTextMessage(str);
+        super.sendTextMessage(text);
     }
 
     @Override
