@@ -45,10 +45,10 @@ public final class CountryPhoneCodeProvider implements CountryNameProvider
         if (code != null) {
             string = ("+" + code);
         }
-        String s2;
-        if ((s2 = string) == null) {
-            s2 = "";
+        String phoneCode;
+        if ((phoneCode = string) == null) {
+            phoneCode = "";
         }
-        return s2;
+        return phoneCode;
     }
 }

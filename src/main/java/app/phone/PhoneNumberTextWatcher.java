@@ -100,16 +100,16 @@ public final class PhoneNumberTextWatcher implements CountryAwareTextWatcher
     
     public final String prependCode(final String inputText) {
         Intrinsics.checkNotNullParameter((Object)inputText, "inputText");
-        String s3;
-        final String s2 = s3 = inputText;
+        String result;
+        final String unchanged = result = inputText;
         if (this.getCountry() != null) {
             final String phoneCode = this.phoneCodeProvider.getPhoneCode(this.getCountry());
-            s3 = s2;
+            result = unchanged;
             if (!StringsKt.startsWith(inputText, phoneCode, false)) {
-                s3 = phoneCode + inputText;
+                result = phoneCode + inputText;
             }
         }
-        return s3;
+        return result;
     }
     
     public final void reformatText(final Editable editable) {
