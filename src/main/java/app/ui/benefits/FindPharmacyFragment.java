@@ -697,7 +697,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
 
         this.viewMiddle.setBackgroundColor(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.message_center_navigation_background));
 
-        String s2 = getString(R.string.my_plan_coverage_gap);
+        String coverageGapTitle = getString(R.string.my_plan_coverage_gap);
 
         if (deductibleMet) {
             setStageState(checkMarkCoverageGap, remainingTroops == 0, 3, true);
@@ -706,7 +706,7 @@ public class FindPharmacyFragment extends ToolbarFragment {
         }
 
         setAmounts(
-                s2,
+                coverageGapTitle,
                 troopsExpensesItem.getPlanAmount(),
                 troopsExpensesItem.getAppliedAmountNumericText(),
                 getString(R.string.my_plan_coverage_gap_message)
