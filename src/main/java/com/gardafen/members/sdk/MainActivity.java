@@ -695,15 +695,15 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
             return;
         }
         final ArrayList<FormField> buttons = new ArrayList<FormField>();
-        String s3;
+        String closeButtonTitle;
         if (title == null || title.isEmpty()) {
-            s3 = SdkCore.appCallbacks.getLocalizedString("No");
+            closeButtonTitle = SdkCore.appCallbacks.getLocalizedString("No");
         }
         else {
-            s3 = title;
+            closeButtonTitle = title;
         }
         final FormField title5 = new FormField();
-        title5.title = s3;
+        title5.title = closeButtonTitle;
         title5.color = "gray";
         title5.image = "icn-close-white";
         title5.clickActionListener = new ViewBinder() {
@@ -767,8 +767,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         } );
     }
 
-    public void postHudRequest(final FormController formController, final String s, final String s2, final HashMap hashMap, final Action action, final FormField formField) {
-        this.showAlertView(s, null, s2, null, null, true, null);
+    public void postHudRequest(final FormController formController, final String title, final String body, final HashMap hashMap, final Action action, final FormField formField) {
+        this.showAlertView(title, null, body, null, null, true, null);
         new HudRequestTask(formController, formField, hashMap).execute(new String[] { action.value });
     }
 
