@@ -117,10 +117,10 @@ public abstract class FieldValidator {
      * limit always passes.
      */
     private static final boolean isLengthValid(FormFieldView $this$isLengthValid) {
-        Integer num = FieldHelpersKt.getMinLength($this$isLengthValid.getField());
-        int minLength = num == null ? 0 : num.intValue();
-        Integer num2 = FieldHelpersKt.getMaxLength($this$isLengthValid.getField());
-        int maxLength = num2 == null ? Integer.MAX_VALUE : num2.intValue();
+        Integer configuredMin = FieldHelpersKt.getMinLength($this$isLengthValid.getField());
+        int minLength = configuredMin == null ? 0 : configuredMin.intValue();
+        Integer configuredMax = FieldHelpersKt.getMaxLength($this$isLengthValid.getField());
+        int maxLength = configuredMax == null ? Integer.MAX_VALUE : configuredMax.intValue();
         int length = $this$isLengthValid.getText().length();
         return minLength <= length && length <= maxLength;
     }
