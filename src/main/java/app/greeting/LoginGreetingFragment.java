@@ -106,10 +106,10 @@ public class LoginGreetingFragment extends Fragment implements LoggerProvider {
         }
 
         // Either the time-of-day greeting or a random one from the resources
-        int num = (new SecureRandom()).nextInt(50);
+        int draw = (new SecureRandom()).nextInt(50);
         // An even draw from 0 to 49 is a 25 in 50 chance, so each kind of greeting is shown half
         // the time.
-        if (num % 2 == 0) {
+        if (draw % 2 == 0) {
             this.greetingText.setText(this.timeOfDayGreeting());
         } else {
             this.showRandomGreeting();
