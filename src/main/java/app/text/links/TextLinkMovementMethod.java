@@ -64,14 +64,14 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
     }
 
 
-    public MovementMethod initWithActivity(FragmentManager fm, Activity activity1) {
+    public MovementMethod initWithActivity(FragmentManager fm, Activity activity) {
         if (findClikablePatternInstance == null) {
             findClikablePatternInstance = new TextLinkMovementMethod();
             fragmentManager = fm;
-            activity = activity1;
+            TextLinkMovementMethod.activity = activity;
         }
         fragmentManager = fm;
-        activity = activity1;
+        TextLinkMovementMethod.activity = activity;
         isYesFlag = false;
         return findClikablePatternInstance;
     }
