@@ -514,20 +514,20 @@ public class MedicalBenefitsFragment extends ToolbarFragment implements SwipeRef
      * The first view is the A-Z option and the second is Z-A. Only the first is reset to the
      * unselected colours before the active option is highlighted.
      */
-    private void updateSortButtons(final TextView textView, final TextView textView2) {
-        textView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_white));
-        textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
-        textView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_white));
-        textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
+    private void updateSortButtons(final TextView azTextView, final TextView zaTextView) {
+        azTextView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_white));
+        azTextView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
+        azTextView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_white));
+        azTextView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
         switch (this.sortOrder) {
             case 0: {
-                textView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
-                textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textWhite));
+                azTextView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
+                azTextView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textWhite));
                 break;
             }
             case 1: {
-                textView2.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
-                textView2.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textWhite));
+                zaTextView.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_blue_text_vision_claims));
+                zaTextView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textWhite));
                 break;
             }
         }
