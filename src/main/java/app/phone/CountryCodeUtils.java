@@ -22,10 +22,10 @@ public abstract class CountryCodeUtils
         final CharSequence charSequence =  s.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(charSequence, "this as java.lang.String).toUpperCase(locale)");
         // shift A-Z onto the regional indicator symbols
-        final int n = Character.codePointAt(charSequence, 0) - 65 + 127462;
-        final int n2 = Character.codePointAt(charSequence, 1) - 65 + 127462;
+        final int firstIndicator = Character.codePointAt(charSequence, 0) - 65 + 127462;
+        final int secondIndicator = Character.codePointAt(charSequence, 1) - 65 + 127462;
         if (Character.isLetter(charSequence.charAt(0)) && Character.isLetter(charSequence.charAt(1))) {
-            return new String(Character.toChars(n)) + new String(Character.toChars(n2));
+            return new String(Character.toChars(firstIndicator)) + new String(Character.toChars(secondIndicator));
         }
         return s;
     }
