@@ -896,10 +896,10 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
         SdkCore.defaultFontScale = this.getResources().getDisplayMetrics().density;
-        final float n = Settings.System.getFloat(this.getContentResolver(), "font_scale", 1.0f) * this.getResources().getDisplayMetrics().density;
-        final int n2 = (SdkCore.currentFontScale != n) ? 1 : 0;
-        SdkCore.currentFontScale = n;
-        if (n2 != 0) {
+        final float fontScale = Settings.System.getFloat(this.getContentResolver(), "font_scale", 1.0f) * this.getResources().getDisplayMetrics().density;
+        final int fontScaleChanged = (SdkCore.currentFontScale != fontScale) ? 1 : 0;
+        SdkCore.currentFontScale = fontScale;
+        if (fontScaleChanged != 0) {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
