@@ -60,15 +60,15 @@ public abstract class FieldValidator {
         }
         FormField field = $this$getValidationError.getField();
         if (field != null) {
-            ArrayList<String> arrayList = field.params;
-            if (arrayList != null && arrayList.contains("TDFieldOptionRegexValidation")) {
+            ArrayList<String> params = field.params;
+            if (params != null && params.contains("TDFieldOptionRegexValidation")) {
                 return (String) RegexValidator.validate($this$getValidationError.getField(), $this$getValidationError.getText()).second;
             }
         }
         FormField field2 = $this$getValidationError.getField();
         if (field2 != null) {
-            ArrayList<String> arrayList2 = field2.params;
-            if ((arrayList2 != null && arrayList2.contains("TDFieldOptionAsyncValidation"))) {
+            ArrayList<String> params = field2.params;
+            if ((params != null && params.contains("TDFieldOptionAsyncValidation"))) {
                 AsyncFieldContainer asyncFieldContainer = null;
                 FieldContainer formContainer = $this$getValidationError.getFormContainer();
                 if ((formContainer instanceof AsyncFieldContainer)) {
@@ -80,8 +80,8 @@ public abstract class FieldValidator {
         String text = $this$getValidationError.getFieldValue();
         FormField field3 = $this$getValidationError.getField();
         if (field3 != null) {
-            ArrayList<String> arrayList3 = field3.params;
-            if (arrayList3 != null && arrayList3.contains("TDFieldOptionDateOfBirth")) {
+            ArrayList<String> params = field3.params;
+            if (params != null && params.contains("TDFieldOptionDateOfBirth")) {
                 // The year check runs only when the text holds exactly two slashes, e.g.
                 // "01/02/85" yields year "85" and the 4-digit error.
                 if (SdkHelpers.countOccurrences(text, "/") == 2) {
@@ -98,15 +98,15 @@ public abstract class FieldValidator {
         }
         FormField field4 = $this$getValidationError.getField();
         if (field4 != null) {
-            ArrayList<String> arrayList4 = field4.params;
-            if (arrayList4 != null && arrayList4.contains("TDFieldOptionDateRangeValidation")) {
+            ArrayList<String> params = field4.params;
+            if (params != null && params.contains("TDFieldOptionDateRangeValidation")) {
                 return getDateRangeError($this$getValidationError);
             }
         }
         FormField field5 = $this$getValidationError.getField();
         if (field5 != null) {
-            ArrayList<String> arrayList5 = field5.params;
-            if (arrayList5 != null && arrayList5.contains("TDFieldOptionPhoneNumber"))
+            ArrayList<String> params = field5.params;
+            if (params != null && params.contains("TDFieldOptionPhoneNumber"))
                 return getPhoneFormatError($this$getValidationError);
         }
         return null;
@@ -422,8 +422,8 @@ public abstract class FieldValidator {
             if (fieldData.has("upper") && days >= fieldData.optInt("upper")) return new Pair(Boolean.FALSE, fieldData.optString("upper_error"));
 
             FormField field = $this$validateDate.getField();
-            ArrayList<String> arrayList = field == null ? null : field.params;
-            boolean pastDate = arrayList != null && arrayList.contains("TDFieldOptionPastDate");
+            ArrayList<String> params = field == null ? null : field.params;
+            boolean pastDate = params != null && params.contains("TDFieldOptionPastDate");
             // A date after today fails only for past-date fields; date and date1 are set here
             // because parsing succeeded.
             if (pastDate && Days.daysBetween(date, date1).isLessThan(Days.ZERO))
