@@ -2,6 +2,7 @@ package field;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
@@ -64,11 +65,10 @@ public final class TextFieldHelper {
                     String string = "(000) 000-0000";
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
                     // The spans cover the digit groups, e.g. indexes 1..4 are "000" inside
-                    // "(000)", 6..9 the middle group and 10..14 the last four; 33 is
-                    // SPAN_EXCLUSIVE_INCLUSIVE.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(hintTextColor), 1, 4, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(hintTextColor), 6, 9, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(hintTextColor), 10, 14, 33);
+                    // "(000)", 6..9 the middle group and 10..14 the last four.
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(hintTextColor), 1, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(hintTextColor), 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(hintTextColor), 10, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // toString() drops the spans, so the caller receives only the plain mask
                     // "(000) 000-0000" and the colour work above has no visible effect.
                     return spannableStringBuilder.toString();
