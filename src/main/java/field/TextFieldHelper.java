@@ -1,6 +1,7 @@
 package field;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
@@ -44,8 +45,8 @@ public final class TextFieldHelper {
     public final String getInputHint(FormField tdField, Context context) {
         Intrinsics.checkNotNullParameter(tdField, "tdField");
         Intrinsics.checkNotNullParameter(context, "context");
-        // With initStatusBarHeight() true the span colour is 0, a fully transparent ARGB value.
-        int hintTextColor = SdkCore.initStatusBarHeight() ? 0 : ContextCompat.getColor(context, ColorIds.HINT_TEXT);
+        // With initStatusBarHeight() true the span colour is fully transparent.
+        int hintTextColor = SdkCore.initStatusBarHeight() ? Color.TRANSPARENT : ContextCompat.getColor(context, ColorIds.HINT_TEXT);
         JSONObject fieldData = FieldHelpersKt.getFieldData(tdField);
         String helperText = fieldData == null ? null : fieldData.optString("helperText");
         if (helperText == null || helperText.length() == 0) {
