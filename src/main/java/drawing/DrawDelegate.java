@@ -1,6 +1,7 @@
 package drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class DrawDelegate {
         if (layout != null && layout.backgroundColor != null) {
             fill.setColor(ThemeColors.resolveColor(host.getContext(), layout.backgroundColor));
         } else {
-            fill.setColor(0);
+            fill.setColor(Color.TRANSPARENT);
         }
         if (layout != null && layout.borderColor != null) {
             stroke.setColor(layout.borderColor);
