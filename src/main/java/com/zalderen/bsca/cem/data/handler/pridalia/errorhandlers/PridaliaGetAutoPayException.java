@@ -97,14 +97,14 @@ public class PridaliaGetAutoPayException extends PridaliaException {
      * map.
      */
     private void initMessages() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(Integer.valueOf(21), AppUtil.getErrorMessageOrDefault("", "We're sorry, we are unable to get the autopay information, please try again later."));
-        hashMap.put(Integer.valueOf(22), "We're sorry, we are unable to get the autopay information, please try again later.");
-        hashMap.put(Integer.valueOf(23), "We're sorry, we are unable to get the autopay information, please try again later.");
-        hashMap.put(Integer.valueOf(24), "We're sorry, we are unable to get the autopay information, please try again later.");
-        hashMap.put(Integer.valueOf(26), "We're sorry, a system error has occurred, we are unable to get the autopay information, please try again later or call customer care ");
-        hashMap.put(Integer.valueOf(0), "We're sorry, we are unable to get the autopay information, please try again later.");
-        this.messages = Collections.unmodifiableMap(hashMap);
+        HashMap messageMap = new HashMap();
+        messageMap.put(Integer.valueOf(21), AppUtil.getErrorMessageOrDefault("", "We're sorry, we are unable to get the autopay information, please try again later."));
+        messageMap.put(Integer.valueOf(22), "We're sorry, we are unable to get the autopay information, please try again later.");
+        messageMap.put(Integer.valueOf(23), "We're sorry, we are unable to get the autopay information, please try again later.");
+        messageMap.put(Integer.valueOf(24), "We're sorry, we are unable to get the autopay information, please try again later.");
+        messageMap.put(Integer.valueOf(26), "We're sorry, a system error has occurred, we are unable to get the autopay information, please try again later or call customer care ");
+        messageMap.put(Integer.valueOf(0), "We're sorry, we are unable to get the autopay information, please try again later.");
+        this.messages = Collections.unmodifiableMap(messageMap);
         applyErrorCode();
     }
 

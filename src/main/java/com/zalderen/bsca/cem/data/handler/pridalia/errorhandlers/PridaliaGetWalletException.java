@@ -42,15 +42,15 @@ public class PridaliaGetWalletException extends PridaliaException {
     }
 
     private void initMessages() {
-        HashMap hashMap = new HashMap();
+        HashMap messageMap = new HashMap();
         // Keys 21 to 24 are filled, but applyErrorCode only ever reads keys 0 and 26.
-        hashMap.put(Integer.valueOf(26), AppUtil.getErrorMessageOrDefault("GetWallet_Internal_Server", "We're sorry, a system error has occurred, we are unable to get the Wallet information. Please try again later or call customer care "));
-        hashMap.put(Integer.valueOf(21), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
-        hashMap.put(Integer.valueOf(22), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
-        hashMap.put(Integer.valueOf(23), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
-        hashMap.put(Integer.valueOf(24), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
-        hashMap.put(Integer.valueOf(0), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
-        this.messages = Collections.unmodifiableMap(hashMap);
+        messageMap.put(Integer.valueOf(26), AppUtil.getErrorMessageOrDefault("GetWallet_Internal_Server", "We're sorry, a system error has occurred, we are unable to get the Wallet information. Please try again later or call customer care "));
+        messageMap.put(Integer.valueOf(21), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
+        messageMap.put(Integer.valueOf(22), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
+        messageMap.put(Integer.valueOf(23), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
+        messageMap.put(Integer.valueOf(24), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
+        messageMap.put(Integer.valueOf(0), AppUtil.getErrorMessageOrDefault("GetWallet_Default", "We're sorry, something went wrong, we are unable to get the Wallet information, please try again later or call customer care "));
+        this.messages = Collections.unmodifiableMap(messageMap);
         applyErrorCode();
     }
 
