@@ -218,11 +218,11 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         LiveAgentDialogController liveAgentHandler = null;
         JSONObject json = event != null ? event.json : null;
         if (json != null) {
-            String optString = json.optString("params");
-            Intrinsics.checkNotNullExpressionValue(optString, "response.optString(\"params\")");
+            String params = json.optString("params");
+            Intrinsics.checkNotNullExpressionValue(params, "response.optString(\"params\")");
             // Plain substring test on the raw params text, not a parsed field.
-            boolean isRight = StringsKt.contains(optString, "TDFieldOptionRight", false);
-            String optString2 = json.optString("type");
+            boolean isRight = StringsKt.contains(params, "TDFieldOptionRight", false);
+            String messageType = json.optString("type");
             Action action2 = this.pendingAction;
             // A held action takes priority; the rest of the response is not inspected.
             if (action2 != null) {
@@ -240,14 +240,14 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
                     // assistant URL from the response text.
                     if (!liveAgentHandler.isLiveAgentRequested()) {
                         dismissLastBubble();
-                        String optString3 = json.optString("text", null);
-                        startAssistantUrl(optString3);
+                        String assistantUrl = json.optString("text", null);
+                        startAssistantUrl(assistantUrl);
                         return;
                     }
                 }
                 // Only system service messages are added to the list; other types are left to
                 // super.
-                if (Intrinsics.areEqual(optString2, "systemServiceMessage")) {
+                if (Intrinsics.areEqual(messageType, "systemServiceMessage")) {
                     FormField field = ScreenLoader.parseField(json, null, false, null, null);
                     HashMap<String, Object> data = field.data;
                     Intrinsics.checkNotNullExpressionValue(data, "field.data");
@@ -411,9 +411,9 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
         }
     }
 
-    private final void handleSessionClosed(JSONObject jSONObject) {
+    private final void handleSessionClosed(JSONObject fieldData) {
         // A missing flag reads as false, so only an explicit true closes the session.
-        if (jSONObject != null && jSONObject.optBoolean("chatSessionIsClosed")) {
+        if (fieldData != null && fieldData.optBoolean("chatSessionIsClosed")) {
             getChatInput().setVisibility(View.GONE);
             // After closing, outbound actions are disabled on every bubble, but the first bubble
             // gets all its actions back.
@@ -431,16 +431,16 @@ public final class LiveAgentChatScreen extends MessageRoomScreen {
 
     private final void restrictBubbleActions(){
         // Action kinds disabled on every action bubble.
-        String[] strArr = {"webview", "openUrl", "call"};
+        String[] unsafeActionKinds = {"webview", "openUrl", "call"};
         Iterable messageBubbles = getMessages();
-        ArrayList arrayList = new ArrayList();
+        ArrayList actionBubbles = new ArrayList();
         for (Object next : messageBubbles) {
             if(next instanceof ActionFieldView) {
-                arrayList.add(next);
+                actionBubbles.add(next);
             }
         }
-        for (Object bubble : arrayList) {
-            ((ActionFieldView) bubble).disableUnsafeActions(strArr);
+        for (Object bubble : actionBubbles) {
+            ((ActionFieldView) bubble).disableUnsafeActions(unsafeActionKinds);
         }
     }
 
