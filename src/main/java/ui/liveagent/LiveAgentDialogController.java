@@ -61,14 +61,14 @@ public final class LiveAgentDialogController {
              * Compares each constant's wire value in declaration order; an empty or unmatched
              * string yields NOT_REQUESTED rather than failing.
              */
-            public final LiveAgentStatus fromValue(String str) {
-                Intrinsics.checkNotNullParameter(str, "str");
+            public final LiveAgentStatus fromValue(String value) {
+                Intrinsics.checkNotNullParameter(value, "str");
                 LiveAgentStatus[] statuses = LiveAgentStatus.values();
                 int length = statuses.length;
                 int index = 0;
                 while (index < length) {
                     LiveAgentStatus status = statuses[index];
-                    if (Intrinsics.areEqual(status.getValue(), str)) {
+                    if (Intrinsics.areEqual(status.getValue(), value)) {
                         LiveAgentStatus result = status;
                         return result == null ? LiveAgentStatus.NOT_REQUESTED : result;
                     }
