@@ -26,35 +26,35 @@ public class ImageAdapter extends AccessibilityAnnouncer {
     private final String name;
     private final String sentAt;
 
-    public ImageAdapter(View view, String name, AttachmentData[] attachmentDataArr, String sentAt) {
+    public ImageAdapter(View view, String name, AttachmentData[] attachments, String sentAt) {
         super(view, StringResources.defaultStringResource(), ImageAdapterActionCheck.INSTANCE);
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(attachmentDataArr, "attachmentList");
+        Intrinsics.checkNotNullParameter(attachments, "attachmentList");
         this.name = name;
-        this.attachments = attachmentDataArr;
+        this.attachments = attachments;
         this.sentAt = sentAt;
     }
 
     private final String buildAttachmentsDescription() {
         String description;
-        AttachmentData[] attachmentDataArr = this.attachments;
+        AttachmentData[] attachments = this.attachments;
         // One attachment reads as its name and description, several read as numbered entries with
         // the display name only, and none gives an empty description.
-        if (attachmentDataArr.length == 1) {
-            description = describeAttachment(ArraysKt.first(attachmentDataArr));
-        } else if (attachmentDataArr.length > 1) {
-            ArrayList arrayList = new ArrayList(attachmentDataArr.length);
-            int length = attachmentDataArr.length;
+        if (attachments.length == 1) {
+            description = describeAttachment(ArraysKt.first(attachments));
+        } else if (attachments.length > 1) {
+            ArrayList entries = new ArrayList(attachments.length);
+            int length = attachments.length;
             int i = 0;
             int position = 0;
             while (i < length) {
                 // position advances together with i and is passed on, zero-based, for
                 // numbering.
-                arrayList.add(describeIndexedAttachment(position, attachmentDataArr[i]));
+                entries.add(describeIndexedAttachment(position, attachments[i]));
                 i++;
                 position++;
             }
-            description = CollectionsKt.joinToString(arrayList, PERIOD, "", "", -1, "...", null);
+            description = CollectionsKt.joinToString(entries, PERIOD, "", "", -1, "...", null);
         } else {
             description = "";
         }
