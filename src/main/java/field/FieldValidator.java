@@ -292,13 +292,13 @@ public abstract class FieldValidator {
             return false;
         }
 
-        Integer ml = form.getMinLen();
-        int minLength = ml == null ? 0 : ml;
-        Number ml1 = form.getMaxLen();
+        Integer minLen = form.getMinLen();
+        int minLength = minLen == null ? 0 : minLen;
+        Number maxLen = form.getMaxLen();
         int textLength = $this$isTextAreaLengthValid.getText().length();
 
-        if (ml1 != null) {
-            int maxLength = ml1.intValue();
+        if (maxLen != null) {
+            int maxLength = maxLen.intValue();
             return minLength <= textLength && textLength <= maxLength;
         } else {
             return textLength >= minLength;
@@ -390,16 +390,16 @@ public abstract class FieldValidator {
         JSONObject fieldData = object instanceof JSONObject ? ((JSONObject) object).optJSONObject("date_range_validation") : null;
         int years;
         LocalDate date;
-        LocalDate date1 = null;
+        LocalDate today = null;
         try {
             DateTime dateTime = DateTimeFormat.forPattern(FieldHelpersKt.getDateFormat($this$validateDate.getField())).parseDateTime($this$validateDate.getText());
             date = dateTime.toLocalDate();
 
             Intrinsics.checkNotNullExpressionValue(date, "forPattern(pattern).pars…eTime(text).toLocalDate()");
-            date1 = LocalDate.now();
-            Intrinsics.checkNotNullExpressionValue(date1, "now()");
-            Years years2 = Years.yearsBetween(date, date1);
-            years = years2.getYears();
+            today = LocalDate.now();
+            Intrinsics.checkNotNullExpressionValue(today, "now()");
+            Years yearSpan = Years.yearsBetween(date, today);
+            years = yearSpan.getYears();
         } catch (Exception ex) {
             boolean invalidDateError = fieldData != null && fieldData.has("invalid_date_error") && ex instanceof IllegalFieldValueException;
             if (invalidDateError) {
@@ -424,9 +424,9 @@ public abstract class FieldValidator {
             FormField field = $this$validateDate.getField();
             ArrayList<String> params = field == null ? null : field.params;
             boolean pastDate = params != null && params.contains("TDFieldOptionPastDate");
-            // A date after today fails only for past-date fields; date and date1 are set here
+            // A date after today fails only for past-date fields; date and today are set here
             // because parsing succeeded.
-            if (pastDate && Days.daysBetween(date, date1).isLessThan(Days.ZERO))
+            if (pastDate && Days.daysBetween(date, today).isLessThan(Days.ZERO))
                 return fieldData.has("future_date_error") ? new Pair(Boolean.FALSE, fieldData.optString("future_date_error")) : new Pair(Boolean.FALSE, null);
         }
         return new Pair(Boolean.TRUE, null);
