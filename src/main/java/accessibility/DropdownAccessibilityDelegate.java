@@ -149,11 +149,11 @@ public final class DropdownAccessibilityDelegate extends FieldAccessibility {
 
     @Override
     protected String getStateDescription() {
-        ArrayList<String> arrayList;
+        ArrayList<String> params;
         FormField field = getField();
         Collection collection = field != null ? field.options : null;
         boolean isDropdown = true;
-        if ((collection == null || collection.isEmpty()) && !(getField() != null && (arrayList = getField().params) != null && arrayList.contains("TDFieldOptionDatePicker"))) {
+        if ((collection == null || collection.isEmpty()) && !(getField() != null && (params = getField().params) != null && params.contains("TDFieldOptionDatePicker"))) {
             isDropdown = false;
         }
         // Dropdowns give no state text. Other fields are announced as "field".

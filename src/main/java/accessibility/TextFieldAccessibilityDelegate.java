@@ -45,7 +45,7 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
 
     @Override
     protected String getSubtitle() {
-        ArrayList<String> arrayList;
+        ArrayList<String> params;
         String formattedHelperText = formattedHelperText();
         String helperPrefix = "";
         // Non-empty helper text is made to end with ". " so that the status that comes after it reads
@@ -65,7 +65,7 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
         boolean isPassword = false;
         // Password fields announce only the character count, never the value. Their helper text is
         // also dropped. For example, "abc" is read as "Value: 3 characters".
-        if (field != null && (arrayList = field.params) != null && arrayList.contains("TDFieldOptionPassword")) {
+        if (field != null && (params = field.params) != null && params.contains("TDFieldOptionPassword")) {
             isPassword = true;
         }
         if (!isPassword) {
@@ -76,11 +76,11 @@ public final class TextFieldAccessibilityDelegate extends FieldAccessibility {
 
     @Override
     protected String getStateDescription() {
-        ArrayList<String> arrayList;
+        ArrayList<String> params;
         FormField field = getField();
         boolean isSearch = false;
         // The search param changes only the spoken role, to autocomplete. Behavior is unchanged.
-        if (field != null && (arrayList = field.params) != null && arrayList.contains("TDFieldOptionSearch")) {
+        if (field != null && (params = field.params) != null && params.contains("TDFieldOptionSearch")) {
             isSearch = true;
         }
         return formatString(isSearch ? "Autocomplete input box" : "Input box");
