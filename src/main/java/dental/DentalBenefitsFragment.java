@@ -1036,18 +1036,18 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
             } else {
                 isEhb = false;
             }
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            LinkedHashMap categoryCodes = new LinkedHashMap();
             // The categories must be filled before showDeductibleSection, because the PPO fill
             // sets the ortho fields that the deductible options depend on.
             if (!isDhmo) {
-                fillPpoCategories(categoryLevelBenefits, linkedHashMap);
+                fillPpoCategories(categoryLevelBenefits, categoryCodes);
             } else {
-                fillDhmoCategories(categoryLevelBenefits, linkedHashMap);
+                fillDhmoCategories(categoryLevelBenefits, categoryCodes);
             }
             if (memberCount > 1) {
                 showFamilyDelegation();
             }
-            addBenefitItems(benefitSummeryResponse, categoryLevelBenefits, isDhmo, linkedHashMap);
+            addBenefitItems(benefitSummeryResponse, categoryLevelBenefits, isDhmo, categoryCodes);
             showDeductibleSection(benefitSummeryResponse, memberCount, isDhmo, isEhb);
         } else if (eligibilityMemberDetails != null && eligibilityMemberDetails.getEligibility().length > 0 && eligibilityMemberDetails.getEligibility()[0] != null && (benefitSummeryResponse != null && benefitSummeryResponse.getResponseBody() != null && benefitSummeryResponse.getResponseBody().getEligibilityPlanMember() != null && benefitSummeryResponse.getResponseBody().getEligibilityPlanMember().getCategoryLevelBenefits() != null ? benefitSummeryResponse.getResponseBody().getEligibilityPlanMember().getCategoryLevelBenefits().length : 0) <= 0) {
             Eligibility eligibility2 = eligibilityMemberDetails.getEligibility()[0];
