@@ -32,8 +32,8 @@ public class ClickableTextAccessibilityDelegate extends AccessibilityAnnouncer {
         this(textView, null, null, 6, null);
     }
 
-    public ClickableTextAccessibilityDelegate(TextView textView, Function0 function0) {
-        this(textView, function0, (String) null, 4, (DefaultConstructorMarker) null);
+    public ClickableTextAccessibilityDelegate(TextView textView, Function0 isActionable) {
+        this(textView, isActionable, (String) null, 4, (DefaultConstructorMarker) null);
     }
 
     // Default-argument constructor: bit 2 defaults isActionable, bit 4 defaults the title override
