@@ -83,7 +83,7 @@ public class ReviewSubmitFragment extends ClaimsUploadFragment implements Claims
         DialogManager.getInstance().getCurrentDialog().dismiss();
     }
 
-    private void onScreenItemClicked(AdapterView adapterView, View view, int i, long l) {
+    private void onScreenItemClicked(AdapterView adapterView, View view, int position, long id) {
         final TextView textView = (TextView) view.findViewById(R.id.text1);
         String title = textView.getText().toString();
         if (!AppUtil.isNullOrBlank(title)) {
