@@ -114,12 +114,12 @@ public class FindYourPlanActivity extends BaseActivity implements LoggerProvider
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Picking a plan name rebuilds the type list from plansByName and moves the type spinner
         // back to position 0.
         if (adapterView.getId() == R.id.spinner_plan_name) {
             planTypes.clear();
-            String planName = planNames.get(i);
+            String planName = planNames.get(position);
             List<PlanType> planTypes = plansByName.get(planName);
             if (planTypes != null) {
                 this.planTypes.addAll(planTypes);
@@ -127,7 +127,7 @@ public class FindYourPlanActivity extends BaseActivity implements LoggerProvider
             }
             planTypeAdapter.notifyDataSetChanged();
         } else if (adapterView.getId() == R.id.spinner_plan_type) {
-            PlanType planType = planTypes.get(i);
+            PlanType planType = planTypes.get(position);
             // The identifier "0000" disables Continue and dims it to half opacity; every other
             // identifier enables it at full opacity.
             if ("0000".equalsIgnoreCase(planType.getPlanIdentifier())) {
