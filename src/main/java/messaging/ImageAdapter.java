@@ -78,10 +78,10 @@ public class ImageAdapter extends AccessibilityAnnouncer {
         return attachmentData.getDisplayName() + ", " + attachmentData.getDescription();
     }
 
-    protected String describeIndexedAttachment(int i, AttachmentData attachmentData) {
+    protected String describeIndexedAttachment(int position, AttachmentData attachmentData) {
         Intrinsics.checkNotNullParameter(attachmentData, "item");
-        // i is zero-based, so i + 1 makes the first attachment (i = 0) read as number 1.
-        return formatString("Attachment %s", i + 1) + SPACE + attachmentData.getDisplayName();
+        // position is zero-based, so position + 1 makes the first attachment read as number 1.
+        return formatString("Attachment %s", position + 1) + SPACE + attachmentData.getDisplayName();
     }
 
     @Override
