@@ -107,7 +107,7 @@ public abstract class FieldBase {
         return this.color;
     }
 
-    public final void setColor(int i) {
-        this.color = i;
+    public final void setColor(int color) {
+        this.color = color;
     }
 }
