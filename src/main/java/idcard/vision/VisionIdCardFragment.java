@@ -424,7 +424,7 @@ public class VisionIdCardFragment extends IdCardShareFragment implements IdCardT
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
             }
