@@ -14,7 +14,7 @@ public class NoMatchMatcher implements Matcher {
     }
 
     @Override // matching.Matcher
-    public boolean matches(Object obj, Matcher.MatchContext matchContext) {
+    public boolean matches(Object value, Matcher.MatchContext context) {
         return false;
     }
 
