@@ -73,11 +73,11 @@ public class AIPClaimDetailsSendEmailNotificationRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeParcelable records the class name before the contents, which lets the constructor
         // rebuild each nested object; a null header or body round-trips as null.
-        parcel.writeParcelable(emailRequestHeader, i);
-        parcel.writeParcelable(emailRequestBody, i);
+        parcel.writeParcelable(emailRequestHeader, flags);
+        parcel.writeParcelable(emailRequestBody, flags);
     }
 
     @Override

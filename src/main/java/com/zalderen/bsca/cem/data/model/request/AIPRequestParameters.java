@@ -59,7 +59,7 @@ public class AIPRequestParameters implements LoggerProvider, Parcelable {
      * The write order of name, then value, must stay in step with the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(parameterName);
         parcel.writeString(parameterValue);
     }

@@ -101,7 +101,7 @@ public class AccumulationPlanMember implements LoggerProvider, Parcelable {
      * count. The Parcel constructor depends on this sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(subscriberIdentifier);
         parcel.writeString(groupNumber);
         parcel.writeString(memberIdentifierSuffixNumber);

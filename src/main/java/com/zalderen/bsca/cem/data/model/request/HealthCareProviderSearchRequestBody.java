@@ -65,15 +65,15 @@ public class HealthCareProviderSearchRequestBody implements Parcelable {
      * positional, so swapping two writes corrupts every later read.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.displayLanguage);
         // A null planInformation or nested request is written as a null marker and reads back as
         // null.
-        parcel.writeParcelable(this.planInformation, i);
+        parcel.writeParcelable(this.planInformation, flags);
         // A null array round-trips as null, while an empty array reads back as an empty array.
-        parcel.writeParcelableArray(this.additionalIndicator, i);
-        parcel.writeParcelableArray(this.userInformation, i);
-        parcel.writeParcelable(this.healthCareProviderSearchRequest, i);
+        parcel.writeParcelableArray(this.additionalIndicator, flags);
+        parcel.writeParcelableArray(this.userInformation, flags);
+        parcel.writeParcelable(this.healthCareProviderSearchRequest, flags);
     }
 
     /**

@@ -36,7 +36,7 @@ public class HealthCareProviderSearchRequestNetwork implements Parcelable {
      * Null strings are written as null and read back as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.providerNetworkIdentifierCategory);
         parcel.writeString(this.providerNetworkIdentifier);
     }

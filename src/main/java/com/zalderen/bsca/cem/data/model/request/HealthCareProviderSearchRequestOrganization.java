@@ -57,10 +57,10 @@ public class HealthCareProviderSearchRequestOrganization implements Parcelable {
      * must read in this same order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.healthCareProviderFilterType);
         parcel.writeString(this.healthCareProviderServiceOrganizationName);
-        parcel.writeParcelableArray(this.healthcareProviderAdditionalIdentifier, i);
+        parcel.writeParcelableArray(this.healthcareProviderAdditionalIdentifier, flags);
     }
 
     /**

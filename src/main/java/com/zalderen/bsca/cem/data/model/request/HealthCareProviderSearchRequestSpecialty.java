@@ -35,7 +35,7 @@ public class HealthCareProviderSearchRequestSpecialty implements Parcelable {
      * order. Adding a field means changing both places in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.specialtyCode);
         parcel.writeString(this.specialtyDescription);
         parcel.writeString(this.specialtyClassificationCode);

@@ -28,7 +28,7 @@ public class HealthcareProviderAdditionalIdentifier implements Parcelable {
      * Writes type code and then value; the Parcel constructor reads them in this order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.additionalIdentifierTypeCode);
         parcel.writeString(this.additionalIdentifier);
     }

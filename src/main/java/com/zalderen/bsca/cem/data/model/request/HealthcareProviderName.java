@@ -35,7 +35,7 @@ public class HealthcareProviderName implements Parcelable {
      * order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.fullName);
         parcel.writeString(this.firstName);
         parcel.writeString(this.lastName);

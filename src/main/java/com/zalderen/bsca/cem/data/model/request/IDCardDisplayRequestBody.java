@@ -55,8 +55,8 @@ public class IDCardDisplayRequestBody implements LoggerProvider, Parcelable {
      * This one field is the whole parcel content, so the constructor reads just this one value.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.planMember, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.planMember, flags);
     }
 
     /**

@@ -69,7 +69,7 @@ public class IDCardPlanMember implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(subscriberIdentifier);
         parcel.writeString(groupIdentifier);
         parcel.writeString(suffix);

@@ -63,9 +63,9 @@ public class MAPDIDCardReqBody implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes the nested object's class name before its fields, which is how readParcelable
         // picks the matching CREATOR.
-        parcel.writeParcelable(planMemberIdentifier,i);
+        parcel.writeParcelable(planMemberIdentifier,flags);
     }
 }

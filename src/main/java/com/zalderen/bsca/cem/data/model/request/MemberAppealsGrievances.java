@@ -40,7 +40,7 @@ public class MemberAppealsGrievances implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // memberId is written before externalId; the Parcel constructor reads them in that order.
         parcel.writeString(memberId);
         parcel.writeString(externalId);

@@ -52,7 +52,7 @@ public class MemberAppealsGrievancesPharmacy implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(memberId);
         parcel.writeString(externalId);
         parcel.writeString(requestType);

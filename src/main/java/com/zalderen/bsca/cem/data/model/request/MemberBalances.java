@@ -42,7 +42,7 @@ public class MemberBalances implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order is memberId, eitn, eid, sessionId, accountTypeFlags, balanceTypeFlags. It
         // differs from the field order, and the constructor below must mirror it exactly, since
         // mixing up the int slots would go unnoticed.

@@ -49,7 +49,7 @@ public class MemberReinstatementDetails implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel in, int i) {
+    public void writeToParcel(Parcel in, int flags) {
         // The parameter named "in" is the output parcel. writeValue handles null by writing a null
         // tag.
         in.writeValue(memberReinstatementInfo);

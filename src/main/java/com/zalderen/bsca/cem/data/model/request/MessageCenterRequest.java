@@ -27,9 +27,9 @@ public class MessageCenterRequest implements LoggerProvider, Parcelable {
      * Parcel has no field names.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.requestHeader, i);
-        parcel.writeParcelable(this.aipMessageRequestBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.requestHeader, flags);
+        parcel.writeParcelable(this.aipMessageRequestBody, flags);
     }
 
     /**

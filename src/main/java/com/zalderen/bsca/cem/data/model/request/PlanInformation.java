@@ -32,9 +32,9 @@ public class PlanInformation implements Parcelable {
      * constructor reads them back in.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(this.primaryPlan, i);
-        parcel.writeParcelableArray(this.secondaryPlan, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(this.primaryPlan, flags);
+        parcel.writeParcelableArray(this.secondaryPlan, flags);
     }
 
     public PlanInformation(PrimaryPlan[] primaryPlan, SecondaryPlan[] secondaryPlan) {

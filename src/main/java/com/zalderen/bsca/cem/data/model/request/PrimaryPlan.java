@@ -53,7 +53,7 @@ public class PrimaryPlan implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.planName);
     }
 }

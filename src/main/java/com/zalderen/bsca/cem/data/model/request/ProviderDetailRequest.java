@@ -27,9 +27,9 @@ public class ProviderDetailRequest implements Parcelable {
      * The header is written before the body, matching the read order in the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.requestHeader, i);
-        parcel.writeParcelable(this.providerDetailRequestBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.requestHeader, flags);
+        parcel.writeParcelable(this.providerDetailRequestBody, flags);
     }
 
     public ProviderDetailRequest() {

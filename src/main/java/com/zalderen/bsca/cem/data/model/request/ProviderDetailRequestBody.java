@@ -49,12 +49,12 @@ public class ProviderDetailRequestBody implements Parcelable {
      * constructor reads in this same sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.displayLanguage);
-        parcel.writeParcelable(this.planInformation, i);
-        parcel.writeParcelableArray(this.additionalIndicator, i);
-        parcel.writeParcelableArray(this.userInformation, i);
-        parcel.writeParcelable(this.providerSearchRequest, i);
+        parcel.writeParcelable(this.planInformation, flags);
+        parcel.writeParcelableArray(this.additionalIndicator, flags);
+        parcel.writeParcelableArray(this.userInformation, flags);
+        parcel.writeParcelable(this.providerSearchRequest, flags);
     }
 
     public ProviderDetailRequestBody() {

@@ -51,7 +51,7 @@ public class TCEauthorizedMember implements LoggerProvider, Parcelable {
      * shifts every later value into the wrong field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(lastName);
         parcel.writeString(firstName);
         parcel.writeString(middleName);
@@ -68,7 +68,7 @@ public class TCEauthorizedMember implements LoggerProvider, Parcelable {
         parcel.writeString(default1);
         // The flags are passed through to the nested address so it sees the same write context; a
         // null address is written as null and read back as null.
-        parcel.writeParcelable(address, i);
+        parcel.writeParcelable(address, flags);
     }
     
     /**

@@ -56,7 +56,7 @@ public class TCEprimaryMember implements LoggerProvider, Parcelable {
      * and the two types cannot read each other's parcels.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(lastName);
         parcel.writeString(firstName);
         parcel.writeString(middleName);
@@ -74,7 +74,7 @@ public class TCEprimaryMember implements LoggerProvider, Parcelable {
         parcel.writeString(groupID);
         // The flags are passed on to the nested address; a null address survives the round trip as
         // null.
-        parcel.writeParcelable(address, i);
+        parcel.writeParcelable(address, flags);
     }
 
     /**

@@ -29,7 +29,7 @@ public class UpdateReview implements Parcelable {
      * positionally. Keep both lists in step when adding fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(reviewerSubscriberId);
         parcel.writeString(reviewerSubscriberIdSuffixNumber);
         parcel.writeString(revieweId);

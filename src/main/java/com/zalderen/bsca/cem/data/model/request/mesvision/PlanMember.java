@@ -99,9 +99,9 @@ public class PlanMember implements Parcelable
         }
 
         @Override
-        public PlanMember[] newArray(int i)
+        public PlanMember[] newArray(int size)
         {
-            return new PlanMember[i];
+            return new PlanMember[size];
         }
     };
 

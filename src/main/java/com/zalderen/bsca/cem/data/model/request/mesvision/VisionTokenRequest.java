@@ -85,9 +85,9 @@ public class VisionTokenRequest implements Parcelable
         }
 
         @Override
-        public VisionTokenRequest[] newArray(int i)
+        public VisionTokenRequest[] newArray(int size)
         {
-            return new VisionTokenRequest[i];
+            return new VisionTokenRequest[size];
         }
     };
 

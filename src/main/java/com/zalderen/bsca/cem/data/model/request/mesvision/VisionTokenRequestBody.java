@@ -59,9 +59,9 @@ public class VisionTokenRequestBody implements Parcelable
         }
 
         @Override
-        public VisionTokenRequestBody[] newArray(int i)
+        public VisionTokenRequestBody[] newArray(int size)
         {
-            return new VisionTokenRequestBody[i];
+            return new VisionTokenRequestBody[size];
         }
     };
 

@@ -87,9 +87,9 @@ public class PaymentInfoRequest implements Parcelable
 		}
 
 		@Override
-		public PaymentInfoRequest[] newArray(int i)
+		public PaymentInfoRequest[] newArray(int size)
 		{
-			return new PaymentInfoRequest[i];
+			return new PaymentInfoRequest[size];
 		}
 	};
 

@@ -33,8 +33,8 @@ public class PridaliaFundingTokenRequest implements Parcelable {
                 }
 
                 @Override
-                public PridaliaFundingTokenRequest[] newArray(int i) {
-                    return new PridaliaFundingTokenRequest[i];
+                public PridaliaFundingTokenRequest[] newArray(int size) {
+                    return new PridaliaFundingTokenRequest[size];
                 }
             };
 
@@ -73,9 +73,9 @@ public class PridaliaFundingTokenRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Header is written before body; the Parcel constructor reads back in this same order.
-        parcel.writeParcelable(requestHeader, i);
-        parcel.writeParcelable(requestBody, i);
+        parcel.writeParcelable(requestHeader, flags);
+        parcel.writeParcelable(requestBody, flags);
     }
 }

@@ -54,8 +54,8 @@ public class PridaliaFundingTokenRequestBody implements Parcelable {
                 }
 
                 @Override
-                public PridaliaFundingTokenRequestBody[] newArray(int i) {
-                    return new PridaliaFundingTokenRequestBody[i];
+                public PridaliaFundingTokenRequestBody[] newArray(int size) {
+                    return new PridaliaFundingTokenRequestBody[size];
                 }
             };
 

@@ -24,8 +24,8 @@ public class PridaliaGetWalletRequest implements Parcelable {
                 }
 
                 @Override
-                public PridaliaGetWalletRequest[] newArray(int i) {
-                    return new PridaliaGetWalletRequest[i];
+                public PridaliaGetWalletRequest[] newArray(int size) {
+                    return new PridaliaGetWalletRequest[size];
                 }
             };
 

@@ -17,8 +17,8 @@ public class PridaliaGetWalletRequestBody implements Parcelable {
                 }
 
                 @Override
-                public PridaliaGetWalletRequestBody[] newArray(int i) {
-                    return new PridaliaGetWalletRequestBody[i];
+                public PridaliaGetWalletRequestBody[] newArray(int size) {
+                    return new PridaliaGetWalletRequestBody[size];
                 }
             };
 
@@ -54,7 +54,7 @@ public class PridaliaGetWalletRequestBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(memberDetails, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(memberDetails, flags);
     }
 }

@@ -24,8 +24,8 @@ public class PridaliaOneTimePaymentRequest implements Parcelable {
                 }
 
                 @Override
-                public PridaliaOneTimePaymentRequest[] newArray(int i) {
-                    return new PridaliaOneTimePaymentRequest[i];
+                public PridaliaOneTimePaymentRequest[] newArray(int size) {
+                    return new PridaliaOneTimePaymentRequest[size];
                 }
             };
 

@@ -31,8 +31,8 @@ public class PridaliaRequest implements Parcelable {
         }
 
         @Override
-        public PridaliaRequest[] newArray(int i) {
-            return new PridaliaRequest[i];
+        public PridaliaRequest[] newArray(int size) {
+            return new PridaliaRequest[size];
         }
     };
 
@@ -72,9 +72,9 @@ public class PridaliaRequest implements Parcelable {
      * Writes header before body, the order the Parcel constructor expects.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(requestHeader, i);
-        parcel.writeParcelable(requestBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(requestHeader, flags);
+        parcel.writeParcelable(requestBody, flags);
 
     }
 }

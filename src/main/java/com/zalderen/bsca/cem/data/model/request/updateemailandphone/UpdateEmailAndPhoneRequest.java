@@ -90,7 +90,7 @@ public class UpdateEmailAndPhoneRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
 };

@@ -86,8 +86,8 @@ public class VerificationCodeActivationRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.requestHeader, i);
-        parcel.writeParcelable(this.requestBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.requestHeader, flags);
+        parcel.writeParcelable(this.requestBody, flags);
     }
 };

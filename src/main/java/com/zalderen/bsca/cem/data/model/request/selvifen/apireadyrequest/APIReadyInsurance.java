@@ -164,7 +164,7 @@ public class APIReadyInsurance implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order defines the parcel layout that the Parcel constructor reads back. Any
         // added field must go at the same position in both places. Null strings are written and
         // read back as null.

@@ -78,7 +78,7 @@ public class APIReadyOrganization implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // the organization id and name are parceled
         parcel.writeString(ehrOrganizationId);
         parcel.writeString(name);

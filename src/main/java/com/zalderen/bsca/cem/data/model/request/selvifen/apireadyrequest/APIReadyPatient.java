@@ -137,14 +137,14 @@ public class APIReadyPatient implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This sequence defines the parcel layout. The nested insurance is written with the same
         // flags passed in here.
         parcel.writeString(dob);
         parcel.writeString(ehrPatientId);
         parcel.writeString(firstName);
         parcel.writeString(gender);
-        parcel.writeParcelable(insurance, i);
+        parcel.writeParcelable(insurance, flags);
         parcel.writeString(lastName);
     }
 }

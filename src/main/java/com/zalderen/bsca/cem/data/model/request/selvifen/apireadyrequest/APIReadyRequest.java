@@ -80,9 +80,9 @@ public class APIReadyRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order here must stay body first, then header, to match the Parcel constructor.
-        parcel.writeParcelable(requestBody, i);
-        parcel.writeParcelable(requestHeader, i);
+        parcel.writeParcelable(requestBody, flags);
+        parcel.writeParcelable(requestHeader, flags);
     }
 }

@@ -120,13 +120,13 @@ public class APIReadyRequestBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order is the parcel layout. Adding a field means inserting it at the same
         // position in the Parcel constructor.
         parcel.writeString(batchId);
         parcel.writeString(memberIdentifier);
-        parcel.writeParcelable(organization, i);
-        parcel.writeParcelable(patient, i);
+        parcel.writeParcelable(organization, flags);
+        parcel.writeParcelable(patient, flags);
         parcel.writeString(productSubType);
     }
 }
