@@ -327,7 +327,7 @@ public class ProviderGalnoVik implements Parcelable {
      * change together. The flags argument is passed on to the nested ServingAge unchanged.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(accessPlusIndicator);
         dest.writeString(trioPlusIndicator);
         dest.writeString(inMyNetwork);
@@ -348,7 +348,7 @@ public class ProviderGalnoVik implements Parcelable {
         dest.writeString(locationDBPID);
         dest.writeString(isFutureEffective);
         dest.writeString(effectiveDate);
-        dest.writeParcelable(servingAge, i);
+        dest.writeParcelable(servingAge, flags);
         dest.writeString(psoWebsite);
         dest.writeString(dsnpFlag);
     }

@@ -94,9 +94,9 @@ public class AIPAuthenticationResponse implements Parcelable {
      * order. Parcels carry no field names, so a mismatch shifts every later value.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
         parcel.writeMap(responseHeaders);
     }
 

@@ -49,10 +49,10 @@ public class AIPMessageCenterResponseBody implements LoggerProvider, Parcelable 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Only field written, so the Parcel constructor must read exactly one Parcelable in the
         // same position.
-        parcel.writeParcelable(aipMessagePlanMemberResponse, i);
+        parcel.writeParcelable(aipMessagePlanMemberResponse, flags);
     }
 
     public AIPMessageCenterResponseBody(AIPMessagePlanMemberResponse aipMessagePlanMemberResponse) {

@@ -69,14 +69,14 @@ public class AIPMessagePlanMemberResponse implements LoggerProvider, Parcelable 
      * two must change together.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(memberIdentifier);
         parcel.writeString(groupNumber);
         parcel.writeString(messageUnreadCount);
         parcel.writeString(totalMessagesCount);
         parcel.writeString(offset);
         parcel.writeString(limit);
-        parcel.writeParcelable(messages, i);
+        parcel.writeParcelable(messages, flags);
     }
 
     public String getGroupNumber() {

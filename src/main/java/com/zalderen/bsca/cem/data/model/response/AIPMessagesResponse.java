@@ -59,8 +59,8 @@ public class AIPMessagesResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null array is written as null and read back as null by the Parcel constructor.
-        parcel.writeParcelableArray(message, i);
+        parcel.writeParcelableArray(message, flags);
     }
 }

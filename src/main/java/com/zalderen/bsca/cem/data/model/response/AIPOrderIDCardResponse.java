@@ -67,8 +67,8 @@ public class AIPOrderIDCardResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Single field, so the Parcel layout is just this one Parcelable.
-        parcel.writeParcelable(responseHeader, i);
+        parcel.writeParcelable(responseHeader, flags);
     }
 }

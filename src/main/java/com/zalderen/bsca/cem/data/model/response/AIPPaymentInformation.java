@@ -128,7 +128,7 @@ public class AIPPaymentInformation implements Parcelable {
      * and read back as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(checkAmount);
         parcel.writeString(checkIssueDate);
         parcel.writeString(checkNumber);

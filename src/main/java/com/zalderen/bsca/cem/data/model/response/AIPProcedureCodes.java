@@ -166,7 +166,7 @@ public class AIPProcedureCodes implements Parcelable {
      * reads.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(checkAmount);
         parcel.writeString(checkIssueDate);
         parcel.writeString(checkNumber);

@@ -59,8 +59,8 @@ public class AIPRemarks implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(messages, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(messages, flags);
 
     }
 

@@ -63,7 +63,7 @@ public class AIPResponseBillingHeader implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(transactionNotification, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(transactionNotification, flags);
     }
 }

@@ -60,7 +60,7 @@ public class AIPResponseHeader implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(transactionNotification, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(transactionNotification, flags);
     }
 }

@@ -38,9 +38,9 @@ public class AIPSendEmailNotificationResponse implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody,flags);
     }
 
     public AIPSendEmailNotificationResponse(){}

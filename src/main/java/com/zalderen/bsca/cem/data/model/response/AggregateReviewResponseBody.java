@@ -31,10 +31,10 @@ public class AggregateReviewResponseBody implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeParcelable also records the class name, so a null field is written and read back as
         // null.
-        parcel.writeParcelable(healthCareProviders, i);
+        parcel.writeParcelable(healthCareProviders, flags);
     }
 
     public HealthCareProvidersForAggregate getHealthCareProviders() {

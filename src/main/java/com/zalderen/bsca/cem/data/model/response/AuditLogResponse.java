@@ -70,9 +70,9 @@ public class AuditLogResponse  implements Parcelable {
      * Header first, then body. The Parcel constructor reads in this same order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
     }
 
     public AuditLogResponse(Parcel parcel) {

@@ -77,7 +77,7 @@ public class AuditLogResponseBody implements Parcelable {
      * order. The Parcel constructor must follow this write order, not the field order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(statusCode);
         parcel.writeString(statusDesc);
         parcel.writeString(statusTrace);

@@ -27,8 +27,8 @@ public class AuthenticationResponseBody implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(planMember,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(planMember,flags);
     }
 
     public static final Creator<AuthenticationResponseBody> CREATOR = new Creator<AuthenticationResponseBody>() {

@@ -39,9 +39,9 @@ public class BaseCategories implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The cast assumes Categories is Parcelable; a null array is written as null.
-        parcel.writeParcelableArray((android.os.Parcelable[]) categories, i);
+        parcel.writeParcelableArray((android.os.Parcelable[]) categories, flags);
     }
 
     public static final Creator<BaseCategories> CREATOR = new Creator<BaseCategories>() {

@@ -87,12 +87,12 @@ public class Benefit implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // statusCode, statusDesc and networkMaximums are never written, so they are null in any
         // unparcelled copy.
-        parcel.writeParcelableArray((android.os.Parcelable[]) benefitCategories, i);
-        parcel.writeParcelableArray((android.os.Parcelable[]) baseCategories, i);
-        parcel.writeParcelableArray((android.os.Parcelable[]) benefitLimits, i);
+        parcel.writeParcelableArray((android.os.Parcelable[]) benefitCategories, flags);
+        parcel.writeParcelableArray((android.os.Parcelable[]) baseCategories, flags);
+        parcel.writeParcelableArray((android.os.Parcelable[]) benefitLimits, flags);
         parcel.writeString(individualLifetimeMax);
         parcel.writeString(individualAnnualBenMax);
         parcel.writeString(timelyFiling);

@@ -22,8 +22,8 @@ public class BenefitLimits implements Parcelable {
         }
 
         @Override
-        public BenefitLimits[] newArray(int i) {
-            return new BenefitLimits[i];
+        public BenefitLimits[] newArray(int size) {
+            return new BenefitLimits[size];
         }
     };
 
@@ -69,7 +69,7 @@ public class BenefitLimits implements Parcelable {
      * parcels will decode wrongly.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.benefitType);
         parcel.writeString(this.paymentTypeCode);
         parcel.writeString(this.paymentValue);

@@ -16,8 +16,8 @@ public class BenefitNetworkMaximum implements Parcelable {
         }
 
         @Override
-        public BenefitNetworkMaximum[] newArray(int i) {
-            return new BenefitNetworkMaximum[i];
+        public BenefitNetworkMaximum[] newArray(int size) {
+            return new BenefitNetworkMaximum[size];
         }
     };
 
@@ -31,7 +31,7 @@ public class BenefitNetworkMaximum implements Parcelable {
      * carries only the values, in sequence, with no field names.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.networkSortOrder);
         parcel.writeString(this.networkBenMax);
         parcel.writeString(this.networkName);

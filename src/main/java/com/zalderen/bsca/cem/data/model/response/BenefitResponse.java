@@ -17,8 +17,8 @@ public class BenefitResponse implements Parcelable {
         }
 
         @Override
-        public BenefitResponse[] newArray(int i) {
-            return new BenefitResponse[i];
+        public BenefitResponse[] newArray(int size) {
+            return new BenefitResponse[size];
         }
     };
 
@@ -37,9 +37,9 @@ public class BenefitResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Same order as the Parcel constructor reads: members first
-        parcel.writeParcelableArray(this.members, i);
+        parcel.writeParcelableArray(this.members, flags);
         parcel.writeString(this.statusCode);
         parcel.writeString(this.statusDesc);
     }

@@ -509,7 +509,7 @@ public class CoverageFlags implements Parcelable {
      * parcels written by an older layout will decode into the wrong flags.
      */
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeByte((byte) (dentalOnlyPlan ? 1 : 0));
         out.writeByte((byte) (isIFP ? 1 : 0));
         // NASCO is written before UABT. This must stay in step with the reads.

@@ -147,13 +147,13 @@ public class DoctorRating implements Parcelable, LoggerProvider {
      * Write order here is the contract the Parcel constructor reads back; keep the two in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(sourceSystemCode);
         parcel.writeString(memberSubmittedReviewCount);
         parcel.writeString(providerReviewStatusCode);
         parcel.writeString(providerReviewStatusDescription);
-        parcel.writeParcelable(consumerSubmitAggregatedRatings,i);
-        parcel.writeParcelableArray(ratingSummary,i);
-        parcel.writeParcelable(consumerSubmittedReviews,i);
+        parcel.writeParcelable(consumerSubmitAggregatedRatings,flags);
+        parcel.writeParcelableArray(ratingSummary,flags);
+        parcel.writeParcelable(consumerSubmittedReviews,flags);
     }
 }

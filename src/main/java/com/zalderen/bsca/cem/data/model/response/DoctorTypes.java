@@ -90,9 +90,9 @@ public class DoctorTypes implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(typeId);
         parcel.writeString(typeName);
-        parcel.writeParcelableArray(listOfSpecialties, i);
+        parcel.writeParcelableArray(listOfSpecialties, flags);
     }
 }

@@ -52,7 +52,7 @@ public class DraftClaim implements Parcelable {
      * in this same order, since strings and nested parcelables are interleaved.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(subscriberFirstName);
         parcel.writeString(subscriberLastName);
         parcel.writeString(memberIdentifier);
@@ -62,14 +62,14 @@ public class DraftClaim implements Parcelable {
         parcel.writeString(claimStartDate);
         parcel.writeString(claimLastUpdateDate);
         parcel.writeString(claimStatus);
-        parcel.writeParcelable(addresses,i);
-        parcel.writeParcelable(patients,i);
+        parcel.writeParcelable(addresses,flags);
+        parcel.writeParcelable(patients,flags);
         parcel.writeString(medicareCoverageInd);
         parcel.writeString(medicarePartAEffDate);
         parcel.writeString(medicarePartBEffDate);
         parcel.writeString(otherCoverageInd);
-        parcel.writeParcelable(otherCoverage,i);
-        parcel.writeParcelable(fileMetaData,i);
+        parcel.writeParcelable(otherCoverage,flags);
+        parcel.writeParcelable(fileMetaData,flags);
     }
 
 

@@ -66,7 +66,7 @@ public class EmailContacts implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(emailContact,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(emailContact,flags);
     }
 }

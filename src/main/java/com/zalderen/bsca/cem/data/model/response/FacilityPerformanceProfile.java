@@ -47,13 +47,13 @@ public class FacilityPerformanceProfile extends BaseResponse implements Parcelab
      * and is lost after a round trip.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(overallQualityScore);
         parcel.writeString(inpatientCost);
         parcel.writeString(outpatientCost);
-        parcel.writeParcelable(detailedPatientSatisfactionScore, i);
-        parcel.writeParcelable(leapfrogParticipationScore, i);
-        parcel.writeParcelable(blueDistinction, i);
+        parcel.writeParcelable(detailedPatientSatisfactionScore, flags);
+        parcel.writeParcelable(leapfrogParticipationScore, flags);
+        parcel.writeParcelable(blueDistinction, flags);
     }
 
     /**

@@ -571,7 +571,7 @@ public class FamilyMembers implements Parcelable{
      * passed on to the nested Parcelables.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mbrFirstName);
         parcel.writeString(mbrLastName);
         parcel.writeString(cvrgEffectiveDate);
@@ -591,8 +591,8 @@ public class FamilyMembers implements Parcelable{
         parcel.writeString(prefix);
         parcel.writeString(legacyId);
         // A null address or coverage may be written. It comes back as null on the reading side.
-        parcel.writeParcelable(address, i);
-        parcel.writeParcelable(coverage, i);
+        parcel.writeParcelable(address, flags);
+        parcel.writeParcelable(coverage, flags);
         parcel.writeByte((byte) (Boolean.TRUE.equals(assignerMember) ? 1 : 0));
         parcel.writeString(delegationAccessEndDate);
         parcel.writeString(assignerAccessEndDate);

@@ -88,8 +88,8 @@ public class FetchADraftClaimResponse implements Parcelable {
      * Keep this write order in step with the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
     }
 }

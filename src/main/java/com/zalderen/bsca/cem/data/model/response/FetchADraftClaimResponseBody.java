@@ -61,8 +61,8 @@ public class FetchADraftClaimResponseBody implements Parcelable {
      * This must mirror the Parcel constructor: one Parcelable and nothing else.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(claim, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(claim, flags);
     }
 
 }

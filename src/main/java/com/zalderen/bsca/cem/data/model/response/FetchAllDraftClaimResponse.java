@@ -98,9 +98,9 @@ public class FetchAllDraftClaimResponse implements Parcelable {
      * The order must stay header then body, to match the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
 
     }
 }

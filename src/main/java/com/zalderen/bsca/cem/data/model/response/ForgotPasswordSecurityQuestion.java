@@ -63,7 +63,7 @@ public class ForgotPasswordSecurityQuestion implements Parcelable {
      * Id first, then description. The Parcel constructor reads them back in this order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(questionId);
         parcel.writeString(description);
 

@@ -70,9 +70,9 @@ public class ForgotPasswordSecurityQuestionResponse implements Parcelable {
      * constructor corrupts both fields on read.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
     }
 
     /**

@@ -56,8 +56,8 @@ public class ForgotPasswordSecurityQuestionResponseBody implements Parcelable {
      * The only field is one nested Parcelable. A null container parcels as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(securityQuestions, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(securityQuestions, flags);
 
     }
 

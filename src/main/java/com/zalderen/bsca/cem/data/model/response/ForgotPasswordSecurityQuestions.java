@@ -59,8 +59,8 @@ public class ForgotPasswordSecurityQuestions implements Parcelable {
      * writeParcelableArray records each element's class name, so elements may also be null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(securityQuestion,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(securityQuestion,flags);
     }
 
     public ForgotPasswordSecurityQuestions(Parcel parcel) {

@@ -62,9 +62,9 @@ public class ForgotPasswordSecurityValidationResponse implements Parcelable {
      * The header is written before the body. The Parcel constructor reads in the same sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ForgotPasswordSecurityValidationResponseBody implements Parcelable 
      * One string only. Null is preserved across the parcel.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(passwordToken);
     }
 

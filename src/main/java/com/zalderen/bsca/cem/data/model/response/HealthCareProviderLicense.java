@@ -52,7 +52,7 @@ public class HealthCareProviderLicense implements Parcelable {
      * The flags argument is not used, because all the fields are plain strings.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.name);
         parcel.writeString(this.licenseTypeCode);
         parcel.writeString(this.licenseIssuedByStateCode);

@@ -99,7 +99,7 @@ public class LeapfrogParticipationScore extends BaseResponse implements Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the read order in the Parcel constructor field for field, five
         // strings in total.
         parcel.writeString(computerizedDrugOrders);

@@ -111,7 +111,7 @@ public class MemberCoverageEligibility implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(isRecentCoverage);
         parcel.writeString(isActiveToday);
         parcel.writeString(eligibilityEffectiveDate);
@@ -144,8 +144,8 @@ public class MemberCoverageEligibility implements LoggerProvider, Parcelable {
         // writeParcelable records the class name before the object's own data. That lets the
         // constructor recreate the nested object, and a null field survives the round trip as
         // null.
-        parcel.writeParcelable(systemIdentifiers,i);
-        parcel.writeParcelable(planNetworkInfos, i);
+        parcel.writeParcelable(systemIdentifiers,flags);
+        parcel.writeParcelable(planNetworkInfos, flags);
     }
 
     /**

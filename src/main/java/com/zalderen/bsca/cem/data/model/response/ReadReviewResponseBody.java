@@ -18,9 +18,9 @@ public class ReadReviewResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This is the only field, so the Parcel constructor reads exactly one Parcelable back.
-        parcel.writeParcelable(healthCareProvider, i);
+        parcel.writeParcelable(healthCareProvider, flags);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class ReadReviewResponseBody implements Parcelable {
         }
 
         @Override
-        public ReadReviewResponseBody[] newArray(int i) {
-            return new ReadReviewResponseBody[i];
+        public ReadReviewResponseBody[] newArray(int size) {
+            return new ReadReviewResponseBody[size];
         }
     };
 

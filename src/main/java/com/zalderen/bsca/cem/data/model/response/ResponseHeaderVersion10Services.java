@@ -37,8 +37,8 @@ public class ResponseHeaderVersion10Services implements Parcelable {
         }
 
         @Override
-        public ResponseHeaderVersion10Services[] newArray(int i) {
-            return new ResponseHeaderVersion10Services[i];
+        public ResponseHeaderVersion10Services[] newArray(int size) {
+            return new ResponseHeaderVersion10Services[size];
         }
     };
 

@@ -39,8 +39,8 @@ public class ReviewResponse implements Parcelable {
         }
 
         @Override
-        public ReviewResponse[] newArray(int i) {
-            return new ReviewResponse[i];
+        public ReviewResponse[] newArray(int size) {
+            return new ReviewResponse[size];
         }
     };
 

@@ -8,7 +8,7 @@ public class SSOTokenResponseBody implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This is the only value written, and the Parcel constructor reads exactly one string.
         parcel.writeString(autheticationReferenceIdentifier);
 

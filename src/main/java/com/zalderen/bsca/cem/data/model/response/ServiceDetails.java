@@ -24,8 +24,8 @@ public class ServiceDetails implements Parcelable {
         }
 
         @Override
-        public ServiceDetails[] newArray(int i) {
-            return new ServiceDetails[i];
+        public ServiceDetails[] newArray(int size) {
+            return new ServiceDetails[size];
         }
     };
     /**

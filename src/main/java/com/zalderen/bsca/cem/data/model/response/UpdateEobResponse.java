@@ -74,7 +74,7 @@ public class UpdateEobResponse implements Parcelable {
      * parcel comes back with both fields null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
 }

@@ -23,7 +23,7 @@ public class ValleRel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order is id then name; the Parcel constructor must read in this same order, or the
         // two values swap without any error.
         parcel.writeString(planId);

@@ -24,7 +24,7 @@ public class BenefitsCoverage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(description);
         parcel.writeString(coverage);
     }

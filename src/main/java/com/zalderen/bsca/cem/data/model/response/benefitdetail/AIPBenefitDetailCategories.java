@@ -63,9 +63,9 @@ public class AIPBenefitDetailCategories implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes a null array as a null marker, which the Parcel constructor turns back into a
         // null field.
-        parcel.writeParcelableArray(category, i);
+        parcel.writeParcelableArray(category, flags);
     }
 }

@@ -23,12 +23,12 @@ public class AIPBenefitDetailCategory implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.categoryCode);
         parcel.writeString(this.categoryDesc);
         parcel.writeString(this.categorySortOrderNum);
         parcel.writeString(this.baseCategoryCd);
-        parcel.writeParcelable(this.aipBenefitDetailSubcategories, i);
+        parcel.writeParcelable(this.aipBenefitDetailSubcategories, flags);
     }
 
     public AIPBenefitDetailCategory(Parcel in) {

@@ -62,7 +62,7 @@ public class AIPBenefitDetailProviders implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(aipBenefitProviders, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(aipBenefitProviders, flags);
     }
 }

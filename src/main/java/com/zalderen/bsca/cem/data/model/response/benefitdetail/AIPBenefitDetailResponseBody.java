@@ -54,9 +54,9 @@ public class AIPBenefitDetailResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Single nested object; a null value is written as a marker and reads back as null in the
         // Parcel constructor.
-        parcel.writeParcelable(productBenefitsDetail,i);
+        parcel.writeParcelable(productBenefitsDetail,flags);
     }
 }

@@ -25,12 +25,12 @@ public class AIPBenefitDetailService implements Parcelable {
      * exact order, so keep the two in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.serviceCode);
         parcel.writeString(this.serviceDesc);
         parcel.writeString(this.serviceSortOrderNum);
         parcel.writeString(this.displayValue);
-        parcel.writeParcelable(this.serviceDetails, i);
+        parcel.writeParcelable(this.serviceDetails, flags);
     }
 
     public AIPBenefitDetailService(Parcel in) {

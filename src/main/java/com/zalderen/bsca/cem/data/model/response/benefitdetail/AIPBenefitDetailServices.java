@@ -62,7 +62,7 @@ public class AIPBenefitDetailServices implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(aipBenefitDetailService, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(aipBenefitDetailService, flags);
     }
 }

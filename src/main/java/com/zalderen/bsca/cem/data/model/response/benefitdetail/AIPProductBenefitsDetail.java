@@ -59,10 +59,10 @@ public class AIPProductBenefitsDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must stay the mirror of the Parcel constructor, since it reads back exactly this one
         // array.
-        parcel.writeParcelableArray(aipBenefitProductResponses, i);
+        parcel.writeParcelableArray(aipBenefitProductResponses, flags);
     }
 
     public static final Parcelable.Creator<AIPProductBenefitsDetail> CREATOR = new Parcelable.Creator<AIPProductBenefitsDetail>() {

@@ -15,7 +15,7 @@ public class AIPBenefitMHProviderDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The read order in the Parcel constructor must match this write order: productId first,
         // then mhProvider. Swapping either side would put each value into the other field.
         parcel.writeString(productId);

@@ -58,8 +58,8 @@ public class AIPBenefitMHProviderDetails implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(mhProviderDetails, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(mhProviderDetails, flags);
     }
 
     public static final Parcelable.Creator<AIPBenefitMHProviderDetails> CREATOR = new Parcelable.Creator<AIPBenefitMHProviderDetails>() {

@@ -17,12 +17,12 @@ public class AIPBenefitMentalHealthResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
         // The header is written before the body. The Parcel constructor reads them in that same
         // order, and both methods must change together.
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
 
     }
 

@@ -17,10 +17,10 @@ public class AIPBenefitMentalHealthResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes a single nested Parcelable. The Parcel constructor reads only this value, so
         // adding fields means changing both methods in the same order.
-        parcel.writeParcelable(mhProviderDetails, i);
+        parcel.writeParcelable(mhProviderDetails, flags);
     }
 
     public AIPBenefitMentalHealthResponseBody(Parcel parcel) {

@@ -58,8 +58,8 @@ public class AIPBenefitBaseCategories implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(baseCategories, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(baseCategories, flags);
     }
 
 

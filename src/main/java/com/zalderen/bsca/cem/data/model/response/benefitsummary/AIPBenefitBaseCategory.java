@@ -36,12 +36,12 @@ public class AIPBenefitBaseCategory implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(baseCategoryCode);
         parcel.writeString(baseCategoryDesc);
         parcel.writeString(baseCategorySortOrderNum);
         parcel.writeString(baseCategoryHotKeyCode);
-        parcel.writeParcelable(categories, i);
+        parcel.writeParcelable(categories, flags);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class AIPBenefitCategories implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(aipBenefitCategories, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(aipBenefitCategories, flags);
     }
 
 

@@ -39,13 +39,13 @@ public class AIPBenefitCategory implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(categoryCode);
         parcel.writeString(categoryDesc);
         parcel.writeString(categorySortOrderNum);
         parcel.writeString(categoryTabDesc);
         parcel.writeString(categoryHotKeyCode);
-        parcel.writeParcelable(aipBenefitSubcategories, i);
+        parcel.writeParcelable(aipBenefitSubcategories, flags);
 
     }
 

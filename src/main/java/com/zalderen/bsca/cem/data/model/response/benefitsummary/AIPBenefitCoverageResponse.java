@@ -40,14 +40,14 @@ public class AIPBenefitCoverageResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(productId);
         parcel.writeString(tierTypeCd);
         parcel.writeString(qualifiesForFirstDollarCoverage);
         parcel.writeString(planName);
         parcel.writeString(planNameNum);
         parcel.writeString(fehbpPlan);
-        parcel.writeParcelable(aipBenefitsInfo, i);
+        parcel.writeParcelable(aipBenefitsInfo, flags);
 
     }
 

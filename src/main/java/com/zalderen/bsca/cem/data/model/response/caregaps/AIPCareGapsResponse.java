@@ -71,10 +71,10 @@ public class AIPCareGapsResponse implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     // Writes the header and then the body; the read side must keep to this order or it will read
     // past the data.
-    parcel.writeParcelable(this.responseHeader, i);
+    parcel.writeParcelable(this.responseHeader, flags);
     parcel.writeValue(this.responseBody);
   }
 }

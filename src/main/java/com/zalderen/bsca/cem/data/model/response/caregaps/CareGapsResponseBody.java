@@ -55,7 +55,7 @@ public class CareGapsResponseBody implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel dest, int i) {
-    dest.writeTypedArray(rankedResults, i);
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeTypedArray(rankedResults, flags);
   }
 }

@@ -76,9 +76,9 @@ public class DentalClaimEOB implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(claimLineSequenceNumber);
-        parcel.writeParcelable(explanationCode, i);
+        parcel.writeParcelable(explanationCode, flags);
         parcel.writeString(explanationCodeLongDescription);
     }
 }

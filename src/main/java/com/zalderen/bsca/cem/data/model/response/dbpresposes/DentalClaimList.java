@@ -44,9 +44,9 @@ public class DentalClaimList implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null array is written as a null marker and reads back as null, not as an empty array.
-        parcel.writeParcelableArray(dentalClaims, i);
+        parcel.writeParcelableArray(dentalClaims, flags);
         parcel.writeString(thresholdIndicator);
     }
 

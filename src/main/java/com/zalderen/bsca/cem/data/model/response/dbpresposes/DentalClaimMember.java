@@ -48,13 +48,13 @@ public class DentalClaimMember implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(memberId);
         parcel.writeString(memberContrivedKey);
         parcel.writeString(ehbIndicator);
-        parcel.writeParcelable(name, i);
+        parcel.writeParcelable(name, flags);
         parcel.writeString(memberSuffix);
-        parcel.writeParcelable(relationshipCode, i);
+        parcel.writeParcelable(relationshipCode, flags);
         parcel.writeString(subscriberEmployeeId);
         parcel.writeString(alternateIdIndicator);
         parcel.writeString(offshoreRestricted);

@@ -41,14 +41,14 @@ public class DentalClaimMemberInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(subscriberId);
         parcel.writeString(employeeId);
         parcel.writeString(useAlternateIdFlag);
         parcel.writeString(memberContrivedKey);
         parcel.writeString(memberSuffix);
-        parcel.writeParcelable(memberName, i);
-        parcel.writeParcelable(memberRelationship, i);
+        parcel.writeParcelable(memberName, flags);
+        parcel.writeParcelable(memberRelationship, flags);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DentalClaimPayment implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(checkIssueDate);
         parcel.writeString(checkNumber);
         parcel.writeString(seriesDesignator);
@@ -66,11 +66,11 @@ public class DentalClaimPayment implements Parcelable {
         parcel.writeString(checkReIssueDate);
         parcel.writeString(checkCashedDate);
         parcel.writeString(checkVoidedDate);
-        parcel.writeParcelable(currentCheckStatus, i);
+        parcel.writeParcelable(currentCheckStatus, flags);
         parcel.writeString(checkStock);
         parcel.writeString(bulkCheckFlag);
         parcel.writeString(payeeName);
-        parcel.writeParcelable(payeeAddress, i);
+        parcel.writeParcelable(payeeAddress, flags);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class DentalClaimProvider implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(providerId);
         parcel.writeString(providerTin);
-        parcel.writeParcelable(providerName, i);
-        parcel.writeParcelable(address, i);
+        parcel.writeParcelable(providerName, flags);
+        parcel.writeParcelable(address, flags);
     }
 
     /**

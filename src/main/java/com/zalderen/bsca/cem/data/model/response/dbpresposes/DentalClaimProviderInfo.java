@@ -34,11 +34,11 @@ public class DentalClaimProviderInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(providerTaxId);
         parcel.writeString(providerNpi);
-        parcel.writeParcelable(providerName, i);
-        parcel.writeParcelable(providerAgreementIdentifier, i);
+        parcel.writeParcelable(providerName, flags);
+        parcel.writeParcelable(providerAgreementIdentifier, flags);
     }
 
     @Override

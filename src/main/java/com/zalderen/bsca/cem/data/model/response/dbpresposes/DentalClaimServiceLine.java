@@ -175,10 +175,10 @@ public class DentalClaimServiceLine implements Parcelable {
      * unchanged to every nested Parcelable.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(sequenceNumber);
-        parcel.writeParcelable(procedureCode, i);
-        parcel.writeParcelable(alternateProcedureCode, i);
+        parcel.writeParcelable(procedureCode, flags);
+        parcel.writeParcelable(alternateProcedureCode, flags);
         parcel.writeString(toothNumber);
         parcel.writeString(toothSurface);
         parcel.writeString(chargeAmount);
@@ -196,23 +196,23 @@ public class DentalClaimServiceLine implements Parcelable {
         parcel.writeString(fromDate);
         parcel.writeString(paidAmount);
         parcel.writeString(eobExCode);
-        parcel.writeParcelable(disallowExplanation, i);
-        parcel.writeParcelable(categoryId, i);
-        parcel.writeParcelable(categoryRule, i);
+        parcel.writeParcelable(disallowExplanation, flags);
+        parcel.writeParcelable(categoryId, flags);
+        parcel.writeParcelable(categoryRule, flags);
         parcel.writeString(dentalLineItemCOBAdjustedAmount);
         parcel.writeString(dentalLineItemCOBOtherCarrierPaidAmount);
-        parcel.writeParcelable(dentalProcedurePricingId, i);
-        parcel.writeParcelable(dentalProcedureLevel, i);
+        parcel.writeParcelable(dentalProcedurePricingId, flags);
+        parcel.writeParcelable(dentalProcedureLevel, flags);
         parcel.writeString(profilePrice);
         parcel.writeString(externalPriceAmount);
         parcel.writeString(dentalProcedureMaxAmount);
         parcel.writeString(lineLevelOverrideFlag);
-        parcel.writeParcelable(dentalProcedureToothChartCode, i);
-        parcel.writeParcelable(dentalPlaceOfServiceIdentifier, i);
-        parcel.writeParcelable(dentalUtilizationCode, i);
+        parcel.writeParcelable(dentalProcedureToothChartCode, flags);
+        parcel.writeParcelable(dentalPlaceOfServiceIdentifier, flags);
+        parcel.writeParcelable(dentalUtilizationCode, flags);
         // The EOB array is written last, matching the final read in the constructor. A null array
         // is written as a null marker, which is why the reader checks for null.
-        parcel.writeParcelableArray(dentalClaimEOBS, i);
+        parcel.writeParcelableArray(dentalClaimEOBS, flags);
     }
 
     /**
@@ -226,8 +226,8 @@ public class DentalClaimServiceLine implements Parcelable {
         }
 
         @Override
-        public DentalClaimServiceLine[] newArray(int i) {
-            return new DentalClaimServiceLine[i];
+        public DentalClaimServiceLine[] newArray(int size) {
+            return new DentalClaimServiceLine[size];
         }
     };
 

@@ -19,8 +19,8 @@ public class DentalClaims implements Parcelable {
         }
 
         @Override
-        public DentalClaims[] newArray(int i) {
-            return new DentalClaims[i];
+        public DentalClaims[] newArray(int size) {
+            return new DentalClaims[size];
         }
     };
 
@@ -48,7 +48,7 @@ public class DentalClaims implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelableArray(dentalClaimLists, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelableArray(dentalClaimLists, flags);
     }
 }

@@ -18,8 +18,8 @@ public class DentalClaimsResponse implements Parcelable {
         }
 
         @Override
-        public DentalClaimsResponse[] newArray(int i) {
-            return new DentalClaimsResponse[i];
+        public DentalClaimsResponse[] newArray(int size) {
+            return new DentalClaimsResponse[size];
         }
     };
 

@@ -35,9 +35,9 @@ public class DentalClaimsResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The array is written before the list, and the constructor reads them in that same order.
-        parcel.writeParcelableArray(dentalClaimLists, i);
+        parcel.writeParcelableArray(dentalClaimLists, flags);
         parcel.writeList(allDentalClaims);
     }
 
@@ -59,8 +59,8 @@ public class DentalClaimsResponseBody implements Parcelable {
         }
 
         @Override
-        public DentalClaimsResponseBody[] newArray(int i) {
-            return new DentalClaimsResponseBody[i];
+        public DentalClaimsResponseBody[] newArray(int size) {
+            return new DentalClaimsResponseBody[size];
         }
     };
 

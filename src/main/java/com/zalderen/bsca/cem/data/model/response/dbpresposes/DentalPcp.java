@@ -29,12 +29,12 @@ public class DentalPcp implements Parcelable{
      * this same order, or values land in the wrong fields.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(providerId);
         dest.writeString(providerEffectiveDate);
         dest.writeString(providerTerminationDate);
         dest.writeString(providerGroupId);
-        dest.writeParcelable(providerName, i);
+        dest.writeParcelable(providerName, flags);
     }
 
     /**
@@ -56,8 +56,8 @@ public class DentalPcp implements Parcelable{
         }
 
         @Override
-        public DentalPcp[] newArray(int i) {
-            return new DentalPcp[i];
+        public DentalPcp[] newArray(int size) {
+            return new DentalPcp[size];
         }
     };
 

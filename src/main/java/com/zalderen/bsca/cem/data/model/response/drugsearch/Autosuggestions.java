@@ -131,7 +131,7 @@ public class Autosuggestions implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pharmacyName);
         parcel.writeString(pharmacyNpi);
         parcel.writeString(address1);

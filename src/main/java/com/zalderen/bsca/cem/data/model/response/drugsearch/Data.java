@@ -140,7 +140,7 @@ public class Data implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(ndc);
         parcel.writeString(gpi4);
         parcel.writeString(gpi14);

@@ -52,7 +52,7 @@ public class Pagination implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(pageNumber);
         parcel.writeInt(pageSize);
         parcel.writeInt(totalEntries);

@@ -42,11 +42,11 @@ public class RxDssResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Each nested object writes its own layout in place. Changing this order, or either nested
         // layout, changes what the constructor reads.
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
     }
 
     public RxDssResponseBody getResponseBody() {

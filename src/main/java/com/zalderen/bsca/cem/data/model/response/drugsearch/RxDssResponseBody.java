@@ -52,12 +52,12 @@ public class RxDssResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(transactionId);
         // writeTypedList writes each element's fields directly without a class name, which is why
         // the reader has to supply Data.CREATOR.
         parcel.writeTypedList(data);
-        parcel.writeParcelable(pagination, i);
+        parcel.writeParcelable(pagination, flags);
     }
 
     public List<Data> getData() {

@@ -63,9 +63,9 @@ public class MiriVexVisionMember implements Parcelable
 		}
 
 		@Override
-		public MiriVexVisionMember[] newArray(int i)
+		public MiriVexVisionMember[] newArray(int size)
 		{
-			return new MiriVexVisionMember[i];
+			return new MiriVexVisionMember[size];
 		}
 	};
 

@@ -20,9 +20,9 @@ public class MiriVexVisionMemberLookupResponse implements Parcelable
 		}
 
 		@Override
-		public MiriVexVisionMemberLookupResponse[] newArray(int i)
+		public MiriVexVisionMemberLookupResponse[] newArray(int size)
 		{
-			return new MiriVexVisionMemberLookupResponse[i];
+			return new MiriVexVisionMemberLookupResponse[size];
 		}
 	};
 

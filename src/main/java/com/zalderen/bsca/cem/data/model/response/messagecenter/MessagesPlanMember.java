@@ -64,7 +64,7 @@ public class MessagesPlanMember implements LoggerProvider, Parcelable {
      * order, so any field added, removed or moved must change both places together.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(memberIdentifier);
         parcel.writeString(groupNumber);
         parcel.writeString(totalMessagesCount);
@@ -76,8 +76,8 @@ public class MessagesPlanMember implements LoggerProvider, Parcelable {
         parcel.writeString(limit);
         // The array and the nested object are written between the strings, so their position in
         // the sequence matters as much as that of the strings around them.
-        parcel.writeParcelableArray(foldersMessageCount, i);
-        parcel.writeParcelable(messages, i);
+        parcel.writeParcelableArray(foldersMessageCount, flags);
+        parcel.writeParcelable(messages, flags);
         parcel.writeString(messageUnreadTrashCount);
         parcel.writeString(messageUnreadUntrashCount);
         parcel.writeString(messageReadTrashCount);

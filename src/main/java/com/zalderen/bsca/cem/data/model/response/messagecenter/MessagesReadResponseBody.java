@@ -34,8 +34,8 @@ public class MessagesReadResponseBody implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(planMember, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(planMember, flags);
     }
 
     /**

@@ -133,7 +133,7 @@ public class MESClaims implements Parcelable, ClaimsDetailsIF{
      */
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(receiveDate);
         parcel.writeString(checkDate);
         parcel.writeString(claimNumber);
@@ -145,9 +145,9 @@ public class MESClaims implements Parcelable, ClaimsDetailsIF{
         parcel.writeString(policyNumber);
         // Provider, details and summary follow the nine strings in this order; the parcel
         // constructor reads them back in the same sequence.
-        parcel.writeParcelable(provider, i);
-        parcel.writeParcelableArray(details, i);
-        parcel.writeParcelable(summary, i);
+        parcel.writeParcelable(provider, flags);
+        parcel.writeParcelableArray(details, flags);
+        parcel.writeParcelable(summary, flags);
     }
 
     public MESClaims(Parcel parcel) {

@@ -30,7 +30,7 @@ public class MemberIdCardInfo implements Parcelable {
     Parcelable methods
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         //AWARE: Order!
         parcel.writeString(memberId);
         // Each write from here on must line up with a read at the same position in the parcel

@@ -57,9 +57,9 @@ public class MyProfileThirdPartyAppsResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.responseHeader, i);
-        parcel.writeParcelable(this.responseBody, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.responseHeader, flags);
+        parcel.writeParcelable(this.responseBody, flags);
     }
 
     public void setResponseBody(MyProfileThirdPartyAppsResponseBody responseBody) {

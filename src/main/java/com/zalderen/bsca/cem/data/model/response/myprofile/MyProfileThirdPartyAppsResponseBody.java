@@ -64,8 +64,8 @@ public class MyProfileThirdPartyAppsResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The array may be null, and the reading constructor keeps that null.
-        parcel.writeParcelableArray(appDetails, i);
+        parcel.writeParcelableArray(appDetails, flags);
     }
 }

@@ -56,7 +56,7 @@ public class ThirdPartyAppDetails implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order must match the Parcel constructor.
         parcel.writeString(this.appId);
         parcel.writeString(this.appName);

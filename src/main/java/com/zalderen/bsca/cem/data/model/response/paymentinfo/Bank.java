@@ -31,7 +31,7 @@ public class Bank implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The single field written here must mirror the single readString in the constructor.
         parcel.writeString(id);
     }

@@ -32,7 +32,7 @@ public class Billing implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.receiptInputInvoiceId);
     }
 

@@ -52,9 +52,9 @@ public class CancelPaymentResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Keep this write list in step with the Parcel constructor's read list.
-        parcel.writeParcelable(responseHeader, i);
+        parcel.writeParcelable(responseHeader, flags);
         parcel.writeValue(responseBody);
     }
 

@@ -36,9 +36,9 @@ public class CancelPaymentResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null result is written as null and read back as null.
-        parcel.writeParcelable(result, i);
+        parcel.writeParcelable(result, flags);
     }
 
     @Override

@@ -69,12 +69,12 @@ public class Customer implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Any of these may be null. The array writes and the single write all record null, and the
         // constructor restores it.
-        parcel.writeParcelableArray(customerIdentification, i);
-        parcel.writeParcelableArray(payments, i);
-        parcel.writeParcelable(type, i);
+        parcel.writeParcelableArray(customerIdentification, flags);
+        parcel.writeParcelableArray(payments, flags);
+        parcel.writeParcelable(type, flags);
     }
 
     public CustomerIdentificationResponse[] getCustomerIdentification() {

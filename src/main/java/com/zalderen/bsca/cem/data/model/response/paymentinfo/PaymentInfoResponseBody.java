@@ -50,8 +50,8 @@ public class PaymentInfoResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The one write here must match the one read in the constructor.
-        parcel.writeParcelable(customer, i);
+        parcel.writeParcelable(customer, flags);
     }
 }

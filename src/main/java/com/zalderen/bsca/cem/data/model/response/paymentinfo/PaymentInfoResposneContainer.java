@@ -63,7 +63,7 @@ public class PaymentInfoResposneContainer implements Parcelable, LoggerProvider 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(getPaymentDetails, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(getPaymentDetails, flags);
     }
 }

@@ -49,7 +49,7 @@ public class FundingAccount implements Parcelable {
      * Parcel order is token, last four digits, method, category.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fundingAccountToken);
         parcel.writeString(fundingAccountLastFourDigit);
         parcel.writeString(fundingMethod);

@@ -39,7 +39,7 @@ public class FundingAccountToken implements Parcelable {
      * on this sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(token);
         parcel.writeString(fundingAccountLastFourDigits);
         parcel.writeString(fundingAccountCategory);

@@ -40,10 +40,10 @@ public class FundingAccountTokenValidationResult implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null token is written as a null marker and comes back as null.
         parcel.writeString(tokenState);
-        parcel.writeParcelable(fundingAccountToken, i);
+        parcel.writeParcelable(fundingAccountToken, flags);
     }
 
     @Override

@@ -51,10 +51,10 @@ public class FundingAccountValidationResult implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(summaryValidationState);
-        parcel.writeParcelable(cardValidationDetail, i);
-        parcel.writeParcelable(pridaliaFundingTokenFundingAccount, i);
+        parcel.writeParcelable(cardValidationDetail, flags);
+        parcel.writeParcelable(pridaliaFundingTokenFundingAccount, flags);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FundingMethodDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fundingCategory);
         parcel.writeString(fundingMethod);
         parcel.writeString(fundingCardType);

@@ -28,7 +28,7 @@ public class MemberDetails implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(subscriberId);
         parcel.writeString(uiChannel);
         parcel.writeString(lobId);

@@ -52,8 +52,8 @@ public class PridaliaUpdateItemResponseBody implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null result is written as a null marker and read back as null by the constructor.
-        parcel.writeParcelable(result, i);
+        parcel.writeParcelable(result, flags);
     }
 }

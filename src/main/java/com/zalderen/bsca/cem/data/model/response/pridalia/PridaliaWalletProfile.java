@@ -49,9 +49,9 @@ public class PridaliaWalletProfile implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(consumerName);
-        parcel.writeParcelable(pridaliaServiceAddress, i);
+        parcel.writeParcelable(pridaliaServiceAddress, flags);
         // Email is written before phone; swapping these two lines without swapping the reads would
         // silently exchange the arrays.
         parcel.writeStringArray(consumerEmail);

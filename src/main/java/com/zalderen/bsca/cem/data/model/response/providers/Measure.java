@@ -59,7 +59,7 @@ public class Measure implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Null strings are written and read back as null, so an absent value survives the round
         // trip unchanged.
         parcel.writeString(groupName);

@@ -69,12 +69,12 @@ public class PerformanceRating implements Parcelable {
     private Measure[] measures;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(categoryCode);
         parcel.writeString(categoryDescription);
-        parcel.writeParcelable(overallMeasure, i);
+        parcel.writeParcelable(overallMeasure, flags);
         // Written last so the constructor can read it after the overall measure.
-        parcel.writeParcelableArray(measures, i);
+        parcel.writeParcelableArray(measures, flags);
 
     }
 

@@ -55,10 +55,10 @@ public class ReadReviewHealthCareProviderResponse implements LoggerProvider, Par
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Elements must be ReadReviewsProviderResponse, because the constructor copies them into
         // that array type.
-        parcel.writeParcelableArray(healthCareProviderResponse, i);
+        parcel.writeParcelableArray(healthCareProviderResponse, flags);
     }
 
     public static final Parcelable.Creator<ReadReviewHealthCareProviderResponse> CREATOR = new Parcelable.Creator<ReadReviewHealthCareProviderResponse>() {

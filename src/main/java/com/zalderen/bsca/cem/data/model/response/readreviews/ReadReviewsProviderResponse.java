@@ -31,7 +31,7 @@ public class ReadReviewsProviderResponse implements LoggerProvider, Parcelable {
      * same sequence.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(healthCareProviderIdentifier);
         parcel.writeString(healthCareProviderIdentifierTypeCode);
         parcel.writeString(healthCareProviderTypeCode);
@@ -43,8 +43,8 @@ public class ReadReviewsProviderResponse implements LoggerProvider, Parcelable {
         parcel.writeString(providerReviewStatusDescription);
         // Nested objects are written with their class name, so either may be null and is read back
         // as null.
-        parcel.writeParcelable(consumerSubmitAggregatedRatings, i);
-        parcel.writeParcelable(consumerSubmittedReviews, i);
+        parcel.writeParcelable(consumerSubmitAggregatedRatings, flags);
+        parcel.writeParcelable(consumerSubmittedReviews, flags);
     }
 
     /**

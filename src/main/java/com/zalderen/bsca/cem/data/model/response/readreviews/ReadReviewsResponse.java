@@ -20,10 +20,10 @@ public class ReadReviewsResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Header goes first and body second; the Parcel constructor reads them back in that order.
-        parcel.writeParcelable(responseHeader, i);
-        parcel.writeParcelable(responseBody, i);
+        parcel.writeParcelable(responseHeader, flags);
+        parcel.writeParcelable(responseBody, flags);
     }
 
     public ReadReviewsResponse(Parcel in) {

@@ -38,8 +38,8 @@ public class ReadReviewsResponseBody implements LoggerProvider, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(healthCareProviders, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(healthCareProviders, flags);
     }
 
     public static final Parcelable.Creator<ReadReviewsResponseBody> CREATOR = new Parcelable.Creator<ReadReviewsResponseBody>() {
