@@ -453,8 +453,8 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
      * The map's iteration order sets the row order. The callers pass a LinkedHashMap, so rows
      * appear in insertion order.
      */
-    private void addBenefitItems(BenefitSummeryResponse benefitSummeryResponse, CategoryLevelBenefits[] categoryLevelBenefitsArr, boolean isDhmo, Map map) {
-        for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+    private void addBenefitItems(BenefitSummeryResponse benefitSummeryResponse, CategoryLevelBenefits[] categoryLevelBenefitsArr, boolean isDhmo, Map categoryCodes) {
+        for (final Map.Entry entry : (Set<Map.Entry>) categoryCodes.entrySet()) {
             View itemView = getLayoutInflater().inflate(R.layout.vision_benefit_item, (ViewGroup) null);
             CustomFontTextView categoryText = (CustomFontTextView) itemView.findViewById(R.id.txt_benefit_vision_cat);
             categoryText.setText((CharSequence) entry.getKey());
@@ -761,36 +761,36 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
      * codes are sent to DentalServicesFragment as BENFIT_CODE_KEY, not matched against the
      * response.
      */
-    private void fillDhmoCategories(CategoryLevelBenefits[] categoryLevelBenefitsArr, Map map) {
+    private void fillDhmoCategories(CategoryLevelBenefits[] categoryLevelBenefitsArr, Map categoryCodes) {
         if (hasCoveredCategory("Diagnostic", categoryLevelBenefitsArr)) {
-            map.put("Diagnostic", "100");
+            categoryCodes.put("Diagnostic", "100");
         }
         if (hasCoveredCategory("Preventative", categoryLevelBenefitsArr)) {
-            map.put("Preventative", "101");
+            categoryCodes.put("Preventative", "101");
         }
         if (hasCoveredCategory("Restorative", categoryLevelBenefitsArr)) {
-            map.put("Restorative", "102");
+            categoryCodes.put("Restorative", "102");
         }
         if (hasCoveredCategory("Endodontics", categoryLevelBenefitsArr)) {
-            map.put("Endodontics", "103");
+            categoryCodes.put("Endodontics", "103");
         }
         if (hasCoveredCategory("Periodontics", categoryLevelBenefitsArr)) {
-            map.put("Periodontics", "104");
+            categoryCodes.put("Periodontics", "104");
         }
         if (hasCoveredCategory("Removable Prosthetics", categoryLevelBenefitsArr)) {
-            map.put("Removable Prosthetics", "105");
+            categoryCodes.put("Removable Prosthetics", "105");
         }
         if (hasCoveredCategory("Oral Surgery", categoryLevelBenefitsArr)) {
-            map.put("Oral Surgery", "106");
+            categoryCodes.put("Oral Surgery", "106");
         }
         if (hasCoveredCategory("Fixed Prosthetics", categoryLevelBenefitsArr)) {
-            map.put("Fixed Prosthetics", "107");
+            categoryCodes.put("Fixed Prosthetics", "107");
         }
         if (hasCoveredCategory("Orthodontics", categoryLevelBenefitsArr)) {
-            map.put("Orthodontics", "108");
+            categoryCodes.put("Orthodontics", "108");
         }
         if (hasCoveredCategory("General Services", categoryLevelBenefitsArr)) {
-            map.put("General Services", "109");
+            categoryCodes.put("General Services", "109");
         }
     }
 
@@ -799,10 +799,10 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
      * position in the map but takes the last code. This loop also captures the ortho limits on the
      * way through.
      */
-    private void fillPpoCategories(CategoryLevelBenefits[] categoryLevelBenefitsArr, Map map) {
+    private void fillPpoCategories(CategoryLevelBenefits[] categoryLevelBenefitsArr, Map categoryCodes) {
         for (CategoryLevelBenefits categoryLevelBenefits : categoryLevelBenefitsArr) {
             if (categoryLevelBenefits != null && categoryLevelBenefits.getProcedureCategory() != null) {
-                map.put(categoryLevelBenefits.getProcedureCategory().getCodeDesc(), categoryLevelBenefits.getProcedureCategory().getCodeValue());
+                categoryCodes.put(categoryLevelBenefits.getProcedureCategory().getCodeDesc(), categoryLevelBenefits.getProcedureCategory().getCodeValue());
                 readOrthoLimits(categoryLevelBenefits);
             }
         }
