@@ -637,9 +637,8 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
             }
         }
         Calendar instance = Calendar.getInstance();
-        // Calendar fields 2, 5 and 1 are MONTH, DAY_OF_MONTH and YEAR. The month index is 0-based,
-        // so MonthNames.names is indexed from January as 0.
-        this.asOfDateText.setText("as of " + MonthNames.names[instance.get(2)] + " " + instance.get(5) + ", " + instance.get(1));
+        // The month index is 0-based, so MonthNames.names is indexed from January as 0.
+        this.asOfDateText.setText("as of " + MonthNames.names[instance.get(Calendar.MONTH)] + " " + instance.get(Calendar.DAY_OF_MONTH) + ", " + instance.get(Calendar.YEAR));
     }
 
     /**
@@ -691,7 +690,7 @@ public class DentalBenefitsFragment extends ToolbarFragment implements IdCardTab
         if (effectiveDate != null) {
             Calendar instance = Calendar.getInstance();
             instance.setTime(effectiveDate);
-            this.memberSinceText.setText(getString(R.string.dashboard_header_member_since) + " " + MonthNames.names[instance.get(2)] + " " + instance.get(5) + ", " + instance.get(1));
+            this.memberSinceText.setText(getString(R.string.dashboard_header_member_since) + " " + MonthNames.names[instance.get(Calendar.MONTH)] + " " + instance.get(Calendar.DAY_OF_MONTH) + ", " + instance.get(Calendar.YEAR));
             return;
         }
         this.memberSinceText.setVisibility(View.GONE);
