@@ -1091,10 +1091,9 @@ public class MemberInfo implements Parcelable, LoggerProvider {
      */
     private boolean isWithinTaxInformationPeriod(Calendar today) {
 
-        // Calendar.get(1) is Calendar.YEAR, so the defaults look like "02/01/2025" and
-        // "04/30/2025".
-        String defaultStartDateStr = "02/01/" + Calendar.getInstance().get(1);
-        String defaultEndDateStr = "04/30/" + Calendar.getInstance().get(1);
+        // The defaults look like "02/01/2025" and "04/30/2025".
+        String defaultStartDateStr = "02/01/" + Calendar.getInstance().get(Calendar.YEAR);
+        String defaultEndDateStr = "04/30/" + Calendar.getInstance().get(Calendar.YEAR);
         String startDateStr = AppUtil.getToolTipOrDefault("taxInformationStartDate", defaultStartDateStr);
         String endDateStr = AppUtil.getToolTipOrDefault("taxInformationEndDate", defaultEndDateStr);
 
