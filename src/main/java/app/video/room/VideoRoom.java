@@ -481,11 +481,11 @@ public final class VideoRoom {
       }
     });
     this.videoContainer = new LinearLayout(this.context);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.videoContainer.setLayoutParams(params);
     this.rootLayout.addView(this.videoContainer);
     this.controlsLayer = new FrameLayout(this.context);
-    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.controlsLayer.setLayoutParams(params2);
     this.rootLayout.addView(this.controlsLayer);
   }
@@ -805,7 +805,7 @@ public final class VideoRoom {
         subscriber.setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
         FrameLayout layout = new FrameLayout(VideoRoom.this.context);
         // A height of 0 with weight 1 makes every tile share the vertical space equally.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         params.weight = 1.0f;
         layout.setLayoutParams(params);
         layout.addView(subscriber.getView());
@@ -814,7 +814,7 @@ public final class VideoRoom {
           String username = data.optString("userName");
           if (!TextUtils.isEmpty(username)) {
             TextView label = new TextView(VideoRoom.this.context, null);
-            label.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            label.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             label.setText(username);
             label.setTextColor(-1);
             label.setGravity(Gravity.CENTER);
