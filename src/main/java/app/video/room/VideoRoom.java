@@ -330,7 +330,7 @@ public final class VideoRoom {
     if (this.publishAudio) {
       this.muteButton.icon.setImageResource(Drawables.ICON_MUTE);
       this.muteButton.setIconTint(this.tintColor);
-      this.muteButton.setButtonColor(0);
+      this.muteButton.setButtonColor(Color.TRANSPARENT);
       // -3355444 is opaque light grey, used as the pressed colour while audio is live. The muted
       // state instead inverts the button, with a white icon on the tint colour.
       this.muteButton.setPressedColor(-3355444);
@@ -339,7 +339,7 @@ public final class VideoRoom {
       }
     } else {
       this.muteButton.icon.setImageResource(Drawables.ICON_MUTED);
-      this.muteButton.setIconTint(-1);
+      this.muteButton.setIconTint(Color.WHITE);
       this.muteButton.setButtonColor(this.tintColor);
       this.muteButton.setPressedColor(ColorUtils.pressedColor(this.tintColor));
       if (accessibility != null) {
@@ -816,7 +816,7 @@ public final class VideoRoom {
             TextView label = new TextView(VideoRoom.this.context, null);
             label.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             label.setText(username);
-            label.setTextColor(-1);
+            label.setTextColor(Color.WHITE);
             label.setGravity(Gravity.CENTER);
             label.setBackgroundColor(ContextCompat.getColor(VideoRoom.this.context, ColorIds.USERNAME_BACKGROUND));
             int paddingX = DimensionUtils.getDimensionPixelSize(VideoRoom.this.context, DimenRes.PADDING_HORIZONTAL);
@@ -1126,7 +1126,7 @@ public final class VideoRoom {
     this.setKeepScreenOn(false);
     this.scheduleRelease();
     this.rootLayout.removeAllViews();
-    this.rootLayout.setBackgroundColor(0);
+    this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
     this.rootLayout.setClickable(false);
     this.onErrorCallback.run();
   }
@@ -1201,7 +1201,7 @@ public final class VideoRoom {
         // session are both null.
         if (VideoRoom.this.publisher != null) {
           VideoRoom.this.rootLayout.removeAllViews();
-          VideoRoom.this.rootLayout.setBackgroundColor(0);
+          VideoRoom.this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
           VideoRoom.this.rootLayout.setClickable(false);
           BaseVideoCapturer capturer = VideoRoom.this.publisher.getCapturer();
           if (capturer != null) {
