@@ -3,6 +3,7 @@ package app.field;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.base.FormController;
@@ -81,7 +82,7 @@ public final class FieldEditText extends FormEditText {
          // TYPE_NULL; the option chain below can replace it again.
          setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
       }
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
       layoutParams.weight = 1.0F;
       setLayoutParams(layoutParams);
       int leftRightPadding = getResources().getDimensionPixelSize(DimenRes.fieldHorizontalPadding);
