@@ -443,9 +443,8 @@ public class FindPharmacyFragment extends ToolbarFragment {
         this.contactTtyTitle.setTextColor(ContextCompat.getColor(AppController.getInstance().getAppContext(), R.color.color_blue_text_vision_claims));
         this.contactTtyTitle.setText(getString(R.string.pharmacy_contact_us_num_two));
         RelativeLayout.LayoutParams ttyLayoutParams = (RelativeLayout.LayoutParams) this.contactTtyPhone.getLayoutParams();
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the TTY label takes only the width of its
-        // text.
-        ttyLayoutParams.width = -2;
+        // The TTY label takes only the width of its text.
+        ttyLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.contactTtyPhone.setLayoutParams(ttyLayoutParams);
         this.contactTtyPhone.setText(getString(R.string.pharmacy_contact_us_tty_phone));
         // The padding is in raw pixels, not dp.
