@@ -669,7 +669,7 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         this.deductibleAmount.setText(limitText);
         this.accumulatorLayout.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
         if (hasLimit) {
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Unit 1 is dp, so 400 dp is converted to pixels for the current screen density.
             int pixels = (int) TypedValue.applyDimension(1, 400, this.getResources().getDisplayMetrics());
             param.setMargins(0, pixels, 0, 0);
