@@ -115,7 +115,7 @@ public class BenefitListAdapter extends RecyclerView.Adapter implements LoggerPr
                 // subcategory block from the next.
                 View divider = new TextView(holder.context);
                 divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_white));
-                divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+                divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
                 holder.childrenContainer.addView(divider);
             }
@@ -136,7 +136,7 @@ public class BenefitListAdapter extends RecyclerView.Adapter implements LoggerPr
 
                 View divider = new TextView(holder.context);
                 divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_white));
-                divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+                divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
                 holder.childrenContainer.addView(divider);
             }
