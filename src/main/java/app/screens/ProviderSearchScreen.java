@@ -489,7 +489,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
         }
         this.filterSummaryView = new TextView(this.context);
         // -2 is WRAP_CONTENT. The margins match the screen's horizontal margin.
-        final LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         summaryParams.leftMargin = this.context.getResources().getDimensionPixelSize(DimenRes.screenHorizontalMargin);
         summaryParams.rightMargin = this.context.getResources().getDimensionPixelSize(DimenRes.screenHorizontalMargin);
         this.filterSummaryView.setLayoutParams(summaryParams);
@@ -535,7 +535,7 @@ public final class ProviderSearchScreen extends ProviderListScreen implements Ev
         this.emptyView = new TextView(this.context);
         // 17 is Gravity.CENTER, and -1 is MATCH_PARENT.
         this.emptyView.setGravity(Gravity.CENTER);
-        this.emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((LinearLayout.LayoutParams)this.emptyView.getLayoutParams()).topMargin = Math.round(75.0f * SdkCore.defaultFontScale);
         this.emptyView.setTextColor(this.context.getResources().getColor(ColorIds.secondaryTextColor));
         FontStyle.setFont(this.emptyView, FontStyles.fieldBodyFont());
