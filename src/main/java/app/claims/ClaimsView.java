@@ -670,8 +670,8 @@ public class ClaimsView extends ClaimsFragment implements MemberSelectionCallbac
         this.accumulatorLayout.setVisibility(hasLimit ? View.VISIBLE : View.GONE);
         if (hasLimit) {
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Unit 1 is dp, so 400 dp is converted to pixels for the current screen density.
-            int pixels = (int) TypedValue.applyDimension(1, 400, this.getResources().getDisplayMetrics());
+            // 400 dp is converted to pixels for the current screen density.
+            int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, this.getResources().getDisplayMetrics());
             param.setMargins(0, pixels, 0, 0);
             // getNoOfMembers is parsed as an integer. A non-numeric value would throw
             // NumberFormatException here.
