@@ -282,7 +282,7 @@ public final class FilterExpandableRow
         this.optionsLayout = new LinearLayout(this.context);
         this.optionsLayout.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.optionsTopMargin;
         this.optionsLayout.setLayoutParams(layoutParams);
 
@@ -300,7 +300,7 @@ public final class FilterExpandableRow
         this.expandedHeight += dividerHeightPx * 2;
 
         View topSpacer = new View(this.context);
-        topSpacer.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerHeightPx));
+        topSpacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeightPx));
         this.optionsLayout.addView(topSpacer);
         int i;
         for (i = 0; i < options.length(); i++)
@@ -310,7 +310,7 @@ public final class FilterExpandableRow
                 continue;
             }
             FrameLayout optionRow = new FrameLayout(this.context);
-            optionRow.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, optionHeightPx));
+            optionRow.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, optionHeightPx));
             optionRow.setPadding(Math.round(25.0F * this.density), 0, 0, 0);
 
             optionRow.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -329,7 +329,7 @@ public final class FilterExpandableRow
                 preselected = 1;
             }
             TextView label = new TextView(this.context);
-            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             labelParams.gravity = 16;
 
             label.setLayoutParams(labelParams);
@@ -405,7 +405,7 @@ public final class FilterExpandableRow
         }
 
         View bottomSpacer = new View(this.context);
-        bottomSpacer.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerHeightPx));
+        bottomSpacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeightPx));
         this.optionsLayout.addView(bottomSpacer);
     }
 
@@ -438,7 +438,7 @@ public final class FilterExpandableRow
 
         // Header height covers the row plus its divider, so it lines up with the options' top
         // margin.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, this.optionsTopMargin);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.optionsTopMargin);
         this.headerLayout.setLayoutParams(layoutParams);
 
         int horizontalPadding = context.getResources().getDimensionPixelSize(DimenRes.horizontalPadding);
@@ -449,7 +449,7 @@ public final class FilterExpandableRow
         this.headerText.setMaxLines(3);
         this.headerText.setGravity(Gravity.CENTER_VERTICAL);
         this.headerText.setPadding(Math.round(10.0F * this.density), 0, Math.round(70.0F * this.density), 0);
-        layoutParams = new RelativeLayout.LayoutParams(-1, rowHeightPx);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeightPx);
         this.headerText.setLayoutParams(layoutParams);
         this.headerText.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -458,7 +458,7 @@ public final class FilterExpandableRow
 
         this.arrowIcon = new ImageView(context);
         this.arrowIcon.setImageResource(Drawables.arrow_down);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = Math.round(20.0F * this.density);
         layoutParams.addRule(11);
         layoutParams.topMargin = Math.round(22.0F * this.density);
@@ -502,7 +502,7 @@ public final class FilterExpandableRow
         View headerDivider = new View(context);
         headerDivider.setBackgroundColor(context.getResources().getColor(ColorIds.dividerColor));
 
-        layoutParams = new RelativeLayout.LayoutParams(-1, context.getResources().getDimensionPixelSize(DimenRes.dividerHeight));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(DimenRes.dividerHeight));
 
         layoutParams.topMargin = rowHeightPx;
         headerDivider.setLayoutParams(layoutParams);
