@@ -330,7 +330,7 @@ public final class FilterExpandableRow
             }
             TextView label = new TextView(this.context);
             FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            labelParams.gravity = 16;
+            labelParams.gravity = Gravity.CENTER_VERTICAL;
 
             label.setLayoutParams(labelParams);
 
