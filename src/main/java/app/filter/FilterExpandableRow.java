@@ -3,6 +3,7 @@ package app.filter;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -337,7 +338,7 @@ public final class FilterExpandableRow
             label.setPadding(Math.round(47.5F * this.density), 0, Math.round(8.0F * this.density), 0);
             label.setText(optionTitle);
             label.setGravity(Gravity.CENTER_VERTICAL);
-            label.setTextColor(-16777216);
+            label.setTextColor(Color.BLACK);
             label.setLines(2);
             FontStyle.setFont(label, FontStyles.fieldBodyFont());
             label.setEllipsize(TextUtils.TruncateAt.END);
@@ -379,7 +380,7 @@ public final class FilterExpandableRow
                             }
                         } else {
                             selected = false;
-                            label.setTextColor(-16777216);
+                            label.setTextColor(Color.BLACK);
                             if (!SdkCore.isPushEnabled) {
                                 optionRow.setContentDescription(SdkCore.SdkLogger.localize("%s, checkbox.", optionTitle) + " " + SdkCore.SdkLogger.localize("Not checked.") + " " + SdkCore.SdkLogger.localize("Double tap to activate."));
                             }
@@ -434,7 +435,7 @@ public final class FilterExpandableRow
 
     private void setHeaderView(Context context) {
         this.headerLayout = new RelativeLayout(context);
-        this.headerLayout.setBackgroundColor(-1);
+        this.headerLayout.setBackgroundColor(Color.WHITE);
 
         // Header height covers the row plus its divider, so it lines up with the options' top
         // margin.
@@ -576,7 +577,7 @@ public final class FilterExpandableRow
         builder.setSpan(titleTypeStyleSpan, 0, headerTitle.length(),
 
                 33);
-        builder.setSpan(new ForegroundColorSpan(-16777216), 0, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, builder.length(), 33);
 
         String accessibilityValue = SdkCore.SdkLogger.localize("%s filter header.", headerTitle) + " ";
 
