@@ -52,7 +52,7 @@ public final class SuperHeaderRow
         // its own params on the next line.
         this.cellView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(SdkLayoutIds.superHeader, null);
         // Full width, height scales with the font: a scale of 1.2 gives round(55 × 1.2) = 66 px.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, Math.round(55.0F * SdkCore.defaultFontScale)));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(55.0F * SdkCore.defaultFontScale)));
 
         addView(this.cellView);
     }
@@ -96,7 +96,7 @@ public final class SuperHeaderRow
             // optString gives an empty string when the key is absent, so the header shows blank.
             String text = this.rowData.rawData.optString("filter_super_header");
             this.headerText.setText(text);
-            new RelativeLayout.LayoutParams(-1, -1).addRule(12);
+            new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).addRule(12);
         }
         // Runs last, once headerText is bound, so the row is inserted already filled.
         addRow(this.section, this.rowData, this.position, this.layout);
