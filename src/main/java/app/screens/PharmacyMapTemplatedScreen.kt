@@ -269,7 +269,7 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 	private fun createManualButtons() {
 		val layout = LinearLayout(activity)
 
-		layout.layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+		layout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
 		layout.orientation = LinearLayout.VERTICAL
 		layout.visibility = View.GONE
 
