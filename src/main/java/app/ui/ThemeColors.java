@@ -444,7 +444,7 @@ public final class ThemeColors {
         int cursorDrawable = ThemeColors.instance.cursorDrawable(dataColor);
         // From API 29 the cursor has a public setter. Older versions need reflection on TextView's
         // private mCursorDrawableRes field.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             fieldToChange.setTextCursorDrawable(cursorDrawable);
         } else {
             try {
