@@ -275,7 +275,7 @@ public class SpecialtyListFragment extends ToolbarFragment implements SearchView
         if (getArguments() != null) {
             // API 33 and above use the typed getParcelable overload; older versions use the
             // untyped one.
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 planType = getArguments().getParcelable("PLAN_TYPE", PlanType.class);
             } else {
                 planType = getArguments().getParcelable("PLAN_TYPE");
