@@ -69,7 +69,7 @@ public final class ProviderAvatarRow extends TableRow {
         setTag(ViewIds.rowDataTag, providerTableRowData);
         rowData = providerTableRowData;
         // setDefaultFocusHighlightEnabled exists from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setDefaultFocusHighlightEnabled(false);
         }
     }
