@@ -3,6 +3,7 @@ package app.screens
 import app.field2.FieldActionEvent
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -1101,7 +1102,7 @@ open class MessageRoomScreen : SubtitleScreen(), AttachmentSourceDialog.ImageUpl
             return ColorManager.resolveConfiguredColor(context(), colorName, colorSet()) ?: when (colorName) {
                 ColorRole.ACTIVE -> activeColor
                 ColorRole.DISABLED -> ContextCompat.getColor(context(), ColorIds.disabledColor)
-                ColorRole.BACKGROUND -> -1
+                ColorRole.BACKGROUND -> Color.WHITE
                 ColorRole.FAST_SCROLL -> activeColor
                 else -> super.resolve(colorName)
             }
@@ -1111,9 +1112,9 @@ open class MessageRoomScreen : SubtitleScreen(), AttachmentSourceDialog.ImageUpl
     private class InputColorSet(colorSet: ColorSet, context: Context) : ColorSetBase(colorSet, context) {
         override fun resolve(colorName: ColorRole): Int {
             return ColorManager.resolveConfiguredColor(context(), colorName, colorSet()) ?: when (colorName) {
-                ColorRole.TEXT_INPUT -> -16777216
+                ColorRole.TEXT_INPUT -> Color.BLACK
                 ColorRole.TEXT_INPUT_OUTLINE, ColorRole.SEPARATOR -> -6842473
-                ColorRole.BACKGROUND -> 0
+                ColorRole.BACKGROUND -> Color.TRANSPARENT
                 else -> super.resolve(colorName)
             }
         }
