@@ -184,11 +184,11 @@ public final class ThemeColors {
                                                     } else {
                                                         matches = Intrinsics.areEqual(dataColor, "white");
                                                         if (matches) {
-                                                            color = -1;
+                                                            color = Color.WHITE;
                                                         } else {
                                                             matches = Intrinsics.areEqual(dataColor, "black");
                                                             if (matches) {
-                                                                color = -16777216;
+                                                                color = Color.BLACK;
                                                             } else {
                                                                 matches = Intrinsics.areEqual(dataColor, "clear");
                                                                 if (matches) {
@@ -381,7 +381,7 @@ public final class ThemeColors {
     {
         // Bit 1 replaces pressedColor and bit 2 replaces selectedColor with fixed colours carrying
         // 0.35 and 0.2 alpha.
-        if ((mask & 1) != 0) pressedColor = app.ui.ColorUtils.withAlpha(-16777216, 0.35f);
+        if ((mask & 1) != 0) pressedColor = app.ui.ColorUtils.withAlpha(Color.BLACK, 0.35f);
         if ((mask & 2) != 0) selectedColor = app.ui.ColorUtils.withAlpha(-16752388, 0.2f);
         return instance.createStateDrawable(pressedColor, selectedColor);
     }
