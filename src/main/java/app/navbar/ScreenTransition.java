@@ -291,7 +291,7 @@ public final class ScreenTransition {
         this.to.getRootScrollView().disableScrolling();
         this.from.getRootScrollView().disableScrolling();
         // Clearing the old background lets updateBackground's blended colour show through.
-        this.from.backgroundLayout.setBackgroundColor(0);
+        this.from.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private final void orderToViews() {
@@ -368,10 +368,10 @@ public final class ScreenTransition {
                     if (((double) currentProgress) < 0.45d) {
                         this.from.backgroundImage.setColorFilter(Color.argb(MathKt.roundToInt(currentProgress * 0.056f), 255, 255, 255));
                     } else {
-                        this.from.backgroundImage.setColorFilter(-1);
+                        this.from.backgroundImage.setColorFilter(Color.WHITE);
                     }
                 } else {
-                    this.from.backgroundImage.setColorFilter(-1);
+                    this.from.backgroundImage.setColorFilter(Color.WHITE);
                 }
             }
             if (this.to.backgroundImage != null) {
