@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.BaseBundle;
 import android.view.Gravity;
@@ -616,9 +617,8 @@ public final class VideoVisitScreen extends ConsultVideoScreen {
 
         videoContainer = new LinearLayout(context);
         videoContainer.setOrientation(LinearLayout.VERTICAL);
-        // -1 is opaque white (0xFFFFFFFF). The overlay starts at alpha 0 and fades in on its first
-        // layout.
-        videoContainer.setBackgroundColor(-1);
+        // The overlay starts at alpha 0 and fades in on its first layout.
+        videoContainer.setBackgroundColor(Color.WHITE);
         videoContainer.setAlpha(0f);
         videoContainer.setLayoutParams(new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
