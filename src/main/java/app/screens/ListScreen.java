@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -492,7 +493,7 @@ public class ListScreen extends app.base.FieldController implements JsonHandler 
         // Separators made before any row is visible are see-through, so they keep their spacing
         // but draw no line.
         if (visibleRowCount == 0) {
-            separator.setBackgroundColor(0);
+            separator.setBackgroundColor(Color.TRANSPARENT);
         } else {
             separator.setBackgroundColor(context.getResources().getColor(ColorIds.separator));
         }
