@@ -445,9 +445,9 @@ public class TtsChatScreen extends ScreenFragment {
         mainActivity.awaitingActivityResult = false;
         if (requestCode != 315571) return;
 
-        // 1 is the "data present" result of the TTS data check. Any other result sends the user to
-        // install voice data, and onReady is not run.
-        if (resultCode == 1) {
+        // Any result other than a passed TTS data check sends the user to install voice data, and
+        // onReady is not run.
+        if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             onReady.run();
         } else {
             Intent installIntent = new Intent();
