@@ -130,12 +130,12 @@ public final class PharmacyListViewController extends ListScreen {
                 if (((vendorId.isEmpty() || !storeLocation.erxVendorId.equalsIgnoreCase(vendorId)) ? false : true) || ((pharmacyId.isEmpty() ? false : storeLocation.pharmacy_id.equalsIgnoreCase(pharmacyId)))) {
                     this.pharmacies.remove(storeLocation);
                     this.rowItems.clear();
-                    Iterator it2 = this.pharmacies.iterator();
-                    while (it2.hasNext()) {
-                        StoreLocation storeLocation2 = (StoreLocation) it2.next();
+                    Iterator remainingIterator = this.pharmacies.iterator();
+                    while (remainingIterator.hasNext()) {
+                        StoreLocation remainingPharmacy = (StoreLocation) remainingIterator.next();
                         // Rebuilt rows omit the 24-hour, mail-order and accessibility data that
                         // buildRowItems sets.
-                        this.rowItems.add(new TableRowData(storeLocation2.storeName, storeLocation2.addressString, storeLocation2.rawData, this));
+                        this.rowItems.add(new TableRowData(remainingPharmacy.storeName, remainingPharmacy.addressString, remainingPharmacy.rawData, this));
                     }
                     refreshRowsThen(() -> reloadScreen());
                     break;
