@@ -30,10 +30,10 @@ public abstract class ActionEventStatesKt {
     public static final List parseExistingFieldsStates(@org.jetbrains.annotations.Nullable JSONObject jSONObject) {
         JSONArray optJSONArray;
         FieldState fieldState;
-        ArrayList arrayList = null;
+        ArrayList result = null;
         if (!(jSONObject == null || (optJSONArray = jSONObject.optJSONArray("existingFieldsStates")) == null)) {
             Iterable until = RangesKt.until(0, optJSONArray.length());
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList states = new ArrayList();
             Iterator iterator = until.iterator();
             while (iterator.hasNext()) {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(((IntIterator) iterator).nextInt());
@@ -43,35 +43,35 @@ public abstract class ActionEventStatesKt {
                     fieldState = null;
                 }
                 if (fieldState != null) {
-                    arrayList2.add(fieldState);
+                    states.add(fieldState);
                 }
             }
-            arrayList = arrayList2;
+            result = states;
         }
-        return arrayList;
+        return result;
     }
 
     @org.jetbrains.annotations.Nullable
     public static final List<FieldActionEventState> parseActionEventStates(@org.jetbrains.annotations.Nullable JSONArray jSONArray) {
-        List list = null;
+        List result = null;
         if (jSONArray != null) {
             FieldActionEventState.Factory parser = FieldActionEventState.Factory;
             Iterable until = RangesKt.until(0, jSONArray.length());
-            ArrayList arrayList = new ArrayList();
+            ArrayList states = new ArrayList();
             Iterator iterator = until.iterator();
             while (iterator.hasNext()) {
                 // A non-object entry gives null to fromJsonOrNull and is skipped if that returns
                 // null.
                 FieldActionEventState state = (FieldActionEventState) ((JsonDeserializer2) parser).fromJsonOrNull(jSONArray.optJSONObject(((IntIterator) iterator).nextInt()));
                 if (state != null) {
-                    arrayList.add(state);
+                    states.add(state);
                 }
             }
-            if (!arrayList.isEmpty()) {
-                list = arrayList;
+            if (!states.isEmpty()) {
+                result = states;
             }
         }
-        return list;
+        return result;
     }
 
     @org.jetbrains.annotations.Nullable
