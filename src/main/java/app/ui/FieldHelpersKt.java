@@ -44,14 +44,14 @@ public abstract class FieldHelpersKt {
       if (action == null) {
          return;
       }
-      JSONObject jSONObject = action.data;
-      if (jSONObject == null) {
-         jSONObject = new JSONObject();
+      JSONObject data = action.data;
+      if (data == null) {
+         data = new JSONObject();
       }
-      jSONObject.put(key, value);
+      data.put(key, value);
       // Assigning it back matters only when a new object was just created; otherwise it is the
       // same instance.
-      action.data = jSONObject;
+      action.data = data;
    }
 
    /**
@@ -59,11 +59,11 @@ public abstract class FieldHelpersKt {
     */
    public static final List collectFieldsFromList(List list) {
       Intrinsics.checkNotNullParameter(list, "<this>");
-      List arrayList = new ArrayList();
+      List fields = new ArrayList();
       for (FormField formField : (Iterable<FormField>) list) {
-         CollectionsKt.addAll(arrayList, collectFields(formField));
+         CollectionsKt.addAll(fields, collectFields(formField));
       }
-      return arrayList;
+      return fields;
    }
 
    /**
@@ -73,8 +73,8 @@ public abstract class FieldHelpersKt {
     */
    public static final List<FormField> collectFields(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      List arrayList = new ArrayList();
-      arrayList.add(formField);
+      List fields = new ArrayList();
+      fields.add(formField);
       List<FieldLayout> fieldLayouts = formField.fieldLayouts;
       if (fieldLayouts != null) {
          for (FieldLayout fieldLayout : fieldLayouts) {
@@ -83,12 +83,12 @@ public abstract class FieldHelpersKt {
                Intrinsics.checkNotNullExpressionValue(containerFields, "containerFields");
                for (FormField field : containerFields) {
                   Intrinsics.checkNotNullExpressionValue(field, "field");
-                  arrayList.addAll((Collection) collectFields(field));
+                  fields.addAll((Collection) collectFields(field));
                }
             }
          }
       }
-      return arrayList;
+      return fields;
    }
 
    /**
@@ -96,10 +96,10 @@ public abstract class FieldHelpersKt {
     */
    public static final List collectViews(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      List arrayList = new ArrayList();
+      List views = new ArrayList();
       View view = formField.view;
       if (view != null) {
-         arrayList.add(view);
+         views.add(view);
       }
       List<FieldLayout> fieldLayouts = formField.fieldLayouts;
       if (fieldLayouts != null) {
@@ -109,18 +109,18 @@ public abstract class FieldHelpersKt {
                Intrinsics.checkNotNullExpressionValue(containerFields, "containerFields");
                for (FormField field : containerFields) {
                   Intrinsics.checkNotNullExpressionValue(field, "field");
-                  arrayList.addAll((Collection) collectViews(field));
+                  views.addAll((Collection) collectViews(field));
                }
             }
          }
       }
-      return arrayList;
+      return views;
    }
 
    public static final boolean hasAsyncValidation(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      ArrayList<String> arrayList = formField.params;
-      return arrayList != null && arrayList.contains("TDFieldOptionAsyncValidation");
+      ArrayList<String> params = formField.params;
+      return params != null && params.contains("TDFieldOptionAsyncValidation");
    }
 
    /**
@@ -129,8 +129,8 @@ public abstract class FieldHelpersKt {
    public static final boolean hasParam(FormField formField, String param) {
       Intrinsics.checkNotNullParameter(param, "param");
       if (formField != null) {
-         ArrayList<String> arrayList = formField.params;
-         if (arrayList != null && arrayList.contains(param)) {
+         ArrayList<String> params = formField.params;
+         if (params != null && params.contains(param)) {
             return true;
          }
       }
@@ -186,10 +186,10 @@ public abstract class FieldHelpersKt {
 
    public static final String getDateFormat(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      ArrayList<String> arrayList = formField.params;
+      ArrayList<String> params = formField.params;
       // The international option puts the day first. Day 5 of month 3 becomes "05/03/..." instead
       // of "03/05/...".
-      return (arrayList == null || !arrayList.contains("TDFieldOptionInternationalFormat")) ? "MM/dd/yyyy" : "dd/MM/yyyy";
+      return (params == null || !params.contains("TDFieldOptionInternationalFormat")) ? "MM/dd/yyyy" : "dd/MM/yyyy";
    }
 
    public static final JSONObject getFieldData(FormField formField) {
@@ -229,8 +229,8 @@ public abstract class FieldHelpersKt {
 
    public static final boolean hasHeading(FormField formField) {
       Intrinsics.checkNotNullParameter(formField, "<this>");
-      ArrayList<String> arrayList = formField.params;
-      return arrayList != null && arrayList.contains("TDFieldOptionHeading");
+      ArrayList<String> params = formField.params;
+      return params != null && params.contains("TDFieldOptionHeading");
    }
 
    public static final boolean hasBoldLink(FormField formField) {
