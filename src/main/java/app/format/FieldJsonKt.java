@@ -39,13 +39,13 @@ public abstract class FieldJsonKt {
         return viewGroup;
     }
 
-    public static final void addFieldView(FormController formController, JSONObject jSONObject) {
+    public static final void addFieldView(FormController formController, JSONObject jsonObject) {
         Intrinsics.checkNotNullParameter(formController, "<this>");
-        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
-        String optString = jSONObject.optString("fieldName", "");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        String fieldName = jsonObject.optString("fieldName", "");
         // A missing position gives -1, which is passed to insertField unchanged.
-        int optInt = jSONObject.optInt("fieldPosition", -1);
-        String rootName = jSONObject.optString("rootName", "");
+        int fieldPosition = jsonObject.optInt("fieldPosition", -1);
+        String rootName = jsonObject.optString("rootName", "");
         Intrinsics.checkNotNullExpressionValue(rootName, "jsonObject.optString(ROOT_NAME, \"\")");
         // Unmatched or missing root names fall back to UNKNOWN, which resolves to no container.
         AlertButton alertButton = (AlertButton) AlertButton.MATCHER.fromStringOrNull(rootName);
@@ -53,26 +53,26 @@ public abstract class FieldJsonKt {
             alertButton = AlertButton.UNKNOWN;
         }
         // A missing fieldName gives an empty name; when no field matches, the call does nothing.
-        FormField fieldByName = FormField.getFieldByName(formController.form.fields, optString);
+        FormField fieldByName = FormField.getFieldByName(formController.form.fields, fieldName);
         if (fieldByName != null) {
             ViewGroup resolveRootGroup = resolveRootGroup(alertButton, formController);
             if (resolveRootGroup != null) {
-                formController.insertField(resolveRootGroup, optInt, fieldByName);
+                formController.insertField(resolveRootGroup, fieldPosition, fieldByName);
             }
         }
     }
 
-    public static final void removeFieldView(FormController formController, JSONObject jSONObject) {
+    public static final void removeFieldView(FormController formController, JSONObject jsonObject) {
         Intrinsics.checkNotNullParameter(formController, "<this>");
-        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
-        String optString = jSONObject.optString("fieldName", "");
-        String rootName = jSONObject.optString("rootName", "");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        String fieldName = jsonObject.optString("fieldName", "");
+        String rootName = jsonObject.optString("rootName", "");
         Intrinsics.checkNotNullExpressionValue(rootName, "jsonObject.optString(ROOT_NAME, \"\")");
         AlertButton alertButton = (AlertButton) AlertButton.MATCHER.fromStringOrNull(rootName);
         if (alertButton == null) {
             alertButton = AlertButton.UNKNOWN;
         }
-        FormField fieldByName = FormField.getFieldByName(formController.form.fields, optString);
+        FormField fieldByName = FormField.getFieldByName(formController.form.fields, fieldName);
         if (fieldByName != null) {
             View view = fieldByName.view;
             // A field with no view yet has nothing to remove.
