@@ -295,17 +295,17 @@ public final class ScreenTransition {
     }
 
     private final void orderToViews() {
-        ArrayList<View> arrayList = this.toViews;
+        ArrayList<View> targetViews = this.toViews;
         ArrayList<View> orderedViews = this.to.getOrderedViews();
         Intrinsics.checkNotNullExpressionValue(orderedViews, "to.orderedViews");
-        CollectionsKt.addAll(arrayList, orderedViews);
+        CollectionsKt.addAll(targetViews, orderedViews);
     }
 
     private final void orderFromViews() {
-        ArrayList<View> arrayList = this.fromViews;
+        ArrayList<View> targetViews = this.fromViews;
         ArrayList<View> orderedViews = this.from.getOrderedViews();
         Intrinsics.checkNotNullExpressionValue(orderedViews, "from.orderedViews");
-        CollectionsKt.addAll(arrayList, orderedViews);
+        CollectionsKt.addAll(targetViews, orderedViews);
     }
 
     public final void runReverse() {
@@ -581,8 +581,8 @@ public final class ScreenTransition {
         return DimenUtils.getPixelOffset(context, DimenRes.screen_transition_slide_distance);
     }
 
-    private final boolean containsView(ArrayList<View> arrayList, View view) {
-        return arrayList != null && arrayList.contains(view);
+    private final boolean containsView(ArrayList<View> views, View view) {
+        return views != null && views.contains(view);
     }
 
     /**
