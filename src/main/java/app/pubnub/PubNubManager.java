@@ -135,7 +135,7 @@ public final class PubNubManager {
         Object screenDataValue = SdkHelpers.getScreenDataValue(screen, "websocket_auth");
         Object parsed;
         if (screenDataValue instanceof JSONObject) {
-            JSONObject jSONObject = (JSONObject) screenDataValue;
+            JSONObject settingsJson = (JSONObject) screenDataValue;
             JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
             JsonDeserializer2 deserializer;
             try {
@@ -154,9 +154,9 @@ public final class PubNubManager {
                 deserializer = null;
             }
             // A null result from the deserializer also falls back to the original JSONObject.
-            parsed = deserializer != null ? deserializer.fromJsonOrNull(jSONObject) : null;
+            parsed = deserializer != null ? deserializer.fromJsonOrNull(settingsJson) : null;
             if (parsed == null) {
-                parsed = jSONObject;
+                parsed = settingsJson;
             }
         } else {
             parsed = null;
@@ -178,7 +178,7 @@ public final class PubNubManager {
         Object screenDataValue = SdkHelpers.getScreenDataValue(screen, "websocket_data");
         Object parsed;
         if (screenDataValue instanceof JSONObject) {
-            JSONObject jSONObject = (JSONObject) screenDataValue;
+            JSONObject websocketDataJson = (JSONObject) screenDataValue;
             JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
             JsonDeserializer2 deserializer;
             try {
@@ -194,9 +194,9 @@ public final class PubNubManager {
                 Logger.logError(registry, e.getMessage());
                 deserializer = null;
             }
-            parsed = deserializer != null ? deserializer.fromJsonOrNull(jSONObject) : null;
+            parsed = deserializer != null ? deserializer.fromJsonOrNull(websocketDataJson) : null;
             if (parsed == null) {
-                parsed = jSONObject;
+                parsed = websocketDataJson;
             }
         } else {
             parsed = null;
@@ -209,7 +209,7 @@ public final class PubNubManager {
             Object screenDataValue2 = SdkHelpers.getScreenDataValue(screen, legacyActionKey);
             Object parsed2;
             if (screenDataValue2 instanceof JSONObject) {
-                JSONObject jSONObject2 = (JSONObject) screenDataValue2;
+                JSONObject legacyActionJson = (JSONObject) screenDataValue2;
                 JsonDeserializerRegistry registry = JsonDeserializerRegistry.INSTANCE;
                 JsonDeserializer2 deserializer;
                 try {
@@ -225,9 +225,9 @@ public final class PubNubManager {
                     Logger.logError(registry, e.getMessage());
                     deserializer = null;
                 }
-                parsed2 = deserializer != null ? deserializer.fromJsonOrNull(jSONObject2) : null;
+                parsed2 = deserializer != null ? deserializer.fromJsonOrNull(legacyActionJson) : null;
                 if (parsed2 == null) {
-                    parsed2 = jSONObject2;
+                    parsed2 = legacyActionJson;
                 }
             } else {
                 parsed2 = null;
