@@ -429,7 +429,7 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 				// Distance from the map's bottom edge to the bottom of the visible screen frame.
 				// The button panel only pushes map padding for the part of its height that
 				// overlaps this gap, so a panel shorter than the gap adds no padding.
-				val n2 = screenFrameRect.bottom - (mapView.bottom + mapViewRect.top)
+				val bottomGap = screenFrameRect.bottom - (mapView.bottom + mapViewRect.top)
 				val f = viewById.height.toFloat()
 
 				if (animated && viewById.visibility != View.VISIBLE) {
@@ -441,10 +441,10 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 							val value = animator.animatedValue as Float
 							viewById.translationY = value
 							// Padding grows as the panel slides up. For example, with a panel
-							// height f of 300, a gap n2 of 100 and the panel at translation 150,
+							// height f of 300, a gap bottomGap of 100 and the panel at translation 150,
 							// padding is 300 - 150 - 100 = 50. It is clamped at zero so it never
 							// goes negative.
-							mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, (f - value - n2).coerceAtLeast(0.0F).toInt())
+							mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, (f - value - bottomGap).coerceAtLeast(0.0F).toInt())
 						}
 						start()
 					}
@@ -453,8 +453,8 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 					viewById.translationY = 0F
 					// With no slide, the padding is the panel height minus the gap. For example,
 					// 300 - 100 gives 200 px, and it is clamped at zero.
-					val n3 = (f - n2).coerceAtLeast(0.0F).toInt()
-					mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, n3)
+					val bottomPadding = (f - bottomGap).coerceAtLeast(0.0F).toInt()
+					mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, bottomPadding)
 				}
 
 				null
@@ -468,7 +468,7 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 						v.removeOnLayoutChangeListener(this)
 						val screenFrameRect = rootView?.let { getVisibleRect(it, null) } ?: Rect()
 						val mapViewRect = (mapView.parent as? View)?.let { getVisibleRect(it, null) } ?: Rect()
-						val n2 = screenFrameRect.bottom - (mapView.bottom + mapViewRect.top)
+						val bottomGap = screenFrameRect.bottom - (mapView.bottom + mapViewRect.top)
 						val f = viewById.height.toFloat()
 
 						if (animated && viewById.visibility != View.VISIBLE) {
@@ -479,15 +479,15 @@ class PharmacyMapTemplatedScreen : TemplatedScreen() {
 								addUpdateListener { animator ->
 									val value = animator.animatedValue as Float
 									viewById.translationY = value
-									mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, (f - value - n2).coerceAtLeast(0.0F).toInt())
+									mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, (f - value - bottomGap).coerceAtLeast(0.0F).toInt())
 								}
 								start()
 							}
 						}
 						else {
 							viewById.translationY = 0F
-							val n3 = (f - n2).coerceAtLeast(0.0F).toInt()
-							mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, n3)
+							val bottomPadding = (f - bottomGap).coerceAtLeast(0.0F).toInt()
+							mapView.setPadding(mapView.paddingLeft, mapView.paddingTop, mapView.paddingRight, bottomPadding)
 						}
 					}
 				}
