@@ -224,9 +224,9 @@ public abstract class TemplateFieldsKt {
                     if (layout != null) {
                         JSONArray containerFields = layout.optJSONArray("containerFields");
                         if (containerFields != null) {
-                            IntIterator it2 = RangesKt.until(0, containerFields.length()).iterator();
-                            while (it2.hasNext()) {
-                                JSONObject containerField = containerFields.getJSONObject(it2.nextInt());
+                            IntIterator containerIndices = RangesKt.until(0, containerFields.length()).iterator();
+                            while (containerIndices.hasNext()) {
+                                JSONObject containerField = containerFields.getJSONObject(containerIndices.nextInt());
                                 JSONObject found;
                                 if (containerField != null) {
                                     found = findFieldByName(containerField, name);
@@ -400,8 +400,8 @@ public abstract class TemplateFieldsKt {
                 states = null;
             }
             if (states != null) {
-                for (IntIterator it2 = RangesKt.until(0, states.length()).iterator(); it2.hasNext(); ) {
-                    JSONObject state = states.getJSONObject(it2.nextInt());
+                for (IntIterator stateIndices = RangesKt.until(0, states.length()).iterator(); stateIndices.hasNext(); ) {
+                    JSONObject state = states.getJSONObject(stateIndices.nextInt());
                     // Tag expansion writes "tags" on every state, so a state with no tags gains an
                     // empty "tags" entry.
                     if (state != null) {
@@ -464,8 +464,8 @@ public abstract class TemplateFieldsKt {
                         properties = null;
                     }
                     if (properties != null) {
-                        for (IntIterator it3 = RangesKt.until(0, properties.length()).iterator(); it3.hasNext(); ) {
-                            JSONObject property = properties.getJSONObject(it3.nextInt());
+                        for (IntIterator propertyIndices = RangesKt.until(0, properties.length()).iterator(); propertyIndices.hasNext(); ) {
+                            JSONObject property = properties.getJSONObject(propertyIndices.nextInt());
                             String propertyType;
                             if (property != null && property.has("type") && !property.isNull("type")) {
                                 try {
@@ -700,8 +700,8 @@ public abstract class TemplateFieldsKt {
                     if (layout != null) {
                         JSONArray containerFields = layout.optJSONArray("containerFields");
                         if (containerFields != null) {
-                            for (IntIterator it2 = RangesKt.until(0, containerFields.length()).iterator(); it2.hasNext(); ) {
-                                JSONObject containerField = containerFields.getJSONObject(it2.nextInt());
+                            for (IntIterator containerIndices = RangesKt.until(0, containerFields.length()).iterator(); containerIndices.hasNext(); ) {
+                                JSONObject containerField = containerFields.getJSONObject(containerIndices.nextInt());
                                 if (containerField != null) {
                                     updateTemplatedData(containerField, index, count);
                                 }
