@@ -348,8 +348,8 @@ public final class MenuBackgroundView extends TextureView implements TextureView
                 }
                 copyInputToTexture();
             }
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.sourceTexture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.sourceTexture);
             GLES20.glUseProgram(this.copyProgram);
             // Texture coordinates of the frame area centred in the power-of-two source texture
             float frameScaleX = ((float) this.frameWidth) / this.textureWidth;
@@ -362,7 +362,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             ((Buffer) this.dynamicTexCoordBuffer).clear();
             this.dynamicTexCoordBuffer.put(frameCoords);
             ((Buffer) this.dynamicTexCoordBuffer).position(0);
-            GLES20.glVertexAttribPointer(this.copyTexCoordLoc, 2, 5126, false, 0, this.dynamicTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.copyTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.copyTexCoordLoc);
             GLES20.glUniform1i(this.copyImageLoc, 1);
             int w = Math.round(((float) this.frameWidth) / this.view.downscale);
@@ -380,39 +380,39 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             int y = (this.frameHeight - h) / 2;
             // Downscaled copy of the source into the centre of blurTextureA
             GLES20.glViewport(x, y, w, h);
-            GLES20.glVertexAttribPointer(this.copyPositionLoc, 2, 5126, false, 0, this.quadVertexBuffer);
+            GLES20.glVertexAttribPointer(this.copyPositionLoc, 2, GLES20.GL_FLOAT, false, 0, this.quadVertexBuffer);
             GLES20.glEnableVertexAttribArray(this.copyPositionLoc);
-            GLES20.glBindFramebuffer(36160, this.framebuffer);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.blurTextureA, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.blurTextureA, 0);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-            GLES20.glClear(16384);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             // Repeat the top and bottom edge rows outside the downscaled area
             float halfTexelY = (1.0f / ((float) this.textureHeight)) / 2.0f;
             int dy = (this.frameHeight - h) / 2;
             GLES20.glUseProgram(this.vBlurProgram);
             GLES20.glUniform1i(this.vBlurImageLoc, 1);
-            GLES20.glVertexAttribPointer(this.vBlurPositionLoc, 2, 5126, false, 0, this.quadVertexBuffer);
+            GLES20.glVertexAttribPointer(this.vBlurPositionLoc, 2, GLES20.GL_FLOAT, false, 0, this.quadVertexBuffer);
             GLES20.glEnableVertexAttribArray(this.vBlurPositionLoc);
-            GLES20.glVertexAttribPointer(this.vBlurTexCoordLoc, 2, 5126, false, 0, this.dynamicTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.vBlurTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.vBlurTexCoordLoc);
             GLES20.glViewport(x, 0, w, dy);
             GLES20.glUniform1f(this.vBlurOffsetLoc, frameBottom - halfTexelY);
             // The viewport covers the whole margin, but the scissor limits writes to the 5 rows
             // touching the downscaled area. The blur passes then find copied edge colours there,
             // not the white clear colour.
-            GLES20.glEnable(3089);
+            GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
             GLES20.glScissor(x, dy - 5, w, 5);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             GLES20.glViewport(x, this.frameHeight - dy, w, dy);
             GLES20.glUniform1f(this.vBlurOffsetLoc, frameTop + halfTexelY);
             GLES20.glScissor(x, this.frameHeight - dy, w, 5);
-            GLES20.glDrawArrays(4, 0, 6);
-            GLES20.glDisable(3089);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
             // First blur pass: blurTextureA -> blurTextureB
             GLES20.glUseProgram(this.renderPasses.firstPrograms[this.blurLevel]);
             GLES20.glUniform1i(this.renderPasses.firstImageLocs[this.blurLevel], 2);
-            GLES20.glVertexAttribPointer(this.renderPasses.firstPositionLocs[this.blurLevel], 2, 5126, false, 0, this.quadVertexBuffer);
+            GLES20.glVertexAttribPointer(this.renderPasses.firstPositionLocs[this.blurLevel], 2, GLES20.GL_FLOAT, false, 0, this.quadVertexBuffer);
             GLES20.glEnableVertexAttribArray(this.renderPasses.firstPositionLocs[this.blurLevel]);
             float blurScaleX = ((float) w) / this.frameWidth;
             float blurScaleY = ((float) h) / this.frameHeight;
@@ -424,83 +424,83 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             ((Buffer) this.dynamicTexCoordBuffer).clear();
             this.dynamicTexCoordBuffer.put(blurCoords);
             ((Buffer) this.dynamicTexCoordBuffer).position(0);
-            GLES20.glVertexAttribPointer(this.renderPasses.firstTexCoordLocs[this.blurLevel], 2, 5126, false, 0, this.dynamicTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.renderPasses.firstTexCoordLocs[this.blurLevel], 2, GLES20.GL_FLOAT, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.renderPasses.firstTexCoordLocs[this.blurLevel]);
-            GLES20.glBindFramebuffer(36160, this.framebuffer);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.blurTextureB, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.blurTextureB, 0);
             GLES20.glViewport(x, y, w, h);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-            GLES20.glClear(16384);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             // Repeat the left and right edge columns outside the blurred area
             float halfTexelX = (1.0f / ((float) this.frameWidth)) / 2.0f;
             GLES20.glUseProgram(this.hBlurProgram);
             GLES20.glUniform1i(this.hBlurImageLoc, 2);
-            GLES20.glVertexAttribPointer(this.hBlurPositionLoc, 2, 5126, false, 0, this.quadVertexBuffer);
+            GLES20.glVertexAttribPointer(this.hBlurPositionLoc, 2, GLES20.GL_FLOAT, false, 0, this.quadVertexBuffer);
             GLES20.glEnableVertexAttribArray(this.hBlurPositionLoc);
-            GLES20.glVertexAttribPointer(this.hBlurTexCoordLoc, 2, 5126, false, 0, this.dynamicTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.hBlurTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.hBlurTexCoordLoc);
             GLES20.glViewport(0, y, x, h);
             GLES20.glUniform1f(this.hBlurOffsetLoc, blurLeft + halfTexelX);
             // The same scheme as the vertical edges, mirrored: 5 columns left and right of the
             // area get the edge column. With x=405, the left viewport spans columns 0 to 404 and
             // writes only 400 to 404.
-            GLES20.glEnable(3089);
+            GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
             GLES20.glScissor(x - 5, y, 5, h);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             int right = x + w;
             GLES20.glViewport(right, y, x, h);
             GLES20.glUniform1f(this.hBlurOffsetLoc, blurRight - halfTexelX);
             GLES20.glScissor(right, y, 5, h);
-            GLES20.glDrawArrays(4, 0, 6);
-            GLES20.glDisable(3089);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
             // Second blur pass: blurTextureB -> blurTextureA, plus one-pixel borders
             GLES20.glUseProgram(this.renderPasses.secondPrograms[this.blurLevel]);
             GLES20.glUniform1i(this.renderPasses.secondImageLocs[this.blurLevel], 3);
-            GLES20.glVertexAttribPointer(this.renderPasses.secondPositionLocs[this.blurLevel], 2, 5126, false, 0, this.quadVertexBuffer);
+            GLES20.glVertexAttribPointer(this.renderPasses.secondPositionLocs[this.blurLevel], 2, GLES20.GL_FLOAT, false, 0, this.quadVertexBuffer);
             GLES20.glEnableVertexAttribArray(this.renderPasses.secondPositionLocs[this.blurLevel]);
-            GLES20.glVertexAttribPointer(this.renderPasses.secondTexCoordLocs[this.blurLevel], 2, 5126, false, 0, this.dynamicTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.renderPasses.secondTexCoordLocs[this.blurLevel], 2, GLES20.GL_FLOAT, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.renderPasses.secondTexCoordLocs[this.blurLevel]);
-            GLES20.glBindFramebuffer(36160, this.framebuffer);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.blurTextureA, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.blurTextureA, 0);
             GLES20.glViewport(x, y, w, h);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-            GLES20.glClear(16384);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             // Each draw below moves the viewport one pixel and keeps a one-pixel scissor, so the
             // ring just outside the blurred area repeats its outermost row or column. Linear
             // filtering at the area's edge then mixes in those colours rather than the white clear
             // colour.
-            GLES20.glEnable(3089);
+            GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
             GLES20.glViewport(x, y, w, h + 1);
             GLES20.glScissor(x, y + h, w, 1);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             int below = y - 1;
             GLES20.glViewport(x, below, w, h);
             GLES20.glScissor(x, below, w, 1);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             int left = x - 1;
             GLES20.glViewport(left, y, w, h);
             GLES20.glScissor(left, y, 1, h);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             GLES20.glViewport(x, y, w + 1, h);
             GLES20.glScissor(right, y, 1, h);
-            GLES20.glDrawArrays(4, 0, 6);
-            GLES20.glDisable(3089);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
             // Final pass to the window surface, mixed towards white by alpha
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glUseProgram(this.finalProgram);
             // dynamicTexCoordBuffer still holds blurCoords from the blur passes, so only the
             // blurred centre of blurTextureA is stretched over the whole view. Refilling that
             // buffer earlier in the frame changes what is shown here.
-            GLES20.glVertexAttribPointer(this.finalTexCoordLoc, 2, 5126, false, 0, this.dynamicTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.finalTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.dynamicTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.finalTexCoordLoc);
             GLES20.glViewport(0, 0, this.width, this.height);
             GLES20.glUniform1i(this.finalImageLoc, 2);
             GLES20.glUniform1f(this.finalAlphaLoc, this.view.alpha);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             if (!this.egl.eglSwapBuffers(this.eglDisplay, this.eglSurface)) {
                 this.stopped = true;
             }
@@ -520,7 +520,7 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             // The external texture sits on texture unit 0, which is the unit fadeImageLoc is
             // pointed at. If creation yields no texture, inputSurface stays null and
             // lockRenderCanvas returns null.
-            this.externalTexture = GlUtils.createExternalTexture(33984);
+            this.externalTexture = GlUtils.createExternalTexture(GLES20.GL_TEXTURE0);
             if (this.externalTexture > 0) {
                 this.inputSurfaceTexture = new SurfaceTexture(this.externalTexture);
                 // The producer surface matches the view size, not the padded frame size.
@@ -573,13 +573,13 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             // supports only for power-of-two sizes. The frame is drawn centred inside it.
             this.textureWidth = GlUtils.nextPowerOfTwo(this.width);
             this.textureHeight = GlUtils.nextPowerOfTwo(this.height);
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.sourceTexture);
-            GLES20.glTexParameteri(3553, 10241, 9987);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glTexImage2D(3553, 0, 6407, this.textureWidth, this.textureHeight, 0, 6407, 5121, null);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.sourceTexture);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, this.textureWidth, this.textureHeight, 0, GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, null);
             this.frameWidth = this.width;
             this.frameHeight = this.height;
             // Odd view sizes are padded by one pixel so the blur area can be centred with
@@ -590,43 +590,43 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             if ((this.height & 1) != 0) {
                 this.frameHeight = this.height + 1;
             }
-            GLES20.glActiveTexture(33986);
-            GLES20.glBindTexture(3553, this.blurTextureA);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.blurTextureA);
             // The blur textures are frame-sized, with linear filtering and clamped edges. Reads
             // just past the blurred area hit the repeated edge pixels rather than wrapping.
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glTexImage2D(3553, 0, 6407, this.frameWidth, this.frameHeight, 0, 6407, 5121, null);
-            GLES20.glActiveTexture(33987);
-            GLES20.glBindTexture(3553, this.blurTextureB);
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glTexImage2D(3553, 0, 6407, this.frameWidth, this.frameHeight, 0, 6407, 5121, null);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, this.frameWidth, this.frameHeight, 0, GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.blurTextureB);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, this.frameWidth, this.frameHeight, 0, GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, null);
         }
 
         // Copies the external input texture into the centre of the mipmapped source texture and extends its edges.
         private void copyInputToTexture() {
             GLES20.glUseProgram(this.fadeProgram);
-            GLES20.glVertexAttribPointer(this.fadePositionLoc, 2, 5126, false, 0, this.quadVertexBuffer);
+            GLES20.glVertexAttribPointer(this.fadePositionLoc, 2, GLES20.GL_FLOAT, false, 0, this.quadVertexBuffer);
             GLES20.glEnableVertexAttribArray(this.fadePositionLoc);
             // flipTexCoords reverse v, so rows land in the opposite vertical order from
             // quadTexCoords.
-            GLES20.glVertexAttribPointer(this.fadeTexCoordLoc, 2, 5126, false, 0, this.flipTexCoordBuffer);
+            GLES20.glVertexAttribPointer(this.fadeTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.flipTexCoordBuffer);
             GLES20.glEnableVertexAttribArray(this.fadeTexCoordLoc);
             int dx = (this.textureWidth - this.frameWidth) / 2;
             int dy = (this.textureHeight - this.frameHeight) / 2;
             GLES20.glViewport(dx, dy, this.frameWidth, this.frameHeight);
-            GLES20.glBindFramebuffer(36160, this.framebuffer);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.sourceTexture, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.sourceTexture, 0);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glUniform1i(this.fadeImageLoc, 0);
-            GLES20.glDrawArrays(4, 0, 6);
-            GLES20.glActiveTexture(33985);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             // The edge strips are 10 pixels wide and each repeats one row or column of the input,
             // read half an input texel inside its edge. Because of the flip, v near 1 feeds the
             // strip below the frame.
@@ -635,21 +635,21 @@ public final class MenuBackgroundView extends TextureView implements TextureView
             GLES20.glUseProgram(this.vEdgeProgram);
             GLES20.glViewport(dx, dy2 - 10, this.frameWidth, 10);
             GLES20.glUniform1f(this.vOffsetLoc, 1.0f - halfTexelY);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             GLES20.glViewport(dx, this.textureHeight - dy2, this.frameWidth, 10);
             GLES20.glUniform1f(this.vOffsetLoc, halfTexelY);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             float halfTexelX = (1.0f / ((float) this.width)) / 2.0f;
             GLES20.glUseProgram(this.hEdgeProgram);
             GLES20.glViewport(dx - 10, dy, 10, this.frameHeight);
             GLES20.glUniform1f(this.hOffsetLoc, halfTexelX);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             GLES20.glViewport(this.textureWidth - (this.textureWidth - this.frameWidth) / 2, dy, 10, this.frameHeight);
             GLES20.glUniform1f(this.hOffsetLoc, 1.0f - halfTexelX);
-            GLES20.glDrawArrays(4, 0, 6);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
             // Mipmaps must be rebuilt after every copy, because the downscaled read in drawFrame
             // samples them.
-            GLES20.glGenerateMipmap(3553);
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
         }
     }
 
