@@ -272,7 +272,7 @@ public class ChatPollingService extends Service {
         noResponseTimeoutSeconds = js.optInt("interval_no_response_timeout", 300);
         noConnectionTimeoutSeconds = js.optInt("interval_no_connection_timeout", 180);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String notifText = js.optString("notification_chat_in_progress",null);
             Notification notification = SdkHelpers.buildNotification(getApplicationContext(), "NOTIFICATION_CHANNEL_ID_USER_SESSION",  notifText);
             // From API 26 a service started in the background must enter the foreground soon, so a

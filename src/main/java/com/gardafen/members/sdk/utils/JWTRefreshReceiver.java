@@ -11,7 +11,7 @@ public final class JWTRefreshReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Does nothing on API 26 and above, where background services started from a broadcast are
         // restricted.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             return;
         Intent serviceIntent = new Intent(context, JWTRefreshService.class);
         startWakefulService(context, serviceIntent);

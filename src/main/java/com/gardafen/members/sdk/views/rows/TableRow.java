@@ -551,7 +551,7 @@ public class TableRow extends RelativeLayout {
     }
 
     protected void bindBackground(ListScreen screen, TableRowData data, int row) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setDefaultFocusHighlightEnabled(false);
         }
         // Rows without a background color or update time, and consult summary rows, use the

@@ -129,7 +129,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
     constructor(context: Context, attrs: AttributeSet? = null, defStyleRes: Int = android.R.attr.textViewStyle)
             : super(context, attrs, defStyleRes) {
         // The label background is only set before API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setBackgroundResource(Drawables.labelBackground)
         }
         style = TextFieldView(context, null)
@@ -152,7 +152,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
 
     constructor(context: Context, field: FormField)
             : super(context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setBackgroundResource(Drawables.labelBackground)
         }
         this.tdField = field

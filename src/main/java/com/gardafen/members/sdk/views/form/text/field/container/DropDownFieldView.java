@@ -250,7 +250,7 @@ public final class DropDownFieldView extends FormFieldView implements DropDownFi
             setText(selectedDropDownText);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // disable auto-filling in dropDownview
             getDropDown().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
             // prevent focus indicator on dropDown child view
