@@ -94,7 +94,7 @@ public final class LoadingImageView extends FrameLayout {
 		this.addView(spinner);
 		// Width 0 with weight 1 lets a LinearLayout parent share the row by weight. -2 is
 		// WRAP_CONTENT, though onMeasure sets the height itself.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 		if (hasRightMargin) {
 			params.rightMargin = DensityUtils.dpToPx(16);
 		}
@@ -110,7 +110,7 @@ public final class LoadingImageView extends FrameLayout {
 		ColorManager colorManager = this.colorManager;
 		OnImageSetAction onImageSetAction = new OnImageSetAction(this);
 		PreviewImageView preview = new PreviewImageView(context, colorManager, onImageSetAction);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
 		preview.setLayoutParams(params);
 		return preview;

@@ -27,7 +27,7 @@ public final class MapFieldView extends MapView implements FieldRow {
         Intrinsics.checkNotNullParameter(field, "field");
         this.field = field;
         // -1 is MATCH_PARENT, so the map fills its parent in both directions.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Links the field back to its view so the field can reach this row.
         field.view = this;
     }

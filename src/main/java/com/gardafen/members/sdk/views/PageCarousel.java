@@ -434,7 +434,7 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
     }
 
     private void updateLayoutParams() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, this.maxPageHeight);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.maxPageHeight);
         setLayoutParams(lp);
     }
 

@@ -59,7 +59,7 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
         float density = getResources().getDisplayMetrics().density;
         // The row wraps its content and is centered horizontally. Children are laid out
         // horizontally and aligned to the bottom.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         setLayoutParams(params);
         setOrientation(LinearLayout.HORIZONTAL);
@@ -72,7 +72,7 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
         addView(this.peopleLabel);
         setLabelFor(this.peopleLabel.getId());
         ImageView loveIcon = new ImageView(context);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconParams.leftMargin = Math.round(15.0f * density);
         iconParams.rightMargin = Math.round(11.0f * density);
         // The icon margins are in dp scaled by density. The bottom margin lifts the icon off the

@@ -113,7 +113,7 @@ public final class PhotoFieldView extends AppCompatImageView implements FieldRow
             this.hasImageSize = true;
             lp = new LinearLayout.LayoutParams(MathKt.roundToInt(DensityUtils.dpToPx(width)), MathKt.roundToInt(DensityUtils.dpToPx(height)));
         } else {
-            lp = new LinearLayout.LayoutParams(-1, -2);
+            lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         int defaultSpacing = getResources().getDimensionPixelSize(DimenRes.defaultSpacing);
         // Footer rows get only their own padding on the sides, with no default spacing added.

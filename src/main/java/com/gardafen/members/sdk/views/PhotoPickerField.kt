@@ -168,7 +168,7 @@ class PhotoPickerField(
         // up. A limit of 5 gives ceil(1.67) = 2 rows, the second holding 2 chips.
         val rowCount = ceil(photoLimit / 3.0).toInt()
         val container = LinearLayout(mainAct).apply {
-            layoutParams = LinearLayout.LayoutParams(-1, -2)
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
             weightSum = rowCount.toFloat()
             clipChildren = false
@@ -454,18 +454,18 @@ class PhotoPickerField(
                 // the photo limit.
                 row.weightSum = photoLimit.toFloat()
                 val widthPx = size.value.dpToPx().toInt()
-                LinearLayout.LayoutParams(widthPx, -2)
+                LinearLayout.LayoutParams(widthPx, LinearLayout.LayoutParams.WRAP_CONTENT)
             }
             SizeType.PERCENT -> {
                 val percent = size.value / 100f
                 // In PERCENT mode the weight sum is enlarged so the chips fill only that share.
                 // With a limit of 3 at 50%, the weight sum is 6.
                 row.weightSum = photoLimit / percent
-                LinearLayout.LayoutParams(-1, -2)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             }
             else -> {
                 row.weightSum = 3f
-                LinearLayout.LayoutParams(-1, -2)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             }
         }
 
@@ -479,7 +479,7 @@ class PhotoPickerField(
             id = View.generateViewId()
             visibility = GONE
             compoundDrawablePadding = 8.dpToPxInt()
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 leftMargin = 4.dpToPxInt()
                 topMargin = 8.dpToPxInt()
             }

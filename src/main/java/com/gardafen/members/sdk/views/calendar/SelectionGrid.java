@@ -160,7 +160,7 @@ public final class SelectionGrid extends GridLayout {
         } else if (columnPosition == getColumnCount() - 1) {
             rightMargin = 0;
         }
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(itemWidth, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(leftMargin, verticalSpacing / 2, rightMargin, verticalSpacing / 2);
         return params;
     }

@@ -273,7 +273,7 @@ public final class SelectionHeader extends LinearLayout {
             Intrinsics.checkNotNullExpressionValue(context, "context");
             final SelectionHeaderItem item = new SelectionHeaderItem(context);
             item.setPlaceholder(placeholder);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             // Adjacent items get 6 dp on each facing side, a 12 dp gap, and the outer edges get
             // none.
             params.setMargins(index > 0 ? DensityUtils.dpToPx(6) : 0, 0, index < lastIndex ? DensityUtils.dpToPx(6) : 0, 0);

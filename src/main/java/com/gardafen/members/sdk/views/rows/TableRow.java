@@ -226,7 +226,7 @@ public class TableRow extends RelativeLayout {
                 partView.setTextColor(-16777216);
                 view = partView;
                 view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The BELOW rule places this view below the view with the previous id, so the parts stack
                 // in text order.
                 params.addRule(RelativeLayout.BELOW, previousId);
@@ -333,7 +333,7 @@ public class TableRow extends RelativeLayout {
         row.setTag(tagString);
         label.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((TDTextView) row.findViewById(ViewIds.nameLabel)).getLayoutParams();
-        params.width = -2;
+        params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         // Rule 0 keeps the name left of another view; removing it and wrapping the width leaves
         // room for the tag next to the name.
         params.removeRule(0);

@@ -172,7 +172,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
         // Footer labels get no horizontal margin.
         val labelMargin = if (!field.isFooter()) context.getResources()
             .getDimensionPixelSize(DimenRes.labelHorizontalMargin) else 0
-        val layoutParams = LinearLayout.LayoutParams(-1, -2)
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.setMargins(labelMargin, 0, labelMargin, 0)
         setLayoutParams(layoutParams)
         // Single-line or same-line labels replace the LinearLayout params just set with
@@ -502,7 +502,7 @@ open class FormTextLabelTextView : AppCompatTextView, FieldRow, FieldPropertyAwa
 
     private fun applyLayoutParams() {
         if (style.isSingleLine || style.isSameLine) {
-            val params = RelativeLayout.LayoutParams(-2, -2)
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
 
             if (style.isRightAligned) {
                 params.addRule(

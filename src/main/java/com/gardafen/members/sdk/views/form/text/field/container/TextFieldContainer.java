@@ -143,7 +143,7 @@ public final class TextFieldContainer extends BaseTextField implements TimeField
             tv.setInputType(0x80000);
         // Width 0 with weight 1 lets the input fill whatever width the icon and status container
         // leave.
-        android.widget.LinearLayout.LayoutParams lllp = new android.widget.LinearLayout.LayoutParams(0, -1);
+        android.widget.LinearLayout.LayoutParams lllp = new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         lllp.weight = 1.0F;
         tv.setLayoutParams(lllp);
         int defaultEdgePadding = getResources().getDimensionPixelSize(DimenRes.fieldEdgePadding);
