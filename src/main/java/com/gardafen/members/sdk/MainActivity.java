@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.BaseBundle;
@@ -824,7 +825,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         }
         PaletteRegistry.init(new PaletteLoader(SdkCore.trackingHelper));
         if (SdkHelpers.isSdkMode() && firstController instanceof VideoVisitScreen) {
-            this.findViewById(ViewIds.rootLayout).setBackgroundColor(0);
+            this.findViewById(ViewIds.rootLayout).setBackgroundColor(Color.TRANSPARENT);
             final View header = this.screenManager.getContainerView().findViewById(ViewIds.headerView);
             header.setVisibility(View.GONE);
             if (SdkCore.isPushEnabled) {

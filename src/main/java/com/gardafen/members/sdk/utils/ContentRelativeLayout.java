@@ -3,6 +3,7 @@ package com.gardafen.members.sdk.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -63,7 +64,7 @@ public final class ContentRelativeLayout extends RelativeLayout {
                 if (scale != 1.0F)
                     textureCanvas.scale(scale, scale);
                 // Fills the texture with opaque white first, so no earlier frame shows through.
-                textureCanvas.drawColor(-1);
+                textureCanvas.drawColor(Color.WHITE);
                 super.draw(textureCanvas);
                 // The size is rounded up so that a fractional scaled edge is not cut off.
                 this.textureView.unlockCanvas((int)Math.ceil((canvas.getWidth() * scale)), (int)Math.ceil((canvas.getHeight() * scale)));

@@ -3,6 +3,7 @@ package com.gardafen.members.sdk.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -76,7 +77,7 @@ public final class BlurView extends View {
                 || !sourceBitmap.isMutable()) {
             sourceBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
-        sourceBitmap.eraseColor(0);
+        sourceBitmap.eraseColor(Color.TRANSPARENT);
         targetCanvas = new Canvas(sourceBitmap);
         return targetCanvas;
     }

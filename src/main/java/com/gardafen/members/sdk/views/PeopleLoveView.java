@@ -1,6 +1,7 @@
 package com.gardafen.members.sdk.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.BOTTOM);
         this.peopleLabel = new TextView(context);
-        this.peopleLabel.setTextColor(-16777216);
+        this.peopleLabel.setTextColor(Color.BLACK);
         this.peopleLabel.setText(SdkCore.appCallbacks.getLocalizedString("People"));
         PeopleLoveView self = this;
         this.peopleLabel.setLetterSpacing(SdkHelpers.getDefaultScale(self.getContext()));
@@ -84,7 +85,7 @@ public final class PeopleLoveView extends LinearLayout implements FieldRow {
         addView(loveIcon);
         setLabelFor(loveIcon.getId());
         this.loveLabel = new TextView(context);
-        this.loveLabel.setTextColor(-16777216);
+        this.loveLabel.setTextColor(Color.BLACK);
         this.loveLabel.setText(SdkCore.appCallbacks.getMemberFirstName() + "!");
         this.loveLabel.setLetterSpacing(SdkHelpers.getDefaultScale(self.getContext()));
         addView(this.loveLabel);

@@ -1,5 +1,6 @@
 package com.gardafen.members.sdk.views
 
+import android.graphics.Color
 import android.net.Uri
 import android.transition.TransitionManager
 import android.util.Base64OutputStream
@@ -483,7 +484,7 @@ class PhotoPickerField(
                 leftMargin = 4.dpToPxInt()
                 topMargin = 8.dpToPxInt()
             }
-            setTextColor(-16777216)
+            setTextColor(Color.BLACK)
             setCompoundDrawablesWithIntrinsicBounds(
                 Drawables.errorIcon, 0, 0, 0
             )

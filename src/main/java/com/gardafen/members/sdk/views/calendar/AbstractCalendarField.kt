@@ -168,7 +168,7 @@ abstract class AbstractCalendarField(activityBase: ActivityBase,
         val next = findViewById<ImageView>(ViewIds.nextMonthButton)
         calendarPickerView = findViewById(ViewIds.calendarPicker)
         if (calendarPickerView != null) {
-            calendarPickerView!!.setBackgroundColor(0)
+            calendarPickerView!!.setBackgroundColor(Color.TRANSPARENT)
             calendarPickerView!!.setDateSelectableFilter(object : CalendarPickerView.DateSelectableFilter {
                 override fun isDateSelectable(date: Date): Boolean {
                     // The filter reads calendarDataModel lazily, so it must stay assigned before

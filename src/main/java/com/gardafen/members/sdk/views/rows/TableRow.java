@@ -3,6 +3,7 @@ package com.gardafen.members.sdk.views.rows;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -223,7 +224,7 @@ public class TableRow extends RelativeLayout {
             } else {
                 TDTextView partView = new TDTextView(this.bodyView.getContext(), null);
                 partView.setId(View.generateViewId());
-                partView.setTextColor(-16777216);
+                partView.setTextColor(Color.BLACK);
                 view = partView;
                 view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,6 @@
 package com.gardafen.members.sdk.views.form.text.field.container;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public final class TextFieldContainer extends BaseTextField implements TimeField
         // Cursor stays hidden until focus; onEditTextFocused turns it on.
         tv.setCursorVisible(false);
         tv.setSingleLine(true);
-        tv.setBackgroundColor(0);
+        tv.setBackgroundColor(Color.TRANSPARENT);
         if((getTdField() == null || getTdField().params == null || !getTdField().params.contains("TDFieldOptionAutoCorrectNone"))? false: true)
             tv.setInputType(0x80000);
         // Width 0 with weight 1 lets the input fill whatever width the icon and status container
