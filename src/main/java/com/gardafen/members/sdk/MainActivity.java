@@ -960,7 +960,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 final int identifier = this.getResources().getIdentifier("colorPrimaryDark", "color", this.getPackageName());
                 if (identifier != 0) {
                     final Window window = this.getWindow();
-                    window.addFlags(Integer.MIN_VALUE);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(this.getResources().getColor(identifier));
                 }
             }
