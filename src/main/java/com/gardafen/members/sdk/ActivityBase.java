@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -1505,7 +1506,7 @@ public abstract class ActivityBase extends FragmentActivity implements ErrorView
         if (permissionCallback != null) {
             // grantResults.length == 0 means the user cancelled the dialog
             permissionCallback.onRequestPermissionsResult(requestCode, permissions,
-                    grantResults.length == 0 ? new int[]{-1} : grantResults);
+                    grantResults.length == 0 ? new int[]{PackageManager.PERMISSION_DENIED} : grantResults);
             // The permission listener serves one result only and is cleared after use.
             permissionCallback = null;
         }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
+import android.content.pm.PackageManager
 import app.base.FormController
 import com.google.android.gms.common.api.ResolvableApiException
 import com.gardafen.members.sdk.data.FormField
@@ -120,7 +121,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         SdkLogger.logInfo(this, "requesting permissions: video")
         pendingRequest = request
         activity.setPermissionCallback { requestCode, _, grantResults ->
-            if (requestCode == cameraAndMicKey && grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
+            if (requestCode == cameraAndMicKey && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 SdkLogger.logInfo(this, "Video permissions granted")
                 getPermissionFields().forEach { it.grant(PermissionType.VIDEO) }
                 pendingRequest?.let { onGranted(it) }
@@ -150,7 +151,7 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         SdkLogger.logInfo(this, "requesting permission: location")
         pendingRequest = request
         activity.setPermissionCallback { requestCode, _, grantResults ->
-            if (requestCode == locationKey && grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (requestCode == locationKey && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 SdkLogger.logInfo(this, "location permission granted")
                 getPermissionFields().forEach { it.grant(PermissionType.LOCATION) }
                 pendingRequest?.let { onGranted(it) }
