@@ -304,17 +304,17 @@ public final class MembersSdk {
                     SdkCore.configStore = new ActionEvent(null, (JSONObject) apiCall.second);
                     if (!SdkCore.configStore.isValid()) {
                         sdkTask.completeWithError(0, "");
-                        final SdkCallback callback2 = completion;
-                        if (callback2 != null) {
-                            handler.post(() -> notifyFailure(callback2));
+                        final SdkCallback failureCallback = completion;
+                        if (failureCallback != null) {
+                            handler.post(() -> notifyFailure(failureCallback));
                         }
                         return;
                     }
-                    final SdkCallback callback3 = completion;
-                    if (callback3 != null) {
+                    final SdkCallback successCallback = completion;
+                    if (successCallback != null) {
                         // onSuccess is posted before the activity starts, so the callback may run
                         // before or after MainActivity appears.
-                        handler.post(callback3::onSuccess);
+                        handler.post(successCallback::onSuccess);
                     }
                     sdkTask.complete();
                     final Intent intent = new Intent(context, MainActivity.class);
@@ -465,15 +465,15 @@ public final class MembersSdk {
                     SdkCore.configStore = new ActionEvent(null, (JSONObject) apiCall.second);
                     if (!SdkCore.configStore.isValid()) {
                         sdkTask.completeWithError(0, "");
-                        final SdkCallback callback2 = completion;
-                        if (callback2 != null) {
-                            handler.post(() -> notifyFailure(callback2));
+                        final SdkCallback failureCallback = completion;
+                        if (failureCallback != null) {
+                            handler.post(() -> notifyFailure(failureCallback));
                         }
                         return;
                     }
-                    final SdkCallback callback3 = completion;
-                    if (callback3 != null) {
-                        handler.post(callback3::onSuccess);
+                    final SdkCallback successCallback = completion;
+                    if (successCallback != null) {
+                        handler.post(successCallback::onSuccess);
                     }
                     sdkTask.complete();
                     final Intent intent = new Intent(context, MainActivity.class);
@@ -545,40 +545,40 @@ public final class MembersSdk {
                             }
                             return;
                         }
-                        final String optString = jsonObject.optString("display_brand");
+                        final String displayBrand = jsonObject.optString("display_brand");
                         // Empty or missing display fields keep the previous values instead of
                         // clearing them.
-                        if (!optString.isEmpty()) {
-                            SdkState.brand = optString;
+                        if (!displayBrand.isEmpty()) {
+                            SdkState.brand = displayBrand;
                         }
-                        final String optString2 = jsonObject.optString("display_contact_phone");
-                        if (!optString2.isEmpty()) {
-                            SdkState.contactPhone = optString2;
+                        final String displayContactPhone = jsonObject.optString("display_contact_phone");
+                        if (!displayContactPhone.isEmpty()) {
+                            SdkState.contactPhone = displayContactPhone;
                         }
-                        final String optString3 = jsonObject.optString("display_email");
-                        if (!optString3.isEmpty()) {
-                            SdkState.email = optString3;
+                        final String displayEmail = jsonObject.optString("display_email");
+                        if (!displayEmail.isEmpty()) {
+                            SdkState.email = displayEmail;
                         }
                         // A missing authentication object throws into the catch below, which drops
                         // the JWT and reports a login failure.
-                        final JSONObject jSONObject = jsonObject.getJSONObject("authentication");
-                        SdkCore.apiClient.saveCredentialsFromResponse(jSONObject);
-                        final JSONObject jsonObject2 = new JSONObject();
-                        final int optInt = jSONObject.optInt("person_id");
+                        final JSONObject authentication = jsonObject.getJSONObject("authentication");
+                        SdkCore.apiClient.saveCredentialsFromResponse(authentication);
+                        final JSONObject userData = new JSONObject();
+                        final int personId = authentication.optInt("person_id");
                         // A zero or missing id is left out; domain_id is exposed as member_id.
                         // Member fields are copied in afterwards and may overwrite either.
-                        if (optInt != 0) {
-                            jsonObject2.put("person_id", optInt);
+                        if (personId != 0) {
+                            userData.put("person_id", personId);
                         }
-                        final int optInt2 = jSONObject.optInt("domain_id");
-                        if (optInt2 != 0) {
-                            jsonObject2.put("member_id", optInt2);
+                        final int domainId = authentication.optInt("domain_id");
+                        if (domainId != 0) {
+                            userData.put("member_id", domainId);
                         }
                         if (jsonObject.has("member")) {
-                            JsonUtils.copyJson(jsonObject.getJSONObject("member"), jsonObject2);
+                            JsonUtils.copyJson(jsonObject.getJSONObject("member"), userData);
                         }
                         SdkCore.lastEventTimestamp = System.currentTimeMillis();
-                        SdkCore.currentUser = User.createUserWithData(jsonObject2);
+                        SdkCore.currentUser = User.createUserWithData(userData);
                         // Refresh is scheduled only after credentials and the user are in place.
                         scheduleJwtRefresh();
                     } catch (final Exception ex) {
