@@ -691,35 +691,35 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         });
     }
 
-    public void showConsultAlert(final int n, final String title, final String title2, final String title3, final String title4, final String message, final String s) {
+    public void showConsultAlert(final int consultationId, final String closeTitle, final String videoTitle, final String alertTitle, final String status, final String message, final String token) {
         if (message == null || message.isEmpty()) {
             return;
         }
         final ArrayList<FormField> buttons = new ArrayList<FormField>();
         String closeButtonTitle;
-        if (title == null || title.isEmpty()) {
+        if (closeTitle == null || closeTitle.isEmpty()) {
             closeButtonTitle = SdkCore.appCallbacks.getLocalizedString("No");
         }
         else {
-            closeButtonTitle = title;
+            closeButtonTitle = closeTitle;
         }
-        final FormField title5 = new FormField();
-        title5.title = closeButtonTitle;
-        title5.color = "gray";
-        title5.image = "icn-close-white";
-        title5.clickActionListener = new ViewBinder() {
+        final FormField closeButton = new FormField();
+        closeButton.title = closeButtonTitle;
+        closeButton.color = "gray";
+        closeButton.image = "icn-close-white";
+        closeButton.clickActionListener = new ViewBinder() {
             public void bindField(final FormField formField) {
                 MainActivity.this.setBusy(true);
             }
         };
-        buttons.add(title5);
-        if (title4.equalsIgnoreCase("Cancelled")) {
-            final FormField title6 = new FormField();
+        buttons.add(closeButton);
+        if (status.equalsIgnoreCase("Cancelled")) {
+            final FormField callButton = new FormField();
             final AppCallbacks callbacks = SdkCore.appCallbacks;
-            title6.title = callbacks.getLocalizedString("Call %s", callbacks.getMemberEmail());
-            title6.color = "purple";
-            title6.image = "icn-phonenumber";
-            title6.clickActionListener = new ViewBinder() {
+            callButton.title = callbacks.getLocalizedString("Call %s", callbacks.getMemberEmail());
+            callButton.color = "purple";
+            callButton.image = "icn-phonenumber";
+            callButton.clickActionListener = new ViewBinder() {
                 public void bindField(final FormField formField) {
                     MainActivity.this.setBusy(true);
                     final Action action = new Action();
@@ -728,19 +728,19 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                     MainActivity.this.screenManager.getTopController().runAction(action, null);
                 }
             };
-            buttons.add(0, title6);
+            buttons.add(0, callButton);
         }
         else {
-            if (title2 != null && !title2.isEmpty()) {
-                final FormField title7 = new FormField();
-                title7.title = title2;
-                title7.color = "purple";
-                title7.image = "icn-videocamera";
-                title7.clickActionListener = new ViewBinder() {
+            if (videoTitle != null && !videoTitle.isEmpty()) {
+                final FormField videoButton = new FormField();
+                videoButton.title = videoTitle;
+                videoButton.color = "purple";
+                videoButton.image = "icn-videocamera";
+                videoButton.clickActionListener = new ViewBinder() {
                     public void bindField(final FormField formField) {
                         MainActivity.this.setBusy(true);
-                        if (s == null) {
-                            MainActivity.this.launchVideoConsult("" + n);
+                        if (token == null) {
+                            MainActivity.this.launchVideoConsult("" + consultationId);
                         }
                         else {
                             final Action action = new Action();
@@ -749,21 +749,21 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                             final JSONObject data = new JSONObject();
                             action.data = data;
                             try {
-                                data.putOpt("token", s);
+                                data.putOpt("token", token);
                             }
                             catch (Exception ex) {}
                             MainActivity.this.screenManager.getTopController().runAction(action, null);
                         }
                     }
                 };
-                buttons.add(0, title7);
+                buttons.add(0, videoButton);
             }
 
         }
         this.dismissAlertThen( false, new ActivityBase.DismissCallback() {
             @Override
             public void onDismissed() {
-                MainActivity.this.showAlertView(title3, null, message, null, buttons, false, null);
+                MainActivity.this.showAlertView(alertTitle, null, message, null, buttons, false, null);
             }
         } );
     }
@@ -971,7 +971,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
 
     protected void addLayoutListener() {
         this.mainContent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            public void onLayoutChange(final View view, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
+            public void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
                 SdkCore.getInstance().contentHeight = MainActivity.this.mainContent.getHeight();
                 final int width = MainActivity.this.mainContent.getWidth();
                 if (width != MainActivity.this.lastWidth) {
