@@ -501,8 +501,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
     }
 
     public void handleReceivedAction(final String status, final JSONObject actionParams, final boolean isFromPush) {
-        final String optString = actionParams.optString("mobile_url");
-        SdkLogger.logInfo(this, "handleReceivedAction, actionType: " + status + ", mobileUrl: " + optString + ", actionParams: " + actionParams.toString() + ", isFromPush: " + isFromPush);
+        final String mobileUrl = actionParams.optString("mobile_url");
+        SdkLogger.logInfo(this, "handleReceivedAction, actionType: " + status + ", mobileUrl: " + mobileUrl + ", actionParams: " + actionParams.toString() + ", isFromPush: " + isFromPush);
         if (status.equalsIgnoreCase("url")) {
             try {
                 actionParams.put("showHUD", true);
@@ -510,19 +510,19 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 SdkLogger.logError(this, "handleReceivedAction, error: " + ex3.getMessage());
             }
         }
-        if (optString.contains("screens/authentication/forgot_password_token")) {
+        if (mobileUrl.contains("screens/authentication/forgot_password_token")) {
             SdkCore.trackingHelper.getUser();
             if (SdkCore.currentUser != null) {
                 this.logOut(false);
             }
-        } else if (optString.contains("screens/one_click_video")) {
+        } else if (mobileUrl.contains("screens/one_click_video")) {
             try {
-                actionParams.put("value", optString);
+                actionParams.put("value", mobileUrl);
                 actionParams.put("message", SdkCore.appCallbacks.getLocalizedString("Loading your video visit."));
             } catch (Exception ex2) {
                 SdkLogger.logError(this, "handleReceivedAction, error: " + ex2.getMessage());
             }
-        } else if (optString.contains("screens/retail_registration/type_selection")) {
+        } else if (mobileUrl.contains("screens/retail_registration/type_selection")) {
             SdkCore.trackingHelper.getUser();
             if (SdkCore.currentUser != null) {
                 this.logOut(false);
@@ -535,7 +535,7 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
                 }, 2500L);
             }
             try {
-                actionParams.put("value", optString);
+                actionParams.put("value", mobileUrl);
                 actionParams.put("message", SdkCore.appCallbacks.getLocalizedString( "Loading retail conversion." ));
             } catch (JSONException ex) {
                 SdkLogger.logError(this, "handleReceivedAction, error: " + ex.getMessage());
@@ -544,8 +544,8 @@ public class MainActivity extends ActivityBase implements AuthPromptActions, Act
         if (!TextUtils.isEmpty(status)) {
             final Action parseAction = ScreenLoader.parseAction(actionParams);
             if (TextUtils.isEmpty(parseAction.value)) {
-                if (!TextUtils.isEmpty(optString)) {
-                    parseAction.value = optString;
+                if (!TextUtils.isEmpty(mobileUrl)) {
+                    parseAction.value = mobileUrl;
                 }
             }
             parseAction.data = actionParams;

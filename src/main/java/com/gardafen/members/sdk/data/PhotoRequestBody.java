@@ -25,7 +25,7 @@ public final class PhotoRequestBody extends RequestBody {
     private final ProgressListener listener;
 
     public interface ProgressListener {
-        void transferred ( long num );
+        void transferred ( long totalBytes );
     }
 
     public PhotoRequestBody ( Context _context, ImageAttachment _photo, ProgressListener _listener ) {

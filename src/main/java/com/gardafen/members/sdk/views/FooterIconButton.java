@@ -208,8 +208,8 @@ public final class FooterIconButton extends LinearLayout implements FieldRow {
 	}
 
 	@Override
-	public void setEnabled(boolean b) {
-		if (b) {
+	public void setEnabled(boolean enabled) {
+		if (enabled) {
 			if (label != null) {
 				label.setTextColor(textColorValue);
 				label.setClickable(true);

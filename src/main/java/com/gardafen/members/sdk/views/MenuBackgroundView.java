@@ -734,8 +734,8 @@ public final class MenuBackgroundView extends TextureView implements TextureView
     @Override
     public void setTranslationX(float translationX) {
         super.setTranslationX(translationX);
-        float f = Math.abs(translationX / ((float) getWidth()));
-        float interpolation = this.interpolator.getInterpolation(f);
+        float offsetFraction = Math.abs(translationX / ((float) getWidth()));
+        float interpolation = this.interpolator.getInterpolation(offsetFraction);
         // Example: translationX of half the width gives 0.5, interpolated to about 0.797. That
         // makes alpha about 0.807, and with density 3, downscale about 7.1. At zero offset alpha
         // is 0.05 and downscale is 10*density+1; at full width they are 1.0 and 1.0.

@@ -168,8 +168,8 @@ public final class ObservableNumberPicker extends NumberPicker implements Number
      * lastValue is set before setValue so that a programmatic jump is treated as already settled
      * and does not notify the listener.
      */
-    public void setPosition(int n){
-        lastValue = n;
-        setValue(n);
+    public void setPosition(int position){
+        lastValue = position;
+        setValue(position);
     }
 }

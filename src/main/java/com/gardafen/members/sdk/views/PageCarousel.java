@@ -172,8 +172,8 @@ public class PageCarousel extends FrameLayout implements VelocitySample.SampleLi
             this.leftView.setTranslationX(-this.pageWidth);
             this.leftBaseX = -this.pageWidth;
         } else if (this.circular) {
-            List list2 = this.pages;
-            this.leftView = (View) list2.get(list2.size() - 1);
+            List pages = this.pages;
+            this.leftView = (View) pages.get(pages.size() - 1);
             addView(this.leftView);
             this.leftView.setTranslationX(-this.pageWidth);
             this.leftBaseX = -this.pageWidth;

@@ -196,11 +196,11 @@ public final class GeofenceTransitionsIntentService extends IntentService {
             builder.setContentIntent(notificationPendingIntent);
 
             // Get an instance of the Notification manager
-            Notification n = builder.build();
+            Notification notification = builder.build();
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             // Issue the notification
-            manager.notify(1, n);
+            manager.notify(1, notification);
             // The trigger is recorded only after notify succeeded, so failed posts don't count
             // toward the limits.
             recordTrigger(campaignConfig, geofenceLocation);
