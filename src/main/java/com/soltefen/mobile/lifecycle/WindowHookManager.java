@@ -148,16 +148,16 @@ public class WindowHookManager implements LifecycleMonitor, ConfigCallbacks {
 
     public final ElementDescriptor createScopeElementWithDepth(Object window) {
         ElementDescriptor viewElement = createWindowElement(window, null);
-        int d = screenTracker.getDepthConfig().getWindowDepth();
-        if (d > 0) {
-            viewElement.setWindowDepth(d);
+        int depth = screenTracker.getDepthConfig().getWindowDepth();
+        if (depth > 0) {
+            viewElement.setWindowDepth(depth);
             viewElement.setDepthType(1);
             return viewElement;
         }
 
-        d = screenTracker.getDepthConfig().getViewDepth();
-        if (d > 0) {
-            viewElement.setViewDepth(d);
+        depth = screenTracker.getDepthConfig().getViewDepth();
+        if (depth > 0) {
+            viewElement.setViewDepth(depth);
             viewElement.setDepthType(2);
         }
 
