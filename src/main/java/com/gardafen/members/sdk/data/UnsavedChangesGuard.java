@@ -63,13 +63,13 @@ public final class UnsavedChangesGuard {
     }
 
     public final void showCloseAlert() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList buttons = new ArrayList();
         FormField formField = new FormField();
         formField.title = FieldFormatterKt.localize("Go back and save");
         // The extra button only dismisses the alert, so the user stays on the screen.
         formField.clickActionListener = field -> keepEditing(this, field);
-        arrayList.add(formField);
-        this.mainAct.showAlertView(FieldFormatterKt.localize("Your settings weren't saved"), null, FieldFormatterKt.localize("If you leave without saving, the new preferences you set will be lost."), FieldFormatterKt.localize("I don't want to save them"), arrayList, false, () -> discardChanges(this));
+        buttons.add(formField);
+        this.mainAct.showAlertView(FieldFormatterKt.localize("Your settings weren't saved"), null, FieldFormatterKt.localize("If you leave without saving, the new preferences you set will be lost."), FieldFormatterKt.localize("I don't want to save them"), buttons, false, () -> discardChanges(this));
     }
 
     private static final void keepEditing(UnsavedChangesGuard guard, FormField field) {

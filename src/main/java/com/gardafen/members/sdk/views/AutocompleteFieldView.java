@@ -588,21 +588,21 @@ public final class AutocompleteFieldView
                     // are kept only once.
                     String text = constraint == null ? "" : constraint.toString().toLowerCase();
                     FilterResults filterResults = new FilterResults();
-                    List arrayList = new ArrayList();
+                    List matches = new ArrayList();
                     List temporalList = new ArrayList();
                     // Text shorter than the threshold leaves values null. visible then becomes
                     // null, and getCount reports 0.
                     if (text.length() >= getThreshold()) {
                         for (String item : (List<String>) items) {
                             if (item.toLowerCase().contains(text) && !temporalList.contains(item.toLowerCase().trim())) {
-                                arrayList.add(item);
+                                matches.add(item);
                                 temporalList.add(item.toLowerCase().trim());
 
                             }
 
                         }
-                        filterResults.count = arrayList.size();
-                        filterResults.values = arrayList;
+                        filterResults.count = matches.size();
+                        filterResults.values = matches;
                     }
                     return filterResults;
                 }

@@ -82,17 +82,17 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
                     // JSONObject.get throws when "pages" is absent, which surfaces as
                     // IllegalStateException; a present but non-array value changes nothing.
                     Object pagesData = data != null ? data.get("pages") : null;
-                    JSONArray jSONArray = pagesData instanceof JSONArray ? (JSONArray) pagesData : null;
-                    if (jSONArray != null) {
+                    JSONArray pagesArray = pagesData instanceof JSONArray ? (JSONArray) pagesData : null;
+                    if (pagesArray != null) {
                         // Existing pages and layouts are dropped before parsing, so a parse
                         // failure partway leaves only the layouts parsed so far.
                         clearViews();
                         getField().fieldLayouts.clear();
                         // Pages are parsed by index from 0 to length - 1; each entry must be a
                         // JSON object or a JSONException is thrown.
-                        Iterator iterator = RangesKt.until(0, jSONArray.length()).iterator();
+                        Iterator iterator = RangesKt.until(0, pagesArray.length()).iterator();
                         while (iterator.hasNext()) {
-                            ScreenLoader.parseFieldLayout(jSONArray.getJSONObject(((IntIterator) iterator).nextInt()), getField());
+                            ScreenLoader.parseFieldLayout(pagesArray.getJSONObject(((IntIterator) iterator).nextInt()), getField());
                         }
                         setUpCarousel(getField().fieldLayouts.size());
                     }
@@ -110,7 +110,7 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
 
     @Override
     protected ArrayList getItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         Iterator<FieldLayout> it = getField().fieldLayouts.iterator();
         while (it.hasNext()) {
             FieldLayout next = it.next();
@@ -129,7 +129,7 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
             Intrinsics.checkNotNullExpressionValue(field, "field");
             // Margins are applied to the carousel's own field, not to the page field.
             fieldViewHelper.applyFieldMargins(activity2, field);
-            arrayList.add(layoutContainer);
+            items.add(layoutContainer);
             // A page whose contents fail to render is logged and kept, so it still appears,
             // possibly empty or partly filled.
             try {
@@ -143,7 +143,7 @@ public final class CarouselFieldView extends FormSlotView implements FieldProper
                 SdkLogger.logError(this, "setContainerLayout error: " + e.getMessage());
             }
         }
-        return arrayList;
+        return items;
     }
 
     public final FieldRenderer getUiFactory() {
