@@ -31,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.CertificatePinner;
 import okhttp3.Credentials;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -159,10 +160,10 @@ public final class ApiClient {
 
         if (context.getResources().getBoolean(BoolResources.pinCertificates)) {
             try {
-                String url = baseUrl.replace("https://", "");
+                String url = HttpUrl.get(baseUrl).host();
                 CertificatePinner.Builder certificatePinner = new CertificatePinner.Builder();
                 for (String pin : CertificatePins.pins) {
-                    certificatePinner.add(pin);
+                    certificatePinner.add(url, pin);
                 }
                 builder.certificatePinner(certificatePinner.build());
             } catch (Exception ignored) {

@@ -1,6 +1,9 @@
 package com.gardafen.members.sdk;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,6 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import api.ApiClient;
+import app.support.BoolResources;
+import app.support.CertificatePins;
+import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import static com.gardafen.members.sdk.TelehealthTestSupport.await;
 import static host.AppDriver.freshStart;
@@ -21,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The SDK's error paths of its session (MembersSdk against the server's token_login and screens):
  * a token the server refuses, and a dashboard call after logout, which the server refuses as an
- * expired login.
+ * expired login; and how the API client pins the server's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembersSdkLoginTest {
@@ -75,5 +86,35 @@ public class MembersSdkLoginTest {
         assertEquals(401, dashboard.code);
         assertFalse(MembersSdk.isSessionActive());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void withPinningOnTheClientPinsTheKeysToTheServersHost() throws Exception {
+        Resources base = app.getResources();
+        Resources pinning = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public boolean getBoolean(int id) {
+                return id == BoolResources.pinCertificates || super.getBoolean(id);
+            }
+        };
+        Context context = new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return pinning;
+            }
+        };
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field httpClient = ApiClient.class.getDeclaredField("httpClient");
+        httpClient.setAccessible(true);
+
+        ApiClient client = ApiClient.getInstance(context, app.getString(com.blueshieldca.prod.R.string.GardafenAPIKey));
+
+        CertificatePinner pinner = ((OkHttpClient) httpClient.get(client)).certificatePinner();
+        assertEquals(CertificatePins.pins.length, pinner.getPins().size());
+        for (CertificatePinner.Pin pin : pinner.getPins()) {
+            assertTrue(pin.matchesHostname(HttpUrl.get(ApiClient.baseUrl).host()));
+        }
     }
 }
