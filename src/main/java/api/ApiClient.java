@@ -639,7 +639,7 @@ public final class ApiClient {
 
                 String json = JsonUtils.wrapJson(params).toString();
                 RequestBody requestBody = RequestBody.create(jsonMediaType, json);
-                SdkLogger.logInfo(this, " POST body: " + json);
+                SdkLogger.logInfo(this, " POST body: ***");
                 requestBuilder.post(requestBody);
                 requestBuilder.addHeader("Content-Type", "application/json");
             }
@@ -674,7 +674,7 @@ public final class ApiClient {
                         return saveDownloadedFile(response.body());
                     }
                     String body = response.body().string();
-                    SdkLogger.logInfo(this, " response: " + body);
+                    SdkLogger.logInfo(this, " response: ***");
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         return new Pair<>(true, jsonObject);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.util.Pair;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import api.ApiClient;
 import app.support.BoolResources;
@@ -32,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The SDK's error paths of its session (MembersSdk against the server's token_login and screens):
  * a token the server refuses, and a dashboard call after logout, which the server refuses as an
- * expired login; and how the API client pins the server's keys.
+ * expired login; and how the API client pins the server's keys and what it logs of a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembersSdkLoginTest {
@@ -115,6 +119,28 @@ public class MembersSdkLoginTest {
         assertEquals(CertificatePins.pins.length, pinner.getPins().size());
         for (CertificatePinner.Pin pin : pinner.getPins()) {
             assertTrue(pin.matchesHostname(HttpUrl.get(ApiClient.baseUrl).host()));
+        }
+    }
+
+    @Test
+    public void theStandaloneAppLogsNoTokensOfATokenLogin() throws Exception {
+        SdkCore.appContext = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.gardafen.members";
+            }
+        };
+        String ssoToken = TelehealthTestSupport.ssoTokenFromServer(TelehealthTestSupport.signInOnServer());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sso_token", ssoToken);
+
+        Pair<Boolean, Object> answer = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, "authentication/token_login", params, false);
+
+        assertTrue(answer.first);
+        String jwt = ((JSONObject) answer.second).getJSONObject("authentication").getString("jwt_token");
+        assertFalse(ShadowLog.getLogs().isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(jwt) || item.msg.contains(ssoToken));
         }
     }
 }
