@@ -692,8 +692,10 @@ public final class ApiClient {
                     String body = response.body().string();
                     SdkLogger.logInfo(this, " response: " + body);
 
-                    SdkCore.appCallbacks.logEvent(EventCategory.NETWORK,
-                            "makeApiCall for url: " + url + " error code: " + response.code() + ", response: " + body);
+                    if (SdkCore.appCallbacks != null) {
+                        SdkCore.appCallbacks.logEvent(EventCategory.NETWORK,
+                                "makeApiCall for url: " + url + " error code: " + response.code() + ", response: " + body);
+                    }
 
                     JSONObject jsonObject = new JSONObject(body);
                     errorMessage = jsonObject.optString("error");

@@ -65,13 +65,22 @@ public class MembersSdkLoginTest {
 
         assertTrue(await(() -> login.done));
         assertFalse(login.success);
-        // The server's 401; its text reaches the message only once an SDK screen has set the app
-        // callbacks (makeApiCall logs the error through them first).
+        // The server's 401.
         assertEquals(401, login.code);
         assertEquals(MembersSdk.RegistrationStatus.TDRegistrationStatusUnknown, sdk.getRegistrationStatus());
         assertNull(SdkCore.apiClient.jwtAuth);
         assertNull(SdkCore.currentUser);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedTokenBeforeAnySdkScreenGivesTheServersMessage() throws Exception {
+        TelehealthTestSupport.Callback login = new TelehealthTestSupport.Callback();
+
+        sdk.loginWithToken("not-a-token-the-server-gave", login);
+
+        assertTrue(await(() -> login.done));
+        assertEquals("The authentication token passed is not valid.", login.message);
     }
 
     @Test
