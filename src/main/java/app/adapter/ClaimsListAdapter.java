@@ -1,7 +1,9 @@
 package app.adapter;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -226,7 +228,10 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if ("Paid".equalsIgnoreCase(claim.getStatus())
                 || "Processed".equalsIgnoreCase(claim.getStatus())
                 || "Adjusted".equalsIgnoreCase(claim.getStatus())) {
+            ViewCompat.setBackground(viewHolder.leftSideBar, viewHolder.defaultLeftBar);
             viewHolder.statusIcon.setImageResource(R.drawable.icon_green_circlecheck_sm);
+            viewHolder.headerStatus.setTextColor(viewHolder.defaultHeaderStatusColors);
+            viewHolder.footerStatus.setTextColor(viewHolder.defaultFooterStatusColors);
             // The prefix uses the status exactly as the server sent it. For example, "PAID" gives
             // "PAID on: ".
             headerText = claim.getStatus() + " on: ";
@@ -618,6 +623,9 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final CustomFontTextView relevantInfo;
         private final CustomFontTextView relevantUnknownInfoHeader;
         private final LinearLayout downloadEobLayout;
+        private final Drawable defaultLeftBar;
+        private final ColorStateList defaultHeaderStatusColors;
+        private final ColorStateList defaultFooterStatusColors;
 
         ClaimViewHolder(View root) {
             super(root);
@@ -650,6 +658,9 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             relevantInfo = (CustomFontTextView) root.findViewById(R.id.textview_relevant_info_text);
             relevantUnknownInfoHeader = (CustomFontTextView) root.findViewById(R.id.textview_relevant_unknown_info_header_text);
             downloadEobLayout = (LinearLayout) root.findViewById(R.id.ll_download_eob);
+            defaultLeftBar = leftSideBar.getBackground();
+            defaultHeaderStatusColors = headerStatus.getTextColors();
+            defaultFooterStatusColors = footerStatus.getTextColors();
 
             // The label gets a trailing colon once, when the holder is created. For example,
             // "Deductible" becomes "Deductible:".

@@ -2,18 +2,25 @@ package app.claims.dental;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.data.model.response.dbpresposes.Code;
+import com.zalderen.bsca.cem.data.model.response.dbpresposes.DentalClaim;
+import com.zalderen.bsca.cem.data.model.response.dbpresposes.DentalClaimsResponse;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.util.CacheManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -96,6 +103,35 @@ public class DentalClaimsJobTest {
         Intent dial = SignedIn.started("the dental phone", Intent.ACTION_DIAL);
         // The text names the number it dials.
         assertTrue(AppDriver.text(details, R.id.txt_questions_content), AppDriver.text(details, R.id.txt_questions_content).contains(dial.getData().getSchemeSpecificPart()));
+    }
+
+    @Test
+    public void aRowReboundFromADeniedToAPaidClaimShowsThePaidColours() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
+        AppDriver.click(dentalTab(home).view);
+        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
+
+        // The first row is bound to a denied claim, then the same row to a paid one: it looks as the
+        // other paid row does.
+        RecyclerView list = AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.recycler_view_vision_claims);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        View paid = list.findViewHolderForAdapterPosition(1).itemView;
+        Code status = cachedClaims().get(0).getClaimStatusCode();
+        status.setCodeDesc("Denied");
+        list.getAdapter().bindViewHolder(row, 0);
+        status.setCodeDesc("Paid");
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(paid.findViewById(R.id.vision_finalized_claims_left_side_bar).getBackground(),
+                row.itemView.findViewById(R.id.vision_finalized_claims_left_side_bar).getBackground());
+        for (int id : new int[]{R.id.textview_medical_claims_landing_cell_header_status, R.id.textview_medical_claims_landing_cell_footer_status}) {
+            assertEquals(((TextView) paid.findViewById(id)).getCurrentTextColor(), ((TextView) row.itemView.findViewById(id)).getCurrentTextColor());
+        }
+    }
+
+    private static List<DentalClaim> cachedClaims() {
+        return ((DentalClaimsResponse) CacheManager.getInstance().get("dbp_claim_response")).getResponseBody().getAllDentalClaims();
     }
 
     private static TabLayout.Tab dentalTab(NewHomeActivity home) {
