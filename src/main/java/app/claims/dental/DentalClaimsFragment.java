@@ -214,15 +214,13 @@ public class DentalClaimsFragment extends ClaimsFragment implements IdCardTabPag
     }
 
     private static int compareByServiceDate(DentalClaim first, DentalClaim second) {
-        // The comparison reads the start date of the first claim against the stop date of the
-        // second, and never returns 0 for two parsed dates, so the order it gives depends on
-        // argument order.
+        // Both claims are compared by their start date, newest first; equal dates give 0.
         Date date1 = AppUtil.parseIsoDateLong(first.getDateOfService().getStartDate());
-        Date date2 = AppUtil.parseIsoDateLong(second.getDateOfService().getStopDate());
+        Date date2 = AppUtil.parseIsoDateLong(second.getDateOfService().getStartDate());
         // If either date fails to parse, the pair is reported as equal and keeps its relative
         // position from the list.
         if(date1!=null && date2!=null) {
-            return date1.after(date2) ? -1 : 1;
+            return date2.compareTo(date1);
         }
 
         return 0;

@@ -20,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -128,6 +133,27 @@ public class DentalClaimsJobTest {
         for (int id : new int[]{R.id.textview_medical_claims_landing_cell_header_status, R.id.textview_medical_claims_landing_cell_footer_status}) {
             assertEquals(((TextView) paid.findViewById(id)).getCurrentTextColor(), ((TextView) row.itemView.findViewById(id)).getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void filteredDentalClaimsListTheNewestServiceFirst() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
+        AppDriver.click(dentalTab(home).view);
+        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
+
+        // Riley's claim (service from 160 days ago until 20 days ago) comes first; Jordan's
+        // (45 days ago) started later, so it heads the filtered list.
+        Collections.reverse(cachedClaims());
+        Calendar stop = Calendar.getInstance();
+        stop.add(Calendar.DAY_OF_YEAR, -20);
+        cachedClaims().get(0).getDateOfService().setStopDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(stop.getTime()));
+        AppDriver.click(AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.txt_vision_claims_filter));
+        app.claims.vision.VisionClaimsJobTest.filterFrom(home, 200, filter -> { });
+        SignedIn.idle();
+        RecyclerView list = AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.recycler_view_vision_claims);
+        assertEquals(Arrays.asList("For Jordan Hale", "For Riley Hale"), AppDriver.rowTexts(list, R.id.textview_vision_claims_landing_cell_user_name));
     }
 
     private static List<DentalClaim> cachedClaims() {
