@@ -825,6 +825,10 @@ public class PharmacyClaimsFragment extends ToolbarFragment
     @Override
     public void onTabShown() {
         isTabShown = true;
+        // A page that resumed while hidden skipped its load, so it loads now.
+        if (shouldLoadClaims && isResumed()) {
+            onResume();
+        }
     }
 
     @Override

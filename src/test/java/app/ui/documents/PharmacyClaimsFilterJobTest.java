@@ -118,6 +118,17 @@ public class PharmacyClaimsFilterJobTest {
         assertFalse(rxList(home), rxList(home).contains("AMOXICILLIN"));
     }
 
+    @Test
+    public void aPageResumedWhileHiddenLoadsItsClaimsWhenItsTabIsShown() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        PharmacyClaimsFragment rx = new PharmacyClaimsFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, rx).hide(rx).commitNow();
+        SignedIn.idle();
+        home.getSupportFragmentManager().beginTransaction().show(rx).commitNow();
+        rx.onTabShown();
+        SignedIn.await("the pharmacy claims", () -> rxPage(home).contains("Use Filter to see yours."));
+    }
+
     private static int top(View card, int id) {
         int[] at = new int[2];
         card.findViewById(id).getLocationOnScreen(at);
