@@ -515,6 +515,10 @@ public class DentalClaimsFragment extends ClaimsFragment implements IdCardTabPag
     @Override
     public void onTabShown() {
         resumeAllowed=true;
+        // A page that resumed while hidden skipped its load, so it loads now.
+        if (needsRefresh && isResumed()) {
+            onResume();
+        }
     }
 
     private void onNoDataFilterClick(View view) {

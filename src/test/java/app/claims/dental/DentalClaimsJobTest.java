@@ -156,6 +156,17 @@ public class DentalClaimsJobTest {
         assertEquals(Arrays.asList("For Jordan Hale", "For Riley Hale"), AppDriver.rowTexts(list, R.id.textview_vision_claims_landing_cell_user_name));
     }
 
+    @Test
+    public void aPageResumedWhileHiddenLoadsItsClaimsWhenItsTabIsShown() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        DentalClaimsFragment dental = new DentalClaimsFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, dental).hide(dental).commitNow();
+        SignedIn.idle();
+        home.getSupportFragmentManager().beginTransaction().show(dental).commitNow();
+        dental.onTabShown();
+        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
+    }
+
     private static List<DentalClaim> cachedClaims() {
         return ((DentalClaimsResponse) CacheManager.getInstance().get("dbp_claim_response")).getResponseBody().getAllDentalClaims();
     }
