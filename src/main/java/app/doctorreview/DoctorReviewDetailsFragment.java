@@ -402,12 +402,12 @@ public class DoctorReviewDetailsFragment extends ToolbarFragment implements Refr
     }
 
     /**
-     * Flattens every consumer review of every provider in the response into a DoctorReview. If the
-     * response or its provider array is null or empty, the method returns early and the loading
-     * state is never hidden.
+     * Flattens every consumer review of every provider in the response into a DoctorReview. The
+     * loading state is hidden first, so a null or empty response also ends it.
      */
     public void onReviewsLoaded(ReadReviewsResponse response) {
         reviewsResponse = response;
+        hideLoadingState();
         List<DoctorReview> filteredReviews = new ArrayList<>();
         if (reviewsResponse != null) {
             if (reviewsResponse.getResponseBody() != null) {
@@ -477,7 +477,6 @@ public class DoctorReviewDetailsFragment extends ToolbarFragment implements Refr
                         }
                         // This runs once after all providers are processed, even if no reviews
                         // passed the filters, and then the list is shown empty.
-                        hideLoadingState();
                         reviewAdapter.setReviews(filteredReviews);
                         reviewAdapter.notifyDataSetChanged();
                     }

@@ -5,6 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
+import com.zalderen.bsca.cem.data.model.response.HealthCareProviderServiceLocation;
+import com.zalderen.bsca.cem.data.model.response.HealthcareProviderInfo;
+import com.zalderen.bsca.cem.util.CacheManager;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
 import org.junit.After;
@@ -90,6 +93,21 @@ public class DoctorReviewJobTest {
         like(list, "Dr. Chen explained everything clearly.", "(1)");
         like(list, "Very thorough annual check-up.", "(2)");
         assertEquals("(1)", AppDriver.text(AppDriver.rowWith(list, R.id.textview_users_review_txt, "Dr. Chen explained everything clearly."), R.id.txt_users_review_like));
+    }
+
+    /** A doctor whose locations carry no reviews id: the service lists no provider, and her page still shows. */
+    @Test
+    public void theReviewsPageShowsWhenNoProviderIsListed() throws Exception {
+        home = SignedIn.home();
+        SignedIn.searchInternalMedicineNear94115(home);
+        click(row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Chen, Maya MD").findViewById(R.id.card_view_provider_info));
+        for (HealthCareProviderServiceLocation location : ((HealthcareProviderInfo) CacheManager.getInstance().get("HealthcareProviderInfo")).getProviderServiceLocations()) {
+            location.setAdditionalIdentifiers(null);
+        }
+
+        click(view(home, ProviderDetailsFragment.class).findViewById(R.id.provider_details_reviews_layout));
+        View reviews = view(home, DoctorReviewDetailsFragment.class);
+        SignedIn.await("her reviews page", () -> reviews.findViewById(R.id.scroll_view_doctor_details).isShown());
     }
 
     /** Likes the review with that text, then waits until the list is still and the review's row shows the count. */
