@@ -96,12 +96,10 @@ public class MelriRenReminderFragment extends ToolbarFragment implements TextWat
 	private void openPlayStore(String packageName) {
 		try {
 			// Tries the Play Store app first; if nothing handles market links, opens the web store
-			// page restricted to the Play Store package, which can itself throw if that package is
-			// missing.
+			// page in whatever app handles web links.
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 		} catch (ActivityNotFoundException ignored) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-			intent.setPackage("com.android.vending");
 			startActivity(intent);
 		}
 	}

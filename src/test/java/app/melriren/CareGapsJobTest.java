@@ -1,7 +1,9 @@
 package app.melriren;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Health reminders: the dashboard banner's link opens the member's care gaps (loaded at
@@ -54,19 +57,7 @@ public class CareGapsJobTest {
     @Test
     public void aReminderMarkedCompleteLeavesTheList() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        // The banner's answer can come before the dashboard is first drawn, when the dashboard
-        // drops it; back on the dashboard it shows. The Benefits tab finishes loading first, as a
-        // member sees it before going back.
-        BottomNavigationView tabs = home.findViewById(R.id.bottom_nav_view);
-        tabs.setSelectedItemId(R.id.navhost_benefits);
-        AppDriver.show(home);
-        tabs.setSelectedItemId(R.id.navhost_home);
-        TextView banner = (TextView) SignedIn.view(home, DashboardFragment.class).findViewById(R.id.new_dashboard_health_reminder_banner_text);
-        SignedIn.await("the reminder banner", banner::isShown);
-        ((Spanned) banner.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(banner);
-        View screen = SignedIn.view(home, CareGapsFragment.class);
-        // The first visit shows what health reminders are; the member closes it.
-        AppDriver.click(AppDriver.dialog().findViewById(R.id.care_gap_dialog_close_btn));
+        View screen = openCareGaps(home);
 
         SignedIn.await("the flu shot reminder", () -> card(screen) != null);
         // The list's foot asks about her primary care doctor once and offers the change.
@@ -115,6 +106,48 @@ public class CareGapsJobTest {
         assertEquals(day.get(Calendar.DAY_OF_YEAR), begin.get(Calendar.DAY_OF_YEAR));
         assertEquals(9, begin.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, begin.get(Calendar.MINUTE));
+    }
+
+    /** A phone with a browser but no calendar or store app: installing the calendar opens its store page in the browser. */
+    @Test
+    public void withoutTheStoreAppTheCalendarsStorePageOpensInTheBrowser() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        View screen = openCareGaps(home);
+        SignedIn.await("the flu shot reminder", () -> card(screen) != null);
+        AppDriver.click(card(screen).findViewById(R.id.kabob_melriren));
+        SignedIn.await("the card's menu", () -> card(screen).findViewById(R.id.add_to_calendar).isShown());
+        AppDriver.click(card(screen).findViewById(R.id.add_to_calendar));
+        View reminder = SignedIn.view(home, MelriRenReminderFragment.class);
+
+        shadowOf(AppDriver.app()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("https");
+        shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(browser, pages);
+        AppDriver.click(reminder.findViewById(R.id.google_calender_save));
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.dialog_btn_continue));
+        assertEquals("https://play.google.com/store/apps/details?id=com.google.android.calendar",
+                SignedIn.started("the store page", Intent.ACTION_VIEW).getDataString());
+    }
+
+    /** Opens the care gaps from the dashboard banner's link and closes the first visit's dialog. */
+    private static View openCareGaps(NewHomeActivity home) throws InterruptedException {
+        // The banner's answer can come before the dashboard is first drawn, when the dashboard
+        // drops it; back on the dashboard it shows. The Benefits tab finishes loading first, as a
+        // member sees it before going back.
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_nav_view);
+        tabs.setSelectedItemId(R.id.navhost_benefits);
+        AppDriver.show(home);
+        tabs.setSelectedItemId(R.id.navhost_home);
+        TextView banner = (TextView) SignedIn.view(home, DashboardFragment.class).findViewById(R.id.new_dashboard_health_reminder_banner_text);
+        SignedIn.await("the reminder banner", banner::isShown);
+        ((Spanned) banner.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(banner);
+        View screen = SignedIn.view(home, CareGapsFragment.class);
+        // The first visit shows what health reminders are; the member closes it.
+        AppDriver.click(AppDriver.dialog().findViewById(R.id.care_gap_dialog_close_btn));
+        return screen;
     }
 
     /** A finger's tap on the day of the month the calendar shows. */
