@@ -57,21 +57,13 @@ public final class PharmacyMapScreen extends FormController {
         // query, with the marker title in parentheses as the label.
         Uri gmmIntentUri = Uri.parse(
                 "geo:"
-                        + "<"
                         + marker.getPosition().latitude
-                        + ">"
                         + ","
-                        + "<"
                         + marker.getPosition().longitude
-                        + ">"
                         + "?q="
-                        + "<"
                         + marker.getPosition().latitude
-                        + ">"
                         + ","
-                        + "<"
                         + marker.getPosition().longitude
-                        + ">"
                         + "("
                         + marker.getTitle()
                         + ")");
