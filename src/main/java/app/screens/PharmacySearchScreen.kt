@@ -328,14 +328,14 @@ class PharmacySearchScreen : FormController() {
 
   }
   /**
-   * Despite the name, this enables every CTA button on the screen; hideLocationRows disables them.
+   * Despite the name, this disables every CTA button on the screen; hideLocationRows enables them.
    * This is used as a busy state while a search runs.
    */
   private fun showLocationRows() {
     val children = screenItemsContainer.children
     val ctaButtons = children.filterIsInstance<CtaButtonView>()
     for (view in ctaButtons) {
-      view.isEnabled = true
+      view.isEnabled = false
     }
   }
 
@@ -343,7 +343,7 @@ class PharmacySearchScreen : FormController() {
     val children = screenItemsContainer.children
     val ctaButtons = children.filterIsInstance<CtaButtonView>()
     for (view in ctaButtons) {
-      view.isEnabled = false
+      view.isEnabled = true
     }
   }
 

@@ -132,6 +132,21 @@ public class TelehealthScreensTest {
                 && hasText(sdk, "Walgreens #2212") && hasText(sdk, "CVS Pharmacy #9920")));
     }
 
+    @Test
+    public void theSearchScreenSearchesAgainAfterASearch() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        tap(sdk, "Add a Pharmacy");
+        searchZip94104();
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen && hasText(sdk, "Walgreens #2212")));
+
+        backTo(PharmacySearchScreen.class);
+        tap(sdk, "Search");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacyMapTemplatedScreen && hasText(sdk, "Walgreens #2212")));
+    }
+
     private void searchZip94104() throws InterruptedException {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof PharmacySearchScreen && hasText(sdk, "Search by")));
         choose(sdk, "Zip Code", "Search by");
