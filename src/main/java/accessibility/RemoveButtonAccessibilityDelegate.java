@@ -3,6 +3,8 @@ package accessibility;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.FormFieldView;
 
+import app.format.ObjectStringsKt;
+
 import forms.fields.ActionButton;
 
 /**
@@ -23,7 +25,11 @@ public final class RemoveButtonAccessibilityDelegate extends FieldAccessibility 
     @Override
     protected String getSubtitle() {
         // The subtitle is the container's current value, so the user hears exactly what would be
-        // removed.
+        // removed. A password value is masked as its text field masks it: only its length is read.
+        FormField field = this.container.getField();
+        if (field != null && field.params != null && field.params.contains("TDFieldOptionPassword")) {
+            return formatString("Text masked") + ". " + formatString("Value: %s characters", Integer.valueOf(ObjectStringsKt.toStringOrEmpty(this.container.getText()).length()));
+        }
         return formatString("Value %s", this.container.getText());
     }
 
