@@ -39,6 +39,7 @@ import java.util.Objects;
 import app.analytics.AnalyticsTracker;
 import app.binding.ConfirmCodeBinding;
 import app.errors.ErrorMessageResolver;
+import app.greeting.LoginGreetingFragment;
 import app.greeting.LoginNavigator;
 import app.request.ToolbarFragment;
 import tracing.ClickTracer;
@@ -48,7 +49,7 @@ public class MfaOtpFragment extends ToolbarFragment implements MfaView {
     private ConfirmCodeBinding binding;
     private String deviceType;
     private MfaCodeSender presenter;
-    private LoginNavigator errorHandler;
+    private LoginNavigator errorHandler = new LoginNavigator(new LoginGreetingFragment());
     private CountDownTimer timer;
     private ImageView backImageView;
     private Devices[] devices;

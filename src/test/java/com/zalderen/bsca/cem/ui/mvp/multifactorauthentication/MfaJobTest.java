@@ -1,6 +1,7 @@
 package com.zalderen.bsca.cem.ui.mvp.multifactorauthentication;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -13,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.mfa.MfaOtpFragment;
+
 import static host.AppDriver.awaitHome;
 import static host.AppDriver.awaitScreen;
 import static host.AppDriver.click;
+import static host.AppDriver.fragment;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.launch;
+import static host.AppDriver.settle;
 import static host.AppDriver.show;
 import static host.AppDriver.submitLogin;
 import static host.AppDriver.text;
@@ -65,6 +70,23 @@ public class MfaJobTest {
         type(code, R.id.otp_edit_text, "135790");
         click(code, R.id.mfa_confirm_code_btn);
         awaitHome();
+    }
+
+    @Test
+    public void aCodeVerifiedAfterTheCodeScreenWasLeftEndsOnLoginWithTheError() {
+        launch(submitLogin(launch(LoginActivity.class), "casey.lin", "Harbor#2024"));
+        Activity devices = launch(awaitScreen(30_000, MFADevicesActivity.class));
+        click(devices, R.id.mfa_phone_number);
+        click(devices, R.id.btn_send_code);
+        MFADevicesActivity code = launch(awaitScreen(30_000, MFADevicesActivity.class));
+        MfaOtpFragment otp = fragment(code, MfaOtpFragment.class);
+        // She goes back to her devices; the server's answer to her code comes after.
+        click(code, R.id.back_imageview);
+        settle();
+        otp.onCodeVerified();
+
+        Intent login = awaitScreen(5_000, LoginActivity.class);
+        assertEquals("E000", login.getStringExtra("LOGIN_ERROR_CODE"));
     }
 
     private static int top(Activity activity, int viewId) {
