@@ -169,7 +169,8 @@ public class MfaOtpFragment extends ToolbarFragment implements MfaView {
 
     @SuppressLint("SetTextI18n")
     private void loadDevices() {
-        presenter = new MfaCodeSender(this, null);
+        // A new code refused for too many attempts shows the lock that too many wrong codes show.
+        presenter = new MfaCodeSender(this, (title, minutes) -> showError("OTP_ATTEMPTS_LIMIT"));
         setupTextWatcher();
         // The first countdown runs 601000 ms. The extra second lets the first tick show 10:00
         // instead of 9:59.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import com.blueshieldca.prod.R;
 import com.zalderen.bsca.cem.ui.mvp.login.LoginActivity;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.mfa.MfaCallback;
+import app.mfa.MfaLockoutFragment;
 import app.mfa.MfaOtpFragment;
 
 import static host.AppDriver.awaitHome;
@@ -28,6 +32,7 @@ import static host.AppDriver.submitLogin;
 import static host.AppDriver.text;
 import static host.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -87,6 +92,23 @@ public class MfaJobTest {
 
         Intent login = awaitScreen(5_000, LoginActivity.class);
         assertEquals("E000", login.getStringExtra("LOGIN_ERROR_CODE"));
+    }
+
+    @Test
+    public void aNewCodeRefusedForTooManyAttemptsShowsTheLock() throws Exception {
+        launch(submitLogin(launch(LoginActivity.class), "casey.lin", "Harbor#2024"));
+        Activity devices = launch(awaitScreen(30_000, MFADevicesActivity.class));
+        click(devices, R.id.mfa_phone_number);
+        click(devices, R.id.btn_send_code);
+        MFADevicesActivity code = launch(awaitScreen(30_000, MFADevicesActivity.class));
+        // The sign-in service answers her "send a new code" with its attempts limit, as the login
+        // flow hands that answer to the screen's sender.
+        Field sender = MfaOtpFragment.class.getDeclaredField("presenter");
+        sender.setAccessible(true);
+        ((MfaCallback) sender.get(fragment(code, MfaOtpFragment.class))).onLocked("Too many attempts.", 15);
+        settle();
+
+        assertNotNull(fragment(code, MfaLockoutFragment.class));
     }
 
     private static int top(Activity activity, int viewId) {
