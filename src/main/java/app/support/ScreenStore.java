@@ -83,8 +83,6 @@ public class ScreenStore {
                 continue;
             }
 
-            // Every suffixed branch ends with break, so at most one suffixed entry is decoded per
-            // call, whichever the HashMap iterator reaches first.
             if ( key.length() >= 3 ) {
                 String extension = key.substring ( key.length()-3, key.length() );
                 if ( extension.equals( ".jo" ) ) {
@@ -94,7 +92,7 @@ public class ScreenStore {
                         map.put(key.replace( ".jo", ""), json );
                     } catch (Exception e) { }
                     it.remove();
-                    break;
+                    continue;
                 }
                 else if ( extension.equals( ".ja" ) ) {
                     try {
@@ -103,7 +101,7 @@ public class ScreenStore {
                         map.put(key.replace( ".ja", ""), arr );
                     } catch (Exception e) { }
                     it.remove();
-                    break;
+                    continue;
                 }
                 else if ( extension.equals( ".se" ) ) {
                     try {
@@ -112,11 +110,11 @@ public class ScreenStore {
                     } catch (Exception e) {
                     }
                     it.remove();
-                    break;
+                    continue;
                 }
                 else {
                     it.remove();
-                    break;
+                    continue;
                 }
             } else {
                 it.remove();
