@@ -121,8 +121,7 @@ public class ProviderSearchPresenter implements LoggerProvider, ProviderPlanSele
                     // mergedResults so the year plans are not copied twice.
                     yearSpecificPlan.addAll(allPlanYears);      // add all plans
 
-                    // The sort throws if any plan has a null name, since names are only set when
-                    // non-blank.
+                    // Names are only set when non-blank; plans without one sort last.
                     yearSpecificPlan.sort(new PlanNameComparator());
                     yearSpecificPlan.add(0, durDummy);
                     // For 2023 and 2024, plan "81314" is removed even if it came from "All Plan
@@ -168,11 +167,11 @@ public class ProviderSearchPresenter implements LoggerProvider, ProviderPlanSele
     }
 
     /**
-     * Orders plans by name using case-sensitive String.compareTo.
+     * Orders plans by name using case-sensitive String.compareTo, plans without a name last.
      */
     private static class PlanNameComparator implements Comparator {
         public int compare(PlanType a, PlanType b) {
-            return a.getPlanName().compareTo(b.getPlanName());
+            return Comparator.nullsLast(Comparator.<String>naturalOrder()).compare(a.getPlanName(), b.getPlanName());
         }
         @Override
         public int compare(Object planTypeA, Object planTypeB) {

@@ -6,7 +6,9 @@ import android.widget.Spinner;
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.zalderen.bsca.cem.data.model.response.plansmetadata.PlanType;
+import com.zalderen.bsca.cem.data.model.response.plansmetadata.ProviderSearchPlanEffectiveYear;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 
 import org.junit.After;
@@ -15,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 import app.providersearch.ProviderResultsListFragment;
 import app.vision3.VisionBenefitsFragment;
@@ -96,6 +100,25 @@ public class VisionPlanSearchJobTest {
         View search = fragment(home, ProviderSearchFragment.class).requireView();
         AppDriver.type(search.findViewById(R.id.textview_fap_name), "");
         assertFalse(search.findViewById(R.id.btn_fap_center_search).isEnabled());
+    }
+
+    /** A plan the response gives no name still lets the year's other plans load, after them. */
+    @Test
+    public void aPlanWithoutANameStillLetsThePlansLoad() {
+        ProviderSearchPlanEffectiveYear[] years = new Gson().fromJson("[{\"planEffectiveYear\":\"2025\",\"plan\":"
+                + "{\"providerSearchPrimaryPlan\":[{\"primaryPlanIdentifier\":\"2\",\"primaryPlanName\":\"PPO plans\"},"
+                + "{\"primaryPlanIdentifier\":\"3\"}]}},{\"planEffectiveYear\":\"All Plan Years\",\"plan\":"
+                + "{\"providerSearchPrimaryPlan\":[{\"primaryPlanIdentifier\":\"1\",\"primaryPlanName\":\"HMO plans\"}]}}]",
+                ProviderSearchPlanEffectiveYear[].class);
+        List<String> names = new ArrayList<>();
+        new ProviderSearchPresenter(new ProviderSearchView() {
+            public void showContent() { }
+            public void onPlansLoaded(TreeMap<String, List<PlanType>> plansByYear) {
+                plansByYear.get("2025").forEach(plan -> names.add(plan.getPlanName()));
+            }
+            public void showError(String errorMessage) { }
+        }).onSuccess(years);
+        assertEquals(Arrays.asList("Select plan type", "HMO plans", "PPO plans", null), names);
     }
 
     /** Searches the name on the care search the app opened. */
