@@ -87,11 +87,6 @@ public class ViewEnableTimer {
 
 
     private void scheduleEnable(int secondsDiff) {
-        // delays of more than an hour are not scheduled
-        if (secondsDiff > 3600) {
-            return;
-        }
-
         SdkLogger.logInfo(this, "setting enable timer for " + secondsDiff + " seconds");
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
@@ -113,7 +108,7 @@ public class ViewEnableTimer {
             }
         };
         // Delay in milliseconds; for example 90 seconds gives 90000.
-        timer.schedule(timerTask, secondsDiff * 1000);
+        timer.schedule(timerTask, secondsDiff * 1000L);
     }
 
     private void parseTriggerType(String triggerType) {
