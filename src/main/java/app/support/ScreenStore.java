@@ -92,7 +92,6 @@ public class ScreenStore {
                         map.put(key.replace( ".jo", ""), json );
                     } catch (Exception e) { }
                     it.remove();
-                    continue;
                 }
                 else if ( extension.equals( ".ja" ) ) {
                     try {
@@ -101,7 +100,6 @@ public class ScreenStore {
                         map.put(key.replace( ".ja", ""), arr );
                     } catch (Exception e) { }
                     it.remove();
-                    continue;
                 }
                 else if ( extension.equals( ".se" ) ) {
                     try {
@@ -110,11 +108,9 @@ public class ScreenStore {
                     } catch (Exception e) {
                     }
                     it.remove();
-                    continue;
                 }
                 else {
                     it.remove();
-                    continue;
                 }
             } else {
                 it.remove();
