@@ -80,6 +80,16 @@ open class PermissionsViewController : FormController(), PermissionRequestHandle
         activity.setPermissionsScreenActive(false)
     }
 
+    override fun onDestroyed() {
+        super.onDestroyed()
+        try {
+            // Left before Bluetooth was turned on, the screen stops listening for its state.
+            hostActivity.unregisterReceiver(bluetoothReceiver)
+        } catch (e: IllegalArgumentException) {
+            // the receiver was not registered, or had already unregistered itself
+        }
+    }
+
     /**
      * Removing the request and clearing pendingRequest before moving on keeps the queue from
      * asking for the same request again.
