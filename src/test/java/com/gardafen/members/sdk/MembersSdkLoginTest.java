@@ -102,6 +102,27 @@ public class MembersSdkLoginTest {
     }
 
     @Test
+    public void theStandaloneAppKeepsTheMembersBiometricsForHerNextLogin() throws Exception {
+        SdkCore.appContext = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.gardafen.members";
+            }
+        };
+        TelehealthTestSupport.Callback login = new TelehealthTestSupport.Callback();
+        sdk.loginWithToken(TelehealthTestSupport.ssoTokenFromServer(TelehealthTestSupport.signInOnServer()), login);
+        assertTrue(await(() -> login.done && login.success));
+        SdkCore.currentUser.setBiometricsEnabled(true);
+        sdk.logout();
+
+        TelehealthTestSupport.Callback again = new TelehealthTestSupport.Callback();
+        sdk.loginWithToken(TelehealthTestSupport.ssoTokenFromServer(TelehealthTestSupport.signInOnServer()), again);
+
+        assertTrue(await(() -> again.done && again.success));
+        assertTrue(SdkCore.currentUser.hasBiometricsEnabled());
+    }
+
+    @Test
     public void withPinningOnTheClientPinsTheKeysToTheServersHost() throws Exception {
         Resources base = app.getResources();
         Resources pinning = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {

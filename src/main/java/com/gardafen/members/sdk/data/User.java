@@ -50,8 +50,8 @@ public final class User extends Model {
         for (User storedUser : list)
           storedUser.delete();
       }
-      user = new Select().from(User.class).where("userID = ?", Integer.valueOf(i)).executeSingle();
     }
+    user = new Select().from(User.class).where("userID = ?", Integer.valueOf(i)).executeSingle();
     User result = user;
     if (user == null) {
       result = new User();
