@@ -83,12 +83,12 @@ public final class FieldData {
         }
 
         rawFieldData = jsonFieldData;
+        field = presentingField;
         // optString gives an empty string when a key is missing.
         headerSubtitle = jsonFieldData.optString ( "header_subtitle" );
         headerTitle = jsonFieldData.optString ( "header_title" );
         actions = parseActions ( jsonFieldData.optJSONArray ( "header_action_fields" ) );
         details = parseMessageDetails ( jsonFieldData.optJSONArray ( "header_details" ) );
-        field = presentingField;
     }
 
     @Override
