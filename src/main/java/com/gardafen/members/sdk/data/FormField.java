@@ -158,6 +158,7 @@ public final class FormField extends Model {
         result.title = title;
         result.type = type;
         result.requestKey = requestKey;
+        result.screen = screen;
 
         for ( FieldLink fieldLink: links ) {
             result.links.add ( fieldLink.deepCopy ( result, null ) );
@@ -178,7 +179,6 @@ public final class FormField extends Model {
         // The action copy uses the screen argument, not this field's own screen.
         result.action = action == null ? null : action.deepCopy ( screen, result );
 
-        result.screen = screen;
         result.screenFooter = footer;
         result.screenHiddenFields = hiddenFields;
 
