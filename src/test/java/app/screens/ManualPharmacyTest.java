@@ -1,7 +1,13 @@
 package app.screens;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
+import com.gardafen.members.sdk.views.FooterIconButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,9 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.hasText;
 import static com.gardafen.members.sdk.TelehealthTestSupport.tap;
 import static com.gardafen.members.sdk.TelehealthTestSupport.type;
 import static host.AppDriver.freshStart;
+import static host.AppDriver.tick;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,5 +80,33 @@ public class ManualPharmacyTest {
             assertTrue(await(() -> sdk.screenManager.getTopController() != top));
         }
         assertTrue(await(() -> sdk.screenManager.getTopController() == list && hasText(sdk, "Corner Drugs")));
+    }
+
+    @Test
+    public void aDisabledAddButtonOpensNoSearchWhenTapped() throws Exception {
+        tap(sdk, "Account settings");
+        assertTrue(await(() -> hasText(sdk, "Your pharmacies")));
+        tap(sdk, "Your pharmacies");
+        assertTrue(await(() -> hasText(sdk, "Add a Pharmacy")));
+        FormController list = sdk.screenManager.getTopController();
+        View add = find(sdk.getWindow().getDecorView(), "Add a Pharmacy", true);
+        while (!(add instanceof FooterIconButton)) {
+            add = (View) add.getParent();
+        }
+        add.setEnabled(false);
+
+        // A finger's down and up where the button is drawn.
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        tick();
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        float x = at[0] + add.getWidth() / 2f;
+        float y = at[1] + add.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertFalse(await(() -> hasText(sdk, "Search by"), 3000));
+        assertSame(list, sdk.screenManager.getTopController());
     }
 }

@@ -209,6 +209,7 @@ public final class FooterIconButton extends LinearLayout implements FieldRow {
 
 	@Override
 	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
 		if (enabled) {
 			if (label != null) {
 				label.setTextColor(textColorValue);
@@ -259,9 +260,9 @@ public final class FooterIconButton extends LinearLayout implements FieldRow {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Without a click action the default touch handling runs and the custom pressed state is
-		// never applied.
-		if (field.clickActionListener == null) {
+		// Without a click action, or while disabled, the default touch handling runs (a disabled
+		// row fires no click) and the custom pressed state is never applied.
+		if (field.clickActionListener == null || !isEnabled()) {
 			return super.onTouchEvent(event);
 		}
 
