@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.AppPreferences;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
+import com.gardafen.members.sdk.data.ImageAttachment;
+import com.gardafen.members.sdk.views.PhotoPickerField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,5 +155,31 @@ public class ConsultRequestTest {
         // The check moves the member to the first field that needs an answer.
         assertSame(first.fieldViews.get("reason"), first.getFocusView());
         assertEquals(-1L, AppPreferences.Companion.getInstance().getConsultationId());
+    }
+
+    @Test
+    public void aPhotoToEncodeJoinsAnUnencodedPhotoInsteadOfReplacingIt() throws Exception {
+        type(sdk, "Rash on my arm", "What brings you in today?", "Reason for visit");
+        tap(sdk, "Phone call");
+        tap(sdk, "California");
+        tap(sdk, "Continue");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof EmailNotificationForm && hasText(sdk, "Request visit")));
+        PhotoPickerField picker = (PhotoPickerField) sdk.screenManager.getTopController().fieldViews.get("photos");
+        // The picker holds a photo the form restored (not encoded).
+        HashMap<String, Object> restored = new HashMap<>();
+        restored.put("uuid", "P1");
+        restored.put("description", "Arm");
+        HashMap<String, Object> value = new HashMap<>();
+        value.put("photos", new ArrayList<>(List.of(restored)));
+        picker.setFieldValue(value);
+
+        // A new photo comes back from the photo screen of a picker that sends base64.
+        picker.onPhotoFinished(new ImageAttachment(null, "Closer", "P2"), true, null);
+
+        List<String> uuids = new ArrayList<>();
+        for (ImageAttachment photo : picker.getPhotosArray()) {
+            uuids.add(photo.uuid);
+        }
+        assertEquals(List.of("P1", "P2"), uuids);
     }
 }

@@ -628,10 +628,10 @@ class PhotoPickerField(
             BackgroundRunner.createThread({ encodePhotoAsync(photo) }, "getBase64String").start()
         }
         // A matching photo is replaced in place so it keeps its chip position. Any other photo is
-        // appended at the end.
+        // appended at the end. An unset hash (0, not encoded) matches no other photo.
         val existing = photosArray.firstOrNull { existingPhoto ->
             if (needEncode) {
-                existingPhoto.base64hashCode == photo.base64hashCode
+                existingPhoto === photo || (existingPhoto.base64hashCode != 0 && existingPhoto.base64hashCode == photo.base64hashCode)
             } else {
                 existingPhoto.uuid == photo.uuid || (path != null && path == existingPhoto.uuid)
             }
