@@ -206,10 +206,10 @@ public class SelectionHolder extends LinearLayout {
             this.addView(selectionView);
         }
 
-        // The first child is selected before calendars is allocated, so a listener set beforehand
-        // fails on calendars[0].
-        selectView(getChildAt(0));
+        // calendars is allocated before the first child is selected, so a listener set beforehand
+        // gets the empty calendars[0].
         calendars = new Calendar[count];
+        selectView(getChildAt(0));
     }
 
     public void setTimezone(TimeZone timeZone) {
