@@ -420,7 +420,7 @@ public class WalletFragment extends Fragment implements
     // ========================================================================
 
     private void registerWalletReceiver() {
-        LocalBroadcastManager.getInstance(context).registerReceiver(walletReceiver,
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(walletReceiver,
                 new IntentFilter("COM.BSC.BSCA.CEM.UTIL.WALLET_BROADCAST"));
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import app.autopay.AutoPayHelper;
 import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -111,5 +115,24 @@ public class WalletFragmentTest {
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.walletDialogContinue));
         SignedIn.await("the card gone from the wallet", () -> !wallet().contains("ending in 1111"));
         assertTrue(wallet(), wallet().contains("ending in 4242"));
+    }
+
+    @Test
+    public void theWalletOpenedFirstInAFreshProcessListsTheCards() throws Exception {
+        home = SignedIn.billingHome();
+        // As in a process just started, nothing has used the LocalBroadcastManager yet, and the hub
+        // opens on its wallet tab (as after a card is added), so the wallet registers first.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        Object kept = instance.get(null);
+        instance.set(null, null);
+        AutoPayHelper.isEditingAutoPay = true;
+        try {
+            AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), null);
+            SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        } finally {
+            instance.set(null, kept);
+            AutoPayHelper.isEditingAutoPay = false;
+        }
     }
 }
