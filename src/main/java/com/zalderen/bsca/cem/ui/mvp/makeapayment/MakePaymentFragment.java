@@ -1080,7 +1080,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
             selectedDate.append("0");
         }
         selectedDate.append(selectedMonth + 1);
-        if (selectedMonth < 10) {
+        if (selectedDay < 10) {
             selectedDate.append("0");
         }
         selectedDate.append(selectedDay);
