@@ -832,8 +832,8 @@ public class MedicalClaimsWithDraftsAdapter extends RecyclerView.Adapter {
 
         });
 
-        // The EOB button is made visible only here. No branch hides it, so a recycled holder can
-        // keep a previous claim's visible button and listener.
+        // The EOB button shows only for a claim with an EOB link, so a recycled holder bound to a
+        // claim without one hides the previous claim's button.
         if (!(AppUtil.isNullOrBlank(claims.getEobLink()))) {
             holder.downloadEobButton.setOnClickListener(new View.OnClickListener() {
                 /**
@@ -848,6 +848,8 @@ public class MedicalClaimsWithDraftsAdapter extends RecyclerView.Adapter {
 
             });
             holder.downloadEobButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.downloadEobButton.setVisibility(View.GONE);
         }
 
         holder.detailsButton.setOnClickListener(new View.OnClickListener() {

@@ -238,6 +238,17 @@ public class ClaimsTabTest {
     }
 
     @Test
+    public void aRowReboundToAClaimWithoutAnEobHasNoEobButton() throws Exception {
+        // Bay Family Medicine's row shows its EOB button; bound to Pacific Urgent Care's claim,
+        // which has no EOB, the same row has none.
+        RecyclerView list = home.findViewById(R.id.recycler_view_medical_claims);
+        RecyclerView.ViewHolder bay = list.getChildViewHolder(row("Bay Family Medicine"));
+        assertTrue(bay.itemView.findViewById(R.id.download_eob).isShown());
+        list.getAdapter().bindViewHolder(bay, list.getChildAdapterPosition(row("Pacific Urgent Care")));
+        assertFalse(bay.itemView.findViewById(R.id.download_eob).isShown());
+    }
+
+    @Test
     public void filteredToRileyTheDeductibleCardReadsHerFigures() throws Exception {
         // Her own year of the $1,500 in-network deductible (data.json: $119 met), not Jordan's $1,340.
         AppDriver.click(home.findViewById(R.id.textview_medical_claims_filter));
