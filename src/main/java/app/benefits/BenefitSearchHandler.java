@@ -182,15 +182,15 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
 
     /**
      * Detail calls are neither cached nor gated on the subscriber identifier. The presenter is
-     * told the outcome only through onDetailLoaded or onDetailError, and only for responses with a
-     * status code.
+     * told the outcome only through onDetailLoaded or onDetailError: onDetailError also when the
+     * request fails, but not for responses without a status code.
      */
     public void fetchBenefitDetails(AIPBenefitDetailRequest aipBenefitDetailRequest, BenefitDetailPresenter benefitDetailPresenter) {
         try {
             attachDetailHeader(aipBenefitDetailRequest);
             String url = serverUrl("product/benefits/details/v3");
             logger.debugTagged(TAG, "For url: " + url + ", benefitDetailRequest::" + aipBenefitDetailRequest);
-            Request gsonObjectRequest = new GsonObjectRequest(Request.Method.POST, url, aipBenefitDetailRequest, AIPBenefitDetailRequest.class, AIPBenefitDetailResponse.class, memberJsonHeaders(), detailSuccessListener(benefitDetailPresenter), detailErrorListener(), buildGson());
+            Request gsonObjectRequest = new GsonObjectRequest(Request.Method.POST, url, aipBenefitDetailRequest, AIPBenefitDetailRequest.class, AIPBenefitDetailResponse.class, memberJsonHeaders(), detailSuccessListener(benefitDetailPresenter), detailErrorListener(benefitDetailPresenter), buildGson());
             logger.infoTagged(TAG, "Before BenefitDetailsHandler service call Start-->:" + AppUtil.getCurrentTimestamp());
             gsonObjectRequest.setShouldCache(false);
             RequestManager.getInstance().addToRequestQueue(gsonObjectRequest);
@@ -203,8 +203,8 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
         return it -> onDetailResponse(benefitDetailPresenter, it);
     }
 
-    private Response.ErrorListener detailErrorListener() {
-        return it -> onDetailError(it);
+    private Response.ErrorListener detailErrorListener(BenefitDetailPresenter benefitDetailPresenter) {
+        return it -> onDetailError(benefitDetailPresenter, it);
     }
 
     private Response.ErrorListener copayErrorListener(BenefitDetailPresenter benefitDetailPresenter) {
@@ -229,8 +229,9 @@ public class BenefitSearchHandler extends RequestFactory implements LoggerProvid
         logger.wtfObjects(TAG, "Accumulations error " + volleyError);
     }
 
-    private void onDetailError(VolleyError volleyError) {
+    private void onDetailError(BenefitDetailPresenter presenter, VolleyError volleyError) {
         logger.wtfWithThrowable(TAG, volleyError);
+        notifyDetailEmpty(presenter);
     }
 
     private void onCopayError(VolleyError err) {

@@ -370,6 +370,7 @@ public class MedicalBenefitDetailFragment extends ToolbarFragment implements Act
         subcategoryDescTextView.setText(subcategoryDesc);
         commonCopayLayout.setVisibility(View.GONE);
         layoutDisclaimerInfo.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.benefits2.MedicalBenefitDetailFragment;
 import app.benefits2.MedicalCoverageFragment;
+import backend.BackendServer;
 import host.AppDriver;
 import testsupport.SignedIn;
 
@@ -111,5 +112,30 @@ public class MyPlanMedicalTest {
         AppDriver.click(detail.findViewById(R.id.layout_call_service_for_benefit));
         Intent dial = SignedIn.started("the dialer", Intent.ACTION_DIAL);
         assertEquals(AppDriver.text(detail, R.id.my_plan_questions_number), dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void aServiceWhoseDetailsCannotBeFetchedStopsWaiting() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_benefits);
+        SignedIn.awaitText(home, "Primary care office visit");
+        AppDriver.click(home, R.id.my_plan_medical_benefits_layout);
+        View row = SignedIn.row(home, MedicalCoverageFragment.class, R.id.exp_medical_benefit_list, "Lab and imaging");
+        AppDriver.click(row.findViewById(R.id.relative_parent_benefit));
+        SignedIn.await("the category's services", () -> SignedIn.shownText(row).contains("Advanced imaging"));
+        ViewGroup services = row.findViewById(R.id.txtview_medical_benfit_children);
+        View imaging = null;
+        for (int i = 0; i < services.getChildCount(); i++) {
+            imaging = SignedIn.shownText(services.getChildAt(i)).equals("MRI, CT and PET") ? services.getChildAt(i) : imaging;
+        }
+
+        // The server is out of reach when MRI, CT and PET's details are asked for: the page stops
+        // its spinner and keeps the service's name.
+        BackendServer.stop();
+        AppDriver.click(imaging);
+        SignedIn.await("the details page without its spinner", () -> AppDriver.fragment(home, MedicalBenefitDetailFragment.class) != null
+                && AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView().findViewById(R.id.txt_service_desc).isShown()
+                && !AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView().findViewById(R.id.progressBar).isShown());
+        assertEquals("MRI, CT and PET", AppDriver.text(AppDriver.fragment(home, MedicalBenefitDetailFragment.class).requireView(), R.id.txt_service_desc));
     }
 }
