@@ -240,8 +240,9 @@ public class DentalClaimsFragment extends ClaimsFragment implements IdCardTabPag
         filterText.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
         // allClaims is reset first so a missing or empty cache never leaves claims from an earlier
-        // load in place.
+        // load in place; the list shown here is unfiltered, so paging reads allClaims again.
         allClaims=new ArrayList<>();
+        filterActive=false;
         DentalClaimsResponse cached = (DentalClaimsResponse) CacheManager.getInstance().get("dbp_claim_response");
         // This assumes a non-null cached response always has a response body.
         if (cached != null && cached.getResponseBody().getAllDentalClaims() != null && cached.getResponseBody().getAllDentalClaims().size() > 0) {
@@ -442,6 +443,7 @@ public class DentalClaimsFragment extends ClaimsFragment implements IdCardTabPag
         showFooterMessage(R.string.dental_claims_call_to_access_claim_history);
         // Filters are reset every time the view is created, so a recreated view starts unfiltered.
         ClaimFilterDefaults.resetFilters();
+        filterActive=false;
         // Allows exactly one load in the next onResume; later resumes return early until the view
         // is created again.
         needsRefresh=true;

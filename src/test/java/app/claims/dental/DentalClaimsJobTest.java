@@ -157,6 +157,41 @@ public class DentalClaimsJobTest {
     }
 
     @Test
+    public void aFilteredPageShownAgainLoadsMoreOfAllItsClaims() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
+        AppDriver.click(dentalTab(home).view);
+        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
+
+        // Twelve claims (Riley's ten times more); filtered to the last 100 days only Jordan's is left.
+        DentalClaim riley = cachedClaims().stream().filter(c -> c.getMemberName().toUpperCase().contains("RILEY")).findFirst().get();
+        for (int i = 0; i < 10; i++) {
+            cachedClaims().add(riley);
+        }
+        AppDriver.click(AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.txt_vision_claims_filter));
+        app.claims.vision.VisionClaimsJobTest.filterFrom(home, 100, filter -> { });
+        SignedIn.await("the filtered dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 2);
+
+        // Back from a claim's details the page starts unfiltered with ten of the twelve, and More
+        // adds the other two.
+        AppDriver.click(SignedIn.row(home, DentalClaimsFragment.class, R.id.recycler_view_vision_claims, "Lena Park DDS").findViewById(R.id.textview_medical_claims_details));
+        SignedIn.view(home, DentalClaimDetailsFragment.class);
+        home.onBackPressed();
+        SignedIn.await("the first ten claims", () -> dentalList(home) != null && dentalList(home).getAdapter() != null
+                && dentalList(home).getAdapter().getItemCount() == 11);
+        dentalList(home).scrollToPosition(10);
+        SignedIn.idle();
+        AppDriver.click(dentalList(home).findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.imageview_medical_claims_more));
+        assertEquals(13, dentalList(home).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView dentalList(NewHomeActivity home) {
+        DentalClaimsFragment dental = AppDriver.fragment(home, DentalClaimsFragment.class);
+        return dental == null || dental.getView() == null ? null : dental.getView().findViewById(R.id.recycler_view_vision_claims);
+    }
+
+    @Test
     public void aPageResumedWhileHiddenLoadsItsClaimsWhenItsTabIsShown() throws Exception {
         NewHomeActivity home = SignedIn.home();
         DentalClaimsFragment dental = new DentalClaimsFragment();
