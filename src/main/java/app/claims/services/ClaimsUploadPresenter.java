@@ -259,8 +259,9 @@ public class ClaimsUploadPresenter implements LoggerProvider {
 
     /**
      * This dialog is stored in toDatePicker and reports through onFromDateSet. It is rebuilt,
-     * starting at today, whenever toDate is blank. Otherwise it is reused and keeps any min date
-     * set earlier.
+     * starting at today, whenever toDate is blank. Otherwise it is reused. Its earliest selectable
+     * day is the patient's date of birth when that parses, so a from date once chosen can still be
+     * moved earlier.
      */
     void showFromDatePicker(String fromDate, final String toDate) {
 
@@ -272,9 +273,9 @@ public class ClaimsUploadPresenter implements LoggerProvider {
             toDatePicker = new DatePickerDialog(activity,
                     (datePicker, year, month, day) -> onFromDateSet(datePicker, year, month, day), yy, mm, dd);
         }
-        // The min date applies only when fromDate parses; the max date is always now.
-        if(!AppUtil.isBlank(fromDate) && null != AppUtil.parseCompactDateSlashed(fromDate)) {
-            toDatePicker.getDatePicker().setMinDate(AppUtil.parseCompactDateSlashed(fromDate).getTime());
+        // The min date applies only when the date of birth parses; the max date is always now.
+        if(!AppUtil.isBlank(getPatientDobFormatted()) && null != AppUtil.parseCompactDateSlashed(getPatientDobFormatted())) {
+            toDatePicker.getDatePicker().setMinDate(AppUtil.parseCompactDateSlashed(getPatientDobFormatted()).getTime());
         }
         toDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
 
