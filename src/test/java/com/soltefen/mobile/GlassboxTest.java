@@ -2,6 +2,9 @@ package com.soltefen.mobile;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.text.MeasuredText;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +16,7 @@ import com.blueshieldca.prod.R;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.soltefen.mobile.clickmap.MaskingCanvas;
 import com.soltefen.mobile.errors.RecordingErrorException;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
 import com.soltefen.mobile.viewelement.ActivityTracker;
@@ -213,5 +217,16 @@ public class GlassboxTest {
             assertEquals(RecordingErrorException.ERROR_CODE_1, expected.getErrorCode());
         }
         assertNull(Glassbox.instance);
+    }
+
+    /** A run of measured text, here "4111" of "Card 4111", is masked into the screenshot instead of failing the capture. */
+    @Test
+    public void aMeasuredTextRunPartWayIntoItsTextIsDrawnMaskedIntoTheScreenshot() {
+        Paint paint = new Paint();
+        char[] text = "Card 4111".toCharArray();
+        MeasuredText measured = new MeasuredText.Builder(text).appendStyleRun(paint, text.length, false).build();
+        MaskingCanvas canvas = new MaskingCanvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888), true);
+
+        canvas.drawTextRun(measured, 5, 9, 0, 9, 10, 30, false, paint);
     }
 }

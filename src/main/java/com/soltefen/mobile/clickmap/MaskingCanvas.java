@@ -63,11 +63,11 @@ public final class MaskingCanvas extends Canvas {
 
     @Override
     public void drawTextRun(MeasuredText text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint paint) {
-        // Measured text is always replaced by blanks of the drawn length
-        CharSequence meMock = new MaskedText(end-start,' ');
-        // The blank buffer has exactly end - start characters, while start and end are passed on
-        // unchanged.
-        super.drawTextRun(new MeasuredText.Builder(meMock.toString().toCharArray()).build(), start, end, contextStart, contextEnd, x, y, isRtl, paint);
+        // Measured text is always replaced by blanks of the whole text's length
+        CharSequence meMock = new MaskedText(text.getChars().length,' ');
+        // The blank buffer has as many characters as the text and one style run over all of them,
+        // so start, end and the context bounds are passed on unchanged.
+        super.drawTextRun(new MeasuredText.Builder(meMock.toString().toCharArray()).appendStyleRun(paint, meMock.length(), isRtl).build(), start, end, contextStart, contextEnd, x, y, isRtl, paint);
     }
 
     public MaskingCanvas(Map<Integer, VisibilityFlags> flagsByHash, Bitmap bitmap) {
