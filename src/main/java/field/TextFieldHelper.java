@@ -127,7 +127,7 @@ public final class TextFieldHelper {
         int end = textInputView.getSelectionEnd();
         String message = FieldFormatterKt.localizeOrEmpty("Hide/Show password.");
         textInputView.setTransformationMethod(new PasswordTransformationMethod());
-        String currentTextState = FieldFormatterKt.localizeOrEmpty(" Text currently visible.");
+        String currentTextState = FieldFormatterKt.localizeOrEmpty(" Text currently hidden.");
         closeButton.setImageResource(Drawables.SHOW_ICON);
         // Restores the range saved before the transformation changed, so the cursor does not jump
         // while the user is typing.
@@ -147,7 +147,7 @@ public final class TextFieldHelper {
 
         String message = FieldFormatterKt.localizeOrEmpty("Show/Hide password.");
         textInputView.setTransformationMethod(null);
-        String currentTextState = FieldFormatterKt.localizeOrEmpty(" Text currently hidden.");
+        String currentTextState = FieldFormatterKt.localizeOrEmpty(" Text currently visible.");
         closeButton.setImageResource(Drawables.HIDE_ICON);
         textInputView.setSelection(start, end);
         closeButton.setContentDescription(message + currentTextState + " " + FieldFormatterKt.localizeOrEmpty("Double tap to activate."));

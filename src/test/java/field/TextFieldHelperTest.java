@@ -1,0 +1,71 @@
+package field;
+
+import android.content.Context;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.ImageView;
+
+import com.gardafen.members.sdk.AppCallbacks;
+import com.gardafen.members.sdk.MainActivity;
+import com.gardafen.members.sdk.SdkBase;
+import com.gardafen.members.sdk.SdkCore;
+import com.gardafen.members.sdk.data.FormField;
+import com.gardafen.members.sdk.views.FormFieldView;
+import com.gardafen.members.sdk.views.form.text.field.container.TextInputField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The show/hide toggle of a password row tells the screen reader whether the text is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextFieldHelperTest {
+
+    private Context appContext;
+    private AppCallbacks appCallbacks;
+
+    /** The SDK as its start leaves it: the application and its strings. */
+    @Before
+    public void setUp() {
+        appContext = SdkCore.appContext;
+        appCallbacks = SdkCore.appCallbacks;
+        SdkCore.appContext = RuntimeEnvironment.getApplication();
+        SdkCore.appCallbacks = new SdkBase();
+    }
+
+    @After
+    public void tearDown() {
+        SdkCore.appContext = appContext;
+        SdkCore.appCallbacks = appCallbacks;
+    }
+
+    @Test
+    public void theToggleOfAPasswordRowReadsWhetherTheTextIsShownOrMasked() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
+        FormField password = new FormField();
+        password.type = "formTextField";
+        password.title = "Password";
+        password.params.add("TDFieldOptionPassword");
+        password.params.add("TDFieldOptionShowHidePassword");
+        FormFieldView row = FormFieldView.createFromField(screen, password, null);
+        row.getEditText().setText("Sunny#Day2024");
+        ImageView toggle = ((TextInputField) row.getFormContainer()).getCloseButton();
+
+        toggle.performClick();
+        assertNull(row.getEditText().getTransformationMethod());
+        assertEquals("Show/Hide password. Text currently visible. Double tap to activate.", toggle.getContentDescription());
+
+        toggle.performClick();
+        assertTrue(row.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals("Hide/Show password. Text currently hidden. Double tap to activate.", toggle.getContentDescription());
+    }
+}
