@@ -293,7 +293,9 @@ public final class ExpandableHeaderRow extends TableRow {
                rowView = createRow(data.rowData.get(i), null, i + rowOffset);
 
             // createRow can return null, for example for an unmatched message-cell screen name;
-            // that null is passed to addView.
+            // no row is built for it then.
+            if (rowView == null)
+               continue;
             detailsLayout.addView(rowView);
 
             View separator = screen.createSeparator(false, false);
