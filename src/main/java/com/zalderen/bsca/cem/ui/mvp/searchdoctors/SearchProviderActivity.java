@@ -192,7 +192,7 @@ public class SearchProviderActivity extends BaseActivity implements LoggerProvid
     protected void onDestroy() {
         super.onDestroy();
         if (locationHelper != null) {
-            locationHelper.start();
+            locationHelper.stop();
         }
     }
 
