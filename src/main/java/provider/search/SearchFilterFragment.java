@@ -97,6 +97,9 @@ public class SearchFilterFragment extends ToolbarFragment implements SearchFilte
         // Every path that shows a list ends the progress shown in onCreate, including the cached
         // path that never makes a request.
         DialogManager.getInstance().hideProgress();
+        // A list that arrives after the picker was destroyed (its binding released in onDestroy)
+        // has no screen to fill.
+        if (binding == null) return;
         // The toolbar and hint are reapplied on each keystroke search; this repeats harmlessly.
         applyDropdownIcon();
         // Unknown screen types match no case and leave the list empty.

@@ -1,5 +1,6 @@
 package app.search.providerfilter;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -10,14 +11,19 @@ import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import app.dashboard.DashboardFragment;
+import app.dashboard.GetCareFragment;
 import app.provider.search.ProviderSearchFragment;
 import app.providersearch.ProviderResultsListFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
+import typeahead.TypeaheadSearchFragment;
 
 import static host.AppDriver.click;
 import static host.AppDriver.fragment;
@@ -106,6 +112,33 @@ public class ProviderFilterJobTest {
         assertTrue(brooks, brooks.contains("10.92"));
         // Opened again, the filter shows the radius that the search was made with.
         assertEquals(3, ((Spinner) openFilter().findViewById(R.id.spinner_radius)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheNpiListLoadsKeepsTheApp() throws Exception {
+        ActivityController<NewHomeActivity> screen = Robolectric.buildActivity(NewHomeActivity.class,
+                SignedIn.signIn(SignedIn.USER, SignedIn.PASSWORD, null)).setup();
+        home = screen.get();
+        AppDriver.show(home);
+        // A doctor chosen by name: the filter screen offers the NPI picker.
+        click(home, R.id.new_dashboard_get_care_cta);
+        click(view(home, GetCareFragment.class).findViewById(R.id.get_care_fad_layout));
+        click(view(home, ProviderSearchFragment.class).findViewById(R.id.name_specialty_medical_group_layout));
+        ((android.widget.SearchView) view(home, TypeaheadSearchFragment.class).findViewById(R.id.search_view_search_page)).setQuery("chen", false);
+        click(row(home, TypeaheadSearchFragment.class, R.id.doctors_list, "Chen"));
+        row(home, ProviderResultsListFragment.class, R.id.recycler_view_provider, "Chen, Maya MD");
+        View npi = openFilter().findViewById(R.id.text_view_npi);
+        assertTrue("the NPI row is shown", npi.isShown());
+        // Tapped, and the picker opened, with its list still on the way.
+        npi.performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        // The phone turns while the NPI list is on its way: the screen is made again from what it saved
+        // (and opens on its home page), and the lists of the pickers gone meanwhile arrive.
+        Bundle saved = new Bundle();
+        screen.pause().stop().saveInstanceState(saved).destroy();
+        home = Robolectric.buildActivity(NewHomeActivity.class, home.getIntent()).setup(saved).get();
+        AppDriver.settle();
+        assertTrue("the home page is shown", fragment(home, DashboardFragment.class).isVisible());
     }
 
     /** Opens the filter screen once its gender and sort options are there. */
