@@ -37,8 +37,8 @@ import app.autopay.AutoPayHelper;
 
 /**
  * Shared singleton. Each submit method overwrites the listener, amount, date, funding account,
- * confirmation list and exception fields, so a response always reports to whichever callback was
- * passed by the most recent submit.
+ * confirmation list and exception fields; its request's answer puts back the listener, list and
+ * exception of that submit, so a response reports to the callback that sent it.
  */
 public class PridaliaPaymentHandler extends RequestFactory implements LoggerProvider {
     private final String logTag = "PridaliaPaymentHandler";
@@ -417,20 +417,32 @@ public class PridaliaPaymentHandler extends RequestFactory implements LoggerProv
         return  PridaliaPaymentHandler.InstanceHolder.instance;
     }
 
+    // Each answer goes back to the callback, confirmation list and exception of the submit that
+    // sent its request, even when a later submit has replaced them meanwhile.
     private Response.ErrorListener oneTimeErrorListener() {
-        return  error -> onOneTimeError(error);
+        ListResultCallback callback = this.listener;
+        PridaliaOneTimePaymentException exception = this.oneTimeException;
+        return  error -> { this.listener = callback; this.oneTimeException = exception; onOneTimeError(error); };
     }
 
     private Response.Listener oneTimeResponseListener() {
-        return  response -> onOneTimeResponse((PridaliaOneTimePaymentResponse) response);
+        ListResultCallback callback = this.listener;
+        List list = this.confirmations;
+        PridaliaOneTimePaymentException exception = this.oneTimeException;
+        return  response -> { this.listener = callback; this.confirmations = list; this.oneTimeException = exception; onOneTimeResponse((PridaliaOneTimePaymentResponse) response); };
     }
 
     private Response.ErrorListener scheduleErrorListener() {
-        return  error -> onScheduleError(error);
+        ListResultCallback callback = this.listener;
+        PridaliaSchedulePaymentException exception = this.scheduleException;
+        return  error -> { this.listener = callback; this.scheduleException = exception; onScheduleError(error); };
     }
 
     private Response.Listener scheduleResponseListener() {
-        return  response -> onScheduleResponse((PridaliaSchedulePaymentResponse) response);
+        ListResultCallback callback = this.listener;
+        List list = this.confirmations;
+        PridaliaSchedulePaymentException exception = this.scheduleException;
+        return  response -> { this.listener = callback; this.confirmations = list; this.scheduleException = exception; onScheduleResponse((PridaliaSchedulePaymentResponse) response); };
     }
 
     /**

@@ -91,4 +91,19 @@ public class PridaliaPaymentHandlerTest {
         // The service's 422 with code 143 (above the $17,999 maximum) reads as the maximum's refusal.
         assertEquals(14, ((PridaliaException) outcome[0]).getCategory());
     }
+
+    @Test
+    public void aPaymentSentBeforeTheLastOneIsAnsweredStillHearsItsOwnAnswer() throws Exception {
+        PridaliaPaymentHandler.getInstance().submitOneTimePayment(paymentCallback, "18000.00", walletCard("FAT-CL-4242", "4242"));
+        // A second payment from another screen, sent before the first is answered.
+        PridaliaPaymentHandler.getInstance().submitOneTimePayment(new ListResultCallback() {
+            public void onListReceived(List items) { }
+            public void onDetailReceived(List details) { }
+            public void onListFailed(PridaliaException error) { }
+            public void onDetailFailed(PridaliaException error) { }
+        }, "19000.00", walletCard("FAT-CL-4242", "4242"));
+        awaitOutcome();
+        assertTrue(failed);
+        assertEquals(14, ((PridaliaException) outcome[0]).getCategory());
+    }
 }
