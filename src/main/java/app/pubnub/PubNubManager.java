@@ -36,6 +36,7 @@ public final class PubNubManager {
     public static final int DEFAULT_CONNECTIONS;
     private static PubNub pubNub;
     private static PubNubSettings pubNubSettings;
+    private static final java.util.Set<BasePubNubListener> listeners = new java.util.LinkedHashSet<>();
 
     static {
         DEFAULT_CONNECTIONS = 8;
@@ -60,7 +61,7 @@ public final class PubNubManager {
                 PubNub client = pubNub;
                 if (client != null) {
                     // The old channel is left and the old client is shut down before it is
-                    // replaced; listeners added to it are not moved to the new one.
+                    // replaced; listeners added to it are moved to the new one below.
                     INSTANCE.unsubscribeFromChannel(client, previousSettings.getChannel());
                     client.destroy();
                 }
@@ -69,6 +70,9 @@ public final class PubNubManager {
             // call with the same settings is skipped.
             pubNubSettings = settings;
             pubNub = INSTANCE.createClient(settings);
+            for (BasePubNubListener listener : listeners) {
+                pubNub.addListener(listener);
+            }
         }
     }
 
@@ -112,17 +116,19 @@ public final class PubNubManager {
         PubNub client = pubNub;
         if (client != null) {
             client.addListener(basePubNubListener);
+            listeners.add(basePubNubListener);
         }
     }
 
     /**
-     * Also a no-op without a client; a listener added to an earlier client stays on that client.
+     * Also a no-op without a client.
      */
     public static final void removeListener(BasePubNubListener basePubNubListener) {
         Intrinsics.checkNotNullParameter(basePubNubListener, "basePubNubListener");
         PubNub client = pubNub;
         if (client != null) {
             client.removeListener(basePubNubListener);
+            listeners.remove(basePubNubListener);
         }
     }
 

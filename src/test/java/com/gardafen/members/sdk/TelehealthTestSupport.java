@@ -63,7 +63,7 @@ public final class TelehealthTestSupport {
         AppDriver.tearDown();
     }
 
-    /** The message rooms' PubNub client (app.pubnub.PubNubManager keeps one per process) stops; the next test makes its own. */
+    /** The message rooms' PubNub client (app.pubnub.PubNubManager keeps one per process) stops and its listeners go; the next test makes its own. */
     private static void stopPubNub() {
         try {
             Field client = PubNubManager.class.getDeclaredField("pubNub");
@@ -73,6 +73,9 @@ public final class TelehealthTestSupport {
             }
             setStatic(PubNubManager.class, "pubNub", null);
             setStatic(PubNubManager.class, "pubNubSettings", null);
+            Field listeners = PubNubManager.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((java.util.Set<?>) listeners.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
