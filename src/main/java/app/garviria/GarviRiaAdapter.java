@@ -69,12 +69,16 @@ public class GarviRiaAdapter extends RecyclerView.Adapter implements LoggerProvi
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.listener = listener;
-        // The receiver is registered for as long as the bus keeps it. Nothing in this class
-        // unregisters it.
+        // The receiver stays registered until the fragment's view goes and it calls
+        // unregisterReceiver.
         LocalBroadcastManager.getInstance(context).registerReceiver(expandCollapseReceiver,new IntentFilter("EXPAND_COLLAPSE_ALL_BROADCAST"));
         // This runs in the constructor, so the ids reflect the cache as it was when the adapter
         // was created.
         loadProviderTypes();
+    }
+
+    public void unregisterReceiver() {
+        LocalBroadcastManager.getInstance(inflater.getContext()).unregisterReceiver(expandCollapseReceiver);
     }
 
     @Override

@@ -673,6 +673,14 @@ public class GarviRiaFragment extends ToolbarFragment implements ElsaTixCallback
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         AnalyticsTracker.getInstance().trackSectionScreenView(getActivity(), "myhealthplan: Benefits: Preventive Care",
