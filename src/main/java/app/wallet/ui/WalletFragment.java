@@ -225,6 +225,12 @@ public class WalletFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(walletReceiver);
+    }
+
+    @Override
     public void onClick(View view) {
         ClickTracer.onClickStart(view);
         try {

@@ -8,14 +8,18 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.blueshieldca.prod.R;
 import com.google.android.material.tabs.TabLayout;
+import com.zalderen.bsca.cem.data.model.request.MemberInfo;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.makeapayment.AddCardFragment;
 import com.zalderen.bsca.cem.ui.mvp.makeapayment.MakeAPaymentActivity;
 import com.zalderen.bsca.cem.ui.mvp.makeapayment.SelectNewPaymentMethodFragment;
 import com.zalderen.bsca.cem.util.AppUtil;
+import com.zalderen.bsca.cem.util.CacheManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.autopay.AutoPayHelper;
+import app.network.RequestManager;
 import app.ui.billing.BillingPaymentsFragment;
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -134,5 +140,39 @@ public class WalletFragmentTest {
             instance.set(null, kept);
             AutoPayHelper.isEditingAutoPay = false;
         }
+    }
+
+    @Test
+    public void theWalletShownAgainReloadsOnceOnAWalletBroadcast() throws Exception {
+        home = SignedIn.billingHome();
+        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
+        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
+        TabLayout tabs = home.findViewById(R.id.tab_billing_layout);
+        tabs.getTabAt(1).select();
+        SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        int first = walletFetchesOnABroadcast();
+        // Past Bills is two tabs away: the wallet's view goes (the pager jumps, as Robolectric ends
+        // no smooth scroll), and its tab builds it again.
+        ((ViewPager) home.findViewById(R.id.tab_billing_viewpager)).setCurrentItem(3, false);
+        SignedIn.await("the wallet gone", () -> home.findViewById(R.id.walletRecyclerView) == null);
+        tabs.getTabAt(1).select();
+        SignedIn.await("the wallet again", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        assertEquals(first, walletFetchesOnABroadcast());
+    }
+
+    /** Drops the cached wallet as an added card does, sends the wallet broadcast and counts the wallet requests. */
+    private int walletFetchesOnABroadcast() {
+        AtomicInteger fetches = new AtomicInteger();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("pridalia/wallet/get")) {
+                fetches.incrementAndGet();
+            }
+        };
+        RequestManager.getInstance().getRequestQueue().addRequestEventListener(counter);
+        CacheManager.getInstance().remove("PRIDALIA_WALLET_RESP" + MemberInfo.getInstance().getSubscriberIdentifier());
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("COM.BSC.BSCA.CEM.UTIL.WALLET_BROADCAST"));
+        AppDriver.settle();
+        RequestManager.getInstance().getRequestQueue().removeRequestEventListener(counter);
+        return fetches.get();
     }
 }
