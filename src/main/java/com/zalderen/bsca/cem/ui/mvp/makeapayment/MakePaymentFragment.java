@@ -1062,6 +1062,16 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
         hideBanner();
     }
 
+    /**
+     * The exit receiver goes with the fragment, not its view: a later screen of the flow replaces
+     * the view and its exit must still reset the flags.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(exitFlowReceiver);
+    }
+
     private void hideBanner() {
         if (bannerView != null) {
             bannerView.setVisibility(View.GONE);

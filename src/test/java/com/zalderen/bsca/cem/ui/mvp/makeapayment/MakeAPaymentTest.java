@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.payment.PaymentViewFragment;
 import app.ui.billing.BillingPaymentsFragment;
@@ -236,5 +240,27 @@ public class MakeAPaymentTest {
         assertEquals("$25.00", AppDriver.text(top().requireView(), R.id.confirm_payment_amount));
         assertTrue(AppDriver.text(top().requireView(), R.id.confirm_payment_method).endsWith("****6789"));
         assertTrue(AppDriver.text(top().requireView(), R.id.txt_confirmation_number).matches(payment.getString(R.string.confirmation) + " CNF\\d+"));
+    }
+
+    @Test
+    public void thePaymentFormsLeftNoLongerListenForTheFlowsExit() throws Exception {
+        int before = exitReceivers();
+        ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
+        AppDriver.click(view(R.id.payment_amount_next_button));
+        awaitScreen(MakePaymentFragment.class);
+        // Back through the new form, the amount and the first form, as the phone does when the flow closes.
+        while (payment.getSupportFragmentManager().popBackStackImmediate()) {
+            SignedIn.idle();
+        }
+        assertEquals("only the first form, open from the start, stopped listening", before - 1, exitReceivers());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int exitReceivers() throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> records = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(AppDriver.app())))
+                .get("COM.BSC.BSCA.CEM.UTIL.EXIT_PAYMENT_FLOW_BROADCAST");
+        return records == null ? 0 : records.size();
     }
 }
