@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
+import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.FooterIconButton;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import static com.gardafen.members.sdk.TelehealthTestSupport.type;
 import static host.AppDriver.freshStart;
 import static host.AppDriver.tick;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -108,5 +110,17 @@ public class ManualPharmacyTest {
 
         assertFalse(await(() -> hasText(sdk, "Search by"), 3000));
         assertSame(list, sdk.screenManager.getTopController());
+    }
+
+    @Test
+    public void aButtonWithoutAColourShowsItsIconUngreyedOnceEnabledAgain() {
+        FormField login = new FormField();
+        login.name = "loginButton";
+        FooterIconButton button = new FooterIconButton(sdk, login);
+
+        button.setEnabled(false);
+        button.setEnabled(true);
+
+        assertNull(button.getIcon().getColorFilter());
     }
 }

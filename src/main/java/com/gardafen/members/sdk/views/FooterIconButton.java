@@ -216,6 +216,7 @@ public final class FooterIconButton extends LinearLayout implements FieldRow {
 				label.setClickable(true);
 			}
 			if (icon != null) {
+				icon.clearColorFilter();
 				applyIconTint();
 			}
 		} else {
