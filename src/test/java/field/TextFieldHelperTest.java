@@ -1,7 +1,10 @@
 package field;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.gardafen.members.sdk.AppCallbacks;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,5 +71,21 @@ public class TextFieldHelperTest {
         toggle.performClick();
         assertTrue(row.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals("Hide/Show password. Text currently hidden. Double tap to activate.", toggle.getContentDescription());
+    }
+
+    @Test
+    public void aTapOnAViewOnlyRowDoesNotPutTheCursorInIt() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
+        FormField member = new FormField();
+        member.type = "formTextField";
+        member.title = "Member ID";
+        member.params.add("TDFieldOptionViewOnly");
+        EditText text = FormFieldView.createFromField(screen, member, null).getEditText();
+
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertFalse(text.isFocused());
     }
 }

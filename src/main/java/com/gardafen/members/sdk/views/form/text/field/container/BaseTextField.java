@@ -101,10 +101,10 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
                     && (getTdField().params != null && getTdField().params.contains("TDFieldOptionLocked"));
             boolean isViewOnly = getTdField() != null
                     && (getTdField().params != null && getTdField().params.contains("TDFieldOptionViewOnly"));
-            // Returning false leaves the touch unconsumed, so the field's own touch handling is
-            // skipped for locked or view-only inputs.
+            // Returning true consumes the touch, so the field's own touch handling is skipped for
+            // locked or view-only inputs.
             if (isLockedInputField || isViewOnly) {
-                return false;
+                return true;
             }
 
             boolean touched = super.onTouchEvent(event);
