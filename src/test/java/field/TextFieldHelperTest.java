@@ -88,4 +88,21 @@ public class TextFieldHelperTest {
 
         assertFalse(text.isFocused());
     }
+
+    @Test
+    public void aTapOnAViewOnlyTextAreaDoesNotPutTheCursorInIt() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
+        FormField note = new FormField();
+        note.type = "formTextField";
+        note.title = "Note";
+        note.params.add("TDFieldOptionTextArea");
+        note.params.add("TDFieldOptionViewOnly");
+        EditText text = FormFieldView.createFromField(screen, note, null).getEditText();
+
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertFalse(text.isFocused());
+    }
 }

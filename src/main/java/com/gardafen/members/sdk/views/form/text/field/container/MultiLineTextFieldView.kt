@@ -64,7 +64,8 @@ class MultiLineTextFieldView(
         private val INPUT_MARGIN = DensityUtils.dpToPx(DEFAULT_PADDING)
 
         // Touch handler for the inner edit text. It returns false in every case except a scroll
-        // action, so the edit text keeps its normal handling of taps and cursor moves.
+        // action or a locked / view-only field, so the edit text keeps its normal handling of taps
+        // and cursor moves.
         private fun handleTouch(
             owner: MultiLineTextFieldView,
             editTextView: DeactivatableEditText,
@@ -78,7 +79,7 @@ class MultiLineTextFieldView(
 
             if (isLocked || isViewOnly) {
                 // block touch when the field is locked or view only
-                return false
+                return true
             }
 
             // Scroll interception is claimed only while the edit text has focus, so an unfocused
