@@ -105,4 +105,21 @@ public class TextFieldHelperTest {
 
         assertFalse(text.isFocused());
     }
+
+    @Test
+    public void aTapOnAViewOnlyCardNumberDoesNotPutTheCursorInIt() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
+        FormField card = new FormField();
+        card.type = "formTextField";
+        card.title = "Card number";
+        card.params.add("TDFieldOptionCreditCard");
+        card.params.add("TDFieldOptionViewOnly");
+        EditText text = FormFieldView.createFromField(screen, card, null).getEditText();
+
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertFalse(text.isFocused());
+    }
 }

@@ -162,7 +162,7 @@ class CreditCardFieldView(
 
         if (isLocked || isViewOnly) {
             // block touch when the field is locked or view only
-            return false
+            return true
         } else {
             // This calls the container's own onTouchEvent and returns its result, so whether the
             // edit text handles the touch depends on that value.
