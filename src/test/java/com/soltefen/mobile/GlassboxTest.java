@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.soltefen.mobile.clickmap.MaskingCanvas;
 import com.soltefen.mobile.errors.RecordingErrorException;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
+import com.soltefen.mobile.view2.ViewUtils;
 import com.soltefen.mobile.viewelement.ActivityTracker;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.BackendServer;
@@ -229,4 +231,17 @@ public class GlassboxTest {
 
         canvas.drawTextRun(measured, 5, 9, 0, 9, 10, 30, false, paint);
     }
+
+    /** In per-thread mode, text marked unmasked is drawn as it is when it comes as a char array too. */
+    @Test
+    public void unmaskedTextDrawnFromACharArrayStaysReadable() {
+        MaskingCanvas canvas = new MaskingCanvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888), true);
+        char[] text = "Continue".toCharArray();
+        HashMap<Integer, VisibilityFlags> flags = new HashMap<>();
+        flags.put(ViewUtils.hashLowerCase(text), VisibilityFlagsFactory.unmaskBuilder().build());
+        canvas.setThreadFlags(flags);
+
+        assertEquals("Continue", new String(canvas.maskChars(text)));
+    }
+
 }

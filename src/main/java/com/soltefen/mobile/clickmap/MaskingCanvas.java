@@ -154,6 +154,10 @@ public final class MaskingCanvas extends Canvas {
         if (hasMaskingRules(chars)) {
             VisibilityFlags flags = flagsFor(chars);
             if (flags != null) {
+                // Unmasked flags win, as in toMaskedSequence: the text is returned unchanged.
+                if (flags.isUnmasked()) {
+                    return chars;
+                }
                 char[] replaceArray = new char[chars.length];
                 // Text flagged for encryption becomes spaces and other flagged text becomes
                 // asterisks, so length is kept either way. For example, "abc" becomes "   " or
