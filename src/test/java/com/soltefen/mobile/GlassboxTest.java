@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.soltefen.mobile.clickmap.MaskingCanvas;
 import com.soltefen.mobile.errors.RecordingErrorException;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
+import com.soltefen.mobile.lifecycle.MaskViewProperty;
 import com.soltefen.mobile.view2.ViewUtils;
 import com.soltefen.mobile.viewelement.ActivityTracker;
 import com.zalderen.bsca.cem.ui.mvp.greeting.GreetingActivity;
@@ -45,6 +46,7 @@ import backend.BackendServer;
 import host.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -244,4 +246,9 @@ public class GlassboxTest {
         assertEquals("Continue", new String(canvas.maskChars(text)));
     }
 
+    /** A rule's class path that goes deeper than the view's selector does not match the view. */
+    @Test
+    public void aRuleHierarchyGoingPastTheViewsSelectorDoesNotMatch() {
+        assertFalse(new MaskViewProperty().matchesSelectorChain("LinearLayout[0]>EditText", Arrays.asList("LinearLayout", "EditText", "Button")));
+    }
 }

@@ -438,10 +438,12 @@ public class MaskViewProperty {
                 if (currGroupPos == -1) {
                     return false;
                 }
-                // A class that ends the selector matches at once, even if later hierarchy entries
-                // remain unchecked.
+                // A class that ends the selector matches only if it is the last hierarchy entry:
+                // any later entry is then searched past the end and not found.
                 if ((currGroupPos + className.length()) == currentSelector.length()) {
-                    return true;
+                    lastGroupLength = className.length();
+                    prevGroupPos = currGroupPos;
+                    continue;
                 }
                 char charAtIndex = currentSelector.charAt(currGroupPos + className.length());
                 // Only '>' or '[' may follow a class name, so a class that is just a prefix of a
