@@ -50,7 +50,7 @@ public class ScreenStore {
      * Classes that readSafeObject accepts besides arrays, String and Number subtypes.
      */
     private final static List allowedClasses
-        = Arrays.asList(HashMap.class, JSONObject.class, JSONArray.class );
+        = Arrays.asList(HashMap.class, ArrayList.class, JSONObject.class, JSONArray.class );
 
     private final Set tags = new HashSet();
 
