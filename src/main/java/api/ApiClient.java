@@ -698,7 +698,7 @@ public final class ApiClient {
                     }
 
                     JSONObject jsonObject = new JSONObject(body);
-                    errorMessage = jsonObject.optString("error");
+                    errorMessage = jsonObject.optString("error", errorMessage);
                 } catch (Exception ignored) { }
 
                 return new Pair<>(false, new ApiError(response.code(), errorMessage));

@@ -19,8 +19,10 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import api.ApiClient;
+import api.ApiError;
 import app.support.BoolResources;
 import app.support.CertificatePins;
+import app.ui.Translations;
 import okhttp3.CertificatePinner;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -172,5 +174,13 @@ public class MembersSdkLoginTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains(jwt) || item.msg.contains(ssoToken));
         }
+    }
+
+    @Test
+    public void aRefusalWhoseBodyHasNoErrorTextGivesTheDefaultMessage() {
+        Pair<Boolean, Object> answer = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.GET, ApiClient.baseUrl.replace("/sdk/", "/sso/") + "unknown", null, false);
+
+        assertFalse(answer.first);
+        assertEquals(Translations.defaultErrorMessage(), ((ApiError) answer.second).message);
     }
 }
