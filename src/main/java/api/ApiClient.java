@@ -546,7 +546,7 @@ public final class ApiClient {
                     String responseBody = response.body().string();
                     SdkLogger.logInfo(this, " response: " + responseBody);
                     JSONObject jsonObject = new JSONObject(responseBody);
-                    errorMessage = jsonObject.optString("error");
+                    errorMessage = jsonObject.optString("error", errorMessage);
                 } catch (Exception ignored) {
                     // don't have details
                 }
