@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -20,7 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.ui.mvp.claimsupload.ClaimsUploadActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
+import com.zalderen.bsca.cem.util.AppUtil;
 import com.zalderen.bsca.cem.util.CacheManager;
 
 import org.junit.After;
@@ -235,6 +238,17 @@ public class ClaimUploadTest {
         assertEquals("Jordan Hale", ((TextView) view(R.id.txt_patient_name)).getText().toString());
         assertEquals(home.getString(R.string.patient_birth_date, "Mar 12, 1984"), ((TextView) view(R.id.txt_view_dob_patient_info)).getText().toString());
         assertTrue("the picked patient lets the member go on", view(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    public void backOnTheReviewScreenOpensTheDescriptionOfServices() throws Exception {
+        ClaimsUploadActivity upload = AppDriver.launch(ClaimsUploadActivity.class);
+        AppUtil.showInFrameContent(new ReviewSubmitFragment(), upload.getSupportFragmentManager(), new Bundle());
+        AppDriver.tick();
+        upload.onBackPressed();
+        AppDriver.tick();
+        Fragment shown = upload.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        assertTrue(String.valueOf(shown), shown instanceof DescriptionOfServicesFragment);
     }
 
     private static String submittedClaims() {

@@ -9,7 +9,6 @@ import app.claims.services.DescriptionOfServicesFragment;
 import app.crypto.AesGcmCipher;
 import app.crypto.TextCipher;
 import app.logging.LoggerProvider;
-import claims.review.ReviewSubmitFragment;
 
 import com.zalderen.bsca.cem.common.AppController;
 import com.zalderen.bsca.cem.data.model.request.MemberInfo;
@@ -579,7 +578,7 @@ public class ClaimsUploadRequestHelper implements LoggerProvider {
 
             case ContinueClaimLevel.REVIEW_SUBMIT:
 
-                fragment = new ReviewSubmitFragment();
+                fragment = new DescriptionOfServicesFragment();
 
                 break;
 
