@@ -63,6 +63,7 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
         private final CustomFontTextView amountAllowedData;
         private final ImageView amountAllowedHelpIcon;
         private final CustomFontTextView paidData;
+        private final LinearLayout paidContainer;
         private final CustomFontTextView nonCoveredData;
         private final LinearLayout nonCoveredContainer;
         private final CustomFontTextView deductibleData;
@@ -98,6 +99,7 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
             amountAllowedData = (CustomFontTextView) itemView.findViewById(R.id.claims_details_amount_allowed_data);
             amountAllowedHelpIcon = (ImageView) itemView.findViewById(R.id.claims_details_amount_allowed_help_imageview);
             paidData = (CustomFontTextView) itemView.findViewById(R.id.blue_shield_paid_data);
+            paidContainer = (LinearLayout) itemView.findViewById(R.id.claims_details_service_paid_container);
             nonCoveredData = (CustomFontTextView) itemView.findViewById(R.id.claims_details_service_non_covered_data);
             nonCoveredContainer = (LinearLayout) itemView.findViewById(R.id.claims_details_non_covered_container);
             deductibleData = (CustomFontTextView) itemView.findViewById(R.id.claims_details_service_deductible_data);
@@ -341,12 +343,11 @@ public class ClaimDetailsAdapter extends RecyclerView.Adapter {
             holder.billedByProviderData.setText(AppUtil.formatMoney(claimDetail.getBilledAmount()));
             holder.billedByProviderContainer.setVisibility(View.VISIBLE);
         }
-        // A missing paid amount hides the allowed-amount container, not the paid one.
         if (claimDetail.getPaidAmount() != null) {
             holder.paidData.setText(AppUtil.formatMoney(claimDetail.getPaidAmount()));
-            holder.amountAllowedContainer.setVisibility(View.VISIBLE);
+            holder.paidContainer.setVisibility(View.VISIBLE);
         } else {
-            holder.amountAllowedContainer.setVisibility(View.GONE);
+            holder.paidContainer.setVisibility(View.GONE);
         }
         if (claimDetail.getNonCoverageAmount() != null) {
             holder.nonCoveredData.setText(AppUtil.formatMoney(claimDetail.getNonCoverageAmount()));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalderen.bsca.cem.data.model.response.AIPClaimDetails;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
 import com.zalderen.bsca.cem.ui.mvp.home.claims.ClaimsFilterActivity;
 
@@ -22,8 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
+import app.adapter.ClaimDetailsAdapter;
 import host.AppDriver;
 import testsupport.SignedIn;
 
@@ -197,6 +200,20 @@ public class ClaimsTabTest {
         String terms = SignedIn.shownText(AppDriver.dialog().getWindow().getDecorView());
         assertTrue(terms, terms.contains("Amount allowed\nThe most your plan pays"));
         AppDriver.click(AppDriver.dialog().findViewById(R.id.explanation_of_terms_close));
+    }
+
+    @Test
+    public void aServiceWithoutAPaidAmountStillShowsItsAllowedAmount() throws Exception {
+        openDetails("Bay Family Medicine");
+        View service = firstService();
+        AppDriver.click(service.findViewById(R.id.claims_details_service_provider_entry_header));
+        // Its row, rebound to a service the plan has not paid yet (allowed 160.00, no paid amount).
+        AIPClaimDetails unpaid = new AIPClaimDetails();
+        unpaid.setAllowedAmount("160.00");
+        RecyclerView services = home.findViewById(R.id.claims_details_services_recycler_container);
+        new ClaimDetailsAdapter(home, List.of(unpaid), null).bindViewHolder(services.getChildViewHolder(service), 0);
+        assertTrue(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount allowed\n160.00"));
+        assertFalse(SignedIn.shownText(service), SignedIn.shownText(service).contains("Amount your plan paid"));
     }
 
     @Test
