@@ -39,19 +39,18 @@ public abstract class TemplateFieldsKt {
 
     /**
      * Builds one field for one data item. The steps work on a deep copy so the shared template is
-     * never changed between items. The name is suffixed before mapping rules run, so a rule that
-     * names the root field by its template name no longer matches the root. Nested fields keep
-     * their template names and can still be matched.
+     * never changed between items. Mapping rules run before the name is suffixed, so a rule can
+     * name the root field, like the nested fields, by its template name.
      */
     @SneakyThrows(JSONException.class)
     private static final FormField createIndexedField(int index, int count, JSONObject dataModel, JSONObject templateField, String fieldType, List<TemplatedFields.Mapping.Rule> mappingRules, Function4 callback) {
         JSONObject deepCopy = JsonUtils.deepCopy(templateField);
-        // Gives each copy a distinct name from its position, for example "weight" at index 2
-        // becomes "weight_2". A missing name becomes just "_2".
-        deepCopy.put("name", Intrinsics.stringPlus(deepCopy.optString("name"), "_" + index));
         // Mapping rules run before the data walk, so values copied from the data model are in
         // place before tags are expanded.
         applyMappingRules(deepCopy, dataModel, mappingRules);
+        // Gives each copy a distinct name from its position, for example "weight" at index 2
+        // becomes "weight_2". A missing name becomes just "_2".
+        deepCopy.put("name", Intrinsics.stringPlus(deepCopy.optString("name"), "_" + index));
         // Tags are expanded against index and count. Count is the size of the whole data list, so
         // the tag sets line up with every sibling field.
         updateTemplatedData(deepCopy, index, count);
