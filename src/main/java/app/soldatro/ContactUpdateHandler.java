@@ -179,7 +179,7 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 
 			}else if(!AppUtil.isNull(response.getResponseHeader()) && !AppUtil.isNull(response.getResponseBody()) && "FAILURE".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatus()) && "1".
 					equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatusCode())
-					&& retryCount==3){
+					&& retryCount>=3){
 				otpCallback.showError("MAX_RETRY_CODE_GENERATION_ERROR");
 
 			}else if("FAILURE".equalsIgnoreCase(response.getResponseHeader().getTransactionNotification().getStatus()) && "1".
@@ -317,6 +317,7 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 	 */
 	public void requestEmailLookup(ContactInfoPresenter emailCallback) {
 		this.emailCallback = emailCallback;
+		retryCount = 0;
 		try {
 			final String url = serverUrl("members/email/lookup/v2");
 
@@ -420,8 +421,8 @@ public class ContactUpdateHandler extends RequestFactory implements LoggerProvid
 	public void sendOtpRequest() {
 		try {
 			// Counted on every OTP request, including the first and resends from either flow, and
-			// never reset here; onActivationResponse shows the max-retry error only when it equals
-			// exactly 3, so a fourth request skips that branch.
+			// reset only by requestEmailLookup when a new flow starts; onActivationResponse shows
+			// the max-retry error once it reaches 3.
 			retryCount++;
 			final String url = serverUrl("member/otp/generation/v1");
 
