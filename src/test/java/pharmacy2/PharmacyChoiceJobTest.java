@@ -92,6 +92,29 @@ public class PharmacyChoiceJobTest {
     }
 
     @Test
+    public void aTapBesideThePriceKeepsItAndTheDrugsEditStartsOver() throws Exception {
+        openTheCalculator();
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_drug));
+        ((SearchView) view(home, DrugSearchFragment.class).findViewById(R.id.drug_search_view)).setQuery("atorva", false);
+        click(row(home, DrugSearchFragment.class, R.id.recycler_view, "atorvastatin"));
+        SignedIn.await("the drug in the calculator", () -> shows(home, DrugPriceFragment.class, "Atorvastatin"));
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));
+        click(view(home, PharmacyChoiceFragment.class).findViewById(R.id.text_view_cvs_service));
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.button_next));
+        SignedIn.await("the quantity step", () -> home.findViewById(R.id.button_price).isShown());
+        AppDriver.type(view(home, DrugPriceFragment.class).findViewById(R.id.edit_text_qty), "1");
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.button_price));
+        View results = view(home, DrugPriceFragment.class).findViewById(R.id.layout_drug_result);
+        SignedIn.await("the price", () -> results.isShown());
+
+        click((View) results.getParent());
+        assertTrue("the price stays after a tap beside it", results.isShown());
+        click(view(home, DrugPriceFragment.class).findViewById(R.id.text_view_edit_drug));
+        assertFalse(results.isShown());
+        assertEquals(home.getString(R.string.drug), AppDriver.text(view(home, DrugPriceFragment.class), R.id.text_view_drug));
+    }
+
+    @Test
     public void aSearchAnsweredAfterTheTextFellBelowThreeCharactersShowsNothing() throws Exception {
         openTheCalculator();
         click(view(home, DrugPriceFragment.class).findViewById(R.id.layout_edit_pharmacy));

@@ -1573,7 +1573,7 @@ public class DrugPriceFragment extends ToolbarFragment implements DrugSearchView
         binding.pricingLayout.supplyLayout.setOnClickListener(view -> dispatchSupplyClick(fragment, view));
         binding.buttonNext.setOnClickListener(view -> dispatchNextClick(fragment, view));
         binding.buttonPrice.setOnClickListener(view -> dispatchPriceClick(fragment, view));
-        binding.resultLayout.resultsSection.setOnClickListener(view -> dispatchClearClick(fragment, view));
+        binding.resultLayout.textViewEditDrug.setOnClickListener(view -> dispatchClearClick(fragment, view));
         binding.resultLayout.buttonEditSearch.setOnClickListener(view -> dispatchResetClick(fragment, view));
         bindFocusListener();
         setBackClickListener(view -> dispatchBackClick(fragment, view));
