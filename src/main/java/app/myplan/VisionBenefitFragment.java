@@ -355,11 +355,11 @@ public class VisionBenefitFragment extends ToolbarFragment implements IdCardTabP
                             (eligibleMembers.get(i).getMemberLastName()));
                     if ("true".equalsIgnoreCase(eligibleMembers.get(i).getIsLoggedInMember())) {
                         loggedInIndex = i;
-                        // When no suffix is stored yet, the index is stored, zero-padded to two
-                        // digits: index 3 is stored as "03", and index 12 as "12".
+                        // When no suffix is stored yet, the logged-in member's own suffix is
+                        // stored.
                         if (AppUtil.isBlank(AppController.getInstance().getSessionStore().getValue(TAG4 + "SELECTED_MEMBER_SUFFIX"))) {
                             AppController.getInstance().getSessionStore().putValue(TAG4 + "SELECTED_MEMBER_SUFFIX",
-                                    (loggedInIndex < 10 ? "0" : "") + loggedInIndex);
+                                    eligibleMembers.get(i).getMemberIdentifierSuffixNumber());
                         }
                     }
                     // The cached selected member is compared against the session suffix as it
