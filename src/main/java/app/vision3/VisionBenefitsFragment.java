@@ -563,12 +563,11 @@ public class VisionBenefitsFragment extends ToolbarFragment implements IdCardTab
 
                     if ("true".equalsIgnoreCase(((CoveragePlanMember) eligible_member_info.get(j)).getIsLoggedInMember())) {
                         loggedInMemberIndex = j;
-                        // When no suffix is stored yet, writes the logged-in member's index,
-                        // zero-padded to two digits, as the selected suffix. Index 3 gives "03" and
-                        // index 12 gives "12". The suffix comparison just below reads the stored
-                        // value for every j that follows.
+                        // When no suffix is stored yet, writes the logged-in member's own suffix
+                        // as the selected suffix. The suffix comparison just below reads the
+                        // stored value for every j that follows.
                         if (AppUtil.isBlank(AppController.getInstance().getSessionStore().get(TAG + "SELECTED_MEMBER_SUFFIX"))) {
-                            AppController.getInstance().getSessionStore().put(TAG + "SELECTED_MEMBER_SUFFIX", loggedInMemberIndex < 10 ? "0" + loggedInMemberIndex : "" + loggedInMemberIndex);
+                            AppController.getInstance().getSessionStore().put(TAG + "SELECTED_MEMBER_SUFFIX", ((CoveragePlanMember) eligible_member_info.get(j)).getMemberIdentifierSuffixNumber());
                         }
                     }
                     // A cached selected member whose suffix matches the stored suffix sets
