@@ -931,7 +931,7 @@ public class PharmacySearchListScreen extends ListScreen {
     SdkLogger.logInfo(this, " onLocationPermissionGranted()");
     // Granting permission asks the state manager to continue the request. The two callbacks hide
     // or show the loading indicators.
-    activity.stateManager.requestLocationPermission(this, this::hideLoadingIndicators, this::showLoadingIndicators, null);
+    activity.stateManager.requestLocation(this, this::hideLoadingIndicators, this::showLoadingIndicators, null);
   }
 
   @Override

@@ -1,9 +1,12 @@
 package app.screens;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
+import com.gardafen.members.sdk.data.FormField;
+import com.gardafen.members.sdk.views.CtaButtonView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -291,5 +294,20 @@ public class TelehealthScreensTest {
         assertTrue(await(() -> sdk.screenManager.getTopController() instanceof ConsultDetailsScreen && hasText(sdk, "Nadia Brooks")));
         assertEquals("Acute sinusitis\nAuthorized Excuse Note Available", textContaining(sdk.getWindow().getDecorView(), "Acute sinusitis"));
         assertTrue(hasText(sdk, "- Amoxicillin 500 mg capsule, 1 capsule 3 times a day for 7 days"));
+    }
+
+    @Test
+    public void thePharmacyListOnceLocationIsPermittedStopsLoadingWhenNoLocationComes() throws Exception {
+        // No Play services here, so the location fix fails and the search button's loading ends.
+        PharmacySearchListScreen screen = new PharmacySearchListScreen();
+        screen.activity = sdk;
+        screen.rowContainer = new LinearLayout(sdk);
+        FormField search = new FormField();
+        search.title = "Search";
+        CtaButtonView button = new CtaButtonView(sdk, search);
+        screen.rowContainer.addView(button);
+
+        screen.onLocationPermissionGranted();
+        assertTrue(await(() -> button.isEnabled()));
     }
 }
