@@ -13,6 +13,8 @@ import app.navbar.ScreenEventType;
 
 import app.ui.LocationFlow;
 
+import threading.BackgroundRunner;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -119,69 +121,73 @@ public final class PharmacyMapScreen extends FormController {
                 && this.addresses.size() > 0
                 && Geocoder.isPresent()
                 && this.googleMap != null) {
-            // getFromLocationName blocks on a network lookup and runs once per address on the
-            // calling thread.
+            // getFromLocationName blocks on a network lookup, so the lookups run on a background
+            // thread and the markers are added back on the UI thread.
             Geocoder geoCoder = new Geocoder(this.context, Locale.ENGLISH);
             List allAddresses = new ArrayList<>();
-            for (Object entry : this.addresses) {
-                String address = (String) entry;
-                try {
-                    // Every non-empty entry must contain "(": indexOf returns -1 otherwise and
-                    // substring throws StringIndexOutOfBoundsException, which the IOException
-                    // catch does not handle.
-                    if (address.length() > 0) {
-                        // Only the part before the parenthesis is geocoded
-                        String rawAddress =
-                                address.substring(
-                                        0,
-                                        address.indexOf("("));
-                        // Only the best match is requested; an address with no match produces no
-                        // marker.
-                        List searchResult =
-                                geoCoder.getFromLocationName(
-                                        rawAddress, 1);
-                        if (searchResult.size() > 0) {
-                            Address rowData = (Address) searchResult.get(0);
-                            Bundle extras = new Bundle();
-                            // The geocoded text is kept in the extras so it can become the marker
-                            // snippet.
-                            extras.putString("rawAddress", rawAddress);
-                            rowData.setExtras(extras);
-                            allAddresses.add(rowData);
+            BackgroundRunner.instance.newThread(() -> {
+                for (Object entry : this.addresses) {
+                    String address = (String) entry;
+                    try {
+                        // Every non-empty entry must contain "(": indexOf returns -1 otherwise and
+                        // substring throws StringIndexOutOfBoundsException, which the IOException
+                        // catch does not handle.
+                        if (address.length() > 0) {
+                            // Only the part before the parenthesis is geocoded
+                            String rawAddress =
+                                    address.substring(
+                                            0,
+                                            address.indexOf("("));
+                            // Only the best match is requested; an address with no match produces no
+                            // marker.
+                            List searchResult =
+                                    geoCoder.getFromLocationName(
+                                            rawAddress, 1);
+                            if (searchResult.size() > 0) {
+                                Address rowData = (Address) searchResult.get(0);
+                                Bundle extras = new Bundle();
+                                // The geocoded text is kept in the extras so it can become the marker
+                                // snippet.
+                                extras.putString("rawAddress", rawAddress);
+                                rowData.setExtras(extras);
+                                allAddresses.add(rowData);
+                            }
                         }
+                    } catch (IOException e) {
+                        // A failed lookup skips that address and the loop carries on with the rest.
+                        e.printStackTrace();
                     }
-                } catch (IOException e) {
-                    // A failed lookup skips that address and the loop carries on with the rest.
-                    e.printStackTrace();
                 }
-            }
-            // Markers from any earlier plot are removed before the new set is added.
-            googleMap.clear();
-            markers = new ArrayList<>();
-            for (Address address : (List<Address>) allAddresses) {
-                MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(
-                        new LatLng(address.getLatitude(), address.getLongitude()));
-                markerOptions.title(address.getFeatureName());
-                markerOptions.snippet(
-                        address.getExtras().getString("rawAddress", address.getFeatureName()));
-                markers.add(googleMap.addMarker(markerOptions));
-            }
-            // One marker gets a centred camera at the default zoom; a bounds fit of a single point
-            // would zoom in as far as it can.
-            if (markers.size() == 1) {
-                googleMap.moveCamera(
-                        CameraUpdateFactory.newLatLngZoom(
-                                ((Marker) markers.get(0)).getPosition(), (float) defaultZoom));
-            } else if (markers.size() > 1) {
-                LatLngBounds.Builder builder = LatLngBounds.builder();
-                for (int i = 0; i < markers.size(); i++) {
-                    builder.include(((Marker) markers.get(i)).getPosition());
-                }
-                googleMap.moveCamera(
-                        CameraUpdateFactory.newLatLngBounds(
-                                builder.build(), 10));
-            }
+                activity.getUiHandler().post(() -> {
+                    // Markers from any earlier plot are removed before the new set is added.
+                    googleMap.clear();
+                    markers = new ArrayList<>();
+                    for (Address address : (List<Address>) allAddresses) {
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(
+                                new LatLng(address.getLatitude(), address.getLongitude()));
+                        markerOptions.title(address.getFeatureName());
+                        markerOptions.snippet(
+                                address.getExtras().getString("rawAddress", address.getFeatureName()));
+                        markers.add(googleMap.addMarker(markerOptions));
+                    }
+                    // One marker gets a centred camera at the default zoom; a bounds fit of a single point
+                    // would zoom in as far as it can.
+                    if (markers.size() == 1) {
+                        googleMap.moveCamera(
+                                CameraUpdateFactory.newLatLngZoom(
+                                        ((Marker) markers.get(0)).getPosition(), (float) defaultZoom));
+                    } else if (markers.size() > 1) {
+                        LatLngBounds.Builder builder = LatLngBounds.builder();
+                        for (int i = 0; i < markers.size(); i++) {
+                            builder.include(((Marker) markers.get(i)).getPosition());
+                        }
+                        googleMap.moveCamera(
+                                CameraUpdateFactory.newLatLngBounds(
+                                        builder.build(), 10));
+                    }
+                });
+            }, "PharmacyMapScreen_plotAddresses").start();
         }
     }
 
