@@ -370,7 +370,7 @@ public class LocationFlow
         SdkCore.analyticsEnabled = true;
         // Stops updates before the error is reported.
         LocationServices.getFusedLocationProviderClient(activity).removeLocationUpdates(locationCallback);
-        onLocationError.run();
+        if (onLocationError != null) { onLocationError.run(); }
         logError(this, " location request timed out");
     }
 
@@ -548,8 +548,8 @@ public class LocationFlow
         // timeout.
         SdkCore.analyticsEnabled = false;
         LocationServices.getFusedLocationProviderClient(activity).requestLocationUpdates(locationRequest, locationFlowCallback, null);
-        // Runs after the request is made. Unlike the other callbacks, it is not null-checked here.
-        onGetLocationUpdates.run();
+        // Runs after the request is made; a caller may pass null, as the video visit does.
+        if (onGetLocationUpdates != null) { onGetLocationUpdates.run(); }
         // If no fix arrives in timeoutMillis, updates are removed and onLocationError runs.
         handler.postDelayed(() -> onLocationTimeout(locationFlowCallback, onLocationError), timeoutMillis);
     }
