@@ -74,52 +74,23 @@ public class TextFieldHelperTest {
     }
 
     @Test
-    public void aTapOnAViewOnlyRowDoesNotPutTheCursorInIt() {
+    public void aTapOnAViewOnlyRowTextAreaOrCardNumberDoesNotPutTheCursorInIt() {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
-        FormField member = new FormField();
-        member.type = "formTextField";
-        member.title = "Member ID";
-        member.params.add("TDFieldOptionViewOnly");
-        EditText text = FormFieldView.createFromField(screen, member, null).getEditText();
+        for (String kind : new String[] {null, "TDFieldOptionTextArea", "TDFieldOptionCreditCard"}) {
+            FormField row = new FormField();
+            row.type = "formTextField";
+            row.title = "Member ID";
+            if (kind != null) {
+                row.params.add(kind);
+            }
+            row.params.add("TDFieldOptionViewOnly");
+            EditText text = FormFieldView.createFromField(screen, row, null).getEditText();
 
-        long down = SystemClock.uptimeMillis();
-        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            long down = SystemClock.uptimeMillis();
+            text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 
-        assertFalse(text.isFocused());
-    }
-
-    @Test
-    public void aTapOnAViewOnlyTextAreaDoesNotPutTheCursorInIt() {
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
-        FormField note = new FormField();
-        note.type = "formTextField";
-        note.title = "Note";
-        note.params.add("TDFieldOptionTextArea");
-        note.params.add("TDFieldOptionViewOnly");
-        EditText text = FormFieldView.createFromField(screen, note, null).getEditText();
-
-        long down = SystemClock.uptimeMillis();
-        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-
-        assertFalse(text.isFocused());
-    }
-
-    @Test
-    public void aTapOnAViewOnlyCardNumberDoesNotPutTheCursorInIt() {
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
-        FormField card = new FormField();
-        card.type = "formTextField";
-        card.title = "Card number";
-        card.params.add("TDFieldOptionCreditCard");
-        card.params.add("TDFieldOptionViewOnly");
-        EditText text = FormFieldView.createFromField(screen, card, null).getEditText();
-
-        long down = SystemClock.uptimeMillis();
-        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-
-        assertFalse(text.isFocused());
+            assertFalse(String.valueOf(kind), text.isFocused());
+        }
     }
 }

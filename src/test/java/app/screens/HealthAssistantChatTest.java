@@ -48,16 +48,7 @@ public class HealthAssistantChatTest {
 
     @Test
     public void askingForANurseBringsTheNursesMessage() throws Exception {
-        tap(sdk, "Health assistant");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof LiveAgentChatScreen
-                && textContaining(sdk.getWindow().getDecorView(), "I am your health assistant") != null));
-
-        type(sdk, "I would like to talk to a nurse", "Type a message");
-        ArrayList<View> send = new ArrayList<>();
-        sdk.getWindow().getDecorView().findViewsWithText(send, "Send message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        AppDriver.click(send.get(0));
-
-        assertTrue(await(() -> hasText(sdk, "Connecting you with a nurse. This usually takes a few minutes.")));
+        askForANurse();
         assertTrue(await(() -> hasText(sdk, "Hi, this is Dana, a registered nurse. How can I help you today?")));
         // The nurse's bubble names her and gives the time her message was sent
         assertTrue(textContaining(sdk.getWindow().getDecorView(), "Dana, nurse • ").matches("Dana, nurse • \\d{1,2}:\\d{2}[ap]m"));
@@ -65,19 +56,25 @@ public class HealthAssistantChatTest {
 
     @Test
     public void theNursesMessageStillArrivesAfterTheWebsocketSettingsChangeAndComeBack() throws Exception {
-        tap(sdk, "Health assistant");
-        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof LiveAgentChatScreen
-                && textContaining(sdk.getWindow().getDecorView(), "I am your health assistant") != null));
-        type(sdk, "I would like to talk to a nurse", "Type a message");
-        ArrayList<View> send = new ArrayList<>();
-        sdk.getWindow().getDecorView().findViewsWithText(send, "Send message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        AppDriver.click(send.get(0));
-        assertTrue(await(() -> hasText(sdk, "Connecting you with a nurse. This usually takes a few minutes.")));
+        askForANurse();
 
         // With the chat's listener added, the client is made for other settings, then for the chat's again.
         PubNubSettings chat = PubNubManager.getPubNubSettingsFromScreen(sdk.screenManager.getTopController().screenData);
         PubNubManager.configure(new PubNubSettings("another-channel", chat.getAuthKey(), chat.getSubscriberKey()));
         PubNubManager.configure(chat);
         assertTrue(await(() -> hasText(sdk, "Hi, this is Dana, a registered nurse. How can I help you today?")));
+    }
+
+    private void askForANurse() throws Exception {
+        tap(sdk, "Health assistant");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof LiveAgentChatScreen
+                && textContaining(sdk.getWindow().getDecorView(), "I am your health assistant") != null));
+
+        type(sdk, "I would like to talk to a nurse", "Type a message");
+        ArrayList<View> send = new ArrayList<>();
+        sdk.getWindow().getDecorView().findViewsWithText(send, "Send message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppDriver.click(send.get(0));
+
+        assertTrue(await(() -> hasText(sdk, "Connecting you with a nurse. This usually takes a few minutes.")));
     }
 }

@@ -69,12 +69,7 @@ public class WalletFragmentTest {
 
     @Test
     public void aCardAddedToTheWalletIsListedAndDeletingItRemovesIt() throws Exception {
-        home = SignedIn.billingHome();
-        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
-        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
-        TabLayout tabs = home.findViewById(R.id.tab_billing_layout);
-        tabs.getTabAt(1).select();
-        SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        TabLayout tabs = openWallet();
         assertFalse("no delete warning before a delete", home.findViewById(R.id.banner_wallet_layout_outer).isShown()
                 || home.findViewById(R.id.cancel_auto_pay_txt_view).isShown());
 
@@ -144,12 +139,7 @@ public class WalletFragmentTest {
 
     @Test
     public void theWalletShownAgainReloadsOnceOnAWalletBroadcast() throws Exception {
-        home = SignedIn.billingHome();
-        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
-        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
-        TabLayout tabs = home.findViewById(R.id.tab_billing_layout);
-        tabs.getTabAt(1).select();
-        SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        TabLayout tabs = openWallet();
         int first = walletFetchesOnABroadcast();
         // Past Bills is two tabs away: the wallet's view goes (the pager jumps, as Robolectric ends
         // no smooth scroll), and its tab builds it again.
@@ -158,6 +148,17 @@ public class WalletFragmentTest {
         tabs.getTabAt(1).select();
         SignedIn.await("the wallet again", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
         assertEquals(first, walletFetchesOnABroadcast());
+    }
+
+    /** Signs in, opens Billing and its wallet tab, and waits for the saved card. */
+    private TabLayout openWallet() throws Exception {
+        home = SignedIn.billingHome();
+        AppUtil.pushFragment(new BillingPaymentsFragment(), home.getSupportFragmentManager(), new Bundle());
+        SignedIn.await("the billing tabs", () -> home.findViewById(R.id.tab_billing_layout) != null);
+        TabLayout tabs = home.findViewById(R.id.tab_billing_layout);
+        tabs.getTabAt(1).select();
+        SignedIn.await("the wallet", () -> home.findViewById(R.id.walletRecyclerView) != null && wallet().contains("ending in 4242"));
+        return tabs;
     }
 
     /** Drops the cached wallet as an added card does, sends the wallet broadcast and counts the wallet requests. */
