@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
@@ -100,6 +101,15 @@ public final class AppDriver {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** How many local receivers are registered for an action: leftover ones change nothing on screen. */
+    @SuppressWarnings("unchecked")
+    public static int receiversFor(String action) throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> records = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(app()))).get(action);
+        return records == null ? 0 : records.size();
     }
 
     /**

@@ -14,6 +14,9 @@ import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONObject;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import kotlin.reflect.KClass;
 
 import static app.logging.LoggerProvider.Logger;
@@ -36,7 +39,7 @@ public final class PubNubManager {
     public static final int DEFAULT_CONNECTIONS;
     private static PubNub pubNub;
     private static PubNubSettings pubNubSettings;
-    private static final java.util.Set<BasePubNubListener> listeners = new java.util.LinkedHashSet<>();
+    private static final Set<BasePubNubListener> listeners = new LinkedHashSet<>();
 
     static {
         DEFAULT_CONNECTIONS = 8;

@@ -2,7 +2,6 @@ package app.garviria;
 
 import android.os.Bundle;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
@@ -14,10 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import host.AppDriver;
 import testsupport.SignedIn;
@@ -39,7 +34,7 @@ public class GarviRiaFragmentTest {
     @Test
     public void theScreenShownAgainListensOnceForExpandAll() throws Exception {
         NewHomeActivity home = SignedIn.home();
-        int before = expandAllReceivers();
+        int before = AppDriver.receiversFor("EXPAND_COLLAPSE_ALL_BROADCAST");
         GarviRiaFragment first = new GarviRiaFragment();
         AppUtil.pushFragment(first, home.getSupportFragmentManager(), new Bundle());
         SignedIn.await("the categories", () -> listed(first));
@@ -50,23 +45,10 @@ public class GarviRiaFragmentTest {
         home.getSupportFragmentManager().popBackStack();
         SignedIn.await("the categories again", () -> listed(first));
         AppDriver.settle();
-        assertEquals(before + 1, expandAllReceivers());
+        assertEquals(before + 1, AppDriver.receiversFor("EXPAND_COLLAPSE_ALL_BROADCAST"));
     }
 
     private static boolean listed(GarviRiaFragment screen) {
         return screen.getView() != null && ((RecyclerView) screen.requireView().findViewById(R.id.pc_recycler_view)).getAdapter() != null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static int expandAllReceivers() {
-        try {
-            Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
-            actions.setAccessible(true);
-            List<?> records = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(AppDriver.app())))
-                    .get("EXPAND_COLLAPSE_ALL_BROADCAST");
-            return records == null ? 0 : records.size();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

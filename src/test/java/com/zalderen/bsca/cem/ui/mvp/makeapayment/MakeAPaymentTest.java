@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blueshieldca.prod.R;
@@ -22,12 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import app.payment.PaymentViewFragment;
 import app.ui.billing.BillingPaymentsFragment;
@@ -244,7 +240,7 @@ public class MakeAPaymentTest {
 
     @Test
     public void thePaymentFormsLeftNoLongerListenForTheFlowsExit() throws Exception {
-        int before = exitReceivers();
+        int before = AppDriver.receiversFor("COM.BSC.BSCA.CEM.UTIL.EXIT_PAYMENT_FLOW_BROADCAST");
         ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
         AppDriver.click(view(R.id.payment_amount_next_button));
         awaitScreen(MakePaymentFragment.class);
@@ -252,15 +248,6 @@ public class MakeAPaymentTest {
         while (payment.getSupportFragmentManager().popBackStackImmediate()) {
             SignedIn.idle();
         }
-        assertEquals("only the first form, open from the start, stopped listening", before - 1, exitReceivers());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static int exitReceivers() throws Exception {
-        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
-        actions.setAccessible(true);
-        List<?> records = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(AppDriver.app())))
-                .get("COM.BSC.BSCA.CEM.UTIL.EXIT_PAYMENT_FLOW_BROADCAST");
-        return records == null ? 0 : records.size();
+        assertEquals("only the first form, open from the start, stopped listening", before - 1, AppDriver.receiversFor("COM.BSC.BSCA.CEM.UTIL.EXIT_PAYMENT_FLOW_BROADCAST"));
     }
 }
