@@ -93,4 +93,24 @@ public class TextFieldHelperTest {
             assertFalse(String.valueOf(kind), text.isFocused());
         }
     }
+
+    @Test
+    public void aZipCodeTypedWhileTheAppWaitsForALocationIsStillFormatted() {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).get();
+        FormField zip = new FormField();
+        zip.type = "formTextField";
+        zip.title = "Zip code";
+        zip.params.add("TDFieldOptionZipCode");
+        EditText text = FormFieldView.createFromField(screen, zip, null).getEditText();
+
+        // A location lookup holds the short busy lock while the user goes on typing.
+        SdkCore.analyticsEnabled = false;
+        try {
+            text.setText("123456789");
+        } finally {
+            SdkCore.analyticsEnabled = true;
+        }
+
+        assertEquals("12345-6789", text.getText().toString());
+    }
 }

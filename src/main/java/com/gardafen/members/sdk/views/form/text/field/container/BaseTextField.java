@@ -272,9 +272,9 @@ abstract public class BaseTextField extends FormFieldView implements EditTextLis
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
-                // All formatting and icon updates below run only when this flag is set. With it
-                // off, text passes through unformatted.
-                if (!SdkCore.analyticsEnabled) {
+                // All formatting and icon updates below run only when this flag is set, as in the
+                // card number field. With it off, text passes through unformatted.
+                if (!SdkCore.isAnalyticsEnabled) {
                     return;
                 }
 
