@@ -11,10 +11,10 @@ internal data class StackedBarGraphLabel(
 ) {
     /**
      * Integer division drops any remainder, for example min 0, max 10, step 3 gives 3. A zero
-     * step, which an absent label_step yields, throws ArithmeticException here.
+     * step, which an absent label_step yields, gives 0 steps, as a graph without a label has.
      */
     val steps: Int
-        get() = (labelMax - labelMin) / labelStep
+        get() = if (labelStep == 0) 0 else (labelMax - labelMin) / labelStep
 
     companion object Factory : JsonDeserializer<StackedBarGraphLabel> {
         private const val LABEL_MIN = "label_min"
