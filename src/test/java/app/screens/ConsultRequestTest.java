@@ -7,11 +7,13 @@ import android.widget.TextView;
 import com.gardafen.members.sdk.AppPreferences;
 import com.gardafen.members.sdk.MainActivity;
 import com.gardafen.members.sdk.TelehealthTestSupport;
+import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.data.ImageAttachment;
 import com.gardafen.members.sdk.views.PhotoPickerField;
 
 import org.junit.After;
 import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -181,5 +183,26 @@ public class ConsultRequestTest {
             uuids.add(photo.uuid);
         }
         assertEquals(List.of("P1", "P2"), uuids);
+    }
+
+    /** The first step answered; the visit details step, which holds the photo picker, is shown. */
+    private FormController toVisitDetails() throws Exception {
+        type(sdk, "Rash on my arm", "What brings you in today?", "Reason for visit");
+        tap(sdk, "Phone call");
+        tap(sdk, "California");
+        tap(sdk, "Continue");
+        assertTrue(await(() -> sdk.screenManager.getTopController() instanceof EmailNotificationForm && hasText(sdk, "Request visit")));
+        return sdk.screenManager.getTopController();
+    }
+
+    @Test
+    public void aPhotoPickerWhoseMinimumIsEmptyBuildsWithNoMinimum() throws Exception {
+        FormController form = toVisitDetails();
+        FormField field = ((PhotoPickerField) form.fieldViews.get("photos")).getField();
+        field.data.put("field_data", new JSONObject().put("photo_minimum_limit", ""));
+
+        PhotoPickerField picker = new PhotoPickerField(sdk, form, field);
+
+        assertTrue(picker.isValid());
     }
 }

@@ -137,9 +137,9 @@ class PhotoPickerField(
         applyLayout()
         photoLimit = getUploadLimit()
         val minLimitStr = getStringSetting("photo_minimum_limit")
-        // When no minimum setting is found, -1 is used, so isValid is always true. toInt throws on
-        // a non-numeric setting.
-        minimumLimit = minLimitStr?.toInt() ?: -1
+        // When no minimum setting is found, or it is not a number, -1 is used, so isValid is
+        // always true.
+        minimumLimit = minLimitStr?.toIntOrNull() ?: -1
 
         var titleText: CharSequence? = field.title
         if (titleText != null && titleText.isBlank()) {
