@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -204,5 +208,20 @@ public class ConsultRequestTest {
         PhotoPickerField picker = new PhotoPickerField(sdk, form, field);
 
         assertTrue(picker.isValid());
+    }
+
+    @Test
+    public void aPhotoSentAsBase64CarriesItsImageDataRightAfterItIsPicked() throws Exception {
+        PhotoPickerField picker = (PhotoPickerField) toVisitDetails().fieldViews.get("photos");
+        picker.getField().params.add("TDFieldOptionSendBase64");
+        File file = new File(sdk.getCacheDir(), "arm.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        picker.onPhotoFinished(new ImageAttachment(file.getPath(), "Arm", "P1"), true, null);
+
+        Map<?, ?> sent = (Map<?, ?>) ((List<?>) ((Map<?, ?>) picker.getFieldValue()).get("photos")).get(0);
+        assertNotNull(sent.get("image_base64"));
     }
 }

@@ -94,6 +94,8 @@ class PhotoPickerField(
     private var photoLimit = 3
     private val minimumLimit: Int
     private val pickersArray = ArrayList<PhotoPickerChip>()
+    /** The base64 encodings started by onPhotoFinished; buildPhotoMap waits for them. */
+    private val encodeThreads = ArrayList<Thread>()
 
     private val photoSourceDialog = AttachmentPicker(mainAct) { photo -> onPhotoSelected(photo) }
 
@@ -620,12 +622,15 @@ class PhotoPickerField(
     }
 
     /**
-     * Encoding runs on a background thread and is not awaited. So when needEncode is true, the
-     * hash match below compares against photo.base64hashCode before this thread has set it.
+     * Encoding runs on a background thread that only buildPhotoMap waits for. So when needEncode
+     * is true, the hash match below compares against photo.base64hashCode before this thread has
+     * set it.
      */
     override fun onPhotoFinished(photo: ImageAttachment, needEncode: Boolean, path: String?) {
         if (needEncode) {
-            BackgroundRunner.createThread({ encodePhotoAsync(photo) }, "getBase64String").start()
+            val thread = BackgroundRunner.createThread({ encodePhotoAsync(photo) }, "getBase64String")
+            encodeThreads.add(thread)
+            thread.start()
         }
         // A matching photo is replaced in place so it keeps its chip position. Any other photo is
         // appended at the end. An unset hash (0, not encoded) matches no other photo.
@@ -653,9 +658,11 @@ class PhotoPickerField(
     /**
      * Each photo becomes a map of uuid and description, with the entry for a missing value set to
      * an empty string. The local path is added only on submit, and base64 only under
-     * TDFieldOptionSendBase64.
+     * TDFieldOptionSendBase64, once the encodings still running have finished.
      */
     fun buildPhotoMap(isSubmit: Boolean): HashMap<String, Any?> {
+        encodeThreads.forEach { it.join() }
+        encodeThreads.clear()
         val photoList = ArrayList<HashMap<String, Any?>>()
         for (photo in photosArray) {
             val entry = HashMap<String, Any?>()
