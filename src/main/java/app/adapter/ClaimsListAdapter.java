@@ -482,11 +482,14 @@ public class ClaimsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Date displayDate = statusInfo.second;
 
             String formattedDate = "";
+            // The status and its description are set for every claim, so a recycled holder shows
+            // none of the previous claim's; a claim without a date is described by its text.
+            viewHolder.headerStatus.setText(claim.getStatus());
+            viewHolder.headerStatus.setContentDescription(null);
             if (displayDate != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(displayDate);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                viewHolder.headerStatus.setText(claim.getStatus());
                 String claimNumber = claim.getClaimNumber();
                 if (!AppUtil.isNullOrBlank(claimNumber)) {
                     // Space out the claim number so screen readers read it character by character

@@ -136,6 +136,28 @@ public class DentalClaimsJobTest {
     }
 
     @Test
+    public void aRowReboundToAPaidClaimWithoutACheckDateShowsItsStatus() throws Exception {
+        NewHomeActivity home = SignedIn.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
+        SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
+        AppDriver.click(dentalTab(home).view);
+        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
+
+        // The first row is bound to a denied claim, then the same row to a paid one with no check date.
+        RecyclerView list = AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.recycler_view_vision_claims);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        DentalClaim claim = cachedClaims().get(0);
+        claim.getClaimStatusCode().setCodeDesc("Denied");
+        list.getAdapter().bindViewHolder(row, 0);
+        claim.getClaimStatusCode().setCodeDesc("Paid");
+        claim.setAcceptedDate(null);
+        list.getAdapter().bindViewHolder(row, 0);
+        TextView header = row.itemView.findViewById(R.id.textview_medical_claims_landing_cell_header_status);
+        assertEquals("Paid", header.getText().toString());
+        assertFalse(String.valueOf(header.getContentDescription()), String.valueOf(header.getContentDescription()).contains("Denied"));
+    }
+
+    @Test
     public void filteredDentalClaimsListTheNewestServiceFirst() throws Exception {
         NewHomeActivity home = SignedIn.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
