@@ -263,6 +263,9 @@ public class FaqAdapter extends RecyclerView.Adapter implements LoggerProvider {
                 FaqAdapter.this.expandedPosition = this.getAdapterPosition();
                 FaqAdapter.this.expandedIcon = iconView;
             } else {
+                while (FaqAdapter.this.expandedStates.size() <= this.getAdapterPosition()) {
+                    FaqAdapter.this.expandedStates.add(true);
+                }
                 FaqAdapter.this.expandedStates.set(this.getAdapterPosition(), true);
                 detailsView.setVisibility(View.GONE);
                 iconView.setImageResource(R.drawable.icon_blk_arrowdown);
