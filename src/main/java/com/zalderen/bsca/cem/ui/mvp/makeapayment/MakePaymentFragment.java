@@ -301,7 +301,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
     /**
      * Sends the payment through the presenter without a funding account. It compares the dates as
      * "yyyy-MM-dd" strings, whose lexical order matches date order. A future date schedules the
-     * payment, today pays immediately, and a past date only logs.
+     * payment, today pays immediately, and a past date sends nothing and ends the progress.
      */
     private void makePaymentWithNoWallet() {
         try {
@@ -324,9 +324,10 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
                         trackScheduleEvent("Schedule: Scheduled");
                         paymentPresenter.schedulePayment(paymentAmount, paymentDate);
                     } else if (paymentDate.compareTo(currentDateS) < 0) {
-                        // On this branch the progress dialog stays up, because hideProgress is not
-                        // called.
+                        // Nothing is sent for a past date; the progress ends and the button comes
+                        // back, so another date can be picked.
                         LoggerProvider.logger.infoTagged(TAG, "makePaymentWithNoWallet(): selected date is before today's date");
+                        hideProgress();
                     } else if (paymentDate.compareTo(currentDateS) == 0) {
                         AutoPayHelper.isPaymentFailed = false;
                         trackScheduleEvent("Schedule: Immediate");
@@ -368,6 +369,7 @@ public class MakePaymentFragment extends BillingFragment implements PridaliaPaym
                         paymentPresenter.scheduleWithFundingAccount(paymentAmount, paymentDate, fundingAccount);
                     } else if (paymentDate.compareTo(currentDateS) < 0) {
                         LoggerProvider.logger.infoTagged(TAG, "makePaymentWithWallet(): selected date is before today's date");
+                        hideProgress();
                     } else if (paymentDate.compareTo(currentDateS) == 0) {
                         AutoPayHelper.isPaymentFailed = false;
                         trackScheduleEvent("Schedule: Immediate");

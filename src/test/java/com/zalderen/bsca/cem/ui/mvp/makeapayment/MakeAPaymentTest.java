@@ -32,6 +32,7 @@ import testsupport.SignedIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -168,6 +169,26 @@ public class MakeAPaymentTest {
         // The same $400.00 again on the same day is refused as a duplicate.
         payOtherAmount("40000");
         SignedIn.awaitText(payment, "you are attempting duplicate payment");
+    }
+
+    @Test
+    public void aPastDateLeftFromBeforeMidnightSendsNothingAndGivesTheButtonBack() throws Exception {
+        ((EditText) view(R.id.pay_other_amount_text)).setText("2500");
+        AppDriver.click(view(R.id.payment_amount_next_button));
+        awaitScreen(MakePaymentFragment.class);
+        SignedIn.await("the default card", () -> ((TextView) view(R.id.payment_method_edit_text)).getText().toString().contains("4242"));
+        ((EditText) view(R.id.securityCodeEditText)).setText("123");
+        // The form was opened before midnight: the day it shows, today's then, is now past.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        ((TextView) view(R.id.payment_date_edit_text)).setText(new SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(yesterday.getTime()));
+
+        AppDriver.click(view(R.id.schedule_payment));
+        SignedIn.idle();
+
+        assertNull("the loading is gone", AppDriver.dialog());
+        assertTrue(view(R.id.schedule_payment).isEnabled());
+        assertTrue(top() instanceof MakePaymentFragment);
     }
 
     /** Pays another amount (typed in cents) with the default card's security code. */
