@@ -7,6 +7,7 @@ import android.util.Pair;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import api.ApiClient;
+import api.ApiError;
 import api.AuthInfo;
 
 import com.gardafen.members.sdk.MembersSdk;
@@ -34,8 +35,9 @@ public final class JWTRefreshService extends IntentService {
                 WakefulBroadcastReceiver.completeWakefulIntent(intent);
                 return;
             }
-            // A failed refresh clears authInfo, which also stops later runs from trying again
-            // until a new login.
+            // A refused refresh clears authInfo, which also stops later runs from trying again
+            // until a new login; one that failed on the way (no network, a timeout, a server
+            // error: 500 and up) keeps it for the next run.
             Pair response = SdkCore.apiClient.makeApiCall(ApiClient.HttpMethod.POST, "authentication/token_refresh", null, false);
             if (((Boolean)response.first).booleanValue()) {
                 try {
@@ -49,12 +51,14 @@ public final class JWTRefreshService extends IntentService {
                     Log.info(this, "successfully refreshed JDT");
                     MembersSdk.getInstance(getApplicationContext()).onTokenRefreshed();
                 } catch (Exception e) {
-                    // A reply that cannot be parsed is treated the same as a failed request.
+                    // A reply that cannot be parsed is treated the same as a refused refresh.
                     SdkCore.apiClient.jwtAuth = null;
                     Log.error(this, "tokenRefresh: Error: " + e.getMessage());
                 }
             } else {
-                SdkCore.apiClient.jwtAuth = null;
+                if (!(response.second instanceof ApiError) || ((ApiError) response.second).code < 500) {
+                    SdkCore.apiClient.jwtAuth = null;
+                }
                 Log.error(this, "tokenRefresh: Error: " + response.second);
             }
             WakefulBroadcastReceiver.completeWakefulIntent(intent);

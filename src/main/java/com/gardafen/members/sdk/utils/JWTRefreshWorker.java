@@ -8,6 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import api.ApiClient;
+import api.ApiError;
 
 import app.ui.SdkLogger;
 
@@ -18,7 +19,8 @@ import org.json.JSONObject;
 /**
  * Keeps the member's session token fresh: MembersSdk enqueues it every 25 minutes after sign-in.
  * It asks the server for a new token ("authentication/token_refresh") while the member was active
- * in the last six hours; a refused refresh drops the token, which ends the session.
+ * in the last six hours; a refused refresh drops the token, which ends the session, while one that
+ * fails on the way keeps it for the next run.
  */
 public final class JWTRefreshWorker extends Worker {
 
@@ -48,7 +50,11 @@ public final class JWTRefreshWorker extends Worker {
                 return Result.success();
             }
         }
-        client.jwtAuth = null;
+        // A refresh that failed on the way (no network, a timeout, a server error: 500 and up)
+        // keeps the token for the next run; only a refusal ends the session.
+        if (!(response.second instanceof ApiError) || ((ApiError) response.second).code < 500) {
+            client.jwtAuth = null;
+        }
         SdkLogger.logError(this, "tokenRefresh: Error: " + response.second);
         return Result.success();
     }
