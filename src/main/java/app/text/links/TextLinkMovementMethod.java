@@ -39,7 +39,7 @@ import com.zalderen.bsca.cem.util.TooltipDialogFragment;
 public class TextLinkMovementMethod extends LinkMovementMethod implements LoggerProvider {
 
     private String logTag = TextLinkMovementMethod.class.getSimpleName();
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
     private boolean isSetup;
     private boolean isYesFlag;
 
@@ -47,13 +47,13 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
     private TooltipDialogFragment listener;
     private boolean isCustomListener = false;
     private String yesUrl;
-    private static CustomerCareLinkListener leaveCallback;
-    private static Activity activity;
+    private CustomerCareLinkListener leaveCallback;
+    private Activity activity;
     private Context context;
 
     public MovementMethod initWithFragmentManager(FragmentManager fm) {
         if (findClikablePatternInstance == null) {
-            findClikablePatternInstance = new TextLinkMovementMethod();
+            findClikablePatternInstance = this;
             fragmentManager = fm;
             isSetup = false;
         }
@@ -66,12 +66,12 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
 
     public MovementMethod initWithActivity(FragmentManager fm, Activity activity) {
         if (findClikablePatternInstance == null) {
-            findClikablePatternInstance = new TextLinkMovementMethod();
+            findClikablePatternInstance = this;
             fragmentManager = fm;
-            TextLinkMovementMethod.activity = activity;
+            this.activity = activity;
         }
         fragmentManager = fm;
-        TextLinkMovementMethod.activity = activity;
+        this.activity = activity;
         isYesFlag = false;
         return findClikablePatternInstance;
     }
@@ -79,7 +79,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
 
     public MovementMethod initWithListener(FragmentManager fm, TooltipDialogFragment listener) {
         if (findClikablePatternInstance == null) {
-            findClikablePatternInstance = new TextLinkMovementMethod();
+            findClikablePatternInstance = this;
             fragmentManager = fm;
             isSetup = false;
         }
@@ -94,7 +94,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
 
     public MovementMethod initWithYesFlag(FragmentManager fm, String isYesFlag, String yesUrl) {
         if (findClikablePatternInstance == null) {
-            findClikablePatternInstance = new TextLinkMovementMethod();
+            findClikablePatternInstance = this;
             fragmentManager = fm;
             isSetup = false;
         }
@@ -109,7 +109,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
 
     public MovementMethod initWithAllOptions(FragmentManager fm, String isYesFlag, String yesUrl, Context context, Activity activity, CustomerCareLinkListener callback) {
         if (findClikablePatternInstance == null) {
-            findClikablePatternInstance = new TextLinkMovementMethod();
+            findClikablePatternInstance = this;
             fragmentManager = fm;
             isSetup = false;
         }
@@ -118,7 +118,7 @@ public class TextLinkMovementMethod extends LinkMovementMethod implements Logger
         if ("Yes".equalsIgnoreCase(isYesFlag)) {
             this.isYesFlag = true;
             this.yesUrl = yesUrl;
-            TextLinkMovementMethod.activity = activity;
+            this.activity = activity;
             this.context = context;
             ((TextLinkMovementMethod) findClikablePatternInstance).context = context;
             leaveCallback = callback;
