@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blueshieldca.prod.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.zalderen.bsca.cem.data.model.response.dbpresposes.Code;
 import com.zalderen.bsca.cem.data.model.response.dbpresposes.DentalClaim;
 import com.zalderen.bsca.cem.data.model.response.dbpresposes.DentalClaimsResponse;
 import com.zalderen.bsca.cem.ui.mvp.home.NewHomeActivity;
@@ -111,41 +110,18 @@ public class DentalClaimsJobTest {
     }
 
     @Test
-    public void aRowReboundFromADeniedToAPaidClaimShowsThePaidColours() throws Exception {
+    public void aRowReboundFromADeniedToAPaidClaimWithoutACheckDateShowsThePaidColoursAndStatus() throws Exception {
         NewHomeActivity home = SignedIn.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
         SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
         AppDriver.click(dentalTab(home).view);
         SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
 
-        // The first row is bound to a denied claim, then the same row to a paid one: it looks as the
-        // other paid row does.
+        // The first row is bound to a denied claim, then the same row to a paid one with no check
+        // date: it looks as the other paid row does, and shows its own status.
         RecyclerView list = AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.recycler_view_vision_claims);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         View paid = list.findViewHolderForAdapterPosition(1).itemView;
-        Code status = cachedClaims().get(0).getClaimStatusCode();
-        status.setCodeDesc("Denied");
-        list.getAdapter().bindViewHolder(row, 0);
-        status.setCodeDesc("Paid");
-        list.getAdapter().bindViewHolder(row, 0);
-        assertEquals(paid.findViewById(R.id.vision_finalized_claims_left_side_bar).getBackground(),
-                row.itemView.findViewById(R.id.vision_finalized_claims_left_side_bar).getBackground());
-        for (int id : new int[]{R.id.textview_medical_claims_landing_cell_header_status, R.id.textview_medical_claims_landing_cell_footer_status}) {
-            assertEquals(((TextView) paid.findViewById(id)).getCurrentTextColor(), ((TextView) row.itemView.findViewById(id)).getCurrentTextColor());
-        }
-    }
-
-    @Test
-    public void aRowReboundToAPaidClaimWithoutACheckDateShowsItsStatus() throws Exception {
-        NewHomeActivity home = SignedIn.home();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.navhost_claims);
-        SignedIn.await("the Dental tab", () -> dentalTab(home) != null);
-        AppDriver.click(dentalTab(home).view);
-        SignedIn.await("both dental claims", () -> dentalPage(home).split("Lena Park DDS", -1).length == 3);
-
-        // The first row is bound to a denied claim, then the same row to a paid one with no check date.
-        RecyclerView list = AppDriver.fragment(home, DentalClaimsFragment.class).getView().findViewById(R.id.recycler_view_vision_claims);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         DentalClaim claim = cachedClaims().get(0);
         claim.getClaimStatusCode().setCodeDesc("Denied");
         list.getAdapter().bindViewHolder(row, 0);
@@ -155,6 +131,11 @@ public class DentalClaimsJobTest {
         TextView header = row.itemView.findViewById(R.id.textview_medical_claims_landing_cell_header_status);
         assertEquals("Paid", header.getText().toString());
         assertFalse(String.valueOf(header.getContentDescription()), String.valueOf(header.getContentDescription()).contains("Denied"));
+        assertEquals(paid.findViewById(R.id.vision_finalized_claims_left_side_bar).getBackground(),
+                row.itemView.findViewById(R.id.vision_finalized_claims_left_side_bar).getBackground());
+        for (int id : new int[]{R.id.textview_medical_claims_landing_cell_header_status, R.id.textview_medical_claims_landing_cell_footer_status}) {
+            assertEquals(((TextView) paid.findViewById(id)).getCurrentTextColor(), ((TextView) row.itemView.findViewById(id)).getCurrentTextColor());
+        }
     }
 
     @Test
