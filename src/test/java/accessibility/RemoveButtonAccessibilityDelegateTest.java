@@ -1,21 +1,16 @@
 package accessibility;
 
-import android.content.Context;
-
-import com.gardafen.members.sdk.AppCallbacks;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.SdkBase;
-import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.FormFieldView;
 
-import org.junit.After;
-import org.junit.Before;
+import host.SdkStarted;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import forms.fields.ActionButton;
 
@@ -27,23 +22,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveButtonAccessibilityDelegateTest {
 
-    private Context appContext;
-    private AppCallbacks appCallbacks;
-
-    /** The SDK as its start leaves it: the application and its strings. */
-    @Before
-    public void setUp() {
-        appContext = SdkCore.appContext;
-        appCallbacks = SdkCore.appCallbacks;
-        SdkCore.appContext = RuntimeEnvironment.getApplication();
-        SdkCore.appCallbacks = new SdkBase();
-    }
-
-    @After
-    public void tearDown() {
-        SdkCore.appContext = appContext;
-        SdkCore.appCallbacks = appCallbacks;
-    }
+    @Rule
+    public final SdkStarted sdkStarted = new SdkStarted();
 
     @Test
     public void theRemoveButtonOfAPasswordRowReadsOnlyTheLengthOfItsValue() {

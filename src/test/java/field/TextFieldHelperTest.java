@@ -1,27 +1,24 @@
 package field;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.gardafen.members.sdk.AppCallbacks;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.SdkBase;
 import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.FormField;
 import com.gardafen.members.sdk.views.FormFieldView;
 import com.gardafen.members.sdk.views.form.text.field.container.TextInputField;
 
-import org.junit.After;
-import org.junit.Before;
+import host.SdkStarted;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,23 +31,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TextFieldHelperTest {
 
-    private Context appContext;
-    private AppCallbacks appCallbacks;
-
-    /** The SDK as its start leaves it: the application and its strings. */
-    @Before
-    public void setUp() {
-        appContext = SdkCore.appContext;
-        appCallbacks = SdkCore.appCallbacks;
-        SdkCore.appContext = RuntimeEnvironment.getApplication();
-        SdkCore.appCallbacks = new SdkBase();
-    }
-
-    @After
-    public void tearDown() {
-        SdkCore.appContext = appContext;
-        SdkCore.appCallbacks = appCallbacks;
-    }
+    @Rule
+    public final SdkStarted sdkStarted = new SdkStarted();
 
     @Test
     public void theToggleOfAPasswordRowReadsWhetherTheTextIsShownOrMasked() {

@@ -1,27 +1,24 @@
 package app.filter;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 
 import app.screens.ListScreen;
 
-import com.gardafen.members.sdk.AppCallbacks;
 import com.gardafen.members.sdk.MainActivity;
-import com.gardafen.members.sdk.SdkBase;
-import com.gardafen.members.sdk.SdkCore;
 import com.gardafen.members.sdk.data.Screen;
 
 import messageinbox.ExpandableHeaderData;
 import messageinbox.TableRowData;
 
+import host.SdkStarted;
+
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertSame;
 
@@ -31,22 +28,11 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableHeaderRowTest {
 
-    private Context appContext;
-    private AppCallbacks appCallbacks;
-
-    /** The SDK as its start leaves it: the application and its strings. */
-    @Before
-    public void setUp() {
-        appContext = SdkCore.appContext;
-        appCallbacks = SdkCore.appCallbacks;
-        SdkCore.appContext = RuntimeEnvironment.getApplication();
-        SdkCore.appCallbacks = new SdkBase();
-    }
+    @Rule
+    public final SdkStarted sdkStarted = new SdkStarted();
 
     @After
     public void tearDown() {
-        SdkCore.appContext = appContext;
-        SdkCore.appCallbacks = appCallbacks;
         MainActivity.current = null;
     }
 
